@@ -1,0 +1,9 @@
+package com.ibm.db2pm.server.dataloader.to;
+
+/**
+ * Marker interface for transaction executions.
+ * 
+ */
+public interface ITransactionExecution {
+  
+}

@@ -1,0 +1,9 @@
+package com.ibm.db2pm.server.dimensionsbuilder;
+
+/**
+ * marker interface for raw dimension data
+ *
+ */
+public interface IRawDimension {
+	// no code here
+}

@@ -1,0 +1,263 @@
+package com.ibm.db2pm.server.excp;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+/**
+ * Table access for the deadlock lock table.<br>
+ *
+ */
+public class DBT_LdgDllock extends DBTable {
+
+  // constants definitions
+  public static final String COPYRIGHT = "Licensed Materials - Property of IBM\n" +    //$NON-NLS-1$
+                                         "5724-F89\n" +                                //$NON-NLS-1$
+                                         "5724-F90\n" +                                //$NON-NLS-1$
+                                         "5655-J49\n" +                                //$NON-NLS-1$
+                                         "5655-J50\n" +                                //$NON-NLS-1$
+                                         "5697-H82\n" +                                //$NON-NLS-1$
+                                         "\n" +                                        //$NON-NLS-1$
+                                         "(C) Copyright IBM Corp. 1985, 2009.\n";      //$NON-NLS-1$
+
+  // attributes definitions
+  private PreparedStatement preparedSelectByAttributes = null;
+  private PreparedStatement preparedDeleteByAttributes = null;
+  private String selectByAttributesStatement  = null;
+  /**
+   * Both statement texts are built on the first call and kept for the life of the object, even
+   * across close(). The DEADLOCK_NODE variant chosen then applies to all later calls, so
+   * deadlock_node must stay consistently null or non-null.
+   */
+  private String deleteByAttributesStatement  = null;
+
+
+  /**
+   * constructor
+   * @param aSchemaName - Name of the schema to be used
+   * @param aTableName - Name of this table
+   */
+  public DBT_LdgDllock(String aSchemaName, String aTableName) {
+    super(aSchemaName, aTableName);
+  }
+
+  /**
+   * creates a new table entity object of the type configured for this <b>DBTable</b> object.
+   * @return DBEntity       - the new table entity object
+   */
+  @Override
+  public DBEntity newTableEntity() {
+    return new DBE_LdgDllock(getSchemaName(), getTableName());
+  }
+
+
+  /**
+   * searches the table rows in this <b>DBTable</b> object for rows with a given value in each
+   * of the following attributes:<br>
+   * <ul>
+   * <li><b>DEADLOCK_ID</b>
+   * <li><b>EVMON_ACTIVATES</b>
+   * <li><b>PARTICIPANT_NO</b>
+   * </ul>
+   * <br>
+   * and sets the found rows in <b>this</b> object.<br>
+   * This is done by a SQL SELECT command.
+   * @param con              - the connection to the Database
+   * @param deadlock_id   - the value of the column to search for
+   * @param deadlock_node - the value of the column to search for
+   * @param evmon_activates   - the value of the column to search for
+   * @param participant_no    - the value of the column to search for
+   * @throws DBE_Exception   - if parameter is null or a SQL exception occurs
+   */
+
+  public void selectByAttributes(Connection  con,
+                                 Long        deadlock_id,
+                                 Long        deadlock_node,
+                                 Long        evmon_activates,
+                                 Long        participant_no) throws DBE_Exception {
+
+    StringBuffer detail = new StringBuffer();
+    ResultSet resultSet = null;
+    PreparedStatement preparedStatement = null;
+
+    try {
+
+      // All three values are required; DEADLOCK_NODE is optional. The check comes before the
+      // statement text is built, so a rejected call does not fix the variant.
+      if (deadlock_id == null || evmon_activates == null || participant_no == null) {
+        detail.append(NEWLINE + "One of table " + getFullTableName() + " attributes has no value: " + //$NON-NLS-1$  //$NON-NLS-2$
+                      "DEADLOCK_ID" + " = " + deadlock_id + ", " + "EVMON_ACTIVATES" + " = " + evmon_activates + ", " + "PARTICIPANT_NO" + " = " + participant_no + '.');  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+        throw new DBE_Exception(null, detail.toString());
+      }
+
+    // This text is built once per object, and its variant comes from the deadlock_node of the
+    // first valid call.
+    if (selectByAttributesStatement == null) {
+      if (deadlock_node == null) {
+        selectByAttributesStatement = "SELECT * FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "EVMON_ACTIVATES" + " = ? AND " + "PARTICIPANT_NO" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+      } else {
+        selectByAttributesStatement = "SELECT * FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "DEADLOCK_NODE" + " = ? AND " + "EVMON_ACTIVATES" + " = ? AND " + "PARTICIPANT_NO" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$
+      }
+    }
+    // The previous result is replaced only after validation, so a rejected call leaves earlier
+    // rows in place. Capacity starts at 64 and grows by 32.
+    rows = new Vector<DBEntity>(64,32);
+
+
+      // The detail buffer collects the statement text and the bound values for the failure
+      // message.
+      detail.append(selectByAttributesStatement);
+
+      // The returned statement is kept in the field so close() can release it. It is not closed
+      // after this query.
+      preparedSelectByAttributes = prepareStatement(preparedSelectByAttributes, selectByAttributesStatement, con);
+
+      preparedStatement = preparedSelectByAttributes;
+
+      // Indexes must match the placeholder order. Without the node, PARTICIPANT_NO is index 3;
+      // with it, DEADLOCK_NODE takes index 2 and PARTICIPANT_NO moves to 4.
+      if (deadlock_node == null) {      //   variant without DEADLOCK_NODE column
+	      detail.append(DBTool.sqlParameter(preparedStatement, 1, deadlock_id   ));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 2, evmon_activates ));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 3, participant_no  ));
+      }  else  {                        //    variant with DEADLOCK_NODE column
+	    detail.append(DBTool.sqlParameter(preparedStatement, 1, deadlock_id   ));
+	    detail.append(DBTool.sqlParameter(preparedStatement, 2, deadlock_node ));
+	    detail.append(DBTool.sqlParameter(preparedStatement, 3, evmon_activates ));
+	    detail.append(DBTool.sqlParameter(preparedStatement, 4, participant_no  ));
+      }
+
+      resultSet = preparedStatement.executeQuery();
+
+      while (resultSet.next() ) {
+        DBE_LdgDllock dbEntity = new DBE_LdgDllock(getSchemaName(), getTableName());
+        dbEntity.selectNext(resultSet);
+        rows.add(dbEntity);
+      }
+
+    } catch (Exception e) {
+      // Validation errors are passed on unchanged, so their message is not wrapped a second time.
+      if (e instanceof DBE_Exception) throw (DBE_Exception)e;
+      detail.append(NEWLINE + "SQL command = \"" + selectByAttributesStatement + '"');  //$NON-NLS-1$
+      throw new DBE_Exception(e, detail.toString());
+    } finally {
+      // Only the result set is closed here. The prepared statement stays open for reuse until
+      // close().
+      try { if (resultSet != null) resultSet.close(); } catch (Exception e){}
+    }
+  }
+
+
+  /**
+   * deletes the selected table rows in this <b>DBTable</b> object with a given value in each
+   * of the following attributes:<br>
+   * <ul>
+   * <li><b>DEADLOCK_ID</b>
+   * <li><b>EVMON_ACTIVATES</b>
+   * <li><b>PARTICIPANT_NO</b>
+   * </ul>
+   * <br>
+   * This is done by a SQL DELETE command.
+   * @param con              - the connection to the Database
+   * @param deadlock_id      - the value of the column to search for
+   * @param deadlock_node    - the value of the column to search for
+   * @param evmon_activates  - the value of the column to search for
+   * @param participant_no   - the value of the column to search for
+   * @return                 - the number of rows processed
+   * @throws DBE_Exception   - if parameter is null or a SQL exception occurs
+   */
+
+
+  public int deleteByAttributes(Connection con,
+                                Long       deadlock_id,
+                                Long       deadlock_node,
+                                Long       evmon_activates,
+                                Long       participant_no) throws DBE_Exception {
+
+    StringBuffer detail = new StringBuffer();
+    int rowsProcessed = 0;
+    PreparedStatement preparedStatement = null;
+    try {
+
+      // All three values are required; DEADLOCK_NODE is optional. Validation comes before the text
+      // is built, so a rejected call does not fix the variant.
+      if (deadlock_id == null || evmon_activates == null || participant_no == null) {
+        detail.append(NEWLINE + "One of table " + getFullTableName() + " attributes has no value: " + //$NON-NLS-1$  //$NON-NLS-2$
+                      "DEADLOCK_ID" + " = " + deadlock_id + ", " + "EVMON_ACTIVATES" + " = " + evmon_activates + ", " + "PARTICIPANT_NO" + " = " + participant_no + '.');  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+        throw new DBE_Exception(null, detail.toString());
+      }
+
+      // The delete text, like the select text, is built once per object, and its variant is fixed
+      // by the first valid call.
+      if (this.deleteByAttributesStatement == null) {
+        if (deadlock_node == null) {
+          this.deleteByAttributesStatement = "DELETE FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "EVMON_ACTIVATES" + " = ? AND " + "PARTICIPANT_NO" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+        } else {
+          this.deleteByAttributesStatement = "DELETE FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "DEADLOCK_NODE" + " = ? AND " + "EVMON_ACTIVATES" + " = ? AND " + "PARTICIPANT_NO" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$
+        }
+      }
+
+      detail.append(this.deleteByAttributesStatement);
+
+      this.preparedDeleteByAttributes = prepareStatement(this.preparedDeleteByAttributes, this.deleteByAttributesStatement, con);
+      preparedStatement = this.preparedDeleteByAttributes;
+
+      // These indexes follow the placeholder order: DEADLOCK_ID, optional DEADLOCK_NODE,
+      // EVMON_ACTIVATES, PARTICIPANT_NO.
+      if (deadlock_node == null) {      //  variant without DEADLOCK_NODE column
+	      detail.append(DBTool.sqlParameter(preparedStatement, 1, deadlock_id ));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 2, evmon_activates));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 3, participant_no));
+      }  else  {                        //    variant with DEADLOCK_NODE column
+	      detail.append(DBTool.sqlParameter(preparedStatement, 1, deadlock_id ));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 2, deadlock_node ));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 3, evmon_activates));
+	      detail.append(DBTool.sqlParameter(preparedStatement, 4, participant_no));
+      }
+
+      rowsProcessed = preparedStatement.executeUpdate();
+
+      // Deleting nothing is reported as an error, so a normal return always has a count of at
+      // least one.
+      if (rowsProcessed <= 0) {
+        detail.append(NEWLINE + "Delete does not process any row." + NEWLINE + "SQL command = \"" + this.deleteByAttributesStatement + '"');  //$NON-NLS-1$  //$NON-NLS-2$
+        throw new DBE_Exception(null, detail.toString());
+      }
+
+    } catch (Exception e) {
+      // Both the validation error and the zero-row error pass through here unchanged.
+      if (e instanceof DBE_Exception) throw (DBE_Exception)e;
+      detail.append(NEWLINE +"SQL command = \"" + this.deleteByAttributesStatement + '"'); //$NON-NLS-1$
+      throw new DBE_Exception(e, detail.toString());
+    }
+
+    return rowsProcessed;
+  }
+
+
+  /**
+   * closes the Statement of a <b>DBTable</b> object and sets the reference to
+   * <b>null</b> to allow garbage collection.<br>
+   *
+   */
+  @Override
+  public void close() {
+     // The fields are nulled after closing, so a later call passes null rather than a closed
+     // statement to prepareStatement. The statement texts are kept.
+     super.close();
+     super.close(this.preparedSelectByAttributes);
+     super.close(this.preparedDeleteByAttributes);
+     this.preparedSelectByAttributes = null;
+     this.preparedDeleteByAttributes = null;
+  }
+
+  /**
+   * prints the contents of all attributes.
+   * @return String - contents of this object
+   */
+  @Override
+  public String toString() {
+    return "*** " +getClass().getName()+ " ---" + super.toString() + NEWLINE + "--- " + getClass().getName() + " ***";   //$NON-NLS-1$  //$NON-NLS-2$
+  }
+}

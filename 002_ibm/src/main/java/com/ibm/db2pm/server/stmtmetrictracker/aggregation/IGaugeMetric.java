@@ -1,0 +1,11 @@
+package com.ibm.db2pm.server.stmtmetrictracker.aggregation;
+
+import com.ibm.db2pm.server.stmtmetrictracker.deltacalc.IMetric;
+
+/**
+ * Adds no methods. It marks aggregators returned by createGaugeMetricAggregator.
+ */
+public interface IGaugeMetric<T extends IMetric> extends IAggregatableMetric<T> 
+{
+	
+}

@@ -1,0 +1,11 @@
+package com.ibm.db2pm.server.stmtmetrictracker.aggregation;
+
+import com.ibm.db2pm.server.stmtmetrictracker.deltacalc.IMetric;
+
+/**
+ * Adds no methods. It marks aggregators returned by createInformationMetricAggregator.
+ */
+public interface IInformationMetric<T extends IMetric> extends IAggregatableMetric<T> 
+{
+
+}

@@ -1,0 +1,22 @@
+package com.ibm.db2pm.bpa.expert;
+
+import javax.swing.table.TableColumn;
+
+class ObjectPlacementDlg$6 extends TableColumn
+{
+	/**
+	 * A header value must be set first. It starts as null, which would make this call throw.
+	 */
+	public String toString()
+	{
+		return getHeaderValue().toString();
+	}
+
+
+	ObjectPlacementDlg$6(ObjectPlacementDlg dlg)
+	{
+		dialog = dlg;
+	}
+	
+	private final ObjectPlacementDlg dialog;
+}

@@ -1,0 +1,53 @@
+package com.ibm.db2pm.bpa.framework;
+
+/**
+ *  Thread that initializes the object placement dialog and continues with the object placement. <br>
+ */
+class ObjectPlacementThread extends Thread {
+
+
+  /**
+   *  The MainFrame
+   */
+  private final BpaMainFrame mainFrame;
+
+
+  /**
+   *  Constructs a ObjectPlacementThread object.
+   *
+   *  @param  frame  The target frame
+   */
+  ObjectPlacementThread ( BpaMainFrame frame ) {
+    super();
+
+    mainFrame = frame;
+  }
+
+
+  /**
+   *  Runs this algorithm as a separate thread.
+   */
+  public void run () {
+
+    // Initialize the object placement dialog.
+    mainFrame.objectPlacementDlg.initialize();
+
+    // Stop the object placement timer.
+    if ( mainFrame.timerForObjectPlacement != null ) {
+      // The timer is stopped only after the dialog has been initialized, so it keeps running for
+      // the whole initialization.
+      mainFrame.timerForObjectPlacement.stop();
+    }
+
+    // Close the progress monitor.
+    if ( mainFrame.progressMonitorObjectPlacement != null ) {
+      mainFrame.progressMonitorObjectPlacement.close();
+      // Clearing the field means the monitor is closed only once and later null checks see that it
+      // is gone.
+      mainFrame.progressMonitorObjectPlacement = null;
+    }
+
+    // Continue with the object placement.
+    mainFrame.onObjectPlacement();
+  }
+}

@@ -1,0 +1,5 @@
+package com.ibm.db2pm.bpa.reporting.uwo.online;
+
+public class DynamicCounterValueRetriever {
+
+}

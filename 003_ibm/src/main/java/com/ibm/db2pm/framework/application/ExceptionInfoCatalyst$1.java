@@ -1,0 +1,6 @@
+package com.ibm.db2pm.framework.application;
+
+/**
+ * Declares no members, so it holds no state and has no behaviour.
+ */
+class ExceptionInfoCatalyst$1 {}

@@ -1,0 +1,6 @@
+package com.ibm.db2pm.health.configurationdialog;
+
+/**
+ * Declares no fields or methods, so it carries no behaviour.
+ */
+class PanelBase$1 {}

@@ -1,0 +1,1 @@
+package com.ibm.db2pm.health.frame;

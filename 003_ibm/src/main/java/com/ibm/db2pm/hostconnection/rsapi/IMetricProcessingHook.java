@@ -1,0 +1,8 @@
+package com.ibm.db2pm.hostconnection.rsapi;
+
+/**
+ * Marker interface for metric processing hooks.
+ */
+public interface IMetricProcessingHook
+{
+}

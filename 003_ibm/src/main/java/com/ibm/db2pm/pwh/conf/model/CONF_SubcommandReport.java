@@ -1,0 +1,216 @@
+package com.ibm.db2pm.pwh.conf.model;
+
+import com.ibm.db2pm.pwh.conf.control.GUI_SubcommandReport;
+import com.ibm.db2pm.pwh.conf.db.DBE_ReportConfiguration;
+import com.ibm.db2pm.pwh.control.GUIEntity;
+import com.ibm.db2pm.pwh.framework.model.conf.CONF_SuperModel;
+import com.ibm.db2pm.pwh.model.CONF_Exception;
+
+/**
+ * Report subcommand report configuration model superclass.
+ *
+ * <p>Datasource:<br>
+ * <ul>
+ * <li>CONF_ReportStep<br>
+ * <li>DBE_ReportConfiguration<br>
+ * </ul>
+ * 
+ */
+public abstract class CONF_SubcommandReport extends CONF_ReportOption {
+		
+	/*
+	 * The start date of the report.
+	 */
+	protected String startDate;
+
+	/*
+	 * The start time of the report.
+	 */
+	protected String startTime;
+
+	/*
+	 * The stop date of the report.
+	 */
+	protected String stopDate;
+
+	/*
+	 * The stop time of the report.
+	 */
+	protected String stopTime;
+
+	/*
+	 * This option is used to specify events that must be included.
+	 */
+	protected String include;
+
+	/*
+	 * This option is used to specify events that must be excluded.
+	 */
+	protected String exclude;
+
+	/*
+	 * The order option of the report.
+	 */
+	protected String order;
+
+	/**
+	 * Create a new object taking attributes from a passed GUI entity.
+	 * 
+	 * @param confModel the {@link CONF_SuperModel} reference
+	 * @param parent the parent {@link CONF_ReportStep}
+	 * @param guiSubcommandReport to initialize this new object with.
+	 * 
+	 * @throws CONF_Exception on failures of base functionality.
+	 */
+	protected CONF_SubcommandReport(CONF_SuperModel confModel, CONF_ReportStep parent, 
+									  GUI_SubcommandReport guiSubcommandReport) 
+		throws CONF_Exception {		
+		super(confModel, parent, guiSubcommandReport);
+	}
+	
+	/**
+     * Constructor for {@link CONF_SubcommandReport} from a data base entity.
+     * 
+     * @param model the {@link CONF_SuperModel} reference necessary for database service
+     * @param parent the parent {@link CONF_ReportStep}
+     * @param dbEntity the data base entity
+     * 
+     * @throws CONF_Exception
+     */	
+	protected CONF_SubcommandReport(CONF_SuperModel model, CONF_ReportStep parent, DBE_ReportConfiguration dbEntity)
+    	throws CONF_Exception {
+	    super(model, parent, dbEntity);
+	}
+	
+	protected CONF_SubcommandReport(CONF_SuperModel confModel, CONF_ReportStep parent, CONF_SubcommandReport sourceSubcommandReport)
+    	throws CONF_Exception {
+    	// Copies the seven report fields, including order, after the superclass copy.
+    	super(confModel, parent, sourceSubcommandReport);
+    	startDate = sourceSubcommandReport.startDate;
+    	startTime = sourceSubcommandReport.startTime;
+    	stopDate = sourceSubcommandReport.stopDate;
+    	stopTime = sourceSubcommandReport.stopTime;
+    	include = sourceSubcommandReport.include;
+    	exclude = sourceSubcommandReport.exclude;
+    	order = sourceSubcommandReport.order;
+
+    }
+	
+	/**
+     * Modify the model content to the data base content of the {@link DBE_ReportConfiguration}
+     * instance getting as input type.
+     * 
+     * @param dbEntity to retrieve the persistent data values from
+     */
+	@Override
+    protected void assignFromDBE(DBE_ReportConfiguration dbEntity) {
+        // The superclass fields are loaded first, then the report fields. Order is only present in
+        // this subcommand.
+        super.assignFromDBE(dbEntity);
+        startDate = dbEntity.getStartDate();
+        startTime = dbEntity.getStartTime();
+        stopDate = dbEntity.getStopDate();
+        stopTime = dbEntity.getStopTime();
+        include = dbEntity.getInclude();
+        exclude = dbEntity.getExclude();
+    	order = dbEntity.getOrder();
+
+    }
+
+	/**
+	 * Transfering data from {@link GUI_SubcommandReport}.
+	 * @param guiEntity
+	 * @throws CONF_Exception
+	 */
+	@Override
+	protected void assignFromGUI(GUIEntity guiEntity)
+		throws CONF_Exception {
+		// A null or other entity type throws IllegalArgumentException before any field is changed.
+		if (!(guiEntity instanceof GUI_SubcommandReport)) {
+			throw new IllegalArgumentException();
+		}	
+		super.assignFromGUI(guiEntity);
+
+		// These keys, including BC_ORDER, must match those used in assignToGUI, or values are lost
+		// on a round trip.
+		startDate = guiEntity.getString("BC_FROM_DATE");
+		startTime = guiEntity.getString("BC_FROM_TIME");
+		stopDate = guiEntity.getString("BC_TO_DATE");
+		stopTime = guiEntity.getString("BC_TO_TIME");
+		include = guiEntity.getString("BC_INCLUDE");
+		exclude = guiEntity.getString("BC_EXCLUDE"); 
+		order = guiEntity.getString("BC_ORDER");
+
+	}
+
+	/**
+	 * Transfering data to {@link DBE_ReportConfiguration}. 
+	 * @param dbEntity
+	 */
+	@Override
+	protected void assignToDBE(DBE_ReportConfiguration dbEntity) {
+		super.assignToDBE(dbEntity);
+		// Marks the row as a REPORT subcommand. This is set after the superclass call, so it
+		// replaces any option that call may have set.
+		dbEntity.setOption("REPORT");
+		dbEntity.setStartDate(startDate);
+		dbEntity.setStartTime(startTime);
+		dbEntity.setStopDate(stopDate);
+		dbEntity.setStopTime(stopTime);
+		dbEntity.setInclude(include);
+		dbEntity.setExclude(exclude);
+		// Order is written only by this subcommand; the other subcommands do not set it.
+		dbEntity.setOrder(order);
+
+	}
+
+	/**
+	 * Assign the definition of this {@link CONF_ReportOption} object to the {@link GUI_SubcommandReport} 
+	 * instance.
+	 * 
+     * @param guiEntity
+	 */
+	@Override
+	protected void assignToGUI(GUIEntity guiEntity) {
+		// A null or other entity type throws IllegalArgumentException before anything is written
+		// to the entity.
+		if (!(guiEntity instanceof GUI_SubcommandReport)) {
+			throw new IllegalArgumentException();
+		}
+		super.assignToGUI(guiEntity);
+		guiEntity.setString("BC_FROM_DATE", startDate);
+		guiEntity.setString("BC_FROM_TIME", startTime);
+		guiEntity.setString("BC_TO_DATE",   stopDate);
+		guiEntity.setString("BC_TO_TIME",   stopTime);
+		guiEntity.setString("BC_INCLUDE",   include);
+		guiEntity.setString("BC_EXCLUDE",   exclude);
+		guiEntity.setString("BC_ORDER",     order);
+
+	}
+	
+	/**
+	 * Returns informative representation String of this objects state.
+	 * 
+	 * @return a {@link String} with internal model state of the calling object.
+	 */
+	@Override
+	public String toString() {
+		// Shows only the seven report fields, not the superclass state.
+		String subcommand =   "startDate\t\t\t= " + startDate
+							+ "\n"
+							+ "startTime\t\t\t= " + startTime
+							+ "\n"
+							+ "stopDate\t\t\t= " + stopDate
+							+ "\n"
+							+ "stopTime\t\t\t= " + stopTime
+							+ "\n"
+							+ "exclude\t\t\t= " + exclude
+							+ "\n"
+							+ "include\t\t\t= " + include
+							+ "\n"
+							+ "order\t\t\t\t= " + order
+							+ "\n";
+		return subcommand;
+	} 
+
+}

@@ -1,0 +1,34 @@
+package com.ibm.db2pm.pwh.uwo.conf.control;
+
+import com.ibm.db2pm.pwh.conf.control.GUI_Step;
+import com.ibm.db2pm.pwh.uwo.conf.db.DBC_LoadConfiguration;
+import com.ibm.db2pm.pwh.uwo.conf.db.DBC_LoadConfigurationTrace;
+
+public class GUI_LoadStepTrace_UWO extends GUI_Step implements DBC_LoadConfiguration, DBC_LoadConfigurationTrace, GUI_Command
+	{
+		/*
+		 * Default indent levels.
+		 */
+		public static final String indent[] = {"","\t","\t\t","\t\t\t","\t\t\t\t","\t\t\t\t\t"}; 
+	  
+		public String getCommandText() 
+		  	{
+			 int indentLevel = 1;
+			 String commandText = "LOAD_TRACE";
+			 commandText += getCommandText(indentLevel);
+			 return commandText;
+		  	}
+		  	
+		protected String getCommandText(int indentLevel)
+		{
+			String commandText = "";			
+			return commandText;			 
+		}		
+		/**
+		 * gets toString() from super class and wraps it in class markers
+		 */
+		public String toString() 
+		{	  
+		  return "*** GUI_LoadStepTrace_UWO ---" + "\n" + super.toString() + "--- GUI_LoadStepTrace_UWO ***" + "\n"; 
+		} 
+	}

@@ -1,0 +1,47 @@
+package com.ibm.db2pm.services.util;
+
+import com.ibm.db2pm.services.misc.TraceRouter;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
+
+public class LittleHelper {
+
+	public static String getClassFilePath(Class aClass) {
+		if (aClass == null) throw new IllegalArgumentException("aClass cannot be null");
+		StringBuilder sb = new StringBuilder(aClass.getName().replaceAll("\\.", "/"));
+		sb.insert(0, '/');
+		sb.append(".class");
+		return sb.toString();
+	}
+
+	public static File getJarFile(Class aClass) {
+		File ret = null;
+		String classFilePath = getClassFilePath(aClass);
+		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + aClass.getName());
+		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + classFilePath);
+		URL url = aClass.getResource(classFilePath);
+		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + url);
+		if (url != null && "jar".equals(url.getProtocol())){
+			// path has the form <jar file URI>!/<class file path>
+			String tmp = url.getPath();
+			int i = tmp.indexOf(classFilePath) - 1;
+			if (i > 0 && '!' == tmp.charAt(i)){
+				String jarFilePath = tmp.substring(0, i);
+				URI uri = URI.create(jarFilePath);
+				TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + uri);
+				if (uri != null){
+					ret = new File(uri);
+					TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + ret);
+					if (!ret.isFile()){
+						TraceRouter.println(1, 1, "LittleHelper.getJarFile: " + ret + " is not a file!");
+						ret = null;
+					}
+				}
+			}
+		}
+		return ret;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.ibm.db2pm.services.ve_api;
+
+class OqtDelegate$1{
+
+}

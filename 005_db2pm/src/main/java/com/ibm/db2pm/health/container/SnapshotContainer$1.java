@@ -1,0 +1,8 @@
+package com.ibm.db2pm.health.container;
+
+/**
+ * Empty package-private class with no fields, methods or constructors.
+ */
+class SnapshotContainer$1 {
+
+}

@@ -1,0 +1,200 @@
+package com.ibm.db2pm.pwh.uwo.conf.db;
+
+import com.ibm.db2pm.pwh.db.DBE_Exception;
+import com.ibm.db2pm.pwh.db.DBEntity;
+import com.ibm.db2pm.pwh.db.DBEntityConfiguration;
+import com.ibm.db2pm.pwh.db.DBTable;
+import com.ibm.db2pm.pwh.db.DBTool;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * <pre>
+ * table PMRW_REPORTBLOCK
+ * </pre>
+ *
+ */
+public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock {
+
+	private static final String COPYRIGHT =
+		"(C) Copyright IBM Corp. 1985, 2002.\n";
+
+	// *** prepared statements ***
+
+	/** prepared select from table, one per connection */
+	protected static Hashtable preparedSelect = new Hashtable(20);
+
+
+	/**
+	 * instantiate a new database entity instance for given connection instance
+	 * @param aConnection database connection
+	 * @param aName database entity name
+	 */
+	public DBT_ReportBlock(Connection aConnection, String aName) throws SQLException {
+		super(aConnection, aName);
+	}
+
+
+	/**
+	 * instantiate a new database entity instance for given connection instance
+	 * @param aConnection database connection
+	 * @param aName database entity name
+	 * @param theOrderByAttributes order by attributes
+	 */
+	public DBT_ReportBlock(Connection aConnection, String aName, Vector theOrderByAttributes) throws SQLException {
+		super(aConnection, aName, theOrderByAttributes);
+	}
+
+
+	/**
+	 * instantiate a new database entity instance for given connection instance
+	 * @param aConnection database connection
+	 * @param aName database entity name
+	 * @param theOrderByAttributes order by attributes
+	 * @param aConfiguration database entity configuration
+	 */
+	public DBT_ReportBlock(Connection aConnection, String aName, Vector theOrderByAttributes, DBEntityConfiguration aConfiguration) throws SQLException {
+		super(aConnection, aName, theOrderByAttributes, aConfiguration);
+	}
+
+	// *** initialization de-initialization ***
+
+	/**
+	 * init database entity with data
+	 * @throws DBE_Exception
+	 */
+	protected void init() throws DBE_Exception {
+		String context = (String) null;
+		ResultSet resultSet = (ResultSet) null;
+		DBEntity dbEntity = (DBEntity) null;
+		try {
+			// The prepared select is cached in a static table keyed by connection. It is prepared
+			// only once per connection and then reused by every instance that uses that
+			// connection.
+			if (preparedSelect.get(connection) == null) {
+				prepareSelect();
+			}
+			// This select has no ORDER BY, so rows are added in whatever order the database
+			// returns them.
+			resultSet = ((PreparedStatement) preparedSelect.get(connection)).executeQuery();
+			while (resultSet.next()) {
+				dbEntity = new DBE_ReportBlock();
+				// Columns are read by name, so the column order in the select string does not
+				// matter here.
+				dbEntity.setDbKey(DBTool.getLong(resultSet, "RB_ID"));
+				((DBE_ReportBlock) dbEntity).setLayoutId(DBTool.getLong(resultSet, "RB_RL_ID"));
+				((DBE_ReportBlock) dbEntity).setName(DBTool.getString(resultSet, "RB_NAME"));
+				((DBE_ReportBlock) dbEntity).setDescription(DBTool.getString(resultSet, "RB_DESCRIPTION"));
+				((DBE_ReportBlock) dbEntity).setPos(DBTool.getLong(resultSet, "RB_POS"));
+				rows.add(dbEntity);
+			}
+			resultSet.close();
+		} catch (Exception ex) {
+			if (resultSet!= null) {
+				try {
+					resultSet.close();
+				} catch (Exception dex) {
+					// nop
+				}
+			}
+			// A DBE_Exception from prepareSelect already carries the statement text, so it is
+			// rethrown unchanged rather than wrapped again with the null context.
+			if (ex instanceof DBE_Exception) {
+				throw (DBE_Exception) ex;
+			}
+			throw new DBE_Exception(ex, context);
+		}
+	}
+
+
+	/**
+	 * init database entity with data
+	 * @param aKeyList list of parent keys
+	 */
+	protected void initChild(Vector aKeyList) throws DBE_Exception {
+		String context = "\ninit child report block database entity";
+		ResultSet resultSet = (ResultSet) null;
+		DBEntity dbEntity = (DBEntity) null;
+		try {
+			// This instance only supplies the table name through getDbTable. The rows below are
+			// built with the no-argument constructor.
+			dbEntity = new DBE_ReportBlock(dbeConfiguration);
+			String stmt = "SELECT RB_ID,RB_RL_ID,RB_NAME,RB_DESCRIPTION,RB_POS FROM DB2PM." + dbEntity.getDbTable() + " WHERE " + "RB_RL_ID" + " IN";
+			// Parent layout keys are joined by their toString values, so keys 3 and 7 give
+			// "IN(3,7)". An empty key list gives the text "IN()".
+			String keyListString = "(";
+			Iterator ksi = aKeyList.iterator();
+			if (ksi.hasNext()) keyListString += ksi.next().toString();
+			for (;ksi.hasNext();)
+				keyListString += "," + ksi.next().toString();
+			keyListString += ")" ;
+			stmt += keyListString;
+			// Blocks are sorted by position across all requested layouts, not grouped per layout.
+			stmt += " ORDER BY RB_POS";
+			// The context holds the full statement text, so a failure message shows the exact SQL
+			// that was run.
+			context += stmt;
+			Statement statement = connection.createStatement();
+			resultSet = statement.executeQuery(stmt);
+			while (resultSet.next()) {
+				dbEntity = new DBE_ReportBlock();
+				dbEntity.setDbKey(DBTool.getLong(resultSet, "RB_ID"));
+				((DBE_ReportBlock) dbEntity).setLayoutId(DBTool.getLong(resultSet, "RB_RL_ID"));
+				((DBE_ReportBlock) dbEntity).setName(DBTool.getString(resultSet, "RB_NAME"));
+				((DBE_ReportBlock) dbEntity).setDescription(DBTool.getString(resultSet, "RB_DESCRIPTION"));
+				((DBE_ReportBlock) dbEntity).setPos(DBTool.getLong(resultSet, "RB_POS"));
+				rows.add(dbEntity);
+			}
+			resultSet.close();
+		} catch (Exception ex) {
+			if (resultSet!= null) {
+				try {
+					resultSet.close();
+				} catch (Exception dex) {
+					// nop
+				}
+			}
+			if (ex instanceof DBE_Exception) {
+				throw (DBE_Exception) ex;
+			}
+			throw new DBE_Exception(ex, context);
+		}
+	}
+
+
+	/**
+	 * prepare select
+	 * @throws DBE_Exception
+	 */
+	protected void prepareSelect() throws DBE_Exception {
+		String stmt = "SELECT RB_ID,RB_RL_ID,RB_NAME,RB_DESCRIPTION,RB_POS FROM DB2PM.PMRW_REPORTBLOCK";
+		try {
+			preparedSelect.put(connection, connection.prepareStatement(stmt));
+		} catch (Exception ex) {
+			throw new DBE_Exception(ex, "unable to prepare statement: " + stmt);
+		}
+	}
+
+
+
+	// *** default methods ***
+
+	/**
+	 * return table as string
+	 * @return string
+	 */
+	public String toString() {
+		String toString =
+			"*** DBT_ReportBlock ---" + "\n" +
+			super.toString() +
+			"--- DBT_ReportBlock ***" + "\n";
+		return toString;
+	}
+}
