@@ -5,6 +5,8 @@ Run from the repo root after `mvn -q dependency:build-classpath -Dmdep.outputFil
 Copies: the first part in PREFER (or RULES) that holds the path; pieces A.N.java stay out.
 Then javac runs on the rest, and each file it reports an error in goes out, until none is left.
 Reasons are written to target/excludes.txt (path, first error).
+With --dry DIR it writes only under DIR (javac-N.log: javac's output of pass N; excludes.txt), not pom.xml
+or README.md: a trial of the tree as it stands.
 """
 import os, re, subprocess, sys, glob, collections
 
@@ -17,7 +19,16 @@ RULES = [
     ("com/ibm/db2pm/services/nls/NLSB1.java", ["004"]),
     ("com/ibm/db2pm/services/nls/NLSBMsg.java", ["004"]),
 ]
-ALWAYS_OUT = set(sys.argv[1:])  # extra paths to keep out (e.g. given a reason by hand)
+ARGS = sys.argv[1:]
+WORK = "target"
+DRY = "--dry" in ARGS
+if DRY:
+    WORK = ARGS[ARGS.index("--dry") + 1]
+    os.makedirs(WORK, exist_ok=True)
+    ARGS = [a for a in ARGS if a not in ("--dry", WORK)]
+FORCED = [a[1:] for a in ARGS if a.startswith("+")]  # +PATH: build this copy of its class (a trial)
+ALWAYS_OUT = set(a for a in ARGS if not a.startswith("+"))  # extra paths to keep out (a trial)
+PASS = [0]
 
 
 def part(p):
@@ -40,7 +51,7 @@ def choose():
         for pre, parts in RULES:
             if rel.startswith(pre):
                 order = parts + order
-        fs.sort(key=lambda f: order.index(part(f)) if part(f) in order else 99)
+        fs.sort(key=lambda f: -1 if f in FORCED else order.index(part(f)) if part(f) in order else 99)
         keep.append(fs[0])
         for f in fs[1:]:
             out[f] = "other copy of " + fs[0]
@@ -48,11 +59,13 @@ def choose():
 
 
 def javac(files, cp):
-    with open("target/sources.txt", "w") as fh:
+    with open(WORK + "/sources.txt", "w") as fh:
         fh.write("\n".join(files))
-    r = subprocess.run(["javac", "-J-Xmx12g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
-                        "-XDshould-stop.ifError=FLOW", "-d", "target/probe", "-cp", cp, "@target/sources.txt"],
+    r = subprocess.run(["javac", "-J-Xmx3g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
+                        "-XDshould-stop.ifError=FLOW", "-d", WORK + "/probe", "-cp", cp, "@" + WORK + "/sources.txt"],
                        capture_output=True, text=True)
+    PASS[0] += 1
+    open("%s/javac-%d.log" % (WORK, PASS[0]), "w").write(r.stdout + r.stderr)
     errs = {}
     for m in re.finditer(r"^(\S+\.java):(\d+): error: (.*)\n(?:.*\n.*\n\s*symbol:\s*(.*)\n)?", r.stdout + r.stderr, re.M):
         f = os.path.relpath(m.group(1))
@@ -76,9 +89,11 @@ def main():
         for f, e in errs.items():
             out[f] = e
         keep = [f for f in keep if f not in errs]
-    with open("target/excludes.txt", "w") as fh:
+    with open(WORK + "/excludes.txt", "w") as fh:
         for f in sorted(out):
             fh.write("%s\t%s\n" % (f, out[f]))
+    if DRY:
+        return
     pom = open("pom.xml").read()
     block = "".join("          <exclude>%s</exclude>\n" % f for f in sorted(out))
     pom = re.sub(r"(<!-- excludes -->\n).*?(\s*<!-- /excludes -->)", lambda m: m.group(1) + block.rstrip("\n") + m.group(2), pom, flags=re.S)
