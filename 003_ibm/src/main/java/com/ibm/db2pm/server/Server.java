@@ -1,5 +1,6 @@
 package com.ibm.db2pm.server;
 
+import com.ibm.db2pm.server.base.PELog;
 import com.ibm.db2pm.server.util.DB2PMDB;
 
 import java.io.BufferedReader;

@@ -1,5 +1,7 @@
 package com.ibm.db2pm.server;
 
+import com.ibm.db2pm.server.base.PELog;
+
 import java.io.IOException;
 import java.sql.SQLException;
 

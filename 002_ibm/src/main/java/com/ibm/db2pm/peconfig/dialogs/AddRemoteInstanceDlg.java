@@ -1759,4 +1759,26 @@ public class AddRemoteInstanceDlg extends ConfigurationDialogBase
     return m_nodePortLabel;
   }
 
+  /**
+   * 
+   * Marks the server time stamp file path as changed on the first key typed into it,
+   * then removes itself from the field.
+   */
+  private static class ServerTSPathKeyListener extends KeyAdapter {
+
+    private final AddRemoteInstanceDlg dialog;
+
+    ServerTSPathKeyListener(AddRemoteInstanceDlg dlg) {
+      this.dialog = dlg;
+    }
+  
+    /**
+     * Only the first keystroke matters; the listener detaches itself so later keys never set the
+     * flag again.
+     */
+    public void keyTyped(KeyEvent e) {
+      this.dialog.m_serverTSPath.removeKeyListener(this);
+      this.dialog.m_isServerTSPathChg = true;
+    }
+  }
 }

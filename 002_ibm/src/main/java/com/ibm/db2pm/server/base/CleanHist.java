@@ -57,7 +57,7 @@ public class CleanHist extends PEThread
     Statement stmt = null;
 
       writeToLog("cleanhistory thread started.");
-      String dbs = "jdbc:db2:"+instanceData.getInstance().getI_pe_db_name();
+      String dbs = "jdbc:db2:"+instanceData.getPDBName();
       try
       {
         con = DriverManager.getConnection(dbs);
@@ -167,7 +167,7 @@ public class CleanHist extends PEThread
     long newtime = currenttime - histsize*HOUR + td*THOUSAND - dstoffset;
     etimestamp = new Timestamp(newtime);
     writeToLog("delete rows older than "+etimestamp.toString());
-    String dbs = "jdbc:db2:"+instanceData.getInstance().getI_pe_db_name();
+    String dbs = "jdbc:db2:"+instanceData.getPDBName();
       try
       {
         con = DriverManager.getConnection(dbs);

@@ -554,7 +554,7 @@ public class ConnHandler extends Thread
   //==================================
   {
      Statement stmt = null;
-     String url = "jdbc:db2:" + instanceData.getInstance().getI_pe_db_name();
+     String url = "jdbc:db2:" + instanceData.getPDBName();
      //con created:
      try
      {

@@ -129,7 +129,7 @@ public class ConnMgr extends Thread
     String url = "jdbc:db2:";
     int minProcessPctCpuTime=0;
 
-    url = url.concat(instanceData.getInstance().getI_pe_db_name());
+    url = url.concat(instanceData.getPDBName());
 
     // connect to database
     try
@@ -459,7 +459,7 @@ public class ConnMgr extends Thread
     // is already running.
     if (cimHist == null && instanceData.getInstance().getI_cim_enabled().equalsIgnoreCase("Y"))
     {
-      cimHist = new PECimHist(instanceData,this,interval,cimCat,minProcessPctCpuTime);
+      cimHist = new PECimHist(null,instanceData,interval,cimCat,minProcessPctCpuTime);
       cimHist.start();        	
     }
 
@@ -545,7 +545,7 @@ public class ConnMgr extends Thread
       // replaced by a new thread.
       if(!pwhLoad.isTerminating()) return;
     }
-    pwhLoad=new PWHLoadThread(instanceData);
+    pwhLoad=new PWHLoadThread(instanceData, null);
     pwhLoad.setInterval(interval*MILLIS_PER_HOUR);
     pwhLoad.start();
     writeToLog("PWHLoad thread started");

@@ -119,4 +119,21 @@ public class PELog
     {
     }
   }
+
+  /**
+   * Writes the given message to the PELOG table in the current schema of the connection.
+   *
+   * @param con The JDBC connection to the repository DB
+   * @param msg The error message
+   */
+  public static void writeError(Connection con, String msg)
+  {
+    try
+    {
+      writeError(con, con.getSchema(), msg);
+    }
+    catch (SQLException e)
+    {
+    }
+  }
 }

@@ -180,7 +180,7 @@ import java.util.Vector;
             }
         }
         
-        String url = "jdbc:db2:" + instanceData.getInstance().getI_pe_db_name();
+        String url = "jdbc:db2:" + instanceData.getPDBName();
 
         try
         {

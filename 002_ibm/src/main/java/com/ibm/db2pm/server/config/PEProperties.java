@@ -268,6 +268,13 @@ public final class PEProperties {
 	}	
 	
 	/**
+	 * Writes the text to the trace without error and reason codes.
+	 */
+	static void writeToLog(String moduleName, int messageTraceLevel, String stringToWrite) {
+		writeToLog(moduleName, messageTraceLevel, 0, 0, stringToWrite);
+	}
+
+	/**
 	 * Simplest taker of the text which should be written to the trace router.
 	 * This method is self-armored and will not fail under any circumstances.<br>
 	 * Line breaks in the text are replaced by blanks.
@@ -794,7 +801,7 @@ public final class PEProperties {
 	 * @param args parameters of the message
 	 * @return the message from NLS resources or error message, if the required messages can't be retrieved.
 	 */
-	static String getNLSMessage(String messageID, Object[] args) {
+	static String getNLSMessage(String messageID, Object... args) {
 		String out = null;
 		
 		try {
@@ -842,7 +849,7 @@ public final class PEProperties {
 	 * @param args arguments
 	 * @return ready for use message
 	 */
-	static String getEnglishNLSMessage(String messageID, Object[] args) {
+	static String getEnglishNLSMessage(String messageID, Object... args) {
 		String out = null;
 		
 		try {

@@ -13,8 +13,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 final class PESilent{
 
@@ -201,8 +200,8 @@ final class PESilent{
 						if(passwordFlag.equals("O")){
 							PEProperties.writeToLog(CLASS_LOG_HEADER, 3, 0, 0, "Clear password found for instance ID ["+currentInstanceHeader+"]");
 							byte[] buf = PEProperties.crypt(passwordString);
-							BASE64Encoder encoder = new BASE64Encoder();
-							passwordString = encoder.encode(buf);
+							Base64.Encoder encoder = Base64.getEncoder();
+							passwordString = encoder.encodeToString(buf);
 							// The clear user_password key is passed as the key to find, and the
 							// encrypted key as the one to write, with false.
 							returnResult = PEProperties.writePropertyToFile(currentInstanceHeader+"."+KEY_USER_PASSWORD, currentInstanceHeader+"."+KEY_USER_PASSWORD_CRYPTED, false, passwordString, passedFileName);
@@ -241,8 +240,8 @@ final class PESilent{
 								}
 								returnResult.clearError();
 								byte[] buf = PEProperties.crypt(passwordString);
-								BASE64Encoder encoder = new BASE64Encoder();
-								passwordString = encoder.encode(buf);
+								Base64.Encoder encoder = Base64.getEncoder();
+								passwordString = encoder.encodeToString(buf);
 								// Unlike the clear case, the login-name key is passed as the key
 								// to find, with true. The value is encrypted and encoded the same
 								// way.
@@ -1996,10 +1995,10 @@ final class PESilent{
 
 		//					decrypt the password
 							byte[] buf;
-							BASE64Decoder decoder = new BASE64Decoder();
+							Base64.Decoder decoder = Base64.getMimeDecoder();
 							// processCrypt writes this key by applying PEProperties.crypt and then
 							// Base64 encoding, so the two steps here run in the opposite order.
-							buf=decoder.decodeBuffer(value);
+							buf=decoder.decode(value);
 							passwordValue = PEProperties.decrypt(buf);
 						} else {
 							passwordFlag = "N";

@@ -49,7 +49,7 @@ public class DBR_Databases extends DBE_Databases
 	 */
 	public DBR_Databases( Connection connectionArg )
 	{
-		super();
+		super("DB2PM");
 		// The connection must already be open; this object never opens or closes it.
 		connection = connectionArg;
 	}

@@ -25,6 +25,11 @@ public class DBR_Instances extends DBE_Instances  {
 */
   private static final String NEWLINE = System.getProperty("line.separator");
 
+  /** Members: I_PE_DB_NAME and I_PE_DB_PATH, the columns this record keeps beside those of its base object
+*/
+  protected String i_pe_db_name = null;
+  protected String i_pe_db_path = null;
+
   /** Member: contains database connection for this entity
 */
   protected Connection connection = null;
@@ -51,7 +56,7 @@ public class DBR_Instances extends DBE_Instances  {
    * The connection is kept as given. Every insert, update, delete and select runs on it.
    */
   public DBR_Instances(Connection connection) {
-    super();
+    super("DB2PM");
     this.connection = connection;  
   }
 
@@ -506,7 +511,7 @@ public class DBR_Instances extends DBE_Instances  {
 							// columns that insert and update never write.
 							i_active = DBTool.getCharacter(set, "I_ACTIVE").toString();
 							i_cim_enabled = DBTool.getString(set, "I_CIM_ENABLED");
-							i_cimom_port_number = DBTool.getInteger(set, "I_CIMOM_PORT_NUMBER");
+							i_cimom_port_number = DBTool.getLong(set, "I_CIMOM_PORT_NUMBER");
 							i_creationts = DBTool.getTimestamp(set, "I_CREATIONTS");
 							i_creator = DBTool.getString(set, "I_CREATOR");
 							i_db2_version = DBTool.getString(set, "I_DB2_VERSION");
@@ -531,7 +536,7 @@ public class DBR_Instances extends DBE_Instances  {
 							i_pe_db_name = DBTool.getString(set, "I_PE_DB_NAME");
 							i_pe_db_path = DBTool.getString(set, "I_PE_DB_PATH");
 							i_pe_tablespace_path = DBTool.getString(set, "I_PE_TABLESPACE_PATH");
-							i_port_number = DBTool.getInteger(set, "I_PORT_NUMBER");
+							i_port_number = DBTool.getLong(set, "I_PORT_NUMBER");
 							i_server_instance_name = DBTool.getString(set, "I_SERVER_INSTANCE_NAME");
 							i_service_name = DBTool.getString(set, "I_SERVICE_NAME");
 							i_timedifference = DBTool.getInteger(set, "I_TIMEDIFFERENCE");
@@ -573,6 +578,14 @@ public class DBR_Instances extends DBE_Instances  {
       catch (Exception exception) {
       }
     }
+  }
+
+  public void setI_pe_db_name(String i_pe_db_name) {
+    this.i_pe_db_name = i_pe_db_name;
+  }
+
+  public void setI_pe_db_path(String i_pe_db_path) {
+    this.i_pe_db_path = i_pe_db_path;
   }
 
   /** Method: returns primary key of this entity. 
@@ -653,7 +666,7 @@ public class DBR_Instances extends DBE_Instances  {
     setI_pe_tablespace_path(null);
     // The two numeric members are reset to 0 rather than null. The audit members above are
     // assigned directly instead of through setters.
-    setI_port_number(new Integer(0));
+    setI_port_number(new Long(0));
     setI_server_instance_name(null);
     setI_service_name(null);
     setI_timedifference(new Integer(0));

@@ -38,4 +38,8 @@ public interface ILockMonitor {
 	 */
 	String getName();
 
+	String getUeTableSchema() throws LockMonitorInternalException;
+
+	String getUeTableName() throws LockMonitorInternalException;
+
 }

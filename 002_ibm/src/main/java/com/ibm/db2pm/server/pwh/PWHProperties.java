@@ -2,6 +2,7 @@ package com.ibm.db2pm.server.pwh;
 
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.base.TzCalendar;
+import com.ibm.db2pm.server.base.service.PEInstance;
 import com.ibm.db2pm.server.master.PEConsole;
 import com.ibm.db2pm.server.master.PEInstanceData;
 
@@ -36,6 +37,9 @@ public final class PWHProperties
 
   /** PE instance data object. */
   private PEInstanceData         peInstanceData = null;
+
+  /** PE instance object that runs the PWH service. */
+  private PEInstance             peInstance = null;
 
   /** CALENDAR object to current remote server. */
   private TzCalendar               remoteCalendar = null;
@@ -195,6 +199,18 @@ public final class PWHProperties
 	// is not read here. The argument must be non-null because its trace router, separator and
 	// paths are read during setup.
 	updateProperties(PEInstanceData);
+  }
+
+  /***************************************************************************
+   * Constructs an instance of PWHProperties class for the PE instance that runs the PWH service.
+   * @param peInstance PE instance object
+   * @param PEInstanceData instance of PE object
+   */
+  
+  public PWHProperties(PEInstance peInstance, PEInstanceData PEInstanceData)
+  { 
+	this(PEInstanceData);
+	this.peInstance = peInstance;
   }
 
   //****************************************************************************
@@ -434,6 +450,36 @@ public final class PWHProperties
 	return this.peInstanceData;
 	  
   } //End of method getPEInstanceData
+  
+  /***************************************************************************
+   * This method returns the PE instance object that runs the PWH service.
+   * @return PEInstance
+   */
+  
+  PEInstance getPEInstance()
+  {
+	return this.peInstance;
+  }
+  
+  /***************************************************************************
+   * This method returns the schema of the instance tables (PROCESS, PROCESSLOG, STEPLOG, ...).
+   * @return String
+   */
+  
+  String getInstanceSchema()
+  {
+	return peInstanceData.getInstance().getI_schema_db2pm();
+  }
+  
+  /***************************************************************************
+   * This method returns the schema of the global tables (DATABASES, ...).
+   * @return String
+   */
+  
+  String getGlobalSchema()
+  {
+	return PEInstanceData.GLOBAL_SCHEMA;
+  }
   
   /***************************************************************************
    * This method returns for other classes link to object TraceRouter2.
@@ -1033,9 +1079,9 @@ public final class PWHProperties
     //"jdbc:db2:DB_NAME"
     //"COM.ibm.db2.jdbc.app.DB2Driver" for application driver
     setDatabaseDriver("COM.ibm.db2.jdbc.app.DB2Driver");
-    // The database name comes from the PEInstanceData.getInstance() singleton, not from the
-    // argument, e.g. name PWHDB gives "jdbc:db2:PWHDB".
-    setDatabaseURL("jdbc:db2:" + PEInstanceData.getInstance().getI_pe_db_name());
+    // The database name is the PE database of the instance data, e.g. name PWHDB gives
+    // "jdbc:db2:PWHDB".
+    setDatabaseURL("jdbc:db2:" + PEInstanceData.getPDBName());
       
     setShutdownFlag(false);
     setStepFoldersDeleteAfterProcessExecution(true);

@@ -22,4 +22,12 @@ public class Constant
   * picked up.
   */
  public static final String sServiceLevel = UtilServices.getServiceLevel();
+
+ /**
+  * The encoding of the text in snapshot data: the code page of the system the snapshots are taken on.
+  */
+ public static String getEncoding()
+ {
+   return System.getProperty("file.encoding");
+ }
 }

@@ -1786,7 +1786,7 @@ public class DB2PMDB
 		// -100 from establishConnection means go on with the check, and -100 from executeCheck
 		// counts as success. Any other code from either call is returned as it is.
 		if (iRc == -100)
-			   iRc = IDTablesCheck.executeCheck();
+			   iRc = IDTablesCheck.executeCheck(dbe_Instance);
 		if (iRc == -100)
 			   iRc = 0;
 				
@@ -1996,7 +1996,7 @@ public class DB2PMDB
 			this.con = con;
 			this.InstanceData = InstanceData;
 			dbe_Instance = InstanceData.getInstance();
-			this.DBforMonitoredInstance = dbe_Instance.getI_pe_db_name();
+			this.DBforMonitoredInstance = InstanceData.getPDBName();
 			this.InstanceForMonitoredInstance = InstanceData.getInstance().getI_node_name();
 
 			//

@@ -715,4 +715,14 @@ public final class IDTablesCheck {
 					
 		return returnResult;
 	}
-}	// class end
+
+	/**
+	 * Sets trace level.
+	 *
+	 * @param traceLevel int, new trace level
+	 */
+	public static void setTraceLevel (int traceLevel)
+	{
+		IDTablesCheck.traceLevel = traceLevel;
+	}
+}

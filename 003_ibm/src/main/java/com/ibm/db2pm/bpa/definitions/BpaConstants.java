@@ -114,6 +114,20 @@ public class BpaConstants
 	public static final String RUN_FILE_INFO_PARM_3 = "        # maxss= max buffer pool simulation size";
 	public static final String RUN_FILE_INFO_PARM_4 = "        # deltass= delta for buffer pool simulation size";
 	public static final String RUN_FILE_INFO_PARM_5 = "        # dbsv=DEBUGLEVEL  -  USED FOR DEBUG -";
+	/**
+	 * Every footer line begins with '#', so none of it is read as a parameter. The footer also
+	 * states that parameter order must not change and that an entry may hold at most 255
+	 * characters.
+	 */
+	public static final String[] RUN_FILE_INFOS_POST_FIX 	= {"# ---------------------------------------------------------------------------------------",
+																"#  Important information",
+																"# ---------------------------------------------------------------------------------------",
+																"#",																															
+																"# DO NOT CHANGE THE SEQUENCE OF PARAMETERS",
+																"#",
+																"# * limit of entrys are 255 characters",
+																"# * parameters are read till the first '#' character that means you can",
+																"#   also use long file names"};
 
 	//Types of Nodes
 	public static final int RESULT_NODE_SIMULATION = 100;

@@ -250,7 +250,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	private String mDb2pmPath = null;
 	private String FILESEPARATOR = null;
 
-	private boolean mUwoSystem = false;
+	boolean mUwoSystem = false;
 
 	private static final String DATA_ATTRIBUTE_INDEX = "r1";
 
@@ -277,7 +277,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 
 	private static final String VERSION_FIELD = "DATA SOURCE VERSION";
 
-	private class BpaTree extends JTree {
+	class BpaTree extends JTree {
 
 		private static final long serialVersionUID = 1L;
 
@@ -3491,7 +3491,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	 * Actions to be performed if the popupmenue needs to be triggered for dataviews.
 	 * @param me the mouse event.
 	 */
-	private void onDataviewPopupMenue(MouseEvent me) {
+	void onDataviewPopupMenue(MouseEvent me) {
 		generatePopupMenueForDataview(me);
 	}
 
@@ -3499,7 +3499,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	 * Displays the main help.
 	 * @param helpID the help ID.
 	 */
-	private static void onHelp(String helpID) {
+	static void onHelp(String helpID) {
 		try {
 			JavaHelp.getHelp(helpID);
 		} catch (Exception e) {
@@ -3583,7 +3583,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	/**
 	 * Called by a thread to receive and process its results.
 	 */
-	private void onObjectPlacement() {
+	void onObjectPlacement() {
 
 		if (mObjectPlacementDlg == null)
 			return;
@@ -3643,7 +3643,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	/**
 	 * Handles the reporting functionality.
 	 */
-	private void onReporting() {
+	void onReporting() {
 		File currentlyOpenedBPDFile = Utility.selectFileFromFileOpenBox(this, "BPA", "REPORTING.OPEN",
 				".BPD", NLS.NLSB1.getString("BPA_FILE_SELECTIONS_DESCRIPTION_BPD"));
 
@@ -4049,7 +4049,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	 *
 	 * @param selPath TreePath relative to tree root of the node to be deleted.
 	 */
-	private void onTreeNodeDelete(TreePath selPath) {
+	void onTreeNodeDelete(TreePath selPath) {
 
 		if (selPath == null) {
 			return;
@@ -4232,7 +4232,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	 * @param selPath The TreePath pointing to a node, the context sensitive help should be assigned to.
 	 * @return boolean true if the action was handled, false otherwise.
 	 */
-	private boolean onTreeNodeContextSensitiveHelp(TreePath selPath) {
+	boolean onTreeNodeContextSensitiveHelp(TreePath selPath) {
 		if (selPath == null) {
 			return false;
 		}
@@ -4283,7 +4283,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	 *
 	 * @param selPath The path pointing out the new added or selected node.
 	 */
-	private void onTreeNodeDoubleClicked(TreePath selPath) {
+	void onTreeNodeDoubleClicked(TreePath selPath) {
 
 		if (selPath == null) {
 			return;
@@ -4661,7 +4661,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 	 *
 	 * @param selPath The treepath to the area, the popupmenu was requested.
 	 */
-	private void onTreeNodePopupMenue(TreePath selPath, MouseEvent me) {
+	void onTreeNodePopupMenue(TreePath selPath, MouseEvent me) {
 
 		Object obj = selPath.getLastPathComponent();
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) obj;
@@ -4787,7 +4787,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 		return super.toString();
 	}
 
-	private void setSelectedMenu(XMLMenu menu) {
+	void setSelectedMenu(XMLMenu menu) {
 		// Slot 1 of the menu bar holds the context menu and is swapped in place, so the bar needs
 		// at least two menus.
 		getJMenuBar().remove(1);
@@ -5049,5 +5049,142 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 		}
 
 		return mPaneForScrolledDesktopPane;
+	}
+
+	static class DataviewClosedListener extends InternalFrameAdapter
+	{
+
+		DataviewClosedListener(BpaMainFrame mainFrame, JInternalFrame jinternalframe)
+		{
+			frame = mainFrame;
+			internalFrame = jinternalframe;
+		}
+	
+		/**
+		 * Removes the internal frame given to the constructor from the main frame's
+		 * desktopForDataviews.
+		 */
+		public void frameClosed()
+		{
+			frame.mDesktopForDataviews.remove(internalFrame);
+		}
+	
+		private final BpaMainFrame frame;
+		private final JInternalFrame internalFrame;
+	}
+
+	static class DisposeOnCloseListener extends WindowAdapter
+	{
+		/**
+		 * Disposes the main frame when its window is closing.
+		 */
+		public void windowClosing(WindowEvent e)
+		{
+			frame.dispose();
+		}
+
+		DisposeOnCloseListener(BpaMainFrame mainFrame)
+		{
+			frame = mainFrame;
+		}
+	
+		private final BpaMainFrame frame;
+	}
+
+	static class DataviewPopupListener extends MouseAdapter
+	{
+
+		DataviewPopupListener(BpaMainFrame mainFrame)
+		{
+			frame = mainFrame;
+		}
+	
+		/**
+		 * Uses equality rather than a bit test, so a right press with Shift or Ctrl held is ignored.
+		 */
+		public void mousePressed(MouseEvent e)
+		{
+			// 4: right mouse button only
+			if (e.getModifiers() == 4)
+				frame.onDataviewPopupMenue(e);
+		}
+
+		private final BpaMainFrame frame;
+	}
+
+	static class TreeMouseListener extends MouseAdapter
+	{
+		/**
+		 * Row -1 means the press missed every row, and then nothing happens. A double click takes
+		 * precedence over the right-button check. The right button requires modifiers of exactly 4.
+		 */
+		public void mousePressed(MouseEvent e)
+		{
+			int numberClicked = frame.mTree.getRowForLocation(e.getX(), e.getY());
+			if (numberClicked != -1)
+				if (e.getClickCount() == 2)
+				{
+					frame.onTreeNodeDoubleClicked(frame.mTree.getPathForLocation(e.getX(), e.getY()));
+				} else
+				if (e.getModifiers() == 4)
+				{
+					// right mouse button only
+					frame.onTreeNodePopupMenue(frame.mTree.getPathForLocation(e.getX(), e.getY()), e);
+				}
+		}
+
+		TreeMouseListener(BpaMainFrame mainFrame)
+		{
+			frame = mainFrame;
+		}
+	
+		private final BpaMainFrame frame;
+	}
+
+	static class TreeKeyListener extends KeyAdapter
+	{
+		public void keyPressed(KeyEvent e)
+		{
+			// react on Enter (10) and Delete (127) only
+			if (e.getKeyCode() != 10 && e.getKeyCode() != 127)
+				return;
+			// Both keys need a selection path and at least one selected row, or the key is ignored.
+			// Only the first selected row is passed on: Enter to onTreeNodeDoubleClicked, Delete to
+			// onTreeNodeDelete.
+			TreePath actPath = frame.mTree.getSelectionPath();
+			int selected[] = frame.mTree.getSelectionRows();
+			if (e.getKeyCode() == 10)
+			{
+				if (selected != null && selected.length > 0 && actPath != null)
+					frame.onTreeNodeDoubleClicked(actPath);
+			} else
+			if (e.getKeyCode() == 127 && selected != null && selected.length > 0 && actPath != null)
+				frame.onTreeNodeDelete(actPath);
+		}
+
+		TreeKeyListener(BpaMainFrame mainFrame)
+		{
+			frame = mainFrame;
+		}
+	
+		private final BpaMainFrame frame;
+	}
+
+	/**
+	 * Its closing handler does nothing, unlike DisposeOnCloseListener, which disposes the frame.
+	 */
+	static class IgnoreCloseListener extends WindowAdapter
+	{
+		public void windowClosing(WindowEvent e)
+		{
+			// closing is intentionally ignored
+		}
+
+		IgnoreCloseListener(BpaMainFrame mainFrame)
+		{
+			frame = mainFrame;
+		}
+	
+		private final BpaMainFrame frame;
 	}
 }

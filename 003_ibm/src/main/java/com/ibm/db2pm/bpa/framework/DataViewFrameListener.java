@@ -40,11 +40,11 @@ class DataViewFrameListener extends InternalFrameAdapter {
   }
 
   public void frameClosed(){
-    mainFrame.desktopForDataviews.remove(internalFrame);
+    mainFrame.mDesktopForDataviews.remove(internalFrame);
   }
 
   public void frame(  ) {
-    mainFrame.desktopForDataviews.remove(internalFrame);
+    mainFrame.mDesktopForDataviews.remove(internalFrame);
   }
 
   /**

@@ -55,7 +55,7 @@ class MainKeyHelpAdapter extends KeyAdapter {
                     HelpFrame.getInstance().displayHelp (((DataView) evt.getSource()).getName());
                   else
                       
-                    BpaMainFrame.onHelp(mainFrame.uwoSystem ? "main_window_bpa_mp" :
+                    BpaMainFrame.onHelp(mainFrame.mUwoSystem ? "main_window_bpa_mp" :
                     	"main_window_of_buffer_pool_analyzer_htm" );
               }
               else
@@ -71,12 +71,12 @@ class MainKeyHelpAdapter extends KeyAdapter {
                       }
                       else
                           
-                        BpaMainFrame.onHelp(mainFrame.uwoSystem ? "main_window_bpa_mp" :
+                        BpaMainFrame.onHelp(mainFrame.mUwoSystem ? "main_window_bpa_mp" :
                         	"main_window_of_buffer_pool_analyzer_htm" );
                   }
                   else
                       
-                    BpaMainFrame.onHelp(mainFrame.uwoSystem ? "main_window_bpa_mp" :
+                    BpaMainFrame.onHelp(mainFrame.mUwoSystem ? "main_window_bpa_mp" :
                     	"main_window_of_buffer_pool_analyzer_htm" );
               }
               else

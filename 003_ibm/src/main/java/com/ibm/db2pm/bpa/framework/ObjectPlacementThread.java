@@ -30,21 +30,21 @@ class ObjectPlacementThread extends Thread {
   public void run () {
 
     // Initialize the object placement dialog.
-    mainFrame.objectPlacementDlg.initialize();
+    mainFrame.mObjectPlacementDlg.initialize();
 
     // Stop the object placement timer.
-    if ( mainFrame.timerForObjectPlacement != null ) {
+    if ( mainFrame.mTimerForObjectPlacement != null ) {
       // The timer is stopped only after the dialog has been initialized, so it keeps running for
       // the whole initialization.
-      mainFrame.timerForObjectPlacement.stop();
+      mainFrame.mTimerForObjectPlacement.stop();
     }
 
     // Close the progress monitor.
-    if ( mainFrame.progressMonitorObjectPlacement != null ) {
-      mainFrame.progressMonitorObjectPlacement.close();
+    if ( mainFrame.mProgressMonitorObjectPlacement != null ) {
+      mainFrame.mProgressMonitorObjectPlacement.close();
       // Clearing the field means the monitor is closed only once and later null checks see that it
       // is gone.
-      mainFrame.progressMonitorObjectPlacement = null;
+      mainFrame.mProgressMonitorObjectPlacement = null;
     }
 
     // Continue with the object placement.

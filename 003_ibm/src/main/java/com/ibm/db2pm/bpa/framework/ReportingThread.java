@@ -33,10 +33,10 @@ class ReportingThread extends Thread {
     mainFrame.onReporting();
 
     // Stop the reporting timer.
-    if ( mainFrame.timerForReporting != null ) {
+    if ( mainFrame.mTimerForReporting != null ) {
       // The timer is stopped only after onReporting returns, so it runs for the whole reporting
       // pass.
-      mainFrame.timerForReporting.stop();
+      mainFrame.mTimerForReporting.stop();
     }
   }
 }

@@ -45,8 +45,8 @@ class TreeKeyAdapter extends KeyAdapter {
       //
       //-- Get the selected path and rows of the tree
       //
-      TreePath tree_path = mainFrame.tree.getSelectionPath();
-      int[] rows = mainFrame.tree.getSelectionRows();
+      TreePath tree_path = mainFrame.mTree.getSelectionPath();
+      int[] rows = mainFrame.mTree.getSelectionRows();
 
       //
       //-- Call appropriate method for user pressed key

@@ -30,20 +30,20 @@ class TreeMouseAdapter extends MouseAdapter {
 
   public void mousePressed ( MouseEvent evt ) {
     // The row is -1 when the press is not on a node, and then nothing happens.
-    int selRow  = mainFrame.tree.getRowForLocation ( evt.getX (), evt.getY ());
+    int selRow  = mainFrame.mTree.getRowForLocation ( evt.getX (), evt.getY ());
 
     if (selRow != -1) {
         
         // The double-click is checked first, so a right-button double-click opens the node instead
         // of showing the popup.
         if (evt.getClickCount () == 2) {
-            mainFrame.onTreeNodeDoubleClicked(mainFrame.tree.getPathForLocation ( evt.getX (), evt.getY ())
+            mainFrame.onTreeNodeDoubleClicked(mainFrame.mTree.getPathForLocation ( evt.getX (), evt.getY ())
             );
         }
         else if (evt.getModifiers() == InputEvent.BUTTON3_MASK) {
             // The right-button check needs exact modifiers, so right-click with Shift or Ctrl
             // shows no popup.
-            mainFrame.onTreeNodePopupMenue(mainFrame.tree.getPathForLocation ( evt.getX (), evt.getY ()), evt);
+            mainFrame.onTreeNodePopupMenue(mainFrame.mTree.getPathForLocation ( evt.getX (), evt.getY ()), evt);
         }
     }
   }

@@ -56,7 +56,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
 
 public class SimulationParameterDlg extends JDialog
-                                    implements BpaConstants, ResultDispatcher {
+                                    implements ResultDispatcher {
 	// Listener
 	Runnable receive = null;
 	Runnable run = null;
@@ -1526,6 +1526,20 @@ public boolean getOutputAvailable()
 public URL getOutputURL()
 {
 	return outputURL;
+}
+/**
+ * The simulation hands no further information to the output component.
+ */
+public Object getOutputInformation()
+{
+	return null;
+}
+/**
+ * The simulation has no alternate output file.
+ */
+public URL getOutputURLAlternate()
+{
+	return null;
 }
 	/**
 	 * Return the PageSimulationProperties property value.

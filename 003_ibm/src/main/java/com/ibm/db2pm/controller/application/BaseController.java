@@ -57,6 +57,11 @@ public class BaseController extends Controller implements Runnable {
 	 */
 	private String[] allDSGMembers;
 
+	/**
+	 * Snapshot store of all objects in the container.
+	 */
+	protected SnapshotStore snapshotStore;
+
 	/** Transfers the counter data into the layout. */
 	protected DataController dataController;
 

@@ -159,13 +159,13 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 						int stateOf = getTreeCellController().getStateOf(node);
 
-						if (stateOf == getTreeCellController().PARTIALLY_SELECTED)
+						if (stateOf == getTreeCellController().PARTITIAL)
 						{
 							if (node.getUserObject() instanceof DataType
 								&& ((DataType) node.getUserObject()).getSelectState()
-								== getTreeCellController().SELECTED)
+								== getTreeCellController().FULLSELECT)
 							{
-								getTreeCellController().setStateOf(node, getTreeCellController().SELECTED);
+								getTreeCellController().setStateOf(node, getTreeCellController().FULLSELECT);
 							}
 						}
 					}
@@ -182,32 +182,32 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 						{
 							int stateOf = getTreeCellController().getStateOf(selection);
 
-							if (stateOf == getTreeCellController().DESELECTED)
+							if (stateOf == getTreeCellController().NOTSELECTED)
 							{
 	 							if (selection.getUserObject() instanceof ReportSet)
 								{
 									if (((ReportSet) selection.getUserObject()).getSelectState()
-												== getTreeCellController().SELECTED)
+												== getTreeCellController().FULLSELECT)
 									{
-										getTreeCellController().setStateOf(selection, getTreeCellController().SELECTED);
+										getTreeCellController().setStateOf(selection, getTreeCellController().FULLSELECT);
 			 						}
 									else if (((ReportSet) selection.getUserObject()).getSelectState()
-															 == getTreeCellController().PARTIALLY_SELECTED)
+															 == getTreeCellController().PARTITIAL)
 									{
-										getTreeCellController().setStateOf(selection, getTreeCellController().PARTIALLY_SELECTED);
+										getTreeCellController().setStateOf(selection, getTreeCellController().PARTITIAL);
 									}
 								}
 								else if (selection.getUserObject() instanceof DataType)
 								{
 									if (((DataType) selection.getUserObject()).getSelectState()
-												== getTreeCellController().SELECTED)
+												== getTreeCellController().FULLSELECT)
 									{
-										getTreeCellController().setStateOf(selection, getTreeCellController().SELECTED);
+										getTreeCellController().setStateOf(selection, getTreeCellController().FULLSELECT);
 									}
 									else if (((DataType) selection.getUserObject()).getSelectState()
-										== getTreeCellController().PARTIALLY_SELECTED)
+										== getTreeCellController().PARTITIAL)
 									{
-		  							getTreeCellController().setStateOf(selection, getTreeCellController().PARTIALLY_SELECTED);
+		  							getTreeCellController().setStateOf(selection, getTreeCellController().PARTITIAL);
 									}
 
 									if (path.getPathCount() > 1)
@@ -221,10 +221,10 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 												getTreeCellController().getStateOf(component);
 
 											if (stateofpropertyfather
-												== getTreeCellController().DESELECTED)
+												== getTreeCellController().NOTSELECTED)
 											{
 												getTreeCellController().setStateOf(component,
-																													 getTreeCellController().PARTIALLY_SELECTED);
+																													 getTreeCellController().PARTITIAL);
 											}
 										}
 									}
@@ -241,7 +241,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 						int stateOf = getTreeCellController().getStateOf(node);
 
-						if (stateOf == getTreeCellController().PARTIALLY_SELECTED)
+						if (stateOf == getTreeCellController().PARTITIAL)
 						{
 							if (node.getUserObject() instanceof ReportSet)
 							{
@@ -254,7 +254,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 										(DefaultMutableTreeNode) children.nextElement();
 									int childStateOf = getTreeCellController().getStateOf(child);
 
-									if (childStateOf != getTreeCellController().SELECTED)
+									if (childStateOf != getTreeCellController().FULLSELECT)
 									{
 										 allOn = false;
 										 break;
@@ -262,14 +262,14 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 								}
 
 								if (((ReportSet) node.getUserObject()).getSelectState()
-										 != getTreeCellController().SELECTED)
+										 != getTreeCellController().FULLSELECT)
 								{
 									allOn = false;
 								}
 
 								if (allOn)
 								{
-									getTreeCellController().setStateOf(node, getTreeCellController().SELECTED);
+									getTreeCellController().setStateOf(node, getTreeCellController().FULLSELECT);
 									adjustReferenceCounts();
 								}
 							}
@@ -291,13 +291,13 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 						int stateOf = getTreeCellController().getStateOf(node);
 
-						if (stateOf == getTreeCellController().SELECTED)
+						if (stateOf == getTreeCellController().FULLSELECT)
 						{
 							if (node.getUserObject() instanceof DataType)
 							{
 								if (((DataType) node.getUserObject()).contains(entry))
 								{
-									getTreeCellController().setStateOf(node, getTreeCellController().PARTIALLY_SELECTED);
+									getTreeCellController().setStateOf(node, getTreeCellController().PARTITIAL);
 								}
 							}
 							else
@@ -306,7 +306,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 								{
 									if (((ReportSet) node.getUserObject()).contains(entry))
 									{
-										getTreeCellController().setStateOf(node, getTreeCellController().PARTIALLY_SELECTED);
+										getTreeCellController().setStateOf(node, getTreeCellController().PARTITIAL);
 									}
 								}
 							}
@@ -436,7 +436,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 				int stateOf = getTreeCellController().getStateOf(node);
 
-				if (stateOf != getTreeCellController().DESELECTED)
+				if (stateOf != getTreeCellController().NOTSELECTED)
 				{
 					Enumeration ifcidEnum = null;
 
@@ -787,14 +787,14 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 				if (userObject instanceof DataType)
 				{
-					if (state == getTreeCellController().SELECTED
-							|| state == getTreeCellController().DESELECTED)
+					if (state == getTreeCellController().FULLSELECT
+							|| state == getTreeCellController().NOTSELECTED)
 					{
 						Enumeration enumeration = ((DataType) userObject).getIFCIDs();
 
 						while (enumeration.hasMoreElements())
 						{
-							if (state == getTreeCellController().SELECTED)
+							if (state == getTreeCellController().FULLSELECT)
 							{
 								((IFCIDEntry) enumeration.nextElement()).incrementSelected();
 							}
@@ -813,8 +813,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 				if (userObject instanceof ReportSet)
 				{
-					if (state == getTreeCellController().SELECTED
-						|| state == getTreeCellController().DESELECTED)
+					if (state == getTreeCellController().FULLSELECT
+						|| state == getTreeCellController().NOTSELECTED)
 					{
 						// A report set pushes its new state down to every data type child and
 						// adjusts their IFCID counters. It then adjusts its own IFCIDs, which are
@@ -835,7 +835,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 								while (eIfcid.hasMoreElements())
 								{
-									if (state == getTreeCellController().SELECTED)
+									if (state == getTreeCellController().FULLSELECT)
 									{
 										((IFCIDEntry) eIfcid.nextElement()).incrementSelected();
 									}
@@ -847,7 +847,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 							}
 						}
 
-						if (state == getTreeCellController().DESELECTED)
+						if (state == getTreeCellController().NOTSELECTED)
 						{
 							((ReportSet) userObject).decrementOwnSelectionCounters();
 						}
@@ -871,13 +871,13 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 					{
 						DefaultMutableTreeNode brother = (DefaultMutableTreeNode) enumeration.nextElement();
 
-						if (getTreeCellController().getStateOf(brother) == getTreeCellController().DESELECTED)
+						if (getTreeCellController().getStateOf(brother) == getTreeCellController().NOTSELECTED)
 						{
 							dselFound = true;
 						}
 						else
 						{
-							if (getTreeCellController().getStateOf(brother) == getTreeCellController().SELECTED)
+							if (getTreeCellController().getStateOf(brother) == getTreeCellController().FULLSELECT)
 							{
 								selFound = true;
 							}
@@ -897,20 +897,20 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 					// partial and the report set, own IFCIDs included, reports all IFCIDs
 					// selected.
 					if (! dselFound && ! selPartFound
-						&& ((ReportSet) father.getUserObject()).getSelectState() == getTreeCellController().SELECTED)
+						&& ((ReportSet) father.getUserObject()).getSelectState() == getTreeCellController().FULLSELECT)
 					{
-						getTreeCellController().setStateOf(father, getTreeCellController().SELECTED);
+						getTreeCellController().setStateOf(father, getTreeCellController().FULLSELECT);
 					}
 					else if (! selFound && ! selPartFound
 									 && ! ((ReportSet) father.getUserObject()).hasSelectedIFCIDs())
 					{
 						// The parent is deselected only if no sibling carries any selection and
 						// none of the set's own IFCIDs are selected.
-						getTreeCellController().setStateOf(father, getTreeCellController().DESELECTED);
+						getTreeCellController().setStateOf(father, getTreeCellController().NOTSELECTED);
 					}
 					else
 					{
-						getTreeCellController().setStateOf(father, getTreeCellController().PARTIALLY_SELECTED);
+						getTreeCellController().setStateOf(father, getTreeCellController().PARTITIAL);
 
 						// Once a set becomes partial through one of its types, its own IFCIDs are
 						// selected as well, unless some of them already are.
@@ -930,20 +930,20 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 					DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 					int stateOf = getTreeCellController().getStateOf(node);
 
-					if (stateOf == getTreeCellController().PARTIALLY_SELECTED)
+					if (stateOf == getTreeCellController().PARTITIAL)
 					{
 						if (node.getUserObject() instanceof DataType)
 						{
-							if (((DataType) node.getUserObject()).getSelectState() == getTreeCellController().SELECTED)
+							if (((DataType) node.getUserObject()).getSelectState() == getTreeCellController().FULLSELECT)
 							{
-								getTreeCellController().setStateOf(node, getTreeCellController().SELECTED);
+								getTreeCellController().setStateOf(node, getTreeCellController().FULLSELECT);
 							}
 						}
 						else
 						{
-							if (((ReportSet) node.getUserObject()).getSelectState() == getTreeCellController().SELECTED)
+							if (((ReportSet) node.getUserObject()).getSelectState() == getTreeCellController().FULLSELECT)
 							{
-								getTreeCellController().setStateOf(node, getTreeCellController().SELECTED);
+								getTreeCellController().setStateOf(node, getTreeCellController().FULLSELECT);
 							}
 						}
 					}
@@ -1734,7 +1734,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 					DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 					int stateOf = getTreeCellController().getStateOf(node);
 
-					if (stateOf != getTreeCellController().DESELECTED)
+					if (stateOf != getTreeCellController().NOTSELECTED)
 					{
 						if (node.getUserObject() instanceof DataType)
 						{
@@ -1787,13 +1787,13 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) enumeration.nextElement();
 				int stateOf = getTreeCellController().getStateOf(node);
 
-				if (stateOf != getTreeCellController().DESELECTED)
+				if (stateOf != getTreeCellController().NOTSELECTED)
 				{
 					// Each entry carries a 3-character grade prefix: "(F)" for full and "(P)" for
 					// partial. A data type is saved as "(P)SET~$~TYPE", joined to its set name.
 					// restoreValues depends on this layout.
 					String selGrade = (getTreeCellController().getStateOf(node)
-													 == getTreeCellController().SELECTED)
+													 == getTreeCellController().FULLSELECT)
 													 ? "(F)" : "(P)";
 
 					if (node.getUserObject() instanceof ReportSet)
@@ -2503,7 +2503,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 			int stateOf = getTreeCellController().getStateOf(node);
 
 			// Partially checked nodes count as well as fully checked ones.
-			if (stateOf != getTreeCellController().DESELECTED)
+			if (stateOf != getTreeCellController().NOTSELECTED)
 			{
 				if (node.getUserObject() instanceof ReportSet)
 				{
@@ -2548,7 +2548,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 			while (enumeration.hasMoreElements())
 			{
-				getTreeCellController().setStateOf(enumeration.nextElement(), getTreeCellController().DESELECTED);
+				getTreeCellController().setStateOf(enumeration.nextElement(), getTreeCellController().NOTSELECTED);
 			}
 
 			Enumeration nodes =
@@ -2579,11 +2579,11 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 							{
 								if (reports[pos].charAt(1) == 'F' || reports[pos].charAt(1) == 'f')
 								{
-									getTreeCellController().setStateOf(node, getTreeCellController().SELECTED);
+									getTreeCellController().setStateOf(node, getTreeCellController().FULLSELECT);
 								}
 								else if (reports[pos].charAt(1) == 'P' || reports[pos].charAt(1) == 'p')
 								{
-	 								getTreeCellController().setStateOf(node, getTreeCellController().PARTIALLY_SELECTED);
+	 								getTreeCellController().setStateOf(node, getTreeCellController().PARTITIAL);
 								}
 							}
 						}
@@ -2608,14 +2608,14 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 								{
 									if (types[pos].charAt(1) == 'F' || types[pos].charAt(1) == 'f')
 									{
-										getTreeCellController().setStateOf(node, getTreeCellController().SELECTED);
+										getTreeCellController().setStateOf(node, getTreeCellController().FULLSELECT);
 										// For data types, the first matching entry with a known
 										// grade wins.
 										break;
 									}
 									else if (types[pos].charAt(1) == 'P' || types[pos].charAt(1) == 'p')
 									{
-										getTreeCellController().setStateOf(node, getTreeCellController().PARTIALLY_SELECTED);
+										getTreeCellController().setStateOf(node, getTreeCellController().PARTITIAL);
 										break;
 									}
 								}

@@ -1,7 +1,7 @@
 package com.ibm.db2pm.exception.controller;
 
 import com.ibm.db2pm.common.nls.NLSUtilities;
-import com.ibm.db2pm.config.PECrypt;
+import com.ibm.db2pm.services.util.PECrypt;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
 import com.ibm.db2pm.exception.model.log.EventExceptionLog;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLog;

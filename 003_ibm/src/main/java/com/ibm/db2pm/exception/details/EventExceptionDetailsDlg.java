@@ -186,7 +186,7 @@ public class EventExceptionDetailsDlg extends PMDialog
           aSuccess = (Counter)counterTable.get("SUCCEBUT");
           if ( aSuccess != null )
           {
-            return(new StringCounter(symbname, 0, (short)64, EventExceptionDetailsNLS.WSCAL_SUCCEBUT, 2));
+            return(new StringCounter(symbname, 0, (short)64, EventExceptionDetailsNLS.WSCAL_SECCEBUT, 2));
           }
         }
         

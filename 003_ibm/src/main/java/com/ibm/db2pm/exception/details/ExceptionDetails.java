@@ -254,7 +254,6 @@ public abstract class ExceptionDetails extends PMDialog implements
   /**
    * @return the visual controller
    */
-  @Override
   public BaseController getVisualController()
   {
     // Lazy creation captures the current label and node. Called before setupDialog, the controller
@@ -407,7 +406,6 @@ public abstract class ExceptionDetails extends PMDialog implements
 
 
 
-  @Override
   public void setVisualController(BaseController newVisualController)
   {
     // A controller set here takes the place of the lazily created one and is the one that

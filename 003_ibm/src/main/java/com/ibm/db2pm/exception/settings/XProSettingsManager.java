@@ -1,7 +1,7 @@
 package com.ibm.db2pm.exception.settings;
 
-import com.ibm.db2pm.config.PECrypt;
-import com.ibm.db2pm.exception.model.ExceptionPropertiesDialogModel;
+import com.ibm.db2pm.services.util.PECrypt;
+import com.ibm.db2pm.exception.ExceptionPropertiesDialogModel;
 import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.services.model.XMLHandler;
 import com.ibm.db2pm.services.model.persistence.PersistenceHandler;

@@ -15,6 +15,7 @@ import com.ibm.db2pm.services.model.JavaHelp;
 import com.ibm.db2pm.services.model.persistence.PersistenceHandler;
 import com.ibm.db2pm.services.model.xml.ParserHandler;
 import com.ibm.db2pm.services.model.xml.tree.Data;
+import com.ibm.db2pm.services.model.xml.tree.Root;
 import com.ibm.db2pm.services.model.xml.tree.Element;
 import com.ibm.db2pm.services.swing.dialogs.ProductInfo;
 import com.ibm.db2pm.services.swing.menu.XMLMenuBar;
@@ -430,7 +431,7 @@ public class PMFrame extends JFrame implements CONST
       {
         StringReader buffer = new StringReader (menuStructure);
         ParserHandler parser = new ParserHandler ();
-        Data data = parser.parseStream (buffer);
+        Root data = parser.parseStream(buffer);
         com.ibm.db2pm.services.model.xml.tree.Element root =
             (com.ibm.db2pm.services.model.xml.tree.Element)data.getChildAt (0);
         return buildMenu(root);
@@ -513,7 +514,7 @@ public class PMFrame extends JFrame implements CONST
       {
         StringReader buffer = new StringReader (buildToolBarString);
         ParserHandler parser = new ParserHandler ();
-        Data data = parser.parseStream (buffer);
+        Root data = parser.parseStream(buffer);
 
         com.ibm.db2pm.services.model.xml.tree.Element root =
             (com.ibm.db2pm.services.model.xml.tree.Element)data.getChildAt (0);
@@ -583,7 +584,7 @@ public class PMFrame extends JFrame implements CONST
 			
 			StringReader buffer = new StringReader(xmlString);
 			ParserHandler parser = new ParserHandler();
-			Data data = parser.parseStream(buffer);
+			Root data = parser.parseStream(buffer);
 			ListIterator elements = data.getElementsByTagName("windowSubMenu");
 			
 			if (elements.hasNext()) {
@@ -779,6 +780,20 @@ public class PMFrame extends JFrame implements CONST
    * Returns a snapshot of every registered frame in registration order, including the caller, so
    * frames may open or close while it is iterated.
    */
+  /**
+   * Returns the registered frame that is the active window, or null if none is.
+   */
+  public static PMFrame getActiveFrame ()
+  {
+    for (Iterator itr = getAllFrames (); itr.hasNext ();)
+    {
+      PMFrame frame = (PMFrame) itr.next ();
+      if (frame.isActive ())
+        return frame;
+    }
+    return null;
+  }//getActiveFrame
+
   public static synchronized Iterator getAllFrames ()
   {
     if (listOfAllWindows == null)
@@ -891,6 +906,17 @@ public class PMFrame extends JFrame implements CONST
 				
 	}//getPanelHelp
 	
+	/**
+	 * Returns the help ID that F1 shows for the given event source: the frame's help ID, with the
+	 * "uwo_" prefix for UWO servers as in getPanelHelp. Frames with their own pages override it.
+	 */
+	protected String getContextHelpID(Object eventSource) {
+		if (subsysInfo != null && subsysInfo.get(PMSERVER_OS) != null && ((String)subsysInfo.get(PMSERVER_OS)).equalsIgnoreCase(UWO)) {
+			return "uwo_" + getFrameKey().getHelpID();
+		}//if
+		return getFrameKey().getHelpID();
+	}//getContextHelpID
+
 	public PMFrame getParentFrame ()
   {
     return parentWindow;
@@ -975,7 +1001,7 @@ public class PMFrame extends JFrame implements CONST
       icon = new ImageIcon(getClass().getResource(splash2Show+imageName));
     }//try
     
-    new ProductInfo(this, icon, BuildDateAndLevelProvider.getBuildDateAndLevel()).setVisible(true);
+    new ProductInfo(this, icon, BuildDateAndLevelProvider.getBuildDateAndLevel(), productID).setVisible(true);
   }//getProductInformation
  
   public PMFrame getRootFrame ()
@@ -1124,7 +1150,7 @@ public class PMFrame extends JFrame implements CONST
 //  display more details if the HostConnection exception is a SQLException
     if((exception instanceof HostConnectionException) && (((HostConnectionException)exception).getCause() != null) &&
     		(((HostConnectionException)exception).getCause() instanceof SQLException)){
-    	messageBox.setSQLErrorException(((HostConnectionException)exception).getCause().getMessage());
+    	messageBox.setSQLErrorException((SQLException)((HostConnectionException)exception).getCause());
     }
     
     // The branches are checked in order, so an exception matching several cases is reported by the
@@ -1161,7 +1187,7 @@ public class PMFrame extends JFrame implements CONST
           // For return code 254 with reason code 24, the wrapped exception's message is inserted
           // into the text.
           if (hce.getReturnCode() == 254 && hce.getReasonCode() == 24) {
-          	String[] replacement = {hce.getHCE().getMessage()};
+          	String[] replacement = {hce.getHostConnectionException().getMessage()};
           	messageBox.showMessageBox(hce.getErrorID(), replacement);
           } else {
           	if(exception instanceof ExceptionControllerException){
@@ -1646,6 +1672,11 @@ public class PMFrame extends JFrame implements CONST
   {
     setCursor (Cursor.getPredefinedCursor (activeFlag ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
   } //setWaitMousePointer
+
+  public boolean isWaitMousePointerSet ()
+  {
+    return getCursor ().getType () == Cursor.WAIT_CURSOR;
+  } //isWaitMousePointerSet
 
   protected Component findSubComponent (Container container, String name) {
   	Component result = null;

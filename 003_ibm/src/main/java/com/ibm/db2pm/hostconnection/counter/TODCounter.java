@@ -41,6 +41,40 @@ public class TODCounter extends Counter implements Serializable, HostConnectionC
    private int type;
 
    /**
+    * Constructor which takes a template to create the new counter.
+    * The ID, the name and the host type of the template will be copied.
+    * 
+    * @param template the template to take the name and id from
+    * @param data the value of this counter
+    * @exception IllegalArgumentException if the template is from another
+    *       type than TODCounter
+    */
+   public TODCounter(Counter template, byte[] data) {
+      // The host type is copied from the template and validated before the template class is
+      // checked. A null template fails in getName.
+      this(template.getName(), template.getID(), (short) 64, data, template.getHostType());
+      if (!(template instanceof TODCounter))
+         throw new IllegalArgumentException("Template has to be of type TODCounter");
+   }   
+
+
+   /**
+    * Constructor which takes a template to create the new counter.
+    * The ID, the name and the host type of the template will be copied.
+    * 
+    * @param template the template to take the name and id from
+    * @param visibility a constant defined in <code>VisibilityConstants</code>
+    * @param data the value of this counter
+    * @exception IllegalArgumentException if the template is from another
+    *       type than TODCounter
+    */
+   public TODCounter(Counter template, short visibility, byte[] data) {
+      this(template.getName(), template.getID(), visibility, data, template.getHostType());
+      if (!(template instanceof TODCounter))
+         throw new IllegalArgumentException("Template has to be of type TODCounter");
+   }
+
+   /**
     * Creates the counter from a TOD clock value.
     *
     * @param name the name of this counter.

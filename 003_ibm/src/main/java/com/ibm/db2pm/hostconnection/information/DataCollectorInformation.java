@@ -1,6 +1,6 @@
 package com.ibm.db2pm.hostconnection.information;
 
-import com.ibm.db2pm.hostconnection.Session;
+import com.ibm.db2pm.hostconnection.UtilityCollection;
 import com.ibm.db2pm.hostconnection.counter.TODCounter;
 
 import java.io.Serializable;
@@ -210,7 +210,7 @@ public class DataCollectorInformation implements Serializable {
   }
 
   public Calendar getTimeDifferenceAsCalendar() {
-    return Session.convertTODtoCalendar(getTimeDifferenceAsTOD().getValue());
+    return UtilityCollection.convertTODtoCalendar(getTimeDifferenceAsTOD().getValue());
   }
 
   /**

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 /**
  * This class parses input from TextField containing integer ranges.
@@ -359,12 +359,12 @@ public class IntegerRangeInputParser {
 
 	/**
 	 * Perform parsing on the content of
-	 * the given JTextField.
+	 * the given JTextField or JTextArea.
 	 *
-	 * @param JTextField fieldIntegerRange	the field to process
+	 * @param JTextComponent fieldIntegerRange	the field to process
 	 * @return boolean							true, on success
 	 */
-	public boolean parseTextFieldContent(JTextField fieldIntegerRange) {
+	public boolean parseTextFieldContent(JTextComponent fieldIntegerRange) {
 		
 		boolean	parseOk;
 		

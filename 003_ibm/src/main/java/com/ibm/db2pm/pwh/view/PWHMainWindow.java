@@ -2586,7 +2586,7 @@ public class PWHMainWindow extends CommonPMFrame {
 	 * by the model tree of the new connection.
 	 */
 	protected void newConnection(String theUserName, String thePassword,
-			String theDatabaseName, String theCatalog)
+			String theDatabaseName, String theDriver, String theInstanceName, String theInstanceId)
 	throws DBE_Exception, PWH_Exception {
 
 		Long pwhModelId = null;
@@ -2621,7 +2621,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			throw new PWH_Exception(null, "PWHMainWindow.newConnection: unknown connection type"); //$NON-NLS-1$
 		}
 
-		pwhModelId = theDispatcher.newPWHModel(theUserName, thePassword, pwhUrl, theCatalog);
+		pwhModelId = theDispatcher.newPWHModel(theUserName, thePassword, pwhUrl, theDriver, theInstanceId);
 		// Registered right away so that getTheDispatcher finds this model's dispatcher from now
 		// on.
 		theDispatcherRegistry.put(pwhModelId, theDispatcher);
@@ -2657,22 +2657,24 @@ public class PWHMainWindow extends CommonPMFrame {
 		String theUserName, 
 		String thePassword, 
 		String theDatabaseName,
-		String theCatalog, 
+		String theDriver, 
 		String thePwhType, 
 		boolean theConnectOnOff,
-		short perspective) {
+		short perspective,
+		String theInstanceName,
+		String theInstanceId) {
 
 		// The perspective is set first so that a connection made below builds its model tree for
 		// that perspective.
 		setPwhPerspective(perspective);
-		newPerformanceWarehouse(theUserName, thePassword, theDatabaseName, theCatalog, thePwhType, theConnectOnOff);
+		newPerformanceWarehouse(theUserName, thePassword, theDatabaseName, theDriver, thePwhType, theConnectOnOff, theInstanceName, theInstanceId);
 	}
 	
 	/**
 	 * Check if pwh is already present in the navigator tree; if not, the navigator tree is extended by this node.
 	 * The node is selected and, if connectOnOff is true and it is not yet connected, a connection is established.
 	 */
-	public void newPerformanceWarehouse(String theUserName, String thePassword, String theDatabaseName, String theCatalog, String thePwhType, boolean theConnectOnOff) {
+	public void newPerformanceWarehouse(String theUserName, String thePassword, String theDatabaseName, String theDriver, String thePwhType, boolean theConnectOnOff, String theInstanceName, String theInstanceId) {
 
 		GUITreeNode node = null;
 		TreePath selPath = null;
@@ -2718,10 +2720,10 @@ public class PWHMainWindow extends CommonPMFrame {
 				// in. Otherwise the connection is made directly.
 				if (theUserName == null || thePassword == null) {
 					PWHConnectDialog connectDialog = new PWHConnectDialog(PWHMainWindow.this);
-					connectDialog.showDialog(true, theUserName, thePassword, theDatabaseName, theCatalog);
+					connectDialog.showDialog(true, theUserName, thePassword, theDatabaseName, theDriver, theInstanceName, theInstanceId);
 				} else {
 					try {
-						newConnection(theUserName, thePassword, theDatabaseName, theCatalog);
+						newConnection(theUserName, thePassword, theDatabaseName, theDriver, theInstanceName, theInstanceId);
 					} catch (DBE_Exception dbe) {
 						showErrorMessageBox(dbe);
 					} catch (Exception e) {
@@ -3378,7 +3380,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			}
 
 			PWHConnectDialog pwhConnectDialog = new PWHConnectDialog(PWHMainWindow.this);
-			pwhConnectDialog.showDialog(true, null, null, connectTo, null);
+			pwhConnectDialog.showDialog(true, null, null, connectTo, null, null, null);
 		}
 	}
 
@@ -3580,10 +3582,9 @@ public class PWHMainWindow extends CommonPMFrame {
 			return false;
 		} else if (nodeIdAffectedByChangedDatabaseSetting == 2 || nodeIdAffectedByChangedDatabaseSetting == 3) {
 			mpDatabaseChooserDialog = new PWHUwoDatabaseChooserDialog((PWHMainWindow)parentFrame);
-			mpDatabaseChooserDialog.showDialog(theProcess.getPwhModelId());
+			mpDatabaseChooserDialog.showDialog(theProcess);
 
 			if (mpDatabaseChooserDialog.getCloseOption() == 2) {
-				theDispatcher.changeDatabaseName(theProcess, mpDatabaseChooserDialog.getSelectedDatabase());
 				return true;
 			} else {
 				return false;

@@ -16,6 +16,7 @@ import com.ibm.db2pm.services.swing.misc.PMInternalException;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -354,7 +355,7 @@ class HTMLColumn {
     	// otherwise the casts throw ClassCastException. An empty component list yields an empty
     	// HTMLMatrix.
     	PrintableMatrix matrix = (PrintableMatrix)printableComponent;
-    	Vector matrixElements = matrix.getMatrixComponents();
+    	List matrixElements = matrix.getMatrixComponents();
     	
     	Iterator it = matrixElements.iterator();
     	

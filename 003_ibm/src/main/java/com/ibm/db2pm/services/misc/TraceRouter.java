@@ -88,6 +88,15 @@ public class TraceRouter {
   public final static int ENDTOEND = 0x00400000;
   public final static int RSAPI = 0x00800000;
   public final static int OQT = 0x01000000;
+
+  /**
+   * Component and detail levels of the data collector traces: the host connection component at
+   * levels ERROR, CALL and TRACE.
+   */
+  public final static int DCLEVEL = HOSTCONN;
+  public final static int TRACEINT1 = ERROR;
+  public final static int TRACEINT2 = CALL;
+  public final static int TRACEINT3 = TRACE;
   
   
   
@@ -480,6 +489,10 @@ public class TraceRouter {
     return TraceRouter.writer;
   }
 
+  public static boolean isTraceActive(long component, int detail) {
+    return isTraceActive((int) component, detail);
+  }
+
   public static boolean isTraceActive(int component, int detail) {
     assertValidComponent(component);
     Class classType = PEClientTraceWriter.class;
@@ -647,6 +660,10 @@ public class TraceRouter {
           TraceRouter.class.getName());
     }
     getTraceWriter().flush();
+  }
+
+  public static void println(long component, int detail, String line) {
+    println((int) component, detail, line);
   }
 
   public synchronized static void flush() {

@@ -5,6 +5,7 @@ import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.framework.snapshot.CommonISPrintPanels;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
+import com.ibm.db2pm.hostconnection.UtilityCollection;
 import com.ibm.db2pm.hostconnection.counter.BinaryCounter;
 import com.ibm.db2pm.hostconnection.counter.Counter;
 import com.ibm.db2pm.hostconnection.counter.IntCounter;
@@ -514,8 +515,8 @@ public class StatisticsSecondary
 				// known, every call sends a request.
 				if(this.timeStamp != null && this.intervalLength != null && this.snapTime != null)
 				{
-					 Calendar snapCal = Session.convertTODtoCalendar(this.snapTime.getValue());
-					 Calendar stampCal = Session.convertTODtoCalendar(this.timeStamp.getValue());
+					 Calendar snapCal = UtilityCollection.convertTODtoCalendar(this.snapTime.getValue());
+					 Calendar stampCal = UtilityCollection.convertTODtoCalendar(this.timeStamp.getValue());
 					 // skip the request while the current interval has not finished yet
 					 if(snapCal.getTime().getTime() - stampCal.getTime().getTime() + (System.currentTimeMillis() - this.lastRequestTime) - 60000L < this.intervalLength.getValue() * 60 * 1000)
 					 {

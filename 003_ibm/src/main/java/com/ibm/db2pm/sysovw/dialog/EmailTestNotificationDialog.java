@@ -1,6 +1,6 @@
 package com.ibm.db2pm.sysovw.dialog;
 
-import com.ibm.db2pm.config.PECrypt;
+import com.ibm.db2pm.services.util.PECrypt;
 import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.services.model.JavaHelp;
 import com.ibm.db2pm.services.swing.misc.MessageBox;

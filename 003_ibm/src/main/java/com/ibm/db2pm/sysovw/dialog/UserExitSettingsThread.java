@@ -22,7 +22,7 @@ class UserExitSettingsThread extends Thread {
         // Any failure, including an unknown subsystem name, ends the thread without a message.
         try {
             Subsystem subSys = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(
-                    this.dialog.elem.getAttributeValue("name")); //$NON-NLS-1$
+                    this.dialog.elem.getAttribute("name")); //$NON-NLS-1$
             UDBParmHandler parmHandler = new UDBParmHandler(subSys.getSessionPool());
             UDBParmHandler.StandardParm userExitTestParm = null;
             if (parmHandler != null) {

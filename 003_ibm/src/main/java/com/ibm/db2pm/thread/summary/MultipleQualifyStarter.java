@@ -216,7 +216,7 @@ implements ActionListener, CONST_TOOLB, ThreadConst {
             aMultiQualifyDialog.getMultiQualifyT().counterMapController = dataCtrl;
             // substring(1) drops the first character of the version string. An empty string
             // throws, and the catch below handles it.
-            aMultiQualifyDialog.buildFilterListFromFile(dcInfo.getReleaseOfDataSource(), dcInfo.getVersionOfDB2().substring(1));
+            aMultiQualifyDialog.buildFilterListFromFile(Integer.valueOf(dcInfo.getReleaseOfDataSource()), dcInfo.getVersionOfDB2().substring(1));
 
 
             String[] criteria = (String[]) PersistenceHandler.getPersistentObject(uid.getFunction(), new StringBuilder("tabletoolbar.qualify").append(uid.getPersistencyKey()).toString());

@@ -325,7 +325,6 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 	 * total, and the other returns the null marker. Example: with 500 bytes sent and isRemote
 	 * true, Rem gives 500 and Loc gives the null marker; with isRemote false it is the reverse.
 	 */
-	@Override
 	public long getBytesSentToServerLoc()
 	{
 		return isRemote ? TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES : getBytesSentToServer();
@@ -335,7 +334,6 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 	 * Counterpart of getBytesSentToServerLoc. isRemote is read at call time, so a later setRemote
 	 * moves the value to the other half.
 	 */
-	@Override
 	public long getBytesSentToServerRem()
 	{
 		return isRemote ? getBytesSentToServer() : TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES;
@@ -354,7 +352,6 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 	/**
 	 * Same local/remote split as for bytes sent, applied to bytes received from the server.
 	 */
-	@Override
 	public long getBytesReceivedFromServerLoc()
 	{
 		return isRemote ? TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES : getBytesReceivedFromServer();
@@ -363,7 +360,6 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 	/**
 	 * Returns the stored total only when isRemote is true; otherwise it returns the null marker.
 	 */
-	@Override
 	public long getBytesReceivedFromServerRem()
 	{
 		return isRemote ? getBytesReceivedFromServer() : TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES;
@@ -470,7 +466,6 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 		this.histograms = histograms;
 	}
 	
-	@Override
 	public Collection<MemberTO> getMembers() {
 		return members;
 	}
@@ -478,7 +473,6 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 	/**
 	 * Like setHistograms, this keeps the reference exactly as passed.
 	 */
-	@Override
 	public void setMembers(Collection<MemberTO> members) {
 		this.members = members;		
 	}
@@ -517,207 +511,166 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 		return this.isRemote;
 	}
 
-	@Override
 	public long getSumPoolReadTime() {
 		return sumPoolReadTime;
 	}
 
-	@Override
 	public void setSumPoolReadTime(long sumPoolReadTime) {
 		this.sumPoolReadTime = sumPoolReadTime;
 	}
 
-	@Override
 	public long getSumPoolWriteTime() {
 		return sumPoolWriteTime;
 	}
 
-	@Override
 	public void setSumPoolWriteTime(long sumPoolWriteTime) {
 		this.sumPoolWriteTime = sumPoolWriteTime;
 	}
 
-	@Override
 	public long getSumClientIdleWaitTime() {
 		return sumClientIdleWaitTime;
 	}
 
-	@Override
 	public void setSumClientIdleWaitTime(long sumClientIdleWaitTime) {
 		this.sumClientIdleWaitTime = sumClientIdleWaitTime;
 	}
 
-	@Override
 	public long getSumDirectReadTime() {
 		return sumDirectReadTime;
 	}
 
-	@Override
 	public void setSumDirectReadTime(long sumDirectReadTime) {
 		this.sumDirectReadTime = sumDirectReadTime;
 	}
 
-	@Override
 	public long getSumDirectWriteTime() {
 		return sumDirectWriteTime;
 	}
 
-	@Override
 	public void setSumDirectWriteTime(long sumDirectWriteTime) {
 		this.sumDirectWriteTime = sumDirectWriteTime;
 	}
 
-	@Override
 	public long getSumIpcSendWaitTime() {
 		return sumIpcSendWaitTime;
 	}
 
-	@Override
 	public void setSumIpcSendWaitTime(long sumIpcSendWaitTime) {
 		this.sumIpcSendWaitTime = sumIpcSendWaitTime;
 	}
 
-	@Override
 	public long getSumIpcRecvWaitTime() {
 		return sumIpcRecvWaitTime;
 	}
 
-	@Override
 	public void setSumIpcRecvWaitTime(long sumIpcRecvWaitTime) {
 		this.sumIpcRecvWaitTime = sumIpcRecvWaitTime;
 	}
 
-	@Override
 	public long getSumLockWaitTime() {
 		return sumLockWaitTime;
 	}
 
-	@Override
 	public void setSumLockWaitTime(long sumLockWaitTime) {
 		this.sumLockWaitTime = sumLockWaitTime;
 	}
 
-	@Override
 	public long getSumLockWaits() {
 		return sumLockWaits;
 	}
 
-	@Override
 	public void setSumLockWaits(long sumLockWaits) {
 		this.sumLockWaits = sumLockWaits;
 	}
 
-	@Override
 	public long getSumLogBufferWaitTime() {
 		return sumLogBufferWaitTime;
 	}
 
-	@Override
 	public void setSumLogBufferWaitTime(long sumLogBufferWaitTime) {
 		this.sumLogBufferWaitTime = sumLogBufferWaitTime;
 	}
 
-	@Override
 	public long getSumLogDiskWaitTime() {
 		return sumLogDiskWaitTime;
 	}
 
-	@Override
 	public void setSumLogDiskWaitTime(long sumLogDiskWaitTime) {
 		this.sumLogDiskWaitTime = sumLogDiskWaitTime;
 	}
 
-	@Override
 	public long getSumTcpipRecvWaitTime() {
 		return sumTcpipRecvWaitTime;
 	}
 
-	@Override
 	public void setSumTcpipRecvWaitTime(long sumTcpipRecvWaitTime) {
 		this.sumTcpipRecvWaitTime = sumTcpipRecvWaitTime;
 	}
 
-	@Override
 	public long getSumTcpipSendWaitTime() {
 		return sumTcpipSendWaitTime;
 	}
 
-	@Override
 	public void setSumTcpipSendWaitTime(long sumTcpipSendWaitTime) {
 		this.sumTcpipSendWaitTime = sumTcpipSendWaitTime;
 	}
 
-	@Override
 	public long getSumWlmQueueTimeTotal() {
 		return sumWlmQueueTimeTotal;
 	}
 
-	@Override
 	public void setSumWlmQueueTimeTotal(long sumWlmQueueTimeTotal) {
 		this.sumWlmQueueTimeTotal = sumWlmQueueTimeTotal;
 	}
 
-	@Override
 	public long getSumTotalCpuTime() {
 		return sumTotalCpuTime;
 	}
 
-	@Override
 	public void setSumTotalCpuTime(long sumTotalCpuTime) {
 		this.sumTotalCpuTime = sumTotalCpuTime;
 	}
 
-	@Override
 	public long getSumTotalWaitTime() {
 		return sumTotalWaitTime;
 	}
 
-	@Override
 	public void setSumTotalWaitTime(long sumTotalWaitTime) {
 		this.sumTotalWaitTime = sumTotalWaitTime;
 	}
 
-	@Override
 	public long getSumDiaglogWriteWaitTime() {
 		return sumDiaglogWriteWaitTime;
 	}
 
-	@Override
 	public void setSumDiaglogWriteWaitTime(long sumDiaglogWriteWaitTime) {
 		this.sumDiaglogWriteWaitTime = sumDiaglogWriteWaitTime;
 	}
 
-	@Override
 	public long getSumAuditFileWriteWaitTime() {
 		return sumAuditFileWriteWaitTime;
 	}
 
-	@Override
 	public void setSumAuditFileWriteWaitTime(long sumAuditFileWriteWaitTime) {
 		this.sumAuditFileWriteWaitTime = sumAuditFileWriteWaitTime;
 	}
 
-	@Override
 	public long getSumAuditSubsystemWaitTime() {
 		return sumAuditSubsystemWaitTime;
 	}
 
-	@Override
 	public void setSumAuditSubsystemWaitTime(long sumAuditSubsystemWaitTime) {
 		this.sumAuditSubsystemWaitTime = sumAuditSubsystemWaitTime;
 	}
 
-	@Override
 	public long getSumAuditSubsystemWaitsTotl() {
 		return sumAuditSubsystemWaitsTotl;
 	}
 
-	@Override
 	public void setSumAuditSubsystemWaitsTotl(long sumAuditSubsystemWaitsTotl) {
 		this.sumAuditSubsystemWaitsTotl = sumAuditSubsystemWaitsTotl;
 	}
 
-	@Override
 	public long getSumTotalSortTime() {
 		return sumTotalSortTime;
 	}

@@ -242,7 +242,7 @@ public class CrdEngine extends ParentModel {
 	                // one sleep period.
 	                flush_start_time = stop_time;
 	                // flush the event monitor(s)
-	                crd.monitorFlush();
+	                crd.flushEventMonitor();
 	            }
 	            
 	            if (stopped)

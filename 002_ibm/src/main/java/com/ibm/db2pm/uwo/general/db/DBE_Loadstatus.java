@@ -72,7 +72,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
 
       // The qualified table name fills argument {0} of the message pattern.
       Object[] object = new Object[1];
-      object[0] = pmSchema + "." + LOADSTATUS;
+      object[0] = pmSchema + "." + LCS_TABLE;
 
       throw new DBE_Exception(
           e_sql,
@@ -91,14 +91,14 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
   private void prepareDelete(Connection con) throws DBE_Exception {
 
     try {
-      String stmt = "DELETE FROM " + pmSchema + "." + LOADSTATUS ;
+      String stmt = "DELETE FROM " + pmSchema + "." + LCS_TABLE ;
       stmt += " WHERE " + LCS_SL_ID + " = ?";
       delete = con.prepareStatement(stmt);
 
     } catch (SQLException e_sql) {
 
       Object[] object = new Object[1];
-      object[0] = pmSchema + "." + LOADSTATUS;
+      object[0] = pmSchema + "." + LCS_TABLE;
 
       throw new DBE_Exception(
           e_sql,
@@ -118,7 +118,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
 
     try {
       // The column order here fixes parameter indexes 1 to 6 used by insert().
-      String stmt = "INSERT INTO " + pmSchema + "." + LOADSTATUS + "(" + LCS_SL_ID + "," + LCS_TOTAL_BYTES + "," + LCS_BYTES_READ + "," + LCS_NUM_REC_WRITTEN + "," + LCS_TRACESTART + "," + LCS_TRACESTOP + ") values (?,?,?,?,?,?)";
+      String stmt = "INSERT INTO " + pmSchema + "." + LCS_TABLE + "(" + LCS_SL_ID + "," + LCS_TOTAL_BYTES + "," + LCS_BYTES_READ + "," + LCS_NUM_REC_WRITTEN + "," + LCS_TRACESTART + "," + LCS_TRACESTOP + ") values (?,?,?,?,?,?)";
       trace(3, "-------------------------------");
       trace(3, stmt);
       insert = con.prepareStatement(stmt);
@@ -126,7 +126,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
     } catch (SQLException e_sql) {
 
       Object[] object = new Object[1];
-      object[0] = pmSchema + "." + LOADSTATUS;
+      object[0] = pmSchema + "." + LCS_TABLE;
 
       throw new DBE_Exception(
           e_sql,
@@ -171,7 +171,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
     catch (SQLException e_sql) {
 
       Object[] object = new Object[1];
-      object[0] = pmSchema + "." + LOADSTATUS;
+      object[0] = pmSchema + "." + LCS_TABLE;
       // Insert and update trace the failure at level 1 before rethrowing; delete does not.
       trace(1, new MessageFormat(PwhUwoServer_String.getString("INSERT_ERROR")).format(object)+e_sql.getMessage());
 
@@ -194,7 +194,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
     try {
       // Parameter order is bytes read, records written, stop time, then the ID in the WHERE
       // clause. The setters in update() use indexes 1 to 4 in this order.
-      String stmt = "UPDATE " + pmSchema + "." + LOADSTATUS + " SET ";
+      String stmt = "UPDATE " + pmSchema + "." + LCS_TABLE + " SET ";
       stmt += LCS_BYTES_READ + " = ?,";
       stmt += LCS_NUM_REC_WRITTEN + " = ?,";
       stmt += LCS_TRACESTOP + " = ?";
@@ -204,7 +204,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
     } catch (SQLException e_sql) {
 
       Object[] object = new Object[1];
-      object[0] = pmSchema + "." + LOADSTATUS;
+      object[0] = pmSchema + "." + LCS_TABLE;
 
       throw new DBE_Exception(
           e_sql,
@@ -247,7 +247,7 @@ public class DBE_Loadstatus implements DBI_Loadstatus {
     catch (SQLException e_sql) {
 
       Object[] object = new Object[1];
-      object[0] = pmSchema + "." + LOADSTATUS;
+      object[0] = pmSchema + "." + LCS_TABLE;
       trace(1, new MessageFormat(PwhUwoServer_String.getString("UPDATE_ERROR")).format(object)+e_sql.getMessage());
       throw new DBE_Exception(
           e_sql,

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.uwo.report.model;
 
+import com.ibm.db2pm.server.master.PEInstanceData;
 import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportConfiguration;
 import com.ibm.db2pm.services.misc.TraceRouter;
@@ -98,7 +99,8 @@ public class ReportBufferpoolXML
   private void correctTimeToInReportConfiguration()
   {
     //obtain the corrected timestamp for the configuration given in the reportConfiguration.getRcTo()
-    this.correctedToTimeStamp = ReportTimespanVerifier.getCorrectedIntervalTo(this.reportTrace.getTraceRouter(), connection, "STATISTICS", this.reportConfiguration.getRcFrom(), this.reportConfiguration.getRcTo());
+    this.correctedToTimeStamp = ReportTimespanVerifier.getCorrectedIntervalTo(this.reportTrace.getTraceRouter(), connection, "STATISTICS", this.reportConfiguration.getRcFrom(), this.reportConfiguration.getRcTo(),
+        engine != null ? engine.getCurrentDB2PMSchema() : PEInstanceData.GLOBAL_SCHEMA_DB2PM, engine != null ? engine.getCurrentPWHSchema() : PEInstanceData.GLOBAL_SCHEMA_PWH);
     // A null corrected timestamp means no data in the timespan, and createReport then writes only
     // the no-data marker.
     this.noDataFound = this.correctedToTimeStamp == null;

@@ -22,6 +22,14 @@ DBC_LoadConfiguration {
 		loadConfiguraton = new DBE_LoadConfiguration(aSchemaName);
 	}
 
+	/**
+	 * Constructor for the schema DB2PM.
+	 */
+	public DBE_LoadStep() {
+		super();
+		loadConfiguraton = new DBE_LoadConfiguration(schemaName);
+	}
+
 	@Override public void delete(Connection aConnection) throws DBE_Exception {
 		super.delete(aConnection);
 	}

@@ -54,6 +54,13 @@ public class DBE_Process
     super(aSchemaName);
   } // DBE_Process(String)
 
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_Process() {
+    super();
+  }
+
 
   /**
    * Checks the entity's database key and group ID. Neither of them is allowed to hold null.

@@ -43,6 +43,13 @@ public class DBE_ProcessGroup
     super(aSchemaName);
   } // DBE_ProcessGroup(String)
 
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_ProcessGroup() {
+    super();
+  }
+
 
   /**
    * Returns the SQL text of the delete prepared statement.

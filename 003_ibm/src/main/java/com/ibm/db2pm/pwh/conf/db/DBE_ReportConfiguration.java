@@ -98,6 +98,13 @@ public class DBE_ReportConfiguration extends DBEntity implements DBC_BatchConfig
     super(schemaName);
   } // DBE_ReportConfiguration
 
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_ReportConfiguration() {
+    super();
+  }
+
 
 
   /**

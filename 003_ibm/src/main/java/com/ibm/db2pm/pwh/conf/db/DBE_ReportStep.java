@@ -24,6 +24,14 @@ public class DBE_ReportStep extends DBE_Step implements DBC_Step, DBC_BatchConfi
     this.reportConfiguraton     = new DBE_ReportConfiguration(schemaName);
   }
 
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_ReportStep() {
+    super();
+    this.reportConfiguraton = new DBE_ReportConfiguration(schemaName);
+  }
+
   public void delete(Connection aCon)
   throws DBE_Exception {
     super.delete(aCon);

@@ -33,6 +33,13 @@ public abstract class DBE_Step extends DBEntity implements DBC_Step, DBC_Convert
   }
 
   /**
+   * Constructor for the schema DB2PM.
+   */
+  protected DBE_Step() {
+    super();
+  }
+
+  /**
    * Both the step key and the owning process id are required before insert, update or refresh. The
    * thrown detail lists both values and carries a null cause.
    */

@@ -44,7 +44,7 @@ public class DBT_ReportOptionReadOnly extends DBTable implements DBC_Step, DBC_B
 
     String message = null;
     ResultSet resultSet = null;
-    DBE_Configuration element = null;
+    DBE_ReportConfiguration element = null;
 
     try {
 
@@ -57,8 +57,6 @@ public class DBT_ReportOptionReadOnly extends DBTable implements DBC_Step, DBC_B
       // The statement has no parameters, so it is executed without binding anything.
       resultSet = ( (PreparedStatement) this.preparedSelect.get( this.connection ) ).executeQuery();
       while ( resultSet.next() ) {
-        // element is typed as DBE_Configuration, so the report-only setters below need a cast.
-        // Creating the report subclass here is what makes those casts succeed.
         element = new DBE_ReportConfiguration();
         ( (DBE_ReportConfiguration) element ).setDbKey( DBTool.getLong( resultSet, "BC_ID" ) );
         // Every column read by name in this loop must also appear in the select list of

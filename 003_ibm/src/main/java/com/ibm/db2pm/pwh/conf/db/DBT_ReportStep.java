@@ -45,7 +45,7 @@ public class DBT_ReportStep extends DBTable implements DBC_Step, DBC_BatchConfig
     String message = null;
     ResultSet resultSet = null;
     DBE_Step element = null;
-    DBE_Configuration configurationElement = null;
+    DBE_ReportConfiguration configurationElement = null;
 
     try {
 
@@ -59,7 +59,7 @@ public class DBT_ReportStep extends DBTable implements DBC_Step, DBC_BatchConfig
         element = new DBE_ReportStep();
         // Fetched once per row, so the BC_ values below land on this step's own configuration. The
         // casts to DBE_ReportConfiguration rely on this object being of that type.
-        configurationElement = element.getConfigurationDBE();
+        configurationElement = (DBE_ReportConfiguration) element.getConfigurationDBE();
         element.setDbKey( DBTool.getLong( resultSet, "S_ID" ) );
         element.setName( DBTool.getString( resultSet, "S_NAME" ) );
         element.setDescription( DBTool.getString( resultSet, "S_DESCRIPTION" ) );

@@ -44,7 +44,7 @@ public class DBT_ReportStepReadOnly extends DBTable implements DBC_Step, DBC_Bat
     String message = null;
     ResultSet resultSet = null;
     DBE_Step element = null;
-    DBE_Configuration configurationElement = null;
+    DBE_ReportConfiguration configurationElement = null;
 
     try {
 
@@ -58,7 +58,7 @@ public class DBT_ReportStepReadOnly extends DBTable implements DBC_Step, DBC_Bat
         element = new DBE_ReportStep();
         // Taken once per row, so the BC_ values below belong to this step's own configuration. The
         // casts below rely on it being a DBE_ReportConfiguration.
-        configurationElement = element.getConfigurationDBE();
+        configurationElement = (DBE_ReportConfiguration) element.getConfigurationDBE();
         element.setDbKey( DBTool.getLong( resultSet, "S_ID" ) );
         element.setName( DBTool.getString( resultSet, "S_NAME" ) );
         element.setDescription( DBTool.getString( resultSet, "S_DESCRIPTION" ) );

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Read only variant of CONF_ProcessGroup.
  */
 
-public class CONF_ProcessGroupReadOnly extends CONF_ProcessGroup
+public class CONF_ProcessGroupReadOnly extends CONF_ProcessGroup_ZOS
 {
 	public CONF_ProcessGroupReadOnly(CONF_Model model, Object up, GUI_ProcessGroup dummy)       throws CONF_Exception
 	{ super(model, up, dummy); }

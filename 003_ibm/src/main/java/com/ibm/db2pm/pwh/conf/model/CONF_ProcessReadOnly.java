@@ -12,7 +12,7 @@ import com.ibm.db2pm.pwh.model.CONF_Exception;
  * every change.
  */
 public class CONF_ProcessReadOnly
-  extends CONF_Process
+  extends CONF_Process_ZOS
 {
   /**
    * Constructor for CONF_ProcessReadOnly

@@ -59,15 +59,15 @@ DBC_DataSetIndex, DBC_LogDataSet
         strbQuery.append(" FROM "); 
         strbQuery.append(p_dbSchemaName);
         strbQuery.append("."); 
-        strbQuery.append(PM_PROCESSLOG);
+        strbQuery.append(PL_DB2_TABLE);
         strbQuery.append(","); 
         strbQuery.append(p_dbSchemaName);
         strbQuery.append("."); 
-        strbQuery.append(PMRW_PROCESSGROUP);
+        strbQuery.append(PG_DB2_TABLE);
         strbQuery.append(",");
         strbQuery.append(p_dbSchemaName);
         strbQuery.append("."); 
-        strbQuery.append(PMRW_PROCESS);
+        strbQuery.append(P_DB2_TABLE);
 
         strbQuery.append(" WHERE "); 
         strbQuery.append(PL_ID);
@@ -80,7 +80,7 @@ DBC_DataSetIndex, DBC_LogDataSet
         strbQuery.append("FROM "); 
         strbQuery.append(p_dbSchemaName);
         strbQuery.append(".");
-        strbQuery.append(PM_PROCESSLOG);
+        strbQuery.append(PL_DB2_TABLE);
         strbQuery.append(" AS inner ");
         strbQuery.append("WHERE inner."); 
         strbQuery.append(PL_P_ID);
@@ -127,17 +127,17 @@ DBC_DataSetIndex, DBC_LogDataSet
 	           
 	           // Each explicit join is attached to its own comma-separated table. The WHERE clause
 	           // below then links step and step log.
-	           l_From += p_dbSchemaName + "." + PMRW_STEP
-			       + " LEFT OUTER JOIN " + p_dbSchemaName + "." + PMRW_CRDCONF
+	           l_From += p_dbSchemaName + "." + S_DB2_TABLE
+			       + " LEFT OUTER JOIN " + p_dbSchemaName + "." + CRD_DB2_TABLE
 			       + " ON " + S_ID + "=" + CRD_S_ID
 			     + ","
-			       + p_dbSchemaName + "." + PM_STEPLOG
-			       + " LEFT OUTER JOIN " + p_dbSchemaName + "." + CRDSTATUS 
+			       + p_dbSchemaName + "." + SL_DB2_TABLE
+			       + " LEFT OUTER JOIN " + p_dbSchemaName + "." + CRDS_DB2_TABLE 
 			       + " ON " + SL_ID + "=" + CRDS_SL_ID;
 		   }
 		   else
 		   {
-			   l_From += p_dbSchemaName + "." + PMRW_STEP + "," + p_dbSchemaName + "." + PM_STEPLOG;
+			   l_From += p_dbSchemaName + "." + S_DB2_TABLE + "," + p_dbSchemaName + "." + SL_DB2_TABLE;
 		   }
 		   
 		   StringBuilder strbQuery = new StringBuilder();

@@ -90,6 +90,13 @@ public class DBE_LoadLog extends DBEntity implements DBC_LoadLog, DBQueryIterato
 		super(schemaName);
 	
 	}
+
+	/**
+	 * Constructor for the schema DB2PM.
+	 */
+	public DBE_LoadLog() {
+		super();
+	}
 	
 	// getter + setter
 	

@@ -40,6 +40,13 @@ public DBE_LogDataSet(String schemaName) {
 }
 
 /**
+ * Constructor for the schema DB2PM.
+ */
+public DBE_LogDataSet() {
+	super();
+}
+
+/**
  * Gets the deleteStmtSqlText
  * @return Returns a String
  * @throws DBE_Exception

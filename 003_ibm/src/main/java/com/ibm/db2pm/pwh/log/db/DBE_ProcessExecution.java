@@ -45,6 +45,13 @@ public DBE_ProcessExecution(String schemaName) {
 
 } // DBE_ProcessExecution
 
+/**
+ * Constructor for the schema DB2PM.
+ */
+public DBE_ProcessExecution() {
+	super();
+}
+
 
 /**
  * Gets the deleteStmtSqlText

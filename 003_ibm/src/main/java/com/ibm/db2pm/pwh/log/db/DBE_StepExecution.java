@@ -48,6 +48,13 @@ public DBE_StepExecution(String newSchema) {
 }
 
 /**
+ * Constructor for the schema DB2PM.
+ */
+public DBE_StepExecution() {
+  super();
+}
+
+/**
  * Gets the stepStart
  * @return Returns a String
  */
@@ -70,6 +77,14 @@ public String getStatus() {
 public String getStepName() {
 
     return this.stepName;
+}
+
+/**
+ * Gets the stepStop
+ * @return Returns a String
+ */
+public String getStop() {
+    return this.stop;
 }
 
 /**

@@ -42,7 +42,7 @@ public class MyApplication
 	  Dispatcher dispatcher=new Dispatcher();
 	  // The model has to exist before the dialog is built, because the dialog's panel receives
 	  // this dispatcher.
-	  dispatcher.newPWHModel(user,password,dataUrl,sqlLib);
+	  dispatcher.newPWHModel(user,password,dataUrl,sqlLib,null);
 	  
 	  	  
 	  GUIEntity entity=new GUI_LoadLog();

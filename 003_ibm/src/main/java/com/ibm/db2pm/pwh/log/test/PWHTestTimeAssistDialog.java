@@ -91,8 +91,8 @@ public class PWHTestTimeAssistDialog extends LOGDialog {
 	
 	GridBagConstraints gb= null;
  	 
-	// The panel gets the same owner, entity and dispatcher that were passed to the constructor.
-	panelTimeAssist=new PanelTimeAssist(myOwner, this, guiInitEntity, myDispatcher);
+	// The panel gets the same owner and entity that were passed to the constructor.
+	panelTimeAssist=new PanelTimeAssist(myOwner, this, guiInitEntity);
 	
 	gb=new GridBagConstraints();
 	gb.gridx=0;

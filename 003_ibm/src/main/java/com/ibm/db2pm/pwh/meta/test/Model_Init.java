@@ -2,6 +2,7 @@ package com.ibm.db2pm.pwh.meta.test;
 
 import com.ibm.db2pm.pwh.meta.model.MT_Model;
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -24,7 +25,7 @@ public class Model_Init {
       System.out.print("password: ");
       String password = bufferedReader.readLine();
 
-      PWH_Model myPwhModel = new PWH_Model(user, password, url);
+      PWH_Model myPwhModel = new PWH_Model_ZOS(user, password, url);
 
       java.lang.Object myModelObject = myPwhModel.getChildModel(PWH_Model.PWH_META_MODEL_ID);
       // Throws ClassCastException if the child model for this id is not an MT_Model.

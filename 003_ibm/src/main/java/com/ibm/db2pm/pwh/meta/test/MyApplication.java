@@ -38,7 +38,7 @@ public class MyApplication {
       String password = bufferedReader.readLine();
 
       Dispatcher myDispatcher = new Dispatcher();
-      myDispatcher.newPWHModel(user, password, url, driver);
+      myDispatcher.newPWHModel(user, password, url, driver, null);
 
       GUIEntity guiInitEntity = new GUI_MtTable();
       // The entity addresses PWH model 1 at the top level (parent 0) of the meta child model.

@@ -154,8 +154,8 @@ public class PWHTestColumnAssistDialog extends ROTDialog {
     //layout for UserDefined panel
     GridBagConstraints cons = null;
 
-    // Receives the init entity and dispatcher stored by the constructor.
-    panelColumnAssist = new PanelColumnAssist(this, guiInitEntity, myDispatcher);
+    // Receives the init entity stored by the constructor.
+    panelColumnAssist = new PanelColumnAssist(this, guiInitEntity);
     cons = new GridBagConstraints();
     cons.gridx = 0;
     // Row 0 holds the assist panel; the test panel goes in row 1 below it.

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.qre.test;
 
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.qry.control.GUI_Query;
 import com.ibm.db2pm.pwh.qry.model.QRY_Model;
 
@@ -52,7 +53,7 @@ public class Model_Execute_Query {
 			}
 
 			// Create model.
-			PWH_Model thePWHModel = new PWH_Model(owner, password, connectString);
+			PWH_Model thePWHModel = new PWH_Model_ZOS(owner, password, connectString);
 			// The query model is not built directly; it is taken from the PWH_Model as the child
 			// model with this fixed identifier.
 			QRY_Model model = (QRY_Model)thePWHModel.getChildModel(PWH_Model.PWH_QRY_MODEL_ID);

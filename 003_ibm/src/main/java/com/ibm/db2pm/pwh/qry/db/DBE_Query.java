@@ -47,6 +47,13 @@ public class DBE_Query extends DBEntity
       super(schemaName);
    }
 
+   /**
+    * Constructor for the schema DB2PM.
+    */
+   public DBE_Query() {
+     super();
+   }
+
    /* (non javadoc)
     * @see com.ibm.db2pm.pwh.db.DBEntity#getDeleteStmtSqlText()
     */

@@ -38,6 +38,13 @@ public class DBE_QueryGroup extends DBEntity
       super(schemaName);
    }
 
+   /**
+    * Constructor for the schema DB2PM.
+    */
+   public DBE_QueryGroup() {
+     super();
+   }
+
    /* (non javadoc)
     * @see com.ibm.db2pm.pwh.db.DBEntity#getDeleteStmtSqlText()
     */

@@ -7,6 +7,7 @@ import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.pwh.db.DBQuery;
 import com.ibm.db2pm.pwh.model.PWH_Model;
 import com.ibm.db2pm.pwh.model.ParentModel;
+import com.ibm.db2pm.pwh.qre.model.QRE_Model;
 import com.ibm.db2pm.pwh.qry.control.GUI_Query;
 import com.ibm.db2pm.pwh.qry.control.GUI_QueryGroup;
 import com.ibm.db2pm.pwh.qry.control.GUI_QueryGroupComparator;
@@ -75,6 +76,11 @@ public class QRY_Model
      * The subsystem name.
      */
     protected String modelDbName = null;
+
+    /**
+     * The query execution model, made on the first call of getQreModel().
+     */
+    private QRE_Model qreModel = null;
 
 
     /**
@@ -168,6 +174,20 @@ public class QRY_Model
     public String getSchemaNameDB2PM()
     {
         return parentModel.getSchemaNameDB2PM();
+    }
+
+
+    /**
+     * Get the query execution model, which runs the queries on a read-only connection of the parent model.
+     *
+     * @return QRE_Model The query execution model.
+     */
+    public QRE_Model getQreModel()
+    throws DBE_Exception
+    {
+        if (qreModel == null)
+            qreModel = new QRE_Model(parentModel.getConnection(ParentModel.CONNECTION_READ_ONLY), modelDbName);
+        return qreModel;
     }
 
 

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.qry.test;
 
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.qry.db.DBC_QueryGroup;
 import com.ibm.db2pm.pwh.qry.model.QRY_Model;
 
@@ -40,7 +41,7 @@ public class Model_Copy_Group implements DBC_QueryGroup {
       }
       catch (Exception e) { e.printStackTrace(); System.exit(1); }
 
-      PWH_Model pcw = new PWH_Model(user, password, host);
+      PWH_Model pcw = new PWH_Model_ZOS(user, password, host);
       QRY_Model qry = (QRY_Model)pcw.getChildModel(PWH_Model.PWH_QRY_MODEL_ID);
 
       System.out.println(qry);

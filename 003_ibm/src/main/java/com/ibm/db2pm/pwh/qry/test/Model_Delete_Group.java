@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.qry.test;
 
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.qry.control.GUI_QueryGroup;
 import com.ibm.db2pm.pwh.qry.db.DBC_QueryGroup;
 import com.ibm.db2pm.pwh.qry.model.QRY_Model;
@@ -51,7 +52,7 @@ public class Model_Delete_Group
         }
 
       // declare and open model connection
-      PWH_Model pwhModel = new PWH_Model(userName, password, databaseURL);
+      PWH_Model pwhModel = new PWH_Model_ZOS(userName, password, databaseURL);
       // The query model is reached as a child of the PWH model, using its fixed child model
       // identifier.
       QRY_Model gsfModel = (QRY_Model)pwhModel.getChildModel(PWH_Model.PWH_QRY_MODEL_ID);

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.qry.test;
 
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.qry.model.QRY_Model;
 
 import java.io.BufferedReader;
@@ -49,7 +50,7 @@ public class Model_Init
           System.exit(1);
         }
 
-      PWH_Model pwhModel = new PWH_Model(userName, password, databaseURL);
+      PWH_Model pwhModel = new PWH_Model_ZOS(userName, password, databaseURL);
 
       // QRY model is child of PWH model
       QRY_Model gsfModel;

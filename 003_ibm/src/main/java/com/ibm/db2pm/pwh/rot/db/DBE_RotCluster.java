@@ -41,6 +41,13 @@ public DBE_RotCluster(String schemaName)
 	// constructFromResultSet passes it on to new entities.
 	super(schemaName);
 }
+
+/**
+ * Constructor for the schema DB2PM.
+ */
+public DBE_RotCluster() {
+	super();
+}
 /**
  * This method checks the database key fields of this database entity;
  * both the cluster id and the group id must be set.

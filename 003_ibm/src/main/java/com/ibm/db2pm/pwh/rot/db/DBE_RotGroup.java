@@ -41,6 +41,13 @@ public DBE_RotGroup(String schemaName)
 	// constructFromResultSet reuses it.
 	super(schemaName);
 }
+
+/**
+ * Constructor for the schema DB2PM.
+ */
+public DBE_RotGroup() {
+	super();
+}
 /**
  * Returns the delete statement of DBE_RotGroup.
  * @return java.lang.String

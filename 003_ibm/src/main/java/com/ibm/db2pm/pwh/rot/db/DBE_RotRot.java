@@ -80,6 +80,13 @@ public class DBE_RotRot extends DBEntity implements DBC_RotRot {
   } // DBE_RotRot
 
   /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_RotRot() {
+    super();
+  }
+
+  /**
    * Checks the database key attributes to be not null.
    * If any database key attribute has a null value a DBE_Exception will be thrown.
    * 

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.rot.test;
 
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.rot.control.GUI_RotGroup;
 import com.ibm.db2pm.pwh.rot.db.DBC_RotGroup;
 import com.ibm.db2pm.pwh.rot.model.ROT_Model;
@@ -25,7 +26,7 @@ public class Model_Create_RG implements DBC_RotGroup {
       BufferedReader cin = new BufferedReader(new InputStreamReader(System.in));
       System.out.print("password: ");
       String password = cin.readLine();
-      PWH_Model model = new PWH_Model(databaseId, password, name);
+      PWH_Model model = new PWH_Model_ZOS(databaseId, password, name);
       ROT_Model rotModel = (ROT_Model)model.getChildModel(PWH_Model.PWH_ROT_MODEL_ID);
       GUI_RotGroup rg = new GUI_RotGroup();
       

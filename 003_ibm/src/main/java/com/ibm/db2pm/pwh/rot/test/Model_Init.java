@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.rot.test;
 
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.rot.model.ROT_Model;
 
 import java.io.BufferedReader;
@@ -23,7 +24,7 @@ public class Model_Init {
       BufferedReader cin = new BufferedReader(new InputStreamReader(System.in));
       System.out.print("password: ");
       String password = cin.readLine();
-      PWH_Model model = new PWH_Model(databaseId, password, name);
+      PWH_Model model = new PWH_Model_ZOS(databaseId, password, name);
       // The cast throws if the child model has another type. Any exception exits with status 1.
       ROT_Model rotModel = (ROT_Model)model.getChildModel(PWH_Model.PWH_ROT_MODEL_ID);
       

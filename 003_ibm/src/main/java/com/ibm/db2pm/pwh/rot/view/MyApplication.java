@@ -4,6 +4,7 @@ import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.pwh.control.GUIEntity;
 import com.ibm.db2pm.pwh.meta.model.MT_Model;
 import com.ibm.db2pm.pwh.model.PWH_Model;
+import com.ibm.db2pm.pwh.model.PWH_Model_ZOS;
 import com.ibm.db2pm.pwh.rot.control.GUI_RotRot;
 import com.ibm.db2pm.pwh.rot.db.DBC_RotRot;
 import com.ibm.db2pm.pwh.rot.model.ROT_Model;
@@ -88,7 +89,7 @@ public static void main(String[] args) {
  * App.start
  */
 public void start(String user, String password, String url, String driver) throws Exception {
-  PWH_Model pwhModel  = new PWH_Model(user,password,url,driver);
+  PWH_Model pwhModel  = new PWH_Model_ZOS(user,password,url,driver,null);
 
   // rotModel and mtModel stay null until start has run; callers must not read them earlier.
   rotModel            = (ROT_Model )pwhModel.getChildModel(PWH_Model.PWH_ROT_MODEL_ID);

@@ -191,6 +191,14 @@ public class PartitionSet extends AbstractModelObject implements IPartitionSet
 	}
  
 	/**
+	 * @see #getPartitions_2(boolean)
+	 */
+	public final Partition[] getPartitions(boolean includeDroppedOnes)
+	{
+		return getPartitions_2(includeDroppedOnes);
+	}
+
+	/**
 	 * @param includeDroppedOnes The include dropped ones flag. If this parameter is true, all Partition objects are returned, otherwise
 	 * dropped Partition objects are not included
 	 * @return the list of all partitions of this partition set object

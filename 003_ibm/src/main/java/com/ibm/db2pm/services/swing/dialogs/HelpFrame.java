@@ -21,12 +21,13 @@ public class HelpFrame {
     private boolean iconAlreadySet = false; 
 
 	/**
-	 * Exposes the broker's inherited frame so the window icon can be set. Until the broker has
-	 * built its window, frame is null and setIcon does nothing.
+	 * Sets the icon of the broker's help window. Until the broker has built its window, there is no
+	 * window and setIcon does nothing.
 	 */
 	private class DefaultHelpBrokerExt extends DefaultHelpBroker {
 
 		public void setIcon(ImageIcon imageIcon) {
+			java.awt.Window frame = getWindowPresentation().getHelpWindow();
 			if (frame != null)
 				frame.setIconImage(imageIcon.getImage());
 		}

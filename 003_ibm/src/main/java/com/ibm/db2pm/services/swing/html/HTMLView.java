@@ -24,7 +24,8 @@ import java.util.Enumeration;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
-import sun.io.MalformedInputException;
+import java.nio.charset.MalformedInputException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Displays one or more report files in the configured browser.
@@ -569,7 +570,7 @@ public class HTMLView
 	  boolean result       = true;
 	  
 	  try {
-		in =  new InputStreamReader( new FileInputStream( fileName), "UTF8");
+		in =  new InputStreamReader( new FileInputStream( fileName), StandardCharsets.UTF_8.newDecoder());
 		// This probe consumes the whole reader, so the file is reopened afterwards to read its
 		// content from the start.
 		boolean utf8Readable = HTMLView.isFileReadableWithUTF8Reader(in);
@@ -603,7 +604,7 @@ public class HTMLView
 	    TraceRouter.println( 1, 1, "HtmlView:: writePart() "
                + fileName.toString() + " unsupported encoding exception");
 	  }
-	  catch( sun.io.MalformedInputException mifex) {
+	  catch( MalformedInputException mifex) {
 		try {
 			// The result stays false even if the second processPart call succeeds, so displayFiles
 			// stops after this part.

@@ -298,7 +298,7 @@ protected void sortTable(final boolean sort, final boolean asc) {
     // indexOf finds the first unused row holding an equal value, so ties keep their original
     // order. Example: column values 5, 3, 5 sorted ascending map to rows 1, 0, 2.
     final int elemIdx = elemSave.indexOf(elements.get(counter));
-    this.dataVector.add(counter, oldOrder.elementAt(elemIdx));
+    this.dataVector.add(counter, (Vector) oldOrder.elementAt(elemIdx));
     this.hashData.add(counter, (Map)oldHashData.elementAt(elemIdx));
     this.highlighting.add(counter, oldHighlighting.elementAt(elemIdx));
     //ensure that one element not added twice

@@ -854,7 +854,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
         for (int counter = 0; counter < elements.size(); counter++)
         {
             int elemIdx = elemSave.indexOf(elements.get(counter));
-            dataVector.add(counter, oldOrder.elementAt(elemIdx));
+            dataVector.add(counter, (Vector) oldOrder.elementAt(elemIdx));
             // Remove-then-insert keeps elemSave the same length as oldOrder, so the indexes
             // returned by indexOf still point at the matching old rows.
             elemSave.removeElementAt(elemIdx);

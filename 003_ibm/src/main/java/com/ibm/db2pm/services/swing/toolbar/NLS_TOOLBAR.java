@@ -112,5 +112,82 @@ public final class NLS_TOOLBAR {
 
   public final static String  SYSOVW_TOOLBAR_TOOLTIPTEXT =
     resNLSB1.getString("SYSOVW_TOOLBAR_TOOLTIPTEXT");
- 
+
+  /**
+   * Labels and choices of the mode, refresh and processing selections, and the interval units.
+   */
+  public final static String  MODE_LABEL =
+     resNLSB1.getString("TB_Mode");
+
+  public final static String  MODE_ONLINE =
+     resNLSB1.getString("TB_Online");
+
+  public final static String  MODE_RECENT =
+     resNLSB1.getString("TB_Recent");
+
+  public final static String  MODE_HISTORY =
+     resNLSB1.getString("TB_History");
+
+  public final static String  REFRESH_LABEL =
+     resNLSB1.getString("TB_Refresh");
+
+  public final static String  REFRESH_AUTOMATIC =
+     resNLSB1.getString("TB_Automatic");
+
+  public final static String  REFRESH_MANUAL =
+     resNLSB1.getString("TB_Manual");
+
+  public final static String  REFRESH_OFF =
+     resNLSB1.getString("TB_Off");
+
+  public final static String  TOOLTIP_REFRESH =
+     resNLSB1.getString("TB_Refresh_rate");
+
+  public final static String  PROCESSING_LABEL =
+     resNLSB1.getString("TB_Processing");
+
+  public final static String  PROCESSING_REGULAR =
+     resNLSB1.getString("TB_Regular");
+
+  public final static String  PROCESSING_DELTA =
+     resNLSB1.getString("TB_Delta");
+
+  public final static String  PROCESSING_INTERVAL =
+     resNLSB1.getString("TB_Interval");
+
+  public final static String  FROM_LABEL =
+     resNLSB1.getString("TB_From");
+
+  public final static String  TO_LABEL =
+     resNLSB1.getString("TB_To");
+
+  public final static String  LAST =
+     resNLSB1.getString("TB_Last");
+
+  public final static String  SINCE =
+     resNLSB1.getString("TB_Since");
+
+  public final static String  AGGREGATION =
+     resNLSB1.getString("TB_Aggregation");
+
+  public final static String  MONITORED_PARTITION_LABEL =
+     resNLSB1.getString("TB_Monitored_partition_set");
+
+  public final static String  DAY =
+     resNLSB1.getString("TB_day");
+
+  public final static String  DAYS =
+     resNLSB1.getString("TB_days");
+
+  public final static String  HOUR =
+     resNLSB1.getString("TB_hour");
+
+  public final static String  HOURS =
+     resNLSB1.getString("TB_hours");
+
+  public final static String  MINUTE =
+     resNLSB1.getString("TB_minute");
+
+  public final static String  MINUTES =
+     resNLSB1.getString("TB_minutes");
  }

@@ -1,6 +1,6 @@
 package com.ibm.db2pm.services.ve_client_udb.model;
 
-import com.ibm.db2pm.config.PECrypt;
+import com.ibm.db2pm.services.util.PECrypt;
 import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.services.model.Subsystem;
 import com.ibm.db2pm.services.ve_client_udb.utility.VE_Internal_Exception;

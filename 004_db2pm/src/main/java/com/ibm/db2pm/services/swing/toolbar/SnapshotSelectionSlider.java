@@ -77,6 +77,23 @@ public class SnapshotSelectionSlider extends javax.swing.JPanel {
 	private boolean zoomStartSetting = true;
 
 	/**
+	 * In interval mode the thumb marks the end of an interval of todDiff milliseconds, which is
+	 * shaded on the track.
+	 */
+	private boolean intervalMode = false;
+	private long todDiff = 0;
+
+	public void setIntervalMode(boolean intervalMode) {
+		this.intervalMode = intervalMode;
+		repaint();
+	}
+
+	public void setTodDiff(long todDiff) {
+		this.todDiff = todDiff;
+		repaint();
+	}
+
+	/**
 	 * Creates the slider and its components.
 	 */
 	public SnapshotSelectionSlider() {
@@ -1069,6 +1086,13 @@ public class SnapshotSelectionSlider extends javax.swing.JPanel {
 		
 		public void paintTrack(Graphics g) {
 			super.paintTrack(g);
+			if (intervalMode && null != m_arrTicks && m_arrTicks.length > 1) {
+				// The interval ends at the thumb and reaches todDiff back, on the scale of paintScale.
+				int end = xPositionForValue(slider.getValue());
+				int width = (int) (trackRect.getWidth() * todDiff / (m_arrTicks[m_arrTicks.length - 1] - m_arrTicks[0]));
+				g.setColor(getHighlightColor().darker());
+				g.fillRect(Math.max(trackRect.x, end - width), trackRect.y + trackRect.height / 2 - 2, Math.min(width, end - trackRect.x), 4);
+			}
 			// Ticks are drawn after the default track so they appear on top of it.
 			paintScale(g);
 		}

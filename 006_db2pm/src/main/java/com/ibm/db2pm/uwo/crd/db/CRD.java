@@ -5,9 +5,11 @@ import com.ibm.db2pm.pwh.model.CONF_Exception;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_CRDConfiguration;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_CRDConfigurationTrace;
 import com.ibm.db2pm.server.base.TraceRouter2;
+import com.ibm.db2pm.server.master.PEInstanceData;
 import com.ibm.db2pm.server.master.PESynchronizer;
 import com.ibm.db2pm.uwo.crd.model.CrdEngine;
 import com.ibm.db2pm.uwo.general.PwhUwoServer_String;
+import com.ibm.db2pm.uwo.general.util.LogWriter;
 import com.ibm.db2pm.uwo.general.util.PartitionParser;
 
 import java.io.DataInputStream;
@@ -115,6 +117,17 @@ public class CRD
 		// the shared setting no remote directories are created and nothing is downloaded on
 		// stop().
 		this(conf_crdconf, null, null, _localPath, _remotePath, true, "" ,mainRouter);		
+	}
+
+	/**
+	 * Connects with the user and password of the monitored instance. The event monitor path is
+	 * shared unless the instance says "N"; the remote PE directory of the instance holds the
+	 * event monitor routines then.
+	 */
+	public CRD(CONF_CRDConfiguration conf_crdconf, PEInstanceData instData, String _localPath, String _remotePath, LogWriter logWriter, TraceRouter2 mainRouter) throws DBE_Exception, IOException, CONF_Exception 
+	{
+		this(conf_crdconf, instData.getInstance().getI_user_id(), instData.getInstance().getI_password(), _localPath, _remotePath,
+			 !"N".equals(instData.getInstance().getI_evm_path_shared()), instData.getRemoteEvmPath(), mainRouter);
 	}
 
 	public CRD(CONF_CRDConfiguration _crdconf, String _userId, String _password, String _localPath, String _remotePath, boolean _evmShared, String _evmPath, TraceRouter2 mainRouter) throws DBE_Exception, IOException, CONF_Exception 

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.StringTokenizer;
 
-import sun.io.MalformedInputException;
+import java.nio.charset.MalformedInputException;
 
 public class OperatingSystemServices {
 

@@ -7,6 +7,7 @@ import com.ibm.db2pm.server.cmx.monitor.MaskDefinitionsSource;
 import com.ibm.db2pm.server.cmx.monitor.connpool.IConnectionPool;
 import com.ibm.db2pm.server.cmx.monitor.mod.event.BufferingEventHandler;
 import com.ibm.db2pm.server.cmx.monitor.mod.event.BufferingEventHandler.SystemClock;
+import com.ibm.db2pm.server.cmx.monitor.mod.event.IPreprocessedEventHandler;
 import com.ibm.db2pm.server.cmx.monitor.mod.event.ITimeSlotAssigner;
 import com.ibm.db2pm.server.cmx.monitor.mod.event.PEEventHandler;
 import com.ibm.db2pm.server.cmx.monitor.mod.event.SimpleTimeSlotAssignerImpl;
@@ -119,7 +120,7 @@ public final class CmxMonitorModule {
 		IDataMergingExceptionHandler mExceptionHandler = new DataMergingExceptionHandler(daoExceptionHandler, tracer);
 		mergingExceptionHandler = mExceptionHandler;
 		
-		EventHandler eventHandler;
+		IPreprocessedEventHandler eventHandler;
 		// Wall-clock time source handed to the buffering handler. It is the only place that
 		// handler gets time from here.
 		SystemClock systemClock = new SystemClock() {

@@ -1,7 +1,7 @@
 package com.ibm.db2pm.pwh.conf.view.scheduler;
 
 import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConfiguration;
-import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConst;
+import com.ibm.db2pm.crd.model.CRDConst;
 import com.ibm.db2pm.services.model.Trace;
 import com.ibm.db2pm.services.model.XMLHandler;
 import com.ibm.db2pm.services.model.xml.tree.Data;

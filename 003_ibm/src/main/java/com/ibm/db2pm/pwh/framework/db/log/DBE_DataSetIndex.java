@@ -38,6 +38,13 @@ implements DBC_DataSetIndex {
   }
 
   /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_DataSetIndex() {
+    super();
+  }
+
+  /**
    * Returns the creation.
    * @return
    */

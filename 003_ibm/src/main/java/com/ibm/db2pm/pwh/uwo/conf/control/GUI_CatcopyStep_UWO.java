@@ -26,7 +26,7 @@ implements DBC_Step, DBC_CatcopyConfiguration, GUI_Command {
 	public GUI_CatcopyStep_UWO() {
 		super();
 
-		domain = DBC_Step.GE_DOMAIN_CONF;
+		domain = GE_DOMAIN_CONF;
 
 		setString( "S_NLS_NAME", CONF_NLS_CONST.UWO_STEP_NAME_CATCOPY );
 		setString( "S_NAME", "CATCOPY" );

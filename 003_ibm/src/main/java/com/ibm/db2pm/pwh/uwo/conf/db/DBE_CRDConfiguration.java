@@ -51,6 +51,22 @@ public class DBE_CRDConfiguration extends DBEntity implements DBC_CRDConfigurati
   public DBE_CRDConfiguration(String schemaName) {
     super(schemaName);
   }
+
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_CRDConfiguration() {
+    super();
+  }
+
+  /**
+   * Constructor for the schema DB2PM.
+   *
+   * @param dbeConfiguration entity configuration
+   */
+  public DBE_CRDConfiguration(DBEntityConfiguration dbeConfiguration) {
+    super(dbeConfiguration);
+  }
   
   /**
    * Constructor.

@@ -63,6 +63,22 @@ public DBE_CRDConfigurationTrace(String schemaName) {
 	super(schemaName);
 }
 
+/**
+ * Constructor for the schema DB2PM.
+ */
+public DBE_CRDConfigurationTrace() {
+	super();
+}
+
+/**
+ * Constructor for the schema DB2PM.
+ *
+ * @param dbeConfiguration entity configuration
+ */
+public DBE_CRDConfigurationTrace(DBEntityConfiguration dbeConfiguration) {
+	super(dbeConfiguration);
+}
+
 
 /** 
  * Constructs an new DBE_CRDConfigurationTrace object. 

@@ -38,6 +38,22 @@ public class DBE_LoadConfiguration extends DBEntity implements DBC_LoadConfigura
     super(schemaName);
   }
 
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_LoadConfiguration() {
+    super();
+  }
+
+  /**
+   * Constructor for the schema DB2PM.
+   *
+   * @param dbeConfiguration entity configuration
+   */
+  public DBE_LoadConfiguration(DBEntityConfiguration dbeConfiguration) {
+    super(dbeConfiguration);
+  }
+
   // methods ----------------------------------------------------------------------------------
 
   /**

@@ -26,6 +26,22 @@ public class DBE_LoadConfigurationTrace extends DBEntity implements DBC_LoadConf
     super(schemaName);
   }
 
+  /**
+   * Constructor for the schema DB2PM.
+   */
+  public DBE_LoadConfigurationTrace() {
+    super();
+  }
+
+  /**
+   * Constructor for the schema DB2PM.
+   *
+   * @param dbeConfiguration entity configuration
+   */
+  public DBE_LoadConfigurationTrace(DBEntityConfiguration dbeConfiguration) {
+    super(dbeConfiguration);
+  }
+
   public DBE_LoadConfigurationTrace(DBEntityConfiguration dbeConfiguration, String schemaName) {
     super(dbeConfiguration, schemaName);
   }

@@ -41,6 +41,22 @@ public class DBE_ReportBlock extends DBEntity implements DBC_ReportBlock {
 
 	}
 
+	/**
+	 * Constructor for the schema DB2PM.
+	 */
+	public DBE_ReportBlock() {
+		super();
+	}
+
+	/**
+	 * Constructor for the schema DB2PM.
+	 *
+	 * @param dbeConfiguration entity configuration
+	 */
+	public DBE_ReportBlock(DBEntityConfiguration dbeConfiguration) {
+		super(dbeConfiguration);
+	}
+
 	public DBE_ReportBlock(DBEntityConfiguration dbeConfiguration, String schemaName) {
 		super(dbeConfiguration, schemaName);
 

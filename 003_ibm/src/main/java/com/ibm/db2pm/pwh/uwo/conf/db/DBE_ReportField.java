@@ -47,6 +47,22 @@ public class DBE_ReportField extends DBEntity implements DBC_ReportField {
 	public DBE_ReportField(String aSchemaName) {
 		super(aSchemaName);
 	}
+
+	/**
+	 * Constructor for the schema DB2PM.
+	 */
+	public DBE_ReportField() {
+		super();
+	}
+
+	/**
+	 * Constructor for the schema DB2PM.
+	 *
+	 * @param dbeConfiguration entity configuration
+	 */
+	public DBE_ReportField(DBEntityConfiguration dbeConfiguration) {
+		super(dbeConfiguration);
+	}
 	/**
 	 * constructor for usage in server environment
 	 * @param aDBEntityConfiguration

@@ -45,6 +45,22 @@ public class DBE_ReportFilter extends DBEntity implements DBC_ReportFilter {
 	public DBE_ReportFilter(String aSchemaName) {
 		super(aSchemaName);
 	}
+
+	/**
+	 * Constructor for the schema DB2PM.
+	 */
+	public DBE_ReportFilter() {
+		super();
+	}
+
+	/**
+	 * Constructor for the schema DB2PM.
+	 *
+	 * @param dbeConfiguration entity configuration
+	 */
+	public DBE_ReportFilter(DBEntityConfiguration dbeConfiguration) {
+		super(dbeConfiguration);
+	}
 	/**
 	 * constructor for usage in server environment
 	 * @param aDBEntityConfiguration

@@ -33,6 +33,22 @@ public class DBE_ReportLayout extends DBEntity implements DBC_ReportLayout
       super(aSchemaName);
      }
 
+   /**
+    * Constructor for the schema DB2PM.
+    */
+   public DBE_ReportLayout() {
+     super();
+   }
+
+   /**
+    * Constructor for the schema DB2PM.
+    *
+    * @param dbeConfiguration entity configuration
+    */
+   public DBE_ReportLayout(DBEntityConfiguration dbeConfiguration) {
+     super(dbeConfiguration);
+   }
+
    public DBE_ReportLayout(DBEntityConfiguration aDBEConfiguration,
                            String aSchemaName)
      {

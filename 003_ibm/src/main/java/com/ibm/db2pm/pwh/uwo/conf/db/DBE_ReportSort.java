@@ -41,6 +41,22 @@ public class DBE_ReportSort extends DBEntity implements DBC_ReportSort
       super(aSchemaName);
      }
 
+   /**
+    * Constructor for the schema DB2PM.
+    */
+   public DBE_ReportSort() {
+     super();
+   }
+
+   /**
+    * Constructor for the schema DB2PM.
+    *
+    * @param dbeConfiguration entity configuration
+    */
+   public DBE_ReportSort(DBEntityConfiguration dbeConfiguration) {
+     super(dbeConfiguration);
+   }
+
 
    public DBE_ReportSort(DBEntityConfiguration aDBEConfiguration,
                          String aSchemaName)

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.pwh.uwo.conf.view;
 
+import com.ibm.db2pm.pwh.meta.control.GUI_MtColumn;
 import com.ibm.db2pm.pwh.meta.db.DBC_MtColumn;
 import com.ibm.db2pm.pwh.uwo.conf.db.DBC_CRDConfiguration;
 import com.ibm.db2pm.pwh.uwo.conf.db.DBC_CRDConfigurationTrace;
@@ -58,7 +59,7 @@ public class CONF_XML_CONST
     
 					// ... restriction flag of the column
 				  "<PMCounter widthType=\"2\" " +
-				    "symbname=\"" + DBC_MtColumn.MC_RESTRICTED + "\" " +
+				    "symbname=\"" + GUI_MtColumn.MC_RESTRICTED + "\" " +
 				    "label=\"" + CONF_NLS_CONST.UWO_REPORT_FILTER_LABEL_TB_COL_RESTRICT + "\"> " +
 				  "</PMCounter>" +
       

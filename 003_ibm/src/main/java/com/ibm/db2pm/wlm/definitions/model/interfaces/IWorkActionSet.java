@@ -16,6 +16,11 @@ public interface IWorkActionSet extends IModelObjectWithTimeStamps, ISwitchable,
 	 * @return true in case the parameter passed is a sub action of this workaction set
 	 */
 	boolean containsWorkAction(IWorkAction wa);
+
+	/**
+	 * @param wa an action of this work action set
+	 */
+	void addWorkAction(IWorkAction wa);
 	
 	/**
 	 * Each action set has a 1-1 mapping to the database table IndexIdentifier and its name
@@ -23,10 +28,20 @@ public interface IWorkActionSet extends IModelObjectWithTimeStamps, ISwitchable,
 	 * @return The related IndexIdentifier of this actionset
 	 */
 	IWorkActionSetRefObject getReferenceObject();
+
+	/**
+	 * @param refObject The related IndexIdentifier of this actionset
+	 */
+	void setReferenceObject(IWorkActionSetRefObject refObject);
 	
 	/**
 	 * @return The work class set this action set is related to
 	 */
 	IWorkClassSet getWorkClassSet();
+
+	/**
+	 * @param workClassSet The work class set this action set is related to
+	 */
+	void setWorkClassSet(IWorkClassSet workClassSet);
 	
 }

@@ -16,4 +16,9 @@ public interface IWorkClassSet extends IModelObjectWithTimeStamps, IRemarkedObje
 	 * @return <code>true</code> if <code>wc</code> is a sub WorkClass of this WorkClassSet.
 	 */
 	boolean containsWorkClass(IWorkClass wc);
+
+	/**
+	 * @param wc a work class of this work class set
+	 */
+	void addWorkClass(IWorkClass wc);
 }

@@ -24,6 +24,11 @@ public interface IWorkload extends ICollectActivityDataObject, ISwitchable, IMod
 	 * @return the associated service subclass for this workload
 	 */
 	IServiceClass getAssociatedServiceClass();
+
+	/**
+	 * @param serviceClass the service subclass associated with this workload
+	 */
+	void setAssociatedServiceClass(IServiceClass serviceClass);
 	
 	/**
 	 * @return the information if the column "COLLECT AGGREGATE ACTIVITY DATA"
@@ -52,5 +57,10 @@ public interface IWorkload extends ICollectActivityDataObject, ISwitchable, IMod
 	 * @see #getAttributes(WorkloadConnAttrType)
 	 */
 	IWorkloadConnectionAttribute[] getAttributes();
+
+	/**
+	 * @param att a connection attribute of this workload definition
+	 */
+	void addAttribute(IWorkloadConnectionAttribute att);
 	
 }

@@ -6,7 +6,7 @@ import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.framework.basic.SimpleUIDModel;
 import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConfiguration;
 import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConfigurationManager;
-import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConst;
+import com.ibm.db2pm.crd.model.CRDConst;
 import com.ibm.db2pm.pwh.conf.view.crd.model.TraceCommandGenerator;
 import com.ibm.db2pm.services.model.XMLHandler;
 import com.ibm.db2pm.services.model.persistence.PersistenceHandler;

@@ -424,7 +424,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 	public void displayData()
 	{
 		String tmpOuput = crdOutputCardPnl.getOutputName();
-		int tmpOutputDisp = crdOutputCardPnl.getOutputDispostion();
+		String tmpOutputDisp = crdOutputCardPnl.getOutputDispostion();
 
 		int [] tmpIfcidOut = crdDataCardPnl.getSelectedIFCIDs();
 		

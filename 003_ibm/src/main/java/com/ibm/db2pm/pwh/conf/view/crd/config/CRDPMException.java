@@ -2,7 +2,7 @@ package com.ibm.db2pm.pwh.conf.view.crd.config;
 
 import com.ibm.db2pm.common.nls.NLSUtilities;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
-import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConst;
+import com.ibm.db2pm.crd.model.CRDConst;
 import com.ibm.db2pm.services.swing.misc.PMException;
 
 import java.lang.reflect.Field;

@@ -1,7 +1,7 @@
 package com.ibm.db2pm.pwh.conf.view.crd.config;
 
 import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConfiguration;
-import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConst;
+import com.ibm.db2pm.crd.model.CRDConst;
 import com.ibm.db2pm.pwh.conf.view.crd.model.TraceCommandGenerator;
 import com.ibm.db2pm.services.model.Trace;
 import com.ibm.db2pm.services.model.XMLHandler;

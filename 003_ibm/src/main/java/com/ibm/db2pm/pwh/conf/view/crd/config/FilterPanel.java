@@ -224,7 +224,6 @@ public class FilterPanel extends javax.swing.JPanel implements ConfigurationPane
     /**
      * This method clear all set values in input fields
      */
-    @Override
 	public void clearValues()
     { authidListModel.removeAllElements();
       planListModel.removeAllElements();

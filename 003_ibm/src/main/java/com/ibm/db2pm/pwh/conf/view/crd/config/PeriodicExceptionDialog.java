@@ -26,7 +26,7 @@ import javax.swing.event.ListSelectionListener;
  * Modal dialog for choosing one periodic exception field. Categories and fields come from an XML
  * tree, and the "n" attribute of the chosen thentry is written to a start or stop condition.
  */
-public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.PMDialog implements com.ibm.db2pm.pwh.conf.view.crd.model.CRDConst, java.awt.event.ActionListener
+public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.PMDialog implements com.ibm.db2pm.crd.model.CRDConst, java.awt.event.ActionListener
 
 {
 //---------- ----- ----- ---------------------------------------------

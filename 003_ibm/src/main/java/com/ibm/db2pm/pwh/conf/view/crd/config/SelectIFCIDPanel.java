@@ -2,7 +2,7 @@ package com.ibm.db2pm.pwh.conf.view.crd.config;
 
 import com.ibm.db2pm.common.nls.NLSUtilities;
 import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConfiguration;
-import com.ibm.db2pm.pwh.conf.view.crd.model.CRDConst;
+import com.ibm.db2pm.crd.model.CRDConst;
 import com.ibm.db2pm.services.model.xml.tree.Element;
 import com.ibm.db2pm.services.model.xml.tree.Node;
 import com.ibm.db2pm.services.swing.tree.TriStateTreeCellController;

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.conf.view.crd.model;
 
 import com.ibm.db2pm.common.nls.NLSUtilities;
+import com.ibm.db2pm.crd.model.CRDConfigurationInterface;
 import com.ibm.db2pm.services.model.XMLDataWrapper;
 import com.ibm.db2pm.services.model.xml.tree.Data;
 import com.ibm.db2pm.services.model.xml.tree.Element;

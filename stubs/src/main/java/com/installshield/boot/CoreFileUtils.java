@@ -1,0 +1,4 @@
+package com.installshield.boot;
+
+public class CoreFileUtils {
+}

@@ -1,0 +1,4 @@
+package com.installshield.product;
+
+public abstract class ProductAction {
+}

@@ -1,0 +1,4 @@
+package com.installshield.product.service.product;
+
+public interface ProductService {
+}

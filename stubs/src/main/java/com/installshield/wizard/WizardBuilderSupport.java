@@ -1,0 +1,4 @@
+package com.installshield.wizard;
+
+public class WizardBuilderSupport {
+}

@@ -1,0 +1,4 @@
+package com.installshield.wizard.service.system;
+
+public interface SystemUtilService {
+}
