@@ -43,6 +43,9 @@ def choose():
         if re.search(r"\.\d+\.java$", f):
             out[f] = "piece of a class, to be merged"
             continue
+        if re.search(r"\$\d+\.java$", f):
+            out[f] = "decompiler leftover: an empty class X$N, whose name javac gives X's own anonymous class"
+            continue
         rel = f.split("/src/main/java/", 1)[1]
         bypath[rel].append(f)
     keep = []
@@ -100,11 +103,12 @@ def main():
     open("pom.xml", "w").write(pom)
     groups = collections.OrderedDict([("Pieces A.N.java of a class A, still to be merged into A.java", []),
                                       ("Other copies of a class that is built from another part", []),
-                                      ("Do not compile yet (first error; a class left out makes its users fail too)", [])])
+                                      ("Do not compile yet (first error; a class left out makes its users fail too)", []),
+                                      ("Empty decompiler leftovers X$N.java: javac names X's own anonymous classes so", [])])
     for f in sorted(out):
         r = out[f]
-        g = 0 if r.startswith("piece") else 1 if r.startswith("other copy") else 2
-        groups[list(groups)[g]].append("- `%s`%s" % (f, "" if g == 0 else " (built: `%s`)" % r[14:] if g == 1 else ": " + r.replace("`", "'")))
+        g = 0 if r.startswith("piece") else 1 if r.startswith("other copy") else 3 if r.startswith("decompiler") else 2
+        groups[list(groups)[g]].append("- `%s`%s" % (f, "" if g in (0, 3) else " (built: `%s`)" % r[14:] if g == 1 else ": " + r.replace("`", "'")))
     text = "".join("\n### %s (%d)\n%s\n" % (k, len(v), "\n".join(v)) for k, v in groups.items() if v)
     readme = open("README.md").read()
     readme = re.sub(r"(<!-- left-out -->\n).*?(<!-- /left-out -->)", lambda m: m.group(1) + text + m.group(2), readme, flags=re.S)

@@ -14,6 +14,7 @@ import java.util.ResourceBundle;
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
  * Generates filter configuration panel.

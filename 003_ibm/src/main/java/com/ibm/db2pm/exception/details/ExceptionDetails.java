@@ -52,6 +52,14 @@ public abstract class ExceptionDetails extends PMDialog implements
 
 
   /**
+   * Constructor for a dialog without owner
+   */
+  public ExceptionDetails()
+  {
+    super();
+  }
+
+  /**
    * Creates a new instance of the details dialog
    */
   public ExceptionDetails(JFrame aJFrame)

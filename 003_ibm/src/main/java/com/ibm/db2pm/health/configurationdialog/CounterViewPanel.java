@@ -12,6 +12,7 @@ import java.awt.event.FocusEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -82,7 +83,7 @@ class CounterViewPanel extends PanelBase
       DataViewConfiguration.ViewElement viewElementCfg = null;// corresponding view element of the data view configuration for a given selected view element of the panel configuration
       DataViewDialogConfiguration.ViewElement viewElement = null;
       ArrayList visibleViewElements = null;
-      ArrayList selectedViewElements = null;
+      List selectedViewElements = null;
       boolean bIsSelected = false;
       boolean bOldVisible = false;
       String[] viewElements = null;

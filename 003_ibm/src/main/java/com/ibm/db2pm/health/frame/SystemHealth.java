@@ -597,6 +597,27 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 			InternalFrameListener, ClipboardListener, MessageConsumer, PopupMenuListener, FocusListener 
 	{
 
+		/**
+		 * Transfer events that TransferStartedRunnable, TransferFinishedRunnable and
+		 * HistoryTOCUpdatedRunnable run on the event thread: the transfer label, the snapshot
+		 * time of live mode and the history menu follow them as for the controllers' own events.
+		 */
+		void handleTransferStarted() {
+			getControllerConsumer().transferStarted(getController());
+		}
+
+		void handleTransferFinished(TODCounter timestamp) {
+			lastSnapshot = timestamp;
+			if (!isHistoryModeSelected()) {
+				getSnapshotToolBar().setSnapshotTime(lastSnapshot);
+				updatePartitionSetHistoryStatusMessage(lastSnapshot);
+			}
+		}
+
+		void handleHistoryTOCUpdated() {
+			((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("view.history", true);
+		}
+
 		public void keyTyped(KeyEvent event) { }
 		
 		public void mousePressed(MouseEvent event) 

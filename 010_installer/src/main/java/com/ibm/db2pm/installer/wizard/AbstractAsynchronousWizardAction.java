@@ -1,7 +1,7 @@
 package com.ibm.db2pm.installer.wizard;
 
 import com.ibm.db2pm.installer.util.InstallService;
-import com.ibm.db2pm.installer.util.PlatformInterface;
+import com.ibm.db2pm.installer.ExtendedAPIClasses.PlatformInterface;
 import com.ibm.db2pm.installer.util.ServiceInterface;
 import com.ibm.db2pm.installer.util.UtilInterface;
 import com.installshield.product.service.product.ProductService;

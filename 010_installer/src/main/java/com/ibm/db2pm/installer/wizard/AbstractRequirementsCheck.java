@@ -6,7 +6,7 @@ import com.ibm.db2pm.installer.db2.DB2InstanceException;
 import com.ibm.db2pm.installer.db2.DB2Location;
 import com.ibm.db2pm.installer.db2.DB2Signature;
 import com.ibm.db2pm.installer.db2.DB2VisualExplain;
-import com.ibm.db2pm.installer.util.PlatformInterface;
+import com.ibm.db2pm.installer.ExtendedAPIClasses.PlatformInterface;
 import com.ibm.db2pm.installer.util.filter.FilesOnlyFilter;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.service.ServiceException;
@@ -432,7 +432,8 @@ public abstract class AbstractRequirementsCheck extends AbstractAsynchronousWiza
 		// The field is set first because the LATEST_DB2 lookup reads it.
 		this.allDB2s = allDB2;
 		this.getServices().setValue("DB2", allDB2);
-		this.setVariable("LATEST_DB2", DB2.getLatestDB2(this.allDB2s).getLocation().getLocation());
+		// Without a DB2 there is no latest one; the caller warns about it.
+		if (hasDB2()) this.setVariable("LATEST_DB2", DB2.getLatestDB2(this.allDB2s).getLocation().getLocation());
 		this.makeEditionsGlobal();
 	}
 	

@@ -1,4 +1,8 @@
+/*
+ * Stand-in for the InstallShield-style installer host (not shipped here): the Windows service
+ * (none of its members is called).
+ */
 package com.installshield.wizard.platform.win32;
 
-public interface Win32Service {
+public class Win32Service {
 }

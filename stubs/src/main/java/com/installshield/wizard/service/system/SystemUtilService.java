@@ -1,4 +1,8 @@
+/*
+ * Stand-in for the InstallShield-style installer host (not shipped here): the system utility
+ * service (none of its members is called).
+ */
 package com.installshield.wizard.service.system;
 
-public interface SystemUtilService {
+public class SystemUtilService {
 }

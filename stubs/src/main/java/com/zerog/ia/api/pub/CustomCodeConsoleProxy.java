@@ -1,4 +1,8 @@
+/*
+ * Stand-in for the InstallAnywhere-style installer host (not shipped here): what the installer
+ * hands a custom console action; it offers what the installer's proxy offers.
+ */
 package com.zerog.ia.api.pub;
 
-public class CustomCodeConsoleProxy {
+public class CustomCodeConsoleProxy extends InstallerProxy {
 }

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.server.base.service;
 
+import com.ibm.db2pm.server.base.ConnRequest;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.master.PEInstanceData;
 import com.ibm.db2pm.server.master.PEInstanceThread;
@@ -17,11 +18,6 @@ import java.util.Comparator;
  * requests of the PEConnHandler on to them.
  */
 public abstract class PEInstance {
-
-	/**
-	 * The request that restarts the service whose class name is passed as parameter.
-	 */
-	public static final int REQUEST_RESTART_SERVICE = 16;
 
 	protected PEInstanceData instanceData = null;
 	protected TraceRouter2 traceRouter = null;
@@ -106,7 +102,7 @@ public abstract class PEInstance {
 	 * Handles a request that carries a parameter: the restart request names the service class.
 	 */
 	public void processRequest(Connection con, int request, String parameter) {
-		if (request == REQUEST_RESTART_SERVICE) {
+		if (request == ConnRequest.REQ_SERVICE_RESTART) {
 			restartService(con, parameter);
 		}
 		else {

@@ -2,6 +2,7 @@ package com.ibm.db2pm.pwh.conf.view;
 
 import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.pwh.conf.control.GUI_Process;
+import com.ibm.db2pm.pwh.conf.db.DBC_Process;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -63,7 +64,11 @@ public void actionPerformed(ActionEvent event) {
 			dialog.setEnabled(false);
 		}
 		
-		dialog.showDialog(true, guiInitEntity);
+		dialog.showDialog(true, guiInitEntity.getString("P_SCHEDULE"), true, DBC_Process.P_SCHEDULE_LENGTH);
+		// Only OK (close option 2) stores the new schedule.
+		if (dialog.getCloseOption() == 2) {
+			guiInitEntity.setString("P_SCHEDULE", dialog.getSchedule());
+		}
 		// Re-read the entity after the dialog so the label shows whatever the dialog left in
 		// P_SCHEDULE.
 		this.assignFromGUI(guiInitEntity);	

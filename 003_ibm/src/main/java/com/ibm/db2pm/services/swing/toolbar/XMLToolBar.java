@@ -446,6 +446,15 @@ public class XMLToolBar extends javax.swing.JToolBar implements com.ibm.db2pm.se
 		return dsgComboBox;
 	}
 
+	/**
+	 * @see #getDSGComboBox_old()
+	 */
+	@Deprecated
+	public DSGComboBoxWrapper getDSGComboBox()
+	{
+		return getDSGComboBox_old();
+	}
+
 	private DSGComboBoxWrapper		dsgComboBox	= null;
 
 	/**

@@ -98,8 +98,8 @@ public class ClientStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     {
       if(db2s[i].isUsed())
       {
-        DB2Location[] locs = db2s[i].getLocations();
-        DB2VisualExplain[] vExps = db2s[i].getVisualExplains();
+        DB2Location[] locs = { db2s[i].getLocation() };
+        DB2VisualExplain[] vExps = { db2s[i].getVisualExplain() };
 
         for(int j = 0; j < locs.length; ++j)
         {

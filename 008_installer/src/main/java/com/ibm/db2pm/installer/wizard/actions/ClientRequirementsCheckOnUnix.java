@@ -22,7 +22,7 @@ public class ClientRequirementsCheckOnUnix extends DefaultRequirementsCheckOnUni
                     for (int i=0; i<allDB2s.length; i++) {
                         DB2 db = allDB2s[i];
                         if (!validateDB2Type(db)) {
-                            getInstallService().displayWarning("ERR_DB2_NOTSUP", "MSG_DB2_NOTSUP_CLI", new String[] { db.getEdition() });
+                            getInstallService().displayWarning("ERR_DB2_NOTSUP", "MSG_DB2_NOTSUP_CLI", db.getEdition());
                         }
                         if (!validateDB2Signature(db)) {
                             getInstallService().displayWarning("ERR_DB2_VERSION", "MSG_DB2_VERSION_CLI", new String[] { resolveString("$P(displayName)"), db.getRecommendation()}); //$NON-NLS-1$

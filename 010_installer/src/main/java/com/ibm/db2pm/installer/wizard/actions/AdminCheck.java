@@ -55,10 +55,9 @@ public class AdminCheck extends AbstractWizardAction
         // or
         //  should they manually restart the program with a higher version like
         //  Java 1.4.0?
-        i = Integer.parseInt(RAW_JAVA_VERSION.substring(2, 3));
-        // The character at index 2 is read as the minor version. "1.3.1" gives 3 and is rejected,
-        // while "1.4.2" gives 4 and passes. A non-digit there makes parseInt throw; execute() logs
-        // it and the later checks do not run.
+        // Versions "1.x" are read by their minor number, later ones ("17.0.2") by their major
+        // number. "1.3.1" gives 3 and is rejected, while "1.4.2" gives 4 and passes.
+        i = Integer.parseInt(RAW_JAVA_VERSION.startsWith("1.") ? RAW_JAVA_VERSION.substring(2, 3) : RAW_JAVA_VERSION.split("[.+-]")[0]);
         if (i < 4)
         {
             // notify the user of the 1.4.0 or greater requirement

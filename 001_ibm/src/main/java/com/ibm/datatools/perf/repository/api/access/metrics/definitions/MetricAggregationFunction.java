@@ -28,4 +28,12 @@ public enum MetricAggregationFunction {
     public String getShortName() {
         return shortName;
     }
+
+    /**
+     * @return the name of the column that holds the given column aggregated with this function,
+     *         e.g. MAX_ROWS_READ for ROWS_READ
+     */
+    public String generateColumn(String columnName) {
+        return shortName + '_' + columnName;
+    }
 }
