@@ -1659,7 +1659,7 @@ public void setupDialog(ThresholdConfigurationModelManager thresholdConfiguratio
 	    // them. Listeners are added last, so building and the first state computation fire no
 	    // handler.
 	    if((activatedSubsystems != null) && (activatedSubsystems.size() != 0)){
-		  ListIterator listIterator = thresholdConfigurationModelManager.getAllThresholdConfigurationsAsList();
+		  ListIterator listIterator = thresholdConfigurationModelManager.getAllThresholdConfigurations().listIterator();
 		  thresholdConfigurationModels = new ArrayList();
 
 		  while(listIterator.hasNext()){

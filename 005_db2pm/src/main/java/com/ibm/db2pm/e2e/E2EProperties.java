@@ -13,8 +13,8 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.Vector;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.sql.SQLException;
+import java.util.Base64;
 
 //## <br><br>Class E2EPropertiesKeeps information about products, versions, key tables<br>
 //## <br>and similar generic elements.<br>
@@ -333,8 +333,7 @@ public class E2EProperties {
 			}
 	
 			// Convert binary to string.
-			BASE64Encoder encoder = new BASE64Encoder();
-			out = encoder.encode(buf);
+			out = Base64.getMimeEncoder().encodeToString(buf);
 			
 			return out;
 	
@@ -365,8 +364,7 @@ public class E2EProperties {
 		
 		try {
 			// decode binary password representation
-			BASE64Decoder decoder = new BASE64Decoder();
-			byte[] buf = decoder.decodeBuffer(passwordString);
+			byte[] buf = Base64.getMimeDecoder().decode(passwordString);
 	
 			// Key for symmetrical password encryption.
 			long key = -5787498617989914193L;
@@ -1092,6 +1090,79 @@ public class E2EProperties {
 		}
 	
 		
+		
+	}
+
+	// Writes a message of the named module to the log.
+	protected static void writeToLog(String header, String stringToWrite) {
+		
+		writeToLog(new StringBuffer(header).append(" : ").append(stringToWrite).toString());
+		
+	}
+
+	// Writes a message to the console and to the log.
+	protected static void toConsole(String stringToWrite) {
+		
+		System.out.println(stringToWrite);
+		writeToLog(stringToWrite);
+		
+	}
+
+	// Returns SQL code, SQL state and message of an SQL exception, else the exception text.
+	protected static String getSQLErrorMessage(Throwable t) {
+		
+		if (t instanceof SQLException) {
+			
+			SQLException e = (SQLException)t;
+			return new StringBuffer("SQLCODE=").append(e.getErrorCode()).append(", SQLSTATE=").append(e.getSQLState())
+			                                  .append(", ").append(e.getMessage()).toString();
+		}
+		return String.valueOf(t);
+		
+	}
+
+	// Returns the SQL code of an SQL exception, else 0.
+	protected static int getSQLErrorCode(Throwable t) {
+		
+		return t instanceof SQLException ? ((SQLException)t).getErrorCode() : 0;
+		
+	}
+
+	// Returns 'TRUE' if the string holds digits only.
+	protected static boolean isCorrectNumber(String number) {
+		
+		return number != null && number.trim().matches("[0-9]+");
+		
+	}
+
+	// Bit width (32 or 64) of the Java VM, which selects the native library.
+	protected static int getBitWidth() {
+		
+		return Integer.getInteger("sun.arch.data.model", 32).intValue();
+		
+	}
+
+	// Trace level handed to the native library: 1 when debug information is logged, else 0.
+	protected static int getTraceNativeLevel() {
+		
+		return isLogDebugInformation() ? 1 : 0;
+		
+	}
+
+	// Log file name of the native library.
+	protected static String getLogNativeFileName() {
+		
+		return new StringBuffer("e2elognative.").append(getInstanceName()).toString();
+		
+	}
+
+	// Writes the Java and operating system environment to the log.
+	protected static void writeEnvironmentToLog() {
+		
+		writeToLog(new StringBuffer("Environment: Java '").append(System.getProperty("java.version"))
+		                                  .append("', OS '").append(System.getProperty("os.name")).append(" ").append(System.getProperty("os.version"))
+		                                  .append("', bit width '").append(getBitWidth()).append("', instance '").append(getInstanceName())
+		                                  .append("', home directory '").append(getHomeDirectory()).append("'.").toString());
 		
 	}
 

@@ -914,6 +914,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
   private EventConsumer myMessageConsumer = null;
   protected JPanel pTimes = null;
   protected JLabel receiveStatus = null;
+  protected JLabel refreshTimeLabel = null;
   private AutoRefreshIntervalDialog refreshDialog = null;
   /**
    * The default rate is twenty seconds, in the HH:MM:SS.fraction form that activateAutoRefresh

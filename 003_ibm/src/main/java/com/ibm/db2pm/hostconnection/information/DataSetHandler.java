@@ -2,9 +2,10 @@ package com.ibm.db2pm.hostconnection.information;
 
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
-import com.ibm.db2pm.hostconnection.backend.ConversionTable;
-import com.ibm.db2pm.hostconnection.backend.RequestArea;
-import com.ibm.db2pm.hostconnection.backend.TranslatedHostStream;
+import com.ibm.db2pm.hostconnection.backend.commonhost.ConversionTable;
+import com.ibm.db2pm.hostconnection.backend.dcimpl.DC390Session;
+import com.ibm.db2pm.hostconnection.backend.dcimpl.RequestArea;
+import com.ibm.db2pm.hostconnection.backend.dcimpl.TranslatedHostStream;
 import com.ibm.db2pm.services.misc.TraceRouter;
 
 import java.io.IOException;
@@ -118,7 +119,7 @@ public class DataSetHandler
   * When this session has a source pool, every request locks a pooled session and releases it in a
   * finally block. Without a pool, this session itself carries the request.
   */
- private Session linkedSession = null;
+ private DC390Session linkedSession = null;
 
  /** This constructor is the recommended constructor of the class
   * 
@@ -133,7 +134,7 @@ public class DataSetHandler
   if (!session.isValid())
   {	throw new IllegalArgumentException("The passed Session instance was not valid anymore");
   }	
-  else linkedSession = session;
+  else linkedSession = (DC390Session)session;
  } 
 	
  /** This method deletes the dataset identified by the key at the host system
@@ -204,7 +205,7 @@ public class DataSetHandler
   * @exception HostConnectionException If an error occurs during communication with the host system     	
   */	
  private DataSetInfo getDataSetInfo(String name) throws HostConnectionException
- { Session  	 cSession = null;
+ { DC390Session  	 cSession = null;
    TranslatedHostStream inStream= null;
    RequestArea          request = null;
    RequestArea          reply   = null;
@@ -236,19 +237,19 @@ public class DataSetHandler
    	    	dsRecs = inStream.readShort();
    	    	break;
    	     default :
-		 	throw new HostConnectionException(255, 73);	 	
+		 	throw new HostConnectionException(null, 255, 73);	 	
 	   }
 	 }
    }
    catch (IOException e)
    {
 	TraceRouter.println(2L, 1, e.getMessage());
-	throw new HostConnectionException(255, 71);   
+	throw new HostConnectionException(null, 255, 71);   
    }
    // -1 marks a field that was never seen. All four fields must appear, so a host value of -1 is
    // also rejected.
    if (dsName == null ||dsType == -1 || dsMax == -1 || dsRecs == -1)
-   {	throw new HostConnectionException(255, 72); }
+   {	throw new HostConnectionException(null, 255, 72); }
    else info = new DataSetInfo(dsName, dsType, dsMax, dsRecs);  	
    return info;
  }
@@ -332,7 +333,7 @@ public class DataSetHandler
  private RequestArea sendDataSetName(String key, int code) throws HostConnectionException
  { RequestArea     request = null;
    RequestArea     reply   = null;
-   Session 		   cSession = null;
+   DC390Session 		   cSession = null;
    String          name    = null;
    StringBuffer    buffer  = null;
    ConversionTable table   = null;
@@ -344,9 +345,9 @@ public class DataSetHandler
    if ((name = key.trim()).length() == 0) throw new IllegalArgumentException("The name can't have a zero length");
    if (name.length() > 44) throw new IllegalArgumentException("The name exceeds the maximum length of 44 characters");
 	
-   if (linkedSession.getSourcePool() != null) cSession = linkedSession.getSourcePool().lockSession();
+   if (linkedSession.getSourcePool() != null) cSession = (DC390Session)linkedSession.getSourcePool().lockSession();
    if (!cSession.isValid())
-   	throw new HostConnectionException(255, 1);
+   	throw new HostConnectionException(null, 255, 1);
 
    // The name is padded with blanks to exactly 44 characters so its translation fills the fixed
    // field.
@@ -363,13 +364,13 @@ public class DataSetHandler
 	     reply = request.exchangeWithHost(cSession.getConnection().getHandle().getSocket());
 	     // A non-zero host return code is passed on together with the host reason code.
 	     if ( reply.getReturnCode() != 0 )
-	   	 {	throw new HostConnectionException(reply.getReturnCode(), reply.getReasonCode() ); }
+	   	 {	throw new HostConnectionException(null, reply.getReturnCode(), reply.getReasonCode() ); }
         }
    catch (IOException ex)
    {
 	TraceRouter.println(2L, 1, ex.getMessage());  	
 	// The IOException message is traced and then replaced by a HostConnectionException.
-	throw new HostConnectionException(255, 71);
+	throw new HostConnectionException(null, 255, 71);
    }
    finally
    { if (linkedSession.getSourcePool() != null) linkedSession.getSourcePool().releaseSession(cSession); }
@@ -492,7 +493,7 @@ public class DataSetHandler
 
   private void storeBuffer() throws HostConnectionException
   {
-   Session session = dataSetHandler.linkedSession;
+   DC390Session session = dataSetHandler.linkedSession;
    
    
    RequestArea request = null;
@@ -500,9 +501,9 @@ public class DataSetHandler
    ConversionTable table = null;
    byte[] text = null;
    if ( bufferPosition == 0) return;
-   if (dataSetHandler.linkedSession.getSourcePool() != null) session = dataSetHandler.linkedSession.getSourcePool().lockSession();
+   if (dataSetHandler.linkedSession.getSourcePool() != null) session = (DC390Session)dataSetHandler.linkedSession.getSourcePool().lockSession();
    if (!session.isValid())
-   	 throw new HostConnectionException(255, 1);
+   	 throw new HostConnectionException(null, 255, 1);
    
    table = session.getConnection().getHandle().getConversionTable();  
    // The header is 62 bytes: code and name 46, type 4, disposition 4, length code and int 6, data
@@ -534,12 +535,12 @@ public class DataSetHandler
   try  {	
 	    reply = request.exchangeWithHost(session.getConnection().getHandle().getSocket());
 	    if ( reply.getReturnCode() !=0 )
-	    { throw new HostConnectionException(reply.getReturnCode(), reply.getReasonCode()); }
+	    { throw new HostConnectionException(null, reply.getReturnCode(), reply.getReasonCode()); }
        }
   catch (IOException ex)
   {
    TraceRouter.println(2L, 1, ex.getMessage());  		  
-   throw new HostConnectionException(255, 80);
+   throw new HostConnectionException(null, 255, 80);
   }
   finally
   { if (dataSetHandler.linkedSession.getSourcePool() != null) dataSetHandler.linkedSession.getSourcePool().releaseSession(session); 
@@ -714,7 +715,7 @@ public class DataSetHandler
    int recLength = buffer.length / info.getRecordLength();
    int type   = textMode ? DataSetHandler.REPORT : DataSetHandler.WORKFILE;
    
-   Session session = dataSetHandler.linkedSession;
+   DC390Session session = dataSetHandler.linkedSession;
    RequestArea request = null;
    RequestArea reply = null;
    ConversionTable table = null;
@@ -723,9 +724,9 @@ public class DataSetHandler
    short number = -1;
    int length = -1;
    boolean inData = false;
-   if (dataSetHandler.linkedSession.getSourcePool() != null) session = dataSetHandler.linkedSession.getSourcePool().lockSession();
+   if (dataSetHandler.linkedSession.getSourcePool() != null) session = (DC390Session)dataSetHandler.linkedSession.getSourcePool().lockSession();
    if (!session.isValid())
-   	 throw new HostConnectionException(255, 1);
+   	 throw new HostConnectionException(null, 255, 1);
       
    // Near the end, only the remaining records are requested. The buffer is zeroed first so bytes
    // past the last record read as 0.
@@ -754,12 +755,12 @@ public class DataSetHandler
 	 reply =  request.exchangeWithHost(session.getConnection().getHandle().getSocket());
 	 
      if ( reply.getReturnCode() !=0 )
-   		 throw new HostConnectionException(reply.getReturnCode(), reply.getReasonCode() );
+   		 throw new HostConnectionException(null, reply.getReturnCode(), reply.getReasonCode() );
        }
    catch (IOException ex)
    {
 	TraceRouter.println(2L, 1, ex.getMessage());  	
-	throw new HostConnectionException(255, 74);
+	throw new HostConnectionException(null, 255, 74);
    }
    finally
    {
@@ -780,32 +781,32 @@ public class DataSetHandler
 		  case DSSDLEN   :
 		    length = stream.readInt();
 			// A data length larger than the buffer is rejected before any data is copied.
-			if ( length > buffer.length) throw new HostConnectionException(255, 75);  
+			if ( length > buffer.length) throw new HostConnectionException(null, 255, 75);  
 		    break;
 		  case DSSDTA   :
 		  	// DSSDLEN must come before DSSDTA, because the copy needs the length.
-		  	if ( length == -1) throw new HostConnectionException(255, 76);
+		  	if ( length == -1) throw new HostConnectionException(null, 255, 76);
 		    stream.read(buffer, 0, length);
 		    // The whole buffer is converted, including any zero fill after the data.
 		    if ( textMode ) table.convertFromHost(buffer);
 		    inData = true;
 		    break;
 	      default :  
-		    throw new HostConnectionException(255, 73);	 	
+		    throw new HostConnectionException(null, 255, 73);	 	
 	   }
 	}
    }
    catch (IOException e)
    {
 	TraceRouter.println(2L, 1, e.getMessage());
-	throw new HostConnectionException(255, 74);   
+	throw new HostConnectionException(null, 255, 74);   
    }
    // Name, record count, length and data must all be present. The name must also match the one
    // returned by GETDATASETINFO.
    if ( name == null || number == -1 || length == -1 || inData == false)
-   { throw new HostConnectionException(255, 77); }
+   { throw new HostConnectionException(null, 255, 77); }
    else 
-   { if ( !name.equals(info.getName()) ) throw new HostConnectionException(255, 78);
+   { if ( !name.equals(info.getName()) ) throw new HostConnectionException(null, 255, 78);
    	 // The buffer starts on a record boundary, so the index is the offset within the first record,
    	 // e.g. 170 % 80 = 10.
    	 bufferPosition = totalPosition % info.getRecordLength();

@@ -4357,13 +4357,13 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         TraceRouter.println(4096, 4, "CS: " + tm.getValueAt(r, MonInstTableModel.CN_NAME) + " will be added.");
         anElement.setAttribute("id"                   , (String) tm.getValueAt(r, MonInstTableModel.CN_ALIAS));
         anElement.setAttribute("name"                 , (String) tm.getValueAt(r, MonInstTableModel.CN_NAME));
-        anElement.setAttribute("description"          , inst.getDescription());
+        anElement.setAttribute("description"          , (String) tm.getValueAt(r, MonInstTableModel.CN_DESC));
         anElement.setAttribute("operatingsystem"      , NLS_SYSOVW_DIALOG.UNKNOWN);
         anElement.setAttribute("systemname"           , (String) tm.getValueAt(r, MonInstTableModel.CN_HOST));
         anElement.setAttribute("type"                 , "uwo");
         anElement.setAttribute("dcversion"            , NLS_SYSOVW_DIALOG.UNKNOWN);
         anElement.setAttribute("dc_base_version"      , m_baseVersion == null ? NLS_SYSOVW_DIALOG.UNKNOWN : m_baseVersion);
-        anElement.setAttribute("db2version"           , inst.getDB2Version());
+        anElement.setAttribute("db2version"           , NLS_SYSOVW_DIALOG.UNKNOWN);
         anElement.setAttribute("group"                , "");
         anElement.setAttribute("userid"               , "");
         anElement.setAttribute("dcstate"              , "notdefined");
@@ -4374,8 +4374,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         anElement.setAttribute("peserverhost"         , (String) tm.getValueAt(r, MonInstTableModel.CN_HOST));
         anElement.setAttribute("peserverport"         , (String) tm.getValueAt(r, MonInstTableModel.CN_PORT));
         anElement.setAttribute("instanceid"           , Integer.toString(inst.getInstanceID()));
-        anElement.setAttribute("i_node_name"          , inst.getNode());
-        anElement.setAttribute("i_instance_name"      , inst.getName());
+        anElement.setAttribute("i_node_name"          , (String) tm.getValueAt(r, MonInstTableModel.CN_I_NODE_NAME));
+        anElement.setAttribute("i_instance_name"      , (String) tm.getValueAt(r, MonInstTableModel.CN_I_INST_NAME));
         m_allElem.appendChild(anElement);
       }
       if (m_ActionListeners != null)

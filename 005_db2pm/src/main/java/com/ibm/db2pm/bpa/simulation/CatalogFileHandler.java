@@ -1,6 +1,5 @@
 package com.ibm.db2pm.bpa.simulation;
 
-import com.ibm.db2pm.bpa.definitions.BpaConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,7 +20,7 @@ import javax.swing.JOptionPane;
  * <li>object id in DB2 : short, <li>buffer pool which DB2 uses : short,
  * <li>buffer pool which BPA uses in simulation. : short. </ol>
  */
-public class CatalogFileHandler implements BpaConstants
+public class CatalogFileHandler
 {
   private static final String COPYRIGHT =
     "(C) Copyright IBM Corp. 1985, 2002.\n";

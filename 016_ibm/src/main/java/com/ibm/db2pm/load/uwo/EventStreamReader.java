@@ -2,6 +2,7 @@ package com.ibm.db2pm.load.uwo;
 
 import com.ibm.db2pm.uwo.misc.CRDException;
 import com.ibm.db2pm.uwo.misc.CRDTraceRouter;
+import com.ibm.db2pm.uwo.load.util.SQLCA;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,5 +1,7 @@
 package com.ibm.db2pm.hostconnection.backend.dcimpl;
 
+import com.ibm.db2pm.hostconnection.backend.commonhost.ConversionTable;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
