@@ -14,7 +14,6 @@ PREFER = ["001", "002", "003", "004", "005", "006", "007", "008", "010", "009", 
 # path prefix (relative to src/main/java) -> parts preferred for it, before PREFER
 RULES = [
     ("com/ibm/db2pm/server/", ["002"]),
-    ("com/ibm/db2pm/statistics/detail/StatisticDetail.java", ["004"]),
     ("com/ibm/db2pm/locking/model/NLS_LOCK.java", ["004"]),
     ("com/ibm/db2pm/services/nls/NLSB1.java", ["004"]),
     ("com/ibm/db2pm/services/nls/NLSBMsg.java", ["004"]),

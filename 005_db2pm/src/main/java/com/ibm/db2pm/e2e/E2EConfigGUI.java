@@ -185,7 +185,7 @@ public final class E2EConfigGUI
 	 */
 	public static E2EResult guiAction_firstSteps(HashMap parameters)
 	{
-		E2EResult result = new E2EResult();
+		E2EResult result = E2ENls.prepareNLS();
 		try
 		{
 			// A null parameters map throws here and is reported through the catch as 1000.

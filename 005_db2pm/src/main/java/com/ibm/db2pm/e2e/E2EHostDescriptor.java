@@ -66,7 +66,7 @@ public class E2EHostDescriptor {
 	 * 
 	 */
 
-	protected boolean e2eCatalogThisHost() {
+	protected E2EResult e2eCatalogThisHost() {
 
 int rc;
 String new_node, new_db, message;
@@ -158,7 +158,7 @@ boolean returnResult = true;
 		returnResult = false;
 	}
 
-	return returnResult;
+	return hostResult(returnResult, E2ENls.HOST_DESCRIPTOR_ERROR_DB2_REGISTER, E2EResult.CODE_ERROR_REGISTER_DB2_CATALOGS);
 	}
 
 	/**
@@ -168,7 +168,7 @@ boolean returnResult = true;
 	 *  
 	 */
 
-	protected boolean e2eDeregisterFromIniFile(int lineNumber) {		
+	protected static E2EResult e2eDeregisterFromIniFile(int lineNumber) {		
 
 		boolean returnResult = true;
 
@@ -243,7 +243,7 @@ boolean returnResult = true;
 			returnResult = false;
 		}
 
-		return returnResult;
+		return hostResult(returnResult, E2ENls.HOST_DESCRIPTOR_WRONG_HOST_INI, E2EResult.CODE_ERROR_REGISTER_INI_FILE);
 	}
 
 	/**
@@ -253,7 +253,7 @@ boolean returnResult = true;
 	 * 
 	 */
 
-	protected boolean e2eRegisterInIniFile() {
+	protected E2EResult e2eRegisterInIniFile() {
 
 		boolean returnResult = true;
 		String message = null;
@@ -326,7 +326,7 @@ boolean returnResult = true;
 			returnResult = false;
 		}		
 
-		return returnResult;		
+		return hostResult(returnResult, E2ENls.HOST_DESCRIPTOR_ERROR_E2E_REGISTER, E2EResult.CODE_ERROR_REGISTER_INI_FILE);		
 	}
 
 	/**
@@ -336,7 +336,7 @@ boolean returnResult = true;
 	 *  
 	 */
 
-	protected boolean e2eUncatalogThisHost() {		
+	protected E2EResult e2eUncatalogThisHost() {		
 
 		boolean returnResult = true;
 
@@ -361,7 +361,21 @@ boolean returnResult = true;
 			returnResult = false;
 		}
 
-		return returnResult;
+		return hostResult(returnResult, E2ENls.HOST_DESCRIPTOR_ERROR_DB2_DEREGISTER, E2EResult.CODE_GENERAL_ERROR);
+	}
+
+	/**
+	 * Result of a host operation: on failure it carries the given code and the NLS message of the
+	 * given key.
+	 */
+	static E2EResult hostResult(boolean success, String key, int code) {
+		E2EResult result = new E2EResult();
+		if (!success) {
+			result.setErrorCode(code);
+			result.setErrorMessage(E2ENls.getNLSMessage(key, new Object[0]));
+			result.setErrorMessageEnglish(E2ENls.getNLSMessageEnglish(key, new Object[0]));
+		}
+		return result;
 	}
 
 	/*

@@ -56,9 +56,9 @@ public class E2EHostsList {
 	 * @param lineNumber - line number to be changed.
 	 * @param login - user login to be stored.
 	 * @param password - user password to be stored.
-	 * @return - boolean false, if error, true otherwise.
+	 * @return - an error result if the file could not be rewritten.
 	 */
-	protected boolean changePassword(int lineNumber, String login, String password) {
+	protected E2EResult changePassword(int lineNumber, String login, String password) {
 		
 		// Rewrites the whole e2e.ini from the in-memory list, changing credentials only on the
 		// entry at lineNumber. lineNumber is 1-based, so 1 means index 0. A value outside
@@ -119,7 +119,7 @@ public class E2EHostsList {
 			returnResult = false;
 		}
 		
-		return returnResult;
+		return E2EHostDescriptor.hostResult(returnResult, E2ENls.HOST_DESCRIPTOR_WRONG_HOST_INI, E2EResult.CODE_ERROR_REGISTER_INI_FILE);
 		
 	}	// end of changePassword
 	
@@ -485,6 +485,32 @@ public class E2EHostsList {
 		return null;
 		
 	}	// end of findHostByName
+
+	/**
+	 * Find host element with same host, port, mainframe flag and alias name (DB2 directory entries).
+	 */
+	protected E2EHostDescriptor findHostByHostPortAliasFlag(E2EHostDescriptor testHostDescriptor) {
+		return findHostByHostPortFlag(testHostDescriptor, true);
+	}
+
+	/**
+	 * Find host element with same host, port, mainframe flag and database name (e2e.ini entries).
+	 */
+	protected E2EHostDescriptor findHostByHostPortDbFlag(E2EHostDescriptor testHostDescriptor) {
+		return findHostByHostPortFlag(testHostDescriptor, false);
+	}
+
+	private E2EHostDescriptor findHostByHostPortFlag(E2EHostDescriptor test, boolean byAlias) {
+		for (int i = 0; test != null && i < countHosts(); i++) {
+			E2EHostDescriptor host = getHostByIndex(i);
+			if (String.valueOf(test.getHostName()).equalsIgnoreCase(host.getHostName()) &&
+			String.valueOf(test.getPortName()).equalsIgnoreCase(host.getPortName()) &&
+			test.isMainframeHost() == host.isMainframeHost() &&
+			String.valueOf(byAlias ? test.getAliasName() : test.getDatabaseName()).equalsIgnoreCase(byAlias ? host.getAliasName() : host.getDatabaseName()))
+				return host;
+		}
+		return null;
+	}
 	
 	
 	/**

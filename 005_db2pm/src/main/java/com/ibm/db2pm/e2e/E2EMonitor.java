@@ -280,7 +280,7 @@ public class E2EMonitor {
 				E2EHostsList iniList = new E2EHostsList("INI");
 				E2EHostDescriptor oldHost = iniList.findHostByName(host);
 				if (oldHost == null) {
-					if (host.e2eCatalogThisHost())
+					if (host.e2eCatalogThisHost().isError() == false)
 						host.e2eRegisterInIniFile();
 				} else
 					System.out.println("<!> ERROR: Host already has been registered for this gateway.");
@@ -308,8 +308,8 @@ public class E2EMonitor {
 					// If DB2-registered matches INI list then uncataloging it from DB2 directories
 					if (regHost == null)
 						System.out.println("<!> ERROR: Can not find specified host among registered hosts.");
-					else if (regHost.e2eUncatalogThisHost())
-						iniHost.e2eDeregisterFromIniFile(line);
+					else if (regHost.e2eUncatalogThisHost().isError() == false)
+						E2EHostDescriptor.e2eDeregisterFromIniFile(line);
 				} else {
 					System.out.println("<!> ERROR: Wrong --removehost line index.");
 				}
@@ -1295,6 +1295,7 @@ public class E2EMonitor {
 		monitorSwitchesTurnedON = newMonitorSwitchesTurnedON;
 	}
 
+	protected native static int setDB2InstanceNative(String instanceName, int traceLevel, String logFileName);
 	protected native static int setSwitchNative(int[] switches, java.util.Vector errorMessages);
 	protected native static int uncatalogDBNative(String dbAlias, String dbName, String nodeName, String clientDatabaseUser);
 	public native static int getTaskListNative(Vector taskList);

@@ -294,7 +294,7 @@ public class E2ERefreshThread extends Thread {
 				if (regHost == null) {
 					// A host not registered in DB2 is kept only if its ini entry asks to catalog
 					// it, and then the ini descriptor itself is used.
-					if (iniHost.e2eCatalogThisHost() == true) { regHost = iniHost; }
+					if (iniHost.e2eCatalogThisHost().isError() == false) { regHost = iniHost; }
 					else {
 						if (E2EProperties.isLogDebugInformation()) E2EProperties.writeToLog("Host '"+ iniHost.getHostName() +"', DB name '"+ (iniHost.isMainframeHost() ? iniHost.getAliasName() : iniHost.getDatabaseName()) + "' has not been registered, skip it.");
 						continue;

@@ -12,15 +12,15 @@ class BpaMainFrameTreeMouseAdapter extends MouseAdapter {
   }
   
   public void mousePressed(MouseEvent e) {
-    int row = frame.tree.getRowForLocation(e.getX(), e.getY());
+    int row = frame.mTree.getRowForLocation(e.getX(), e.getY());
 
     // -1 means the press hit no row. A double click opens the node; a press with exactly the
     // right-button mask and no other modifier opens the popup.
     if (row != -1) {
       if (e.getClickCount() == 2)
-        frame.onTreeNodeDoubleClicked(row, frame.tree.getPathForLocation(e.getX(), e.getY()));
+        frame.onTreeNodeDoubleClicked(frame.mTree.getPathForLocation(e.getX(), e.getY()));
       else if (e.getModifiers() == MouseEvent.BUTTON3_MASK)
-        frame.onTreeNodePopupMenue(row, frame.tree.getPathForLocation(e.getX(), e.getY()), e);
+        frame.onTreeNodePopupMenue(frame.mTree.getPathForLocation(e.getX(), e.getY()), e);
     }
   }
   

@@ -117,7 +117,6 @@ public class ZOSActivityFrameKey implements FrameKey {
 		return function;
 	}
 
-	@Override
 	public PMFrame getParent() {
 		return parent;
 	}
