@@ -119,6 +119,10 @@ public class DB2Driver implements Driver {
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
       }
+      if (args != null && args.length > 0 && args[0] instanceof String
+          && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
+        args[0] = derbySql((String) args[0]);
+      }
       Object result;
       try {
         result = m.invoke(target, args);
@@ -134,6 +138,23 @@ public class DB2Driver implements Driver {
       }
       return result;
     }
+  }
+
+  /**
+   * DB2's forms that Derby lacks: a closing ';', SQLCODE and SQLSTATE as column names,
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps as a duration in
+   * seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
+   */
+  static String derbySql(String sql) {
+    String s = sql.trim();
+    if (s.endsWith(";")) {
+      s = s.substring(0, s.length() - 1);
+    }
+    s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"");
+    s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
+    s = s.replaceAll("(?i)GROUP BY \\((.*)\\)\\s*$", "GROUP BY $1");
+    return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
+        "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
 
   /** A Derby error as DB2 reports it: SQLCODE, SQLSTATE, message and message tokens. */

@@ -278,8 +278,9 @@ class CRDConf implements DBI_CRDConf
         dmsRS.close();
         rs.close();
 
-        // Retrieve all event types which have been configured in table CRDCONF_TRACE
-        rs = stmt.executeQuery("SELECT "+CRDCT_EVENTTYPE+","+CRDCT_FILTER+
+        // Retrieve all event types which have been configured in table CRDCONF_TRACE; a
+        // PreparedStatement takes no other SQL text, so a plain Statement runs this query
+        rs = conn.createStatement().executeQuery("SELECT "+CRDCT_EVENTTYPE+","+CRDCT_FILTER+
                                " FROM DB2PM."+CRDT_TABLE+
                                " WHERE "+CRDCT_CRDC_ID+" = "+CRD_ID );
         ResultSetMetaData rsmd = rs.getMetaData();

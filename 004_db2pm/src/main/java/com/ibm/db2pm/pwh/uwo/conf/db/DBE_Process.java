@@ -239,7 +239,7 @@ public class DBE_Process
 			}
 
 
-	protected static void prepareDelete(Connection con)
+	protected void prepareDelete(Connection con)
 	throws DBE_Exception
 		 {
 		 String sql =
@@ -254,7 +254,7 @@ public class DBE_Process
 			 }
 		 }
 
-	protected static void prepareInsert(Connection con)
+	protected void prepareInsert(Connection con)
 		 throws DBE_Exception
 			 {
 			 // P_CREATOR, P_CREATIONTS and P_MODIFICATIONTS are not in the column list. refresh
@@ -288,7 +288,7 @@ public class DBE_Process
 				 }
 			 }
 
-	protected static void prepareRefresh(Connection con)
+	protected void prepareRefresh(Connection con)
 	throws DBE_Exception
 
 		 {
@@ -316,7 +316,7 @@ public class DBE_Process
 			 }
 		 }
 
-	protected static void prepareUpdate(Connection con)
+	protected void prepareUpdate(Connection con)
 	throws DBE_Exception
 		 {
 		 // The creator and timestamp columns are not set here. P_ID is the last parameter because

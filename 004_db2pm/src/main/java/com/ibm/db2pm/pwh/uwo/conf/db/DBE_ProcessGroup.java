@@ -198,7 +198,7 @@ public class DBE_ProcessGroup
 			}
 
 
-	protected static void prepareDelete(Connection con)
+	protected void prepareDelete(Connection con)
 	throws DBE_Exception
 		 {
 		 String sql =
@@ -213,7 +213,7 @@ public class DBE_ProcessGroup
 			 }
 		 }
 
-	protected static void prepareInsert(Connection con)
+	protected void prepareInsert(Connection con)
 		 throws DBE_Exception
 			 {
 			 // PG_INSERTEDBY is cut to 10 characters and PG_FACADE to 1, each without trailing
@@ -242,7 +242,7 @@ public class DBE_ProcessGroup
 				 }
 			 }
 
-	protected static void prepareRefresh(Connection con)
+	protected void prepareRefresh(Connection con)
 	throws DBE_Exception
 
 		 {
@@ -268,7 +268,7 @@ public class DBE_ProcessGroup
 			 }
 		 }
 
-	protected static void prepareUpdate(Connection con)
+	protected void prepareUpdate(Connection con)
 	throws DBE_Exception
 		 {
 		 // Only name and description can change. insertedBy and facade are written by insert and

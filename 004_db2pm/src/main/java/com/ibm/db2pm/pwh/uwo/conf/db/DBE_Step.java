@@ -251,7 +251,7 @@ public abstract class DBE_Step extends DBEntity implements DBC_Step {
 	 * @param connection database connection
 	 * @exception DBE_Exception
 	 */
-	protected static void prepareDelete(Connection connection) throws DBE_Exception {
+	protected void prepareDelete(Connection connection) throws DBE_Exception {
 
 		String prepared = "DELETE FROM DB2PM.PMRW_STEP WHERE S_ID = ?";
 		try {
@@ -270,7 +270,7 @@ public abstract class DBE_Step extends DBEntity implements DBC_Step {
 	 * @param connection database connection
 	 * @throws DBE_Exception
 	 */
-	protected static void prepareInsert(Connection connection) throws DBE_Exception {
+	protected void prepareInsert(Connection connection) throws DBE_Exception {
 
 		// The database cuts values to their column limits and trims trailing blanks: name to 30,
 		// description to 80 and flow control to 20 characters. A 35-character name is stored as
@@ -296,7 +296,7 @@ public abstract class DBE_Step extends DBEntity implements DBC_Step {
 	 * @param connection database connection
 	 * @exception DBE_Exception
 	 */
-	protected static void prepareRefresh(Connection connection) throws DBE_Exception {
+	protected void prepareRefresh(Connection connection) throws DBE_Exception {
 		// The column names here must match the names refresh reads from the result set.
 		String prepared =
 			"SELECT S_NAME,S_DESCRIPTION,S_CREATOR,S_CREATIONTS,S_MODIFICATIONTS,S_P_ID,"
@@ -317,7 +317,7 @@ public abstract class DBE_Step extends DBEntity implements DBC_Step {
 	 * @param connection database connection
 	 * @exception DBE_Exception
 	 */
-	protected static void prepareUpdate(Connection connection) throws DBE_Exception {
+	protected void prepareUpdate(Connection connection) throws DBE_Exception {
 
 		// S_P_ID is not in the SET list, so update never moves a step to another process. S_ID is
 		// the last parameter.

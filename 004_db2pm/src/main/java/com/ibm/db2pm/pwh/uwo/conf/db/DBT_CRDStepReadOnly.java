@@ -50,7 +50,7 @@ public class DBT_CRDStepReadOnly extends DBTable implements DBC_Step, DBC_CRDCon
      // configuration rows gives two entries sharing one S_ID key.
      while (rs.next()) 
       {
-       DBE_CRDStepConf dbe_s = new DBE_CRDStepConf();
+       DBE_CRDStepConf dbe_s = new DBE_CRDStepConf("DB2PM");
        dbe_s.setDbKey(DBTool.getLong(rs, "S_ID"));
        dbe_s.setName(DBTool.getString(rs,"S_NAME"));
        dbe_s.setDescription(DBTool.getString(rs,"S_DESCRIPTION"));
@@ -71,7 +71,7 @@ public class DBT_CRDStepReadOnly extends DBTable implements DBC_Step, DBC_CRDCon
        dbe_s.setElapsedTime(DBTool.getString(rs,"CRDC_ELAPSED_TIME"));
        dbe_s.setMaxFiles(DBTool.getLong(rs,"CRDC_MAX_FILES"));
        dbe_s.setMaxFileSize(DBTool.getLong(rs,"CRDC_MAXFILESIZE"));
-       dbe_s.setDbPartitionnum(DBTool.getLong(rs, "CRDC_DBPARTITIONNUM"));
+       dbe_s.setDbPartition(DBTool.getString(rs, "CRDC_DBPARTITIONNUM"));
        dbe_s.setMonScope(DBTool.getString(rs,"CRDC_MONSCOPE"));
 
        // Entries are appended; rows is not cleared here beforehand.

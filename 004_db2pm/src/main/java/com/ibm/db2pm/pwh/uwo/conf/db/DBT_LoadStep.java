@@ -49,7 +49,7 @@ public class DBT_LoadStep extends DBTable implements DBC_Step, DBC_LoadConfigura
      // yields two entries with the same S_ID key.
      while (rs.next()) 
       {
-       DBE_LoadStepConf dbe_s = new DBE_LoadStepConf();
+       DBE_LoadStepConf dbe_s = new DBE_LoadStepConf("DB2PM");
        dbe_s.setDbKey(DBTool.getLong(rs, "S_ID"));
        dbe_s.setName(DBTool.getString(rs,"S_NAME"));
        dbe_s.setDescription(DBTool.getString(rs,"S_DESCRIPTION"));

@@ -63,7 +63,7 @@ implements DBC_Step, DBC_LoadConfiguration
       // one entry per row to rows.
       while ( lc_rs.next() )
       {
-        DBE_LoadStepConf   l_step = new DBE_LoadStepConf();
+        DBE_LoadStepConf   l_step = new DBE_LoadStepConf("DB2PM");
 
         l_step.setDbKey(DBTool.getLong(lc_rs,"S_ID"));
         l_step.setName(DBTool.getString(lc_rs,"S_NAME"));

@@ -61,7 +61,7 @@ implements DBC_Step, DBC_ReportConfiguration
       // entry per row to rows.
       while ( lc_rs.next() )
       {
-        DBE_ReportStepConf   l_step = new DBE_ReportStepConf();
+        DBE_ReportStepConf   l_step = new DBE_ReportStepConf("DB2PM");
 
         l_step.setDbKey(DBTool.getLong(lc_rs,"S_ID"));
         l_step.setName(DBTool.getString(lc_rs,"S_NAME"));

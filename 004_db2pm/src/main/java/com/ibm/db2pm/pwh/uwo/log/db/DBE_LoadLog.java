@@ -149,7 +149,7 @@ public class DBE_LoadLog extends DBEntity
   }
 
   protected
-  static void prepareDelete(Connection connection)
+  void prepareDelete(Connection connection)
     throws
       DBE_Exception
   {

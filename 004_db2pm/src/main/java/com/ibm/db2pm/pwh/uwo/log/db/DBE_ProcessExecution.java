@@ -162,7 +162,7 @@ public class DBE_ProcessExecution extends DBEntity
   }
 
   protected
-  static void prepareDelete
+  void prepareDelete
     (
       Connection connection
     )
@@ -182,7 +182,7 @@ public class DBE_ProcessExecution extends DBEntity
     }
   }
 
-  protected static void prepareRefresh
+  protected void prepareRefresh
     (
       Connection connection
     )
@@ -211,7 +211,7 @@ public class DBE_ProcessExecution extends DBEntity
     }
   }
 
-  protected static void prepareUpdate(Connection connection)
+  protected void prepareUpdate(Connection connection)
     throws
       DBE_Exception
   {

@@ -68,7 +68,7 @@ public class DBE_StepExecution extends DBEntity
   {
   }
 
-  protected static void prepareUpdate(Connection connection)
+  protected void prepareUpdate(Connection connection)
     throws
       DBE_Exception
   {

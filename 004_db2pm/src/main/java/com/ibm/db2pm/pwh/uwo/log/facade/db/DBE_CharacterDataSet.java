@@ -76,7 +76,7 @@ public class DBE_CharacterDataSet extends DBEntity implements DBC_CharacterDataS
   /**
    * Prepare database operation to read in character data set data.
    */
-  protected static void prepareRefresh(Connection connection) throws DBE_Exception{
+  protected void prepareRefresh(Connection connection) throws DBE_Exception{
     // prepare statement
     String sql =
       "SELECT " +
