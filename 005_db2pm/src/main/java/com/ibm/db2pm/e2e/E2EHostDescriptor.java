@@ -62,7 +62,7 @@ public class E2EHostDescriptor {
 	 * Used to register current host already registered 
 	 * in the DB2 as a new node/database on the DB2PM gateway
 	 * 
-	 * @returns boolean - in case of success returns "true"
+	 * @returns E2EResult - an error result with its NLS message on failure
 	 * 
 	 */
 
@@ -117,7 +117,7 @@ boolean returnResult = true;
 			}
 			else {
 				// When no match is found, rc stays -2, so the error branch below runs and the
-				// method returns false.
+				// method returns an error result.
 				message = "Can not retrieve Database/Node/DCS entries for '" + this.getHostName() +  
 						"' host from DB2. Check 'mainframe = Y/N' registration flag.";
 				E2EProperties.writeToLog(message);
@@ -125,7 +125,7 @@ boolean returnResult = true;
 			}
 		}
 
-		// Only rc 0 counts as success. Any other code, including a repeated -2, returns false.
+		// Only rc 0 counts as success. Any other code, including a repeated -2, returns an error.
 		if (rc == 0) {  
 			message = "Host '" + this.getHostName() + "' has been registered on the gateway.";
 			E2EProperties.writeToLog(message);
@@ -164,7 +164,7 @@ boolean returnResult = true;
 	/**
 	 * Used to remove the entry at the given line number (counted from 1) from the hosts *.ini file
 	 * 
-	 * @returns boolean - in case of success returns "true"
+	 * @returns E2EResult - an error result with its NLS message on failure
 	 *  
 	 */
 
@@ -221,8 +221,8 @@ boolean returnResult = true;
 
 		}
 		catch(Exception e) {
-			// The failure is logged only when debug logging is on, but the method returns false
-			// either way.
+			// The failure is logged only when debug logging is on, but the method returns an
+			// error either way.
 			if (E2EProperties.isLogDebugInformation()) {
 				E2EProperties.writeToLog("<!> ERROR: Error updating *.ini file '" +
 						"e2e.ini" + "' :" + e.toString());
@@ -249,7 +249,7 @@ boolean returnResult = true;
 	/**
 	 * Used to register current host in the hosts *.ini file
 	 * 
-	 * @returns boolean - in case of success returns "true"
+	 * @returns E2EResult - an error result with its NLS message on failure
 	 * 
 	 */
 
@@ -332,7 +332,7 @@ boolean returnResult = true;
 	/**
 	 * Used to remove (i.e. deregister) host registered on the DB2PM Gateway machine
 	 * 
-	 * @returns boolean - in case of success returns "true"
+	 * @returns E2EResult - an error result with its NLS message on failure
 	 *  
 	 */
 
@@ -341,8 +341,8 @@ boolean returnResult = true;
 		boolean returnResult = true;
 
 		try {		
-			// A non-zero return code is only logged; the method still returns true. Only an
-			// exception makes it return false.
+			// A non-zero return code is only logged; the method still succeeds. Only an
+			// exception makes it return an error.
 			int rc = E2EMonitor.uncatalogDBNative(this.getAliasName(), this.getDatabaseName(),
 					this.getNodeName(), this.isMainframeHost() ? "Y" : "N");
 

@@ -114,7 +114,7 @@ public class E2EHostsList {
 				E2EProperties.writeToLog("<!> ERROR: Error closing *.ini properties file 'e2e.ini' :"+ex.toString());
 			}
 			
-			// Any failure while opening, writing or closing reports false. The partly written file
+			// Any failure while opening, writing or closing reports an error. The partly written file
 			// is left as it is.
 			returnResult = false;
 		}

@@ -14,7 +14,7 @@ import com.ibm.db2pm.server.db.DBE_Databases;
 import com.ibm.db2pm.server.lockmon.LockMonitor.DetailsLevel;
 import com.ibm.db2pm.server.master.PEConsole;
 import com.ibm.db2pm.server.master.PEInstanceData;
-import com.ibm.db2pm.server.transactiontracker.PETransactionTracker;
+import com.ibm.db2pm.server.transactiontracker.UowMonitorForHadr;
 import com.ibm.db2pm.server.workloadmonitor.ITracer;
 import com.ibm.db2pm.server.workloadmonitor.ITracer.TraceLevel;
 
@@ -150,7 +150,7 @@ public LockMonInstanceManager(Long instanceId, String schemaName, String pdbName
       		dbConnectionInfo = new DatabaseConnectionInformation( this.instanceId.longValue(), this.hostName, this.portNumber, db.getD_db_name(), userName, pwd);
       		// Filled only here, during initialization. Databases added to the instance later have
       		// no entry and are treated as non-HADR.
-      		databaseIdToHadrEnabled.put(db.getD_db_id(), PETransactionTracker.isHadrEnabled(connectionService, dbConnectionInfo, this.tracer));
+      		databaseIdToHadrEnabled.put(db.getD_db_id(), UowMonitorForHadr.isHadrEnabled(connectionService, dbConnectionInfo, this.tracer));
       	  }	
       	}
       

@@ -183,7 +183,7 @@ public class PETransactionTracker extends PEInstanceThread {
 			// One entry per database, made before the module starts so that isHadrBeingMonitored
 			// sees every known id.
 			dbConnectionInfo = new DatabaseConnectionInformation(instanceId, dbHost, new Integer(dbPort.intValue()), db.getD_db_name(), userName, pwd);
-			databaseIdToHadrEnabled.put(db.getD_db_id(), isHadrEnabled(connectionService, dbConnectionInfo, tracer));
+			databaseIdToHadrEnabled.put(db.getD_db_id(), UowMonitorForHadr.isHadrEnabled(connectionService, dbConnectionInfo, tracer));
 			
 		}
 
@@ -434,53 +434,6 @@ public class PETransactionTracker extends PEInstanceThread {
 			connPool.startup( String.format("jdbc:db2:%s", ((DBE_Databases)instanceData.getDatabases().next()).getD_db_alias()), connectionCreator );
 			result = UowMonitor.isEvmonFormatUeToStreamAvailable(connPool, tracer);
 			connPool.shutdown();
-		}
-		
-		return result;
-	}
-	
-	/**
-	 * This method checks if HADR is enabled on the monitored database. The info
-	 * about HADR on a monitored database is retrieved from the SYSIBMADM.DBCFG
-	 * view on the monitored database. 
-	 * 
-	 * @param service
-	 * @param dbConnInfo
-	 * @param trace
-	 * @return true - if HADR is enabled on the monitored database, false - otherwise
-	 */
-	public static Boolean isHadrEnabled(final OPMConnectionService service, DatabaseConnectionInformation dbConnInfo, ITracer trace ) {
-		// Any row means the database has an HADR role other than STANDARD. NAME is compared in
-		// lower case and VALUE in upper case, so casing in the view does not matter.
-		final String sql = " select 1 from SYSIBMADM.DBCFG where lower(NAME)='hadr_db_role' and upper(VALUE) != 'STANDARD' fetch first 1 rows only ";
-		
-		Connection conn = null;
-		Statement stmt = null;
-		ResultSet rs = null;
-		
-		Boolean result = Boolean.FALSE;
-		
-		try {
-			conn = service.createConnection(dbConnInfo);
-			stmt = conn.createStatement(); 
-			rs = stmt.executeQuery( sql );
-			
-			if ( rs.next() ) {
-				result = Boolean.TRUE;
-			}
-			
-		} catch (SQLException e) {
-			trace.log(ITracer.TraceLevel.ERROR, PETransactionTracker.class, String.format( "Information about HADR on monitored database [%s] cannot be retrieved. Reason: " + e.toString(), dbConnInfo.getDatabaseName()), e);
-			PEConsole.println( String.format( "Due to a problem with retrieving information from the SYSIBMADM.DBCFG view on the %s database, OPM assumes that HADR is disabled. Reason: " + e.toString(), dbConnInfo.getDatabaseName()) );
-			return result;
-		} catch (ClassNotFoundException e) {
-			trace.log(ITracer.TraceLevel.ERROR, PETransactionTracker.class, String.format( "Information about HADR on monitored database [%s] cannot be retrieved. Reason: " + e.toString(), dbConnInfo.getDatabaseName()), e);
-			return result;
-		} finally {
-			// Closed in reverse order of creation. This also runs on the early returns above.
-			JDBCUtilities.closeSQLObjectSafely(rs);
-			JDBCUtilities.closeSQLObjectSafely(stmt);
-			JDBCUtilities.closeSQLObjectSafely(conn);
 		}
 		
 		return result;

@@ -1,6 +1,8 @@
 package com.ibm.db2pm.server.transactiontracker;
 
 import com.ibm.db2pm.common.sql.JDBCUtilities;
+import com.ibm.db2pm.server.base.plugin.DatabaseConnectionInformation;
+import com.ibm.db2pm.server.base.plugin.definitions.OPMConnectionService;
 import com.ibm.db2pm.server.cmx.monitor.connpool.ConnectionCreationException;
 import com.ibm.db2pm.server.cmx.monitor.connpool.IConnectionPool;
 import com.ibm.db2pm.server.dataloader.dao.DAOTools;
@@ -781,4 +783,51 @@ public class UowMonitorForHadr implements IUowMonitorForHadr {
 			return new Thread(r, "UoW parsing worker");
 		}
 	};
+
+	/**
+	 * This method checks if HADR is enabled on the monitored database. The info
+	 * about HADR on a monitored database is retrieved from the SYSIBMADM.DBCFG
+	 * view on the monitored database. 
+	 * 
+	 * @param service
+	 * @param dbConnInfo
+	 * @param trace
+	 * @return true - if HADR is enabled on the monitored database, false - otherwise
+	 */
+	public static Boolean isHadrEnabled(final OPMConnectionService service, DatabaseConnectionInformation dbConnInfo, ITracer trace ) {
+		// Any row means the database has an HADR role other than STANDARD. NAME is compared in
+		// lower case and VALUE in upper case, so casing in the view does not matter.
+		final String sql = " select 1 from SYSIBMADM.DBCFG where lower(NAME)='hadr_db_role' and upper(VALUE) != 'STANDARD' fetch first 1 rows only ";
+		
+		Connection conn = null;
+		Statement stmt = null;
+		ResultSet rs = null;
+		
+		Boolean result = Boolean.FALSE;
+		
+		try {
+			conn = service.createConnection(dbConnInfo);
+			stmt = conn.createStatement(); 
+			rs = stmt.executeQuery( sql );
+			
+			if ( rs.next() ) {
+				result = Boolean.TRUE;
+			}
+			
+		} catch (SQLException e) {
+			trace.log(ITracer.TraceLevel.ERROR, UowMonitorForHadr.class, String.format( "Information about HADR on monitored database [%s] cannot be retrieved. Reason: " + e.toString(), dbConnInfo.getDatabaseName()), e);
+			PEConsole.println( String.format( "Due to a problem with retrieving information from the SYSIBMADM.DBCFG view on the %s database, OPM assumes that HADR is disabled. Reason: " + e.toString(), dbConnInfo.getDatabaseName()) );
+			return result;
+		} catch (ClassNotFoundException e) {
+			trace.log(ITracer.TraceLevel.ERROR, UowMonitorForHadr.class, String.format( "Information about HADR on monitored database [%s] cannot be retrieved. Reason: " + e.toString(), dbConnInfo.getDatabaseName()), e);
+			return result;
+		} finally {
+			// Closed in reverse order of creation. This also runs on the early returns above.
+			JDBCUtilities.closeSQLObjectSafely(rs);
+			JDBCUtilities.closeSQLObjectSafely(stmt);
+			JDBCUtilities.closeSQLObjectSafely(conn);
+		}
+		
+		return result;
+	}
 }

@@ -1242,13 +1242,7 @@ public class PMFrame extends JFrame implements CONST
       setTitle (title);
     }//if
 
-    try
-    {
-      persistentBounds = (Rectangle)PersistenceHandler.getPersistentObject ("Framework", "PMFrame/Bounds/"+this.uniqueIdentifier.getPersistencyKey ());
-    }
-    catch (Exception e)
-    {
-    } //try 
+    persistentBounds = getPersistentBounds ();
 
     // Once bounds are restored, setSize and setDefaultBounds no longer change the frame, so a
     // stored position wins over defaults set in code.
@@ -1560,6 +1554,21 @@ public class PMFrame extends JFrame implements CONST
       // do nothing
     }//try
   }//removeFromToolBarPanel
+
+  /**
+   * Returns the bounds saved for this frame's persistency key, or null.
+   */
+  protected Rectangle getPersistentBounds ()
+  {
+    try
+    {
+      return (Rectangle)PersistenceHandler.getPersistentObject ("Framework", "PMFrame/Bounds/"+this.uniqueIdentifier.getPersistencyKey ());
+    }
+    catch (Exception e)
+    {
+      return null;
+    } //try 
+  }//getPersistentBounds
 
   public boolean setDefaultBounds (Rectangle bounds)
   {

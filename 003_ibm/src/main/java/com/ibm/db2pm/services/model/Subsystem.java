@@ -564,6 +564,20 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
      return cLoggedOnSubsystemList;
    } // getLoggedOnSubsystemList
 
+  /**
+    * Returns the logged on z/OS subsystems, keyed by logic name.
+    *
+    * @return  the logged on z/OS subsystems
+    */
+   public static Hashtable<String, Subsystem> getLoggedOnCPPSubsystemList() {
+     Hashtable<String, Subsystem> list = new Hashtable<>();
+     for (Subsystem subsys : getLoggedOnSubsystemList().values())
+       if (subsys.isZOS())
+         list.put(subsys.getLogicName(), subsys);
+
+     return list;
+   } // getLoggedOnCPPSubsystemList
+
 
    public final String getLogicName() {
     return iLogicName;

@@ -276,6 +276,8 @@ public class Aggregator {
 				if (rqst != TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES)
 					coordTotalRqstTime = (coordTotalRqstTime == TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES ? 0 : coordTotalRqstTime) + rqst;
 			}
+			if (uow.getMembers() == null)
+				continue;
 			for (UowMemberTO uowMember : uow.getMembers()) {
 				Collection<UowMemberTO> group = byMember.get(uowMember.getMemberID());
 				if (group == null) {
