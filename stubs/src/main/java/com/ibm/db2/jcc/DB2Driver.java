@@ -60,9 +60,9 @@ public class DB2Driver implements Driver {
     }
     try {
       Connection c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
-      if (!c.getMetaData().getTables(null, "SYSCAT", "TABLES", null).next()) {
-        // DB2's catalog view of tables, over Derby's own catalog
-        c.createStatement().execute("CREATE VIEW SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE) AS SELECT s.SCHEMANAME,"
+      if (!c.getMetaData().getTables(null, "DB2SYSCAT", "TABLES", null).next()) {
+        // DB2's catalog view of tables, over Derby's own catalog (Derby keeps SYS* schemas to itself)
+        c.createStatement().execute("CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE) AS SELECT s.SCHEMANAME,"
             + " t.TABLENAME, CAST(t.TABLETYPE AS CHAR(1)) FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID");
       }
       Handler h = new Handler(c, null, url);
@@ -146,7 +146,8 @@ public class DB2Driver implements Driver {
   }
 
   /**
-   * DB2's forms that Derby lacks: a closing ';', CURRENT NODE (one node: 0), SQLCODE and SQLSTATE as column names,
+   * DB2's forms that Derby lacks: a closing ';', CURRENT NODE (one node: 0), the SYSCAT views (schema DB2SYSCAT),
+   * SQLCODE and SQLSTATE as column names,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps as a duration in
    * seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -156,7 +157,7 @@ public class DB2Driver implements Driver {
       s = s.substring(0, s.length() - 1);
     }
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"");
-    s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0");
+    s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\bSYSCAT\\.", "DB2SYSCAT.");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
     s = s.replaceAll("(?i)GROUP BY \\((.*)\\)\\s*$", "GROUP BY $1");
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",

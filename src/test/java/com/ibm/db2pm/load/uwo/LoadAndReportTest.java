@@ -1,0 +1,181 @@
+package com.ibm.db2pm.load.uwo;
+
+import static com.ibm.db2pm.load.uwo.EventStreamReader.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.db2pm.report.uwo.REPORTmain;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The warehouse's load and report steps, each run as its own process (they end with System.exit). */
+class LoadAndReportTest {
+
+    static final long T0 = 1765000000L; // monitor start, seconds
+
+    @Test
+    void loadsAnEventMonitorFileAndReportsItsSqlActivity(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        writeEventFile(dir.resolve("0000017"), "*LOCAL.db2inst1.251206054000");
+
+        // step 18 loads the files of step 17; step 19 reports on the load of step 18
+        Path loadDir = Files.createDirectories(dir.resolve("0000018"));
+        assertEquals(0, run(dir, LOADmain.class, loadDir.toString(), "18", "17", "30", "0"));
+        Path reportDir = Files.createDirectories(dir.resolve("0000019"));
+        assertEquals(0, run(dir, REPORTmain.class, reportDir.toString(), "19", "18", "40", "0"));
+
+        Timestamp stop = new Timestamp((T0 + 60) * 1000); // the database event's disconnect time
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            assertEquals("18 " + stop, row(s, "SELECT LL_SL_ID, LL_STOPTS FROM DB2PM.LOADLOG"));
+            assertEquals("PMEVM30 SAMPLE " + stop, row(s, "SELECT EVMON_NAME, DB_NAME, STOP_TIME FROM DB2PM.EVM_HEADER"));
+            assertEquals("db2bp", row(s, "SELECT APPL_NAME FROM DB2PM.EVM_CONNECTION_HEADER"));
+            // two operations of one statement share its identifier and text
+            assertEquals("2 0 0", row(s, "SELECT COUNT(*), MAX(STMT_ID) - MIN(STMT_ID), MAX(STMT_TEXT_ID) - MIN(STMT_TEXT_ID) FROM DB2PM.EVM_STMT_OPERATIONS"));
+            assertEquals("1", row(s, "SELECT COUNT(*) FROM DB2PM.EVM_STMT_TEXTS"));
+            assertEquals("SAMPLE 35", row(s, "SELECT DB_NAME, ROWS_READ FROM DB2PM.EVM_DB"));
+            assertEquals("0", row(s, "SELECT COUNT(*) FROM DB2PM.EVM_TABLE"));
+        }
+        shutdown(dir);
+
+        String html = Files.readString(reportDir.resolve("REPORT.html"));
+        assertTrue(html.contains("<TITLE>SQL Activity Report</TITLE>"), html);
+        assertTrue(html.contains("<TD>PMEVM30</TD>"), html);
+        assertTrue(html.contains("<TD>SELECT * FROM STAFF WHERE DEPT = ?</TD>"), html);
+    }
+
+    @Test
+    void reportStepFailsWithoutALoadOfItsParentStep(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        assertEquals(201, run(dir, REPORTmain.class, dir.toString(), "19", "18", "40", "0"));
+        assertTrue(Files.readString(dir.resolve("REPORT.log")).contains("LoadLog ID could not be retrieved"));
+    }
+
+    @Test
+    void aLoadThatFailsKeepsNoLoadLogEntry(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        writeEventFile(dir.resolve("0000017"), "*LOCAL.".repeat(10)); // an application ID longer than its column
+
+        Path loadDir = Files.createDirectories(dir.resolve("0000018"));
+        assertEquals(201, run(dir, LOADmain.class, loadDir.toString(), "18", "17", "30", "0"));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            assertEquals("0", row(s, "SELECT COUNT(*) FROM DB2PM.LOADLOG"));
+        }
+        shutdown(dir);
+        assertTrue(Files.readString(loadDir.resolve("LOAD.log")).contains("SQL Error"));
+    }
+
+    /** The DB2PM database in the DB2 stand-in under dir: the steps' tables and the configuration of load step 30. */
+    static void createDatabase(Path dir) throws Exception {
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        System.setProperty("db2.standin.home", dir.toString());
+        Class.forName("COM.ibm.db2.jdbc.app.DB2Driver");
+        String ddl = new String(LOADmain.class.getResourceAsStream("DB2PM_UWO.sql").readAllBytes());
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            for (String statement : ddl.split(";"))
+                if (!statement.isBlank()) s.execute(statement);
+            s.execute("INSERT INTO DB2PM.LOADCONF (LC_ID, LC_CREATOR, LC_S_ID, LC_CATEGORY) VALUES (1, 'tester', 30, 'EVM')");
+            // TABLESPACES must not select the table events
+            s.execute("INSERT INTO DB2PM.LOADCONF_TRACE VALUES (1, 1, 'STATEMENTS'), (2, 1, 'TABLESPACES'), (3, 1, 'DATABASE')");
+        }
+        shutdown(dir);
+    }
+
+    /** Closes the embedded database so that a step's process can open it. */
+    static void shutdown(Path dir) {
+        try {
+            DriverManager.getConnection("jdbc:derby:" + dir.resolve("DB2PM") + ";shutdown=true");
+        } catch (SQLException expected) {
+        }
+    }
+
+    static int run(Path dir, Class<?> main, String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Ddb2.standin.home=" + dir,
+                "-Dderby.stream.error.file=" + dir.resolve("derby-" + main.getSimpleName() + ".log"), main.getName()));
+        command.addAll(List.of(args));
+        return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
+                .redirectOutput(dir.resolve(main.getSimpleName() + ".out").toFile()).start().waitFor();
+    }
+
+    static String row(Statement s, String query) throws SQLException {
+        try (ResultSet rs = s.executeQuery(query)) {
+            rs.next();
+            StringBuilder b = new StringBuilder();
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                b.append(i > 1 ? " " : "").append(rs.getObject(i));
+            return b.toString();
+        }
+    }
+
+    /** A little-endian event monitor file 00000000.evt: one connection, two operations of one statement, a table and the database. */
+    static void writeEventFile(Path folder, String appl) throws Exception {
+        String text = "SELECT * FROM STAFF WHERE DEPT = ?";
+        byte[] file = cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_SERVER_PRDID, "SQL08020"), str(SQLM_ELM_SERVER_INSTANCE_NAME, "db2inst1"),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30"), el(SQLM_TYPE_32BIT, SQLM_ELM_NUM_NODES_IN_DB2_INSTANCE, i4(1))),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONNHEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
+                str(SQLM_ELM_APPL_NAME, "db2bp"), ts(SQLM_ELM_CONN_TIME, T0 + 5)),
+            statement(appl, text, 1, T0 + 10, 0),
+            statement(appl, text, 6, T0 + 11, 35),
+            event(SQLM_ELM_EVENT_TABLE, str(SQLM_ELM_TABLE_NAME, "STAFF"), str(SQLM_ELM_TABLE_SCHEMA, "DB2INST1"),
+                ts(SQLM_ELM_EVENT_TIME, T0 + 30)),
+            event(SQLM_ELM_EVENT_DB, ts(SQLM_ELM_DISCONN_TIME, T0 + 60), u64(SQLM_ELM_ROWS_READ, 35)));
+        Files.write(Files.createDirectories(folder).resolve("00000000.evt"), file);
+    }
+
+    static byte[] statement(String appl, String text, int operation, long start, long rowsRead) {
+        return event(SQLM_ELM_EVENT_STMT, el(SQLM_TYPE_U32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
+            str(SQLM_ELM_STMT_TEXT, text), el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_TYPE, i4(2)),
+            el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_OPERATION, i4(operation)), str(SQLM_ELM_CREATOR, "NULLID"),
+            str(SQLM_ELM_PACKAGE_NAME, "SYSSH200"), str(SQLM_ELM_CURSOR_NAME, "SQLCUR1"),
+            ts(SQLM_ELM_START_TIME, start), ts(SQLM_ELM_STOP_TIME, start + 1), u64(SQLM_ELM_ROWS_READ, rowsRead));
+    }
+
+    static byte[] event(int id, byte[]... elements) {
+        return el(SQLM_TYPE_HEADER, id, cat(elements));
+    }
+
+    static byte[] el(int type, int id, byte[] data) {
+        return cat(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(data.length).putShort((short) type).putShort((short) id).array(), data);
+    }
+
+    static byte[] str(int id, String value) {
+        return el(SQLM_TYPE_STRING, id, value.getBytes());
+    }
+
+    static byte[] u64(int id, long value) {
+        return el(SQLM_TYPE_U64BIT, id, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array());
+    }
+
+    static byte[] ts(int id, long seconds) {
+        return event(id, el(SQLM_TYPE_U32BIT, SQLM_ELM_SECONDS, i4(seconds)), el(SQLM_TYPE_U32BIT, SQLM_ELM_MICROSEC, i4(0)));
+    }
+
+    static byte[] i4(long value) {
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) value).array();
+    }
+
+    static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
+    }
+}
