@@ -18,9 +18,12 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.logging.Logger;
 
 import org.apache.derby.shared.common.error.StandardException;
@@ -37,8 +40,35 @@ public class DB2Driver implements Driver {
 
   /** DB2 SQLCODE first, then the Derby SQLSTATEs that mean the same. */
   private static final String[][] SQLCODES = {
-      {"-104", "42X01"}, {"-204", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
-      {"-601", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"}};
+      {"-104", "42X01"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
+      {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"}};
+
+  /**
+   * DB2's catalog views (schema DB2SYSCAT: Derby keeps SYS* schemas to itself): TABLES over Derby's own catalog;
+   * node groups, buffer pools and table spaces, which Derby lacks (it keeps all data in one store), as tables
+   * that the stand-in fills when it accepts their DDL.
+   */
+  private static final String[] CATALOG = {
+      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE) AS SELECT s.SCHEMANAME, t.TABLENAME,"
+          + " CAST(t.TABLETYPE AS CHAR(1)) FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
+      "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
+      "CREATE VIEW DB2SYSCAT.SCHEMATA (SCHEMANAME) AS SELECT SCHEMANAME FROM SYS.SYSSCHEMAS",
+      "CREATE VIEW DB2SYSCAT.TRIGGERS (TRIGSCHEMA, TRIGNAME) AS SELECT s.SCHEMANAME, g.TRIGGERNAME"
+          + " FROM SYS.SYSTRIGGERS g JOIN SYS.SYSSCHEMAS s ON g.SCHEMAID = s.SCHEMAID",
+      "CREATE VIEW DB2SYSCAT.FUNCTIONS (FUNCSCHEMA, FUNCNAME) AS SELECT s.SCHEMANAME, a.ALIAS"
+          + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'F'",
+      // a Derby procedure is one of its name in its schema: that name is its specific name
+      "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
+          + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
+      "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
+          + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
+      "CREATE TABLE DB2SYSCAT.BUFFERPOOLS (BPNAME VARCHAR(128) NOT NULL PRIMARY KEY,"
+          + " BUFFERPOOLID INT GENERATED ALWAYS AS IDENTITY, NGNAME VARCHAR(128), NPAGES INT, PAGESIZE INT)",
+      "CREATE TABLE DB2SYSCAT.TABLESPACES (TBSPACE VARCHAR(128) NOT NULL PRIMARY KEY, TBSPACEID INT GENERATED ALWAYS"
+          + " AS IDENTITY, TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT)"};
+
+  /** A Derby statement that changes nothing (run-time statistics are off already), for DB2 statements already in effect. */
+  private static final String NOTHING = "CALL SYSCS_UTIL.SYSCS_SET_RUNTIMESTATISTICS(0)";
 
   public boolean acceptsURL(String url) {
     return url != null && url.startsWith("jdbc:db2:");
@@ -60,10 +90,10 @@ public class DB2Driver implements Driver {
     }
     try {
       Connection c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
-      if (!c.getMetaData().getTables(null, "DB2SYSCAT", "TABLES", null).next()) {
-        // DB2's catalog view of tables, over Derby's own catalog (Derby keeps SYS* schemas to itself)
-        c.createStatement().execute("CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE) AS SELECT s.SCHEMANAME,"
-            + " t.TABLENAME, CAST(t.TABLETYPE AS CHAR(1)) FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID");
+      for (String ddl : CATALOG) {
+        if (!c.getMetaData().getTables(null, ddl.split("[. ]")[2], ddl.split("[. ]")[3], null).next()) {
+          c.createStatement().execute(ddl);
+        }
       }
       Handler h = new Handler(c, null, url);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
@@ -121,19 +151,32 @@ public class DB2Driver implements Driver {
       }
       if (name.equals("equals") && args.length == 1) {
         return Boolean.valueOf(p == args[0]);
+      } else if (name.equals("setReadOnly")) {
+        // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
+        return null;
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
       }
+      String sql = null;
       if (args != null && args.length > 0 && args[0] instanceof String
           && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
-        args[0] = derbySql((String) args[0]);
+        sql = (String) args[0];
+        args[0] = derbySql(sql);
       }
+      // storage DDL is kept in the DB2SYSCAT tables: a duplicate name or a missing one is DB2's error
+      boolean storage = sql != null && String.valueOf(args[0]).matches("(INSERT INTO|DELETE FROM) DB2SYSCAT\\..*");
       Object result;
       try {
         result = m.invoke(target, args);
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
+        if (storage && t instanceof SQLException && "23505".equals(((SQLException) t).getSQLState())) {
+          t = new SQLException("The object to be created already exists: " + sql, "42710");
+        }
         throw t instanceof SQLException && !(t instanceof BatchUpdateException) ? new DB2Exception((SQLException) t) : t;
+      }
+      if (storage && target instanceof Statement && ((Statement) target).getUpdateCount() == 0) {
+        throw new DB2Exception(new SQLException("The object to be dropped is an undefined name: " + sql, "42704"));
       }
       Class<?> type = m.getReturnType();
       if (result == connection.target) {
@@ -146,8 +189,9 @@ public class DB2Driver implements Driver {
   }
 
   /**
-   * DB2's forms that Derby lacks: a closing ';', CURRENT NODE (one node: 0), the SYSCAT views (schema DB2SYSCAT),
-   * SQLCODE and SQLSTATE as column names,
+   * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, CREATE TABLE ... IN table space
+   * and WITH DEFAULT without a value, CURRENT NODE (one node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT,
+   * DB2SYSIBM), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE and SQLSTATE as column names,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps as a duration in
    * seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -156,12 +200,79 @@ public class DB2Driver implements Driver {
     if (s.endsWith(";")) {
       s = s.substring(0, s.length() - 1);
     }
+    if (s.matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*")) {
+      s = storageSql(s);
+    } else if (s.matches("(?is)GRANT\\s.*")) {
+      // Derby runs here without SQL authorization: every user holds every privilege already
+      return NOTHING;
+    }
+    // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
+    s = s.replaceAll("(?is)^(CREATE TABLE\\s.*\\))\\s+IN\\s+\\w+(\\s+(INDEX|LONG)\\s+IN\\s+\\w+)*", "$1");
+    Matcher m = Pattern.compile("(?i)\\b(\\w+)(\\s*\\([\\d\\s,]*\\))?(\\s+NOT NULL)?\\s+WITH DEFAULT(?=\\s*[,)])").matcher(s);
+    StringBuffer b = new StringBuffer();
+    while (m.find()) {
+      String type = m.group(1).toUpperCase();
+      m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
+    }
+    s = m.appendTail(b).toString();
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"");
-    s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\bSYSCAT\\.", "DB2SYSCAT.");
+    s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
+    s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
     s = s.replaceAll("(?i)GROUP BY \\((.*)\\)\\s*$", "GROUP BY $1");
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
+  }
+
+  /**
+   * CREATE and DROP of a node group (database partition group), buffer pool or table space as a row added to or
+   * removed from its DB2SYSCAT table; names are folded to upper case as DB2 does. Other SQL is returned as it is.
+   */
+  private static String storageSql(String s) {
+    String group = "(?:NODEGROUP|DATABASE PARTITION GROUP)";
+    Matcher m = Pattern.compile("(?is)CREATE " + group + " (\\w+) ON (?:NODES?|DBPARTITIONNUMS?) \\(([\\d\\s,]+)\\)\\s*").matcher(s);
+    if (m.matches()) {
+      String row = "('" + m.group(1).toUpperCase() + "', ";
+      return "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES " + row + m.group(2).trim().replaceAll("\\s*,\\s*", "), " + row) + ")";
+    }
+    // clauses are looked for outside quoted container paths
+    m = Pattern.compile("(?is)CREATE BUFFERPOOL (\\w+)(.*)").matcher(s.replaceAll("'[^']*'", "''"));
+    if (m.matches()) {
+      return "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, NPAGES, PAGESIZE) VALUES ('" + m.group(1).toUpperCase() + "', "
+          + clause(m.group(2), group + " (\\w+)", "'IBMDEFAULTGROUP'") + ", " + clause(m.group(2), "\\bSIZE (\\d+)", "NULL") + ", "
+          + pageSize(m.group(2)) + ")";
+    }
+    m = Pattern.compile("(?is)CREATE (LARGE |REGULAR |USER TEMPORARY |SYSTEM TEMPORARY |TEMPORARY )?TABLESPACE (\\w+)(.*)")
+        .matcher(s.replaceAll("'[^']*'", "''"));
+    if (m.matches()) {
+      String kind = m.group(1) == null ? "" : m.group(1).trim().toUpperCase();
+      boolean sms = m.group(3).matches("(?is).*MANAGED BY SYSTEM\\b.*");
+      String type = kind.startsWith("USER") ? "U" : kind.endsWith("TEMPORARY") ? "T" : kind.equals("REGULAR") || kind.isEmpty() && sms ? "A" : "L";
+      return "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID) VALUES ('"
+          + m.group(2).toUpperCase() + "', '" + (sms ? "S" : "D") + "', '" + type + "', " + pageSize(m.group(3)) + ", "
+          + clause(m.group(3), "\\bIN (?:" + group + " )?(\\w+)", type.equals("T") ? "'IBMTEMPGROUP'" : "'IBMDEFAULTGROUP'")
+          + ", (SELECT BUFFERPOOLID FROM DB2SYSCAT.BUFFERPOOLS WHERE BPNAME = "
+          + clause(m.group(3), "\\bBUFFERPOOL (\\w+)", "'IBMDEFAULTBP'") + "))";
+    }
+    m = Pattern.compile("(?is)DROP (" + group + "|BUFFERPOOL|TABLESPACES?) ((?:\\w+\\s*,\\s*)*\\w+)\\s*").matcher(s);
+    if (m.matches()) {
+      String kind = m.group(1).toUpperCase();
+      String where = kind.startsWith("B") ? "BUFFERPOOLS WHERE BPNAME" : kind.startsWith("T") ? "TABLESPACES WHERE TBSPACE" : "NODEGROUPDEF WHERE NGNAME";
+      return "DELETE FROM DB2SYSCAT." + where + " IN ('" + m.group(2).toUpperCase().replaceAll("\\s*,\\s*", "', '") + "')";
+    }
+    return s;
+  }
+
+  /** The name or number the regex finds in the clauses, as an upper case SQL literal, else the default. */
+  private static String clause(String clauses, String regex, String otherwise) {
+    Matcher m = Pattern.compile("(?is)" + regex).matcher(clauses);
+    return !m.find() ? otherwise : m.group(1).matches("\\d+") ? m.group(1) : "'" + m.group(1).toUpperCase() + "'";
+  }
+
+  /** PAGESIZE n or nK in bytes; DB2's default is 4K. */
+  private static int pageSize(String clauses) {
+    String size = clause(clauses, "\\bPAGESIZE (\\d+K?)", "'4K'").replace("'", "").toUpperCase();
+    return size.endsWith("K") ? Integer.parseInt(size.substring(0, size.length() - 1)) * 1024 : Integer.parseInt(size);
   }
 
   /** A Derby error as DB2 reports it: SQLCODE, SQLSTATE, message and message tokens. */
