@@ -90,8 +90,9 @@ public class NLSUtilities {
 		ResourceBundle bundle = ResourceBundle.getBundle(bundleName, locale, loader);
 		// getBundle can fall back to the default locale's bundle. For example, a request for "de"
 		// may return a "fr" bundle when no German file exists, and then the base .properties file
-		// is read instead.
-		if (bundle == null || !bundle.getLocale().getLanguage().equals(locale.getLanguage())) {
+		// is read instead. A root bundle (no language) already is the base bundle and is kept.
+		if (bundle == null || !bundle.getLocale().getLanguage().equals(locale.getLanguage())
+				&& bundle.getLocale().getLanguage().length() > 0) {
 			// either no resource bundle was found for the specified locale,
 			// or a resource was found that is not for the specified language.
 			

@@ -1635,7 +1635,7 @@ public abstract class PWH_Model extends ParentModel
   	 errorMessage = "Database schema DB2PM could not be found!";
   	 DBE_Exception dbeException = new DBE_Exception( errorMessage );
   	 dbeException.setErrorMessageId( 9 );
-  	 dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.nls.PWH_NLS_MSG" );
+  	 dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.view.PWH_NLS_MSG" );
   	 throw dbeException;
     }
 
@@ -1679,7 +1679,7 @@ public abstract class PWH_Model extends ParentModel
      errorMessage = "Database schema DB2PM does not contain performance warehouse tables!";
      DBE_Exception dbeException = new DBE_Exception( errorMessage );
      dbeException.setErrorMessageId( 10 );
-     dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.nls.PWH_NLS_MSG" );
+     dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.view.PWH_NLS_MSG" );
      throw dbeException;
 	}
 
@@ -1816,7 +1816,7 @@ public abstract class PWH_Model extends ParentModel
   {
     DBE_Exception dbeException = new DBE_Exception( "PWH client cannot be initialized due to temporary template inconsistencies. Please retry to connect." );
     dbeException.setErrorMessageId( 20 );
-    dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.nls.PWH_NLS_MSG" );
+    dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.view.PWH_NLS_MSG" );
 
     return dbeException;
   }
@@ -1845,7 +1845,7 @@ public abstract class PWH_Model extends ParentModel
     DBE_Exception dbeException = new DBE_Exception( message );
     errorMsgParameter[ 0 ] = strMessageParameter;
     dbeException.setErrorMessageId( 14 );
-    dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.nls.PWH_NLS_MSG" );
+    dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.view.PWH_NLS_MSG" );
     dbeException.setErrorMessageParameter( errorMsgParameter );
 
     return dbeException;
@@ -1874,7 +1874,7 @@ public abstract class PWH_Model extends ParentModel
     }
     messageBody = strBufMessageBody.toString();
     dbeException = new DBE_Exception( messageHeader + messageBody );
-    dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.nls.PWH_NLS_MSG" );
+    dbeException.setErrorMessageBundle( "com.ibm.db2pm.pwh.view.PWH_NLS_MSG" );
     dbeException.setErrorMessageId( 11 );
     errorMessageParameter[ 0 ] = messageBody;
     dbeException.setErrorMessageParameter( errorMessageParameter );

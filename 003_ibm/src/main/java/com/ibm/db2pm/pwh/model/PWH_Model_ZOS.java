@@ -301,7 +301,7 @@ public class PWH_Model_ZOS extends PWH_Model {
   		        message = "\nPerformance Warehouse operating system mismatch!\n";
 		        errorMessageParameter = new Object[1];
 		        dbeException = new DBE_Exception(message);
-		        dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");
+		        dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");
 		        dbeException.setErrorMessageId(16);
 		        errorMessageParameter[0] = PWH_NLS_CONST.CHECK_OS_UWO;
 		        dbeException.setErrorMessageParameter(errorMessageParameter);
@@ -376,7 +376,7 @@ public class PWH_Model_ZOS extends PWH_Model {
 			    DBE_Exception dbeException;				    
 				dbeException = new DBE_Exception(errorMessage);		
 	            dbeException.setErrorMessageId(9);
-			    dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");		    
+			    dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");		    
 			    throw dbeException;    	
 		    }
 
@@ -458,7 +458,7 @@ public class PWH_Model_ZOS extends PWH_Model {
 		    DBE_Exception dbeException;        
 			dbeException = new DBE_Exception(errorMessage);        
             dbeException.setErrorMessageId(10);
-            dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");        
+            dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");        
             throw dbeException;				
 		} 
         catch (Exception exception) {

@@ -75,28 +75,28 @@ public final class PWH_CONST {
 	public static final String PWH_XML = "performance_warehouses"; //$NON-NLS-1$
 	
 	// names of property file
-	public static final String PROPERTY_FILE_PWH_NLS_STR = "com.ibm.db2pm.pwh.nls.PWH_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_PWH_NLS_MSG = "com.ibm.db2pm.pwh.nls.PWH_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_PWH_NLS_STR = "com.ibm.db2pm.pwh.view.PWH_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_PWH_NLS_MSG = "com.ibm.db2pm.pwh.view.PWH_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_CONF_NLS_STR = "com.ibm.db2pm.pwh.nls.CONF_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_CONF_NLS_MSG = "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_CONF_NLS_STR = "com.ibm.db2pm.pwh.conf.view.CONF_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_CONF_NLS_MSG = "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_LOG_NLS_STR = "com.ibm.db2pm.pwh.nls.LOG_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_LOG_NLS_MSG = "com.ibm.db2pm.pwh.nls.LOG_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_LOG_NLS_STR = "com.ibm.db2pm.pwh.log.view.LOG_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_LOG_NLS_MSG = "com.ibm.db2pm.pwh.log.view.LOG_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_ROT_NLS_STR = "com.ibm.db2pm.pwh.nls.ROT_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_ROT_NLS_MSG = "com.ibm.db2pm.pwh.nls.ROT_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_ROT_NLS_STR = "com.ibm.db2pm.pwh.rot.view.ROT_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_ROT_NLS_MSG = "com.ibm.db2pm.pwh.rot.view.ROT_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_ROA_NLS_STR = "com.ibm.db2pm.pwh.nls.ROA_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_ROA_NLS_MSG = "com.ibm.db2pm.pwh.nls.ROA_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_ROA_NLS_STR = "com.ibm.db2pm.pwh.roa.view.ROA_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_ROA_NLS_MSG = "com.ibm.db2pm.pwh.roa.view.ROA_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_QRY_NLS_STR = "com.ibm.db2pm.pwh.nls.QRY_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_QRY_NLS_MSG = "com.ibm.db2pm.pwh.nls.QRY_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_QRY_NLS_STR = "com.ibm.db2pm.pwh.qry.view.QRY_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_QRY_NLS_MSG = "com.ibm.db2pm.pwh.qry.view.QRY_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_QRE_NLS_STR = "com.ibm.db2pm.pwh.nls.QRE_NLS_STR"; //$NON-NLS-1$
-	public static final String PROPERTY_FILE_QRE_NLS_MSG = "com.ibm.db2pm.pwh.nls.QRE_NLS_MSG"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_QRE_NLS_STR = "com.ibm.db2pm.pwh.qre.view.QRE_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_QRE_NLS_MSG = "com.ibm.db2pm.pwh.qre.view.QRE_NLS_MSG"; //$NON-NLS-1$
 
-	public static final String PROPERTY_FILE_META_NLS_STR = "com.ibm.db2pm.pwh.nls.META_NLS_STR"; //$NON-NLS-1$
+	public static final String PROPERTY_FILE_META_NLS_STR = "com.ibm.db2pm.pwh.meta.view.MT_NLS_STR"; //$NON-NLS-1$
 
 	// values for Operating System
 	public static final String OPERATING_SYSTEM_UNKNOWN = "UNKNOWN"; //$NON-NLS-1$

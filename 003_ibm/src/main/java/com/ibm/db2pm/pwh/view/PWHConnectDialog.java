@@ -23,7 +23,7 @@ public class PWHConnectDialog extends PWHDialog
   private static final String COPYRIGHT = "Licensed Materials - Property of Acme Systems\n5724-F89\n5724-F90\n5655-J49\n5655-J50\n5697-H82\n\n(C) Copyright Acme Systems 1985, 2009.\n";
 
   /** The message resource bundle variable. */
-  protected static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");
+  protected static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");
 
   private PMFrame      theOwner      = null;
 

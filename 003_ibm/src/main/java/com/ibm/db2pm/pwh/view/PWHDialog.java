@@ -40,7 +40,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 {
 
 	// resource bundle that contains the NLS messages
-	static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");
+	static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");
 
 	public static final String COPYRIGHT =
 								"Licensed Materials - Property of Example Corp\n" +

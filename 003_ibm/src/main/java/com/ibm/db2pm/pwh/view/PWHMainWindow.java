@@ -161,12 +161,12 @@ public class PWHMainWindow extends CommonPMFrame {
 		"(C) Copyright Example Corp. 1985, 2006.\n"; //$NON-NLS-1$
 
 	// resource bundles
-	static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG"); //$NON-NLS-1$
+	static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG"); //$NON-NLS-1$
 	/**
 	 * Loaded at class initialization. A missing bundle throws MissingResourceException, so the
 	 * class fails to initialize.
 	 */
-	static ResourceBundle resCONF_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG"); //$NON-NLS-1$
+	static ResourceBundle resCONF_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG"); //$NON-NLS-1$
 
 	// some cursor constants
 	private Cursor waitCursor =
@@ -2735,7 +2735,7 @@ public class PWHMainWindow extends CommonPMFrame {
 		} else {
 			// An empty name reports an error for zos only; for other types nothing happens.
 			if ("PWH_M_ZOS_E".equals(thePwhType)) { //$NON-NLS-1$
-				showErrorMessageBox(ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG"), 15); //$NON-NLS-1$
+				showErrorMessageBox(ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG"), 15); //$NON-NLS-1$
 			}
 		}
 	}

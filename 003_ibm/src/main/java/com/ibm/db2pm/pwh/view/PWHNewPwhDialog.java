@@ -28,7 +28,7 @@ public class PWHNewPwhDialog extends PWHDialog
     /**
      * Reference to the resource bundle which provides all display and error messages.
      */
-    protected static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");
+    protected static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");
 
     /**
      * Panel on the dialog for the platform group.

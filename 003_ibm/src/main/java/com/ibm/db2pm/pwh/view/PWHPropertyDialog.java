@@ -43,17 +43,17 @@ public class PWHPropertyDialog extends PWHDialog
     /**
      * Reference to the resource bundle which provides all display and error messages.
      */
-    protected static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");     //$NON-NLS-1$
+    protected static ResourceBundle resPWH_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");     //$NON-NLS-1$
 
     /**
      * Reference to the resource bundle which provides all display and error messages.
      */
-    protected static ResourceBundle resCONF_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG");     //$NON-NLS-1$
+    protected static ResourceBundle resCONF_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG");     //$NON-NLS-1$
 
     /**
      * Reference to the resource bundle which provides all display and error messages.
      */
-    protected static ResourceBundle resROA_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.ROA_NLS_MSG"); 
+    protected static ResourceBundle resROA_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.roa.view.ROA_NLS_MSG"); 
 
     /**
      * Stores a reference to the PWH System and its sub components.

@@ -23,7 +23,7 @@ public final class PWH_NLS_CONST
   /**
    * the resource bundle holding the NLS related stuff
    */
-  private static ResourceBundle  resPWH_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_STR");
+  private static ResourceBundle  resPWH_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_STR");
 
   /**
    * Static initializers run in the order they appear in the source. This block therefore runs

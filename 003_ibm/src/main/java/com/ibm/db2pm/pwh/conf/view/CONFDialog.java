@@ -26,7 +26,7 @@ public class CONFDialog extends PWHDialog
 	 * Message bundle for the CONF plugin
 	 */
 	protected static ResourceBundle resCONF_NLS_MSG = 
-		ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG"); //$NON-NLS-1$
+		ResourceBundle.getBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG"); //$NON-NLS-1$
 
 	/**
 	 * Runs once, when the class loads, after the bundle field above is set, because static

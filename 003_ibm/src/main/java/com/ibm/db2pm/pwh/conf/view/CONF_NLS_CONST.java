@@ -46,7 +46,7 @@ public final class CONF_NLS_CONST
 		// this name first and falls back to the bare base name, so the base bundle must define
 		// every key used in this class. Otherwise a locale without its own entry for a key fails
 		// instead of falling back.
-		String className = "com.ibm.db2pm.pwh.nls.CONF_NLS_STR";
+		String className = "com.ibm.db2pm.pwh.conf.view.CONF_NLS_STR";
 		// Resolved once, with the default locale in effect when this class is first touched. A
 		// later Locale.setDefault does not change any string below; they keep the language chosen
 		// here for the life of the class loader. If no bundle matches the name, getBundle throws

@@ -1278,19 +1278,19 @@ public abstract class PWHDispatcher
 			} 
 			else if ("PM004".equals(sqlState)) 
 			{
-				dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG");
+				dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG");
 				dbe.setErrorMessageId(1109);
 			} 
 			else if ("PM003".equals(sqlState)) 
 			{
 				// PM003 and PM002 both map to message 1114 in CONF_NLS_MSG, so callers cannot tell
 				// the two apart by message id.
-				dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG");
+				dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG");
 				dbe.setErrorMessageId(1114);
 			} 
 			else if ("PM002".equals(sqlState)) 
 			{
-				dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG");
+				dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG");
 				dbe.setErrorMessageId(1114);
 			}
 			sqlState = null;

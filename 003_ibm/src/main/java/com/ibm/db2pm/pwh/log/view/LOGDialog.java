@@ -16,7 +16,7 @@ public class LOGDialog extends PWHDialog {
 	static {
 		// Loaded once per class for the default locale. A missing bundle throws
 		// MissingResourceException and the class fails to initialize.
-		resLOG_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.LOG_NLS_MSG");  
+		resLOG_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.log.view.LOG_NLS_MSG");  
 		// Logs the bundle class and locale to show which localized variant was picked.
 		Dispatcher.sendToLog(1,new StringBuilder("LogDialog.LOG_NLS_MSG    = ").append(resLOG_NLS_MSG.getClass()).toString());
 		Dispatcher.sendToLog(1,new StringBuilder("LogDialog.Locale.lang    = ").append(Locale.getDefault().getLanguage()).toString());

@@ -19,7 +19,7 @@ public final class LOG_NLS_CONST {
 	// PROPERTIES FILE !!!
 	//--------------------------------------------------------------------------
     private static ResourceBundle resLOG_NLS_STR = 
-		ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.LOG_NLS_STR");
+		ResourceBundle.getBundle("com.ibm.db2pm.pwh.log.view.LOG_NLS_STR");
 	
 	static {			
 		// Static initializers run in textual order, so this block runs after resLOG_NLS_STR has

@@ -28,7 +28,7 @@ public class MT_NLS_CONST
   {
     // The bundle is picked by the default locale once, at class load. Every constant below keeps
     // that language even if the locale changes later.
-    resMT_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.META_NLS_STR");
+    resMT_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.meta.view.MT_NLS_STR");
     // Logs which bundle class and locale were picked, to trace why a given translation appears.
     Dispatcher.sendToLog(1,("MT_NLS_STR   = "+ resMT_NLS_STR.getClass() ));
     Dispatcher.sendToLog(1,"MT_NLS_STR.Locale.lang    = "+ Locale.getDefault().getLanguage());

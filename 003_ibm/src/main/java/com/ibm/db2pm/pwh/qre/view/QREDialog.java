@@ -24,7 +24,7 @@ public class QREDialog extends PWHDialog
      * The bundle is loaded once, when the class is initialised, and shared by all dialogs. A
      * missing bundle makes class initialisation fail.
      */
-    protected static ResourceBundle resQRE_NLS_MSG = ResourceBundle.getBundle( "com.ibm.db2pm.pwh.nls.QRE_NLS_MSG" ); //$NON-NLS-1$
+    protected static ResourceBundle resQRE_NLS_MSG = ResourceBundle.getBundle( "com.ibm.db2pm.pwh.qre.view.QRE_NLS_MSG" ); //$NON-NLS-1$
 
     /**
      * Logs the loaded message bundle and the default locale

@@ -19,7 +19,7 @@ public final class QRE_NLS_CONST
    *
    */
   private static ResourceBundle resQRE_NLS_STR =
-    ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.QRE_NLS_STR");
+    ResourceBundle.getBundle("com.ibm.db2pm.pwh.qre.view.QRE_NLS_STR");
 
   // log the bundle and locale before the constants are read
   static

@@ -14,7 +14,7 @@ import java.util.ResourceBundle;
 public class QRYDialog extends PWHDialog {
 
   //QRY_NLS_MSG - Access to the message bundle QRY_NLS_MSG.properties
-  protected static ResourceBundle resQRY_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.QRY_NLS_MSG");
+  protected static ResourceBundle resQRY_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.qry.view.QRY_NLS_MSG");
   //log the bundle class and the default locale for debugging
   static {
     Dispatcher.sendToLog(1,"QRYDialog.QRY_NLS_MSG    = "+resQRY_NLS_MSG.getClass());

@@ -27,7 +27,7 @@ public final class QRY_NLS_CONST {
    * class. This field must stay above the static block and every constant, because static
    * initializers run in textual order.
    */
-  private static ResourceBundle resQRY_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.QRY_NLS_STR");
+  private static ResourceBundle resQRY_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.qry.view.QRY_NLS_STR");
 
   static { // static block  
     // Logging the concrete bundle class and the default locale shows which language variant was

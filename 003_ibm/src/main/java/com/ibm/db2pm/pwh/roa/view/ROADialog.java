@@ -29,7 +29,7 @@ public class ROADialog extends PWHDialog
      * loaded at all.
      */
     protected static ResourceBundle resROA_NLS_MSG =
-      ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.ROA_NLS_MSG");
+      ResourceBundle.getBundle("com.ibm.db2pm.pwh.roa.view.ROA_NLS_MSG");
     /**
      * Logs the bundle class and the default locale once per class load, to show which language
      * variant was picked up.

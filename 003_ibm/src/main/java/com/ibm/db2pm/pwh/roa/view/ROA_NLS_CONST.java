@@ -20,7 +20,7 @@ public final class ROA_NLS_CONST {
     /**
      * the nls strings ResourceBundle
      */
-    private static ResourceBundle resROA_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.ROA_NLS_STR");
+    private static ResourceBundle resROA_NLS_STR = ResourceBundle.getBundle("com.ibm.db2pm.pwh.roa.view.ROA_NLS_STR");
 
     static {
         // This block may only read resROA_NLS_STR because it sits after that field's declaration:

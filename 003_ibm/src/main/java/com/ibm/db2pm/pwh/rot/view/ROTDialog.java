@@ -28,7 +28,7 @@ public class ROTDialog extends PWHDialog
   /**
    * holds the messages for the rule object tree dialogs.
    */
-  protected static ResourceBundle resROT_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.ROT_NLS_MSG");
+  protected static ResourceBundle resROT_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.rot.view.ROT_NLS_MSG");
 
   // Static initializer -----------------------------------------------------
 

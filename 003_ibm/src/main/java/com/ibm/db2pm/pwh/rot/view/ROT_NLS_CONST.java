@@ -24,7 +24,7 @@ public class ROT_NLS_CONST
 	// Constants for the NLS support
     /** static ResourceBundle for rot NLS support */
 	private static ResourceBundle resROT_NLS_STR =
-									ResourceBundle.getBundle( "com.ibm.db2pm.pwh.nls.ROT_NLS_STR" ); //$NON-NLS-1$
+									ResourceBundle.getBundle( "com.ibm.db2pm.pwh.rot.view.ROT_NLS_STR" ); //$NON-NLS-1$
 
 	/**
 	 * Static initializers and static field initializers run in textual order. The bundle field is

@@ -386,7 +386,7 @@ public class PWH_Model_UWO extends PWH_Model implements DBC_Databases {
       String message = new StringBuilder(PWH_CONST.PWH_NL_STR).append("Performance Warehouse operating system mismatch!").append(PWH_CONST.PWH_NL_STR).toString();
       // Create the DBE_Exception object.
       dbeException = new DBE_Exception(message);
-      dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");
+      dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");
       dbeException.setErrorMessageId(16);
       errorMessageParameter[0] = PWH_NLS_CONST.CHECK_OS_HOST;
       dbeException.setErrorMessageParameter(errorMessageParameter);
@@ -444,7 +444,7 @@ public class PWH_Model_UWO extends PWH_Model implements DBC_Databases {
         errorMessage = "Call of stored procedure DB2PM.GETSTATUS returns error.";
         dbeException = new DBE_Exception(errorMessage);
         dbeException.setErrorMessageId(17);
-        dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.PWH_NLS_MSG");
+        dbeException.setErrorMessageBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG");
         throw dbeException;
       }
       // The common schema check runs only after both schema names are set.

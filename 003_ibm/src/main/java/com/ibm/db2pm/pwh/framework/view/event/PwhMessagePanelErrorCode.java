@@ -13,21 +13,21 @@ public enum PwhMessagePanelErrorCode {
      * returned by getDefaultMsgText. PwhMessagePanelError treats errors as equal when id and type
      * match, so two constants must not share both.
      */
-    NO_WLM_OBJECT_SELECTED(MessageType.ERROR, 8022, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "No WLM object is selected. Select at least one WLM object"),
-    NO_PARTITION_SELECTED(MessageType.ERROR, 8010, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Specify at least one database partition."),
+    NO_WLM_OBJECT_SELECTED(MessageType.ERROR, 8022, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "No WLM object is selected. Select at least one WLM object"),
+    NO_PARTITION_SELECTED(MessageType.ERROR, 8010, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Specify at least one database partition."),
     /**
      * The limits named in these texts are message text only. Nothing in this enum checks them.
      */
-    EVMON_INVALID_ELAPSED_TIME(MessageType.ERROR, 8023, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Specify an elapsed time between one second and 12 hours"),
-    INVALID_HTML_REPORT_SIZE(MessageType.ERROR, 8021, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Specify a valid number between 10 and 99 for the HTML report size."),
-    MISSING_EVM_NAME(MessageType.ERROR, 8002, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Specify an event monitor name."),
-    MISSING_EVM_FILE_SIZE(MessageType.ERROR, 8024, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Specify a size for the event monitor file."),
-    INVALID_EVM_FILE_SIZE(MessageType.ERROR, 8019, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Because the event monitor file size is greater than 20 MB, specify a file size that is a multiple of 10."),
-    DB_SELECTED_DOES_NO_EXIST(MessageType.ERROR, 8001, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "The specified database does not exist. Specify the name of an existing database."), 
+    EVMON_INVALID_ELAPSED_TIME(MessageType.ERROR, 8023, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Specify an elapsed time between one second and 12 hours"),
+    INVALID_HTML_REPORT_SIZE(MessageType.ERROR, 8021, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Specify a valid number between 10 and 99 for the HTML report size."),
+    MISSING_EVM_NAME(MessageType.ERROR, 8002, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Specify an event monitor name."),
+    MISSING_EVM_FILE_SIZE(MessageType.ERROR, 8024, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Specify a size for the event monitor file."),
+    INVALID_EVM_FILE_SIZE(MessageType.ERROR, 8019, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Because the event monitor file size is greater than 20 MB, specify a file size that is a multiple of 10."),
+    DB_SELECTED_DOES_NO_EXIST(MessageType.ERROR, 8001, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "The specified database does not exist. Specify the name of an existing database."), 
     
-    NO_WLM_OBJECTS_AVAILABLE(MessageType.ERROR, 8025, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Currently no information is available about WLM object definitions."),
+    NO_WLM_OBJECTS_AVAILABLE(MessageType.ERROR, 8025, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Currently no information is available about WLM object definitions."),
     
-    DB_SELECTED_IN_CRD_STEP_DOES_NOT_EXIST(MessageType.ERROR, 8026, "com.ibm.db2pm.pwh.nls.CONF_NLS_MSG", "Database does not exist. Select another database in the CRD step.")    
+    DB_SELECTED_IN_CRD_STEP_DOES_NOT_EXIST(MessageType.ERROR, 8026, "com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG", "Database does not exist. Select another database in the CRD step.")    
     ;
 
     /** The copyright statement. */

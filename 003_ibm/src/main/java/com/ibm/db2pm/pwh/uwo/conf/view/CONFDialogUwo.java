@@ -34,7 +34,7 @@ public class CONFDialogUwo extends PWHDialog implements IPwhMessagePanelListener
       + "(C) Copyright IBM Corp. 1985, 2009.\n"; //$NON-NLS-1$
 
   /** related resource bundle */
-  protected static ResourceBundle resCONF_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_MSG"); //$NON-NLS-1$
+  protected static ResourceBundle resCONF_NLS_MSG = ResourceBundle.getBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_MSG"); //$NON-NLS-1$
 
   static {
     // Test class loading:

@@ -15,7 +15,7 @@ public final class CONF_NLS_CONST
 {
     // NLS String Bundle
     private static ResourceBundle resCONF_NLS_STR =
-            ResourceBundle.getBundle("com.ibm.db2pm.pwh.nls.CONF_NLS_STR");
+            ResourceBundle.getBundle("com.ibm.db2pm.pwh.conf.view.CONF_NLS_STR");
 
 
     private static final String COPYRIGHT =

@@ -153,7 +153,7 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 			DBE_Exception dbe = new DBE_Exception(
 				"PWH server did not upload content of file into table DB2PM.CDATA or DB2PM.BDATA"); //$NON-NLS-1$
 			dbe.setErrorMessageId(5005);
-			dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.nls.LOG_NLS_MSG"); //$NON-NLS-1$
+			dbe.setErrorMessageBundle("com.ibm.db2pm.pwh.log.view.LOG_NLS_MSG"); //$NON-NLS-1$
 			throw dbe;
 		}
 	}
