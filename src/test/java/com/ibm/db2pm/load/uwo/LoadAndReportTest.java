@@ -108,8 +108,11 @@ class LoadAndReportTest {
                 "-cp", System.getProperty("java.class.path"), "-Ddb2.standin.home=" + dir,
                 "-Dderby.stream.error.file=" + dir.resolve("derby-" + main.getSimpleName() + ".log"), main.getName()));
         command.addAll(List.of(args));
-        return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
-                .redirectOutput(dir.resolve(main.getSimpleName() + ".out").toFile()).start().waitFor();
+        Path out = dir.resolve(main.getSimpleName() + ".out");
+        int rc = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
+                .redirectOutput(out.toFile()).start().waitFor();
+        System.out.println(main.getSimpleName() + " rc=" + rc + ":\n" + Files.readString(out));
+        return rc;
     }
 
     static String row(Statement s, String query) throws SQLException {

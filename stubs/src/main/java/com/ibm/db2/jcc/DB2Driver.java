@@ -16,6 +16,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -91,8 +92,12 @@ public class DB2Driver implements Driver {
     try {
       Connection c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
       for (String ddl : CATALOG) {
-        if (!c.getMetaData().getTables(null, ddl.split("[. ]")[2], ddl.split("[. ]")[3], null).next()) {
-          c.createStatement().execute(ddl);
+        // closed at once: an open cursor would keep the caller from changing the isolation level
+        try (ResultSet rs = c.getMetaData().getTables(null, ddl.split("[. ]")[2], ddl.split("[. ]")[3], null);
+            Statement s = c.createStatement()) {
+          if (!rs.next()) {
+            s.execute(ddl);
+          }
         }
       }
       Handler h = new Handler(c, null, url);

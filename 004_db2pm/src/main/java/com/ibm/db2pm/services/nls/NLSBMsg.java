@@ -438,6 +438,18 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_3609" , "The parameter does not exist in the DB2PM.PARAMETER table."  },
     { "USR_3609" , ""   },
 
+    { "MSG_3639" , "Multiplatform systems cannot be monitored because the database catalog support is not available."   },
+    { "EXP_3639" , "The client cannot read the database catalog of this machine, so multiplatform systems cannot be added or monitored."  },
+    { "USR_3639" , "Install or configure the database client on this machine, then restart the client."   },
+
+    { "MSG_3659" , "Multiplatform systems cannot be monitored because no JDBC driver is available."   },
+    { "EXP_3659" , "The JDBC driver that the client needs to connect to multiplatform systems was not loaded."  },
+    { "USR_3659" , "Add the JDBC driver to the class path of the client, then restart the client."   },
+
+    { "MSG_3660" , "Multiplatform systems cannot be monitored because neither the database catalog support nor a JDBC driver is available."   },
+    { "EXP_3660" , "The client cannot read the database catalog of this machine and the JDBC driver was not loaded."  },
+    { "USR_3660" , "Install or configure the database client on this machine and add the JDBC driver to the class path of the client, then restart the client."   },
+
     { "MSG_4000" , "Wrong values for WARNING or PROBLEM thresholds."   },
     { "EXP_4000" , "The given values for WARNING and PROBLEM thresholds are not valid."  },
     { "USR_4000" , "Possible reasons:\n- WARNING or PROBLEM values are not specified.\n- The WARNING value is greater than or equal to the PROBLEM value.\n- The PROBLEM value is greater than or equal to the WARNING value." },
