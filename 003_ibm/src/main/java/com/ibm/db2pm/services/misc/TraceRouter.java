@@ -666,6 +666,10 @@ public class TraceRouter {
     println((int) component, detail, line);
   }
 
+  public static void setTrace(long comp, int level, OutputStream out) {
+    setTrace((int) comp, level, out);
+  }
+
   public synchronized static void flush() {
     getTraceWriter().flush();
   }

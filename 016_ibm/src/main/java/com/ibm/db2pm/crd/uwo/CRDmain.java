@@ -116,7 +116,7 @@ public class CRDmain
       {
         try
         {
-          TraceRouter.setTrace( 4, 3,
+          TraceRouter.setTrace( 4L, 3,
             new FileOutputStream( location+File.separator+CRD_TRACE_FILE_NAME ) );
           CRDTraceRouter.println( 4L, 3, "Parameters accepted:", "INF", RC_OK );
           CRDTraceRouter.println( 4L, 3, "1. Path        :"+location, "INF", RC_OK );
@@ -131,7 +131,7 @@ public class CRDmain
           try
           {
             // The temp file name starts with CRD.trc, and only a short message is written there.
-            TraceRouter.setTrace( 4, 3,
+            TraceRouter.setTrace( 4L, 3,
                 new FileOutputStream( File.createTempFile(CRD_TRACE_FILE_NAME,"") ));
             CRDTraceRouter.println( 4L, 3, "Parameters accepted.", "INF", RC_OK );
           }
@@ -271,7 +271,7 @@ public class CRDmain
       LogWriter.setLog( location,CRD_LOG_FILE_NAME );
       LogWriter.println("System Error", eee.getMessage(),
                         RC_ERROR, RC_ERROR, "", "CRDmain" );
-      TraceRouter.println( 4, 1,
+      TraceRouter.println( 4L, 1,
                            "Error = " + eee.getMessage() );
       if ( crd != null )
       {

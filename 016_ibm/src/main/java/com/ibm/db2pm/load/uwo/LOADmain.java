@@ -337,9 +337,9 @@ public static void main(String[] args) {
 				try {
 					// Tracing goes to LOAD.trc under the path, or to a temp file if that cannot be
 					// created.
-					com.ibm.db2pm.services.misc.TraceRouter.setTrace(4, 3, new FileOutputStream(location + File.separator + LOAD_TRACE_FILE_NAME));
+					com.ibm.db2pm.services.misc.TraceRouter.setTrace(4L, 3, new FileOutputStream(location + File.separator + LOAD_TRACE_FILE_NAME));
 				} catch (java.io.FileNotFoundException e) {
-					com.ibm.db2pm.services.misc.TraceRouter.setTrace(4, 3, new FileOutputStream(File.createTempFile("LOAD", ".trc")));
+					com.ibm.db2pm.services.misc.TraceRouter.setTrace(4L, 3, new FileOutputStream(File.createTempFile("LOAD", ".trc")));
 				}	        
 				CRDTraceRouter.println(4L, 3, "Input Parameters accepted.","INF",0);
 				CRDTraceRouter.println(4L, 3, "1. Path        :" + location,"INF",0);

@@ -225,12 +225,12 @@ public class REPORTmain
           {
             // Trace goes to REPORT.trc in the given path, or to a temp file if that path cannot be
             // opened.
-            TraceRouter.setTrace(4, 3,
+            TraceRouter.setTrace(4L, 3,
                 new FileOutputStream(args[0] + File.separator + REPORT_TRACE_FILE_NAME));
           }
           catch (FileNotFoundException e)
           {
-            TraceRouter.setTrace(4, 3, new FileOutputStream(
+            TraceRouter.setTrace(4L, 3, new FileOutputStream(
                 File.createTempFile("REPORT", ".trc"))); //$NON-NLS-1$ //$NON-NLS-2$
           }
           // Parameters are only traced when tracing is on.

@@ -24,6 +24,6 @@ public class CRDTraceRouter extends TraceRouter
     message = (new StringBuffer(String.valueOf(error_type))).append(f.format(rc)).append("  ")
                   .append(logTime.toString()).append("  ").append(line).toString();
 
-    TraceRouter.println((int) component,detail,message);
+    TraceRouter.println(component,detail,message);
   }
 }
