@@ -1,7 +1,8 @@
 // Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2Driver): accepts jdbc:db2:NAME and
 // jdbc:db2://host:port/NAME and hands on to embedded Apache Derby, database NAME under the folder in
 // system property db2.standin.home (default ./db2standin), created on first use. Connections answer
-// as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE.
+// as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes, each process serves
+// the databases it has booted to others through a Derby network server on this machine, its port in file NAME.port.
 package com.ibm.db2.jcc;
 
 import java.io.File;
@@ -10,12 +11,16 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.sql.BatchUpdateException;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
@@ -27,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.logging.Logger;
 
+import org.apache.derby.drda.NetworkServerControl;
 import org.apache.derby.shared.common.error.StandardException;
 
 public class DB2Driver implements Driver {
@@ -50,9 +56,27 @@ public class DB2Driver implements Driver {
    * that the stand-in fills when it accepts their DDL.
    */
   private static final String[] CATALOG = {
-      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE) AS SELECT s.SCHEMANAME, t.TABLENAME,"
-          + " CAST(t.TABLETYPE AS CHAR(1)) FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
+      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE, \"DEFINER\") AS SELECT s.SCHEMANAME, t.TABLENAME,"
+          + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
+      // the index of a constraint is DB2's system index (schema SYSIBM); Derby keeps uniqueness out of its SQL catalog
+      "CREATE VIEW DB2SYSCAT.INDEXES (INDSCHEMA, INDNAME, TABSCHEMA, TABNAME, UNIQUERULE) AS SELECT CASE WHEN c.ISCONSTRAINT"
+          + " THEN 'SYSIBM' ELSE s.SCHEMANAME END, c.CONGLOMERATENAME, s.SCHEMANAME, t.TABLENAME, CASE WHEN c.ISCONSTRAINT THEN 'P'"
+          + " ELSE 'D' END FROM SYS.SYSCONGLOMERATES c JOIN SYS.SYSTABLES t ON c.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s"
+          + " ON t.SCHEMAID = s.SCHEMAID WHERE c.ISINDEX",
+      "CREATE FUNCTION DB2SYSCAT.INDEXCOLUMNS() RETURNS TABLE (INDNAME VARCHAR(128), COLNAME VARCHAR(128), COLORDER CHAR(1),"
+          + " COLSEQ SMALLINT) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
+          + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.indexColumns'",
+      "CREATE VIEW DB2SYSCAT.INDEXCOLUSE (INDSCHEMA, INDNAME, COLNAME, COLORDER, COLSEQ) AS SELECT i.INDSCHEMA, i.INDNAME,"
+          + " f.COLNAME, f.COLORDER, f.COLSEQ FROM TABLE (DB2SYSCAT.INDEXCOLUMNS()) f JOIN DB2SYSCAT.INDEXES i ON f.INDNAME = i.INDNAME",
+      // DB2's table functions about the instance (schema DB2SYSPROC): one partition on this machine
+      "CREATE FUNCTION DB2SYSPROC.ENV_GET_INST_INFO() RETURNS TABLE (INST_NAME VARCHAR(128), IS_INST_PARTITIONABLE INT,"
+          + " NUM_DBPARTITIONS INT, INST_PTR_SIZE INT, RELEASE_NUM VARCHAR(128), SERVICE_LEVEL VARCHAR(128), BLD_LEVEL"
+          + " VARCHAR(128), PTF VARCHAR(128), FIXPACK_NUM INT) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
+          + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.instanceInfo'",
+      "CREATE FUNCTION DB2SYSPROC.DB_PARTITIONS() RETURNS TABLE (PARTITION_NUMBER SMALLINT, HOST_NAME VARCHAR(255),"
+          + " PORT_NUMBER SMALLINT, SWITCH_NAME VARCHAR(128)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
+          + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.partitions'",
       "CREATE VIEW DB2SYSCAT.SCHEMATA (SCHEMANAME) AS SELECT SCHEMANAME FROM SYS.SYSSCHEMAS",
       "CREATE VIEW DB2SYSCAT.TRIGGERS (TRIGSCHEMA, TRIGNAME) AS SELECT s.SCHEMANAME, g.TRIGGERNAME"
           + " FROM SYS.SYSTRIGGERS g JOIN SYS.SYSSCHEMAS s ON g.SCHEMAID = s.SCHEMAID",
@@ -67,6 +91,9 @@ public class DB2Driver implements Driver {
           + " BUFFERPOOLID INT GENERATED ALWAYS AS IDENTITY, NGNAME VARCHAR(128), NPAGES INT, PAGESIZE INT)",
       "CREATE TABLE DB2SYSCAT.TABLESPACES (TBSPACE VARCHAR(128) NOT NULL PRIMARY KEY, TBSPACEID INT GENERATED ALWAYS"
           + " AS IDENTITY, TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT)"};
+
+  /** Port of this process's Derby network server, started with its first database; 0 before. */
+  private static int serverPort;
 
   /** A Derby statement that changes nothing (run-time statistics are off already), for DB2 statements already in effect. */
   private static final String NOTHING = "CALL SYSCS_UTIL.SYSCS_SET_RUNTIMESTATISTICS(0)";
@@ -89,11 +116,23 @@ public class DB2Driver implements Driver {
         derbyInfo.setProperty(key, info.getProperty(key));
       }
     }
+    File port = new File(db.getPath() + ".port");
     try {
-      Connection c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
+      Connection c;
+      try {
+        c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
+        serve(port);
+      } catch (SQLException e) {
+        if (!port.exists() || !bootedElsewhere(e)) {
+          throw e;
+        }
+        c = DriverManager.getConnection("jdbc:derby://localhost:" + serverPort(port) + "/" + db.getAbsolutePath(), derbyInfo);
+      }
       for (String ddl : CATALOG) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
-        try (ResultSet rs = c.getMetaData().getTables(null, ddl.split("[. ]")[2], ddl.split("[. ]")[3], null);
+        String[] object = ddl.split("[. (]");
+        try (ResultSet rs = object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
+            : c.getMetaData().getTables(null, object[2], object[3], null);
             Statement s = c.createStatement()) {
           if (!rs.next()) {
             s.execute(ddl);
@@ -106,6 +145,106 @@ public class DB2Driver implements Driver {
     } catch (SQLException e) {
       throw new DB2Exception(e);
     }
+  }
+
+  /** Rows of DB2SYSCAT.INDEXCOLUSE (through a Derby table function): the columns of each index, as Derby's metadata lists them. */
+  public static ResultSet indexColumns() throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    StringBuilder rows = new StringBuilder();
+    java.util.List<Object> values = new java.util.ArrayList<Object>();
+    try (ResultSet rs = c.getMetaData().getIndexInfo(null, null, "%", false, false)) {
+      while (rs.next()) {
+        rows.append(rows.length() == 0 ? "" : ", ").append("(CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS CHAR(1)), CAST(? AS SMALLINT))");
+        values.add(rs.getString("INDEX_NAME"));
+        values.add(rs.getString("COLUMN_NAME"));
+        values.add(rs.getString("ASC_OR_DESC"));
+        values.add(rs.getShort("ORDINAL_POSITION"));
+      }
+    }
+    PreparedStatement ps = c.prepareStatement(rows.length() == 0 ? "SELECT '', '', '', 0 FROM SYSIBM.SYSDUMMY1 WHERE 1 = 0"
+        : "SELECT * FROM (VALUES " + rows + ") AS T");
+    for (int i = 0; i < values.size(); i++) {
+      ps.setObject(i + 1, values.get(i));
+    }
+    return ps.executeQuery();
+  }
+
+  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) with the Derby engine's version. */
+  public static ResultSet instanceInfo() throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    String[] version = c.getMetaData().getDatabaseProductVersion().split(" - ");
+    PreparedStatement ps = c.prepareStatement("VALUES (CAST(? AS VARCHAR(128)), 0, 1, CAST(? AS INT), CAST(? AS VARCHAR(128)),"
+        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), 0)");
+    ps.setString(1, System.getProperty("user.name"));
+    ps.setInt(2, Integer.getInteger("sun.arch.data.model", 64));
+    ps.setString(3, version[0]);
+    ps.setString(4, "DB2 v" + version[0]);
+    ps.setString(5, version[version.length - 1]);
+    ps.setString(6, version[0]);
+    return ps.executeQuery();
+  }
+
+  /** The row of DB2SYSPROC.DB_PARTITIONS: partition 0 on this machine. */
+  public static ResultSet partitions() throws SQLException {
+    String host;
+    try {
+      host = InetAddress.getLocalHost().getHostName();
+    } catch (java.net.UnknownHostException e) {
+      host = "localhost";
+    }
+    PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection")
+        .prepareStatement("VALUES (0, CAST(? AS VARCHAR(255)), 0, CAST(? AS VARCHAR(128)))");
+    ps.setString(1, host);
+    ps.setString(2, host);
+    return ps.executeQuery();
+  }
+
+  /** Starts this process's network server once, then names its port for the database in the port file. */
+  private static synchronized void serve(File port) throws SQLException {
+    try {
+      if (serverPort == 0) {
+        int free;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+          free = socket.getLocalPort();
+        }
+        NetworkServerControl server = new NetworkServerControl(InetAddress.getLoopbackAddress(), free);
+        server.start(null);
+        for (int i = 0; ; i++) {
+          try {
+            server.ping();
+            break;
+          } catch (Exception e) {
+            if (i == 100) {
+              throw e;
+            }
+            Thread.sleep(100);
+          }
+        }
+        serverPort = free;
+      }
+      Files.write(port.toPath(), String.valueOf(serverPort).getBytes());
+    } catch (Exception e) {
+      throw new SQLException("The database cannot be served to other processes: " + e, "58031", e);
+    }
+  }
+
+  /** The port that the port file names. */
+  private static String serverPort(File port) throws SQLException {
+    try {
+      return new String(Files.readAllBytes(port.toPath())).trim();
+    } catch (java.io.IOException e) {
+      throw new SQLException("The database server cannot be found: " + e, "08001", e);
+    }
+  }
+
+  /** Whether Derby refused to boot the database because another process has booted it. */
+  private static boolean bootedElsewhere(SQLException e) {
+    for (Throwable t : e) {
+      if (t instanceof SQLException && "XSDB6".equals(((SQLException) t).getSQLState())) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
@@ -161,6 +300,10 @@ public class DB2Driver implements Driver {
         return null;
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
+      } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
+        // DB2 names itself and its platform, e.g. DB2/LINUXX8664
+        String platform = System.getProperty("os.name") + System.getProperty("os.arch").replace("amd64", "x8664");
+        return "DB2/" + platform.toUpperCase().replaceAll("\\W", "");
       }
       String sql = null;
       if (args != null && args.length > 0 && args[0] instanceof String
@@ -194,11 +337,12 @@ public class DB2Driver implements Driver {
   }
 
   /**
-   * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, CREATE TABLE ... IN table space
-   * and WITH DEFAULT without a value, CURRENT NODE (one node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT,
-   * DB2SYSIBM), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE and SQLSTATE as column names,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps as a duration in
-   * seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
+   * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, COMMENT ON, CREATE TABLE ... IN
+   * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
+   * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO and DB_PARTITIONS
+   * (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION,
+   * SQLCODE, SQLSTATE and DEFINER as column names, GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
+   * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
     String s = sql.trim();
@@ -210,6 +354,9 @@ public class DB2Driver implements Driver {
     } else if (s.matches("(?is)GRANT\\s.*")) {
       // Derby runs here without SQL authorization: every user holds every privilege already
       return NOTHING;
+    } else if (s.matches("(?is)COMMENT ON\\s.*")) {
+      // Derby keeps no comments on its objects
+      return NOTHING;
     }
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
     s = s.replaceAll("(?is)^(CREATE TABLE\\s.*\\))\\s+IN\\s+\\w+(\\s+(INDEX|LONG)\\s+IN\\s+\\w+)*", "$1");
@@ -220,7 +367,10 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
     }
     s = m.appendTail(b).toString();
-    s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"");
+    s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
+    int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+    s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
+    s = s.replaceAll("(?i)\\bSYSPROC\\.(ENV_GET_INST_INFO|DB_PARTITIONS)\\b", "DB2SYSPROC.$1");
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
