@@ -74,6 +74,10 @@ public class DB2Driver implements Driver {
           + " NUM_DBPARTITIONS INT, INST_PTR_SIZE INT, RELEASE_NUM VARCHAR(128), SERVICE_LEVEL VARCHAR(128), BLD_LEVEL"
           + " VARCHAR(128), PTF VARCHAR(128), FIXPACK_NUM INT) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.instanceInfo'",
+      // DB2's licence of its own products: no product is licensed here, so features needing one stay off
+      "CREATE FUNCTION DB2SYSPROC.ENV_GET_PROD_INFO() RETURNS TABLE (INSTALLED_PROD VARCHAR(26), IS_LICENSED INT,"
+          + " PROD_RELEASE VARCHAR(26)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
+          + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.productInfo'",
       "CREATE FUNCTION DB2SYSPROC.DB_PARTITIONS() RETURNS TABLE (PARTITION_NUMBER SMALLINT, HOST_NAME VARCHAR(255),"
           + " PORT_NUMBER SMALLINT, SWITCH_NAME VARCHAR(128)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.partitions'",
@@ -182,6 +186,12 @@ public class DB2Driver implements Driver {
     ps.setString(5, version[version.length - 1]);
     ps.setString(6, version[0]);
     return ps.executeQuery();
+  }
+
+  /** The rows of DB2SYSPROC.ENV_GET_PROD_INFO: none, no DB2 product is licensed on this machine. */
+  public static ResultSet productInfo() throws SQLException {
+    return DriverManager.getConnection("jdbc:default:connection").createStatement()
+        .executeQuery("SELECT '', 0, '' FROM SYSIBM.SYSDUMMY1 WHERE 1 = 0");
   }
 
   /** The row of DB2SYSPROC.DB_PARTITIONS: partition 0 on this machine. */
@@ -339,8 +349,8 @@ public class DB2Driver implements Driver {
   /**
    * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, COMMENT ON, CREATE TABLE ... IN
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
-   * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO and DB_PARTITIONS
-   * (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION,
+   * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
+   * DB_PARTITIONS    * (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION,
    * SQLCODE, SQLSTATE and DEFINER as column names, GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -370,7 +380,7 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
-    s = s.replaceAll("(?i)\\bSYSPROC\\.(ENV_GET_INST_INFO|DB_PARTITIONS)\\b", "DB2SYSPROC.$1");
+    s = s.replaceAll("(?i)\\bSYSPROC\\.(ENV_GET_INST_INFO|ENV_GET_PROD_INFO|DB_PARTITIONS)\\b", "DB2SYSPROC.$1");
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
