@@ -110,9 +110,7 @@ public class DB2Driver implements Driver {
     if (!acceptsURL(url)) {
       return null;
     }
-    // the database name follows the prefix (type 2) or the last '/' (type 4); properties follow a ':'
-    String name = url.substring(url.startsWith("jdbc:db2://") ? url.lastIndexOf('/') + 1 : "jdbc:db2:".length());
-    name = name.split(":")[0].trim().toUpperCase();
+    String name = databaseName(url);
     File db = new File(System.getProperty("db2.standin.home", "db2standin"), name);
     Properties derbyInfo = new Properties();
     for (String key : new String[] {"user", "password"}) {
@@ -149,6 +147,29 @@ public class DB2Driver implements Driver {
     } catch (SQLException e) {
       throw new DB2Exception(e);
     }
+  }
+
+  /**
+   * The database of a URL: its name follows the prefix (type 2, a local alias, looked up in the database directory
+   * sqldbdir under db2.standin.home) or the last '/' (type 4); properties follow a ':'.
+   */
+  static String databaseName(String url) throws SQLException {
+    boolean type4 = url.startsWith("jdbc:db2://");
+    String name = url.substring(type4 ? url.lastIndexOf('/') + 1 : "jdbc:db2:".length()).split(":")[0].trim().toUpperCase();
+    File directory = new File(System.getProperty("db2.standin.home", "db2standin"), "sqldbdir");
+    if (!type4 && directory.exists()) {
+      try {
+        for (String entry : Files.readAllLines(directory.toPath())) {
+          String[] field = entry.split("\t");
+          if (field.length > 1 && field[0].equals(name)) {
+            return field[1];
+          }
+        }
+      } catch (java.io.IOException e) {
+        throw new SQLException("The database directory cannot be read: " + e, "58031", e);
+      }
+    }
+    return name;
   }
 
   /** Rows of DB2SYSCAT.INDEXCOLUSE (through a Derby table function): the columns of each index, as Derby's metadata lists them. */
@@ -319,7 +340,8 @@ public class DB2Driver implements Driver {
       if (args != null && args.length > 0 && args[0] instanceof String
           && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
         sql = (String) args[0];
-        args[0] = derbySql(sql);
+        // CURRENT SERVER is the database of the connection
+        args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + databaseName(connection.url).replaceAll("\\W", "") + "'");
       }
       // storage DDL is kept in the DB2SYSCAT tables: a duplicate name or a missing one is DB2's error
       boolean storage = sql != null && String.valueOf(args[0]).matches("(INSERT INTO|DELETE FROM) DB2SYSCAT\\..*");

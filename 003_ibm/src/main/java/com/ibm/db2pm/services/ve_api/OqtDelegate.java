@@ -60,7 +60,7 @@ public class OqtDelegate {
     
     private static File getPortConfigFile() throws Exception {
         TraceRouter.println(
-			8388608, 4,
+			16777216, 4,
 			"ENTRY::getPortConfigFile");
             
         Preferences p = Preferences.userRoot();
@@ -104,12 +104,12 @@ public class OqtDelegate {
 	String install_path = ((b != null) ? (new String(b)).trim() : "");			
 
         TraceRouter.println(
-			8388608, 4,
+			16777216, 4,
 			"Install Path = "+install_path);
 	closeKeyMethod.invoke(p, new Object[] {ret});			
 	    
         TraceRouter.println(
-			8388608, 4,
+			16777216, 4,
 			"EXIT::getPortConfigFile");            
 
         return (new File(install_path + File.separator + "serverconfig" + File.separator + "databridge.ini"));        
@@ -118,12 +118,12 @@ public class OqtDelegate {
 
     private static String doPost(String strURL, Map<String, String> args) throws Exception {
     
-        TraceRouter.println(8388608, 4, "ENTRY::doPost");
-        TraceRouter.println(8388608, 4, "doPost-url=" + strURL);
+        TraceRouter.println(16777216, 4, "ENTRY::doPost");
+        TraceRouter.println(16777216, 4, "doPost-url=" + strURL);
         // keep the password out of the trace
         Map<String, String> tracedArgs = new HashMap<String, String>(args);
         if (tracedArgs.containsKey("PASSWORD")) tracedArgs.put("PASSWORD", "****");
-        TraceRouter.println(8388608, 4, "doPost-Map=" + tracedArgs.toString());                   
+        TraceRouter.println(16777216, 4, "doPost-Map=" + tracedArgs.toString());                   
         
         HttpsURLConnection con = (HttpsURLConnection)(new URL(strURL).openConnection());
         con.setSSLSocketFactory( new DummySSLSocketFactory() );
@@ -160,8 +160,8 @@ public class OqtDelegate {
 		
 	scanner.close();
 			
-	TraceRouter.println(8388608, 4, "doPost-response:" + sBuffer.toString());        
-        TraceRouter.println(8388608, 4, "EXIT::doPost");            
+	TraceRouter.println(16777216, 4, "doPost-response:" + sBuffer.toString());        
+        TraceRouter.println(16777216, 4, "EXIT::doPost");            
 
         return sBuffer.toString();
 
@@ -171,7 +171,7 @@ public class OqtDelegate {
 
     	final String ERROR_FILE="LI005885";
         
-        TraceRouter.println(8388608, 4, "ENTRY::checkPort");        
+        TraceRouter.println(16777216, 4, "ENTRY::checkPort");        
             
         int start_port = 56789;
         int port =start_port;
@@ -181,7 +181,7 @@ public class OqtDelegate {
             
             
         for (int i = 0; i < 5; i++) {
-            TraceRouter.println(8388608, 4, "EXIT::checkPort-Sniff-Iteration: " + (i+1) + ":port=" + port);                
+            TraceRouter.println(16777216, 4, "EXIT::checkPort-Sniff-Iteration: " + (i+1) + ":port=" + port);                
             String strURL = "https://localhost" + ":" + port + "/dsdb/check";
             try {
 
@@ -193,9 +193,9 @@ public class OqtDelegate {
 
             } catch (Exception e) {
                 if(e instanceof ConnectException) {
-                    TraceRouter.println(8388608, 4, "EXIT::checkPort(ConnectException!)");                                    
+                    TraceRouter.println(16777216, 4, "EXIT::checkPort(ConnectException!)");                                    
                 } else {
-                    TraceRouter.println(8388608, 4, "EXIT::checkPort(Exception!)");                
+                    TraceRouter.println(16777216, 4, "EXIT::checkPort(Exception!)");                
                     return RC_EXCEPTION;            
                 }
             }
@@ -212,7 +212,7 @@ public class OqtDelegate {
 	            	dsomProps.load(new FileInputStream(getPortConfigFile()));
 	                
 	                port = Integer.parseInt(dsomProps.getProperty("PORT"));
-	                TraceRouter.println(8388608, 4, "checkPort:Port from databridge.ini file:" +port);                                                    
+	                TraceRouter.println(16777216, 4, "checkPort:Port from databridge.ini file:" +port);                                                    
 	                // try once more with the port found in the .ini file
 			
 	                String strURL = "https://localhost" + ":" + port + "/dsdb/check";                                    
@@ -223,10 +223,10 @@ public class OqtDelegate {
 	                }
 	        } catch (Exception e) {
 					if(e instanceof ConnectException) {
-						TraceRouter.println(8388608, 4, "EXIT::checkPort OQT not running!");                                    
+						TraceRouter.println(16777216, 4, "EXIT::checkPort OQT not running!");                                    
 						return RC_NOTRUNNING;
 					} else {
-						TraceRouter.println(8388608, 4, "EXIT::checkPort(Exception reading from databridge.ini!)");                                    
+						TraceRouter.println(16777216, 4, "EXIT::checkPort(Exception reading from databridge.ini!)");                                    
 						return RC_PORTPROBLEM;
 					}
 					
@@ -235,16 +235,16 @@ public class OqtDelegate {
         }
             
 
-        TraceRouter.println(8388608, 4, "jettyStarted:"+jettyStarted);        
+        TraceRouter.println(16777216, 4, "jettyStarted:"+jettyStarted);        
         
         if (jettyStarted) {
-            TraceRouter.println(8388608, 4, "EXIT::checkPort");                                            
+            TraceRouter.println(16777216, 4, "EXIT::checkPort");                                            
             // OQT has answered our probe on this port
             return port; // return the port OQT has answered through 
         }
         else {
             // OQT has not answered on any of the probed ports
-            TraceRouter.println(8388608, 4, "EXIT::checkPort");                                                        
+            TraceRouter.println(16777216, 4, "EXIT::checkPort");                                                        
             return RC_PORTPROBLEM;             
         }
 
@@ -254,7 +254,7 @@ public class OqtDelegate {
     	
     	int retValue = 0;
     	
-    	TraceRouter.println(8388608, 4, "ENTRY::parseResponse");                                                    
+    	TraceRouter.println(16777216, 4, "ENTRY::parseResponse");                                                    
     	    	
         try {
             StringReader reader = new StringReader(response);
@@ -265,25 +265,25 @@ public class OqtDelegate {
             String name  = docroot.getAttributeValue("name");
             String value = docroot.getAttributeValue("value");
             
-            TraceRouter.println(8388608, 4, name+"="+value);                                                                            
+            TraceRouter.println(16777216, 4, name+"="+value);                                                                            
             
             if (value.equalsIgnoreCase("0")) {
                 // Define return value as '0':
             	retValue = 0;
             }
             else {	
-                TraceRouter.println(8388608, 4, "RETURN_CODE from OQT not '0'! => "+value);                                            
+                TraceRouter.println(16777216, 4, "RETURN_CODE from OQT not '0'! => "+value);                                            
                 retValue = Integer.parseInt(value);
             }                               
 
             
         } catch (Exception e) {
-            TraceRouter.println(8388608, 4, "EXIT::parseResponse(Exception)");                                                                
+            TraceRouter.println(16777216, 4, "EXIT::parseResponse(Exception)");                                                                
             retValue = RC_EXCEPTION;
             return retValue;
         }                                            
                 
-        TraceRouter.println(8388608, 4, "EXIT::parseResponse(retValue="+retValue+")");                                                                
+        TraceRouter.println(16777216, 4, "EXIT::parseResponse(retValue="+retValue+")");                                                                
        	return retValue;
     }
     
@@ -300,11 +300,11 @@ public class OqtDelegate {
     // sends a dynamic SQL tuning request to OQT:
     public synchronized static int dynamicSQLTuning(String location, String uid, String pw, String qualifier, String pertainingSQL) { 
         
-    	TraceRouter.println(8388608, 4, "ENTRY::dynamicSQLTuning");
+    	TraceRouter.println(16777216, 4, "ENTRY::dynamicSQLTuning");
 
         if (!isRunning) {
-        	TraceRouter.println(8388608, 4, "!!OQT not running!! --> Leaving");
-        	TraceRouter.println(8388608, 4, "EXIT::dynamicSQLTuning");
+        	TraceRouter.println(16777216, 4, "!!OQT not running!! --> Leaving");
+        	TraceRouter.println(16777216, 4, "EXIT::dynamicSQLTuning");
             return RC_NOTRUNNING; 
         }
 
@@ -330,16 +330,16 @@ public class OqtDelegate {
 
         	int ret = parseResponse(response);
         	if (ret!=RC_SUCCESS) {
-                TraceRouter.println(8388608, 4, "dynamicSQLTuning FAILED retCode="+ret);
+                TraceRouter.println(16777216, 4, "dynamicSQLTuning FAILED retCode="+ret);
         	    return ret;
         	}        	
         }
 		catch(Exception e) { 
-            TraceRouter.println(8388608, 4, "EXIT::dynamicSQLTuning(Exception)");
+            TraceRouter.println(16777216, 4, "EXIT::dynamicSQLTuning(Exception)");
         	return RC_EXCEPTION;
 		}
 
-		TraceRouter.println(8388608, 4, "EXIT::dynamicSQLTuning");
+		TraceRouter.println(16777216, 4, "EXIT::dynamicSQLTuning");
 		return RC_SUCCESS;
     }
 
@@ -349,11 +349,11 @@ public class OqtDelegate {
     public synchronized static int staticSQLTuningInPlan(String location, 
     			String uid, String pw, String qualifier, String planname, Integer stmtno) {
 
-    	TraceRouter.println(8388608, 4, "ENTRY::staticSQLTuningInPlan");
+    	TraceRouter.println(16777216, 4, "ENTRY::staticSQLTuningInPlan");
 
         if (!isRunning) {
-        	TraceRouter.println(8388608, 4, "!!OQT not running!! --> Leaving");
-        	TraceRouter.println(8388608, 4, "EXIT::staticSQLTuningInPlan");
+        	TraceRouter.println(16777216, 4, "!!OQT not running!! --> Leaving");
+        	TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPlan");
             return RC_NOTRUNNING; 
         }
 		
@@ -376,15 +376,15 @@ public class OqtDelegate {
         
         try {       
         	String response = doPost(strURL, args);
-            TraceRouter.println(8388608, 4, "EXIT::staticSQLTuningInPlan");            
+            TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPlan");            
         	int ret = parseResponse(response);
         	if (ret==RC_SUCCESS) return RC_SUCCESS;
         	else {
-                TraceRouter.println(8388608, 4, "staticSQLTuningInPlan FAILED retCode="+ret);
+                TraceRouter.println(16777216, 4, "staticSQLTuningInPlan FAILED retCode="+ret);
         	    return ret;
         	}        	
         } catch (Exception e) {
-            TraceRouter.println(8388608, 4, "EXIT::staticSQLTuningInPlan(Exception)");
+            TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPlan(Exception)");
         	return RC_EXCEPTION;
         }
     }
@@ -395,11 +395,11 @@ public class OqtDelegate {
     public synchronized static int staticSQLTuningInPackage(String location, 
 		String uid, String pw, String qualifier, String pkgname, String contoken, Integer stmtno) {
 
-    	TraceRouter.println(8388608, 4, "ENTRY::staticSQLTuningInPackage");
+    	TraceRouter.println(16777216, 4, "ENTRY::staticSQLTuningInPackage");
 
         if (!isRunning) {
-        	TraceRouter.println(8388608, 4, "!!OQT not running!! --> Leaving");
-        	TraceRouter.println(8388608, 4, "EXIT::staticSQLTuningInPackage");
+        	TraceRouter.println(16777216, 4, "!!OQT not running!! --> Leaving");
+        	TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPackage");
             return RC_NOTRUNNING; 
         }
 		
@@ -432,17 +432,17 @@ public class OqtDelegate {
         	String response = doPost(strURL, args);
         	int ret = parseResponse(response);
         	if (ret!=RC_SUCCESS) {
-                TraceRouter.println(8388608, 4, "staticSQLTuningInPackage FAILED retCode="+ret);
+                TraceRouter.println(16777216, 4, "staticSQLTuningInPackage FAILED retCode="+ret);
         	    return ret;
         	}        	
         } catch (Exception e) {
                                     
-            TraceRouter.println(8388608, 4, "EXIT::staticSQLTuningInPackage(Exception!)");
+            TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPackage(Exception!)");
             
         	return RC_EXCEPTION;
         }
         
-		TraceRouter.println(8388608, 4, "EXIT::staticSQLTuningInPackage");
+		TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPackage");
         return RC_SUCCESS;
     }
 
@@ -458,7 +458,7 @@ public class OqtDelegate {
         
         File portConfigFile = null;        
         
-        TraceRouter.println(8388608, 4, "ENTRY::isInstalled");                
+        TraceRouter.println(16777216, 4, "ENTRY::isInstalled");                
                 
         try {                
             portConfigFile = getPortConfigFile();
@@ -466,7 +466,7 @@ public class OqtDelegate {
         } catch (Exception e) {              
         }
         
-        TraceRouter.println(8388608, 4, "EXIT::isInstalled");
+        TraceRouter.println(16777216, 4, "EXIT::isInstalled");
         
     	return isInstalled = retValue;
 	}
@@ -475,12 +475,12 @@ public class OqtDelegate {
         
         boolean retValue = false;
                
-        TraceRouter.println(8388608, 4, "ENTRY::isRunning");
+        TraceRouter.println(16777216, 4, "ENTRY::isRunning");
                           
         int p = checkPort(); // the port OQT has answered through, or a negative return code
         if (p>=0) retValue=true;
 
-        TraceRouter.println(8388608, 4, "EXIT::isRunning");
+        TraceRouter.println(16777216, 4, "EXIT::isRunning");
         
         return isRunning= retValue;
     }
@@ -508,7 +508,7 @@ public class OqtDelegate {
 			} catch (Exception ex) {
 				ex.printStackTrace();
                                 
-                                TraceRouter.println(8388608, 4, "!!DummySSLSocketFactory:Exception!!");
+                                TraceRouter.println(16777216, 4, "!!DummySSLSocketFactory:Exception!!");
 				
 			}
 		}

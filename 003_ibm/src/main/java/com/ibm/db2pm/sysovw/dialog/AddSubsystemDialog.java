@@ -4773,6 +4773,17 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 	}
 	
 	/**
+	 * Add an action event listener.
+	 *
+	 * @param aListener		the listener to be added
+	 */
+	@Override
+	public void addActionListener(ActionListener aListener)
+	{
+		m_ActionListeners = AWTEventMulticaster.add(m_ActionListeners, aListener);
+	}
+
+	/**
 	 * Remove the action event listener.
 	 *
 	 * @param aListener		the listener to be removed
