@@ -548,6 +548,11 @@ public class ConfigFrame extends JFrame
 
    private class PopUpEventHandler extends MouseAdapter
    {
+      public void mousePressed(MouseEvent event)
+      {
+         mouseReleased(event);
+      }
+
       public void mouseReleased(MouseEvent event)
       {
          if (event.isPopupTrigger())

@@ -931,6 +931,10 @@ class TargetDBPanel extends JPanel {
       }
     }
 
+    public void mousePressed(java.awt.event.MouseEvent event) {
+      mouseReleased(event);
+    }
+
     /**
      * Invoked when a mouse button has been released on the table.
      */
