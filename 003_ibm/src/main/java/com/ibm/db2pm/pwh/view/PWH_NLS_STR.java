@@ -80,6 +80,71 @@ public class PWH_NLS_STR extends ListResourceBundle {
       , {"TABLE_PWH_VERSION_KEY", "Component"}
       , {"TABLE_PWH_VERSION_VALUE", "Information"} 
       , {"PWH_PROPERTY_DIALOG_TITLE","Performance Warehouse Properties"}
+      , {"ACC_PWH_DIALOG_BUTTON_BACK","Back"}
+      , {"ACC_PWH_DIALOG_BUTTON_NEXT","Next"}
+      , {"ACC_PWH_MAIN_WIN_PANE_ANALYSIS","Analysis"}
+      , {"ACC_PWH_MAIN_WIN_PANE_RPTLD","Reports"}
+      , {"ACC_PWH_MAIN_WIN_PANE_TRACE","Trace"}
+      , {"ACC_PWH_MAIN_WIN_PANE_XPRT","Expert"}
+      , {"ACC_PWH_MAIN_WIN_TABBEDPANE","Performance warehouse perspectives"}
+      , {"ACC_PWH_MAIN_WIN_TREE","Navigation tree"}
+      , {"ACC_PWH_PROPERTY_ENV_SCROLLPANE","Environment"}
+      , {"ACC_PWH_PROPERTY_TABBEDPANE","Properties"}
+      , {"CHECK_OS_HOST","z/OS"}
+      , {"CHECK_OS_UWO","Multiplatforms"}
+      , {"MENU_PWH_NEW","%New...|Add a performance warehouse"}
+      , {"MENU_PWH_NEW_ACCESS",""}
+      , {"MENU_SELECTED_CONNECT","Co%nnect"}
+      , {"MENU_SELECTED_CONNECT_ACCESS","[c]N"}
+      , {"MENU_SELECTED_DISCONNECT","%Disconnect"}
+      , {"NAVIGATOR_UWO_TREE_ROOT_NAME","Multiplatforms"}
+      , {"NAVIGATOR_ZOS_TREE_ROOT_NAME","z/OS"}
+      , {"NEW_PWH_DIALOG_TITLE","New Performance Warehouse"}
+      , {"NEW_PWH_LABEL_DB_ALIAS","Database alias"}
+      , {"NEW_PWH_LABEL_PROMPT_CONNECT","Specify the database of the performance warehouse."}
+      , {"NEW_PWH_LABEL_PROMPT_SYSTEM","Select the platform of the performance warehouse."}
+      , {"NEW_PWH_LABEL_UWO_SYSTEM","Multiplatforms"}
+      , {"NEW_PWH_LABEL_ZOS_SYSTEM","z/OS"}
+      , {"PWH_DIALOG_LABEL_BUTTON_BACK","< Back"}
+      , {"PWH_DIALOG_LABEL_BUTTON_NEXT","Next >"}
+      , {"PWH_PERSPECTIVE_ANALYZE","Analysis"}
+      , {"PWH_PERSPECTIVE_EXPERT","Expert"}
+      , {"PWH_PERSPECTIVE_REPORT","Reports"}
+      , {"PWH_PERSPECTIVE_SEPARATOR","-"}
+      , {"PWH_PERSPECTIVE_TRACE","Trace"}
+      , {"PWH_PROPERTY_ACC_NAME_MESSAGE_ID_1112","Message 1112"}
+      , {"PWH_PROPERTY_ACC_NAME_MESSAGE_ID_1514","Message 1514"}
+      , {"PWH_PROPERTY_ACC_NAME_MESSAGE_ID_19","Message 19"}
+      , {"PWH_PROPERTY_BUTTON_SHOW_MESSAGE","Show message"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_CONTEXT","Context"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_CONTEXT_1112","Process properties"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_CONTEXT_1514","Scheduler"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_CONTEXT_19","Performance warehouse"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_ID","Message"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_ID_1112","1112"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_ID_1514","1514"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_ID_19","19"}
+      , {"PWH_PROPERTY_LABEL_MESSAGE_PROMPT","Messages that are not shown again:"}
+      , {"PWH_PROPERTY_TAB_ENVIRONMENT","Environment"}
+      , {"PWH_PROPERTY_TAB_MESSAGE","Messages"}
+      , {"PWH_TEMPLATE_CATEGORY_CONF","Processes"}
+      , {"PWH_TEMPLATE_CATEGORY_QRY","Queries"}
+      , {"PWH_TEMPLATE_CATEGORY_ROT","Rules of thumb"}
+      , {"PWH_VALUE_EQUALS","="}
+      , {"PWH_VALUE_MISSING","(missing)"}
+      , {"TABLE_MODEL_UWO_ENTITY_NAME","Name"}
+      , {"TABLE_MODEL_UWO_FOLDER_NAME","Name"}
+      , {"TABLE_MODEL_ZOS_ENTITY_NAME","Name"}
+      , {"TABLE_MODEL_ZOS_FOLDER_NAME","Name"}
+      , {"MENU_TOOLS","%Tools"}
+      , {"MENU_TOOLS_TRACES","%Traces"}
+      , {"MENU_TOOLS_TRACES_CONFIGURATION","Trace Co%nfigurations|Opens the Trace Configuration window."}
+      , {"MENU_TOOLS_TRACES_ACTIVATION","Trace %Activation|Opens Trace Activation window for the current subsystem"}
+      , {"MENU_TOOLS_EXCEPTIONS","E%xceptions"}
+      , {"MENU_TOOLS_EXCEPTION_ACTIVATION","Process %Activation | Process Activation."}
+      , {"MENU_TOOLS_EXCEPTION_PROCESSING","%Exception Processing | Displays the Exception Processing window."}
+      , {"MENU_TOOLS_BUFFERPOOL_ANALYZER","%Buffer Pool Analysis | Opens Buffer Pool Analysis window."}
+      , {"MENU_TOOLS_SYSTEM_OVERVIEW","System %Overview|Gives the focus to the System Overview window"}
     };
     
     /**

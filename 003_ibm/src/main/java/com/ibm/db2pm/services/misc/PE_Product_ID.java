@@ -168,7 +168,7 @@ public class PE_Product_ID  implements CONST, Comparable {
   	   			mPEFixpack = Short.parseShort(release2ndPart.substring(2,3));
   			} catch (NumberFormatException e) {
   			}
-  			if (release2ndPart.indexOf("HOT")==-1) { // function identification only without hotfix
+  			if (release2ndPart.indexOf("HOT")==-1 && release2ndPart.length() > 3) { // function identification only without hotfix, where a letter follows the fixpack
   				mPEFunctionIdentification = release2ndPart.charAt(3);
   			}
   		}else {

@@ -84,6 +84,8 @@ public class NLSB0 extends ListResourceBundle
                 { "Status", "Status" },
                 { "Details", "Details" },
                 { "Hist", "History" },
+                { "FRM_TREE_TOOLTIP", "Select a page" },
+                { "FRM_TREE_ACC_NAME", "Pages of {0}" },
         };
 
         /**

@@ -98,6 +98,10 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_1005" , "The browser path specified in the Configuration window is not correct."  },
     { "USR_1005" , "Specify a correct path in the Location field on the Preferences page of the Configuration window."  },
 
+    { "MSG_1006" , "The high contrast setting takes effect when the client is restarted."  },
+    { "EXP_1006" , ""  },
+    { "USR_1006" , "Restart the client to use the new setting."  },
+
     { "MSG_1003" , "The current version of the Data Collector supports only single sort."   },
     { "EXP_1003" , "The version of the Data Collector that is installed on the host does not support multiple sort."  },
     { "USR_1003" , "Update your Data Collector on the host to the latest version."   },
@@ -437,6 +441,34 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_3609" , "The snapshot trace or history parameter could not be set."   },
     { "EXP_3609" , "The parameter does not exist in the DB2PM.PARAMETER table."  },
     { "USR_3609" , ""   },
+
+    { "MSG_3614" , "The DB2 system already exists in the selected folder."   },
+    { "EXP_3614" , "A folder can hold each DB2 system only once."   },
+    { "USR_3614" , "Select another folder, then try again."   },
+
+    { "MSG_3615" , "A folder with this name already exists."   },
+    { "EXP_3615" , ""   },
+    { "USR_3615" , "Specify another folder name."   },
+
+    { "MSG_3616" , "A DB2 system with the name of the copy already exists."   },
+    { "EXP_3616" , ""   },
+    { "USR_3616" , "Rename the existing copy, then try again."   },
+
+    { "MSG_3617" , "DB2 systems cannot be imported while you are logged on to a DB2 system."   },
+    { "EXP_3617" , ""   },
+    { "USR_3617" , "Log off from all DB2 systems, then try again."   },
+
+    { "MSG_3618" , "You must be logged on to at least one DB2 system to launch its windows."   },
+    { "EXP_3618" , ""   },
+    { "USR_3618" , "Log on to a DB2 system, then try again."   },
+
+    { "MSG_3637" , "The DB2 system of the shortcut {0} no longer exists. The shortcut is removed."   },
+    { "EXP_3637" , ""   },
+    { "USR_3637" , ""   },
+
+    { "MSG_3638" , "Some monitor switches of {0} are not set: {1}"   },
+    { "EXP_3638" , "The data of the switches that are not set is not collected."   },
+    { "USR_3638" , "Set the monitor switches of the DB2 instance, then log on again."   },
 
     { "MSG_3639" , "Multiplatform systems cannot be monitored because the database catalog support is not available."   },
     { "EXP_3639" , "The client cannot read the database catalog of this machine, so multiplatform systems cannot be added or monitored."  },

@@ -42,7 +42,18 @@ public class QRE_NLS_STR extends ListResourceBundle
 		{"PRINT_AUTHOR",                              "Author      :"},
 		{"PRINT_DESCRIPTION",                         "Description :"},
 		{"PRINT_DATE",                                "Printed     :"},
-		{"PRINT_COMMAND_ENTERED",                     "Command entered"}
+		{"PRINT_COMMAND_ENTERED",                     "Command entered"},
+		{"ACC_PWH_QRE_Q_BUTTON_APPLY", "Apply"},
+		{"ACC_PWH_QRE_Q_BUTTON_EXECUTE", "Execute"},
+		{"ACC_PWH_QRE_Q_BUTTON_RESET", "Reset"},
+		{"ACC_PWH_QRE_Q_EXPRESSION", "Q expression"},
+		{"ACC_PWH_QRE_VIEW_RESULT_Q_STMT", "View result q statement"},
+		{"ACC_PWH_QRE_VIEW_RESULT_RESULT_TABLE", "View result result table"},
+		{"ACC_PWH_QRE_VIEW_RESULT_SPLIT_PANE", "View result split pane"},
+		{"ACC_PWH_QRE_VIEW_SQL_TABBED_PANE", "View SQL tabbed pane"},
+		{"STATUS_FETCHING_ROWS", "Status fetching rows"},
+		{"STATUS_PREPARING_OUTPUT", "Status preparing output"},
+		{"STATUS_STARTING_QUERY", "Status starting query"}
 	};
 
 	/**

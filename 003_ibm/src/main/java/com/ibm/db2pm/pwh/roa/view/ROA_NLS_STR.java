@@ -94,7 +94,30 @@ public class ROA_NLS_STR extends ListResourceBundle {
                                             {"ROA_TIME","Time"},
                                             {"ROA_VARIABLES","Variables"},
                                             {"ADD_MATRIX_COLS","Cluster definition columns"},
-                                            {"ROA_BUTTON_CLOSE","Close"}
+                                            {"ROA_BUTTON_CLOSE","Close"},
+                                            {"ACC_PWH_VAR_ASSIST_VARIABLES_SETTING", "Var assist variables setting"},
+                                            {"ROA_ANALYSIS_DIALOG_PREPARING", "Analysis dialog preparing"},
+                                            {"ROA_INF_ANALYSIS_IN_PROCESS", "Analysis in process"},
+                                            {"ROA_INF_GET_COLUMN_DETAILS", "Details"},
+                                            {"ROA_INF_GET_NEXT_MATRIX_ROWS", "Get next matrix rows"},
+                                            {"ROA_INF_GET_PREVIOUS_MATRIX_ROWS", "Get previous matrix rows"},
+                                            {"ROA_INF_GET_ROT_DETAILS", "Get rule of thumb details"},
+                                            {"ROA_INF_GET_ROW_DETAILS", "Get row details"},
+                                            {"ROA_INF_LOAD_MATRIX", "Load matrix"},
+                                            {"ROA_OPTIONS", "Options"},
+                                            {"ROA_ORDER_BY_EXPR", "Order by expression"},
+                                            {"ROA_PROPERTY_ACC_NAME_MESSAGE_ID_4007", "Property name message ID 4007"},
+                                            {"ROA_PROPERTY_LABEL_MESSAGE_CONTEXT_4007", "Message context 4007"},
+                                            {"ROA_PROPERTY_LABEL_MESSAGE_ID_4007", "Message ID 4007"},
+                                            {"ROA_PROPERTY_MESSAGE_ARG_4007", "Property message arg 4007"},
+                                            {"ROA_SELECT_ROT", "Select rule of thumb"},
+                                            {"ROA_SORT", "Sort"},
+                                            {"ROA_SORTED_BY_ASC", "ascending"},
+                                            {"ROA_SORTED_BY_CONTEXT_FILTER", "Sorted by context filter"},
+                                            {"ROA_SORTED_BY_DESC", "descending"},
+                                            {"ROA_SORTED_BY_TIME", "Sorted by time"},
+                                            {"ROT_ATT_BY_EXPR", "Rule of thumb attribute by expression"},
+                                            {"ROT_EXPRVAL", "Rule of thumb expression value"}
                                             };
 	
 	/**

@@ -122,7 +122,8 @@ public class ROT_NLS_STR extends ListResourceBundle {
 		{"PROPERTY_RC_TAB_DEFINITION",				"Definition"},
 		{"RC_DEFINITION_LABEL_FILTER_EXPR",			"Filter expression"},
 		{"RC_DEFINITION_LABEL_ADDTL_COLUMNS",		"Additional columns"},
-		{"RC_DEFINITION_BORDER_COLUMNS_TITLE",	"Filter expression and additional result matrix columns"}};
+		{"RC_DEFINITION_BORDER_COLUMNS_TITLE",	"Filter expression and additional result matrix columns"},
+		{"PROPERTY_RR_LABEL_TYPE", "Type"}};
 		
 
 	/**

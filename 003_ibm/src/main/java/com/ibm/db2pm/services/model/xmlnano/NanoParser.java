@@ -1117,7 +1117,7 @@ public class NanoParser implements Parser, Locator
       case STARTELEMENT2:    {
         if (ch == '>') {
           handleStartElement(true);
-          state = TEXT;
+          state = (stack.size() == 0) ? START : TEXT;
           break;
         }
         invalidChar(new Character('<'), new Character((char)ch));
