@@ -3000,7 +3000,17 @@ public class NLSB1 extends ListResourceBundle
     {"NLS_TOTAL_VALUES", "Total values"},
     {"GLOBALSNAPSHOT", "Globalsnapshot"},
     {"", ""},
-    {"hhmmss", "hh:mm:ss"}
+    {"hhmmss", "hh:mm:ss"},
+    // accessible names of the system overview's tool bar buttons
+    {"acc.name.db2pm.add", "New system"},
+    {"acc.name.view.refresh", "Refresh"},
+    {"acc.name.tools.systemoverview", "System overview"},
+    {"acc.name.exception.processing", "Exception processing"},
+    {"acc.name.exception.threshold", "Exception thresholds"},
+    {"acc.name.tools.bufferPoolAnalyzer", "Buffer pool analysis"},
+    {"acc.name.tools.performanceWHExpert", "Performance warehouse"},
+    {"acc.name.trace.configuration", "Trace configuration"},
+    {"acc.name.help.general", "Help"}
 
   };
 
