@@ -25,7 +25,7 @@ class PEConfigListTest {
 
     @Test
     void firstListCreatesTheRepository(@TempDir Path home) throws Exception {
-        // bin/pe takes db2pe.bindir (the DDL files) from the first folder of CLASSES: the built classes
+        // bin/pe links the DDL files into its db2pe.bindir from the first folder of CLASSES: the built classes
         String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
         String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
         ProcessBuilder pb = new ProcessBuilder("sh", "bin/peconfig", "-list").redirectErrorStream(true)

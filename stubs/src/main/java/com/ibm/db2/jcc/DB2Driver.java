@@ -1,8 +1,9 @@
 // Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2Driver): accepts jdbc:db2:NAME and
 // jdbc:db2://host:port/NAME and hands on to embedded Apache Derby, database NAME under the folder in
-// system property db2.standin.home (default ./db2standin), created on first use. Connections answer
-// as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes, each process serves
-// the databases it has booted to others through a Derby network server on this machine, its port in file NAME.port.
+// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin), created on first use.
+// Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes,
+// each process serves the databases it has booted to others through a Derby network server on this machine, its
+// port in file NAME.port.
 package com.ibm.db2.jcc;
 
 import java.io.File;
@@ -58,6 +59,8 @@ public class DB2Driver implements Driver {
   private static final String[] CATALOG = {
       "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE, \"DEFINER\") AS SELECT s.SCHEMANAME, t.TABLENAME,"
           + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
+      // DB2's catalog table of tables, which the configuration tests a connection with
+      "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
       "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
       // the index of a constraint is DB2's system index (schema SYSIBM); Derby keeps uniqueness out of its SQL catalog
       "CREATE VIEW DB2SYSCAT.INDEXES (INDSCHEMA, INDNAME, TABSCHEMA, TABNAME, UNIQUERULE) AS SELECT CASE WHEN c.ISCONSTRAINT"
@@ -89,6 +92,8 @@ public class DB2Driver implements Driver {
       // a Derby procedure is one of its name in its schema: that name is its specific name
       "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
+      // DB2's event monitors: none, Derby has no CREATE EVENT MONITOR
+      "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, TARGET_TYPE CHAR(1), TARGET VARCHAR(1024))",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
       "CREATE TABLE DB2SYSCAT.BUFFERPOOLS (BPNAME VARCHAR(128) NOT NULL PRIMARY KEY,"
@@ -111,7 +116,7 @@ public class DB2Driver implements Driver {
       return null;
     }
     String name = databaseName(url);
-    File db = new File(System.getProperty("db2.standin.home", "db2standin"), name);
+    File db = new File(home(), name);
     Properties derbyInfo = new Properties();
     for (String key : new String[] {"user", "password"}) {
       if (info != null && info.getProperty(key) != null) {
@@ -141,12 +146,18 @@ public class DB2Driver implements Driver {
           }
         }
       }
+      c.setAutoCommit(false);
       Handler h = new Handler(c, null, url);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {
       throw new DB2Exception(e);
     }
+  }
+
+  /** Folder of the databases: db2.standin.home, else DB2_STANDIN_HOME (bin/pe's, for the processes its tools start). */
+  static String home() {
+    return System.getProperty("db2.standin.home", System.getenv().getOrDefault("DB2_STANDIN_HOME", "db2standin"));
   }
 
   /**
@@ -156,7 +167,7 @@ public class DB2Driver implements Driver {
   static String databaseName(String url) throws SQLException {
     boolean type4 = url.startsWith("jdbc:db2://");
     String name = url.substring(type4 ? url.lastIndexOf('/') + 1 : "jdbc:db2:".length()).split(":")[0].trim().toUpperCase();
-    File directory = new File(System.getProperty("db2.standin.home", "db2standin"), "sqldbdir");
+    File directory = new File(home(), "sqldbdir");
     if (!type4 && directory.exists()) {
       try {
         for (String entry : Files.readAllLines(directory.toPath())) {
@@ -298,13 +309,19 @@ public class DB2Driver implements Driver {
     throw new SQLFeatureNotSupportedException();
   }
 
-  /** Hands each call on to a Derby object; wraps the JDBC objects it returns and the errors it throws. */
+  /**
+   * Hands each call on to a Derby object; wraps the JDBC objects it returns and the errors it throws. DB2's auto-commit
+   * (on by default) is kept here, on a Derby connection without its own: in it Derby rolls back the whole transaction
+   * when any statement fails, which closes every cursor of the connection, held ones too, where DB2 undoes the failed
+   * statement alone. So each statement ends with a commit, over which cursors are held (DB2's default holdability).
+   */
   private static final class Handler implements InvocationHandler {
     private final Object target;
     private final Handler connection;
     private final String url;
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
+    private boolean autoCommit = true;
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -326,6 +343,15 @@ public class DB2Driver implements Driver {
       }
       if (name.equals("equals") && args.length == 1) {
         return Boolean.valueOf(p == args[0]);
+      } else if (target instanceof Connection && name.equals("getAutoCommit")) {
+        return Boolean.valueOf(autoCommit);
+      } else if (target instanceof Connection && name.equals("setAutoCommit")) {
+        // as in JDBC, switching auto-commit on commits the transaction
+        if ((Boolean) args[0] && !autoCommit) {
+          ((Connection) target).commit();
+        }
+        autoCommit = (Boolean) args[0];
+        return null;
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
@@ -342,12 +368,28 @@ public class DB2Driver implements Driver {
         sql = (String) args[0];
         // CURRENT SERVER is the database of the connection
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + databaseName(connection.url).replaceAll("\\W", "") + "'");
+        // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
+        if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
+          if (sql.trim().toUpperCase().startsWith("C")) {
+            ((Connection) connection.target).commit();
+          } else {
+            ((Connection) connection.target).rollback();
+          }
+        }
       }
       // storage DDL is kept in the DB2SYSCAT tables: a duplicate name or a missing one is DB2's error
       boolean storage = sql != null && String.valueOf(args[0]).matches("(INSERT INTO|DELETE FROM) DB2SYSCAT\\..*");
       Object result;
+      boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
+          || target instanceof Connection && name.equals("close") && !((Connection) target).isClosed());
       try {
+        if (commit && name.equals("close")) {
+          ((Connection) target).commit();
+        }
         result = m.invoke(target, args);
+        if (commit && !name.equals("close")) {
+          ((Connection) connection.target).commit();
+        }
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
         if (storage && t instanceof SQLException && "23505".equals(((SQLException) t).getSQLState())) {
@@ -372,8 +414,9 @@ public class DB2Driver implements Driver {
    * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, COMMENT ON, CREATE TABLE ... IN
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
-   * DB_PARTITIONS    * (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION,
-   * SQLCODE, SQLSTATE and DEFINER as column names, GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
+   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION,
+   * SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -386,8 +429,8 @@ public class DB2Driver implements Driver {
     } else if (s.matches("(?is)GRANT\\s.*")) {
       // Derby runs here without SQL authorization: every user holds every privilege already
       return NOTHING;
-    } else if (s.matches("(?is)COMMENT ON\\s.*")) {
-      // Derby keeps no comments on its objects
+    } else if (s.matches("(?is)COMMENT ON\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?")) {
+      // Derby keeps no comments on its objects; COMMIT and ROLLBACK are done on the connection (Handler)
       return NOTHING;
     }
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
@@ -399,6 +442,12 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
     }
     s = m.appendTail(b).toString();
+    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), outside literals
+    String[] part = s.split("'", -1);
+    for (int i = 0; i < part.length; i += 2) {
+      part[i] = part[i].replaceAll("(?i)(?<![\\w\".]|(?:PRIMARY|FOREIGN)\\s)KEY(?![\\w\"])", "\"KEY\"");
+    }
+    s = String.join("'", part);
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
