@@ -502,7 +502,7 @@ public class LoadEngine extends ParentModel {
 
 
 		}
-		catch (final NumberFormatException nfex)
+		catch (final IllegalArgumentException nfex) // PartitionParser: a bad partition list
 		{
 			throw new CONF_Exception(null, EMPTY_STRING, PwhUwoServer_String.getString("CRD_CONF_ERROR") + " : "
 					+ this.loadConf.getDbpartition());
