@@ -87,14 +87,14 @@ JNIEXPORT void JNICALL CAT(catalogTCPIPNode)(JNIEnv *env, jclass c, jstring node
   char n[256], d[256], h[256], s[256], line[LINE];
   str(env, node, n); str(env, comment, d); str(env, host, h); str(env, service, s);
   upper(n);
-  if (hasEntry(env, "sqlnodir", n)) { failHost(env, "SQL1018N The node \"%s\" already exists.", n); return; }
+  if (hasEntry(env, "sqlnodir", n)) { failHost(env, "SQL1018N Node %s is cataloged already.", n); return; }
   snprintf(line, LINE, "%s\t%s\t%s\t%s\tTCPIP", n, d, h, s);
   appendEntry(env, "sqlnodir", line);
 }
 
 JNIEXPORT void JNICALL CAT(unCatalogNode)(JNIEnv *env, jclass c, jstring node) {
   char n[256];
-  if (!removeEntry(env, "sqlnodir", str(env, node, n))) failHost(env, "SQL1037N The node \"%s\" was not found.", n);
+  if (!removeEntry(env, "sqlnodir", str(env, node, n))) failHost(env, "SQL1037N Node %s is not cataloged.", n);
 }
 
 /* an empty alias takes the database name */
@@ -104,8 +104,8 @@ JNIEXPORT void JNICALL CAT(catalogDatabase)(JNIEnv *env, jclass c, jstring name,
   str(env, name, n); str(env, alias, a); str(env, node, nd); str(env, path, p); str(env, comment, d);
   upper(n); upper(a); upper(nd);
   if (!*a) strcpy(a, n);
-  if (hasEntry(env, "sqldbdir", a)) { failHost(env, "SQL1005N The database alias \"%s\" already exists.", a); return; }
-  if (*nd && !hasEntry(env, "sqlnodir", nd)) { failHost(env, "SQL1037N The node \"%s\" was not found.", nd); return; }
+  if (hasEntry(env, "sqldbdir", a)) { failHost(env, "SQL1005N Database alias %s is cataloged already.", a); return; }
+  if (*nd && !hasEntry(env, "sqlnodir", nd)) { failHost(env, "SQL1037N Node %s is not cataloged.", nd); return; }
   snprintf(line, LINE, "%s\t%s\t%s\t%s\t%s\tSERVER\t%s", a, n, *nd ? "REMOTE" : "INDIRECT", nd, d, p);
   appendEntry(env, "sqldbdir", line);
 }
@@ -113,5 +113,5 @@ JNIEXPORT void JNICALL CAT(catalogDatabase)(JNIEnv *env, jclass c, jstring name,
 JNIEXPORT void JNICALL CAT(unCatalogDatabase)(JNIEnv *env, jclass c, jstring alias) {
   char a[256];
   if (!removeEntry(env, "sqldbdir", str(env, alias, a)))
-    failHost(env, "SQL1013N The database alias \"%s\" was not found.", a);
+    failHost(env, "SQL1013N Database alias %s is not cataloged.", a);
 }

@@ -127,7 +127,7 @@ JNIEXPORT void JNICALL FN(instanceAttach)(JNIEnv *env, jclass c, jstring instanc
   const char *local = getenv("DB2INSTANCE");
   str(env, instance, name);
   if (!*name || (local && strcasecmp(local, name) != 0 && !hasEntry(env, "sqlnodir", name)))
-    fail(env, "SQL1097N The instance \"%s\" was not found.", name);
+    fail(env, "SQL1097N Instance %s is unknown.", name);
 }
 
 /* dbm cfg: lines "id=value" in dbmcfg; the default database path is the stand-in's folder */
@@ -178,12 +178,12 @@ JNIEXPORT jint JNICALL FN(getNodeDirectory)(JNIEnv *env, jclass c, jobject vecto
 
 JNIEXPORT void JNICALL FN(uncatalogDatabaseNative)(JNIEnv *env, jclass c, jstring alias) {
   char a[256];
-  if (!removeEntry(env, "sqldbdir", str(env, alias, a))) fail(env, "SQL1013N The database alias \"%s\" was not found.", a);
+  if (!removeEntry(env, "sqldbdir", str(env, alias, a))) fail(env, "SQL1013N Database alias %s is not cataloged.", a);
 }
 
 JNIEXPORT void JNICALL FN(uncatalogNodeNative)(JNIEnv *env, jclass c, jstring node) {
   char n[256];
-  if (!removeEntry(env, "sqlnodir", str(env, node, n))) fail(env, "SQL1037N The node \"%s\" was not found.", n);
+  if (!removeEntry(env, "sqlnodir", str(env, node, n))) fail(env, "SQL1037N Node %s is not cataloged.", n);
 }
 
 /* the callers pass the database name (remote alias for a remote entry) first, then the local alias */
@@ -192,8 +192,8 @@ JNIEXPORT void JNICALL FN(catalogDatabaseNative)(JNIEnv *env, jclass c, jstring 
   char a[256], n[256], nd[256], p[256], d[256], line[LINE];
   str(env, alias, a); str(env, name, n); str(env, node, nd); str(env, path, p); str(env, description, d);
   upper(a); upper(n); upper(nd);
-  if (hasEntry(env, "sqldbdir", a)) { fail(env, "SQL1005N The database alias \"%s\" already exists.", a); return; }
-  if (*nd && !hasEntry(env, "sqlnodir", nd)) { fail(env, "SQL1037N The node \"%s\" was not found.", nd); return; }
+  if (hasEntry(env, "sqldbdir", a)) { fail(env, "SQL1005N Database alias %s is cataloged already.", a); return; }
+  if (*nd && !hasEntry(env, "sqlnodir", nd)) { fail(env, "SQL1037N Node %s is not cataloged.", nd); return; }
   snprintf(line, LINE, "%s\t%s\t%s\t%s\t%s\tSERVER\t%s", a, n, *nd ? "REMOTE" : "INDIRECT", nd, d, p);
   appendEntry(env, "sqldbdir", line);
 }
@@ -203,7 +203,7 @@ JNIEXPORT void JNICALL FN(catalogNodeNative)(JNIEnv *env, jclass c, jstring node
   char n[256], d[256], h[256], p[256], line[LINE];
   str(env, node, n); str(env, description, d); str(env, host, h); str(env, port, p);
   upper(n);
-  if (hasEntry(env, "sqlnodir", n)) { fail(env, "SQL1018N The node \"%s\" already exists.", n); return; }
+  if (hasEntry(env, "sqlnodir", n)) { fail(env, "SQL1018N Node %s is cataloged already.", n); return; }
   snprintf(line, LINE, "%s\t%s\t%s\t%s\tTCPIP", n, d, h, p);
   appendEntry(env, "sqlnodir", line);
 }
@@ -216,7 +216,7 @@ JNIEXPORT void JNICALL FN(createDatabaseNative)(JNIEnv *env, jclass c, jstring n
   str(env, name, n); str(env, alias, a); str(env, path, p);
   upper(n); upper(a);
   if (!*a) strcpy(a, n);
-  if (hasEntry(env, "sqldbdir", a)) { fail(env, "SQL1005N The database alias \"%s\" already exists.", a); return; }
+  if (hasEntry(env, "sqldbdir", a)) { fail(env, "SQL1005N Database alias %s is cataloged already.", a); return; }
   if (!*p) home(env, p, "");
   snprintf(line, LINE, "%s\t%s\tINDIRECT\t\t\tSERVER\t%s", a, n, p);
   appendEntry(env, "sqldbdir", line);
@@ -228,7 +228,7 @@ JNIEXPORT void JNICALL FN(dropDatabaseNative)(JNIEnv *env, jclass c, jstring ali
   char a[256], folder[LINE];
   str(env, alias, a);
   upper(a);
-  if (!removeEntry(env, "sqldbdir", a)) { fail(env, "SQL1013N The database alias \"%s\" was not found.", a); return; }
+  if (!removeEntry(env, "sqldbdir", a)) { fail(env, "SQL1013N Database alias %s is not cataloged.", a); return; }
   home(env, folder, a);
   nftw(folder, unlinkOne, 16, FTW_DEPTH | FTW_PHYS);
 }
