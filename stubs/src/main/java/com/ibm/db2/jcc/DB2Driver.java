@@ -92,7 +92,7 @@ public class DB2Driver implements Driver {
       // a Derby procedure is one of its name in its schema: that name is its specific name
       "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
-      // DB2's event monitors: none, Derby has no CREATE EVENT MONITOR
+      // DB2's event monitors, which Derby lacks: the stand-in keeps a row for each one created (see eventMonitor)
       "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, TARGET_TYPE CHAR(1), TARGET VARCHAR(1024))",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
@@ -376,6 +376,10 @@ public class DB2Driver implements Driver {
             ((Connection) connection.target).rollback();
           }
         }
+        // DB2's event monitor statements are done here; Derby runs NOTHING in their place
+        if (name.startsWith("execute") && sql.trim().matches("(?is)(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*")) {
+          eventMonitor((Connection) connection.target, sql.trim());
+        }
       }
       // storage DDL is kept in the DB2SYSCAT tables: a duplicate name or a missing one is DB2's error
       boolean storage = sql != null && String.valueOf(args[0]).matches("(INSERT INTO|DELETE FROM) DB2SYSCAT\\..*");
@@ -414,8 +418,8 @@ public class DB2Driver implements Driver {
    * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, COMMENT ON, CREATE TABLE ... IN
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
-   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION,
-   * SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
+   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, CREATE, DROP, SET and FLUSH EVENT MONITOR
+   * (done by eventMonitor in Handler), SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -429,8 +433,8 @@ public class DB2Driver implements Driver {
     } else if (s.matches("(?is)GRANT\\s.*")) {
       // Derby runs here without SQL authorization: every user holds every privilege already
       return NOTHING;
-    } else if (s.matches("(?is)COMMENT ON\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?")) {
-      // Derby keeps no comments on its objects; COMMIT and ROLLBACK are done on the connection (Handler)
+    } else if (s.matches("(?is)(COMMENT ON|(CREATE|DROP|SET|FLUSH) EVENT MONITOR)\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?")) {
+      // Derby keeps no comments on its objects; COMMIT, ROLLBACK and event monitors are done on the connection (Handler)
       return NOTHING;
     }
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
@@ -497,6 +501,51 @@ public class DB2Driver implements Driver {
       return "DELETE FROM DB2SYSCAT." + where + " IN ('" + m.group(2).toUpperCase().replaceAll("\\s*,\\s*", "', '") + "')";
     }
     return s;
+  }
+
+  /**
+   * DB2's event monitor statements, the engine's part as a plain stand-in (names folded to upper case): CREATE EVENT
+   * MONITOR name FOR ... WRITE TO FILE 'path', PIPE 'name', TABLE ... or UNFORMATTED EVENT TABLE ... adds its row (target
+   * type F, P, T or U) to DB2SYSCAT.EVENTMONITORS, DROP removes it. SET ... STATE 1 of a file monitor starts its files as
+   * DB2 does on activation: the control file db2event.ctl and the first event file 00000000.evt with the stream header
+   * and the log header record. STATE 0 and FLUSH change nothing; no events are recorded.
+   */
+  private static void eventMonitor(Connection c, String sql) throws SQLException {
+    String[] word = sql.replaceAll(";$", "").trim().split("\\s+");
+    String verb = word[0].toUpperCase();
+    Matcher m = Pattern.compile("(?is).*\\sWRITE TO (\\w)\\w*(?:\\s+'([^']*)')?.*").matcher(sql);
+    try (PreparedStatement ps = c.prepareStatement(verb.equals("CREATE") ? "INSERT INTO DB2SYSCAT.EVENTMONITORS VALUES (?, ?, ?)"
+        : verb.equals("DROP") ? "DELETE FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?"
+        : "SELECT TARGET_TYPE, TARGET FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?")) {
+      ps.setString(1, word[3].toUpperCase());
+      if (verb.equals("CREATE")) {
+        if (!m.matches()) {
+          throw new SQLException("An event monitor needs its WRITE TO target: " + sql, "42X01");
+        }
+        ps.setString(2, m.group(1).toUpperCase());
+        ps.setString(3, m.group(2));
+      }
+      ResultSet rs = ps.execute() ? ps.getResultSet() : null;
+      if (rs == null ? ps.getUpdateCount() == 0 : !rs.next()) {
+        throw new SQLException("The event monitor is an undefined name: " + word[3], "42704");
+      }
+      if (verb.equals("SET") && word[word.length - 1].equals("1") && rs.getString(1).equals("F")
+          && !new File(rs.getString(2), "00000000.evt").exists()) {
+        File folder = new File(rs.getString(2));
+        byte[] name = word[3].toUpperCase().getBytes();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(28 + name.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        // stream header: byte order (little endian), its size, monitor version; then the log header record (type 1,
+        // element 114) with one element: the monitor's name (type 0x32, a string; element 517)
+        b.putInt(0).putInt(12).putInt(7).putInt(8 + name.length).putShort((short) 1).putShort((short) 114);
+        b.putInt(name.length).putShort((short) 0x32).putShort((short) 517).put(name);
+        Files.write(new File(folder, "db2event.ctl").toPath(), new byte[0]);
+        Files.write(new File(folder, "00000000.evt").toPath(), b.array());
+      }
+    } catch (SQLException e) {
+      throw new DB2Exception("23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + sql, "42710") : e);
+    } catch (java.io.IOException e) {
+      throw new DB2Exception(new SQLException("The event monitor cannot write to its folder: " + e, "58030", e));
+    }
   }
 
   /** The name or number the regex finds in the clauses, as an upper case SQL literal, else the default. */
