@@ -148,6 +148,7 @@ public class DB2Driver implements Driver {
       }
       c.setAutoCommit(false);
       Handler h = new Handler(c, null, url);
+      h.database = name;
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {
@@ -319,6 +320,8 @@ public class DB2Driver implements Driver {
     private final Object target;
     private final Handler connection;
     private final String url;
+    /** The database of a connection (its URL's, looked up once at connect). */
+    private String database;
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
@@ -367,7 +370,7 @@ public class DB2Driver implements Driver {
           && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
         sql = (String) args[0];
         // CURRENT SERVER is the database of the connection
-        args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + databaseName(connection.url).replaceAll("\\W", "") + "'");
+        args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
           if (sql.trim().toUpperCase().startsWith("C")) {

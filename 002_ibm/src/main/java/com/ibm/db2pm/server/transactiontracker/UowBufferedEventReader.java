@@ -72,13 +72,10 @@ public class UowBufferedEventReader implements EventReader
 
 	private final IFactsEnricher factsEnricher;
 
-	private final MonitorSettings settings;
-
 	private final ITracer tracer;
 
 	public UowBufferedEventReader(IFactsEnricher factsEnricher, MonitorSettings settings, ITracer tracer) {
 		this.factsEnricher = factsEnricher;
-		this.settings = settings;
 		this.tracer = tracer;
 	}
 
