@@ -371,6 +371,7 @@ public class DB2Driver implements Driver {
         sql = (String) args[0];
         // CURRENT SERVER is the database of the connection
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
+        args[0] = DB2Routines.callOrDrop((Connection) connection.target, (String) args[0]);
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
           if (sql.trim().toUpperCase().startsWith("C")) {
@@ -431,6 +432,7 @@ public class DB2Driver implements Driver {
     if (s.endsWith(";")) {
       s = s.substring(0, s.length() - 1);
     }
+    s = DB2Routines.create(s);
     if (s.matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*")) {
       s = storageSql(s);
     } else if (s.matches("(?is)GRANT\\s.*")) {

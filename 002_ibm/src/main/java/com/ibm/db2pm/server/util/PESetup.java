@@ -2487,6 +2487,7 @@ public class PESetup {
 			  {"PE SERVER WORDWIDTH", this.wordwidth},
 			  {"MIN API COMPATIBILITY LEVEL", "4.2.0.0"},
 			  {"PE SERVER VERSION", ""}, // filled by updateVersionTable during setup
+			  {"DB2 PM CODE LEVEL", UtilServices.getCodeLevel()}, // read by PEServerStatus and the client
 			};
 
 		if (this.traceRouter.isTraceActive(CONFIG, L3)) {
