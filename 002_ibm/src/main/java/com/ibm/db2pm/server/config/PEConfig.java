@@ -1057,7 +1057,7 @@ public final class PEConfig {
              if ( !returnResult.isError() )             // evaluate the answer only if no error has occurred before
              {
                   boolean uncatalog = ( ( Boolean ) returnResult.getReturnResult() ).booleanValue();
-                  keepEntriesParam = uncatalog ? "keep" : "uncat";
+                  keepEntriesParam = uncatalog ? "uncat" : "keep";
              }
            }
          }
@@ -3847,8 +3847,8 @@ public final class PEConfig {
        "Yes",false,false,true
        );
      if (!returnResult.isError()) {
-      // A yes answer maps to "keep", any other answer maps to "uncat".
-      keepEntriesParam = ((Boolean)returnResult.getReturnResult()).booleanValue() ? "keep" : "uncat";
+      // A yes answer maps to "uncat", a no answer to "keep".
+      keepEntriesParam = ((Boolean)returnResult.getReturnResult()).booleanValue() ? "uncat" : "keep";
      }
     }
    }
@@ -4261,9 +4261,11 @@ public final class PEConfig {
 				// read one command line from standard input
 				str = PEProperties.readLine(System.in);
 
-				// A null read is handled like an empty line: nothing is tokenized and the prompt
-				// is shown again.
-				str = str == null ? "" : str.trim();
+				// end of input ends the console
+				if (str == null) {
+					break;
+				}
+				str = str.trim();
 				st = new StringTokenizer(str, " ");
 				countTokens = st.countTokens();
 				if (countTokens == 0) {

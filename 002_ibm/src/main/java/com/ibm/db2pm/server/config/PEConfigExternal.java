@@ -740,6 +740,7 @@ final class PEConfigExternal // NO_UCD (use private) // NOPMD
 					// If the string parameter is specified, it should be 
 					// valid and contain one of the proper tags only.
 					if( getStringParameter() != null && !"".equals(getStringParameter())) { //$NON-NLS-1$
+						keepEntriesParam = getCmdKeepUncatParameter();
 						if ("keep".equalsIgnoreCase(keepEntriesParam) || //$NON-NLS-1$
 								"uncat".equalsIgnoreCase(keepEntriesParam)) { //$NON-NLS-1$
 							// This is all ok so do nothing
@@ -759,7 +760,7 @@ final class PEConfigExternal // NO_UCD (use private) // NOPMD
 								"Yes", false, false, true); //$NON-NLS-1$
 						if (!returnResult.isError()) {
 							boolean uncatalog = ((Boolean) returnResult.getReturnResult()).booleanValue();
-							keepEntriesParam = uncatalog ? "keep" : "uncat"; //$NON-NLS-1$ //$NON-NLS-2$
+							keepEntriesParam = uncatalog ? "uncat" : "keep"; //$NON-NLS-1$ //$NON-NLS-2$
 						}
 					}
 

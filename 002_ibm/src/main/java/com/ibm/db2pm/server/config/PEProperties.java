@@ -1534,19 +1534,19 @@ public final class PEProperties {
 						break;
 					} else {
 						input = (String)tmp.getReturnResult();
-						input = input == null ? CHAR_EMPTY_STRING : input.trim();
 						if (isWindows()) {toConsoleLn();}
 					}
 				} else {
 					input = readLine(System.in);
 				}
 				// readLine gives null at end of input. That is handled like an empty line, so the
-				// default is used or the prompt repeats.
+				// default is used; where there is no default to use, it ends the request as a cancel.
 				input = input == null ? null : input.trim();
 				
 				// "cancel" in any letter case ends the request with code 1011, even when typed at
 				// a password prompt.
-				if(CMD_CFG_CANCEL.equalsIgnoreCase(input)) {
+				if(CMD_CFG_CANCEL.equalsIgnoreCase(input) || (input == null
+						&& (isPassword || byDefault == null || CHAR_EMPTY_STRING.equals(byDefault)))) {
 					
 					// cancel detected
 					returnResult.setErrorCode(1011);
@@ -1654,6 +1654,9 @@ public final class PEProperties {
 		return returnResult;
 	}
 	
+	private static InputStream consoleStream = null;
+	private static BufferedReader consoleReader = null;
+
 	/**
 	 * Reads text from the InputStream passed
 	 * @param is
@@ -1662,11 +1665,14 @@ public final class PEProperties {
 	static String readLine(InputStream is) {
 		
 		String line = null;
-		BufferedReader in = null;
 		
 		try {
-			in = new BufferedReader(new InputStreamReader(is));
-			line = in.readLine();
+			// one reader a stream, so that the lines it reads ahead are not lost
+			if (consoleStream != is) {
+				consoleReader = new BufferedReader(new InputStreamReader(is));
+				consoleStream = is;
+			}
+			line = consoleReader.readLine();
 		} catch (Exception e) {
 			line = null;
 		}
