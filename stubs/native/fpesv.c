@@ -1,6 +1,14 @@
-/* Stand-in for the server's native library fpesv (JNI of server.config.PENative): the DB2 node and database directories, dbm cfg and database create/drop, kept in plain files under db2.standin.home (the DB2 JDBC stand-in's folder). */
+/* Stand-in for the server's native library fpesv (JNI of server.config.PENative): the DB2 node and database directories, dbm cfg and database create/drop, kept in plain files under db2.standin.home (the DB2 JDBC stand-in's folder).
+   Attach checks a given user and password against this machine's users, as the database server does: the password
+   is hashed with crypt(3) and compared with the user's hash in /etc/shadow (or in /etc/passwd where that holds it).
+   Where the hash can't be read (/etc/shadow unreadable to this process) or the account has no usable password
+   (locked, '*', '!'), the attach is refused. Attach without a user is the process's own user, as locally. */
 #define _XOPEN_SOURCE 700
+#define _DEFAULT_SOURCE
 #include <jni.h>
+#include <crypt.h>
+#include <pwd.h>
+#include <shadow.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -110,24 +118,39 @@ static void appendEntry(JNIEnv *env, const char *file, const char *line) {
 
 static void upper(char *s) { for (; *s; s++) if (*s >= 'a' && *s <= 'z') *s -= 32; }
 
-/* reads a line from the terminal without echo */
+/* reads a line from the terminal without echo; null at end of input */
 JNIEXPORT jstring JNICALL FN(getPasswordNative)(JNIEnv *env, jclass c) {
-  char line[256] = "";
+  char line[256] = "", *got;
   struct termios old, quiet;
   int tty = tcgetattr(0, &old) == 0;
   if (tty) { quiet = old; quiet.c_lflag &= ~ECHO; tcsetattr(0, TCSANOW, &quiet); }
-  if (fgets(line, sizeof line, stdin) == NULL) line[0] = 0;
+  got = fgets(line, sizeof line, stdin);
   if (tty) { tcsetattr(0, TCSANOW, &old); printf("\n"); fflush(stdout); }
+  if (got == NULL) return NULL; /* end of input */
   line[strcspn(line, "\r\n")] = 0;
   return (*env)->NewStringUTF(env, line);
 }
 
+/* 1 if the password matches the user's hash in /etc/shadow or /etc/passwd */
+static int passwordMatches(const char *user, const char *password) {
+  struct passwd *pw = getpwnam(user);
+  struct spwd *sp = pw ? getspnam(user) : NULL;
+  const char *hash = sp ? sp->sp_pwdp : pw ? pw->pw_passwd : NULL;
+  const char *hashed;
+  if (hash == NULL || *hash == '!' || *hash == '*' || strcmp(hash, "x") == 0) return 0;
+  if (!*hash) return !*password;
+  hashed = crypt(password, hash);
+  return hashed != NULL && strcmp(hashed, hash) == 0;
+}
+
 JNIEXPORT void JNICALL FN(instanceAttach)(JNIEnv *env, jclass c, jstring instance, jstring user, jstring password) {
-  char name[256];
+  char name[256], u[256], p[256];
   const char *local = getenv("DB2INSTANCE");
-  str(env, instance, name);
+  str(env, instance, name); str(env, user, u); str(env, password, p);
   if (!*name || (local && strcasecmp(local, name) != 0 && !hasEntry(env, "sqlnodir", name)))
     fail(env, "SQL1097N Instance %s is unknown.", name);
+  else if (*u && !passwordMatches(u, p))
+    fail(env, "SQL30082N Security processing failed: the user name or password of %s is not valid.", u);
 }
 
 /* dbm cfg: lines "id=value" in dbmcfg; the default database path is the stand-in's folder */
@@ -208,17 +231,20 @@ JNIEXPORT void JNICALL FN(catalogNodeNative)(JNIEnv *env, jclass c, jstring node
   appendEntry(env, "sqlnodir", line);
 }
 
-/* the database itself is made by the JDBC stand-in on first connect; here it is cataloged as local */
+/* the database itself is made by the JDBC stand-in on first connect; here it is cataloged as local, with the
+   comment its callers pass (in the parameter PENative names databaseIsolation), on an existing path */
 JNIEXPORT void JNICALL FN(createDatabaseNative)(JNIEnv *env, jclass c, jstring name, jstring alias, jstring path,
-                                                jstring type, jstring territory, jint pageSize, jstring isolation,
+                                                jstring type, jstring territory, jint pageSize, jstring comment,
                                                 jobjectArray tableSpaces, jstring tsName, jstring syscatTs, jstring tempTs) {
-  char n[256], a[256], p[256], line[LINE];
-  str(env, name, n); str(env, alias, a); str(env, path, p);
+  char n[256], a[256], p[256], d[256], line[LINE];
+  struct stat st;
+  str(env, name, n); str(env, alias, a); str(env, path, p); str(env, comment, d);
   upper(n); upper(a);
   if (!*a) strcpy(a, n);
+  if (*p && (stat(p, &st) != 0 || !S_ISDIR(st.st_mode))) { fail(env, "SQL1052N The database path %s does not exist.", p); return; }
   if (hasEntry(env, "sqldbdir", a)) { fail(env, "SQL1005N Database alias %s is cataloged already.", a); return; }
   if (!*p) home(env, p, "");
-  snprintf(line, LINE, "%s\t%s\tINDIRECT\t\t\tSERVER\t%s", a, n, p);
+  snprintf(line, LINE, "%s\t%s\tINDIRECT\t\t%s\tSERVER\t%s", a, n, d, p);
   appendEntry(env, "sqldbdir", line);
 }
 

@@ -1,0 +1,72 @@
+package com.ibm.db2pm.server.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The configuration tools as a user runs them (bin/peconfig, bin/pe server.config.OPMInstall), against the DB2
+ * stand-in's node and database directories in PE_HOME/db2.
+ */
+class ConfigurationToolsTest {
+
+    @Test
+    void deinstallUncatalogsTheNodeAndDatabaseOfARemoteInstance(@TempDir Path home) throws Exception {
+        Files.createDirectories(home.resolve("evm"));
+        Files.createDirectories(home.resolve("evmremote"));
+        // a remote instance on node RNODE1 with one database, cataloged here as RSAMP1
+        Path response = Files.writeString(home.resolve("response.txt"), String.join("\n",
+                "server.database_name=PERFDB", "instance=i1", "i1.local_instance=N", "i1.node_name=RNODE1",
+                "i1.host_name=localhost", "i1.port_number_service_name=50000", "i1.instance_alias=REMINST",
+                "i1.user_login_name=" + System.getProperty("user.name"), "i1.user_password=pw",
+                "i1.shared_evm_path_flag=N", "i1.local_evm_access_path=" + home.resolve("evm"),
+                "i1.remote_evm_access_path=" + home.resolve("evmremote"), "i1.cim_object_manager_enabled=N",
+                "i1.database=d1", "i1.d1.database_name=PERFDB", "i1.d1.remote_database_alias=PERFDB",
+                "i1.d1.local_database_alias=RSAMP1", "i1.d1.event_monitor_flag=N", ""));
+        String out = run(home, "", "bin/peconfig", "-silent", response.toString());
+        assertTrue(out.contains("No errors."), out);
+        assertTrue(Files.readString(home.resolve("db2/sqlnodir")).contains("RNODE1"), out);
+        assertTrue(Files.readString(home.resolve("db2/sqldbdir")).contains("RSAMP1"), out);
+
+        out = run(home, "", "bin/peconfig", "-deinstall", "-uncat");
+        assertTrue(out.contains("The configuration was removed."), out);
+        assertFalse(out.contains("stay cataloged"), out);
+        assertEquals("", Files.readString(home.resolve("db2/sqlnodir")), out);
+        assertEquals("", Files.readString(home.resolve("db2/sqldbdir")), out);
+    }
+
+    @Test
+    void checkUserRefusesAWrongPassword(@TempDir Path home) throws Exception {
+        String out = run(home, "-Dopm.action=ACTION_CHECK_USER -Dopm.user_name=" + System.getProperty("user.name")
+                + " -Dopm.user_password=not-the-password", "bin/pe", "server.config.OPMInstall");
+        assertFalse(out.contains("USER OK"), out);
+        assertTrue(out.contains("RC=1100") && out.contains("SQL30082N"), out);
+    }
+
+    /** runs a start script of bin/ with PE_HOME home and no answers on its input; returns what it printed */
+    private static String run(Path home, String javaOpts, String... command) throws Exception {
+        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+        String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
+        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
+        pb.command().add(0, "sh");
+        pb.environment().put("PE_HOME", home.toString());
+        pb.environment().put("CLASSES", classes + File.pathSeparator + Arrays.stream(path).collect(Collectors.joining(File.pathSeparator)));
+        pb.environment().put("NATIVE", new File("target/native").getAbsolutePath());
+        pb.environment().put("JAVA_OPTS", javaOpts);
+        Process p = pb.start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
+        return out;
+    }
+}
