@@ -1,4 +1,4 @@
-// Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2BaseDataSource): holds the data source
+// Stand-in for DB2's JDBC driver, its class DB2BaseDataSource: holds the data source
 // settings that the program's DB2 workarounds set.
 package com.ibm.db2.jcc;
 

@@ -1,4 +1,4 @@
-// Stand-in for DB2's JDBC driver connection (com.ibm.db2.jcc.DB2Connection): the connections that
+// Stand-in for DB2's JDBC driver, its connection interface DB2Connection: the connections that
 // the stand-in DB2Driver hands out from Derby implement it; the client information stays with the
 // connection.
 package com.ibm.db2.jcc;

@@ -1,4 +1,4 @@
-// Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2Diagnosable): the SQLExceptions of the
+// Stand-in for DB2's JDBC driver, its interface DB2Diagnosable: the SQLExceptions of the
 // stand-in DB2Driver implement it.
 package com.ibm.db2.jcc;
 

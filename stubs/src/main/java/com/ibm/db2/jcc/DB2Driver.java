@@ -1,4 +1,4 @@
-// Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2Driver): accepts jdbc:db2:NAME and
+// Stand-in for DB2's JDBC driver, its class DB2Driver: accepts jdbc:db2:NAME and
 // jdbc:db2://host:port/NAME and hands on to embedded Apache Derby, database NAME under the folder in
 // system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin), created on first use.
 // Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes,
@@ -48,8 +48,10 @@ public class DB2Driver implements Driver {
 
   /** DB2 SQLCODE first, then the Derby SQLSTATEs that mean the same. */
   private static final String[][] SQLCODES = {
-      {"-104", "42X01"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
-      {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"}};
+      {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
+      {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"},
+      // no routine of that name (DB2's SQLSTATE 42884 is reported for it)
+      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}};
 
   /**
    * DB2's catalog views (schema DB2SYSCAT: Derby keeps SYS* schemas to itself): TABLES over Derby's own catalog;
@@ -96,10 +98,22 @@ public class DB2Driver implements Driver {
       "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, TARGET_TYPE CHAR(1), TARGET VARCHAR(1024))",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
+      "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
       "CREATE TABLE DB2SYSCAT.BUFFERPOOLS (BPNAME VARCHAR(128) NOT NULL PRIMARY KEY,"
           + " BUFFERPOOLID INT GENERATED ALWAYS AS IDENTITY, NGNAME VARCHAR(128), NPAGES INT, PAGESIZE INT)",
+      // a database's default objects, as CREATE DATABASE makes them
+      "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, PAGESIZE) VALUES ('IBMDEFAULTBP', NULL, 4096)",
+      // SGNAME: the storage group of a table space with automatic storage, whose containers are the database's storage paths
       "CREATE TABLE DB2SYSCAT.TABLESPACES (TBSPACE VARCHAR(128) NOT NULL PRIMARY KEY, TBSPACEID INT GENERATED ALWAYS"
-          + " AS IDENTITY, TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT)"};
+          + " AS IDENTITY (START WITH 0), TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT,"
+          + " SGNAME VARCHAR(128))",
+      "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME) VALUES"
+          + " ('SYSCATSPACE', 'D', 'A', 4096, 'IBMCATGROUP', 1, 'IBMSTOGROUP'), ('TEMPSPACE1', 'S', 'T', 4096, 'IBMTEMPGROUP', 1,"
+          + " 'IBMSTOGROUP'), ('USERSPACE1', 'D', 'L', 4096, 'IBMDEFAULTGROUP', 1, 'IBMSTOGROUP')",
+      // the containers of table spaces without automatic storage: P a path, F a file, D a device
+      "CREATE TABLE DB2SYSCAT.CONTAINERS (TBSPACE VARCHAR(128) NOT NULL, CONTAINER_NAME VARCHAR(1024) NOT NULL, CONTAINER_TYPE CHAR(1))",
+      // the storage paths that ALTER DATABASE adds; the database's folder is its first
+      "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
 
   /** Port of this process's Derby network server, started with its first database; 0 before. */
   private static int serverPort;
@@ -135,13 +149,17 @@ public class DB2Driver implements Driver {
         }
         c = DriverManager.getConnection("jdbc:derby://localhost:" + serverPort(port) + "/" + db.getAbsolutePath(), derbyInfo);
       }
+      boolean created = false;
       for (String ddl : CATALOG) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
         String[] object = ddl.split("[. (]");
-        try (ResultSet rs = object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
+        try (ResultSet rs = object[0].equals("INSERT") ? null : object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
+            : object[1].equals("PROCEDURE") ? c.getMetaData().getProcedures(null, object[2], object[3])
             : c.getMetaData().getTables(null, object[2], object[3], null);
             Statement s = c.createStatement()) {
-          if (!rs.next()) {
+          // the rows of an INSERT go into the table created just before it
+          created = rs == null ? created : !rs.next();
+          if (created) {
             s.execute(ddl);
           }
         }
@@ -325,6 +343,8 @@ public class DB2Driver implements Driver {
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
+    /** The DB2 statement that a prepared statement stands for, when the stand-in does it itself (see doneHere). */
+    private String own;
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -379,13 +399,13 @@ public class DB2Driver implements Driver {
             ((Connection) connection.target).rollback();
           }
         }
-        // DB2's event monitor statements are done here; Derby runs NOTHING in their place
-        if (name.startsWith("execute") && sql.trim().matches("(?is)(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*")) {
-          eventMonitor((Connection) connection.target, sql.trim());
+        // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
+        if (name.startsWith("execute") && doneHere(sql)) {
+          standIn((Connection) connection.target, sql.trim());
         }
+      } else if (own != null && name.startsWith("execute")) {
+        standIn((Connection) connection.target, own);
       }
-      // storage DDL is kept in the DB2SYSCAT tables: a duplicate name or a missing one is DB2's error
-      boolean storage = sql != null && String.valueOf(args[0]).matches("(INSERT INTO|DELETE FROM) DB2SYSCAT\\..*");
       Object result;
       boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
           || target instanceof Connection && name.equals("close") && !((Connection) target).isClosed());
@@ -399,30 +419,29 @@ public class DB2Driver implements Driver {
         }
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
-        if (storage && t instanceof SQLException && "23505".equals(((SQLException) t).getSQLState())) {
-          t = new SQLException("The object to be created already exists: " + sql, "42710");
+        // a CALL of a procedure in a schema that does not exist: no such routine
+        if (sql != null && sql.trim().matches("(?is)CALL\\s.*") && t instanceof SQLException && "42Y07".equals(((SQLException) t).getSQLState())) {
+          t = new SQLException(t.getMessage(), "42884", t);
         }
         throw t instanceof SQLException && !(t instanceof BatchUpdateException) ? new DB2Exception((SQLException) t) : t;
-      }
-      if (storage && target instanceof Statement && ((Statement) target).getUpdateCount() == 0) {
-        throw new DB2Exception(new SQLException("The object to be dropped is an undefined name: " + sql, "42704"));
       }
       Class<?> type = m.getReturnType();
       if (result == connection.target) {
         return connection.proxy;
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
-        return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, new Handler(result, connection, null));
+        Handler h = new Handler(result, connection, null);
+        h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
+        return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
     }
   }
 
   /**
-   * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, COMMENT ON, CREATE TABLE ... IN
+   * DB2's forms that Derby lacks: a closing ';', the statements that doneHere names, GRANT, COMMENT ON, CREATE TABLE ... IN
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
-   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, CREATE, DROP, SET and FLUSH EVENT MONITOR
-   * (done by eventMonitor in Handler), SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
+   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -431,13 +450,11 @@ public class DB2Driver implements Driver {
     if (s.endsWith(";")) {
       s = s.substring(0, s.length() - 1);
     }
-    if (s.matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*")) {
-      s = storageSql(s);
-    } else if (s.matches("(?is)GRANT\\s.*")) {
+    if (s.matches("(?is)GRANT\\s.*")) {
       // Derby runs here without SQL authorization: every user holds every privilege already
       return NOTHING;
-    } else if (s.matches("(?is)(COMMENT ON|(CREATE|DROP|SET|FLUSH) EVENT MONITOR)\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?")) {
-      // Derby keeps no comments on its objects; COMMIT, ROLLBACK and event monitors are done on the connection (Handler)
+    } else if (s.matches("(?is)COMMENT ON\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?") || doneHere(s)) {
+      // Derby keeps no comments on its objects; COMMIT, ROLLBACK and the stand-in's own statements are done by Handler
       return NOTHING;
     }
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
@@ -467,43 +484,102 @@ public class DB2Driver implements Driver {
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
 
+  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE. */
+  static boolean doneHere(String sql) {
+    return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
+        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*");
+  }
+
+  /** Does a statement that doneHere names, on the Derby connection c. */
+  private static void standIn(Connection c, String sql) throws SQLException {
+    try {
+      if (sql.matches("(?is)\\w+ EVENT MONITOR\\s.*")) {
+        eventMonitor(c, sql);
+      } else if (sql.matches("(?is)ALTER DATABASE\\s.*")) {
+        Monitor.alterDatabase(c, sql);
+      } else {
+        storage(c, sql);
+      }
+    } catch (SQLException e) {
+      throw e instanceof DB2Exception ? e : new DB2Exception(e);
+    }
+  }
+
   /**
    * CREATE and DROP of a node group (database partition group), buffer pool or table space as a row added to or
-   * removed from its DB2SYSCAT table; names are folded to upper case as DB2 does. Other SQL is returned as it is.
+   * removed from its DB2SYSCAT table, with a table space's containers (DB2SYSCAT.CONTAINERS; a container path is made
+   * as DB2 makes it); names are folded to upper case as DB2 does. A name that is there already on CREATE, or missing
+   * on DROP, is DB2's error, and nothing is changed.
    */
-  private static String storageSql(String s) {
+  private static void storage(Connection c, String s) throws SQLException {
     String group = "(?:NODEGROUP|DATABASE PARTITION GROUP)";
-    Matcher m = Pattern.compile("(?is)CREATE " + group + " (\\w+) ON (?:NODES?|DBPARTITIONNUMS?) \\(([\\d\\s,]+)\\)\\s*").matcher(s);
-    if (m.matches()) {
-      String row = "('" + m.group(1).toUpperCase() + "', ";
-      return "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES " + row + m.group(2).trim().replaceAll("\\s*,\\s*", "), " + row) + ")";
-    }
     // clauses are looked for outside quoted container paths
-    m = Pattern.compile("(?is)CREATE BUFFERPOOL (\\w+)(.*)").matcher(s.replaceAll("'[^']*'", "''"));
+    String clauses = s.replaceAll("'[^']*'", "''");
+    java.util.List<Object[]> rows = new java.util.ArrayList<Object[]>();
+    Matcher m = Pattern.compile("(?is)CREATE " + group + " (\\w+) ON (?:NODES?|DBPARTITIONNUMS?) \\(([\\d\\s,]+)\\)\\s*").matcher(s);
+    Matcher bp = Pattern.compile("(?is)CREATE BUFFERPOOL (\\w+)(.*)").matcher(clauses);
+    Matcher ts = Pattern.compile("(?is)CREATE (LARGE |REGULAR |USER TEMPORARY |SYSTEM TEMPORARY |TEMPORARY )?TABLESPACE (\\w+)(.*)")
+        .matcher(clauses);
+    Matcher drop = Pattern.compile("(?is)DROP (" + group + "|BUFFERPOOL|TABLESPACES?) ((?:\\w+\\s*,\\s*)*\\w+)\\s*").matcher(s);
     if (m.matches()) {
-      return "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, NPAGES, PAGESIZE) VALUES ('" + m.group(1).toUpperCase() + "', "
-          + clause(m.group(2), group + " (\\w+)", "'IBMDEFAULTGROUP'") + ", " + clause(m.group(2), "\\bSIZE (\\d+)", "NULL") + ", "
-          + pageSize(m.group(2)) + ")";
-    }
-    m = Pattern.compile("(?is)CREATE (LARGE |REGULAR |USER TEMPORARY |SYSTEM TEMPORARY |TEMPORARY )?TABLESPACE (\\w+)(.*)")
-        .matcher(s.replaceAll("'[^']*'", "''"));
-    if (m.matches()) {
-      String kind = m.group(1) == null ? "" : m.group(1).trim().toUpperCase();
-      boolean sms = m.group(3).matches("(?is).*MANAGED BY SYSTEM\\b.*");
+      for (String node : m.group(2).trim().split("\\s*,\\s*")) {
+        rows.add(new Object[] {"INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES (?, ?)", m.group(1).toUpperCase(), Short.valueOf(node)});
+      }
+    } else if (bp.matches()) {
+      String size = clause(bp.group(2), "\\bSIZE (\\d+)", null);
+      rows.add(new Object[] {"INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, NPAGES, PAGESIZE) VALUES (?, ?, ?, ?)",
+          bp.group(1).toUpperCase(), clause(bp.group(2), group + " (\\w+)", "IBMDEFAULTGROUP"), size == null ? null : Integer.valueOf(size),
+          pageSize(bp.group(2))});
+    } else if (ts.matches()) {
+      String kind = ts.group(1) == null ? "" : ts.group(1).trim().toUpperCase();
+      String managed = clause(ts.group(3), "\\bMANAGED BY (SYSTEM|DATABASE)\\b", "AUTOMATIC");
+      boolean sms = managed.equals("SYSTEM");
       String type = kind.startsWith("USER") ? "U" : kind.endsWith("TEMPORARY") ? "T" : kind.equals("REGULAR") || kind.isEmpty() && sms ? "A" : "L";
-      return "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID) VALUES ('"
-          + m.group(2).toUpperCase() + "', '" + (sms ? "S" : "D") + "', '" + type + "', " + pageSize(m.group(3)) + ", "
-          + clause(m.group(3), "\\bIN (?:" + group + " )?(\\w+)", type.equals("T") ? "'IBMTEMPGROUP'" : "'IBMDEFAULTGROUP'")
-          + ", (SELECT BUFFERPOOLID FROM DB2SYSCAT.BUFFERPOOLS WHERE BPNAME = "
-          + clause(m.group(3), "\\bBUFFERPOOL (\\w+)", "'IBMDEFAULTBP'") + "))";
+      String name = ts.group(2).toUpperCase();
+      rows.add(new Object[] {"INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME)"
+          + " VALUES (?, ?, ?, ?, ?, (SELECT BUFFERPOOLID FROM DB2SYSCAT.BUFFERPOOLS WHERE BPNAME = ?), ?)", name, sms ? "S" : "D", type,
+          pageSize(ts.group(3)), clause(ts.group(3), "\\bIN (?:" + group + " )?(\\w+)", type.equals("T") ? "IBMTEMPGROUP" : "IBMDEFAULTGROUP"),
+          clause(ts.group(3), "\\bBUFFERPOOL (\\w+)", "IBMDEFAULTBP"), managed.equals("AUTOMATIC") ? "IBMSTOGROUP" : null});
+      // the containers of USING ('path', ...) or USING (FILE 'path' size, DEVICE 'path' size); $N is the partition: 0
+      Matcher using = Pattern.compile("(?is)\\bUSING\\s*\\((.*?)\\)(?=(?:[^']*'[^']*')*[^']*$)").matcher(s);
+      Matcher container = Pattern.compile("(?i)(FILE|DEVICE)?\\s*'([^']*)'").matcher(using.find() ? using.group(1) : "");
+      while (container.find()) {
+        File path = new File(container.group(2).replace("$N", "0"));
+        if (!path.isAbsolute()) {
+          path = new File(Monitor.folder(c), path.getPath());
+        }
+        if (sms) {
+          path.mkdirs();
+        }
+        rows.add(new Object[] {"INSERT INTO DB2SYSCAT.CONTAINERS (TBSPACE, CONTAINER_NAME, CONTAINER_TYPE) VALUES (?, ?, ?)", name,
+            path.getPath(), sms ? "P" : container.group(1).substring(0, 1).toUpperCase()});
+      }
+    } else if (drop.matches()) {
+      String kind = drop.group(1).toUpperCase();
+      String table = kind.startsWith("B") ? "BUFFERPOOLS WHERE BPNAME" : kind.startsWith("T") ? "TABLESPACES WHERE TBSPACE" : "NODEGROUPDEF WHERE NGNAME";
+      for (String name : drop.group(2).toUpperCase().split("\\s*,\\s*")) {
+        try (PreparedStatement ps = c.prepareStatement("SELECT 1 FROM DB2SYSCAT." + table + " = ?")) {
+          ps.setString(1, name);
+          if (!ps.executeQuery().next()) {
+            throw new SQLException("The object to be dropped is an undefined name: " + name, "42704");
+          }
+        }
+        rows.add(new Object[] {"DELETE FROM DB2SYSCAT." + table + " = ?", name});
+        if (kind.startsWith("T")) {
+          rows.add(new Object[] {"DELETE FROM DB2SYSCAT.CONTAINERS WHERE TBSPACE = ?", name});
+        }
+      }
     }
-    m = Pattern.compile("(?is)DROP (" + group + "|BUFFERPOOL|TABLESPACES?) ((?:\\w+\\s*,\\s*)*\\w+)\\s*").matcher(s);
-    if (m.matches()) {
-      String kind = m.group(1).toUpperCase();
-      String where = kind.startsWith("B") ? "BUFFERPOOLS WHERE BPNAME" : kind.startsWith("T") ? "TABLESPACES WHERE TBSPACE" : "NODEGROUPDEF WHERE NGNAME";
-      return "DELETE FROM DB2SYSCAT." + where + " IN ('" + m.group(2).toUpperCase().replaceAll("\\s*,\\s*", "', '") + "')";
+    for (Object[] row : rows) {
+      try (PreparedStatement ps = c.prepareStatement((String) row[0])) {
+        for (int i = 1; i < row.length; i++) {
+          ps.setObject(i, row[i]);
+        }
+        ps.executeUpdate();
+      } catch (SQLException e) {
+        throw "23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + s, "42710") : e;
+      }
     }
-    return s;
   }
 
   /**
@@ -551,15 +627,15 @@ public class DB2Driver implements Driver {
     }
   }
 
-  /** The name or number the regex finds in the clauses, as an upper case SQL literal, else the default. */
+  /** The name or number the regex finds in the clauses, in upper case, else the default. */
   private static String clause(String clauses, String regex, String otherwise) {
     Matcher m = Pattern.compile("(?is)" + regex).matcher(clauses);
-    return !m.find() ? otherwise : m.group(1).matches("\\d+") ? m.group(1) : "'" + m.group(1).toUpperCase() + "'";
+    return m.find() ? m.group(1).toUpperCase() : otherwise;
   }
 
-  /** PAGESIZE n or nK in bytes; DB2's default is 4K. */
+  /** PAGESIZE n or nK (or n K) in bytes; DB2's default is 4K. */
   private static int pageSize(String clauses) {
-    String size = clause(clauses, "\\bPAGESIZE (\\d+K?)", "'4K'").replace("'", "").toUpperCase();
+    String size = clause(clauses, "\\bPAGESIZE (\\d+(?:\\s*K)?)", "4K").replace(" ", "");
     return size.endsWith("K") ? Integer.parseInt(size.substring(0, size.length() - 1)) * 1024 : Integer.parseInt(size);
   }
 
@@ -569,7 +645,7 @@ public class DB2Driver implements Driver {
     private final DB2Sqlca sqlca;
 
     DB2Exception(SQLException e) {
-      super(e.getMessage(), e.getSQLState(), sqlCode(e), e);
+      super(e.getMessage(), sqlCode(e) == -440 ? "42884" : e.getSQLState(), sqlCode(e), e);
       String[] tokens = new String[0];
       for (Throwable t = e; t != null; t = t.getCause()) {
         if (t instanceof StandardException && ((StandardException) t).getArguments() != null) {

@@ -1,4 +1,4 @@
-// Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2ExceptionFormatter): prints the SQLCA of an
+// Stand-in for DB2's JDBC driver, its class DB2ExceptionFormatter: prints the SQLCA of an
 // error of the stand-in DB2Driver.
 package com.ibm.db2.jcc;
 

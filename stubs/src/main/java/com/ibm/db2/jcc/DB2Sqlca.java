@@ -1,4 +1,4 @@
-// Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2Sqlca): the SQL communication area of an
+// Stand-in for DB2's JDBC driver, its class DB2Sqlca: the SQL communication area of an
 // error of the stand-in DB2Driver, filled from Derby's SQLException.
 package com.ibm.db2.jcc;
 

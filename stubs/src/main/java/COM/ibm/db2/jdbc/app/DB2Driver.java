@@ -1,5 +1,5 @@
-// Stand-in for DB2's legacy JDBC type 2 driver (COM.ibm.db2.jdbc.app.DB2Driver): registers itself
-// and works as the stand-in com.ibm.db2.jcc.DB2Driver does (jdbc:db2: URLs handed on to Derby).
+// Stand-in for DB2's legacy JDBC type 2 driver, its class DB2Driver: registers itself and works as the
+// stand-in of DB2's JDBC driver does (jdbc:db2: URLs handed on to Derby).
 package COM.ibm.db2.jdbc.app;
 
 import java.sql.DriverManager;
