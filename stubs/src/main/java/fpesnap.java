@@ -1,9 +1,18 @@
 // Stand-in for the server's routine library fpesnap (fpesnap648_<build level>): the C entry points of the performance
 // database's procedures DB2PM.PM* (rows of DB2PM.MT_SP), which the DB2 stand-in runs as these Java routines
 // (com.ibm.db2.jcc.DB2Routines), on the connection of the caller.
-// pmGetStatus: the running server's state. The server records that it runs in its instance folder (DB2PM.VERSION's
-// DB2PEHOMEDIR): its control socket's port file db2peskt.prop, which it deletes when it ends; the routine asks that
-// socket, as PESocketClient does, for the status of the server and of the instance.
+// - pmGetStatus: the running server's state. The server records that it runs in its instance folder (DB2PM.VERSION's
+//   DB2PEHOMEDIR): its control socket's port file db2peskt.prop, which it deletes when it ends; the routine asks that
+//   socket, as PESocketClient does, for the status of the server and of the instance.
+// - pmGet, pmGetPs, pmGetList: a snapshot of categories of a monitored instance. For each of the instance's databases
+//   (DB2PM.DATABASES) it reads the database server's monitor (SYSIBMADM views, table functions, catalog) over a
+//   connection to that database, and writes one row set per table of each category (DB2PM.MT_TABLE, MT_HD_CATEGORY) into
+//   the caller's session tables SESSION.<table> (declared from DB2PM.MT_COLUMN) or the instance's history tables.
+//   Columns that the monitor has no value for stay null; so do all buffer pool counters (Derby has no buffer pools).
+// - pmAction: runs a command of the client on the instance's database through ADMIN_CMD.
+// - pmAgent: the DB2 Connect snapshots; there is no DB2 Connect gateway here, so it records a timestamp and no rows.
+// - pmInit: the folder of the routines' trace file (the server's home, as the server tells in its log).
+// - pmUsage: registers the instance's use of the routines; nothing is kept.
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -15,7 +24,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,6 +40,41 @@ public class fpesnap {
 
   private static final String STARTED = "STARTED";
   private static final String NOT_STARTED = "NOT STARTED";
+
+  /** The monitor's rows of each snapshot table, in DB2's SQL, named by the table's columns; ? is the database's name. */
+  private static final Map<String, String> SOURCES = new HashMap<String, String>();
+
+  static {
+    String member = "DBPARTITIONNUM AS MEMBER_ID, 'PART' || TRIM(CHAR(DBPARTITIONNUM)) AS MEMBER";
+    SOURCES.put("APPL", "SELECT " + member + ", AGENT_ID, APPL_ID, APPL_NAME, PRIMARY_AUTH_ID AS AUTH_ID, DB_NAME, DB_PATH,"
+        + " APPL_STATUS AS APPL_STATUS_ST, CLIENT_NNAME FROM SYSIBMADM.SNAPAPPL_INFO");
+    SOURCES.put("DB2", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, INST_NAME AS SERVER_INSTANCE_NAME, 'ACTIVE' AS DB2_STATUS_ST,"
+        + " (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO WHERE CLIENT_PROTOCOL = 'LOCAL') AS LOCAL_CONS,"
+        + " (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO WHERE CLIENT_PROTOCOL <> 'LOCAL') AS REM_CONS_IN"
+        + " FROM TABLE (SYSPROC.ENV_GET_INST_INFO()) AS I");
+    SOURCES.put("DBASE", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, 'ACTIVE' AS DB_STATUS_ST,"
+        + " (SELECT MAX(DB_PATH) FROM SYSIBMADM.SNAPAPPL_INFO) AS DB_PATH, (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO) AS APPLS_CUR_CONS"
+        + " FROM SYSIBM.SYSDUMMY1");
+    SOURCES.put("BUFFERPOOL", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, BPNAME AS BP_NAME,"
+        + " BUFFERPOOLID AS BP_ID FROM SYSCAT.BUFFERPOOLS");
+    SOURCES.put("TABLESPACE", "SELECT CAST(? AS VARCHAR(128)) AS DB_NAME, S.TBSP_NAME AS TABLESPACE_NAME, S.TBSP_ID AS TABLESPACE_ID,"
+        + " S.TBSP_PAGE_SIZE AS TABLESPACE_PAGE_SIZE, T.BUFFERPOOLID AS TABLESPACE_CUR_POOL_ID FROM SYSIBMADM.SNAPTBSP S"
+        + " JOIN SYSCAT.TABLESPACES T ON T.TBSPACE = S.TBSP_NAME");
+    StringBuilder dbm = new StringBuilder("SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER");
+    for (String name : new String[] {"NNAME", "TPNAME:TP_MON_NAME", "FILESERVER", "NUMDB", "RELEASE", "DFT_MON_UOW", "DFT_MON_STMT",
+        "DFT_MON_TABLE", "DFT_MON_BUFPOOL", "DFT_MON_LOCK", "DFT_MON_SORT", "DFT_MON_TIMESTAMP"}) {
+      String[] column = (name + ":" + name).split(":");
+      dbm.append(", MAX(CASE WHEN UPPER(NAME) = '").append(column[1]).append("' THEN VALUE END) AS ").append(column[0]);
+    }
+    SOURCES.put("DBMCFG", dbm + ", (SELECT INST_NAME FROM TABLE (SYSPROC.ENV_GET_INST_INFO()) AS I) AS SERVER_INSTANCE_NAME"
+        + " FROM SYSIBMADM.DBMCFG");
+    SOURCES.put("DBCFG", "SELECT CAST(? AS VARCHAR(128)) AS DB_NAME, MAX(CASE WHEN UPPER(NAME) = 'DFT_QUERYOPT' THEN VALUE END) AS"
+        + " DFT_QUERYOPT, MAX(CASE WHEN UPPER(NAME) = 'DFT_REFRESH_AGE' THEN VALUE END) AS DFT_REFRESH_AGE FROM SYSIBMADM.DBCFG");
+  }
+
+  /** The bits of DB2's switch set (dft_monswitches), in the order of its switches' settings. */
+  private static final String[] SWITCHES = {"DFT_MON_UOW", "DFT_MON_STMT", "DFT_MON_TABLE", "DFT_MON_BUFPOOL", "DFT_MON_LOCK",
+      "DFT_MON_SORT", "DFT_MON_TIMESTAMP"};
 
   private fpesnap() {
   }
@@ -39,6 +90,239 @@ public class fpesnap {
    */
   public static void pmGetStatus(int instanceId, String[] status) throws SQLException {
     status[0] = serverStatus(instanceId);
+  }
+
+  /**
+   * DB2PM.PMGET(IN instance id, IN categories, IN into session tables (1) or history (0), IN partition, OUT timestamp, OUT
+   * return code, OUT message): a snapshot of the categories (comma separated) at the returned timestamp.
+   */
+  public static void pmGet(int instanceId, String categories, int session, short partition, String[] timestamp, int[] rc,
+      String[] message) throws SQLException {
+    snapshot(instanceId, categories, session == 1, timestamp, rc, message);
+  }
+
+  /** DB2PM.PMGETPS: PMGET for a partition set; this instance has one partition. */
+  public static void pmGetPs(int instanceId, String categories, int session, int partitionSet, String[] timestamp, int[] rc,
+      String[] message) throws SQLException {
+    snapshot(instanceId, categories, session == 1, timestamp, rc, message);
+  }
+
+  /** DB2PM.PMGETLIST(IN instance id, IN categories, IN partition set, IN partitions, OUT ...): PMGET into the history. */
+  public static void pmGetList(int instanceId, String categories, int partitionSet, String partitions, String[] timestamp,
+      int[] rc, String[] message) throws SQLException {
+    snapshot(instanceId, categories, false, timestamp, rc, message);
+  }
+
+  /** DB2PM.PMAGENT(IN categories, OUT timestamp, OUT return code, OUT message): the DB2 Connect snapshots. */
+  public static void pmAgent(String categories, String[] timestamp, int[] rc, String[] message) {
+    timestamp[0] = now().toString();
+    rc[0] = 0;
+    message[0] = "";
+  }
+
+  /** DB2PM.PMINIT(OUT return code, OUT trace folder). */
+  public static void pmInit(int[] rc, String[] folder) throws SQLException {
+    String home = value("SELECT V_VALUE FROM DB2PM.VERSION WHERE V_FIELD = ?", "DB2PEHOMEDIR");
+    folder[0] = home == null ? "" : new java.io.File(home).getParent();
+    rc[0] = 0;
+  }
+
+  /** DB2PM.PMUSAGE(IN instance id, OUT return code, OUT message). */
+  public static void pmUsage(int instanceId, int[] rc, String[] message) {
+    rc[0] = 0;
+    message[0] = "";
+  }
+
+  /**
+   * DB2PM.PMACTION(IN instance id, IN user, IN password, IN command, IN parameters, OUT return code, OUT message): the
+   * client's commands FORCE (agent id, ...) and SETDBMCFG (name, value), any other as a command of ADMIN_CMD, on the
+   * instance's first database. The return code is the command's SQLCODE.
+   */
+  public static void pmAction(int instanceId, String user, String password, String command, String parameters, int[] rc,
+      String[] message) throws SQLException {
+    String[] p = parameters == null ? new String[0] : parameters.split("\\s*,\\s*");
+    String cmd = command.trim().toUpperCase();
+    String admin = cmd.equals("FORCE") ? "FORCE APPLICATION (" + p[0] + ")"
+        : cmd.equals("SETDBMCFG") ? "UPDATE DBM CFG USING " + p[0] + " " + p[1]
+        : (command + (parameters == null ? "" : " " + parameters)).trim();
+    rc[0] = 0;
+    message[0] = "";
+    Map<String, Connection> databases = new java.util.LinkedHashMap<String, Connection>();
+    try {
+      databases(instanceId, databases);
+      try (PreparedStatement ps = databases.values().iterator().next().prepareStatement("CALL SYSPROC.ADMIN_CMD(?)")) {
+        ps.setString(1, admin);
+        ps.execute();
+      }
+    } catch (SQLException e) {
+      rc[0] = e.getErrorCode() == 0 ? -1 : e.getErrorCode();
+      message[0] = e.getMessage();
+    } finally {
+      for (Connection db : databases.values()) {
+        db.close();
+      }
+    }
+  }
+
+  /** The snapshot of PMGET, PMGETPS and PMGETLIST; an error of the monitored database is its return code. */
+  private static void snapshot(int instanceId, String categories, boolean session, String[] timestamp, int[] rc, String[] message)
+      throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    String schema = value("SELECT I_SCHEMA_DB2PM FROM DB2PM.INSTANCES WHERE I_INSTANCE_ID = ?", instanceId);
+    rc[0] = 0;
+    message[0] = "";
+    if (schema == null) {
+      rc[0] = -1;
+      message[0] = "The instance " + instanceId + " is not configured.";
+      return;
+    }
+    Timestamp now = now();
+    List<String> tables = tables(c, categories, session);
+    for (String table : tables) {
+      if (session) {
+        declare(c, table);
+      }
+    }
+    Map<String, Connection> databases = new java.util.LinkedHashMap<String, Connection>();
+    try {
+      databases(instanceId, databases);
+      for (Map.Entry<String, Connection> database : databases.entrySet()) {
+        for (String table : tables) {
+          if (SOURCES.containsKey(table)) {
+            write(c, session ? "SESSION." + table : schema + "." + table, rows(database.getValue(), table, database.getKey()), now);
+          }
+        }
+      }
+      timestamp[0] = now.toString();
+    } catch (SQLException e) {
+      rc[0] = e.getErrorCode() == 0 ? -1 : e.getErrorCode();
+      message[0] = e.getMessage();
+    } finally {
+      for (Connection db : databases.values()) {
+        db.close();
+      }
+    }
+  }
+
+  /** The snapshot tables of the categories (comma separated), online (SESSION) or history, by MT_TABLEELEMENTID. */
+  static List<String> tables(Connection c, String categories, boolean session) throws SQLException {
+    List<String> tables = new ArrayList<String>();
+    try (PreparedStatement ps = c.prepareStatement("SELECT MT_TABLE_NAME FROM DB2PM.MT_TABLE WHERE MT_HD_CATEGORY = ?"
+        + " AND MT_SCHEMA = ? ORDER BY MT_TABLEELEMENTID")) {
+      ps.setString(2, session ? "SESSION" : "<SCHEMA_DB2PM>");
+      for (String category : categories.split(",")) {
+        ps.setString(1, category.trim());
+        try (ResultSet rs = ps.executeQuery()) {
+          while (rs.next()) {
+            tables.add(rs.getString(1));
+          }
+        }
+      }
+    }
+    return tables;
+  }
+
+  /** The session table of a snapshot table, declared from its MT_COLUMN rows, and emptied. */
+  static void declare(Connection c, String table) throws SQLException {
+    try (Statement s = c.createStatement()) {
+      s.executeUpdate("DELETE FROM SESSION." + table);
+    } catch (SQLException e) {
+      StringBuilder columns = new StringBuilder();
+      try (PreparedStatement ps = c.prepareStatement("SELECT MC_COLUMN_NAME, MC_DATA_TYPE FROM DB2PM.MT_COLUMN WHERE MC_TABLE_NAME = ?"
+          + " ORDER BY MC_COLUMN_NO")) {
+        ps.setString(1, table);
+        try (ResultSet rs = ps.executeQuery()) {
+          while (rs.next()) {
+            columns.append(columns.length() == 0 ? "" : ", ").append(rs.getString(1)).append(' ').append(rs.getString(2));
+          }
+        }
+      }
+      try (Statement s = c.createStatement()) {
+        s.execute("DECLARE GLOBAL TEMPORARY TABLE SESSION." + table + " (" + columns + ") ON COMMIT PRESERVE ROWS NOT LOGGED");
+      }
+    }
+  }
+
+  /** The monitor's rows of a table, read on the database's connection, as column -> value. */
+  private static List<Map<String, Object>> rows(Connection db, String table, String database) throws SQLException {
+    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+    String sql = SOURCES.get(table);
+    try (PreparedStatement source = db.prepareStatement(sql)) {
+      if (sql.contains("?")) {
+        source.setString(1, database);
+      }
+      try (ResultSet rs = source.executeQuery()) {
+        ResultSetMetaData md = rs.getMetaData();
+        while (rs.next()) {
+          Map<String, Object> row = new java.util.LinkedHashMap<String, Object>();
+          for (int i = 1; i <= md.getColumnCount(); i++) {
+            row.put(md.getColumnLabel(i), rs.getObject(i));
+          }
+          if (table.equals("DBMCFG")) {
+            int bits = 0;
+            for (int bit = 0; bit < SWITCHES.length; bit++) {
+              bits |= "ON".equalsIgnoreCase(String.valueOf(row.get(SWITCHES[bit]))) ? 1 << bit : 0;
+            }
+            row.remove("DFT_MON_TIMESTAMP");
+            row.put("DFT_MONSWITCHES", bits);
+          }
+          rows.add(row);
+        }
+      }
+    }
+    return rows;
+  }
+
+  /**
+   * Rows into a snapshot table, with the snapshot's timestamp (INTERVAL_TO) and the one before it in the table
+   * (INTERVAL_FROM). Also used by the stand-in of fpecim.
+   */
+  static void write(Connection c, String target, List<Map<String, Object>> rows, Timestamp now) throws SQLException {
+    Timestamp from = null;
+    try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT MAX(INTERVAL_TO) FROM " + target)) {
+      from = rs.next() ? rs.getTimestamp(1) : null;
+    }
+    for (Map<String, Object> row : rows) {
+      StringBuilder columns = new StringBuilder("INTERVAL_FROM, INTERVAL_TO");
+      for (String column : row.keySet()) {
+        columns.append(", ").append(column);
+      }
+      String values = String.join(", ", java.util.Collections.nCopies(row.size() + 2, "?"));
+      try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + target + " (" + columns + ") VALUES (" + values + ")")) {
+        ps.setTimestamp(1, from);
+        ps.setTimestamp(2, now);
+        int p = 3;
+        for (Object value : row.values()) {
+          ps.setObject(p, setting(value, ps.getParameterMetaData().getParameterType(p)));
+          p++;
+        }
+        ps.executeUpdate();
+      }
+    }
+  }
+
+  /** A setting's text into a numeric column as its number; one that is no number (AUTOMATIC, ...) as null. */
+  private static Object setting(Object value, int type) {
+    boolean numeric = type == java.sql.Types.INTEGER || type == java.sql.Types.SMALLINT || type == java.sql.Types.BIGINT;
+    return value instanceof String && numeric && !((String) value).trim().matches("-?\\d+") ? null : value;
+  }
+
+  /** Connections to the databases of the instance (DB2PM.DATABASES) by their local aliases, by the databases' names. */
+  private static void databases(int instanceId, Map<String, Connection> databases) throws SQLException {
+    try (PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection").prepareStatement(
+        "SELECT D_DB_NAME, COALESCE(D_DB_ALIAS, D_DB_NAME) FROM DB2PM.DATABASES WHERE D_I_INSTANCE_ID = ? ORDER BY D_DB_ID")) {
+      ps.setInt(1, instanceId);
+      try (ResultSet rs = ps.executeQuery()) {
+        while (rs.next()) {
+          databases.put(rs.getString(1).trim(), DriverManager.getConnection("jdbc:db2:" + rs.getString(2).trim()));
+        }
+      }
+    }
+  }
+
+  /** Now, to the millisecond, as the snapshot's timestamp. */
+  static Timestamp now() {
+    return new Timestamp(System.currentTimeMillis());
   }
 
   /** The status that the server's control socket gives: of the server, or of an instance (PEThread's status). */
@@ -67,7 +351,7 @@ public class fpesnap {
       if (instanceId == null) {
         return STARTED;
       }
-      Matcher m = Pattern.compile("status=\"(\\d+)\"").matcher(String.valueOf(reply));
+      Matcher m = Pattern.compile("\\bstatus=\"(\\d+)\"").matcher(String.valueOf(reply));
       // 2 waiting, 3 active, 4 alive: PEThread's states of a running thread
       return m.find() ? m.group(1).matches("[234]") ? STARTED : NOT_STARTED : "ID NOT CONFIGURED";
     } catch (java.io.IOException | NumberFormatException e) {
@@ -76,7 +360,7 @@ public class fpesnap {
   }
 
   /** The first column of the first row of a query with one parameter, on the caller's connection; null if none. */
-  private static String value(String sql, Object parameter) throws SQLException {
+  static String value(String sql, Object parameter) throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     try (PreparedStatement ps = c.prepareStatement(sql)) {
       ps.setObject(1, parameter);

@@ -488,7 +488,7 @@ public class DB2Driver implements Driver {
 
   /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE. */
   static boolean doneHere(String sql) {
-    return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
+    return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s+((LARGE|REGULAR|USER|SYSTEM|TEMPORARY|DATABASE)\\s+)*(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
         + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*");
   }
 
