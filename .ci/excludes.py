@@ -17,6 +17,9 @@ RULES = [
     ("com/ibm/db2pm/locking/model/NLS_LOCK.java", ["004"]),
     ("com/ibm/db2pm/services/nls/NLSB1.java", ["004"]),
     ("com/ibm/db2pm/services/nls/NLSBMsg.java", ["004"]),
+    # copies chosen by compiling: the first part's copy does not compile with the classes built, this one does
+    ("com/ibm/db2pm/pwh/roa/view/ResultMatrix.java", ["005"]),
+    ("com/ibm/db2pm/pwh/roa/view/RowDetailsLeft.java", ["005"]),
 ]
 ARGS = sys.argv[1:]
 WORK = "target"

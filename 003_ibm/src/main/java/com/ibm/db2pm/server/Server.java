@@ -238,8 +238,9 @@ public class Server {
 
 		try {
 			// Created only for its constructor's work; any exception ends startup with
-			// ERR_INIT_TABLES.
-			DB2PMDB pmdb = new DB2PMDB();
+			// ERR_INIT_TABLES. Today's setup needs the server, its connection and the monitored
+			// instance's data, which this older start does not have, so it ends here.
+			DB2PMDB pmdb = new DB2PMDB(null, null, null);
 		} catch (Exception e) {
 			exitError(ERR_INIT_TABLES, "cannot initialize tables or register jar file.");
 		}

@@ -54,6 +54,15 @@ public final class PEXPCriteria
     }
 
     /**
+     * The older definitions' form (PEXPLogicData): column, table and type are not kept, as this
+     * version reads the value by counter name.
+     */
+    PEXPCriteria(String criteriaCounterName, String column, String table, String type)
+    {
+        this(criteriaCounterName);
+    }
+
+    /**
      *
      * GET THE AGGREGATOR DEFINED CRITERIA NAME.
      *

@@ -70,6 +70,15 @@ public final class PEXPDetail
    }
 
    /**
+    * The older definitions' form (PEXPLogicData): column, table and type are not kept, as this
+    * version reads the value by counter name.
+    */
+   PEXPDetail(String detailCounterName, String column, String table, String type, String detailDescription, boolean idDetail)
+   {
+       this(detailCounterName, detailDescription, idDetail);
+   }
+
+   /**
     *
     * GET THE DETAIL NAME.
     *

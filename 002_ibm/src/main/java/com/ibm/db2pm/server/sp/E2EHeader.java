@@ -668,7 +668,7 @@ public class E2EHeader {
 	       * This string is built once at class load with the platform line separator, so the two
 	       * lines break correctly on every operating system.
 	       */
-	      protected final static String MAIN_METHOD_MESSAGE = 
+	      public final static String MAIN_METHOD_MESSAGE = 
 	    	  "You can not execute this class." + System.getProperty("line.separator") +
 	    	  "To start E2E monitor please type: e2e [--help]" ;
 	     
@@ -700,7 +700,7 @@ public class E2EHeader {
 	     /**
 	         @return true if debug messages should also be written in log file
 	     */
-	     protected final static boolean isLogDebugInformation() {
+	     public final static boolean isLogDebugInformation() {
 	         return logDebugInformation;
 	     }
 	  
@@ -753,7 +753,7 @@ public class E2EHeader {
 	      * message to standard output when file logging is off. A null message becomes the text
 	      * "NULL value". The file is opened and closed on every call.
 	      */
-	     protected static void writeToLog(String message) {
+	     public static void writeToLog(String message) {
 	         
 	    	 if (isCreateLogFile()) {
 		         
@@ -945,7 +945,7 @@ public class E2EHeader {
 	         }
 	     }
 	     
-	     protected final static String getERROR_LOG_MESSAGE() {
+	     public final static String getERROR_LOG_MESSAGE() {
 	         return ERROR_LOG_MESSAGE;
 	     }
 	     

@@ -82,4 +82,8 @@ class SnapshotData {
     public int getDataSize() {
         return ibuffersize;
     }
+
+    public byte[] getDataBuffer() {
+        return bbuffer;
+    }
 }

@@ -8,10 +8,10 @@ import sun.misc.SignalHandler;
  */
 class PWHSignalHandler implements SignalHandler {
 
- private final PWHServer server;
+ private final PWHProperties prop;
 
- PWHSignalHandler(PWHServer server) {
-  this.server = server;
+ PWHSignalHandler(PWHProperties prop) {
+  this.prop = prop;
  }
 
 
@@ -19,11 +19,11 @@ class PWHSignalHandler implements SignalHandler {
   * Handles signal raised by the system
   */
  public void handle(Signal signal) {
-  PWHProperties.writeToLog("PE server has been interrupted by " + signal.getName() + " signal. Shutdown mode.");
+  prop.writeToLog(getClass().getName(), "PE server has been interrupted by " + signal.getName() + " signal. Shutdown mode.");
   System.out.println("PE server has been interrupted by " + signal.getName() + " signal. Shutdown mode.");
   // Only sets the flag; run() notices it within about a second while waiting, then calls
   // shutdown().
-  PWHProperties.setShutdownFlag(true);
+  prop.setShutdownFlag(true);
  }
 
 }

@@ -1,5 +1,7 @@
 package com.ibm.db2pm.server.util;
 
+import com.ibm.db2pm.server.sp.E2EHeader;
+
 /**
  * A counter with a fixed-width, upper-case name (16 characters), type (1 character) and
  * description (30 characters), padded with blanks or cut to size. It carries either a tree path

@@ -1,5 +1,7 @@
 package com.ibm.db2pm.server.util;
 
+import com.ibm.db2pm.server.sp.E2EHeader;
+
 /**
  * Immutable holder: all four fields are set once in the constructor and there are no setters. The
  * data object is kept by reference.

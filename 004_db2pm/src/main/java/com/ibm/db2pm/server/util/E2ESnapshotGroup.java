@@ -1,5 +1,7 @@
 package com.ibm.db2pm.server.util;
 
+import com.ibm.db2pm.server.sp.E2EHeader;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.sql.Timestamp;

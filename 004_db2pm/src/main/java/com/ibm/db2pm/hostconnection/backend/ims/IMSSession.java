@@ -1,5 +1,8 @@
 package com.ibm.db2pm.hostconnection.backend.ims;
 
+import java.util.HashMap;
+import com.ibm.db2pm.hostconnection.UtilityCollection;
+import com.ibm.db2pm.hostconnection.HostConnectionEventListener;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.ManagedSessionPool;
 import com.ibm.db2pm.hostconnection.Session;
@@ -204,4 +207,20 @@ class IMSSession implements Session {
 		m_lastUsed=0;
 	}
 
+
+	private HashMap eventListeners = null;
+
+	/**
+	 * @see com.ibm.db2pm.hostconnection.Session#addEventListener(int, HostConnectionEventListener)
+	 */
+	public void addEventListener(int eventID, HostConnectionEventListener listener) {
+		eventListeners = UtilityCollection.addHCEventListener(eventListeners, eventID, listener);
+	}
+
+	/**
+	 * @see com.ibm.db2pm.hostconnection.Session#removeEventListener(int, HostConnectionEventListener)
+	 */
+	public void removeEventListener(int eventID, HostConnectionEventListener listener) {
+		eventListeners = UtilityCollection.removeHCEventListener(eventListeners, eventID, listener);
+	}
 }

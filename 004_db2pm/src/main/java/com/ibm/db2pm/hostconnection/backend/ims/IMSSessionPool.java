@@ -1,5 +1,11 @@
 package com.ibm.db2pm.hostconnection.backend.ims;
 
+import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
+import com.ibm.db2pm.hostconnection.backend.commonhost.DataMode;
+import com.ibm.db2pm.hostconnection.UtilityCollection;
+import com.ibm.db2pm.hostconnection.OutputFormater;
+import com.ibm.db2pm.hostconnection.HostType;
+import com.ibm.db2pm.hostconnection.HostConnectionEventListener;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.ManagedSessionPool;
 import com.ibm.db2pm.hostconnection.Session;
@@ -872,5 +878,96 @@ public class IMSSessionPool implements ManagedSessionPool
         {
             return m_throwable;
         }
+    }
+
+    private HashMap eventListeners = null;
+    private OutputFormater m_outputFormater = null;
+    private String m_gatewayName = null;
+
+    /**
+     * The IMS backend always works online; the data mode is ignored.
+     */
+    public void logon(String userID, String password, DataMode dataMode) throws HostConnectionException
+    {
+        logon(userID, password);
+    }
+
+    public DataMode getDataMode()
+    {
+        return DataMode.ONLINE;
+    }
+
+    /**
+     * Not supported by the IMS backend.
+     *
+     * @return always 0
+     */
+    public long getTimeDifference()
+    {
+        return 0;
+    }
+
+    /**
+     * Not supported by the IMS backend.
+     *
+     * @exception HostConnectionException  always thrown
+     */
+    public ExceptionProcessor getExceptionProcessor() throws HostConnectionException
+    {
+        throw new HostConnectionException(null, 255, 0);
+    }
+
+    public void addEventListener(int eventID, HostConnectionEventListener listener)
+    {
+        eventListeners = UtilityCollection.addHCEventListener(eventListeners, eventID, listener);
+    }
+
+    public void removeEventListener(int eventID, HostConnectionEventListener listener)
+    {
+        eventListeners = UtilityCollection.removeHCEventListener(eventListeners, eventID, listener);
+    }
+
+    public void setOutputFormater(OutputFormater formater)
+    {
+        m_outputFormater = formater;
+    }
+
+    public OutputFormater getOutputFormater()
+    {
+        if (m_outputFormater == null)
+            m_outputFormater = new OutputFormater();
+        return m_outputFormater;
+    }
+
+    public void setGatewayName(String name)
+    {
+        m_gatewayName = name;
+    }
+
+    public String getGatewayName()
+    {
+        return m_gatewayName;
+    }
+
+    /**
+     * Not supported by the IMS backend: an IMS is none of the DB2 host types.
+     *
+     * @return always null
+     */
+    public HostType getHostType()
+    {
+        return null;
+    }
+
+    public int getNumberOfParallelSessions()
+    {
+        return m_sessions == null ? 0 : m_sessions.size();
+    }
+
+    /**
+     * The IMS Monitor Server has no status to verify.
+     */
+    public void verifyServerStatus() throws HostConnectionException
+    {
     }
 }

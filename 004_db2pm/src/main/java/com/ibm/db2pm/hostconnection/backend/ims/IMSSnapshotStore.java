@@ -423,4 +423,24 @@ class IMSSnapshotStore extends SnapshotStore
             }
         }
     }
+
+    /**
+     * The IMS Monitor Server reports no warnings.
+     *
+     * @return always 0
+     */
+    public int getLastWarningCode()
+    {
+        return 0;
+    }
+
+    /**
+     * The IMS Monitor Server reports no warnings.
+     *
+     * @return always null
+     */
+    public String getLastWarningMessage()
+    {
+        return null;
+    }
 }
