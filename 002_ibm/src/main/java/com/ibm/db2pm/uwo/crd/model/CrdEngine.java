@@ -47,10 +47,12 @@ public class CrdEngine extends ParentModel {
 	
 	public static final String CRD_FILE_NAME = "CRD";
 	public static final String LOG_SUFFIX = "log";
+	public static final String TRACE_SUFFIX = "trc";
 	private static final int RC_OK = 0;
 	
 	public static final int RC_ERROR = 201;
 	public static final int RC_CANCELLED = 202;
+	public static final int RC_ABORT = 203;
 	private static final int ONE_SECOND = 1000; 
 	private boolean stopped = false;
 	private boolean cancelled = false;

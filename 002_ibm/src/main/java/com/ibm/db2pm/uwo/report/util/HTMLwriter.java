@@ -915,6 +915,36 @@ public class HTMLwriter {
 		}
 	}
 
+	/**
+	 * The header line in small font, as the older reports write it.
+	 */
+	public void printTableHeaderSmallLine(String[] cols) {
+		String[] small = new String[cols.length];
+		for (int i = 0; i < cols.length; i++) {
+			small[i] = "<small>" + cols[i] + "</small>"; //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		printTableHeaderLine(small, false);
+	}
+
+	/**
+	 * A body line on yellow background, as the older reports write it.
+	 */
+	public void printYellowTableLine(String[] cols) {
+		if (isInTable()) {
+			this.setInRow(true);
+			this.getWriter();
+			this.writer.println("<tr>"); //$NON-NLS-1$
+			for (int i = 0; i < cols.length; i++) {
+				printYellowTableCell(cols[i]);
+			}
+			this.writer.println("</tr>"); //$NON-NLS-1$
+			this.writer.flush();
+			this.setInRow(false);
+		} else {
+			throw new IllegalStateException("Can't print row outside of table."); //$NON-NLS-1$
+		}
+	}
+
 	public void printEmphTableHeaderLine(String[] cols) {
 		printTableHeaderLine(cols, true);
 	}

@@ -1,5 +1,9 @@
 package com.ibm.db2pm.uwo.crd.control;
 
+import java.util.Vector;
+import com.ibm.db2pm.server.master.PEInstanceData;
+import com.ibm.db2pm.server.db.DBE_Instances;
+import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.uwo.crd.model.CrdEngine;
 import com.ibm.db2pm.uwo.general.PwhUwoServer_String;
@@ -44,9 +48,9 @@ public class CRDmain {
 			// temp file instead. With prefix "CRD" and suffix "log" (no dot), it is named like
 			// CRD12345log.
 			try {
-				LogWriter.setLog( new FileOutputStream( File.createTempFile( "CRD", CrdEngine.LOG_SUFFIX ) ) );
+				File log = File.createTempFile( "CRD", CrdEngine.LOG_SUFFIX );
 				
-				LogWriter.print( "CRD Error", PwhUwoServer_String.getString( "WRONG_INPUT_PARAMETERS" ), CrdEngine.RC_ERROR, -1, "", "CrdEngine");
+				new LogWriter( log.getParent(), log.getName() ).print( "CRD Error", PwhUwoServer_String.getString( "WRONG_INPUT_PARAMETERS" ), CrdEngine.RC_ERROR, -1, "", "CrdEngine");
 				
 				System.exit( CrdEngine.RC_ERROR );
 			} catch ( IOException ioe ) {
@@ -62,8 +66,8 @@ public class CRDmain {
 			location = args[0];
 			crdDbKey = Integer.parseInt( args[3] );
 			
-			// Any non-zero value turns tracing on. args[2] is never parsed; it is only echoed to
-			// the trace.
+			// Any non-zero value turns tracing on. args[2], the parent step log id, is parsed when
+			// the engine is created.
 			int ttrace = Integer.parseInt( args[4] );
 			
 			// check if output directory exists
@@ -75,8 +79,8 @@ public class CRDmain {
 				try {
 					Object[] dir = new Object[1];
 					dir[0] = location;
-					LogWriter.setLog( new FileOutputStream( File.createTempFile( CrdEngine.CRD_FILE_NAME, CrdEngine.LOG_SUFFIX ) ) );
-					LogWriter.print( "CRD Error", ( new MessageFormat( PwhUwoServer_String.getString( "DIRECTORY_NOT_EXIST" ) ).format( dir ) ), CrdEngine.RC_ERROR , -1 , "" , "CrdEngine" );
+					File log = File.createTempFile( CrdEngine.CRD_FILE_NAME, CrdEngine.LOG_SUFFIX );
+					new LogWriter( log.getParent(), log.getName() ).print( "CRD Error", ( new MessageFormat( PwhUwoServer_String.getString( "DIRECTORY_NOT_EXIST" ) ).format( dir ) ), CrdEngine.RC_ERROR , -1 , "" , "CrdEngine" );
 				} catch (IOException e) {}
             
 				System.exit( CrdEngine.RC_ERROR );
@@ -113,12 +117,18 @@ public class CRDmain {
 				}
 			}
 			
-			// create CrdEngine object
-			new CrdEngine( "DB2PM" , crdDbKey , location , stepLogID );
+			// create CrdEngine object: its database and schema are DB2PM, as this step has no
+			// monitored instance; the local path is also the remote one.
+			PEInstanceData instData = new PEInstanceData();
+			instData.setPDBName( "DB2PM" );
+			instData.setTraceRouter( new TraceRouter2( "STDOUT", "PWH", ttrace ) );
+			DBE_Instances instance = new DBE_Instances( "DB2PM" );
+			instance.setI_schema_db2pm( "DB2PM" );
+			instData.setInstance( instance );
+			instData.setDatabases( new Vector() );
 			
-			// The engine usually exits the process itself on cancel, stop, timeout or a CONF/DB
-			// error. Execution reaches this line only when the engine's wait was interrupted.
-			System.exit(0);
+			// The exit code is the engine's result (0, 201 or 202).
+			System.exit( new CrdEngine( location, location, stepLogID, crdDbKey, Integer.parseInt( args[2] ), ttrace, instData ).run() );
 		} catch ( Exception e ) {
 			// ClassNotFoundException exits with RC_ABORT (203). Every other exception, including
 			// argument parse errors, exits with RC_ERROR (201).

@@ -34,8 +34,8 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 	/**
 	 * Constructor for REPORT_Bufferpool
 	 */
-	public REPORT_Bufferpool(CONF_ReportLayout reportLayout, Vector reportFilters, Vector reportSorts, String filename, Vector llid, Connection con) {
-		super(reportLayout, reportFilters, reportSorts, llid, filename, con);
+	public REPORT_Bufferpool(CONF_ReportLayout reportLayout, Vector reportFilters, Vector reportSorts, String filename, Vector llid, Connection con, ReportDataSource rds) {
+		super(reportLayout, reportFilters, reportSorts, llid, filename, con, rds);
 		// extract catalog and event monitor LLIDs from collection object
 		if (llId.size() > 0) {
 			// Element 0 is the catalog LLID and element 1 the event monitor LLID, so the order of
@@ -159,7 +159,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 		htmlWriter.printTableHeaderSmallLine(elementids);
 		// loop over bufferpool names
 		for (int j = 0; j < bpNames.size(); j++) {	
-			reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID);
+			reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID, model);
 			// Newest event first, limited to one row, so this table gets at most one row per
 			// buffer pool.
 			reportColumns.addFetchClause(" ORDER BY DB2PM.EVM_BUFFERPOOL.EVENT_TIME DESC FETCH FIRST ROW ONLY ");
@@ -203,7 +203,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 				}
 				// Catalog data is filtered by buffer pool ID, event monitor data by buffer pool
 				// name.
-				reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID);
+				reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID, model);
 				// where condition: event monitor bufferpool name
 				reportColumns.addParameterWhereCondition("EVM_BUFFERPOOL", "BP_NAME", "=", bpNames.elementAt(j));//$NON-NLS-1$ $NON-NLS-2$
 
@@ -285,7 +285,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 						writeCatBlock(catTablespaceBlock, whereCondition);
 					}
 					// The event query matches on tablespace name only.
-					reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID);
+					reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID, model);
 					// where condition: event monitor tablespace name
 					reportColumns.addParameterWhereCondition("EVM_TABLESPACE", "TABLESPACE_NAME", "=", tsNames.elementAt(k));//$NON-NLS-1$ $NON-NLS-2$
 
@@ -376,7 +376,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 							writeCatBlock(catTableBlock, whereCondition);
 						}
 
-						reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID);
+						reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID, model);
 						// where condition: event monitor table schema and name
 						reportColumns.addParameterWhereCondition("EVM_TABLE", "TABLE_SCHEMA", "=", tableSchemas.elementAt(k));//$NON-NLS-1$ $NON-NLS-2$
 						// Both conditions are added, so an event row must match schema and name.
@@ -432,7 +432,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 	protected void writeCatBlock(CONF_ReportBlock reportBlock, Vector whereCondition) {
 		Vector fields = reportBlock.getReportFields();
 		// Catalog blocks always query with catLLID.
-		ReportColumns reportColumns = new ReportColumns(fields, reportFilters, reportSorts, catLLID);
+		ReportColumns reportColumns = new ReportColumns(fields, reportFilters, reportSorts, catLLID, model);
 		int i = 0;
 		// Each condition takes three elements. Java evaluates the arguments left to right, so the
 		// three i++ read table, column and value in that order. Integer division drops an
@@ -480,7 +480,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 	protected void writeHeader(CONF_ReportBlock reportBlock) {
 		Vector fields = reportBlock.getReportFields();
 		// The header takes buffer pool events under evmLLID, joined to EVM_HEADER on LL_ID.
-		ReportColumns reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID);
+		ReportColumns reportColumns = new ReportColumns(fields, reportFilters, reportSorts, evmLLID, model);
 		reportColumns.addJoin("EVM_BUFFERPOOL", "DB2PM.EVM_BUFFERPOOL.LL_ID=DB2PM.EVM_HEADER.LL_ID", "EVM_HEADER");
 		reportColumns.executeQuery(con);
 		// construct a headline from the descriptions of the collected block fields

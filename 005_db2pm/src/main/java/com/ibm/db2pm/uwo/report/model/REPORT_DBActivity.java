@@ -22,8 +22,8 @@ public abstract class REPORT_DBActivity extends REPORT_General {
     /**
      * Constructor for REPORT_DBActivity
      */
-    public REPORT_DBActivity(CONF_ReportLayout reportLayout, Vector reportFilters, Vector reportSorts, Vector llId, String fileName, Connection con) {
-        super(reportLayout, reportFilters, reportSorts, llId, fileName, con);
+    public REPORT_DBActivity(CONF_ReportLayout reportLayout, Vector reportFilters, Vector reportSorts, Vector llId, String fileName, Connection con, ReportDataSource rds) {
+        super(reportLayout, reportFilters, reportSorts, llId, fileName, con, rds);
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class REPORT_DBActivity extends REPORT_General {
     protected void writeHeader(CONF_ReportBlock reportBlock) {
         Vector fields = reportBlock.getReportFields();
         // Header values come from event database rows joined to EVM_HEADER on LL_ID.
-        ReportColumns reportColumns = new ReportColumns(fields, reportFilters, reportSorts, llid);
+        ReportColumns reportColumns = new ReportColumns(fields, reportFilters, reportSorts, llid, model);
         reportColumns.addJoin("EVM_DB", "DB2PM.EVM_DB.LL_ID=DB2PM.EVM_HEADER.LL_ID", "EVM_HEADER");
         reportColumns.executeQuery(con);
         // construct a headline from the descriptions of the collected block fields

@@ -16,8 +16,8 @@ import java.util.Vector;
  */
 public class REPORT_DBActivitySummary extends REPORT_DBActivity {
 
-	public REPORT_DBActivitySummary(CONF_ReportLayout reportLayout, Vector reportFilters,Vector reportSorts, String filename, Vector llId, Connection con) {
-		super(reportLayout, reportFilters,reportSorts, llId, filename,con);
+	public REPORT_DBActivitySummary(CONF_ReportLayout reportLayout, Vector reportFilters,Vector reportSorts, String filename, Vector llId, Connection con, ReportDataSource rds) {
+		super(reportLayout, reportFilters,reportSorts, llId, filename,con, rds);
 	}
 
 
@@ -62,7 +62,7 @@ public class REPORT_DBActivitySummary extends REPORT_DBActivity {
 			if (fields.size()>0){
 				fields.removeElementAt(0);
 			}
-			reportColumns = new ReportColumns(fields,reportFilters,reportSorts,llid);
+			reportColumns = new ReportColumns(fields,reportFilters,reportSorts,llid, model);
 
 			// Only one row is fetched, because each block shows a single line.
 			reportColumns.addFetchClause("FETCH FIRST 1 ROW ONLY");

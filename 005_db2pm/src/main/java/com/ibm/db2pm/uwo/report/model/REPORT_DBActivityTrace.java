@@ -15,8 +15,8 @@ import java.util.Vector;
  */
 public class REPORT_DBActivityTrace extends REPORT_DBActivity {
 
-	public REPORT_DBActivityTrace(CONF_ReportLayout reportLayout, Vector reportFilters,Vector reportSorts, String filename, Vector llId, Connection con) {
-		super(reportLayout, reportFilters,reportSorts, llId, filename,con);
+	public REPORT_DBActivityTrace(CONF_ReportLayout reportLayout, Vector reportFilters,Vector reportSorts, String filename, Vector llId, Connection con, ReportDataSource rds) {
+		super(reportLayout, reportFilters,reportSorts, llId, filename,con, rds);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class REPORT_DBActivityTrace extends REPORT_DBActivity {
 			fields = reportBlock.getReportFields();
 			// Unlike the summary, all fields are queried and no fetch limit is added, so every
 			// matching row is listed.
-			reportColumns = new ReportColumns(fields, reportFilters, reportSorts,llid);
+			reportColumns = new ReportColumns(fields, reportFilters, reportSorts,llid, model);
 
 			reportColumns.executeQuery(con);
 

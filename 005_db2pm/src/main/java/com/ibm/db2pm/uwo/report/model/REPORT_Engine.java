@@ -1,5 +1,10 @@
 package com.ibm.db2pm.uwo.report.model;
 
+import java.util.Iterator;
+import com.ibm.db2pm.uwo.report.util.ReportTrace;
+import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportSort;
+import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportFilter;
+import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportBlock;
 import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 import com.ibm.db2pm.pwh.model.ParentModel;
@@ -23,7 +28,7 @@ import java.util.Vector;
  * the creation of the requested HTML file. After the report has been created
  * the connections will be closed.
  */
-public class REPORT_Engine extends ParentModel {
+public class REPORT_Engine extends ParentModel implements ReportDataSource {
 
 	/**
 	 * Index 0 is the update connection (serializable) and index 1 the read connection (read
@@ -40,6 +45,18 @@ public class REPORT_Engine extends ParentModel {
 	private REPORT_General report = null;
 
 	private final String CLASSNAME = "com.ibm.db2pm.uwo.report.model.REPORT_Engine";
+
+	/** What the reports read through ReportDataSource; this engine's tables are in schema DB2PM. */
+	private String path = null;
+	private CONF_ReportConfiguration reportOption = null;
+	private CONF_ReportLayout reportLayout = null;
+	private Vector<CONF_ReportSort> reportSorts = null;
+	private Vector<CONF_ReportFilter> reportFilters = null;
+	private ReportTrace reportTrace = null;
+	private Iterator<CONF_ReportBlock> reportBlocksIter = null;
+	private int stepsInIterator = 0;
+	private String currentDB2PMSchema = "DB2PM";
+	private String currentPWHSchema = "DB2PM";
 
 	/**
 	 * Constructor for REPORT_Engine
@@ -87,6 +104,8 @@ public class REPORT_Engine extends ParentModel {
 		userId = newUserID;
 		password = newPassword;
 		subsystem = newSubsystem;
+		this.path = path;
+		reportTrace = new ReportTrace(path, "REPORT", 0);
 
 		REPORT_Trace.traceMethodEntry(
 				"com.ibm.db2pm.uwo.report.model.REPORT_Engine.REPORT_Engine",
@@ -102,7 +121,7 @@ public class REPORT_Engine extends ParentModel {
 		/* Prepare selected Loadlog data - xLLID */
 		try {
 
-			DBE_Loadlog LLog = new DBE_Loadlog();
+			DBE_Loadlog LLog = new DBE_Loadlog(currentDB2PMSchema, currentPWHSchema);
 			// The load log ids are read through the read connection.
 			llid = LLog.selectLL_IDs(connectionPool[1], parent_SL_ID);
 
@@ -132,18 +151,18 @@ public class REPORT_Engine extends ParentModel {
 			initChildModel(S_ID);
 
 			// confModel is only available after initChildModel above.
-			CONF_ReportConfiguration reportOption = confModel.getReportConf();
+			reportOption = confModel.getReportConf();
 
 			String category = reportOption.getCategory();
 			String type = reportOption.getType();
 			String format = reportOption.getFormat();
 
 			CONF_LayoutModel layoutModel = new CONF_LayoutModel(this, reportOption
-					.getReportLayoutId());
+					.getReportLayoutId(), currentDB2PMSchema);
 
-			CONF_ReportLayout reportLayout = layoutModel.getLayoutConf();
-			Vector reportSorts = reportOption.getVectorReportSort();
-			Vector reportFilters = reportOption.getVectorReportFilter();
+			reportLayout = layoutModel.getLayoutConf();
+			reportSorts = reportOption.getVectorReportSort();
+			reportFilters = reportOption.getVectorReportFilter();
 
 			// Now invoke the proper report creation
 
@@ -156,7 +175,7 @@ public class REPORT_Engine extends ParentModel {
 							reportFilters, reportSorts, path + File.separator
 									+ PwhUwoServer_String
 											.getString("DBACTIVITY_REPORT_T_FILENAME"),
-							llid, connectionPool[1]);
+							llid, connectionPool[1], this);
 					report.createReport();
 				} else if (type.equalsIgnoreCase("SUMMARY")) {
 					message = PwhUwoServer_String
@@ -166,7 +185,7 @@ public class REPORT_Engine extends ParentModel {
 							reportFilters, reportSorts, path + File.separator
 									+ PwhUwoServer_String
 											.getString("DBACTIVITY_REPORT_FILENAME"),
-							llid, connectionPool[1]);
+							llid, connectionPool[1], this);
 					report.createReport();
 				}
 			} else if (category.equalsIgnoreCase("SQL")) {
@@ -179,7 +198,7 @@ public class REPORT_Engine extends ParentModel {
 							reportFilters, reportSorts, path + File.separator
 									+ PwhUwoServer_String
 											.getString("SQLACTIVITY_REPORT_FILENAME"),
-							llid, connectionPool[1]);
+							llid, connectionPool[1], this);
 					report.createReport();
 
 				} else if (type.equalsIgnoreCase("TRACE")) {
@@ -190,7 +209,7 @@ public class REPORT_Engine extends ParentModel {
 							reportFilters, reportSorts, path + File.separator
 									+ PwhUwoServer_String
 											.getString("SQLACTIVITY_REPORT_T_FILENAME"),
-							llid, connectionPool[1]);
+							llid, connectionPool[1], this);
 					report.createReport();
 				}
 			} else if (category.equalsIgnoreCase("BP")) {
@@ -204,18 +223,15 @@ public class REPORT_Engine extends ParentModel {
 							reportSorts, path + File.separator
 									+ PwhUwoServer_String
 											.getString("BUFFERPOOL_REPORT_FILENAME"),
-							llid, connectionPool[1]);
+							llid, connectionPool[1], this);
 					report.createReport();
 				} else if (format.equalsIgnoreCase("G")) {
 					message = PwhUwoServer_String
 							.getString("REPORT_ENGINE_17");
 					REPORT_Trace.printTrace(message);
-					report = new REPORT_Bufferpool_G(reportLayout,
-							reportFilters, reportSorts, path + File.separator
-									+ PwhUwoServer_String
-											.getString("BUFFERPOOL_REPORT_FILENAME_G"),
-							llid, connectionPool[1]);
-					report.createReport();
+					// The graphical buffer pool report is ReportBufferpoolXML now; it names its file
+					// BUFFERPOOL_REPORT_FILENAME_G in the path itself.
+					new ReportBufferpoolXML(connectionPool[1], reportOption, path).createReport();
 
 				}
 			}
@@ -444,7 +460,7 @@ public class REPORT_Engine extends ParentModel {
 	protected void initChildModel(Long reportOptionDbKey) throws DBE_Exception,
 			CONF_Exception {
 		// The engine passes itself as the parent, so the model can reach its connections and ids.
-		confModel = new CONF_ReportModel(this, reportOptionDbKey);
+		confModel = new CONF_ReportModel(this, reportOptionDbKey, currentDB2PMSchema);
 	}
 
 	/**
@@ -464,4 +480,61 @@ public class REPORT_Engine extends ParentModel {
 	public Long getConfModelId() {
 		return new Long(1);
 	}
+
+	public String getReportPath() { return path; }
+
+	public Vector<CONF_ReportSort> getReportSorts() { return reportSorts; }
+
+	public Vector<CONF_ReportFilter> getReportFilters() { return reportFilters; }
+
+	public CONF_ReportConfiguration getReportConfiguration() { return reportOption; }
+
+	public CONF_ReportLayout getReportLayout() { return reportLayout; }
+
+	public String getReportCategory() { return reportOption.getCategory(); }
+
+	public String getReportType() { return reportOption.getType(); }
+
+	public String getReportFormat() { return reportOption.getFormat(); }
+
+	/** This engine has no stop request: a report runs to its end. */
+	public boolean isStopped() { return false; }
+
+	public boolean hasNextBlock() {
+		initBlockIterator();
+		return reportBlocksIter.hasNext();
+	}
+
+	public CONF_ReportBlock nextBlock() {
+		initBlockIterator();
+		stepsInIterator++;
+		return reportBlocksIter.next();
+	}
+
+	/** Steps back one block: the next nextBlock returns the block that was returned last. */
+	public void previousBlock() {
+		reportBlocksIter = reportLayout.getReportBlocks().iterator();
+		for (int i = 0; i < stepsInIterator - 1; i++) {
+			reportBlocksIter.next();
+		}
+		stepsInIterator--;
+	}
+
+	private void initBlockIterator() {
+		if (reportBlocksIter == null) {
+			reportBlocksIter = reportLayout.getReportBlocks().iterator();
+		}
+	}
+
+	public ReportTrace getTrace() { return reportTrace; }
+
+	public void setTrace(String path, String filename) { reportTrace.setLogAndTrace(path, filename); }
+
+	public String getCurrentDB2PMSchema() { return currentDB2PMSchema; }
+
+	public void setCurrentDB2PMSchema(String currentDB2PMSchema) { this.currentDB2PMSchema = currentDB2PMSchema; }
+
+	public String getCurrentPWHSchema() { return currentPWHSchema; }
+
+	public void setCurrentPWHSchema(String currentPWHSchema) { this.currentPWHSchema = currentPWHSchema; }
 }
