@@ -61,6 +61,11 @@ public class ClientProperties {
 			
 	}
 	
+	public static boolean isImsAllowed() {
+		// Same rule as isUwoAllowed, for "ims".
+		return System.getProperty("db2pm.systems").indexOf("ims") != -1;
+	}
+
 	public static boolean isZosAllowed() {
 		// Same rule as isUwoAllowed: db2pm.systems must be set, and any value containing "zos"
 		// qualifies.

@@ -504,7 +504,7 @@ public class DesignDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		DbSystem dbSystem = new DbSystem();
 		
 		// use PMData tree to get the information of the already monitored systems
-		dbSystem.resetRootNodes((Element) rootXml.getElementsByTagName("MonitoredObjects").next());
+		dbSystem.resetRootNodes(XMLHandler.transformXMLTrees((Element) rootXml.getElementsByTagName("MonitoredObjects").next()));
 		// delete PMData subtree
 		rootXml.removeChildren();
 
@@ -528,29 +528,29 @@ public class DesignDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 	    // check existing AllSystems-Tree which forms a kind of template-tree			
 		if (ClientProperties.isUwoAllowed())
 			if (dbSystem.getXmlElement("uwo") != null) {
-				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(dbSystem.getXmlElement("uwo"));
+				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(XMLHandler.transformXMLTrees(dbSystem.getXmlElement("uwo")));
 				
 			}
 		if (ClientProperties.isZosAllowed())
 			if (dbSystem.getXmlElement("zos") != null) {
-				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(dbSystem.getXmlElement("zos"));
+				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(XMLHandler.transformXMLTrees(dbSystem.getXmlElement("zos")));
 				
 			}
 		if (ClientProperties.isImsAllowed())
 			if (dbSystem.getXmlElement("ims") != null) {
-				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(dbSystem.getXmlElement("ims"));
+				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(XMLHandler.transformXMLTrees(dbSystem.getXmlElement("ims")));
 				
 			}
 		// gateway is gated by the same permission as uwo.
 		if (ClientProperties.isUwoAllowed())
 			if (dbSystem.getXmlElement("gateway") != null) {
-				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(dbSystem.getXmlElement("gateway"));
+				((Element) rootXml.getElementsByTagName("AllSystems").next()).addChild(XMLHandler.transformXMLTrees(dbSystem.getXmlElement("gateway")));
 				
 			}
 		// custview is added beside AllSystems, not inside it.
 		if (ClientProperties.isCustViewAllowed())
 			if (dbSystem.getXmlElement("custview") != null) {
-				((Element) rootXml.getElementsByTagName("MonitoredObjects").next()).addChild(dbSystem.getXmlElement("custview"));
+				((Element) rootXml.getElementsByTagName("MonitoredObjects").next()).addChild(XMLHandler.transformXMLTrees(dbSystem.getXmlElement("custview")));
 				
 			}
 		

@@ -1,5 +1,7 @@
 package com.ibm.db2pm.pwh.conf.view;
 
+import javax.swing.JTextField;
+import com.ibm.db2pm.services.swing.text.FormatCheckerDocument;
 import com.ibm.db2pm.pwh.control.GUIEntity;
 import com.ibm.db2pm.pwh.view.PWHDialog;
 import com.ibm.db2pm.services.swing.model.date.DateFieldPanelWithResetButton;
@@ -79,6 +81,66 @@ public class PanelPmOptionTimeFilter extends PanelPmOption {// Begin class Panel
 	 * depending on usage of FROM_TIME or TO_TIME  
 	 */
 	protected String timeAttributeKey = null;
+
+	/**
+	 * The date and time as formatted text fields (mm/dd/yy, hh:mm:ss.th), which the subclasses
+	 * PanelPmOptionFrom and PanelPmOptionTo fill and read themselves.
+	 */
+	protected JTextField fieldDate = null;
+	protected JTextField fieldTime = null;
+	protected FormatCheckerDocument formatCheckerDate = null;
+	protected FormatCheckerDocument formatCheckerTime = null;
+
+	/**
+	 * Builds the panel with formatted text fields for date and time; the subclass sets the border
+	 * and the entity keys it uses.
+	 *
+	 * @param dialog com.ibm.db2pm.pwh.view.PWHDialog the dialog this panel belongs to
+	 */
+	public PanelPmOptionTimeFilter(PWHDialog dialog) {
+		super(dialog);
+		this.labelDate = new JLabel(CONF_NLS_CONST.BATCH_OPTION_LABEL_FROM_DATE);
+		this.fieldDate = new JTextField(8);
+		this.fieldDate.setToolTipText("mm/dd/yy");
+		this.formatCheckerDate = new FormatCheckerDocument(this.fieldDate, CONF_XML_CONST.BC_FROM_TO_DATE_SYNTAX);
+		this.fieldDate.setDocument(this.formatCheckerDate);
+		this.labelTime = new JLabel(CONF_NLS_CONST.BATCH_OPTION_LABEL_FROM_TIME);
+		this.fieldTime = new JTextField(11);
+		this.fieldTime.setToolTipText("hh:mm:ss.th");
+		this.formatCheckerTime = new FormatCheckerDocument(this.fieldTime, CONF_XML_CONST.BC_FROM_TO_TIME_SYNTAX);
+		this.fieldTime.setDocument(this.formatCheckerTime);
+
+		GridBagConstraints constraint = new GridBagConstraints();
+		constraint.anchor = GridBagConstraints.NORTHWEST;
+		constraint.insets = new java.awt.Insets(3, 5, 3, 0);
+		constraint.gridx = 0;
+		constraint.gridy = 0;
+		add(this.labelDate, constraint);
+		constraint.gridy = 1;
+		add(this.labelTime, constraint);
+		constraint.gridx = 1;
+		constraint.gridy = 0;
+		constraint.weightx = 1.0;
+		add(this.fieldDate, constraint);
+		constraint.gridy = 1;
+		add(this.fieldTime, constraint);
+	}
+
+	/**
+	 * A date field is empty when it holds nothing but its separators and blanks.
+	 */
+	protected boolean isDateFieldEmpty(JTextField field) {
+		String separators = this.formatCheckerDate.getContentOf("M_SEP_D") + this.formatCheckerDate.getContentOf("D_SEP_Y");
+		return removeSeparator(field.getText(), separators).trim().length() == 0;
+	}
+
+	/**
+	 * A time field is empty when it holds nothing but its separators and blanks.
+	 */
+	protected boolean isTimeFieldEmpty(JTextField field) {
+		String separators = this.formatCheckerTime.getContentOf("H_SEP_M") + this.formatCheckerTime.getContentOf("M_SEP_S") + this.formatCheckerTime.getContentOf("S_SEP_T");
+		return removeSeparator(field.getText(), separators).trim().length() == 0;
+	}
 
 	/**
 	 * This constructor uses the following steps to build the GUI panel:
@@ -185,6 +247,11 @@ public class PanelPmOptionTimeFilter extends PanelPmOption {// Begin class Panel
 	public void setEnabled(boolean newBoolean) {// Begin setEnabled
 
 		super.setEnabled(newBoolean);
+		if (this.dateFieldPanel == null) { // built with the text fields
+			this.fieldDate.setEnabled(newBoolean);
+			this.fieldTime.setEnabled(newBoolean);
+			return;
+		}
 		this.dateFieldPanel.setEnabled(newBoolean);
 		this.timeFieldPanel.setEnabled(newBoolean);
 
