@@ -191,18 +191,15 @@ public class Application
     // Runs on every start, so properties are reloaded even when an existing window is reused.
     initEnvironment();
     // *****************************************************************************
-    PWHMainWindowFrameKey key = new PWHMainWindowFrameKey(server, database);
+    // Today's main window logs on to its warehouses itself, so server, user/password, database and
+    // driver are not handed on.
+    PWHMainWindowFrameKey key = new PWHMainWindowFrameKey();
     // If a frame is already registered for this server/database key, it is restored and brought to
     // front instead of a second window being opened.
     PMFrame frame = PMFrame.getFrame(key);
     if (frame == null)
     {
-      new PWHMainWindow(key,
-                        server,
-                        userPassword,
-                        database,
-                        driver, // driver
-                        true).show();
+      new PWHMainWindow(key, true).show();
     } else
     {
       frame.setState(JFrame.NORMAL);
