@@ -1,5 +1,6 @@
 package com.ibm.db2pm.services.misc;
 
+import com.ibm.db2pm.framework.basic.SimpleUIDModel;
 import com.ibm.db2pm.crd.activate.CRDActivationWindow;
 import com.ibm.db2pm.crd.config.CRDConfigurationsWindow;
 import com.ibm.db2pm.db2commands.DB2_Command_Win;
@@ -59,14 +60,20 @@ public class DGOKJava implements CONST {
      */
     private Properties p = System.getProperties();
 
+    /**
+     * The data path and trace level that setUp receives (kept by Subsystem in an older version).
+     */
+    private static String cDataPath = "";
+    private static String cTraceLevel = "";
+
 
     public DGOKJava() {
         TraceRouter.println(1L,2, "DGOKJava C\'tor called");
         this.iSubsystemTree = new Root(null, "Subsystems",1);
         // These are static. Constructing another DGOKJava clears the data path and trace level
         // that an earlier setUp stored.
-        Subsystem.cDataPath = "";
-        Subsystem.cTraceLevel = "";
+        cDataPath = "";
+        cTraceLevel = "";
     }
 
 
@@ -86,7 +93,7 @@ public class DGOKJava implements CONST {
                 // accepted.
                 this.iSubsystemTree.setAttribute("id", subsystemID);
                 // The constructed Subsystem is not stored here.
-                new Subsystem(subsystem);
+                Subsystem.createSubsystem(XMLHandler.transformXMLTrees(subsystem));
             }
             else {
                 TraceRouter.println(1L, 1, "subsystem add rejected, already added: " + subsystem.getAttributeValue("id"));
@@ -391,7 +398,7 @@ public class DGOKJava implements CONST {
     public void setCurrentSubsystem(Element subsystemTree) {
         Element subsystemElement = (Element) subsystemTree.getChildAt(0);
         // Only the ssid attribute of the first child is used. A missing attribute stores null.
-        Subsystem.cCurrentSubsystemID = subsystemElement.getAttributeValue("ssid");
+        Subsystem._cCurrentSubsystemID = subsystemElement.getAttributeValue("ssid");
     }
 
 
@@ -411,7 +418,7 @@ public class DGOKJava implements CONST {
         // The data path must be configured before loadTheGUICache, because that method builds the
         // cache file name from XMLHandler.cSourceRoot.
         XMLHandler.configure("f", value);
-        Subsystem.cDataPath = XMLHandler.getSourceRoot();
+        cDataPath = XMLHandler.getSourceRoot();
         loadTheGUICache();
 
         value = setupElement.getAttributeValue("demomode");
@@ -433,7 +440,7 @@ public class DGOKJava implements CONST {
             if (value.equals("stdout") || value.equals("stderr")) {
             }
             else {
-                value = Subsystem.cDataPath + value;
+                value = cDataPath + value;
             }
             p.put("debug.hostconnection.target", value);
         }
@@ -449,7 +456,7 @@ public class DGOKJava implements CONST {
         value = setupElement.getAttributeValue("tracelevel");
         TraceRouter.println(1L,2,    "traceLevel=" + value);
         if (value != null) {
-            Subsystem.cTraceLevel = value;
+            cTraceLevel = value;
         }
     }
 
@@ -481,11 +488,11 @@ public class DGOKJava implements CONST {
         LockingConfFrameKey key = null;
         key = new LockingConfFrameKey();
         key.setUser(subsystem.getUserID());
-        key.setParent(new LockingConflicts());
+        key.setParent(null); // opened on its own, with no parent frame
         key.setSubsystem(subsystem.getName());
         PMFrame f = PMFrame.getFrame(key);        // Does a PMFrame for this key already exist?
         if (f == null) {
-            f = new LockingConflicts(key, subsystem, "");
+            f = new LockingConflicts(key, subsystem, null);
             f.show();
         }
         else {
@@ -500,11 +507,11 @@ public class DGOKJava implements CONST {
         LockingAllThdFrameKey key = null;
         key = new LockingAllThdFrameKey();
         key.setUser(subsystem.getUserID());
-        key.setParent(new LockingConflictsAllThd());
+        key.setParent(null); // opened on its own, with no parent frame
         key.setSubsystem(subsystem.getName());
         PMFrame f = PMFrame.getFrame(key);        // Does a PMFrame for this key already exist?
         if (f == null) {
-            f = new LockingConflictsAllThd(key, subsystem, "");
+            f = new LockingConflictsAllThd(key, subsystem, null);
             f.show();
         }
         else {
@@ -533,7 +540,8 @@ public class DGOKJava implements CONST {
         PMFrame f = PMFrame.getFrame(subKey); // Does a PMFrame for this key already exist?
         if (f == null) {
             // The title is the subsystem's logic name, " - ", and the localized statistics title.
-            f = new StatisticDetail(null, subKey, subsystem, subKey.getSubsystem().getLogicName()+" - "+resNLSB1.getString("Statistic_Details"));
+            f = new StatisticDetail(null, subKey, subsystem, null);
+            f.setTitle(subKey.getSubsystem().getLogicName()+" - "+resNLSB1.getString("Statistic_Details"));
             f.show();
         }
         else {
@@ -551,7 +559,7 @@ public class DGOKJava implements CONST {
         key = new SysparmsUIDModel(subsystem);
         PMFrame f = PMFrame.getFrame(key); // does a PMFrame for this key already exist?
         if (f == null) {
-            f = new Sysparms(key, subsystem);
+            f = new Sysparms(key, subsystem, "instance");
             f.show();
         }
         else {
@@ -665,11 +673,26 @@ public class DGOKJava implements CONST {
             // while the subsystem types below ignore case.
             if (messageType.equals("setUp")) setUp(messageBody);
             if (messageType.equals("addSubsystem")) this.addSubsystem(messageBody);
-            if (messageType.equals("setUser")) subsystem.setUser(messageBody);
+            if (messageType.equals("setUser")) {
+                // The user and password come as the client's logon command gives them.
+                subsystem.setIUserID(detail.getAttributeValue("userID"));
+                subsystem.setPassword(detail.getAttributeValue("password"));
+            }
             if (messageType.equals("setCurrentSubsystem")) setCurrentSubsystem(messageBody);
 
             // not subsystem related
-            if (messageType.equals("crdConfigurations")) CRDConfigurationsWindow.showWindow();
+            if (messageType.equals("crdConfigurations")) {
+                // As the system overview opens it: one window for this key.
+                SimpleUIDModel key = new SimpleUIDModel("CRD Configurations");
+                key.setHelpID("CRDCSW");
+                PMFrame window = PMFrame.getFrame(key);
+                if (window == null) {
+                    new CRDConfigurationsWindow(null, key).setupCRD();
+                } else {
+                    window.setState(java.awt.Frame.NORMAL);
+                    window.toFront();
+                }
+            }
 
             // subsystem related commands
             if (subsystem != null) {
