@@ -5,7 +5,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class TraceFile extends File {
@@ -32,23 +31,23 @@ public class TraceFile extends File {
     }
 
     /**
-     * Splits one line at ':' into {component, entry}. Text after a second colon is dropped; e.g.
-     * "GLOBAL: a: b" gives {"GLOBAL", "a"}. A missing part stays null.
+     * Splits one line of the client's trace, "HH:MM:SS.mmm|thread|level|COMP|message", into
+     * {component, message}. A line in another form, such as the date divider, is all message, with
+     * an empty component. Blank lines are skipped; end of file returns null.
      */
     private Object[] readLine (LineNumberReader reader) {
     
         Object[] trace = new Object[2];
-        StringTokenizer st;
         String line;
     
         try {
-            line = reader.readLine();
-            // Both end of file and an empty line return null, which stops readTable, so lines
-            // after a blank line are not read.
-            if (!(line != null && line.length() > 0)) return null;
-            st = new StringTokenizer(line, ":", false);
-            if (st.hasMoreTokens()) trace[0] = st.nextToken().trim();
-            if (st.hasMoreTokens()) trace[1] = st.nextToken().trim();
+            do {
+                line = reader.readLine();
+                if (line == null) return null;
+            } while (line.trim().length() == 0);
+            String[] fields = line.split("\\|", 5);
+            trace[0] = fields.length == 5 ? fields[3].trim() : "";
+            trace[1] = fields.length == 5 ? fields[4].trim() : line.trim();
         } catch (IOException e) {
             e.printStackTrace();
         }

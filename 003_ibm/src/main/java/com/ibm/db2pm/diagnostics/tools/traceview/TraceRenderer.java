@@ -47,8 +47,9 @@ public class TraceRenderer extends DefaultTableCellRenderer {
     
     private void setBackgroundFor(Object value) {
         for (int i = 0; i < component.length; i++) {
-            // Exact, case-sensitive match; the first matching entry wins.
-            if (value.toString().equals(component[i])) {
+            // The trace writer cuts a component's name to 6 characters when it shows times or
+            // threads (HOSTCO for HOSTCONN), so a name matches its start; the first match wins.
+            if (value.toString().length() > 0 && component[i].startsWith(value.toString())) {
                 setBackground(color[i]);
                 return;
             }

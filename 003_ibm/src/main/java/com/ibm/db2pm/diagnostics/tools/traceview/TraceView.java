@@ -41,7 +41,7 @@ public class TraceView extends JFrame implements ActionListener {
     private static final int COL_WIDTH_3 = 300;
     
     /**
-     * Component names are compared exactly with column 1 of each trace row.
+     * A trace row's component (column 1) picks the colour of the name it starts.
      */
     private static final Object[][] look = {
         {"SYSOVW",         Color.gray},
