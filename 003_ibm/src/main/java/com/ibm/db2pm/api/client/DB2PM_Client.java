@@ -135,9 +135,9 @@ public class DB2PM_Client {
     TraceRouter.println(1, 2, "DB2 PM api client. Init() ");
     Properties props = new Properties(System.getProperties());
     String propFile = new String();
-    // propFile = user.home/.db2pe/db2pm.prop
+    // propFile = user.home/.db2pev3/db2pm.prop, the client's db2pm.path
     propFile = System.getProperty("user.home") + System.getProperty("file.separator") +
-              ".db2pe" + System.getProperty("file.separator") + "db2pm.prop";
+              ".db2pev3" + System.getProperty("file.separator") + "db2pm.prop";
     TraceRouter.println(1, 2, "DB2 PM api client. propFile: " + propFile);
     try {
       // Retrieving the db2pm.port from the property file
