@@ -2,11 +2,13 @@ package com.ibm.db2pm.installer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.installer.plugin.uninstall.UninstallCleanUp;
 import com.ibm.db2pm.installer.product.actions.ClientStartupCreatorOnUnix;
 import com.ibm.db2pm.installer.wizard.actions.ClientRequirementsCheckOnUnix;
+import com.ibm.db2pm.installer.wizard.actions.ServerRequirementsCheckOnUnix;
 import com.installshield.wizard.Wizard;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
@@ -14,20 +16,41 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Installer actions run by the stand-in installer hosts. */
 class InstallerActionsTest {
 
+    /** A DB2 copy as the DB2 stand-in's folder lays it out, and a db2ls that lists it; the DB2 checks ask it through db2.db2ls. */
+    static void db2Copy(Path dir) throws Exception {
+        Path copy = dir.resolve("db2");
+        Files.createDirectories(copy.resolve("tools"));
+        Files.createDirectories(copy.resolve("java"));
+        Files.createDirectories(copy.resolve("cfg"));
+        Files.createFile(copy.resolve("java/db2java.zip"));
+        Files.createFile(copy.resolve("cfg/db2ese.lvl"));
+        Path db2ls = dir.resolve("db2ls");
+        Files.writeString(db2ls, "#!/bin/sh\necho '#PATH:VRMF:FIXPACK:SPECIAL:INSTALLTIME:INSTALLERUID'\necho '" + copy + ":9.7.0.0:0::now:0'\n");
+        db2ls.toFile().setExecutable(true);
+        System.setProperty("db2.db2ls", db2ls.toString());
+    }
+
+    @AfterEach
+    void forgetTheDB2Copy() {
+        System.clearProperty("db2.db2ls");
+    }
+
     @Test
     void writesTheClientStartupScript(@TempDir Path dir) throws Exception {
+        db2Copy(dir);
         Wizard wizard = new Wizard();
-        wizard.getServices().setProperty("displayName", "Performance Expert Client");
+        wizard.getServices().setProperty("displayName", "Monitor Client");
         wizard.getServices().setProperty("absoluteInstallLocation", dir.toString());
         wizard.execute(new ClientRequirementsCheckOnUnix()); // finds the DB2 copies the script maps
         ClientStartupCreatorOnUnix creator = new ClientStartupCreatorOnUnix();
-        creator.setDisplayName("Performance Expert Client");
+        creator.setDisplayName("Monitor Client");
         creator.setScriptName("db2pe");
         creator.setInstallLocation("bin");
         creator.setJreLocation("java");
@@ -44,9 +67,22 @@ class InstallerActionsTest {
         assertTrue(lines.contains("JAVA_CMD=\"" + dir.resolve("java/jre/bin/java") + "\""));
         assertTrue(lines.contains("JAVA_CLASS=\"com.ibm.db2pm.sysovw.main.SysOvwLauncher\""));
         assertTrue(lines.contains(dir.resolve("lib/db2pe.jar").toString()));
+        assertTrue(lines.contains("DB2_PATH=\"" + dir.resolve("db2") + "\""), lines.toString());
+        assertTrue(lines.contains("DB2_JDBC=\"" + dir.resolve("db2/java/db2java.zip") + "\""));
         assertTrue(lines.contains("${JAVA_CMD} ${JAVA_PARAMS} -cp ${CLASSPATH} ${JAVA_CLASS} $* &"));
         assertTrue(Files.isExecutable(script));
         assertEquals(0, new ProcessBuilder("sh", "-n", script.toString()).inheritIO().start().waitFor()); // valid shell
+    }
+
+    @Test
+    void serverInstallationEndsWithoutDB2(@TempDir Path dir) throws Exception {
+        System.setProperty("db2.db2ls", dir.resolve("db2ls").toString()); // no db2ls there
+        Wizard wizard = new Wizard();
+        wizard.getServices().setProperty("displayName", "Monitor Server");
+        wizard.execute(new ServerRequirementsCheckOnUnix());
+        assertEquals(1003, wizard.getExitCode());
+        assertTrue(wizard.getWizardLog().getLogOutput().contains("ERR_DB2_MISSING"));
+        assertNull(wizard.getServices().getVariables().get("LATEST_DB2"));
     }
 
     @Test

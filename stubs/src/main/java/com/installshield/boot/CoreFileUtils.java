@@ -22,7 +22,7 @@ public class CoreFileUtils {
 
     /** A new empty temporary file; returns its path. */
     public static String createTempFile() throws IOException {
-        File f = File.createTempFile("is", ".tmp");
+        File f = File.createTempFile("isp", ".tmp");
         f.deleteOnExit();
         return f.getAbsolutePath();
     }

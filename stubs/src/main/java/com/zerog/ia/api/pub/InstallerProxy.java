@@ -1,7 +1,7 @@
 /*
  * Stand-in for the InstallAnywhere-style installer host (not shipped here): what the installer
  * hands custom code. Variables are written $NAME$ in text, and NAME or $NAME$ by name; an
- * unknown one is empty. $L{bundle.key} is looked up in the resource bundle, else left as
+ * unknown one is empty; $DOLLAR$ is "$". $L{bundle.key} is looked up in the resource bundle, else left as
  * bundle.key. Services are made on first request, one of each class. Resources come from the
  * class path. install runs an action with this proxy, unless the installation was aborted.
  */
@@ -21,6 +21,10 @@ public class InstallerProxy implements VariableAccess, ServiceAccess {
     private final Map<String, Object> variables = new TreeMap<String, Object>();
     private final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
     private int exitCode = -1;
+
+    public InstallerProxy() {
+        variables.put("DOLLAR", "$");
+    }
 
     public String substitute(String text) {
         StringBuffer result = new StringBuffer();
@@ -71,8 +75,9 @@ public class InstallerProxy implements VariableAccess, ServiceAccess {
         });
     }
 
+    /** A resource of the custom code, $CUSTOM_CODE$/NAME, is NAME on the class path. */
     public URL getResource(String name) {
-        return getClass().getClassLoader().getResource(name);
+        return getClass().getClassLoader().getResource(name.startsWith("$CUSTOM_CODE$/") ? name.substring(14) : name);
     }
 
     /** Ends the installation with the code; the actions after this one don't run. */

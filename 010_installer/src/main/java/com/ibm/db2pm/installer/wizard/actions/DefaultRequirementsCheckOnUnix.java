@@ -89,7 +89,8 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 		// Starts empty, so a missing db2ls still yields a list and not null.
 		DB2[] db2Objects = new DB2[0];
 		
-		File db2lsFile = new File("/usr/local/bin/db2ls");
+		// The system property db2.db2ls names another db2ls to ask, such as the DB2 stand-in's.
+		File db2lsFile = new File(System.getProperty("db2.db2ls", "/usr/local/bin/db2ls"));
 		
 		if (db2lsFile.exists()) {
 			

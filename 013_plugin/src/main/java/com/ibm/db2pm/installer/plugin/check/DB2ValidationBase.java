@@ -50,7 +50,7 @@ public class DB2ValidationBase
     protected static final String[] DB2VISUALEXPLAINFILES      = { "/java/Common.jar", "/tools/db2cmn.jar", "/tools/db2dgraph.jar", "/tools/db2explain.jar",  "/tools/db2jdbcext.jar" };
 
     // UNIX search commands
-    protected static final String DB2V9ROOTFILE                = "/usr/local/bin/db2ls";
+    protected static final String DB2V9ROOTFILE                = System.getProperty("db2.db2ls", "/usr/local/bin/db2ls"); // or the system property's db2ls
     protected static final String DB2V9DB2ILISTFILE            = "/instance/db2ilist";
     protected static final String DB2V9ROOTFILE_BACKUP         = "/tmp/db2ls";
     protected static final String[] DEFAULTV9DIRECTORY         = new String[] { "/opt/IBM/db2/", "/opt/ibm/db2/" };
