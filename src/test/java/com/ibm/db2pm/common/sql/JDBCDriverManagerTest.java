@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2.clp.CommandLineProcessor;
 import com.ibm.db2.jcc.DB2Connection;
 import com.ibm.db2.jcc.DB2Diagnosable;
 import com.ibm.db2pm.server.base.TocUtilities;
@@ -23,6 +24,11 @@ class JDBCDriverManagerTest {
     static Connection connect(Path dir) throws Exception {
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
         System.setProperty("db2.standin.home", dir.toString());
+        // the database is made as DB2's is, by CREATE DATABASE on the command line
+        Process clp = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+                "-Ddb2.standin.home=" + dir, "-Dderby.stream.error.file=" + dir.resolve("derby-clp.log"), CommandLineProcessor.class.getName(),
+                "CREATE", "DATABASE", "SAMPLE").inheritIO().start();
+        assertEquals(0, clp.waitFor());
         return JDBCDriverManager.getInstance().getConnection("jdbc:db2:SAMPLE");
     }
 

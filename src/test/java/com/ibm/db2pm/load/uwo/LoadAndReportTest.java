@@ -4,6 +4,7 @@ import static com.ibm.db2pm.load.uwo.EventStreamReader.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2.clp.CommandLineProcessor;
 import com.ibm.db2pm.report.uwo.REPORTmain;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +84,7 @@ class LoadAndReportTest {
     static void createDatabase(Path dir) throws Exception {
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
         System.setProperty("db2.standin.home", dir.toString());
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "DB2PM"));
         Class.forName("COM.ibm.db2.jdbc.app.DB2Driver");
         String ddl = new String(LOADmain.class.getResourceAsStream("DB2PM_UWO.sql").readAllBytes());
         try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {

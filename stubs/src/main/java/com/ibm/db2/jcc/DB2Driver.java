@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.BatchUpdateException;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Driver;
@@ -26,12 +27,14 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import org.apache.derby.drda.NetworkServerControl;
 import org.apache.derby.shared.common.error.StandardException;
@@ -51,7 +54,7 @@ public class DB2Driver implements Driver {
       {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
       {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"},
       // no routine of that name (DB2's SQLSTATE 42884 is reported for it)
-      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}};
+      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}, {"-1013", "42705"}, {"-1224", "55032"}};
 
   /**
    * DB2's catalog views (schema DB2SYSCAT: Derby keeps SYS* schemas to itself): TABLES over Derby's own catalog;
@@ -115,8 +118,16 @@ public class DB2Driver implements Driver {
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
       "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
 
+  /** The connections that this process has open (see force). */
+  private static final Map<Handler, Boolean> OPEN = new java.util.concurrent.ConcurrentHashMap<Handler, Boolean>();
+
   /** Port of this process's Derby network server, started with its first database; 0 before. */
   private static int serverPort;
+
+  /** The names of the stand-in's DB2SYSPROC routines, which DB2 finds on its SQL path without their schema, as a regex. */
+  private static final String ROUTINES = Stream.concat(Arrays.stream(CATALOG), Arrays.stream(Monitor.CATALOG))
+      .filter(ddl -> ddl.matches("CREATE (FUNCTION|PROCEDURE) DB2SYSPROC\\..*")).map(ddl -> ddl.split("[. (]")[3])
+      .collect(java.util.stream.Collectors.joining("|"));
 
   /** A Derby statement that changes nothing (run-time statistics are off already), for DB2 statements already in effect. */
   private static final String NOTHING = "CALL SYSCS_UTIL.SYSCS_SET_RUNTIMESTATISTICS(0)";
@@ -139,6 +150,10 @@ public class DB2Driver implements Driver {
     }
     File port = new File(db.getPath() + ".port");
     try {
+      // DB2 makes a database by CREATE DATABASE, which catalogs it (the native and command line stand-ins)
+      if (!db.isDirectory() && !catalogedLocally(name)) {
+        throw new SQLException("The database alias or database name " + name + " could not be found.", "42705");
+      }
       Connection c;
       try {
         c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
@@ -150,7 +165,7 @@ public class DB2Driver implements Driver {
         c = DriverManager.getConnection("jdbc:derby://localhost:" + serverPort(port) + "/" + db.getAbsolutePath(), derbyInfo);
       }
       boolean created = false;
-      for (String ddl : CATALOG) {
+      for (String ddl : Stream.concat(Arrays.stream(CATALOG), Arrays.stream(Monitor.CATALOG)).toArray(String[]::new)) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
         String[] object = ddl.split("[. (]");
         try (ResultSet rs = object[0].equals("INSERT") ? null : object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
@@ -164,13 +179,68 @@ public class DB2Driver implements Driver {
           }
         }
       }
-      c.setAutoCommit(false);
       Handler h = new Handler(c, null, url);
       h.database = name;
+      // the connection is an application of the database, which the monitor lists (Monitor.register)
+      try (CallableStatement call = c.prepareCall("CALL DB2SYSPROC.REGISTER_APPL(?, ?, ?, ?)")) {
+        ProcessHandle process = ProcessHandle.current();
+        call.setLong(1, process.pid());
+        call.setString(2, new File(process.info().command().orElse("java")).getName());
+        call.setString(3, InetAddress.getLocalHost().getHostName());
+        call.registerOutParameter(4, java.sql.Types.BIGINT);
+        call.execute();
+        h.agent = call.getLong(4);
+      } catch (java.net.UnknownHostException e) {
+        throw new SQLException("This machine's name is unknown: " + e, "58004", e);
+      }
+      c.setAutoCommit(false);
+      OPEN.put(h, Boolean.TRUE);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {
       throw new DB2Exception(e);
+    }
+  }
+
+  /** Whether the database directory has a local (INDIRECT) entry for the database of this name. */
+  private static boolean catalogedLocally(String name) throws SQLException {
+    File directory = new File(home(), "sqldbdir");
+    try {
+      return directory.exists() && Files.readAllLines(directory.toPath()).stream().map(line -> line.split("\t"))
+          .anyMatch(field -> field.length > 2 && field[1].equals(name) && field[2].equals("INDIRECT"));
+    } catch (java.io.IOException e) {
+      throw new SQLException("The database directory cannot be read: " + e, "58031", e);
+    }
+  }
+
+  /**
+   * FORCE APPLICATION (Monitor.adminCmd) in this process: the stand-in's connections to the database in the folder
+   * that are the agents named (all but the caller's when none is named) end; a statement running in one is
+   * interrupted, and their next call is refused as DB2 refuses that of a forced application. The applications leave
+   * the monitor's list; a connection that another process holds through the network server is not ended.
+   */
+  static void force(File folder, java.util.List<Long> agents, long caller) throws SQLException {
+    try (PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection")
+        .prepareStatement("DELETE FROM DB2SYSIBMADM.CONNECTIONS WHERE AGENT_ID = ?")) {
+      for (Handler h : OPEN.keySet().toArray(new Handler[0])) {
+        if (h.database.equalsIgnoreCase(folder.getName()) && (agents.isEmpty() ? h.agent != caller : agents.contains(h.agent))) {
+          h.forced = true;
+          OPEN.remove(h);
+          ps.setLong(1, h.agent);
+          ps.executeUpdate();
+          Thread running = h.running;
+          if (running != null) {
+            running.interrupt();
+          } else {
+            try {
+              ((Connection) h.target).rollback();
+              ((Connection) h.target).close();
+            } catch (SQLException e) {
+              // ended either way
+            }
+          }
+        }
+      }
     }
   }
 
@@ -340,6 +410,10 @@ public class DB2Driver implements Driver {
     private final String url;
     /** The database of a connection (its URL's, looked up once at connect). */
     private String database;
+    /** The connection's agent ID (its Derby session), whether it was forced, the thread of the statement it runs. */
+    private long agent;
+    private volatile boolean forced;
+    private volatile Thread running;
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
@@ -354,6 +428,9 @@ public class DB2Driver implements Driver {
 
     public Object invoke(Object p, Method m, Object[] args) throws Throwable {
       String name = m.getName();
+      if (connection.forced && !name.equals("close") && !name.equals("isClosed")) {
+        throw new DB2Exception(new SQLException("The application was forced off the database.", "55032"));
+      }
       if (m.getDeclaringClass() == DB2Connection.class) {
         // setDB2ClientUser(..) keeps the value that getDB2ClientUser() returns, and so on
         if (name.equals("isDB2Alive")) {
@@ -413,7 +490,15 @@ public class DB2Driver implements Driver {
         if (commit && name.equals("close")) {
           ((Connection) target).commit();
         }
-        result = m.invoke(target, args);
+        connection.running = name.startsWith("execute") ? Thread.currentThread() : null;
+        try {
+          result = m.invoke(target, args);
+        } finally {
+          connection.running = null;
+          if (target instanceof Connection && name.equals("close")) {
+            OPEN.remove(this);
+          }
+        }
         if (commit && !name.equals("close")) {
           ((Connection) connection.target).commit();
         }
@@ -422,6 +507,10 @@ public class DB2Driver implements Driver {
         // a CALL of a procedure in a schema that does not exist: no such routine
         if (sql != null && sql.trim().matches("(?is)CALL\\s.*") && t instanceof SQLException && "42Y07".equals(((SQLException) t).getSQLState())) {
           t = new SQLException(t.getMessage(), "42884", t);
+        }
+        // an error that a stand-in routine throws is the statement's own, where Derby reports it as 38000 with it next
+        while (t instanceof SQLException && "38000".equals(((SQLException) t).getSQLState()) && ((SQLException) t).getNextException() != null) {
+          t = ((SQLException) t).getNextException();
         }
         throw t instanceof SQLException && !(t instanceof BatchUpdateException) ? new DB2Exception((SQLException) t) : t;
       }
@@ -475,7 +564,9 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
-    s = s.replaceAll("(?i)\\bSYSPROC\\.(ENV_GET_INST_INFO|ENV_GET_PROD_INFO|DB_PARTITIONS)\\b", "DB2SYSPROC.$1");
+    // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
+    s = s.replaceAll("(?i)(?<![\\w.\"])(SYSIBMADM|SYSPROC)\\.", "DB2$1.").replaceAll("(?i)(?<![\\w.\"])(" + ROUTINES + ")(?=\\s*\\()", "DB2SYSPROC.$1");
+    s = correlate(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA"));
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
@@ -484,10 +575,10 @@ public class DB2Driver implements Driver {
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
 
-  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE. */
+  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE, SET SCHEMA. */
   static boolean doneHere(String sql) {
     return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
-        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*");
+        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*|SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*(\\w+|\"[^\"]+\"|'\\w+')");
   }
 
   /** Does a statement that doneHere names, on the Derby connection c. */
@@ -497,12 +588,42 @@ public class DB2Driver implements Driver {
         eventMonitor(c, sql);
       } else if (sql.matches("(?is)ALTER DATABASE\\s.*")) {
         Monitor.alterDatabase(c, sql);
+      } else if (sql.matches("(?is)SET\\s.*")) {
+        // DB2 sets a schema that does not exist yet (objects created in it make it); Derby needs it to exist
+        String name = sql.replaceAll("(?is)SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*", "");
+        name = name.matches("[\"'].*") ? name.substring(1, name.length() - 1) : name.toUpperCase();
+        try (ResultSet rs = c.getMetaData().getSchemas(null, name); Statement s = c.createStatement()) {
+          if (!rs.next()) {
+            s.execute("CREATE SCHEMA \"" + name + "\"");
+          }
+          s.execute("SET SCHEMA \"" + name + "\"");
+        }
       } else {
         storage(c, sql);
       }
     } catch (SQLException e) {
       throw e instanceof DB2Exception ? e : new DB2Exception(e);
     }
+  }
+
+  /** A derived table without a correlation name, which DB2 allows and Derby does not, gets one: DT1, DT2, ... */
+  private static String correlate(String s) {
+    Matcher m = Pattern.compile("(?i)\\b(FROM|JOIN)\\s*\\((?=\\s*(SELECT|VALUES|WITH)\\b)").matcher(s);
+    for (int from = 0, n = 1; m.find(from); from = m.start() + 1) {
+      int close = m.end(), depth = 1;
+      for (boolean quoted = false; close < s.length() && depth > 0; close++) {
+        char c = s.charAt(close);
+        quoted ^= c == '\'';
+        depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+      }
+      if (depth == 0 && s.substring(close).matches("(?is)\\s*($|[,)]|(WHERE|GROUP|ORDER|FETCH|HAVING|UNION|EXCEPT|INTERSECT|JOIN|INNER|LEFT"
+          + "|RIGHT|FULL|CROSS|ON|WITH|FOR|OPTIMIZE)\\b).*")) {
+        s = s.substring(0, close) + " AS DT" + n++ + s.substring(close);
+        m = m.reset(s);
+        m.find(from);
+      }
+    }
+    return s;
   }
 
   /**

@@ -1,16 +1,115 @@
-// Part of the stand-in for DB2's JDBC driver: the database server's monitor and administration on Derby, as
-// routines that the stand-in's catalog (DB2Driver.CATALOG) declares and statements that it does itself.
+// Part of the stand-in for DB2's JDBC driver: the database server's monitor and administration on Derby, as the
+// views, table functions and procedures of its CATALOG (schemas DB2SYSIBMADM and DB2SYSPROC, which the stand-in's SQL
+// names for SYSIBMADM and SYSPROC), and the statements that it does itself. Everything is computed from what Derby
+// and the stand-in keep: applications are the connections that the stand-in serves (Derby's user sessions, with what
+// the stand-in registered for each at connect), table spaces and containers come from DB2SYSCAT and their folders,
+// the database configuration from the settings kept in the database (DB2SYSIBMADM.DB_SETTINGS) and from Derby's own,
+// the database manager configuration from the file dbmcfg that the native stand-in keeps (lines id=value).
+// Columns that Derby has no equivalent for are NULL: an application's STATUS_CHANGE_TIME, a container's FS_ID.
 package com.ibm.db2.jcc;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
-final class Monitor {
+import org.apache.derby.iapi.services.context.ContextService;
+import org.apache.derby.iapi.sql.conn.LanguageConnectionContext;
+import org.apache.derby.iapi.store.access.TransactionInfo;
+
+public final class Monitor {
+
+  private static final String ROUTINE = " LANGUAGE JAVA PARAMETER STYLE JAVA ";
+  private static final String TABLE = " LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA EXTERNAL NAME 'com.ibm.db2.jcc.Monitor.";
+  private static final String APPL_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, AGENT_ID BIGINT, APPL_STATUS VARCHAR(22), CLIENT_PID BIGINT,"
+      + " APPL_NAME VARCHAR(256), APPL_ID VARCHAR(128), PRIMARY_AUTH_ID VARCHAR(128), CLIENT_NNAME VARCHAR(255), CLIENT_PROTOCOL VARCHAR(10),"
+      + " DB_NAME VARCHAR(128), DB_PATH VARCHAR(1024), STATUS_CHANGE_TIME TIMESTAMP, DBPARTITIONNUM SMALLINT, IS_SYSTEM_APPL SMALLINT";
+  private static final String CONTAINER_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, TBSP_NAME VARCHAR(128), TBSP_ID BIGINT,"
+      + " CONTAINER_NAME VARCHAR(1024), CONTAINER_ID BIGINT, CONTAINER_TYPE VARCHAR(16), TOTAL_PAGES BIGINT, USABLE_PAGES BIGINT,"
+      + " ACCESSIBLE SMALLINT, FS_ID VARCHAR(22), FS_TOTAL_SIZE BIGINT, FS_USED_SIZE BIGINT, DBPARTITIONNUM SMALLINT";
+  private static final String CFG_COLUMNS = "NAME VARCHAR(32), VALUE VARCHAR(1024), VALUE_FLAGS VARCHAR(10), DEFERRED_VALUE VARCHAR(1024),"
+      + " DEFERRED_VALUE_FLAGS VARCHAR(10), DATATYPE VARCHAR(128)";
+  private static final String ENV_COLUMNS = "OS_NAME VARCHAR(256), HOST_NAME VARCHAR(255), OS_VERSION VARCHAR(256), OS_RELEASE VARCHAR(256),"
+      + " MACHINE_IDENTIFICATION VARCHAR(256), TOTAL_CPUS INT, CONFIGURED_CPUS INT, TOTAL_MEMORY INT";
+  private static final String REG_COLUMNS = "DBPARTITIONNUM SMALLINT, REG_VAR_NAME VARCHAR(256), REG_VAR_VALUE VARCHAR(2048),"
+      + " IS_AGGREGATE SMALLINT, AGGREGATE_NAME VARCHAR(256), LEVEL CHAR(1)";
+
+  /** The monitor's objects, created with the stand-in's catalog (DB2Driver.connect). */
+  static final String[] CATALOG = {
+      // the connections that the stand-in serves, by Derby's session number (DB2's agent ID), as register keeps them
+      "CREATE TABLE DB2SYSIBMADM.CONNECTIONS (AGENT_ID BIGINT NOT NULL PRIMARY KEY, APPL_ID VARCHAR(128), APPL_NAME VARCHAR(256),"
+          + " CLIENT_PID BIGINT, CLIENT_NNAME VARCHAR(255))",
+      "CREATE PROCEDURE DB2SYSPROC.REGISTER_APPL(IN CLIENT_PID BIGINT, IN APPL_NAME VARCHAR(256), IN CLIENT_NNAME VARCHAR(255),"
+          + " OUT AGENT_ID BIGINT)"
+          + ROUTINE + "MODIFIES SQL DATA EXTERNAL NAME 'com.ibm.db2.jcc.Monitor.register'",
+      "CREATE FUNCTION DB2SYSPROC.SNAPSHOT_APPL_INFO(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + APPL_COLUMNS + ")"
+          + TABLE + "applications'",
+      "CREATE FUNCTION DB2SYSPROC.APPLICATION_ID() RETURNS VARCHAR(128)" + ROUTINE + "READS SQL DATA EXTERNAL NAME"
+          + " 'com.ibm.db2.jcc.Monitor.applicationId'",
+      "CREATE VIEW DB2SYSIBMADM.SNAPAPPL_INFO AS SELECT * FROM TABLE (DB2SYSPROC.SNAPSHOT_APPL_INFO(CAST(NULL AS VARCHAR(128)), -1)) T",
+      "CREATE VIEW DB2SYSIBMADM.APPLICATIONS AS SELECT SNAPSHOT_TIMESTAMP, DB_NAME, AGENT_ID, APPL_NAME, PRIMARY_AUTH_ID AS AUTHID, APPL_ID,"
+          + " APPL_STATUS, STATUS_CHANGE_TIME, CLIENT_PID, CLIENT_PROTOCOL, CLIENT_NNAME, DBPARTITIONNUM"
+          + " FROM TABLE (DB2SYSPROC.SNAPSHOT_APPL_INFO(CAST(NULL AS VARCHAR(128)), -1)) T",
+      // table spaces and their containers (see containers)
+      "CREATE VIEW DB2SYSIBMADM.SNAPTBSP AS SELECT CURRENT_TIMESTAMP AS SNAPSHOT_TIMESTAMP, TBSPACE AS TBSP_NAME, BIGINT(TBSPACEID) AS TBSP_ID,"
+          + " CASE TBSPACETYPE WHEN 'S' THEN 'SMS' ELSE 'DMS' END AS TBSP_TYPE, CASE DATATYPE WHEN 'A' THEN 'ANY' WHEN 'L' THEN 'LARGE'"
+          + " WHEN 'T' THEN 'SYSTEMP' ELSE 'USRTEMP' END AS TBSP_CONTENT_TYPE, BIGINT(PAGESIZE) AS TBSP_PAGE_SIZE, CASE WHEN SGNAME IS NULL"
+          + " THEN SMALLINT(0) ELSE SMALLINT(1) END AS TBSP_USING_AUTO_STORAGE, 'NORMAL' AS TBSP_STATE, SMALLINT(0) AS DBPARTITIONNUM"
+          + " FROM DB2SYSCAT.TABLESPACES",
+      "CREATE FUNCTION DB2SYSPROC.SNAP_GET_CONTAINER(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + CONTAINER_COLUMNS + ")"
+          + TABLE + "containers'",
+      // configuration: the database's settings that UPDATE DB CFG keeps, with what Derby itself sets
+      "CREATE TABLE DB2SYSIBMADM.DB_SETTINGS (NAME VARCHAR(32) NOT NULL PRIMARY KEY, VALUE VARCHAR(1024), VALUE_FLAGS VARCHAR(10))",
+      "CREATE VIEW DB2SYSIBMADM.DBCFG (NAME, VALUE, VALUE_FLAGS, DEFERRED_VALUE, DEFERRED_VALUE_FLAGS, DATATYPE, DBPARTITIONNUM) AS"
+          + " SELECT NAME, VALUE, VALUE_FLAGS, VALUE, VALUE_FLAGS, 'VARCHAR(1024)', SMALLINT(0) FROM DB2SYSIBMADM.DB_SETTINGS UNION ALL"
+          + " SELECT RTRIM(NAME), RTRIM(VALUE), 'NONE', RTRIM(VALUE), 'NONE', RTRIM(TYPE), SMALLINT(0) FROM (VALUES ('codeset', 'UTF-8', 'VARCHAR(9)'), ('codepage', '1208',"
+          + " 'BIGINT'), ('hadr_db_role', 'STANDARD', 'VARCHAR(8)'), ('locktimeout', COALESCE(SYSCS_UTIL.SYSCS_GET_DATABASE_PROPERTY("
+          + "'derby.locks.waitTimeout'), '60'), 'SMALLINT')) AS D (NAME, VALUE, TYPE)",
+      "CREATE FUNCTION DB2SYSPROC.DBM_CONFIG() RETURNS TABLE (" + CFG_COLUMNS + ")" + TABLE + "dbmConfig'",
+      "CREATE VIEW DB2SYSIBMADM.DBMCFG AS SELECT * FROM TABLE (DB2SYSPROC.DBM_CONFIG()) T",
+      "CREATE FUNCTION DB2SYSPROC.ENV_SYS_INFO() RETURNS TABLE (" + ENV_COLUMNS + ")" + TABLE + "system'",
+      "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
+      "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
+      "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
+      // administration
+      "CREATE PROCEDURE DB2SYSPROC.ADMIN_CMD(IN COMMAND VARCHAR(32672))" + ROUTINE + "MODIFIES SQL DATA EXTERNAL NAME"
+          + " 'com.ibm.db2.jcc.Monitor.adminCmd'",
+      "CREATE PROCEDURE DB2SYSPROC.ADMIN_TASK_REMOVE(IN NAME VARCHAR(128), IN END_TIMESTAMP TIMESTAMP)" + ROUTINE + "NO SQL EXTERNAL NAME"
+          + " 'com.ibm.db2.jcc.Monitor.removeTask'",
+      "CREATE PROCEDURE DB2SYSPROC.ALTOBJ(IN EXEC_MODE VARCHAR(30), IN SQL_STMT VARCHAR(32672), OUT ALTER_ID INT, OUT MSG VARCHAR(2048))"
+          + ROUTINE + "MODIFIES SQL DATA EXTERNAL NAME 'com.ibm.db2.jcc.Monitor.alterObject'"};
+
+  /** The names of the database manager's settings by their numbers (the token numbers of the native stand-in's callers). */
+  private static final Map<String, String> DBM_NAMES = new HashMap<String, String>();
+
+  static {
+    String[] names = {"7", "nname", "24", "svcename", "27", "dftdbpath", "28", "dft_account_str", "39", "sysadm_group", "47", "fileserver",
+        "48", "objectname", "62", "sysmaint_group", "63", "sysctrl_group", "65", "diagpath", "66", "tp_mon_name", "67", "tm_database",
+        "71", "ipx_socket", "92", "spm_name", "305", "discover_comm", "311", "jdk_path"};
+    for (int i = 0; i < names.length; i += 2) {
+      DBM_NAMES.put(names[i], names[i + 1]);
+    }
+  }
 
   private Monitor() {
   }
@@ -21,6 +120,382 @@ final class Monitor {
       rs.next();
       return new File(rs.getString(1));
     }
+  }
+
+  /** The instance: DB2INSTANCE, else the user running it (as the stand-in of db2ilist says). */
+  static String instance() {
+    return System.getenv().getOrDefault("DB2INSTANCE", System.getProperty("user.name"));
+  }
+
+  /** Derby's session of the routine's caller. */
+  private static LanguageConnectionContext session() {
+    return (LanguageConnectionContext) ContextService.getContext(LanguageConnectionContext.CONTEXT_ID);
+  }
+
+  /**
+   * Derby's user sessions on this database, as session number -> their transaction (XID, user, status, statement).
+   * Derby lists the transactions (SYSCS_DIAG.TRANSACTION_TABLE) but not whose session each is: that is the entry's
+   * own field, read here.
+   */
+  static Map<Integer, TransactionInfo> sessions() throws SQLException {
+    Map<Integer, TransactionInfo> sessions = new LinkedHashMap<Integer, TransactionInfo>();
+    try {
+      for (TransactionInfo t : session().getTransactionExecute().getAccessManager().getTransactionInfo()) {
+        if ("UserTransaction".equals(t.getTransactionTypeString())) {
+          t.getStatementTextString(); // finds the entry's session
+          Field lcc = t.getClass().getDeclaredField("lcc");
+          lcc.setAccessible(true);
+          if (lcc.get(t) != null) {
+            sessions.put(((LanguageConnectionContext) lcc.get(t)).getInstanceNumber(), t);
+          }
+        }
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new SQLException("Derby's sessions cannot be read: " + e, "58004", e);
+    }
+    return sessions;
+  }
+
+  /**
+   * A table function's rows: columns as "NAME TYPE, ..." and one value for each. Values go in as parameters.
+   */
+  static ResultSet table(String columns, List<Object[]> rows) throws SQLException {
+    String[] column = columns.split(",\\s*(?![^(]*\\))");
+    StringBuilder row = new StringBuilder(), names = new StringBuilder();
+    for (String c : column) {
+      String[] nameType = c.trim().split("\\s+", 2);
+      row.append(row.length() == 0 ? "(" : ", ").append("CAST(? AS ").append(nameType[1]).append(')');
+      names.append(names.length() == 0 ? "" : ", ").append(nameType[0]);
+    }
+    String values = rows.isEmpty() ? row.toString().replace("?", "NULL") + ")" : String.join(", ", java.util.Collections.nCopies(rows.size(), row + ")"));
+    PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection").prepareStatement(
+        "SELECT * FROM (VALUES " + values + ") AS T (" + names + ")" + (rows.isEmpty() ? " WHERE 1 = 0" : ""));
+    int i = 1;
+    for (Object[] r : rows) {
+      for (Object value : r) {
+        ps.setObject(i++, value);
+      }
+    }
+    return ps.executeQuery();
+  }
+
+  /**
+   * REGISTER_APPL, called by the stand-in for each connection it opens: keeps the caller's session as an application
+   * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it) and returns its agent ID; rows of ended
+   * sessions go.
+   */
+  public static void register(long pid, String applName, String hostName, long[] agentId) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    int agent = session().getInstanceNumber();
+    Map<Integer, TransactionInfo> live = sessions();
+    try (ResultSet rs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)
+        .executeQuery("SELECT AGENT_ID FROM DB2SYSIBMADM.CONNECTIONS FOR UPDATE")) {
+      while (rs.next()) {
+        if (rs.getInt(1) == agent || !live.containsKey(rs.getInt(1))) {
+          rs.deleteRow();
+        }
+      }
+    }
+    agentId[0] = agent;
+    try (PreparedStatement ps = c.prepareStatement("INSERT INTO DB2SYSIBMADM.CONNECTIONS VALUES (?, ?, ?, ?, ?)")) {
+      ps.setLong(1, agent);
+      ps.setString(2, "*LOCAL." + instance() + "." + new SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date()) + agent);
+      ps.setString(3, applName);
+      ps.setLong(4, pid);
+      ps.setString(5, hostName);
+      ps.executeUpdate();
+    }
+  }
+
+  /** APPLICATION_ID(): the caller's application, as register keeps it. */
+  public static String applicationId() throws SQLException {
+    try (PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection")
+        .prepareStatement("SELECT APPL_ID FROM DB2SYSIBMADM.CONNECTIONS WHERE AGENT_ID = ?")) {
+      ps.setLong(1, session().getInstanceNumber());
+      ResultSet rs = ps.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  /**
+   * SNAPSHOT_APPL_INFO(database, partition): the applications of the database (NULL: the caller's; a name is looked up
+   * in the database directory as an alias first) on its one partition 0. A Derby session that runs a statement is
+   * UOWEXEC, one in a transaction that has done work UOWWAIT, any other CONNECTED.
+   */
+  public static ResultSet applications(String database, Integer partition) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    File folder = folder(c);
+    List<Object[]> rows = new ArrayList<Object[]>();
+    if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
+      Map<Integer, TransactionInfo> sessions = sessions();
+      Timestamp now = new Timestamp(System.currentTimeMillis());
+      try (ResultSet rs = c.createStatement().executeQuery("SELECT * FROM DB2SYSIBMADM.CONNECTIONS WITH UR")) {
+        while (rs.next()) {
+          TransactionInfo t = sessions.get(rs.getInt("AGENT_ID"));
+          if (t != null) {
+            String status = t.getStatementTextString() != null ? "UOWEXEC" : "IDLE".equals(t.getTransactionStatusString()) ? "CONNECTED" : "UOWWAIT";
+            rows.add(new Object[] {now, rs.getLong("AGENT_ID"), status, rs.getLong("CLIENT_PID"), rs.getString("APPL_NAME"), rs.getString("APPL_ID"),
+                t.getUsernameString(), rs.getString("CLIENT_NNAME"), lcc(t).getDrdaID() == null ? "LOCAL" : "TCPIP", folder.getName(),
+                folder.getPath(), null, 0, 0});
+          }
+        }
+      }
+    }
+    return table(APPL_COLUMNS, rows);
+  }
+
+  private static LanguageConnectionContext lcc(TransactionInfo t) throws SQLException {
+    try {
+      Field lcc = t.getClass().getDeclaredField("lcc");
+      lcc.setAccessible(true);
+      return (LanguageConnectionContext) lcc.get(t);
+    } catch (ReflectiveOperationException e) {
+      throw new SQLException("Derby's sessions cannot be read: " + e, "58004", e);
+    }
+  }
+
+  /**
+   * SNAP_GET_CONTAINER(database, partition): the containers of the table spaces; one with automatic storage has one
+   * in each storage path of the database (its Derby folder, then those that ALTER DATABASE added). Pages are the
+   * bytes of the container's files by the table space's page size; the file system's sizes are those of its folder.
+   */
+  public static ResultSet containers(String database, Integer partition) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    File folder = folder(c);
+    List<Object[]> rows = new ArrayList<Object[]>();
+    if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
+      Timestamp now = new Timestamp(System.currentTimeMillis());
+      try (ResultSet rs = c.createStatement().executeQuery("SELECT t.TBSPACE, t.TBSPACEID, t.PAGESIZE, c.CONTAINER_NAME, c.CONTAINER_TYPE"
+          + " FROM DB2SYSCAT.TABLESPACES t JOIN DB2SYSCAT.CONTAINERS c ON t.TBSPACE = c.TBSPACE WHERE t.SGNAME IS NULL UNION ALL"
+          + " SELECT t.TBSPACE, t.TBSPACEID, t.PAGESIZE, p.PATH, 'P' FROM DB2SYSCAT.TABLESPACES t, (SELECT PATH FROM DB2SYSCAT.STORAGEPATHS"
+          + " UNION ALL VALUES CAST(SYSCS_UTIL.SYSCS_GET_DATABASE_NAME() AS VARCHAR(1024))) p (PATH) WHERE t.SGNAME IS NOT NULL"
+          + " ORDER BY 2")) {
+        for (int id = 0; rs.next(); id++) {
+          File container = new File(rs.getString(4));
+          long bytes;
+          try (Stream<Path> files = container.exists() ? Files.walk(container.toPath()) : Stream.empty()) {
+            bytes = files.mapToLong(p -> p.toFile().isFile() ? p.toFile().length() : 0).sum();
+          } catch (java.io.IOException | java.io.UncheckedIOException e) {
+            bytes = 0;
+          }
+          File fs = container.exists() ? container : container.getAbsoluteFile().getParentFile();
+          rows.add(new Object[] {now, rs.getString(1), rs.getLong(2), container.getPath(), (long) id,
+              rs.getString(5).equals("P") ? "PATH" : rs.getString(5).equals("F") ? "FILE" : "DISK", bytes / rs.getInt(3), bytes / rs.getInt(3),
+              container.exists() ? 1 : 0, null, fs == null ? null : fs.getTotalSpace(), fs == null ? null : fs.getTotalSpace() - fs.getFreeSpace(), 0});
+        }
+      }
+    }
+    return table(CONTAINER_COLUMNS, rows);
+  }
+
+  /** DBM_CONFIG(): the database manager's settings in the file dbmcfg; the default database path is the stand-in's folder. */
+  public static ResultSet dbmConfig() throws SQLException {
+    Map<String, String> settings = new LinkedHashMap<String, String>();
+    settings.put("dftdbpath", new File(DB2Driver.home()).getAbsolutePath());
+    for (String line : dbmLines()) {
+      String[] setting = line.split("=", 2);
+      if (setting.length == 2) {
+        settings.put(DBM_NAMES.getOrDefault(setting[0], setting[0]), setting[1]);
+      }
+    }
+    List<Object[]> rows = new ArrayList<Object[]>();
+    for (Map.Entry<String, String> e : settings.entrySet()) {
+      rows.add(new Object[] {e.getKey(), e.getValue(), "NONE", e.getValue(), "NONE", "VARCHAR(1024)"});
+    }
+    return table(CFG_COLUMNS, rows);
+  }
+
+  private static List<String> dbmLines() throws SQLException {
+    Path file = new File(DB2Driver.home(), "dbmcfg").toPath();
+    try {
+      return Files.exists(file) ? Files.readAllLines(file) : new ArrayList<String>();
+    } catch (java.io.IOException e) {
+      throw new SQLException("The database manager's settings cannot be read: " + e, "58004", e);
+    }
+  }
+
+  /** ENV_SYS_INFO(): this machine. */
+  public static ResultSet system() throws SQLException {
+    String host;
+    try {
+      host = InetAddress.getLocalHost().getHostName();
+    } catch (java.net.UnknownHostException e) {
+      host = "localhost";
+    }
+    long memory = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getTotalMemorySize();
+    int cpus = Runtime.getRuntime().availableProcessors();
+    String[] version = System.getProperty("os.version").split("[.-]");
+    List<Object[]> rows = new ArrayList<Object[]>();
+    rows.add(new Object[] {System.getProperty("os.name").toUpperCase(Locale.ENGLISH), host, version[0], version.length > 1 ? version[1] : "",
+        System.getProperty("os.arch"), cpus, cpus, (int) (memory / (1024 * 1024))});
+    return table(ENV_COLUMNS, rows);
+  }
+
+  /** REG_LIST_VARIABLES(): DB2's registry variables, which here are those set in the environment (level E), DB2* names. */
+  public static ResultSet registry() throws SQLException {
+    List<Object[]> rows = new ArrayList<Object[]>();
+    for (Map.Entry<String, String> e : new java.util.TreeMap<String, String>(System.getenv()).entrySet()) {
+      if (e.getKey().startsWith("DB2") && !e.getKey().equals("DB2_STANDIN_HOME")) {
+        rows.add(new Object[] {0, e.getKey(), e.getValue(), 0, null, "E"});
+      }
+    }
+    return table(REG_COLUMNS, rows);
+  }
+
+  /**
+   * ADMIN_CMD(command), the commands of the command line that the program runs through SQL: UPDATE DB CFG [FOR db]
+   * USING name value [AUTOMATIC|MANUAL] ... [IMMEDIATE|DEFERRED] (locktimeout is Derby's lock wait timeout, the others
+   * go to DB2SYSIBMADM.DB_SETTINGS), UPDATE DBM CFG USING name value ... (the file dbmcfg), FORCE APPLICATION ALL or
+   * (agent, ...) (the applications end: see force), REORG TABLE and RUNSTATS ON TABLE (Derby's compression and
+   * statistics procedures).
+   */
+  public static void adminCmd(String command) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    String cmd = command.trim().replaceAll("\\s+", " ");
+    Matcher m;
+    if ((m = Pattern.compile("(?i)UPDATE (DBM|DB|DATABASE|DATABASE MANAGER) (?:CFG|CONFIGURATION)(?: FOR \\w+)? USING (.*?)(?: (IMMEDIATE|DEFERRED))?")
+        .matcher(cmd)).matches()) {
+      boolean dbm = m.group(1).toUpperCase().startsWith("DBM") || m.group(1).toUpperCase().endsWith("MANAGER");
+      Matcher setting = Pattern.compile("(?i)(\\w+) ('[^']*'|\\S+)(?: (AUTOMATIC|MANUAL))?(?: |$)").matcher(m.group(2));
+      for (int at = 0; at < m.group(2).length(); at = setting.end()) {
+        if (!setting.find(at) || setting.start() != at) {
+          throw new SQLException("The settings are not name value pairs: " + command, "42601");
+        }
+        String name = setting.group(1).toLowerCase(Locale.ENGLISH), value = setting.group(2).replaceAll("^'|'$", "");
+        if (dbm) {
+          setDbm(name, value);
+        } else if (name.equals("locktimeout")) {
+          try (CallableStatement call = c.prepareCall("CALL SYSCS_UTIL.SYSCS_SET_DATABASE_PROPERTY('derby.locks.waitTimeout', ?)")) {
+            call.setString(1, value);
+            call.execute();
+          }
+        } else {
+          try (PreparedStatement ps = c.prepareStatement("UPDATE DB2SYSIBMADM.DB_SETTINGS SET VALUE = ?, VALUE_FLAGS = ? WHERE NAME = ?")) {
+            ps.setString(1, value);
+            ps.setString(2, setting.group(3) != null && setting.group(3).equalsIgnoreCase("AUTOMATIC") ? "AUTOMATIC" : "NONE");
+            ps.setString(3, name);
+            if (ps.executeUpdate() == 0) {
+              try (PreparedStatement insert = c.prepareStatement("INSERT INTO DB2SYSIBMADM.DB_SETTINGS (VALUE, VALUE_FLAGS, NAME) VALUES (?, ?, ?)")) {
+                for (int i = 1; i <= 3; i++) {
+                  insert.setString(i, i == 1 ? value : i == 3 ? name : setting.group(3) != null && setting.group(3).equalsIgnoreCase("AUTOMATIC") ? "AUTOMATIC" : "NONE");
+                }
+                insert.executeUpdate();
+              }
+            }
+          }
+        }
+      }
+    } else if ((m = Pattern.compile("(?i)FORCE APPLICATION ?(ALL|\\(([\\d ,]+)\\))").matcher(cmd)).matches()) {
+      List<Long> agents = new ArrayList<Long>();
+      if (m.group(2) != null) {
+        for (String agent : m.group(2).trim().split(" ?, ?")) {
+          agents.add(Long.valueOf(agent.trim()));
+        }
+      }
+      DB2Driver.force(folder(c), agents, session().getInstanceNumber());
+    } else if ((m = Pattern.compile("(?i)(REORG TABLE|RUNSTATS ON TABLE) (\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+).*").matcher(cmd)).matches()) {
+      boolean reorg = m.group(1).toUpperCase().startsWith("REORG");
+      try (CallableStatement call = c.prepareCall(reorg ? "CALL SYSCS_UTIL.SYSCS_COMPRESS_TABLE(?, ?, 1)"
+          : "CALL SYSCS_UTIL.SYSCS_UPDATE_STATISTICS(?, ?, NULL)")) {
+        call.setString(1, identifier(m.group(2)));
+        call.setString(2, identifier(m.group(3)));
+        call.execute();
+      }
+    } else {
+      throw new SQLException("ADMIN_CMD does not know the command: " + command, "42601");
+    }
+  }
+
+  /** A name as the catalog keeps it: a quoted one as it is, another in upper case. */
+  private static String identifier(String name) {
+    return name.startsWith("\"") ? name.substring(1, name.length() - 1) : name.toUpperCase(Locale.ENGLISH);
+  }
+
+  /** Sets one database manager setting in dbmcfg, by its number where the native stand-in knows one. */
+  private static void setDbm(String name, String value) throws SQLException {
+    String key = name;
+    for (Map.Entry<String, String> e : DBM_NAMES.entrySet()) {
+      key = e.getValue().equals(name) ? e.getKey() : key;
+    }
+    List<String> lines = new ArrayList<String>();
+    for (String line : dbmLines()) {
+      if (!line.startsWith(key + "=")) {
+        lines.add(line);
+      }
+    }
+    lines.add(key + "=" + value);
+    try {
+      Files.write(new File(DB2Driver.home(), "dbmcfg").toPath(), lines);
+    } catch (java.io.IOException e) {
+      throw new SQLException("The database manager's settings cannot be written: " + e, "58004", e);
+    }
+  }
+
+  /**
+   * ADMIN_TASK_REMOVE(name, end): the stand-in has no task scheduler, so no task is scheduled and the named one is
+   * not found.
+   */
+  public static void removeTask(String name, Timestamp end) throws SQLException {
+    throw new SQLException("The task " + name + " could not be found.", "42704");
+  }
+
+  /**
+   * ALTOBJ(mode, CREATE TABLE statement, alter ID, message): changes the table to the statement's definition and keeps
+   * its rows in the columns of the same names (the old table is renamed, the new one created, the rows copied, the
+   * old one dropped). APPLY_CONTINUE_ON_ERROR goes on past a failed copy. The alter ID is the number of the new table's
+   * conglomerate in Derby's catalog; the message lists the statements run.
+   */
+  public static void alterObject(String mode, String sql, Integer[] alterId, String[] message) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    Matcher m = Pattern.compile("(?is)\\s*CREATE TABLE\\s+(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)\\s*\\(.*").matcher(sql);
+    if (!m.matches()) {
+      throw new SQLException("ALTOBJ takes a CREATE TABLE statement: " + sql, "42601");
+    }
+    String schema = identifier(m.group(1)), table = identifier(m.group(2)), old = table + "_ALTOBJ";
+    List<String> columns = new ArrayList<String>();
+    try (ResultSet rs = c.getMetaData().getColumns(null, schema, table, null)) {
+      while (rs.next()) {
+        columns.add("\"" + rs.getString("COLUMN_NAME") + "\"");
+      }
+    }
+    List<String> done = new ArrayList<String>();
+    Statement s = c.createStatement();
+    for (String step : new String[] {"RENAME TABLE \"" + schema + "\".\"" + table + "\" TO \"" + old + "\"", DB2Driver.derbySql(sql), "COPY",
+        "DROP TABLE \"" + schema + "\".\"" + old + "\""}) {
+      if (step.equals("COPY")) {
+        List<String> kept = new ArrayList<String>();
+        try (ResultSet rs = c.getMetaData().getColumns(null, schema, table, null)) {
+          while (rs.next()) {
+            kept.add("\"" + rs.getString("COLUMN_NAME") + "\"");
+          }
+        }
+        kept.retainAll(columns);
+        if (kept.isEmpty()) {
+          continue;
+        }
+        String list = String.join(", ", kept);
+        step = "INSERT INTO \"" + schema + "\".\"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + schema + "\".\"" + old + "\"";
+        try {
+          s.executeUpdate(step);
+        } catch (SQLException e) {
+          if (!mode.toUpperCase().contains("CONTINUE_ON_ERROR")) {
+            throw e;
+          }
+          step += " -- " + e.getMessage();
+        }
+      } else {
+        s.executeUpdate(step);
+      }
+      done.add(step);
+    }
+    try (PreparedStatement ps = c.prepareStatement("SELECT g.CONGLOMERATENUMBER FROM SYS.SYSCONGLOMERATES g JOIN SYS.SYSTABLES t"
+        + " ON g.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID WHERE s.SCHEMANAME = ? AND t.TABLENAME = ? AND NOT g.ISINDEX")) {
+      ps.setString(1, schema);
+      ps.setString(2, table);
+      ResultSet rs = ps.executeQuery();
+      alterId[0] = rs.next() ? rs.getInt(1) : null;
+    }
+    message[0] = String.join(";\n", done);
   }
 
   /**
@@ -35,7 +510,7 @@ final class Monitor {
     if (m.group(1) != null && !m.group(1).equalsIgnoreCase(folder(c).getName())) {
       throw new SQLException("The database " + m.group(1) + " is not the database of the connection.", "42704");
     }
-    java.util.List<String> paths = new java.util.ArrayList<String>();
+    List<String> paths = new ArrayList<String>();
     for (Matcher path = Pattern.compile("'([^']*)'").matcher(m.group(2)); path.find(); paths.add(new File(path.group(1)).getAbsolutePath())) {
       if (!new File(path.group(1)).isDirectory()) {
         throw new SQLException("The storage path does not exist: " + path.group(1), "57019");
