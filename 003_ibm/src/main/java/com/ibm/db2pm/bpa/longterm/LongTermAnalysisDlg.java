@@ -2056,9 +2056,11 @@ public class LongTermAnalysisDlg extends CommonPMFrame
         JPanel bottomPane = (JPanel) innerPane.getComponent(7);
         JPanel innerBottomPane = (JPanel) bottomPane.getComponent(1);
         JPanel timeFramePane = (JPanel) innerBottomPane.getComponent(0);
-		// Non-lenient parsing rejects out-of-range fields instead of rolling them over into the
-		// next month or day.
-		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
+		// The fields show medium date, a space and medium time, so they are parsed with those two
+		// patterns. Non-lenient parsing rejects out-of-range fields instead of rolling them over
+		// into the next month or day.
+		DateFormat df = new java.text.SimpleDateFormat(((java.text.SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM)).toPattern()
+				+ " " + ((java.text.SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.MEDIUM)).toPattern());
 		df.setLenient(false);
         // get date from-field and check date
         JPanel fromPane = (JPanel) timeFramePane.getComponent(0);

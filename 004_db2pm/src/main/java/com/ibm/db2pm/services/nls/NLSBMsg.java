@@ -442,6 +442,10 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_3609" , "The parameter does not exist in the DB2PM.PARAMETER table."  },
     { "USR_3609" , ""   },
 
+    { "MSG_3612" , "No performance warehouse server is available for this DB2 system."  },
+    { "EXP_3612" , "This function of a multiplatform system runs in the performance warehouse of the server."  },
+    { "USR_3612" , "Enable the performance warehouse for this DB2 system on the server, then try again."  },
+
     { "MSG_3614" , "The DB2 system already exists in the selected folder."   },
     { "EXP_3614" , "A folder can hold each DB2 system only once."   },
     { "USR_3614" , "Select another folder, then try again."   },
@@ -659,6 +663,102 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_5018" , "Do you want to permanently delete the directory {0} and all of its contents?"  },
     { "EXP_5018" , ""  },
     { "USR_5018" , ""  },
+
+    { "MSG_5019" , "Specify a database name."  },
+    { "EXP_5019" , "The name of the database to report on is empty."  },
+    { "USR_5019" , ""  },
+
+    { "MSG_5021" , "The process step does not exist."  },
+    { "EXP_5021" , "The step of the report process was not found in the performance warehouse."  },
+    { "USR_5021" , "Generate the report again."  },
+
+    { "MSG_5022" , "The event file {0} does not exist."  },
+    { "EXP_5022" , ""  },
+    { "USR_5022" , ""  },
+
+    { "MSG_5023" , "There is not enough memory to process the data."  },
+    { "EXP_5023" , "The Java heap is too small for the amount of data in the file."  },
+    { "USR_5023" , "Restart with a larger maximum heap size (-Xmx), or use a smaller file."  },
+
+    { "MSG_5024" , "The table has 5000 or more rows, so it cannot be sorted."  },
+    { "EXP_5024" , ""  },
+    { "USR_5024" , ""  },
+
+    { "MSG_5027" , "The partition list {0} is not valid."  },
+    { "EXP_5027" , "Specify partition numbers and ranges separated by commas, for example {1}."  },
+    { "USR_5027" , ""  },
+
+    { "MSG_5028" , "The end of the report period {0} is before its start {1}."  },
+    { "EXP_5028" , ""  },
+    { "USR_5028" , "Correct the start or the end time."  },
+
+    { "MSG_5029" , "Select a report template."  },
+    { "EXP_5029" , ""  },
+    { "USR_5029" , ""  },
+
+    { "MSG_5031" , "No data is available for a report."  },
+    { "EXP_5031" , "No buffer pool data has been collected for the databases of this DB2 system yet."  },
+    { "USR_5031" , ""  },
+
+    { "MSG_5032" , "The file name {0} is not valid."  },
+    { "EXP_5032" , ""  },
+    { "USR_5032" , ""  },
+
+    { "MSG_5033" , "The .bpd file does not contain object names."  },
+    { "EXP_5033" , "Object placement needs the records with the names of the objects (L records)."  },
+    { "USR_5033" , "Collect the data again with object placement data."  },
+
+    { "MSG_5034" , "The .bpd file could not be read for object placement.{0}"  },
+    { "EXP_5034" , ""  },
+    { "USR_5034" , ""  },
+
+    { "MSG_5037" , "You have no write access to {0}."  },
+    { "EXP_5037" , ""  },
+    { "USR_5037" , "Select another directory."  },
+
+    { "MSG_5038" , "The .bpd file contains no valid object records."  },
+    { "EXP_5038" , ""  },
+    { "USR_5038" , ""  },
+
+    { "MSG_5100" , "The trace file was transferred in ASCII mode."  },
+    { "EXP_5100" , "A trace file must be transferred from the host in binary mode."  },
+    { "USR_5100" , "Transfer the file again in binary mode."  },
+
+    { "MSG_5101" , "The trace file has the long record format."  },
+    { "EXP_5101" , ""  },
+    { "USR_5101" , "Transfer the file again without record descriptor words."  },
+
+    { "MSG_5199" , "The file is not a buffer pool trace file."  },
+    { "EXP_5199" , ""  },
+    { "USR_5199" , ""  },
+
+    { "MSG_5800" , "The date is not valid. Specify it in this format: {0}"  },
+    { "EXP_5800" , ""  },
+    { "USR_5800" , ""  },
+
+    { "MSG_5801" , "The end of the time frame must be after its start."  },
+    { "EXP_5801" , ""  },
+    { "USR_5801" , ""  },
+
+    { "MSG_5802" , "The date is outside the time frame of the selected files."  },
+    { "EXP_5802" , ""  },
+    { "USR_5802" , ""  },
+
+    { "MSG_5803" , "Select at least one .bpd file."  },
+    { "EXP_5803" , ""  },
+    { "USR_5803" , ""  },
+
+    { "MSG_5804" , "The file {0} could not be read."  },
+    { "EXP_5804" , ""  },
+    { "USR_5804" , ""  },
+
+    { "MSG_5805" , "The file {0} already exists. The graphic is saved as {1}."  },
+    { "EXP_5805" , ""  },
+    { "USR_5805" , ""  },
+
+    { "MSG_5806" , "The buffer pool names {0} are not valid."  },
+    { "EXP_5806" , "Valid names are BP0 to BP49, BP8K0 to BP8K9, BP16K0 to BP16K9, BP32K and BP32K0 to BP32K9."  },
+    { "USR_5806" , ""  },
 
     
     // Error
