@@ -12,14 +12,16 @@ import java.util.List;
 /**
  * Writes a buffer pool data file (.bpd) as BpaParser reads it: host (EBCDIC) records with a
  * two byte length, "PM" and "BPAN" in the header, the record type at byte 12, and for each record
- * type a CREATE TABLE and a LOAD DATA record ('*') before its data records. Columns are CHAR(n),
+ * type a CREATE TABLE and a LOAD DATA record ('*'), all before the data records (one section). Columns are CHAR(n),
  * INTEGER or DECIMAL(p,s) with an odd p.
  */
 public class BpdFileWriter {
 
     private static final ConversionTable HOST = new ConversionTable();
 
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream definitions = new ByteArrayOutputStream();
+
+    private final ByteArrayOutputStream rows = new ByteArrayOutputStream();
 
     private final List<Object[]> layouts = new ArrayList<>();
 
@@ -69,14 +71,14 @@ public class BpdFileWriter {
                 data.write(packed(((Number) value).doubleValue(), Integer.parseInt(ps[0]), Integer.parseInt(ps[1])));
             }
         }
-        byte[] body = data.toByteArray();
-        writeRecord((byte) type, body, 13);
+        writeRecord(rows, (byte) type, data.toByteArray());
         return this;
     }
 
     public void writeTo(File file) throws IOException {
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            fos.write(out.toByteArray());
+            fos.write(definitions.toByteArray());
+            fos.write(rows.toByteArray());
         }
     }
 
@@ -108,16 +110,16 @@ public class BpdFileWriter {
     }
 
     private void record(char type, String text) {
-        writeRecord((byte) type, HOST.translate(text), 13);
+        writeRecord(definitions, (byte) type, HOST.translate(text));
     }
 
-    private void writeRecord(byte type, byte[] body, int headerLength) {
-        int length = headerLength + body.length;
+    private static void writeRecord(ByteArrayOutputStream out, byte type, byte[] body) {
+        int length = 13 + body.length;
         byte[] record = new byte[length];
         record[0] = (byte) (length >> 8);
         record[1] = (byte) length;
         System.arraycopy(HOST.translate("PM  BPAN" + (char) type), 0, record, 4, 9);
-        System.arraycopy(body, 0, record, headerLength, body.length);
+        System.arraycopy(body, 0, record, 13, body.length);
         out.write(record, 0, length);
     }
 }

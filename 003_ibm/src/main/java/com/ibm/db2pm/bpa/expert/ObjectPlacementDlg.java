@@ -3142,12 +3142,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
                     // The key suffix comes from column 2 with its last character dropped and
                     // divided by 4, so "32K" gives 32 / 4 = 8 and the key "NAME8". Column 2 must
                     // hold digits plus exactly one trailing character, or parseInt throws.
-                    int pages = Integer.parseInt(page.toString().substring(0, page.toString().length() - 1)) / 4;
-
                     // 2. get current record
-                    if (data == null) {
+                    if (data == null || page == null) {
                       return c;
                     }
+                    int pages = Integer.parseInt(page.toString().substring(0, page.toString().length() - 1)) / 4;
                     // This key must be built the same way as in onTableReorganizePlacementChanged.
                     // Otherwise no record or validity entry is found and the cell keeps its
                     // default colours.
