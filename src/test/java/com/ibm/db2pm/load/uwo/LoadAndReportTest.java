@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2.clp.CommandLineProcessor;
+import com.ibm.db2pm.crd.uwo.CRDmain;
 import com.ibm.db2pm.report.uwo.REPORTmain;
 
 import java.io.ByteArrayOutputStream;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -57,6 +59,51 @@ class LoadAndReportTest {
         assertTrue(html.contains("<TITLE>SQL Activity Report</TITLE>"), html);
         assertTrue(html.contains("<TD>PMEVM30</TD>"), html);
         assertTrue(html.contains("<TD>SELECT * FROM STAFF WHERE DEPT = ?</TD>"), html);
+    }
+
+    @Test
+    void loadsWhatTheEventMonitorOfACrdStepRecordedOfTwoConnections(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "SAMPLE"));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO DB2PM.CRDCONF (CRDC_ID, CRDC_S_ID, CRDC_DBNAME, CRDC_EVMONNAME, CRDC_ELAPSED_TIME) VALUES (1, 20, 'SAMPLE', 'PMEVM20', '00:10:00')");
+            s.execute("INSERT INTO DB2PM.CRDCONF_TRACE VALUES (1, 'STATEMENTS', NULL), (1, 'CONNECTIONS', NULL)");
+        }
+        shutdown(dir);
+
+        // step 17 runs the event monitor on SAMPLE until its stop flag; meanwhile two connections of this process work
+        Path crdDir = Files.createDirectories(dir.resolve("0000017"));
+        Process crd = start(dir, CRDmain.class, crdDir.toString(), "17", "0", "20", "0");
+        for (int i = 0; i < 600 && !Files.exists(crdDir.resolve("00000000.evt")); i++) Thread.sleep(100);
+        try (Connection c1 = DriverManager.getConnection("jdbc:db2:SAMPLE"); Connection c2 = DriverManager.getConnection("jdbc:db2:SAMPLE")) {
+            c1.createStatement().execute("CREATE TABLE STAFF (ID INT, DEPT INT)");
+            PreparedStatement insert = c1.prepareStatement("INSERT INTO STAFF VALUES (?, ?)");
+            for (int i = 0; i < 3; i++) {
+                insert.setInt(1, i);
+                insert.setInt(2, i % 2);
+                insert.executeUpdate();
+            }
+            PreparedStatement select = c2.prepareStatement("SELECT * FROM STAFF WHERE DEPT = ?");
+            select.setInt(1, 0);
+            try (ResultSet rs = select.executeQuery()) {
+                while (rs.next()) ;
+            }
+        }
+        Files.createFile(crdDir.resolve("stop.flg"));
+        assertEquals(0, finish(crd, CRDmain.class, dir));
+
+        Path loadDir = Files.createDirectories(dir.resolve("0000018"));
+        assertEquals(0, run(dir, LOADmain.class, loadDir.toString(), "18", "17", "30", "0"));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            assertEquals("PMEVM20 SAMPLE", row(s, "SELECT EVMON_NAME, DB_NAME FROM DB2PM.EVM_HEADER"));
+            assertEquals("3", row(s, "SELECT COUNT(DISTINCT APPL_ID) FROM DB2PM.EVM_CONNECTION_HEADER"), "the step's own and the two");
+            assertEquals("2", row(s, "SELECT COUNT(*) FROM DB2PM.EVM_STMT_TEXTS WHERE STMT_TEXT IN ('INSERT INTO STAFF VALUES (?, ?)',"
+                    + " 'SELECT * FROM STAFF WHERE DEPT = ?')"));
+            // the insert prepared once and executed three times; the select prepared, opened and closed after its two rows
+            assertEquals("1 3", row(s, "SELECT SUM(CASE WHEN o.STMT_OPERATION = 1 THEN 1 ELSE 0 END), SUM(CASE WHEN o.STMT_OPERATION = 2 THEN 1 ELSE 0 END)"
+                    + " FROM DB2PM.EVM_STMT_OPERATIONS o JOIN DB2PM.EVM_STMT_TEXTS t ON o.STMT_TEXT_ID = t.STMT_TEXT_ID WHERE t.STMT_TEXT LIKE 'INSERT%'"));
+        }
+        shutdown(dir);
     }
 
     @Test
@@ -106,14 +153,21 @@ class LoadAndReportTest {
     }
 
     static int run(Path dir, Class<?> main, String... args) throws Exception {
+        return finish(start(dir, main, args), main, dir);
+    }
+
+    static Process start(Path dir, Class<?> main, String... args) throws Exception {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-Ddb2.standin.home=" + dir,
                 "-Dderby.stream.error.file=" + dir.resolve("derby-" + main.getSimpleName() + ".log"), main.getName()));
         command.addAll(List.of(args));
-        Path out = dir.resolve(main.getSimpleName() + ".out");
-        int rc = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
-                .redirectOutput(out.toFile()).start().waitFor();
-        System.out.println(main.getSimpleName() + " rc=" + rc + ":\n" + Files.readString(out));
+        return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
+                .redirectOutput(dir.resolve(main.getSimpleName() + ".out").toFile()).start();
+    }
+
+    static int finish(Process process, Class<?> main, Path dir) throws Exception {
+        int rc = process.waitFor();
+        System.out.println(main.getSimpleName() + " rc=" + rc + ":\n" + Files.readString(dir.resolve(main.getSimpleName() + ".out")));
         return rc;
     }
 

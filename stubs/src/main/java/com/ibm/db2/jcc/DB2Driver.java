@@ -97,8 +97,6 @@ public class DB2Driver implements Driver {
       // a Derby procedure is one of its name in its schema: that name is its specific name
       "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
-      // DB2's event monitors, which Derby lacks: the stand-in keeps a row for each one created (see eventMonitor)
-      "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, TARGET_TYPE CHAR(1), TARGET VARCHAR(1024))",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
       "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
@@ -125,7 +123,7 @@ public class DB2Driver implements Driver {
   private static int serverPort;
 
   /** The names of the stand-in's DB2SYSPROC routines, which DB2 finds on its SQL path without their schema, as a regex. */
-  private static final String ROUTINES = Stream.concat(Arrays.stream(CATALOG), Arrays.stream(Monitor.CATALOG))
+  private static final String ROUTINES = Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream)
       .filter(ddl -> ddl.matches("CREATE (FUNCTION|PROCEDURE) DB2SYSPROC\\..*")).map(ddl -> ddl.split("[. (]")[3])
       .collect(java.util.stream.Collectors.joining("|"));
 
@@ -165,7 +163,7 @@ public class DB2Driver implements Driver {
         c = DriverManager.getConnection("jdbc:derby://localhost:" + serverPort(port) + "/" + db.getAbsolutePath(), derbyInfo);
       }
       boolean created = false;
-      for (String ddl : Stream.concat(Arrays.stream(CATALOG), Arrays.stream(Monitor.CATALOG)).toArray(String[]::new)) {
+      for (String ddl : Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream).toArray(String[]::new)) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
         String[] object = ddl.split("[. (]");
         try (ResultSet rs = object[0].equals("INSERT") ? null : object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
@@ -182,18 +180,22 @@ public class DB2Driver implements Driver {
       Handler h = new Handler(c, null, url);
       h.database = name;
       // the connection is an application of the database, which the monitor lists (Monitor.register)
-      try (CallableStatement call = c.prepareCall("CALL DB2SYSPROC.REGISTER_APPL(?, ?, ?, ?)")) {
+      try (CallableStatement call = c.prepareCall("CALL DB2SYSPROC.REGISTER_APPL(?, ?, ?, ?, ?)")) {
         ProcessHandle process = ProcessHandle.current();
+        String program = new File(process.info().command().orElse("java")).getName();
         call.setLong(1, process.pid());
-        call.setString(2, new File(process.info().command().orElse("java")).getName());
+        call.setString(2, program);
         call.setString(3, InetAddress.getLocalHost().getHostName());
         call.registerOutParameter(4, java.sql.Types.BIGINT);
+        call.registerOutParameter(5, java.sql.Types.VARCHAR);
         call.execute();
         h.agent = call.getLong(4);
+        h.app = new EventMonitors.Application(db.getAbsoluteFile(), h.agent, call.getString(5), program, c.getMetaData().getUserName());
       } catch (java.net.UnknownHostException e) {
         throw new SQLException("This machine's name is unknown: " + e, "58004", e);
       }
       c.setAutoCommit(false);
+      EventMonitors.connected(h.app);
       OPEN.put(h, Boolean.TRUE);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
@@ -419,6 +421,12 @@ public class DB2Driver implements Driver {
     private boolean autoCommit = true;
     /** The DB2 statement that a prepared statement stands for, when the stand-in does it itself (see doneHere). */
     private String own;
+    /** A connection as an application of the database's event monitors; the SQL of a statement or of its result set's. */
+    private EventMonitors.Application app;
+    private String text;
+    private long fetched;
+    /** The binary columns of a result set's row read so far. */
+    private final Map<Object, byte[]> lobs = new HashMap<Object, byte[]>();
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -455,6 +463,13 @@ public class DB2Driver implements Driver {
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
+      } else if (target instanceof ResultSet && name.equals("getBinaryStream")) {
+        // DB2's driver hands out a column's data in full, so its stream can be read again; Derby's only once
+        if (!lobs.containsKey(args[0])) {
+          byte[] data = args[0] instanceof String ? ((ResultSet) target).getBytes((String) args[0]) : ((ResultSet) target).getBytes((Integer) args[0]);
+          lobs.put(args[0], data);
+        }
+        return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
       } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
@@ -483,9 +498,11 @@ public class DB2Driver implements Driver {
       } else if (own != null && name.startsWith("execute")) {
         standIn((Connection) connection.target, own);
       }
-      Object result;
+      Object result = null;
       boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
           || target instanceof Connection && name.equals("close") && !((Connection) target).isClosed());
+      long start = System.currentTimeMillis();
+      SQLException error = null;
       try {
         if (commit && name.equals("close")) {
           ((Connection) target).commit();
@@ -512,7 +529,13 @@ public class DB2Driver implements Driver {
         while (t instanceof SQLException && "38000".equals(((SQLException) t).getSQLState()) && ((SQLException) t).getNextException() != null) {
           t = ((SQLException) t).getNextException();
         }
-        throw t instanceof SQLException && !(t instanceof BatchUpdateException) ? new DB2Exception((SQLException) t) : t;
+        if (t instanceof SQLException && !(t instanceof BatchUpdateException)) {
+          t = new DB2Exception((SQLException) t);
+        }
+        error = t instanceof SQLException ? (SQLException) t : null;
+        throw t;
+      } finally {
+        events(name, sql, result, start, error, commit);
       }
       Class<?> type = m.getReturnType();
       if (result == connection.target) {
@@ -520,9 +543,51 @@ public class DB2Driver implements Driver {
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
         Handler h = new Handler(result, connection, null);
         h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
+        h.text = sql != null ? sql : text;
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+
+    /**
+     * Tells the database's event monitors what a call did (EventMonitors): a statement prepared, executed (a query is
+     * opened) or a cursor closed after its fetches, a unit of work ended (by commit, rollback or DB2's auto-commit), a
+     * deadlock or lock timeout, the connection closed. A failure here leaves the call's outcome as it is.
+     */
+    private void events(String name, String sql, Object result, long start, SQLException error, boolean autoCommitted) {
+      EventMonitors.Application app = connection.app;
+      long stop = System.currentTimeMillis();
+      try {
+        if (app == null) {
+          return;
+        } else if (target instanceof Connection && (name.equals("commit") || name.equals("rollback"))) {
+          EventMonitors.unitOfWork(app, name.equals("commit"), (Connection) target);
+        } else if (target instanceof Connection && name.equals("close")) {
+          EventMonitors.disconnected(app);
+        } else if (target instanceof Connection && name.startsWith("prepare") && sql != null) {
+          EventMonitors.statement(app, sql, 1, null, start, stop, error, null, null);
+        } else if (target instanceof Statement && name.startsWith("execute") && (sql != null || text != null)) {
+          boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
+          long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
+              : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
+          EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
+              result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+          String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
+          if (done.equals("40001") || done.equals("40XL1")) {
+            EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);
+          }
+          if (autoCommitted || done.matches("(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
+            EventMonitors.unitOfWork(app, error == null && !done.startsWith("ROLLBACK"), (Connection) connection.target);
+          }
+        } else if (target instanceof ResultSet && name.equals("next")) {
+          lobs.clear();
+          fetched += Boolean.TRUE.equals(result) ? 1 : 0;
+        } else if (target instanceof ResultSet && name.equals("close") && text != null) {
+          EventMonitors.statement(app, text, 6, null, start, stop, error, null, fetched);
+        }
+      } catch (SQLException | RuntimeException e) {
+        // the event is not recorded
+      }
     }
   }
 
@@ -566,7 +631,7 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
     // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
     s = s.replaceAll("(?i)(?<![\\w.\"])(SYSIBMADM|SYSPROC)\\.", "DB2$1.").replaceAll("(?i)(?<![\\w.\"])(" + ROUTINES + ")(?=\\s*\\()", "DB2SYSPROC.$1");
-    s = correlate(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA"));
+    s = correlate(eachRow(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA")));
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
@@ -585,7 +650,7 @@ public class DB2Driver implements Driver {
   private static void standIn(Connection c, String sql) throws SQLException {
     try {
       if (sql.matches("(?is)\\w+ EVENT MONITOR\\s.*")) {
-        eventMonitor(c, sql);
+        EventMonitors.statement(c, sql);
       } else if (sql.matches("(?is)ALTER DATABASE\\s.*")) {
         Monitor.alterDatabase(c, sql);
       } else if (sql.matches("(?is)SET\\s.*")) {
@@ -606,17 +671,41 @@ public class DB2Driver implements Driver {
     }
   }
 
+  /** The index after the ')' that closes the '(' before index from, outside quotes; -1 if there is none. */
+  private static int closing(String s, int from) {
+    int close = from, depth = 1;
+    for (boolean quoted = false; close < s.length() && depth > 0; close++) {
+      char c = s.charAt(close);
+      quoted ^= c == '\'';
+      depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+    }
+    return depth == 0 ? close : -1;
+  }
+
+  /**
+   * EVMON_FORMAT_UE_TO_XML and _TO_STREAM take FOR EACH ROW OF (fullselect), which Derby's functions cannot: the stand-in's
+   * take the fullselect's text (EventMonitors.format).
+   */
+  private static String eachRow(String s) {
+    Matcher m = Pattern.compile("(?is)\\bEVMON_FORMAT_UE_TO_(XML|STREAM)\\s*\\([^,()]*,\\s*FOR EACH ROW OF\\s*\\(").matcher(s);
+    while (m.find()) {
+      int close = closing(s, m.end());
+      if (close < 0) {
+        break;
+      }
+      s = s.substring(0, m.end() - 1).replaceAll("(?is)FOR EACH ROW OF\\s*$", "") + "'" + s.substring(m.end(), close - 1).replace("'", "''") + "'"
+          + s.substring(close);
+      m.reset(s);
+    }
+    return s;
+  }
+
   /** A derived table without a correlation name, which DB2 allows and Derby does not, gets one: DT1, DT2, ... */
   private static String correlate(String s) {
     Matcher m = Pattern.compile("(?i)\\b(FROM|JOIN)\\s*\\((?=\\s*(SELECT|VALUES|WITH)\\b)").matcher(s);
     for (int from = 0, n = 1; m.find(from); from = m.start() + 1) {
-      int close = m.end(), depth = 1;
-      for (boolean quoted = false; close < s.length() && depth > 0; close++) {
-        char c = s.charAt(close);
-        quoted ^= c == '\'';
-        depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
-      }
-      if (depth == 0 && s.substring(close).matches("(?is)\\s*($|[,)]|(WHERE|GROUP|ORDER|FETCH|HAVING|UNION|EXCEPT|INTERSECT|JOIN|INNER|LEFT"
+      int close = closing(s, m.end());
+      if (close > 0 && s.substring(close).matches("(?is)\\s*($|[,)]|(WHERE|GROUP|ORDER|FETCH|HAVING|UNION|EXCEPT|INTERSECT|JOIN|INNER|LEFT"
           + "|RIGHT|FULL|CROSS|ON|WITH|FOR|OPTIMIZE)\\b).*")) {
         s = s.substring(0, close) + " AS DT" + n++ + s.substring(close);
         m = m.reset(s);
@@ -700,51 +789,6 @@ public class DB2Driver implements Driver {
       } catch (SQLException e) {
         throw "23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + s, "42710") : e;
       }
-    }
-  }
-
-  /**
-   * DB2's event monitor statements, the engine's part as a plain stand-in (names folded to upper case): CREATE EVENT
-   * MONITOR name FOR ... WRITE TO FILE 'path', PIPE 'name', TABLE ... or UNFORMATTED EVENT TABLE ... adds its row (target
-   * type F, P, T or U) to DB2SYSCAT.EVENTMONITORS, DROP removes it. SET ... STATE 1 of a file monitor starts its files as
-   * DB2 does on activation: the control file db2event.ctl and the first event file 00000000.evt with the stream header
-   * and the log header record. STATE 0 and FLUSH change nothing; no events are recorded.
-   */
-  private static void eventMonitor(Connection c, String sql) throws SQLException {
-    String[] word = sql.replaceAll(";$", "").trim().split("\\s+");
-    String verb = word[0].toUpperCase();
-    Matcher m = Pattern.compile("(?is).*\\sWRITE TO (\\w)\\w*(?:\\s+'([^']*)')?.*").matcher(sql);
-    try (PreparedStatement ps = c.prepareStatement(verb.equals("CREATE") ? "INSERT INTO DB2SYSCAT.EVENTMONITORS VALUES (?, ?, ?)"
-        : verb.equals("DROP") ? "DELETE FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?"
-        : "SELECT TARGET_TYPE, TARGET FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?")) {
-      ps.setString(1, word[3].toUpperCase());
-      if (verb.equals("CREATE")) {
-        if (!m.matches()) {
-          throw new SQLException("An event monitor needs its WRITE TO target: " + sql, "42X01");
-        }
-        ps.setString(2, m.group(1).toUpperCase());
-        ps.setString(3, m.group(2));
-      }
-      ResultSet rs = ps.execute() ? ps.getResultSet() : null;
-      if (rs == null ? ps.getUpdateCount() == 0 : !rs.next()) {
-        throw new SQLException("The event monitor is an undefined name: " + word[3], "42704");
-      }
-      if (verb.equals("SET") && word[word.length - 1].equals("1") && rs.getString(1).equals("F")
-          && !new File(rs.getString(2), "00000000.evt").exists()) {
-        File folder = new File(rs.getString(2));
-        byte[] name = word[3].toUpperCase().getBytes();
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(28 + name.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        // stream header: byte order (little endian), its size, monitor version; then the log header record (type 1,
-        // element 114) with one element: the monitor's name (type 0x32, a string; element 517)
-        b.putInt(0).putInt(12).putInt(7).putInt(8 + name.length).putShort((short) 1).putShort((short) 114);
-        b.putInt(name.length).putShort((short) 0x32).putShort((short) 517).put(name);
-        Files.write(new File(folder, "db2event.ctl").toPath(), new byte[0]);
-        Files.write(new File(folder, "00000000.evt").toPath(), b.array());
-      }
-    } catch (SQLException e) {
-      throw new DB2Exception("23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + sql, "42710") : e);
-    } catch (java.io.IOException e) {
-      throw new DB2Exception(new SQLException("The event monitor cannot write to its folder: " + e, "58030", e));
     }
   }
 

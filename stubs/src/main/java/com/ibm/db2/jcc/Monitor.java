@@ -58,9 +58,9 @@ public final class Monitor {
   static final String[] CATALOG = {
       // the connections that the stand-in serves, by Derby's session number (DB2's agent ID), as register keeps them
       "CREATE TABLE DB2SYSIBMADM.CONNECTIONS (AGENT_ID BIGINT NOT NULL PRIMARY KEY, APPL_ID VARCHAR(128), APPL_NAME VARCHAR(256),"
-          + " CLIENT_PID BIGINT, CLIENT_NNAME VARCHAR(255))",
+          + " CLIENT_PID BIGINT, CLIENT_NNAME VARCHAR(255), CONN_TIME TIMESTAMP)",
       "CREATE PROCEDURE DB2SYSPROC.REGISTER_APPL(IN CLIENT_PID BIGINT, IN APPL_NAME VARCHAR(256), IN CLIENT_NNAME VARCHAR(255),"
-          + " OUT AGENT_ID BIGINT)"
+          + " OUT AGENT_ID BIGINT, OUT APPL_ID VARCHAR(128))"
           + ROUTINE + "MODIFIES SQL DATA EXTERNAL NAME 'com.ibm.db2.jcc.Monitor.register'",
       "CREATE FUNCTION DB2SYSPROC.SNAPSHOT_APPL_INFO(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + APPL_COLUMNS + ")"
           + TABLE + "applications'",
@@ -184,7 +184,7 @@ public final class Monitor {
    * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it) and returns its agent ID; rows of ended
    * sessions go.
    */
-  public static void register(long pid, String applName, String hostName, long[] agentId) throws SQLException {
+  public static void register(long pid, String applName, String hostName, long[] agentId, String[] applId) throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     int agent = session().getInstanceNumber();
     Map<Integer, TransactionInfo> live = sessions();
@@ -197,9 +197,10 @@ public final class Monitor {
       }
     }
     agentId[0] = agent;
-    try (PreparedStatement ps = c.prepareStatement("INSERT INTO DB2SYSIBMADM.CONNECTIONS VALUES (?, ?, ?, ?, ?)")) {
+    applId[0] = "*LOCAL." + instance() + "." + new SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date()) + agent;
+    try (PreparedStatement ps = c.prepareStatement("INSERT INTO DB2SYSIBMADM.CONNECTIONS VALUES (?, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
       ps.setLong(1, agent);
-      ps.setString(2, "*LOCAL." + instance() + "." + new SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date()) + agent);
+      ps.setString(2, applId[0]);
       ps.setString(3, applName);
       ps.setLong(4, pid);
       ps.setString(5, hostName);
