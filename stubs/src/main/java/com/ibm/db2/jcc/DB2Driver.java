@@ -53,8 +53,11 @@ public class DB2Driver implements Driver {
   private static final String[][] SQLCODES = {
       {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
       {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"},
-      // no routine of that name (DB2's SQLSTATE 42884 is reported for it)
-      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}, {"-1013", "42705"}, {"-1224", "55032"}};
+      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}, {"-1013", "42705"}, {"-1224", "55032"}, {"-4702", "5U035"},
+      {"-4725", "57014", "XCL52"}};
+
+  /** DB2's SQLSTATE where Derby's differs: no routine of that name, a cancelled statement. */
+  private static final Map<Integer, String> DB2_SQLSTATES = Map.of(-440, "42884", -4725, "57014");
 
   /**
    * DB2's catalog views (schema DB2SYSCAT: Derby keeps SYS* schemas to itself): TABLES over Derby's own catalog;
@@ -116,6 +119,9 @@ public class DB2Driver implements Driver {
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
       "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
 
+  /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
+  private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
   /** The connections that this process has open (see force). */
   private static final Map<Handler, Boolean> OPEN = new java.util.concurrent.ConcurrentHashMap<Handler, Boolean>();
 
@@ -153,9 +159,11 @@ public class DB2Driver implements Driver {
         throw new SQLException("The database alias or database name " + name + " could not be found.", "42705");
       }
       Connection c;
+      boolean activate = false;
       try {
         c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
         serve(port);
+        activate = ACTIVATED.add(db.getAbsolutePath());
       } catch (SQLException e) {
         if (!port.exists() || !bootedElsewhere(e)) {
           throw e;
@@ -176,6 +184,9 @@ public class DB2Driver implements Driver {
             s.execute(ddl);
           }
         }
+      }
+      if (activate) {
+        EventMonitors.activated(c, db.getAbsoluteFile());
       }
       Handler h = new Handler(c, null, url);
       h.database = name;
@@ -810,7 +821,7 @@ public class DB2Driver implements Driver {
     private final DB2Sqlca sqlca;
 
     DB2Exception(SQLException e) {
-      super(e.getMessage(), sqlCode(e) == -440 ? "42884" : e.getSQLState(), sqlCode(e), e);
+      super(e.getMessage(), DB2_SQLSTATES.getOrDefault(sqlCode(e), e.getSQLState()), sqlCode(e), e);
       String[] tokens = new String[0];
       for (Throwable t = e; t != null; t = t.getCause()) {
         if (t instanceof StandardException && ((StandardException) t).getArguments() != null) {

@@ -117,7 +117,7 @@ public final class EventMonitors {
     final long agent;
     final String applId, applName, authId;
     final long connected = System.currentTimeMillis();
-    long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, deadlocks, timeouts;
+    long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, uowFetched, deadlocks, timeouts;
 
     Application(File folder, long agent, String applId, String applName, String authId) {
       this.folder = folder;
@@ -271,7 +271,7 @@ public final class EventMonitors {
       ps.setString(3, path.matches() ? path.group(1) : null);
       ps.setObject(4, files.matches() ? Integer.valueOf(files.group(1)) : null);
       ps.setObject(5, size.matches() ? Integer.valueOf(size.group(1)) : null);
-      ps.setString(6, options.matches("(?is).*\\bMANUALSTART\\b.*") || !target.equals("FILE") && !target.equals("PIPE") ? "N" : "Y");
+      ps.setString(6, options.matches("(?is).*\\bMANUALSTART\\b.*") ? "N" : "Y");
       ps.executeUpdate();
     } catch (SQLException e) {
       throw "23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + name, "42710") : e;
@@ -516,12 +516,30 @@ public final class EventMonitors {
             + xml("coord_member", 0) + xml("start_time", xmlTime(a.uowStart)) + xml("stop_time", xmlTime(now))
             + xml("connection_time", xmlTime(a.connected)) + xml("completion_status", commit ? "COMMIT" : "ROLLBACK")
             + xml("system_authid", a.authId) + xml("session_authid", a.authId) + xml("client_hostname", host()) + "<system_metrics>"
-            + xml("rows_returned", a.fetched) + xml("total_app_commits", a.commits) + xml("total_app_rollbacks", a.rollbacks)
+            + xml("rows_returned", a.fetched - a.uowFetched) + xml("total_app_commits", commit ? 1 : 0) + xml("total_app_rollbacks", commit ? 0 : 1)
             + "</system_metrics></db2_uow_event>";
         insert(c, m, a, "UOW", now, xml);
       }
     }
     a.uowStart = now;
+    a.uowFetched = a.fetched;
+  }
+
+  /**
+   * The database was activated (booted by this process): as DB2 does, the monitors that start only by SET EVENT MONITOR
+   * (MANUALSTART) are inactive again, those that start with the database (AUTOSTART) stay active.
+   */
+  static void activated(Connection c, File folder) throws SQLException {
+    File[] markers = new File(folder, "db2evmon").listFiles();
+    for (File marker : markers == null ? new File[0] : markers) {
+      try (PreparedStatement ps = c.prepareStatement("SELECT AUTOSTART FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?")) {
+        ps.setString(1, marker.getName().replaceAll("\\.act$", ""));
+        ResultSet rs = ps.executeQuery();
+        if (!rs.next() || !rs.getString(1).equals("Y")) {
+          marker.delete();
+        }
+      }
+    }
   }
 
   /**

@@ -51,6 +51,8 @@ public final class Monitor {
       + " DEFERRED_VALUE_FLAGS VARCHAR(10), DATATYPE VARCHAR(128)";
   private static final String ENV_COLUMNS = "OS_NAME VARCHAR(256), HOST_NAME VARCHAR(255), OS_VERSION VARCHAR(256), OS_RELEASE VARCHAR(256),"
       + " MACHINE_IDENTIFICATION VARCHAR(256), TOTAL_CPUS INT, CONFIGURED_CPUS INT, TOTAL_MEMORY INT";
+  private static final String ACTIVITY_COLUMNS = "APPLICATION_HANDLE BIGINT, DBPARTITIONNUM SMALLINT, UOW_ID INT, ACTIVITY_ID INT,"
+      + " ACTIVITY_STATE VARCHAR(32), ACTIVITY_TYPE VARCHAR(32), NESTING_LEVEL INT, STMT_TEXT VARCHAR(32672)";
   private static final String REG_COLUMNS = "DBPARTITIONNUM SMALLINT, REG_VAR_NAME VARCHAR(256), REG_VAR_VALUE VARCHAR(2048),"
       + " IS_AGGREGATE SMALLINT, AGGREGATE_NAME VARCHAR(256), LEVEL CHAR(1)";
 
@@ -91,6 +93,11 @@ public final class Monitor {
       "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
       "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
       "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
+      // the activities that the applications run: their statements, which Derby can cancel
+      "CREATE FUNCTION DB2SYSPROC.WLM_GET_WORKLOAD_OCCURRENCE_ACTIVITIES(APPLICATION_HANDLE BIGINT, MEMBER INT) RETURNS TABLE ("
+          + ACTIVITY_COLUMNS + ")" + TABLE + "activities'",
+      "CREATE PROCEDURE DB2SYSPROC.WLM_CANCEL_ACTIVITY(IN APPLICATION_HANDLE BIGINT, IN UOW_ID INT, IN ACTIVITY_ID INT)" + ROUTINE
+          + "READS SQL DATA EXTERNAL NAME 'com.ibm.db2.jcc.Monitor.cancelActivity'",
       // administration
       "CREATE PROCEDURE DB2SYSPROC.ADMIN_CMD(IN COMMAND VARCHAR(32672))" + ROUTINE + "MODIFIES SQL DATA EXTERNAL NAME"
           + " 'com.ibm.db2.jcc.Monitor.adminCmd'",
@@ -313,6 +320,33 @@ public final class Monitor {
     } catch (java.io.IOException e) {
       throw new SQLException("The database manager's settings cannot be read: " + e, "58004", e);
     }
+  }
+
+  /**
+   * WLM_GET_WORKLOAD_OCCURRENCE_ACTIVITIES(application, member): the statement that the application (NULL: each) runs
+   * now, as its activity 1 in its unit of work (Derby's transaction number), at nesting level 0.
+   */
+  public static ResultSet activities(Long application, Integer member) throws SQLException {
+    List<Object[]> rows = new ArrayList<Object[]>();
+    for (Map.Entry<Integer, TransactionInfo> s : sessions().entrySet()) {
+      String text = s.getValue().getStatementTextString();
+      if (text != null && (application == null || application == s.getKey().longValue())) {
+        String verb = text.trim().split("\\s+")[0].toUpperCase(Locale.ENGLISH);
+        rows.add(new Object[] {(long) s.getKey(), 0, Integer.valueOf(s.getValue().getTransactionIdString()), 1, "EXECUTING",
+            verb.matches("SELECT|VALUES|WITH") ? "READ_DML" : verb.matches("INSERT|UPDATE|DELETE|MERGE") ? "WRITE_DML" : verb.equals("CALL") ? "CALL"
+                : verb.matches("CREATE|DROP|ALTER") ? "DDL" : "OTHER", 0, text});
+      }
+    }
+    return table(ACTIVITY_COLUMNS, rows);
+  }
+
+  /** WLM_CANCEL_ACTIVITY(application, unit of work, activity): Derby cancels the statement that is that activity. */
+  public static void cancelActivity(long application, int uow, int activity) throws SQLException {
+    TransactionInfo t = sessions().get((int) application);
+    if (t == null || t.getStatementTextString() == null || activity != 1 || !t.getTransactionIdString().equals(String.valueOf(uow))) {
+      throw new SQLException("The activity " + application + ", " + uow + ", " + activity + " does not exist.", "5U035");
+    }
+    lcc(t).getStatementContext().cancel();
   }
 
   /** ENV_SYS_INFO(): this machine. */
