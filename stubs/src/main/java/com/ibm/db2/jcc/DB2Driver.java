@@ -1,9 +1,10 @@
 // Stand-in for DB2's JDBC driver, its class DB2Driver: accepts jdbc:db2:NAME and
 // jdbc:db2://host:port/NAME and hands on to embedded Apache Derby, database NAME under the folder in
-// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin), created on first use.
-// Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes,
-// each process serves the databases it has booted to others through a Derby network server on this machine, its
-// port in file NAME.port.
+// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin); a database exists once
+// CREATE DATABASE has cataloged it there (the native and command line stand-ins), and Derby makes it at its first
+// connection. Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many
+// processes, each process serves the databases it has booted to others through a Derby network server on this machine,
+// its port in file NAME.port. The database server's monitor is in Monitor, its event monitors in EventMonitors.
 package com.ibm.db2.jcc;
 
 import java.io.File;

@@ -146,19 +146,13 @@ public final class Monitor {
    */
   static Map<Integer, TransactionInfo> sessions() throws SQLException {
     Map<Integer, TransactionInfo> sessions = new LinkedHashMap<Integer, TransactionInfo>();
-    try {
-      for (TransactionInfo t : session().getTransactionExecute().getAccessManager().getTransactionInfo()) {
-        if ("UserTransaction".equals(t.getTransactionTypeString())) {
-          t.getStatementTextString(); // finds the entry's session
-          Field lcc = t.getClass().getDeclaredField("lcc");
-          lcc.setAccessible(true);
-          if (lcc.get(t) != null) {
-            sessions.put(((LanguageConnectionContext) lcc.get(t)).getInstanceNumber(), t);
-          }
+    for (TransactionInfo t : session().getTransactionExecute().getAccessManager().getTransactionInfo()) {
+      if ("UserTransaction".equals(t.getTransactionTypeString())) {
+        t.getStatementTextString(); // finds the entry's session
+        if (lcc(t) != null) {
+          sessions.put(lcc(t).getInstanceNumber(), t);
         }
       }
-    } catch (ReflectiveOperationException e) {
-      throw new SQLException("Derby's sessions cannot be read: " + e, "58004", e);
     }
     return sessions;
   }
