@@ -1,9 +1,10 @@
 // Stand-in for DB2's JDBC driver, its class DB2Driver: accepts jdbc:db2:NAME and
 // jdbc:db2://host:port/NAME and hands on to embedded Apache Derby, database NAME under the folder in
-// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin), created on first use.
-// Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes,
-// each process serves the databases it has booted to others through a Derby network server on this machine, its
-// port in file NAME.port.
+// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin); a database exists once
+// CREATE DATABASE has cataloged it there (the native and command line stand-ins), and Derby makes it at its first
+// connection. Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many
+// processes, each process serves the databases it has booted to others through a Derby network server on this machine,
+// its port in file NAME.port. The database server's monitor is in Monitor, its event monitors in EventMonitors.
 package com.ibm.db2.jcc;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.BatchUpdateException;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Driver;
@@ -26,12 +28,14 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import org.apache.derby.drda.NetworkServerControl;
 import org.apache.derby.shared.common.error.StandardException;
@@ -50,8 +54,11 @@ public class DB2Driver implements Driver {
   private static final String[][] SQLCODES = {
       {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
       {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"},
-      // no routine of that name (DB2's SQLSTATE 42884 is reported for it)
-      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}};
+      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}, {"-1013", "42705"}, {"-1224", "55032"}, {"-4702", "5U035"},
+      {"-4725", "57014", "XCL52"}};
+
+  /** DB2's SQLSTATE where Derby's differs: no routine of that name, a cancelled statement. */
+  private static final Map<Integer, String> DB2_SQLSTATES = Map.of(-440, "42884", -4725, "57014");
 
   /**
    * DB2's catalog views (schema DB2SYSCAT: Derby keeps SYS* schemas to itself): TABLES over Derby's own catalog;
@@ -94,8 +101,6 @@ public class DB2Driver implements Driver {
       // a Derby procedure is one of its name in its schema: that name is its specific name
       "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
-      // DB2's event monitors, which Derby lacks: the stand-in keeps a row for each one created (see eventMonitor)
-      "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, TARGET_TYPE CHAR(1), TARGET VARCHAR(1024))",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
       "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
@@ -115,8 +120,19 @@ public class DB2Driver implements Driver {
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
       "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
 
+  /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
+  private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** The connections that this process has open (see force). */
+  private static final Map<Handler, Boolean> OPEN = new java.util.concurrent.ConcurrentHashMap<Handler, Boolean>();
+
   /** Port of this process's Derby network server, started with its first database; 0 before. */
   private static int serverPort;
+
+  /** The names of the stand-in's DB2SYSPROC routines, which DB2 finds on its SQL path without their schema, as a regex. */
+  private static final String ROUTINES = Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream)
+      .filter(ddl -> ddl.matches("CREATE (FUNCTION|PROCEDURE) DB2SYSPROC\\..*")).map(ddl -> ddl.split("[. (]")[3])
+      .collect(java.util.stream.Collectors.joining("|"));
 
   /** A Derby statement that changes nothing (run-time statistics are off already), for DB2 statements already in effect. */
   private static final String NOTHING = "CALL SYSCS_UTIL.SYSCS_SET_RUNTIMESTATISTICS(0)";
@@ -139,10 +155,16 @@ public class DB2Driver implements Driver {
     }
     File port = new File(db.getPath() + ".port");
     try {
+      // DB2 makes a database by CREATE DATABASE, which catalogs it (the native and command line stand-ins)
+      if (!db.isDirectory() && !catalogedLocally(name)) {
+        throw new SQLException("The database alias or database name " + name + " could not be found.", "42705");
+      }
       Connection c;
+      boolean activate = false;
       try {
         c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
         serve(port);
+        activate = ACTIVATED.add(db.getAbsolutePath());
       } catch (SQLException e) {
         if (!port.exists() || !bootedElsewhere(e)) {
           throw e;
@@ -150,7 +172,7 @@ public class DB2Driver implements Driver {
         c = DriverManager.getConnection("jdbc:derby://localhost:" + serverPort(port) + "/" + db.getAbsolutePath(), derbyInfo);
       }
       boolean created = false;
-      for (String ddl : CATALOG) {
+      for (String ddl : Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream).toArray(String[]::new)) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
         String[] object = ddl.split("[. (]");
         try (ResultSet rs = object[0].equals("INSERT") ? null : object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
@@ -164,13 +186,75 @@ public class DB2Driver implements Driver {
           }
         }
       }
-      c.setAutoCommit(false);
+      if (activate) {
+        EventMonitors.activated(c, db.getAbsoluteFile());
+      }
       Handler h = new Handler(c, null, url);
       h.database = name;
+      // the connection is an application of the database, which the monitor lists (Monitor.register)
+      try (CallableStatement call = c.prepareCall("CALL DB2SYSPROC.REGISTER_APPL(?, ?, ?, ?, ?)")) {
+        ProcessHandle process = ProcessHandle.current();
+        String program = new File(process.info().command().orElse("java")).getName();
+        call.setLong(1, process.pid());
+        call.setString(2, program);
+        call.setString(3, InetAddress.getLocalHost().getHostName());
+        call.registerOutParameter(4, java.sql.Types.BIGINT);
+        call.registerOutParameter(5, java.sql.Types.VARCHAR);
+        call.execute();
+        h.agent = call.getLong(4);
+        h.app = new EventMonitors.Application(db.getAbsoluteFile(), h.agent, call.getString(5), program, c.getMetaData().getUserName());
+      } catch (java.net.UnknownHostException e) {
+        throw new SQLException("This machine's name is unknown: " + e, "58004", e);
+      }
+      c.setAutoCommit(false);
+      EventMonitors.connected(h.app);
+      OPEN.put(h, Boolean.TRUE);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {
       throw new DB2Exception(e);
+    }
+  }
+
+  /** Whether the database directory has a local (INDIRECT) entry for the database of this name. */
+  private static boolean catalogedLocally(String name) throws SQLException {
+    File directory = new File(home(), "sqldbdir");
+    try {
+      return directory.exists() && Files.readAllLines(directory.toPath()).stream().map(line -> line.split("\t"))
+          .anyMatch(field -> field.length > 2 && field[1].equals(name) && field[2].equals("INDIRECT"));
+    } catch (java.io.IOException e) {
+      throw new SQLException("The database directory cannot be read: " + e, "58031", e);
+    }
+  }
+
+  /**
+   * FORCE APPLICATION (Monitor.adminCmd) in this process: the stand-in's connections to the database in the folder
+   * that are the agents named (all but the caller's when none is named) end; a statement running in one is
+   * interrupted, and their next call is refused as DB2 refuses that of a forced application. The applications leave
+   * the monitor's list; a connection that another process holds through the network server is not ended.
+   */
+  static void force(File folder, java.util.List<Long> agents, long caller) throws SQLException {
+    try (PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection")
+        .prepareStatement("DELETE FROM DB2SYSIBMADM.CONNECTIONS WHERE AGENT_ID = ?")) {
+      for (Handler h : OPEN.keySet().toArray(new Handler[0])) {
+        if (h.database.equalsIgnoreCase(folder.getName()) && (agents.isEmpty() ? h.agent != caller : agents.contains(h.agent))) {
+          h.forced = true;
+          OPEN.remove(h);
+          ps.setLong(1, h.agent);
+          ps.executeUpdate();
+          Thread running = h.running;
+          if (running != null) {
+            running.interrupt();
+          } else {
+            try {
+              ((Connection) h.target).rollback();
+              ((Connection) h.target).close();
+            } catch (SQLException e) {
+              // ended either way
+            }
+          }
+        }
+      }
     }
   }
 
@@ -340,11 +424,21 @@ public class DB2Driver implements Driver {
     private final String url;
     /** The database of a connection (its URL's, looked up once at connect). */
     private String database;
+    /** The connection's agent ID (its Derby session), whether it was forced, the thread of the statement it runs. */
+    private long agent;
+    private volatile boolean forced;
+    private volatile Thread running;
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
     /** The DB2 statement that a prepared statement stands for, when the stand-in does it itself (see doneHere). */
     private String own;
+    /** A connection as an application of the database's event monitors; the SQL of a statement or of its result set's. */
+    private EventMonitors.Application app;
+    private String text;
+    private long fetched;
+    /** The binary columns of a result set's row read so far. */
+    private final Map<Object, byte[]> lobs = new HashMap<Object, byte[]>();
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -354,6 +448,9 @@ public class DB2Driver implements Driver {
 
     public Object invoke(Object p, Method m, Object[] args) throws Throwable {
       String name = m.getName();
+      if (connection.forced && !name.equals("close") && !name.equals("isClosed")) {
+        throw new DB2Exception(new SQLException("The application was forced off the database.", "55032"));
+      }
       if (m.getDeclaringClass() == DB2Connection.class) {
         // setDB2ClientUser(..) keeps the value that getDB2ClientUser() returns, and so on
         if (name.equals("isDB2Alive")) {
@@ -378,6 +475,13 @@ public class DB2Driver implements Driver {
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
+      } else if (target instanceof ResultSet && name.equals("getBinaryStream")) {
+        // DB2's driver hands out a column's data in full, so its stream can be read again; Derby's only once
+        if (!lobs.containsKey(args[0])) {
+          byte[] data = args[0] instanceof String ? ((ResultSet) target).getBytes((String) args[0]) : ((ResultSet) target).getBytes((Integer) args[0]);
+          lobs.put(args[0], data);
+        }
+        return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
       } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
@@ -407,14 +511,24 @@ public class DB2Driver implements Driver {
       } else if (own != null && name.startsWith("execute")) {
         standIn((Connection) connection.target, own);
       }
-      Object result;
+      Object result = null;
       boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
           || target instanceof Connection && name.equals("close") && !((Connection) target).isClosed());
+      long start = System.currentTimeMillis();
+      SQLException error = null;
       try {
         if (commit && name.equals("close")) {
           ((Connection) target).commit();
         }
-        result = m.invoke(target, args);
+        connection.running = name.startsWith("execute") ? Thread.currentThread() : null;
+        try {
+          result = m.invoke(target, args);
+        } finally {
+          connection.running = null;
+          if (target instanceof Connection && name.equals("close")) {
+            OPEN.remove(this);
+          }
+        }
         if (commit && !name.equals("close")) {
           ((Connection) connection.target).commit();
         }
@@ -424,7 +538,17 @@ public class DB2Driver implements Driver {
         if (sql != null && sql.trim().matches("(?is)CALL\\s.*") && t instanceof SQLException && "42Y07".equals(((SQLException) t).getSQLState())) {
           t = new SQLException(t.getMessage(), "42884", t);
         }
-        throw t instanceof SQLException && !(t instanceof BatchUpdateException) ? new DB2Exception((SQLException) t) : t;
+        // an error that a stand-in routine throws is the statement's own, where Derby reports it as 38000 with it next
+        while (t instanceof SQLException && "38000".equals(((SQLException) t).getSQLState()) && ((SQLException) t).getNextException() != null) {
+          t = ((SQLException) t).getNextException();
+        }
+        if (t instanceof SQLException && !(t instanceof BatchUpdateException)) {
+          t = new DB2Exception((SQLException) t);
+        }
+        error = t instanceof SQLException ? (SQLException) t : null;
+        throw t;
+      } finally {
+        events(name, sql, result, start, error, commit);
       }
       Class<?> type = m.getReturnType();
       if (result == connection.target) {
@@ -432,9 +556,51 @@ public class DB2Driver implements Driver {
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
         Handler h = new Handler(result, connection, null);
         h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
+        h.text = sql != null ? sql : text;
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+
+    /**
+     * Tells the database's event monitors what a call did (EventMonitors): a statement prepared, executed (a query is
+     * opened) or a cursor closed after its fetches, a unit of work ended (by commit, rollback or DB2's auto-commit), a
+     * deadlock or lock timeout, the connection closed. A failure here leaves the call's outcome as it is.
+     */
+    private void events(String name, String sql, Object result, long start, SQLException error, boolean autoCommitted) {
+      EventMonitors.Application app = connection.app;
+      long stop = System.currentTimeMillis();
+      try {
+        if (app == null) {
+          return;
+        } else if (target instanceof Connection && (name.equals("commit") || name.equals("rollback"))) {
+          EventMonitors.unitOfWork(app, name.equals("commit"), (Connection) target);
+        } else if (target instanceof Connection && name.equals("close")) {
+          EventMonitors.disconnected(app);
+        } else if (target instanceof Connection && name.startsWith("prepare") && sql != null) {
+          EventMonitors.statement(app, sql, 1, null, start, stop, error, null, null);
+        } else if (target instanceof Statement && name.startsWith("execute") && (sql != null || text != null)) {
+          boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
+          long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
+              : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
+          EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
+              result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+          String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
+          if (done.equals("40001") || done.equals("40XL1")) {
+            EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);
+          }
+          if (autoCommitted || done.matches("(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
+            EventMonitors.unitOfWork(app, error == null && !done.startsWith("ROLLBACK"), (Connection) connection.target);
+          }
+        } else if (target instanceof ResultSet && name.equals("next")) {
+          lobs.clear();
+          fetched += Boolean.TRUE.equals(result) ? 1 : 0;
+        } else if (target instanceof ResultSet && name.equals("close") && text != null) {
+          EventMonitors.statement(app, text, 6, null, start, stop, error, null, fetched);
+        }
+      } catch (SQLException | RuntimeException e) {
+        // the event is not recorded
+      }
     }
   }
 
@@ -477,7 +643,9 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
-    s = s.replaceAll("(?i)\\bSYSPROC\\.(ENV_GET_INST_INFO|ENV_GET_PROD_INFO|DB_PARTITIONS)\\b", "DB2SYSPROC.$1");
+    // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
+    s = s.replaceAll("(?i)(?<![\\w.\"])(SYSIBMADM|SYSPROC)\\.", "DB2$1.").replaceAll("(?i)(?<![\\w.\"])(" + ROUTINES + ")(?=\\s*\\()", "DB2SYSPROC.$1");
+    s = correlate(eachRow(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA")));
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
@@ -486,25 +654,79 @@ public class DB2Driver implements Driver {
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
 
-  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE. */
+  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE, SET SCHEMA. */
   static boolean doneHere(String sql) {
     return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s+((LARGE|REGULAR|USER|SYSTEM|TEMPORARY|DATABASE)\\s+)*(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
-        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*");
+        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*|SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*(\\w+|\"[^\"]+\"|'\\w+')");
   }
 
   /** Does a statement that doneHere names, on the Derby connection c. */
   private static void standIn(Connection c, String sql) throws SQLException {
     try {
       if (sql.matches("(?is)\\w+ EVENT MONITOR\\s.*")) {
-        eventMonitor(c, sql);
+        EventMonitors.statement(c, sql);
       } else if (sql.matches("(?is)ALTER DATABASE\\s.*")) {
         Monitor.alterDatabase(c, sql);
+      } else if (sql.matches("(?is)SET\\s.*")) {
+        // DB2 sets a schema that does not exist yet (objects created in it make it); Derby needs it to exist
+        String name = sql.replaceAll("(?is)SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*", "");
+        name = name.matches("[\"'].*") ? name.substring(1, name.length() - 1) : name.toUpperCase();
+        try (ResultSet rs = c.getMetaData().getSchemas(null, name); Statement s = c.createStatement()) {
+          if (!rs.next()) {
+            s.execute("CREATE SCHEMA \"" + name + "\"");
+          }
+          s.execute("SET SCHEMA \"" + name + "\"");
+        }
       } else {
         storage(c, sql);
       }
     } catch (SQLException e) {
       throw e instanceof DB2Exception ? e : new DB2Exception(e);
     }
+  }
+
+  /** The index after the ')' that closes the '(' before index from, outside quotes; -1 if there is none. */
+  private static int closing(String s, int from) {
+    int close = from, depth = 1;
+    for (boolean quoted = false; close < s.length() && depth > 0; close++) {
+      char c = s.charAt(close);
+      quoted ^= c == '\'';
+      depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+    }
+    return depth == 0 ? close : -1;
+  }
+
+  /**
+   * EVMON_FORMAT_UE_TO_XML and _TO_STREAM take FOR EACH ROW OF (fullselect), which Derby's functions cannot: the stand-in's
+   * take the fullselect's text (EventMonitors.format).
+   */
+  private static String eachRow(String s) {
+    Matcher m = Pattern.compile("(?is)\\bEVMON_FORMAT_UE_TO_(XML|STREAM)\\s*\\([^,()]*,\\s*FOR EACH ROW OF\\s*\\(").matcher(s);
+    while (m.find()) {
+      int close = closing(s, m.end());
+      if (close < 0) {
+        break;
+      }
+      s = s.substring(0, m.end() - 1).replaceAll("(?is)FOR EACH ROW OF\\s*$", "") + "'" + s.substring(m.end(), close - 1).replace("'", "''") + "'"
+          + s.substring(close);
+      m.reset(s);
+    }
+    return s;
+  }
+
+  /** A derived table without a correlation name, which DB2 allows and Derby does not, gets one: DT1, DT2, ... */
+  private static String correlate(String s) {
+    Matcher m = Pattern.compile("(?i)\\b(FROM|JOIN)\\s*\\((?=\\s*(SELECT|VALUES|WITH)\\b)").matcher(s);
+    for (int from = 0, n = 1; m.find(from); from = m.start() + 1) {
+      int close = closing(s, m.end());
+      if (close > 0 && s.substring(close).matches("(?is)\\s*($|[,)]|(WHERE|GROUP|ORDER|FETCH|HAVING|UNION|EXCEPT|INTERSECT|JOIN|INNER|LEFT"
+          + "|RIGHT|FULL|CROSS|ON|WITH|FOR|OPTIMIZE)\\b).*")) {
+        s = s.substring(0, close) + " AS DT" + n++ + s.substring(close);
+        m = m.reset(s);
+        m.find(from);
+      }
+    }
+    return s;
   }
 
   /**
@@ -584,51 +806,6 @@ public class DB2Driver implements Driver {
     }
   }
 
-  /**
-   * DB2's event monitor statements, the engine's part as a plain stand-in (names folded to upper case): CREATE EVENT
-   * MONITOR name FOR ... WRITE TO FILE 'path', PIPE 'name', TABLE ... or UNFORMATTED EVENT TABLE ... adds its row (target
-   * type F, P, T or U) to DB2SYSCAT.EVENTMONITORS, DROP removes it. SET ... STATE 1 of a file monitor starts its files as
-   * DB2 does on activation: the control file db2event.ctl and the first event file 00000000.evt with the stream header
-   * and the log header record. STATE 0 and FLUSH change nothing; no events are recorded.
-   */
-  private static void eventMonitor(Connection c, String sql) throws SQLException {
-    String[] word = sql.replaceAll(";$", "").trim().split("\\s+");
-    String verb = word[0].toUpperCase();
-    Matcher m = Pattern.compile("(?is).*\\sWRITE TO (\\w)\\w*(?:\\s+'([^']*)')?.*").matcher(sql);
-    try (PreparedStatement ps = c.prepareStatement(verb.equals("CREATE") ? "INSERT INTO DB2SYSCAT.EVENTMONITORS VALUES (?, ?, ?)"
-        : verb.equals("DROP") ? "DELETE FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?"
-        : "SELECT TARGET_TYPE, TARGET FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?")) {
-      ps.setString(1, word[3].toUpperCase());
-      if (verb.equals("CREATE")) {
-        if (!m.matches()) {
-          throw new SQLException("An event monitor needs its WRITE TO target: " + sql, "42X01");
-        }
-        ps.setString(2, m.group(1).toUpperCase());
-        ps.setString(3, m.group(2));
-      }
-      ResultSet rs = ps.execute() ? ps.getResultSet() : null;
-      if (rs == null ? ps.getUpdateCount() == 0 : !rs.next()) {
-        throw new SQLException("The event monitor is an undefined name: " + word[3], "42704");
-      }
-      if (verb.equals("SET") && word[word.length - 1].equals("1") && rs.getString(1).equals("F")
-          && !new File(rs.getString(2), "00000000.evt").exists()) {
-        File folder = new File(rs.getString(2));
-        byte[] name = word[3].toUpperCase().getBytes();
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(28 + name.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        // stream header: byte order (little endian), its size, monitor version; then the log header record (type 1,
-        // element 114) with one element: the monitor's name (type 0x32, a string; element 517)
-        b.putInt(0).putInt(12).putInt(7).putInt(8 + name.length).putShort((short) 1).putShort((short) 114);
-        b.putInt(name.length).putShort((short) 0x32).putShort((short) 517).put(name);
-        Files.write(new File(folder, "db2event.ctl").toPath(), new byte[0]);
-        Files.write(new File(folder, "00000000.evt").toPath(), b.array());
-      }
-    } catch (SQLException e) {
-      throw new DB2Exception("23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + sql, "42710") : e);
-    } catch (java.io.IOException e) {
-      throw new DB2Exception(new SQLException("The event monitor cannot write to its folder: " + e, "58030", e));
-    }
-  }
-
   /** The name or number the regex finds in the clauses, in upper case, else the default. */
   private static String clause(String clauses, String regex, String otherwise) {
     Matcher m = Pattern.compile("(?is)" + regex).matcher(clauses);
@@ -647,7 +824,7 @@ public class DB2Driver implements Driver {
     private final DB2Sqlca sqlca;
 
     DB2Exception(SQLException e) {
-      super(e.getMessage(), sqlCode(e) == -440 ? "42884" : e.getSQLState(), sqlCode(e), e);
+      super(e.getMessage(), DB2_SQLSTATES.getOrDefault(sqlCode(e), e.getSQLState()), sqlCode(e), e);
       String[] tokens = new String[0];
       for (Throwable t = e; t != null; t = t.getCause()) {
         if (t instanceof StandardException && ((StandardException) t).getArguments() != null) {
