@@ -12,11 +12,13 @@ import java.nio.file.Path;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -43,21 +45,28 @@ class RepositoryProceduresTest {
             "i1.port_number_service_name=50000", "i1.user_login_name=" + INSTANCE, "i1.user_password=pw",
             "i1.shared_evm_path_flag=Y", "i1.local_evm_access_path=" + home.resolve("evm"),
             "i1.remote_evm_access_path=" + home.resolve("evm"), "i1.cim_object_manager_enabled=N", "i1.database=d1",
-            "i1.d1.database_name=MONDB", "i1.d1.local_database_alias=MONDB", "i1.d1.remote_database_alias=MONDB",
+            "i1.d1.database_name=MONDB", "i1.d1.local_database_alias=MONDBN", "i1.d1.remote_database_alias=MONDB",
             "i1.d1.event_monitor_flag=N", ""));
+        // the monitored database, made on the database server as DB2's command line does
+        assertTrue(run("stubs/bin/db2", "create", "database", "MONDB").contains("done"));
+        assertTrue(run("bin/peconfig", "-silent", response.toString()).contains("No errors."));
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+    }
+
+    /** A start of the repo's bin/ or stubs/bin/ with the settings of this PE_HOME; its output. */
+    static String run(String... command) throws Exception {
         String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
         String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
-        ProcessBuilder pb = new ProcessBuilder("sh", "bin/peconfig", "-silent", response.toString()).redirectErrorStream(true)
-            .redirectInput(new File("/dev/null"));
+        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
+        pb.command().add(0, "sh");
         pb.environment().put("PE_HOME", home.toString());
         pb.environment().put("CLASSES", classes + File.pathSeparator + String.join(File.pathSeparator, path));
         pb.environment().put("NATIVE", new File("target/native").getAbsolutePath());
         Process p = pb.start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
-        assertTrue(out.contains("No errors."), out);
-        Class.forName("com.ibm.db2.jcc.DB2Driver");
-        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+        return out;
     }
 
     @AfterAll
@@ -82,6 +91,7 @@ class RepositoryProceduresTest {
                 status = status();
             }
             assertEquals("STARTED", status);
+            assertEquals("ID NOT CONFIGURED", status(9));
         } finally {
             PEMaster.master.shutdown();
             server.join(60000);
@@ -91,13 +101,64 @@ class RepositoryProceduresTest {
         assertEquals("NOT STARTED", status());
     }
 
-    /** The status that the client, PEServerStatus and the warehouse window ask for: CALL DB2PM.PMGETSTATUS(?). */
+    @Test
+    void snapshotOfTwoCategoriesShowsTheApplicationThatHoldsALock() throws Exception {
+        try (Connection holder = DriverManager.getConnection("jdbc:db2:MONDB"); Statement s = holder.createStatement()) {
+            s.execute("CREATE TABLE ORDERS (ID INT)");
+            holder.setAutoCommit(false);
+            s.executeUpdate("INSERT INTO ORDERS VALUES (1)"); // its row lock is held until the rollback
+            ResultSet rs = s.executeQuery("VALUES SYSPROC.APPLICATION_ID()");
+            rs.next();
+            String holderId = rs.getString(1);
+
+            // as the client's windows call it for their current data: into the session's tables
+            try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB");
+                CallableStatement cs = c.prepareCall("CALL DB2PM.PMGET(?, ?, ?, ?, ?, ?, ?)"); Statement q = c.createStatement()) {
+                cs.setInt(1, 1);
+                cs.setString(2, "THREAD,STATISTICS");
+                cs.setInt(3, 1);
+                cs.setShort(4, (short) -1);
+                cs.registerOutParameter(5, Types.VARCHAR);
+                cs.registerOutParameter(6, Types.INTEGER);
+                cs.registerOutParameter(7, Types.VARCHAR);
+                cs.execute();
+                assertEquals(0, cs.getInt(6), cs.getString(7));
+                Timestamp taken = Timestamp.valueOf(cs.getString(5));
+
+                rs = q.executeQuery("SELECT APPL_STATUS_ST, DB_NAME, INTERVAL_TO FROM SESSION.APPL WHERE APPL_ID = '" + holderId + "'");
+                assertTrue(rs.next(), "the application that holds the lock");
+                assertEquals("UOWWAIT MONDB " + taken, rs.getString(1) + " " + rs.getString(2) + " " + rs.getTimestamp(3));
+                rs = q.executeQuery("SELECT DB_NAME, APPLS_CUR_CONS FROM SESSION.DBASE");
+                assertTrue(rs.next());
+                assertEquals("MONDB", rs.getString(1));
+                assertTrue(rs.getInt(2) >= 2, "the holder and the snapshot's own connection");
+                rs = q.executeQuery("SELECT COUNT(*) FROM SESSION.TABLESPACE WHERE DB_NAME = 'MONDB'");
+                rs.next();
+                assertTrue(rs.getInt(1) > 0);
+            } finally {
+                holder.rollback();
+            }
+        }
+    }
+
+    /** The status that PEServerStatus and the warehouse window ask for: CALL DB2PM.PMGETSTATUS(?). */
     static String status() throws SQLException {
         try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB");
             CallableStatement cs = c.prepareCall("CALL DB2PM.PMGETSTATUS(?)")) {
             cs.registerOutParameter(1, Types.CHAR);
             cs.execute();
             return cs.getString(1);
+        }
+    }
+
+    /** The status of an instance, as the client asks for it at logon: CALL DB2PM.PMGETSTATUS(?, ?). */
+    static String status(int instance) throws SQLException {
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB");
+            CallableStatement cs = c.prepareCall("CALL DB2PM.PMGETSTATUS(?, ?)")) {
+            cs.setInt(1, instance);
+            cs.registerOutParameter(2, Types.CHAR);
+            cs.execute();
+            return cs.getString(2);
         }
     }
 }
