@@ -9,6 +9,8 @@
 //   connection to that database, and writes one row set per table of each category (DB2PM.MT_TABLE, MT_HD_CATEGORY) into
 //   the caller's session tables SESSION.<table> (declared from DB2PM.MT_COLUMN) or the instance's history tables.
 //   Columns that the monitor has no value for stay null; so do all buffer pool counters (Derby has no buffer pools).
+//   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
+//   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction.
 // - pmAction: runs a command of the client on the instance's database through ADMIN_CMD.
 // - pmAgent: the DB2 Connect snapshots; there is no DB2 Connect gateway here, so it records a timestamp and no rows.
 // - pmInit: the folder of the routines' trace file (the server's home, as the server tells in its log).
@@ -60,6 +62,15 @@ public class fpesnap {
     SOURCES.put("TABLESPACE", "SELECT CAST(? AS VARCHAR(128)) AS DB_NAME, S.TBSP_NAME AS TABLESPACE_NAME, S.TBSP_ID AS TABLESPACE_ID,"
         + " S.TBSP_PAGE_SIZE AS TABLESPACE_PAGE_SIZE, T.BUFFERPOOLID AS TABLESPACE_CUR_POOL_ID FROM SYSIBMADM.SNAPTBSP S"
         + " JOIN SYSCAT.TABLESPACES T ON T.TBSPACE = S.TBSP_NAME");
+    // locks: the engine's lock table, a lock name being its table's and its own, and the application of its transaction
+    String conflict = " FROM SYSCS_DIAG.LOCK_TABLE L WHERE EXISTS (SELECT 1 FROM SYSCS_DIAG.LOCK_TABLE W WHERE W.STATE = 'WAIT'"
+        + " AND W.TABLENAME = L.TABLENAME AND W.LOCKNAME = L.LOCKNAME)";
+    SOURCES.put("LOCKEDRES", "SELECT DISTINCT CAST(? AS VARCHAR(128)) AS DB_NAME, L.TABLENAME AS TABLE_NAME, (SELECT MAX(T.TABSCHEMA)"
+        + " FROM SYSCAT.TABLES T WHERE T.TABNAME = L.TABLENAME) AS TABLE_SCHEMA, L.TABLENAME || ' ' || L.LOCKNAME AS LOCK_NAME,"
+        + " L.TYPE AS LOCK_OBJECT_TYPE_ST" + conflict + " WITH UR");
+    SOURCES.put("APPLINLOCKCONF", "SELECT A.AGENT_ID, A.PRIMARY_AUTH_ID AS AUTH_ID, CAST(? AS VARCHAR(128)) AS INPUT_DB_ALIAS,"
+        + " CASE L.STATE WHEN 'WAIT' THEN 'LOCKWAIT' ELSE A.APPL_STATUS END AS APPL_STATUS_ST, L.TABLENAME || ' ' || L.LOCKNAME AS LOCK_NAME"
+        + conflict.replaceFirst(" WHERE", " JOIN SYSIBMADM.SNAPAPPL_INFO A ON A.APPL_ID = SYSPROC.XID_APPLICATION(L.XID) WHERE"));
     StringBuilder dbm = new StringBuilder("SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER");
     for (String name : new String[] {"NNAME", "TPNAME:TP_MON_NAME", "FILESERVER", "NUMDB", "RELEASE", "DFT_MON_UOW", "DFT_MON_STMT",
         "DFT_MON_TABLE", "DFT_MON_BUFPOOL", "DFT_MON_LOCK", "DFT_MON_SORT", "DFT_MON_TIMESTAMP"}) {

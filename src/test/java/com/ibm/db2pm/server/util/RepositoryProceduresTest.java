@@ -102,41 +102,56 @@ class RepositoryProceduresTest {
     }
 
     @Test
-    void snapshotOfTwoCategoriesShowsTheApplicationThatHoldsALock() throws Exception {
+    void snapshotOfTwoCategoriesShowsTheApplicationsThatHoldAndWaitForALock() throws Exception {
         try (Connection holder = DriverManager.getConnection("jdbc:db2:MONDB"); Statement s = holder.createStatement()) {
             s.execute("CREATE TABLE ORDERS (ID INT)");
+            s.execute("INSERT INTO ORDERS VALUES (1)");
             holder.setAutoCommit(false);
-            s.executeUpdate("INSERT INTO ORDERS VALUES (1)"); // its row lock is held until the rollback
+            s.executeUpdate("UPDATE ORDERS SET ID = 2"); // its row lock is held until the rollback
             ResultSet rs = s.executeQuery("VALUES SYSPROC.APPLICATION_ID()");
             rs.next();
             String holderId = rs.getString(1);
+            Thread waiter = new Thread(() -> {
+                try (Connection c = DriverManager.getConnection("jdbc:db2:MONDB"); ResultSet all = c.createStatement().executeQuery("SELECT * FROM ORDERS")) {
+                    all.next();
+                } catch (SQLException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            waiter.start();
 
             // as the client's windows call it for their current data: into the session's tables
             try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB");
                 CallableStatement cs = c.prepareCall("CALL DB2PM.PMGET(?, ?, ?, ?, ?, ?, ?)"); Statement q = c.createStatement()) {
                 cs.setInt(1, 1);
-                cs.setString(2, "THREAD,STATISTICS");
+                cs.setString(2, "THREAD,LOCKINGCONFLICTS");
                 cs.setInt(3, 1);
                 cs.setShort(4, (short) -1);
                 cs.registerOutParameter(5, Types.VARCHAR);
                 cs.registerOutParameter(6, Types.INTEGER);
                 cs.registerOutParameter(7, Types.VARCHAR);
-                cs.execute();
-                assertEquals(0, cs.getInt(6), cs.getString(7));
+                String found = "";
+                for (int i = 0; i < 100 && !found.contains("LOCKWAIT"); i++) { // until the waiter waits
+                    Thread.sleep(100);
+                    cs.execute();
+                    assertEquals(0, cs.getInt(6), cs.getString(7));
+                    rs = q.executeQuery("SELECT L.APPL_STATUS_ST, R.TABLE_NAME, R.LOCK_OBJECT_TYPE_ST, L.INTERVAL_TO FROM SESSION.APPLINLOCKCONF L"
+                        + " JOIN SESSION.LOCKEDRES R ON R.LOCK_NAME = L.LOCK_NAME JOIN SESSION.APPL A ON A.AGENT_ID = L.AGENT_ID ORDER BY L.APPL_STATUS_ST");
+                    found = "";
+                    while (rs.next()) {
+                        found += rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getTimestamp(4) + "; ";
+                    }
+                }
                 Timestamp taken = Timestamp.valueOf(cs.getString(5));
-
-                rs = q.executeQuery("SELECT APPL_STATUS_ST, DB_NAME, INTERVAL_TO FROM SESSION.APPL WHERE APPL_ID = '" + holderId + "'");
-                assertTrue(rs.next(), "the application that holds the lock");
-                assertEquals("UOWWAIT MONDB " + taken, rs.getString(1) + " " + rs.getString(2) + " " + rs.getTimestamp(3));
-                rs = q.executeQuery("SELECT DB_NAME, APPLS_CUR_CONS FROM SESSION.DBASE");
-                assertTrue(rs.next());
-                assertEquals("MONDB", rs.getString(1));
-                assertTrue(rs.getInt(2) >= 2, "the holder and the snapshot's own connection");
-                rs = q.executeQuery("SELECT COUNT(*) FROM SESSION.TABLESPACE WHERE DB_NAME = 'MONDB'");
-                rs.next();
-                assertTrue(rs.getInt(1) > 0);
+                rs = q.executeQuery("SELECT L.APPL_STATUS_ST FROM SESSION.APPLINLOCKCONF L JOIN SESSION.APPL A ON A.AGENT_ID = L.AGENT_ID"
+                    + " WHERE A.APPL_ID = '" + holderId + "'");
+                assertTrue(rs.next(), found);
+                // the holder, which has done work in its unit of work, and the one that waits for its row
+                assertEquals("UOWWAIT", rs.getString(1));
+                assertEquals("LOCKWAIT ORDERS ROW " + taken + "; UOWWAIT ORDERS ROW " + taken + "; ", found);
             } finally {
                 holder.rollback();
+                waiter.join();
             }
         }
     }
