@@ -186,6 +186,15 @@ public class DB2Driver implements Driver {
           }
         }
       }
+      // the user's schema is there before anything is made in it, as DB2's implicit schema: Derby binds a join with a
+      // correlation name only while the connection's schema exists
+      try (ResultSet rs = c.getMetaData().getSchemas(null, c.getSchema()); Statement s = c.createStatement()) {
+        if (!rs.next()) {
+          s.execute("CREATE SCHEMA \"" + c.getSchema() + "\"");
+        }
+      } catch (SQLException e) {
+        // another connection has made it meanwhile
+      }
       if (activate) {
         EventMonitors.activated(c, db.getAbsoluteFile());
       }

@@ -53,6 +53,7 @@ public final class Monitor {
       + " MACHINE_IDENTIFICATION VARCHAR(256), TOTAL_CPUS INT, CONFIGURED_CPUS INT, TOTAL_MEMORY INT";
   private static final String ACTIVITY_COLUMNS = "APPLICATION_HANDLE BIGINT, DBPARTITIONNUM SMALLINT, UOW_ID INT, ACTIVITY_ID INT,"
       + " ACTIVITY_STATE VARCHAR(32), ACTIVITY_TYPE VARCHAR(32), NESTING_LEVEL INT, STMT_TEXT VARCHAR(32672)";
+  private static final String STMT_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, AGENT_ID BIGINT, STMT_TEXT VARCHAR(32672), DBPARTITIONNUM SMALLINT";
   private static final String REG_COLUMNS = "DBPARTITIONNUM SMALLINT, REG_VAR_NAME VARCHAR(256), REG_VAR_VALUE VARCHAR(2048),"
       + " IS_AGGREGATE SMALLINT, AGGREGATE_NAME VARCHAR(256), LEVEL CHAR(1)";
 
@@ -93,6 +94,10 @@ public final class Monitor {
       "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
       "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
       "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
+      // the statement of each application: the one it runs, else the last it ran (see statements)
+      "CREATE FUNCTION DB2SYSPROC.SNAP_GET_STMT(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + STMT_COLUMNS + ")" + TABLE
+          + "statements'",
+      "CREATE VIEW DB2SYSIBMADM.SNAPSTMT AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_STMT(CAST(NULL AS VARCHAR(128)), -1)) T",
       // the activities that the applications run: their statements, which Derby can cancel
       "CREATE FUNCTION DB2SYSPROC.WLM_GET_WORKLOAD_OCCURRENCE_ACTIVITIES(APPLICATION_HANDLE BIGINT, MEMBER INT) RETURNS TABLE ("
           + ACTIVITY_COLUMNS + ")" + TABLE + "activities'",
@@ -332,6 +337,27 @@ public final class Monitor {
       }
     }
     return table(ACTIVITY_COLUMNS, rows);
+  }
+
+  /**
+   * SNAP_GET_STMT(database, partition): the statement of each of Derby's sessions, the one that it runs or else the
+   * last that it prepared and still holds open (Derby's last activation of the session).
+   */
+  public static ResultSet statements(String database, Integer partition) throws SQLException {
+    List<Object[]> rows = new ArrayList<Object[]>();
+    File folder = folder(DriverManager.getConnection("jdbc:default:connection"));
+    if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
+      Timestamp now = new Timestamp(System.currentTimeMillis());
+      for (Map.Entry<Integer, TransactionInfo> s : sessions().entrySet()) {
+        String text = s.getValue().getStatementTextString();
+        org.apache.derby.iapi.sql.Activation last = lcc(s.getValue()).getLastActivation();
+        text = text != null ? text : last == null ? null : last.getPreparedStatement().getSource();
+        if (text != null) {
+          rows.add(new Object[] {now, (long) s.getKey(), text, 0});
+        }
+      }
+    }
+    return table(STMT_COLUMNS, rows);
   }
 
   /** WLM_CANCEL_ACTIVITY(application, unit of work, activity): Derby cancels the statement that is that activity. */
