@@ -3,8 +3,9 @@
 // (com.ibm.db2.jcc.DB2Routines). There is no CIM object manager here; the routines read this machine's operating system
 // (/proc and its file systems) instead, so they answer for this machine alone.
 // - pmCimGet (DB2PM.PMCIMGET): the OS categories' tables (DB2PM.MT_TABLE, MT_HD_CATEGORY) for a host, written as
-//   fpesnap's pmGet writes its snapshots: memory and paging space (OSSTATISTICS) in KB from /proc/meminfo, the mounted
-//   file systems (FILESYSTEM) in KB from /proc/mounts and their file stores.
+//   fpesnap's pmGet writes its snapshots: the operating system, its processors and memory (OSCFG) from /proc/sys/kernel,
+//   /proc/cpuinfo and /proc/meminfo, memory and paging space (OSSTATISTICS) in KB from /proc/meminfo, the mounted file
+//   systems (FILESYSTEM) in KB from /proc/mounts and their file stores.
 // - pmCimCheck (PMCIMCHECK, created by the server configuration): whether the host's OS data can be read.
 
 import java.io.IOException;
@@ -45,7 +46,8 @@ public class fpecim {
     Timestamp now = timestamp[0] == null || timestamp[0].trim().isEmpty() ? fpesnap.now() : Timestamp.valueOf(timestamp[0].trim());
     try {
       for (String table : fpesnap.tables(c, categories, session == 1)) {
-        List<Map<String, Object>> rows = table.equals("OSSTATISTICS") ? memory(host) : table.equals("FILESYSTEM") ? fileSystems(host) : null;
+        List<Map<String, Object>> rows = table.equals("OSSTATISTICS") ? memory(host) : table.equals("FILESYSTEM") ? fileSystems(host)
+            : table.equals("OSCFG") ? system(host) : null;
         if (rows != null) {
           if (session == 1) {
             fpesnap.declare(c, table);
@@ -81,13 +83,32 @@ public class fpecim {
     }
   }
 
-  /** The row of OSSTATISTICS: memory and paging space in KB (/proc/meminfo). */
-  private static List<Map<String, Object>> memory(String host) throws IOException {
+  /** The row of OSCFG: the operating system's name and release, its processors and memory in KB. */
+  private static List<Map<String, Object>> system(String host) throws IOException {
+    Map<String, Object> row = new LinkedHashMap<String, Object>();
+    row.put("HOSTNAME", host);
+    row.put("OS_NAME", Files.readString(Paths.get("/proc/sys/kernel/ostype")).trim());
+    row.put("OS_VERSION", Files.readString(Paths.get("/proc/sys/kernel/osrelease")).trim());
+    row.put("NUMBER_OF_PROCESSORS", (int) Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(l -> l.startsWith("processor")).count());
+    row.put("TOTAL_VISIBLE_MEMORY_SIZE", meminfo().get("MemTotal"));
+    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+    rows.add(row);
+    return rows;
+  }
+
+  /** The sizes of /proc/meminfo in KB, by name. */
+  private static Map<String, Long> meminfo() throws IOException {
     Map<String, Long> kb = new HashMap<String, Long>();
     for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
       String[] field = line.split(":?\\s+");
       kb.put(field[0].replace(":", ""), Long.parseLong(field[1]));
     }
+    return kb;
+  }
+
+  /** The row of OSSTATISTICS: memory and paging space in KB (/proc/meminfo). */
+  private static List<Map<String, Object>> memory(String host) throws IOException {
+    Map<String, Long> kb = meminfo();
     Map<String, Object> row = new LinkedHashMap<String, Object>();
     row.put("HOSTNAME", host);
     row.put("TOTAL_VISIBLE_MEMORY_SIZE", kb.get("MemTotal"));

@@ -10,7 +10,9 @@
 //   the caller's session tables SESSION.<table> (declared from DB2PM.MT_COLUMN) or the instance's history tables.
 //   Columns that the monitor has no value for stay null; so do all buffer pool counters (Derby has no buffer pools).
 //   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
-//   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction.
+//   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction; a locked table's table
+//   space is the one DB2 puts a table in when CREATE TABLE names none (the stand-in keeps no other), the catalog's for
+//   the engine's own tables.
 // - pmAction: runs a command of the client on the instance's database through ADMIN_CMD.
 // - pmAgent: the DB2 Connect snapshots; there is no DB2 Connect gateway here, so it records a timestamp and no rows.
 // - pmInit: the folder of the routines' trace file (the server's home, as the server tells in its log).
@@ -70,7 +72,8 @@ public class fpesnap {
         + " AND W.TABLENAME = L.TABLENAME AND W.LOCKNAME = L.LOCKNAME)";
     SOURCES.put("LOCKEDRES", "SELECT DISTINCT CAST(? AS VARCHAR(128)) AS DB_NAME, L.TABLENAME AS TABLE_NAME, (SELECT MAX(T.TABSCHEMA)"
         + " FROM SYSCAT.TABLES T WHERE T.TABNAME = L.TABLENAME) AS TABLE_SCHEMA, L.TABLENAME || ' ' || L.LOCKNAME AS LOCK_NAME,"
-        + " L.TYPE AS LOCK_OBJECT_TYPE_ST" + conflict + " WITH UR");
+        + " L.TYPE AS LOCK_OBJECT_TYPE_ST, CASE L.TABLETYPE WHEN 'S' THEN 'SYSCATSPACE' ELSE (SELECT MIN(S.TBSPACE) FROM SYSCAT.TABLESPACES S"
+        + " WHERE S.DATATYPE IN ('A', 'L') AND S.TBSPACE <> 'SYSCATSPACE') END AS TABLESPACE_NAME" + conflict + " WITH UR");
     SOURCES.put("APPLINLOCKCONF", "SELECT A.AGENT_ID, A.PRIMARY_AUTH_ID AS AUTH_ID, CAST(? AS VARCHAR(128)) AS INPUT_DB_ALIAS,"
         + " CASE L.STATE WHEN 'WAIT' THEN 'LOCKWAIT' ELSE A.APPL_STATUS END AS APPL_STATUS_ST, L.TABLENAME || ' ' || L.LOCKNAME AS LOCK_NAME"
         + conflict.replaceFirst(" WHERE", " JOIN SYSIBMADM.SNAPAPPL_INFO A ON A.APPL_ID = SYSPROC.XID_APPLICATION(L.XID) WHERE"));
