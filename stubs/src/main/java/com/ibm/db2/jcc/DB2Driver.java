@@ -325,6 +325,8 @@ public class DB2Driver implements Driver {
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
+    /** The new places of the parameter markers of a prepared statement whose SQL was rewritten (rowSet), or null. */
+    private int[][] markers;
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -343,6 +345,14 @@ public class DB2Driver implements Driver {
           return null;
         }
         return clientInfo.get(name.substring(3));
+      }
+      if (markers != null && target instanceof PreparedStatement && name.startsWith("set") && args.length > 1 && args[0] instanceof Integer) {
+        for (int place : markers[(Integer) args[0] - 1]) {
+          Object[] placed = args.clone();
+          placed[0] = place;
+          new Handler(target, connection, null).invoke(p, m, placed);
+        }
+        return null;
       }
       if (name.equals("equals") && args.length == 1) {
         return Boolean.valueOf(p == args[0]);
@@ -371,6 +381,10 @@ public class DB2Driver implements Driver {
         sql = (String) args[0];
         // CURRENT SERVER is the database of the connection
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
+        args[0] = viewDml((Connection) connection.target, (String) args[0]);
+        int[][][] markers = new int[1][][];
+        args[0] = rowSet((String) args[0], markers);
+        connection.markers = markers[0];
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
           if (sql.trim().toUpperCase().startsWith("C")) {
@@ -411,9 +425,66 @@ public class DB2Driver implements Driver {
       if (result == connection.target) {
         return connection.proxy;
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
-        return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, new Handler(result, connection, null));
+        Handler h = new Handler(result, connection, null);
+        h.markers = name.startsWith("prepare") ? connection.markers : null;
+        return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+  }
+
+  /**
+   * DB2's SET (A, B) = (SELECT X, Y FROM ...) as Derby's SET A = (SELECT X FROM ...), B = (SELECT Y FROM ...). The
+   * parameter markers of the subselect are repeated with it: markers[j - 1] lists the new places of marker j.
+   */
+  private static String rowSet(String s, int[][][] markers) {
+    Matcher m = Pattern.compile("(?is)\\bSET\\s*\\(([\\w\\s,]+)\\)\\s*=\\s*\\(\\s*SELECT\\s").matcher(s);
+    if (!m.find()) {
+      return s;
+    }
+    java.util.List<String> items = new java.util.ArrayList<String>();
+    int depth = 1, start = m.end(), from = -1, i = m.end();
+    for (; depth > 0 && i < s.length(); i++) {
+      char c = s.charAt(i);
+      depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+      if (depth == 1 && from < 0 && (c == ',' || s.substring(i).matches("(?is)\\sFROM\\s.*"))) {
+        items.add(s.substring(start, i));
+        start = i + 1;
+        from = c == ',' ? -1 : i;
+      }
+    }
+    String[] column = m.group(1).trim().split("\\s*,\\s*");
+    StringBuilder set = new StringBuilder("SET ");
+    for (int k = 0; k < column.length; k++) {
+      set.append(k > 0 ? ", " : "").append(column[k]).append(" = (SELECT ").append(items.get(k)).append(s, from, i);
+    }
+    int before = s.substring(0, m.end()).replaceAll("[^?]", "").length(), inside = s.substring(m.end(), i).replaceAll("[^?]", "").length();
+    markers[0] = new int[s.replaceAll("[^?]", "").length()][];
+    for (int j = 0; j < markers[0].length; j++) {
+      markers[0][j] = new int[j < before || j >= before + inside ? 1 : column.length];
+      for (int k = 0; k < markers[0][j].length; k++) {
+        markers[0][j][k] = 1 + j + (j < before ? 0 : j < before + inside ? k * inside : (column.length - 1) * inside);
+      }
+    }
+    return s.substring(0, m.start()) + set + s.substring(i);
+  }
+
+  /**
+   * DB2 changes the rows of a view of one table in that table; Derby changes no view. So INSERT, UPDATE and DELETE
+   * on such a view go to the table its definition selects from.
+   */
+  private static String viewDml(Connection c, String sql) throws SQLException {
+    Matcher m = Pattern.compile("(?is)^(INSERT\\s+INTO|UPDATE|DELETE\\s+FROM)\\s+(\\w+)\\.(\\w+)").matcher(sql);
+    if (!m.find()) {
+      return sql;
+    }
+    try (PreparedStatement ps = c.prepareStatement("SELECT v.VIEWDEFINITION FROM SYS.SYSVIEWS v JOIN SYS.SYSTABLES t"
+        + " ON v.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID WHERE s.SCHEMANAME = ? AND t.TABLENAME = ?")) {
+      ps.setString(1, m.group(2).toUpperCase());
+      ps.setString(2, m.group(3).toUpperCase());
+      ResultSet rs = ps.executeQuery();
+      Matcher base = rs.next() ? Pattern.compile("(?is)\\bFROM\\s+(\\w+\\.\\w+)").matcher(rs.getString(1)) : null;
+      return base != null && base.find() ? sql.substring(0, m.start(2)) + base.group(1) + sql.substring(m.end(3)) : sql;
     }
   }
 
@@ -423,7 +494,7 @@ public class DB2Driver implements Driver {
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, CREATE, DROP, SET and FLUSH EVENT MONITOR
    * (done by eventMonitor in Handler), SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, TIMESTAMPDIFF(n, CHAR(A - B)) and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -463,6 +534,15 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
     s = s.replaceAll("(?i)GROUP BY \\((.*)\\)\\s*$", "GROUP BY $1");
+    // TIMESTAMPDIFF(n, CHAR(A - B)): the duration from B to A in the unit n (1 microseconds, 2 seconds, 4 minutes, ...)
+    m = Pattern.compile("(?i)\\bTIMESTAMPDIFF\\s*\\(\\s*(\\d+)\\s*,\\s*CHAR\\s*\\(\\s*([\\w.]+)\\s*-\\s*([\\w.]+)\\s*\\)\\s*\\)").matcher(s);
+    b = new StringBuffer();
+    while (m.find()) {
+      int unit = Integer.numberOfTrailingZeros(Integer.parseInt(m.group(1)));
+      String[] units = {"FRAC_SECOND", "SECOND", "MINUTE", "HOUR", "DAY", "WEEK", "MONTH", "QUARTER", "YEAR"};
+      m.appendReplacement(b, "({fn TIMESTAMPDIFF(SQL_TSI_" + units[Math.min(unit, 8)] + ", $3, $2)}" + (unit == 0 ? " / 1000)" : ")"));
+    }
+    s = m.appendTail(b).toString();
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
