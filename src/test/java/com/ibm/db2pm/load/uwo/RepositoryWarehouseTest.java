@@ -1,0 +1,117 @@
+package com.ibm.db2pm.load.uwo;
+
+import static com.ibm.db2pm.load.uwo.EventStreamReader.*;
+import static com.ibm.db2pm.load.uwo.LoadAndReportTest.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.db2pm.server.base.TraceRouter2;
+import com.ibm.db2pm.server.db.DBE_Instances;
+import com.ibm.db2pm.server.master.PEInstanceData;
+import com.ibm.db2pm.server.sp.SPTraceRouter;
+import com.ibm.db2pm.server.util.PESchemata;
+import com.ibm.db2pm.server.util.PETables;
+import com.ibm.db2pm.server.util.PETriggers;
+import com.ibm.db2pm.server.util.PEViews;
+import com.ibm.db2pm.uwo.load.model.LOADMain;
+import com.ibm.db2pm.uwo.report.model.ReportEngine;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The warehouse steps of the monitoring server on an instance's warehouse tables as the repository DDL and the
+ * setup's classes create them: a load step, then a report step on that load.
+ */
+class RepositoryWarehouseTest {
+
+    @Test
+    void reportShowsTheStatementsOfTheLoadedEventMonitorFile(@TempDir Path dir) throws Exception {
+        System.setProperty("db2.standin.home", dir.toString());
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
+            // the repository and an enabled instance, as the setup builds them (server.util.PESetup)
+            script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
+                + " VALUES (1, 'DB2INST1', 'localhost', 'DB2PM_1', 'PWH_1', 'Etc/UTC')");
+            s.execute("INSERT INTO DB2PM.DATABASES (D_DB_ID, D_I_INSTANCE_ID, D_DB_NAME, D_DB_ALIAS) VALUES (1, 1, 'SAMPLE', 'SAMPLE')");
+            DBE_Instances instance = new DBE_Instances("DB2PM");
+            instance.setI_instance_id(1L);
+            instance.select(c);
+            new PESchemata(c).create(instance);
+            new PETables(c, null, instance).create();
+            new PEViews(c, null, instance).create();
+            new PETriggers(c, instance).create();
+            script(s, "pefillinst.ddl", "DB2PM_1");
+            s.execute("INSERT INTO DB2PM_1.OUTPUTID VALUES (0)");
+            // a process with a load and a report step, as the warehouse window defines it through its views
+            s.execute("INSERT INTO DB2PM_1.PMRW_PROCESSGROUP (PG_ID, PG_NAME) VALUES (1, 'GROUP')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_PROCESS (P_ID, P_PG_ID, P_NAME) VALUES (2, 1, 'SQL ACTIVITY')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_STEP (S_ID, S_P_ID, S_NAME) VALUES (30, 2, 'LOAD'), (40, 2, 'REPORT')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_LOADCONF (LC_ID, LC_S_ID, LC_CATEGORY) VALUES (31, 30, 'STMT')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_LOADCONF_TRACE VALUES (32, 31, 'STATEMENTS')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_REPORTCONF (RC_ID, RC_S_ID, RC_CATEGORY, RC_TYPE, RC_FORMAT, RC_SCOPE)"
+                + " VALUES (41, 40, 'SQL', 'SUMMARY', 'T', 'G')");
+            // the run of that process as the warehouse server logs it: step runs 18 (load) and 19 (report)
+            s.execute("INSERT INTO DB2PM_1.PROCESSLOG (PL_ID, PL_P_ID, PL_STATUS) VALUES (16, 2, 'RUNNING')");
+            s.execute("INSERT INTO DB2PM_1.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID, SL_STATUS) VALUES (18, 30, 2, 16, 'RUNNING'), (19, 40, 2, 16, 'RUNNING')");
+        }
+        // the collect step's event monitor file: a SELECT prepared, then its cursor closed after 35 rows; an UPDATE of 1 row
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(Files.createDirectories(dir.resolve("0000000017")).resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_SERVER_PRDID, "SQL09070"), str(SQLM_ELM_SERVER_INSTANCE_NAME, "db2inst1"),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30"), el(SQLM_TYPE_32BIT, SQLM_ELM_NUM_NODES_IN_DB2_INSTANCE, i4(1))),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONNHEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
+                str(SQLM_ELM_APPL_NAME, "db2bp"), ts(SQLM_ELM_CONN_TIME, T0 + 5)),
+            statement(appl, "SELECT * FROM STAFF WHERE DEPT = ?", 1, T0 + 10, 0, 0, 0),
+            statement(appl, "SELECT * FROM STAFF WHERE DEPT = ?", 6, T0 + 11, 2, 35, 0),
+            statement(appl, "UPDATE STAFF SET SALARY = SALARY * 1.1 WHERE ID = 10", 3, T0 + 20, 1, 1, 1),
+            event(SQLM_ELM_EVENT_DB, ts(SQLM_ELM_DISCONN_TIME, T0 + 60))));
+
+        Path load = Files.createDirectories(dir.resolve("0000000018"));
+        assertEquals(0, LOADMain.run(load.toString(), 18, 17, 30, 0, "PERFDB", 1L));
+        Path report = Files.createDirectories(dir.resolve("0000000019"));
+        DBE_Instances instance = new DBE_Instances("DB2PM");
+        instance.setI_instance_id(1L);
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
+            instance.select(c);
+        }
+        PEInstanceData data = new PEInstanceData();
+        data.setInstance(instance);
+        assertEquals(0, new ReportEngine(report.toString(), "", 19, 40, 18, 0, "PERFDB", null, null, data).run());
+
+        // one row a statement: type, executions, execution time in seconds, rows read, rows written
+        String html = Files.readString(report.resolve("sqlactivity_report.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(html.contains("PMEVM30 "), html);
+        assertTrue(html.contains(" 1 1 Dynamic SELECT 1 2.0 35 0 1 2 Dynamic UPDATE 1 1.0 1 1 "), html);
+        assertTrue(html.contains(" PREPARE "), html);
+    }
+
+    /** Runs the statements of a DDL file of the setup as its CLP run does, the placeholder of the instance's schema replaced by schema. */
+    static void script(Statement s, String file, String schema) throws Exception {
+        String ddl = new String(LOADMain.class.getResourceAsStream("/" + file).readAllBytes()).replaceAll("(?m)^--.*$", "");
+        for (String statement : ddl.replace("<SCHEMA_DB2PM>", schema).split("(?m);\\s*$"))
+            if (!statement.isBlank() && !statement.trim().startsWith("CONNECT")) s.execute(statement);
+    }
+
+    static byte[] statement(String appl, String text, int operation, long start, long seconds, long read, long written) {
+        return event(SQLM_ELM_EVENT_STMT, el(SQLM_TYPE_U32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
+            str(SQLM_ELM_STMT_TEXT, text), el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_TYPE, i4(2)),
+            el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_OPERATION, i4(operation)), str(SQLM_ELM_CREATOR, "NULLID"),
+            str(SQLM_ELM_PACKAGE_NAME, "SYSSH200"), str(SQLM_ELM_CURSOR_NAME, "SQLCUR1"), ts(SQLM_ELM_START_TIME, start),
+            ts(SQLM_ELM_STOP_TIME, start + seconds), u64(SQLM_ELM_ROWS_READ, read), u64(SQLM_ELM_ROWS_WRITTEN, written));
+    }
+}
