@@ -5,6 +5,7 @@ import static com.ibm.db2pm.load.uwo.LoadAndReportTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2.clp.CommandLineProcessor;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.db.DBE_Instances;
 import com.ibm.db2pm.server.master.PEInstanceData;
@@ -36,6 +37,7 @@ class RepositoryWarehouseTest {
         System.setProperty("db2.standin.home", dir.toString());
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
         SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "PERFDB"));
         Class.forName("com.ibm.db2.jcc.DB2Driver");
         try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
             // the repository and an enabled instance, as the setup builds them (server.util.PESetup)
