@@ -179,6 +179,16 @@ public class DB2Driver implements Driver {
           }
         }
       }
+      // DB2's schema of the user (the default schema) exists implicitly; Derby resolves names in it (X.* of a join too)
+      try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT 1 FROM SYS.SYSSCHEMAS WHERE SCHEMANAME = CURRENT SCHEMA")) {
+        if (!rs.next()) {
+          s.execute("CREATE SCHEMA \"" + c.getSchema() + "\"");
+        }
+      } catch (SQLException e) {
+        if (!"X0Y68".equals(e.getSQLState())) { // made by another connection meanwhile
+          throw e;
+        }
+      }
       Handler h = new Handler(c, null, url);
       h.database = name;
       // the connection is an application of the database, which the monitor lists (Monitor.register)
@@ -577,6 +587,27 @@ public class DB2Driver implements Driver {
     return s.substring(0, m.start()) + set + s.substring(i);
   }
 
+  /** DB2's scalar CONCAT(A, B) as Derby's (A || B). */
+  private static String concat(String s) {
+    Matcher m = Pattern.compile("(?i)(?<![\\w.])CONCAT\\s*\\(").matcher(s);
+    while (m.find()) {
+      int depth = 1, comma = -1, i = m.end();
+      boolean literal = false;
+      for (; depth > 0 && i < s.length(); i++) {
+        char c = s.charAt(i);
+        literal ^= c == '\'';
+        depth += literal ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+        comma = !literal && depth == 1 && c == ',' && comma < 0 ? i : comma;
+      }
+      if (comma < 0) {
+        break;
+      }
+      s = s.substring(0, m.start()) + "(" + s.substring(m.end(), comma) + " || " + s.substring(comma + 1, i - 1) + ")" + s.substring(i);
+      m = m.reset(s);
+    }
+    return s;
+  }
+
   /**
    * DB2 changes the rows of a view of one table in that table; Derby changes no view. So INSERT, UPDATE and DELETE
    * on such a view go to the table its definition selects from.
@@ -601,7 +632,7 @@ public class DB2Driver implements Driver {
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)) and X_TIME - Y_TIME of two timestamps
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B) and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -650,7 +681,7 @@ public class DB2Driver implements Driver {
       String[] units = {"FRAC_SECOND", "SECOND", "MINUTE", "HOUR", "DAY", "WEEK", "MONTH", "QUARTER", "YEAR"};
       m.appendReplacement(b, "({fn TIMESTAMPDIFF(SQL_TSI_" + units[Math.min(unit, 8)] + ", $3, $2)}" + (unit == 0 ? " / 1000)" : ")"));
     }
-    s = m.appendTail(b).toString();
+    s = concat(m.appendTail(b).toString());
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
