@@ -692,6 +692,94 @@ public class CONF_NLS_MSG extends ListResourceBundle {
         {"EXP_1111", "A process group that can hold this process does not exist."},
         {"USR_1111", "Create a new process group and copy the process to it."},
 
+        // messages of the multiplatform step dialogs
+        {"MSG_8001", "The specified database does not exist. Specify the name of an existing database."},
+        {"EXP_8001", "The database is not registered for monitoring in this instance."},
+        {"USR_8001", "Select a database that the server monitors."},
+
+        {"MSG_8002", "Specify an event monitor name."},
+        {"EXP_8002", "The step collects its events with an event monitor of this name."},
+        {"USR_8002", "Type a name of up to 15 characters."},
+
+        {"MSG_8006", "This step belongs to a public process of another user and cannot be changed."},
+        {"EXP_8006", "Public processes of other users can only be viewed."},
+        {"USR_8006", "Copy the process into a process group of your own to change its steps."},
+
+        {"MSG_8007", "The value of the restriction is missing."},
+        {"EXP_8007", "A restriction compares a column with a value."},
+        {"USR_8007", "Type a value."},
+
+        {"MSG_8008", "The restriction is not unique."},
+        {"EXP_8008", "The column already has a restriction with this operator and value."},
+        {"USR_8008", "Change the operator or the value."},
+
+        {"MSG_8010", "Specify at least one database partition."},
+        {"EXP_8010", "The step needs the partitions it works on."},
+        {"USR_8010", "Select one or more partitions."},
+
+        {"MSG_8011", "The date or time is not valid."},
+        {"EXP_8011", ""},
+        {"USR_8011", ""},
+
+        {"MSG_8012", "The date is missing."},
+        {"EXP_8012", "A fixed date is selected, but no date is specified."},
+        {"USR_8012", "Specify a date."},
+
+        {"MSG_8013", "The number of days is missing."},
+        {"EXP_8013", "A relative date is selected, but no number of days is specified."},
+        {"USR_8013", "Specify the number of days."},
+
+        {"MSG_8014", "The time is missing."},
+        {"EXP_8014", ""},
+        {"USR_8014", "Specify a time."},
+
+        {"MSG_8015", "The start date is later than the end date."},
+        {"EXP_8015", ""},
+        {"USR_8015", "Specify a start date that is not later than the end date."},
+
+        {"MSG_8016", "The start time is not earlier than the end time."},
+        {"EXP_8016", "Start and end are on the same day."},
+        {"USR_8016", "Specify a start time that is earlier than the end time."},
+
+        {"MSG_8017", "The start day is later than the end day."},
+        {"EXP_8017", ""},
+        {"USR_8017", "Specify a start day that is not later than the end day."},
+
+        {"MSG_8018", "The start time is not earlier than the end time."},
+        {"EXP_8018", "Start and end are on the same day."},
+        {"USR_8018", "Specify a start time that is earlier than the end time."},
+
+        {"MSG_8019", "Because the event monitor file size is greater than 20 MB, specify a file size that is a multiple of 10."},
+        {"EXP_8019", ""},
+        {"USR_8019", ""},
+
+        {"MSG_8020", "The process cannot be run, because the database of its first step is not monitored."},
+        {"EXP_8020", "The database was removed from the monitoring of the instance."},
+        {"USR_8020", "Select a monitored database in the properties of the steps."},
+
+        {"MSG_8021", "Specify a valid number between 10 and 99 for the HTML report size."},
+        {"EXP_8021", "The size is given in megabytes."},
+        {"USR_8021", ""},
+
+        {"MSG_8022", "No WLM object is selected. Select at least one WLM object."},
+        {"EXP_8022", ""},
+        {"USR_8022", ""},
+
+        {"MSG_8023", "Specify an elapsed time between one second and 12 hours."},
+        {"EXP_8023", ""},
+        {"USR_8023", ""},
+
+        {"MSG_8024", "Specify a size for the event monitor file."},
+        {"EXP_8024", "The size is given in pages of 4 KB."},
+        {"USR_8024", ""},
+
+        {"MSG_8025", "Currently no information is available about WLM object definitions."},
+        {"EXP_8025", "The server has not yet collected the WLM definitions of the database."},
+        {"USR_8025", ""},
+
+        {"MSG_8026", "Database does not exist. Select another database in the CRD step."},
+        {"EXP_8026", ""},
+        {"USR_8026", ""},
     };//contents
 
 
