@@ -499,7 +499,7 @@ public final class E2EConfigGUI
        		   
        		   if (result.isError()==false)
        		   {
-       			   E2EHostsList registered_repserver_hosts = new E2EHostsList("INI_ALL");
+       			   E2EHostsList registered_repserver_hosts = new E2EHostsList("INI");
        			   // A duplicate needs host, port, database name and mainframe flag to match
        			   // together. The same host and database on another port, or with the other flag,
        			   // is accepted as a new entry and returns 1006 only on a full match.
@@ -588,7 +588,7 @@ public final class E2EConfigGUI
           int id;
           if (result.isError()==false)
           {
-	          E2EHostsList registered_repserver_hosts = new E2EHostsList("INI_ALL");
+	          E2EHostsList registered_repserver_hosts = new E2EHostsList("INI");
 	          id = Integer.parseInt((String)parameters.get(KEY_HOST_INDEX));
 	          // checkHostIndex only limits the index to 0 through 100. This compares it with the
 	          // hosts actually registered now, so index 4 with three INI entries gives 1004.
@@ -607,7 +607,7 @@ public final class E2EConfigGUI
 	        	  E2EHostDescriptor host_from_ini_file = registered_repserver_hosts.getHostByIndex(id-1);
 	        	  
 	        	  // Find the location name in the DB2 directories
-	        	  E2EHostsList unix_list = new E2EHostsList("DB2_E2E");
+	        	  E2EHostsList unix_list = new E2EHostsList("DB2");
         		  // DB2 directory entries are matched on host, port, alias and mainframe flag. In
         		  // addHost, INI duplicates are matched on host, port, database name and flag, so
         		  // the two lookups key on different fields.
@@ -703,7 +703,7 @@ public final class E2EConfigGUI
 	      if (result.isError()==false)
 	      {
 	    	//0. Find the server desription in the INI file  
-	      	ini_hosts = new E2EHostsList("INI_ALL");
+	      	ini_hosts = new E2EHostsList("INI");
 	      	id = Integer.parseInt((String)parameters.get(KEY_HOST_INDEX));
 	        if (ini_hosts.countHosts() < id)
 		    {
@@ -734,7 +734,7 @@ public final class E2EConfigGUI
 	        //1. Check the location name exists in DB2 sqllib
 	        if (result.isError()==false)
 	        {
-	        	E2EHostsList unix_hosts = new E2EHostsList("DB2_E2E");
+	        	E2EHostsList unix_hosts = new E2EHostsList("DB2");
 	        	// A registered host that is missing from the DB2 directories is cataloged here
 	        	// before the test. If cataloging fails, the test stops with 1007, no connection is
 	        	// attempted, and the catalog error text appears only in the log.
@@ -1242,7 +1242,7 @@ public final class E2EConfigGUI
     	  
     	  if (result.isError()==false)
     	  {
-   	          registered_repserver_hosts = new E2EHostsList("INI_ALL");
+   	          registered_repserver_hosts = new E2EHostsList("INI");
    	          if (
    	        		  (registered_repserver_hosts==null)||
    	        		  (registered_repserver_hosts.isEmpty())
@@ -1373,7 +1373,7 @@ public final class E2EConfigGUI
 
     	  if (result.isError()==false)
     	  {
-        	  E2EHostsList registered_repserver_hosts = new E2EHostsList("INI_ALL");
+        	  E2EHostsList registered_repserver_hosts = new E2EHostsList("INI");
  	          int id = Integer.parseInt((String)parameters.get(KEY_HOST_INDEX));
  	          // Same upper bound as in removeHost: the index must not exceed the current INI host
  	          // count.
