@@ -427,8 +427,8 @@ public class E2ELogic
 
  private E2ECounter convertIntegerCounterToString(final E2ECounter currentCounter)
   {
-   /* Counters without a path are returned unchanged */
-   if (currentCounter.getCounterPath() == null)
+   /* Counters without a path, and those converted already (blocks share the counters they concatenate), are returned unchanged */
+   if (currentCounter.getCounterPath() == null || currentCounter.getCounterValue() instanceof String)
      {
        return currentCounter;
      }
