@@ -275,10 +275,12 @@ static int snapshot(JNIEnv *env, jint request, const char *object, jobject error
     char out[300] = "";
     Application *rows = NULL;
     int count, remoteEntry = strcmp(entry[i].field[2], "REMOTE") == 0;
-    if (request == 38 || seen(entry, i)) continue;
+    if (request == 33) {
+      if (strcasecmp(entry[i].field[0], object) != 0) continue;
+      found = 1;
+    } else if (request == 38 || seen(entry, i)) continue;
     if (remoteEntry) {
       if (request != 1 && request != 30 && request != 33 && request != 35) continue;
-      if (request == 33 && (found = strcasecmp(entry[i].field[0], object) == 0) == 0) continue;
       outbound(env, entry[i].field[3], out);
       if (!*out) continue;
       if (request == 35) {
