@@ -495,6 +495,7 @@ public class DB2Driver implements Driver {
         sql = (String) args[0];
         // CURRENT SERVER is the database of the connection
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
+        args[0] = DB2Routines.callOrDrop((Connection) connection.target, (String) args[0]);
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
           if (sql.trim().toUpperCase().startsWith("C")) {
@@ -616,6 +617,7 @@ public class DB2Driver implements Driver {
     if (s.endsWith(";")) {
       s = s.substring(0, s.length() - 1);
     }
+    s = DB2Routines.create(s);
     if (s.matches("(?is)GRANT\\s.*")) {
       // Derby runs here without SQL authorization: every user holds every privilege already
       return NOTHING;
@@ -654,7 +656,7 @@ public class DB2Driver implements Driver {
 
   /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE, SET SCHEMA. */
   static boolean doneHere(String sql) {
-    return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
+    return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s+((LARGE|REGULAR|USER|SYSTEM|TEMPORARY|DATABASE)\\s+)*(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
         + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*|SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*(\\w+|\"[^\"]+\"|'\\w+')");
   }
 
