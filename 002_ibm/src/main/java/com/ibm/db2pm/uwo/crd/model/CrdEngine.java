@@ -192,8 +192,9 @@ public class CrdEngine extends ParentModel {
 	        	throw new CONF_Exception(null, EMPTY_STRING, new MessageFormat(PwhUwoServer_String.getString("ELAPSED_TIME_ERROR")).format(error));
 	        }
 	        
+	        // The CRD constructor creates the event monitors and starts them (CRD.start); starting them
+	        // a second time would create them again, which DB2 refuses (SQLCODE -601).
 	        crd = new CRD(crdConf, peInstData, localPath, remotePath, logWriter, trcRouter);
-	        crd.start();
 	        
 	        trace(3, "Event monitor(s) successfully created and started.");
 	        long start_time = System.currentTimeMillis();
