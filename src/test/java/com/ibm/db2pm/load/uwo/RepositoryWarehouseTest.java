@@ -17,10 +17,13 @@ import com.ibm.db2pm.server.util.PEViews;
 import com.ibm.db2pm.uwo.load.model.LOADMain;
 import com.ibm.db2pm.uwo.report.model.ReportEngine;
 
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
@@ -100,6 +103,23 @@ class RepositoryWarehouseTest {
         assertTrue(html.contains("PMEVM30 "), html);
         assertTrue(html.contains(" 1 1 Dynamic SELECT 1 2.0 35 0 1 2 Dynamic UPDATE 1 1.0 1 1 "), html);
         assertTrue(html.contains(" PREPARE "), html);
+
+        // the report as the server keeps a step run's output file (server.pwh.PWHStep) and the window reads it back
+        byte[] file = Files.readAllBytes(report.resolve("sqlactivity_report.html"));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB");
+            PreparedStatement index = c.prepareStatement("INSERT INTO DB2PM_1.DSINDEX (DI_ID, DI_DSNAME, DI_SL_ID, DI_SIZE, DI_DATATYPE,"
+                + " DI_DESCRIPTION, DI_CREATOR, DI_CREATIONTS, DI_DBPARTITIONNUM) VALUES (20, 'sqlactivity_report.html', 19, ?, 'C', 'report',"
+                + " CURRENT SQLID, CURRENT TIMESTAMP, -1)");
+            PreparedStatement contents = c.prepareStatement("INSERT INTO DB2PM_1.CDATASET (DSC_DI_ID, DSC_DATA) VALUES (20, ?)");
+            Statement s = c.createStatement()) {
+            index.setInt(1, file.length);
+            index.executeUpdate();
+            contents.setBinaryStream(1, new ByteArrayInputStream(file), file.length);
+            contents.executeUpdate();
+            ResultSet rs = s.executeQuery("SELECT DI_DSNAME, DSC_DATA, DSB_DATA FROM DB2PM_1.PM_DSINDEXLOB WHERE DI_SL_ID = 19");
+            assertTrue(rs.next());
+            assertEquals(new String(file), rs.getString(2));
+        }
     }
 
     /** Runs the statements of a DDL file of the setup as its CLP run does, the placeholder of the instance's schema replaced by schema. */

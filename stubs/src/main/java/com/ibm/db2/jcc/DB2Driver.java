@@ -28,8 +28,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -445,9 +447,13 @@ public class DB2Driver implements Driver {
     private String own;
     /** The new places of the parameter markers of a prepared statement whose SQL was rewritten (rowSet), or null. */
     private int[][] markers;
+    /** The statements of a batch that the stand-in does itself (see doneHere), in their order. */
+    private final List<String> batched = new ArrayList<String>();
     /** A connection as an application of the database's event monitors; the SQL of a statement or of its result set's. */
     private EventMonitors.Application app;
     private String text;
+    /** A result set's cursor, which its close event names as its open event does; the cursor a statement opened last. */
+    private String cursor, opened;
     private long fetched;
     /** The binary columns of a result set's row read so far. */
     private final Map<Object, byte[]> lobs = new HashMap<Object, byte[]>();
@@ -479,6 +485,13 @@ public class DB2Driver implements Driver {
           placed[0] = place;
           new Handler(target, connection, null).invoke(p, m, placed);
         }
+        return null;
+      }
+      if (target instanceof PreparedStatement && name.equals("setBinaryStream") && args.length == 3 && args[2] instanceof Integer
+          && ((PreparedStatement) target).getParameterMetaData().getParameterType((Integer) args[0]) == java.sql.Types.CLOB) {
+        // DB2 takes the bytes of a binary stream as the text of a CLOB (in the database's code page, here UTF-8)
+        ((PreparedStatement) target).setCharacterStream((Integer) args[0],
+            new java.io.InputStreamReader((java.io.InputStream) args[1], java.nio.charset.StandardCharsets.UTF_8));
         return null;
       }
       if (name.equals("equals") && args.length == 1) {
@@ -531,9 +544,16 @@ public class DB2Driver implements Driver {
         // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
         if (name.startsWith("execute") && doneHere(sql)) {
           standIn((Connection) connection.target, sql.trim());
+        } else if (name.equals("addBatch") && doneHere(sql)) {
+          batched.add(sql.trim()); // done when the batch runs
         }
       } else if (own != null && name.startsWith("execute")) {
         standIn((Connection) connection.target, own);
+      } else if (name.equals("executeBatch") || name.equals("clearBatch")) {
+        for (String s : name.equals("executeBatch") ? batched : new ArrayList<String>()) {
+          standIn((Connection) connection.target, s);
+        }
+        batched.clear();
       }
       Object result = null;
       boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
@@ -582,6 +602,7 @@ public class DB2Driver implements Driver {
         h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
         h.markers = name.startsWith("prepare") ? connection.markers : null;
         h.text = sql != null ? sql : text;
+        h.cursor = result instanceof ResultSet && name.startsWith("execute") ? opened : null;
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
@@ -608,8 +629,9 @@ public class DB2Driver implements Driver {
           boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
           long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
               : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
+          opened = result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null;
           EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
-              result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+              opened, start, stop, error, query || error != null ? null : Math.max(0, written), null);
           String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
           if (done.equals("40001") || done.equals("40XL1")) {
             EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);
@@ -621,7 +643,7 @@ public class DB2Driver implements Driver {
           lobs.clear();
           fetched += Boolean.TRUE.equals(result) ? 1 : 0;
         } else if (target instanceof ResultSet && name.equals("close") && text != null) {
-          EventMonitors.statement(app, text, 6, null, start, stop, error, null, fetched);
+          EventMonitors.statement(app, text, 6, cursor, start, stop, error, null, fetched);
         }
       } catch (SQLException | RuntimeException e) {
         // the event is not recorded
@@ -687,6 +709,40 @@ public class DB2Driver implements Driver {
   }
 
   /**
+   * DB2's DECIMAL(expression [, precision [, scale]]) function, which Derby knows only as CAST(expression AS DECIMAL(p, s));
+   * DECIMAL(p [, s]) of numbers alone is the data type (CAST ... AS DECIMAL(p, s), a column's type) and stays.
+   */
+  private static String decimal(String s) {
+    Matcher m = Pattern.compile("(?i)(?<![\\w.])DEC(IMAL)?\\s*\\(").matcher(s);
+    int from = 0;
+    while (m.find(from)) {
+      int depth = 1, i = m.end();
+      List<Integer> commas = new ArrayList<Integer>();
+      boolean literal = false;
+      for (; depth > 0 && i < s.length(); i++) {
+        char c = s.charAt(i);
+        literal ^= c == '\'';
+        depth += literal ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+        if (!literal && depth == 1 && c == ',') {
+          commas.add(i);
+        }
+      }
+      String first = s.substring(m.end(), commas.isEmpty() ? i - 1 : commas.get(0)).trim();
+      if (depth > 0 || first.matches("\\d+") || commas.size() > 2) {
+        from = m.end();
+        continue;
+      }
+      String type = commas.isEmpty() ? "DECIMAL(15, 0)" : "DECIMAL(" + s.substring(commas.get(0) + 1, commas.size() > 1 ? commas.get(1) : i - 1).trim()
+          + ", " + (commas.size() > 1 ? s.substring(commas.get(1) + 1, i - 1).trim() : "0") + ")";
+      String cast = "CAST(" + first + " AS " + type + ")";
+      s = s.substring(0, m.start()) + cast + s.substring(i);
+      from = m.start() + 5; // the expression may hold DECIMAL functions of its own
+      m = m.reset(s);
+    }
+    return s;
+  }
+
+  /**
    * DB2 changes the rows of a view of one table in that table; Derby changes no view. So INSERT, UPDATE and DELETE
    * on such a view go to the table its definition selects from.
    */
@@ -710,7 +766,7 @@ public class DB2Driver implements Driver {
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B) and X_TIME - Y_TIME of two timestamps
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -760,7 +816,7 @@ public class DB2Driver implements Driver {
       String[] units = {"FRAC_SECOND", "SECOND", "MINUTE", "HOUR", "DAY", "WEEK", "MONTH", "QUARTER", "YEAR"};
       m.appendReplacement(b, "({fn TIMESTAMPDIFF(SQL_TSI_" + units[Math.min(unit, 8)] + ", $3, $2)}" + (unit == 0 ? " / 1000)" : ")"));
     }
-    s = concat(m.appendTail(b).toString());
+    s = decimal(concat(m.appendTail(b).toString()));
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
