@@ -209,10 +209,23 @@ public class PEMaster extends PEThread {
 		socketServer.waitForAcceptingConnections(SOCKET_SERVER_WAIT);
 
 		readInstances();
+		// the global instance first: its services (the OSGi server) are what the monitored instances use
+		InstanceModel global = hashInstances.get(Long.valueOf(0));
+		if (global != null) {
+			startInstance(global);
+			while (global.server.isAlive() && global.server.getStatus() <= PEThread.STATUS_INITIALIZING) {
+				try {
+					Thread.sleep(100);
+				}
+				catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
 		Iterator<InstanceModel> models = hashInstances.values().iterator();
 		while (models.hasNext()) {
 			InstanceModel model = models.next();
-			if (model.instance.getI_instance_id().longValue() == 0 || "Y".equalsIgnoreCase(model.instance.getI_active())) {
+			if (model != global && "Y".equalsIgnoreCase(model.instance.getI_active())) {
 				startInstance(model);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.server.util;
 
+import com.ibm.datatools.perf.repository.profile.DatabaseType;
 import com.ibm.datatools.perf.repository.profile.InflightMonitoringType;
 import com.ibm.datatools.perf.repository.trace.ITraceWriter;
 import com.ibm.datatools.perf.repository.trace.TraceWriterRegistry;
@@ -2755,9 +2756,9 @@ public class PESetup {
 			  append(" (").
 			  append("I_INSTANCE_ID, I_INSTANCE_NAME, I_INSTANCE_DESCRIPTION, I_LOCAL_INSTANCE, ").
 			  append("I_OPERATING_SYSTEM, I_DB2_VERSION, I_MULTINODES, I_ACTIVE, I_TIMEZONE_ID, ").
-			  append("I_TBS_SHORTTERM, I_TBS_LONGTERM").
+			  append("I_TBS_SHORTTERM, I_TBS_LONGTERM, I_SCHEMA_DB2PM, I_INSTANCE_TYPE").
 			  append(") VALUES (").
-			  append("?,?,?,?,?,?,?,?,?,?,?").
+			  append("?,?,?,?,?,?,?,?,?,?,?,?,?").
 			  append(")").toString();
 		String insertDatabase = new StringBuilder("INSERT INTO ").
 			  append(tableDatabases).
@@ -2788,6 +2789,8 @@ public class PESetup {
 			ps.setString(9, "");
 			ps.setString(10, "");
 			ps.setString(11, "");
+			ps.setString(12, "DB2PM");
+			ps.setString(13, DatabaseType.DB2_LUW.toString());
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			this.trace(L1, e);

@@ -9,9 +9,11 @@ import com.ibm.db2pm.hostconnection.backend.udbimpl.MetaInfoService;
 import com.ibm.db2pm.server.base.plugin.definitions.OPMConnectionService;
 import com.ibm.db2pm.server.base.plugin.definitions.OPMInstanceInformationProvider;
 import com.ibm.db2pm.server.base.plugin.definitions.OPMTraceService;
+import com.ibm.db2pm.server.base.plugin.definitions.PEServiceDefinitionPlugin;
 import com.ibm.db2pm.server.base.plugin.impl.DefaultOPMTraceService;
 import com.ibm.db2pm.server.base.plugin.impl.LUWConnectionService;
 import com.ibm.db2pm.server.base.plugin.impl.LUWInstanceInformationProvider;
+import com.ibm.db2pm.server.base.plugin.impl.LUWServiceDefinitionPlugin;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.DB2ZOSAggregationFactory;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.IAggregatorsFactory;
 import com.ibm.db2pm.services.misc.Debug;
@@ -232,6 +234,7 @@ public class OPMPluginUtilities {
 		// do not find them.
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWConnectionService(), OPMConnectionService.class, DatabaseType.DB2_LUW, context);
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWInstanceInformationProvider(), OPMInstanceInformationProvider.class, DatabaseType.DB2_LUW, context);
+		OPMPluginUtilities.registerOPMPluginImplementation(new LUWServiceDefinitionPlugin(), PEServiceDefinitionPlugin.class, DatabaseType.DB2_LUW, context);
 		
 		// register the statement metric aggregation factory for this DB type
 		OPMPluginUtilities.registerOPMPluginImplementation(new DB2ZOSAggregationFactory(), IAggregatorsFactory.class, DatabaseType.DB2_zOS, context);

@@ -9,7 +9,9 @@ import com.ibm.datatools.perf.repository.profile.DatabaseType;
 import com.ibm.db2pm.server.base.plugin.OPMPluginUtilities;
 import com.ibm.db2pm.server.base.plugin.definitions.OPMConnectionService;
 import com.ibm.db2pm.server.base.plugin.definitions.OPMTraceService;
+import com.ibm.db2pm.server.base.plugin.definitions.PEServiceDefinitionPlugin;
 import com.ibm.db2pm.server.base.plugin.impl.LUWConnectionService;
+import com.ibm.db2pm.server.base.plugin.impl.LUWServiceDefinitionPlugin;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.DB2ZOSAggregationFactory;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.IAggregatorsFactory;
 
@@ -45,10 +47,11 @@ class ActivatorTest {
             bundle.start();
 
             assertEquals(Bundle.ACTIVE, bundle.getState());
-            assertEquals(4, bundle.getRegisteredServices().length);
+            assertEquals(5, bundle.getRegisteredServices().length);
             assertTrue(OPMPluginUtilities.getDatabaseTypeIndependentOPMPluginImplementation(OPMTraceService.class) != null);
             assertTrue(OPMPluginUtilities.getOPMPluginImplementation(OPMConnectionService.class, DatabaseType.DB2_LUW) instanceof LUWConnectionService);
             assertNull(OPMPluginUtilities.getOPMPluginImplementation(OPMConnectionService.class, DatabaseType.DB2_zOS));
+            assertTrue(OPMPluginUtilities.getOPMPluginImplementation(PEServiceDefinitionPlugin.class, DatabaseType.DB2_LUW) instanceof LUWServiceDefinitionPlugin);
             assertTrue(OPMPluginUtilities.getOPMPluginImplementation(IAggregatorsFactory.class, DatabaseType.DB2_zOS) instanceof DB2ZOSAggregationFactory);
 
             bundle.stop();
