@@ -54,7 +54,7 @@ class BpaReportTest {
         BpaParser parser = new BpaParser(writeDataFile(dir.resolve("day1.bpd").toFile()), BpaParser.OPTIMIZED_FOR_REPORTING);
         parser.setSilent(true);
         assertTrue(parser.parse(), parser.getLastError());
-        Root bpan = new ParserHandler().parseStream(new FileReader("data/xml/xml_en_US/bpan.xml"));
+        Root bpan = new ParserHandler().parseStream(new FileReader("data/dgokdata/dgokdata_en_US/bpan.xml"));
         ChartParser charts = new ChartParser();
 
         // System folder: one system record, with the counts the parser adds
