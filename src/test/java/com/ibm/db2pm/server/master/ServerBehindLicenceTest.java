@@ -1,0 +1,124 @@
+package com.ibm.db2pm.server.master;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The monitoring server started behind its licence check, as PEMaster.main runs it once the check has passed, on a
+ * repository where the server configuration (bin/peconfig -silent) has enabled one instance: the global and the
+ * monitored instance run, and the monitored instance's snapshot history writes one cycle's rows.
+ */
+class ServerBehindLicenceTest {
+
+    /** What PEMaster.main runs once its licence check has passed; bin/pe starts it as the server. */
+    public static void main(String[] args) {
+        PEMaster.master = new PEMaster();
+        PEMaster.master.run();
+        System.exit(PEMaster.master.getExitCode());
+    }
+
+    @Test
+    void runsTheEnabledInstanceAndWritesItsHistory(@TempDir Path home) throws Exception {
+        Path rsp = home.resolve("silent.rsp");
+        Files.writeString(rsp, String.join("\n", "server.database_name=PERFDB", "instance=inst1", "inst1.local_instance=N",
+                "inst1.node_name=N1", "inst1.host_name=localhost", "inst1.port_number_service_name=50000",
+                "inst1.instance_alias=MONINST", "inst1.user_login_name=" + System.getProperty("user.name"),
+                "inst1.user_password=secret", "inst1.shared_evm_path_flag=N",
+                "inst1.local_evm_access_path=" + Files.createDirectories(home.resolve("evm")),
+                "inst1.remote_evm_access_path=" + Files.createDirectories(home.resolve("evmremote")),
+                "inst1.cim_object_manager_enabled=N", "inst1.database=db1", "inst1.db1.database_name=PERFDB",
+                "inst1.db1.local_database_alias=MONDB", "inst1.db1.remote_database_alias=PERFDB",
+                "inst1.db1.event_monitor_flag=N", ""));
+        String out = run(home, "bin/peconfig", "-silent", rsp.toString());
+        assertTrue(out.contains("No errors."), out);
+        Files.createDirectories(home.resolve("opm/plugins")); // the installation's folder of plug-ins, empty
+
+        Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
+        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+        try {
+            // the control socket's list of instances: each running one waits between its checks or is active
+            String ls = "";
+            for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                ls = run(home, "bin/pesocketclient", "ls");
+                if (running(ls, 0) && running(ls, 1)) break;
+            }
+            assertTrue(running(ls, 0) && running(ls, 1), ls + log(home));
+
+            // one snapshot cycle: a HISTORYTOC row for each category taken, and that snapshot's rows in the category's tables
+            Class.forName("com.ibm.db2.jcc.DB2Driver");
+            try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
+                String toc = null;
+                Timestamp taken = null;
+                for (long end = System.currentTimeMillis() + 180000; taken == null && System.currentTimeMillis() < end; Thread.sleep(5000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT HT_DATA, HT_TIMESTAMP FROM DB2PM_1.HISTORYTOC WHERE HT_DATA = 'STATISTICS'");
+                    if (rs.next()) {
+                        toc = rs.getString(1).trim();
+                        taken = rs.getTimestamp(2);
+                    }
+                }
+                assertTrue(taken != null, log(home));
+                PreparedStatement tables = c.prepareStatement("SELECT MT_TABLE_NAME FROM DB2PM.MT_TABLE WHERE MT_HD_CATEGORY = ? AND MT_CATEGORY = 'HIST'");
+                tables.setString(1, toc);
+                ResultSet rs = tables.executeQuery();
+                int rows = 0;
+                while (rs.next()) {
+                    PreparedStatement count = c.prepareStatement("SELECT COUNT(*) FROM DB2PM_1." + rs.getString(1).trim() + " WHERE INTERVAL_TO = ?");
+                    count.setTimestamp(1, taken);
+                    ResultSet n = count.executeQuery();
+                    n.next();
+                    rows += n.getInt(1);
+                }
+                assertTrue(rows > 0, "no rows of the snapshot at " + taken + " in the tables of " + toc);
+            }
+        } finally {
+            run(home, "bin/pesocketclient", "shutdown", "wait");
+            if (!server.waitFor(2, TimeUnit.MINUTES)) server.destroyForcibly();
+            System.clearProperty("db2.standin.home");
+        }
+    }
+
+    /** A start script of bin/ with this build's classes, the test's among them, and PE_HOME in the test's folder. */
+    private static ProcessBuilder start(Path home, String... command) {
+        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+        String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
+        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
+        pb.command().add(0, "sh");
+        pb.environment().put("PE_HOME", home.toString());
+        pb.environment().put("CLASSES", classes + File.pathSeparator + Arrays.stream(path).collect(Collectors.joining(File.pathSeparator)));
+        pb.environment().put("NATIVE", new File("target/native").getAbsolutePath());
+        return pb;
+    }
+
+    private static boolean running(String ls, int id) {
+        return Pattern.compile("(?m)^\\s*" + id + "\\s.*\\s(waiting|active|alive)\\s").matcher(ls).find();
+    }
+
+    /** the end of what the server printed */
+    private static String log(Path home) throws Exception {
+        String out = Files.readString(home.resolve("server.out"), StandardCharsets.ISO_8859_1);
+        return out.substring(Math.max(0, out.length() - 20000));
+    }
+
+    private static String run(Path home, String... command) throws Exception {
+        Process p = start(home, command).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
+        return out;
+    }
+}
