@@ -242,6 +242,11 @@ public class BaseGUIApplication extends CentralSnapshotDisplay
    *
    * @return The JScroollPane instance of the currently visible page.
    */
+  public Element getRootXml()
+  {
+    return m_detailRootNode;
+  }
+
   public JScrollPane getCurrentSPane()
   {
     return getCurrentPageScroller();

@@ -26,7 +26,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowListener;
-import java.util.Collections;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 
@@ -168,11 +167,8 @@ implements BaseApplicationInterface, ActionListener
           receiveStatus.validate();
           receiveStatus.repaint();
 
-          // Toggles are switched only when out of step, so menu and toolbar end up selected
-          // whichever one sent the event.
-          if(!getSnapshotToolBar().isSelected("toolbar.autorefresh"))
-            getSnapshotToolBar().switchToggleItem("toolbar.autorefresh");
-
+          // The menu item is switched only when out of step, so it ends up selected whichever
+          // control sent the event; the snapshot toolbar keeps its own refresh selection.
           if(!((XMLMenuBar)getJMenuBar()).isSelected("view.autorefresh"))
             ((XMLMenuBar)getJMenuBar()).switchMenuItem("view.autorefresh");
 
@@ -182,7 +178,6 @@ implements BaseApplicationInterface, ActionListener
 
             historyEnabled = false;
 
-            getSnapshotToolBar().switchToggleItem("toolbar.history");
             ((XMLMenuBar)getJMenuBar()).switchMenuItem("view.history");
           }
         }
@@ -192,9 +187,6 @@ implements BaseApplicationInterface, ActionListener
 
           receiveStatus.validate();
 
-
-          if(getSnapshotToolBar().isSelected("toolbar.autorefresh"))
-            getSnapshotToolBar().switchToggleItem("toolbar.autorefresh");
 
           if(((XMLMenuBar)getJMenuBar()).isSelected("view.autorefresh"))
             ((XMLMenuBar)getJMenuBar()).switchMenuItem("view.autorefresh");
@@ -215,10 +207,6 @@ implements BaseApplicationInterface, ActionListener
       if(!((TODCounter)action.getSource()).equals(getSnapshotToolBar().getCurrentSelected()) ) {
 
         getSnapshotToolBar().setCurrentSelected((TODCounter)action.getSource());
-
-        // Requires the counter vector sorted by string form. An absent time gives a negative
-        // index, as Collections.binarySearch returns.
-        idxTOD = Collections.binarySearch(getCounterVector(), getSnapshotToolBar().getCurrentSelected().toString());
 
         return;
       }
@@ -486,10 +474,10 @@ implements BaseApplicationInterface, ActionListener
 
       // One printable panel, the detail view, headed by the label of the data node's first page.
       // Any failure, such as no pane yet, returns null.
-      JPanel[] detailPrintPanels = new JPanel[1];
+      PrintablePanel[] detailPrintPanels = new PrintablePanel[1];
       CommonISPrintPanels printPanels = new CommonISPrintPanels();
 
-      detailPrintPanels[0] = (JPanel)tableDetailPane.getViewport().getView();
+      detailPrintPanels[0] = (PrintablePanel)tableDetailPane.getViewport().getView();
       printPanels.setPanels(detailPrintPanels);
 
       String[] headings = new String[1];
@@ -729,7 +717,7 @@ implements BaseApplicationInterface, ActionListener
                               "-= " + getTitle() + ":SearchConditions: " + searchConditions[0] + "/"
                                                                          + searchConditions[1] + "/"
                                                                          + searchConditions[2] + "=-");
-          dataCtrl.setData((Container)(tableDetailPane.getViewport().getView()), detailNodeCounters);
+          dataCtrl.setData((Container)(tableDetailPane.getViewport().getView()), new CounterTable(detailNodeCounters, null, null));
         }
       }
     }
@@ -790,7 +778,7 @@ implements BaseApplicationInterface, ActionListener
 
         this.fillingOfDSGComboBox = true;
 
-        ((XMLToolBar)getPrimaryToolBar()).fillDSGComboBox(aSubsystem.getName(), dataCtrl.getDataSharingGroup());
+        ((XMLToolBar)getPrimaryToolBar()).fillDSGComboBox_old(aSubsystem.getName(), dataCtrl.getDataSharingGroup());
 
         getPrimaryToolBar().validate();
         getPrimaryToolBar().repaint();

@@ -7,7 +7,7 @@ import com.ibm.db2pm.framework.basic.FrameKey;
 import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.framework.snapshot.CommonISFrame;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
-import com.ibm.db2pm.services.gui.misc.MessageBox;
+import com.ibm.db2pm.services.swing.misc.MessageBox;
 import com.ibm.db2pm.services.gui.misc.PMException;
 import com.ibm.db2pm.services.gui.misc.PMInternalException;
 import com.ibm.db2pm.services.model.Subsystem;
@@ -512,15 +512,10 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 				} else {
 					sendDeltaIntervalEvent(StatisticBaseFrame.STOPDELTAINTERVAL);
 				}
-				// The processing mode is always applied through the StatisticDetail handler. A
-				// secondary frame forwards to its parent, so the mode is set on the parent's
-				// controller.
+				// The processing mode is always applied through the StatisticDetail. A secondary
+				// frame forwards to its parent, so the mode is set on the parent's controller.
 				if(baseFrame instanceof StatisticsSecondary) {
-					((StatisticDetail)baseFrame.getParentFrame()).getBaseEventHandler().actionPerformed( 
-							new ActionEvent(new Integer(pMode), ActionEvent.ACTION_PERFORMED, "setprocessingmode"));					
-				} else if(baseFrame instanceof StatisticDetail) {
-					actionPerformed(
-							new ActionEvent(new Integer(pMode), ActionEvent.ACTION_PERFORMED, "setprocessingmode"));
+					((StatisticDetail)baseFrame.getParentFrame()).getSnapshotDisplay().setProcessingMode(pMode);
 				}
 			}
 			// Swing has already toggled the menu check box. Its state is copied to the toolbar
@@ -585,17 +580,8 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 				menuDelta.setSelected(false);
 				menuInterval.setSelected(false);
 				baseFrame.setModeText("");
-				if(baseFrame instanceof StatisticDetail) {
-					Iterator children = baseFrame.getChildren();
-					PMFrame child;
-					while(children.hasNext()) {
-						child = (PMFrame)children.next();
-						if(child instanceof StatisticsSecondary) {
-							((StatisticsSecondary)child).setModeText("");
-						}
-					}
-				} else if(baseFrame instanceof StatisticsSecondary) {
-					((StatisticDetail)baseFrame.getParentFrame()).setModeText("");
+				if(baseFrame instanceof StatisticsSecondary) {
+					((StatisticDetail)baseFrame.getParentFrame()).getSnapshotToolBar().setDeltaIntervalTime("");
 				}
 			}
 		}

@@ -711,6 +711,10 @@ implements StatisticConstants {
 	}
     
     
+	public StatementCacheEngine getStatementCacheEngine() {
+		return ((ZOSCallAreaLayouter)getCallAreaFactory()).getStatementCacheEngine();
+	}
+
 	public StatisticUtilities getUtilities() {
 		
 		if ( this.utilities == null ) {

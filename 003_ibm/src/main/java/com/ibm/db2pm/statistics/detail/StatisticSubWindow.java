@@ -116,7 +116,7 @@ public class StatisticSubWindow extends
                     else
                         if(menuInterval.isSelected()) sendDeltaIntervalEvent(STARTINTERVAL);
                         else sendDeltaIntervalEvent(STOPDELTAINTERVAL);
-                    ((StatisticDetail)hostedClass.getParentFrame()).getStatisticEventHandler().actionPerformed(new java.awt.event.ActionEvent(new Integer(mode),java.awt.event.ActionEvent.ACTION_FIRST,"setprocessingmode"));
+                    ((StatisticDetail)hostedClass.getParentFrame()).getSnapshotDisplay().setProcessingMode(mode);
                 }  //Endif Toolbar
 
             // Menu clicks copy the menu check state onto the toolbar button and re-enter as a
@@ -146,7 +146,7 @@ public class StatisticSubWindow extends
             while(parent != null && !(parent instanceof StatisticDetail))
                 parent = (CommonISFrame)parent.getParentFrame();
             if(parent!=null){
-                (((StatisticDetail)parent).getStatisticEventHandler()).actionPerformed(action);
+                (((StatisticDetail)parent).getEventHandler()).actionPerformed(action);
                 Iterator all = parent.getAllChildren();
                 while(all.hasNext()){
                     StatisticSubWindow temp = (StatisticSubWindow)all.next();
@@ -235,11 +235,21 @@ public class StatisticSubWindow extends
      */
     protected StatisticUtilities getUtilities() {
         if(null == this.utilities)
-            this.utilities = new StatisticUtilities(this);
+            this.utilities = new StatisticUtilities(getStatisticDetail());
 
         return this.utilities;
     }
 
+
+    /**
+     * @return the nearest StatisticDetail above this window, or null
+     */
+    protected StatisticDetail getStatisticDetail() {
+        PMFrame parent = getParentFrame();
+        while(parent != null && !(parent instanceof StatisticDetail))
+            parent = parent.getParentFrame();
+        return (StatisticDetail)parent;
+    }
 
     /**
      * The snapshot class implementation of an all over initialize.

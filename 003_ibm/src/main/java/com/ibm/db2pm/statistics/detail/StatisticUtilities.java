@@ -43,6 +43,10 @@ public class StatisticUtilities implements StatisticConstants {
     this.frame = frame;
   }
 
+  public JLabel getTimeLabel() {
+    return this.frame.getTimeLabel();
+  }
+
   /*
    * finds a Component on the input container by searching for the input id
    */

@@ -16,14 +16,14 @@ import com.ibm.db2pm.hostconnection.snapshot.FieldList;
 import com.ibm.db2pm.hostconnection.snapshot.QualifierList;
 import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
 import com.ibm.db2pm.hostconnection.snapshot.SnapshotStore;
-import com.ibm.db2pm.services.gui.engine.LayoutEngine;
+import com.ibm.db2pm.framework.basic.FrameUtilities;
 import com.ibm.db2pm.services.gui.engine.elements.CallAreaLayouter;
 import com.ibm.db2pm.services.gui.engine.elements.Table;
 import com.ibm.db2pm.services.model.xml.tree.Element;
 import com.ibm.db2pm.services.model.xml.tree.Node;
+import com.ibm.db2pm.services.swing.toolbar.XMLToolBar;
 import com.ibm.db2pm.services.swing.layout.MultiCellConstraints;
 import com.ibm.db2pm.services.swing.layout.MultiCellLayout;
-import com.ibm.db2pm.services.swing.toolbar.XMLToolBar;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -49,7 +49,7 @@ public class StatisticsSecondary
 	protected StatisticsSecondary(BaseGUIApplication baseGUIApplication, PMFrame pmFrame,
 								  RowFrameKey frameKey)
 	{
-		super(pmFrame, frameKey, baseGUIApplication.getASubsystem(), "-");
+		super(pmFrame, frameKey, frameKey.getSubsystem(), "-");
 		this.baseGUIApplication = baseGUIApplication;
 		initialize();
 	}
@@ -107,7 +107,6 @@ public class StatisticsSecondary
 	 */
 	protected void handleNewData(Hashtable collectedDataFromHost)
 	{
-		this.getBaseGUIApplication().setDataToDisplay(collectedDataFromHost);
 		this.getBaseGUIApplication().setRefresh(true);
 		if (this.datasetEngine != null)
 		{
@@ -148,7 +147,7 @@ public class StatisticsSecondary
 
 	        // the DS group is painted
 	        XMLToolBar toolBar = (XMLToolBar) getPrimaryToolBar();
-	        toolBar.fillDSGComboBox(this.aSubsystem.getName(), this.dataCtrl.getDataSharingGroup());
+	        toolBar.fillDSGComboBox_old(this.aSubsystem.getName(), this.dataCtrl.getDataSharingGroup());
 		}
 		catch (Exception e)
 		{
@@ -194,7 +193,7 @@ public class StatisticsSecondary
 			// A refresh hands the new counter table to the application before refreshing.
 			if((e.getSource() instanceof CounterTable) && (e.getActionCommand().equals("view.refresh")))
 			{
-				getBaseGUIApplication().setDataCtrlCounterTable((CounterTable) e.getSource());
+				getBaseGUIApplication().setRefresh(true);
 				refreshDataEvent(e);
 			}
 			else if((e.getSource() instanceof TODCounter) &&
@@ -381,16 +380,7 @@ public class StatisticsSecondary
 								DataReceiver.this.engine.timeStamp = (TODCounter) headData.getCounterWithName("QW0199TS");
 								DataReceiver.this.engine.intervalLength = (IntCounter) headData.getCounterWithName("QWP1DTIM");
 								DataReceiver.this.engine.lastRequestTime = System.currentTimeMillis();
-								if(DataReceiver.this.engine.snapTime != null)
-								{
-									 // The existing snapTime counter is updated in place once it
-									 // exists.
-									 DataReceiver.this.engine.snapTime.setValue(sourceData.getLatest());
-								}
-								else
-								{
-									 DataReceiver.this.engine.snapTime = new TODCounter(StatisticsSecondary.SNAPTIME, 0, (short) 64, sourceData.getLatest(), 7);
-								}
+								DataReceiver.this.engine.snapTime = new TODCounter(StatisticsSecondary.SNAPTIME, 0, (short) 64, sourceData.getLatest(), 7);
 						  }
 						  // display the result on the event dispatch thread
 						  SwingUtilities.invokeLater(DataReceiver.this.engine.new DataDisplayer(sourceData));
@@ -624,7 +614,7 @@ public class StatisticsSecondary
 		  {
 				// The previous layouter is kept first, so the delegation chain survives even if
 				// installing this one fails.
-				this.oldAreaLayouter = this.owner.getBaseGUIApplication().getCallAreaLayouter();
+				this.oldAreaLayouter = ((StatisticDetail) this.owner.getParentFrame()).getCallAreaFactory();
 				try
 				{
 					 this.owner.getBaseGUIApplication().setCallAreaLayouter(this);
@@ -681,7 +671,7 @@ public class StatisticsSecondary
 					 try
 					 {
 						  this.owner.getBaseGUIApplication().getDataCtrl().getLayoutEngine();
-						  this.table = LayoutEngine.getTableByName(this.owner.getBaseGUIApplication().getCurrentSPane(), "REP199");
+						  this.table = (Table) FrameUtilities.findSubComponent(this.owner.getBaseGUIApplication().getCurrentSPane(), "REP199");
 					 }
 					 catch(Exception e)
 					 {
@@ -764,9 +754,8 @@ public class StatisticsSecondary
 					 Counter template = session.getCounterTemplate(WQALGBPN);
 					 if(template instanceof StringCounter)
 					 {
-						  ((StringCounter) template).setValue(currentSelected);
 						  qualList = new QualifierList();
-						  qualList.add(template);
+						  qualList.add(new StringCounter(template, currentSelected));
 					 }
 				}
 				return qualList;

@@ -107,7 +107,7 @@ public class ZOSSubWindow extends StatisticSubWindow {
 		// Created lazily and reused, so the snapshot store and throttle state persist across
 		// requests.
 		if (dataSetEngine == null)
-			dataSetEngine = new DatasetEngine(this);
+			dataSetEngine = new DatasetEngine((ZOSGenericProcessor)getStatisticDetail().getGenericProcessor(), searchConditions[2]);
 		return (dataSetEngine);
 	}
 	/**
@@ -185,7 +185,7 @@ public class ZOSSubWindow extends StatisticSubWindow {
 	protected StatisticUtilities getUtilities() {
 		
 		if(utilities == null) { 
-			utilities = new StatisticUtilities(this);
+			utilities = super.getUtilities();
 		}
 		
 		return(utilities);
@@ -213,7 +213,7 @@ public class ZOSSubWindow extends StatisticSubWindow {
 				if (counter != null)
 					jTextArea.setText(counter.toString());
 				// now prepare the statement and check whether it may be explained
-				this.getStatementCacheEngine().loadCompleteSQLStatement(jTextArea, vExplain, table);
+				this.getStatementCacheEngine().loadCompleteSQLStatement(jTextArea, vExplain, table, null);
 			}
 
 			// copy statistics content into text fields on display panel
