@@ -20,6 +20,9 @@ RULES = [
     # copies chosen by compiling: the first part's copy does not compile with the classes built, this one does
     ("com/ibm/db2pm/pwh/roa/view/ResultMatrix.java", ["005"]),
     ("com/ibm/db2pm/pwh/roa/view/RowDetailsLeft.java", ["005"]),
+    ("com/ibm/db2pm/exception/ExceptionMain.java", ["004"]),
+    ("com/ibm/db2pm/exception/ExceptionProcessingActivation.java", ["004"]),
+    ("com/ibm/db2pm/exception/details/PeriodicExceptionHistory.java", ["004"]),
 ]
 ARGS = sys.argv[1:]
 WORK = "target"

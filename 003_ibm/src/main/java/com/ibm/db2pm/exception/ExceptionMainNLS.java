@@ -47,6 +47,7 @@ public class ExceptionMainNLS
 	public static final String THRESHOLD_SETS = resNLSB1.getString("Threshold_Sets");
 	public static final String CREATION_DATE = resNLSB1.getString("Creation_Date");
 	public static final String CREATION_TIME = resNLSB1.getString("Creation_Time");
+	public static final String MODIFICATION_DATE = resNLSB1.getString("Modification_Date");
 	
 	public static final String DESCRIPTION = resNLSB1.getString("crdIDlgDesc");
 	public static final String EXCEPTION_PROCESSING = resNLSB1.getString("Exception_Processing");

@@ -1,7 +1,9 @@
 package com.ibm.db2pm.exception;
 
+import com.ibm.db2pm.exception.model.log.CONST_LogRecKeys;
 import com.ibm.db2pm.exception.model.log.EventExceptionLogEntry;
 import com.ibm.db2pm.exception.model.log.EventExceptionLogListener;
+import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.services.model.Subsystem;
 import com.ibm.db2pm.services.swing.table.SimpleTableModel;
 
@@ -75,9 +77,9 @@ public class EventLogTableModel extends SimpleTableModel {
 
     Vector getDataVector(EventExceptionLogEntry logEntry) {
         Vector vec = new Vector(4);
-        vec.add(logEntry.getLogRecord().getTimeStamp());
+        vec.add(logEntry.getLogRecord().get(CONST_LogRecKeys.TIMESTAMP));
         vec.add(logEntry.getSubsystem().getLogicName());
-        vec.add(logEntry.getEvent());
+        vec.add(logEntry.getEventLabel());
         vec.add(logEntry.getSpecificInformation());
         vec.add(logEntry); // logEntry will be saved in each row!
         return vec;
@@ -186,7 +188,7 @@ public class EventLogTableModel extends SimpleTableModel {
             }
         }
 
-        public void newLogEntries(Subsystem subsystem, ArrayList list) {
+        public void newLogEntries(Subsystem subsystem, TODCounter timestamp, ArrayList list) {
             if (mSubsystem == null || subsystem == mSubsystem) {
                 for (int i = list.size() - 1; i >= 0; i--) {
                     EventExceptionLogEntry logEntry = (EventExceptionLogEntry) list.get(i);

@@ -1,14 +1,18 @@
 package com.ibm.db2pm.exception;
 
 import com.ibm.db2pm.exception.config.ThresholdConfigurationWindow;
+import com.ibm.db2pm.exception.controller.ExceptionController;
+import com.ibm.db2pm.exception.controller.ExceptionControllerListener;
 import com.ibm.db2pm.exception.config.ThresholdSetPropertiesDialog;
 import com.ibm.db2pm.exception.details.EventExceptionDetailsDlg;
-import com.ibm.db2pm.exception.details.PeriodicExceptionDetails;
+import com.ibm.db2pm.exception.details.ZOSPeriodicExceptionThreadIdentity;
 import com.ibm.db2pm.exception.details.PeriodicExceptionHistory;
 import com.ibm.db2pm.exception.model.PeriodicExceptionCounterTable;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
+import com.ibm.db2pm.exception.model.ThresholdConfigurationModelListener;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModelManager;
 import com.ibm.db2pm.exception.model.XPerNLS;
+import com.ibm.db2pm.exception.model.log.CONST_LogRecKeys;
 import com.ibm.db2pm.exception.model.log.EventExceptionLogEntry;
 import com.ibm.db2pm.exception.model.log.EventExceptionLogListener;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogEntry;
@@ -63,7 +67,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -164,6 +170,17 @@ public class ExceptionMain extends CommonPMFrame
 		mOperatingSystem = null;
 
 	private ThresholdConfigurationModelManager mThdCfgManager = null;
+	/**
+	 * Hands the threshold manager's changes to the event handler as the commands it reads.
+	 */
+	private ThresholdConfigurationModelListener mThdCfgListener = new ThresholdConfigurationModelListener() {
+		public void thresholdSetAdded(ThresholdConfigurationModel aSet) { changed("Threshold inserted", aSet); }
+		public void thresholdSetChanged(ThresholdConfigurationModel aSet) { changed("Threshold updated", aSet); }
+		public void thresholdSetRemoved(ThresholdConfigurationModel aSet) { changed("Threshold deleted", aSet); }
+		private void changed(String aCommand, ThresholdConfigurationModel aSet) {
+			mEventHandler.actionPerformed(new ActionEvent(aSet.getThresholdName(), 0, aCommand));
+		}
+	};
 	private ImageIcon mIconOpenedFolder = null;
 	private ImageIcon mIconClosedFolder = null;
 	private ImageIcon mIconStandardLeaf = null;
@@ -386,7 +403,7 @@ public class ExceptionMain extends CommonPMFrame
 			mExceptionController.getPeriodicExceptionLog().
 								removeListener(((PeriodicLogTableModel)getPeriodicLogTable().getModel()).getPeriodicLogEventHandler());
 			mExceptionController.removeListener(getExceptionControllerHandler());
-			mThdCfgManager.removeActionListener(mEventHandler);
+			mThdCfgManager.removeListener(mThdCfgListener);
 			removeActionListener(mEventHandler);
 			removeFocusListener(mEventHandler);
 			removeWindowListener(mEventHandler);
@@ -814,7 +831,7 @@ public class ExceptionMain extends CommonPMFrame
 			} else {
 				ProcessingStatus status = null;
 				
-				status = mExceptionController.getStatusOf(mSingleSubsystem); 
+				status = ExceptionProcessingActivation.toProcessingStatus(mExceptionController.getStatusOf(mSingleSubsystem)); 
 				new SysOvwTableController(tableModel, mSingleSubsystem, true, status)
 						.run();
 			}
@@ -882,7 +899,7 @@ public class ExceptionMain extends CommonPMFrame
 																														 
 			String[][] entries = null;
 			
-			entries = mThdCfgManager.getAllThresholdPropertiesAsStringArray();
+			entries = getAllThresholdPropertiesAsStringArray();
 			if (entries != null) {
 				for (int i = 0; i < entries.length; i++) {
 					thSetsTblModel.addRow(entries[i]);
@@ -1107,7 +1124,7 @@ public class ExceptionMain extends CommonPMFrame
 			// updateTreeViewThrdConfigurations adds no set leaves while it is null, and
 			// getThresholdSetsTable reads it directly.
 			mThdCfgManager = ThresholdConfigurationModelManager.getInstance();
-			mThdCfgManager.addActionListener(mEventHandler);
+			mThdCfgManager.addListener(mThdCfgListener);
 						
 			setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 			setStatusLineVisible(true);
@@ -1216,13 +1233,13 @@ public class ExceptionMain extends CommonPMFrame
 		
 						ThresholdConfigurationModel model = 
 						(ThresholdConfigurationModel)((ExceptionTreeNode)aktuellenUserObjIsteTest).getUserObject();
-						Enumeration enumer = model.getThresholds().keys();
+						Iterator enumer = model.getAllThresholds().iterator();
 						Threshold threshold = null;
 						Object[] criteriae = null;
-						while (enumer.hasMoreElements()) {
+						while (enumer.hasNext()) {
 				
 							try {
-								threshold = (Threshold)model.getThresholds().get((enumer.nextElement()));	
+								threshold = (Threshold)enumer.next();	
 								Object[] objs = new Object[21];
 								criteriae = threshold.getCriteria().toArray();
 				
@@ -1249,7 +1266,7 @@ public class ExceptionMain extends CommonPMFrame
 									objs[5] = compareMode + ((Threshold.Criterion)criteriae[i])
 														.getProblemThreshold();
 									objs[4] = compareMode + ((Threshold.Criterion)criteriae[i])
-														.getWarningThreahold();
+														.getWarningThreshold();
 									// Criterion types 0 to 4 map to total, per commit, per second,
 									// per minute and per thread.
 									switch (((Threshold.Criterion)criteriae[i])
@@ -1664,8 +1681,8 @@ public class ExceptionMain extends CommonPMFrame
 		BinaryCounter bcLUWID = null;
 		
 		// Only the first log record of the entry supplies the thread identity.
-		bcACE = anLogEntry.getLogRecord(0).getACE();
-		bcLUWID = anLogEntry.getLogRecord(0).getLUWID();
+		bcACE = (BinaryCounter)anLogEntry.getLogRecord(0).get(CONST_LogRecKeys.ACE);
+		bcLUWID = (BinaryCounter)anLogEntry.getLogRecord(0).get(CONST_LogRecKeys.LUWID);
 		if ((bcACE != null) && (bcLUWID != null)) {
 			
 			
@@ -1739,7 +1756,7 @@ public class ExceptionMain extends CommonPMFrame
 					titleBuffer.append(" (");
 					titleBuffer.append(ExceptionMainNLS.PRIMARY_AUTHORIZATION);
 					titleBuffer.append(" ");
-					titleBuffer.append(anLogEntry.getLogRecord(0).getPrimaryAuthorization());
+					titleBuffer.append(anLogEntry.getLogRecord(0).get(CONST_LogRecKeys.PRIMAUTH));
 					titleBuffer.append(")");
 					title = titleBuffer.toString();
 					new ThreadDetail(model, anLogEntry.getSubsystem(), qualifer, title, getSystemInfo(), null).show();
@@ -1761,13 +1778,13 @@ public class ExceptionMain extends CommonPMFrame
 	 */
 	private void showPerExcThreadIdentity(PeriodicExceptionLogEntry anLogEntry)
 	{
-		PeriodicExceptionDetails dialog = null;
+		ZOSPeriodicExceptionThreadIdentity dialog = null;
 		
 		Threshold.Criterion threshold = new Threshold.Criterion();
 		
 		// As in showPerExcHistory, the criterion passed in is the one the dialog receives.
 		anLogEntry.isThresholdPossiblyInvalid(threshold);
-		dialog = new PeriodicExceptionDetails(this);
+		dialog = new ZOSPeriodicExceptionThreadIdentity(this);
 		dialog.addWindowListener(mExceptionController
 														 .getExceptionToUserNotifier().getWindowEventHandler());
 		dialog.setupDialog(anLogEntry, threshold);
@@ -1779,6 +1796,30 @@ public class ExceptionMain extends CommonPMFrame
 	}
 	
 	/**
+	 * One row per threshold set of the manager: name, creation date, last change and the
+	 * description (its first 39 characters when it is longer than 40); null when there is none.
+	 */
+	private String[][] getAllThresholdPropertiesAsStringArray()
+	{
+		java.util.List lSets = mThdCfgManager.getAllThresholdConfigurations();
+		if ((lSets == null) || (lSets.size() <= 0))
+			return null;
+		String[][] lArray = new String[lSets.size()][];
+		for (int i = 0; i < lSets.size(); i++) {
+			ThresholdConfigurationModel lSet = (ThresholdConfigurationModel) lSets.get(i);
+			Date lCreation = new Date(lSet.getCreDatInMillis());
+			Date lChange = new Date(lSet.getLastModDateInMillis());
+			String lDescription = lSet.getDescription();
+			lArray[i] = new String[] {
+				lSet.getThresholdName(),
+				DateFormat.getDateInstance(DateFormat.MEDIUM).format(lCreation) + " " + DateFormat.getTimeInstance(DateFormat.MEDIUM).format(lCreation),
+				DateFormat.getDateInstance(DateFormat.MEDIUM).format(lChange) + " " + DateFormat.getTimeInstance(DateFormat.MEDIUM).format(lChange),
+				lDescription.length() > 40 ? lDescription.substring(0, 39) : lDescription };
+		}
+		return lArray;
+	}
+
+	/**
 	 * shows the threshold set properties dialog for a new threshold set
 	 * (null) or for the given one
    *
@@ -1788,15 +1829,12 @@ public class ExceptionMain extends CommonPMFrame
 	{
 		ThresholdSetPropertiesDialog dialog = null;
 		
-		dialog = new ThresholdSetPropertiesDialog(this);
+		// null opens the dialog for a new set; otherwise the given set is edited.
+		dialog = new ThresholdSetPropertiesDialog(this, aItsThreshold);
 		dialog.addWindowListener(mExceptionController
 														 .getExceptionToUserNotifier().getWindowEventHandler());
 		dialog.setModal(true);
-		// null opens the dialog for a new set; otherwise the given set is edited.
-		if (aItsThreshold == null)
-			dialog.setupThresholdSetPropertiesDialog(mThdCfgManager);
-		else
-			dialog.setupThresholdSetPropertiesDialog(mThdCfgManager, aItsThreshold);
+		dialog.setupThresholdSetPropertiesDialog();
 		dialog.show();
 		dialog.removeWindowListener(mExceptionController
 																.getExceptionToUserNotifier()
@@ -1810,12 +1848,12 @@ public class ExceptionMain extends CommonPMFrame
   {
     mSingleSubsystem = subsystem;
     if (mSingleSubsystem != null) {
-      if (mExceptionController.getStatusOf(mSingleSubsystem)
+      if (ExceptionProcessingActivation.toProcessingStatus(mExceptionController.getStatusOf(mSingleSubsystem))
           .isEventProcessingRunning())
         mIsPeriodicStarted = true;
       else
         mIsPeriodicStarted = false;
-      if (mExceptionController.getStatusOf(mSingleSubsystem)
+      if (ExceptionProcessingActivation.toProcessingStatus(mExceptionController.getStatusOf(mSingleSubsystem))
           .isPeriodicProcessingRunning())
         mIsEventStarted = true;
       else
@@ -1870,7 +1908,11 @@ public class ExceptionMain extends CommonPMFrame
     				ThresholdConfigurationModel model  = 
     					(ThresholdConfigurationModel)aktuellenUserObjIsteTest.getUserObject();
     	
-    				mExceptionController.startPeriodicProcessing(mSingleSubsystem, model, mIntervalForExceptionProcessng, false);
+    				try {
+    					mExceptionController.startPeriodicProcessing(mSingleSubsystem, model, mIntervalForExceptionProcessng, false);
+    				} catch (Throwable aE) {
+    					handleExceptionPublic(aE);
+    				}
     			}
     		}
     	}
@@ -1951,7 +1993,7 @@ public class ExceptionMain extends CommonPMFrame
 			thSetsTblModel.removeAllElements();
 			String[][] entries = null;
 
-			entries = mThdCfgManager.getAllThresholdPropertiesAsStringArray();
+			entries = getAllThresholdPropertiesAsStringArray();
 			if (entries != null) {
 				for (String[] entrie : entries) {
 					thSetsTblModel.addRow(entrie);
@@ -2078,7 +2120,7 @@ public class ExceptionMain extends CommonPMFrame
 								.removeAllChildrenOfNode(thdCfgSeg);
 					if (mThdCfgManager != null) {
 						Vector thresholds = 
-										mThdCfgManager.getAllThresholdConfigurationsAsVector();
+										new Vector(mThdCfgManager.getAllThresholdConfigurations());
 						
 						if (thresholds != null) {
 							for (int index = 0; index < thresholds.size(); index++) {
@@ -2352,7 +2394,7 @@ public class ExceptionMain extends CommonPMFrame
 					}
 				}
 				if (subsystem != null) {
-					status = controller.getStatusOf(subsystem);
+					status = ExceptionProcessingActivation.toProcessingStatus(controller.getStatusOf(subsystem));
 					if (status != null) {
 						
 						Iterator entries = status.getEventList().iterator();
@@ -2751,7 +2793,7 @@ public class ExceptionMain extends CommonPMFrame
 			subCount = connectedSubsystems.size();
 			for (int i = 0; i < subCount; i++) {
 				itObj = (Subsystem)connectedSubsystems.get(i);
-				procStatus = mExcCtrl.getStatusOf(itObj);
+				procStatus = ExceptionProcessingActivation.toProcessingStatus(mExcCtrl.getStatusOf(itObj));
 				addRow(itObj, procStatus);
 			}
 		}
@@ -2811,7 +2853,7 @@ public class ExceptionMain extends CommonPMFrame
 				subsystem = (Subsystem)mTableModel.getValueAt(i, columnID);
 				// Status is read through the frame's controller because the constructor used for
 				// this task leaves mExcCtrl null.
-				status = mExceptionController.getStatusOf(subsystem);
+				status = ExceptionProcessingActivation.toProcessingStatus(mExceptionController.getStatusOf(subsystem));
 				if (mClearEventFlag) {
 					if (status.isEventProcessingRunning())
 						mTableModel.setValueAt(mIconActive, i, 1);
@@ -2972,8 +3014,9 @@ public class ExceptionMain extends CommonPMFrame
 		 * invokeLater. isNew is passed as the connected flag: true adds or refreshes the row,
 		 * false removes it.
 		 */
-		public void statusChanged(Subsystem aSubsystem, boolean isNew, ProcessingStatus aStatus)
+		public void statusChanged(Subsystem aSubsystem, boolean isNew, HashMap aStatusMap)
 		{
+			ProcessingStatus aStatus = ExceptionProcessingActivation.toProcessingStatus(aStatusMap);
 
 			if (isSubsystemVisible(aSubsystem)) {				
 				
@@ -3048,7 +3091,7 @@ public class ExceptionMain extends CommonPMFrame
 		 * The first entry decides whether the event or the periodic column is marked, so the list
 		 * must not be empty. Runs directly on the event dispatch thread and is queued otherwise.
 		 */
-		public void newLogEntries(Subsystem aSubsystem,
+		public void newLogEntries(Subsystem aSubsystem, TODCounter aTimestamp,
 				ArrayList logEntries) {
 			SysOvwTableController tableCtrl = null;
 			if(logEntries.get(0) instanceof EventExceptionLogEntry)
@@ -3085,7 +3128,7 @@ public class ExceptionMain extends CommonPMFrame
 		 * @param aSubsystem
 		 * @param changedLogEntries
 		 */
-		public void changedLogEntries(Subsystem aSubsystem, ArrayList changedLogEntries)
+		public void changedLogEntries(Subsystem aSubsystem, TODCounter aTimestamp, ArrayList changedLogEntries)
 		{			
 			// Changed entries always mark the periodic column.
 			SysOvwTableController tableCtrl = null;
@@ -3627,13 +3670,13 @@ public class ExceptionMain extends CommonPMFrame
 			  			// record belongs to a counter marked "a" by getAccountOrStat. Thread
 			  			// details also need both LUWID and ACE. Both the menu bar and the popup
 			  			// chosen just above are updated.
-			  			if (PeriodicExceptionCounterTable.getPeriodicExceptionCounter(entry.getLogRecord(0)
-			  							.getName()).getAccountOrStat().equalsIgnoreCase("a")) {
+			  			if (PeriodicExceptionCounterTable.getPeriodicExceptionCounter((String)entry.getLogRecord(0)
+			  							.get(CONST_LogRecKeys.DB2COUNTER)).getAccountOrStat().equalsIgnoreCase("a")) {
 								
 			  				menu.setEnabledMenuItem("selected.identity", true);
 			  				mPopupSelected.setEnabledMenuItem("selected.identity", true);
-			  				if (entry.getLogRecord(0).getLUWID() != null && 
-										entry.getLogRecord(0).getACE() != null) {
+			  				if (entry.getLogRecord(0).get(CONST_LogRecKeys.LUWID) != null && 
+										entry.getLogRecord(0).get(CONST_LogRecKeys.ACE) != null) {
 			  					menu.setEnabledMenuItem("selected.threaddetails", true);
 									mPopupSelected.setEnabledMenuItem("selected.threaddetails", true);
 			  				} else {
@@ -4049,7 +4092,7 @@ public class ExceptionMain extends CommonPMFrame
 			// after a delete that did not throw, and the return value tells whether that happened.
 			if (option == YES_BTN) {
 				try	{
-					mThdCfgManager.deleteThresholdObject(aSetName);
+					mThdCfgManager.removeThresholdSet(aSetName);
 					ExceptionMain.this.updateTreeViewThrdConfigurations();
 					ExceptionMain.this.updateThdSetsTable();
 					removed = true;
@@ -4085,15 +4128,12 @@ public class ExceptionMain extends CommonPMFrame
 			
 				ThresholdConfigurationWindow thdCfgWin = null;
 
-				thdCfgWin = new ThresholdConfigurationWindow(pmConfigData);
-				// The window is shown only when its setup succeeds. A failure while filling it
-				// reports the error and disposes the window.
-				if (thdCfgWin.setupThresholdConfigWindow()) {
+				thdCfgWin = new ThresholdConfigurationWindow(ExceptionMain.this, pmConfigData);
+				// The window is shown only when its setup with the set succeeds. A failure while
+				// showing it reports the error and disposes the window.
+				if (thdCfgWin.setupThresholdConfigWindow(anThresholdModell)) {
 					try {
 						
-						thdCfgWin.setThresholdObject(ExceptionMain.this
-																									 .mThdCfgManager,
-																						anThresholdModell);
 						thdCfgWin.show();
 					} catch (Throwable eWinOps) {
 						ExceptionMain.this
@@ -4111,22 +4151,12 @@ public class ExceptionMain extends CommonPMFrame
 		void showSettingsDialog()
 		{
 			
-			ExceptionPropertiesDialogModel model  = null;
-
-			model = mExceptionController.getEventExceptionLog().getSettings();
-			ExceptionPropertiesDialog dialog = null;
-			dialog = new ExceptionPropertiesDialog(ExceptionMain.this);
+			// The settings dialog keeps the settings of both logs, which read them from it.
+			com.ibm.db2pm.exception.settings.ExceptionPropertiesDialog dialog = null;
+			dialog = new com.ibm.db2pm.exception.settings.ExceptionPropertiesDialog(ExceptionMain.this);
 			dialog.addWindowListener(mExceptionController.getExceptionToUserNotifier()
 															.getWindowEventHandler());
-			// A result of 1 applies the model passed to the dialog to both logs and stores it
-			// under "jExcp"/"logSettings".
-			if(dialog.showDialog(model) == 1){
-				mExceptionController.getEventExceptionLog().setSettings(model);
-				mExceptionController.getPeriodicExceptionLog().setSettings(model);
-				PersistenceHandler.setPersistentObject("jExcp",
-																									"logSettings",
-				 																					model);
-			}
+			dialog.showDialog();
 			
 			dialog.removeWindowListener(mExceptionController.getExceptionToUserNotifier()
 															.getWindowEventHandler());

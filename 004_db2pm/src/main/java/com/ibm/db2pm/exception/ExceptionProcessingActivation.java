@@ -1,8 +1,11 @@
 package com.ibm.db2pm.exception;
 
+import com.ibm.db2pm.exception.controller.ExceptionController;
+import com.ibm.db2pm.exception.controller.ExceptionControllerListener;
 import com.ibm.db2pm.exception.model.ExceptionProcessingDialogModel;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModelManager;
+import com.ibm.db2pm.exception.model.log.CONST_LogRecKeys;
 import com.ibm.db2pm.hostconnection.counter.Counter;
 import com.ibm.db2pm.hostconnection.counter.StringCounter;
 import com.ibm.db2pm.hostconnection.counter.TODCounter;
@@ -27,6 +30,7 @@ import java.awt.event.ActionListener;
 import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.ListIterator;
@@ -194,7 +198,7 @@ public class ExceptionProcessingActivation extends PMDialog
 					subsystem = inSubsy;
 					name = subsystem.getLogicName();
 					isSubsystem = true;
-					ProcessingStatus currStatus = mExcController.getStatusOf(subsystem);
+					ProcessingStatus currStatus = toProcessingStatus(mExcController.getStatusOf(subsystem));
 					if (currStatus != null)
 					{
 						isEEPStopable = currStatus.isEventProcessingRunning();
@@ -374,7 +378,15 @@ public class ExceptionProcessingActivation extends PMDialog
 								// and the wait pointer cleared, when the controller reports
 								// statusChanged.
 								mExceptionProcessingActivation.setWaitMousePointer(true);
-								mExcController.startEventProcessing(currSubsystemForDisplaying.subsystem);
+								try
+								{
+									mExcController.startEventProcessing(currSubsystemForDisplaying.subsystem);
+								}
+								catch (Exception ex)
+								{
+									mExceptionProcessingActivation.setWaitMousePointer(false);
+									handleExceptionPublic(ex);
+								}
 							}
 							TraceRouter.println(1024L, 5, "Attempt to Start EEP for " + currSubsystemForDisplaying.name);
 						}
@@ -400,7 +412,15 @@ public class ExceptionProcessingActivation extends PMDialog
 								mExceptionProcessingActivation.setWaitMousePointer(true);
 								// The two flags are the reverse of those in the PEP stop call
 								// below.
-								mExcController.stopProcessing(currSubsystemForDisplaying.subsystem, false, true);
+								try
+								{
+									mExcController.stopProcessing(currSubsystemForDisplaying.subsystem, false, true);
+								}
+								catch (Exception ex)
+								{
+									mExceptionProcessingActivation.setWaitMousePointer(false);
+									handleExceptionPublic(ex);
+								}
 							}
 							TraceRouter.println(1024L, 5, "Attempt to Stop EEP for " + currSubsystemForDisplaying.name);
 						}
@@ -429,7 +449,15 @@ public class ExceptionProcessingActivation extends PMDialog
 							else
 							{
 								mExceptionProcessingActivation.setWaitMousePointer(true);
-								mExcController.startPeriodicProcessing(currSubsystemForDisplaying.subsystem, currThdCfgModel, mIntervalSeconds, mIsUserExit);
+								try
+								{
+									mExcController.startPeriodicProcessing(currSubsystemForDisplaying.subsystem, currThdCfgModel, mIntervalSeconds, mIsUserExit);
+								}
+								catch (Exception ex)
+								{
+									mExceptionProcessingActivation.setWaitMousePointer(false);
+									handleExceptionPublic(ex);
+								}
 							}
 							TraceRouter.println(1024L, 5, "Attempt to Start PEP for " + currSubsystemForDisplaying.name +
 							                                                    ". Interval Seconds: "          + mIntervalSeconds             +
@@ -456,7 +484,15 @@ public class ExceptionProcessingActivation extends PMDialog
 							else
 							{
 								mExceptionProcessingActivation.setWaitMousePointer(true);
-								mExcController.stopProcessing(currSubsystemForDisplaying.subsystem, true, false);
+								try
+								{
+									mExcController.stopProcessing(currSubsystemForDisplaying.subsystem, true, false);
+								}
+								catch (Exception ex)
+								{
+									mExceptionProcessingActivation.setWaitMousePointer(false);
+									handleExceptionPublic(ex);
+								}
 							}
 							TraceRouter.println(1024L, 5, "Attempt to Stop PEP for " + currSubsystemForDisplaying.name);
 						}
@@ -498,8 +534,9 @@ public class ExceptionProcessingActivation extends PMDialog
 			TraceRouter.println(1024L, 1, "ExceptionControllerListener:: periodicExceptionsOccurred() Subsystem: " + inSubsystem.getLogicName() + " When: " + inOccurenceTOD + " Error records: " + inRecords);
 		}
 
-		public void statusChanged(Subsystem inSubsys, boolean inState, ProcessingStatus inStatus)
+		public void statusChanged(Subsystem inSubsys, boolean inState, HashMap inStatusMap)
 		{
+			ProcessingStatus inStatus = toProcessingStatus(inStatusMap);
 			// Matches by logic name, so the first node in breadth-first order with that name is
 			// updated.
 			SubsystemForDisplaying subsystemForDisplaying = getSubsystemForDisplayingBySubsystem(inSubsys);
@@ -2574,7 +2611,7 @@ public class ExceptionProcessingActivation extends PMDialog
 					{
 						//FILL Threshold model dependent aspects
 						//Get configuration models list from threshold model manager
-						ListIterator iter = inModelManager.getAllThresholdConfigurationsAsList();
+						ListIterator iter = inModelManager.getAllThresholdConfigurations().listIterator();
 						// Copies the configurations once. The threshold box is filled from this
 						// list.
 						mThdCfgModelsArrayList = new ArrayList();
@@ -2622,5 +2659,25 @@ public class ExceptionProcessingActivation extends PMDialog
 		{
 			handleException(e);
 		}
+	}
+
+	/**
+	 * The processing status in the form this dialog reads it, from the status map of the exception
+	 * controller (null stays null).
+	 */
+	static ProcessingStatus toProcessingStatus(HashMap inStatus)
+	{
+		if (inStatus == null)
+			return null;
+		String[] events = (String[])inStatus.get(CONST_LogRecKeys.EVENTLIST);
+		Integer interval = (Integer)inStatus.get(CONST_LogRecKeys.TIMEINTERVAL);
+		return new ProcessingStatus(Boolean.TRUE.equals(inStatus.get(CONST_LogRecKeys.OFFLINEEVENT)),
+		                            Boolean.TRUE.equals(inStatus.get(CONST_LogRecKeys.OFFLINEPERIODIC)),
+		                            Boolean.TRUE.equals(inStatus.get(CONST_LogRecKeys.PERIODICRUNNING)),
+		                            Boolean.TRUE.equals(inStatus.get(CONST_LogRecKeys.EVENTRUNNING)),
+		                            Boolean.TRUE.equals(inStatus.get(CONST_LogRecKeys.EVENT_USER_EXIT))
+		                            || Boolean.TRUE.equals(inStatus.get(CONST_LogRecKeys.PERIODIC_USER_EXIT)),
+		                            interval == null ? 0 : interval.intValue(),
+		                            events == null ? new ArrayList() : new ArrayList(Arrays.asList(events)));
 	}
 }

@@ -1,10 +1,15 @@
 package com.ibm.db2pm.exception;
 
+import com.ibm.db2pm.exception.controller.ExceptionController;
 import com.ibm.db2pm.exception.model.log.EventExceptionLogEntry;
 import com.ibm.db2pm.exception.model.log.EventExceptionLogListener;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogEntry;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogListener;
+import com.ibm.db2pm.exception.settings.EventSettings;
+import com.ibm.db2pm.exception.settings.PeriodicSettings;
+import com.ibm.db2pm.exception.settings.XProSettingsManager;
 import com.ibm.db2pm.framework.basic.PMFrame;
+import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.services.model.Subsystem;
 
@@ -96,7 +101,7 @@ public class ExceptionToUserNotifier implements Runnable
 	void eventExcBeep()
 	{
 		ExceptionPropertiesDialogModel  lEventPropertiesModel = 
-			(ExceptionPropertiesDialogModel)mExceptionController.getEventExceptionLog().getSettings();
+			getSettings();
 		boolean  lIsUserDefinedBeepFileToBeUsed = lEventPropertiesModel.mEventUserDefinedBeep;
 		String   lUserDefinedBeepFile           = lEventPropertiesModel.mEventUserDefinedBeepFile;
 		
@@ -120,6 +125,28 @@ public class ExceptionToUserNotifier implements Runnable
 	}
 
     /**
+     * The exception processing settings, which the settings manager keeps for both logs, in the
+     * form of the properties dialog's model.
+     */
+    private static ExceptionPropertiesDialogModel getSettings()
+    {
+        EventSettings lEvent = XProSettingsManager.getMgr().getEventSettings();
+        PeriodicSettings lPeriodic = XProSettingsManager.getMgr().getPeriodicSettings();
+        ExceptionPropertiesDialogModel lModel = new ExceptionPropertiesDialogModel();
+        lModel.mEventExcPeep = lEvent.isBeepOnOccurance();
+        lModel.mEventExcShowMessage = lEvent.isShowMessageOnOccurance();
+        lModel.mEventUserDefinedBeep = lEvent.isUserDefinedBeep();
+        lModel.mEventUserDefinedBeepFile = lEvent.getBeepFile();
+        lModel.mPerExcBeep = lPeriodic.isBeepOnOccurance();
+        lModel.mPerExcShowMessage = lPeriodic.isShowMessageOnOccurance();
+        lModel.mPerExcRefreshBeep = lPeriodic.isBeepOnRefresh();
+        lModel.mPerExcRefreshShowMessage = lPeriodic.isShowMessageOnRefresh();
+        lModel.mPerUserDefinedBeep = lPeriodic.isUserDefinedBeep();
+        lModel.mPerUserDefinedBeepFile = lPeriodic.getBeepFile();
+        return lModel;
+    }
+
+    /**
      * Windows must add this listener themselves, and only their activation is tracked for message
      * suppression.
      */
@@ -132,7 +159,7 @@ public class ExceptionToUserNotifier implements Runnable
 	void perExcStartRefreshStopBeep()
 	{
 		ExceptionPropertiesDialogModel  lPeriodicPropertiesModel = 
-			(ExceptionPropertiesDialogModel)mExceptionController.getEventExceptionLog().getSettings();
+			getSettings();
 		boolean  lIsUserDefinedBeepFileToBeUsed = lPeriodicPropertiesModel.mPerUserDefinedBeep;
 		String   lUserDefinedBeepFile           = lPeriodicPropertiesModel.mPerUserDefinedBeepFile;
 		
@@ -296,10 +323,10 @@ public class ExceptionToUserNotifier implements Runnable
 		{
         }
 
-		public void newLogEntries(Subsystem pSubsystem, ArrayList pNewLogEntries)
+		public void newLogEntries(Subsystem pSubsystem, TODCounter pTimestamp, ArrayList pNewLogEntries)
 		{
 			ExceptionPropertiesDialogModel  lEventExceptionSettings = 
-                (ExceptionPropertiesDialogModel)mExceptionController.getEventExceptionLog().getSettings();
+                getSettings();
 
 			// The type of the first entry decides event versus periodic for the whole batch. An
 			// empty list would throw here.
@@ -362,7 +389,7 @@ public class ExceptionToUserNotifier implements Runnable
 		/**
 		 * Beeps whenever the refresh beep is enabled, before any suppression check.
 		 */
-		public void changedLogEntries(Subsystem  pSubsystem, ArrayList pChangedLogEntries)
+		public void changedLogEntries(Subsystem  pSubsystem, TODCounter pTimestamp, ArrayList pChangedLogEntries)
 		{
 	        // Bit codes summarise the batch: an entry without a stop time counts as a start, one
 	        // with a stop time as a stop. For example, one running and one ended entry give 1 | 2
@@ -372,7 +399,7 @@ public class ExceptionToUserNotifier implements Runnable
  	   	    final int STARTS_AND_STOPS      = STARTS | STOPS;
    
 	    	ExceptionPropertiesDialogModel  lPeriodicPropertiesModel =
-	    			    (ExceptionPropertiesDialogModel)mExceptionController.getPeriodicExceptionLog().getSettings();
+	    			    getSettings();
 
 	    	if (lPeriodicPropertiesModel.mPerExcRefreshBeep)
 	    		perExcStartRefreshStopBeep();

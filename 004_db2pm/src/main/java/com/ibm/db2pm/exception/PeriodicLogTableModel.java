@@ -1,13 +1,16 @@
 package com.ibm.db2pm.exception;
 
 import com.ibm.db2pm.exception.model.PeriodicExceptionCounterTable;
+import com.ibm.db2pm.exception.model.log.CONST_LogRecKeys;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogEntry;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogListener;
+import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.hostconnection.exception.Threshold;
 import com.ibm.db2pm.services.model.Subsystem;
 import com.ibm.db2pm.services.swing.table.SimpleTableModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -104,12 +107,21 @@ public class PeriodicLogTableModel extends SimpleTableModel
      * Builds one row in column order. An end time of "" marks an entry that is still running. Last
      * change, name and value come from log record 0.
      */
+    /**
+     * A threshold that is not set (NaN) gives "", as the records of the threshold's own version did.
+     */
+    private static String format(double pThreshold)
+    {
+        return Double.isNaN(pThreshold) ? "" : Threshold.LOCAL_DECIMAL_FORMAT.format(pThreshold);
+    }
+
     Vector getDataVector(PeriodicExceptionLogEntry pLogEntry)
     {
         Vector lRow = new Vector(COLUMN_COUNT);
+        HashMap lRecord = pLogEntry.getLogRecord(0);
 
         lRow.add(pLogEntry.getStartTime());
-        lRow.add(pLogEntry.getLogRecord(0).getTimeStamp());
+        lRow.add(lRecord.get(CONST_LogRecKeys.TIMESTAMP));
                                    
         if (pLogEntry.getStopTime() == null)
             lRow.add("");
@@ -117,9 +129,9 @@ public class PeriodicLogTableModel extends SimpleTableModel
             lRow.add(pLogEntry.getStopTime());
 
         lRow.add(pLogEntry.getSubsystem().getLogicName());
-        lRow.add(PeriodicExceptionCounterTable.getGroupLabel(pLogEntry.getLogRecord(0).getName()));
-        lRow.add(PeriodicExceptionCounterTable.getLabel(pLogEntry.getLogRecord(0).getName()));
-        lRow.add(pLogEntry.getLogRecord(0).getValue());
+        lRow.add(PeriodicExceptionCounterTable.getGroupLabel((String) lRecord.get(CONST_LogRecKeys.DB2COUNTER)));
+        lRow.add(PeriodicExceptionCounterTable.getLabel((String) lRecord.get(CONST_LogRecKeys.DB2COUNTER)));
+        lRow.add(lRecord.get(CONST_LogRecKeys.VALUE));
                                    
         String lWarningAsString = null;
         String lProblemAsString = null;
@@ -132,16 +144,16 @@ public class PeriodicLogTableModel extends SimpleTableModel
         Threshold.Criterion lCriterion = new Threshold.Criterion();
 
         if (pLogEntry.isThresholdPossiblyInvalid(lCriterion) == false) {
-            lWarningAsString = lCriterion.getWarningThreahold();
-            lProblemAsString = lCriterion.getProblemThreshold();
+            lWarningAsString = format(lCriterion.getWarningThreshold());
+            lProblemAsString = format(lCriterion.getProblemThreshold());
         }
         else {
 
-            if (pLogEntry.getLogRecord(0).isWarning()) {
+            if (CONST_LogRecKeys.WARNING.equals(lRecord.get(CONST_LogRecKeys.ERRORLEVEL))) {
 
-                lWarningAsString = pLogEntry.getLogRecord(0).getThreshold();
+                lWarningAsString = format(((Double) lRecord.get(CONST_LogRecKeys.THRESHOLD)).doubleValue());
 
-                lProblemAsString = lCriterion.getProblemThreshold();
+                lProblemAsString = format(lCriterion.getProblemThreshold());
 
                 if (lProblemAsString == null || "".equals(lProblemAsString)) {
                     lProblemAsString = "N/P";
@@ -152,7 +164,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
             }
             else { // Problem exception happended
 
-                lWarningAsString = lCriterion.getWarningThreahold();
+                lWarningAsString = format(lCriterion.getWarningThreshold());
                 
                 if (lWarningAsString == null || "".equals(lWarningAsString)) {
                     lWarningAsString = "N/P";
@@ -161,7 +173,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
                     lWarningAsString += "?";
                 }
                 
-                lProblemAsString = pLogEntry.getLogRecord(0).getThreshold();
+                lProblemAsString = format(((Double) lRecord.get(CONST_LogRecKeys.THRESHOLD)).doubleValue());
             }
         }    
 
@@ -391,7 +403,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
         {
         }
 
-		public void changedLogEntries(Subsystem pSubsystem, ArrayList pChangedLogEntries)
+		public void changedLogEntries(Subsystem pSubsystem, TODCounter pTimestamp, ArrayList pChangedLogEntries)
 		{
 		 	// A null mSubsystem accepts every subsystem. Otherwise subsystems are compared by
 		 	// identity.
@@ -435,7 +447,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 			}				
 	    }
 
-	    public void newLogEntries(Subsystem pSubsystem, ArrayList pNewLogEntries)
+	    public void newLogEntries(Subsystem pSubsystem, TODCounter pTimestamp, ArrayList pNewLogEntries)
 	    {
 			if (mSubsystem == null || mSubsystem == pSubsystem)
 			{

@@ -2,12 +2,14 @@ package com.ibm.db2pm.exception.details;
 
 import com.ibm.db2pm.exception.model.PeriodicExceptionCounterTable;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
+import com.ibm.db2pm.exception.model.log.CONST_LogRecKeys;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLog;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogEntry;
 import com.ibm.db2pm.exception.model.log.PeriodicExceptionLogListener;
 import com.ibm.db2pm.framework.application.BaseApplicationInterface;
-import com.ibm.db2pm.hostconnection.exception.PeriodicLogRecord;
+import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.hostconnection.exception.Threshold;
+import com.ibm.db2pm.services.gui.engine.CallArea;
 import com.ibm.db2pm.services.gui.engine.LayoutEngine;
 import com.ibm.db2pm.services.gui.engine.elements.CallAreaLayouter;
 import com.ibm.db2pm.services.gui.engine.elements.CounterValueLabel;
@@ -25,6 +27,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.ListIterator;
 
@@ -55,7 +58,7 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 		/**
 		 * Gets called if log entries are changed
 		 */
-		public void changedLogEntries(final Subsystem subsystem, final ArrayList logEntries) {
+		public void changedLogEntries(final Subsystem subsystem, final TODCounter when, final ArrayList logEntries) {
 			// we change the table data or the viewport position - this must be done with the event dispatching thread
 			if (SwingUtilities.isEventDispatchThread() == false) {
 				// The update is re-posted to the event dispatch thread and this call returns at
@@ -63,7 +66,7 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 				// passes and the table is rebuilt there.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						changedLogEntries(subsystem, logEntries);
+						changedLogEntries(subsystem, when, logEntries);
 					}
 				});
 				return;
@@ -100,7 +103,7 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 			
 			// and re-add the currently existing ones 
 			String selectedTimestamp = null;
-			PeriodicLogRecord currentRecord = null;
+			HashMap currentRecord = null;
 			
 			// Column 0 holds the timestamp text, which is the key used below to restore the
 			// selection.
@@ -108,8 +111,8 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 				currentRecord = mLogEntry.getLogRecord(lauf);
 				
 				tableModel.addRow(new Object[] {
-					currentRecord.getTimeStamp().toString(),
-					currentRecord.getValue()});					
+					String.valueOf(currentRecord.get(CONST_LogRecKeys.TIMESTAMP)),
+					currentRecord.get(CONST_LogRecKeys.VALUE)});					
 			} //for
 			
 			// now the current selections should be restored
@@ -146,7 +149,7 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 		/**
 		 * Does nothing
 		 */
-		public void newLogEntries(Subsystem subsystem, ArrayList logEntries) {
+		public void newLogEntries(Subsystem subsystem, TODCounter when, ArrayList logEntries) {
 			// does nothing
 		} //newLogEntries
 		
@@ -252,10 +255,21 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 	} //blabla
 	
 	/**
+	 * A value of a log record or a threshold as text: null stays null, and a threshold that is
+	 * not set (NaN) gives "".
+	 */
+	private static String text(Object value) {
+		if (value instanceof Double && ((Double) value).isNaN()) {
+			return "";
+		}
+		return value == null ? null : value.toString();
+	}
+
+	/**
 	 * Creates the panel with the warning and problem threshold values for the call area.
 	 * @return JComponent
 	 */
-	private DescriptionLabel getWarningThresholdLabel() {
+	private JPanel getWarningThresholdLabel() {
 		// Builds a new two-row grid panel (label, "Value", comparison combo, value label) and
 		// replaces mPMCallAreaPanel and all eight field references on every call. The font of a
 		// plain non-bold DescriptionLabel is given to the text labels so they share one font.
@@ -458,7 +472,7 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 			if (tempCom instanceof Table) {
 				listeX = tempCom.getBounds().x + tempCom.getBounds().width;
 			} //if
-			if (tempCom instanceof LayoutEngine.CallArea) {
+			if (tempCom instanceof CallArea) {
 				callareaIndex = i;
 			}
 		} //for
@@ -551,14 +565,14 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 					if (textToSet == null || "".equals(textToSet)) {
 						textToSet = PeriodicExceptionHistoryNLS.N_P;
 					} //if
-					myCVLabel.setText(textToSet);
+					myCVLabel.setData(textToSet);
 				} //if
 				
 				// dump the data from metadata
 				if("ACCOUNTINGSTATISTICS".equals(labelName) ||
 						"FLDCATEGORY".equals(labelName) ||
 						"FIELDID".equals(labelName)){
-					String reportedCounterName = p_logEntry.getLogRecord(selectedRow).getName();
+					String reportedCounterName = (String) p_logEntry.getLogRecord(selectedRow).get(CONST_LogRecKeys.DB2COUNTER);
 					if ("ACCOUNTINGSTATISTICS".equals(labelName)) { // A or S
 						textToSet = PeriodicExceptionCounterTable.getAccountOrStat(reportedCounterName);
 						if ((textToSet == null) || ("".equals(textToSet))) {
@@ -570,31 +584,31 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 							textToSet = PeriodicExceptionHistoryNLS.ACCOUNTING;
 						if(textToSet.equalsIgnoreCase("s"))
 							textToSet = PeriodicExceptionHistoryNLS.STATISTICS;
-						myCVLabel.setText(textToSet);
+						myCVLabel.setData(textToSet);
 					} else if ("FLDCATEGORY".equals(labelName)) {
 						textToSet = PeriodicExceptionCounterTable.getGroupLabel(reportedCounterName);
 						if ((textToSet == null) || ("".equals(textToSet))) {
 							textToSet = PeriodicExceptionHistoryNLS.N_P;
 						} //if
-						myCVLabel.setText(textToSet);
+						myCVLabel.setData(textToSet);
 					} else if ("FIELDID".equals(labelName)) {
 						textToSet = PeriodicExceptionCounterTable.getLabel(reportedCounterName);
 						if ((textToSet == null) || ("".equals(textToSet))) {
 							textToSet = PeriodicExceptionHistoryNLS.N_P;
 						} //if
-						myCVLabel.setText(textToSet);
+						myCVLabel.setData(textToSet);
 					} //if ... else if
 				} //if
 				
 				if("FIELDVAL".equals(labelName)){
 					//	get the value of the actual row
-					textToSet = p_logEntry.getLogRecord(selectedRow).getValue();
+					textToSet = text(p_logEntry.getLogRecord(selectedRow).get(CONST_LogRecKeys.VALUE));
 					if ((textToSet == null) || ("".equals(textToSet))) {
 						textToSet = PeriodicExceptionHistoryNLS.N_P;
 					} //if
 					// The raw field value is kept for the threshold comparisons below.
 					value = textToSet;
-					myCVLabel.setText(textToSet);
+					myCVLabel.setData(textToSet);
 				} //if
 			}
 			
@@ -611,12 +625,12 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 				iValue = p_logEntry.getAmountOfLogRecords();
 				
 				for (int atLoop = 0; atLoop < iValue; atLoop++) {
-					PeriodicLogRecord myLogRecord = p_logEntry.getLogRecord(atLoop);
-					tempTimeStamp = myLogRecord.getTimeStamp().toString();
+					HashMap myLogRecord = p_logEntry.getLogRecord(atLoop);
+					tempTimeStamp = text(myLogRecord.get(CONST_LogRecKeys.TIMESTAMP));
 					if ((tempTimeStamp == null) || ("".equals(tempTimeStamp))) {
 						tempTimeStamp = PeriodicExceptionHistoryNLS.N_P;
 					} //if
-					tempValue = myLogRecord.getValue();
+					tempValue = text(myLogRecord.get(CONST_LogRecKeys.VALUE));
 					if ((tempValue == null) || ("".equals(tempValue))) {
 						tempValue = PeriodicExceptionHistoryNLS.N_P;
 					} //if
@@ -660,14 +674,14 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 		// threshold is known, and it fills the warning or the problem side depending on isWarning;
 		// the other side shows N_P.
 		if (p_criterion != null) {
-			warningThreshold = p_criterion.getWarningThreahold();
-			problemThreshold = p_criterion.getProblemThreshold();
+			warningThreshold = text(p_criterion.getWarningThreshold());
+			problemThreshold = text(p_criterion.getProblemThreshold());
 		} else {
-			PeriodicLogRecord tmpLR = p_logEntry.getLogRecord(selectedRow);
-			if(tmpLR.isWarning()) {
-				warningThreshold = tmpLR.getThreshold();
+			HashMap tmpLR = p_logEntry.getLogRecord(selectedRow);
+			if(CONST_LogRecKeys.WARNING.equals(tmpLR.get(CONST_LogRecKeys.ERRORLEVEL))) {
+				warningThreshold = text(tmpLR.get(CONST_LogRecKeys.THRESHOLD));
 			} else {
-				problemThreshold = tmpLR.getThreshold();
+				problemThreshold = text(tmpLR.get(CONST_LogRecKeys.THRESHOLD));
 			}
 		}
 		
@@ -680,12 +694,12 @@ public class PeriodicExceptionHistory extends ExceptionDetails implements BaseAp
 		if ((warningThreshold == null) || ("".equals(warningThreshold))) {
 			warningThreshold = PeriodicExceptionHistoryNLS.N_P;
 		} //if
-		ivjWarningValueLabel.setText(hint + warningThreshold);
+		ivjWarningValueLabel.setData(hint + warningThreshold);
 		
 		if ((problemThreshold == null) || ("".equals(problemThreshold))) {
 			problemThreshold = PeriodicExceptionHistoryNLS.N_P;
 		} //if
-		ivjProblemValueLabel.setText(hint + problemThreshold);
+		ivjProblemValueLabel.setData(hint + problemThreshold);
 		
 		ivjWarningComboBox.removeAllItems();
 		// The combo shows how the value relates to the threshold, for example value 120 against
