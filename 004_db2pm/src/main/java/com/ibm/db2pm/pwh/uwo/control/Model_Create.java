@@ -1,8 +1,7 @@
 package com.ibm.db2pm.pwh.uwo.control;
 
+import com.ibm.db2pm.pwh.conf.control.GUI_ProcessGroup;
 import com.ibm.db2pm.pwh.control.GUIEntity;
-import com.ibm.db2pm.pwh.uwo.conf.control.GUI_ProcessGroup;
-import com.ibm.db2pm.pwh.uwo.model.UwoModel;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -51,14 +50,14 @@ public class Model_Create {
 			// ******************************************************************
 			// interface with uwoDispatcher stepwise
 			// ******************************************************************
-			pwhModelId = uwoDispatcher.newPWHModel(userId, password, url, driver);
+			pwhModelId = uwoDispatcher.newPWHModel(userId, password, url, driver, null);
 			// Order matters: the configuration model is looked up and inspected first, because
 			// copy takes the inspected model as its source.
-			confModelId = uwoDispatcher.lookupObjectId(pwhModelId, UwoModel.PWH_CONF_MODEL_ID, viewId);
-			guiConfModel = uwoDispatcher.inspect(pwhModelId, UwoModel.PWH_CONF_MODEL_ID, confModelId);
+			confModelId = uwoDispatcher.lookupObjectId(pwhModelId, UwoDispatcher.CONF_MODEL_ID, viewId);
+			guiConfModel = uwoDispatcher.inspect(pwhModelId, UwoDispatcher.CONF_MODEL_ID, confModelId);
 			guiProcessGroup = new GUI_ProcessGroup();
 			guiProcessGroup.setPwhModelId(pwhModelId);
-			guiProcessGroup.setChildModelId(UwoModel.PWH_CONF_MODEL_ID);
+			guiProcessGroup.setChildModelId(UwoDispatcher.CONF_MODEL_ID);
 			// Only these fields are set before create; the group has no object id of its own yet.
 			guiProcessGroup.setParentId(new Long(0));
 			guiProcessGroup.setString("PG_NAME", processGroupName);

@@ -1,18 +1,17 @@
 package com.ibm.db2pm.pwh.uwo.control;
 
+import com.ibm.db2pm.pwh.conf.control.GUI_ProcessGroup;
 import com.ibm.db2pm.pwh.control.GUIEntity;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionDispatcher;
 import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.pwh.framework.control.PWHDispatcher;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHFacade;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessConfiguration;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessHandle;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionDispatcher;
 import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 import com.ibm.db2pm.pwh.model.PWH_Exception;
-import com.ibm.db2pm.pwh.uwo.conf.control.GUI_ProcessGroup;
-import com.ibm.db2pm.pwh.uwo.model.UwoModel;
 
 import java.util.Date;
 import java.util.Vector;
@@ -111,8 +110,8 @@ public synchronized PWHProcessHandle startProcess (
 		Long templateId = UwoFacade.TEMPLATE_SQLACTIVITY;
 		// The template id is passed in as a database key. The returned value is an object id,
 		// which is what inspect takes.
-		Long templateDBKey = dispatcher.lookupObjectId(pwhModelId,UwoModel.PWH_CONF_MODEL_ID,templateId);
-		GUIEntity template = dispatcher.inspect(pwhModelId,UwoModel.PWH_CONF_MODEL_ID,templateDBKey);
+		Long templateDBKey = dispatcher.lookupObjectId(pwhModelId,UwoDispatcher.CONF_MODEL_ID,templateId);
+		GUIEntity template = dispatcher.inspect(pwhModelId,UwoDispatcher.CONF_MODEL_ID,templateDBKey);
 		
 		// create process group (wrapper)
 		long millis = new Date().getTime();
@@ -123,7 +122,7 @@ public synchronized PWHProcessHandle startProcess (
 		// in its object id, which is read just after.
 		GUI_ProcessGroup processGroup = new GUI_ProcessGroup();
 		processGroup.setPwhModelId(pwhModelId);
-		processGroup.setChildModelId(UwoModel.PWH_CONF_MODEL_ID);
+		processGroup.setChildModelId(UwoDispatcher.CONF_MODEL_ID);
 		processGroup.setParentId(new Long (0));
 		processGroup.setString("PG_NAME",name_PG);
 		processGroup.setString("PG_FACADE","Y");
@@ -148,7 +147,7 @@ public synchronized PWHProcessHandle startProcess (
 		else
 		{
 			// assign parameters in process definition to copied process
-			Vector stepEntities = dispatcher.retrieve(pwhModelId,UwoModel.PWH_CONF_MODEL_ID,processId); 
+			Vector stepEntities = dispatcher.retrieve(pwhModelId,UwoDispatcher.CONF_MODEL_ID,processId); 
 			java.util.Iterator iterStep = stepEntities.iterator();
 			// Each step under the copied process is altered before its traces are retrieved, and
 			// each trace gets the same configuration values.
@@ -159,7 +158,7 @@ public synchronized PWHProcessHandle startProcess (
 				((UwoSqlActivityConfiguration)processDefinition).assignToGUI(stepEntity);
 				dispatcher.alter(stepEntity);
 
-				Vector traceEntities = dispatcher.retrieve(pwhModelId,UwoModel.PWH_CONF_MODEL_ID,stepEntity.getObjectId()); 
+				Vector traceEntities = dispatcher.retrieve(pwhModelId,UwoDispatcher.CONF_MODEL_ID,stepEntity.getObjectId()); 
 				java.util.Iterator iterTrace = traceEntities.iterator();
 				while (iterTrace.hasNext())
 				{
@@ -169,9 +168,9 @@ public synchronized PWHProcessHandle startProcess (
 					dispatcher.alter(traceEntity);
 				}
 			}
-			GUIEntity processEntity =  dispatcher.inspect(pwhModelId,UwoModel.PWH_CONF_MODEL_ID,processId);
+			GUIEntity processEntity =  dispatcher.inspect(pwhModelId,UwoDispatcher.CONF_MODEL_ID,processId);
 			// start process execution dispatcher with copied sql activity
-			Long processDBKey = dispatcher.lookupDbKey(pwhModelId,UwoModel.PWH_CONF_MODEL_ID,processId);
+			Long processDBKey = dispatcher.lookupDbKey(pwhModelId,UwoDispatcher.CONF_MODEL_ID,processId);
 			// Only a failure inside this block deletes the process group, with the copied process
 			// under it, before the exception is rethrown.
 			try

@@ -4,16 +4,16 @@ import com.ibm.db2pm.bpa.definitions.ResultDispatcher;
 import com.ibm.db2pm.bpa.framework.BpaMainFrame;
 import com.ibm.db2pm.bpa.utils.Utility;
 import com.ibm.db2pm.framework.basic.PMFrame;
-import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
-import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessHandle;
-import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessStatus;
-import com.ibm.db2pm.pwh.framework.control.facade.PWHStepStatus;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionEvent;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionListener;
+import com.ibm.db2pm.pwh.facade.control.PWHFacade;
+import com.ibm.db2pm.pwh.facade.control.PWHHandle;
+import com.ibm.db2pm.pwh.facade.control.PWHProcessHandle;
+import com.ibm.db2pm.pwh.facade.control.PWHProcessStatus;
+import com.ibm.db2pm.pwh.facade.control.PWHStepStatus;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionEvent;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
+import com.ibm.db2pm.pwh.facade.control.uwo.UwoBufferPoolConfiguration;
+import com.ibm.db2pm.pwh.facade.control.uwo.UwoControlFactory;
 import com.ibm.db2pm.pwh.framework.control.thread.TransactionEvent;
-import com.ibm.db2pm.pwh.uwo.control.UwoBufferPoolConfiguration;
-import com.ibm.db2pm.pwh.uwo.control.UwoControlFactory;
-import com.ibm.db2pm.pwh.uwo.control.UwoFacade;
 import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.services.model.Subsystem;
 import com.ibm.db2pm.services.nls.NLS;
@@ -30,6 +30,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
@@ -41,7 +42,7 @@ import javax.swing.SwingConstants;
 
 public class UwoBpaReport
 extends PMFrame
-implements ProcessExecutionListener, UwoBpaConst, ActionListener, ResultDispatcher
+implements ProcessExecutionListener, ActionListener, ResultDispatcher
 {
 	final static int SIZE_X = 450; 
 	final static int SIZE_Y = 575;
@@ -123,7 +124,7 @@ implements ProcessExecutionListener, UwoBpaConst, ActionListener, ResultDispatch
 	String sqlFilter = null;
 	String dbName = null;
 
-	private UwoFacade uwoPwhFacade = null;
+	private PWHFacade uwoPwhFacade = null;
 	private PWHHandle aPwhHndl = null;
 	private UwoBufferPoolConfiguration aProcessConf = null;
 	private PWHProcessHandle aPwhProcessHndl = null;
@@ -175,6 +176,13 @@ implements ProcessExecutionListener, UwoBpaConst, ActionListener, ResultDispatch
 	
 	public int getComponentIdentifier() {
 		return 4;
+	}
+
+	/**
+	 * The database of the report, under whose folder the main frame files it.
+	 */
+	public Object getOutputInformation() {
+		return getDbName();
 	}
 
 	/**
@@ -329,10 +337,10 @@ implements ProcessExecutionListener, UwoBpaConst, ActionListener, ResultDispatch
 		String url = getSubSystem().getUrl();
 		
 			try {
-				uwoPwhFacade = (UwoFacade) UwoControlFactory.getFactory().getFacade();
+				uwoPwhFacade = UwoControlFactory.getFactory().getFacade();
 				aPwhHndl = uwoPwhFacade.register(userId, password, url);
-				aProcessConf = (UwoBufferPoolConfiguration) uwoPwhFacade.getProcessConfiguration(
-					isAllEventsDesired() ? UwoFacade.TEMPLATE_BP_TS_TB : UwoFacade.TEMPLATE_BP_TS);
+				aProcessConf = new UwoBufferPoolConfiguration(
+					isAllEventsDesired() ? UwoBufferPoolConfiguration.TEMPLATE_BP_TS_TB : UwoBufferPoolConfiguration.TEMPLATE_BP_TS);
 				aProcessConf = this.setupProcessAttributes(aProcessConf);
 
 			} catch (Exception e) {
@@ -1314,6 +1322,13 @@ implements ProcessExecutionListener, UwoBpaConst, ActionListener, ResultDispatch
 	 * processDeleted then releases the listener and the window. If the event carries an exception,
 	 * the process is not deleted.
 	 */
+	/**
+	 * The process framework shuts down, so the window closes without cleaning up the process.
+	 */
+	public void processExecutionShutdown() {
+		super.dispose();
+	}
+
 	public void processCanceled(ProcessExecutionEvent aProcessExecutionEvent) {
 				TraceRouter.println(16384, 3, "processCanceled event received");
 				Throwable ex = aProcessExecutionEvent.getException();
@@ -1759,11 +1774,18 @@ implements ProcessExecutionListener, UwoBpaConst, ActionListener, ResultDispatch
 	public UwoBufferPoolConfiguration setupProcessAttributes(UwoBufferPoolConfiguration aUwoBufferPoolConfig){
 		try {
   		if (aUwoBufferPoolConfig == null)
-				aUwoBufferPoolConfig = new UwoBufferPoolConfiguration();
+				aUwoBufferPoolConfig = new UwoBufferPoolConfiguration(
+					isAllEventsDesired() ? UwoBufferPoolConfiguration.TEMPLATE_BP_TS_TB : UwoBufferPoolConfiguration.TEMPLATE_BP_TS);
     	aUwoBufferPoolConfig.setDbInstance(getSubSystem().getLogicName());
 			aUwoBufferPoolConfig.setDbName(getDbName());
-  		aUwoBufferPoolConfig.setElapsedTime(getElapsedTime());
-  		aUwoBufferPoolConfig.setFlushInterval(getFlushRate());
+  		// The buffer pool template reports on the stored history of a time window: the elapsed
+  		// time (HHMMSS) up to now, for the whole instance and in detail. It takes no flush rate.
+  		String elapsed = getElapsedTime();
+  		Date now = new Date();
+  		aUwoBufferPoolConfig.setToTimestamp(now);
+  		aUwoBufferPoolConfig.setFromTimestamp(new Date(now.getTime() - 1000L * (3600L * Integer.parseInt(elapsed.substring(0, 2))
+  			+ 60L * Integer.parseInt(elapsed.substring(2, 4)) + Integer.parseInt(elapsed.substring(4, 6)))));
+  		aUwoBufferPoolConfig.setReportScope(UwoBufferPoolConfiguration.REPORT_SCOPE_BOTH);
 		} catch (Exception ex) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.framework.control.facade;
 
 import com.ibm.db2pm.pwh.db.DBE_Exception;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionDispatcher;
 import com.ibm.db2pm.pwh.framework.control.PWHDispatcher;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 import com.ibm.db2pm.pwh.model.PWH_Exception;
@@ -106,7 +107,7 @@ public abstract class PWHFacade {
     PWHProcessHandle processHandle, String stepName, String copyListName, File localPath) {
     ProcessExecutionDispatcher transactionDispatcher =
       (ProcessExecutionDispatcher) transactionDispatcherSet.get(processHandle.dispatcherId);
-    transactionDispatcher.getStepOutput(stepName, copyListName, localPath);
+    transactionDispatcher.getStepOutput(stepName, 1, copyListName, localPath);
   }
 
 
@@ -148,7 +149,7 @@ public abstract class PWHFacade {
 	  PWHHandle handle = new PWHHandle();
 	  // The handle carries only the model id, so registering the same model and synonym twice
 	  // yields handles with equal ids.
-	  handle.setPwhModelId(dispatcher.register(model, collectorDatabase, synonym));
+	  handle.setPwhModelId(dispatcher.register(model, collectorDatabase, synonym, null));
 
 	  return handle;
   }
@@ -194,6 +195,6 @@ public abstract class PWHFacade {
     ProcessExecutionDispatcher transactionDispatcher =
       (ProcessExecutionDispatcher) transactionDispatcherSet.get(processHandle.dispatcherId);
     // serverName is passed as the step argument of ProcessExecutionDispatcher.stopStep.
-    transactionDispatcher.stopStep(serverName);
+    transactionDispatcher.stopStep(serverName, 1);
   }
 }
