@@ -1,12 +1,12 @@
 package com.ibm.db2pm.exception;
 
 import com.ibm.db2pm.exception.config.ThresholdConfigurationWindow;
+import com.ibm.db2pm.exception.config.ThresholdSetPropertiesDialog;
 import com.ibm.db2pm.exception.controller.ExceptionController;
 import com.ibm.db2pm.exception.controller.ExceptionControllerListener;
-import com.ibm.db2pm.exception.config.ThresholdSetPropertiesDialog;
 import com.ibm.db2pm.exception.details.EventExceptionDetailsDlg;
-import com.ibm.db2pm.exception.details.ZOSPeriodicExceptionThreadIdentity;
 import com.ibm.db2pm.exception.details.PeriodicExceptionHistory;
+import com.ibm.db2pm.exception.details.ZOSPeriodicExceptionThreadIdentity;
 import com.ibm.db2pm.exception.model.PeriodicExceptionCounterTable;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModelListener;

@@ -108,11 +108,13 @@ public class PeriodicLogTableModel extends SimpleTableModel
      * change, name and value come from log record 0.
      */
     /**
-     * A threshold that is not set (NaN) gives "", as the records of the threshold's own version did.
+     * A threshold as text; one that is not set (NaN, or none in the record) gives "".
      */
-    private static String format(double pThreshold)
+    private static String format(Object pThreshold)
     {
-        return Double.isNaN(pThreshold) ? "" : Threshold.LOCAL_DECIMAL_FORMAT.format(pThreshold);
+        if (!(pThreshold instanceof Double) || ((Double) pThreshold).isNaN())
+            return "";
+        return Threshold.LOCAL_DECIMAL_FORMAT.format(pThreshold);
     }
 
     Vector getDataVector(PeriodicExceptionLogEntry pLogEntry)
@@ -151,7 +153,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 
             if (CONST_LogRecKeys.WARNING.equals(lRecord.get(CONST_LogRecKeys.ERRORLEVEL))) {
 
-                lWarningAsString = format(((Double) lRecord.get(CONST_LogRecKeys.THRESHOLD)).doubleValue());
+                lWarningAsString = format(lRecord.get(CONST_LogRecKeys.THRESHOLD));
 
                 lProblemAsString = format(lCriterion.getProblemThreshold());
 
@@ -173,7 +175,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
                     lWarningAsString += "?";
                 }
                 
-                lProblemAsString = format(((Double) lRecord.get(CONST_LogRecKeys.THRESHOLD)).doubleValue());
+                lProblemAsString = format(lRecord.get(CONST_LogRecKeys.THRESHOLD));
             }
         }    
 

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.statistics.detail;
 
 import com.ibm.db2pm.framework.application.BaseGUIApplication;
+import com.ibm.db2pm.framework.basic.FrameUtilities;
 import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.framework.snapshot.CommonISPrintPanels;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
@@ -16,14 +17,13 @@ import com.ibm.db2pm.hostconnection.snapshot.FieldList;
 import com.ibm.db2pm.hostconnection.snapshot.QualifierList;
 import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
 import com.ibm.db2pm.hostconnection.snapshot.SnapshotStore;
-import com.ibm.db2pm.framework.basic.FrameUtilities;
 import com.ibm.db2pm.services.gui.engine.elements.CallAreaLayouter;
 import com.ibm.db2pm.services.gui.engine.elements.Table;
 import com.ibm.db2pm.services.model.xml.tree.Element;
 import com.ibm.db2pm.services.model.xml.tree.Node;
-import com.ibm.db2pm.services.swing.toolbar.XMLToolBar;
 import com.ibm.db2pm.services.swing.layout.MultiCellConstraints;
 import com.ibm.db2pm.services.swing.layout.MultiCellLayout;
+import com.ibm.db2pm.services.swing.toolbar.XMLToolBar;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
