@@ -62,6 +62,14 @@ public class NLSBMsg extends ListResourceBundle {
 	{ "EXP_211" , ""   },
 	{ "USR_211" , ""  },
 
+    { "MSG_221" , "Specify an elapsed time greater than 00:00:00 and not greater than 12:00:00."   },
+    { "EXP_221" , ""   },
+    { "USR_221" , ""   },
+
+    { "MSG_225" , "SQL activity traces cannot be started while history data is shown."   },
+    { "EXP_225" , ""   },
+    { "USR_225" , "Switch to the current data, then try again."   },
+
 	{ "MSG_600" , "An authority problem occurred when the DB2 command was executed."   },
 	{ "EXP_600" , "Due to authority restrictions, you are not allowed to perform the commands."  },
 	{ "USR_600" , "Verify your authorization scheme. If required, contact your DB2 administrator to extend your authority."  },
@@ -77,6 +85,38 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_651" , "DB2 Performance Expert is already started."  },
     { "EXP_651" , "The application can be started only once."   },
     { "USR_651" , "Use the DB2 Performance Expert that is already running."   },				
+
+    { "MSG_700" , "The SQL statement cannot be explained."   },
+    { "EXP_700" , ""   },
+    { "USR_700" , ""   },
+
+    { "MSG_701" , "Visual Explain reported an error: {0}"   },
+    { "EXP_701" , ""   },
+    { "USR_701" , ""   },
+
+    { "MSG_702" , "The local alias of the database is not specified."   },
+    { "EXP_702" , "The explain function connects to the database through its local alias."   },
+    { "USR_702" , "Specify the local database alias, then try again."   },
+
+    { "MSG_703" , "The connection to the local database alias failed: {0}"   },
+    { "EXP_703" , ""   },
+    { "USR_703" , "Check the local database alias, then try again."   },
+
+    { "MSG_704" , "No explain tool is installed."   },
+    { "EXP_704" , "Visual Explain, the query tuning tool or the statement tuning tool is needed to explain an SQL statement."   },
+    { "USR_704" , "Install one of the explain tools, then try again."   },
+
+    { "MSG_712" , "Visual Explain of this version does not support DB2 version 9."   },
+    { "EXP_712" , ""   },
+    { "USR_712" , "Install a query tuning tool that supports DB2 version 9."   },
+
+    { "MSG_713" , "The query tuning tool is not running."   },
+    { "EXP_713" , ""   },
+    { "USR_713" , "Start the query tuning tool, then try again."   },
+
+    { "MSG_714" , "The SQL statement cannot be passed to the query tuning tool."   },
+    { "EXP_714" , "The tool could not be reached on its port, or it returned an error."   },
+    { "USR_714" , "Check that the query tuning tool is running, then try again."   },
 
     { "MSG_1000" , "The specification of the time interval is incorrect."  },
     { "EXP_1000" , "The time interval must be set between 00:00:06 and 09:59:59."  },
@@ -330,6 +370,10 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_1455" , "" },
     { "USR_1455" , "Ask your administrator to add your user ID to the DB2 group who is allowed to work with the Performance Expert Server." },
 
+    { "MSG_1456" , "The server is migrating the performance database."   },
+    { "EXP_1456" , "You cannot log on while the migration is in progress."   },
+    { "USR_1456" , "Wait until the migration has finished, then log on again."   },
+
     { "MSG_2100" , "Thread Details cannot be opened."   },
     { "EXP_2100" , "Thread Details cannot be opened. The table data is incorrect."  },
     { "USR_2100" , "Try again. If the problem persists, contact your IBM representative or your service provider."  },
@@ -337,6 +381,10 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_2101" , "The selected thread stopped or was terminated."   },
     { "EXP_2101" , ""   },
     { "USR_2101" , ""  },
+
+    { "MSG_2200" , "Specify a number greater than 0."   },
+    { "EXP_2200" , "The number of columns and rows to print must be greater than 0."   },
+    { "USR_2200" , ""   },
 
     { "MSG_2500" , "Not yet implemented.\n"   },
     { "EXP_2500" , ""   },
@@ -402,6 +450,10 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_3505" , "The selected data is not visible in Group View mode."   },
     { "USR_3505" , "Select a member and retry, or close the Details Window."   },
 
+    { "MSG_3506" , "More than 10 partitions are monitored. Do you want to request the data of all partitions?"   },
+    { "EXP_3506" , "Requesting the data of many partitions can take a long time."   },
+    { "USR_3506" , "Click Yes to request the data, or No to keep the current selection."   },
+
     { "MSG_3600" , "The specified file name is not valid."   },
     { "EXP_3600" , ""   },
     { "USR_3600" , "The file is empty or read-only."  },
@@ -442,6 +494,14 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_3609" , "The parameter does not exist in the DB2PM.PARAMETER table."  },
     { "USR_3609" , ""   },
 
+    { "MSG_3610" , "No gateway was found."   },
+    { "EXP_3610" , "The selected DB2 system has no active gateway."   },
+    { "USR_3610" , "Select another DB2 system, or start the gateway, then try again."   },
+
+    { "MSG_3613" , "The password and the group ID can each have at most 8 characters."   },
+    { "EXP_3613" , ""   },
+    { "USR_3613" , "Correct the password or the group ID."   },
+
     { "MSG_3614" , "The DB2 system already exists in the selected folder."   },
     { "EXP_3614" , "A folder can hold each DB2 system only once."   },
     { "USR_3614" , "Select another folder, then try again."   },
@@ -462,6 +522,54 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_3618" , ""   },
     { "USR_3618" , "Log on to a DB2 system, then try again."   },
 
+    { "MSG_3619" , "Trace activation is not available for DB2 version 8 or later."   },
+    { "EXP_3619" , ""   },
+    { "USR_3619" , ""   },
+
+    { "MSG_3620" , "Select at least one DB2 system."   },
+    { "EXP_3620" , "Nothing is selected in the list of DB2 systems."   },
+    { "USR_3620" , "Select the DB2 systems that you want to add, then click Finish."   },
+
+    { "MSG_3622" , "The server has no enabled instances to monitor."   },
+    { "EXP_3622" , "No instance is configured and enabled in the performance database of the server."   },
+    { "USR_3622" , "Add an instance and its databases on the server, enable it, then click Retrieve again."   },
+
+    { "MSG_3623" , "The trace level must be greater than 0."   },
+    { "EXP_3623" , "A trace is selected, but its trace level is 0."   },
+    { "USR_3623" , "Specify a trace level from 1 to 5, or clear the trace selection."   },
+
+    { "MSG_3629" , "The value is out of range."   },
+    { "EXP_3629" , ""   },
+    { "USR_3629" , "Specify a value within the allowed range."   },
+
+    { "MSG_3630" , "The performance warehouse settings are not valid."   },
+    { "EXP_3630" , "The storage interval must be from 1 to 24 hours, and at least one summarization interval must be from 15 minutes to 24 hours and not shorter than the history recording interval."   },
+    { "USR_3630" , "Correct the performance warehouse settings."   },
+
+    { "MSG_3631" , "The value of {0} is not valid."   },
+    { "EXP_3631" , "The value must be a number greater than 0."   },
+    { "USR_3631" , "Specify a number greater than 0."   },
+
+    { "MSG_3632" , "A summarization interval is shorter than the history recording interval."   },
+    { "EXP_3632" , ""   },
+    { "USR_3632" , "Specify a summarization interval that is not shorter than the history recording interval."   },
+
+    { "MSG_3633" , "The packages of the client are not bound to the database."   },
+    { "EXP_3633" , "The database returned SQLCODE -805: a package was not found."   },
+    { "USR_3633" , "Bind the packages of the client to the database, then try again."   },
+
+    { "MSG_3634" , "The value of {0} is not valid."   },
+    { "EXP_3634" , ""   },
+    { "USR_3634" , "Correct the value, then try again."   },
+
+    { "MSG_3635" , "The test e-mail was sent."   },
+    { "EXP_3635" , ""   },
+    { "USR_3635" , "Check that the recipient received the e-mail."   },
+
+    { "MSG_3636" , "The database alias {0} is the name of this workstation."   },
+    { "EXP_3636" , "A database alias must not be the host name of the workstation."   },
+    { "USR_3636" , "Specify another database alias."   },
+
     { "MSG_3637" , "The DB2 system of the shortcut {0} no longer exists. The shortcut is removed."   },
     { "EXP_3637" , ""   },
     { "USR_3637" , ""   },
@@ -474,6 +582,74 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_3639" , "The client cannot read the database catalog of this machine, so multiplatform systems cannot be added or monitored."  },
     { "USR_3639" , "Install or configure the database client on this machine, then restart the client."   },
 
+    { "MSG_3640" , "The server ended the connection. You were logged off."   },
+    { "EXP_3640" , ""   },
+    { "USR_3640" , "Log on again."   },
+
+    { "MSG_3641" , "The history recording interval is short. Short intervals increase the load on the monitored system. Do you want to save the settings?"   },
+    { "EXP_3641" , "With an interval of less than 30 seconds, history data is collected very often."   },
+    { "USR_3641" , "Click Yes to save the settings, or No to change the interval."   },
+
+    { "MSG_3642" , "The user exit is enabled, but no program is specified."   },
+    { "EXP_3642" , ""   },
+    { "USR_3642" , "Specify the path of the user exit program, or disable the user exit."   },
+
+    { "MSG_3643" , "The user exit will be called for a test."   },
+    { "EXP_3643" , "The server calls the user exit with test data at the next exception interval."   },
+    { "USR_3643" , ""   },
+
+    { "MSG_3645" , "The database on {0}, port {1}, is not a performance database of a server."   },
+    { "EXP_3645" , ""   },
+    { "USR_3645" , "Check the host name and the port number."   },
+
+    { "MSG_3646" , "The database {2} on {0}, port {1}, is not a performance database of a server."   },
+    { "EXP_3646" , ""   },
+    { "USR_3646" , "Check the host name, the port number and the name of the performance database."   },
+
+    { "MSG_3647" , "The server of the performance database {2} on {0}, port {1}, has a version that this client does not support."   },
+    { "EXP_3647" , ""   },
+    { "USR_3647" , "Add the DB2 system as one monitored by a server of another version."   },
+
+    { "MSG_3648" , "The server on {0}, port {1}, has a version that this client does not support."   },
+    { "EXP_3648" , ""   },
+    { "USR_3648" , "Add the DB2 system as one monitored by a server of another version."   },
+
+    { "MSG_3649" , "The performance database on {0}, port {1}, was not found."   },
+    { "EXP_3649" , ""   },
+    { "USR_3649" , "Check the host name and the port number."   },
+
+    { "MSG_3650" , "The performance database {2} on {0}, port {1}, was not found."   },
+    { "EXP_3650" , ""   },
+    { "USR_3650" , "Check the host name, the port number and the name of the performance database."   },
+
+    { "MSG_3651" , "The database alias {0} already exists in the database directory."   },
+    { "EXP_3651" , ""   },
+    { "USR_3651" , "Specify another database alias."   },
+
+    { "MSG_3652" , "The performance database cannot be cataloged: {0}"   },
+    { "EXP_3652" , ""   },
+    { "USR_3652" , ""   },
+
+    { "MSG_3654" , "The server of the performance database {2} on {0}, port {1}, has a version that this client does not support. The DB2 system {3} is not migrated."   },
+    { "EXP_3654" , ""   },
+    { "USR_3654" , ""   },
+
+    { "MSG_3655" , "The DB2 system {0} was migrated."   },
+    { "EXP_3655" , "It is now monitored through the performance database of its server."   },
+    { "USR_3655" , ""   },
+
+    { "MSG_3656" , "Monitoring of instance {0} is slow: a snapshot took longer than {1} seconds. It holds {2} table spaces."   },
+    { "EXP_3656" , "Snapshots of many table spaces take long."   },
+    { "USR_3656" , "Monitor fewer table spaces, or log on in history-only mode."   },
+
+    { "MSG_3657" , "Monitoring is slow because the snapshot holds many containers."   },
+    { "EXP_3657" , "Snapshots of many containers take long."   },
+    { "USR_3657" , "Monitor fewer containers, or log on in history-only mode."   },
+
+    { "MSG_3658" , "Monitoring of instance {0} is slow: a snapshot took longer than {1} seconds."   },
+    { "EXP_3658" , ""   },
+    { "USR_3658" , "Increase the refresh rate, or log on in history-only mode."   },
+
     { "MSG_3659" , "Multiplatform systems cannot be monitored because no JDBC driver is available."   },
     { "EXP_3659" , "The JDBC driver that the client needs to connect to multiplatform systems was not loaded."  },
     { "USR_3659" , "Add the JDBC driver to the class path of the client, then restart the client."   },
@@ -481,6 +657,10 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_3660" , "Multiplatform systems cannot be monitored because neither the database catalog support nor a JDBC driver is available."   },
     { "EXP_3660" , "The client cannot read the database catalog of this machine and the JDBC driver was not loaded."  },
     { "USR_3660" , "Install or configure the database client on this machine and add the JDBC driver to the class path of the client, then restart the client."   },
+
+    { "MSG_3661" , "The monitored partition set of end-to-end monitoring was changed."   },
+    { "EXP_3661" , "Another window changed the partition set whose data is shown."   },
+    { "USR_3661" , "Refresh the end-to-end data."   },
 
     { "MSG_4000" , "Wrong values for WARNING or PROBLEM thresholds."   },
     { "EXP_4000" , "The given values for WARNING and PROBLEM thresholds are not valid."  },
@@ -529,6 +709,26 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_4011" , "The connection to this subsystem is missing."  },
     { "EXP_4011" , "You must be logged on to the subsystem, to receive the event details information."   },
     { "USR_4011" , "Please log on to the subsystem."  },
+
+    { "MSG_4012" , "Select a threshold set."   },
+    { "EXP_4012" , ""   },
+    { "USR_4012" , ""   },
+
+    { "MSG_4021" , "Select an exception field."   },
+    { "EXP_4021" , ""   },
+    { "USR_4021" , ""   },
+
+    { "MSG_4022" , "The interval must be a number."   },
+    { "EXP_4022" , ""   },
+    { "USR_4022" , "Specify the interval in seconds."   },
+
+    { "MSG_4031" , "The interval must be greater than 0."   },
+    { "EXP_4031" , ""   },
+    { "USR_4031" , "Specify the interval in seconds."   },
+
+    { "MSG_4036" , "The threshold set contains operating system thresholds."   },
+    { "EXP_4036" , "These thresholds are checked only if the server collects operating system data."   },
+    { "USR_4036" , ""   },
 
 	// Group DiagnosticData txt message box
 	{ "MSG_4101" , "The recording of diagnostic information stopped.\nDo you want to send the recorded information?"  },
@@ -665,6 +865,30 @@ public class NLSBMsg extends ListResourceBundle {
     { "MSG_6000" , "An internal error within buffer pool analysis occurred."  },
     { "EXP_6000" , "{0}"  },
     { "USR_6000" , "If the problem persists, contact your IBM service."  },
+
+    { "MSG_7000" , "The gateway is not active."   },
+    { "EXP_7000" , ""   },
+    { "USR_7000" , "Start the gateway, then refresh the data."   },
+
+    { "MSG_8003" , "The node for Visual Explain cannot be cataloged: {0}"   },
+    { "EXP_8003" , ""   },
+    { "USR_8003" , ""   },
+
+    { "MSG_8004" , "The database for Visual Explain cannot be cataloged: {0}"   },
+    { "EXP_8004" , ""   },
+    { "USR_8004" , ""   },
+
+    { "MSG_9000" , "The workload cluster groups cannot be saved."   },
+    { "EXP_9000" , ""   },
+    { "USR_9000" , ""   },
+
+    { "MSG_9001" , "The workload cluster group cannot be deleted."   },
+    { "EXP_9001" , ""   },
+    { "USR_9001" , ""   },
+
+    { "MSG_9002" , "The workload cluster groups cannot be loaded."   },
+    { "EXP_9002" , ""   },
+    { "USR_9002" , ""   },
 	};
 
 

@@ -1,0 +1,113 @@
+package com.ibm.db2pm.sysovw.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The client starts with two systems saved in the user's subsystems.xml: bin/gui runs this class's main
+ * (the client's own start, SysOvwLauncher, then a look at its windows) on a virtual display (xvfb-run).
+ */
+class SystemOverviewStartTest {
+
+    private static final String SYSTEM = "<subsystem centralsrvinst=\"PERFDB\" centralsrvname=\"Nothing\" db2version=\"Unknown\""
+            + " dc_base_version=\"Unknown\" dcstate=\"notdefined\" dcversion=\"Unknown\" description=\"\" group=\"\" host=\"localhost\""
+            + " i_instance_name=\"%1$s\" i_node_name=\"NODE1\" id=\"PEDB\" instanceid=\"%2$d\" name=\"%1$s\" operatingsystem=\"Unknown\""
+            + " peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\" systemname=\"localhost\" type=\"uwo\" userid=\"\"/>";
+
+    @Test
+    void startsWithTwoSavedSystems(@TempDir Path home) throws Exception {
+        Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
+                .anyMatch(d -> new File(d, "xvfb-run").canExecute()), "xvfb-run is not installed");
+        // the user's folder as a first start leaves it, with two saved systems and a free port for the client's socket
+        Path user = Files.createDirectories(home.resolve(".db2pe/xml"));
+        for (File f : new File("data/xml/xml_en_US").listFiles()) {
+            Files.copy(f.toPath(), user.resolve(f.getName()));
+        }
+        Files.writeString(user.resolve("subsystems.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><pmdata>"
+                + "<monitoredobjects actioncommand=\"monitoredobjects\" label=\"Monitored Objects\">"
+                + "<allsystems actioncommand=\"allsystems\" label=\"All systems\">"
+                + "<uwosubsystems actioncommand=\"uwosubsystems\" label=\"Multiplatform systems\">"
+                + String.format(SYSTEM, "INSTANCE_ONE", 1) + String.format(SYSTEM, "INSTANCE_TWO", 2)
+                + "</uwosubsystems></allsystems></monitoredobjects></pmdata>");
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Files.writeString(home.resolve(".db2pe/db2pm.prop"), Files.readString(Path.of("data/bin/db2pm.prop"))
+                .replace("db2pm.port=31269", "db2pm.port=" + port));
+
+        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+        ProcessBuilder pb = new ProcessBuilder("xvfb-run", "-a", "sh", "bin/gui", "sysovw.main.SystemOverviewStartTest")
+                .redirectErrorStream(true).redirectInput(new File("/dev/null"));
+        pb.environment().put("CLASSES", String.join(File.pathSeparator, path));
+        pb.environment().put("PE_HOME", home.toString());
+        pb.environment().put("JAVA_OPTS", "-DrunMode=plugin -Duser.home=" + home);
+        Process p = pb.start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(p.waitFor(4, TimeUnit.MINUTES), out);
+        assertEquals(0, p.exitValue(), out);
+        String shown = out.lines().filter(l -> l.startsWith("SHOWN ")).findFirst().orElse("");
+        assertTrue(shown.contains("INSTANCE_ONE") && shown.contains("INSTANCE_TWO"), out);
+        assertFalse(out.contains("Placeholder") || out.contains("UNCAUGHT"), out);
+    }
+
+    /** In the client's process: starts it as bin/client does, then prints the texts its overview shows. */
+    public static void main(String[] args) throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.out.println("UNCAUGHT " + e);
+            e.printStackTrace(System.out);
+        });
+        Thread watcher = new Thread(() -> {
+            String texts = "";
+            try {
+                for (int i = 0; i < 90 && !(texts.contains("INSTANCE_ONE") && texts.contains("INSTANCE_TWO")); i++) {
+                    Thread.sleep(1000);
+                    List<String> found = new ArrayList<>();
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (Window w : Window.getWindows()) {
+                            if (w.isShowing()) collect(w, found);
+                        }
+                    });
+                    texts = found.stream().collect(Collectors.joining(" | "));
+                }
+            } catch (Exception e) {
+                texts += " UNCAUGHT " + e;
+            }
+            System.out.println("SHOWN " + texts);
+            System.exit(0);
+        });
+        watcher.start();
+        SysOvwLauncher.main(args);
+    }
+
+    private static void collect(Component c, List<String> found) {
+        String text = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
+        if (c.isShowing() && text != null && !text.isEmpty()) found.add(text);
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) collect(child, found);
+        }
+    }
+}
