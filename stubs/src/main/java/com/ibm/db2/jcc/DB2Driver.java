@@ -1,9 +1,10 @@
-// Stand-in for DB2's JDBC driver (com.ibm.db2.jcc.DB2Driver): accepts jdbc:db2:NAME and
+// Stand-in for DB2's JDBC driver, its class DB2Driver: accepts jdbc:db2:NAME and
 // jdbc:db2://host:port/NAME and hands on to embedded Apache Derby, database NAME under the folder in
-// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin), created on first use.
-// Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many processes,
-// each process serves the databases it has booted to others through a Derby network server on this machine, its
-// port in file NAME.port.
+// system property db2.standin.home (else environment DB2_STANDIN_HOME, else ./db2standin); a database exists once
+// CREATE DATABASE has cataloged it there (the native and command line stand-ins), and Derby makes it at its first
+// connection. Connections answer as DB2Connection, errors as DB2Diagnosable with a DB2 SQLCODE. As DB2 serves many
+// processes, each process serves the databases it has booted to others through a Derby network server on this machine,
+// its port in file NAME.port. The database server's monitor is in Monitor, its event monitors in EventMonitors.
 package com.ibm.db2.jcc;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.BatchUpdateException;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Driver;
@@ -26,12 +28,14 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import org.apache.derby.drda.NetworkServerControl;
 import org.apache.derby.shared.common.error.StandardException;
@@ -48,8 +52,13 @@ public class DB2Driver implements Driver {
 
   /** DB2 SQLCODE first, then the Derby SQLSTATEs that mean the same. */
   private static final String[][] SQLCODES = {
-      {"-104", "42X01"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
-      {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"}};
+      {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
+      {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"},
+      {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}, {"-1013", "42705"}, {"-1224", "55032"}, {"-4702", "5U035"},
+      {"-4725", "57014", "XCL52"}};
+
+  /** DB2's SQLSTATE where Derby's differs: no routine of that name, a cancelled statement. */
+  private static final Map<Integer, String> DB2_SQLSTATES = Map.of(-440, "42884", -4725, "57014");
 
   /**
    * DB2's catalog views (schema DB2SYSCAT: Derby keeps SYS* schemas to itself): TABLES over Derby's own catalog;
@@ -92,17 +101,38 @@ public class DB2Driver implements Driver {
       // a Derby procedure is one of its name in its schema: that name is its specific name
       "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
-      // DB2's event monitors, which Derby lacks: the stand-in keeps a row for each one created (see eventMonitor)
-      "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, TARGET_TYPE CHAR(1), TARGET VARCHAR(1024))",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
+      "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
       "CREATE TABLE DB2SYSCAT.BUFFERPOOLS (BPNAME VARCHAR(128) NOT NULL PRIMARY KEY,"
           + " BUFFERPOOLID INT GENERATED ALWAYS AS IDENTITY, NGNAME VARCHAR(128), NPAGES INT, PAGESIZE INT)",
+      // a database's default objects, as CREATE DATABASE makes them
+      "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, PAGESIZE) VALUES ('IBMDEFAULTBP', NULL, 4096)",
+      // SGNAME: the storage group of a table space with automatic storage, whose containers are the database's storage paths
       "CREATE TABLE DB2SYSCAT.TABLESPACES (TBSPACE VARCHAR(128) NOT NULL PRIMARY KEY, TBSPACEID INT GENERATED ALWAYS"
-          + " AS IDENTITY, TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT)"};
+          + " AS IDENTITY (START WITH 0), TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT,"
+          + " SGNAME VARCHAR(128))",
+      "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME) VALUES"
+          + " ('SYSCATSPACE', 'D', 'A', 4096, 'IBMCATGROUP', 1, 'IBMSTOGROUP'), ('TEMPSPACE1', 'S', 'T', 4096, 'IBMTEMPGROUP', 1,"
+          + " 'IBMSTOGROUP'), ('USERSPACE1', 'D', 'L', 4096, 'IBMDEFAULTGROUP', 1, 'IBMSTOGROUP')",
+      // the containers of table spaces without automatic storage: P a path, F a file, D a device
+      "CREATE TABLE DB2SYSCAT.CONTAINERS (TBSPACE VARCHAR(128) NOT NULL, CONTAINER_NAME VARCHAR(1024) NOT NULL, CONTAINER_TYPE CHAR(1))",
+      // the storage paths that ALTER DATABASE adds; the database's folder is its first
+      "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
+
+  /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
+  private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** The connections that this process has open (see force). */
+  private static final Map<Handler, Boolean> OPEN = new java.util.concurrent.ConcurrentHashMap<Handler, Boolean>();
 
   /** Port of this process's Derby network server, started with its first database; 0 before. */
   private static int serverPort;
+
+  /** The names of the stand-in's DB2SYSPROC routines, which DB2 finds on its SQL path without their schema, as a regex. */
+  private static final String ROUTINES = Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream)
+      .filter(ddl -> ddl.matches("CREATE (FUNCTION|PROCEDURE) DB2SYSPROC\\..*")).map(ddl -> ddl.split("[. (]")[3])
+      .collect(java.util.stream.Collectors.joining("|"));
 
   /** A Derby statement that changes nothing (run-time statistics are off already), for DB2 statements already in effect. */
   private static final String NOTHING = "CALL SYSCS_UTIL.SYSCS_SET_RUNTIMESTATISTICS(0)";
@@ -125,34 +155,106 @@ public class DB2Driver implements Driver {
     }
     File port = new File(db.getPath() + ".port");
     try {
+      // DB2 makes a database by CREATE DATABASE, which catalogs it (the native and command line stand-ins)
+      if (!db.isDirectory() && !catalogedLocally(name)) {
+        throw new SQLException("The database alias or database name " + name + " could not be found.", "42705");
+      }
       Connection c;
+      boolean activate = false;
       try {
         c = DriverManager.getConnection("jdbc:derby:" + db.getAbsolutePath() + ";create=true", derbyInfo);
         serve(port);
+        activate = ACTIVATED.add(db.getAbsolutePath());
       } catch (SQLException e) {
         if (!port.exists() || !bootedElsewhere(e)) {
           throw e;
         }
         c = DriverManager.getConnection("jdbc:derby://localhost:" + serverPort(port) + "/" + db.getAbsolutePath(), derbyInfo);
       }
-      for (String ddl : CATALOG) {
+      boolean created = false;
+      for (String ddl : Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream).toArray(String[]::new)) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
         String[] object = ddl.split("[. (]");
-        try (ResultSet rs = object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
+        try (ResultSet rs = object[0].equals("INSERT") ? null : object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
+            : object[1].equals("PROCEDURE") ? c.getMetaData().getProcedures(null, object[2], object[3])
             : c.getMetaData().getTables(null, object[2], object[3], null);
             Statement s = c.createStatement()) {
-          if (!rs.next()) {
+          // the rows of an INSERT go into the table created just before it
+          created = rs == null ? created : !rs.next();
+          if (created) {
             s.execute(ddl);
           }
         }
       }
-      c.setAutoCommit(false);
+      if (activate) {
+        EventMonitors.activated(c, db.getAbsoluteFile());
+      }
       Handler h = new Handler(c, null, url);
       h.database = name;
+      // the connection is an application of the database, which the monitor lists (Monitor.register)
+      try (CallableStatement call = c.prepareCall("CALL DB2SYSPROC.REGISTER_APPL(?, ?, ?, ?, ?)")) {
+        ProcessHandle process = ProcessHandle.current();
+        String program = new File(process.info().command().orElse("java")).getName();
+        call.setLong(1, process.pid());
+        call.setString(2, program);
+        call.setString(3, InetAddress.getLocalHost().getHostName());
+        call.registerOutParameter(4, java.sql.Types.BIGINT);
+        call.registerOutParameter(5, java.sql.Types.VARCHAR);
+        call.execute();
+        h.agent = call.getLong(4);
+        h.app = new EventMonitors.Application(db.getAbsoluteFile(), h.agent, call.getString(5), program, c.getMetaData().getUserName());
+      } catch (java.net.UnknownHostException e) {
+        throw new SQLException("This machine's name is unknown: " + e, "58004", e);
+      }
+      c.setAutoCommit(false);
+      EventMonitors.connected(h.app);
+      OPEN.put(h, Boolean.TRUE);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {
       throw new DB2Exception(e);
+    }
+  }
+
+  /** Whether the database directory has a local (INDIRECT) entry for the database of this name. */
+  private static boolean catalogedLocally(String name) throws SQLException {
+    File directory = new File(home(), "sqldbdir");
+    try {
+      return directory.exists() && Files.readAllLines(directory.toPath()).stream().map(line -> line.split("\t"))
+          .anyMatch(field -> field.length > 2 && field[1].equals(name) && field[2].equals("INDIRECT"));
+    } catch (java.io.IOException e) {
+      throw new SQLException("The database directory cannot be read: " + e, "58031", e);
+    }
+  }
+
+  /**
+   * FORCE APPLICATION (Monitor.adminCmd) in this process: the stand-in's connections to the database in the folder
+   * that are the agents named (all but the caller's when none is named) end; a statement running in one is
+   * interrupted, and their next call is refused as DB2 refuses that of a forced application. The applications leave
+   * the monitor's list; a connection that another process holds through the network server is not ended.
+   */
+  static void force(File folder, java.util.List<Long> agents, long caller) throws SQLException {
+    try (PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection")
+        .prepareStatement("DELETE FROM DB2SYSIBMADM.CONNECTIONS WHERE AGENT_ID = ?")) {
+      for (Handler h : OPEN.keySet().toArray(new Handler[0])) {
+        if (h.database.equalsIgnoreCase(folder.getName()) && (agents.isEmpty() ? h.agent != caller : agents.contains(h.agent))) {
+          h.forced = true;
+          OPEN.remove(h);
+          ps.setLong(1, h.agent);
+          ps.executeUpdate();
+          Thread running = h.running;
+          if (running != null) {
+            running.interrupt();
+          } else {
+            try {
+              ((Connection) h.target).rollback();
+              ((Connection) h.target).close();
+            } catch (SQLException e) {
+              // ended either way
+            }
+          }
+        }
+      }
     }
   }
 
@@ -322,9 +424,21 @@ public class DB2Driver implements Driver {
     private final String url;
     /** The database of a connection (its URL's, looked up once at connect). */
     private String database;
+    /** The connection's agent ID (its Derby session), whether it was forced, the thread of the statement it runs. */
+    private long agent;
+    private volatile boolean forced;
+    private volatile Thread running;
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
+    /** The DB2 statement that a prepared statement stands for, when the stand-in does it itself (see doneHere). */
+    private String own;
+    /** A connection as an application of the database's event monitors; the SQL of a statement or of its result set's. */
+    private EventMonitors.Application app;
+    private String text;
+    private long fetched;
+    /** The binary columns of a result set's row read so far. */
+    private final Map<Object, byte[]> lobs = new HashMap<Object, byte[]>();
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -334,6 +448,9 @@ public class DB2Driver implements Driver {
 
     public Object invoke(Object p, Method m, Object[] args) throws Throwable {
       String name = m.getName();
+      if (connection.forced && !name.equals("close") && !name.equals("isClosed")) {
+        throw new DB2Exception(new SQLException("The application was forced off the database.", "55032"));
+      }
       if (m.getDeclaringClass() == DB2Connection.class) {
         // setDB2ClientUser(..) keeps the value that getDB2ClientUser() returns, and so on
         if (name.equals("isDB2Alive")) {
@@ -358,6 +475,13 @@ public class DB2Driver implements Driver {
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
+      } else if (target instanceof ResultSet && name.equals("getBinaryStream")) {
+        // DB2's driver hands out a column's data in full, so its stream can be read again; Derby's only once
+        if (!lobs.containsKey(args[0])) {
+          byte[] data = args[0] instanceof String ? ((ResultSet) target).getBytes((String) args[0]) : ((ResultSet) target).getBytes((Integer) args[0]);
+          lobs.put(args[0], data);
+        }
+        return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
       } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
@@ -379,50 +503,111 @@ public class DB2Driver implements Driver {
             ((Connection) connection.target).rollback();
           }
         }
-        // DB2's event monitor statements are done here; Derby runs NOTHING in their place
-        if (name.startsWith("execute") && sql.trim().matches("(?is)(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*")) {
-          eventMonitor((Connection) connection.target, sql.trim());
+        // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
+        if (name.startsWith("execute") && doneHere(sql)) {
+          standIn((Connection) connection.target, sql.trim());
         }
+      } else if (own != null && name.startsWith("execute")) {
+        standIn((Connection) connection.target, own);
       }
-      // storage DDL is kept in the DB2SYSCAT tables: a duplicate name or a missing one is DB2's error
-      boolean storage = sql != null && String.valueOf(args[0]).matches("(INSERT INTO|DELETE FROM) DB2SYSCAT\\..*");
-      Object result;
+      Object result = null;
       boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
           || target instanceof Connection && name.equals("close") && !((Connection) target).isClosed());
+      long start = System.currentTimeMillis();
+      SQLException error = null;
       try {
         if (commit && name.equals("close")) {
           ((Connection) target).commit();
         }
-        result = m.invoke(target, args);
+        connection.running = name.startsWith("execute") ? Thread.currentThread() : null;
+        try {
+          result = m.invoke(target, args);
+        } finally {
+          connection.running = null;
+          if (target instanceof Connection && name.equals("close")) {
+            OPEN.remove(this);
+          }
+        }
         if (commit && !name.equals("close")) {
           ((Connection) connection.target).commit();
         }
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
-        if (storage && t instanceof SQLException && "23505".equals(((SQLException) t).getSQLState())) {
-          t = new SQLException("The object to be created already exists: " + sql, "42710");
+        // a CALL of a procedure in a schema that does not exist: no such routine
+        if (sql != null && sql.trim().matches("(?is)CALL\\s.*") && t instanceof SQLException && "42Y07".equals(((SQLException) t).getSQLState())) {
+          t = new SQLException(t.getMessage(), "42884", t);
         }
-        throw t instanceof SQLException && !(t instanceof BatchUpdateException) ? new DB2Exception((SQLException) t) : t;
-      }
-      if (storage && target instanceof Statement && ((Statement) target).getUpdateCount() == 0) {
-        throw new DB2Exception(new SQLException("The object to be dropped is an undefined name: " + sql, "42704"));
+        // an error that a stand-in routine throws is the statement's own, where Derby reports it as 38000 with it next
+        while (t instanceof SQLException && "38000".equals(((SQLException) t).getSQLState()) && ((SQLException) t).getNextException() != null) {
+          t = ((SQLException) t).getNextException();
+        }
+        if (t instanceof SQLException && !(t instanceof BatchUpdateException)) {
+          t = new DB2Exception((SQLException) t);
+        }
+        error = t instanceof SQLException ? (SQLException) t : null;
+        throw t;
+      } finally {
+        events(name, sql, result, start, error, commit);
       }
       Class<?> type = m.getReturnType();
       if (result == connection.target) {
         return connection.proxy;
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
-        return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, new Handler(result, connection, null));
+        Handler h = new Handler(result, connection, null);
+        h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
+        h.text = sql != null ? sql : text;
+        return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+
+    /**
+     * Tells the database's event monitors what a call did (EventMonitors): a statement prepared, executed (a query is
+     * opened) or a cursor closed after its fetches, a unit of work ended (by commit, rollback or DB2's auto-commit), a
+     * deadlock or lock timeout, the connection closed. A failure here leaves the call's outcome as it is.
+     */
+    private void events(String name, String sql, Object result, long start, SQLException error, boolean autoCommitted) {
+      EventMonitors.Application app = connection.app;
+      long stop = System.currentTimeMillis();
+      try {
+        if (app == null) {
+          return;
+        } else if (target instanceof Connection && (name.equals("commit") || name.equals("rollback"))) {
+          EventMonitors.unitOfWork(app, name.equals("commit"), (Connection) target);
+        } else if (target instanceof Connection && name.equals("close")) {
+          EventMonitors.disconnected(app);
+        } else if (target instanceof Connection && name.startsWith("prepare") && sql != null) {
+          EventMonitors.statement(app, sql, 1, null, start, stop, error, null, null);
+        } else if (target instanceof Statement && name.startsWith("execute") && (sql != null || text != null)) {
+          boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
+          long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
+              : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
+          EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
+              result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+          String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
+          if (done.equals("40001") || done.equals("40XL1")) {
+            EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);
+          }
+          if (autoCommitted || done.matches("(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
+            EventMonitors.unitOfWork(app, error == null && !done.startsWith("ROLLBACK"), (Connection) connection.target);
+          }
+        } else if (target instanceof ResultSet && name.equals("next")) {
+          lobs.clear();
+          fetched += Boolean.TRUE.equals(result) ? 1 : 0;
+        } else if (target instanceof ResultSet && name.equals("close") && text != null) {
+          EventMonitors.statement(app, text, 6, null, start, stop, error, null, fetched);
+        }
+      } catch (SQLException | RuntimeException e) {
+        // the event is not recorded
+      }
     }
   }
 
   /**
-   * DB2's forms that Derby lacks: a closing ';', storage DDL (see storageSql), GRANT, COMMENT ON, CREATE TABLE ... IN
+   * DB2's forms that Derby lacks: a closing ';', the statements that doneHere names, GRANT, COMMENT ON, CREATE TABLE ... IN
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
-   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, CREATE, DROP, SET and FLUSH EVENT MONITOR
-   * (done by eventMonitor in Handler), SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
+   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -431,13 +616,11 @@ public class DB2Driver implements Driver {
     if (s.endsWith(";")) {
       s = s.substring(0, s.length() - 1);
     }
-    if (s.matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*")) {
-      s = storageSql(s);
-    } else if (s.matches("(?is)GRANT\\s.*")) {
+    if (s.matches("(?is)GRANT\\s.*")) {
       // Derby runs here without SQL authorization: every user holds every privilege already
       return NOTHING;
-    } else if (s.matches("(?is)(COMMENT ON|(CREATE|DROP|SET|FLUSH) EVENT MONITOR)\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?")) {
-      // Derby keeps no comments on its objects; COMMIT, ROLLBACK and event monitors are done on the connection (Handler)
+    } else if (s.matches("(?is)COMMENT ON\\s.*|(COMMIT|ROLLBACK)(\\s+WORK)?") || doneHere(s)) {
+      // Derby keeps no comments on its objects; COMMIT, ROLLBACK and the stand-in's own statements are done by Handler
       return NOTHING;
     }
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
@@ -458,7 +641,9 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
-    s = s.replaceAll("(?i)\\bSYSPROC\\.(ENV_GET_INST_INFO|ENV_GET_PROD_INFO|DB_PARTITIONS)\\b", "DB2SYSPROC.$1");
+    // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
+    s = s.replaceAll("(?i)(?<![\\w.\"])(SYSIBMADM|SYSPROC)\\.", "DB2$1.").replaceAll("(?i)(?<![\\w.\"])(" + ROUTINES + ")(?=\\s*\\()", "DB2SYSPROC.$1");
+    s = correlate(eachRow(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA")));
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
@@ -467,99 +652,167 @@ public class DB2Driver implements Driver {
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
 
+  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE, SET SCHEMA. */
+  static boolean doneHere(String sql) {
+    return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s.*\\b(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
+        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*|SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*(\\w+|\"[^\"]+\"|'\\w+')");
+  }
+
+  /** Does a statement that doneHere names, on the Derby connection c. */
+  private static void standIn(Connection c, String sql) throws SQLException {
+    try {
+      if (sql.matches("(?is)\\w+ EVENT MONITOR\\s.*")) {
+        EventMonitors.statement(c, sql);
+      } else if (sql.matches("(?is)ALTER DATABASE\\s.*")) {
+        Monitor.alterDatabase(c, sql);
+      } else if (sql.matches("(?is)SET\\s.*")) {
+        // DB2 sets a schema that does not exist yet (objects created in it make it); Derby needs it to exist
+        String name = sql.replaceAll("(?is)SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*", "");
+        name = name.matches("[\"'].*") ? name.substring(1, name.length() - 1) : name.toUpperCase();
+        try (ResultSet rs = c.getMetaData().getSchemas(null, name); Statement s = c.createStatement()) {
+          if (!rs.next()) {
+            s.execute("CREATE SCHEMA \"" + name + "\"");
+          }
+          s.execute("SET SCHEMA \"" + name + "\"");
+        }
+      } else {
+        storage(c, sql);
+      }
+    } catch (SQLException e) {
+      throw e instanceof DB2Exception ? e : new DB2Exception(e);
+    }
+  }
+
+  /** The index after the ')' that closes the '(' before index from, outside quotes; -1 if there is none. */
+  private static int closing(String s, int from) {
+    int close = from, depth = 1;
+    for (boolean quoted = false; close < s.length() && depth > 0; close++) {
+      char c = s.charAt(close);
+      quoted ^= c == '\'';
+      depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+    }
+    return depth == 0 ? close : -1;
+  }
+
   /**
-   * CREATE and DROP of a node group (database partition group), buffer pool or table space as a row added to or
-   * removed from its DB2SYSCAT table; names are folded to upper case as DB2 does. Other SQL is returned as it is.
+   * EVMON_FORMAT_UE_TO_XML and _TO_STREAM take FOR EACH ROW OF (fullselect), which Derby's functions cannot: the stand-in's
+   * take the fullselect's text (EventMonitors.format).
    */
-  private static String storageSql(String s) {
-    String group = "(?:NODEGROUP|DATABASE PARTITION GROUP)";
-    Matcher m = Pattern.compile("(?is)CREATE " + group + " (\\w+) ON (?:NODES?|DBPARTITIONNUMS?) \\(([\\d\\s,]+)\\)\\s*").matcher(s);
-    if (m.matches()) {
-      String row = "('" + m.group(1).toUpperCase() + "', ";
-      return "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES " + row + m.group(2).trim().replaceAll("\\s*,\\s*", "), " + row) + ")";
+  private static String eachRow(String s) {
+    Matcher m = Pattern.compile("(?is)\\bEVMON_FORMAT_UE_TO_(XML|STREAM)\\s*\\([^,()]*,\\s*FOR EACH ROW OF\\s*\\(").matcher(s);
+    while (m.find()) {
+      int close = closing(s, m.end());
+      if (close < 0) {
+        break;
+      }
+      s = s.substring(0, m.end() - 1).replaceAll("(?is)FOR EACH ROW OF\\s*$", "") + "'" + s.substring(m.end(), close - 1).replace("'", "''") + "'"
+          + s.substring(close);
+      m.reset(s);
     }
-    // clauses are looked for outside quoted container paths
-    m = Pattern.compile("(?is)CREATE BUFFERPOOL (\\w+)(.*)").matcher(s.replaceAll("'[^']*'", "''"));
-    if (m.matches()) {
-      return "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, NPAGES, PAGESIZE) VALUES ('" + m.group(1).toUpperCase() + "', "
-          + clause(m.group(2), group + " (\\w+)", "'IBMDEFAULTGROUP'") + ", " + clause(m.group(2), "\\bSIZE (\\d+)", "NULL") + ", "
-          + pageSize(m.group(2)) + ")";
-    }
-    m = Pattern.compile("(?is)CREATE (LARGE |REGULAR |USER TEMPORARY |SYSTEM TEMPORARY |TEMPORARY )?TABLESPACE (\\w+)(.*)")
-        .matcher(s.replaceAll("'[^']*'", "''"));
-    if (m.matches()) {
-      String kind = m.group(1) == null ? "" : m.group(1).trim().toUpperCase();
-      boolean sms = m.group(3).matches("(?is).*MANAGED BY SYSTEM\\b.*");
-      String type = kind.startsWith("USER") ? "U" : kind.endsWith("TEMPORARY") ? "T" : kind.equals("REGULAR") || kind.isEmpty() && sms ? "A" : "L";
-      return "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID) VALUES ('"
-          + m.group(2).toUpperCase() + "', '" + (sms ? "S" : "D") + "', '" + type + "', " + pageSize(m.group(3)) + ", "
-          + clause(m.group(3), "\\bIN (?:" + group + " )?(\\w+)", type.equals("T") ? "'IBMTEMPGROUP'" : "'IBMDEFAULTGROUP'")
-          + ", (SELECT BUFFERPOOLID FROM DB2SYSCAT.BUFFERPOOLS WHERE BPNAME = "
-          + clause(m.group(3), "\\bBUFFERPOOL (\\w+)", "'IBMDEFAULTBP'") + "))";
-    }
-    m = Pattern.compile("(?is)DROP (" + group + "|BUFFERPOOL|TABLESPACES?) ((?:\\w+\\s*,\\s*)*\\w+)\\s*").matcher(s);
-    if (m.matches()) {
-      String kind = m.group(1).toUpperCase();
-      String where = kind.startsWith("B") ? "BUFFERPOOLS WHERE BPNAME" : kind.startsWith("T") ? "TABLESPACES WHERE TBSPACE" : "NODEGROUPDEF WHERE NGNAME";
-      return "DELETE FROM DB2SYSCAT." + where + " IN ('" + m.group(2).toUpperCase().replaceAll("\\s*,\\s*", "', '") + "')";
+    return s;
+  }
+
+  /** A derived table without a correlation name, which DB2 allows and Derby does not, gets one: DT1, DT2, ... */
+  private static String correlate(String s) {
+    Matcher m = Pattern.compile("(?i)\\b(FROM|JOIN)\\s*\\((?=\\s*(SELECT|VALUES|WITH)\\b)").matcher(s);
+    for (int from = 0, n = 1; m.find(from); from = m.start() + 1) {
+      int close = closing(s, m.end());
+      if (close > 0 && s.substring(close).matches("(?is)\\s*($|[,)]|(WHERE|GROUP|ORDER|FETCH|HAVING|UNION|EXCEPT|INTERSECT|JOIN|INNER|LEFT"
+          + "|RIGHT|FULL|CROSS|ON|WITH|FOR|OPTIMIZE)\\b).*")) {
+        s = s.substring(0, close) + " AS DT" + n++ + s.substring(close);
+        m = m.reset(s);
+        m.find(from);
+      }
     }
     return s;
   }
 
   /**
-   * DB2's event monitor statements, the engine's part as a plain stand-in (names folded to upper case): CREATE EVENT
-   * MONITOR name FOR ... WRITE TO FILE 'path', PIPE 'name', TABLE ... or UNFORMATTED EVENT TABLE ... adds its row (target
-   * type F, P, T or U) to DB2SYSCAT.EVENTMONITORS, DROP removes it. SET ... STATE 1 of a file monitor starts its files as
-   * DB2 does on activation: the control file db2event.ctl and the first event file 00000000.evt with the stream header
-   * and the log header record. STATE 0 and FLUSH change nothing; no events are recorded.
+   * CREATE and DROP of a node group (database partition group), buffer pool or table space as a row added to or
+   * removed from its DB2SYSCAT table, with a table space's containers (DB2SYSCAT.CONTAINERS; a container path is made
+   * as DB2 makes it); names are folded to upper case as DB2 does. A name that is there already on CREATE, or missing
+   * on DROP, is DB2's error, and nothing is changed.
    */
-  private static void eventMonitor(Connection c, String sql) throws SQLException {
-    String[] word = sql.replaceAll(";$", "").trim().split("\\s+");
-    String verb = word[0].toUpperCase();
-    Matcher m = Pattern.compile("(?is).*\\sWRITE TO (\\w)\\w*(?:\\s+'([^']*)')?.*").matcher(sql);
-    try (PreparedStatement ps = c.prepareStatement(verb.equals("CREATE") ? "INSERT INTO DB2SYSCAT.EVENTMONITORS VALUES (?, ?, ?)"
-        : verb.equals("DROP") ? "DELETE FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?"
-        : "SELECT TARGET_TYPE, TARGET FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?")) {
-      ps.setString(1, word[3].toUpperCase());
-      if (verb.equals("CREATE")) {
-        if (!m.matches()) {
-          throw new SQLException("An event monitor needs its WRITE TO target: " + sql, "42X01");
+  private static void storage(Connection c, String s) throws SQLException {
+    String group = "(?:NODEGROUP|DATABASE PARTITION GROUP)";
+    // clauses are looked for outside quoted container paths
+    String clauses = s.replaceAll("'[^']*'", "''");
+    java.util.List<Object[]> rows = new java.util.ArrayList<Object[]>();
+    Matcher m = Pattern.compile("(?is)CREATE " + group + " (\\w+) ON (?:NODES?|DBPARTITIONNUMS?) \\(([\\d\\s,]+)\\)\\s*").matcher(s);
+    Matcher bp = Pattern.compile("(?is)CREATE BUFFERPOOL (\\w+)(.*)").matcher(clauses);
+    Matcher ts = Pattern.compile("(?is)CREATE (LARGE |REGULAR |USER TEMPORARY |SYSTEM TEMPORARY |TEMPORARY )?TABLESPACE (\\w+)(.*)")
+        .matcher(clauses);
+    Matcher drop = Pattern.compile("(?is)DROP (" + group + "|BUFFERPOOL|TABLESPACES?) ((?:\\w+\\s*,\\s*)*\\w+)\\s*").matcher(s);
+    if (m.matches()) {
+      for (String node : m.group(2).trim().split("\\s*,\\s*")) {
+        rows.add(new Object[] {"INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES (?, ?)", m.group(1).toUpperCase(), Short.valueOf(node)});
+      }
+    } else if (bp.matches()) {
+      String size = clause(bp.group(2), "\\bSIZE (\\d+)", null);
+      rows.add(new Object[] {"INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, NPAGES, PAGESIZE) VALUES (?, ?, ?, ?)",
+          bp.group(1).toUpperCase(), clause(bp.group(2), group + " (\\w+)", "IBMDEFAULTGROUP"), size == null ? null : Integer.valueOf(size),
+          pageSize(bp.group(2))});
+    } else if (ts.matches()) {
+      String kind = ts.group(1) == null ? "" : ts.group(1).trim().toUpperCase();
+      String managed = clause(ts.group(3), "\\bMANAGED BY (SYSTEM|DATABASE)\\b", "AUTOMATIC");
+      boolean sms = managed.equals("SYSTEM");
+      String type = kind.startsWith("USER") ? "U" : kind.endsWith("TEMPORARY") ? "T" : kind.equals("REGULAR") || kind.isEmpty() && sms ? "A" : "L";
+      String name = ts.group(2).toUpperCase();
+      rows.add(new Object[] {"INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME)"
+          + " VALUES (?, ?, ?, ?, ?, (SELECT BUFFERPOOLID FROM DB2SYSCAT.BUFFERPOOLS WHERE BPNAME = ?), ?)", name, sms ? "S" : "D", type,
+          pageSize(ts.group(3)), clause(ts.group(3), "\\bIN (?:" + group + " )?(\\w+)", type.equals("T") ? "IBMTEMPGROUP" : "IBMDEFAULTGROUP"),
+          clause(ts.group(3), "\\bBUFFERPOOL (\\w+)", "IBMDEFAULTBP"), managed.equals("AUTOMATIC") ? "IBMSTOGROUP" : null});
+      // the containers of USING ('path', ...) or USING (FILE 'path' size, DEVICE 'path' size); $N is the partition: 0
+      Matcher using = Pattern.compile("(?is)\\bUSING\\s*\\((.*?)\\)(?=(?:[^']*'[^']*')*[^']*$)").matcher(s);
+      Matcher container = Pattern.compile("(?i)(FILE|DEVICE)?\\s*'([^']*)'").matcher(using.find() ? using.group(1) : "");
+      while (container.find()) {
+        File path = new File(container.group(2).replace("$N", "0"));
+        if (!path.isAbsolute()) {
+          path = new File(Monitor.folder(c), path.getPath());
         }
-        ps.setString(2, m.group(1).toUpperCase());
-        ps.setString(3, m.group(2));
+        if (sms) {
+          path.mkdirs();
+        }
+        rows.add(new Object[] {"INSERT INTO DB2SYSCAT.CONTAINERS (TBSPACE, CONTAINER_NAME, CONTAINER_TYPE) VALUES (?, ?, ?)", name,
+            path.getPath(), sms ? "P" : container.group(1).substring(0, 1).toUpperCase()});
       }
-      ResultSet rs = ps.execute() ? ps.getResultSet() : null;
-      if (rs == null ? ps.getUpdateCount() == 0 : !rs.next()) {
-        throw new SQLException("The event monitor is an undefined name: " + word[3], "42704");
+    } else if (drop.matches()) {
+      String kind = drop.group(1).toUpperCase();
+      String table = kind.startsWith("B") ? "BUFFERPOOLS WHERE BPNAME" : kind.startsWith("T") ? "TABLESPACES WHERE TBSPACE" : "NODEGROUPDEF WHERE NGNAME";
+      for (String name : drop.group(2).toUpperCase().split("\\s*,\\s*")) {
+        try (PreparedStatement ps = c.prepareStatement("SELECT 1 FROM DB2SYSCAT." + table + " = ?")) {
+          ps.setString(1, name);
+          if (!ps.executeQuery().next()) {
+            throw new SQLException("The object to be dropped is an undefined name: " + name, "42704");
+          }
+        }
+        rows.add(new Object[] {"DELETE FROM DB2SYSCAT." + table + " = ?", name});
+        if (kind.startsWith("T")) {
+          rows.add(new Object[] {"DELETE FROM DB2SYSCAT.CONTAINERS WHERE TBSPACE = ?", name});
+        }
       }
-      if (verb.equals("SET") && word[word.length - 1].equals("1") && rs.getString(1).equals("F")
-          && !new File(rs.getString(2), "00000000.evt").exists()) {
-        File folder = new File(rs.getString(2));
-        byte[] name = word[3].toUpperCase().getBytes();
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(28 + name.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        // stream header: byte order (little endian), its size, monitor version; then the log header record (type 1,
-        // element 114) with one element: the monitor's name (type 0x32, a string; element 517)
-        b.putInt(0).putInt(12).putInt(7).putInt(8 + name.length).putShort((short) 1).putShort((short) 114);
-        b.putInt(name.length).putShort((short) 0x32).putShort((short) 517).put(name);
-        Files.write(new File(folder, "db2event.ctl").toPath(), new byte[0]);
-        Files.write(new File(folder, "00000000.evt").toPath(), b.array());
+    }
+    for (Object[] row : rows) {
+      try (PreparedStatement ps = c.prepareStatement((String) row[0])) {
+        for (int i = 1; i < row.length; i++) {
+          ps.setObject(i, row[i]);
+        }
+        ps.executeUpdate();
+      } catch (SQLException e) {
+        throw "23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + s, "42710") : e;
       }
-    } catch (SQLException e) {
-      throw new DB2Exception("23505".equals(e.getSQLState()) ? new SQLException("The object to be created already exists: " + sql, "42710") : e);
-    } catch (java.io.IOException e) {
-      throw new DB2Exception(new SQLException("The event monitor cannot write to its folder: " + e, "58030", e));
     }
   }
 
-  /** The name or number the regex finds in the clauses, as an upper case SQL literal, else the default. */
+  /** The name or number the regex finds in the clauses, in upper case, else the default. */
   private static String clause(String clauses, String regex, String otherwise) {
     Matcher m = Pattern.compile("(?is)" + regex).matcher(clauses);
-    return !m.find() ? otherwise : m.group(1).matches("\\d+") ? m.group(1) : "'" + m.group(1).toUpperCase() + "'";
+    return m.find() ? m.group(1).toUpperCase() : otherwise;
   }
 
-  /** PAGESIZE n or nK in bytes; DB2's default is 4K. */
+  /** PAGESIZE n or nK (or n K) in bytes; DB2's default is 4K. */
   private static int pageSize(String clauses) {
-    String size = clause(clauses, "\\bPAGESIZE (\\d+K?)", "'4K'").replace("'", "").toUpperCase();
+    String size = clause(clauses, "\\bPAGESIZE (\\d+(?:\\s*K)?)", "4K").replace(" ", "");
     return size.endsWith("K") ? Integer.parseInt(size.substring(0, size.length() - 1)) * 1024 : Integer.parseInt(size);
   }
 
@@ -569,7 +822,7 @@ public class DB2Driver implements Driver {
     private final DB2Sqlca sqlca;
 
     DB2Exception(SQLException e) {
-      super(e.getMessage(), e.getSQLState(), sqlCode(e), e);
+      super(e.getMessage(), DB2_SQLSTATES.getOrDefault(sqlCode(e), e.getSQLState()), sqlCode(e), e);
       String[] tokens = new String[0];
       for (Throwable t = e; t != null; t = t.getCause()) {
         if (t instanceof StandardException && ((StandardException) t).getArguments() != null) {
