@@ -253,6 +253,7 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 
 		// Create file chooser.
 		JFileChooser chooser = new JFileChooser( config.directory );
+		chooser.setSelectedFile( new File( chooser.getCurrentDirectory(), REPORTNAME ) );
 
 		// Display dialog and return result.
 		int ret = chooser.showSaveDialog(parent);

@@ -3,6 +3,7 @@ package com.ibm.db2pm.diagnostics;
 import com.ibm.db2pm.diagnostics.model.CONST_Diagnostics;
 import com.ibm.db2pm.diagnostics.nls.NLS_Diagnostics;
 import com.ibm.db2pm.diagnostics.util.Mail;
+import com.ibm.db2pm.diagnostics.util.ZipArchive;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -80,22 +81,14 @@ public class Report implements CONST_Diagnostics {
 			pw.println( scenarioLines.nextToken() );
 		}
 
-		// The scenario goes to the destination path plus .Scenario. For example, report.txt gets
-		// report.txt.Scenario, and the log copy goes to report.txt itself.
+		// The scenario goes to the destination path plus .Scenario. For example, report.zip gets
+		// report.zip.Scenario, and the archive of the log goes to report.zip itself.
 		pw.close();
 
-		// Copy .log file to destination.
-		BufferedWriter bout = new BufferedWriter(new FileWriter(file.getAbsolutePath()));
-		BufferedReader bin  = new BufferedReader(new FileReader(trace.getFile()));
-
-		String line;
-		// The copy is line by line, so line endings become the platform separator and a final line
-		// break is always added.
-		while((line = bin.readLine()) != null) { bout.write(line); bout.newLine(); }
-
-		// Close files.
-		bin.close();
-		bout.close();
+		// Pack the .log file into the destination archive, inverted, as the trace viewer reads it.
+		ZipArchive zip = new ZipArchive(file.getAbsolutePath());
+		zip.addFile(trace.getFile(), true);
+		zip.close();
 	}
 
 	/**

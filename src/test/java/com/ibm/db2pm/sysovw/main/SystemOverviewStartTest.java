@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.Reader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -42,8 +44,13 @@ class SystemOverviewStartTest {
         Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
                 .anyMatch(d -> new File(d, "xvfb-run").canExecute()), "xvfb-run is not installed");
         // the user's folder as a first start leaves it, with two saved systems and a free port for the client's socket
-        Path user = Files.createDirectories(home.resolve(".db2pe/xml"));
-        for (File f : new File("data/xml/xml_en_US").listFiles()) {
+        Properties prop = new Properties();
+        try (Reader r = Files.newBufferedReader(Path.of("data/bin/db2pm.prop"))) {
+            prop.load(r);
+        }
+        String datapath = prop.getProperty("datapath");
+        Path user = Files.createDirectories(home.resolve(prop.getProperty("db2pm.path")).resolve(datapath));
+        for (File f : new File("data/" + datapath + "/" + datapath + "_en_US").listFiles()) {
             Files.copy(f.toPath(), user.resolve(f.getName()));
         }
         Files.writeString(user.resolve("subsystems.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><pmdata>"
@@ -56,7 +63,7 @@ class SystemOverviewStartTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        Files.writeString(home.resolve(".db2pe/db2pm.prop"), Files.readString(Path.of("data/bin/db2pm.prop"))
+        Files.writeString(user.resolveSibling("db2pm.prop"), Files.readString(Path.of("data/bin/db2pm.prop"))
                 .replace("db2pm.port=31269", "db2pm.port=" + port));
 
         String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
