@@ -12,7 +12,8 @@
 //   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
 //   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction.
 // - pmAction: runs a command of the client on the instance's database through ADMIN_CMD.
-// - pmAgent: the DB2 Connect snapshots; there is no DB2 Connect gateway here, so it records a timestamp and no rows.
+// - pmAgent: the DB2 Connect gateways' data, which the end-to-end agents store as streams in blocks (DB2PM.DB2C_SYSTEM,
+//   DB2C_APPLICATION): it takes each whole stream into the history tables of its category and deletes its blocks.
 // - pmInit: the folder of the routines' trace file (the server's home, as the server tells in its log).
 // - pmUsage: registers the instance's use of the routines; nothing is kept.
 
@@ -124,11 +125,129 @@ public class fpesnap {
     snapshot(instanceId, categories, false, timestamp, rc, message);
   }
 
-  /** DB2PM.PMAGENT(IN categories, OUT timestamp, OUT return code, OUT message): the DB2 Connect snapshots. */
-  public static void pmAgent(String categories, String[] timestamp, int[] rc, String[] message) {
-    timestamp[0] = now().toString();
+  /**
+   * DB2PM.PMAGENT(IN categories, OUT timestamp, OUT return code, OUT message): for each category (DB2C_SYSTEM,
+   * DB2C_APPLICATION), the streams that the end-to-end agents have stored in its table, each in blocks of 2500 bytes
+   * numbered from 1 under the agent's ID (E2ELogic), go into the category's history tables, and their blocks are
+   * deleted; a stream whose last block is full is still being stored and waits. The gateways of the streams taken are
+   * active, the others age by one call and go at age 100. The timestamp is that of the rows, null when none was taken.
+   */
+  public static void pmAgent(String categories, String[] timestamp, int[] rc, String[] message) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    Timestamp now = now();
+    java.util.Set<Integer> taken = new java.util.TreeSet<Integer>();
+    for (String category : categories.split(",")) {
+      String table = "DB2PM." + category.trim(), prefix = table.endsWith("SYSTEM") ? "DB2CS_" : "DB2CA_";
+      // the history tables' columns by their field names
+      Map<String, String[]> columns = new HashMap<String, String[]>();
+      try (PreparedStatement ps = c.prepareStatement("SELECT MC_FIELD_NAME, MT_TABLE_NAME, MC_COLUMN_NAME FROM DB2PM.MT_TABLE JOIN"
+          + " DB2PM.MT_COLUMN ON MC_TABLE_NAME = MT_TABLE_NAME WHERE MT_HD_CATEGORY = ? AND MT_SCHEMA = 'DB2PM' AND MC_FIELD_NAME IS NOT NULL")) {
+        ps.setString(1, category.trim());
+        try (ResultSet rs = ps.executeQuery()) {
+          while (rs.next()) {
+            columns.put(rs.getString(1), new String[] {rs.getString(2), rs.getString(3)});
+          }
+        }
+      }
+      Map<Integer, java.io.ByteArrayOutputStream> streams = new java.util.TreeMap<Integer, java.io.ByteArrayOutputStream>();
+      Map<Integer, int[]> last = new HashMap<Integer, int[]>();
+      try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT " + prefix + "ID, " + prefix + "BLOCKNO, " + prefix
+          + "DATA FROM " + table + " ORDER BY 1, 2")) {
+        while (rs.next()) {
+          byte[] block = rs.getBytes(3);
+          streams.computeIfAbsent(rs.getInt(1), id -> new java.io.ByteArrayOutputStream()).write(block, 0, block.length);
+          last.put(rs.getInt(1), new int[] {rs.getInt(2), block.length});
+        }
+      }
+      Map<String, List<Map<String, Object>>> rows = new java.util.LinkedHashMap<String, List<Map<String, Object>>>();
+      for (Map.Entry<Integer, java.io.ByteArrayOutputStream> stream : streams.entrySet()) {
+        if (last.get(stream.getKey())[1] < 2500) {
+          for (Map<String, Object> block : dataBlocks(stream.getValue().toByteArray())) {
+            Map<String, Map<String, Object>> row = new HashMap<String, Map<String, Object>>();
+            for (Map.Entry<String, Object> counter : block.entrySet()) {
+              String[] column = columns.get(counter.getKey());
+              if (column != null) {
+                row.computeIfAbsent(column[0], t -> new java.util.LinkedHashMap<String, Object>()).put(column[1], counter.getValue());
+              }
+            }
+            row.forEach((t, values) -> rows.computeIfAbsent(t, r -> new ArrayList<Map<String, Object>>()).add(values));
+          }
+          try (PreparedStatement ps = c.prepareStatement("DELETE FROM " + table + " WHERE " + prefix + "ID = ? AND " + prefix + "BLOCKNO <= ?")) {
+            ps.setInt(1, stream.getKey());
+            ps.setInt(2, last.get(stream.getKey())[0]);
+            ps.executeUpdate();
+          }
+          taken.add(stream.getKey());
+        }
+      }
+      for (Map.Entry<String, List<Map<String, Object>>> history : rows.entrySet()) {
+        write(c, "DB2PM." + history.getKey(), history.getValue(), now);
+      }
+    }
+    try (Statement s = c.createStatement();
+        PreparedStatement ps = c.prepareStatement("UPDATE DB2PM.DB2C_GATEWAY SET DB2CG_STATUS = 'ACTIVE', DB2CG_AGE = 0 WHERE DB2CG_ID = ?")) {
+      s.executeUpdate("UPDATE DB2PM.DB2C_GATEWAY SET DB2CG_STATUS = 'INACTIVE', DB2CG_AGE = COALESCE(DB2CG_AGE, 0) + 1");
+      for (int id : taken) {
+        ps.setInt(1, id);
+        ps.executeUpdate();
+      }
+      s.executeUpdate("DELETE FROM DB2PM.DB2C_GATEWAY WHERE DB2CG_AGE >= 100");
+    }
+    timestamp[0] = taken.isEmpty() ? null : now.toString();
     rc[0] = 0;
     message[0] = "";
+  }
+
+  /**
+   * The data blocks of an agent's stream (E2ELogic.prepareMultiDataResultStream, text in UTF-8 for a performance database
+   * that is not on a mainframe), each as its counters' values by their names after the field prefix of its group; a
+   * counter that the agent could not collect is null.
+   */
+  private static List<Map<String, Object>> dataBlocks(byte[] stream) {
+    Map<Integer, String> prefixes = Map.of(1001, "DCA_", 1003, "DCS_", 1005, "DCR_");
+    List<Map<String, Object>> blocks = new ArrayList<Map<String, Object>>();
+    List<Object[]> definition = new ArrayList<Object[]>();
+    java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(stream);
+    while (in.remaining() >= 60) {
+      // a block's header: its kind, segment, control, timestamp and filler, group, count and length
+      String kind = text(in, 12);
+      in.position(in.position() + 36);
+      String prefix = prefixes.getOrDefault(in.getInt(), "");
+      in.getInt();
+      int length = in.getInt();
+      if (kind.equals("ERROR")) {
+        // its error code, a zero, and its messages of 100 characters, each after its length
+        in.position(in.position() + 8 + (length - 60) / 100 * 102);
+      } else if (kind.equals("DEFINITION")) {
+        definition.clear();
+        for (int i = 0; i < (length - 60) / 56; i++) {
+          String name = text(in, 16);
+          char type = (char) in.get();
+          in.position(in.position() + 3);
+          definition.add(new Object[] {name, type, in.getInt()});
+          in.position(in.position() + 32);
+        }
+      } else {
+        in.getInt();
+        Map<String, Object> block = new HashMap<String, Object>();
+        for (Object[] field : definition) {
+          char type = (Character) field[1];
+          int size = (Integer) field[2], start = in.position();
+          Object value = type == 'I' ? Integer.valueOf(in.getInt()) : type == 'V' ? text(in, in.getShort()) : text(in, size);
+          in.position(start + size + (type == 'V' ? 2 : 0));
+          block.putIfAbsent(prefix + field[0], in.get() == 'P' ? null : value);
+        }
+        blocks.add(block);
+      }
+    }
+    return blocks;
+  }
+
+  /** The next count bytes of a stream as text, trimmed. */
+  private static String text(java.nio.ByteBuffer in, int count) {
+    byte[] bytes = new byte[count];
+    in.get(bytes);
+    return new String(bytes, java.nio.charset.StandardCharsets.UTF_8).trim();
   }
 
   /** DB2PM.PMINIT(OUT return code, OUT trace folder). */

@@ -70,6 +70,12 @@ public class DB2Driver implements Driver {
           + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
+      // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes
+      "CREATE VIEW DB2SYSIBM.SYSCOLUMNS (NAME, LENGTH) AS SELECT COLUMNNAME, CASE WHEN LOCATE('(', T) > 0 THEN INTEGER(SUBSTR(T,"
+          + " LOCATE('(', T) + 1, LOCATE(CASE WHEN LOCATE(',', T) > 0 THEN ',' ELSE ')' END, T) - LOCATE('(', T) - 1)) WHEN T LIKE"
+          + " 'SMALLINT%' THEN 2 WHEN T LIKE 'TIMESTAMP%' THEN 10 WHEN T LIKE 'TIME%' THEN 3 WHEN T LIKE 'BIGINT%' OR T LIKE 'DOUBLE%'"
+          + " THEN 8 WHEN T LIKE 'BOOLEAN%' THEN 1 ELSE 4 END FROM (SELECT COLUMNNAME, CAST(COLUMNDATATYPE AS VARCHAR(128)) AS T"
+          + " FROM SYS.SYSCOLUMNS) C",
       "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
       // the index of a constraint is DB2's system index (schema SYSIBM); Derby keeps uniqueness out of its SQL catalog
       "CREATE VIEW DB2SYSCAT.INDEXES (INDSCHEMA, INDNAME, TABSCHEMA, TABNAME, UNIQUERULE) AS SELECT CASE WHEN c.ISCONSTRAINT"
@@ -490,6 +496,7 @@ public class DB2Driver implements Driver {
         return "DB2/" + platform.toUpperCase().replaceAll("\\W", "");
       }
       String sql = null;
+      String end = null;
       if (args != null && args.length > 0 && args[0] instanceof String
           && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
         sql = (String) args[0];
@@ -498,11 +505,8 @@ public class DB2Driver implements Driver {
         args[0] = DB2Routines.callOrDrop((Connection) connection.target, (String) args[0]);
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
-          if (sql.trim().toUpperCase().startsWith("C")) {
-            ((Connection) connection.target).commit();
-          } else {
-            ((Connection) connection.target).rollback();
-          }
+          // once Derby has run NOTHING in their place, which opens a transaction of its own
+          end = sql.trim().toUpperCase();
         }
         // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
         if (name.startsWith("execute") && doneHere(sql)) {
@@ -529,8 +533,10 @@ public class DB2Driver implements Driver {
             OPEN.remove(this);
           }
         }
-        if (commit && !name.equals("close")) {
+        if (commit && !name.equals("close") || end != null && end.startsWith("C")) {
           ((Connection) connection.target).commit();
+        } else if (end != null) {
+          ((Connection) connection.target).rollback();
         }
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
@@ -583,8 +589,10 @@ public class DB2Driver implements Driver {
           boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
           long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
               : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
+          // Derby's network client keeps a cursor name asked for as the statement's own, and refuses its third execution then
+          boolean named = result instanceof ResultSet && !connection.target.getClass().getName().startsWith("org.apache.derby.client");
           EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
-              result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+              named ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
           String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
           if (done.equals("40001") || done.equals("40XL1")) {
             EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);

@@ -1,9 +1,15 @@
 package com.ibm.db2pm.server.base.service;
 
+import com.ibm.db2pm.server.base.PEAgentThread;
 import com.ibm.db2pm.server.base.activation.OPMFeatureActivationService;
 import com.ibm.db2pm.server.base.plugin.PEOsgiServerService;
 import com.ibm.db2pm.server.master.PEInstanceData;
 import com.ibm.db2pm.server.master.PEThread;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 /**
  * PEGlobalInstance .
@@ -63,6 +69,64 @@ public class PEGlobalInstance extends PEInstance {
 
 		// adding the CMX registry service
 		service = new PECmxRegistryService(this, instanceData);
+		this.addService(service, service);
+
+		// adding the service of the agent processing (PE_AGENT): its thread takes in the data that the end-to-end agents
+		// store while they collect history (HISTORY), every HISTORYINTERVAL times the multiplier of each category
+		// switched on in HISTORYDATA (DB2C_SYSTEM, DB2C_APPLICATION)
+		service = new PEService(this, instanceData) {
+			private PEAgentThread agentThread = null;
+
+			public void start(Connection con) {
+				PEParameterTable parameter = new PEParameterTable(instanceData);
+				if (!parameter.isParameterEnabled(con, "DB2PM", "PE_AGENT") || !parameter.isParameterEnabled(con, "DB2PM", "HISTORY")) {
+					stop(true);
+					return;
+				}
+				int interval = parameter.getIntegerParameter(con, "DB2PM", "HISTORYINTERVAL");
+				int[] multipliers = new int[2];
+				try (PreparedStatement ps = con.prepareStatement("SELECT HD_MULTIPLIER FROM DB2PM.HISTORYDATA WHERE HD_DATA = ? AND HD_FLAG = 'Y'")) {
+					for (int i = 0; i < multipliers.length; i++) {
+						// a category switched off is never due (PEAgentThreadCategory)
+						ps.setString(1, i == 0 ? "DB2C_SYSTEM" : "DB2C_APPLICATION");
+						try (ResultSet rs = ps.executeQuery()) {
+							multipliers[i] = rs.next() ? rs.getInt(1) : 0;
+						}
+					}
+				}
+				catch (SQLException e) {
+					writeToErr("error while reading the history data of the agents. " + e.getMessage());
+				}
+				if (agentThread == null) {
+					isTerminated = false;
+					agentThread = new PEAgentThread(Thread.currentThread().getThreadGroup(), instanceData, interval, multipliers[0], multipliers[1]);
+					agentThread.start();
+				}
+				else {
+					agentThread.updateParameters(interval, multipliers[0], multipliers[1]);
+				}
+			}
+
+			public void stop(boolean waitForTermination) {
+				if (agentThread != null) {
+					if (!isTerminated) {
+						agentThread.shutdown();
+						isTerminated = true;
+					}
+					if (waitForTermination) {
+						joinThread(agentThread);
+						agentThread = null;
+					}
+				}
+			}
+
+			public void processRequest(Connection con, int conRequest) {
+				// request 4: the history settings have changed
+				if (con != null && conRequest == 4) {
+					start(con);
+				}
+			}
+		};
 		this.addService(service, service);
 	}
 }
