@@ -20,7 +20,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 /**
- * The OPM repository server. It runs on the main thread, starts the socket server for the
+ * The repository server. It runs on the main thread, starts the socket server for the
  * PESocketClient commands, and starts one PEServer for the global instance and one for each active
  * monitored instance of the performance database. It executes the start and stop transactions
  * posted by the PESocketThreads, follows the status of the instances and restarts an instance that
@@ -202,7 +202,7 @@ public class PEMaster extends PEThread {
 		}
 		traceRouter = new TraceRouter2(instanceDir + "db2pesrv.trc", properties.getProperty(PEInstanceData.PROP_TRACEROUTER_COMPONENT),
 				traceLevel);
-		writeToLog("Starting OPM repository server for performance database " + PDB.name + " ...", true);
+		writeToLog("Starting repository server for performance database " + PDB.name + " ...", true);
 
 		socketServer = new PESocketServer(properties, traceRouter);
 		socketServer.start();
@@ -272,7 +272,7 @@ public class PEMaster extends PEThread {
 			TransactionModel transaction = transactions.remove(0);
 			if (isTerminating()) {
 				transaction.returnCode = TRX_SHUTTING_DOWN;
-				transaction.returnMsg = "The OPM repository server is shutting down.";
+				transaction.returnMsg = "The repository server is shutting down.";
 			}
 			else {
 				readInstances();
@@ -302,7 +302,7 @@ public class PEMaster extends PEThread {
 	}
 
 	protected void terminate() {
-		writeToLog("Shutting down OPM repository server ...", true);
+		writeToLog("Shutting down repository server ...", true);
 		Iterator<InstanceModel> models = hashInstances.values().iterator();
 		while (models.hasNext()) {
 			stopInstance(models.next());
@@ -323,7 +323,7 @@ public class PEMaster extends PEThread {
 		// answer the transactions still waiting
 		processTransactions();
 		if (socketServer != null) socketServer.shutdown();
-		writeToLog("OPM repository server has shut down.", true);
+		writeToLog("repository server has shut down.", true);
 		if (shutdownRequestor != null) shutdownRequestor.wakeup();
 		if (traceRouter != null) traceRouter.closeFile();
 	}
