@@ -22,7 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The monitoring server started behind its licence check, as PEMaster.main runs it once the check has passed, on a
  * repository where the server configuration (bin/peconfig -silent) has enabled one instance: the global and the
- * monitored instance run, and the monitored instance's snapshot history writes one cycle's rows.
+ * monitored instance run, the monitored instance's snapshot history writes one cycle's rows and its cleaning trims the
+ * in-flight history's table of contents.
  */
 class ServerBehindLicenceTest {
 
@@ -47,7 +48,12 @@ class ServerBehindLicenceTest {
                 "inst1.db1.event_monitor_flag=N", ""));
         String out = run(home, "bin/peconfig", "-silent", rsp.toString());
         assertTrue(out.contains("No errors."), out);
-        Files.createDirectories(home.resolve("opm/plugins")); // the installation's folder of plug-ins, empty
+        // the in-flight history's table of contents: two entries of aggregation level 1, one past its retention of a day
+        Files.writeString(home.resolve("toc.sql"), "CONNECT TO PERFDB;\nINSERT INTO DB2PM_1.INFLIGHT_HISTORYTOC (COLLECTION_TIMESTAMP,"
+                + " AGGREGATION_LEVEL) VALUES ('" + new Timestamp(System.currentTimeMillis()) + "', 1), ('"
+                + new Timestamp(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) + "', 1);\n");
+        out = run(home, "stubs/bin/db2", "-tvf", home.resolve("toc.sql").toString());
+        assertTrue(out.contains("Done."), out);
 
         Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
         System.setProperty("db2.standin.home", home.resolve("db2").toString());
@@ -85,6 +91,15 @@ class ServerBehindLicenceTest {
                     rows += n.getInt(1);
                 }
                 assertTrue(rows > 0, "no rows of the snapshot at " + taken + " in the tables of " + toc);
+
+                // the monitored instance's cleaning, in its first cycle: the entry past its retention is gone
+                int entries = 2;
+                for (long end = System.currentTimeMillis() + 60000; entries > 1 && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                    rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.INFLIGHT_HISTORYTOC");
+                    rs.next();
+                    entries = rs.getInt(1);
+                }
+                assertTrue(entries == 1, entries + " entries" + log(home));
             }
         } finally {
             run(home, "bin/pesocketclient", "shutdown", "wait");

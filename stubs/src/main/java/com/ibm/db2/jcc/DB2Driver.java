@@ -28,6 +28,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -94,6 +95,9 @@ public class DB2Driver implements Driver {
           + " PORT_NUMBER SMALLINT, SWITCH_NAME VARCHAR(128)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.partitions'",
       "CREATE VIEW DB2SYSCAT.SCHEMATA (SCHEMANAME) AS SELECT SCHEMANAME FROM SYS.SYSSCHEMAS",
+      // a table that is not partitioned by range is one data partition, PART0, without bounds
+      "CREATE VIEW DB2SYSCAT.DATAPARTITIONS (DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE) AS SELECT CAST('PART0' AS VARCHAR(128)),"
+          + " TABSCHEMA, TABNAME, CAST('' AS VARCHAR(512)) FROM DB2SYSCAT.TABLES WHERE TYPE = 'T'",
       "CREATE VIEW DB2SYSCAT.TRIGGERS (TRIGSCHEMA, TRIGNAME) AS SELECT s.SCHEMANAME, g.TRIGGERNAME"
           + " FROM SYS.SYSTRIGGERS g JOIN SYS.SYSSCHEMAS s ON g.SCHEMAID = s.SCHEMAID",
       "CREATE VIEW DB2SYSCAT.FUNCTIONS (FUNCSCHEMA, FUNCNAME) AS SELECT s.SCHEMANAME, a.ALIAS"
@@ -119,6 +123,9 @@ public class DB2Driver implements Driver {
       "CREATE TABLE DB2SYSCAT.CONTAINERS (TBSPACE VARCHAR(128) NOT NULL, CONTAINER_NAME VARCHAR(1024) NOT NULL, CONTAINER_TYPE CHAR(1))",
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
       "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
+
+  /** The DB2 server that the stand-in stands in for, by its product ID: version 9, release 7, modification 0. */
+  static final String PRDID = "SQL09070";
 
   /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
   private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -308,18 +315,20 @@ public class DB2Driver implements Driver {
     return ps.executeQuery();
   }
 
-  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) with the Derby engine's version. */
+  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) at the level of PRDID, the Derby engine's build. */
   public static ResultSet instanceInfo() throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     String[] version = c.getMetaData().getDatabaseProductVersion().split(" - ");
+    String level = Integer.parseInt(PRDID.substring(3, 5)) + "." + Integer.parseInt(PRDID.substring(5, 7)) + "." + PRDID.substring(7) + ".0";
     PreparedStatement ps = c.prepareStatement("VALUES (CAST(? AS VARCHAR(128)), 0, 1, CAST(? AS INT), CAST(? AS VARCHAR(128)),"
-        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), 0)");
+        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS INT))");
     ps.setString(1, System.getProperty("user.name"));
     ps.setInt(2, Integer.getInteger("sun.arch.data.model", 64));
-    ps.setString(3, version[0]);
-    ps.setString(4, "DB2 v" + version[0]);
+    ps.setString(3, level);
+    ps.setString(4, "DB2 v" + level);
     ps.setString(5, version[version.length - 1]);
-    ps.setString(6, version[0]);
+    ps.setString(6, level);
+    ps.setInt(7, Integer.parseInt(PRDID.substring(7)));
     return ps.executeQuery();
   }
 
@@ -475,6 +484,11 @@ public class DB2Driver implements Driver {
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
+      } else if (target instanceof PreparedStatement && (name.equals("setNull") || name.equals("setString") && args[1] == null)
+          && Arrays.asList(Types.BINARY, Types.VARBINARY, Types.LONGVARBINARY).contains(((PreparedStatement) target).getParameterMetaData().getParameterType((Integer) args[0]))) {
+        // DB2 takes a null of a character type for a FOR BIT DATA parameter, Derby only one of a binary type
+        ((PreparedStatement) target).setNull((Integer) args[0], Types.VARBINARY);
+        return null;
       } else if (target instanceof ResultSet && name.equals("getBinaryStream")) {
         // DB2's driver hands out a column's data in full, so its stream can be read again; Derby's only once
         if (!lobs.containsKey(args[0])) {
@@ -484,6 +498,9 @@ public class DB2Driver implements Driver {
         return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
+      } else if (target instanceof DatabaseMetaData && name.matches("getDatabase(ProductVersion|MajorVersion|MinorVersion)")) {
+        // the DB2 server's version (PRDID), not Derby's
+        return name.contains("Product") ? PRDID : Integer.valueOf(PRDID.substring(name.contains("Major") ? 3 : 5, name.contains("Major") ? 5 : 7));
       } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
         // DB2 names itself and its platform, e.g. DB2/LINUXX8664
         String platform = System.getProperty("os.name") + System.getProperty("os.arch").replace("amd64", "x8664");

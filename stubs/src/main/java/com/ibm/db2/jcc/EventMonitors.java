@@ -316,9 +316,8 @@ public final class EventMonitors {
       if (monitor.target() == 'F' && !new File(monitor.p.getProperty("path"), "00000000.evt").exists()) {
         // the stream header (byte order little endian, its size, monitor version 7), then the log, database and start headers
         byte[] name = monitor.name.getBytes(StandardCharsets.UTF_8);
-        String[] version = c.getMetaData().getDatabaseProductVersion().split("[ .]");
-        Stream log = new Stream().s32(BYTE_ORDER, 0).s32(VERSION, 7).string(SERVER_PRDID, "SQL" + String.format("%02d%02d%s", Integer.valueOf(version[0]),
-            Integer.valueOf(version[1]), version[2])).string(SERVER_INSTANCE_NAME, Monitor.instance()).element(STRING, EVENT_MONITOR_NAME, name)
+        Stream log = new Stream().s32(BYTE_ORDER, 0).s32(VERSION, 7).string(SERVER_PRDID, DB2Driver.PRDID)
+            .string(SERVER_INSTANCE_NAME, Monitor.instance()).element(STRING, EVENT_MONITOR_NAME, name)
             .u16(CODEPAGE_ID, 1208).s32(NUM_NODES, 1);
         Stream header = new Stream().string(DB_NAME, folder.getName()).string(DB_PATH, folder.getPath()).time(CONN_TIME, now);
         append(monitor, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(0).putInt(12).putInt(7).array(),
