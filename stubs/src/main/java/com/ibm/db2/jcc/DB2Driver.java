@@ -28,6 +28,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,6 +73,12 @@ public class DB2Driver implements Driver {
           + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
+      // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes
+      "CREATE VIEW DB2SYSIBM.SYSCOLUMNS (NAME, LENGTH) AS SELECT COLUMNNAME, CASE WHEN LOCATE('(', T) > 0 THEN INTEGER(SUBSTR(T,"
+          + " LOCATE('(', T) + 1, LOCATE(CASE WHEN LOCATE(',', T) > 0 THEN ',' ELSE ')' END, T) - LOCATE('(', T) - 1)) WHEN T LIKE"
+          + " 'SMALLINT%' THEN 2 WHEN T LIKE 'TIMESTAMP%' THEN 10 WHEN T LIKE 'TIME%' THEN 3 WHEN T LIKE 'BIGINT%' OR T LIKE 'DOUBLE%'"
+          + " THEN 8 WHEN T LIKE 'BOOLEAN%' THEN 1 ELSE 4 END FROM (SELECT COLUMNNAME, CAST(COLUMNDATATYPE AS VARCHAR(128)) AS T"
+          + " FROM SYS.SYSCOLUMNS) C",
       "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
       // the index of a constraint is DB2's system index (schema SYSIBM); Derby keeps uniqueness out of its SQL catalog
       "CREATE VIEW DB2SYSCAT.INDEXES (INDSCHEMA, INDNAME, TABSCHEMA, TABNAME, UNIQUERULE) AS SELECT CASE WHEN c.ISCONSTRAINT"
@@ -96,6 +103,9 @@ public class DB2Driver implements Driver {
           + " PORT_NUMBER SMALLINT, SWITCH_NAME VARCHAR(128)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.partitions'",
       "CREATE VIEW DB2SYSCAT.SCHEMATA (SCHEMANAME) AS SELECT SCHEMANAME FROM SYS.SYSSCHEMAS",
+      // a table that is not partitioned by range is one data partition, PART0, without bounds
+      "CREATE VIEW DB2SYSCAT.DATAPARTITIONS (DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE) AS SELECT CAST('PART0' AS VARCHAR(128)),"
+          + " TABSCHEMA, TABNAME, CAST('' AS VARCHAR(512)) FROM DB2SYSCAT.TABLES WHERE TYPE = 'T'",
       "CREATE VIEW DB2SYSCAT.TRIGGERS (TRIGSCHEMA, TRIGNAME) AS SELECT s.SCHEMANAME, g.TRIGGERNAME"
           + " FROM SYS.SYSTRIGGERS g JOIN SYS.SYSSCHEMAS s ON g.SCHEMAID = s.SCHEMAID",
       "CREATE VIEW DB2SYSCAT.FUNCTIONS (FUNCSCHEMA, FUNCNAME) AS SELECT s.SCHEMANAME, a.ALIAS"
@@ -121,6 +131,9 @@ public class DB2Driver implements Driver {
       "CREATE TABLE DB2SYSCAT.CONTAINERS (TBSPACE VARCHAR(128) NOT NULL, CONTAINER_NAME VARCHAR(1024) NOT NULL, CONTAINER_TYPE CHAR(1))",
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
       "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
+
+  /** The DB2 server that the stand-in stands in for, by its product ID: version 9, release 7, modification 0. */
+  static final String PRDID = "SQL09070";
 
   /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
   private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -320,18 +333,20 @@ public class DB2Driver implements Driver {
     return ps.executeQuery();
   }
 
-  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) with the Derby engine's version. */
+  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) at the level of PRDID, the Derby engine's build. */
   public static ResultSet instanceInfo() throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     String[] version = c.getMetaData().getDatabaseProductVersion().split(" - ");
+    String level = Integer.parseInt(PRDID.substring(3, 5)) + "." + Integer.parseInt(PRDID.substring(5, 7)) + "." + PRDID.substring(7) + ".0";
     PreparedStatement ps = c.prepareStatement("VALUES (CAST(? AS VARCHAR(128)), 0, 1, CAST(? AS INT), CAST(? AS VARCHAR(128)),"
-        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), 0)");
+        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS INT))");
     ps.setString(1, System.getProperty("user.name"));
     ps.setInt(2, Integer.getInteger("sun.arch.data.model", 64));
-    ps.setString(3, version[0]);
-    ps.setString(4, "DB2 v" + version[0]);
+    ps.setString(3, level);
+    ps.setString(4, "DB2 v" + level);
     ps.setString(5, version[version.length - 1]);
-    ps.setString(6, version[0]);
+    ps.setString(6, level);
+    ps.setInt(7, Integer.parseInt(PRDID.substring(7)));
     return ps.executeQuery();
   }
 
@@ -508,6 +523,11 @@ public class DB2Driver implements Driver {
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
+      } else if (target instanceof PreparedStatement && (name.equals("setNull") || name.equals("setString") && args[1] == null)
+          && Arrays.asList(Types.BINARY, Types.VARBINARY, Types.LONGVARBINARY).contains(((PreparedStatement) target).getParameterMetaData().getParameterType((Integer) args[0]))) {
+        // DB2 takes a null of a character type for a FOR BIT DATA parameter, Derby only one of a binary type
+        ((PreparedStatement) target).setNull((Integer) args[0], Types.VARBINARY);
+        return null;
       } else if (target instanceof ResultSet && name.equals("getBinaryStream")) {
         // DB2's driver hands out a column's data in full, so its stream can be read again; Derby's only once
         if (!lobs.containsKey(args[0])) {
@@ -517,12 +537,16 @@ public class DB2Driver implements Driver {
         return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
+      } else if (target instanceof DatabaseMetaData && name.matches("getDatabase(ProductVersion|MajorVersion|MinorVersion)")) {
+        // the DB2 server's version (PRDID), not Derby's
+        return name.contains("Product") ? PRDID : Integer.valueOf(PRDID.substring(name.contains("Major") ? 3 : 5, name.contains("Major") ? 5 : 7));
       } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
         // DB2 names itself and its platform, e.g. DB2/LINUXX8664
         String platform = System.getProperty("os.name") + System.getProperty("os.arch").replace("amd64", "x8664");
         return "DB2/" + platform.toUpperCase().replaceAll("\\W", "");
       }
       String sql = null;
+      String end = null;
       if (args != null && args.length > 0 && args[0] instanceof String
           && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
         sql = (String) args[0];
@@ -535,11 +559,8 @@ public class DB2Driver implements Driver {
         args[0] = DB2Routines.callOrDrop((Connection) connection.target, (String) args[0]);
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
-          if (sql.trim().toUpperCase().startsWith("C")) {
-            ((Connection) connection.target).commit();
-          } else {
-            ((Connection) connection.target).rollback();
-          }
+          // once Derby has run NOTHING in their place, which opens a transaction of its own
+          end = sql.trim().toUpperCase();
         }
         // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
         if (name.startsWith("execute") && doneHere(sql)) {
@@ -573,8 +594,10 @@ public class DB2Driver implements Driver {
             OPEN.remove(this);
           }
         }
-        if (commit && !name.equals("close")) {
+        if (commit && !name.equals("close") || end != null && end.startsWith("C")) {
           ((Connection) connection.target).commit();
+        } else if (end != null) {
+          ((Connection) connection.target).rollback();
         }
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
@@ -629,7 +652,9 @@ public class DB2Driver implements Driver {
           boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
           long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
               : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
-          opened = result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null;
+          // Derby's network client keeps a cursor name asked for as the statement's own, and refuses its third execution then
+          boolean named = result instanceof ResultSet && !connection.target.getClass().getName().startsWith("org.apache.derby.client");
+          opened = named ? ((ResultSet) result).getCursorName() : null;
           EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
               opened, start, stop, error, query || error != null ? null : Math.max(0, written), null);
           String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
