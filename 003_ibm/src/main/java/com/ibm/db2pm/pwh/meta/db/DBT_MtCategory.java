@@ -111,9 +111,11 @@ public class DBT_MtCategory extends DBTable implements DBC_MtCategory {
 	 */
 	protected void prepareSelect() throws DBE_Exception {
 		// The query has no ORDER BY, so rows are added in whatever order the database returns
-		// them.
+		// them. Only categories with warehouse tables are offered: MT_CATEGORY also holds the
+		// categories of the server's collection (MC_DATASOURCE_TYPE), which have none.
 		String query = "SELECT MC_CATEGORY_NAME, MC_CATEGORY_DESCRIPTION "
-		               +  "FROM DB2PM.MT_CATEGORY";
+		               +  "FROM DB2PM.MT_CATEGORY WHERE MC_CATEGORY_NAME IN "
+		               +  "(SELECT MCT_CATEGORY_NAME FROM DB2PM.MT_CATEGORY_TO_TABLE)";
 		try {
 			preparedSelect = connection.prepareStatement(query);
 		}
