@@ -535,6 +535,9 @@ public class DB2Driver implements Driver {
           lobs.put(args[0], data);
         }
         return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
+      } else if (target instanceof ResultSet && name.equals("getRow") && ((ResultSet) target).getType() == ResultSet.TYPE_FORWARD_ONLY) {
+        // DB2's driver numbers the rows of any cursor, Derby's embedded one those of a scroll cursor only
+        return (int) fetched;
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
       } else if (target instanceof DatabaseMetaData && name.matches("getDatabase(ProductVersion|MajorVersion|MinorVersion)")) {

@@ -232,8 +232,9 @@ public final class Monitor {
 
   /**
    * SNAPSHOT_APPL_INFO(database, partition): the applications of the database (NULL: the caller's; a name is looked up
-   * in the database directory as an alias first) on its one partition 0. A Derby session that runs a statement is
-   * UOWEXEC, one in a transaction that has done work UOWWAIT, any other CONNECTED.
+   * in the database directory as an alias first) on its one partition 0. A Derby session whose transaction waits for a
+   * lock is LOCKWAIT, one that runs a statement UOWEXEC, one in a transaction that has done work UOWWAIT, any other
+   * CONNECTED.
    */
   public static ResultSet applications(String database, Integer partition) throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
@@ -242,11 +243,19 @@ public final class Monitor {
     if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
       Map<Integer, TransactionInfo> sessions = sessions();
       Timestamp now = new Timestamp(System.currentTimeMillis());
+      // the transactions that wait for a lock (Derby's lock table)
+      java.util.Set<String> waiting = new java.util.HashSet<String>();
+      try (ResultSet rs = c.createStatement().executeQuery("SELECT XID FROM SYSCS_DIAG.LOCK_TABLE WHERE STATE = 'WAIT'")) {
+        while (rs.next()) {
+          waiting.add(rs.getString(1).trim());
+        }
+      }
       try (ResultSet rs = c.createStatement().executeQuery("SELECT * FROM DB2SYSIBMADM.CONNECTIONS WITH UR")) {
         while (rs.next()) {
           TransactionInfo t = sessions.get(rs.getInt("AGENT_ID"));
           if (t != null) {
-            String status = t.getStatementTextString() != null ? "UOWEXEC" : "IDLE".equals(t.getTransactionStatusString()) ? "CONNECTED" : "UOWWAIT";
+            String status = waiting.contains(t.getTransactionIdString()) ? "LOCKWAIT" : t.getStatementTextString() != null ? "UOWEXEC"
+                : "IDLE".equals(t.getTransactionStatusString()) ? "CONNECTED" : "UOWWAIT";
             rows.add(new Object[] {now, rs.getLong("AGENT_ID"), status, rs.getLong("CLIENT_PID"), rs.getString("APPL_NAME"), rs.getString("APPL_ID"),
                 t.getUsernameString(), rs.getString("CLIENT_NNAME"), lcc(t).getDrdaID() == null ? "LOCAL" : "TCPIP", folder.getName(),
                 folder.getPath(), null, 0, 0});
