@@ -100,7 +100,7 @@ public final class Monitor {
       "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
       "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
       "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
-      // the statement of each application: the one it runs, else the last it ran (see statements)
+      // the statement of each application: the one it runs, else the last it prepared and holds open (see statements)
       "CREATE FUNCTION DB2SYSPROC.SNAP_GET_STMT(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + STMT_COLUMNS + ")" + TABLE
           + "statements'",
       "CREATE VIEW DB2SYSIBMADM.SNAPSTMT AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_STMT(CAST(NULL AS VARCHAR(128)), -1)) T",
