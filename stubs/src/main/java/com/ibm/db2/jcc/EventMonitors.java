@@ -14,7 +14,9 @@
 // - WRITE TO TABLE: its logical groups' tables. Statistics come from the activities that the stand-in serves while
 //   the monitor is active (kept in the file db2evmon/NAME.act), which WLM_COLLECT_STATS writes as the default
 //   workload's and service class's rows (WLSTATS, SCSTATS, HISTOGRAMBIN of the activities' lifetimes) and a CONTROL
-//   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty).
+//   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty). A deadlock monitor writes each deadlock
+//   that Derby reports: its DEADLOCK row, a DLCONN row of each participant with the lock it waits for, the DLLOCK rows
+//   of the locks that the participants hold and that the others wait for, and the participants' CONNHEADER rows.
 // Counters that Derby has no equivalent for are left out of the events (the readers take them as NULL): CPU times,
 // buffer pool, sort, lock wait and log counters, a table's rows read and written.
 package com.ibm.db2.jcc;
@@ -86,6 +88,28 @@ public final class EventMonitors {
           + " WORK_CLASS_NAME VARCHAR(128), WORK_ACTION_SET_ID INT, WORK_CLASS_ID INT, ACT_TOTAL BIGINT",
       "CONTROL", "PARTITION_NUMBER SMALLINT, EVENT_MONITOR_NAME VARCHAR(128), EVENT_TYPE VARCHAR(128), TIME_OF_EVENT TIMESTAMP,"
           + " MESSAGE VARCHAR(128), MESSAGE_TIME TIMESTAMP");
+
+  /** The columns of the deadlock groups' tables (the lock's attribute and release flags: none that Derby sets). */
+  private static final Map<String, String> DEADLOCK_GROUPS = Map.of(
+      "DEADLOCK", "DEADLOCK_ID BIGINT, DEADLOCK_NODE SMALLINT, DL_CONNS BIGINT, EVMON_ACTIVATES BIGINT, PARTITION_NUMBER SMALLINT,"
+          + " ROLLED_BACK_AGENT_ID BIGINT, ROLLED_BACK_APPL_ID VARCHAR(128), ROLLED_BACK_PARTICIPANT_NO SMALLINT, ROLLED_BACK_SEQUENCE_NO VARCHAR(4),"
+          + " START_TIME TIMESTAMP",
+      "DLCONN", "DEADLOCK_ID BIGINT, DEADLOCK_NODE SMALLINT, EVMON_ACTIVATES BIGINT, PARTITION_NUMBER SMALLINT, PARTICIPANT_NO SMALLINT,"
+          + " PARTICIPANT_NO_HOLDING_LK SMALLINT, AGENT_ID BIGINT, APPL_ID VARCHAR(128), APPL_ID_HOLDING_LK VARCHAR(128), SEQUENCE_NO VARCHAR(4),"
+          + " SEQUENCE_NO_HOLDING_LK VARCHAR(4), LOCK_NAME VARCHAR(64), LOCK_MODE BIGINT, LOCK_MODE_REQUESTED BIGINT, LOCK_OBJECT_TYPE BIGINT,"
+          + " LOCK_ATTRIBUTES BIGINT, LOCK_RELEASE_FLAGS BIGINT, LOCK_COUNT BIGINT, LOCK_CURRENT_MODE BIGINT, LOCK_ESCALATION SMALLINT,"
+          + " LOCK_HOLD_COUNT BIGINT, LOCK_NODE BIGINT, LOCK_OBJECT_NAME BIGINT, LOCK_WAIT_START_TIME TIMESTAMP, LOCKS_HELD BIGINT,"
+          + " LOCKS_IN_LIST BIGINT, TABLE_NAME VARCHAR(128), TABLE_SCHEMA VARCHAR(128), TABLESPACE_NAME VARCHAR(128), STMT_TEXT VARCHAR(32672),"
+          + " STMT_TYPE BIGINT, STMT_OPERATION BIGINT, SECTION_NUMBER BIGINT, CREATOR VARCHAR(128), PACKAGE_NAME VARCHAR(128),"
+          + " CURSOR_NAME VARCHAR(128), BLOCKING_CURSOR SMALLINT, START_TIME TIMESTAMP",
+      "DLLOCK", "DEADLOCK_ID BIGINT, DEADLOCK_NODE SMALLINT, EVMON_ACTIVATES BIGINT, PARTITION_NUMBER SMALLINT, PARTICIPANT_NO SMALLINT,"
+          + " LOCK_NAME VARCHAR(64), LOCK_MODE BIGINT, LOCK_OBJECT_TYPE BIGINT, LOCK_STATUS BIGINT, LOCK_ATTRIBUTES BIGINT, LOCK_RELEASE_FLAGS BIGINT,"
+          + " LOCK_COUNT BIGINT, LOCK_CURRENT_MODE BIGINT, LOCK_ESCALATION SMALLINT, LOCK_HOLD_COUNT BIGINT, LOCK_OBJECT_NAME BIGINT,"
+          + " NODE_NUMBER SMALLINT, TABLE_FILE_ID BIGINT, TABLE_NAME VARCHAR(128), TABLE_SCHEMA VARCHAR(128), TABLESPACE_NAME VARCHAR(128)",
+      "CONNHEADER", "AGENT_ID BIGINT, APPL_ID VARCHAR(128), APPL_NAME VARCHAR(256), AUTH_ID VARCHAR(128), CONN_TIME TIMESTAMP, CODEPAGE_ID BIGINT,"
+          + " CORR_TOKEN VARCHAR(128), EXECUTION_ID VARCHAR(128), CLIENT_NNAME VARCHAR(128), NODE_NUMBER SMALLINT, PARTITION_NUMBER SMALLINT,"
+          + " SEQUENCE_NO VARCHAR(4), CLIENT_DB_ALIAS VARCHAR(128), CLIENT_PID BIGINT, CLIENT_PLATFORM BIGINT, CLIENT_PRDID VARCHAR(20),"
+          + " CLIENT_PROTOCOL BIGINT, TERRITORY_CODE BIGINT");
 
   // the event stream's element types and the ids of the events and elements written (DB2's monitor element numbers)
   private static final int HEADER = 1, STRING = 0x32, U16 = 0x36, S32 = 0x37, U32 = 0x38, U64 = 0x39;
@@ -289,8 +313,8 @@ public final class EventMonitors {
     }
     // the target tables, where they are not there yet
     for (String[] table : tables) {
-      String columns = table[0].equals("UE") ? "APPL_ID VARCHAR(64), APPL_NAME VARCHAR(256), EVENT_DATA VARCHAR(32672) FOR BIT DATA, EVENT_ID BIGINT,"
-          + " EVENT_TIMESTAMP TIMESTAMP, EVENT_TYPE VARCHAR(128), MEMBER SMALLINT" : STATISTICS.get(table[0]);
+      String columns = table[0].equals("UE") ? "APPL_ID VARCHAR(128), APPL_NAME VARCHAR(256), EVENT_DATA VARCHAR(32672) FOR BIT DATA, EVENT_ID BIGINT,"
+          + " EVENT_TIMESTAMP TIMESTAMP, EVENT_TYPE VARCHAR(128), MEMBER SMALLINT" : STATISTICS.getOrDefault(table[0], DEADLOCK_GROUPS.get(table[0]));
       try (ResultSet rs = c.getMetaData().getTables(null, table[1], table[2], null); Statement s = c.createStatement()) {
         if (!rs.next() && columns != null) {
           s.execute("CREATE TABLE \"" + table[1] + "\".\"" + table[2] + "\" (" + columns + ")");
@@ -577,6 +601,8 @@ public final class EventMonitors {
               .u32(LOCK_MODE, MODES.indexOf(w[8])).u32(LOCK_MODE_REQUESTED, MODES.indexOf(w[4])).u32(LOCK_OBJECT_TYPE, TYPES.indexOf(w[0]))
               .string(LOCK_NAME, w[2]).string(STMT_TEXT, w[6]).u16(DEADLOCK_NODE, 0).time(START_TIME, now)).bytes());
         }
+      } else if (m.target() == 'T' && m.records("DEADLOCKS") && deadlock) {
+        deadlockRows(c, m, a, waits, victimXid, now);
       } else if (m.target() == 'U' && m.records("LOCKING")) {
         StringBuilder xml = new StringBuilder("<db2_lock_event id=\"").append(a.deadlocks + a.timeouts).append("\" type=\"")
             .append(deadlock ? "DEADLOCK" : "LOCKTIMEOUT").append("\" timestamp=\"").append(xmlTime(now)).append("\" member=\"0\">");
@@ -597,6 +623,72 @@ public final class EventMonitors {
         }
         insert(c, m, a, deadlock ? "DEADLOCK" : "LOCKTIMEOUT", now, xml.append("</db2_lock_event>").toString());
       }
+    }
+  }
+
+  /**
+   * A deadlock in the tables of a write-to-table deadlock monitor, numbered after the deadlocks still in its DEADLOCK
+   * table, committed on its own (Derby has rolled back the victim's unit of work).
+   */
+  private static void deadlockRows(Connection c, Active m, Application a, List<String[]> waits, String victimXid, long now) {
+    try {
+      Map<String, String> tables = new java.util.HashMap<String, String>();
+      try (PreparedStatement ps = c.prepareStatement("SELECT LOGICAL_GROUP, TABSCHEMA, TABNAME FROM DB2SYSCAT.EVENTTABLES WHERE EVMONNAME = ?")) {
+        ps.setString(1, m.name);
+        for (ResultSet rs = ps.executeQuery(); rs.next(); tables.put(rs.getString(1), "\"" + rs.getString(2) + "\".\"" + rs.getString(3) + "\"")) {
+        }
+      }
+      Object activates = value(c, "SELECT EVMON_ACTIVATES FROM DB2SYSCAT.EVENTMONITORS WHERE EVMONNAME = ?", m.name);
+      Object id = value(c, "SELECT COALESCE(MAX(DEADLOCK_ID), 0) + 1 FROM " + tables.get("DEADLOCK"));
+      Timestamp at = new Timestamp(now);
+      row(c, tables.get("DEADLOCK"), "DEADLOCK_ID, DEADLOCK_NODE, DL_CONNS, EVMON_ACTIVATES, PARTITION_NUMBER, ROLLED_BACK_AGENT_ID, ROLLED_BACK_APPL_ID,"
+          + " ROLLED_BACK_PARTICIPANT_NO, START_TIME", id, 0, waits.size(), activates, 0, a.agent, a.applId, 1 + indexOf(waits, victimXid), at);
+      for (int i = 0; i < waits.size(); i++) {
+        String[] w = waits.get(i);
+        String applId = w[3].equals(victimXid) ? a.applId : application(c, w[3]);
+        String holder = w[7].equals(victimXid) ? a.applId : application(c, w[7]);
+        Object agent = value(c, "SELECT AGENT_ID FROM DB2SYSIBMADM.CONNECTIONS WHERE APPL_ID = ?", applId);
+        long held = waits.stream().filter(h -> h[7].equals(w[3])).count(); // its locks in the DLLOCK rows
+        row(c, tables.get("DLCONN"), "DEADLOCK_ID, DEADLOCK_NODE, EVMON_ACTIVATES, PARTITION_NUMBER, PARTICIPANT_NO, PARTICIPANT_NO_HOLDING_LK, AGENT_ID,"
+            + " APPL_ID, APPL_ID_HOLDING_LK, LOCK_NAME, LOCK_MODE, LOCK_MODE_REQUESTED, LOCK_OBJECT_TYPE, LOCK_ATTRIBUTES, LOCK_RELEASE_FLAGS, LOCK_NODE,"
+            + " LOCKS_IN_LIST, TABLE_NAME, STMT_TEXT, START_TIME", id, 0, activates, 0, i + 1, 1 + indexOf(waits, w[7]), agent, applId, holder, w[2],
+            MODES.indexOf(w[8]), MODES.indexOf(w[4]), TYPES.indexOf(w[0]), 0, 0, 0, held, w[1], w[6], at);
+        row(c, tables.get("DLLOCK"), "DEADLOCK_ID, DEADLOCK_NODE, EVMON_ACTIVATES, PARTITION_NUMBER, PARTICIPANT_NO, LOCK_NAME, LOCK_MODE, LOCK_OBJECT_TYPE,"
+            + " LOCK_STATUS, LOCK_ATTRIBUTES, LOCK_RELEASE_FLAGS, NODE_NUMBER, TABLE_NAME", id, 0, activates, 0, 1 + indexOf(waits, w[7]), w[2],
+            MODES.indexOf(w[8]), TYPES.indexOf(w[0]), 1, 0, 0, 0, w[1]);
+        if (value(c, "SELECT 1 FROM " + tables.get("CONNHEADER") + " WHERE APPL_ID = ?", applId) == null) {
+          try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + tables.get("CONNHEADER") + " (AGENT_ID, APPL_ID, APPL_NAME, AUTH_ID, CONN_TIME,"
+              + " CODEPAGE_ID, CORR_TOKEN, EXECUTION_ID, CLIENT_NNAME, NODE_NUMBER) SELECT a.AGENT_ID, a.APPL_ID, a.APPL_NAME, a.PRIMARY_AUTH_ID, c.CONN_TIME,"
+              + " 1208, a.APPL_ID, ?, ?, 0 FROM DB2SYSIBMADM.SNAPAPPL_INFO a JOIN DB2SYSIBMADM.CONNECTIONS c ON a.AGENT_ID = c.AGENT_ID WHERE a.APPL_ID = ?")) {
+            ps.setString(1, System.getProperty("user.name"));
+            ps.setString(2, host());
+            ps.setString(3, applId);
+            ps.executeUpdate();
+          }
+        }
+      }
+      c.commit();
+    } catch (SQLException e) {
+      // the event is lost, as DB2 loses events of a monitor whose table is full
+    }
+  }
+
+  private static Object value(Connection c, String query, Object... parameters) throws SQLException {
+    try (PreparedStatement ps = c.prepareStatement(query)) {
+      for (int i = 0; i < parameters.length; i++) {
+        ps.setObject(i + 1, parameters[i]);
+      }
+      ResultSet rs = ps.executeQuery();
+      return rs.next() ? rs.getObject(1) : null;
+    }
+  }
+
+  private static void row(Connection c, String table, String columns, Object... values) throws SQLException {
+    try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + table + " (" + columns + ") VALUES (" + "?, ".repeat(values.length - 1) + "?)")) {
+      for (int i = 0; i < values.length; i++) {
+        ps.setObject(i + 1, values[i]);
+      }
+      ps.executeUpdate();
     }
   }
 

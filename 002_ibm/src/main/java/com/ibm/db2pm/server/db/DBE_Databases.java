@@ -306,8 +306,8 @@ public class DBE_Databases extends DBEntity
             d_modifier               = getString(D_MODIFIER           , rset);
             d_modificationts         = getTimestamp(D_MODIFICATIONTS          , rset);
             // connectionName is never written by insert or update; it is read from the result set,
-            // which holds it when produced by the profile join in DBT_Databases.
-            connectionName           = getString(CONNECTION_NAME, rset);
+            // which holds it when produced by the profile join in DBT_Databases (select by key: null).
+            connectionName           = getString(CONNECTION_NAME, rset, false);
         } catch (Exception e) {
             if (e instanceof DBE_Exception) throw (DBE_Exception) e;
             throw new DBE_Exception(e, detail.toString());

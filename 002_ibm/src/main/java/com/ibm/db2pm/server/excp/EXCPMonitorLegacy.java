@@ -783,11 +783,12 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
     try {
       if (instanceData.getInstance().getI_db2_version() != null) {
         try {
-          // The second character of the version string is parsed as the major version. For
-          // example, a string whose second character is '9' gives 9. If the version is null,
-          // db2Version stays 0 and the check below rejects it with code 116. A string shorter than
-          // two characters throws outside this catch and ends with exit code 114.
-          db2Version = new Integer(instanceData.getInstance().getI_db2_version().substring(1, 2)).intValue();
+          // The version string has the form VnRnFPn (UtilServices.getDB2_Version): the digits between
+          // V and R are the major version, e.g. V9R7FP2 gives 9 and V10R1FP0 gives 10. If the version is
+          // null, db2Version stays 0 and the check below rejects it with code 116. A string without R
+          // throws outside this catch and ends with exit code 114.
+          String version = instanceData.getInstance().getI_db2_version();
+          db2Version = new Integer(version.substring(1, version.indexOf('R'))).intValue();
         }
         catch(NumberFormatException e) {
           db2Version = 8;

@@ -343,16 +343,20 @@ public class PEMaster extends PEThread {
 				DBE_Instances instance = (DBE_Instances) rows.next();
 				DBT_Databases databasesTable = new DBT_Databases(PEInstanceData.GLOBAL_SCHEMA_DB2PM);
 				Vector<DBE_Databases> databases = new Vector<DBE_Databases>();
+				Vector<String> aliases = new Vector<String>();
 				try {
 					databasesTable.selectByInstance(con, instance.getI_instance_id());
 					Iterator<?> dbRows = databasesTable.rows();
 					while (dbRows.hasNext()) {
 						databases.add((DBE_Databases) dbRows.next());
+						aliases.add(databases.lastElement().getD_db_alias());
 					}
 				}
 				finally {
 					databasesTable.close();
 				}
+				// the objects that the services synchronize their work on a monitored database with
+				PESynchronizer.createObjects(aliases);
 				InstanceModel model = hashInstances.get(instance.getI_instance_id());
 				if (model == null) {
 					model = new InstanceModel();
