@@ -28,8 +28,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -70,6 +73,12 @@ public class DB2Driver implements Driver {
           + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
+      // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes
+      "CREATE VIEW DB2SYSIBM.SYSCOLUMNS (NAME, LENGTH) AS SELECT COLUMNNAME, CASE WHEN LOCATE('(', T) > 0 THEN INTEGER(SUBSTR(T,"
+          + " LOCATE('(', T) + 1, LOCATE(CASE WHEN LOCATE(',', T) > 0 THEN ',' ELSE ')' END, T) - LOCATE('(', T) - 1)) WHEN T LIKE"
+          + " 'SMALLINT%' THEN 2 WHEN T LIKE 'TIMESTAMP%' THEN 10 WHEN T LIKE 'TIME%' THEN 3 WHEN T LIKE 'BIGINT%' OR T LIKE 'DOUBLE%'"
+          + " THEN 8 WHEN T LIKE 'BOOLEAN%' THEN 1 ELSE 4 END FROM (SELECT COLUMNNAME, CAST(COLUMNDATATYPE AS VARCHAR(128)) AS T"
+          + " FROM SYS.SYSCOLUMNS) C",
       "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
       // the index of a constraint is DB2's system index (schema SYSIBM); Derby keeps uniqueness out of its SQL catalog
       "CREATE VIEW DB2SYSCAT.INDEXES (INDSCHEMA, INDNAME, TABSCHEMA, TABNAME, UNIQUERULE) AS SELECT CASE WHEN c.ISCONSTRAINT"
@@ -94,6 +103,9 @@ public class DB2Driver implements Driver {
           + " PORT_NUMBER SMALLINT, SWITCH_NAME VARCHAR(128)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.partitions'",
       "CREATE VIEW DB2SYSCAT.SCHEMATA (SCHEMANAME) AS SELECT SCHEMANAME FROM SYS.SYSSCHEMAS",
+      // a table that is not partitioned by range is one data partition, PART0, without bounds
+      "CREATE VIEW DB2SYSCAT.DATAPARTITIONS (DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE) AS SELECT CAST('PART0' AS VARCHAR(128)),"
+          + " TABSCHEMA, TABNAME, CAST('' AS VARCHAR(512)) FROM DB2SYSCAT.TABLES WHERE TYPE = 'T'",
       "CREATE VIEW DB2SYSCAT.TRIGGERS (TRIGSCHEMA, TRIGNAME) AS SELECT s.SCHEMANAME, g.TRIGGERNAME"
           + " FROM SYS.SYSTRIGGERS g JOIN SYS.SYSSCHEMAS s ON g.SCHEMAID = s.SCHEMAID",
       "CREATE VIEW DB2SYSCAT.FUNCTIONS (FUNCSCHEMA, FUNCNAME) AS SELECT s.SCHEMANAME, a.ALIAS"
@@ -119,6 +131,9 @@ public class DB2Driver implements Driver {
       "CREATE TABLE DB2SYSCAT.CONTAINERS (TBSPACE VARCHAR(128) NOT NULL, CONTAINER_NAME VARCHAR(1024) NOT NULL, CONTAINER_TYPE CHAR(1))",
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
       "CREATE TABLE DB2SYSCAT.STORAGEPATHS (PATH VARCHAR(1024) NOT NULL PRIMARY KEY)"};
+
+  /** The DB2 server that the stand-in stands in for, by its product ID: version 9, release 7, modification 0. */
+  static final String PRDID = "SQL09070";
 
   /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
   private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -184,6 +199,16 @@ public class DB2Driver implements Driver {
           if (created) {
             s.execute(ddl);
           }
+        }
+      }
+      // DB2's schema of the user (the default schema) exists implicitly; Derby resolves names in it (X.* of a join too)
+      try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT 1 FROM SYS.SYSSCHEMAS WHERE SCHEMANAME = CURRENT SCHEMA")) {
+        if (!rs.next()) {
+          s.execute("CREATE SCHEMA \"" + c.getSchema() + "\"");
+        }
+      } catch (SQLException e) {
+        if (!"X0Y68".equals(e.getSQLState())) { // made by another connection meanwhile
+          throw e;
         }
       }
       if (activate) {
@@ -308,18 +333,20 @@ public class DB2Driver implements Driver {
     return ps.executeQuery();
   }
 
-  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) with the Derby engine's version. */
+  /** The row of DB2SYSPROC.ENV_GET_INST_INFO: this instance (the user running it) at the level of PRDID, the Derby engine's build. */
   public static ResultSet instanceInfo() throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     String[] version = c.getMetaData().getDatabaseProductVersion().split(" - ");
+    String level = Integer.parseInt(PRDID.substring(3, 5)) + "." + Integer.parseInt(PRDID.substring(5, 7)) + "." + PRDID.substring(7) + ".0";
     PreparedStatement ps = c.prepareStatement("VALUES (CAST(? AS VARCHAR(128)), 0, 1, CAST(? AS INT), CAST(? AS VARCHAR(128)),"
-        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), 0)");
+        + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS INT))");
     ps.setString(1, System.getProperty("user.name"));
     ps.setInt(2, Integer.getInteger("sun.arch.data.model", 64));
-    ps.setString(3, version[0]);
-    ps.setString(4, "DB2 v" + version[0]);
+    ps.setString(3, level);
+    ps.setString(4, "DB2 v" + level);
     ps.setString(5, version[version.length - 1]);
-    ps.setString(6, version[0]);
+    ps.setString(6, level);
+    ps.setInt(7, Integer.parseInt(PRDID.substring(7)));
     return ps.executeQuery();
   }
 
@@ -433,9 +460,15 @@ public class DB2Driver implements Driver {
     private boolean autoCommit = true;
     /** The DB2 statement that a prepared statement stands for, when the stand-in does it itself (see doneHere). */
     private String own;
+    /** The new places of the parameter markers of a prepared statement whose SQL was rewritten (rowSet), or null. */
+    private int[][] markers;
+    /** The statements of a batch that the stand-in does itself (see doneHere), in their order. */
+    private final List<String> batched = new ArrayList<String>();
     /** A connection as an application of the database's event monitors; the SQL of a statement or of its result set's. */
     private EventMonitors.Application app;
     private String text;
+    /** A result set's cursor, which its close event names as its open event does; the cursor a statement opened last. */
+    private String cursor, opened;
     private long fetched;
     /** The binary columns of a result set's row read so far. */
     private final Map<Object, byte[]> lobs = new HashMap<Object, byte[]>();
@@ -461,6 +494,21 @@ public class DB2Driver implements Driver {
         }
         return clientInfo.get(name.substring(3));
       }
+      if (markers != null && target instanceof PreparedStatement && name.startsWith("set") && args.length > 1 && args[0] instanceof Integer) {
+        for (int place : markers[(Integer) args[0] - 1]) {
+          Object[] placed = args.clone();
+          placed[0] = place;
+          new Handler(target, connection, null).invoke(p, m, placed);
+        }
+        return null;
+      }
+      if (target instanceof PreparedStatement && name.equals("setBinaryStream") && args.length == 3 && args[2] instanceof Integer
+          && ((PreparedStatement) target).getParameterMetaData().getParameterType((Integer) args[0]) == java.sql.Types.CLOB) {
+        // DB2 takes the bytes of a binary stream as the text of a CLOB (in the database's code page, here UTF-8)
+        ((PreparedStatement) target).setCharacterStream((Integer) args[0],
+            new java.io.InputStreamReader((java.io.InputStream) args[1], java.nio.charset.StandardCharsets.UTF_8));
+        return null;
+      }
       if (name.equals("equals") && args.length == 1) {
         return Boolean.valueOf(p == args[0]);
       } else if (target instanceof Connection && name.equals("getAutoCommit")) {
@@ -475,6 +523,11 @@ public class DB2Driver implements Driver {
       } else if (name.equals("setReadOnly")) {
         // DB2 takes read-only as a hint (JDBC allows it); Derby would refuse any later change on the connection
         return null;
+      } else if (target instanceof PreparedStatement && (name.equals("setNull") || name.equals("setString") && args[1] == null)
+          && Arrays.asList(Types.BINARY, Types.VARBINARY, Types.LONGVARBINARY).contains(((PreparedStatement) target).getParameterMetaData().getParameterType((Integer) args[0]))) {
+        // DB2 takes a null of a character type for a FOR BIT DATA parameter, Derby only one of a binary type
+        ((PreparedStatement) target).setNull((Integer) args[0], Types.VARBINARY);
+        return null;
       } else if (target instanceof ResultSet && name.equals("getBinaryStream")) {
         // DB2's driver hands out a column's data in full, so its stream can be read again; Derby's only once
         if (!lobs.containsKey(args[0])) {
@@ -484,32 +537,44 @@ public class DB2Driver implements Driver {
         return lobs.get(args[0]) == null ? null : new java.io.ByteArrayInputStream(lobs.get(args[0]));
       } else if (target instanceof DatabaseMetaData && name.equals("getURL")) {
         return connection.url;
+      } else if (target instanceof DatabaseMetaData && name.matches("getDatabase(ProductVersion|MajorVersion|MinorVersion)")) {
+        // the DB2 server's version (PRDID), not Derby's
+        return name.contains("Product") ? PRDID : Integer.valueOf(PRDID.substring(name.contains("Major") ? 3 : 5, name.contains("Major") ? 5 : 7));
       } else if (target instanceof DatabaseMetaData && name.equals("getDatabaseProductName")) {
         // DB2 names itself and its platform, e.g. DB2/LINUXX8664
         String platform = System.getProperty("os.name") + System.getProperty("os.arch").replace("amd64", "x8664");
         return "DB2/" + platform.toUpperCase().replaceAll("\\W", "");
       }
       String sql = null;
+      String end = null;
       if (args != null && args.length > 0 && args[0] instanceof String
           && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
         sql = (String) args[0];
         // CURRENT SERVER is the database of the connection
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
+        args[0] = viewDml((Connection) connection.target, (String) args[0]);
+        int[][][] markers = new int[1][][];
+        args[0] = rowSet((String) args[0], markers);
+        connection.markers = markers[0];
         args[0] = DB2Routines.callOrDrop((Connection) connection.target, (String) args[0]);
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
-          if (sql.trim().toUpperCase().startsWith("C")) {
-            ((Connection) connection.target).commit();
-          } else {
-            ((Connection) connection.target).rollback();
-          }
+          // once Derby has run NOTHING in their place, which opens a transaction of its own
+          end = sql.trim().toUpperCase();
         }
         // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
         if (name.startsWith("execute") && doneHere(sql)) {
           standIn((Connection) connection.target, sql.trim());
+        } else if (name.equals("addBatch") && doneHere(sql)) {
+          batched.add(sql.trim()); // done when the batch runs
         }
       } else if (own != null && name.startsWith("execute")) {
         standIn((Connection) connection.target, own);
+      } else if (name.equals("executeBatch") || name.equals("clearBatch")) {
+        for (String s : name.equals("executeBatch") ? batched : new ArrayList<String>()) {
+          standIn((Connection) connection.target, s);
+        }
+        batched.clear();
       }
       Object result = null;
       boolean commit = connection.autoCommit && (target instanceof Statement && name.startsWith("execute")
@@ -529,8 +594,10 @@ public class DB2Driver implements Driver {
             OPEN.remove(this);
           }
         }
-        if (commit && !name.equals("close")) {
+        if (commit && !name.equals("close") || end != null && end.startsWith("C")) {
           ((Connection) connection.target).commit();
+        } else if (end != null) {
+          ((Connection) connection.target).rollback();
         }
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
@@ -556,7 +623,9 @@ public class DB2Driver implements Driver {
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
         Handler h = new Handler(result, connection, null);
         h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
+        h.markers = name.startsWith("prepare") ? connection.markers : null;
         h.text = sql != null ? sql : text;
+        h.cursor = result instanceof ResultSet && name.startsWith("execute") ? opened : null;
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
@@ -583,8 +652,11 @@ public class DB2Driver implements Driver {
           boolean query = result instanceof ResultSet || Boolean.TRUE.equals(result);
           long written = result instanceof Integer ? (Integer) result : result instanceof Long ? (Long) result
               : result instanceof int[] ? Arrays.stream((int[]) result).sum() : Boolean.FALSE.equals(result) ? ((Statement) target).getUpdateCount() : 0;
+          // Derby's network client keeps a cursor name asked for as the statement's own, and refuses its third execution then
+          boolean named = result instanceof ResultSet && !connection.target.getClass().getName().startsWith("org.apache.derby.client");
+          opened = named ? ((ResultSet) result).getCursorName() : null;
           EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
-              result instanceof ResultSet ? ((ResultSet) result).getCursorName() : null, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+              opened, start, stop, error, query || error != null ? null : Math.max(0, written), null);
           String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
           if (done.equals("40001") || done.equals("40XL1")) {
             EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);
@@ -596,7 +668,7 @@ public class DB2Driver implements Driver {
           lobs.clear();
           fetched += Boolean.TRUE.equals(result) ? 1 : 0;
         } else if (target instanceof ResultSet && name.equals("close") && text != null) {
-          EventMonitors.statement(app, text, 6, null, start, stop, error, null, fetched);
+          EventMonitors.statement(app, text, 6, cursor, start, stop, error, null, fetched);
         }
       } catch (SQLException | RuntimeException e) {
         // the event is not recorded
@@ -605,11 +677,121 @@ public class DB2Driver implements Driver {
   }
 
   /**
+   * DB2's SET (A, B) = (SELECT X, Y FROM ...) as Derby's SET A = (SELECT X FROM ...), B = (SELECT Y FROM ...). The
+   * parameter markers of the subselect are repeated with it: markers[j - 1] lists the new places of marker j.
+   */
+  private static String rowSet(String s, int[][][] markers) {
+    Matcher m = Pattern.compile("(?is)\\bSET\\s*\\(([\\w\\s,]+)\\)\\s*=\\s*\\(\\s*SELECT\\s").matcher(s);
+    if (!m.find()) {
+      return s;
+    }
+    java.util.List<String> items = new java.util.ArrayList<String>();
+    int depth = 1, start = m.end(), from = -1, i = m.end();
+    for (; depth > 0 && i < s.length(); i++) {
+      char c = s.charAt(i);
+      depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+      if (depth == 1 && from < 0 && (c == ',' || s.substring(i).matches("(?is)\\sFROM\\s.*"))) {
+        items.add(s.substring(start, i));
+        start = i + 1;
+        from = c == ',' ? -1 : i;
+      }
+    }
+    String[] column = m.group(1).trim().split("\\s*,\\s*");
+    StringBuilder set = new StringBuilder("SET ");
+    for (int k = 0; k < column.length; k++) {
+      set.append(k > 0 ? ", " : "").append(column[k]).append(" = (SELECT ").append(items.get(k)).append(s, from, i);
+    }
+    int before = s.substring(0, m.end()).replaceAll("[^?]", "").length(), inside = s.substring(m.end(), i).replaceAll("[^?]", "").length();
+    markers[0] = new int[s.replaceAll("[^?]", "").length()][];
+    for (int j = 0; j < markers[0].length; j++) {
+      markers[0][j] = new int[j < before || j >= before + inside ? 1 : column.length];
+      for (int k = 0; k < markers[0][j].length; k++) {
+        markers[0][j][k] = 1 + j + (j < before ? 0 : j < before + inside ? k * inside : (column.length - 1) * inside);
+      }
+    }
+    return s.substring(0, m.start()) + set + s.substring(i);
+  }
+
+  /** DB2's scalar CONCAT(A, B) as Derby's (A || B). */
+  private static String concat(String s) {
+    Matcher m = Pattern.compile("(?i)(?<![\\w.])CONCAT\\s*\\(").matcher(s);
+    while (m.find()) {
+      int depth = 1, comma = -1, i = m.end();
+      boolean literal = false;
+      for (; depth > 0 && i < s.length(); i++) {
+        char c = s.charAt(i);
+        literal ^= c == '\'';
+        depth += literal ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+        comma = !literal && depth == 1 && c == ',' && comma < 0 ? i : comma;
+      }
+      if (comma < 0) {
+        break;
+      }
+      s = s.substring(0, m.start()) + "(" + s.substring(m.end(), comma) + " || " + s.substring(comma + 1, i - 1) + ")" + s.substring(i);
+      m = m.reset(s);
+    }
+    return s;
+  }
+
+  /**
+   * DB2's DECIMAL(expression [, precision [, scale]]) function, which Derby knows only as CAST(expression AS DECIMAL(p, s));
+   * DECIMAL(p [, s]) of numbers alone is the data type (CAST ... AS DECIMAL(p, s), a column's type) and stays.
+   */
+  private static String decimal(String s) {
+    Matcher m = Pattern.compile("(?i)(?<![\\w.])DEC(IMAL)?\\s*\\(").matcher(s);
+    int from = 0;
+    while (m.find(from)) {
+      int depth = 1, i = m.end();
+      List<Integer> commas = new ArrayList<Integer>();
+      boolean literal = false;
+      for (; depth > 0 && i < s.length(); i++) {
+        char c = s.charAt(i);
+        literal ^= c == '\'';
+        depth += literal ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+        if (!literal && depth == 1 && c == ',') {
+          commas.add(i);
+        }
+      }
+      String first = s.substring(m.end(), commas.isEmpty() ? i - 1 : commas.get(0)).trim();
+      if (depth > 0 || first.matches("\\d+") || commas.size() > 2) {
+        from = m.end();
+        continue;
+      }
+      String type = commas.isEmpty() ? "DECIMAL(15, 0)" : "DECIMAL(" + s.substring(commas.get(0) + 1, commas.size() > 1 ? commas.get(1) : i - 1).trim()
+          + ", " + (commas.size() > 1 ? s.substring(commas.get(1) + 1, i - 1).trim() : "0") + ")";
+      String cast = "CAST(" + first + " AS " + type + ")";
+      s = s.substring(0, m.start()) + cast + s.substring(i);
+      from = m.start() + 5; // the expression may hold DECIMAL functions of its own
+      m = m.reset(s);
+    }
+    return s;
+  }
+
+  /**
+   * DB2 changes the rows of a view of one table in that table; Derby changes no view. So INSERT, UPDATE and DELETE
+   * on such a view go to the table its definition selects from.
+   */
+  private static String viewDml(Connection c, String sql) throws SQLException {
+    Matcher m = Pattern.compile("(?is)^(INSERT\\s+INTO|UPDATE|DELETE\\s+FROM)\\s+(\\w+)\\.(\\w+)").matcher(sql);
+    if (!m.find()) {
+      return sql;
+    }
+    try (PreparedStatement ps = c.prepareStatement("SELECT v.VIEWDEFINITION FROM SYS.SYSVIEWS v JOIN SYS.SYSTABLES t"
+        + " ON v.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID WHERE s.SCHEMANAME = ? AND t.TABLENAME = ?")) {
+      ps.setString(1, m.group(2).toUpperCase());
+      ps.setString(2, m.group(3).toUpperCase());
+      ResultSet rs = ps.executeQuery();
+      Matcher base = rs.next() ? Pattern.compile("(?is)\\bFROM\\s+(\\w+\\.\\w+)").matcher(rs.getString(1)) : null;
+      return base != null && base.find() ? sql.substring(0, m.start(2)) + base.group(1) + sql.substring(m.end(3)) : sql;
+    }
+  }
+
+  /**
    * DB2's forms that Derby lacks: a closing ';', the statements that doneHere names, GRANT, COMMENT ON, CREATE TABLE ... IN
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, and X_TIME - Y_TIME of two timestamps
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -649,7 +831,17 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
+    s = s.replaceAll("(?i)\\s+MODE DB2SQL\\b", "");
     s = s.replaceAll("(?i)GROUP BY \\((.*)\\)\\s*$", "GROUP BY $1");
+    // TIMESTAMPDIFF(n, CHAR(A - B)): the duration from B to A in the unit n (1 microseconds, 2 seconds, 4 minutes, ...)
+    m = Pattern.compile("(?i)\\bTIMESTAMPDIFF\\s*\\(\\s*(\\d+)\\s*,\\s*CHAR\\s*\\(\\s*([\\w.]+)\\s*-\\s*([\\w.]+)\\s*\\)\\s*\\)").matcher(s);
+    b = new StringBuffer();
+    while (m.find()) {
+      int unit = Integer.numberOfTrailingZeros(Integer.parseInt(m.group(1)));
+      String[] units = {"FRAC_SECOND", "SECOND", "MINUTE", "HOUR", "DAY", "WEEK", "MONTH", "QUARTER", "YEAR"};
+      m.appendReplacement(b, "({fn TIMESTAMPDIFF(SQL_TSI_" + units[Math.min(unit, 8)] + ", $3, $2)}" + (unit == 0 ? " / 1000)" : ")"));
+    }
+    s = decimal(concat(m.appendTail(b).toString()));
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
