@@ -16,6 +16,7 @@
 //   DB2C_APPLICATION): it takes each whole stream into the history tables of its category and deletes its blocks.
 // - pmInit: the folder of the routines' trace file (the server's home, as the server tells in its log).
 // - pmUsage: registers the instance's use of the routines; nothing is kept.
+// - pmRequest: sends a request of the repository's triggers to the server instance whose schema it names (ConnRequest).
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -261,6 +262,18 @@ public class fpesnap {
   public static void pmUsage(int instanceId, int[] rc, String[] message) {
     rc[0] = 0;
     message[0] = "";
+  }
+
+  /** pmRequest(schema, request): the request to the server's instance of that schema, at the port it listens on. */
+  public static void pmRequest(String schema, int request) throws SQLException {
+    com.ibm.db2pm.server.db.DBE_Instances instance = new com.ibm.db2pm.server.db.DBE_Instances("DB2PM");
+    instance.setI_schema_db2pm(schema);
+    com.ibm.db2pm.server.master.PEInstanceData data = new com.ibm.db2pm.server.master.PEInstanceData();
+    data.setInstance(instance);
+    com.ibm.db2pm.server.base.ConnRequest sender = new com.ibm.db2pm.server.base.ConnRequest(data);
+    if (sender.init(DriverManager.getConnection("jdbc:default:connection"))) {
+      sender.send(request, null);
+    }
   }
 
   /**

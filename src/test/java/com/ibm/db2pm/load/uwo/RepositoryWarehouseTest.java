@@ -11,6 +11,7 @@ import com.ibm.db2pm.server.db.DBE_Instances;
 import com.ibm.db2pm.server.master.PEInstanceData;
 import com.ibm.db2pm.server.sp.SPTraceRouter;
 import com.ibm.db2pm.server.util.PESchemata;
+import com.ibm.db2pm.server.util.PESps;
 import com.ibm.db2pm.server.util.PETables;
 import com.ibm.db2pm.server.util.PETriggers;
 import com.ibm.db2pm.server.util.PEViews;
@@ -47,6 +48,7 @@ class RepositoryWarehouseTest {
             script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
             script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
             new PETables(c, null, null).create();
+            new PESps(c, null, null, dir.toString(), "64").create();
             s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
                 + " VALUES (1, 'DB2INST1', 'localhost', 'DB2PM_1', 'PWH_1', 'Etc/UTC')");
             s.execute("INSERT INTO DB2PM.DATABASES (D_DB_ID, D_I_INSTANCE_ID, D_DB_NAME, D_DB_ALIAS) VALUES (1, 1, 'SAMPLE', 'SAMPLE')");

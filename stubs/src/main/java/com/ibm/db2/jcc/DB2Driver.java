@@ -791,7 +791,8 @@ public class DB2Driver implements Driver {
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function and X_TIME - Y_TIME of two timestamps
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
+   * UPDATE ... SET (columns) = (values) and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -827,7 +828,7 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
     // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
     s = s.replaceAll("(?i)(?<![\\w.\"])(SYSIBMADM|SYSPROC)\\.", "DB2$1.").replaceAll("(?i)(?<![\\w.\"])(" + ROUTINES + ")(?=\\s*\\()", "DB2SYSPROC.$1");
-    s = correlate(eachRow(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA")));
+    s = setEach(correlate(eachRow(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA"))));
     s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
@@ -844,6 +845,36 @@ public class DB2Driver implements Driver {
     s = decimal(concat(m.appendTail(b).toString()));
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
+  }
+
+  /** UPDATE ... SET (c1, c2) = (e1, e2): Derby sets each column on its own (SET c1 = e1, c2 = e2). */
+  private static String setEach(String s) {
+    Matcher m = Pattern.compile("(?is)^(UPDATE\\s.*?\\sSET\\s*)\\(([^()]*)\\)\\s*=\\s*\\(").matcher(s);
+    if (!m.find()) {
+      return s;
+    }
+    List<String> values = new ArrayList<String>();
+    int depth = 1, start = m.end(), i = start;
+    for (; i < s.length() && depth > 0; i++) {
+      char c = s.charAt(i);
+      if (c == '\'' && (i = s.indexOf('\'', i + 1)) < 0) {
+        return s;
+      } else if (c == '(') {
+        depth++;
+      } else if (c == ')' && --depth == 0 || c == ',' && depth == 1) {
+        values.add(s.substring(start, i).trim());
+        start = i + 1;
+      }
+    }
+    String[] columns = m.group(2).split(",");
+    if (columns.length != values.size() || values.get(0).matches("(?is)SELECT\\b.*")) {
+      return s;
+    }
+    StringBuilder set = new StringBuilder(m.group(1));
+    for (int k = 0; k < columns.length; k++) {
+      set.append(k > 0 ? ", " : "").append(columns[k].trim()).append(" = ").append(values.get(k));
+    }
+    return set.append(s.substring(i)).toString();
   }
 
   /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE, SET SCHEMA. */

@@ -3,7 +3,7 @@
 // Java routine that stands in for the library: method entry of class library, the library's name without its width
 // and build suffix (fpesnap648_3041 -> class fpesnap). DB2 tells procedures of one name apart by their number of
 // parameters, Derby keeps one procedure of a name: such a procedure is kept in Derby as NAME_n (n parameters), a
-// CALL of NAME with n arguments calls NAME_n, and DROP PROCEDURE NAME drops the one NAME_n there is.
+// CALL of NAME with n arguments (also as a trigger's action) calls NAME_n, and DROP PROCEDURE NAME drops the one NAME_n there is.
 package com.ibm.db2.jcc;
 
 import java.sql.Connection;
@@ -17,7 +17,7 @@ final class DB2Routines {
   private static final Pattern EXTERNAL = Pattern.compile("(?is)CREATE PROCEDURE\\s+([\\w.]+)\\s*\\((.*?)\\)\\s*"
       + "(DYNAMIC RESULT SETS\\s+\\d+\\s+)?LANGUAGE C\\b.*?\\bEXTERNAL NAME\\s+'(?:[^']*[/\\\\])?([A-Za-z]+)[\\d_]*!(\\w+)'.*");
 
-  private static final Pattern CALL = Pattern.compile("(?is)(\\s*\\{?\\s*CALL\\s+)([\\w.]+)(\\s*\\((.*)\\)\\s*\\}?\\s*)");
+  private static final Pattern CALL = Pattern.compile("(?is)(\\s*\\{?\\s*CALL\\s+|\\s*CREATE TRIGGER\\s.*?\\sCALL\\s+)([\\w.]+)(\\s*\\((.*)\\)\\s*\\}?\\s*)");
 
   private static final Pattern DROP = Pattern.compile("(?is)(\\s*DROP PROCEDURE\\s+)([\\w.]+)(\\s*)");
 

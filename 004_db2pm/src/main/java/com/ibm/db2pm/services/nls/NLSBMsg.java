@@ -718,6 +718,18 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_4012" , ""   },
     { "USR_4012" , ""   },
 
+    { "MSG_4018" , "The threshold set contains no thresholds."   },
+    { "EXP_4018" , "Periodic exception processing needs at least one threshold."   },
+    { "USR_4018" , "Add a threshold to the threshold set, then start the processing again."   },
+
+    { "MSG_4019" , "Periodic exception processing cannot start on {0}."   },
+    { "EXP_4019" , "The thresholds of the threshold set are inactive, or {0} does not support their counters."   },
+    { "USR_4019" , "Activate the thresholds, or choose a threshold set whose counters {0} supports."   },
+
+    { "MSG_4032" , "Periodic exception processing started on {0} without some thresholds."   },
+    { "EXP_4032" , "These thresholds are inactive, or {0} does not support them:{1}"   },
+    { "USR_4032" , ""   },
+
     { "MSG_4021" , "Select an exception field."   },
     { "EXP_4021" , ""   },
     { "USR_4021" , ""   },
