@@ -23,7 +23,6 @@
 #include <sys/time.h>
 
 #define E2E(name) Java_com_ibm_db2pm_e2e_E2EMonitor_##name
-#define E2E_COMMENT "Created by DB2 PE agent"
 #define ENTRIES 256
 
 static int contexts[16];                 /* created contexts */
@@ -431,15 +430,19 @@ JNIEXPORT jint JNICALL E2E(setSwitchNative)(JNIEnv *env, jclass c, jintArray val
    callers pass them: host, port, database or System z location, generated database and node names, Y or N) */
 JNIEXPORT jint JNICALL E2E(catalogDBNative)(JNIEnv *env, jclass c, jstring host, jstring port, jstring name, jstring newDatabase,
                                             jstring newNode, jstring mainframe) {
-  char h[256], p[256], n[256], d[256], nd[256], m[256], line[LINE];
+  char h[256], p[256], n[256], d[256], nd[256], m[256], k[256], line[LINE];
+  /* the comment by which the agent knows the entries it made (E2EProperties.HOST_CREATED_BY_E2E_COMMENT) */
+  jclass props = (*env)->FindClass(env, "com/ibm/db2pm/e2e/E2EProperties");
+  str(env, (jstring) (*env)->GetStaticObjectField(env, props, (*env)->GetStaticFieldID(env, props, "HOST_CREATED_BY_E2E_COMMENT",
+      "Ljava/lang/String;")), k);
   str(env, host, h); str(env, port, p); str(env, name, n); str(env, newDatabase, d); str(env, newNode, nd); str(env, mainframe, m);
   upper(n); upper(d); upper(nd);
   if (hasEntry(env, "sqldbdir", *m == 'Y' ? n : d)) return -2;
   if (hasEntry(env, "sqlnodir", nd)) return -1;
-  snprintf(line, LINE, "%s\t%s\t%s\t%s\tTCPIP", nd, E2E_COMMENT, h, p);
+  snprintf(line, LINE, "%s\t%s\t%s\t%s\tTCPIP", nd, k, h, p);
   appendEntry(env, "sqlnodir", line);
-  if (*m == 'Y') snprintf(line, LINE, "%s\t%s\tREMOTE\t%s\t%s\tDCS\t", n, d, nd, E2E_COMMENT);
-  else snprintf(line, LINE, "%s\t%s\tREMOTE\t%s\t%s\t\t", d, n, nd, E2E_COMMENT);
+  if (*m == 'Y') snprintf(line, LINE, "%s\t%s\tREMOTE\t%s\t%s\tDCS\t", n, d, nd, k);
+  else snprintf(line, LINE, "%s\t%s\tREMOTE\t%s\t%s\t\t", d, n, nd, k);
   appendEntry(env, "sqldbdir", line);
   trace("Cataloged %s at node %s.", n, nd);
   return 0;
