@@ -36,18 +36,8 @@ class ServerBehindLicenceTest {
 
     @Test
     void runsTheEnabledInstanceAndWritesItsHistory(@TempDir Path home) throws Exception {
-        Path rsp = home.resolve("silent.rsp");
-        Files.writeString(rsp, String.join("\n", "server.database_name=PERFDB", "instance=inst1", "inst1.local_instance=N",
-                "inst1.node_name=N1", "inst1.host_name=localhost", "inst1.port_number_service_name=50000",
-                "inst1.instance_alias=MONINST", "inst1.user_login_name=" + System.getProperty("user.name"),
-                "inst1.user_password=secret", "inst1.shared_evm_path_flag=N",
-                "inst1.local_evm_access_path=" + Files.createDirectories(home.resolve("evm")),
-                "inst1.remote_evm_access_path=" + Files.createDirectories(home.resolve("evmremote")),
-                "inst1.cim_object_manager_enabled=N", "inst1.database=db1", "inst1.db1.database_name=PERFDB",
-                "inst1.db1.local_database_alias=MONDB", "inst1.db1.remote_database_alias=PERFDB",
-                "inst1.db1.event_monitor_flag=N", ""));
-        String out = run(home, "bin/peconfig", "-silent", rsp.toString());
-        assertTrue(out.contains("No errors."), out);
+        enable(home);
+        String out;
         // the in-flight history's table of contents: two entries of aggregation level 1, one past its retention of a day
         Files.writeString(home.resolve("toc.sql"), "CONNECT TO PERFDB;\nINSERT INTO DB2PM_1.INFLIGHT_HISTORYTOC (COLLECTION_TIMESTAMP,"
                 + " AGGREGATION_LEVEL) VALUES ('" + new Timestamp(System.currentTimeMillis()) + "', 1), ('"
@@ -106,6 +96,81 @@ class ServerBehindLicenceTest {
             if (!server.waitFor(2, TimeUnit.MINUTES)) server.destroyForcibly();
             System.clearProperty("db2.standin.home");
         }
+    }
+
+    /**
+     * A process of the performance warehouse executed as the warehouse window executes it (its status set to ACTIVE, which
+     * the repository's trigger tells the server): the monitored instance's warehouse service runs its CRD, load and report
+     * steps, the CRD step through the event monitor library's routines in the monitored database, and logs each run.
+     */
+    @Test
+    void runsAWarehouseProcessThatTheWindowExecutes(@TempDir Path home) throws Exception {
+        enable(home);
+        String out;
+        // the warehouse on, the template's CRD step on the monitored database for 15 seconds
+        Files.writeString(home.resolve("pwh.sql"), "CONNECT TO PERFDB;\nUPDATE DB2PM_1.PARAMETER SET PA_FLAGVALUE = 'Y' WHERE PA_KEY ="
+                + " 'PERFORMANCEWAREHOUSE';\nUPDATE DB2PM_1.CRDCONF SET CRDC_DBNAME = 'PERFDB', CRDC_ELAPSED_TIME = '00:00:15';\n"
+                + "CREATE TABLE APP.ORDERS (ID INTEGER);\n");
+        out = run(home, "stubs/bin/db2", "-tvf", home.resolve("pwh.sql").toString());
+        assertTrue(out.contains("Done."), out);
+
+        Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
+        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+        try {
+            String ls = "";
+            for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                ls = run(home, "bin/pesocketclient", "ls");
+                if (running(ls, 1)) break;
+            }
+            assertTrue(running(ls, 1), ls + log(home));
+            Class.forName("com.ibm.db2.jcc.DB2Driver");
+            try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
+                c.createStatement().executeUpdate("UPDATE DB2PM_1.PROCESS SET P_STATUS = 'ACTIVE' WHERE P_ID = -503");
+                // a statement while the step collects
+                for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(1000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT SL_STATUS FROM DB2PM_1.STEPLOG WHERE SL_S_ID = -504");
+                    if (rs.next() && rs.getString(1).trim().equals("RUNNING")) break;
+                }
+                Thread.sleep(3000);
+                c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (1), (2), (3)");
+                String status = null;
+                for (long end = System.currentTimeMillis() + 240000; !"FINISHED".equals(status) && System.currentTimeMillis() < end; Thread.sleep(3000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT PL_STATUS FROM DB2PM_1.PROCESSLOG WHERE PL_P_ID = -503");
+                    status = rs.next() ? rs.getString(1).trim() : null;
+                }
+                assertTrue("FINISHED".equals(status), status + log(home));
+                ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.STEPLOG WHERE SL_P_ID = -503 AND SL_STATUS = 'SUCCEEDED'");
+                rs.next();
+                assertTrue(rs.getInt(1) == 3, rs.getInt(1) + " steps succeeded" + log(home));
+                // the load took the statement's events, the report was kept as the step's output file
+                rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM PWH_1.EVM_STMT_TEXTS WHERE STMT_TEXT LIKE 'INSERT INTO APP.ORDERS%'");
+                rs.next();
+                assertTrue(rs.getInt(1) == 1, rs.getInt(1) + " statement texts");
+                rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.DSINDEX WHERE DI_DSNAME = 'sqlactivity_report.html'");
+                rs.next();
+                assertTrue(rs.getInt(1) == 1, log(home));
+            }
+        } finally {
+            run(home, "bin/pesocketclient", "shutdown", "wait");
+            if (!server.waitFor(2, TimeUnit.MINUTES)) server.destroyForcibly();
+            System.clearProperty("db2.standin.home");
+        }
+    }
+
+    /** The server configuration (bin/peconfig -silent) with one enabled instance whose database is PERFDB itself. */
+    private static void enable(Path home) throws Exception {
+        Path rsp = home.resolve("silent.rsp");
+        Files.writeString(rsp, String.join("\n", "server.database_name=PERFDB", "instance=inst1", "inst1.local_instance=N",
+                "inst1.node_name=N1", "inst1.host_name=localhost", "inst1.port_number_service_name=50000",
+                "inst1.instance_alias=MONINST", "inst1.user_login_name=" + System.getProperty("user.name"),
+                "inst1.user_password=secret", "inst1.shared_evm_path_flag=N",
+                "inst1.local_evm_access_path=" + Files.createDirectories(home.resolve("evm")),
+                "inst1.remote_evm_access_path=" + Files.createDirectories(home.resolve("evmremote")),
+                "inst1.cim_object_manager_enabled=N", "inst1.database=db1", "inst1.db1.database_name=PERFDB",
+                "inst1.db1.local_database_alias=MONDB", "inst1.db1.remote_database_alias=PERFDB",
+                "inst1.db1.event_monitor_flag=N", ""));
+        String out = run(home, "bin/peconfig", "-silent", rsp.toString());
+        assertTrue(out.contains("No errors."), out);
     }
 
     /** A start script of bin/ with this build's classes, the test's among them, and PE_HOME in the test's folder. */

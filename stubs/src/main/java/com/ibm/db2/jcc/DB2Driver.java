@@ -113,6 +113,9 @@ public class DB2Driver implements Driver {
       // a Derby procedure is one of its name in its schema: that name is its specific name
       "CREATE VIEW DB2SYSIBM.SYSPROCEDURES (PROCSCHEMA, PROCNAME, SPECIFICNAME) AS SELECT s.SCHEMANAME, a.ALIAS, a.ALIAS"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE = 'P'",
+      // Derby keeps no scratchpad of a routine
+      "CREATE VIEW DB2SYSIBM.SYSROUTINES (ROUTINESCHEMA, ROUTINENAME, SCRATCHPAD_LENGTH) AS SELECT s.SCHEMANAME, a.ALIAS, CAST(NULL AS INT)"
+          + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE IN ('F', 'P')",
       "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
           + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
       "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
@@ -660,6 +663,8 @@ public class DB2Driver implements Driver {
           opened = named ? ((ResultSet) result).getCursorName() : null;
           EventMonitors.statement(app, sql != null ? sql : text, target instanceof java.sql.CallableStatement ? 12 : query ? 4 : sql == null ? 2 : 3,
               opened, start, stop, error, query || error != null ? null : Math.max(0, written), null);
+          // the cursor that getResultSet then hands out closes with the query's text
+          text = query && sql != null ? sql : text;
           String done = error != null ? error.getSQLState() : String.valueOf(sql).trim().toUpperCase();
           if (done.equals("40001") || done.equals("40XL1")) {
             EventMonitors.lockError(app, sql != null ? sql : text, error, (Connection) connection.target);

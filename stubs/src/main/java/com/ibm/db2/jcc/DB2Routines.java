@@ -4,6 +4,7 @@
 // and build suffix (fpesnap648_3041 -> class fpesnap). DB2 tells procedures of one name apart by their number of
 // parameters, Derby keeps one procedure of a name: such a procedure is kept in Derby as NAME_n (n parameters), a
 // CALL of NAME with n arguments (also as a trigger's action) calls NAME_n, and DROP PROCEDURE NAME drops the one NAME_n there is.
+// A C function (a table function too) is the Java function of its library's class by its own name.
 package com.ibm.db2.jcc;
 
 import java.sql.Connection;
@@ -17,6 +18,9 @@ final class DB2Routines {
   private static final Pattern EXTERNAL = Pattern.compile("(?is)CREATE PROCEDURE\\s+([\\w.]+)\\s*\\((.*?)\\)\\s*"
       + "(DYNAMIC RESULT SETS\\s+\\d+\\s+)?LANGUAGE C\\b.*?\\bEXTERNAL NAME\\s+'(?:[^']*[/\\\\])?([A-Za-z]+)[\\d_]*!(\\w+)'.*");
 
+  private static final Pattern FUNCTION = Pattern.compile("(?is)(CREATE FUNCTION\\s+[\\w.]+\\s*\\(.*?\\)\\s*RETURNS\\s+(TABLE\\b)?.*?)"
+      + "\\s+(?=EXTERNAL NAME|LANGUAGE C\\b)(?=.*\\bLANGUAGE C\\b).*?\\bEXTERNAL NAME\\s+'(?:[^']*[/\\\\])?([A-Za-z]+)[\\d_]*!(\\w+)'.*");
+
   private static final Pattern CALL = Pattern.compile("(?is)(\\s*\\{?\\s*CALL\\s+|\\s*CREATE TRIGGER\\s.*?\\sCALL\\s+)([\\w.]+)(\\s*\\((.*)\\)\\s*\\}?\\s*)");
 
   private static final Pattern DROP = Pattern.compile("(?is)(\\s*DROP PROCEDURE\\s+)([\\w.]+)(\\s*)");
@@ -24,10 +28,14 @@ final class DB2Routines {
   private DB2Routines() {
   }
 
-  /** CREATE PROCEDURE of a C routine as its Java stand-in; other SQL as it is. */
+  /** CREATE PROCEDURE or FUNCTION of a C routine as its Java stand-in; other SQL as it is. */
   static String create(String sql) {
     Matcher m = EXTERNAL.matcher(sql);
-    if (!m.matches()) {
+    Matcher f = FUNCTION.matcher(sql);
+    if (f.matches()) {
+      return f.group(1) + " LANGUAGE JAVA PARAMETER STYLE " + (f.group(2) == null ? "JAVA" : "DERBY_JDBC_RESULT_SET") + " EXTERNAL NAME '"
+          + f.group(3) + "." + f.group(4) + "'";
+    } else if (!m.matches()) {
       return sql;
     }
     return "CREATE PROCEDURE " + m.group(1) + "_" + count(m.group(2)) + " (" + m.group(2) + ") "

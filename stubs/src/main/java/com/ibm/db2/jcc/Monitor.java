@@ -171,7 +171,7 @@ public final class Monitor {
   /**
    * A table function's rows: columns as "NAME TYPE, ..." and one value for each. Values go in as parameters.
    */
-  static ResultSet table(String columns, List<Object[]> rows) throws SQLException {
+  public static ResultSet table(String columns, List<Object[]> rows) throws SQLException {
     String[] column = columns.split(",\\s*(?![^(]*\\))");
     StringBuilder row = new StringBuilder(), names = new StringBuilder();
     for (String c : column) {

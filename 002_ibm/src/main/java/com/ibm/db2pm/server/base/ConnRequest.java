@@ -280,9 +280,10 @@ public class ConnRequest {
     DataOutputStream out = null;
     boolean success = true;
     
-    // Port 0 means init found no port or was not run. No connection is attempted.
-    if (port == 0) {
-      writeToErr ("cannot handle request " + requestType + ", port is 0.");
+    // Port 0 means init found no port or was not run, -1 that no server has listened yet (the setup's value). No
+    // connection is attempted.
+    if (port <= 0) {
+      writeToErr ("cannot handle request " + requestType + ", port is " + port + ".");
       return false;
     }
     
