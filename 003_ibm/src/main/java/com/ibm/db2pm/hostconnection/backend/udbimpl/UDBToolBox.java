@@ -135,9 +135,12 @@ public class UDBToolBox {
 
 				// watcher mode: puts closer threads which block too long into daemon mode
 				while(!getClosingThreads().isEmpty()){
-					// Scans a copy so the list lock is not held while checking threads; the
-					// changes are applied under the lock below.
-					ArrayList cloneList = (ArrayList)getClosingThreads().clone();
+					// Scans a copy, taken under the list lock, so the lock is not held while checking
+					// threads; the changes are applied under the lock below.
+					ArrayList cloneList;
+					synchronized (getClosingThreads()) {
+						cloneList = (ArrayList)getClosingThreads().clone();
+					}
 					ArrayList<ConnectionClosingThread> stopThreads = new ArrayList<ConnectionClosingThread>(); //threads to set into daemon mode
 					long now = System.currentTimeMillis();
 					Iterator i = cloneList.iterator();
