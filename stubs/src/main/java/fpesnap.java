@@ -285,15 +285,16 @@ public class fpesnap {
 
   /**
    * DB2PM.PMACTION(IN instance id, IN user, IN password, IN command, IN parameters, OUT return code, OUT message): the
-   * client's commands FORCE (agent id, ...) and SETDBMCFG (name, value), any other as a command of ADMIN_CMD, on the
-   * instance's first database. The return code is the command's SQLCODE.
+   * client's commands FORCE (agent id, ...) and SETDBMCFG (name, value; a monitor switch's 1 or 0 is ON or OFF), any
+   * other as a command of ADMIN_CMD, on the instance's first database. The return code is the command's SQLCODE.
    */
   public static void pmAction(int instanceId, String user, String password, String command, String parameters, int[] rc,
       String[] message) throws SQLException {
     String[] p = parameters == null ? new String[0] : parameters.split("\\s*,\\s*");
     String cmd = command.trim().toUpperCase();
     String admin = cmd.equals("FORCE") ? "FORCE APPLICATION (" + p[0] + ")"
-        : cmd.equals("SETDBMCFG") ? "UPDATE DBM CFG USING " + p[0] + " " + p[1]
+        : cmd.equals("SETDBMCFG") ? "UPDATE DBM CFG USING " + p[0] + " " + (p[0].toUpperCase().startsWith("DFT_MON_") && p[1].matches("[01]")
+            ? (p[1].equals("1") ? "ON" : "OFF") : p[1])
         : (command + (parameters == null ? "" : " " + parameters)).trim();
     rc[0] = 0;
     message[0] = "";

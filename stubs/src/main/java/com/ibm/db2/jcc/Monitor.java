@@ -310,10 +310,18 @@ public final class Monitor {
     return table(CONTAINER_COLUMNS, rows);
   }
 
-  /** DBM_CONFIG(): the database manager's settings in the file dbmcfg; the default database path is the stand-in's folder. */
+  /**
+   * DBM_CONFIG(): the database manager's settings in the file dbmcfg; the default database path is the stand-in's folder,
+   * the monitor switches DB2's defaults until dbmcfg sets them.
+   */
   public static ResultSet dbmConfig() throws SQLException {
     Map<String, String> settings = new LinkedHashMap<String, String>();
     settings.put("dftdbpath", new File(DB2Driver.home()).getAbsolutePath());
+    // DB2's default monitor switches: only the timestamp switch is on
+    for (String name : new String[] {"dft_mon_uow", "dft_mon_stmt", "dft_mon_table", "dft_mon_bufpool", "dft_mon_lock", "dft_mon_sort"}) {
+      settings.put(name, "OFF");
+    }
+    settings.put("dft_mon_timestamp", "ON");
     for (String line : dbmLines()) {
       String[] setting = line.split("=", 2);
       if (setting.length == 2) {
