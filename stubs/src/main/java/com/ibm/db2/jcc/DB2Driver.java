@@ -46,6 +46,10 @@ import org.apache.derby.shared.common.error.StandardException;
 public class DB2Driver implements Driver {
 
   static {
+    // Derby empties a database's temporary folder as it boots it, before it finds that another process has booted it
+    // (connect then goes to that process's network server), which lost that process its temporary tables and sorts:
+    // in this folder each boot has a temporary folder of its own (derbytmp_ and the boot's ID), which no other empties
+    System.getProperties().putIfAbsent("derby.storage.tempDirectory", System.getProperty("java.io.tmpdir"));
     try {
       DriverManager.registerDriver(new DB2Driver());
     } catch (SQLException e) {

@@ -14,6 +14,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,10 +26,7 @@ class MonitorViewsTest {
     void applicationsAreTheConnectionsAndTheStatisticsMonitorCountsTheirActivities(@TempDir Path dir) throws Exception {
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
         System.setProperty("db2.standin.home", dir.toString());
-        Process clp = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
-                "-Ddb2.standin.home=" + dir, "-Dderby.stream.error.file=" + dir.resolve("derby-clp.log"), CommandLineProcessor.class.getName(),
-                "CREATE", "DATABASE", "SAMPLE").inheritIO().start();
-        assertEquals(0, clp.waitFor());
+        assertEquals(0, clp(dir, "CREATE", "DATABASE", "SAMPLE"));
         Class.forName("com.ibm.db2.jcc.DB2Driver");
         try (Connection c = DriverManager.getConnection("jdbc:db2:SAMPLE"); Connection other = DriverManager.getConnection("jdbc:db2:SAMPLE")) {
             // each connection is an application with its own agent; forcing one ends it
@@ -60,8 +58,31 @@ class MonitorViewsTest {
             rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SYSIBM.SYSTABLES WHERE NAME LIKE '%PEWLM1%'");
             rs.next();
             assertEquals(0, rs.getInt(1));
+            rs.close();
+
+            // another process's connection goes to this process's network server, and this process keeps its temporary
+            // tables (Derby empties a database's temporary folder as it tries to boot it); the snapshot of the tables opens
+            // more containers than Derby keeps open, so the temporary table's is opened again
+            Statement s = c.createStatement();
+            s.execute("DECLARE GLOBAL TEMPORARY TABLE SESSION.DB2 (A INT) ON COMMIT PRESERVE ROWS NOT LOGGED");
+            s.execute("INSERT INTO SESSION.DB2 VALUES 1");
+            assertEquals(0, clp(dir, "CONNECT", "TO", "SAMPLE"));
+            for (int i = 0; i < 120; i++) {
+                s.execute("CREATE TABLE T" + i + " (A INT PRIMARY KEY)");
+            }
+            s.executeQuery("SELECT COUNT(*) FROM SYSIBMADM.SNAPTAB").close();
+            assertEquals(1, s.executeUpdate("DELETE FROM SESSION.DB2"));
         } finally {
             System.clearProperty("db2.standin.home");
         }
+    }
+
+    /** The exit code of DB2's command line stand-in, run in a process of its own on the stand-in's folder. */
+    private static int clp(Path dir, String... command) throws Exception {
+        java.util.List<String> line = new java.util.ArrayList<String>(java.util.List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Ddb2.standin.home=" + dir, "-Dderby.stream.error.file=" + dir.resolve("derby-clp.log"),
+                CommandLineProcessor.class.getName()));
+        line.addAll(java.util.List.of(command));
+        return new ProcessBuilder(line).inheritIO().start().waitFor();
     }
 }
