@@ -426,12 +426,13 @@ public class fpesnap {
 
   /**
    * Rows into a snapshot table, with the snapshot's timestamp (INTERVAL_TO) and the one before it in the table
-   * (INTERVAL_FROM). Also used by the stand-in of fpecim.
+   * (INTERVAL_FROM; the first snapshot's own, as the warehouse load sums up intervals that start somewhere). Also used by
+   * the stand-in of fpecim.
    */
   static void write(Connection c, String target, List<Map<String, Object>> rows, Timestamp now) throws SQLException {
     Timestamp from = null;
     try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT MAX(INTERVAL_TO) FROM " + target)) {
-      from = rs.next() ? rs.getTimestamp(1) : null;
+      from = rs.next() && rs.getTimestamp(1) != null ? rs.getTimestamp(1) : now;
     }
     for (Map<String, Object> row : rows) {
       StringBuilder columns = new StringBuilder("INTERVAL_FROM, INTERVAL_TO");

@@ -124,6 +124,51 @@ class RepositoryWarehouseTest {
         }
     }
 
+    @Test
+    void warehouseLoadSumsTheHistoryOfItsCategoryByPeriod(@TempDir Path dir) throws Exception {
+        System.setProperty("db2.standin.home", dir.toString());
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "PERFDB"));
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
+            script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID, I_DB2_VERSION)"
+                + " VALUES (1, 'DB2INST1', 'localhost', 'DB2PM_1', 'PWH_1', 'Etc/UTC', 'V9R7FP0')");
+            s.execute("INSERT INTO DB2PM.DATABASES (D_DB_ID, D_I_INSTANCE_ID, D_DB_NAME, D_DB_ALIAS) VALUES (1, 1, 'PERFDB', 'PERFDB')");
+            DBE_Instances instance = new DBE_Instances("DB2PM");
+            instance.setI_instance_id(1L);
+            instance.select(c);
+            new PESchemata(c).create(instance);
+            new PETables(c, null, instance).create();
+            s.execute("INSERT INTO DB2PM_1.PWHDATA (PD_DATA, PD_FLAG, PD_PERIOD_VALUE, PD_START_TIME) VALUES ('STATISTICS', 'Y', 1, CURRENT DATE)");
+            // the history of one database as the server writes it: a snapshot every 30 seconds, each from the one before
+            PreparedStatement history = c.prepareStatement("INSERT INTO DB2PM_1.DBASE (INTERVAL_FROM, INTERVAL_TO, MEMBER_ID, DB_NAME, TOTAL_CONS,"
+                + " APPLS_CUR_CONS) VALUES (?, ?, 0, 'PERFDB', ?, ?)");
+            long start = (System.currentTimeMillis() / 60000 - 10) * 60000;
+            for (int i = 1; i <= 8; i++) {
+                history.setTimestamp(1, new java.sql.Timestamp(start + Math.max(1, i - 1) * 30000L));
+                history.setTimestamp(2, new java.sql.Timestamp(start + i * 30000L));
+                history.setLong(3, 10L * i);
+                history.setLong(4, 2);
+                history.executeUpdate();
+            }
+        }
+        com.ibm.db2pm.pwh.uwo.load.control.PWHLoadmain.main(new String[] {"PERFDB"});
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
+            // a row a minute up to the last whole one, the gauge its average
+            ResultSet rs = s.executeQuery("SELECT COUNT(*), MIN(APPLS_CUR_CONS), MAX(APPLS_CUR_CONS) FROM PWH_1.DBASE WHERE DB_NAME = 'PERFDB'");
+            assertTrue(rs.next());
+            assertEquals(3, rs.getInt(1));
+            assertEquals(2, rs.getInt(2));
+            assertEquals(2, rs.getInt(3));
+            rs = s.executeQuery("SELECT PD_LAST_UPDATE FROM DB2PM_1.PWHDATA WHERE PD_DATA = 'STATISTICS'");
+            assertTrue(rs.next() && rs.getTimestamp(1) != null);
+        }
+    }
+
     /** Runs the statements of a DDL file of the setup as its CLP run does, the placeholder of the instance's schema replaced by schema. */
     static void script(Statement s, String file, String schema) throws Exception {
         String ddl = new String(LOADMain.class.getResourceAsStream("/" + file).readAllBytes()).replaceAll("(?m)^--.*$", "");

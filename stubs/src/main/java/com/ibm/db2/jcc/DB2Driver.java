@@ -69,8 +69,25 @@ public class DB2Driver implements Driver {
    * that the stand-in fills when it accepts their DDL.
    */
   private static final String[] CATALOG = {
-      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE, \"DEFINER\") AS SELECT s.SCHEMANAME, t.TABLENAME,"
-          + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
+      "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
+          + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
+      "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
+      "CREATE TABLE DB2SYSCAT.BUFFERPOOLS (BPNAME VARCHAR(128) NOT NULL PRIMARY KEY,"
+          + " BUFFERPOOLID INT GENERATED ALWAYS AS IDENTITY, NGNAME VARCHAR(128), NPAGES INT, PAGESIZE INT)",
+      // a database's default objects, as CREATE DATABASE makes them
+      "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, PAGESIZE) VALUES ('IBMDEFAULTBP', NULL, 4096)",
+      // SGNAME: the storage group of a table space with automatic storage, whose containers are the database's storage paths
+      "CREATE TABLE DB2SYSCAT.TABLESPACES (TBSPACE VARCHAR(128) NOT NULL PRIMARY KEY, TBSPACEID INT GENERATED ALWAYS"
+          + " AS IDENTITY (START WITH 0), TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT,"
+          + " SGNAME VARCHAR(128))",
+      "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME) VALUES"
+          + " ('SYSCATSPACE', 'D', 'A', 4096, 'IBMCATGROUP', 1, 'IBMSTOGROUP'), ('TEMPSPACE1', 'S', 'T', 4096, 'IBMTEMPGROUP', 1,"
+          + " 'IBMSTOGROUP'), ('USERSPACE1', 'D', 'L', 4096, 'IBMDEFAULTGROUP', 1, 'IBMSTOGROUP')",
+      // a system table is in SYSCATSPACE, the others in the first regular or large table space beside it
+      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE, \"DEFINER\", TBSPACEID) AS SELECT s.SCHEMANAME, t.TABLENAME,"
+          + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID, (SELECT MIN(p.TBSPACEID) FROM DB2SYSCAT.TABLESPACES p WHERE"
+          + " (t.TABLETYPE = 'S' AND p.TBSPACE = 'SYSCATSPACE') OR (t.TABLETYPE <> 'S' AND p.DATATYPE IN ('A', 'L') AND p.TBSPACE <> 'SYSCATSPACE'))"
+          + " FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
       // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes
@@ -116,20 +133,6 @@ public class DB2Driver implements Driver {
       // Derby keeps no scratchpad of a routine
       "CREATE VIEW DB2SYSIBM.SYSROUTINES (ROUTINESCHEMA, ROUTINENAME, SCRATCHPAD_LENGTH) AS SELECT s.SCHEMANAME, a.ALIAS, CAST(NULL AS INT)"
           + " FROM SYS.SYSALIASES a JOIN SYS.SYSSCHEMAS s ON a.SCHEMAID = s.SCHEMAID WHERE a.ALIASTYPE IN ('F', 'P')",
-      "CREATE TABLE DB2SYSCAT.NODEGROUPDEF (NGNAME VARCHAR(128) NOT NULL, NODENUM SMALLINT NOT NULL,"
-          + " IN_USE CHAR(1) NOT NULL DEFAULT 'Y', PRIMARY KEY (NGNAME, NODENUM))",
-      "INSERT INTO DB2SYSCAT.NODEGROUPDEF (NGNAME, NODENUM) VALUES ('IBMCATGROUP', 0), ('IBMDEFAULTGROUP', 0), ('IBMTEMPGROUP', 0)",
-      "CREATE TABLE DB2SYSCAT.BUFFERPOOLS (BPNAME VARCHAR(128) NOT NULL PRIMARY KEY,"
-          + " BUFFERPOOLID INT GENERATED ALWAYS AS IDENTITY, NGNAME VARCHAR(128), NPAGES INT, PAGESIZE INT)",
-      // a database's default objects, as CREATE DATABASE makes them
-      "INSERT INTO DB2SYSCAT.BUFFERPOOLS (BPNAME, NGNAME, PAGESIZE) VALUES ('IBMDEFAULTBP', NULL, 4096)",
-      // SGNAME: the storage group of a table space with automatic storage, whose containers are the database's storage paths
-      "CREATE TABLE DB2SYSCAT.TABLESPACES (TBSPACE VARCHAR(128) NOT NULL PRIMARY KEY, TBSPACEID INT GENERATED ALWAYS"
-          + " AS IDENTITY (START WITH 0), TBSPACETYPE CHAR(1), DATATYPE CHAR(1), PAGESIZE INT, NGNAME VARCHAR(128), BUFFERPOOLID INT,"
-          + " SGNAME VARCHAR(128))",
-      "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME) VALUES"
-          + " ('SYSCATSPACE', 'D', 'A', 4096, 'IBMCATGROUP', 1, 'IBMSTOGROUP'), ('TEMPSPACE1', 'S', 'T', 4096, 'IBMTEMPGROUP', 1,"
-          + " 'IBMSTOGROUP'), ('USERSPACE1', 'D', 'L', 4096, 'IBMDEFAULTGROUP', 1, 'IBMSTOGROUP')",
       // the containers of table spaces without automatic storage: P a path, F a file, D a device
       "CREATE TABLE DB2SYSCAT.CONTAINERS (TBSPACE VARCHAR(128) NOT NULL, CONTAINER_NAME VARCHAR(1024) NOT NULL, CONTAINER_TYPE CHAR(1))",
       // the storage paths that ALTER DATABASE adds; the database's folder is its first
@@ -825,10 +828,11 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
     }
     s = m.appendTail(b).toString();
-    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), outside literals
+    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), TABLE as a qualified table name, outside literals
     String[] part = s.split("'", -1);
     for (int i = 0; i < part.length; i += 2) {
       part[i] = part[i].replaceAll("(?i)(?<![\\w\".]|(?:PRIMARY|FOREIGN)\\s)KEY(?![\\w\"])", "\"KEY\"");
+      part[i] = part[i].replaceAll("(?i)(?<=\\w\\.)TABLE(?![\\w\"])", "\"TABLE\"");
     }
     s = String.join("'", part);
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
