@@ -1,16 +1,13 @@
 package com.ibm.db2pm.server.config;
 
+import static com.ibm.db2pm.Scripts.output;
+import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,19 +51,10 @@ class ConfigurationToolsTest {
         assertTrue(out.contains("RC=1100") && out.contains("SQL30082N"), out);
     }
 
-    /** runs a start script of bin/ with PE_HOME home and no answers on its input; returns what it printed */
+    /** runs a start script of bin/ with PE_HOME home, JAVA_OPTS javaOpts and no answers on its input; returns what it printed */
     private static String run(Path home, String javaOpts, String... command) throws Exception {
-        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
-        String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
-        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
-        pb.command().add(0, "sh");
-        pb.environment().put("PE_HOME", home.toString());
-        pb.environment().put("CLASSES", classes + File.pathSeparator + Arrays.stream(path).collect(Collectors.joining(File.pathSeparator)));
-        pb.environment().put("NATIVE", new File("target/native").getAbsolutePath());
-        pb.environment().put("JAVA_OPTS", javaOpts);
-        Process p = pb.start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
-        return out;
+        ProcessBuilder script = start(home, command);
+        script.environment().put("JAVA_OPTS", javaOpts);
+        return output(script);
     }
 }

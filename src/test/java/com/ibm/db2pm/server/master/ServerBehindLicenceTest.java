@@ -1,8 +1,9 @@
 package com.ibm.db2pm.server.master;
 
+import static com.ibm.db2pm.Scripts.run;
+import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,10 +12,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -173,18 +172,6 @@ class ServerBehindLicenceTest {
         assertTrue(out.contains("No errors."), out);
     }
 
-    /** A start script of bin/ with this build's classes, the test's among them, and PE_HOME in the test's folder. */
-    private static ProcessBuilder start(Path home, String... command) {
-        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
-        String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
-        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
-        pb.command().add(0, "sh");
-        pb.environment().put("PE_HOME", home.toString());
-        pb.environment().put("CLASSES", classes + File.pathSeparator + Arrays.stream(path).collect(Collectors.joining(File.pathSeparator)));
-        pb.environment().put("NATIVE", new File("target/native").getAbsolutePath());
-        return pb;
-    }
-
     private static boolean running(String ls, int id) {
         return Pattern.compile("(?m)^\\s*" + id + "\\s.*\\s(waiting|active|alive)\\s").matcher(ls).find();
     }
@@ -195,10 +182,4 @@ class ServerBehindLicenceTest {
         return out.substring(Math.max(0, out.length() - 20000));
     }
 
-    private static String run(Path home, String... command) throws Exception {
-        Process p = start(home, command).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
-        return out;
-    }
 }

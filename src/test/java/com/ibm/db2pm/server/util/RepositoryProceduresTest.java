@@ -1,12 +1,12 @@
 package com.ibm.db2pm.server.util;
 
+import static com.ibm.db2pm.Scripts.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.server.master.PEMaster;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.CallableStatement;
@@ -17,8 +17,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -48,25 +46,10 @@ class RepositoryProceduresTest {
             "i1.d1.database_name=MONDB", "i1.d1.local_database_alias=MONDBN", "i1.d1.remote_database_alias=MONDB",
             "i1.d1.event_monitor_flag=N", ""));
         // the monitored database, made on the database server as DB2's command line does
-        assertTrue(run("stubs/bin/db2", "create", "database", "MONDB").contains("done"));
-        assertTrue(run("bin/peconfig", "-silent", response.toString()).contains("No errors."));
+        assertTrue(run(home, "stubs/bin/db2", "create", "database", "MONDB").contains("done"));
+        assertTrue(run(home, "bin/peconfig", "-silent", response.toString()).contains("No errors."));
         Class.forName("com.ibm.db2.jcc.DB2Driver");
         System.setProperty("db2.standin.home", home.resolve("db2").toString());
-    }
-
-    /** A start of the repo's bin/ or stubs/bin/ with the settings of this PE_HOME; its output. */
-    static String run(String... command) throws Exception {
-        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
-        String classes = Arrays.stream(path).filter(p -> p.endsWith("classes") && !p.endsWith("test-classes")).findFirst().get();
-        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
-        pb.command().add(0, "sh");
-        pb.environment().put("PE_HOME", home.toString());
-        pb.environment().put("CLASSES", classes + File.pathSeparator + String.join(File.pathSeparator, path));
-        pb.environment().put("NATIVE", new File("target/native").getAbsolutePath());
-        Process p = pb.start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
-        return out;
     }
 
     @AfterAll
