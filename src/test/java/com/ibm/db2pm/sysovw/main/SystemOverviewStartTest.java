@@ -41,9 +41,29 @@ class SystemOverviewStartTest {
 
     @Test
     void startsWithTwoSavedSystems(@TempDir Path home) throws Exception {
+        userFolder(home, subsystems("INSTANCE_ONE", "INSTANCE_TWO"));
+        String out = run(home, "sysovw.main.SystemOverviewStartTest");
+        String shown = out.lines().filter(l -> l.startsWith("SHOWN ")).findFirst().orElse("");
+        assertTrue(shown.contains("INSTANCE_ONE") && shown.contains("INSTANCE_TWO"), out);
+        assertFalse(out.contains("Placeholder") || out.contains("UNCAUGHT"), out);
+    }
+
+    /** A subsystems.xml that holds these systems. */
+    static String subsystems(String... names) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><pmdata>"
+                + "<monitoredobjects actioncommand=\"monitoredobjects\" label=\"Monitored Objects\">"
+                + "<allsystems actioncommand=\"allsystems\" label=\"All systems\">"
+                + "<uwosubsystems actioncommand=\"uwosubsystems\" label=\"Multiplatform systems\">");
+        for (int i = 0; i < names.length; i++) {
+            xml.append(String.format(SYSTEM, names[i], i + 1));
+        }
+        return xml.append("</uwosubsystems></allsystems></monitoredobjects></pmdata>").toString();
+    }
+
+    /** The user's folder as a first start leaves it, with the systems saved and a free port for the client's socket. */
+    static Path userFolder(Path home, String subsystems) throws Exception {
         Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
                 .anyMatch(d -> new File(d, "xvfb-run").canExecute()), "xvfb-run is not installed");
-        // the user's folder as a first start leaves it, with two saved systems and a free port for the client's socket
         Properties prop = new Properties();
         try (Reader r = Files.newBufferedReader(Path.of("data/bin/db2pm.prop"))) {
             prop.load(r);
@@ -53,32 +73,29 @@ class SystemOverviewStartTest {
         for (File f : new File("data/" + datapath + "/" + datapath + "_en_US").listFiles()) {
             Files.copy(f.toPath(), user.resolve(f.getName()));
         }
-        Files.writeString(user.resolve("subsystems.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><pmdata>"
-                + "<monitoredobjects actioncommand=\"monitoredobjects\" label=\"Monitored Objects\">"
-                + "<allsystems actioncommand=\"allsystems\" label=\"All systems\">"
-                + "<uwosubsystems actioncommand=\"uwosubsystems\" label=\"Multiplatform systems\">"
-                + String.format(SYSTEM, "INSTANCE_ONE", 1) + String.format(SYSTEM, "INSTANCE_TWO", 2)
-                + "</uwosubsystems></allsystems></monitoredobjects></pmdata>");
+        Files.writeString(user.resolve("subsystems.xml"), subsystems);
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
         Files.writeString(user.resolveSibling("db2pm.prop"), Files.readString(Path.of("data/bin/db2pm.prop"))
                 .replace("db2pm.port=31269", "db2pm.port=" + port));
+        return user;
+    }
 
-        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
-        ProcessBuilder pb = new ProcessBuilder("xvfb-run", "-a", "sh", "bin/gui", "sysovw.main.SystemOverviewStartTest")
-                .redirectErrorStream(true).redirectInput(new File("/dev/null"));
-        pb.environment().put("CLASSES", String.join(File.pathSeparator, path));
+    /** Runs a class's main as bin/gui does, on a virtual display (xvfb-run), and returns its output once it has ended. */
+    static String run(Path home, String... gui) throws Exception {
+        List<String> command = new ArrayList<>(List.of("xvfb-run", "-a", "sh", "bin/gui"));
+        command.addAll(Arrays.asList(gui));
+        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
+        pb.environment().put("CLASSES", System.getProperty("java.class.path"));
         pb.environment().put("PE_HOME", home.toString());
         pb.environment().put("JAVA_OPTS", "-DrunMode=plugin -Duser.home=" + home);
         Process p = pb.start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(p.waitFor(4, TimeUnit.MINUTES), out);
         assertEquals(0, p.exitValue(), out);
-        String shown = out.lines().filter(l -> l.startsWith("SHOWN ")).findFirst().orElse("");
-        assertTrue(shown.contains("INSTANCE_ONE") && shown.contains("INSTANCE_TWO"), out);
-        assertFalse(out.contains("Placeholder") || out.contains("UNCAUGHT"), out);
+        return out;
     }
 
     /** In the client's process: starts it as bin/client does, then prints the texts its overview shows. */

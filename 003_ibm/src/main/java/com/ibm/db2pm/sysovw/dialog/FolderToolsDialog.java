@@ -220,13 +220,13 @@ public class FolderToolsDialog extends PMDialog implements CONST_SYSOVW_DIALOG{
 		int retCode = -1;
 		switch(typeOfTool){
 			case 1: /*new element*/
-				// The tree element is changed before addFolder is asked. On a return code of 5 the
-				// method returns early without notifying listeners or disposing, so the dialog
-				// stays open.
-				treeElem.add(getFolderField().getText().trim());
 				// mySystem is dereferenced here, so setDb2SystemList must be called before OK can
 				// be triggered.
 				retCode = mySystem.addFolder(this.getNewElement(), null,treeElem);
+				// The tree element gets the node only once addFolder has taken the name. On a return
+				// code of 5 the method returns early without notifying listeners or disposing, so the
+				// dialog stays open.
+				if (retCode != 5) treeElem.add(getFolderField().getText().trim());
 				break;
 			case 2: /*rename element*/
 				treeElem.setNodeName(getFolderField().getText().trim());

@@ -281,12 +281,13 @@ public class ImportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG 
 
 				importSuccessful = true;
 	    } catch (Exception e) {
+				XMLHandler.configure("f", savePath);
 				msgBox.showMessageBox(3603);
 				importSuccessful = false;
 				return;
 	    }
 
-			// The source root is restored only on this path, after a successful load.
+			// The source root is restored on both paths, so later saves go to the user's own folder.
 			XMLHandler.configure("f", savePath);
 			// This is built from currentPath, which was just updated to the file's parent folder,
 			// plus the bare file name.
