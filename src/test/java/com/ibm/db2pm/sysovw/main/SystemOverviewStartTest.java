@@ -1,6 +1,5 @@
 package com.ibm.db2pm.sysovw.main;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,14 +9,12 @@ import java.awt.Window;
 import java.io.File;
 import java.io.Reader;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
@@ -27,6 +24,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.db2pm.Scripts;
 
 /**
  * The client starts with two systems saved in the user's subsystems.xml: bin/gui runs this class's main
@@ -83,19 +82,13 @@ class SystemOverviewStartTest {
         return user;
     }
 
-    /** Runs a class's main as bin/gui does, on a virtual display (xvfb-run), and returns its output once it has ended. */
+    /** Runs bin/gui with a class's main on a virtual display (xvfb-run), and returns its output once it has ended. */
     static String run(Path home, String... gui) throws Exception {
-        List<String> command = new ArrayList<>(List.of("xvfb-run", "-a", "sh", "bin/gui"));
-        command.addAll(Arrays.asList(gui));
-        ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(new File("/dev/null"));
-        pb.environment().put("CLASSES", System.getProperty("java.class.path"));
-        pb.environment().put("PE_HOME", home.toString());
+        ProcessBuilder pb = Scripts.start(home, "bin/gui");
+        pb.command().addAll(0, List.of("xvfb-run", "-a"));
+        pb.command().addAll(Arrays.asList(gui));
         pb.environment().put("JAVA_OPTS", "-DrunMode=plugin -Duser.home=" + home);
-        Process p = pb.start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(p.waitFor(4, TimeUnit.MINUTES), out);
-        assertEquals(0, p.exitValue(), out);
-        return out;
+        return Scripts.output(pb);
     }
 
     /** In the client's process: starts it as bin/client does, then prints the texts its overview shows. */
