@@ -453,10 +453,11 @@ public class fpesnap {
     }
   }
 
-  /** A setting's text into a numeric column as its number; one that is no number (AUTOMATIC, ...) as null. */
+  /** A setting's text into a numeric column as its number (0x... a hexadecimal one); one that is no number (AUTOMATIC, ...) as null. */
   private static Object setting(Object value, int type) {
     boolean numeric = type == java.sql.Types.INTEGER || type == java.sql.Types.SMALLINT || type == java.sql.Types.BIGINT;
-    return value instanceof String && numeric && !((String) value).trim().matches("-?\\d+") ? null : value;
+    String text = value instanceof String && numeric ? ((String) value).trim() : null;
+    return text == null || text.matches("-?\\d+") ? value : text.matches("0x\\p{XDigit}+") ? Long.decode(text) : null;
   }
 
   /** Connections to the databases of the instance (DB2PM.DATABASES) by their local aliases, by the databases' names. */

@@ -2,6 +2,7 @@ package com.ibm.db2pm.server.util;
 
 import static com.ibm.db2pm.Scripts.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.server.master.PEMaster;
@@ -135,6 +136,35 @@ class RepositoryProceduresTest {
             } finally {
                 holder.rollback();
                 waiter.join();
+            }
+        }
+    }
+
+    @Test
+    void failedStatementInAutoCommitLeavesNoLockForTheServersTableSnapshot() throws Exception {
+        try (Connection app = DriverManager.getConnection("jdbc:db2:MONDB"); Statement s = app.createStatement()) {
+            s.execute("CREATE TABLE ITEMS (ID INT)");
+            // DB2 ends the unit of work of a failed statement in auto-commit: the catalog rows it locked are free
+            assertEquals(-601, assertThrows(SQLException.class, () -> s.execute("CREATE TABLE ITEMS (ID INT)")).getErrorCode());
+
+            // as the server's snapshot history calls it: into the instance's history tables, at once (no lock wait)
+            try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB");
+                CallableStatement cs = c.prepareCall("CALL DB2PM.PMGET(?, ?, ?, ?, ?, ?, ?)")) {
+                cs.setInt(1, 1);
+                cs.setString(2, "TABLES");
+                cs.setInt(3, 0);
+                cs.setShort(4, (short) -1);
+                cs.registerOutParameter(5, Types.VARCHAR);
+                cs.registerOutParameter(6, Types.INTEGER);
+                cs.registerOutParameter(7, Types.VARCHAR);
+                long start = System.currentTimeMillis();
+                cs.execute();
+                assertEquals(0, cs.getInt(6), cs.getString(7));
+                assertTrue(System.currentTimeMillis() - start < 30000, "the snapshot waited for a lock");
+                ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.TABLES WHERE TABLE_NAME = 'ITEMS' AND INTERVAL_TO = '"
+                    + cs.getString(5) + "'");
+                rs.next();
+                assertEquals(1, rs.getInt(1));
             }
         }
     }

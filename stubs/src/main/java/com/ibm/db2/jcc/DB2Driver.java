@@ -453,7 +453,8 @@ public class DB2Driver implements Driver {
    * Hands each call on to a Derby object; wraps the JDBC objects it returns and the errors it throws. DB2's auto-commit
    * (on by default) is kept here, on a Derby connection without its own: in it Derby rolls back the whole transaction
    * when any statement fails, which closes every cursor of the connection, held ones too, where DB2 undoes the failed
-   * statement alone. So each statement ends with a commit, over which cursors are held (DB2's default holdability).
+   * statement alone. So each statement, a failed one too, ends with a commit, over which cursors are held (DB2's default
+   * holdability).
    */
   private static final class Handler implements InvocationHandler {
     private final Object target;
@@ -570,6 +571,7 @@ public class DB2Driver implements Driver {
         args[0] = rowSet((String) args[0], markers);
         connection.markers = markers[0];
         args[0] = DB2Routines.callOrDrop((Connection) connection.target, (String) args[0]);
+        args[0] = Monitor.sent((String) args[0], sql);
         // DB2's COMMIT and ROLLBACK statements are Derby's calls on the connection
         if (name.startsWith("execute") && sql.trim().matches("(?i)(COMMIT|ROLLBACK)(\\s+WORK)?;?")) {
           // once Derby has run NOTHING in their place, which opens a transaction of its own
@@ -577,15 +579,15 @@ public class DB2Driver implements Driver {
         }
         // DB2's statements that the stand-in does itself (see doneHere); Derby runs NOTHING in their place
         if (name.startsWith("execute") && doneHere(sql)) {
-          standIn((Connection) connection.target, sql.trim());
+          doHere(sql.trim());
         } else if (name.equals("addBatch") && doneHere(sql)) {
           batched.add(sql.trim()); // done when the batch runs
         }
       } else if (own != null && name.startsWith("execute")) {
-        standIn((Connection) connection.target, own);
+        doHere(own);
       } else if (name.equals("executeBatch") || name.equals("clearBatch")) {
         for (String s : name.equals("executeBatch") ? batched : new ArrayList<String>()) {
-          standIn((Connection) connection.target, s);
+          doHere(s);
         }
         batched.clear();
       }
@@ -626,6 +628,9 @@ public class DB2Driver implements Driver {
           t = new DB2Exception((SQLException) t);
         }
         error = t instanceof SQLException ? (SQLException) t : null;
+        if (commit && !name.equals("close")) {
+          endFailed();
+        }
         throw t;
       } finally {
         events(name, sql, result, start, error, commit);
@@ -642,6 +647,30 @@ public class DB2Driver implements Driver {
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+
+    /** Does a statement that doneHere names; in DB2's auto-commit a failed one ends its unit of work as any does. */
+    private void doHere(String sql) throws SQLException {
+      try {
+        standIn((Connection) connection.target, sql);
+      } catch (SQLException e) {
+        if (connection.autoCommit) {
+          endFailed();
+        }
+        throw e;
+      }
+    }
+
+    /**
+     * DB2's auto-commit ends the unit of work of a failed statement too, which Derby has undone: the locks that the
+     * statement took go (a commit, as the cursors held over it stay open).
+     */
+    private void endFailed() {
+      try {
+        ((Connection) connection.target).commit();
+      } catch (SQLException e) {
+        // the connection has ended (forced, or its server gone), and its unit of work with it
+      }
     }
 
     /**

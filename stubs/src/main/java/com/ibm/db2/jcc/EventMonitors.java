@@ -582,7 +582,7 @@ public final class EventMonitors {
     Matcher lock = Pattern.compile("Lock : (\\w+), (\\S+), (.*)\\n\\s*Waiting XID : \\{(\\d+), (\\w+)\\} , ([^,]*), (.*)\\n\\s*Granted XID : \\{(\\d+), (\\w+)\\}")
         .matcher(String.valueOf(e.getMessage()));
     while (lock.find()) {
-      waits.add(new String[] {lock.group(1), lock.group(2), lock.group(3).trim(), lock.group(4), lock.group(5), lock.group(6), lock.group(7).trim(),
+      waits.add(new String[] {lock.group(1), lock.group(2), lock.group(3).trim(), lock.group(4), lock.group(5), lock.group(6), Monitor.text(lock.group(7).trim()),
           lock.group(8), lock.group(9)});
     }
     Matcher victim = Pattern.compile("victim is XID : (\\d+)").matcher(String.valueOf(e.getMessage()));

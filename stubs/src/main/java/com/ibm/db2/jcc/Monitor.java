@@ -123,7 +123,7 @@ public final class Monitor {
   static {
     String[] names = {"7", "nname", "24", "svcename", "27", "dftdbpath", "28", "dft_account_str", "39", "sysadm_group", "47", "fileserver",
         "48", "objectname", "62", "sysmaint_group", "63", "sysctrl_group", "65", "diagpath", "66", "tp_mon_name", "67", "tm_database",
-        "71", "ipx_socket", "92", "spm_name", "305", "discover_comm", "311", "jdk_path"};
+        "71", "ipx_socket", "92", "spm_name", "305", "discover_comm", "311", "jdk_path", "6", "numdb", "101", "release"};
     for (int i = 0; i < names.length; i += 2) {
       DBM_NAMES.put(names[i], names[i + 1]);
     }
@@ -312,11 +312,17 @@ public final class Monitor {
 
   /**
    * DBM_CONFIG(): the database manager's settings in the file dbmcfg; the default database path is the stand-in's folder,
-   * the monitor switches DB2's defaults until dbmcfg sets them.
+   * the others DB2's defaults until dbmcfg sets them.
    */
   public static ResultSet dbmConfig() throws SQLException {
     Map<String, String> settings = new LinkedHashMap<String, String>();
     settings.put("dftdbpath", new File(DB2Driver.home()).getAbsolutePath());
+    // no NetBIOS, transaction processor monitor or file server name; 8 active databases; the release level of 9.7 (PRDID)
+    for (String name : new String[] {"nname", "tp_mon_name", "fileserver"}) {
+      settings.put(name, "");
+    }
+    settings.put("numdb", "8");
+    settings.put("release", "0x0d00");
     // DB2's default monitor switches: only the timestamp switch is on
     for (String name : new String[] {"dft_mon_uow", "dft_mon_stmt", "dft_mon_table", "dft_mon_bufpool", "dft_mon_lock", "dft_mon_sort"}) {
       settings.put(name, "OFF");
@@ -353,6 +359,7 @@ public final class Monitor {
     for (Map.Entry<Integer, TransactionInfo> s : sessions().entrySet()) {
       String text = s.getValue().getStatementTextString();
       if (text != null && (application == null || application == s.getKey().longValue())) {
+        text = statement(lcc(s.getValue()), text);
         String verb = text.trim().split("\\s+")[0].toUpperCase(Locale.ENGLISH);
         rows.add(new Object[] {(long) s.getKey(), 0, Integer.valueOf(s.getValue().getTransactionIdString()), 1, "EXECUTING",
             verb.matches("SELECT|VALUES|WITH") ? "READ_DML" : verb.matches("INSERT|UPDATE|DELETE|MERGE") ? "WRITE_DML" : verb.equals("CALL") ? "CALL"
@@ -364,7 +371,7 @@ public final class Monitor {
 
   /**
    * SNAP_GET_STMT(database, partition): the statement of each of Derby's sessions, the one that it runs or else the
-   * last that it prepared and still holds open (Derby's last activation of the session).
+   * last that it prepared and still holds open (Derby's last activation of the session), as the application sent it.
    */
   public static ResultSet statements(String database, Integer partition) throws SQLException {
     List<Object[]> rows = new ArrayList<Object[]>();
@@ -372,15 +379,51 @@ public final class Monitor {
     if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
       Timestamp now = new Timestamp(System.currentTimeMillis());
       for (Map.Entry<Integer, TransactionInfo> s : sessions().entrySet()) {
-        String text = s.getValue().getStatementTextString();
-        org.apache.derby.iapi.sql.Activation last = lcc(s.getValue()).getLastActivation();
-        text = text != null ? text : last == null ? null : last.getPreparedStatement().getSource();
+        String text = statement(lcc(s.getValue()), s.getValue().getStatementTextString());
         if (text != null) {
           rows.add(new Object[] {now, (long) s.getKey(), text, 0});
         }
       }
     }
     return table(STMT_COLUMNS, rows);
+  }
+
+  /**
+   * The text of a session's statement as the application sent it: the one that it runs (text, Derby's), else the last
+   * that it prepared and still holds open; of a statement that a routine runs, the statement calling the routine.
+   */
+  private static String statement(LanguageConnectionContext lcc, String text) {
+    try {
+      org.apache.derby.iapi.sql.conn.StatementContext running = text != null ? lcc.getStatementContext() : null;
+      org.apache.derby.iapi.sql.Activation a = running != null ? running.getActivation()
+          : text != null || lcc.getActivationCount() == 0 ? null : lcc.getLastActivation();
+      for (; a != null && a.getParentActivation() != null; a = a.getParentActivation()) {
+      }
+      return text(a != null ? a.getPreparedStatement().getSource() : text);
+    } catch (IndexOutOfBoundsException e) {
+      return null; // the session has closed its statements meanwhile
+    }
+  }
+
+  /** The comment at the end of the SQL that Derby runs for a statement that the stand-in rewrote, with the text as sent. */
+  private static final String SENT = " -- DB2: ";
+
+  /**
+   * The SQL that Derby runs for a statement (derby) with the statement's text as the application sent it (sql), which
+   * the monitor shows, in a comment on its last line (line ends and backslashes escaped) where the two differ; a
+   * CREATE statement's stays as it is, as Derby keeps its text in the catalog.
+   */
+  static String sent(String derby, String sql) {
+    String text = sql.trim();
+    return derby.equals(text) || derby.matches("(?is)CREATE\\s.*") ? derby
+        : derby + SENT + text.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
+  }
+
+  /** The text of a statement as the application sent it, from the SQL that Derby runs for it (see sent). */
+  static String text(String derby) {
+    int at = derby == null ? -1 : derby.indexOf(SENT);
+    return at < 0 ? derby : Pattern.compile("\\\\([\\\\nr])").matcher(derby.substring(at + SENT.length()))
+        .replaceAll(m -> m.group(1).equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : "\\\\");
   }
 
   /** WLM_CANCEL_ACTIVITY(application, unit of work, activity): Derby cancels the statement that is that activity. */
