@@ -582,7 +582,7 @@ public class CONF_NLS_STR extends ListResourceBundle
     {"UWO_CRD_STEP_PROPERTY_EVENT_CATEGORY_STMT", "CRD step property event category statement"},
     {"UWO_CRD_STEP_PROPERTY_EVENT_TYPE_BP", "CRD step property event type buffer pool"},
     {"UWO_CRD_STEP_PROPERTY_EVENT_TYPE_DB", "CRD step property event type database"},
-    {"UWO_CRD_STEP_PROPERTY_EVENT_TYPE_STMT", "CRD step property event type statement"},
+    {"UWO_CRD_STEP_PROPERTY_EVENT_TYPE_STMT", "Statements"},
     {"UWO_CRD_STEP_PROPERTY_EVENT_TYPE_TB", "CRD step property event type table"},
     {"UWO_CRD_STEP_PROPERTY_EVENT_TYPE_TS", "CRD step property event type table space"},
     {"UWO_CRD_STEP_PROPERTY_LABEL_DB_NAME", "Database name"},
