@@ -832,11 +832,13 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
     }
     s = m.appendTail(b).toString();
-    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), TABLE as a qualified table name, outside literals
+    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), TABLE as a qualified table name, INNER as a
+    // correlation name, outside literals
     String[] part = s.split("'", -1);
     for (int i = 0; i < part.length; i += 2) {
       part[i] = part[i].replaceAll("(?i)(?<![\\w\".]|(?:PRIMARY|FOREIGN)\\s)KEY(?![\\w\"])", "\"KEY\"");
       part[i] = part[i].replaceAll("(?i)(?<=\\w\\.)TABLE(?![\\w\"])", "\"TABLE\"");
+      part[i] = part[i].replaceAll("(?i)(?<=\\bAS\\s{1,9})INNER(?![\\w\"])|(?<![\\w\".])INNER(?=\\.)", "\"INNER\"");
     }
     s = String.join("'", part);
     s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");

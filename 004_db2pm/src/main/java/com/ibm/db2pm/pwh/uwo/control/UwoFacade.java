@@ -34,9 +34,10 @@ public class UwoFacade extends PWHFacade
 	
 	/**
 	 * Template ids are negative constants. Only the SQL activity template has a configuration
-	 * class; getProcessConfiguration rejects any other id, including TEMPLATE_BUFFERPOOL.
+	 * class; getProcessConfiguration rejects any other id, including TEMPLATE_BUFFERPOOL. The SQL
+	 * activity template is the one the repository holds (pefillinst.ddl), as the client's report takes it.
 	 */
-	public static final Long TEMPLATE_SQLACTIVITY = new Long(-2);
+	public static final Long TEMPLATE_SQLACTIVITY = com.ibm.db2pm.pwh.facade.control.uwo.UwoSqlActivityConfiguration.TEMPLATE_SQLACTIVITY;
 	public static final Long TEMPLATE_BUFFERPOOL = new Long(-3);
 
 	/**
