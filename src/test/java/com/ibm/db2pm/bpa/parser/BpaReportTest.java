@@ -4,27 +4,40 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.bpa.framework.BpaMainFrame;
+import com.ibm.db2pm.bpa.utils.Utility;
+import com.ibm.db2pm.framework.application.DefaultPrintablePanel;
+import com.ibm.db2pm.services.exporter.HTMLExporter;
+import com.ibm.db2pm.services.gui.engine.LayoutEngine;
+import com.ibm.db2pm.services.gui.engine.elements.CounterValue;
 import com.ibm.db2pm.services.model.xml.ParserHandler;
 import com.ibm.db2pm.services.model.xml.tree.Element;
 import com.ibm.db2pm.services.model.xml.tree.Root;
 
+import java.awt.Component;
 import java.io.File;
 import java.io.FileReader;
+import java.io.StringWriter;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.ListIterator;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Reporting: a .bpd file read by BpaParser gives the values that the report tree of bpan.xml shows. */
 class BpaReportTest {
 
-    static File writeDataFile(File file) throws Exception {
+    static File writeDataFile(File file, String release) throws Exception {
         BpdFileWriter w = new BpdFileWriter();
         w.table('S', "SUBSYSTEM_ID CHAR(4)", "DB2_RELEASE CHAR(4)", "BEGIN_REC_TSTAMP CHAR(26)", "END_REC_TSTAMP CHAR(26)", "GETPAGE_TOT INTEGER", "READ_PAGE INTEGER");
-        w.row('S', "DB2A", "910", "2026-12-01-10.00.00.000000", "2026-12-01-10.10.00.000000", 1500, 450);
+        w.row('S', "DB2A", release, "2026-12-01-10.00.00.000000", "2026-12-01-10.10.00.000000", 1500, 450);
         w.table('B', "BUFFERPOOL_ID CHAR(8)", "GETPAGE_TOT INTEGER", "GETPAGE_RANDOM INTEGER", "GETPAGE_SEQUENT INTEGER",
             "READ_PAGE INTEGER", "SYSTEM_HIT_RATIO DECIMAL(5,2)");
         w.row('B', "BP0", 1000, 600, 400, 200, 80.0);
@@ -51,7 +64,7 @@ class BpaReportTest {
 
     @Test
     void dataFileGivesTheValuesOfTheReportTree(@TempDir Path dir) throws Exception {
-        BpaParser parser = new BpaParser(writeDataFile(dir.resolve("day1.bpd").toFile()), BpaParser.OPTIMIZED_FOR_REPORTING);
+        BpaParser parser = new BpaParser(writeDataFile(dir.resolve("day1.bpd").toFile(), "910"), BpaParser.OPTIMIZED_FOR_REPORTING);
         parser.setSilent(true);
         assertTrue(parser.parse(), parser.getLastError());
         Root bpan = new ParserHandler().parseStream(new FileReader("data/dgokdata/dgokdata_en_US/bpan.xml"));
@@ -82,5 +95,44 @@ class BpaReportTest {
         assertEquals(2, objects.size());
         assertEquals("DB1.IX1", parser.getRecord(BpaParser.INDEX_O, (Integer) objects.get(1)).get("pageset_qual"));
         assertEquals(300, parser.getRecord(BpaParser.INDEX_O, (Integer) objects.get(1)).get("getpage_tot"));
+    }
+
+    /**
+     * Open in browser of a name and value table, with a data file of DB2 release 810: the page that the browser gets holds
+     * the table's names and values. The export measures the screen, so it runs on a virtual display (xvfb-run, main).
+     */
+    @Test
+    void nameValueTableOpenedInTheBrowserHoldsItsNamesAndValues(@TempDir Path dir) throws Exception {
+        Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
+                .anyMatch(d -> new File(d, "xvfb-run").canExecute()), "xvfb-run is not installed");
+        File data = writeDataFile(dir.resolve("day810.bpd").toFile(), "810");
+        Process p = new ProcessBuilder("xvfb-run", "-a", Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            System.getProperty("java.class.path"), BpaReportTest.class.getName(), data.toString()).redirectErrorStream(true).start();
+        String page = new String(p.getInputStream().readAllBytes()).replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replaceAll("\\s+", " ");
+        assertTrue(p.waitFor(2, TimeUnit.MINUTES), page);
+        assertTrue(page.contains(" DB2 subsystem DB2A ") && page.contains(" DB2 release 810 ") && page.contains(" Getpages 1500 "), page);
+    }
+
+    /** As BpaMainFrame opens the System summary of a data file in the browser: its page laid out, the values set, exported to HTML. */
+    public static void main(String[] args) throws Exception {
+        BpaParser parser = new BpaParser(new File(args[0]), BpaParser.OPTIMIZED_FOR_REPORTING);
+        parser.setSilent(true);
+        parser.parse();
+        Root bpan = new ParserHandler().parseStream(new FileReader("data/dgokdata/dgokdata_en_US/bpan.xml"));
+        Element leaf = leaf(bpan, "Sys", "System summary");
+        HashMap data = BpaMainFrame.calculateHashmap(new ChartParser().getChartDefinition(leaf, "Sys", "System summary", "PMCounter",
+            "symbName", "label", ChartDefinition.CHART_TYPE_TABLE), (DB2System) parser.getRowsOfData()[BpaParser.INDEX_S].values().iterator().next());
+        LayoutEngine layoutEngine = new LayoutEngine(null, null);
+        layoutEngine.setVersion(Integer.MAX_VALUE, Utility.getDB2Version(parser.getRowsOfData()[BpaParser.INDEX_S].values()));
+        JPanel panel = (JPanel) ((JScrollPane) layoutEngine.layoutNode((Element) leaf.getElementsByTagName("PMPage").next())).getViewport().getView();
+        for (Component component : panel.getComponents()) {
+            if (component instanceof CounterValue && data.get(component.getName()) != null) {
+                ((CounterValue) component).setData(data.get(component.getName()).toString());
+            }
+        }
+        StringWriter html = new StringWriter();
+        new HTMLExporter(html, "Values").export(new DefaultPrintablePanel(panel), "System summary");
+        System.out.println(html);
+        System.exit(0);
     }
 }

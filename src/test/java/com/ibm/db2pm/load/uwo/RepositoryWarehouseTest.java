@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2.clp.CommandLineProcessor;
+import com.ibm.db2pm.pwh.uwo.control.UwoControlFactory;
+import com.ibm.db2pm.pwh.uwo.control.UwoDispatcher;
+import com.ibm.db2pm.pwh.uwo.model.MonitoredDatabase;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.db.DBE_Instances;
 import com.ibm.db2pm.server.master.PEInstanceData;
@@ -15,6 +18,7 @@ import com.ibm.db2pm.server.util.PESps;
 import com.ibm.db2pm.server.util.PETables;
 import com.ibm.db2pm.server.util.PETriggers;
 import com.ibm.db2pm.server.util.PEViews;
+import com.ibm.db2pm.services.model.partitionsets.Partition;
 import com.ibm.db2pm.uwo.load.model.LOADMain;
 import com.ibm.db2pm.uwo.report.model.ReportEngine;
 
@@ -32,7 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The warehouse steps of the monitoring server on an instance's warehouse tables as the repository DDL and the
- * setup's classes create them: a load step, then a report step on that load.
+ * setup's classes create them: a load step, then a report step on that load; and the step dialogs' data of the warehouse
+ * window opened without an instance.
  */
 class RepositoryWarehouseTest {
 
@@ -166,6 +171,32 @@ class RepositoryWarehouseTest {
             assertEquals(2, rs.getInt(3));
             rs = s.executeQuery("SELECT PD_LAST_UPDATE FROM DB2PM_1.PWHDATA WHERE PD_DATA = 'STATISTICS'");
             assertTrue(rs.next() && rs.getTimestamp(1) != null);
+        }
+    }
+
+    /**
+     * The warehouse window opened without an instance (schema DB2PM of a repository that bin/peconfig has built): its CRD
+     * and report step dialogs offer the databases of all instances and the partitions of the performance database's instance.
+     */
+    @Test
+    void stepDialogsOfTheWindowWithoutAnInstanceOfferItsDatabasesAndPartitions(@TempDir Path home) throws Exception {
+        String out = com.ibm.db2pm.Scripts.run(home, "bin/peconfig", "-list");
+        assertTrue(out.contains("No instances are configured."), out);
+        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+        try {
+            UwoDispatcher dispatcher = (UwoDispatcher) UwoControlFactory.getFactory().getDispatcher();
+            Long model = dispatcher.register("db2inst1", "secret", "jdbc:db2:PERFDB", null);
+            // the CRD step dialog's databases (the performance database), on the partitions of DB2PM.DB_PARTITIONS
+            MonitoredDatabase[] databases = dispatcher.getMonitoredDatabaseArray(model);
+            assertEquals("PERFDB", databases[0].toString());
+            assertEquals(java.util.Set.of(0), databases[0].getPartitions());
+            // the report step dialog's partitions: partition 0 on this machine
+            Partition[] partitions = dispatcher.getPartitionList(model);
+            assertEquals(1, partitions.length);
+            assertEquals(0, partitions[0].getId());
+            assertEquals(java.net.InetAddress.getLocalHost().getHostName(), partitions[0].getHostName());
+        } finally {
+            System.clearProperty("db2.standin.home");
         }
     }
 
