@@ -1,8 +1,9 @@
 package com.ibm.db2pm.pwh.uwo.control;
 
 import com.ibm.db2pm.pwh.control.GUIEntity;
-import com.ibm.db2pm.pwh.uwo.conf.control.GUI_CRDStep;
-import com.ibm.db2pm.pwh.uwo.conf.control.GUI_CRDStepTrace;
+import com.ibm.db2pm.pwh.uwo.conf.control.GUI_CRDStep_UWO;
+import com.ibm.db2pm.pwh.uwo.conf.control.GUI_CRDStepTrace_UWO;
+import com.ibm.db2pm.pwh.uwo.conf.control.GUI_ReportStep_UWO;
 
 import java.util.Date;
 
@@ -39,7 +40,7 @@ public void assignToGUI (GUIEntity guiEntity)
 	
 	// The time is taken per call, so each CRD step gets its own event monitor name, e.g.
 	// STMT_1000000000000.
-	if (guiEntity instanceof GUI_CRDStep)
+	if (guiEntity instanceof GUI_CRDStep_UWO)
 	{
 		guiEntity.setString("CRDC_DBINSTANCE",this.dbInstance);
 		guiEntity.setString("CRDC_DBNAME",this.dbName);
@@ -47,13 +48,18 @@ public void assignToGUI (GUIEntity guiEntity)
 		// assign evmon name
 		guiEntity.setString("CRDC_EVMONNAME",UwoSqlActivityConfiguration.EVENTMONITOR_NAME + millis);
 	}
-	if (guiEntity instanceof GUI_CRDStepTrace)
+	if (guiEntity instanceof GUI_CRDStepTrace_UWO)
 	{
 		// The trace must carry a non-null event type, since equals is called on it.
 		if (guiEntity.getString("CRDCT_EVENTTYPE").equals(UwoProcessConfiguration.EVENT_TYPE_STATEMENTS))
 		{
 			guiEntity.setString("CRDCT_FILTER",this.getFilter());
 		}
+	}
+	if (guiEntity instanceof GUI_ReportStep_UWO)
+	{
+		guiEntity.setString("RC_DBINSTANCE",this.dbInstance);
+		guiEntity.setString("RC_DBNAME",this.dbName);
 	}
 
 }
