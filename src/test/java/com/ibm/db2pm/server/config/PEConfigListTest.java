@@ -2,9 +2,11 @@ package com.ibm.db2pm.server.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ibm.db2pm.Scripts.run;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -51,5 +53,21 @@ class PEConfigListTest {
         } finally {
             System.clearProperty("db2.standin.home");
         }
+
+        // an instance's listing names each database's values after their labels
+        Files.createDirectories(home.resolve("evm"));
+        Files.createDirectories(home.resolve("evmremote"));
+        Path response = Files.writeString(home.resolve("response.txt"), String.join("\n",
+                "server.database_name=PERFDB", "instance=i1", "i1.local_instance=N", "i1.node_name=RNODE1",
+                "i1.host_name=localhost", "i1.port_number_service_name=50000", "i1.instance_alias=REMINST",
+                "i1.user_login_name=" + System.getProperty("user.name"), "i1.user_password=pw",
+                "i1.shared_evm_path_flag=N", "i1.local_evm_access_path=" + home.resolve("evm"),
+                "i1.remote_evm_access_path=" + home.resolve("evmremote"), "i1.cim_object_manager_enabled=N",
+                "i1.database=d1", "i1.d1.database_name=PERFDB", "i1.d1.remote_database_alias=PERFDB",
+                "i1.d1.local_database_alias=RSAMP1", "i1.d1.event_monitor_flag=N", ""));
+        out = run(home, "bin/peconfig", "-silent", response.toString());
+        assertTrue(out.contains("No errors."), out);
+        out = run(home, "bin/peconfig", "-list", "-id", "1");
+        assertTrue(out.contains("Alias: RSAMP1; Name: PERFDB; Remote alias: PERFDB; Event monitor: off"), out);
     }
 }

@@ -1981,7 +1981,8 @@ public class ConfigFrame extends JFrame {
         showOutstandingMigrationDlg();
       }
       if (showHowToAddInstancesHint) {
-        OptionalInformationDlg.show(ConfigFrame.this, NLS.get("FRAME_INFOINSTADDED"), NLS
+        OptionalInformationDlg.show(ConfigFrame.this, NLS.get(m_operation == CONNECTSERVER
+            ? "FRAME_INFONOMONINST" : "FRAME_INFOMASTERDBCREATED"), NLS
             .get("FRAME_INFOADDMONINST"), "ADDINST");
       }
     }

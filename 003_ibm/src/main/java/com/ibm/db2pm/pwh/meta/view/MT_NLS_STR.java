@@ -24,10 +24,10 @@ public class MT_NLS_STR extends ListResourceBundle {
 		{"COL_ASSIST_FIELD_NAME", "Field"},
 		{"COL_ASSIST_DESCRIPTION", "Description"},
 		{"COL_ASSIST_BORDER_TITLE", "Column assist"},
-		{"ACC_PWH_COL_ASSIST_COLUMNS", "Column assist columns"},
-		{"ACC_PWH_COL_ASSIST_REPORT_BLOCK", "Column assist report block"},
-		{"ACC_PWH_COL_ASSIST_REPORT_TYPE", "Column assist report type"},
-		{"ACC_PWH_COL_ASSIST_TABLE", "Column assist table"}
+		{"ACC_PWH_COL_ASSIST_COLUMNS", "Columns"},
+		{"ACC_PWH_COL_ASSIST_REPORT_BLOCK", "Report block"},
+		{"ACC_PWH_COL_ASSIST_REPORT_TYPE", "Report type"},
+		{"ACC_PWH_COL_ASSIST_TABLE", "Table"}
     };
     
     

@@ -46,14 +46,14 @@ public class QRE_NLS_STR extends ListResourceBundle
 		{"ACC_PWH_QRE_Q_BUTTON_APPLY", "Apply"},
 		{"ACC_PWH_QRE_Q_BUTTON_EXECUTE", "Execute"},
 		{"ACC_PWH_QRE_Q_BUTTON_RESET", "Reset"},
-		{"ACC_PWH_QRE_Q_EXPRESSION", "Q expression"},
-		{"ACC_PWH_QRE_VIEW_RESULT_Q_STMT", "View result q statement"},
-		{"ACC_PWH_QRE_VIEW_RESULT_RESULT_TABLE", "View result result table"},
-		{"ACC_PWH_QRE_VIEW_RESULT_SPLIT_PANE", "View result split pane"},
-		{"ACC_PWH_QRE_VIEW_SQL_TABBED_PANE", "View SQL tabbed pane"},
-		{"STATUS_FETCHING_ROWS", "Status fetching rows"},
-		{"STATUS_PREPARING_OUTPUT", "Status preparing output"},
-		{"STATUS_STARTING_QUERY", "Status starting query"}
+		{"ACC_PWH_QRE_Q_EXPRESSION", "Query expression"},
+		{"ACC_PWH_QRE_VIEW_RESULT_Q_STMT", "Executed query statement"},
+		{"ACC_PWH_QRE_VIEW_RESULT_RESULT_TABLE", "Query result"},
+		{"ACC_PWH_QRE_VIEW_RESULT_SPLIT_PANE", "Query statement and result"},
+		{"ACC_PWH_QRE_VIEW_SQL_TABBED_PANE", "SQL statements"},
+		{"STATUS_FETCHING_ROWS", "Fetching rows..."},
+		{"STATUS_PREPARING_OUTPUT", "Preparing the output..."},
+		{"STATUS_STARTING_QUERY", "Starting the query..."}
 	};
 
 	/**

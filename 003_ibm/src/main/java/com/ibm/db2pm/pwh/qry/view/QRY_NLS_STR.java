@@ -77,15 +77,15 @@ public class QRY_NLS_STR extends ListResourceBundle
     { "RENAME_QUERY_LABEL_NAME",                  "New query name" },
 
       { "SAVE_QUERY",                               "Do you want to save the query anyway?" },
-      {"ACC_PWH_QUERY_PROPERTIES_DEFINITION", "Query properties definition"},
-      {"ACC_PWH_QUERY_PROPERTIES_DEFINITION_ADD_COLUMN", "Query properties definition add column"},
-      {"ACC_PWH_QUERY_PROPERTIES_DEFINITION_ADD_TABLE", "Query properties definition add table"},
-      {"ACC_PWH_QUERY_PROPERTIES_DESCRIPTION", "Query properties description"},
-      {"ACC_PWH_QUERY_PROPERTIES_GENERAL", "Query properties general"},
-      {"ACC_PWH_QUERY_PROPERTIES_QUERY_EXPRESSION", "Query properties query expression"},
-      {"ACC_PWH_QUERY_PROPERTIES_QUERY_NAME", "Query properties query name"},
-      {"ACC_PWH_QUERY_PROPERTIES_SCOPE", "Query properties scope"},
-      {"ACC_PWH_QUERY_PROPERTIES_GENERAL_DEFINITION", "Query properties general definition"}
+      {"ACC_PWH_QUERY_PROPERTIES_DEFINITION", "Definition of the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_DEFINITION_ADD_COLUMN", "Add a column to the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_DEFINITION_ADD_TABLE", "Add a table to the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_DESCRIPTION", "Description of the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_GENERAL", "General properties of the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_QUERY_EXPRESSION", "Query expression"},
+      {"ACC_PWH_QUERY_PROPERTIES_QUERY_NAME", "Name of the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_SCOPE", "Scope of the query"},
+      {"ACC_PWH_QUERY_PROPERTIES_GENERAL_DEFINITION", "General properties and definition of the query"}
   };
 
 	protected Object[][] getContents()
