@@ -101,7 +101,7 @@ public class PWH_NLS_STR extends ListResourceBundle {
       , {"NAVIGATOR_ZOS_TREE_ROOT_NAME","z/OS"}
       , {"NEW_PWH_DIALOG_TITLE","New Performance Warehouse"}
       , {"NEW_PWH_LABEL_DB_ALIAS","Database alias"}
-      , {"NEW_PWH_LABEL_PROMPT_CONNECT","Specify the database of the performance warehouse."}
+      , {"NEW_PWH_LABEL_PROMPT_CONNECT","Connect to the performance warehouse"}
       , {"NEW_PWH_LABEL_PROMPT_SYSTEM","Select the platform of the performance warehouse."}
       , {"NEW_PWH_LABEL_UWO_SYSTEM","Multiplatforms"}
       , {"NEW_PWH_LABEL_ZOS_SYSTEM","z/OS"}

@@ -548,7 +548,7 @@ public class CONF_NLS_STR extends ListResourceBundle
     {"PROPERTY_P_BTTN_MODIFY", "Modify..."},
     {"PROPERTY_P_BTTN_VIEW", "View..."},
     {"PROPERTY_P_SCHEDULE_EXP_OCCUR", "When an exception occurs"},
-    {"PROPERTY_P_SCHEDULE_ONCE_SKELETON", "Once at {0}"},
+    {"PROPERTY_P_SCHEDULE_ONCE_SKELETON", "{0} {1}"},
     {"PROPERTY_P_SCHEDULE_REPETITIVE", "Repeatedly"},
     {"PWH_ACC_PROCESS_SCHEDULER_DIALOG_BUTTON_FINISH_DESC", "Saves the schedule and closes the dialog"},
     {"RBG_WLM_MON_SCOPE", "Monitored scope"},
