@@ -1876,7 +1876,7 @@ public class NLSB1 extends ListResourceBundle
     {"BPASIMGUI_MSGENGINESIMFAIL", "The simulation failed: "},
     {"BPASIMGUI_MSGLOCKEDCATENTRY", "Catalog objects cannot be assigned to another buffer pool."},
     {"BPASIMGUI_MSGRETCODE", "Return code: {0}"},
-    {"BPASIMGUI_NP", "n/a"},
+    {"BPASIMGUI_NP", "N/P"},
     {"BPASIMGUI_OKBTN", "OK"},
     {"BPASIMGUI_PANE_DESCRIPTION", "Buffer pool simulation"},
     {"BPASIMGUI_PARMCLEARBTN", "Deselect All"},
