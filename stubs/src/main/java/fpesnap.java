@@ -241,7 +241,8 @@ public class fpesnap {
         for (Object[] field : definition) {
           char type = (Character) field[1];
           int size = (Integer) field[2], start = in.position();
-          Object value = type == 'I' ? Integer.valueOf(in.getInt()) : type == 'V' ? text(in, in.getShort()) : text(in, size);
+          // a VARCHAR's length is that of the whole text, whose first size bytes the agent sends
+          Object value = type == 'I' ? Integer.valueOf(in.getInt()) : type == 'V' ? text(in, Math.min(in.getShort(), size)) : text(in, size);
           in.position(start + size + (type == 'V' ? 2 : 0));
           block.putIfAbsent(prefix + field[0], in.get() == 'P' ? null : value);
         }

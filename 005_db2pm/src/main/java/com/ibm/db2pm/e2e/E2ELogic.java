@@ -1239,20 +1239,16 @@ public class E2ELogic
                     counter.setCounterValue(new Integer((String) st.nextToken()));
                     dataBlock.setCounterByIndex(6, counter);
 
-                    /* The TIME column is located by the last colon with digits on both sides;
-                     * the command follows it */
-                    int lastColumnIndex = line1.lastIndexOf(":");
-                    // TIME is found from the end of the line as the last colon with a digit on
-                    // both sides. This skips colons that have no digits next to them.
-                    while (!Character.isDigit(line1.charAt(lastColumnIndex+1)) || !Character.isDigit(line1.charAt(lastColumnIndex-1)))
+                    /* WCHAN, STIME and TTY, skipped; the TIME column is the next token in time format
+                     * ([[DD-]HH:]MM:SS; STIME may take two tokens, as "Dec 14"), the command follows it */
+                    st.nextToken();
+                    st.nextToken();
+                    st.nextToken();
+                    String timeString = st.nextToken();
+                    while (!timeString.matches("(\\d+-)?(\\d+:)?\\d+:\\d+"))
                           {
-                           lastColumnIndex = line1.lastIndexOf(':',lastColumnIndex-1);
+                           timeString = st.nextToken();
                           }
-                    int startingTimeIndex = line1.lastIndexOf(' ',lastColumnIndex);
-                    // In "... 00:01:23 /bin/sh", the last colon sits before "23". The substring
-                    // runs from the space before "00" to two characters past that colon, giving "
-                    // 00:01:23" with the leading space.
-                    String timeString = line1.substring(startingTimeIndex,lastColumnIndex+3);
 
                     counter = (E2ECounter) dataBlock.getCounterByIndex(5);
                     counter.setCounterValue(E2EProperties.parseUnixTimeString(timeString));
@@ -1260,9 +1256,8 @@ public class E2ELogic
 
                     /* CMD */
                     counter = (E2ECounter) dataBlock.getCounterByIndex(2);
-                    // The command begins 4 characters past the last TIME colon, that is after "23
-                    // " in the example above, so arguments with spaces are kept whole.
-                    counter.setCounterValue(line1.substring(lastColumnIndex+4));
+                    // The rest of the line, so arguments with spaces are kept whole.
+                    counter.setCounterValue(st.nextToken("").trim());
                     dataBlock.setCounterByIndex(2, counter);
 
                     dataBlock.setCorrectCollected(true);
