@@ -12,8 +12,9 @@
 //   and lock timeout that Derby reports. Lock waits that end without an error are not seen; a package cache monitor
 //   records nothing, as Derby evicts no statement that it could report.
 // - WRITE TO TABLE: its logical groups' tables. Statistics come from the activities that the stand-in serves while
-//   the monitor is active (kept in the file db2evmon/NAME.act), which WLM_COLLECT_STATS writes as the default
-//   workload's and service class's rows (WLSTATS, SCSTATS, HISTOGRAMBIN of the activities' lifetimes) and a CONTROL
+//   the monitor is active (kept in the file db2evmon/NAME.act), which WLM_COLLECT_STATS writes as the default user
+//   workload's and service subclass's counts (WLSTATS, SCSTATS: a row of each workload and service subclass of the
+//   catalog, the others' counts 0; HISTOGRAMBIN of the activities' lifetimes) and a CONTROL
 //   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty). A deadlock monitor writes each deadlock
 //   that Derby reports: its DEADLOCK row, a DLCONN row of each participant with the lock it waits for, the DLLOCK rows
 //   of the locks that the participants hold and that the others wait for, and the participants' CONNHEADER rows.
@@ -796,10 +797,19 @@ public final class EventMonitors {
         while (rs.next()) {
           String table = "\"" + rs.getString(2) + "\".\"" + rs.getString(3) + "\"";
           List<Object[]> rows = new ArrayList<Object[]>();
-          if (rs.getString(1).equals("SCSTATS")) {
-            rows.add(new Object[] {now, 0, null, "SYSDEFAULTUSERCLASS", "SYSDEFAULTSUBCLASS", 13, completed, aborted, 0L, top, avg});
-          } else if (rs.getString(1).equals("WLSTATS")) {
-            rows.add(new Object[] {now, 0, null, "SYSDEFAULTUSERWORKLOAD", 1, null, completed, aborted, 0L, top, avg});
+          if (rs.getString(1).matches("SCSTATS|WLSTATS")) {
+            // each service subclass and workload of the catalog (WLM_DEFINITIONS), the applications' activities in
+            // the default user subclass (13) and workload (1)
+            boolean classes = rs.getString(1).equals("SCSTATS");
+            ResultSet objects = c.createStatement().executeQuery(classes ? "SELECT PARENTSERVICECLASSNAME, SERVICECLASSNAME, SERVICECLASSID"
+                + " FROM DB2SYSCAT.SERVICECLASSES WHERE PARENTID > 0 ORDER BY 3" : "SELECT WORKLOADNAME, WORKLOADID FROM DB2SYSCAT.WORKLOADS ORDER BY 2");
+            while (objects.next()) {
+              boolean user = objects.getInt(classes ? 3 : 2) == (classes ? 13 : 1);
+              rows.add(classes ? new Object[] {now, 0, null, objects.getString(1), objects.getString(2), objects.getInt(3), user ? completed : 0L,
+                  user ? aborted : 0L, 0L, user ? top : 0L, user ? avg : null}
+                  : new Object[] {now, 0, null, objects.getString(1), objects.getInt(2), null, user ? completed : 0L, user ? aborted : 0L, 0L,
+                      user ? top : 0L, user ? avg : null});
+            }
           } else if (rs.getString(1).equals("HISTOGRAMBIN")) {
             for (int i = 0; i < bins.length - 1; i++) {
               rows.add(new Object[] {now, 0, "CoordActLifetime", 13, 0, 0, i, i == 0 ? -1L : bins[i - 1], bins[i], counts[i]});
