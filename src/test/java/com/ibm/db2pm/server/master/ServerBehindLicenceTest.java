@@ -58,6 +58,19 @@ class ServerBehindLicenceTest {
             // one snapshot cycle: a HISTORYTOC row for each category taken, and that snapshot's rows in the category's tables
             Class.forName("com.ibm.db2.jcc.DB2Driver");
             try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
+                // through the repository's triggers: the global instance's agent processing takes a new interval at once
+                // (request 4), the monitored instance's advise job service a new job (request 21)
+                c.createStatement().executeUpdate("UPDATE DB2PM.PARAMETER SET PA_INTVALUE = 120 WHERE PA_KEY = 'HISTORYINTERVAL'");
+                c.createStatement().executeUpdate("INSERT INTO DB2PM_1.ADVISE_JOBS (JOBID, DBNAME, JOB_TYPE) VALUES ('PEC1', 'PERFDB', 'CMINDEX')");
+                Pattern agent = Pattern.compile("AgentThread\\s+PEAgentThread\\s+\\w+\\s+\\d+\\s+120\\s");
+                String advised = "";
+                for (long end = System.currentTimeMillis() + 30000; !(agent.matcher(ls).find() && !advised.isEmpty()) && System.currentTimeMillis() < end; Thread.sleep(1000)) {
+                    ls = run(home, "bin/pesocketclient", "lt");
+                    ResultSet job = c.createStatement().executeQuery("SELECT STATUS FROM DB2PM_1.ADVISE_JOBS WHERE START_TIME IS NOT NULL");
+                    advised = job.next() ? job.getString(1) : "";
+                }
+                assertTrue(agent.matcher(ls).find() && !advised.isEmpty(), ls + log(home));
+
                 String toc = null;
                 Timestamp taken = null;
                 for (long end = System.currentTimeMillis() + 180000; taken == null && System.currentTimeMillis() < end; Thread.sleep(5000)) {

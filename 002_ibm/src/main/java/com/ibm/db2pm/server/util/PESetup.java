@@ -756,14 +756,14 @@ public class PESetup {
 		allUDFs.create();
 		this.assertNoShutdown();
 
-		this.consoleOut(new StringBuilder("Creating triggers for [").append(domain).append("] ...").toString());
-		PETriggers allTriggers = new PETriggers(this.conPDB, instance); // udfs should exist at this point
-		allTriggers.create();
-		this.assertNoShutdown();
-
 		this.consoleOut(new StringBuilder("Creating SPs for [").append(domain).append("] ...").toString());
 		PESps allSps = new PESps(this.conPDB, this.grantgroup, instance, this.bindir, this.wordwidth);
 		allSps.create();
+		this.assertNoShutdown();
+
+		this.consoleOut(new StringBuilder("Creating triggers for [").append(domain).append("] ...").toString());
+		PETriggers allTriggers = new PETriggers(this.conPDB, instance); // udfs should exist at this point
+		allTriggers.create();
 		this.assertNoShutdown();
 
 
@@ -849,12 +849,6 @@ public class PESetup {
 		newUdfs.create();
 		this.assertNoShutdown();
 
-		// create triggers
-		this.consoleOut(new StringBuilder("Creating triggers for [").append(domain).append("] ...").toString());
-		PETriggers newTriggers = new PETriggers(this.conPDB, instance); // udfs should exist at this point
-		newTriggers.create();
-		this.assertNoShutdown();
-
 		// drop sps
 		PESps sps = new PESps(this.conPDB);
 		// The new stored procedures and UDFs are built with the current bindir and word width,
@@ -865,6 +859,12 @@ public class PESetup {
 		this.consoleOut(new StringBuilder("Creating SPs for [").append(domain).append("] ...").toString());
 		PESps newSps = new PESps(this.conPDB, this.grantgroup, instance, this.bindir, this.wordwidth);
 		newSps.create();
+		this.assertNoShutdown();
+
+		// create triggers
+		this.consoleOut(new StringBuilder("Creating triggers for [").append(domain).append("] ...").toString());
+		PETriggers newTriggers = new PETriggers(this.conPDB, instance); // udfs should exist at this point
+		newTriggers.create();
 		this.assertNoShutdown();
 
 		if (this.traceRouter.isTraceActive(CONFIG, L3)) {
@@ -961,11 +961,6 @@ public class PESetup {
 		newUDFs.create();
 		this.assertNoShutdown();
 
-		this.consoleOut(new StringBuilder("Creating triggers for [").append(domain).append("] ...").toString());
-		PETriggers newTriggers = new PETriggers(this.conPDB, instance); // udfs should exist at this point
-		newTriggers.create();
-		this.assertNoShutdown();
-
 		// drop/re-create sps
 		PESps sps = new PESps(this.conPDB);
 		sps.drop(instance);
@@ -973,6 +968,11 @@ public class PESetup {
 		this.consoleOut(new StringBuilder("Creating SPs for [").append(domain).append("] ...").toString());
 		PESps newSps = new PESps(this.conPDB, this.grantgroup, instance, this.bindir, this.wordwidth);
 		newSps.create();
+		this.assertNoShutdown();
+
+		this.consoleOut(new StringBuilder("Creating triggers for [").append(domain).append("] ...").toString());
+		PETriggers newTriggers = new PETriggers(this.conPDB, instance); // udfs should exist at this point
+		newTriggers.create();
 		this.assertNoShutdown();
 		
 		// drop/re-create WL Cluster Group Metatables, views and stored procedures
