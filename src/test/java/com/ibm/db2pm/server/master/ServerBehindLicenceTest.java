@@ -4,6 +4,15 @@ import static com.ibm.db2pm.Scripts.run;
 import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
+import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessHandle;
+import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionEvent;
+import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionListener;
+import com.ibm.db2pm.pwh.framework.control.thread.TransactionEvent;
+import com.ibm.db2pm.pwh.uwo.control.UwoControlFactory;
+import com.ibm.db2pm.pwh.uwo.control.UwoFacade;
+import com.ibm.db2pm.pwh.uwo.control.UwoSqlActivityConfiguration;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
  * The monitoring server started behind its licence check, as PEMaster.main runs it once the check has passed, on a
  * repository where the server configuration (bin/peconfig -silent) has enabled one instance: the global and the
  * monitored instance run, the monitored instance's snapshot history writes one cycle's rows and its cleaning trims the
- * in-flight history's table of contents.
+ * in-flight history's table of contents; and the warehouse processes of a monitored instance and of the global one.
  */
 class ServerBehindLicenceTest {
 
@@ -148,6 +157,64 @@ class ServerBehindLicenceTest {
                 rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.DSINDEX WHERE DI_DSNAME = 'sqlactivity_report.html'");
                 rs.next();
                 assertTrue(rs.getInt(1) == 1, log(home));
+            }
+        } finally {
+            run(home, "bin/pesocketclient", "shutdown", "wait");
+            if (!server.waitFor(2, TimeUnit.MINUTES)) server.destroyForcibly();
+            System.clearProperty("db2.standin.home");
+        }
+    }
+
+    /**
+     * A process that the warehouse's facade starts without an instance (004's UwoFacade, as the facade tester's Start
+     * Process: a copy of the repository's template in schema DB2PM, set ACTIVE): the global instance's warehouse service
+     * runs its CRD step on the performance database, its load and its report, and logs each run in DB2PM.STEPLOG.
+     */
+    @Test
+    void runsAProcessThatTheFacadeStartsWithoutAnInstance(@TempDir Path home) throws Exception {
+        String out = run(home, "bin/peconfig", "-list");
+        assertTrue(out.contains("No instances are configured."), out);
+        Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
+        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+        try {
+            String ls = "";
+            for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                ls = run(home, "bin/pesocketclient", "ls");
+                if (running(ls, 0)) break;
+            }
+            assertTrue(running(ls, 0), ls + log(home));
+            UwoFacade facade = (UwoFacade) UwoControlFactory.getFactory().getFacade();
+            PWHHandle handle = facade.register("db2inst1", "secret", "jdbc:db2:PERFDB");
+            UwoSqlActivityConfiguration configuration = (UwoSqlActivityConfiguration) facade.getProcessConfiguration(UwoFacade.TEMPLATE_SQLACTIVITY);
+            configuration.setDbInstance("db2inst1");
+            configuration.setDbName("PERFDB");
+            configuration.setElapsedTime("00:00:05");
+            configuration.setFilter("");
+            ProcessExecutionListener listener = new ProcessExecutionListener() {
+                public void exceptionOccurred(TransactionEvent e) {}
+                public void processCanceled(ProcessExecutionEvent e) {}
+                public void processDeleted(ProcessExecutionEvent e) {}
+                public void processStatusChanged(ProcessExecutionEvent e) {}
+                public void stepOutputRetrieved(ProcessExecutionEvent e) {}
+                public void stepStopped(ProcessExecutionEvent e) {}
+            };
+            PWHProcessHandle process = facade.startProcess(handle, configuration, listener);
+            try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB", "db2inst1", "secret")) {
+                String status = null;
+                for (long end = System.currentTimeMillis() + 240000; !"FINISHED".equals(status) && System.currentTimeMillis() < end; Thread.sleep(3000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT PL_STATUS FROM DB2PM.PROCESSLOG, DB2PM.PROCESS WHERE PL_P_ID = P_ID"
+                            + " AND P_NAME LIKE 'P_FACADE_%'");
+                    status = rs.next() ? rs.getString(1).trim() : null;
+                }
+                assertTrue("FINISHED".equals(status), status + log(home));
+                ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM.STEPLOG WHERE SL_STATUS = 'SUCCEEDED'");
+                rs.next();
+                assertTrue(rs.getInt(1) == 3, rs.getInt(1) + " steps succeeded" + log(home));
+                rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM.DSINDEX WHERE DI_DSNAME = 'sqlactivity_report.html'");
+                rs.next();
+                assertTrue(rs.getInt(1) == 1, log(home));
+            } finally {
+                facade.ignoreProcess(process, listener);
             }
         } finally {
             run(home, "bin/pesocketclient", "shutdown", "wait");

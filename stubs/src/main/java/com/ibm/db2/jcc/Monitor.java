@@ -410,20 +410,21 @@ public final class Monitor {
 
   /**
    * The SQL that Derby runs for a statement (derby) with the statement's text as the application sent it (sql), which
-   * the monitor shows, in a comment on its last line (line ends and backslashes escaped) where the two differ; a
-   * CREATE statement's stays as it is, as Derby keeps its text in the catalog.
+   * the monitor shows, in a comment on its last line (line ends, backslashes and braces escaped: Derby's network client
+   * takes a brace in a comment for a JDBC escape's) where the two differ; a CREATE statement's stays as it is, as Derby
+   * keeps its text in the catalog.
    */
   static String sent(String derby, String sql) {
     String text = sql.trim();
     return derby.equals(text) || derby.matches("(?is)CREATE\\s.*") ? derby
-        : derby + SENT + text.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
+        : derby + SENT + text.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("{", "\\[").replace("}", "\\]");
   }
 
   /** The text of a statement as the application sent it, from the SQL that Derby runs for it (see sent). */
   static String text(String derby) {
     int at = derby == null ? -1 : derby.indexOf(SENT);
-    return at < 0 ? derby : Pattern.compile("\\\\([\\\\nr])").matcher(derby.substring(at + SENT.length()))
-        .replaceAll(m -> m.group(1).equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : "\\\\");
+    return at < 0 ? derby : Pattern.compile("\\\\([\\\\nr\\[\\]])").matcher(derby.substring(at + SENT.length())).replaceAll(m -> m.group(1)
+        .equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : m.group(1).equals("[") ? "{" : m.group(1).equals("]") ? "}" : "\\\\");
   }
 
   /** WLM_CANCEL_ACTIVITY(application, unit of work, activity): Derby cancels the statement that is that activity. */

@@ -71,6 +71,11 @@ public class PEGlobalInstance extends PEInstance {
 		service = new PECmxRegistryService(this, instanceData);
 		this.addService(service, service);
 
+		// adding the warehouse service (PERFORMANCEWAREHOUSE): it runs the processes in the schema of this instance, DB2PM,
+		// which the warehouse's facade and its window opened without an instance create
+		service = new PEPwhService(this, instanceData);
+		this.addService(service, service);
+
 		// adding the service of the agent processing (PE_AGENT): its thread takes in the data that the end-to-end agents
 		// store while they collect history (HISTORY), every HISTORYINTERVAL times the multiplier of each category
 		// switched on in HISTORYDATA (DB2C_SYSTEM, DB2C_APPLICATION)
