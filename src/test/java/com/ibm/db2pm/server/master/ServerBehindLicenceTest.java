@@ -4,10 +4,10 @@ import static com.ibm.db2pm.Scripts.run;
 import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionEvent;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessHandle;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionEvent;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.framework.control.thread.TransactionEvent;
 import com.ibm.db2pm.pwh.uwo.control.UwoControlFactory;
 import com.ibm.db2pm.pwh.uwo.control.UwoFacade;
@@ -181,7 +181,8 @@ class ServerBehindLicenceTest {
     /**
      * A process that the warehouse's facade starts without an instance (004's UwoFacade, as the facade tester's Start
      * Process: a copy of the repository's template in schema DB2PM, set ACTIVE): the global instance's warehouse service
-     * runs its CRD step on the performance database, its load and its report, and logs each run in DB2PM.STEPLOG.
+     * runs its CRD step on the performance database, its load and its report, and logs each run in DB2PM.STEPLOG; the
+     * facade's listener (the tester's window) is told the process's status up to its finish.
      */
     @Test
     void runsAProcessThatTheFacadeStartsWithoutAnInstance(@TempDir Path home) throws Exception {
@@ -203,11 +204,13 @@ class ServerBehindLicenceTest {
             configuration.setDbName("PERFDB");
             configuration.setElapsedTime("00:00:05");
             configuration.setFilter("");
+            StringBuffer events = new StringBuffer();
             ProcessExecutionListener listener = new ProcessExecutionListener() {
                 public void exceptionOccurred(TransactionEvent e) {}
+                public void processExecutionShutdown() {}
                 public void processCanceled(ProcessExecutionEvent e) {}
                 public void processDeleted(ProcessExecutionEvent e) {}
-                public void processStatusChanged(ProcessExecutionEvent e) {}
+                public void processStatusChanged(ProcessExecutionEvent e) { events.append(e.getProcessStatus()); }
                 public void stepOutputRetrieved(ProcessExecutionEvent e) {}
                 public void stepStopped(ProcessExecutionEvent e) {}
             };
@@ -226,6 +229,9 @@ class ServerBehindLicenceTest {
                 rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM.DSINDEX WHERE DI_DSNAME = 'sqlactivity_report.html'");
                 rs.next();
                 assertTrue(rs.getInt(1) == 1, log(home));
+                // the listener is told the process's status as the dispatcher reads it, every 10 seconds, up to its finish
+                for (long end = System.currentTimeMillis() + 30000; !events.toString().contains("status = FINISHED") && System.currentTimeMillis() < end; Thread.sleep(1000));
+                assertTrue(events.toString().contains("status = FINISHED"), events.toString());
             } finally {
                 facade.ignoreProcess(process, listener);
             }

@@ -9,7 +9,7 @@ import com.ibm.db2pm.pwh.framework.control.facade.PWHFacade;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessConfiguration;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessHandle;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionListener;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 import com.ibm.db2pm.pwh.model.PWH_Exception;
 

@@ -2,6 +2,7 @@ package com.ibm.db2pm.pwh.framework.control.facade;
 
 import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.pwh.facade.control.ProcessExecutionDispatcher;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.framework.control.PWHDispatcher;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 import com.ibm.db2pm.pwh.model.PWH_Exception;

@@ -2,9 +2,9 @@ package com.ibm.db2pm.pwh.uwo.log.facade.test;
 
 import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessHandle;
-import com.ibm.db2pm.pwh.framework.control.facade.PWHProcessStatus;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionEvent;
-import com.ibm.db2pm.pwh.framework.control.facade.ProcessExecutionListener;
+import com.ibm.db2pm.pwh.facade.control.PWHProcessStatus;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionEvent;
+import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.uwo.control.UwoSqlActivityConfiguration;
 
 import java.awt.Cursor;
@@ -951,6 +951,12 @@ public class FacadeTesterWindow extends javax.swing.JFrame implements ActionList
         }
         
 	}
+
+
+	/**
+	 *processExecutionShutdown: the facade's ignoreProcess stops the dispatcher without a shutdown.
+	 */
+	public void processExecutionShutdown() {}
 
 
 	/**
