@@ -801,14 +801,16 @@ public final class EventMonitors {
             // each service subclass and workload of the catalog (WLM_DEFINITIONS), the applications' activities in
             // the default user subclass (13) and workload (1)
             boolean classes = rs.getString(1).equals("SCSTATS");
-            ResultSet objects = c.createStatement().executeQuery(classes ? "SELECT PARENTSERVICECLASSNAME, SERVICECLASSNAME, SERVICECLASSID"
-                + " FROM DB2SYSCAT.SERVICECLASSES WHERE PARENTID > 0 ORDER BY 3" : "SELECT WORKLOADNAME, WORKLOADID FROM DB2SYSCAT.WORKLOADS ORDER BY 2");
-            while (objects.next()) {
-              boolean user = objects.getInt(classes ? 3 : 2) == (classes ? 13 : 1);
-              rows.add(classes ? new Object[] {now, 0, null, objects.getString(1), objects.getString(2), objects.getInt(3), user ? completed : 0L,
-                  user ? aborted : 0L, 0L, user ? top : 0L, user ? avg : null}
-                  : new Object[] {now, 0, null, objects.getString(1), objects.getInt(2), null, user ? completed : 0L, user ? aborted : 0L, 0L,
-                      user ? top : 0L, user ? avg : null});
+            try (Statement catalog = c.createStatement()) {
+              ResultSet objects = catalog.executeQuery(classes ? "SELECT PARENTSERVICECLASSNAME, SERVICECLASSNAME, SERVICECLASSID"
+                  + " FROM DB2SYSCAT.SERVICECLASSES WHERE PARENTID > 0 ORDER BY 3" : "SELECT WORKLOADNAME, WORKLOADID FROM DB2SYSCAT.WORKLOADS ORDER BY 2");
+              while (objects.next()) {
+                boolean user = objects.getInt(classes ? 3 : 2) == (classes ? 13 : 1);
+                rows.add(classes ? new Object[] {now, 0, null, objects.getString(1), objects.getString(2), objects.getInt(3), user ? completed : 0L,
+                    user ? aborted : 0L, 0L, user ? top : 0L, user ? avg : null}
+                    : new Object[] {now, 0, null, objects.getString(1), objects.getInt(2), null, user ? completed : 0L, user ? aborted : 0L, 0L,
+                        user ? top : 0L, user ? avg : null});
+              }
             }
           } else if (rs.getString(1).equals("HISTOGRAMBIN")) {
             for (int i = 0; i < bins.length - 1; i++) {
