@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /** The tests' starts of the repo's scripts (bin/..., stubs/bin/...), as a user runs them. */
 public final class Scripts {
@@ -37,5 +40,26 @@ public final class Scripts {
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(p.waitFor(5, TimeUnit.MINUTES), out);
         return out;
+    }
+
+    /**
+     * Waits, up to seconds, until a server's control socket (bin/pesocketclient ls) lists each instance as running: it
+     * waits between its checks or is active. Else it fails with the list and the end of the server's output (server.out),
+     * without the socket's own lines.
+     */
+    public static void awaitInstances(Path home, int seconds, int... ids) throws Exception {
+        String ls = "";
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !running(ls, ids) && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+            ls = run(home, "bin/pesocketclient", "ls");
+        }
+        if (!running(ls, ids)) {
+            String log = Files.readString(home.resolve("server.out"), StandardCharsets.ISO_8859_1).lines().filter(l -> !l.contains("PESocketThr"))
+                .collect(Collectors.joining("\n"));
+            assertTrue(false, ls + "\n" + log.substring(Math.max(0, log.length() - 20000)));
+        }
+    }
+
+    private static boolean running(String ls, int... ids) {
+        return Arrays.stream(ids).allMatch(id -> Pattern.compile("(?m)^\\s*" + id + "\\s.*\\s(waiting|active|alive)\\s").matcher(ls).find());
     }
 }

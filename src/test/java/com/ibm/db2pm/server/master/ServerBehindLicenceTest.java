@@ -1,5 +1,6 @@
 package com.ibm.db2pm.server.master;
 
+import static com.ibm.db2pm.Scripts.awaitInstances;
 import static com.ibm.db2pm.Scripts.run;
 import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -56,13 +57,7 @@ class ServerBehindLicenceTest {
         Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
         System.setProperty("db2.standin.home", home.resolve("db2").toString());
         try {
-            // the control socket's list of instances: each running one waits between its checks or is active
-            String ls = "";
-            for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(2000)) {
-                ls = run(home, "bin/pesocketclient", "ls");
-                if (running(ls, 0) && running(ls, 1)) break;
-            }
-            assertTrue(running(ls, 0) && running(ls, 1), ls + log(home));
+            awaitInstances(home, 120, 0, 1);
 
             // one snapshot cycle: a HISTORYTOC row for each category taken, and that snapshot's rows in the category's tables
             Class.forName("com.ibm.db2.jcc.DB2Driver");
@@ -72,7 +67,7 @@ class ServerBehindLicenceTest {
                 c.createStatement().executeUpdate("UPDATE DB2PM.PARAMETER SET PA_INTVALUE = 120 WHERE PA_KEY = 'HISTORYINTERVAL'");
                 c.createStatement().executeUpdate("INSERT INTO DB2PM_1.ADVISE_JOBS (JOBID, DBNAME, JOB_TYPE) VALUES ('PEC1', 'PERFDB', 'CMINDEX')");
                 Pattern agent = Pattern.compile("AgentThread\\s+PEAgentThread\\s+\\w+\\s+\\d+\\s+120\\s");
-                String advised = "";
+                String ls = "", advised = "";
                 for (long end = System.currentTimeMillis() + 30000; !(agent.matcher(ls).find() && !advised.isEmpty()) && System.currentTimeMillis() < end; Thread.sleep(1000)) {
                     ls = run(home, "bin/pesocketclient", "lt");
                     ResultSet job = c.createStatement().executeQuery("SELECT STATUS FROM DB2PM_1.ADVISE_JOBS WHERE START_TIME IS NOT NULL");
@@ -138,12 +133,7 @@ class ServerBehindLicenceTest {
         Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
         System.setProperty("db2.standin.home", home.resolve("db2").toString());
         try {
-            String ls = "";
-            for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(2000)) {
-                ls = run(home, "bin/pesocketclient", "ls");
-                if (running(ls, 1)) break;
-            }
-            assertTrue(running(ls, 1), ls + log(home));
+            awaitInstances(home, 120, 1);
             Class.forName("com.ibm.db2.jcc.DB2Driver");
             try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
                 c.createStatement().executeUpdate("UPDATE DB2PM_1.PROCESS SET P_STATUS = 'ACTIVE' WHERE P_ID = -503");
@@ -191,12 +181,7 @@ class ServerBehindLicenceTest {
         Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
         System.setProperty("db2.standin.home", home.resolve("db2").toString());
         try {
-            String ls = "";
-            for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(2000)) {
-                ls = run(home, "bin/pesocketclient", "ls");
-                if (running(ls, 0)) break;
-            }
-            assertTrue(running(ls, 0), ls + log(home));
+            awaitInstances(home, 120, 0);
             UwoFacade facade = (UwoFacade) UwoControlFactory.getFactory().getFacade();
             PWHHandle handle = facade.register("db2inst1", "secret", "jdbc:db2:PERFDB");
             UwoSqlActivityConfiguration configuration = (UwoSqlActivityConfiguration) facade.getProcessConfiguration(UwoFacade.TEMPLATE_SQLACTIVITY);
@@ -256,10 +241,6 @@ class ServerBehindLicenceTest {
                 "inst1.db1.event_monitor_flag=N", ""));
         String out = run(home, "bin/peconfig", "-silent", rsp.toString());
         assertTrue(out.contains("No errors."), out);
-    }
-
-    private static boolean running(String ls, int id) {
-        return Pattern.compile("(?m)^\\s*" + id + "\\s.*\\s(waiting|active|alive)\\s").matcher(ls).find();
     }
 
     /** the end of what the server printed */
