@@ -13,6 +13,8 @@
 //   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction; a locked table's table
 //   space is the one DB2 puts a table in when CREATE TABLE names none (the stand-in keeps no other), the catalog's for
 //   the engine's own tables.
+// - pmGet without an instance: a gateway's snapshot (categories DB2C_SYSTEM, DB2C_APPLICATION), whose current values are
+//   the history of the gateways' last streams that the server took in (pmAgent), which the client reads.
 // - pmAction: runs a command of the client on the instance's database through ADMIN_CMD.
 // - pmAgent: the DB2 Connect gateways' data, which the end-to-end agents store as streams in blocks (DB2PM.DB2C_SYSTEM,
 //   DB2C_APPLICATION): it takes each whole stream into the history tables of its category and deletes its blocks.
@@ -121,6 +123,24 @@ public class fpesnap {
     snapshot(instanceId, categories, session == 1, timestamp, rc, message);
   }
 
+  /**
+   * DB2PM.PMGET(IN categories, IN into session tables (1) or history (0), IN partition, OUT timestamp, OUT return code,
+   * OUT message) of a gateway, which has no instance: the gateways' tables of the categories are global history tables
+   * (DB2PM.DCS_*), into which the server takes the end-to-end agents' streams (pmAgent); their current values are those of
+   * the last time the server took in each category (DB2PM.HISTORYTOC), the earliest of these for several. Null while
+   * there is none.
+   */
+  public static void pmGet(String categories, int session, short partition, String[] timestamp, int[] rc, String[] message)
+      throws SQLException {
+    timestamp[0] = null;
+    for (String category : categories.split(",")) {
+      String last = value("SELECT MAX(HT_TIMESTAMP) FROM DB2PM.HISTORYTOC WHERE HT_DATA = ?", category.trim());
+      timestamp[0] = timestamp[0] == null || last != null && last.compareTo(timestamp[0]) < 0 ? last : timestamp[0];
+    }
+    rc[0] = 0;
+    message[0] = "";
+  }
+
   /** DB2PM.PMGETPS: PMGET for a partition set; this instance has one partition. */
   public static void pmGetPs(int instanceId, String categories, int session, int partitionSet, String[] timestamp, int[] rc,
       String[] message) throws SQLException {
@@ -170,7 +190,8 @@ public class fpesnap {
       Map<String, List<Map<String, Object>>> rows = new java.util.LinkedHashMap<String, List<Map<String, Object>>>();
       for (Map.Entry<Integer, java.io.ByteArrayOutputStream> stream : streams.entrySet()) {
         if (last.get(stream.getKey())[1] < 2500) {
-          for (Map<String, Object> block : dataBlocks(stream.getValue().toByteArray())) {
+          String gateway = value("SELECT UPPER(TRIM(DB2CG_NAME)) FROM DB2PM.DB2C_GATEWAY WHERE DB2CG_ID = ?", stream.getKey());
+          for (Map<String, Object> block : dataBlocks(stream.getValue().toByteArray(), gateway)) {
             Map<String, Map<String, Object>> row = new HashMap<String, Map<String, Object>>();
             for (Map.Entry<String, Object> counter : block.entrySet()) {
               String[] column = columns.get(counter.getKey());
@@ -209,9 +230,9 @@ public class fpesnap {
   /**
    * The data blocks of an agent's stream (E2ELogic.prepareMultiDataResultStream, text in UTF-8 for a performance database
    * that is not on a mainframe), each as its counters' values by their names after the field prefix of its group; a
-   * counter that the agent could not collect is null.
+   * counter that the agent could not collect is null; the gateway's name as its counter GWIPHOST.
    */
-  private static List<Map<String, Object>> dataBlocks(byte[] stream) {
+  private static List<Map<String, Object>> dataBlocks(byte[] stream, String gateway) {
     Map<Integer, String> prefixes = Map.of(1001, "DCA_", 1003, "DCS_", 1005, "DCR_");
     List<Map<String, Object>> blocks = new ArrayList<Map<String, Object>>();
     List<Object[]> definition = new ArrayList<Object[]>();
@@ -238,6 +259,7 @@ public class fpesnap {
       } else {
         in.getInt();
         Map<String, Object> block = new HashMap<String, Object>();
+        block.put(prefix + "GWIPHOST", gateway);
         for (Object[] field : definition) {
           char type = (Character) field[1];
           int size = (Integer) field[2], start = in.position();

@@ -198,10 +198,11 @@ final public class NLS_SYSOVW
   public static final String SOV_NO_DATA_VIEWS_FOR_GTWYS = get("SOV_NO_DATA_VIEWS_FOR_GTWYS");
   public static final String SOV_NO_EXCP_FOR_GTWYS = get("SOV_NO_EXCP_FOR_GTWYS");
   /**
-   * MessageFormat replaces {0} in the translated pattern with the literal, so "See {0}" becomes
-   * "See open.GateStatistics". Translators must double any apostrophe in this pattern, because a
-   * single quote starts a quoted section and would suppress the placeholder. For the keys used
-   * here, the fallback text from get contains no braces or quotes and passes through unchanged.
+   * MessageFormat replaces {0} in the translated pattern with the literal, the target of its link, so
+   * "see <a href="{0}">" becomes "see <a href="open.GateStatistics">", which the overview's hyperlink
+   * listener opens. Translators must double any apostrophe in this pattern, because a single quote
+   * starts a quoted section and would suppress the placeholder. For the keys used here, the fallback
+   * text from get contains no braces or quotes and passes through unchanged.
    */
   public static final String SOV_FOR_MP_GTWYS_STAT =
     java.text.MessageFormat.format(
