@@ -11,7 +11,7 @@ public final class NLS_GATEWAY {
   private static java.util.ResourceBundle resNLSB1   = java.util.ResourceBundle.getBundle(
     "com.ibm.db2pm.services.nls.NLSB1");
 
-  public static final String DCSDATABASESUWO_TITLE   = resNLSB1.getString("GATEWAY_DCSDBZOS_TITLE");
+  public static final String DCSDATABASESUWO_TITLE   = resNLSB1.getString("GATEWAY_DCSDBUWO_TITLE");
 
   public static final String DCSDATABASESZOS_TITLE   = resNLSB1.getString("GATEWAY_DCSDBZOS_TITLE");
 
