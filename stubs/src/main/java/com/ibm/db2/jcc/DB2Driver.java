@@ -87,11 +87,12 @@ public class DB2Driver implements Driver {
       "INSERT INTO DB2SYSCAT.TABLESPACES (TBSPACE, TBSPACETYPE, DATATYPE, PAGESIZE, NGNAME, BUFFERPOOLID, SGNAME) VALUES"
           + " ('SYSCATSPACE', 'D', 'A', 4096, 'IBMCATGROUP', 1, 'IBMSTOGROUP'), ('TEMPSPACE1', 'S', 'T', 4096, 'IBMTEMPGROUP', 1,"
           + " 'IBMSTOGROUP'), ('USERSPACE1', 'D', 'L', 4096, 'IBMDEFAULTGROUP', 1, 'IBMSTOGROUP')",
-      // a system table is in SYSCATSPACE, the others in the first regular or large table space beside it
-      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE, \"DEFINER\", TBSPACEID) AS SELECT s.SCHEMANAME, t.TABLENAME,"
+      // a system table is in SYSCATSPACE, the others in the first regular or large table space beside it; Derby compresses
+      // no table (COMPRESSION N)
+      "CREATE VIEW DB2SYSCAT.TABLES (TABSCHEMA, TABNAME, TYPE, \"DEFINER\", TBSPACEID, COMPRESSION) AS SELECT s.SCHEMANAME, t.TABLENAME,"
           + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID, (SELECT MIN(p.TBSPACEID) FROM DB2SYSCAT.TABLESPACES p WHERE"
-          + " (t.TABLETYPE = 'S' AND p.TBSPACE = 'SYSCATSPACE') OR (t.TABLETYPE <> 'S' AND p.DATATYPE IN ('A', 'L') AND p.TBSPACE <> 'SYSCATSPACE'))"
-          + " FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
+          + " (t.TABLETYPE = 'S' AND p.TBSPACE = 'SYSCATSPACE') OR (t.TABLETYPE <> 'S' AND p.DATATYPE IN ('A', 'L') AND p.TBSPACE <> 'SYSCATSPACE')),"
+          + " CAST('N' AS CHAR(1)) FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
       // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes

@@ -1220,9 +1220,9 @@ public class PESetup {
 		final String MN = "{getMetaTables] ";
 		ResultSet rsTables = null;
 		PreparedStatement psTables = null;
-		// Matches tables in every schema whose name starts with DB2PM; the list is also kept in
-		// allMetaTables.
-		String queryMetaTables = "select TABNAME from SYSCAT.TABLES where TABSCHEMA like 'DB2PM%' and TABNAME like 'MT_%' and TYPE = 'T'";
+		// The meta tables of schema DB2PM (those of an instance's schema DB2PM_n are its own); the
+		// list is also kept in allMetaTables.
+		String queryMetaTables = "select TABNAME from SYSCAT.TABLES where TABSCHEMA = 'DB2PM' and TABNAME like 'MT_%' and TYPE = 'T'";
 		this.allMetaTables = new ArrayList<String>();
 		try {
 			psTables = this.conPDB.prepareStatement(queryMetaTables);
