@@ -568,6 +568,7 @@ public class DB2Driver implements Driver {
         // CURRENT SERVER is the database of the connection
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
         args[0] = viewDml((Connection) connection.target, (String) args[0]);
+        args[0] = forUpdate((Connection) connection.target, (String) args[0]);
         int[][][] markers = new int[1][][];
         args[0] = rowSet((String) args[0], markers);
         connection.markers = markers[0];
@@ -829,6 +830,39 @@ public class DB2Driver implements Driver {
       Matcher base = rs.next() ? Pattern.compile("(?is)\\bFROM\\s+(\\w+\\.\\w+)").matcher(rs.getString(1)) : null;
       return base != null && base.find() ? sql.substring(0, m.start(2)) + base.group(1) + sql.substring(m.end(3)) : sql;
     }
+  }
+
+  /**
+   * A cursor FOR UPDATE whose WHERE has an IN (SELECT ...): DB2 deletes and updates through it, Derby's would be read-only
+   * ("FOR UPDATE is not permitted"). The stand-in runs each such subquery (one without parameter markers) as the cursor is
+   * prepared and puts its values in its place; none is a null of its column's type, which no row equals.
+   */
+  private static String forUpdate(Connection c, String sql) throws SQLException {
+    if (!sql.matches("(?is)SELECT\\s.*\\sFOR\\s+UPDATE\\b.*")) {
+      return sql;
+    }
+    Matcher m = Pattern.compile("(?i)(?<!\\bNOT\\s{1,9})\\bIN\\s*\\((?=\\s*SELECT\\b)").matcher(sql);
+    for (int from = 0; m.find(from); m.reset(sql)) {
+      int close = closing(sql, m.end());
+      if (close < 0 || sql.substring(m.end(), close).contains("?")) {
+        from = m.end();
+        continue;
+      }
+      StringBuilder values = new StringBuilder();
+      try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql.substring(m.end(), close - 1))) {
+        while (rs.next()) {
+          Object v = rs.getObject(1);
+          values.append(values.length() > 0 ? ", " : "").append(v == null ? "NULL" : v instanceof Number ? v : "'" + v.toString().replace("'", "''") + "'");
+        }
+        if (values.length() == 0) {
+          String type = rs.getMetaData().getColumnTypeName(1);
+          values.append("CAST(NULL AS ").append(type).append(type.contains("CHAR") ? "(" + rs.getMetaData().getPrecision(1) + ")" : "").append(")");
+        }
+      }
+      sql = sql.substring(0, m.end()) + values + ")" + sql.substring(close);
+      from = m.end() + values.length();
+    }
+    return sql;
   }
 
   /**
