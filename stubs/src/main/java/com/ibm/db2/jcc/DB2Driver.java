@@ -59,7 +59,7 @@ public class DB2Driver implements Driver {
 
   /** DB2 SQLCODE first, then the Derby SQLSTATEs that mean the same. */
   private static final String[][] SQLCODES = {
-      {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94"}, {"-206", "42X04"},
+      {"-104", "42X01", "42601"}, {"-204", "42704", "42X05", "42Y07", "42Y55", "42X94", "X0X05"}, {"-206", "42X04"},
       {"-601", "42710", "X0Y32", "X0Y68"}, {"-803", "23505"}, {"-911", "40001", "40XL1"}, {"-30081", "08003", "08006"},
       {"-440", "42884", "42Y03", "42ZB4"}, {"-1051", "57019"}, {"-1013", "42705"}, {"-1224", "55032"}, {"-4702", "5U035"},
       {"-4725", "57014", "XCL52"}};
@@ -96,11 +96,16 @@ public class DB2Driver implements Driver {
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
       // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes
-      "CREATE VIEW DB2SYSIBM.SYSCOLUMNS (NAME, LENGTH) AS SELECT COLUMNNAME, CASE WHEN LOCATE('(', T) > 0 THEN INTEGER(SUBSTR(T,"
+      // (LONGLENGTH too); COLTYPE the type's name, NULLS N for NOT NULL
+      "CREATE VIEW DB2SYSIBM.SYSCOLUMNS (NAME, LENGTH, TBNAME, TBCREATOR, COLTYPE, NULLS, LONGLENGTH) AS SELECT COLUMNNAME, L, TABLENAME,"
+          + " SCHEMANAME, CAST(RTRIM(CASE WHEN LOCATE('(', T) > 0 THEN SUBSTR(T, 1, LOCATE('(', T) - 1) WHEN LOCATE(' ', T) > 0 THEN"
+          + " SUBSTR(T, 1, LOCATE(' ', T) - 1) ELSE T END) AS VARCHAR(128)), CASE WHEN T LIKE '%NOT NULL' THEN 'N' ELSE 'Y' END, L FROM"
+          + " (SELECT COLUMNNAME, TABLENAME, SCHEMANAME, T, CASE WHEN LOCATE('(', T) > 0 THEN INTEGER(SUBSTR(T,"
           + " LOCATE('(', T) + 1, LOCATE(CASE WHEN LOCATE(',', T) > 0 THEN ',' ELSE ')' END, T) - LOCATE('(', T) - 1)) WHEN T LIKE"
           + " 'SMALLINT%' THEN 2 WHEN T LIKE 'TIMESTAMP%' THEN 10 WHEN T LIKE 'TIME%' THEN 3 WHEN T LIKE 'BIGINT%' OR T LIKE 'DOUBLE%'"
-          + " THEN 8 WHEN T LIKE 'BOOLEAN%' THEN 1 ELSE 4 END FROM (SELECT COLUMNNAME, CAST(COLUMNDATATYPE AS VARCHAR(128)) AS T"
-          + " FROM SYS.SYSCOLUMNS) C",
+          + " THEN 8 WHEN T LIKE 'BOOLEAN%' THEN 1 ELSE 4 END AS L FROM (SELECT c.COLUMNNAME, t.TABLENAME, s.SCHEMANAME,"
+          + " CAST(c.COLUMNDATATYPE AS VARCHAR(128)) AS T FROM SYS.SYSCOLUMNS c JOIN SYS.SYSTABLES t ON c.REFERENCEID = t.TABLEID"
+          + " JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID) C) D",
       "CREATE VIEW DB2SYSCAT.VIEWS (VIEWSCHEMA, VIEWNAME) AS SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.TABLES WHERE TYPE = 'V'",
       // the index of a constraint is DB2's system index (schema SYSIBM); Derby keeps uniqueness out of its SQL catalog
       "CREATE VIEW DB2SYSCAT.INDEXES (INDSCHEMA, INDNAME, TABSCHEMA, TABNAME, UNIQUERULE) AS SELECT CASE WHEN c.ISCONSTRAINT"
@@ -112,6 +117,27 @@ public class DB2Driver implements Driver {
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.indexColumns'",
       "CREATE VIEW DB2SYSCAT.INDEXCOLUSE (INDSCHEMA, INDNAME, COLNAME, COLORDER, COLSEQ) AS SELECT i.INDSCHEMA, i.INDNAME,"
           + " f.COLNAME, f.COLORDER, f.COLSEQ FROM TABLE (DB2SYSCAT.INDEXCOLUMNS()) f JOIN DB2SYSCAT.INDEXES i ON f.INDNAME = i.INDNAME",
+      // the same in DB2's catalog tables of indexes (UNIQUERULE P the index of a primary key, U of a unique constraint), and the
+      // tables' constraints: referential (rules as DB2 names them: A no action, R restrict, C cascade, N set null), their
+      // columns, checks
+      "CREATE VIEW DB2SYSIBM.SYSINDEXES (NAME, CREATOR, TBNAME, TBCREATOR, UNIQUERULE) AS SELECT c.CONGLOMERATENAME, CASE WHEN"
+          + " c.ISCONSTRAINT THEN 'SYSIBM' ELSE s.SCHEMANAME END, t.TABLENAME, s.SCHEMANAME, COALESCE((SELECT MIN(CAST(n.TYPE AS CHAR(1)))"
+          + " FROM SYS.SYSKEYS k JOIN SYS.SYSCONSTRAINTS n ON k.CONSTRAINTID = n.CONSTRAINTID WHERE k.CONGLOMERATEID = c.CONGLOMERATEID),"
+          + " 'D') FROM SYS.SYSCONGLOMERATES c JOIN SYS.SYSTABLES t ON c.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID"
+          + " WHERE c.ISINDEX",
+      "CREATE VIEW DB2SYSIBM.SYSINDEXCOLUSE (INDNAME, COLNAME, COLSEQ) AS SELECT INDNAME, COLNAME, COLSEQ FROM TABLE (DB2SYSCAT.INDEXCOLUMNS()) f",
+      "CREATE VIEW DB2SYSCAT.\"REFERENCES\" (CONSTNAME, TABSCHEMA, TABNAME, REFTABSCHEMA, REFTABNAME, DELETERULE, UPDATERULE) AS SELECT"
+          + " n.CONSTRAINTNAME, s.SCHEMANAME, t.TABLENAME, rs.SCHEMANAME, rt.TABLENAME, CASE f.DELETERULE WHEN 'S' THEN 'R' WHEN 'C' THEN 'C'"
+          + " WHEN 'U' THEN 'N' ELSE 'A' END, CASE f.UPDATERULE WHEN 'S' THEN 'R' ELSE 'A' END FROM SYS.SYSFOREIGNKEYS f JOIN SYS.SYSCONSTRAINTS n"
+          + " ON f.CONSTRAINTID = n.CONSTRAINTID JOIN SYS.SYSTABLES t ON n.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID"
+          + " JOIN SYS.SYSCONSTRAINTS rn ON f.KEYCONSTRAINTID = rn.CONSTRAINTID JOIN SYS.SYSTABLES rt ON rn.TABLEID = rt.TABLEID"
+          + " JOIN SYS.SYSSCHEMAS rs ON rt.SCHEMAID = rs.SCHEMAID",
+      "CREATE VIEW DB2SYSCAT.KEYCOLUSE (CONSTNAME, COLNAME, COLSEQ) AS SELECT n.CONSTRAINTNAME, f.COLNAME, f.COLSEQ FROM (SELECT CONSTRAINTID,"
+          + " CONGLOMERATEID FROM SYS.SYSKEYS UNION ALL SELECT CONSTRAINTID, CONGLOMERATEID FROM SYS.SYSFOREIGNKEYS) k JOIN SYS.SYSCONSTRAINTS n"
+          + " ON k.CONSTRAINTID = n.CONSTRAINTID JOIN SYS.SYSCONGLOMERATES g ON k.CONGLOMERATEID = g.CONGLOMERATEID"
+          + " JOIN TABLE (DB2SYSCAT.INDEXCOLUMNS()) f ON f.INDNAME = g.CONGLOMERATENAME",
+      "CREATE VIEW DB2SYSIBM.SYSCHECKS (NAME, TBCREATOR, TBNAME) AS SELECT n.CONSTRAINTNAME, s.SCHEMANAME, t.TABLENAME FROM SYS.SYSCONSTRAINTS n"
+          + " JOIN SYS.SYSTABLES t ON n.TABLEID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID WHERE n.TYPE = 'C'",
       // DB2's table functions about the instance (schema DB2SYSPROC): one partition on this machine
       "CREATE FUNCTION DB2SYSPROC.ENV_GET_INST_INFO() RETURNS TABLE (INST_NAME VARCHAR(128), IS_INST_PARTITIONABLE INT,"
           + " NUM_DBPARTITIONS INT, INST_PTR_SIZE INT, RELEASE_NUM VARCHAR(128), SERVICE_LEVEL VARCHAR(128), BLD_LEVEL"
@@ -148,6 +174,9 @@ public class DB2Driver implements Driver {
 
   /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
   private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** The views that a DROP VIEW of a view they select from has made inoperative, as database:SCHEMA.VIEW (see dropView). */
+  private static final java.util.Set<String> INOPERATIVE = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
   /** The connections that this process has open (see force). */
   private static final Map<Handler, Boolean> OPEN = new java.util.concurrent.ConcurrentHashMap<Handler, Boolean>();
@@ -200,7 +229,7 @@ public class DB2Driver implements Driver {
       boolean created = false;
       for (String ddl : Stream.of(CATALOG, Monitor.CATALOG, EventMonitors.CATALOG).flatMap(Arrays::stream).toArray(String[]::new)) {
         // closed at once: an open cursor would keep the caller from changing the isolation level
-        String[] object = ddl.split("[. (]");
+        String[] object = ddl.replace("\"", "").split("[. (]");
         try (ResultSet rs = object[0].equals("INSERT") ? null : object[1].equals("FUNCTION") ? c.getMetaData().getFunctions(null, object[2], object[3])
             : object[1].equals("PROCEDURE") ? c.getMetaData().getProcedures(null, object[2], object[3])
             : c.getMetaData().getTables(null, object[2], object[3], null);
@@ -322,18 +351,31 @@ public class DB2Driver implements Driver {
     return name;
   }
 
-  /** Rows of DB2SYSCAT.INDEXCOLUSE (through a Derby table function): the columns of each index, as Derby's metadata lists them. */
+  /**
+   * Rows of DB2SYSCAT.INDEXCOLUSE (through a Derby table function): the columns of each index, from its descriptor in Derby's
+   * catalog (Derby's metadata lists the indexes of one table by its name only).
+   */
   public static ResultSet indexColumns() throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     StringBuilder rows = new StringBuilder();
     java.util.List<Object> values = new java.util.ArrayList<Object>();
-    try (ResultSet rs = c.getMetaData().getIndexInfo(null, null, "%", false, false)) {
+    Map<String, String> names = new HashMap<String, String>();
+    try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT REFERENCEID, COLUMNNUMBER, COLUMNNAME FROM SYS.SYSCOLUMNS")) {
       while (rs.next()) {
-        rows.append(rows.length() == 0 ? "" : ", ").append("(CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS CHAR(1)), CAST(? AS SMALLINT))");
-        values.add(rs.getString("INDEX_NAME"));
-        values.add(rs.getString("COLUMN_NAME"));
-        values.add(rs.getString("ASC_OR_DESC"));
-        values.add(rs.getShort("ORDINAL_POSITION"));
+        names.put(rs.getString(1) + "/" + rs.getInt(2), rs.getString(3));
+      }
+    }
+    try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT CONGLOMERATENAME, TABLEID, DESCRIPTOR FROM SYS.SYSCONGLOMERATES WHERE ISINDEX")) {
+      while (rs.next()) {
+        org.apache.derby.catalog.IndexDescriptor index = (org.apache.derby.catalog.IndexDescriptor) rs.getObject(3);
+        int[] columns = index.baseColumnPositions();
+        for (int i = 0; i < columns.length; i++) {
+          rows.append(rows.length() == 0 ? "" : ", ").append("(CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS CHAR(1)), CAST(? AS SMALLINT))");
+          values.add(rs.getString(1));
+          values.add(names.get(rs.getString(2) + "/" + columns[i]));
+          values.add(index.isAscending(i + 1) ? "A" : "D");
+          values.add((short) (i + 1));
+        }
       }
     }
     PreparedStatement ps = c.prepareStatement(rows.length() == 0 ? "SELECT '', '', '', 0 FROM SYSIBM.SYSDUMMY1 WHERE 1 = 0"
@@ -569,6 +611,9 @@ public class DB2Driver implements Driver {
         args[0] = derbySql(sql).replaceAll("(?i)\\bCURRENT SERVER\\b", "'" + connection.database.replaceAll("\\W", "") + "'");
         args[0] = viewDml((Connection) connection.target, (String) args[0]);
         args[0] = forUpdate((Connection) connection.target, (String) args[0]);
+        if (name.startsWith("execute")) {
+          args[0] = dropView((Connection) connection.target, connection.database, (String) args[0]);
+        }
         int[][][] markers = new int[1][][];
         args[0] = rowSet((String) args[0], markers);
         connection.markers = markers[0];
@@ -833,6 +878,45 @@ public class DB2Driver implements Driver {
   }
 
   /**
+   * DROP VIEW of a view that other views select from: DB2 drops it and makes those views inoperative (of no use until they
+   * are created again, and dropped without error), Derby refuses it. The stand-in drops the dependent views first, theirs
+   * before them, and keeps them here as inoperative (by database) until they are dropped or created again.
+   */
+  private static String dropView(Connection c, String database, String sql) throws SQLException {
+    Matcher m = Pattern.compile("(?is)(DROP|CREATE)\\s+VIEW\\s+(\\w+)\\.(\\w+)\\b.*").matcher(sql);
+    if (!m.matches()) {
+      return sql;
+    }
+    String view = m.group(2).toUpperCase() + "." + m.group(3).toUpperCase();
+    if (INOPERATIVE.remove(database + ":" + view) && m.group(1).equalsIgnoreCase("DROP")) {
+      return NOTHING;
+    } else if (m.group(1).equalsIgnoreCase("CREATE")) {
+      return sql;
+    }
+    List<String> dependents = new ArrayList<String>();
+    try (PreparedStatement ps = c.prepareStatement("SELECT DISTINCT ds.SCHEMANAME, dt.TABLENAME FROM SYS.SYSDEPENDS d JOIN SYS.SYSTABLES t ON"
+        + " d.PROVIDERID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID JOIN SYS.SYSTABLES dt ON d.DEPENDENTID = dt.TABLEID"
+        + " JOIN SYS.SYSSCHEMAS ds ON dt.SCHEMAID = ds.SCHEMAID WHERE s.SCHEMANAME = ? AND t.TABLENAME = ? AND dt.TABLETYPE = 'V'")) {
+      ps.setString(1, m.group(2).toUpperCase());
+      ps.setString(2, m.group(3).toUpperCase());
+      try (ResultSet rs = ps.executeQuery()) {
+        while (rs.next()) {
+          dependents.add(rs.getString(1) + "." + rs.getString(2));
+        }
+      }
+    }
+    for (String dependent : dependents) {
+      if (!INOPERATIVE.contains(database + ":" + dependent)) {
+        try (Statement s = c.createStatement()) {
+          s.execute(dropView(c, database, "DROP VIEW " + dependent));
+        }
+        INOPERATIVE.add(database + ":" + dependent);
+      }
+    }
+    return sql;
+  }
+
+  /**
    * A cursor FOR UPDATE whose WHERE has an IN (SELECT ...): DB2 deletes and updates through it, Derby's would be read-only
    * ("FOR UPDATE is not permitted"). The stand-in runs each such subquery (one without parameter markers) as the cursor is
    * prepared and puts its values in its place; none is a null of its column's type, which no row equals.
@@ -896,16 +980,17 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
     }
     s = m.appendTail(b).toString();
-    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), TABLE as a qualified table name, INNER as a
-    // correlation name, outside literals
+    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), TABLE and REFERENCES as a qualified table name,
+    // INNER as a correlation name, SQLCODE, SQLSTATE and DEFINER as column names, outside literals
     String[] part = s.split("'", -1);
     for (int i = 0; i < part.length; i += 2) {
       part[i] = part[i].replaceAll("(?i)(?<![\\w\".]|(?:PRIMARY|FOREIGN)\\s)KEY(?![\\w\"])", "\"KEY\"");
       part[i] = part[i].replaceAll("(?i)(?<=\\w\\.)TABLE(?![\\w\"])", "\"TABLE\"");
+      part[i] = part[i].replaceAll("(?i)(?<=\\w\\.)REFERENCES(?![\\w\"])", "\"REFERENCES\"");
       part[i] = part[i].replaceAll("(?i)(?<=\\bAS\\s{1,9})INNER(?![\\w\"])|(?<![\\w\".])INNER(?=\\.)", "\"INNER\"");
+      part[i] = part[i].replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     }
     s = String.join("'", part);
-    s = s.replaceAll("(?i)(?<![\\w\".])(SQLCODE|SQLSTATE)(?![\\w\"])", "\"$1\"").replaceAll("(?i)(?<![\\w\".])DEFINER(?![\\w\"])", "\"DEFINER\"");
     int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     s = s.replaceAll("(?i)\\bCURRENT TIMEZONE\\b", String.valueOf(offset / 3600 * 10000 + offset % 3600 / 60 * 100 + offset % 60));
     // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
