@@ -20,6 +20,8 @@
 //   of the locks that the participants hold and that the others wait for, and the participants' CONNHEADER rows.
 // Counters that Derby has no equivalent for are left out of the events (the readers take them as NULL): CPU times,
 // buffer pool, sort, lock wait and log counters, a table's rows read and written.
+// The counts kept of each connection are in the file db2mon/AGENT of the database's folder, where the monitor's
+// MON_GET_CONNECTION of any process reads them.
 package com.ibm.db2.jcc;
 
 import java.io.ByteArrayOutputStream;
@@ -461,6 +463,7 @@ public final class EventMonitors {
 
   /** A connection began: its connection header. */
   static void connected(Application a) {
+    counts(a);
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS", "STATEMENTS", "TRANSACTIONS", "DEADLOCKS")) {
         write(m, connectionHeader(a, a.connected));
@@ -503,6 +506,7 @@ public final class EventMonitors {
     }
     a.rowsWritten += rowsWritten == null ? 0 : rowsWritten;
     a.fetched += fetched == null ? 0 : fetched;
+    counts(a);
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("STATEMENTS")) {
         Stream sqlca = new Stream().s32(SQLCODE, error == null ? 0 : error.getErrorCode()).string(SQLSTATE, error == null ? "00000" : error.getSQLState());
@@ -530,6 +534,7 @@ public final class EventMonitors {
     } else {
       a.rollbacks++;
     }
+    counts(a);
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("TRANSACTIONS")) {
         write(m, new Stream().event(EVENT_XACT, new Stream().u64(AGENT_ID, a.agent).string(APPL_ID, a.applId).time(UOW_START_TIME, a.uowStart)
@@ -694,6 +699,7 @@ public final class EventMonitors {
 
   /** A connection ended: its connection event, with the counts that the stand-in kept. */
   static void disconnected(Application a) {
+    new File(new File(a.folder, "db2mon"), String.valueOf(a.agent)).delete();
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS")) {
         write(m, new Stream().event(EVENT_CONN, new Stream().u64(AGENT_ID, a.agent).string(APPL_ID, a.applId).time(DISCONN_TIME, System.currentTimeMillis())
@@ -879,6 +885,22 @@ public final class EventMonitors {
         current = new File(path, String.format("%08d.evt", number + 1));
       }
       Files.write(current.toPath(), event, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+  }
+
+  /**
+   * The counts that the stand-in keeps of a connection, in the file db2mon/AGENT of the database's folder (the monitor
+   * of any process reads them: Monitor.connections): units of work, commits, rollbacks, failed, selects, changes, DDL,
+   * rows written, rows fetched, deadlocks, lock timeouts.
+   */
+  private static void counts(Application a) {
+    File file = new File(new File(a.folder, "db2mon"), String.valueOf(a.agent));
+    try {
+      file.getParentFile().mkdirs();
+      Files.writeString(file.toPath(), a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " "
+          + a.ddl + " " + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts);
+    } catch (IOException e) {
+      // the counts are not kept
     }
   }
 

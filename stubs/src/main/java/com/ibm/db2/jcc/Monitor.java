@@ -44,6 +44,11 @@ public final class Monitor {
   private static final String APPL_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, AGENT_ID BIGINT, APPL_STATUS VARCHAR(22), CLIENT_PID BIGINT,"
       + " APPL_NAME VARCHAR(256), APPL_ID VARCHAR(128), PRIMARY_AUTH_ID VARCHAR(128), CLIENT_NNAME VARCHAR(255), CLIENT_PROTOCOL VARCHAR(10),"
       + " DB_NAME VARCHAR(128), DB_PATH VARCHAR(1024), STATUS_CHANGE_TIME TIMESTAMP, DBPARTITIONNUM SMALLINT, IS_SYSTEM_APPL SMALLINT";
+  private static final String CONNECTION_COLUMNS = "APPLICATION_HANDLE BIGINT, APPLICATION_NAME VARCHAR(128), APPLICATION_ID VARCHAR(128),"
+      + " MEMBER SMALLINT, CLIENT_WRKSTNNAME VARCHAR(255), CLIENT_USERID VARCHAR(255), CLIENT_HOSTNAME VARCHAR(255), CLIENT_PLATFORM VARCHAR(12),"
+      + " CLIENT_PID BIGINT, SYSTEM_AUTH_ID VARCHAR(128), SESSION_AUTH_ID VARCHAR(128), CONNECTION_START_TIME TIMESTAMP,"
+      + " ACT_ABORTED_TOTAL BIGINT, ACT_COMPLETED_TOTAL BIGINT, ROWS_MODIFIED BIGINT, ROWS_RETURNED BIGINT, TOTAL_APP_COMMITS BIGINT,"
+      + " TOTAL_APP_ROLLBACKS BIGINT, DEADLOCKS BIGINT, LOCK_TIMEOUTS BIGINT";
   private static final String CONTAINER_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, TBSP_NAME VARCHAR(128), TBSP_ID BIGINT,"
       + " CONTAINER_NAME VARCHAR(1024), CONTAINER_ID BIGINT, CONTAINER_TYPE VARCHAR(16), TOTAL_PAGES BIGINT, USABLE_PAGES BIGINT,"
       + " ACCESSIBLE SMALLINT, FS_ID VARCHAR(22), FS_TOTAL_SIZE BIGINT, FS_USED_SIZE BIGINT, DBPARTITIONNUM SMALLINT";
@@ -69,6 +74,9 @@ public final class Monitor {
           + TABLE + "applications'",
       "CREATE FUNCTION DB2SYSPROC.APPLICATION_ID() RETURNS VARCHAR(128)" + ROUTINE + "READS SQL DATA EXTERNAL NAME"
           + " 'com.ibm.db2.jcc.Monitor.applicationId'",
+      // DB2 9.7's in-flight metrics of the connections (see connections)
+      "CREATE FUNCTION DB2SYSPROC.MON_GET_CONNECTION(APPLICATION_HANDLE BIGINT, MEMBER INT) RETURNS TABLE (" + CONNECTION_COLUMNS + ")"
+          + TABLE + "connections'",
       "CREATE VIEW DB2SYSIBMADM.SNAPAPPL_INFO AS SELECT * FROM TABLE (DB2SYSPROC.SNAPSHOT_APPL_INFO(CAST(NULL AS VARCHAR(128)), -1)) T",
       "CREATE VIEW DB2SYSIBMADM.APPLICATIONS AS SELECT SNAPSHOT_TIMESTAMP, DB_NAME, AGENT_ID, APPL_NAME, PRIMARY_AUTH_ID AS AUTHID, APPL_ID,"
           + " APPL_STATUS, STATUS_CHANGE_TIME, CLIENT_PID, CLIENT_PROTOCOL, CLIENT_NNAME, DBPARTITIONNUM"
@@ -284,6 +292,39 @@ public final class Monitor {
       }
     }
     return table(APPL_COLUMNS, rows);
+  }
+
+  /**
+   * MON_GET_CONNECTION(handle, member): the metrics of the connections (all with a null handle) since each connected,
+   * from the counts that the stand-in keeps of them (EventMonitors.counts): activities completed (queries, changes, DDL)
+   * and failed, rows changed and fetched, commits, rollbacks, deadlocks and lock timeouts. The client's workstation,
+   * user and platform, which its process keeps, are null.
+   */
+  public static ResultSet connections(Long handle, Integer member) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    File folder = folder(c);
+    List<Object[]> rows = new ArrayList<Object[]>();
+    Map<Integer, TransactionInfo> sessions = sessions();
+    try (ResultSet rs = c.createStatement().executeQuery("SELECT * FROM DB2SYSIBMADM.CONNECTIONS WITH UR")) {
+      while (rs.next()) {
+        TransactionInfo t = sessions.get(rs.getInt("AGENT_ID"));
+        if (t != null && (handle == null || handle == rs.getLong("AGENT_ID"))) {
+          long[] n = new long[11];
+          try {
+            String[] kept = Files.readString(new File(new File(folder, "db2mon"), rs.getString("AGENT_ID")).toPath()).trim().split(" ");
+            for (int i = 0; i < n.length; i++) {
+              n[i] = Long.parseLong(kept[i]);
+            }
+          } catch (java.io.IOException | RuntimeException e) {
+            // none kept yet
+          }
+          rows.add(new Object[] {rs.getLong("AGENT_ID"), rs.getString("APPL_NAME"), rs.getString("APPL_ID"), 0, null, null,
+              rs.getString("CLIENT_NNAME"), null, rs.getLong("CLIENT_PID"), t.getUsernameString(), t.getUsernameString(),
+              rs.getTimestamp("CONN_TIME"), n[3], n[4] + n[5] + n[6], n[7], n[8], n[1], n[2], n[9], n[10]});
+        }
+      }
+    }
+    return table(CONNECTION_COLUMNS, rows);
   }
 
   private static LanguageConnectionContext lcc(TransactionInfo t) throws SQLException {

@@ -2,6 +2,8 @@ package com.ibm.db2pm.server.base.plugin;
 
 import com.ibm.datatools.perf.repository.api.legacy.fpesrv.Activator;
 import com.ibm.datatools.perf.repository.profile.DatabaseType;
+import com.ibm.datatools.perf.repository.srv.sqlcollector.SqlCollectionService;
+import com.ibm.datatools.perf.repository.srv.sqlcollector.definitions.ISqlCollectionService;
 import com.ibm.datatools.perf.repository.util.OSGIUtilities;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.IMetaInfoService;
@@ -235,6 +237,7 @@ public class OPMPluginUtilities {
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWConnectionService(), OPMConnectionService.class, DatabaseType.DB2_LUW, context);
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWInstanceInformationProvider(), OPMInstanceInformationProvider.class, DatabaseType.DB2_LUW, context);
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWServiceDefinitionPlugin(), PEServiceDefinitionPlugin.class, DatabaseType.DB2_LUW, context);
+		OPMPluginUtilities.registerOPMPluginImplementation(new SqlCollectionService(), ISqlCollectionService.class, DatabaseType.DB2_LUW, context);
 		
 		// register the statement metric aggregation factory for this DB type
 		OPMPluginUtilities.registerOPMPluginImplementation(new DB2ZOSAggregationFactory(), IAggregatorsFactory.class, DatabaseType.DB2_zOS, context);

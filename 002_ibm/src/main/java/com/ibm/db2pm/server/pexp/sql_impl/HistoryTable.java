@@ -1,5 +1,6 @@
 package com.ibm.db2pm.server.pexp.sql_impl;
 
+import com.ibm.db2pm.hostconnection.counter.Counter;
 import com.ibm.db2pm.server.pexp.PEXPProperties;
 import com.ibm.db2pm.server.pexp.PEXPQualifier;
 import com.ibm.db2pm.server.pexp.sql.IHistoryTable;
@@ -203,23 +204,24 @@ public class HistoryTable implements IHistoryTable {
 				columnName = prop.getMetaDataContainer().getColumnName(fieldName);
 				fieldType = prop.getMetaDataContainer().getMetricType(fieldName);
 				
-				// Type mapping: 3 and 7 become Long, 8 becomes Double, 4 and 5 become Timestamp,
-				// and 2 becomes a trimmed String. Any other type aborts the whole load.
-				if (fieldType == 3 || fieldType == 7) {
+				// Type mapping (the metric types of the meta info, Counter's): SHORT, INT and LONG
+				// become Long, DECIMAL becomes Double, DATE and TIME become Timestamp, and STRING and
+				// VARCHAR become a trimmed String. Any other type aborts the whole load.
+				if (fieldType == Counter.SHORT || fieldType == Counter.INT || fieldType == Counter.LONG) {
 					
 					// getLong and getDouble return 0 for SQL NULL, so null counters arrive as
 					// zero.
 					tableRow.addCounterValue(fieldName, new Long(rs.getLong(columnName)));
 					
-				} else if (fieldType == 8) {
+				} else if (fieldType == Counter.DECIMAL) {
 					
 					tableRow.addCounterValue(fieldName, new Double(rs.getDouble(columnName)));
 					
-				} else if (fieldType == 4 || fieldType == 5) {
+				} else if (fieldType == Counter.DATE || fieldType == Counter.TIME) {
 					
 					tableRow.addCounterValue(fieldName, rs.getTimestamp(columnName));
 					
-				} else if (fieldType == 2) {
+				} else if (fieldType == Counter.STRING || fieldType == Counter.VARCHAR) {
 					
 					tmp = rs.getString(columnName);
 					// Trailing padding is removed, and null stays null.
