@@ -665,6 +665,8 @@ final class PEXPSet {
 
 			// if we are in snapshot mode, the Snapshot Store must be called
 			if (prop.isSQLBasedSnapshots() == false) returnResult = processCallSnapshotStore();
+			// in SQL mode the exceptions are those of the latest in-flight collection
+			else setSnapshotTS(getLatestCollectionTS());
 
             // if we are in snapshot mode, recalculate all the derived
             if (!returnResult.isError() &&
@@ -758,6 +760,19 @@ final class PEXPSet {
 
 	void setThresholdSetPublic(boolean thresholdSetPublic) {
 		this.thresholdSetPublic = thresholdSetPublic;
+	}
+
+	// the time of the latest in-flight collection (INFLIGHT_HISTORYTOC, aggregation level 1), or null before the first
+	private Timestamp getLatestCollectionTS() throws Exception {
+		PreparedStatement stmt = prop.getCon().prepareStatement("SELECT MAX(COLLECTION_TIMESTAMP) FROM " + prop.getSchemaName()
+				+ ".INFLIGHT_HISTORYTOC WHERE AGGREGATION_LEVEL = ?");
+		try {
+			stmt.setInt(1, 1);
+			ResultSet rs = stmt.executeQuery();
+			return rs.next() ? rs.getTimestamp(1) : null;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	// this method calls the snapshot store for the set, parses all the definitions for the set
