@@ -98,14 +98,17 @@ class ServerBehindLicenceTest {
                 }
                 assertTrue(rows > 0, "no rows of the snapshot at " + taken + " in the tables of " + toc);
 
-                // the monitored instance's cleaning, in its first cycle: the entry past its retention is gone
-                int entries = 2;
-                for (long end = System.currentTimeMillis() + 60000; entries > 1 && System.currentTimeMillis() < end; Thread.sleep(2000)) {
-                    rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.INFLIGHT_HISTORYTOC");
+                // the monitored instance's cleaning, in its first cycle: the entry past its retention is gone (the in-flight
+                // collection adds entries of its own)
+                int entries = 1;
+                PreparedStatement old = c.prepareStatement("SELECT COUNT(*) FROM DB2PM_1.INFLIGHT_HISTORYTOC WHERE COLLECTION_TIMESTAMP < ?");
+                old.setTimestamp(1, new Timestamp(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)));
+                for (long end = System.currentTimeMillis() + 60000; entries > 0 && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                    rs = old.executeQuery();
                     rs.next();
                     entries = rs.getInt(1);
                 }
-                assertTrue(entries == 1, entries + " entries" + log(home));
+                assertTrue(entries == 0, entries + " entries" + log(home));
             }
         } finally {
             run(home, "bin/pesocketclient", "shutdown", "wait");
@@ -228,7 +231,7 @@ class ServerBehindLicenceTest {
     }
 
     /** The server configuration (bin/peconfig -silent) with one enabled instance whose database is PERFDB itself. */
-    private static void enable(Path home) throws Exception {
+    static void enable(Path home) throws Exception {
         Path rsp = home.resolve("silent.rsp");
         Files.writeString(rsp, String.join("\n", "server.database_name=PERFDB", "instance=inst1", "inst1.local_instance=N",
                 "inst1.node_name=N1", "inst1.host_name=localhost", "inst1.port_number_service_name=50000",
@@ -244,7 +247,7 @@ class ServerBehindLicenceTest {
     }
 
     /** the end of what the server printed */
-    private static String log(Path home) throws Exception {
+    static String log(Path home) throws Exception {
         String out = Files.readString(home.resolve("server.out"), StandardCharsets.ISO_8859_1);
         return out.substring(Math.max(0, out.length() - 20000));
     }
