@@ -124,9 +124,20 @@ public class DB2Driver implements Driver {
           + " PORT_NUMBER SMALLINT, SWITCH_NAME VARCHAR(128)) LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
           + " EXTERNAL NAME 'com.ibm.db2.jcc.DB2Driver.partitions'",
       "CREATE VIEW DB2SYSCAT.SCHEMATA (SCHEMANAME) AS SELECT SCHEMANAME FROM SYS.SYSSCHEMAS",
+      // a table partitioned by range (Partitions): its partitioning column, and its ranges, each a data partition
+      "CREATE TABLE DB2SYSCAT.DATAPARTITIONEXPRESSION (TABSCHEMA VARCHAR(128) NOT NULL, TABNAME VARCHAR(128) NOT NULL,"
+          + " DATAPARTITIONEXPRESSION VARCHAR(1024) NOT NULL, PRIMARY KEY (TABSCHEMA, TABNAME))",
+      "CREATE TABLE DB2SYSCAT.DATAPARTITIONRANGES (DATAPARTITIONNAME VARCHAR(128) NOT NULL, TABSCHEMA VARCHAR(128) NOT NULL,"
+          + " TABNAME VARCHAR(128) NOT NULL, LOWVALUE VARCHAR(512), HIGHVALUE VARCHAR(512), PRIMARY KEY (TABSCHEMA, TABNAME, DATAPARTITIONNAME))",
       // a table that is not partitioned by range is one data partition, PART0, without bounds
       "CREATE VIEW DB2SYSCAT.DATAPARTITIONS (DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE) AS SELECT CAST('PART0' AS VARCHAR(128)),"
-          + " TABSCHEMA, TABNAME, CAST('' AS VARCHAR(512)) FROM DB2SYSCAT.TABLES WHERE TYPE = 'T'",
+          + " TABSCHEMA, TABNAME, CAST('' AS VARCHAR(512)) FROM DB2SYSCAT.TABLES t WHERE TYPE = 'T' AND NOT EXISTS (SELECT 1 FROM"
+          + " DB2SYSCAT.DATAPARTITIONEXPRESSION e WHERE e.TABSCHEMA = t.TABSCHEMA AND e.TABNAME = t.TABNAME) UNION ALL SELECT"
+          + " DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE FROM DB2SYSCAT.DATAPARTITIONRANGES",
+      // the tables that depend on a detached partition (materialized query and staging tables): none, as the stand-in
+      // has no such tables
+      "CREATE TABLE DB2SYSCAT.TABDETACHEDDEP (TABSCHEMA VARCHAR(128) NOT NULL, TABNAME VARCHAR(128) NOT NULL,"
+          + " DEPTABSCHEMA VARCHAR(128) NOT NULL, DEPTABNAME VARCHAR(128) NOT NULL)",
       "CREATE VIEW DB2SYSCAT.TRIGGERS (TRIGSCHEMA, TRIGNAME) AS SELECT s.SCHEMANAME, g.TRIGGERNAME"
           + " FROM SYS.SYSTRIGGERS g JOIN SYS.SYSSCHEMAS s ON g.SCHEMAID = s.SCHEMAID",
       "CREATE VIEW DB2SYSCAT.FUNCTIONS (FUNCSCHEMA, FUNCNAME) AS SELECT s.SCHEMANAME, a.ALIAS"
@@ -144,6 +155,9 @@ public class DB2Driver implements Driver {
 
   /** The DB2 server that the stand-in stands in for, by its product ID: version 9, release 7, modification 0. */
   static final String PRDID = "SQL09070";
+
+  /** Its fix pack: 1, whose functions it serves (the unit of work event monitor's EVMON_FORMAT_UE_TO_XML, MON_GET_* ...). */
+  static final int FIXPACK = 1;
 
   /** The databases that this process has booted: a boot is the database's activation (EventMonitors.activated). */
   private static final java.util.Set<String> ACTIVATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -347,7 +361,7 @@ public class DB2Driver implements Driver {
   public static ResultSet instanceInfo() throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     String[] version = c.getMetaData().getDatabaseProductVersion().split(" - ");
-    String level = Integer.parseInt(PRDID.substring(3, 5)) + "." + Integer.parseInt(PRDID.substring(5, 7)) + "." + PRDID.substring(7) + ".0";
+    String level = Integer.parseInt(PRDID.substring(3, 5)) + "." + Integer.parseInt(PRDID.substring(5, 7)) + "." + PRDID.substring(7) + "." + FIXPACK;
     PreparedStatement ps = c.prepareStatement("VALUES (CAST(? AS VARCHAR(128)), 0, 1, CAST(? AS INT), CAST(? AS VARCHAR(128)),"
         + " CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS VARCHAR(128)), CAST(? AS INT))");
     ps.setString(1, System.getProperty("user.name"));
@@ -356,7 +370,7 @@ public class DB2Driver implements Driver {
     ps.setString(4, "DB2 v" + level);
     ps.setString(5, version[version.length - 1]);
     ps.setString(6, level);
-    ps.setInt(7, Integer.parseInt(PRDID.substring(7)));
+    ps.setInt(7, FIXPACK);
     return ps.executeQuery();
   }
 
@@ -924,10 +938,13 @@ public class DB2Driver implements Driver {
     return set.append(s.substring(i)).toString();
   }
 
-  /** Whether the stand-in does a DB2 statement itself: storage DDL, event monitor statements, ALTER DATABASE, SET SCHEMA. */
+  /**
+   * Whether the stand-in does a DB2 statement itself: storage DDL, range partitions, event monitor statements, ALTER DATABASE,
+   * SET SCHEMA.
+   */
   static boolean doneHere(String sql) {
     return sql != null && sql.trim().matches("(?is)(CREATE|DROP)\\s+((LARGE|REGULAR|USER|SYSTEM|TEMPORARY|DATABASE)\\s+)*(NODEGROUP|PARTITION GROUP|BUFFERPOOL|TABLESPACES?)\\b.*"
-        + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*|SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*(\\w+|\"[^\"]+\"|'\\w+')");
+        + "|" + Partitions.STATEMENTS + "|(CREATE|DROP|SET|FLUSH) EVENT MONITOR\\s.*|ALTER DATABASE\\s.*|SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*(\\w+|\"[^\"]+\"|'\\w+')");
   }
 
   /** Does a statement that doneHere names, on the Derby connection c. */
@@ -937,6 +954,8 @@ public class DB2Driver implements Driver {
         EventMonitors.statement(c, sql);
       } else if (sql.matches("(?is)ALTER DATABASE\\s.*")) {
         Monitor.alterDatabase(c, sql);
+      } else if (sql.matches(Partitions.STATEMENTS)) {
+        Partitions.statement(c, sql);
       } else if (sql.matches("(?is)SET\\s.*")) {
         // DB2 sets a schema that does not exist yet (objects created in it make it); Derby needs it to exist
         String name = sql.replaceAll("(?is)SET\\s+(CURRENT\\s+)?SCHEMA\\s*=?\\s*", "");
