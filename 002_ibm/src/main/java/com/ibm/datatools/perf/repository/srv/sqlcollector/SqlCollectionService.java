@@ -9,6 +9,9 @@ import com.ibm.db2pm.common.sql.JDBCDriverManager;
 import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.SQLBasedMetaInfoContainer;
 import com.ibm.db2pm.server.base.TocUtilities;
+import com.ibm.db2pm.server.base.aggregation.PEAllignedTime;
+import com.ibm.db2pm.server.base.partitioning.NoPartitionRangeDefinedException;
+import com.ibm.db2pm.server.base.partitioning.PartitioningService;
 import com.ibm.db2pm.server.base.plugin.DatabaseVersion;
 import com.ibm.db2pm.server.base.plugin.exceptions.PluginException;
 import com.ibm.db2pm.server.base.service.PEParameterTable;
@@ -37,8 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The server's in-flight collector for DB2 for Linux, UNIX and Windows, in history mode: for each requested category it
  * copies the level-1 tables of that category (MT_TABLE.MT_SQL_CATEGORY) from the monitored database into the instance's
  * schema with the server's SQL collection (MT_COLUMN and MT_COLLECTION_RULES through MTTable and PETableTransformer),
- * each row with the collection's time and the history interval as INTERVAL_LENGTH, and enters the collection into
- * INFLIGHT_HISTORYTOC at aggregation level 1. The staging connection is one to the performance database.
+ * each row with the collection's time (in its partition of the table) and the history interval as INTERVAL_LENGTH, and
+ * enters the collection into INFLIGHT_HISTORYTOC at aggregation level 1. The staging connection is one to the performance database.
  */
 public class SqlCollectionService implements ISqlCollectionService {
 
@@ -106,6 +109,9 @@ public class SqlCollectionService implements ISqlCollectionService {
 
 			for (String category : collectionRequest.getCategoryList()) {
 				for (PETableTransformer transformer : getTransformers(history, instanceData, stagingConnection, category, database.getDatabaseVersion())) {
+					// the table's partition of the collection's time
+					PartitioningService.getInstance(database.getInstanceId()).ensurePartitions(stagingConnection, transformer.getTargetTableName(), schema,
+							PEAllignedTime.addLocalOffset(collectTime.getTime()), instanceData.getTraceRouter());
 					transformer.copy(context, stagingConnection);
 					PreparedStatement ps = stagingConnection.prepareStatement("UPDATE " + schema + "." + transformer.getTargetTableName()
 							+ " SET INTERVAL_LENGTH = ? WHERE COLLECTION_TIMESTAMP = ?");
@@ -117,7 +123,7 @@ public class SqlCollectionService implements ISqlCollectionService {
 			}
 			TocUtilities.addHistoryToc(stagingConnection, schema, TocUtilities.HistoryToc.INFLIGHT_HISTORYTOC, collectTime.getTime(), 1);
 			stagingConnection.commit();
-		} catch (SQLException | ClassNotFoundException e) {
+		} catch (SQLException | ClassNotFoundException | NoPartitionRangeDefinedException e) {
 			// the monitored database's connection is opened again at the next collection
 			Connection source = history.connections.remove(database.getDatabaseName());
 			if (source != null) {
