@@ -8,13 +8,30 @@ import static com.ibm.db2pm.server.master.ServerBehindLicenceTest.log;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
+import com.ibm.db2pm.exception.model.ThresholdConfigurationModelManager;
+import com.ibm.db2pm.hostconnection.ManagedSessionPool;
+import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
+import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
+import com.ibm.db2pm.services.model.Subsystem;
+import com.ibm.db2pm.services.model.XMLHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,7 +40,7 @@ import org.junit.jupiter.api.io.TempDir;
  * The in-flight history of the server started behind its licence check (as ServerBehindLicenceTest starts it), on the
  * enabled instance that monitors the performance database itself, with a history interval of 10 seconds: the in-flight
  * collector (OPMHistoryCollection and its plug-in) takes an application's metrics, and the periodic exceptions of the
- * SQL-based mode check a threshold on them.
+ * SQL-based mode check a threshold on them that the client sets, as its exception processing window starts them.
  */
 class InflightHistoryTest {
 
@@ -49,27 +66,56 @@ class InflightHistoryTest {
 
     @Test
     void logsAPeriodicExceptionOfAnInflightCounter(@TempDir Path home) throws Exception {
-        // the client's threshold set: a warning at more than 30 commits of an application
-        String thresholds = "UPDATE DB2PM_1.PARAMETER SET PA_STRVALUE = 'SQL_BASED' WHERE PA_KEY = 'INFLIGHT_MONITORING_TYPE';\n"
-                + "INSERT INTO DB2PM_1.PE_THRESHOLDSET (PETS_ID, PETS_NAME, PETS_STATUS, PETS_MULTIPLIER) VALUES (901, 'In-flight', 'ACTIVE', 1);\n"
-                + "INSERT INTO DB2PM_1.PE_THRESHOLDDEF (PETD_ID, PETD_PETS_ID, PETD_COUNTERNAME, PETD_COUNTERTYPE, PETD_WARNING, PETD_ERROR,"
-                + " PETD_OPERATOR, PETD_CRITERIA, PETD_STATUS) VALUES (902, 901, 'APPL349', 'I', 30, 1000, '>', 'BY TOTAL', 'ACTIVE');\n";
-        try (Connection c = startServer(home, thresholds)) {
+        String sqlBased = "UPDATE DB2PM_1.PARAMETER SET PA_STRVALUE = 'SQL_BASED' WHERE PA_KEY = 'INFLIGHT_MONITORING_TYPE';\n"
+                + "UPDATE DB2PM_1.PARAMETER SET PA_INTVALUE = 10 WHERE PA_KEY = 'PERIODICEXCEPTIONINTERVAL';\n";
+        try (Connection c = startServer(home, sqlBased)) {
             c.setAutoCommit(false);
-            for (int i = 0; i < 40; i++) {
+            for (int i = 0; i < 200; i++) {
                 c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (" + i + ")");
                 c.commit();
             }
-            PreparedStatement ps = c.prepareStatement("SELECT L.PEL_CURRENTVALUE FROM DB2PM_1.PE_EXCPLOG L, DB2PM_1.PE_EXCPLOGDETAIL D"
-                    + " WHERE L.PEL_ID = D.PELD_PEL_ID AND L.PEL_PETS_ID = 901 AND D.PELD_COUNTER = 'TRD314' AND D.PELD_VALUE = APPLICATION_ID()");
-            double value = 0;
-            for (long end = System.currentTimeMillis() + 60000; value == 0 && System.currentTimeMillis() < end; Thread.sleep(2000)) {
-                ResultSet rs = ps.executeQuery();
-                value = rs.next() ? rs.getDouble(1) : 0;
-                rs.close();
-                c.commit();
+            ResultSet rs = c.createStatement().executeQuery("VALUES APPLICATION_ID()");
+            rs.next();
+            String application = rs.getString(1);
+            c.commit();
+
+            // the client logs on and starts the periodic exception processing with the threshold window's set: a warning
+            // above 150 commits of an application (the snapshot's counter APPL349), a problem above 10000
+            String system = "<subsystem centralsrvinst=\"PERFDB\" host=\"localhost\" i_instance_name=\"MONINST\" i_node_name=\"N1\" id=\"PERFDB\""
+                    + " instanceid=\"1\" name=\"MONINST\" peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\" type=\"uwo\" userid=\""
+                    + System.getProperty("user.name") + "\"/>";
+            ManagedSessionPool pool = Subsystem.createSubsystem(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(system.getBytes(StandardCharsets.UTF_8))).getDocumentElement()).getSessionPool();
+            pool.logon(System.getProperty("user.name"), "secret");
+            try {
+                XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
+                String saved = "<dmtools><threshold name=\"COMMITS\"><thproperties author=\"me\" chgdat=\"0\" credat=\"0\" os=\"multiplatforms\""
+                        + " scope=\"\"/><thentry symbname=\"APPL349\"><thrcriteria active=\"y\" mode=\"GREATER\" type=\"TOTAL\"><warning>150</warning>"
+                        + "<problem>10000</problem><qualifiers/></thrcriteria></thentry></threshold></dmtools>";
+                Map<String, ThresholdConfigurationModel> sets = new LinkedHashMap<String, ThresholdConfigurationModel>();
+                ThresholdConfigurationModelManager.createSetsFromXML(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new ByteArrayInputStream(saved.getBytes(StandardCharsets.UTF_8))), sets);
+                ExceptionProcessor processor = pool.getExceptionProcessor();
+                processor.startPeriodicProcessing(processor.checkThresholdList(new ArrayList<Object>(sets.get("COMMITS").getAllThresholds())), 1, false);
+
+                // the exception processing window's log: the application's exception, with its ID among the details
+                HashMap<?, ?> exception = null;
+                for (long end = System.currentTimeMillis() + 90000; exception == null && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                    for (Object entry : processor.getPeriodicExceptionLog(null, null, 10)) {
+                        CounterTable details = (CounterTable) ((HashMap<?, ?>) entry).get("DETAILS");
+                        if (details != null && application.equals(String.valueOf(details.getCounterWithName("TRD314").getValueAsObject()).trim())) {
+                            exception = (HashMap<?, ?>) entry;
+                        }
+                    }
+                }
+                assertTrue(exception != null, log(home));
+                assertEquals("APPL349", exception.get("DB2COUNTER"));
+                assertEquals("CONNECTIONS", exception.get("CATEGORY"));
+                assertEquals("WARNING", exception.get("ERRORLEVEL"));
+                assertTrue((Double) exception.get("VALUE") >= 200, exception.toString());
+            } finally {
+                pool.logoff();
             }
-            assertTrue(value >= 40, value + log(home));
         } finally {
             stopServer(home);
         }
