@@ -545,6 +545,8 @@ public class MetaInfoContainer
       sql.append(" FROM DB2PM.MT_COLUMN ");
       sql.append("WHERE MC_FIELD_NAME IS NOT NULL ");
       sql.append("AND MC_ONLINE_COUNTER = 'Y'");
+      // the metrics of the SQL-based tables (the in-flight history's) are not the snapshot's, though some share its names
+      sql.append(" AND MC_TABLE_NAME NOT IN (SELECT MT_TABLE_NAME FROM DB2PM.MT_TABLE WHERE MT_SQL_CATEGORY IS NOT NULL)");
 
 
 
