@@ -94,6 +94,9 @@ public class DB2Driver implements Driver {
           + " FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
       // DB2's catalog table of tables, which the configuration tests a connection with
       "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
+      // DB2's information schema view of the tables
+      "CREATE VIEW DB2SYSIBM.TABLES (TABLE_SCHEMA, TABLE_NAME, TABLE_TYPE) AS SELECT TABSCHEMA, TABNAME, CASE TYPE WHEN 'V' THEN 'VIEW'"
+          + " ELSE 'BASE TABLE' END FROM DB2SYSCAT.TABLES",
       // DB2's catalog table of columns: LENGTH is the declared length (a decimal's precision), else the type's width in bytes
       "CREATE VIEW DB2SYSIBM.SYSCOLUMNS (NAME, LENGTH) AS SELECT COLUMNNAME, CASE WHEN LOCATE('(', T) > 0 THEN INTEGER(SUBSTR(T,"
           + " LOCATE('(', T) + 1, LOCATE(CASE WHEN LOCATE(',', T) > 0 THEN ',' ELSE ')' END, T) - LOCATE('(', T) - 1)) WHEN T LIKE"
@@ -832,10 +835,10 @@ public class DB2Driver implements Driver {
 
   /**
    * DB2's forms that Derby lacks: a closing ';', the statements that doneHere names, GRANT, COMMENT ON, CREATE TABLE ... IN
-   * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT NODE (one
+   * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT USER, CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
-   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER and KEY as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
+   * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER, KEY, OUTPUT and EXISTS as column names, COMMIT and ROLLBACK,
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, an index's ALLOW or DISALLOW REVERSE SCANS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
    * UPDATE ... SET (columns) = (values) and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -861,11 +864,13 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "$0 " + (type.matches("(VAR)?CHAR(ACTER)?|CLOB") ? "''" : type.matches("DATE|TIME|TIMESTAMP") ? "CURRENT " + type : "0"));
     }
     s = m.appendTail(b).toString();
-    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), TABLE as a qualified table name, INNER as a
+    // KEY as a column name (DB2 reserves it only after PRIMARY or FOREIGN), OUTPUT and EXISTS (not before a subquery), which
+    // Derby reserves, TABLE as a qualified table name, INNER as a
     // correlation name, outside literals
     String[] part = s.split("'", -1);
     for (int i = 0; i < part.length; i += 2) {
       part[i] = part[i].replaceAll("(?i)(?<![\\w\".]|(?:PRIMARY|FOREIGN)\\s)KEY(?![\\w\"])", "\"KEY\"");
+      part[i] = part[i].replaceAll("(?i)(?<![\\w\"])OUTPUT(?![\\w\"])", "\"OUTPUT\"").replaceAll("(?i)(?<![\\w\".])EXISTS(?![\\w\"]|\\s*\\()", "\"EXISTS\"");
       part[i] = part[i].replaceAll("(?i)(?<=\\w\\.)TABLE(?![\\w\"])", "\"TABLE\"");
       part[i] = part[i].replaceAll("(?i)(?<=\\bAS\\s{1,9})INNER(?![\\w\"])|(?<![\\w\".])INNER(?=\\.)", "\"INNER\"");
     }
@@ -876,9 +881,11 @@ public class DB2Driver implements Driver {
     // the schemas SYSIBMADM and SYSPROC, and the routines that DB2 finds on its SQL path without a schema (see ROUTINES)
     s = s.replaceAll("(?i)(?<![\\w.\"])(SYSIBMADM|SYSPROC)\\.", "DB2$1.").replaceAll("(?i)(?<![\\w.\"])(" + ROUTINES + ")(?=\\s*\\()", "DB2SYSPROC.$1");
     s = setEach(correlate(eachRow(s.replaceAll("(?i)\\bCURRENT_SCHEMA\\b", "CURRENT SCHEMA"))));
-    s = s.replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
+    s = s.replaceAll("(?i)\\bCURRENT USER\\b", "CURRENT_USER").replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
+    // an index's reverse scans: Derby scans any index both ways
+    s = s.replaceAll("(?is)^(CREATE (UNIQUE )?INDEX\\s.*\\))\\s*(ALLOW|DISALLOW) REVERSE SCANS$", "$1");
     s = s.replaceAll("(?i)\\s+MODE DB2SQL\\b", "");
     s = s.replaceAll("(?i)GROUP BY \\((.*)\\)\\s*$", "GROUP BY $1");
     // TIMESTAMPDIFF(n, CHAR(A - B)): the duration from B to A in the unit n (1 microseconds, 2 seconds, 4 minutes, ...)

@@ -4,7 +4,8 @@
 // and build suffix (fpesnap648_3041 -> class fpesnap). DB2 tells procedures of one name apart by their number of
 // parameters, Derby keeps one procedure of a name: such a procedure is kept in Derby as NAME_n (n parameters), a
 // CALL of NAME with n arguments (also as a trigger's action) calls NAME_n, and DROP PROCEDURE NAME drops the one NAME_n there is.
-// A C function (a table function too) is the Java function of its library's class by its own name.
+// A C function (a table function too) is the Java function of its library's class by its own name (a library's name may
+// hold digits: db2sap -> class db2sap).
 package com.ibm.db2.jcc;
 
 import java.sql.Connection;
@@ -19,7 +20,7 @@ final class DB2Routines {
       + "(DYNAMIC RESULT SETS\\s+\\d+\\s+)?LANGUAGE C\\b.*?\\bEXTERNAL NAME\\s+'(?:[^']*[/\\\\])?([A-Za-z]+)[\\d_]*!(\\w+)'.*");
 
   private static final Pattern FUNCTION = Pattern.compile("(?is)(CREATE FUNCTION\\s+[\\w.]+\\s*\\(.*?\\)\\s*RETURNS\\s+(TABLE\\b)?.*?)"
-      + "\\s+(?=EXTERNAL NAME|LANGUAGE C\\b)(?=.*\\bLANGUAGE C\\b).*?\\bEXTERNAL NAME\\s+'(?:[^']*[/\\\\])?([A-Za-z]+)[\\d_]*!(\\w+)'.*");
+      + "\\s+(?=EXTERNAL NAME|LANGUAGE C\\b)(?=.*\\bLANGUAGE C\\b).*?\\bEXTERNAL NAME\\s+'(?:[^']*[/\\\\])?([A-Za-z]\\w*?)[\\d_]*!(\\w+)'.*");
 
   private static final Pattern CALL = Pattern.compile("(?is)(\\s*\\{?\\s*CALL\\s+|\\s*CREATE TRIGGER\\s.*?\\sCALL\\s+)([\\w.]+)(\\s*\\((.*)\\)\\s*\\}?\\s*)");
 

@@ -104,6 +104,11 @@ public final class Monitor {
       "CREATE FUNCTION DB2SYSPROC.SNAP_GET_STMT(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + STMT_COLUMNS + ")" + TABLE
           + "statements'",
       "CREATE VIEW DB2SYSIBMADM.SNAPSTMT AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_STMT(CAST(NULL AS VARCHAR(128)), -1)) T",
+      // the dynamic statement cache: the statements in Derby's cache, as the applications sent them; Derby counts no executions
+      "CREATE FUNCTION DB2SYSPROC.SENT_TEXT(STATEMENT VARCHAR(32672)) RETURNS VARCHAR(32672)" + ROUTINE + "NO SQL EXTERNAL NAME"
+          + " 'com.ibm.db2.jcc.Monitor.text'",
+      "CREATE VIEW DB2SYSIBMADM.SNAPDYN_SQL AS SELECT CURRENT_TIMESTAMP AS SNAPSHOT_TIMESTAMP, CAST(NULL AS BIGINT) AS NUM_EXECUTIONS,"
+          + " DB2SYSPROC.SENT_TEXT(CAST(SQL_TEXT AS VARCHAR(32672))) AS STMT_TEXT, SMALLINT(0) AS DBPARTITIONNUM FROM SYSCS_DIAG.STATEMENT_CACHE",
       // the activities that the applications run: their statements, which Derby can cancel
       "CREATE FUNCTION DB2SYSPROC.WLM_GET_WORKLOAD_OCCURRENCE_ACTIVITIES(APPLICATION_HANDLE BIGINT, MEMBER INT) RETURNS TABLE ("
           + ACTIVITY_COLUMNS + ")" + TABLE + "activities'",
@@ -441,7 +446,7 @@ public final class Monitor {
   }
 
   /** The text of a statement as the application sent it, from the SQL that Derby runs for it (see sent). */
-  static String text(String derby) {
+  public static String text(String derby) {
     int at = derby == null ? -1 : derby.indexOf(SENT);
     return at < 0 ? derby : Pattern.compile("\\\\([\\\\nr\\[\\]])").matcher(derby.substring(at + SENT.length())).replaceAll(m -> m.group(1)
         .equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : m.group(1).equals("[") ? "{" : m.group(1).equals("]") ? "}" : "\\\\");
