@@ -838,7 +838,7 @@ public class DB2Driver implements Driver {
    * table space and WITH DEFAULT without a value, CURRENT TIMEZONE (this machine's, as hhmmss), CURRENT USER, CURRENT NODE (one
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER, KEY, OUTPUT and EXISTS as column names, COMMIT and ROLLBACK,
-   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, an index's ALLOW or DISALLOW REVERSE SCANS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
+   * GROUP BY (a, b), OPTIMIZE FOR n ROWS, WITH RS FOR READ ONLY (isolation before the read-only clause), an index's ALLOW or DISALLOW REVERSE SCANS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
    * UPDATE ... SET (columns) = (values) and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
@@ -884,6 +884,7 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?i)\\bCURRENT USER\\b", "CURRENT_USER").replaceAll("(?i)\\bCURRENT NODE\\b", "0").replaceAll("(?i)\\b(SYSCAT|SYSIBM)\\.(?!SYSDUMMY1\\b)", "DB2$1.");
     s = s.replaceAll("(?i)^DROP SPECIFIC (PROCEDURE|FUNCTION)\\b", "DROP $1");
     s = s.replaceAll("(?i)\\s+OPTIMIZE FOR \\d+ ROWS", "");
+    s = s.replaceAll("(?i)\\s+WITH (RR|RS|CS|UR)\\s+FOR (READ|FETCH) ONLY$", " FOR READ ONLY WITH $1");
     // an index's reverse scans: Derby scans any index both ways
     s = s.replaceAll("(?is)^(CREATE (UNIQUE )?INDEX\\s.*\\))\\s*(ALLOW|DISALLOW) REVERSE SCANS$", "$1");
     s = s.replaceAll("(?i)\\s+MODE DB2SQL\\b", "");
