@@ -8,7 +8,8 @@
 //   (DB2PM.DATABASES) it reads the database server's monitor (SYSIBMADM views, table functions, catalog) over a
 //   connection to that database, and writes one row set per table of each category (DB2PM.MT_TABLE, MT_HD_CATEGORY) into
 //   the caller's session tables SESSION.<table> (declared from DB2PM.MT_COLUMN) or the instance's history tables.
-//   Columns that the monitor has no value for stay null; so do all buffer pool counters (Derby has no buffer pools).
+//   Columns that the monitor has no value for stay null; of the buffer pool counters, the monitor has the data reads of
+//   the default buffer pool, Derby's page cache (SYSIBMADM.SNAPBP), the others stay null.
 //   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
 //   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction; a locked table's table
 //   space is the one DB2 puts a table in when CREATE TABLE names none (the stand-in keeps no other), the catalog's for
@@ -62,8 +63,9 @@ public class fpesnap {
     SOURCES.put("DBASE", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, 'ACTIVE' AS DB_STATUS_ST,"
         + " (SELECT MAX(DB_PATH) FROM SYSIBMADM.SNAPAPPL_INFO) AS DB_PATH, (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO) AS APPLS_CUR_CONS"
         + " FROM SYSIBM.SYSDUMMY1");
-    SOURCES.put("BUFFERPOOL", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, BPNAME AS BP_NAME,"
-        + " BUFFERPOOLID AS BP_ID FROM SYSCAT.BUFFERPOOLS");
+    SOURCES.put("BUFFERPOOL", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, B.BPNAME AS BP_NAME,"
+        + " B.BUFFERPOOLID AS BP_ID, S.POOL_DATA_L_READS, S.POOL_DATA_P_READS FROM SYSCAT.BUFFERPOOLS B JOIN SYSIBMADM.SNAPBP S"
+        + " ON S.BP_NAME = B.BPNAME");
     SOURCES.put("TABLESPACE", "SELECT CAST(? AS VARCHAR(128)) AS DB_NAME, S.TBSP_NAME AS TABLESPACE_NAME, S.TBSP_ID AS TABLESPACE_ID,"
         + " S.TBSP_PAGE_SIZE AS TABLESPACE_PAGE_SIZE, T.BUFFERPOOLID AS TABLESPACE_CUR_POOL_ID FROM SYSIBMADM.SNAPTBSP S"
         + " JOIN SYSCAT.TABLESPACES T ON T.TBSPACE = S.TBSP_NAME");

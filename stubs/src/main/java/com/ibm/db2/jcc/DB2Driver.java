@@ -226,6 +226,7 @@ public class DB2Driver implements Driver {
       }
       if (activate) {
         EventMonitors.activated(c, db.getAbsoluteFile());
+        Monitor.activated(db.getAbsoluteFile());
       }
       Handler h = new Handler(c, null, url);
       h.database = name;

@@ -53,6 +53,8 @@ public final class Monitor {
       + " MACHINE_IDENTIFICATION VARCHAR(256), TOTAL_CPUS INT, CONFIGURED_CPUS INT, TOTAL_MEMORY INT";
   private static final String ACTIVITY_COLUMNS = "APPLICATION_HANDLE BIGINT, DBPARTITIONNUM SMALLINT, UOW_ID INT, ACTIVITY_ID INT,"
       + " ACTIVITY_STATE VARCHAR(32), ACTIVITY_TYPE VARCHAR(32), NESTING_LEVEL INT, STMT_TEXT VARCHAR(32672)";
+  private static final String BP_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, BP_NAME VARCHAR(128), POOL_DATA_L_READS BIGINT,"
+      + " POOL_DATA_P_READS BIGINT, DBPARTITIONNUM SMALLINT";
   private static final String STMT_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, AGENT_ID BIGINT, STMT_TEXT VARCHAR(32672), DBPARTITIONNUM SMALLINT";
   private static final String REG_COLUMNS = "DBPARTITIONNUM SMALLINT, REG_VAR_NAME VARCHAR(256), REG_VAR_VALUE VARCHAR(2048),"
       + " IS_AGGREGATE SMALLINT, AGGREGATE_NAME VARCHAR(256), LEVEL CHAR(1)";
@@ -87,6 +89,10 @@ public final class Monitor {
           + " AND T.TABLETYPE = 'T' AND S.SCHEMANAME NOT LIKE 'DB2SYS%' GROUP BY S.SCHEMANAME, T.TABLENAME",
       "CREATE FUNCTION DB2SYSPROC.SNAP_GET_CONTAINER(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + CONTAINER_COLUMNS + ")"
           + TABLE + "containers'",
+      // the buffer pools and their reads (see bufferPools)
+      "CREATE FUNCTION DB2SYSPROC.SNAP_GET_BP(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + BP_COLUMNS + ")" + TABLE
+          + "bufferPools'",
+      "CREATE VIEW DB2SYSIBMADM.SNAPBP AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_BP(CAST(NULL AS VARCHAR(128)), -1)) T",
       // configuration: the database's settings that UPDATE DB CFG keeps, with what Derby itself sets
       "CREATE TABLE DB2SYSIBMADM.DB_SETTINGS (NAME VARCHAR(32) NOT NULL PRIMARY KEY, VALUE VARCHAR(1024), VALUE_FLAGS VARCHAR(10))",
       "CREATE VIEW DB2SYSIBMADM.DBCFG (NAME, VALUE, VALUE_FLAGS, DEFERRED_VALUE, DEFERRED_VALUE_FLAGS, DATATYPE, DBPARTITIONNUM) AS"
@@ -333,6 +339,56 @@ public final class Monitor {
       }
     }
     return table(CONTAINER_COLUMNS, rows);
+  }
+
+  /**
+   * SNAP_GET_BP(database, partition): the buffer pools of the database. Derby keeps all pages of a database, data and
+   * index alike, in one page cache: its reads since the database's activation (Derby's page cache statistics, which
+   * activated switches on) are the default buffer pool's data reads, logical (pages asked for) and physical (pages the
+   * cache did not hold). Other buffer pools have no reads of their own.
+   */
+  public static ResultSet bufferPools(String database, Integer partition) throws SQLException {
+    Connection c = DriverManager.getConnection("jdbc:default:connection");
+    File folder = folder(c);
+    List<Object[]> rows = new ArrayList<Object[]>();
+    if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
+      Timestamp now = new Timestamp(System.currentTimeMillis());
+      Long hits = null, misses = null;
+      try {
+        javax.management.MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        for (javax.management.ObjectName cache : server.queryNames(pageCache(folder), null)) {
+          hits = (Long) server.getAttribute(cache, "HitCount");
+          misses = (Long) server.getAttribute(cache, "MissCount");
+        }
+      } catch (javax.management.JMException e) {
+        // no page cache statistics: the reads stay null
+      }
+      try (ResultSet rs = c.createStatement().executeQuery("SELECT BPNAME FROM DB2SYSCAT.BUFFERPOOLS ORDER BY BUFFERPOOLID")) {
+        while (rs.next()) {
+          boolean pages = rs.getString(1).equals("IBMDEFAULTBP") && hits != null;
+          rows.add(new Object[] {now, rs.getString(1), pages ? hits + misses : null, pages ? misses : null, 0});
+        }
+      }
+    }
+    return table(BP_COLUMNS, rows);
+  }
+
+  /** At the database's activation (its boot in this process): its page cache counts its reads from now on. */
+  static void activated(File folder) {
+    try {
+      javax.management.MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+      for (javax.management.ObjectName cache : server.queryNames(pageCache(folder), null)) {
+        server.setAttribute(cache, new javax.management.Attribute("CollectAccessCounts", Boolean.TRUE));
+      }
+    } catch (javax.management.JMException e) {
+      // the reads stay uncounted
+    }
+  }
+
+  /** The name of Derby's page cache of the database in the folder, in this process's management beans. */
+  static javax.management.ObjectName pageCache(File folder) throws javax.management.MalformedObjectNameException {
+    return new javax.management.ObjectName("org.apache.derby:type=CacheManager,name=PageCache,db="
+        + javax.management.ObjectName.quote(folder.getAbsolutePath()) + ",*");
   }
 
   /**
