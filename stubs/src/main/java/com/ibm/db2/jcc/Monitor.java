@@ -419,7 +419,7 @@ public final class Monitor {
           : text != null || lcc.getActivationCount() == 0 ? null : lcc.getLastActivation();
       for (; a != null && a.getParentActivation() != null; a = a.getParentActivation()) {
       }
-      return text(a != null ? a.getPreparedStatement().getSource() : text);
+      return text(a != null && a.getPreparedStatement() != null ? a.getPreparedStatement().getSource() : text);
     } catch (IndexOutOfBoundsException e) {
       return null; // the session has closed its statements meanwhile
     }

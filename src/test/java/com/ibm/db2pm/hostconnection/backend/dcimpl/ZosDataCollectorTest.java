@@ -1,0 +1,74 @@
+package com.ibm.db2pm.hostconnection.backend.dcimpl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.db2.clp.CommandLineProcessor;
+import com.ibm.db2pm.hostconnection.HostConnectionException;
+import com.ibm.db2pm.hostconnection.Session;
+import com.ibm.db2pm.hostconnection.UtilityCollection;
+import com.ibm.db2pm.hostconnection.db2command.DB2Command;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import zosdc.DataCollector;
+
+/** A z/OS subsystem through the client's own session pool, against the data collector's stand-in on a database of the DB2 stand-in. */
+class ZosDataCollectorTest {
+
+    @Test
+    void logonPingAndDisplayThread(@TempDir Path dir) throws Exception {
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        System.setProperty("db2.standin.home", dir.toString());
+        assertEquals(0, clp(dir, "CREATE", "DATABASE", "ZOSDB"));
+        DataCollector dc = new DataCollector("ZOSDB", List.of("PMUSER/SECRET"));
+        dc.start(0);
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        try (Connection app = DriverManager.getConnection("jdbc:db2:ZOSDB")) {
+            String url = "localhost:" + dc.port();
+            assertEquals("ZOSD", UtilityCollection.ping(url).get(UtilityCollection.DBNAME));
+
+            DC390SessionPool pool = new DC390SessionPool();
+            pool.connect(url);
+            HostConnectionException refused = assertThrows(HostConnectionException.class, () -> pool.logon("PMUSER", "WRONG"));
+            assertEquals("Login failed because of wrong password.", refused.getCause().getMessage());
+            pool.logon("PMUSER", "SECRET");
+            pool.updateDataSourceInformation();
+            assertEquals("RESTRICTED", pool.getDataSourceInformation().get("TRIAL STATUS"));
+            assertEquals("ZOSDB", pool.getDataSourceInformation().get("LOCATION"));
+
+            long agent = com.ibm.db2pm.common.sql.JDBCUtilities.getCurrentAgentId(app);
+            Session s = pool.lockSession();
+            DB2Command command = s.createDB2Command("-DISPLAY THREAD(*)");
+            command.execute();
+            List<String> lines = new ArrayList<String>();
+            for (Object line : Collections.list(command.getResult())) {
+                lines.add((String) line);
+            }
+            pool.releaseSession(s);
+            assertTrue(lines.stream().anyMatch(l -> l.trim().endsWith(" " + agent)), lines.toString());
+            pool.logoff();
+        } finally {
+            dc.stop();
+            System.clearProperty("db2.standin.home");
+        }
+    }
+
+    /** The exit code of DB2's command line stand-in, run in a process of its own on the stand-in's folder. */
+    static int clp(Path dir, String... command) throws Exception {
+        List<String> line = new ArrayList<String>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Ddb2.standin.home=" + dir, "-Dderby.stream.error.file=" + dir.resolve("derby-clp.log"),
+                CommandLineProcessor.class.getName()));
+        line.addAll(List.of(command));
+        return new ProcessBuilder(line).inheritIO().start().waitFor();
+    }
+}

@@ -1,0 +1,134 @@
+// Part of the stand-in for the z/OS data collector (a host program: the started task on the mainframe that the
+// client's hostconnection.backend.dcimpl talks to over TCP; see DataCollector). Its field table: each field that the
+// stand-in knows, with the name, id, length and type that request 76/1 sends (14 bytes each: name 8 EBCDIC, id,
+// length, type and version character), and the block that holds it. Type characters as the client reads them:
+// B binary, C char, V varchar, S short, I int, L long, T time stamp (8-byte TOD), D date (TOD), R repeating block.
+// A field whose block is null stands at the top of a reply; one in a block stands in each of the block's repetitions.
+// The values are computed in Subsystem (one map per record); Ifi writes them in the host's nested record format.
+package zosdc;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Fields {
+
+  static final class Field {
+    final String name;
+    final int id;
+    final int len;
+    final char type;
+    /** the repeating block that holds this field, null at the top of a reply */
+    final String block;
+
+    Field(String name, int id, int len, char type, String block) {
+      this.name = name;
+      this.id = id;
+      this.len = len;
+      this.type = type;
+      this.block = block;
+    }
+  }
+
+  static final Map<String, Field> BY_NAME = new LinkedHashMap<String, Field>();
+  static final Map<Integer, Field> BY_ID = new LinkedHashMap<Integer, Field>();
+
+  private static void f(String name, int id, int len, char type, String block) {
+    Field f = new Field(name, id, len, type, block);
+    if (BY_NAME.put(name, f) != null || BY_ID.put(id, f) != null) {
+      throw new IllegalStateException("field defined twice: " + name + " " + Integer.toHexString(id));
+    }
+  }
+
+  static {
+    // the control fields of the record format (ids of the client's HostConnectionConstants)
+    f("LNGTHID", 0x0001, 2, 'S', null);
+    f("EYECATCH", 0x0002, 4, 'C', null);
+    f("LNGTHID4", 0x0003, 4, 'I', null);
+    f("HISTTIME", 0x0101, 8, 'T', null);
+    f("HISTIFI", 0x0105, 2, 'S', null);
+    f("HISTFROM", 0x0106, 8, 'T', null);
+    f("HISTTO", 0x0107, 8, 'T', null);
+    f("REPHISNP", 0x0108, 0, 'R', null);
+    f("SSTORED", 0x3042, 8, 'T', null); // a snapshot's time stamps: when stored, latest
+    f("SSLATEST", 0x3043, 8, 'T', null);
+    f("CCSID", 0x3050, 4, 'I', null);
+
+    // data source information (97/5): REPDCINF, in it the users logged on (REPUIDS)
+    f("REPDCINF", 0x3200, 0, 'R', null);
+    f("QR4DB2", 0x3201, 8, 'C', "REPDCINF"); // DB2 version, VvRrMm
+    f("QR4PM", 0x3202, 8, 'C', "REPDCINF"); // data collector version
+    f("QR4PMI", 0x3203, 4, 'I', "REPDCINF"); // data collector release
+    f("QR4TID", 0x3204, 8, 'B', "REPDCINF"); // the host's time difference to GMT, seconds (first 4 bytes)
+    f("QR4TBS", 0x3205, 1, 'B', "REPDCINF"); // trial status: 1 paid, 2 trial, 3 restricted, 4 install error
+    f("QR4TBD", 0x3206, 4, 'I', "REPDCINF"); // trial days left
+    f("QR4GRPN", 0x3207, 8, 'C', "REPDCINF"); // data sharing group
+    f("QR4MBRN", 0x3208, 8, 'C', "REPDCINF"); // member
+    f("QR4DS", 0x3209, 1, 'B', "REPDCINF"); // 1 in a data sharing group
+    f("QR4PROD", 0x320A, 8, 'C', "REPDCINF");
+    f("QR4VERS", 0x320B, 4, 'I', "REPDCINF");
+    f("QR4SSID", 0x320C, 4, 'C', "REPDCINF");
+    f("REPUIDS", 0x3210, 0, 'R', "REPDCINF");
+    f("QR4UID", 0x3211, 8, 'C', "REPUIDS");
+    f("QR4GID", 0x3212, 8, 'C', "REPUIDS");
+    f("QR4SET", 0x3213, 4, 'I', "REPUIDS"); // TCP/IP sessions
+    f("QR4SEA", 0x3214, 4, 'I', "REPUIDS"); // APPC sessions
+    f("QR4CRDP", 0x3215, 1, 'B', "REPUIDS"); // trace collectors pending, running, total
+    f("QR4CRDR", 0x3216, 1, 'B', "REPUIDS");
+    f("QR4CRDT", 0x3217, 1, 'B', "REPUIDS");
+
+    // the subsystem (statistics)
+    f("SSID", 0x3300, 4, 'C', null);
+    f("DB2REL", 0x3301, 8, 'C', null);
+    f("LOCATION", 0x3302, 16, 'C', null);
+    f("QDSTCNAT", 0x3303, 4, 'I', null); // threads: active now
+    f("QDSTQDBT", 0x3304, 4, 'I', null); // SQL statements running now
+    f("QXSELECT", 0x3305, 4, 'I', null); // threads in SELECT, INSERT, UPDATE, DELETE now
+    f("QXINSRT", 0x3306, 4, 'I', null);
+    f("QXUPDTE", 0x3307, 4, 'I', null);
+    f("QXDELET", 0x3308, 4, 'I', null);
+    f("QTXALOCK", 0x3309, 4, 'I', null); // locks held now (Derby's lock table)
+    f("QTXASUSP", 0x330A, 4, 'I', null); // lock waits now
+
+    // the threads: the applications connected to the database
+    f("REPTHRD", 0x3400, 0, 'R', null);
+    f("QWHSTOKN", 0x3401, 4, 'I', "REPTHRD"); // thread token: the application's agent id
+    f("QWHCAID", 0x3402, 8, 'C', "REPTHRD"); // primary authorization id
+    f("QWHCPLAN", 0x3403, 8, 'C', "REPTHRD"); // plan: the application's name
+    f("QWHCCN", 0x3404, 8, 'C', "REPTHRD"); // connection name: TCPIP or LOCAL
+    f("QWHCCV", 0x3405, 12, 'C', "REPTHRD"); // correlation id: the client's process id
+    f("QWHSSTAT", 0x3406, 10, 'C', "REPTHRD"); // status
+    f("QWHCEUWN", 0x3407, 32, 'C', "REPTHRD"); // workstation: the client's host
+    f("QWHSLUWN", 0x3408, 128, 'V', "REPTHRD"); // LUW id: the application id
+    f("QWHSTEXT", 0x3409, 32672, 'V', "REPTHRD"); // the SQL it runs
+  }
+
+  private Fields() {
+  }
+
+  /** The field table as request 76/1 answers it. */
+  static byte[] table() {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    for (Field f : BY_NAME.values()) {
+      out.writeBytes(Host.text(f.name, 8));
+      out.writeBytes(Host.shortBytes(f.id));
+      out.writeBytes(Host.shortBytes(f.len));
+      out.writeBytes(Host.text(String.valueOf(f.type), 1));
+      out.writeBytes(Host.text("1", 1));
+    }
+    return out.toByteArray();
+  }
+
+  /** The fields that stand in the given block (null: the top), in table order. */
+  static List<Field> in(String block) {
+    List<Field> ret = new ArrayList<Field>();
+    for (Field f : BY_NAME.values()) {
+      if (block == null ? f.block == null : block.equals(f.block)) {
+        ret.add(f);
+      }
+    }
+    return ret;
+  }
+}
