@@ -374,6 +374,34 @@ public class NLSBMsg extends ListResourceBundle {
     { "EXP_1456" , "You cannot log on while the migration is in progress."   },
     { "USR_1456" , "Wait until the migration has finished, then log on again."   },
 
+    { "MSG_1457" , "The logon failed because the user ID is not valid."   },
+    { "EXP_1457" , ""   },
+    { "USR_1457" , ""   },
+
+    { "MSG_1458" , "The logon failed because the password is wrong."   },
+    { "EXP_1458" , ""   },
+    { "USR_1458" , ""   },
+
+    { "MSG_1459" , "The logon failed because the password has expired."   },
+    { "EXP_1459" , ""   },
+    { "USR_1459" , ""   },
+
+    { "MSG_1460" , "The logon failed because the new password is not valid."   },
+    { "EXP_1460" , ""   },
+    { "USR_1460" , ""   },
+
+    { "MSG_1461" , "The logon failed because the user is not defined to the group."   },
+    { "EXP_1461" , ""   },
+    { "USR_1461" , ""   },
+
+    { "MSG_1462" , "The logon failed because the password was revoked."   },
+    { "EXP_1462" , ""   },
+    { "USR_1462" , ""   },
+
+    { "MSG_1463" , "The logon failed because the access of the user to the group was revoked."   },
+    { "EXP_1463" , ""   },
+    { "USR_1463" , ""   },
+
     { "MSG_2100" , "Thread Details cannot be opened."   },
     { "EXP_2100" , "Thread Details cannot be opened. The table data is incorrect."  },
     { "USR_2100" , "Try again. If the problem persists, contact your IBM representative or your service provider."  },
