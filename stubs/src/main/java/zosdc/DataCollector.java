@@ -167,6 +167,10 @@ public final class DataCollector {
       System.arraycopy(Host.intBytes(rs), 0, reply, 56, 4);
     }
 
+    boolean failed() {
+      return Host.getInt(reply, 52) != 0;
+    }
+
     void write(byte[] b) {
       output.writeBytes(b);
     }

@@ -1,14 +1,67 @@
-// Part of the stand-in for the z/OS data collector (a host program, see DataCollector): exception processing
-// (requests 20-28).
+// Part of the stand-in for the z/OS data collector (a host program, see DataCollector): exception processing.
+// Requests: 20 start (STR_XPER: interval and thresholds; STR_XEVT: event processing), 21 modify the periodic
+// processing, 22 stop (STP_XPER, STP_XEVT), 23 status, 24 periodic log, 25 event log (each from/to/max, or UPDATE:
+// what the user has not yet received), 26 fetch (waits for new log records), 27 cancel the fetch, 28 event details.
+// Periodic processing checks each threshold at its start and then every interval (minutes) against the subsystem's
+// values (Subsystem): a field of the top of its record as the subsystem's value, a field of a block (REPTHRD) for each
+// repetition matching the threshold's qualifiers (a thread: its plan, authorization id, connection and correlation go
+// into the log record). By total or by thread the value itself (a subsystem value by thread: divided by the threads),
+// by second or minute its change since the last check per second or minute; by commit: the subsystem keeps no commit
+// count, such a criterion is not checked. A value above (or below) the problem threshold gives a problem, else one
+// past the warning threshold a warning, each a record of the periodic log. Event processing watches for no event
+// (the subsystem's events, deadlocks and timeouts, are not reported by the DB2 stand-in): its log stays empty.
 package zosdc;
 
+import java.io.ByteArrayOutputStream;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
 final class Exceptions {
 
+  private static final int NO_RECORDS = 4166, NOT_ACTIVE = 0x1043, DETAIL_GONE = 0x1045;
+  private static final int KEPT = 500;
+
+  /** a threshold: the field, its criteria */
+  static final class Threshold {
+    Fields.Field field;
+    List<Criterion> criteria = new ArrayList<Criterion>();
+  }
+
+  static final class Criterion {
+    String by;
+    boolean greater;
+    Double problem, warning;
+    Map<String, Object> qualifiers = new LinkedHashMap<String, Object>();
+  }
+
+  /** a log record */
+  static final class Entry {
+    long seq;
+    long time;
+    boolean periodic;
+    byte[] bytes;
+  }
+
   private final DataCollector dc;
   private Timer timer;
+  private boolean periodic, event, userExit;
+  private int interval;
+  private List<Threshold> thresholds = new ArrayList<Threshold>();
+  private long nextCheck;
+  private final List<Entry> log = new ArrayList<Entry>();
+  private long seq;
+  /** per user: the last record received by UPDATE of the periodic and event log, and by fetch */
+  private final Map<String, long[]> received = new HashMap<String, long[]>();
+  /** the values at the last check, by threshold field and repetition, with its time, for rates */
+  private Map<String, Double> lastValues = new HashMap<String, Double>();
+  private long lastCheck;
 
   Exceptions(DataCollector dc) {
     this.dc = dc;
@@ -19,6 +72,7 @@ final class Exceptions {
     timer.schedule(new TimerTask() {
       public void run() {
         dc.snapshots.keepHistory();
+        tick();
       }
     }, 0, 5000);
   }
@@ -27,7 +81,399 @@ final class Exceptions {
     timer.cancel();
   }
 
-  void handle(DataCollector.Request r) {
-    r.fail(8, 0x1001);
+  private static int id(String name) {
+    return Fields.BY_NAME.get(name).id;
+  }
+
+  private static String name(int id) {
+    Fields.Field f = Fields.BY_ID.get(id & 0xffff);
+    return f == null ? "" : f.name;
+  }
+
+  void handle(DataCollector.Request r) throws SQLException {
+    switch (r.hlr) {
+      case 20:
+      case 21:
+        startOrModify(r);
+        return;
+      case 22:
+        synchronized (this) {
+          for (int at = 0; at + 2 <= r.input.length; at += 2) {
+            String tag = name(Host.getShort(r.input, at));
+            periodic &= !tag.equals("STP_XPER");
+            event &= !tag.equals("STP_XEVT");
+          }
+        }
+        return;
+      case 23:
+        status(r);
+        return;
+      case 24:
+      case 25:
+        log(r, r.hlr == 24);
+        return;
+      case 26:
+        fetch(r);
+        return;
+      case 27:
+        synchronized (log) {
+          received.computeIfAbsent(r.user, u -> new long[3]);
+          log.notifyAll();
+        }
+        cancelled.add(r.user);
+        return;
+      default: // 28: event details: no event is kept
+        r.fail(4, DETAIL_GONE);
+    }
+  }
+
+  private final java.util.Set<String> cancelled = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** 20, 21: the tags of the input area, the interval and the thresholds */
+  private void startOrModify(DataCollector.Request r) throws SQLException {
+    byte[] in = r.input;
+    List<Threshold> list = new ArrayList<Threshold>();
+    boolean startPeriodic = r.hlr == 21, startEvent = false;
+    Boolean exit = null;
+    int minutes = interval;
+    Threshold t = null;
+    Criterion c = null;
+    for (int at = 0; at + 2 <= in.length;) {
+      int id = Host.getShort(in, at) & 0xffff;
+      at += 2;
+      String tag = name(id);
+      switch (tag) {
+        case "STR_XPER":
+          startPeriodic = true;
+          break;
+        case "STR_XEVT":
+          startEvent = true;
+          break;
+        case "STR_EXIT":
+          exit = true;
+          break;
+        case "STP_EXIT":
+          exit = false;
+          break;
+        case "TINTERV":
+          minutes = Host.getInt(in, at);
+          at += 4;
+          break;
+        case "FENTRY":
+          t = new Threshold();
+          t.field = Fields.BY_ID.get(Host.getShort(in, at) & 0xffff);
+          at += 2;
+          c = null;
+          if (t.field == null) {
+            r.fail(8, 0x1007); // field unknown to host
+            return;
+          }
+          list.add(t);
+          break;
+        case "CRITERIO":
+          c = new Criterion();
+          c.by = name(Host.getShort(in, at));
+          at += 2;
+          t.criteria.add(c);
+          break;
+        case "OP_GRTER":
+        case "OP_LESS":
+          c.greater = tag.equals("OP_GRTER");
+          break;
+        case "TH_PROB":
+        case "TH_WARN": {
+          Double v = Double.valueOf(Host.string(in, at, 12).trim());
+          at += 12;
+          if (tag.equals("TH_PROB")) {
+            c.problem = v;
+          } else {
+            c.warning = v;
+          }
+          break;
+        }
+        case "FETRYEND":
+          t = null;
+          c = null;
+          break;
+        default: { // a qualifier of the criterion: a field's id and value
+          Fields.Field q = Fields.BY_ID.get(id);
+          if (q == null || c == null) {
+            r.fail(8, 0x1007);
+            return;
+          }
+          if (q.type == 'S') {
+            c.qualifiers.put(q.name, Host.getShort(in, at));
+          } else if (q.type == 'I') {
+            c.qualifiers.put(q.name, Host.getInt(in, at));
+          } else {
+            c.qualifiers.put(q.name, Host.string(in, at, q.len).trim());
+          }
+          at += q.type == 'S' ? 2 : q.type == 'I' ? 4 : q.len;
+        }
+      }
+    }
+    if (startPeriodic && list.isEmpty()) {
+      r.fail(8, 0x1005); // no usable threshold entry
+      return;
+    }
+    synchronized (this) {
+      if (startEvent) {
+        event = true;
+      }
+      if (startPeriodic) {
+        periodic = true;
+        interval = Math.max(1, minutes);
+        thresholds = list;
+        userExit = exit != null && exit;
+        lastValues = new HashMap<String, Double>();
+        nextCheck = 0;
+      }
+    }
+    tick();
+  }
+
+  /** 23: the processing's state */
+  private synchronized void status(DataCollector.Request r) {
+    r.write(new byte[4]);
+    if (periodic) {
+      r.write(Host.shortBytes(id("RUN_XPER")));
+      r.write(Host.shortBytes(id("TINTERV")));
+      r.write(Host.intBytes(interval));
+      r.write(Host.shortBytes(id(userExit ? "RUN_EXIT" : "STP_EXIT")));
+    }
+    if (event) {
+      r.write(Host.shortBytes(id("RUN_XEVT")));
+      r.write(Host.shortBytes(id("XEV_DEAD")));
+      r.write(Host.shortBytes(id("XEV_TOUT")));
+    }
+    r.write(Host.shortBytes(id("EXTAFT")));
+  }
+
+  /** runs the periodic check when it is due */
+  void tick() {
+    List<Threshold> list;
+    synchronized (this) {
+      long now = System.currentTimeMillis();
+      if (!periodic || now < nextCheck) {
+        return;
+      }
+      nextCheck = now + interval * 60000L;
+      list = thresholds;
+    }
+    try {
+      check(list);
+    } catch (SQLException e) {
+      System.err.println("zosdc: exception processing: " + e);
+    }
+  }
+
+  /** checks the thresholds against the subsystem's values now; each one exceeded gives a periodic log record */
+  @SuppressWarnings("unchecked")
+  void check(List<Threshold> list) throws SQLException {
+    Map<String, Object> record = dc.subsystem.subsystem();
+    long now = System.currentTimeMillis();
+    double seconds = lastCheck == 0 ? 0 : (now - lastCheck) / 1000.0;
+    Map<String, Double> values = new HashMap<String, Double>();
+    List<Map<String, Object>> threads = (List<Map<String, Object>>) record.get("REPTHRD");
+    for (Threshold t : list) {
+      List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+      if (t.field.block == null) {
+        rows.add(record);
+      } else if (record.get(t.field.block) instanceof List) {
+        rows.addAll((List<Map<String, Object>>) record.get(t.field.block));
+      }
+      for (Criterion c : t.criteria) {
+        for (Map<String, Object> row : rows) {
+          if (!(row.get(t.field.name) instanceof Number) || !matches(row, c.qualifiers)) {
+            continue;
+          }
+          double v = ((Number) row.get(t.field.name)).doubleValue();
+          String key = t.field.name + "/" + row.get("QWHSTOKN");
+          values.put(key, v);
+          Double before = lastValues.get(key);
+          switch (c.by) {
+            case "BYSECOND":
+            case "BYMINUTE":
+              if (before == null || seconds <= 0) {
+                continue;
+              }
+              v = (v - before) / (c.by.equals("BYSECOND") ? seconds : seconds / 60);
+              break;
+            case "BYTHREAD":
+              if (t.field.block == null) {
+                if (threads == null || threads.isEmpty()) {
+                  continue;
+                }
+                v = v / threads.size();
+              }
+              break;
+            case "BYCOMMIT":
+              continue;
+            default: // BYTOTAL
+          }
+          Double threshold = null;
+          boolean warning = false;
+          if (c.problem != null && (c.greater ? v > c.problem : v < c.problem)) {
+            threshold = c.problem;
+          } else if (c.warning != null && (c.greater ? v > c.warning : v < c.warning)) {
+            threshold = c.warning;
+            warning = true;
+          }
+          if (threshold != null) {
+            add(true, now, periodicRecord(t.field, v, threshold, warning, now, t.field.block == null ? null : row));
+          }
+        }
+      }
+    }
+    lastValues = values;
+    lastCheck = now;
+  }
+
+  private static boolean matches(Map<String, Object> row, Map<String, Object> qualifiers) {
+    for (Map.Entry<String, Object> q : qualifiers.entrySet()) {
+      Object v = row.get(q.getKey());
+      if (v == null || !String.valueOf(v).trim().equalsIgnoreCase(String.valueOf(q.getValue()).trim())) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  private static String number(double v) {
+    return v == Math.rint(v) && Math.abs(v) < 1e11 ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
+  }
+
+  /** a periodic log record: RC_XPER, the tags with their values, RC_XPERE */
+  private static byte[] periodicRecord(Fields.Field field, double value, double threshold, boolean warning, long time,
+      Map<String, Object> thread) {
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    b.writeBytes(Host.shortBytes(id("RC_XPER")));
+    b.writeBytes(Host.shortBytes(id("FIELDID")));
+    b.writeBytes(Host.shortBytes(field.id));
+    b.writeBytes(Host.shortBytes(id("FIELDVAL")));
+    b.writeBytes(Host.text(number(value), 12));
+    b.writeBytes(Host.shortBytes(id(warning ? "TH_WARN" : "TH_PROB")));
+    b.writeBytes(Host.text(number(threshold), 12));
+    b.writeBytes(Host.shortBytes(id("DATEATIM")));
+    b.writeBytes(Host.tod(time));
+    if (thread != null) {
+      String[][] tags = {{"PNAME", "QWHCPLAN"}, {"PAUTH", "QWHCAID"}, {"CONNECT", "QWHCCN"}, {"CNAME", "QWHCEUWN"},
+          {"CNUMBER", "QWHCCV"}, {"RLOCATIO", "QWHCEUWN"}};
+      for (String[] tag : tags) {
+        b.writeBytes(Host.shortBytes(id(tag[0])));
+        b.writeBytes(Host.text(String.valueOf(thread.get(tag[1])), Fields.BY_NAME.get(tag[0]).len));
+      }
+    }
+    b.writeBytes(Host.shortBytes(id("RC_XPERE")));
+    return b.toByteArray();
+  }
+
+  private void add(boolean periodic, long time, byte[] bytes) {
+    synchronized (log) {
+      Entry e = new Entry();
+      e.seq = ++seq;
+      e.time = time;
+      e.periodic = periodic;
+      e.bytes = bytes;
+      log.add(e);
+      long kept = log.stream().filter(x -> x.periodic == periodic).count();
+      if (kept > KEPT) {
+        log.remove(log.stream().filter(x -> x.periodic == periodic).findFirst().get());
+      }
+      log.notifyAll();
+    }
+  }
+
+  /** 24, 25: the periodic or event log: from, to and max, or UPDATE: the records the user has not received yet */
+  private void log(DataCollector.Request r, boolean periodicLog) {
+    synchronized (this) {
+      if (periodicLog ? !periodic : false) {
+        r.fail(4, NOT_ACTIVE);
+      }
+    }
+    long from = Long.MIN_VALUE, to = Long.MAX_VALUE;
+    boolean update = false;
+    int max = KEPT;
+    for (int at = 0; at + 2 <= r.input.length;) {
+      String tag = name(Host.getShort(r.input, at));
+      at += 2;
+      if (tag.equals("UPDATE")) {
+        update = true;
+      } else if (tag.equals("DATIFROM") || tag.equals("DATETITO")) {
+        long t = Host.millis(r.input, at);
+        at += 8;
+        if (tag.equals("DATIFROM")) {
+          from = t;
+        } else {
+          to = t;
+        }
+      } else if (tag.equals("CNT_X")) {
+        max = Host.getInt(r.input, at);
+        at += 4;
+      }
+    }
+    List<Entry> entries = new ArrayList<Entry>();
+    synchronized (log) {
+      long[] mark = received.computeIfAbsent(r.user, u -> new long[3]);
+      int which = periodicLog ? 0 : 1;
+      for (Entry e : log) {
+        if (e.periodic == periodicLog && e.time >= from && e.time <= to && (!update || e.seq > mark[which])) {
+          entries.add(e);
+        }
+      }
+      if (entries.size() > max) {
+        entries = entries.subList(entries.size() - max, entries.size());
+      }
+      if (update && !entries.isEmpty()) {
+        mark[which] = entries.get(entries.size() - 1).seq;
+      }
+    }
+    if (entries.isEmpty() && !r.failed()) {
+      r.fail(4, NO_RECORDS);
+    }
+    write(r, entries);
+  }
+
+  /** the records with their number and the time of the latest */
+  private static void write(DataCollector.Request r, List<Entry> entries) {
+    r.write(new byte[4]);
+    r.write(Host.shortBytes(id("CNT_X")));
+    r.write(Host.intBytes(entries.size()));
+    r.write(Host.shortBytes(id("DATEATIM")));
+    r.write(Host.tod(entries.isEmpty() ? System.currentTimeMillis() : entries.get(entries.size() - 1).time));
+    for (Entry e : entries) {
+      r.write(e.bytes);
+    }
+  }
+
+  /** 26: waits (up to 30 seconds, or until cancelled) for records the user has not fetched yet, and answers them */
+  private void fetch(DataCollector.Request r) throws SQLException {
+    int max = r.input.length >= 6 ? Host.getInt(r.input, 2) : KEPT;
+    cancelled.remove(r.user);
+    long until = System.currentTimeMillis() + 30000;
+    List<Entry> entries = new ArrayList<Entry>();
+    synchronized (log) {
+      long[] mark = received.computeIfAbsent(r.user, u -> new long[3]);
+      while (true) {
+        for (Entry e : log) {
+          if (e.seq > mark[2] && entries.size() < Math.max(1, max)) {
+            entries.add(e);
+          }
+        }
+        long wait = until - System.currentTimeMillis();
+        if (!entries.isEmpty() || wait <= 0 || cancelled.contains(r.user)) {
+          break;
+        }
+        try {
+          log.wait(wait);
+        } catch (InterruptedException e) {
+          break;
+        }
+      }
+      if (!entries.isEmpty()) {
+        mark[2] = entries.get(entries.size() - 1).seq;
+      }
+    }
+    write(r, entries);
   }
 }

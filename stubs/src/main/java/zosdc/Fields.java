@@ -103,6 +103,41 @@ final class Fields {
     f("QWHCEUWN", 0x3407, 32, 'C', "REPTHRD"); // workstation: the client's host
     f("QWHSLUWN", 0x3408, 128, 'V', "REPTHRD"); // LUW id: the application id
     f("QWHSTEXT", 0x3409, 32672, 'V', "REPTHRD"); // the SQL it runs
+
+    // exception processing (requests 20-28, Exceptions): tags (length 0) and the values of its requests and log records
+    int id = 0x3500;
+    for (String tag : new String[] {"STR_XEVT", "STR_XPER", "STR_EXIT", "STP_EXIT", "STP_XPER", "STP_XEVT", "FENTRY", "FETRYEND",
+        "CRITERIO", "BYTOTAL", "BYCOMMIT", "BYSECOND", "BYMINUTE", "BYTHREAD", "OP_GRTER", "OP_LESS", "RUN_XPER", "RUN_XEVT",
+        "EVLOGOFF", "RUN_EXIT", "PELOGOFF", "RC_XPER", "RC_XPERE", "RC_XEVT", "RC_XEVTE", "EXTAFT", "UPDATE", "XSEPARAT",
+        "XEV_DEAD", "XEV_TOUT", "XEV_EDM", "XEV_AUTH", "XEV_TRAC", "XEV_COMM", "XEV_CFRA", "XEV_CFRO", "XEV_CFAO", "XEV_DSEX",
+        "XEV_URPR", "XEV_LGSP"}) {
+      f(tag, id++, 0, 'B', null);
+    }
+    f("TINTERV", 0x3540, 4, 'I', null); // periodic interval, minutes
+    f("CNT_X", 0x3541, 4, 'I', null); // number of log records
+    f("TH_PROB", 0x3542, 12, 'C', null); // problem threshold
+    f("TH_WARN", 0x3543, 12, 'C', null); // warning threshold
+    f("DATIFROM", 0x3544, 8, 'T', null);
+    f("DATETITO", 0x3545, 8, 'T', null);
+    f("DATEATIM", 0x3546, 8, 'T', null); // when an exception happened
+    f("FIELDID", 0x3547, 2, 'S', null); // the id of the field that exceeded its threshold
+    f("FIELDVAL", 0x3548, 12, 'C', null); // its value
+    f("PNAME", 0x3549, 8, 'C', null); // the thread's plan
+    f("CONNECT", 0x354A, 8, 'C', null); // connection
+    f("PAUTH", 0x354B, 8, 'C', null); // primary authorization id
+    f("CNAME", 0x354C, 8, 'C', null); // correlation name
+    f("CNUMBER", 0x354D, 8, 'C', null); // correlation number
+    f("RLOCATIO", 0x354E, 16, 'C', null); // requesting location
+    f("TDLUWNID", 0x354F, 8, 'C', null); // LUW id: network, LU name, instance
+    f("TDLUWLUN", 0x3550, 8, 'C', null);
+    f("TDLUWIN", 0x3551, 6, 'B', null);
+    f("QW0148LU", 0x3552, 16, 'B', null);
+    f("QW0148AC", 0x3553, 4, 'B', null);
+    f("MNAME", 0x3554, 8, 'C', null); // member
+    // the other qualifiers of a threshold (the thread's PNAME, PAUTH, CONNECT, CNAME, CNUMBER, RLOCATIO above)
+    f("LLOCATIO", 0x3555, 16, 'C', null); // local location
+    f("GNAME", 0x3556, 8, 'C', null); // data sharing group
+    f("SUBSID", 0x3557, 4, 'C', null); // subsystem
   }
 
   private Fields() {

@@ -75,6 +75,15 @@ final class Subsystem {
           t.put("QWHCEUWN", rs.getString("CLIENT_NNAME"));
           t.put("QWHSLUWN", rs.getString("APPL_ID"));
           t.put("QWHSTEXT", sql.get(rs.getLong("AGENT_ID")));
+          // as an exception threshold's qualifiers name them
+          t.put("PNAME", t.get("QWHCPLAN"));
+          t.put("PAUTH", t.get("QWHCAID"));
+          t.put("CONNECT", t.get("QWHCCN"));
+          t.put("CNAME", t.get("QWHCEUWN"));
+          t.put("CNUMBER", t.get("QWHCCV"));
+          t.put("RLOCATIO", t.get("QWHCEUWN"));
+          t.put("SUBSID", ssid);
+          t.put("LLOCATIO", database);
           ret.add(t);
         }
       }
@@ -121,6 +130,8 @@ final class Subsystem {
     r.put("SSID", ssid);
     r.put("DB2REL", "V" + VERSION + "R" + RELEASE + "M" + MODIFICATION);
     r.put("LOCATION", database);
+    r.put("SUBSID", ssid);
+    r.put("LLOCATIO", database);
     r.put("QDSTCNAT", threads.size());
     r.put("QDSTQDBT", running);
     r.put("QXSELECT", select);

@@ -9,57 +9,112 @@ import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.UtilityCollection;
 import com.ibm.db2pm.hostconnection.db2command.DB2Command;
+import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
+import com.ibm.db2pm.hostconnection.exception.Threshold;
 
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import zosdc.DataCollector;
 
-/** A z/OS subsystem through the client's own session pool, against the data collector's stand-in on a database of the DB2 stand-in. */
+/**
+ * A z/OS subsystem through the client's own session pool, against the data collector's stand-in on a database of the
+ * DB2 stand-in, with one application connected to it.
+ */
 class ZosDataCollectorTest {
 
-    @Test
-    void logonPingAndDisplayThread(@TempDir Path dir) throws Exception {
+    @TempDir
+    static Path dir;
+    private static DataCollector dc;
+    private static Connection app;
+
+    @BeforeAll
+    static void subsystem() throws Exception {
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
         System.setProperty("db2.standin.home", dir.toString());
         assertEquals(0, clp(dir, "CREATE", "DATABASE", "ZOSDB"));
-        DataCollector dc = new DataCollector("ZOSDB", List.of("PMUSER/SECRET"));
+        dc = new DataCollector("ZOSDB", List.of("PMUSER/SECRET"));
         dc.start(0);
-        Class.forName("com.ibm.db2.jcc.DB2Driver");
-        try (Connection app = DriverManager.getConnection("jdbc:db2:ZOSDB")) {
-            String url = "localhost:" + dc.port();
-            assertEquals("ZOSD", UtilityCollection.ping(url).get(UtilityCollection.DBNAME));
+        app = DriverManager.getConnection("jdbc:db2:ZOSDB");
+    }
 
-            DC390SessionPool pool = new DC390SessionPool();
-            pool.connect(url);
-            HostConnectionException refused = assertThrows(HostConnectionException.class, () -> pool.logon("PMUSER", "WRONG"));
-            assertEquals("Login failed because of wrong password.", refused.getCause().getMessage());
-            pool.logon("PMUSER", "SECRET");
-            pool.updateDataSourceInformation();
-            assertEquals("RESTRICTED", pool.getDataSourceInformation().get("TRIAL STATUS"));
-            assertEquals("ZOSDB", pool.getDataSourceInformation().get("LOCATION"));
+    @AfterAll
+    static void stop() throws Exception {
+        app.close();
+        dc.stop();
+        System.clearProperty("db2.standin.home");
+    }
 
-            long agent = com.ibm.db2pm.common.sql.JDBCUtilities.getCurrentAgentId(app);
-            Session s = pool.lockSession();
-            DB2Command command = s.createDB2Command("-DISPLAY THREAD(*)");
-            command.execute();
-            List<String> lines = new ArrayList<String>();
-            for (Object line : Collections.list(command.getResult())) {
-                lines.add((String) line);
-            }
-            pool.releaseSession(s);
-            assertTrue(lines.stream().anyMatch(l -> l.trim().endsWith(" " + agent)), lines.toString());
-            pool.logoff();
+    private static DC390SessionPool logon() throws Exception {
+        DC390SessionPool pool = new DC390SessionPool();
+        pool.connect("localhost:" + dc.port());
+        pool.logon("PMUSER", "SECRET");
+        return pool;
+    }
+
+    @Test
+    void logonPingAndDisplayThread() throws Exception {
+        String url = "localhost:" + dc.port();
+        assertEquals("ZOSD", UtilityCollection.ping(url).get(UtilityCollection.DBNAME));
+
+        DC390SessionPool refusing = new DC390SessionPool();
+        refusing.connect(url);
+        HostConnectionException refused = assertThrows(HostConnectionException.class, () -> refusing.logon("PMUSER", "WRONG"));
+        assertEquals("Login failed because of wrong password.", refused.getCause().getMessage());
+
+        DC390SessionPool pool = logon();
+        pool.updateDataSourceInformation();
+        assertEquals("RESTRICTED", pool.getDataSourceInformation().get("TRIAL STATUS"));
+        assertEquals("ZOSDB", pool.getDataSourceInformation().get("LOCATION"));
+
+        long agent = com.ibm.db2pm.common.sql.JDBCUtilities.getCurrentAgentId(app);
+        Session s = pool.lockSession();
+        DB2Command command = s.createDB2Command("-DISPLAY THREAD(*)");
+        command.execute();
+        List<String> lines = new ArrayList<String>();
+        for (Object line : Collections.list(command.getResult())) {
+            lines.add((String) line);
+        }
+        pool.releaseSession(s);
+        assertTrue(lines.stream().anyMatch(l -> l.trim().endsWith(" " + agent)), lines.toString());
+        pool.logoff();
+    }
+
+    @Test
+    void aThresholdThatTheSubsystemExceedsIsInThePeriodicLog() throws Exception {
+        DC390SessionPool pool = logon();
+        ExceptionProcessor processor = pool.getExceptionProcessor();
+        Threshold threads = new Threshold();
+        threads.setName("QDSTCNAT");
+        threads.setCategory("Statistics");
+        threads.setSubCategory("Threads");
+        threads.setCounterLabel("Threads active");
+        Threshold.Criterion criterion = new Threshold.Criterion();
+        criterion.setType(Threshold.Criterion.TOTAL);
+        criterion.setCompareMode(Threshold.Criterion.GREATER);
+        criterion.setWarningThreshold(0);
+        threads.setCriteria(criterion);
+        processor.startPeriodicProcessing(new ArrayList<Threshold>(List.of(threads)), 5, false);
+        try {
+            ArrayList<?> log = processor.getPeriodicExceptionLog(null, null, 10);
+            assertEquals(1, log.size());
+            HashMap<?, ?> entry = (HashMap<?, ?>) log.get(0);
+            assertEquals("QDSTCNAT", entry.get("DB2COUNTER"));
+            assertEquals("WARNING", entry.get("ERRORLEVEL"));
+            assertEquals(1.0, entry.get("VALUE"), "the one application connected");
         } finally {
-            dc.stop();
-            System.clearProperty("db2.standin.home");
+            processor.stopProcessing(true, false);
+            pool.logoff();
         }
     }
 
