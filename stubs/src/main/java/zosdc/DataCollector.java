@@ -321,6 +321,12 @@ public final class DataCollector {
     }
   }
 
+  /** the host's security check of a user's password */
+  boolean checkPassword(String user, String password) {
+    String[] u = users.get(user);
+    return u != null && u[1].equals(password);
+  }
+
   private void logoff(Request r) {
     synchronized (logons) {
       logons.computeIfPresent(r.user, (k, n) -> n > 1 ? n - 1 : null);

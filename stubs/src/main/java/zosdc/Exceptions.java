@@ -2,7 +2,7 @@
 // Requests: 20 start (STR_XPER: interval and thresholds; STR_XEVT: event processing), 21 modify the periodic
 // processing, 22 stop (STP_XPER, STP_XEVT), 23 status, 24 periodic log, 25 event log (each from/to/max, or UPDATE:
 // what the user has not yet received), 26 fetch (waits for new log records), 27 cancel the fetch, 28 event details.
-// Periodic processing checks each threshold at its start and then every interval (minutes) against the subsystem's
+// Periodic processing checks each threshold at its start and then every interval (seconds) against the subsystem's
 // values (Subsystem): a field of the top of its record as the subsystem's value, a field of a block (REPTHRD) for each
 // repetition matching the threshold's qualifiers (a thread: its plan, authorization id, connection and correlation go
 // into the log record). By total or by thread the value itself (a subsystem value by thread: divided by the threads),
@@ -73,6 +73,7 @@ final class Exceptions {
       public void run() {
         dc.snapshots.keepHistory();
         tick();
+        dc.traces.tick();
       }
     }, 0, 5000);
   }
@@ -257,7 +258,7 @@ final class Exceptions {
       if (!periodic || now < nextCheck) {
         return;
       }
-      nextCheck = now + interval * 60000L;
+      nextCheck = now + interval * 1000L;
       list = thresholds;
     }
     try {

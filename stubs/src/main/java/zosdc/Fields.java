@@ -2,7 +2,8 @@
 // client's hostconnection.backend.dcimpl talks to over TCP; see DataCollector). Its field table: each field that the
 // stand-in knows, with the name, id, length and type that request 76/1 sends (14 bytes each: name 8 EBCDIC, id,
 // length, type and version character), and the block that holds it. Type characters as the client reads them:
-// B binary, C char, V varchar, S short, I int, L long, T time stamp (8-byte TOD), D date (TOD), R repeating block.
+// B binary, C char, V varchar, S short, I int, L long, T elapsed time (8-byte TOD form), D time stamp (8-byte TOD),
+// R repeating block.
 // A field whose block is null stands at the top of a reply; one in a block stands in each of the block's repetitions.
 // The values are computed in Subsystem (one map per record); Ifi writes them in the host's nested record format.
 package zosdc;
@@ -47,37 +48,37 @@ final class Fields {
     f("LNGTHID", 0x0001, 2, 'S', null);
     f("EYECATCH", 0x0002, 4, 'C', null);
     f("LNGTHID4", 0x0003, 4, 'I', null);
-    f("HISTTIME", 0x0101, 8, 'T', null);
+    f("HISTTIME", 0x0101, 8, 'D', null);
     f("HISTIFI", 0x0105, 2, 'S', null);
-    f("HISTFROM", 0x0106, 8, 'T', null);
-    f("HISTTO", 0x0107, 8, 'T', null);
+    f("HISTFROM", 0x0106, 8, 'D', null);
+    f("HISTTO", 0x0107, 8, 'D', null);
     f("REPHISNP", 0x0108, 0, 'R', null);
-    f("SSTORED", 0x3042, 8, 'T', null); // a snapshot's time stamps: when stored, latest
-    f("SSLATEST", 0x3043, 8, 'T', null);
+    f("SSTORED", 0x3042, 8, 'D', null); // a snapshot's time stamps: when stored, latest
+    f("SSLATEST", 0x3043, 8, 'D', null);
     f("CCSID", 0x3050, 4, 'I', null);
 
     // data source information (97/5): REPDCINF, in it the users logged on (REPUIDS)
-    f("REPDCINF", 0x3200, 0, 'R', null);
-    f("QR4DB2", 0x3201, 8, 'C', "REPDCINF"); // DB2 version, VvRrMm
-    f("QR4PM", 0x3202, 8, 'C', "REPDCINF"); // data collector version
-    f("QR4PMI", 0x3203, 4, 'I', "REPDCINF"); // data collector release
-    f("QR4TID", 0x3204, 8, 'B', "REPDCINF"); // the host's time difference to GMT, seconds (first 4 bytes)
-    f("QR4TBS", 0x3205, 1, 'B', "REPDCINF"); // trial status: 1 paid, 2 trial, 3 restricted, 4 install error
-    f("QR4TBD", 0x3206, 4, 'I', "REPDCINF"); // trial days left
-    f("QR4GRPN", 0x3207, 8, 'C', "REPDCINF"); // data sharing group
-    f("QR4MBRN", 0x3208, 8, 'C', "REPDCINF"); // member
-    f("QR4DS", 0x3209, 1, 'B', "REPDCINF"); // 1 in a data sharing group
-    f("QR4PROD", 0x320A, 8, 'C', "REPDCINF");
-    f("QR4VERS", 0x320B, 4, 'I', "REPDCINF");
-    f("QR4SSID", 0x320C, 4, 'C', "REPDCINF");
-    f("REPUIDS", 0x3210, 0, 'R', "REPDCINF");
-    f("QR4UID", 0x3211, 8, 'C', "REPUIDS");
-    f("QR4GID", 0x3212, 8, 'C', "REPUIDS");
-    f("QR4SET", 0x3213, 4, 'I', "REPUIDS"); // TCP/IP sessions
-    f("QR4SEA", 0x3214, 4, 'I', "REPUIDS"); // APPC sessions
-    f("QR4CRDP", 0x3215, 1, 'B', "REPUIDS"); // trace collectors pending, running, total
-    f("QR4CRDR", 0x3216, 1, 'B', "REPUIDS");
-    f("QR4CRDT", 0x3217, 1, 'B', "REPUIDS");
+    f("REPDCINF", 0x3700, 0, 'R', null);
+    f("QR4DB2", 0x3701, 8, 'C', "REPDCINF"); // DB2 version, VvRrMm
+    f("QR4PM", 0x3702, 8, 'C', "REPDCINF"); // data collector version
+    f("QR4PMI", 0x3703, 4, 'I', "REPDCINF"); // data collector release
+    f("QR4TID", 0x3704, 8, 'B', "REPDCINF"); // the host's time difference to GMT, seconds (first 4 bytes)
+    f("QR4TBS", 0x3705, 1, 'B', "REPDCINF"); // trial status: 1 paid, 2 trial, 3 restricted, 4 install error
+    f("QR4TBD", 0x3706, 4, 'I', "REPDCINF"); // trial days left
+    f("QR4GRPN", 0x3707, 8, 'C', "REPDCINF"); // data sharing group
+    f("QR4MBRN", 0x3708, 8, 'C', "REPDCINF"); // member
+    f("QR4DS", 0x3709, 1, 'B', "REPDCINF"); // 1 in a data sharing group
+    f("QR4PROD", 0x370A, 8, 'C', "REPDCINF");
+    f("QR4VERS", 0x370B, 4, 'I', "REPDCINF");
+    f("QR4SSID", 0x370C, 4, 'C', "REPDCINF");
+    f("REPUIDS", 0x3710, 0, 'R', "REPDCINF");
+    f("QR4UID", 0x3711, 8, 'C', "REPUIDS");
+    f("QR4GID", 0x3712, 8, 'C', "REPUIDS");
+    f("QR4SET", 0x3713, 4, 'I', "REPUIDS"); // TCP/IP sessions
+    f("QR4SEA", 0x3714, 4, 'I', "REPUIDS"); // APPC sessions
+    f("QR4CRDP", 0x3715, 1, 'B', "REPUIDS"); // trace collectors pending, running, total
+    f("QR4CRDR", 0x3716, 1, 'B', "REPUIDS");
+    f("QR4CRDT", 0x3717, 1, 'B', "REPUIDS");
 
     // the subsystem (statistics)
     f("SSID", 0x3300, 4, 'C', null);
@@ -113,13 +114,13 @@ final class Fields {
         "XEV_URPR", "XEV_LGSP"}) {
       f(tag, id++, 0, 'B', null);
     }
-    f("TINTERV", 0x3540, 4, 'I', null); // periodic interval, minutes
+    f("TINTERV", 0x3540, 4, 'I', null); // periodic interval, seconds
     f("CNT_X", 0x3541, 4, 'I', null); // number of log records
     f("TH_PROB", 0x3542, 12, 'C', null); // problem threshold
     f("TH_WARN", 0x3543, 12, 'C', null); // warning threshold
-    f("DATIFROM", 0x3544, 8, 'T', null);
-    f("DATETITO", 0x3545, 8, 'T', null);
-    f("DATEATIM", 0x3546, 8, 'T', null); // when an exception happened
+    f("DATIFROM", 0x3544, 8, 'D', null);
+    f("DATETITO", 0x3545, 8, 'D', null);
+    f("DATEATIM", 0x3546, 8, 'D', null); // when an exception happened
     f("FIELDID", 0x3547, 2, 'S', null); // the id of the field that exceeded its threshold
     f("FIELDVAL", 0x3548, 12, 'C', null); // its value
     f("PNAME", 0x3549, 8, 'C', null); // the thread's plan
