@@ -3,12 +3,13 @@
 // eight slots (the collector's started task address spaces), each through its steps: 0x30 initiate, 0x31 logon (the
 // user's password again), 0x32 setup (the trace commands, start and stop conditions), 0x33 allocate the output data set
 // (new, overwrite, append), 0x34 activate (runs the trace commands: the traces start; with the elapsed time stop
-// condition it deactivates itself after that time), 0x35 deactivate (stops the traces it started), 0x36 its log
-// messages, 0x37 query, 0x38 shutdown (frees the slot), 0x39 status, 0x3C batch; 55 lists the eight slots. While a
-// slot is active, every five seconds it writes a record of each thread of the subsystem (Subsystem.threads: its token,
-// authorization id, plan and SQL) into its data set, one line of text each, as many as the stop condition's number
-// of records allows. The data sets are files in the folder zosdc of the DB2 stand-in's folder (db2.standin.home),
-// named as the data set; 112 reads, 113 deletes, 114 describes one (115, writing, is refused).
+// condition it deactivates itself after that time), 0x35 deactivate (stops the traces it started; the slot stays
+// logged on), 0x36 its log messages, 0x37 query, 0x38 shutdown (frees the slot), 0x39 status, 0x3C batch; 55 lists
+// the eight slots (started or not). While a slot is active, every five seconds it writes a record of each thread of
+// the subsystem (Subsystem.threads: its token, authorization id, plan and SQL) into its data set, one line of text
+// each, as many as the stop condition's number of records allows. The data sets are files in the folder zosdc of the
+// DB2 stand-in's folder (db2.standin.home), named as the data set; 112 reads, 113 deletes, 114 describes one (115,
+// writing, is refused).
 package zosdc;
 
 import java.io.ByteArrayOutputStream;
@@ -113,21 +114,14 @@ final class Traces {
     return ret;
   }
 
-  /** 55: the eight slots, or none while no slot is in use */
+  /** 55: the eight slots */
   synchronized void query(DataCollector.Request r) {
-    boolean used = false;
-    for (Slot s : slots) {
-      used |= s.status > 1;
-    }
-    if (!used) {
-      return;
-    }
     for (Slot s : slots) {
       byte[] dsn = Host.text(s.dataSet);
       r.write(Host.shortBytes(0x3011));
       r.write(new byte[] {(byte) s.number});
       r.write(Host.shortBytes(0x3012));
-      r.write(new byte[] {(byte) s.status});
+      r.write(new byte[] {(byte) (s.status > 1 ? 2 : 1)}); // started (its step in 0x39), or not
       r.write(Host.shortBytes(0x3013));
       r.write(Host.intBytes(0));
       r.write(Host.shortBytes(CRDLEN));
@@ -330,7 +324,7 @@ final class Traces {
       message(s, "DSNW131I STOP TRACE SUCCESSFUL FOR TRACE NUMBER(S) " + String.format("%02d", t));
     }
     s.traces.clear();
-    s.status = 5;
+    s.status = 3; // logged on, its trace stopped
     s.traceStop = System.currentTimeMillis();
     message(s, "DGOC005I TRACE COLLECTOR " + s.number + " DEACTIVATED, " + s.written + " RECORDS WRITTEN TO " + s.dataSet);
   }

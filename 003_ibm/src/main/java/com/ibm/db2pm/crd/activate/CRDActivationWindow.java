@@ -433,7 +433,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 				// counts as configured, so the message is shown but nothing is thrown.
 				if ((!debugMode) || (aSubsystem.getSessionPool() != null)) {
 					aSubsystem.getSessionPool().updateDataSourceInformation();
-					slots = aSubsystem.getDataSourceInformation();
+					slots = aSubsystem.getSessionPool().getDataSourceInformation();
 					crdInfos = (ArrayList) slots.get("CRD INFORMATION");
 					if (crdInfos != null) {
 						singleSlot = crdInfos.iterator();
@@ -880,7 +880,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 			if (aSubsystem != null) {
 				if ((!debugMode) || (aSubsystem.getSessionPool() != null)) {
 					aSubsystem.getSessionPool().updateDataSourceInformation();
-					slots = aSubsystem.getDataSourceInformation();
+					slots = aSubsystem.getSessionPool().getDataSourceInformation();
 					crdInfos = (ArrayList) slots.get("CRD INFORMATION");
 					if (crdInfos != null) {
 						singleSlot = crdInfos.iterator();
