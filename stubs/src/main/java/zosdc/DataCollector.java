@@ -20,10 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -374,24 +371,14 @@ public final class DataCollector {
     return top;
   }
 
-  /** QUERYSQL (4): runs the SQL text of the input area in the subsystem; the rows come back as lines of text. */
-  private void querySql(Request r) throws SQLException {
-    String sql = Host.string(r.input, 0, r.input.length).trim();
-    try (Statement s = subsystem.connection().createStatement()) {
-      if (s.execute(sql)) {
-        try (ResultSet rs = s.getResultSet()) {
-          ResultSetMetaData md = rs.getMetaData();
-          while (rs.next()) {
-            StringBuilder line = new StringBuilder();
-            for (int i = 1; i <= md.getColumnCount(); i++) {
-              line.append(i > 1 ? " " : "").append(rs.getString(i));
-            }
-            byte[] t = Host.text(line.toString());
-            r.write(Host.shortBytes(t.length));
-            r.write(t);
-          }
-        }
-      }
-    }
+  /**
+   * QUERYSQL (4): the statement number of a cursor in a plan or package (its name, cursor, collection, token, version in
+   * the input area), from DB2's catalog of plans and packages. The subsystem's database has no such catalog (its SQL is
+   * dynamic), so each query answers DB2's "not found", SQL code 100.
+   */
+  private void querySql(Request r) {
+    r.fail(8, 8);
+    System.arraycopy(Host.intBytes(100), 0, r.reply, 40, 4);
   }
+
 }
