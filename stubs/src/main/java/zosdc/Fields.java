@@ -103,6 +103,41 @@ final class Fields {
     f("QWHCEUWN", 0x3407, 32, 'C', "REPTHRD"); // workstation: the client's host
     f("QWHSLUWN", 0x3408, 128, 'V', "REPTHRD"); // LUW id: the application id
     f("QWHSTEXT", 0x3409, 32672, 'V', "REPTHRD"); // the SQL it runs
+
+    // the client's z/OS data windows (its screen definitions data/dgokdata/dgokdata_en_US/db2_zos_*): the names that
+    // their code reads of a thread, the qualifiers that it sends (each a field of the thread's record, holding the
+    // value that it selects: the ACE token, the LUW id, a thread filter's value, blank for a thread in a lock conflict)
+    f("QW148TTK", 0x4001, 4, 'I', "REPTHRD"); // thread token (agent id)
+    f("QW0148AC", 0x4002, 4, 'I', "REPTHRD"); // ACE token (agent id)
+    f("QW0148LU", 0x4003, 128, 'V', "REPTHRD"); // LUW id (application id)
+    f("QWHAMEMN", 0x4004, 8, 'C', "REPTHRD"); // member: the subsystem
+    f("QWHDRQNM", 0x4005, 16, 'C', "REPTHRD"); // requesting location: the client's host
+    f("QW01242T", 0x4006, 32672, 'V', "REPTHRD"); // the SQL statement
+    f("QUALACE", 0x4010, 4, 'I', "REPTHRD");
+    f("WQALLUWI", 0x4011, 128, 'V', "REPTHRD");
+    f("TLRSINGL", 0x4012, 1, 'C', "REPTHRD");
+    f("TLRMULT", 0x4013, 1, 'C', "REPTHRD");
+    f("QUALAUTH", 0x4014, 8, 'C', "REPTHRD");
+    f("QUALPLAN", 0x4015, 8, 'C', "REPTHRD");
+    f("QUALCONN", 0x4016, 8, 'C', "REPTHRD");
+    f("QUALRLOC", 0x4017, 16, 'C', "REPTHRD");
+    // locks: the resources that a thread waits for, each with the threads that hold or wait for it (REPLOTHR); the
+    // same fields give a thread's own locks in its record
+    f("REPTHLCK", 0x4020, 0, 'R', null);
+    f("T3TYPE", 0x4021, 8, 'C', "REPTHLCK"); // ROWLOCK or TABLE
+    f("T3DBNAME", 0x4022, 8, 'C', "REPTHLCK");
+    f("T3OBNAME", 0x4023, 18, 'C', "REPTHLCK"); // the table
+    f("T3RES", 0x4024, 8, 'B', "REPTHLCK"); // the resource (its table and lock name)
+    f("T3TOKEN", 0x4025, 8, 'B', "REPTHLCK"); // its table
+    f("T3PAGE", 0x4026, 4, 'I', "REPTHLCK"); // a row lock's page and row
+    f("T3ROW", 0x4027, 4, 'I', "REPTHLCK");
+    f("T3STATE", 0x4028, 8, 'C', "REPTHLCK"); // the lock's mode
+    f("T3SUSP", 0x4029, 3, 'C', "REPTHLCK"); // YES: waits for it, NO: holds it
+    f("REPLOTHR", 0x4030, 0, 'R', "REPTHLCK");
+    f("T3ACE", 0x4031, 4, 'I', "REPLOTHR"); // the thread's ACE token
+    // the subsystem's parameters, from the database's configuration
+    f("IRLMRWT", 0x4040, 4, 'I', null); // resource timeout: the lock timeout
+    f("DEADLOK", 0x4041, 4, 'I', null); // deadlock detection: Derby's deadlock timeout
   }
 
   private Fields() {

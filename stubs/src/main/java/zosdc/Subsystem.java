@@ -130,7 +130,102 @@ final class Subsystem {
     r.put("QTXALOCK", locks[0]);
     r.put("QTXASUSP", locks[1]);
     r.put("REPTHRD", threads);
+    windows(r, threads);
     return r;
+  }
+
+  /**
+   * What the client's z/OS data windows read besides (their screen definitions db2_zos_*): each thread under the names
+   * that their code reads, with the qualifiers that select it (QUALACE its ACE token, WQALLUWI its LUW id, QUAL* a
+   * thread filter's values, TLRSINGL and TLRMULT blank for a thread in a lock conflict) and its locks (REPTHLCK); the
+   * resources that a thread waits for (REPTHLCK: Derby's lock table), each with the threads that hold and wait for it
+   * (REPLOTHR); the subsystem's parameters from the database's configuration (IRLMRWT its lock timeout, DEADLOK
+   * Derby's deadlock timeout).
+   */
+  private void windows(Map<String, Object> r, List<Map<String, Object>> threads) throws SQLException {
+    Map<String, Map<String, Object>> byApplication = new HashMap<String, Map<String, Object>>();
+    for (Map<String, Object> t : threads) {
+      t.put("QW148TTK", t.get("QWHSTOKN"));
+      t.put("QW0148AC", t.get("QWHSTOKN"));
+      t.put("QUALACE", t.get("QWHSTOKN"));
+      t.put("QW0148LU", t.get("QWHSLUWN"));
+      t.put("WQALLUWI", t.get("QWHSLUWN"));
+      t.put("QWHAMEMN", ssid);
+      t.put("QWHDRQNM", t.get("QWHCEUWN"));
+      t.put("QW01242T", t.get("QWHSTEXT"));
+      t.put("QUALAUTH", t.get("QWHCAID"));
+      t.put("QUALPLAN", t.get("QWHCPLAN"));
+      t.put("QUALCONN", t.get("QWHCCN"));
+      t.put("QUALRLOC", t.get("QWHCEUWN"));
+      t.put("REPTHLCK", new ArrayList<Map<String, Object>>());
+      byApplication.put((String) t.get("QWHSLUWN"), t);
+    }
+    Map<String, Map<String, Object>> resources = new LinkedHashMap<String, Map<String, Object>>();
+    Map<String, List<Map<String, Object>>> holders = new HashMap<String, List<Map<String, Object>>>();
+    try (Statement s = connection().createStatement();
+        ResultSet rs = s.executeQuery("SELECT L.TYPE, L.MODE, L.TABLENAME, L.LOCKNAME, L.STATE, SYSPROC.XID_APPLICATION(L.XID)"
+            + " FROM SYSCS_DIAG.LOCK_TABLE L ORDER BY L.TABLENAME, L.LOCKNAME, L.STATE")) {
+      while (rs.next()) {
+        Map<String, Object> t = byApplication.get(rs.getString(6));
+        if (t == null) {
+          continue;
+        }
+        String table = rs.getString(3).trim(), name = rs.getString(4).trim(), key = table + " " + name;
+        boolean waits = "WAIT".equals(rs.getString(5).trim());
+        Map<String, Object> lock = new LinkedHashMap<String, Object>();
+        lock.put("T3TYPE", "ROW".equals(rs.getString(1).trim()) ? "ROWLOCK" : rs.getString(1).trim());
+        lock.put("T3DBNAME", database);
+        lock.put("T3OBNAME", table);
+        lock.put("T3RES", (long) key.hashCode() << 32 | name.hashCode() & 0xffffffffL);
+        lock.put("T3TOKEN", (long) table.hashCode());
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\((\\d+),(\\d+)\\)").matcher(name);
+        if (row.matches()) {
+          lock.put("T3PAGE", Integer.valueOf(row.group(1)));
+          lock.put("T3ROW", Integer.valueOf(row.group(2)));
+        }
+        lock.put("T3STATE", rs.getString(2).trim());
+        lock.put("T3SUSP", waits ? "YES" : "NO");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> own = (List<Map<String, Object>>) t.get("REPTHLCK");
+        own.add(lock);
+        Map<String, Object> thread = new LinkedHashMap<String, Object>();
+        thread.put("T3ACE", t.get("QWHSTOKN"));
+        thread.put("T3STATE", lock.get("T3STATE"));
+        thread.put("T3SUSP", lock.get("T3SUSP"));
+        holders.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>()).add(thread);
+        if (waits && !resources.containsKey(key)) {
+          Map<String, Object> resource = new LinkedHashMap<String, Object>(lock);
+          resource.remove("T3STATE");
+          resource.remove("T3SUSP");
+          resource.put("REPLOTHR", holders.get(key));
+          resources.put(key, resource);
+        }
+      }
+    }
+    for (Map<String, Object> resource : resources.values()) {
+      @SuppressWarnings("unchecked")
+      List<Map<String, Object>> inConflict = (List<Map<String, Object>>) resource.get("REPLOTHR");
+      for (Map<String, Object> thread : inConflict) {
+        for (Map<String, Object> t : threads) {
+          if (t.get("QWHSTOKN").equals(thread.get("T3ACE"))) {
+            t.put("TLRSINGL", "");
+            t.put("TLRMULT", "");
+            t.put("T3SUSP", thread.get("T3SUSP"));
+            t.put("T3STATE", thread.get("T3STATE"));
+          }
+        }
+      }
+    }
+    r.put("REPTHLCK", new ArrayList<Map<String, Object>>(resources.values()));
+    try (Statement s = connection().createStatement()) {
+      try (ResultSet rs = s.executeQuery("SELECT VALUE FROM SYSIBMADM.DBCFG WHERE NAME = 'locktimeout'")) {
+        r.put("IRLMRWT", rs.next() ? Integer.valueOf(rs.getString(1).trim()) : null);
+      }
+      try (ResultSet rs = s.executeQuery("VALUES SYSCS_UTIL.SYSCS_GET_DATABASE_PROPERTY('derby.locks.deadlockTimeout')")) {
+        String v = rs.next() ? rs.getString(1) : null;
+        r.put("DEADLOK", Integer.valueOf(v == null ? "20" : v.trim()));
+      }
+    }
   }
 
   /** a value of the subsystem's record by name, a number for a numeric field (null where it has none) */

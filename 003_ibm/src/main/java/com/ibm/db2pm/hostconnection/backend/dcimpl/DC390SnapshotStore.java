@@ -273,7 +273,7 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 		// The SSA block is always 16 bytes: short 1, length 16, short 2, the SSA eyecatcher, short
 		// 0x3041, then the store id as a 4-byte big-endian value. Every request on this store
 		// starts with it. Example: id 5 gives 00 00 00 05 at offsets 12-15.
-		byte[] ssa = new byte[2+2+2+4+4];
+		byte[] ssa = new byte[2+2+2+4+2+4];
 		System.arraycopy(ConversionTable.shortAsBigendianArray(1), 0, ssa, 0, 2);
 		System.arraycopy(ConversionTable.shortAsBigendianArray(16), 0, ssa, 2, 2);
 		System.arraycopy(ConversionTable.shortAsBigendianArray(2), 0, ssa, 4, 2);

@@ -1,0 +1,70 @@
+package com.ibm.db2pm.hostconnection.backend.dcimpl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.ibm.db2pm.common.sql.JDBCUtilities;
+import com.ibm.db2pm.controller.application.BaseController;
+import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
+import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
+import com.ibm.db2pm.services.model.XMLHandler;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import zosdc.DataCollector;
+
+/**
+ * The thread summary of a z/OS subsystem behind the overview's trial gate: its model, as the qualified threads' starter
+ * builds it from the screen definition db2_zos_threadsummary (data/dgokdata/dgokdata_en_US), through the client's
+ * session pool against the data collector's stand-in; an application connected to the stand-in's database, running a
+ * query, is a thread with its authorization ID, ACE token and SQL.
+ */
+class ZosThreadSummaryTest {
+
+    @Test
+    void threadOfConnectedApplication(@TempDir Path dir) throws Exception {
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        System.setProperty("db2.standin.home", dir.toString());
+        assertEquals(0, ZosDataCollectorTest.clp(dir, "CREATE", "DATABASE", "ZOSDB"));
+        DataCollector dc = new DataCollector("ZOSDB", List.of("PMUSER/SECRET"));
+        dc.start(0);
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
+        try (Connection app = DriverManager.getConnection("jdbc:db2:ZOSDB", "appuser", "pw");
+                PreparedStatement query = app.prepareStatement("SELECT TABNAME FROM SYSCAT.TABLES");
+                ResultSet open = query.executeQuery()) {
+            DC390SessionPool pool = new DC390SessionPool();
+            pool.connect("localhost:" + dc.port());
+            pool.logon("PMUSER", "SECRET");
+
+            BaseController model = new BaseController(null, null, pool, "db2_zos_threadsummary");
+            model.setMonitoredObject("ZOSD");
+            model.setRefresh(true);
+            model.setProcessingMode(68);
+            model.setData(null, null, null, null, false);
+            CounterTable thread = null;
+            RepeatingBlock threads = (RepeatingBlock) model.getCounterTable().getCounterWithName("REPTHRD");
+            for (int i = 0; i < threads.length(); i++) {
+                if (threads.getTableAt(i).getCounterWithName("QW0148AC").toString().trim().equals(String.valueOf(JDBCUtilities.getCurrentAgentId(app)))) {
+                    thread = threads.getTableAt(i);
+                }
+            }
+            assertNotNull(thread, threads.toString());
+            assertEquals("APPUSER", thread.getCounterWithName("QWHCAID").toString().trim());
+            assertEquals("SELECT TABNAME FROM SYSCAT.TABLES", thread.getCounterWithName("QW01242T").toString().trim());
+            pool.logoff();
+        } finally {
+            dc.stop();
+            System.clearProperty("db2.standin.home");
+        }
+    }
+}
