@@ -334,7 +334,7 @@ public final class DataCollector {
     Map<String, Object> info = new LinkedHashMap<String, Object>();
     info.put("QR4SSID", subsystem.ssid);
     info.put("QR4DB2", String.format("V%dR%dM%d", Subsystem.VERSION, Subsystem.RELEASE, Subsystem.MODIFICATION));
-    info.put("QR4PM", "V3R1");
+    info.put("QR4PM", "V8"); // the data collector's version as the client reads it (V and a number), that of the DB2 it serves
     info.put("QR4PMI", 310);
     info.put("QR4TID", Host.longBytes((long) (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000) << 32));
     info.put("QR4TBS", 3); // restricted: not paid for
