@@ -117,6 +117,8 @@ final class Fields {
     f("WQALLUWI", 0x4011, 128, 'V', "REPTHRD");
     f("TLRSINGL", 0x4012, 1, 'C', "REPTHRD");
     f("TLRMULT", 0x4013, 1, 'C', "REPTHRD");
+    f("TLRSUSPO", 0x4018, 1, 'C', "REPTHRD");
+    f("TLRSUSPI", 0x4019, 1, 'C', "REPTHRD");
     f("QUALAUTH", 0x4014, 8, 'C', "REPTHRD");
     f("QUALPLAN", 0x4015, 8, 'C', "REPTHRD");
     f("QUALCONN", 0x4016, 8, 'C', "REPTHRD");

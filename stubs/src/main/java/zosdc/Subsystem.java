@@ -137,10 +137,10 @@ final class Subsystem {
   /**
    * What the client's z/OS data windows read besides (their screen definitions db2_zos_*): each thread under the names
    * that their code reads, with the qualifiers that select it (QUALACE its ACE token, WQALLUWI its LUW id, QUAL* a
-   * thread filter's values, TLRSINGL and TLRMULT blank for a thread in a lock conflict) and its locks (REPTHLCK); the
-   * resources that a thread waits for (REPTHLCK: Derby's lock table), each with the threads that hold and wait for it
-   * (REPLOTHR); the subsystem's parameters from the database's configuration (IRLMRWT its lock timeout, DEADLOK
-   * Derby's deadlock timeout).
+   * thread filter's values; TLRSINGL, TLRMULT, TLRSUSPO and TLRSUSPI blank for a thread in a lock conflict) and its
+   * locks (REPTHLCK); the resources that a thread waits for (REPTHLCK: Derby's lock table), each with the threads that
+   * hold and wait for it (REPLOTHR); the subsystem's parameters from the database's configuration (IRLMRWT its lock
+   * timeout, DEADLOK Derby's deadlock timeout).
    */
   private void windows(Map<String, Object> r, List<Map<String, Object>> threads) throws SQLException {
     Map<String, Map<String, Object>> byApplication = new HashMap<String, Map<String, Object>>();
@@ -210,6 +210,8 @@ final class Subsystem {
           if (t.get("QWHSTOKN").equals(thread.get("T3ACE"))) {
             t.put("TLRSINGL", "");
             t.put("TLRMULT", "");
+            t.put("TLRSUSPO", "");
+            t.put("TLRSUSPI", "");
             t.put("T3SUSP", thread.get("T3SUSP"));
             t.put("T3STATE", thread.get("T3STATE"));
           }
