@@ -167,6 +167,10 @@ public final class DataCollector {
       System.arraycopy(Host.intBytes(rs), 0, reply, 56, 4);
     }
 
+    boolean failed() {
+      return Host.getInt(reply, 52) != 0;
+    }
+
     void write(byte[] b) {
       output.writeBytes(b);
     }
@@ -315,6 +319,12 @@ public final class DataCollector {
     synchronized (logons) {
       logons.merge(r.user, 1, Integer::sum);
     }
+  }
+
+  /** the host's security check of a user's password */
+  boolean checkPassword(String user, String password) {
+    String[] u = users.get(user);
+    return u != null && u[1].equals(password);
   }
 
   private void logoff(Request r) {

@@ -75,6 +75,15 @@ final class Subsystem {
           t.put("QWHCEUWN", rs.getString("CLIENT_NNAME"));
           t.put("QWHSLUWN", rs.getString("APPL_ID"));
           t.put("QWHSTEXT", sql.get(rs.getLong("AGENT_ID")));
+          // as an exception threshold's qualifiers name them
+          t.put("PNAME", t.get("QWHCPLAN"));
+          t.put("PAUTH", t.get("QWHCAID"));
+          t.put("CONNECT", t.get("QWHCCN"));
+          t.put("CNAME", t.get("QWHCEUWN"));
+          t.put("CNUMBER", t.get("QWHCCV"));
+          t.put("RLOCATIO", t.get("QWHCEUWN"));
+          t.put("SUBSID", ssid);
+          t.put("LLOCATIO", database);
           ret.add(t);
         }
       }
@@ -121,6 +130,8 @@ final class Subsystem {
     r.put("SSID", ssid);
     r.put("DB2REL", "V" + VERSION + "R" + RELEASE + "M" + MODIFICATION);
     r.put("LOCATION", database);
+    r.put("SUBSID", ssid);
+    r.put("LLOCATIO", database);
     r.put("QDSTCNAT", threads.size());
     r.put("QDSTQDBT", running);
     r.put("QXSELECT", select);
@@ -148,8 +159,8 @@ final class Subsystem {
       t.put("QW148TTK", t.get("QWHSTOKN"));
       t.put("QW0148AC", t.get("QWHSTOKN"));
       t.put("QUALACE", t.get("QWHSTOKN"));
-      t.put("QW0148LU", t.get("QWHSLUWN"));
-      t.put("WQALLUWI", t.get("QWHSLUWN"));
+      t.put("QW0148LU", t.get("QWHSTOKN")); // the LUW id's 16 bytes: the agent id, unique as DB2's is
+      t.put("WQALLUWI", t.get("QWHSTOKN"));
       t.put("QWHAMEMN", ssid);
       t.put("QWHDRQNM", t.get("QWHCEUWN"));
       t.put("QW01242T", t.get("QWHSTEXT"));

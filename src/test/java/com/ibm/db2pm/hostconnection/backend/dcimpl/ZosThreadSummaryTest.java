@@ -26,7 +26,7 @@ import zosdc.DataCollector;
  * The thread summary of a z/OS subsystem behind the overview's trial gate: its model, as the qualified threads' starter
  * builds it from the screen definition db2_zos_threadsummary (data/dgokdata/dgokdata_en_US), through the client's
  * session pool against the data collector's stand-in; an application connected to the stand-in's database, running a
- * query, is a thread with its authorization ID, ACE token and SQL.
+ * query, is a thread with its authorization ID, thread token and SQL.
  */
 class ZosThreadSummaryTest {
 
@@ -54,7 +54,7 @@ class ZosThreadSummaryTest {
             CounterTable thread = null;
             RepeatingBlock threads = (RepeatingBlock) model.getCounterTable().getCounterWithName("REPTHRD");
             for (int i = 0; i < threads.length(); i++) {
-                if (threads.getTableAt(i).getCounterWithName("QW0148AC").toString().trim().equals(String.valueOf(JDBCUtilities.getCurrentAgentId(app)))) {
+                if (threads.getTableAt(i).getCounterWithName("QW148TTK").toString().trim().equals(String.valueOf(JDBCUtilities.getCurrentAgentId(app)))) {
                     thread = threads.getTableAt(i);
                 }
             }
