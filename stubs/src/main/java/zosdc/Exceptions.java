@@ -8,12 +8,18 @@
 // into the log record). By total or by thread the value itself (a subsystem value by thread: divided by the threads),
 // by second or minute its change since the last check per second or minute; by commit: the subsystem keeps no commit
 // count, such a criterion is not checked. A value above (or below) the problem threshold gives a problem, else one
-// past the warning threshold a warning, each a record of the periodic log. Event processing watches for no event
-// (the subsystem's events, deadlocks and timeouts, are not reported by the DB2 stand-in): its log stays empty.
+// past the warning threshold a warning, each a record of the periodic log. Event processing reports the subsystem's
+// deadlocks and timeouts: it activates a locking event monitor of the DB2 stand-in on the database (ZOSDCXEV, written
+// to its unformatted event table) and, every 5 seconds, makes each new event of it a record of the event log
+// (XEV_DEAD, XEV_TOUT) with its details (28): the participants, which the DB2 stand-in takes from Derby's error.
 package zosdc;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,6 +28,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 final class Exceptions {
 
@@ -47,6 +56,9 @@ final class Exceptions {
     long time;
     boolean periodic;
     byte[] bytes;
+    /** an event's type (field id) and details */
+    int type;
+    byte[] details;
   }
 
   private final DataCollector dc;
@@ -62,6 +74,9 @@ final class Exceptions {
   /** the values at the last check, by threshold field and repetition, with its time, for rates */
   private Map<String, Double> lastValues = new HashMap<String, Double>();
   private long lastCheck;
+  /** the event monitor that reports the database's deadlocks and lock timeouts, and its last event reported */
+  private static final String MONITOR = "ZOSDCXEV";
+  private long lastEvent;
 
   Exceptions(DataCollector dc) {
     this.dc = dc;
@@ -102,7 +117,12 @@ final class Exceptions {
           for (int at = 0; at + 2 <= r.input.length; at += 2) {
             String tag = name(Host.getShort(r.input, at));
             periodic &= !tag.equals("STP_XPER");
-            event &= !tag.equals("STP_XEVT");
+            if (event && tag.equals("STP_XEVT")) {
+              event = false;
+              try (Statement s = dc.subsystem.connection().createStatement()) {
+                s.execute("SET EVENT MONITOR " + MONITOR + " STATE 0");
+              }
+            }
           }
         }
         return;
@@ -123,7 +143,18 @@ final class Exceptions {
         }
         cancelled.add(r.user);
         return;
-      default: // 28: event details: no event is kept
+      default: // 28: event details, of the event of that type and time
+        int type = Host.getShort(r.input, 0) & 0xffff;
+        long time = Host.millis(r.input, 4);
+        synchronized (log) {
+          for (Entry e : log) {
+            if (!e.periodic && e.type == type && e.time == time) {
+              r.write(new byte[4]);
+              r.write(e.details);
+              return;
+            }
+          }
+        }
         r.fail(4, DETAIL_GONE);
     }
   }
@@ -218,7 +249,20 @@ final class Exceptions {
       return;
     }
     synchronized (this) {
-      if (startEvent) {
+      if (startEvent && !event) {
+        try (Statement s = dc.subsystem.connection().createStatement()) {
+          try {
+            s.execute("CREATE EVENT MONITOR " + MONITOR + " FOR LOCKING WRITE TO UNFORMATTED EVENT TABLE");
+          } catch (SQLException e) {
+            if (!"42710".equals(e.getSQLState())) { // it exists
+              throw e;
+            }
+          }
+          s.execute("SET EVENT MONITOR " + MONITOR + " STATE 1");
+          ResultSet rs = s.executeQuery("SELECT COALESCE(MAX(EVENT_ID), 0) FROM " + MONITOR);
+          rs.next();
+          lastEvent = rs.getLong(1);
+        }
         event = true;
       }
       if (startPeriodic) {
@@ -244,14 +288,20 @@ final class Exceptions {
     }
     if (event) {
       r.write(Host.shortBytes(id("RUN_XEVT")));
-      r.write(Host.shortBytes(id("XEV_DEAD")));
-      r.write(Host.shortBytes(id("XEV_TOUT")));
     }
+    // the events that the subsystem reports
+    r.write(Host.shortBytes(id("XEV_DEAD")));
+    r.write(Host.shortBytes(id("XEV_TOUT")));
     r.write(Host.shortBytes(id("EXTAFT")));
   }
 
   /** runs the periodic check when it is due */
   void tick() {
+    try {
+      events();
+    } catch (Exception e) {
+      System.err.println("zosdc: event processing: " + e);
+    }
     List<Threshold> list;
     synchronized (this) {
       long now = System.currentTimeMillis();
@@ -369,7 +419,101 @@ final class Exceptions {
     return b.toByteArray();
   }
 
-  private void add(boolean periodic, long time, byte[] bytes) {
+  /** the new events of the event monitor (as the DB2 stand-in writes them), each a record of the event log */
+  private void events() throws Exception {
+    synchronized (this) {
+      if (!event) {
+        return;
+      }
+    }
+    synchronized (dc.subsystem) {
+      Map<String, Map<String, Object>> threads = new HashMap<String, Map<String, Object>>();
+      try (PreparedStatement ps = dc.subsystem.connection()
+          .prepareStatement("SELECT EVENT_ID, EVENT_TYPE, EVENT_TIMESTAMP, EVENT_DATA FROM " + MONITOR + " WHERE EVENT_ID > ? ORDER BY EVENT_ID")) {
+        ps.setLong(1, lastEvent);
+        ResultSet rs = ps.executeQuery();
+        while (rs.next()) {
+          lastEvent = rs.getLong(1);
+          if (threads.isEmpty()) {
+            for (Map<String, Object> t : dc.subsystem.threads()) {
+              threads.put(String.valueOf(t.get("QWHSLUWN")), t);
+            }
+          }
+          Element lockEvent = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+              .parse(new ByteArrayInputStream(rs.getBytes(4))).getDocumentElement();
+          event(rs.getString(2).equals("DEADLOCK"), rs.getTimestamp(3).getTime(), lockEvent, threads);
+        }
+      }
+    }
+  }
+
+  /**
+   * An event: its log record (RC_XEVT, the type, its time, the locked resource's type, RC_XEVTE) and its details:
+   * the subsystem, then for a deadlock its time and each participant (closed by three separators), for a timeout the
+   * waiter (ending with its unit of work) and the holders that the event names.
+   */
+  private void event(boolean deadlock, long time, Element lockEvent, Map<String, Map<String, Object>> threads) {
+    NodeList participants = lockEvent.getElementsByTagName("db2_participant");
+    String type = deadlock ? "XEV_DEAD" : "XEV_TOUT";
+    String objectType = text((Element) participants.item(0), "lock_object_type");
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    put(b, "RC_XEVT", null);
+    put(b, type, null);
+    put(b, "DATEATIM", time);
+    put(b, "RESOURTY", "ROW".equals(objectType) ? 24 : "TABLE".equals(objectType) ? 16 : null);
+    put(b, "RC_XEVTE", null);
+    ByteArrayOutputStream d = new ByteArrayOutputStream();
+    put(d, "DATEATIM", time);
+    put(d, "SUBSID", dc.subsystem.ssid);
+    put(d, "MNAME", dc.subsystem.ssid);
+    if (deadlock) {
+      put(d, "DATIFROM", time);
+      d.writeBytes(Host.shortBytes(participants.getLength()));
+    }
+    Element graph = (Element) lockEvent.getElementsByTagName("db2_deadlock_graph").item(0);
+    for (int i = 0; i < participants.getLength(); i++) {
+      Element p = (Element) participants.item(i);
+      Map<String, Object> thread = threads.getOrDefault(text(p, "appl_id"), new HashMap<String, Object>());
+      Element requested = (Element) p.getElementsByTagName("lock_mode_requested").item(0);
+      String table = text(p, "table_name");
+      put(d, "PRIMAUTH", text(p, "auth_id"));
+      put(d, "PLANNAME", text(p, "appl_name") != null ? text(p, "appl_name").toUpperCase(Locale.ROOT) : thread.get("QWHCPLAN"));
+      put(d, "CONNNAME", thread.get("QWHCCN"));
+      put(d, "CORRNAME", thread.get("QWHCCV"));
+      put(d, "EUWRKST", thread.get("QWHCEUWN"));
+      put(d, "RESNAME", table == null ? null : table + " " + text(p, "lock_name"));
+      put(d, "LOCKSTAT", requested == null ? null : requested.getAttribute("mode"));
+      put(d, "STMTTEXT", text(p, "stmt_text"));
+      if (deadlock) {
+        put(d, "ROLLEDBK", p.getAttribute("no").equals(graph.getAttribute("rolled_back_participant_no")) ? "YES" : "NO");
+        put(d, "XSEPARAT", null);
+        put(d, "XSEPARAT", null);
+        put(d, "XSEPARAT", null);
+      } else {
+        put(d, "REQOWNUW", text(p, "appl_id"));
+        break; // the waiter: Derby's timeout names no holder
+      }
+    }
+    Entry e = add(false, time, b.toByteArray());
+    e.type = id(type);
+    e.details = d.toByteArray();
+  }
+
+  private static String text(Element e, String tag) {
+    NodeList n = e == null ? null : e.getElementsByTagName(tag);
+    return n == null || n.getLength() == 0 ? null : n.item(0).getTextContent();
+  }
+
+  /** a field of a record: its id and its value in the field's form (none for a tag), left out without a value */
+  private static void put(ByteArrayOutputStream b, String name, Object value) {
+    Fields.Field f = Fields.BY_NAME.get(name);
+    if (value != null || f.len == 0) {
+      b.writeBytes(Host.shortBytes(f.id));
+      b.writeBytes(f.len == 0 ? new byte[0] : Ifi.value(f, value));
+    }
+  }
+
+  private Entry add(boolean periodic, long time, byte[] bytes) {
     synchronized (log) {
       Entry e = new Entry();
       e.seq = ++seq;
@@ -382,6 +526,7 @@ final class Exceptions {
         log.remove(log.stream().filter(x -> x.periodic == periodic).findFirst().get());
       }
       log.notifyAll();
+      return e;
     }
   }
 

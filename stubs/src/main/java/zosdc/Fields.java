@@ -139,6 +139,18 @@ final class Fields {
     f("LLOCATIO", 0x3555, 16, 'C', null); // local location
     f("GNAME", 0x3556, 8, 'C', null); // data sharing group
     f("SUBSID", 0x3557, 4, 'C', null); // subsystem
+    // an event's log record and details (deadlock, timeout): its participants, each an application of the database
+    f("RESOURTY", 0x3560, 1, 'B', null); // locked resource type: 24 data row, 16 table
+    f("PRIMAUTH", 0x3561, 8, 'C', null);
+    f("PLANNAME", 0x3562, 8, 'C', null);
+    f("CONNNAME", 0x3563, 8, 'C', null);
+    f("CORRNAME", 0x3564, 12, 'C', null);
+    f("RESNAME", 0x3565, 128, 'V', null); // the resource: table and lock name
+    f("LOCKSTAT", 0x3566, 8, 'C', null); // the lock mode that it requested
+    f("ROLLEDBK", 0x3567, 3, 'C', null); // YES: the deadlock's victim
+    f("REQOWNUW", 0x3568, 128, 'V', null); // the waiter's unit of work (application id)
+    f("EUWRKST", 0x3569, 32, 'C', null); // end user workstation
+    f("STMTTEXT", 0x356A, 32672, 'V', null); // the statement it ran
 
     // the client's z/OS data windows (its screen definitions data/dgokdata/dgokdata_en_US/db2_zos_*): the names that
     // their code reads of a thread (also QW0148AC, QW0148LU above), the qualifiers that it sends (each a field of the

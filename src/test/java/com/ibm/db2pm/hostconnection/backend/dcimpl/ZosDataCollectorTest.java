@@ -8,9 +8,13 @@ import com.ibm.db2.clp.CommandLineProcessor;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.UtilityCollection;
+import com.ibm.db2pm.hostconnection.counter.Counter;
+import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.hostconnection.db2command.DB2Command;
 import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
 import com.ibm.db2pm.hostconnection.exception.Threshold;
+import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
+import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
 
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -114,6 +118,55 @@ class ZosDataCollectorTest {
             assertEquals(1.0, entry.get("VALUE"), "the one application connected");
         } finally {
             processor.stopProcessing(true, false);
+            pool.logoff();
+        }
+    }
+
+    @Test
+    void aDeadlockBetweenTwoApplicationsIsInTheEventLog() throws Exception {
+        DC390SessionPool pool = logon();
+        ExceptionProcessor processor = pool.getExceptionProcessor();
+        processor.startEventProcessing();
+        try (Connection a = DriverManager.getConnection("jdbc:db2:ZOSDB"); Connection b = DriverManager.getConnection("jdbc:db2:ZOSDB")) {
+            a.createStatement().execute("CALL SYSCS_UTIL.SYSCS_SET_DATABASE_PROPERTY('derby.locks.deadlockTimeout', '1')");
+            a.createStatement().execute("CREATE TABLE ACCOUNTS (ID INT PRIMARY KEY, BAL INT)");
+            a.createStatement().execute("INSERT INTO ACCOUNTS VALUES (1, 10), (2, 20)");
+            a.setAutoCommit(false);
+            b.setAutoCommit(false);
+            a.createStatement().executeUpdate("UPDATE ACCOUNTS SET BAL = 11 WHERE ID = 1");
+            b.createStatement().executeUpdate("UPDATE ACCOUNTS SET BAL = 21 WHERE ID = 2");
+            Thread waiter = new Thread(() -> {
+                try {
+                    a.createStatement().executeUpdate("UPDATE ACCOUNTS SET BAL = 12 WHERE ID = 2");
+                } catch (Exception e) {
+                    // the victim
+                }
+            });
+            waiter.start();
+            Thread.sleep(300);
+            try {
+                b.createStatement().executeUpdate("UPDATE ACCOUNTS SET BAL = 22 WHERE ID = 1");
+            } catch (Exception e) {
+                // the victim
+            }
+            b.rollback();
+            waiter.join();
+            a.rollback();
+        }
+        try {
+            ArrayList<?> log = new ArrayList<Object>();
+            for (int i = 0; i < 20 && log.isEmpty(); i++) {
+                Thread.sleep(500);
+                log = processor.getEventExceptionLog(null, null, 10);
+            }
+            assertEquals(1, log.size());
+            HashMap<?, ?> entry = (HashMap<?, ?>) log.get(0);
+            assertEquals("XEV_DEAD", ((Counter) ((ArrayList<?>) entry.get("DETAILS")).get(0)).getName());
+            CounterTable details = processor.getEventDetails((TODCounter) entry.get("TIMESTAMP"), "XEV_DEAD");
+            CounterTable deadlock = ((RepeatingBlock) details.getCounterWithName("Deadlock details")).getTableAt(0);
+            assertEquals(2, ((RepeatingBlock) deadlock.getCounterWithName("Deadlock repeating section")).length(), "the two applications");
+        } finally {
+            processor.stopProcessing(false, true);
             pool.logoff();
         }
     }
