@@ -460,7 +460,7 @@ final class Exceptions {
     put(b, "RC_XEVT", null);
     put(b, type, null);
     put(b, "DATEATIM", time);
-    put(b, "RESOURTY", "ROW".equals(objectType) ? 24 : "TABLE".equals(objectType) ? 16 : null);
+    put(b, "RESOURTY", "ROW".equals(objectType) ? Integer.valueOf(24) : "TABLE".equals(objectType) ? Integer.valueOf(16) : null);
     put(b, "RC_XEVTE", null);
     ByteArrayOutputStream d = new ByteArrayOutputStream();
     put(d, "DATEATIM", time);
