@@ -11,7 +11,8 @@
 // past the warning threshold a warning, each a record of the periodic log. Event processing reports the subsystem's
 // deadlocks and timeouts: it activates a locking event monitor of the DB2 stand-in on the database (ZOSDCXEV, written
 // to its unformatted event table) and, every 5 seconds, makes each new event of it a record of the event log
-// (XEV_DEAD, XEV_TOUT) with its details (28): the participants, which the DB2 stand-in takes from Derby's error.
+// (XEV_DEAD, XEV_TOUT) with its details (28): the participants, which the DB2 stand-in takes from Derby's error (a
+// timeout's resource and holders: the lock wait that the check before saw in Derby's lock table).
 package zosdc;
 
 import java.io.ByteArrayInputStream;
@@ -77,6 +78,9 @@ final class Exceptions {
   /** the event monitor that reports the database's deadlocks and lock timeouts, and its last event reported */
   private static final String MONITOR = "ZOSDCXEV";
   private long lastEvent;
+  /** the lock waits seen at the last check (the application waiting: its lock's type, table, name, mode; the holders) */
+  private Map<String, String[]> waits = new HashMap<String, String[]>();
+  private Map<String, List<String>> holders = new HashMap<String, List<String>>();
 
   Exceptions(DataCollector dc) {
     this.dc = dc;
@@ -444,18 +448,34 @@ final class Exceptions {
           event(rs.getString(2).equals("DEADLOCK"), rs.getTimestamp(3).getTime(), lockEvent, threads);
         }
       }
+      // the lock waits now, for a timeout's resource and holders, which Derby's timeout error does not name
+      waits = new HashMap<String, String[]>();
+      holders = new HashMap<String, List<String>>();
+      try (Statement s = dc.subsystem.connection().createStatement(); ResultSet rs = s.executeQuery(
+          "SELECT TYPE, TABLENAME, LOCKNAME, MODE, STATE, SYSPROC.XID_APPLICATION(XID) FROM SYSCS_DIAG.LOCK_TABLE")) {
+        while (rs.next()) {
+          String[] lock = {rs.getString(1).trim(), rs.getString(2).trim(), rs.getString(3).trim(), rs.getString(4).trim()};
+          if ("WAIT".equals(rs.getString(5).trim())) {
+            waits.put(rs.getString(6), lock);
+          } else {
+            holders.computeIfAbsent(lock[1] + " " + lock[2], k -> new ArrayList<String>()).add(rs.getString(6));
+          }
+        }
+      }
     }
   }
 
   /**
    * An event: its log record (RC_XEVT, the type, its time, the locked resource's type, RC_XEVTE) and its details:
    * the subsystem, then for a deadlock its time and each participant (closed by three separators), for a timeout the
-   * waiter (ending with its unit of work) and the holders that the event names.
+   * waiter (ending with its unit of work) and the holders of the lock that it was seen waiting for at the last check.
    */
   private void event(boolean deadlock, long time, Element lockEvent, Map<String, Map<String, Object>> threads) {
     NodeList participants = lockEvent.getElementsByTagName("db2_participant");
     String type = deadlock ? "XEV_DEAD" : "XEV_TOUT";
     String objectType = text((Element) participants.item(0), "lock_object_type");
+    String[] waited = deadlock || participants.getLength() == 0 ? null : waits.get(text((Element) participants.item(0), "appl_id"));
+    objectType = waited == null ? objectType : waited[0];
     ByteArrayOutputStream b = new ByteArrayOutputStream();
     put(b, "RC_XEVT", null);
     put(b, type, null);
@@ -481,8 +501,8 @@ final class Exceptions {
       put(d, "CONNNAME", thread.get("QWHCCN"));
       put(d, "CORRNAME", thread.get("QWHCCV"));
       put(d, "EUWRKST", thread.get("QWHCEUWN"));
-      put(d, "RESNAME", table == null ? null : table + " " + text(p, "lock_name"));
-      put(d, "LOCKSTAT", requested == null ? null : requested.getAttribute("mode"));
+      put(d, "RESNAME", table != null ? table + " " + text(p, "lock_name") : waited != null ? waited[1] + " " + waited[2] : null);
+      put(d, "LOCKSTAT", requested != null ? requested.getAttribute("mode") : waited != null ? waited[3] : null);
       put(d, "STMTTEXT", text(p, "stmt_text"));
       if (deadlock) {
         put(d, "ROLLEDBK", p.getAttribute("no").equals(graph.getAttribute("rolled_back_participant_no")) ? "YES" : "NO");
@@ -491,7 +511,17 @@ final class Exceptions {
         put(d, "XSEPARAT", null);
       } else {
         put(d, "REQOWNUW", text(p, "appl_id"));
-        break; // the waiter: Derby's timeout names no holder
+        int n = 0;
+        for (String holder : waited == null ? List.<String>of() : holders.getOrDefault(waited[1] + " " + waited[2], List.of())) {
+          Map<String, Object> h = threads.get(holder);
+          if (h != null) {
+            d.writeBytes(Host.shortBytes(++n));
+            put(d, "PRIMAUTH", h.get("QWHCAID"));
+            put(d, "PLANNAME", h.get("QWHCPLAN"));
+            put(d, "EUWRKST", String.valueOf(h.getOrDefault("QWHCEUWN", ""))); // ends the holder
+          }
+        }
+        break; // the waiter
       }
     }
     Entry e = add(false, time, b.toByteArray());
