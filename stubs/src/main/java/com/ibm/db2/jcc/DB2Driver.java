@@ -497,6 +497,9 @@ public class DB2Driver implements Driver {
     private long fetched;
     /** The binary columns of a result set's row read so far. */
     private final Map<Object, byte[]> lobs = new HashMap<Object, byte[]>();
+    /** A prepared SELECT ... FROM FINAL TABLE (INSERT ...): the query of the row it inserted, and that row once executed. */
+    private String finalTable;
+    private Object finalRows;
 
     Handler(Object target, Handler connection, String url) {
       this.target = target;
@@ -572,6 +575,26 @@ public class DB2Driver implements Driver {
         // DB2 names itself and its platform, e.g. DB2/LINUXX8664
         String platform = System.getProperty("os.name") + System.getProperty("os.arch").replace("amd64", "x8664");
         return "DB2/" + platform.toUpperCase().replaceAll("\\W", "");
+      }
+      if (finalTable != null && (name.equals("execute") || name.equals("executeQuery")) && args == null) {
+        // Derby runs the INSERT, then the stand-in reads the row that it inserted, by its identity value
+        ((PreparedStatement) target).executeUpdate();
+        finalRows = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {ResultSet.class},
+            new Handler(((Connection) connection.target).createStatement().executeQuery(finalTable), connection, null));
+        if (connection.autoCommit) {
+          ((Connection) connection.target).commit();
+        }
+        return name.equals("execute") ? Boolean.TRUE : finalRows;
+      } else if (finalTable != null && name.equals("getResultSet")) {
+        return finalRows;
+      }
+      String inserted = null;
+      Matcher insert = args != null && args.length > 0 && args[0] instanceof String && name.startsWith("prepare") ? Pattern.compile(
+          "(?is)^\\s*SELECT\\s+(.*?)\\s+FROM\\s+FINAL\\s+TABLE\\s*\\(\\s*(INSERT\\s+INTO\\s+(\\w+)\\.(\\w+)\\s.*)\\)\\s*$").matcher((String) args[0]) : null;
+      if (insert != null && insert.find()) {
+        args[0] = insert.group(2);
+        inserted = "SELECT " + insert.group(1) + " FROM " + insert.group(3) + "." + insert.group(4) + " WHERE "
+            + identity((Connection) connection.target, insert.group(3), insert.group(4)) + " = IDENTITY_VAL_LOCAL()";
       }
       String sql = null;
       String end = null;
@@ -655,12 +678,27 @@ public class DB2Driver implements Driver {
       } else if (result != null && type.isInterface() && type.getPackage().getName().equals("java.sql")) {
         Handler h = new Handler(result, connection, null);
         h.own = name.startsWith("prepare") && doneHere(sql) ? sql.trim() : null;
+        h.finalTable = inserted;
         h.markers = name.startsWith("prepare") ? connection.markers : null;
         h.text = sql != null ? sql : text;
         h.cursor = result instanceof ResultSet && name.startsWith("execute") ? opened : null;
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+
+    /** The identity column of a table (its generated key), which DB2's FINAL TABLE of an INSERT returns. */
+    private static String identity(Connection c, String schema, String table) throws SQLException {
+      try (PreparedStatement ps = c.prepareStatement("SELECT c.COLUMNNAME FROM SYS.SYSCOLUMNS c JOIN SYS.SYSTABLES t ON c.REFERENCEID"
+          + " = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID WHERE s.SCHEMANAME = ? AND t.TABLENAME = ? AND c.AUTOINCREMENTINC IS NOT NULL")) {
+        ps.setString(1, schema.toUpperCase());
+        ps.setString(2, table.toUpperCase());
+        ResultSet rs = ps.executeQuery();
+        if (!rs.next()) {
+          throw new SQLException("The table " + schema + "." + table + " has no identity column for FINAL TABLE.", "42997");
+        }
+        return rs.getString(1);
+      }
     }
 
     /** Does a statement that doneHere names; in DB2's auto-commit a failed one ends its unit of work as any does. */

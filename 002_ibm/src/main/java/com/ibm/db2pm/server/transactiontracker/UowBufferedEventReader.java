@@ -136,10 +136,9 @@ public class UowBufferedEventReader implements EventReader
 		rawClientContext.setDatabaseName(configuration.getDbName());
 		rawClientContext.setDatabaseHost(configuration.getHost());
 		rawClientContext.setDatabasePort(configuration.getPort());
+		// no connection start time: the client's information comes from its Extended Insight driver (CMX), which the merger
+		// refuses from the unit of work event monitor
 		rawClientContext.setClientHostAddress(values.get("client_hostname")); //$NON-NLS-1$
-		if (values.containsKey("connection_time")) { //$NON-NLS-1$
-			rawClientContext.setConnectionStartTime(toMillis(values.get("connection_time"))); //$NON-NLS-1$
-		}
 
 		RawDimensionsData rawDimensions = new RawDimensionsData();
 		rawDimensions.setClientUser(values.get("client_userid")); //$NON-NLS-1$
