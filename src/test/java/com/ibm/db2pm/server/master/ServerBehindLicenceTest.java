@@ -227,6 +227,57 @@ class ServerBehindLicenceTest {
         }
     }
 
+    /**
+     * End-to-end monitoring behind its gates: once the server has found ESE licensed (the function E2E that it then writes
+     * into the instance's INSTANCE_INFO) and the transaction tracker is switched on (request 32), the workload monitor's
+     * transaction tracker reads an application's units of work from its unit of work event monitor, the merger and data
+     * loader store them as the instance's end-to-end transaction facts with their dimensions and table of contents.
+     */
+    @Test
+    void storesTheUnitsOfWorkOfAnApplicationAsEndToEndFacts(@TempDir Path home) throws Exception {
+        enable(home);
+        // the workload monitor's settings (server settings file of the instance): collect and store every 10 seconds, a unit
+        // of work that no Extended Insight client reports is taken on its own a minute after its time slot
+        Files.writeString(home.resolve(System.getProperty("user.name")).resolve("db2pesrv.prop"), "\nmonitor.monitoringInterval=10\n"
+                + "monitor.daoFlushingPeriod=10000\nuowbuffer.expirationInterval=1\n", java.nio.file.StandardOpenOption.APPEND);
+        Process server = start(home, "bin/pe", "server.master.ServerBehindLicenceTest").redirectOutput(home.resolve("server.out").toFile()).start();
+        System.setProperty("db2.standin.home", home.resolve("db2").toString());
+        try {
+            awaitInstances(home, 120, 1);
+            Class.forName("com.ibm.db2.jcc.DB2Driver");
+            try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
+                c.createStatement().executeUpdate("INSERT INTO DB2PM_1.INSTANCE_INFO (V_FIELD, V_VALUE) VALUES ('DB2 PM FUNCTION', 'E2E')");
+                c.createStatement().executeUpdate("UPDATE DB2PM_1.PARAMETER SET PA_FLAGVALUE = 'Y' WHERE PA_KEY = 'TXTTRACKER'");
+                c.createStatement().execute("CALL DB2PM.PMREQUEST('DB2PM_1', 32)");
+                c.createStatement().execute("CREATE TABLE APP.ORDERS (ID INTEGER)");
+                for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(1000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SYSCAT.EVENTMONITORS WHERE EVENT_MON_STATE(EVMONNAME) = 1");
+                    if (rs.next() && rs.getInt(1) > 0) break;
+                }
+                // the application: three units of work of its own user
+                try (Connection app = DriverManager.getConnection("jdbc:db2:PERFDB", "clerk", "secret")) {
+                    app.setAutoCommit(false);
+                    for (int i = 0; i < 3; i++) {
+                        app.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (" + i + ")");
+                        app.commit();
+                    }
+                }
+                int executions = 0;
+                for (long end = System.currentTimeMillis() + 150000; executions < 3 && System.currentTimeMillis() < end; Thread.sleep(3000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT SUM(f.NUMBER_OF_EXECUTIONS) FROM DB2PM_1.E2E_TRANSACTION_EXECUTIONS_1 f"
+                            + " JOIN DB2PM_1.E2E_APPLICATIONS a ON f.APPL_CONTEXT_ID = a.APPL_CONTEXT_ID JOIN DB2PM_1.E2E_HISTORYTOC t"
+                            + " ON f.COLLECTION_TIMESTAMP = t.COLLECTION_TIMESTAMP AND t.AGGREGATION_LEVEL = 1 WHERE UPPER(a.AUTH_ID) = 'CLERK'");
+                    executions = rs.next() ? rs.getInt(1) : 0;
+                }
+                assertTrue(executions >= 3, executions + " transactions" + log(home));
+            }
+        } finally {
+            run(home, "bin/pesocketclient", "shutdown", "wait");
+            if (!server.waitFor(2, TimeUnit.MINUTES)) server.destroyForcibly();
+            System.clearProperty("db2.standin.home");
+        }
+    }
+
     /** The server configuration (bin/peconfig -silent) with one enabled instance whose database is PERFDB itself. */
     private static void enable(Path home) throws Exception {
         Path rsp = home.resolve("silent.rsp");
