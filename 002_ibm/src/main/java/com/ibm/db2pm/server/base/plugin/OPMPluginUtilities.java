@@ -13,7 +13,9 @@ import com.ibm.db2pm.server.base.plugin.definitions.PEServiceDefinitionPlugin;
 import com.ibm.db2pm.server.base.plugin.impl.DefaultOPMTraceService;
 import com.ibm.db2pm.server.base.plugin.impl.LUWConnectionService;
 import com.ibm.db2pm.server.base.plugin.impl.LUWInstanceInformationProvider;
+import com.ibm.db2pm.server.base.plugin.impl.LUWMonitoredDbFactory;
 import com.ibm.db2pm.server.base.plugin.impl.LUWServiceDefinitionPlugin;
+import com.ibm.db2pm.server.statementtracker.IMonitoredDbFactory;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.DB2ZOSAggregationFactory;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.IAggregatorsFactory;
 import com.ibm.db2pm.services.misc.Debug;
@@ -236,8 +238,12 @@ public class OPMPluginUtilities {
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWInstanceInformationProvider(), OPMInstanceInformationProvider.class, DatabaseType.DB2_LUW, context);
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWServiceDefinitionPlugin(), PEServiceDefinitionPlugin.class, DatabaseType.DB2_LUW, context);
 		
-		// register the statement metric aggregation factory for this DB type
+		OPMPluginUtilities.registerOPMPluginImplementation(new LUWMonitoredDbFactory(), IMonitoredDbFactory.class, DatabaseType.DB2_LUW, context);
+		
+		// register the statement metric aggregation factory for this DB type; its sums, maxima and first values serve LUW's
+		// metrics as well
 		OPMPluginUtilities.registerOPMPluginImplementation(new DB2ZOSAggregationFactory(), IAggregatorsFactory.class, DatabaseType.DB2_zOS, context);
+		OPMPluginUtilities.registerOPMPluginImplementation(new DB2ZOSAggregationFactory(), IAggregatorsFactory.class, DatabaseType.DB2_LUW, context);
 	}
 	
 	public static final void registerConnectionDependentOPMPluginImplementations(BundleContext context, Connection conn) throws HostConnectionException, SQLException {
