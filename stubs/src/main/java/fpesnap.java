@@ -9,8 +9,8 @@
 //   connection to that database, and writes one row set per table of each category (DB2PM.MT_TABLE, MT_HD_CATEGORY) into
 //   the caller's session tables SESSION.<table> (declared from DB2PM.MT_COLUMN) or the instance's history tables.
 //   Columns that the monitor has no value for stay null; of the buffer pool counters, the monitor has the data reads of
-//   the default buffer pool, Derby's page cache (SYSIBMADM.SNAPBP), the others stay null; the applications' commits are
-//   those the monitor keeps of their connections (MON_GET_CONNECTION).
+//   the default buffer pool, Derby's page cache (SYSIBMADM.SNAPBP), the others stay null; the applications' commits and
+//   connection times are those the monitor keeps of their connections (MON_GET_CONNECTION).
 //   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
 //   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction; a locked table's table
 //   space is the one DB2 puts a table in when CREATE TABLE names none (the stand-in keeps no other), the catalog's for
@@ -57,7 +57,8 @@ public class fpesnap {
   static {
     String member = "DBPARTITIONNUM AS MEMBER_ID, 'PART' || TRIM(CHAR(DBPARTITIONNUM)) AS MEMBER";
     SOURCES.put("APPL", "SELECT " + member + ", AGENT_ID, APPL_ID, APPL_NAME, PRIMARY_AUTH_ID AS AUTH_ID, DB_NAME, DB_PATH,"
-        + " APPL_STATUS AS APPL_STATUS_ST, CLIENT_NNAME, CLIENT_PROTOCOL, M.TOTAL_APP_COMMITS AS COMMIT_SQL_STMTS FROM SYSIBMADM.SNAPAPPL_INFO"
+        + " APPL_STATUS AS APPL_STATUS_ST, CLIENT_NNAME, CLIENT_PROTOCOL, M.CONNECTION_START_TIME AS APPL_CON_TIME,"
+        + " M.TOTAL_APP_COMMITS AS COMMIT_SQL_STMTS FROM SYSIBMADM.SNAPAPPL_INFO"
         + " LEFT JOIN TABLE (SYSPROC.MON_GET_CONNECTION(CAST(NULL AS BIGINT), -1)) AS M ON M.APPLICATION_HANDLE = AGENT_ID");
     SOURCES.put("STATEMENT", "SELECT AGENT_ID, STMT_TEXT FROM SYSIBMADM.SNAPSTMT");
     SOURCES.put("DB2", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, INST_NAME AS SERVER_INSTANCE_NAME, 'ACTIVE' AS DB2_STATUS_ST,"
