@@ -187,6 +187,26 @@ final class Fields {
     // the subsystem's parameters, from the database's configuration
     f("IRLMRWT", 0x4040, 4, 'I', null); // resource timeout: the lock timeout
     f("DEADLOK", 0x4041, 4, 'I', null); // deadlock detection: Derby's deadlock timeout
+    // DB2 Connect gateways (Subsystem.gateways): the gateways (REPDCSGW) and each one's applications on the subsystem
+    // (REPEET), with the gateway's address, host name and instance and the application's ID as the client qualifies them
+    f("REPDCSGW", 0x4100, 0, 'R', null);
+    f("EESGD001", 0x4101, 15, 'C', "REPDCSGW"); // the gateway's IP address
+    f("EESGD002", 0x4102, 15, 'C', "REPDCSGW"); // its host name
+    f("EESGD010", 0x4103, 15, 'C', "REPDCSGW"); // its DB2 instance
+    f("EESG2003", 0x4104, 8, 'C', "REPDCSGW"); // ACTIVE or INACTIVE
+    f("REPEET", 0x4110, 0, 'R', null);
+    f("GWAPPIP", 0x4111, 15, 'C', "REPEET");
+    f("GWAPPNAM", 0x4112, 15, 'C', "REPEET");
+    f("GWAPPINA", 0x4113, 15, 'C', "REPEET");
+    f("GWAPPAID", 0x4114, 30, 'C', "REPEET");
+    f("EEAPP001", 0x4115, 20, 'C', "REPEET"); // application name
+    f("EEAPP002", 0x4116, 8, 'C', "REPEET"); // authorization id
+    f("EEAPP003", 0x4117, 32, 'C', "REPEET"); // client workstation
+    f("EEAPP004", 0x4118, 16, 'C', "REPEET"); // host database: the subsystem's location
+    f("EEAPP005", 0x4119, 32672, 'V', "REPEET"); // the SQL it runs
+    f("EEAPP008", 0x411A, 10, 'C', "REPEET"); // status
+    f("EEAPP046", 0x411B, 4, 'I', "REPEET"); // application handle: the thread token
+    f("EEAPP055", 0x411C, 30, 'C', "REPEET"); // application ID
   }
 
   private Fields() {

@@ -142,7 +142,63 @@ final class Subsystem {
     r.put("QTXASUSP", locks[1]);
     r.put("REPTHRD", threads);
     windows(r, threads);
+    gateways(r, threads);
     return r;
+  }
+
+  /**
+   * The DB2 Connect gateways that monitor the subsystem: those whose end-to-end agents registered with its database
+   * (DB2PM.DB2C_GATEWAY, each named by its address, host name and instance, as bin/e2e registers it; none where the
+   * database has no such table), in REPDCSGW; the threads that come from a gateway's host (its workstation the host's
+   * name or address) are that gateway's applications, in REPEET.
+   */
+  private void gateways(Map<String, Object> r, List<Map<String, Object>> threads) {
+    List<Map<String, Object>> gateways = new ArrayList<Map<String, Object>>(), applications = new ArrayList<Map<String, Object>>();
+    r.put("REPDCSGW", gateways);
+    r.put("REPEET", applications);
+    try (Statement s = connection().createStatement();
+        ResultSet rs = s.executeQuery("SELECT DB2CG_NAME, DB2CG_STATUS FROM DB2PM.DB2C_GATEWAY ORDER BY DB2CG_ID")) {
+      while (rs.next()) {
+        String name = rs.getString(1).trim();
+        int first = name.indexOf('_'), last = name.lastIndexOf('_');
+        if (first < 0 || last <= first) {
+          continue;
+        }
+        String address = name.substring(0, first), host = name.substring(first + 1, last), instance = name.substring(last + 1);
+        Map<String, Object> g = new LinkedHashMap<String, Object>();
+        g.put("EESGD001", cut(address, 15));
+        g.put("EESGD002", cut(host, 15));
+        g.put("EESGD010", cut(instance, 15));
+        g.put("EESG2003", rs.getString(2) == null ? "INACTIVE" : rs.getString(2).trim());
+        gateways.add(g);
+        for (Map<String, Object> t : threads) {
+          String workstation = String.valueOf(t.get("QWHCEUWN"));
+          if (!workstation.equalsIgnoreCase(host) && !workstation.equalsIgnoreCase(address)) {
+            continue;
+          }
+          Map<String, Object> a = new LinkedHashMap<String, Object>();
+          a.put("GWAPPIP", g.get("EESGD001"));
+          a.put("GWAPPNAM", g.get("EESGD002"));
+          a.put("GWAPPINA", g.get("EESGD010"));
+          a.put("GWAPPAID", cut((String) t.get("QWHSLUWN"), 30));
+          a.put("EEAPP001", t.get("QWHCPLAN"));
+          a.put("EEAPP002", t.get("QWHCAID"));
+          a.put("EEAPP003", workstation);
+          a.put("EEAPP004", database);
+          a.put("EEAPP005", t.get("QWHSTEXT"));
+          a.put("EEAPP008", t.get("QWHSSTAT"));
+          a.put("EEAPP046", t.get("QWHSTOKN"));
+          a.put("EEAPP055", a.get("GWAPPAID"));
+          applications.add(a);
+        }
+      }
+    } catch (SQLException e) {
+      // the database has no gateways' table: no gateway monitors the subsystem
+    }
+  }
+
+  private static String cut(String s, int len) {
+    return s == null || s.length() <= len ? s : s.substring(0, len);
   }
 
   /**
