@@ -1011,7 +1011,7 @@ public class DB2Driver implements Driver {
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER, KEY, OUTPUT and EXISTS as column names, COMMIT and ROLLBACK,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, WITH RS FOR READ ONLY (isolation before the read-only clause), an index's ALLOW or DISALLOW REVERSE SCANS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
-   * UPDATE ... SET (columns) = (values), DELETE FROM (fullselect of one table) and X_TIME - Y_TIME of two timestamps
+   * UPDATE ... SET (columns) = (values), UPDATE and DELETE FROM (fullselect of one table) and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -1028,8 +1028,10 @@ public class DB2Driver implements Driver {
       return NOTHING;
     }
     // DELETE FROM (fullselect of one table): the rows of that table that the fullselect selects, in one statement (Derby
-    // has no FETCH FIRST in a DELETE; DB2's limit only keeps a statement's log small)
+    // has no FETCH FIRST in a DELETE or UPDATE; DB2's limit only keeps a statement's log small)
     s = s.replaceAll("(?is)^DELETE\\s+FROM\\s*\\(\\s*SELECT\\s+.*?\\s+FROM\\s+([\\w.\"]+)((?:\\s+WHERE\\s.*?)?)(?:\\s+FETCH\\s+FIRST\\s+\\d+\\s+ROWS?\\s+ONLY)?\\s*\\)\\s*$", "DELETE FROM $1$2");
+    // UPDATE (fullselect of one table) SET ...: likewise that table's rows that the fullselect selects
+    s = s.replaceAll("(?is)^UPDATE\\s*\\(\\s*SELECT\\s+.*?\\s+FROM\\s+([\\w.\"]+)((?:\\s+WHERE\\s.*?)?)(?:\\s+FETCH\\s+FIRST\\s+\\d+\\s+ROWS?\\s+ONLY)?\\s*\\)\\s*(SET\\s.*)$", "UPDATE $1 $3$2");
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
     s = s.replaceAll("(?is)^(CREATE TABLE\\s.*\\))\\s+IN\\s+\\w+(\\s+(INDEX|LONG)\\s+IN\\s+\\w+)*", "$1");
     Matcher m = Pattern.compile("(?i)\\b(\\w+)(\\s*\\([\\d\\s,]*\\))?(\\s+NOT NULL)?\\s+WITH DEFAULT(?=\\s*[,)])").matcher(s);
