@@ -93,8 +93,16 @@ public class DB2Driver implements Driver {
           + " CAST(t.TABLETYPE AS CHAR(1)), s.AUTHORIZATIONID, (SELECT MIN(p.TBSPACEID) FROM DB2SYSCAT.TABLESPACES p WHERE"
           + " (t.TABLETYPE = 'S' AND p.TBSPACE = 'SYSCATSPACE') OR (t.TABLETYPE <> 'S' AND p.DATATYPE IN ('A', 'L') AND p.TBSPACE <> 'SYSCATSPACE')),"
           + " CAST('N' AS CHAR(1)) FROM SYS.SYSTABLES t JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID",
-      // DB2's catalog table of tables, which the configuration tests a connection with
-      "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR) AS SELECT TABNAME, TABSCHEMA FROM DB2SYSCAT.TABLES",
+      // DB2's catalog table of tables, which the configuration tests a connection with; DBNAME, the DB2 for z/OS database
+      // of a table, is its schema (see SYSDATABASE)
+      "CREATE VIEW DB2SYSIBM.SYSTABLES (NAME, CREATOR, DBNAME) AS SELECT TABNAME, TABSCHEMA, TABSCHEMA FROM DB2SYSCAT.TABLES",
+      // DB2 for z/OS's catalog tables that its clients read: its databases, which group a subsystem's tables, are here the
+      // schemas (Derby has no such grouping inside a database); the views' dependencies on tables and views (Derby's own)
+      "CREATE VIEW DB2SYSIBM.SYSDATABASE (NAME, CREATOR) AS SELECT SCHEMANAME, AUTHORIZATIONID FROM SYS.SYSSCHEMAS",
+      "CREATE VIEW DB2SYSIBM.SYSVIEWDEP (BNAME, BCREATOR, BTYPE, DNAME, DCREATOR, DTYPE) AS SELECT DISTINCT t.TABLENAME, s.SCHEMANAME,"
+          + " CAST(CASE t.TABLETYPE WHEN 'V' THEN 'V' ELSE 'T' END AS CHAR(1)), dt.TABLENAME, ds.SCHEMANAME, CAST('V' AS CHAR(1))"
+          + " FROM SYS.SYSDEPENDS d JOIN SYS.SYSTABLES t ON d.PROVIDERID = t.TABLEID JOIN SYS.SYSSCHEMAS s ON t.SCHEMAID = s.SCHEMAID"
+          + " JOIN SYS.SYSTABLES dt ON d.DEPENDENTID = dt.TABLEID JOIN SYS.SYSSCHEMAS ds ON dt.SCHEMAID = ds.SCHEMAID WHERE dt.TABLETYPE = 'V'",
       // DB2's information schema view of the tables
       "CREATE VIEW DB2SYSIBM.TABLES (TABLE_SCHEMA, TABLE_NAME, TABLE_TYPE) AS SELECT TABSCHEMA, TABNAME, CASE TYPE WHEN 'V' THEN 'VIEW'"
           + " ELSE 'BASE TABLE' END FROM DB2SYSCAT.TABLES",
