@@ -9,8 +9,9 @@
 //   connection to that database, and writes one row set per table of each category (DB2PM.MT_TABLE, MT_HD_CATEGORY) into
 //   the caller's session tables SESSION.<table> (declared from DB2PM.MT_COLUMN) or the instance's history tables.
 //   Columns that the monitor has no value for stay null; of the buffer pool counters, the monitor has the data reads of
-//   the default buffer pool, Derby's page cache (SYSIBMADM.SNAPBP), the others stay null; the applications' commits and
-//   connection times are those the monitor keeps of their connections (MON_GET_CONNECTION).
+//   the default buffer pool, Derby's page cache (SYSIBMADM.SNAPBP), the others stay null; the table spaces' reads and
+//   writes stay null, as Derby's page cache counts the reads of the whole database, not by table space; the applications'
+//   commits and connection times are those the monitor keeps of their connections (MON_GET_CONNECTION).
 //   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
 //   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction; a locked table's table
 //   space is the one DB2 puts a table in when CREATE TABLE names none (the stand-in keeps no other), the catalog's for
