@@ -70,17 +70,13 @@ class InflightHistoryTest {
                 + "UPDATE DB2PM_1.PARAMETER SET PA_INTVALUE = 10 WHERE PA_KEY = 'PERIODICEXCEPTIONINTERVAL';\n";
         try (Connection c = startServer(home, sqlBased)) {
             c.setAutoCommit(false);
-            for (int i = 0; i < 200; i++) {
-                c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (" + i + ")");
-                c.commit();
-            }
             ResultSet rs = c.createStatement().executeQuery("VALUES APPLICATION_ID()");
             rs.next();
             String application = rs.getString(1);
             c.commit();
 
             // the client logs on and starts the periodic exception processing with the threshold window's set: a warning
-            // above 150 commits of an application (the snapshot's counter APPL349), a problem above 10000
+            // above 150 commits a minute of an application (the snapshot's counter APPL349), a problem above 10000
             String system = "<subsystem centralsrvinst=\"PERFDB\" host=\"localhost\" i_instance_name=\"MONINST\" i_node_name=\"N1\" id=\"PERFDB\""
                     + " instanceid=\"1\" name=\"MONINST\" peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\" type=\"uwo\" userid=\""
                     + System.getProperty("user.name") + "\"/>";
@@ -90,7 +86,7 @@ class InflightHistoryTest {
             try {
                 XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
                 String saved = "<dmtools><threshold name=\"COMMITS\"><thproperties author=\"me\" chgdat=\"0\" credat=\"0\" os=\"multiplatforms\""
-                        + " scope=\"\"/><thentry symbname=\"APPL349\"><thrcriteria active=\"y\" mode=\"GREATER\" type=\"TOTAL\"><warning>150</warning>"
+                        + " scope=\"\"/><thentry symbname=\"APPL349\"><thrcriteria active=\"y\" mode=\"GREATER\" type=\"MINUTE\"><warning>150</warning>"
                         + "<problem>10000</problem><qualifiers/></thrcriteria></thentry></threshold></dmtools>";
                 Map<String, ThresholdConfigurationModel> sets = new LinkedHashMap<String, ThresholdConfigurationModel>();
                 ThresholdConfigurationModelManager.createSetsFromXML(DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -98,9 +94,13 @@ class InflightHistoryTest {
                 ExceptionProcessor processor = pool.getExceptionProcessor();
                 processor.startPeriodicProcessing(processor.checkThresholdList(new ArrayList<Object>(sets.get("COMMITS").getAllThresholds())), 1, false);
 
-                // the exception processing window's log: the application's exception, with its ID among the details
+                // the exception processing window's log, while the application commits: its exception, with its ID among the details
                 HashMap<?, ?> exception = null;
                 for (long end = System.currentTimeMillis() + 90000; exception == null && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                    for (int i = 0; i < 50; i++) {
+                        c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (" + i + ")");
+                        c.commit();
+                    }
                     for (Object entry : processor.getPeriodicExceptionLog(null, null, 10)) {
                         CounterTable details = (CounterTable) ((HashMap<?, ?>) entry).get("DETAILS");
                         if (details != null && application.equals(String.valueOf(details.getCounterWithName("TRD314").getValueAsObject()).trim())) {
@@ -112,7 +112,7 @@ class InflightHistoryTest {
                 assertEquals("APPL349", exception.get("DB2COUNTER"));
                 assertEquals("CONNECTIONS", exception.get("CATEGORY"));
                 assertEquals("WARNING", exception.get("ERRORLEVEL"));
-                assertTrue((Double) exception.get("VALUE") >= 200, exception.toString());
+                assertTrue((Double) exception.get("VALUE") > 150, exception.toString());
             } finally {
                 pool.logoff();
             }

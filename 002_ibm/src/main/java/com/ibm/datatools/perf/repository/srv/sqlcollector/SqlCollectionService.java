@@ -40,7 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The server's in-flight collector for DB2 for Linux, UNIX and Windows, in history mode: for each requested category it
  * copies the level-1 tables of that category (MT_TABLE.MT_SQL_CATEGORY) from the monitored database into the instance's
  * schema with the server's SQL collection (MT_COLUMN and MT_COLLECTION_RULES through MTTable and PETableTransformer),
- * each row with the collection's time (in its partition of the table) and the history interval as INTERVAL_LENGTH, and
+ * each row with the collection's time (in its partition of the table) and the history interval as INTERVAL_LENGTH, its
+ * counters as what they counted in that interval, and
  * enters the collection into INFLIGHT_HISTORYTOC at aggregation level 1. The staging connection is one to the performance database.
  */
 public class SqlCollectionService implements ISqlCollectionService {
@@ -53,6 +54,8 @@ public class SqlCollectionService implements ISqlCollectionService {
 		final Map<String, Connection> connections = new HashMap<String, Connection>();
 		/** The table transformers of each category. */
 		final Map<String, List<PETableTransformer>> transformers = new HashMap<String, List<PETableTransformer>>();
+		/** The counters of each table's rows at the last collection of a database, by database and table, and the row's key. */
+		final Map<String, Map<List<Object>, Long[]>> counts = new HashMap<String, Map<List<Object>, Long[]>>();
 	}
 
 	public StagingConnection getStagingConnection(SqlCollectionRequest collectionRequest) throws PluginException {
@@ -119,6 +122,7 @@ public class SqlCollectionService implements ISqlCollectionService {
 					ps.setTimestamp(2, collectTime);
 					ps.executeUpdate();
 					ps.close();
+					storeIncreases(history, stagingConnection, schema, transformer.getTargetTableName(), database.getDatabaseName(), collectTime);
 				}
 			}
 			TocUtilities.addHistoryToc(stagingConnection, schema, TocUtilities.HistoryToc.INFLIGHT_HISTORYTOC, collectTime.getTime(), 1);
@@ -167,6 +171,67 @@ public class SqlCollectionService implements ISqlCollectionService {
 			history.connections.put(database.getDatabaseName(), con);
 		}
 		return con;
+	}
+
+	/**
+	 * The table's counters (MT_COLUMN.MC_DELTA), which DB2 counts since each connection began, as what they counted since
+	 * the last collection of their row (the whole count at a row's first collection, and after the count began anew).
+	 */
+	private void storeIncreases(History history, Connection con, String schema, String table, String databaseName, Timestamp collectTime)
+			throws SQLException {
+		List<String> keys = new ArrayList<String>();
+		List<String> counters = new ArrayList<String>();
+		PreparedStatement ps = con.prepareStatement("SELECT MC_COLUMN_NAME, MC_PRIMARY_KEY, MC_DELTA FROM DB2PM.MT_COLUMN WHERE MC_TABLE_NAME = ?"
+				+ " AND MC_COLUMN_NAME <> 'COLLECTION_TIMESTAMP' ORDER BY MC_COLUMN_NO");
+		ps.setString(1, table);
+		ResultSet rs = ps.executeQuery();
+		while (rs.next()) {
+			if ("PRIMARY KEY".equals(String.valueOf(rs.getString(2)).trim())) {
+				keys.add(rs.getString(1).trim());
+			} else if ("Y".equals(rs.getString(3))) {
+				counters.add(rs.getString(1).trim());
+			}
+		}
+		ps.close();
+		if (counters.isEmpty()) {
+			return;
+		}
+		Map<List<Object>, Long[]> last = history.counts.getOrDefault(databaseName + "." + table, new HashMap<List<Object>, Long[]>());
+		Map<List<Object>, Long[]> now = new HashMap<List<Object>, Long[]>();
+		String where = " WHERE COLLECTION_TIMESTAMP = ?";
+		PreparedStatement select = con.prepareStatement("SELECT " + String.join(", ", keys) + ", " + String.join(", ", counters) + " FROM " + schema
+				+ "." + table + where);
+		for (String key : keys) {
+			where += " AND " + key + " = ?";
+		}
+		PreparedStatement update = con.prepareStatement("UPDATE " + schema + "." + table + " SET " + String.join(" = ?, ", counters) + " = ?" + where);
+		select.setTimestamp(1, collectTime);
+		rs = select.executeQuery();
+		while (rs.next()) {
+			List<Object> key = new ArrayList<Object>();
+			for (int i = 1; i <= keys.size(); i++) {
+				key.add(rs.getObject(i));
+			}
+			Long[] counts = new Long[counters.size()];
+			Long[] before = last.get(key);
+			for (int i = 0; i < counts.length; i++) {
+				counts[i] = (Long) rs.getObject(keys.size() + 1 + i);
+				Long increase = counts[i];
+				if (increase != null && before != null && before[i] != null && before[i] <= increase) {
+					increase -= before[i];
+				}
+				update.setObject(i + 1, increase, java.sql.Types.BIGINT);
+			}
+			update.setTimestamp(counts.length + 1, collectTime);
+			for (int i = 0; i < key.size(); i++) {
+				update.setObject(counts.length + 2 + i, key.get(i));
+			}
+			update.executeUpdate();
+			now.put(key, counts);
+		}
+		select.close();
+		update.close();
+		history.counts.put(databaseName + "." + table, now);
 	}
 
 	/** The transformers of the category's level-1 tables, made at its first collection. */
