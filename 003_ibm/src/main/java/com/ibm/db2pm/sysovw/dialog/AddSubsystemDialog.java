@@ -547,18 +547,9 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         {        
           // do the retrieve...
         	final retrieveInfoFromDC retriever = new retrieveInfoFromDC(host, port);
+        	// the retriever disables the dialog while it pings and opens the logon, which the event
+        	// dispatch thread must stay free to paint
         	retriever.start();
-        	
-        	// The calling thread blocks here until the retriever clears im_running, checking every
-        	// 200 ms. Swing calls button listeners on the event dispatch thread, so the dialog
-        	// does not handle other events during this wait. An interrupt is only traced and the
-        	// wait continues.
-        	while ( retriever.im_running == true )
-        	{
-        	  try {Thread.sleep(200);}
-        	  catch (InterruptedException e) {TraceRouter.printStackTrace(4096, e);}
-        	}
-
          return;
         }
         
