@@ -128,8 +128,8 @@ final class Traces {
       r.write(Host.intBytes(8 + dsn.length));
       r.write(Host.shortBytes(0x3014));
       r.write(dsn);
-      r.write(Host.shortBytes(0x3015));
-      r.write(Host.intBytes(s.bytes));
+      r.write(Host.shortBytes(0x3015)); // the data set's size in 4 KB pages, as the client shows it (pages * 4 K)
+      r.write(Host.intBytes((s.bytes + 4095) / 4096));
       r.write(Host.shortBytes(0x301E));
       r.write(Host.text(s.owner, 8));
       r.write(Host.shortBytes(0x301F));

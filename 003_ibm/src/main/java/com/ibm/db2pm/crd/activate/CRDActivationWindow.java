@@ -839,7 +839,8 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 	public void itemStateChanged(ItemEvent e) {
 		if (e.getSource() instanceof JComboBox) {
 			if (e.getStateChange() == ItemEvent.SELECTED) {
-				if ((actTable.isVisible()) && (actTable.isValid())) {
+				// only the user's choice in the cell editor, not the reload of the drop-down's names
+				if ((actTable.isVisible()) && (actTable.isValid()) && (actTable.isEditing())) {
 					String configName = (String) ((JComboBox) e.getSource()).getSelectedItem();
 					slotModel.setValueAt(confManager.getConfiguration(configName).getDestination().getDatasetName(),
 							getTBSlot().getSelectedRow(), 4);

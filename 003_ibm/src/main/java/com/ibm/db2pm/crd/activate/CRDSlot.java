@@ -399,7 +399,7 @@ public class CRDSlot implements CONST_M, PropertyChangeListener, CRDConfiguratio
 				 * crdslot is used by our user and thus
 				 * we are the owner
 				 */
-				if (iUserID.equals(this.iSubsystem.getUserID()))
+				if (iUserID.equalsIgnoreCase(this.iSubsystem.getUserID()))
 				{
 					// For our own slot the state comes from the address space, and refreshMySlot
 					// replaces iDatasetName with the host value.
