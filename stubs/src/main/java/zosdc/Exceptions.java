@@ -6,9 +6,10 @@
 // values (Subsystem): a field of the top of its record as the subsystem's value, a field of a block (REPTHRD) for each
 // repetition matching the threshold's qualifiers (a thread: its plan, authorization id, connection and correlation go
 // into the log record). By total or by thread the value itself (a subsystem value by thread: divided by the threads),
-// by second or minute its change since the last check per second or minute; by commit: the subsystem keeps no commit
-// count, such a criterion is not checked. A value above (or below) the problem threshold gives a problem, else one
-// past the warning threshold a warning, each a record of the periodic log. Event processing reports the subsystem's
+// by second or minute its change since the last check per second or minute; by commit divided by the commits of the
+// thread (a subsystem value: of all threads), which the DB2 stand-in counts for each connection (MON_GET_CONNECTION).
+// A value above (or below) the problem threshold gives a problem, else one past the warning threshold a warning, each
+// a record of the periodic log. Event processing reports the subsystem's
 // deadlocks and timeouts: it activates a locking event monitor of the DB2 stand-in on the database (ZOSDCXEV, written
 // to its unformatted event table) and, every 5 seconds, makes each new event of it a record of the event log
 // (XEV_DEAD, XEV_TOUT) with its details (28): the participants, which the DB2 stand-in takes from Derby's error (a
@@ -330,6 +331,20 @@ final class Exceptions {
     double seconds = lastCheck == 0 ? 0 : (now - lastCheck) / 1000.0;
     Map<String, Double> values = new HashMap<String, Double>();
     List<Map<String, Object>> threads = (List<Map<String, Object>>) record.get("REPTHRD");
+    // the commits of each thread (the counts the DB2 stand-in keeps of its connections) and of the subsystem
+    Map<Object, Long> commits = new HashMap<Object, Long>();
+    try (Statement s = dc.subsystem.connection().createStatement();
+        ResultSet rs = s.executeQuery("SELECT APPLICATION_HANDLE, TOTAL_APP_COMMITS"
+            + " FROM TABLE (SYSPROC.MON_GET_CONNECTION(CAST(NULL AS BIGINT), -1)) AS M")) {
+      while (rs.next()) {
+        for (Map<String, Object> thread : threads) {
+          if (((Number) thread.get("QWHSTOKN")).longValue() == rs.getLong(1)) {
+            commits.put(thread.get("QWHSTOKN"), rs.getLong(2));
+            commits.merge(null, rs.getLong(2), Long::sum);
+          }
+        }
+      }
+    }
     for (Threshold t : list) {
       List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
       if (t.field.block == null) {
@@ -362,8 +377,14 @@ final class Exceptions {
                 v = v / threads.size();
               }
               break;
-            case "BYCOMMIT":
-              continue;
+            case "BYCOMMIT": {
+              Long n = commits.get(t.field.block == null ? null : row.get("QWHSTOKN"));
+              if (n == null || n == 0) {
+                continue;
+              }
+              v = v / n;
+              break;
+            }
             default: // BYTOTAL
           }
           Double threshold = null;
