@@ -337,7 +337,7 @@ final class Traces {
   }
 
   /** 0x39: the slot's status */
-  private static void status(DataCollector.Request r, Slot s) {
+  private void status(DataCollector.Request r, Slot s) {
     r.write(Host.shortBytes(CRDSTN));
     r.write(new byte[] {(byte) s.number});
     r.write(Host.shortBytes(CRDTRI));
@@ -363,7 +363,11 @@ final class Traces {
     r.write(Host.shortBytes(CRDRCL));
     r.write(Host.intBytes(0));
     r.write(Host.shortBytes(CRDTRC));
-    r.write(Host.text("OPX", 8));
+    String dest = "OPX"; // the OP buffer of the slot's traces, as their -START TRACE named it
+    for (Trace t : traces) {
+      dest = s.traces.contains(t.number) ? t.dest : dest;
+    }
+    r.write(Host.text(dest, 8));
     byte[] dsn = Host.text(s.dataSet);
     r.write(Host.shortBytes(CRDNAM));
     r.write(Host.shortBytes(dsn.length));
