@@ -432,13 +432,12 @@ final class Exceptions {
     b.writeBytes(Host.text(number(threshold), 12));
     b.writeBytes(Host.shortBytes(id("DATEATIM")));
     b.writeBytes(Host.tod(time));
-    if (thread != null) {
-      String[][] tags = {{"PNAME", "QWHCPLAN"}, {"PAUTH", "QWHCAID"}, {"CONNECT", "QWHCCN"}, {"CNAME", "QWHCEUWN"},
-          {"CNUMBER", "QWHCCV"}, {"RLOCATIO", "QWHCEUWN"}};
-      for (String[] tag : tags) {
-        b.writeBytes(Host.shortBytes(id(tag[0])));
-        b.writeBytes(Host.text(String.valueOf(thread.get(tag[1])), Fields.BY_NAME.get(tag[0]).len));
-      }
+    // the thread's plan, authorization id, connection and correlation; blank for a subsystem value
+    String[][] tags = {{"PNAME", "QWHCPLAN"}, {"PAUTH", "QWHCAID"}, {"CONNECT", "QWHCCN"}, {"CNAME", "QWHCEUWN"},
+        {"CNUMBER", "QWHCCV"}, {"RLOCATIO", "QWHCEUWN"}};
+    for (String[] tag : tags) {
+      b.writeBytes(Host.shortBytes(id(tag[0])));
+      b.writeBytes(Host.text(thread == null ? "" : String.valueOf(thread.get(tag[1])), Fields.BY_NAME.get(tag[0]).len));
     }
     b.writeBytes(Host.shortBytes(id("RC_XPERE")));
     return b.toByteArray();
