@@ -128,8 +128,8 @@ final class Traces {
       r.write(Host.intBytes(8 + dsn.length));
       r.write(Host.shortBytes(0x3014));
       r.write(dsn);
-      r.write(Host.shortBytes(0x3015));
-      r.write(Host.intBytes(s.bytes));
+      r.write(Host.shortBytes(0x3015)); // the data set's size in 4 KB pages, as the client shows it (pages * 4 K)
+      r.write(Host.intBytes((s.bytes + 4095) / 4096));
       r.write(Host.shortBytes(0x301E));
       r.write(Host.text(s.owner, 8));
       r.write(Host.shortBytes(0x301F));
@@ -337,7 +337,7 @@ final class Traces {
   }
 
   /** 0x39: the slot's status */
-  private static void status(DataCollector.Request r, Slot s) {
+  private void status(DataCollector.Request r, Slot s) {
     r.write(Host.shortBytes(CRDSTN));
     r.write(new byte[] {(byte) s.number});
     r.write(Host.shortBytes(CRDTRI));
@@ -363,7 +363,11 @@ final class Traces {
     r.write(Host.shortBytes(CRDRCL));
     r.write(Host.intBytes(0));
     r.write(Host.shortBytes(CRDTRC));
-    r.write(Host.text("OPX", 8));
+    String dest = "OPX"; // the OP buffer of the slot's traces, as their -START TRACE named it
+    for (Trace t : traces) {
+      dest = s.traces.contains(t.number) ? t.dest : dest;
+    }
+    r.write(Host.text(dest, 8));
     byte[] dsn = Host.text(s.dataSet);
     r.write(Host.shortBytes(CRDNAM));
     r.write(Host.shortBytes(dsn.length));
