@@ -9,8 +9,12 @@
 //   Derby's deadlock error), the database (at deactivation and FLUSH) and tables (the catalog's, at deactivation).
 // - WRITE TO UNFORMATTED EVENT TABLE: rows whose EVENT_DATA is the event's XML document, which EVMON_FORMAT_UE_TO_XML
 //   and EVMON_FORMAT_UE_TO_STREAM return: units of work at each commit and rollback, locking events at each deadlock
-//   and lock timeout that Derby reports. Lock waits that end without an error are not seen; a package cache monitor
-//   records nothing, as Derby evicts no statement that it could report.
+//   and lock timeout that Derby reports, and, for a package cache monitor, each entry of the package cache (below) once,
+//   as the first unit of work that updates it while the monitor is active ends (Derby evicts no statement, so an entry is
+//   reported as its update passes the boundary). Lock waits that end without an error are not seen.
+// The package cache's entries are the statements that the stand-in ran, one by text (its executable ID the text's MD5),
+// with the times they ran, their executions and rows, in the files db2pkgcache/ID of the database's folder, which
+// MON_GET_PKG_CACHE_STMT of any process reads.
 // - WRITE TO TABLE: its logical groups' tables. Statistics come from the activities that the stand-in serves while
 //   the monitor is active (kept in the file db2evmon/NAME.act), which WLM_COLLECT_STATS writes as the default user
 //   workload's and service subclass's counts (WLSTATS, SCSTATS: a row of each workload and service subclass of the
@@ -56,6 +60,12 @@ import java.util.regex.Pattern;
 
 public final class EventMonitors {
 
+  /** MON_GET_PKG_CACHE_STMT's columns that Derby has values for (times in milliseconds). */
+  static final String PKGCACHE_COLUMNS = "MEMBER SMALLINT, SECTION_TYPE CHAR(1), INSERT_TIMESTAMP TIMESTAMP, EXECUTABLE_ID VARCHAR(32),"
+      + " PACKAGE_SCHEMA VARCHAR(128), PACKAGE_NAME VARCHAR(128), PACKAGE_VERSION_ID VARCHAR(64), SECTION_NUMBER BIGINT,"
+      + " NUM_EXECUTIONS BIGINT, NUM_EXEC_WITH_METRICS BIGINT, TOTAL_ACT_TIME BIGINT, STMT_EXEC_TIME BIGINT, ROWS_MODIFIED BIGINT,"
+      + " ROWS_RETURNED BIGINT, LAST_METRICS_UPDATE TIMESTAMP, STMT_TEXT CLOB(2M)";
+
   /** The event monitors' catalog, created with the stand-in's catalog (DB2Driver.connect). */
   static final String[] CATALOG = {
       "CREATE TABLE DB2SYSCAT.EVENTMONITORS (EVMONNAME VARCHAR(128) NOT NULL PRIMARY KEY, OWNER VARCHAR(128), TARGET_TYPE CHAR(1),"
@@ -72,7 +82,10 @@ public final class EventMonitors {
       "CREATE FUNCTION DB2SYSPROC.EVMON_FORMAT_UE_TO_STREAM(OPTIONS VARCHAR(1024), FULLSELECT VARCHAR(32672)) RETURNS TABLE (XMLREPORT VARCHAR(32672) FOR BIT DATA)"
           + " LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA EXTERNAL NAME 'com.ibm.db2.jcc.EventMonitors.format'",
       "CREATE FUNCTION DB2SYSPROC.XID_APPLICATION(XID VARCHAR(32)) RETURNS VARCHAR(128) LANGUAGE JAVA PARAMETER STYLE JAVA READS SQL DATA"
-          + " EXTERNAL NAME 'com.ibm.db2.jcc.EventMonitors.applicationOfTransaction'"};
+          + " EXTERNAL NAME 'com.ibm.db2.jcc.EventMonitors.applicationOfTransaction'",
+      "CREATE FUNCTION DB2SYSPROC.MON_GET_PKG_CACHE_STMT(SECTION_TYPE CHAR(1), EXECUTABLE_ID VARCHAR(32) FOR BIT DATA, SEARCH_ARGS CLOB(1K),"
+          + " MEMBER INT) RETURNS TABLE (" + PKGCACHE_COLUMNS + ") LANGUAGE JAVA PARAMETER STYLE DERBY_JDBC_RESULT_SET READS SQL DATA"
+          + " EXTERNAL NAME 'com.ibm.db2.jcc.EventMonitors.packageCache'"};
 
   /** The columns of the statistics groups' tables, as WLM_COLLECT_STATS writes them. */
   private static final Map<String, String> STATISTICS = Map.of(
@@ -135,6 +148,9 @@ public final class EventMonitors {
   /** The active monitors of each database folder, with the time of the db2evmon folder they were read at. */
   private static final Map<File, Object[]> ACTIVE = new ConcurrentHashMap<File, Object[]>();
 
+  /** The package cache entries that this process reported to a package cache monitor: folder, monitor, executable ID. */
+  private static final java.util.Set<String> REPORTED = ConcurrentHashMap.newKeySet();
+
   private EventMonitors() {
   }
 
@@ -144,6 +160,7 @@ public final class EventMonitors {
     final long agent;
     final String applId, applName, authId;
     final long connected = System.currentTimeMillis();
+    final java.util.Set<String> uowStatements = new java.util.LinkedHashSet<String>();
     long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, uowFetched, deadlocks, timeouts;
 
     Application(File folder, long agent, String applId, String applName, String authId) {
@@ -507,6 +524,9 @@ public final class EventMonitors {
     a.rowsWritten += rowsWritten == null ? 0 : rowsWritten;
     a.fetched += fetched == null ? 0 : fetched;
     counts(a);
+    if (operation != 1) {
+      a.uowStatements.add(cached(a.folder, text, operation == 6 ? 0 : 1, operation == 6 ? 0 : stop - start, rowsWritten, fetched));
+    }
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("STATEMENTS")) {
         Stream sqlca = new Stream().s32(SQLCODE, error == null ? 0 : error.getErrorCode()).string(SQLSTATE, error == null ? "00000" : error.getSQLState());
@@ -548,8 +568,19 @@ public final class EventMonitors {
             + xml("rows_returned", a.fetched - a.uowFetched) + xml("total_app_commits", commit ? 1 : 0) + xml("total_app_rollbacks", commit ? 0 : 1)
             + "</system_metrics></db2_uow_event>";
         insert(c, m, a, "UOW", now, xml);
+      } else if (m.target() == 'U' && m.records("PKGCACHE")) {
+        for (String id : a.uowStatements) {
+          String[] entry = entry(a.folder, id);
+          if (entry != null && REPORTED.add(a.folder + "/" + m.name + "/" + id)) {
+            insert(c, m, a, "PKGCACHEBASE", now, "<db2_pkgcache_event id=\"" + id + "\" type=\"PKGCACHEBASE\" timestamp=\"" + xmlTime(now)
+                + "\" member=\"0\">" + xml("section_type", "D") + xml("insert_timestamp", xmlTime(Long.parseLong(entry[0])))
+                + xml("executable_id", id) + xml("package_schema", "NULLID") + xml("package_name", "SYSSH200") + xml("section_number", 1)
+                + xml("num_executions", entry[2]) + xml("stmt_text", entry[6]) + "</db2_pkgcache_event>");
+          }
+        }
       }
     }
+    a.uowStatements.clear();
     a.uowStart = now;
     a.uowFetched = a.fetched;
   }
@@ -902,6 +933,80 @@ public final class EventMonitors {
     } catch (IOException e) {
       // the counts are not kept
     }
+  }
+
+  /**
+   * The package cache's entry of a statement text, updated by an execution: its executions, time, rows changed and
+   * rows returned added (a cursor's close adds its fetches). Returns its executable ID.
+   */
+  private static String cached(File folder, String text, long executions, long time, Long modified, Long returned) {
+    String id;
+    try {
+      id = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+    } catch (java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+    File file = new File(new File(folder, "db2pkgcache"), id);
+    file.getParentFile().mkdirs();
+    try (FileChannel ch = FileChannel.open(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.READ, StandardOpenOption.WRITE);
+        FileLock lock = ch.lock()) {
+      ByteBuffer old = ByteBuffer.allocate((int) ch.size());
+      ch.read(old, 0);
+      long now = System.currentTimeMillis();
+      String[] e = old.position() == 0 ? new String[] {String.valueOf(now), "0", "0", "0", "0", "0"} : new String(old.array(), StandardCharsets.UTF_8).split(" ", 7);
+      long[] n = {Long.parseLong(e[2]) + executions, Long.parseLong(e[3]) + time, Long.parseLong(e[4]) + (modified == null ? 0 : modified),
+          Long.parseLong(e[5]) + (returned == null ? 0 : returned)};
+      byte[] entry = (e[0] + " " + now + " " + n[0] + " " + n[1] + " " + n[2] + " " + n[3] + " " + text).getBytes(StandardCharsets.UTF_8);
+      ch.truncate(0);
+      ch.write(ByteBuffer.wrap(entry), 0);
+    } catch (IOException | RuntimeException e) {
+      // the execution is not counted
+    }
+    return id;
+  }
+
+  /** An entry of the package cache: inserted, last updated (ms), executions, time, rows changed, rows returned, text. */
+  private static String[] entry(File folder, String id) {
+    try {
+      return Files.readString(new File(new File(folder, "db2pkgcache"), id).toPath()).split(" ", 7);
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  /**
+   * MON_GET_PKG_CACHE_STMT(section type, executable ID, search arguments, member): the package cache's entries (all
+   * dynamic, of member 0) that the stand-in keeps (cached); those of the executable ID given, or all.
+   */
+  public static ResultSet packageCache(String sectionType, byte[] executableId, java.sql.Clob searchArgs, Integer member) throws SQLException {
+    File[] files = new File(Monitor.folder(DriverManager.getConnection("jdbc:default:connection")), "db2pkgcache").listFiles();
+    List<String[]> rows = new ArrayList<String[]>();
+    for (File f : files == null || "S".equals(sectionType) ? new File[0] : files) {
+      String[] e = entry(f.getParentFile().getParentFile(), f.getName());
+      if (e != null && e.length == 7 && (executableId == null || new String(executableId, StandardCharsets.UTF_8).equals(f.getName()))) {
+        rows.add(new String[] {"0", "D", new Timestamp(Long.parseLong(e[0])).toString(), f.getName(), "NULLID", "SYSSH200", null, "1", e[2], e[2], e[3],
+            e[3], e[4], e[5], new Timestamp(Long.parseLong(e[1])).toString(), e[6]});
+      }
+    }
+    // the rows as the columns' texts (too many for a VALUES list of Derby's)
+    return new org.apache.derby.vti.StringColumnVTI(Arrays.stream(PKGCACHE_COLUMNS.split(",\\s*")).map(c -> c.split(" ")[0]).toArray(String[]::new)) {
+      private int row = -1;
+
+      public boolean next() {
+        return ++row < rows.size();
+      }
+
+      public void close() {
+      }
+
+      protected String getRawColumn(int column) {
+        return rows.get(row)[column - 1];
+      }
+
+      public Timestamp getTimestamp(int column) {
+        return Timestamp.valueOf(getRawColumn(column));
+      }
+    };
   }
 
   private static void lockedAppend(File file, byte[] data) throws IOException {

@@ -17,6 +17,10 @@ import com.ibm.db2pm.server.base.plugin.impl.LUWConnectionService;
 import com.ibm.db2pm.server.base.plugin.impl.LUWInstanceInformationProvider;
 import com.ibm.db2pm.server.base.plugin.impl.LUWMonitoredDbFactory;
 import com.ibm.db2pm.server.base.plugin.impl.LUWServiceDefinitionPlugin;
+import com.ibm.db2pm.server.base.plugin.impl.LUWStatementMetricPlugin;
+import com.ibm.db2pm.server.base.plugin.impl.LUWStmtTrackerPlugin;
+import com.ibm.db2pm.server.base.plugin.definitions.StmtTrackerPluginFactory;
+import com.ibm.db2pm.server.stmtmetrictracker.IStatementMetricPluginFactory;
 import com.ibm.db2pm.server.statementtracker.IMonitoredDbFactory;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.DB2ZOSAggregationFactory;
 import com.ibm.db2pm.server.stmtmetrictracker.aggregation.IAggregatorsFactory;
@@ -242,6 +246,8 @@ public class OPMPluginUtilities {
 		OPMPluginUtilities.registerOPMPluginImplementation(new SqlCollectionService(), ISqlCollectionService.class, DatabaseType.DB2_LUW, context);
 		
 		OPMPluginUtilities.registerOPMPluginImplementation(new LUWMonitoredDbFactory(), IMonitoredDbFactory.class, DatabaseType.DB2_LUW, context);
+		OPMPluginUtilities.registerOPMPluginImplementation(new LUWStmtTrackerPlugin.Factory(), StmtTrackerPluginFactory.class, DatabaseType.DB2_LUW, context);
+		OPMPluginUtilities.registerOPMPluginImplementation(new LUWStatementMetricPlugin.Factory(), IStatementMetricPluginFactory.class, DatabaseType.DB2_LUW, context);
 		
 		// register the statement metric aggregation factory for this DB type; its sums, maxima and first values serve LUW's
 		// metrics as well
