@@ -1011,7 +1011,7 @@ public class DB2Driver implements Driver {
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER, KEY, OUTPUT and EXISTS as column names, COMMIT and ROLLBACK,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, WITH RS FOR READ ONLY (isolation before the read-only clause), an index's ALLOW or DISALLOW REVERSE SCANS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
-   * UPDATE ... SET (columns) = (values), DELETE FROM (fullselect of one table) and X_TIME - Y_TIME of two timestamps
+   * UPDATE ... SET (columns) = (values), DELETE FROM (fullselect of one table), ORDER BY an expression of a result column's name and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -1074,6 +1074,18 @@ public class DB2Driver implements Driver {
       m.appendReplacement(b, "({fn TIMESTAMPDIFF(SQL_TSI_" + units[Math.min(unit, 8)] + ", $3, $2)}" + (unit == 0 ? " / 1000)" : ")"));
     }
     s = decimal(concat(m.appendTail(b).toString()));
+    // a sort key that is an expression of a result column's name (AS name), which DB2 resolves and Derby doesn't: the
+    // ordering on the select as a table of those columns
+    m = Pattern.compile("(?is)^(SELECT\\s.*)\\s+(ORDER BY\\s[^'?]*?)(\\s+FETCH FIRST\\s+\\d+\\s+ROWS? ONLY)?$").matcher(s);
+    if (m.matches() && !m.group(2).matches("(?s).*\\w\\.\\w.*") && m.group(2).chars().filter(c -> c == '(').count() == m.group(2).chars().filter(c -> c == ')').count()) {
+      Matcher alias = Pattern.compile("(?i)\\bAS\\s+(\\w+)").matcher(m.group(1));
+      while (alias.find()) {
+        if (m.group(2).matches("(?is).*\\(\\s*" + alias.group(1) + "\\b.*")) {
+          s = "SELECT * FROM (" + m.group(1) + ") AS ORDERED " + m.group(2) + (m.group(3) == null ? "" : m.group(3));
+          break;
+        }
+      }
+    }
     return s.replaceAll("(?i)\\b(\\w+_TIME)\\s*-\\s*(\\w+_TIME)\\b",
         "CAST({fn TIMESTAMPDIFF(SQL_TSI_FRAC_SECOND, $2, $1)} / 1000000000.0 AS DECIMAL(20,6))");
   }
