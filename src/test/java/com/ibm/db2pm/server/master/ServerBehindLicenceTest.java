@@ -234,7 +234,9 @@ class ServerBehindLicenceTest {
      * End-to-end monitoring behind its gates: once the server has found ESE licensed (the function E2E that it then writes
      * into the instance's INSTANCE_INFO) and the transaction tracker is switched on (request 32), the workload monitor's
      * transaction tracker reads an application's units of work from its unit of work event monitor, the merger and data
-     * loader store them as the instance's end-to-end transaction facts with their dimensions and table of contents.
+     * loader store them as the instance's end-to-end transaction facts with their dimensions and table of contents; with
+     * the statement trackers switched on (requests 33, 34), its statements by their texts from the package cache event
+     * monitor and their executions from the package cache.
      */
     @Test
     void storesTheUnitsOfWorkOfAnApplicationAsEndToEndFacts(@TempDir Path home) throws Exception {
@@ -250,8 +252,8 @@ class ServerBehindLicenceTest {
             Class.forName("com.ibm.db2.jcc.DB2Driver");
             try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
                 c.createStatement().executeUpdate("INSERT INTO DB2PM_1.INSTANCE_INFO (V_FIELD, V_VALUE) VALUES ('DB2 PM FUNCTION', 'E2E')");
-                c.createStatement().executeUpdate("UPDATE DB2PM_1.PARAMETER SET PA_FLAGVALUE = 'Y' WHERE PA_KEY = 'TXTTRACKER'");
-                c.createStatement().execute("CALL DB2PM.PMREQUEST('DB2PM_1', 32)");
+                c.createStatement().executeUpdate("UPDATE DB2PM_1.PARAMETER SET PA_FLAGVALUE = 'Y' WHERE PA_KEY IN ('TXTTRACKER', 'STMTTRACKER', 'STMTMETTRACKER')");
+                for (int request : new int[] {32, 33, 34}) c.createStatement().execute("CALL DB2PM.PMREQUEST('DB2PM_1', " + request + ")");
                 c.createStatement().execute("CREATE TABLE APP.ORDERS (ID INTEGER)");
                 for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(1000)) {
                     ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SYSCAT.EVENTMONITORS WHERE EVENT_MON_STATE(EVMONNAME) = 1");
@@ -273,6 +275,14 @@ class ServerBehindLicenceTest {
                     executions = rs.next() ? rs.getInt(1) : 0;
                 }
                 assertTrue(executions >= 3, executions + " transactions" + log(home));
+                // the application's insert, by its text from the package cache event monitor and its executions from the package cache
+                int inserts = 0;
+                for (long end = System.currentTimeMillis() + 150000; inserts < 3 && System.currentTimeMillis() < end; Thread.sleep(3000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT SUM(x.NUMBER_OF_EXECUTIONS) FROM DB2PM_1.E2E_STATEMENT_SRV_EXECUTIONS_1 x"
+                            + " JOIN DB2PM_1.E2E_STATEMENTS s ON s.STMT_MET_CORR_ID_HASH = x.STMT_MET_CORR_ID_HASH WHERE s.STMT_TEXT LIKE 'INSERT INTO APP.ORDERS%'");
+                    inserts = rs.next() ? rs.getInt(1) : 0;
+                }
+                assertTrue(inserts >= 3, inserts + " executions of the insert" + log(home));
             }
         } finally {
             run(home, "bin/pesocketclient", "shutdown", "wait");
