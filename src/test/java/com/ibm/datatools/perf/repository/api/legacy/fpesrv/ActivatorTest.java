@@ -47,7 +47,7 @@ class ActivatorTest {
             bundle.start();
 
             assertEquals(Bundle.ACTIVE, bundle.getState());
-            assertEquals(8, bundle.getRegisteredServices().length);
+            assertEquals(10, bundle.getRegisteredServices().length);
             assertTrue(OPMPluginUtilities.getDatabaseTypeIndependentOPMPluginImplementation(OPMTraceService.class) != null);
             assertTrue(OPMPluginUtilities.getOPMPluginImplementation(OPMConnectionService.class, DatabaseType.DB2_LUW) instanceof LUWConnectionService);
             assertNull(OPMPluginUtilities.getOPMPluginImplementation(OPMConnectionService.class, DatabaseType.DB2_zOS));
