@@ -163,7 +163,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 			// With fewer than two TOC entries the system overview timeframe is ignored and a
 			// relative 5 minute timeframe is returned instead.
 			if (toc.length < 2) {
-				return new Timeframe(-300L);
+				return new Timeframe(300L);
 			}
 			
 			if (timeframe != null) {
@@ -573,17 +573,17 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 					tf = new Timeframe(sc, ec);
 				} else {
 					// Start or end counter missing: a relative 30 minute timeframe is used.
-					tf = new Timeframe(-1800L); // 30min				
+					tf = new Timeframe(1800L); // 30min				
 				}
 			} else {
 				// The assert only fires with assertions enabled; otherwise this falls back to 30
 				// minutes.
 				assert(false) : "Online mode is disabled for E2EFrame";
-				tf = new Timeframe(-1800L); // 30min
+				tf = new Timeframe(1800L); // 30min
 			}
 		} else {
 			// Fewer than two history counters: a relative 5 minute timeframe.
-			tf = new Timeframe(-300L); // 5min
+			tf = new Timeframe(300L); // 5min
 		}
 		
 		TraceRouter.println(4194304, 4, "E2EFrame: Selected timeframe: <" + tf.toString() + ">."); //$NON-NLS-1$ //$NON-NLS-2$
