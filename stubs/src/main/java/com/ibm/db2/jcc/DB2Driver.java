@@ -577,7 +577,7 @@ public class DB2Driver implements Driver {
         }
         return clientInfo.get(name.substring(3));
       }
-      if (target instanceof CallableStatement && name.startsWith("set") && args.length > 1 && args[0] instanceof Integer && ((CallableStatement)
+      if (target instanceof CallableStatement && own == null && name.startsWith("set") && args.length > 1 && args[0] instanceof Integer && ((CallableStatement)
           target).getParameterMetaData().getParameterMode((Integer) args[0]) == java.sql.ParameterMetaData.parameterModeInOut) {
         // DB2 takes a set INOUT parameter that is not registered as input alone, Derby only a registered one
         ((CallableStatement) target).registerOutParameter((Integer) args[0], ((CallableStatement) target).getParameterMetaData().getParameterType((Integer) args[0]));
