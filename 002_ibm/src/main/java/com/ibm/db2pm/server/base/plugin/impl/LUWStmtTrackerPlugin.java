@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -90,9 +91,10 @@ public class LUWStmtTrackerPlugin implements IStmtTrackerPlugin {
 		final List<Statement> statements = new ArrayList<Statement>();
 		try {
 			Timestamp last = null;
+			DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			try (ResultSet rs = connection.createStatement().executeQuery(PckgCacheEvmonUtilities.getSelectPckgCacheEvmonTableStatement(config))) {
 				while (rs.next()) {
-					Element event = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(rs.getBytes(1))).getDocumentElement();
+					Element event = parser.parse(new ByteArrayInputStream(rs.getBytes(1))).getDocumentElement();
 					Timestamp time = Timestamp.valueOf(event.getAttribute(PckgCacheEvmonXmlTag.timestamp.name()).replace('T', ' ').substring(0, 23));
 					last = last == null || time.after(last) ? time : last;
 					String type = text(event, PckgCacheEvmonXmlTag.section_type);
