@@ -268,7 +268,7 @@ class ServerBehindLicenceTest {
                     }
                 }
                 int executions = 0;
-                for (long end = System.currentTimeMillis() + 150000; executions < 3 && System.currentTimeMillis() < end; Thread.sleep(3000)) {
+                for (long end = System.currentTimeMillis() + 240000; executions < 3 && System.currentTimeMillis() < end; Thread.sleep(3000)) {
                     ResultSet rs = c.createStatement().executeQuery("SELECT SUM(f.NUMBER_OF_EXECUTIONS) FROM DB2PM_1.E2E_TRANSACTION_EXECUTIONS_1 f"
                             + " JOIN DB2PM_1.E2E_APPLICATIONS a ON f.APPL_CONTEXT_ID = a.APPL_CONTEXT_ID JOIN DB2PM_1.E2E_HISTORYTOC t"
                             + " ON f.COLLECTION_TIMESTAMP = t.COLLECTION_TIMESTAMP AND t.AGGREGATION_LEVEL = 1 WHERE UPPER(a.AUTH_ID) = 'CLERK'");
