@@ -50,10 +50,11 @@ class InflightHistoryTest {
     void collectsTheMetricsOfAnApplication(@TempDir Path home) throws Exception {
         try (Connection c = startServer(home, "")) {
             c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (1), (2), (3)");
-            PreparedStatement ps = c.prepareStatement("SELECT C.ROWS_MODIFIED, C.INTERVAL_LENGTH, T.AGGREGATION_LEVEL FROM DB2PM_1.CONNECTIONS_1 C,"
+            // each row holds what the connection counted in its interval: together the three rows it modified
+            PreparedStatement ps = c.prepareStatement("SELECT SUM(C.ROWS_MODIFIED), MIN(C.INTERVAL_LENGTH), MIN(T.AGGREGATION_LEVEL) FROM DB2PM_1.CONNECTIONS_1 C,"
                     + " DB2PM_1.INFLIGHT_HISTORYTOC T WHERE C.COLLECTION_TIMESTAMP = T.COLLECTION_TIMESTAMP AND C.APPLICATION_ID = APPLICATION_ID()");
             String row = null;
-            for (long end = System.currentTimeMillis() + 60000; row == null && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+            for (long end = System.currentTimeMillis() + 60000; !"3 10 1".equals(row) && System.currentTimeMillis() < end; Thread.sleep(2000)) {
                 ResultSet rs = ps.executeQuery();
                 row = rs.next() ? rs.getLong(1) + " " + rs.getInt(2) + " " + rs.getInt(3) : null;
                 rs.close();
