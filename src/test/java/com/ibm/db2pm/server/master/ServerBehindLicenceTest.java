@@ -255,10 +255,14 @@ class ServerBehindLicenceTest {
                 c.createStatement().executeUpdate("UPDATE DB2PM_1.PARAMETER SET PA_FLAGVALUE = 'Y' WHERE PA_KEY IN ('TXTTRACKER', 'STMTTRACKER', 'STMTMETTRACKER')");
                 for (int request : new int[] {32, 33, 34}) c.createStatement().execute("CALL DB2PM.PMREQUEST('DB2PM_1', " + request + ")");
                 c.createStatement().execute("CREATE TABLE APP.ORDERS (ID INTEGER)");
-                for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(1000)) {
-                    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SYSCAT.EVENTMONITORS WHERE EVENT_MON_STATE(EVMONNAME) = 1");
-                    if (rs.next() && rs.getInt(1) > 0) break;
+                // an event monitor records what runs while it is active: the trackers' unit of work and package cache monitors
+                int active = 0;
+                for (long end = System.currentTimeMillis() + 120000; active < 2 && System.currentTimeMillis() < end; Thread.sleep(1000)) {
+                    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(DISTINCT TYPE) FROM SYSCAT.EVENTS"
+                            + " WHERE TYPE IN ('UOW', 'PKGCACHE') AND EVENT_MON_STATE(EVMONNAME) = 1");
+                    active = rs.next() ? rs.getInt(1) : 0;
                 }
+                assertTrue(active == 2, active + " trackers' event monitors active" + log(home));
                 // the application: three units of work of its own user
                 try (Connection app = DriverManager.getConnection("jdbc:db2:PERFDB", "clerk", "secret")) {
                     app.setAutoCommit(false);
