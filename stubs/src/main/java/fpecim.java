@@ -5,7 +5,9 @@
 // - pmCimGet (DB2PM.PMCIMGET): the OS categories' tables (DB2PM.MT_TABLE, MT_HD_CATEGORY) for a host, written as
 //   fpesnap's pmGet writes its snapshots: the operating system, its processors and memory (OSCFG) from /proc/sys/kernel,
 //   /proc/cpuinfo and /proc/meminfo, memory and paging space (OSSTATISTICS) in KB from /proc/meminfo, the mounted file
-//   systems (FILESYSTEM) in KB from /proc/mounts and their file stores.
+//   systems (FILESYSTEM) in KB from /proc/mounts and their file stores, the processors (CPU, of OSCFG) from /proc/cpuinfo,
+//   the processes (PROCESSES, from /proc/PID; for the history too into the session table, from which the server takes
+//   those that used the processors most).
 // - pmCimCheck (PMCIMCHECK, created by the server configuration): whether the host's OS data can be read.
 
 import java.io.IOException;
@@ -47,12 +49,14 @@ public class fpecim {
     try {
       for (String table : fpesnap.tables(c, categories, session == 1)) {
         List<Map<String, Object>> rows = table.equals("OSSTATISTICS") ? memory(host) : table.equals("FILESYSTEM") ? fileSystems(host)
-            : table.equals("OSCFG") ? system(host) : null;
+            : table.equals("OSCFG") ? system(host) : table.equals("CPU") ? processors(host) : table.equals("PROCESSES") ? processes(host, now) : null;
+        // the processes go into the session table for the history too: the server takes those that used the processors most
+        boolean own = session == 1 || table.equals("PROCESSES");
         if (rows != null) {
-          if (session == 1) {
+          if (own) {
             fpesnap.declare(c, table);
           }
-          fpesnap.write(c, session == 1 ? "SESSION." + table : schema + "." + table, rows, now);
+          fpesnap.write(c, own ? "SESSION." + table : schema + "." + table, rows, now);
         }
       }
       timestamp[0] = now.toString();
@@ -93,6 +97,86 @@ public class fpecim {
     row.put("TOTAL_VISIBLE_MEMORY_SIZE", meminfo().get("MemTotal"));
     List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
     rows.add(row);
+    return rows;
+  }
+
+  /** The rows of CPU: each processor of /proc/cpuinfo, its model and clock speed in MHz. */
+  private static List<Map<String, Object>> processors(String host) throws IOException {
+    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+    Map<String, Object> row = null;
+    for (String line : Files.readAllLines(Paths.get("/proc/cpuinfo"))) {
+      String[] field = line.split("\\s*:\\s*", 2);
+      if (field[0].equals("processor")) {
+        row = new LinkedHashMap<String, Object>();
+        row.put("HOSTNAME", host);
+        row.put("PROCESSOR_ID", field[1].trim());
+        rows.add(row);
+      } else if (row != null && field[0].equals("model name")) {
+        row.put("NAME", field[1].trim());
+      } else if (row != null && field[0].equals("cpu MHz")) {
+        row.put("CURRENT_CLOCK_SPEED", (int) Double.parseDouble(field[1].trim()));
+      }
+    }
+    return rows;
+  }
+
+  /**
+   * The rows of PROCESSES: each process of /proc, its owner, times in milliseconds (the kernel's clock ticks are 1/100 s),
+   * its share of the processors over its life time and of the memory, sizes in KB.
+   */
+  private static List<Map<String, Object>> processes(String host, Timestamp now) throws IOException {
+    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+    long boot = 0;
+    for (String line : Files.readAllLines(Paths.get("/proc/stat"))) {
+      boot = line.startsWith("btime ") ? Long.parseLong(line.substring(6).trim()) * 1000 : boot;
+    }
+    Map<String, Long> kb = meminfo();
+    int cpus = (int) Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(l -> l.startsWith("processor")).count();
+    try (java.util.stream.Stream<java.nio.file.Path> all = Files.list(Paths.get("/proc"))) {
+      for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) all.filter(d -> d.getFileName().toString().matches("\\d+"))::iterator) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        try {
+          String stat = Files.readString(p.resolve("stat"));
+          String[] f = stat.substring(stat.lastIndexOf(')') + 2).split(" "); // f[0] is the state, field 3 of stat
+          Map<String, String> status = new HashMap<String, String>();
+          for (String line : Files.readAllLines(p.resolve("status"))) {
+            status.put(line.split(":")[0], line.substring(line.indexOf(':') + 1).trim());
+          }
+          long user = Long.parseLong(f[11]) * 10, kernel = Long.parseLong(f[12]) * 10;
+          long start = boot + Long.parseLong(f[19]) * 10, tty = Long.parseLong(f[4]);
+          long rss = status.containsKey("VmRSS") ? Long.parseLong(status.get("VmRSS").split(" ")[0]) : 0;
+          long major = (tty >> 8) & 0xfff, minor = (tty & 0xff) | ((tty >> 12) & 0xfff00);
+          row.put("HANDLE", Long.parseLong(p.getFileName().toString()));
+          row.put("HOSTNAME", host);
+          row.put("PROCESS_OWNER", Files.getOwner(p).getName());
+          row.put("REAL_USER_ID", Long.parseLong(status.get("Uid").split("\\s+")[0]));
+          row.put("PRIORITY", Integer.parseInt(f[15]));
+          row.put("USER_MODE_TIME", user);
+          row.put("KERNEL_MODE_TIME", kernel);
+          row.put("USER_KERNEL_MODE_TIME", user + kernel);
+          row.put("PARENT_PROCESS_ID", Long.parseLong(f[1]));
+          row.put("PROCESS_GROUP_ID", Long.parseLong(f[2]));
+          row.put("PROCESS_SESSION_ID", Long.parseLong(f[3]));
+          row.put("PROCESS_NAME", stat.substring(stat.indexOf('(') + 1, stat.lastIndexOf(')')));
+          String parameters = Files.readString(p.resolve("cmdline")).replace('\0', ' ').trim();
+          row.put("PARAMETERS", parameters.substring(0, Math.min(parameters.length(), 1024)));
+          row.put("CREATION_DATE", new Timestamp(start));
+          long life = Math.max(1, now.getTime() - start);
+          row.put("PCT_CPU_TIME", java.math.BigDecimal.valueOf(Math.min(10000, (user + kernel) * 10000 / life / cpus), 2));
+          row.put("PCT_MEMORY_SIZE", java.math.BigDecimal.valueOf(rss * 10000 / kb.get("MemTotal"), 2));
+          row.put("PROCESS_VM_SIZE", Long.parseLong(f[20]) / 1024);
+          row.put("ELAPSED_TIME", life / 1000);
+          row.put("PROCESS_RESIDENT_SET_SIZE", rss);
+          row.put("CUMULATIVE_EXECUTION_TIME", user + kernel + (Long.parseLong(f[13]) + Long.parseLong(f[14])) * 10);
+          row.put("WORKING_SET_SIZE", rss);
+          row.put("PROCESS_START_TIME", new Timestamp(start));
+          row.put("PROCESS_TTY", tty == 0 ? null : major >= 136 && major <= 143 ? "pts/" + minor : major == 4 ? "tty" + minor : major + "," + minor);
+        } catch (IOException | RuntimeException e) {
+          continue; // the process has ended
+        }
+        rows.add(row);
+      }
+    }
     return rows;
   }
 

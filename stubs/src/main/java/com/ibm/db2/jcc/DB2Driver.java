@@ -1024,7 +1024,7 @@ public class DB2Driver implements Driver {
    * node: 0), the SYSCAT and SYSIBM views (schemas DB2SYSCAT, DB2SYSIBM), SYSPROC.ENV_GET_INST_INFO, ENV_GET_PROD_INFO and
    * DB_PARTITIONS (schema DB2SYSPROC), DROP SPECIFIC PROCEDURE or FUNCTION, SQLCODE, SQLSTATE, DEFINER, KEY, OUTPUT and EXISTS as column names, COMMIT and ROLLBACK,
    * GROUP BY (a, b), OPTIMIZE FOR n ROWS, WITH RS FOR READ ONLY (isolation before the read-only clause), an index's ALLOW or DISALLOW REVERSE SCANS, a trigger's MODE DB2SQL, TIMESTAMPDIFF(n, CHAR(A - B)), CONCAT(A, B), the DECIMAL function,
-   * UPDATE ... SET (columns) = (values), UPDATE and DELETE FROM (fullselect of one table), ORDER BY an expression of a result column's name and X_TIME - Y_TIME of two timestamps
+   * UPDATE ... SET (columns) = (values), UPDATE and DELETE FROM (fullselect of one table), INSERT INTO ... WITH x AS (fullselect) SELECT, ORDER BY an expression of a result column's name and X_TIME - Y_TIME of two timestamps
    * as a duration in seconds (DB2's decimal timestamp duration; here a column whose name ends in _TIME is a timestamp).
    */
   static String derbySql(String sql) {
@@ -1045,6 +1045,12 @@ public class DB2Driver implements Driver {
     s = s.replaceAll("(?is)^DELETE\\s+FROM\\s*\\(\\s*SELECT\\s+.*?\\s+FROM\\s+([\\w.\"]+)((?:\\s+WHERE\\s.*?)?)(?:\\s+FETCH\\s+FIRST\\s+\\d+\\s+ROWS?\\s+ONLY)?\\s*\\)\\s*$", "DELETE FROM $1$2");
     // UPDATE (fullselect of one table) SET ...: likewise that table's rows that the fullselect selects
     s = s.replaceAll("(?is)^UPDATE\\s*\\(\\s*SELECT\\s+.*?\\s+FROM\\s+([\\w.\"]+)((?:\\s+WHERE\\s.*?)?)(?:\\s+FETCH\\s+FIRST\\s+\\d+\\s+ROWS?\\s+ONLY)?\\s*\\)\\s*(SET\\s.*)$", "UPDATE $1 $3$2");
+    // INSERT INTO t WITH x (columns) AS (fullselect) SELECT ...: Derby has no common table expression; x in the SELECT's FROM
+    // is that fullselect as a derived table
+    Matcher cte = Pattern.compile("(?is)^(INSERT\\s+INTO\\s+[\\w.]+\\s+)WITH\\s+(\\w+)\\s*(\\([^)]*\\))\\s*AS\\s*(\\(.*?\\))\\s*(SELECT\\s.*)$").matcher(s);
+    if (cte.matches()) {
+      s = cte.group(1) + cte.group(5).replaceFirst("(?i)(?<![\\w.])" + cte.group(2) + "(?![\\w.])", Matcher.quoteReplacement(cte.group(4) + " AS " + cte.group(2) + " " + cte.group(3)));
+    }
     // CREATE TABLE: Derby keeps all tables in one store (IN table space); WITH DEFAULT alone is the type's default
     s = s.replaceAll("(?is)^(CREATE TABLE\\s.*\\))\\s+IN\\s+\\w+(\\s+(INDEX|LONG)\\s+IN\\s+\\w+)*", "$1");
     Matcher m = Pattern.compile("(?i)\\b(\\w+)(\\s*\\([\\d\\s,]*\\))?(\\s+NOT NULL)?\\s+WITH DEFAULT(?=\\s*[,)])").matcher(s);
