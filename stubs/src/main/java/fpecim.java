@@ -100,21 +100,15 @@ public class fpecim {
     return rows;
   }
 
-  /** The rows of CPU: each processor of /proc/cpuinfo, its model and clock speed in MHz. */
+  /** The rows of CPU: each processor of /proc/cpuinfo. */
   private static List<Map<String, Object>> processors(String host) throws IOException {
     List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-    Map<String, Object> row = null;
     for (String line : Files.readAllLines(Paths.get("/proc/cpuinfo"))) {
-      String[] field = line.split("\\s*:\\s*", 2);
-      if (field[0].equals("processor")) {
-        row = new LinkedHashMap<String, Object>();
+      if (line.startsWith("processor")) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
         row.put("HOSTNAME", host);
-        row.put("PROCESSOR_ID", field[1].trim());
+        row.put("PROCESSOR_ID", line.split(":")[1].trim());
         rows.add(row);
-      } else if (row != null && field[0].equals("model name")) {
-        row.put("NAME", field[1].trim());
-      } else if (row != null && field[0].equals("cpu MHz")) {
-        row.put("CURRENT_CLOCK_SPEED", (int) Double.parseDouble(field[1].trim()));
       }
     }
     return rows;
