@@ -2416,6 +2416,8 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 					assert(E2EMetricType.TopClientsConnectionStartTime.getColumns().length == 1);
 					// get client information for all top clients at once
 					E2EAggregatedColumnDefinition connectionStartTimeColumn = E2EMetricType.TopClientsConnectionStartTime.getColumns()[0];
+					// the client information holds a row per connection: its start time, not an aggregate of it
+					E2EAggregatedColumnDefinition clientStartTimeColumn = E2EMetricType.ClientConnectionStartTime.getColumns()[0];
 					E2EAggregatedColumnDefinition contextIdColumn = E2EMetricType.TopClientsContextId.getColumns()[0];
 					// Maps context id to top index, so one client information query can serve all
 					// top clients and its results can be routed back.
@@ -2432,7 +2434,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 					Map<Integer, Map<E2EAggregatedColumnDefinition, Counter>> connectionStartTimeMap =
 						dao.loadClientInformationMetrics(
 																	group.getDatabase(), 
-																	new E2EAggregatedColumnDefinition[] {connectionStartTimeColumn},
+																	new E2EAggregatedColumnDefinition[] {clientStartTimeColumn},
 																	topClientContextIds);
 					Iterator<Integer> contextIdIter = connectionStartTimeMap.keySet().iterator();
 					while(contextIdIter.hasNext()) {
@@ -2440,7 +2442,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 						Map<E2EAggregatedColumnDefinition, Counter> clientMap = connectionStartTimeMap.get(contextId);
 						Map<E2EAggregatedColumnDefinition, Counter> topMetrics = topClients.get(topClientContextIdMap.get(contextId));
 						if (!clientMap.isEmpty()) {
-							topMetrics.put(connectionStartTimeColumn, clientMap.get(connectionStartTimeColumn));
+							topMetrics.put(connectionStartTimeColumn, clientMap.get(clientStartTimeColumn));
 						}
 					}
 				}
