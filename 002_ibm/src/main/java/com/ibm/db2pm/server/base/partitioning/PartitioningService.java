@@ -62,7 +62,7 @@ public class PartitioningService {
 	/**
 	 * Drops the cached partition lists and partition sizes.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		partitionLists.clear();
 		partitionSizes = null;
 	}
@@ -72,7 +72,7 @@ public class PartitioningService {
 	 * @param instanceId
 	 * @return the partitioning service of the instance
 	 */
-	public static PartitioningService getInstance(long instanceId) {
+	public static synchronized PartitioningService getInstance(long instanceId) {
 		if (!thisPartitioningServices.containsKey(instanceId)) {
 			PartitioningService newPartitioningService = new PartitioningService();
 			thisPartitioningServices.put(instanceId, newPartitioningService);
@@ -311,7 +311,7 @@ public class PartitioningService {
 	}
 	
 	
-	private PartitionList getTablePartitionList(Connection connection, String tableName, String schema, TraceRouter2 traceRouter) throws SQLException {
+	private synchronized PartitionList getTablePartitionList(Connection connection, String tableName, String schema, TraceRouter2 traceRouter) throws SQLException {
 		String fullTableName = PartitionUtilities.getFullTableName(tableName, schema);
 		// Created lazily. The constructor reads SYSCAT.DATAPARTITIONS, so the first call per table
 		// runs a query and may throw.
@@ -327,13 +327,13 @@ public class PartitioningService {
 	/**
 	 * The next getTablePartitionList call reloads the partitions of this table from the catalog.
 	 */
-	private void invalidatePartitionList(String tableName, String schema) {
+	private synchronized void invalidatePartitionList(String tableName, String schema) {
 		String fullTableName = PartitionUtilities.getFullTableName(tableName, schema);
 		partitionLists.remove(fullTableName);
 	}
 	
 	
-	private Long[] getPartitionStartTimes(Connection connection, String tableName, String schema, TraceRouter2 traceRouter) throws SQLException {
+	private synchronized Long[] getPartitionStartTimes(Connection connection, String tableName, String schema, TraceRouter2 traceRouter) throws SQLException {
 		// Loads the list if it is absent, so the lookup below finds it.
 		getTablePartitionList(connection, tableName, schema, traceRouter);
 		String fullTableName = PartitionUtilities.getFullTableName(tableName, schema);
