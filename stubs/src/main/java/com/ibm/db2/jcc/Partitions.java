@@ -89,8 +89,13 @@ final class Partitions {
 
   /** A range of a table, its bounds a quoted value or open (MINVALUE, MAXVALUE: null). */
   private static void range(Connection c, String schema, String table, String name, String low, String high) throws SQLException {
-    update(c, "INSERT INTO DB2SYSCAT.DATAPARTITIONRANGES (DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE, HIGHVALUE) VALUES (?, ?, ?, ?, ?)",
-        name.toUpperCase(), schema.toUpperCase(), table.toUpperCase(), value(low), value(high));
+    try {
+      update(c, "INSERT INTO DB2SYSCAT.DATAPARTITIONRANGES (DATAPARTITIONNAME, TABSCHEMA, TABNAME, LOWVALUE, HIGHVALUE) VALUES (?, ?, ?, ?, ?)",
+          name.toUpperCase(), schema.toUpperCase(), table.toUpperCase(), value(low), value(high));
+    } catch (SQLException e) {
+      // SQL0601N: the table has a data partition of that name already
+      throw "23505".equals(e.getSQLState()) ? new SQLException("The data partition " + name + " of " + schema + "." + table + " exists already.", "42710") : e;
+    }
   }
 
   private static String value(String bound) {
