@@ -3,6 +3,7 @@ package com.ibm.db2pm.server.master;
 import static com.ibm.db2pm.Scripts.awaitInstances;
 import static com.ibm.db2pm.Scripts.run;
 import static com.ibm.db2pm.Scripts.start;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.pwh.facade.control.ProcessExecutionEvent;
@@ -45,12 +46,14 @@ class ServerBehindLicenceTest {
 
     @Test
     void runsTheEnabledInstanceAndWritesItsHistory(@TempDir Path home) throws Exception {
-        enable(home);
+        enable(home, "Y");
         String out;
         // the in-flight history's table of contents: two entries of aggregation level 1, one past its retention of a day
         Files.writeString(home.resolve("toc.sql"), "CONNECT TO PERFDB;\nINSERT INTO DB2PM_1.INFLIGHT_HISTORYTOC (COLLECTION_TIMESTAMP,"
                 + " AGGREGATION_LEVEL) VALUES ('" + new Timestamp(System.currentTimeMillis()) + "', 1), ('"
-                + new Timestamp(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) + "', 1);\n");
+                + new Timestamp(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) + "', 1);\n"
+                // the operating system's configuration in each history cycle (its default: every 30th)
+                + "UPDATE DB2PM_1.HISTORYDATA SET HD_MULTIPLIER = 1 WHERE HD_DATA = 'OSCFG';\n");
         out = run(home, "stubs/bin/db2", "-tvf", home.resolve("toc.sql").toString());
         assertTrue(out.contains("Done."), out);
 
@@ -97,6 +100,14 @@ class ServerBehindLicenceTest {
                     rows += n.getInt(1);
                 }
                 assertTrue(rows > 0, "no rows of the snapshot at " + taken + " in the tables of " + toc);
+
+                // with CIM enabled, the operating system history: this machine's processors (fpecim reads them from /proc)
+                int processors = 0;
+                for (long end = System.currentTimeMillis() + 60000; processors == 0 && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                    rs = c.createStatement().executeQuery("SELECT COUNT(DISTINCT PROCESSOR_ID) FROM DB2PM_1.CPU");
+                    processors = rs.next() ? rs.getInt(1) : 0;
+                }
+                assertEquals(Runtime.getRuntime().availableProcessors(), processors, log(home));
 
                 // the monitored instance's cleaning, in its first cycle: the entry past its retention is gone (the in-flight
                 // collection adds entries of its own)
@@ -297,6 +308,11 @@ class ServerBehindLicenceTest {
 
     /** The server configuration (bin/peconfig -silent) with one enabled instance whose database is PERFDB itself. */
     static void enable(Path home) throws Exception {
+        enable(home, "N");
+    }
+
+    /** The same, its operating system data through CIM (Y) or not (N). */
+    static void enable(Path home, String cim) throws Exception {
         Path rsp = home.resolve("silent.rsp");
         Files.writeString(rsp, String.join("\n", "server.database_name=PERFDB", "instance=inst1", "inst1.local_instance=N",
                 "inst1.node_name=N1", "inst1.host_name=localhost", "inst1.port_number_service_name=50000",
@@ -304,7 +320,7 @@ class ServerBehindLicenceTest {
                 "inst1.user_password=secret", "inst1.shared_evm_path_flag=N",
                 "inst1.local_evm_access_path=" + Files.createDirectories(home.resolve("evm")),
                 "inst1.remote_evm_access_path=" + Files.createDirectories(home.resolve("evmremote")),
-                "inst1.cim_object_manager_enabled=N", "inst1.database=db1", "inst1.db1.database_name=PERFDB",
+                "inst1.cim_object_manager_enabled=" + cim, "inst1.database=db1", "inst1.db1.database_name=PERFDB",
                 "inst1.db1.local_database_alias=MONDB", "inst1.db1.remote_database_alias=PERFDB",
                 "inst1.db1.event_monitor_flag=N", ""));
         String out = run(home, "bin/peconfig", "-silent", rsp.toString());
