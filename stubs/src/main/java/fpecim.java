@@ -93,7 +93,7 @@ public class fpecim {
     row.put("HOSTNAME", host);
     row.put("OS_NAME", Files.readString(Paths.get("/proc/sys/kernel/ostype")).trim());
     row.put("OS_VERSION", Files.readString(Paths.get("/proc/sys/kernel/osrelease")).trim());
-    row.put("NUMBER_OF_PROCESSORS", (int) Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(l -> l.startsWith("processor")).count());
+    row.put("NUMBER_OF_PROCESSORS", processors(host).size());
     row.put("TOTAL_VISIBLE_MEMORY_SIZE", meminfo().get("MemTotal"));
     List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
     rows.add(row);
@@ -125,7 +125,7 @@ public class fpecim {
       boot = line.startsWith("btime ") ? Long.parseLong(line.substring(6).trim()) * 1000 : boot;
     }
     Map<String, Long> kb = meminfo();
-    int cpus = (int) Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(l -> l.startsWith("processor")).count();
+    int cpus = processors(host).size();
     try (java.util.stream.Stream<java.nio.file.Path> all = Files.list(Paths.get("/proc"))) {
       for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) all.filter(d -> d.getFileName().toString().matches("\\d+"))::iterator) {
         Map<String, Object> row = new LinkedHashMap<String, Object>();
