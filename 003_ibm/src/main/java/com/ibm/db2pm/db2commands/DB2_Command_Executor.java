@@ -47,7 +47,7 @@ public class DB2_Command_Executor extends Thread {
 		String mesg;
 		String[] commandToken;
 
-		StringTokenizer tokenizer = new StringTokenizer(db2_command);
+		StringTokenizer tokenizer = new StringTokenizer(db2_command == null ? "" : db2_command);
 
 		/* place tokens in array */
 		commandToken = new String[5];
