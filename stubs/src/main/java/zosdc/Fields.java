@@ -194,6 +194,11 @@ final class Fields {
     f("EESGD002", 0x4102, 15, 'C', "REPDCSGW"); // its host name
     f("EESGD010", 0x4103, 15, 'C', "REPDCSGW"); // its DB2 instance
     f("EESG2003", 0x4104, 8, 'C', "REPDCSGW"); // ACTIVE or INACTIVE
+    f("GWSYSIP", 0x4105, 15, 'C', "REPDCSGW"); // the gateway as its statistics qualify it: address, host name, instance
+    f("GWSYSNAM", 0x4106, 15, 'C', "REPDCSGW");
+    f("GWSYSINA", 0x4107, 15, 'C', "REPDCSGW");
+    f("EESTL003", 0x4108, 4, 'I', "REPDCSGW"); // its applications connected now
+    f("EESTL002", 0x4109, 4, 'I', "REPDCSGW"); // its applications executing now (UOWEXEC)
     f("REPEET", 0x4110, 0, 'R', null);
     f("GWAPPIP", 0x4111, 15, 'C', "REPEET");
     f("GWAPPNAM", 0x4112, 15, 'C', "REPEET");

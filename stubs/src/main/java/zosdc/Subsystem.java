@@ -150,7 +150,8 @@ final class Subsystem {
    * The DB2 Connect gateways that monitor the subsystem: those whose end-to-end agents registered with its database
    * (DB2PM.DB2C_GATEWAY, each named by its address, host name and instance, as bin/e2e registers it; none where the
    * database has no such table), in REPDCSGW; the threads that come from a gateway's host (its workstation the host's
-   * name or address) are that gateway's applications, in REPEET.
+   * name or address) are that gateway's applications, in REPEET. A gateway's statistics count its applications: those
+   * connected (EESTL003) and those executing now (EESTL002), qualified by its address, name and instance (GWSYS*).
    */
   private void gateways(Map<String, Object> r, List<Map<String, Object>> threads) {
     List<Map<String, Object>> gateways = new ArrayList<Map<String, Object>>(), applications = new ArrayList<Map<String, Object>>();
@@ -170,7 +171,11 @@ final class Subsystem {
         g.put("EESGD002", cut(host, 15));
         g.put("EESGD010", cut(instance, 15));
         g.put("EESG2003", rs.getString(2) == null ? "INACTIVE" : rs.getString(2).trim());
+        g.put("GWSYSIP", g.get("EESGD001"));
+        g.put("GWSYSNAM", g.get("EESGD002"));
+        g.put("GWSYSINA", g.get("EESGD010"));
         gateways.add(g);
+        int connected = 0, executing = 0;
         for (Map<String, Object> t : threads) {
           String workstation = String.valueOf(t.get("QWHCEUWN"));
           if (!workstation.equalsIgnoreCase(host) && !workstation.equalsIgnoreCase(address)) {
@@ -190,7 +195,11 @@ final class Subsystem {
           a.put("EEAPP046", t.get("QWHSTOKN"));
           a.put("EEAPP055", a.get("GWAPPAID"));
           applications.add(a);
+          connected++;
+          executing += "UOWEXEC".equals(t.get("QWHSSTAT")) ? 1 : 0;
         }
+        g.put("EESTL003", connected);
+        g.put("EESTL002", executing);
       }
     } catch (SQLException e) {
       // the database has no gateways' table: no gateway monitors the subsystem

@@ -5,20 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2.clp.CommandLineProcessor;
+import com.ibm.db2pm.controller.application.BaseController;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.UtilityCollection;
 import com.ibm.db2pm.hostconnection.counter.Counter;
+import com.ibm.db2pm.hostconnection.counter.StringCounter;
 import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.hostconnection.db2command.DB2Command;
 import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
 import com.ibm.db2pm.hostconnection.exception.Threshold;
 import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
+import com.ibm.db2pm.hostconnection.snapshot.QualifierList;
 import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
+import com.ibm.db2pm.services.model.XMLHandler;
 
+import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -169,6 +176,34 @@ class ZosDataCollectorTest {
             processor.stopProcessing(false, true);
             pool.logoff();
         }
+    }
+
+    @Test
+    void aZosGatewaysStatisticsCountTheApplicationsFromItsHost() throws Exception {
+        // the gateway as the end-to-end agent registers itself in the subsystem's database (E2ERefreshThread)
+        String address = InetAddress.getLocalHost().getHostAddress(), host = InetAddress.getLocalHost().getHostName().toUpperCase();
+        try (Statement s = app.createStatement()) {
+            s.execute("CREATE TABLE DB2PM.DB2C_GATEWAY (DB2CG_ID INTEGER NOT NULL PRIMARY KEY, DB2CG_NAME VARCHAR(40) NOT NULL,"
+                + " DB2CG_STATUS VARCHAR(16) NOT NULL)");
+            s.execute("INSERT INTO DB2PM.DB2C_GATEWAY VALUES (1, '" + address + "_" + host + "_db2inst1', 'ACTIVE')");
+        }
+        XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
+        DC390SessionPool pool = logon();
+        // the gateway statistics window's model, qualified as GateStatistics qualifies a z/OS gateway
+        BaseController model = new BaseController(null, null, pool, "db2_zos_gateway_stat");
+        model.setMonitoredObject("ZOSD");
+        model.setRefresh(true);
+        model.setProcessingMode(68);
+        QualifierList gateway = new QualifierList();
+        gateway.add(new StringCounter(model.getCounterTemplate("GWSYSIP"), String.format("%-15s", address)));
+        gateway.add(new StringCounter(model.getCounterTemplate("GWSYSNAM"), String.format("%-15s", host)));
+        gateway.add(new StringCounter(model.getCounterTemplate("GWSYSINA"), String.format("%-15s", "db2inst1")));
+        model.setData(null, gateway, null, null, false);
+        RepeatingBlock rows = (RepeatingBlock) model.getCounterTable().getCounterWithName("REPDCSGW");
+        assertEquals(1, rows.length());
+        assertEquals("ACTIVE", rows.getTableAt(0).getCounterWithName("EESG2003").toString().trim());
+        assertEquals("1", rows.getTableAt(0).getCounterWithName("EESTL003").toString().trim(), "the one application connected");
+        pool.logoff();
     }
 
     /** The exit code of DB2's command line stand-in, run in a process of its own on the stand-in's folder. */
