@@ -8,8 +8,12 @@
      DCS applications (DCS_APPL_ALL: the applications of databases cataloged at a TCP/IP node, whose outbound address
      is that node's host and port), 33 those of one alias (DCS_DBASE_APPLS), 35 the DCS databases, 38 the federated
      remote databases (there are none). The snapshot's own connection is not an application.
-   - Elements with no equivalent in what the stand-in keeps are left out (the agent sends them as not collected):
-     statements, unit-of-work times, byte and statement counters, client platform, code page.
+   - A DCS database's statements attempted are those of its applications, as the DB2 stand-in counts each connection's
+     (failed, queries, changes, DDL) in its database's folder while it is connected (db2mon/AGENT). The instance's
+     start time is the earliest boot of its databases that are booted (Derby writes dbex.lck as it boots one): the
+     stand-in runs no instance process, each database is served by the process that booted it.
+   - Left out (the agent sends them as not collected): statement groups, unit-of-work times, byte counters, an
+     application's statement counters, client platform, code page.
    - A System z registration (catalog with mainframe flag Y) is cataloged as DB2 Connect does it (alias the location,
      database the generated name, authentication DCS); the JDBC stand-in has no DCS directory, so it does not connect.
    - Contexts, the attachment and the monitor switches live in this process, as DB2's do for its application. */
@@ -199,6 +203,32 @@ static int applications(JNIEnv *env, jobject errors, const char *alias, Applicat
   return n;
 }
 
+/* the statements that an application attempted, as the DB2 stand-in counts them in its database's folder (db2mon/AGENT:
+   units of work, commits, rollbacks, failed, queries, changes, DDL, ...): the failed, queries, changes and DDL */
+static unsigned long attempted(Application *a) {
+  char path[LINE];
+  unsigned long n[7];
+  FILE *f;
+  int read;
+  snprintf(path, LINE, "%s/db2mon/%s", a->column[DBPATH], a->column[AGENT]);
+  if ((f = fopen(path, "r")) == NULL) return 0;   /* none kept yet */
+  read = fscanf(f, "%lu %lu %lu %lu %lu %lu %lu", &n[0], &n[1], &n[2], &n[3], &n[4], &n[5], &n[6]);
+  fclose(f);
+  return read == 7 ? n[3] + n[4] + n[5] + n[6] : 0;
+}
+
+/* when a booted database was booted: the time that Derby wrote its lock file dbex.lck, booting it; 0 if it has none */
+static int booted(JNIEnv *env, const char *database, struct timeval *t) {
+  char path[LINE], file[300];
+  struct stat s;
+  snprintf(file, sizeof file, "%s/dbex.lck", database);
+  home(env, path, file);
+  if (stat(path, &s) != 0) return 0;
+  t->tv_sec = s.st_mtim.tv_sec;
+  t->tv_usec = s.st_mtim.tv_nsec / 1000;
+  return 1;
+}
+
 /* the monitor stream */
 static void put(Buffer *b, const void *p, size_t n) {
   if (b->length + n > b->size) b->data = realloc(b->data, b->size = (b->length + n) * 2 + 256);
@@ -220,11 +250,9 @@ static void u32(Buffer *b, int element, uint32_t v) { header(b, 4, 56, element);
 static void u64(Buffer *b, int element, uint64_t v) { header(b, 8, 57, element); put(b, &v, 8); }
 static void text(Buffer *b, int element, const char *s) { if (*s) { header(b, strlen(s), 50, element); put(b, s, strlen(s)); } }
 
-static void timestamp(Buffer *b, int element) {
-  struct timeval now;
+static void timestamp(Buffer *b, int element, struct timeval t) {
   size_t at = group(b, element);
-  gettimeofday(&now, NULL);
-  u32(b, 300, now.tv_sec); u32(b, 301, now.tv_usec);
+  u32(b, 300, t.tv_sec); u32(b, 301, t.tv_usec);
   end(b, at);
 }
 
@@ -264,12 +292,14 @@ static int snapshot(JNIEnv *env, jint request, const char *object, jobject error
   static Entry entry[ENTRIES];
   int n = databases(env, entry), i, j, found = 0;
   long local = 0, localExec = 0, remote = 0, remoteExec = 0, dcs = 0;
+  struct timeval now, started = {0}, boot;
   if (request != 1 && request != 9 && request != 10 && request != 30 && request != 33 && request != 35 && request != 38) {
     char r[16];
     snprintf(r, sizeof r, "%d", request);
     return error(env, errors, "The monitor has no snapshot of request %s.", r);
   }
-  timestamp(b, 200);
+  gettimeofday(&now, NULL);
+  timestamp(b, 200, now);
   for (i = 0; i < n; i++) {
     char out[300] = "";
     Application *rows = NULL;
@@ -282,16 +312,19 @@ static int snapshot(JNIEnv *env, jint request, const char *object, jobject error
       if (request != 1 && request != 30 && request != 33 && request != 35) continue;
       outbound(env, entry[i].field[3], out);
       if (!*out) continue;
-      if (request == 35) {
-        size_t at = group(b, 12);
-        text(b, 337, entry[i].field[1]); text(b, 338, entry[i].field[1]);
-        end(b, at);
-        continue;
-      }
     } else if (request != 1 && request != 9 && request != 10) continue;
     if ((count = applications(env, errors, remoteEntry ? entry[i].field[1] : entry[i].field[0], &rows)) < 0) {
       if (request == 33) return -1;
-      continue;   /* a database that does not connect has no applications */
+      if (request != 35) continue;   /* a database that does not connect has no applications */
+    }
+    if (request == 1 && booted(env, entry[i].field[1], &boot) && (!started.tv_sec || timercmp(&boot, &started, <))) started = boot;
+    if (request == 35) {
+      size_t at = group(b, 12);
+      unsigned long statements = 0;
+      for (j = 0; j < count; j++) statements += attempted(&rows[j]);
+      text(b, 337, entry[i].field[1]); text(b, 338, entry[i].field[1]);
+      if (count >= 0) u32(b, 347, statements);
+      end(b, at);
     }
     if (request == 9) {
       size_t at = group(b, 13);
@@ -320,6 +353,7 @@ static int snapshot(JNIEnv *env, jint request, const char *object, jobject error
     at = group(b, 1);
     u32(b, 385, remote); u32(b, 386, remoteExec); u32(b, 387, local); u32(b, 388, localExec);
     u32(b, 390, local + remote); u32(b, 376, dcs); u32(b, 392, 0); u16(b, 456, 1);
+    if (started.tv_sec) timestamp(b, 209, started);
     end(b, at);
     at = group(b, 21);
     for (i = 0; i < 6; i++) { size_t sw = group(b, 22 + i); u32(b, 344, switches[i]); end(b, sw); }
