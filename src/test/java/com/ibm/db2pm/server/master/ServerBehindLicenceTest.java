@@ -6,6 +6,7 @@ import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2.jcc.DB2Connection;
 import com.ibm.db2pm.pwh.facade.control.ProcessExecutionEvent;
 import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
@@ -245,7 +246,8 @@ class ServerBehindLicenceTest {
      * End-to-end monitoring behind its gates: once the server has found ESE licensed (the function E2E that it then writes
      * into the instance's INSTANCE_INFO) and the transaction tracker is switched on (request 32), the workload monitor's
      * transaction tracker reads an application's units of work from its unit of work event monitor, the merger and data
-     * loader store them as the instance's end-to-end transaction facts with their dimensions and table of contents; with
+     * loader store them as the instance's end-to-end transaction facts with their dimensions (the client user that the
+     * application set on its connection) and table of contents; with
      * the statement trackers switched on (requests 33, 34), its statements by their texts from the package cache event
      * monitor and their executions from the package cache.
      */
@@ -274,8 +276,9 @@ class ServerBehindLicenceTest {
                     active = rs.next() ? rs.getInt(1) : 0;
                 }
                 assertTrue(active == 2, active + " trackers' event monitors active" + log(home));
-                // the application: three units of work of its own user
+                // the application: three units of work of its own user, its client user set through DB2's JDBC driver
                 try (Connection app = DriverManager.getConnection("jdbc:db2:PERFDB", "clerk", "secret")) {
+                    ((DB2Connection) app).setDB2ClientUser("clerk_cu");
                     app.setAutoCommit(false);
                     for (int i = 0; i < 3; i++) {
                         app.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (" + i + ")");
@@ -286,7 +289,8 @@ class ServerBehindLicenceTest {
                 for (long end = System.currentTimeMillis() + 240000; executions < 3 && System.currentTimeMillis() < end; Thread.sleep(3000)) {
                     ResultSet rs = c.createStatement().executeQuery("SELECT SUM(f.NUMBER_OF_EXECUTIONS) FROM DB2PM_1.E2E_TRANSACTION_EXECUTIONS_1 f"
                             + " JOIN DB2PM_1.E2E_APPLICATIONS a ON f.APPL_CONTEXT_ID = a.APPL_CONTEXT_ID JOIN DB2PM_1.E2E_HISTORYTOC t"
-                            + " ON f.COLLECTION_TIMESTAMP = t.COLLECTION_TIMESTAMP AND t.AGGREGATION_LEVEL = 1 WHERE UPPER(a.AUTH_ID) = 'CLERK'");
+                            + " ON f.COLLECTION_TIMESTAMP = t.COLLECTION_TIMESTAMP AND t.AGGREGATION_LEVEL = 1 JOIN DB2PM_1.E2E_USERS u"
+                            + " ON f.USERID_ID = u.USERID_ID WHERE UPPER(a.AUTH_ID) = 'CLERK' AND u.USERID = 'clerk_cu'");
                     executions = rs.next() ? rs.getInt(1) : 0;
                 }
                 assertTrue(executions >= 3, executions + " transactions" + log(home));

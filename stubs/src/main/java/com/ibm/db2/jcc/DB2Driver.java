@@ -294,6 +294,7 @@ public class DB2Driver implements Driver {
         call.execute();
         h.agent = call.getLong(4);
         h.app = new EventMonitors.Application(db.getAbsoluteFile(), h.agent, call.getString(5), program, c.getMetaData().getUserName());
+        h.app.clientInfo = h.clientInfo;
       } catch (java.net.UnknownHostException e) {
         throw new SQLException("This machine's name is unknown: " + e, "58004", e);
       }

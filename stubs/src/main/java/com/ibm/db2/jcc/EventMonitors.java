@@ -162,6 +162,8 @@ public final class EventMonitors {
     final long connected = System.currentTimeMillis();
     final java.util.Set<String> uowStatements = new java.util.LinkedHashSet<String>();
     long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, uowFetched, deadlocks, timeouts;
+    /** The client information that the application set on its connection (DB2Connection's setDB2Client...), by that name. */
+    Map<String, String> clientInfo = Map.of();
 
     Application(File folder, long agent, String applId, String applName, String authId) {
       this.folder = folder;
@@ -564,7 +566,10 @@ public final class EventMonitors {
             + xml("application_id", a.applId) + xml("application_handle", a.agent) + xml("application_name", a.applName) + xml("member", 0)
             + xml("coord_member", 0) + xml("start_time", xmlTime(a.uowStart)) + xml("stop_time", xmlTime(now))
             + xml("connection_time", xmlTime(a.connected)) + xml("completion_status", commit ? "COMMIT" : "ROLLBACK")
-            + xml("system_authid", a.authId) + xml("session_authid", a.authId) + xml("client_hostname", host()) + "<system_metrics>"
+            + xml("system_authid", a.authId) + xml("session_authid", a.authId) + xml("client_hostname", host())
+            + xml("client_userid", a.clientInfo.get("DB2ClientUser")) + xml("client_applname", a.clientInfo.get("DB2ClientApplicationInformation"))
+            + xml("client_wrkstnname", a.clientInfo.get("DB2ClientWorkstation")) + xml("client_acctng", a.clientInfo.get("DB2ClientAccountingInformation"))
+            + "<system_metrics>"
             + xml("rows_returned", a.fetched - a.uowFetched) + xml("total_app_commits", commit ? 1 : 0) + xml("total_app_rollbacks", commit ? 0 : 1)
             + "</system_metrics></db2_uow_event>";
         insert(c, m, a, "UOW", now, xml);
