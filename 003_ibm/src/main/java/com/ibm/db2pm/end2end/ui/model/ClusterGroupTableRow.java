@@ -2,6 +2,7 @@ package com.ibm.db2pm.end2end.ui.model;
 
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.E2EMetricType;
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.IE2EMetricDefinition;
+import com.ibm.datatools.perf.repository.api.end2end.AggregationLevel;
 import com.ibm.db2pm.end2end.model.AbstractClusterDefinition;
 import com.ibm.db2pm.end2end.model.E2EMetric;
 import com.ibm.db2pm.end2end.model.E2EMetricTable;
@@ -10,6 +11,8 @@ import com.ibm.db2pm.end2end.model.WorkloadClusterGroup;
 import com.ibm.db2pm.end2end.nls.NLSMgr;
 import com.ibm.db2pm.end2end.util.E2ECounterUtilities;
 import com.ibm.db2pm.hostconnection.counter.Counter;
+import com.ibm.db2pm.hostconnection.counter.DecimalCounter;
+import com.ibm.db2pm.rsapi.access.Timeframe;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -156,9 +159,10 @@ public class ClusterGroupTableRow
 	 * @param aCluster The {@link WorkloadCluster} for which the metric data shall be shown 
 	 * 			in this ClusterGroupTableRow.
 	 * @param metricTable The MetricTable containing the data for this WorkloadCluster.
+	 * @param aggregationLevel The aggregation level of the data.
 	 */
 	public ClusterGroupTableRow(WorkloadCluster aCluster, final E2EMetricTable metricTable
-			                                          , boolean fullSupport)
+			                                          , boolean fullSupport, AggregationLevel aggregationLevel)
 	{
 			// aCluster must not be null. The group is taken from the cluster's parent.
 			this.workloadCluster = aCluster;
@@ -166,7 +170,7 @@ public class ClusterGroupTableRow
 			this.metricTable = metricTable;
 			this.isFullSupport = fullSupport;
 			// get counters from metric table
-			this.setCounterArray();
+			this.setCounterArray(aggregationLevel);
 	}
 
 	/**
@@ -174,9 +178,10 @@ public class ClusterGroupTableRow
 	 * @param aGroup The {@link WorkloadClusterGroup} for which the metric data shall be shown 
 	 * 			in this ClusterGroupTableRow.
 	 * @param metricTable The MetricTable containing the data for this WorkloadClusterGroup.
+	 * @param aggregationLevel The aggregation level of the data.
 	 */
 	public ClusterGroupTableRow(WorkloadClusterGroup aGroup, final E2EMetricTable metricTable
-			                                               , boolean fullSupport)
+			                                               , boolean fullSupport, AggregationLevel aggregationLevel)
 	{
 		// workloadCluster stays null here. That marks this as a total row: it is named TOTAL, is
 		// identified by its group, and never allows drill-down.
@@ -184,13 +189,13 @@ public class ClusterGroupTableRow
 		this.metricTable = metricTable;
 		this.isFullSupport = fullSupport;
 		// get counters from metric table
-		this.setCounterArray();
+		this.setCounterArray(aggregationLevel);
 	}
 
 	/**
 	 * Gets a specific counter array from the metric table.
 	 */
-	private void setCounterArray()
+	private void setCounterArray(AggregationLevel aggregationLevel)
 	{
 		// This assert is only checked when assertions are enabled. Otherwise a null table fails in
 		// the loop below.
@@ -225,8 +230,33 @@ public class ClusterGroupTableRow
 			final E2EMetric metric = metricTable.getMetric(this.metricDefinitions[i]);
 
 			// Fetch counter for a metric definition out of the given metric table.
-			this.counterArray[i] = E2ECounterUtilities.getCounterFromMetric(metric);
+			this.counterArray[i] = getCounter(E2EMetricType.getTypeForDefinition(this.metricDefinitions[i]),
+					E2ECounterUtilities.getCounterFromMetric(metric), metricTable, aggregationLevel);
 		}
+	}
+
+	/**
+	 * Gets the counter that a metric shows: a per-minute metric's sum per minute of the data that its table's timeframe
+	 * holds, whose collections from the first to the last each stand for the aggregation level's minutes (the last 5
+	 * minutes at level 1 are 6 collections, 6 minutes); any other metric's counter as it is.
+	 * 
+	 * @param type The metric's type.
+	 * @param counter The metric's counter, its sum over the timeframe.
+	 * @param metricTable The metric table holding the counter.
+	 * @param aggregationLevel The aggregation level of the data.
+	 * @return The counter to show.
+	 */
+	public static Counter getCounter(E2EMetricType type, Counter counter, E2EMetricTable metricTable, AggregationLevel aggregationLevel)
+	{
+		Timeframe timeframe = metricTable.getDataTimeframe();
+		if (!type.isPerMinute() || !counter.isValid() || timeframe == null || aggregationLevel == null)
+		{
+			return counter;
+		}
+		double minutes = (timeframe.getEndTime().getTimeInMillis() - timeframe.getStartTime().getTimeInMillis()) / 60000.0
+				+ aggregationLevel.getLengthInMinutes();
+		return new DecimalCounter(counter.getName(), counter.getID(), counter.getAttribute(),
+				E2ECounterUtilities.getCounterValueAsNumber(counter).doubleValue() / minutes, 2);
 	}
 
 	/**

@@ -239,7 +239,7 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
         {
           // The group row is added before its clusters, so it is model row 0. updateTableSelection
           // takes the group's row name from row 0.
-          ClusterGroupTableRow row = new ClusterGroupTableRow(this.workloadClusterGroup, tableClusterGroup, isE2EFullSupport());
+          ClusterGroupTableRow row = new ClusterGroupTableRow(this.workloadClusterGroup, tableClusterGroup, isE2EFullSupport(), this.currentAggregationLevel);
           this.getClusterGroupTableModel().addRow(row);
         }
         // metricTableMap and clusterDefinitionList are filled together here and below, and
@@ -261,7 +261,7 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
               
               if(this.updateTableData) 
               {
-                ClusterGroupTableRow row = new ClusterGroupTableRow(cluster, tableCluster, isE2EFullSupport());
+                ClusterGroupTableRow row = new ClusterGroupTableRow(cluster, tableCluster, isE2EFullSupport(), this.currentAggregationLevel);
                 this.getClusterGroupTableModel().addRow(row);
               }
               

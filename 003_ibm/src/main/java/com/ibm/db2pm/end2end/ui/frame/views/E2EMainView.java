@@ -2,6 +2,7 @@ package com.ibm.db2pm.end2end.ui.frame.views;
 
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.E2EMetricType;
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.IE2EMetricDefinition;
+import com.ibm.datatools.perf.repository.api.end2end.AggregationLevel;
 import com.ibm.db2pm.end2end.controller.E2EMainViewController;
 import com.ibm.db2pm.end2end.model.E2EDataModel;
 import com.ibm.db2pm.end2end.model.E2EDataUpdateRequest;
@@ -10,6 +11,7 @@ import com.ibm.db2pm.end2end.model.E2EMetricTable;
 import com.ibm.db2pm.end2end.model.WorkloadClusterGroup;
 import com.ibm.db2pm.end2end.nls.NLSMgr;
 import com.ibm.db2pm.end2end.ui.frame.E2EFrame;
+import com.ibm.db2pm.end2end.ui.model.ClusterGroupTableRow;
 import com.ibm.db2pm.end2end.ui.model.MainViewTableRow;
 import com.ibm.db2pm.end2end.ui.view.MainViewTableRenderer;
 import com.ibm.db2pm.end2end.util.E2ECounterUtilities;
@@ -132,6 +134,9 @@ public class E2EMainView extends AbstractE2EMonitoringView{
 	
 	//this holds all workload cluster group rows, the table model only shows the filtered ones...
 	private List<MainViewTableRow> clusterGroupRows = new ArrayList<MainViewTableRow>();
+	
+	//the aggregation level of the data whose rows are being made
+	private AggregationLevel aggregationLevel = null;
 	
 	private boolean showDisabledGroups = false;
 	private boolean showEnabledGroups = true;
@@ -606,6 +611,15 @@ public class E2EMainView extends AbstractE2EMonitoringView{
 		return false;
 	}
 
+	/**
+	 * A per-minute metric's counter gives its sum per minute of the table's timeframe, at the aggregation level of
+	 * the data that setData was given (ClusterGroupTableRow.getCounter).
+	 */
+	@Override
+	protected Counter getCounterSafely(final E2EMetricType type, final E2EMetricTable table) {
+		return ClusterGroupTableRow.getCounter(type, super.getCounterSafely(type, table), table, aggregationLevel);
+	}
+
 	@Override
 	public void setData(Map<E2EDataModel,E2EMetricModel> data) {
 		getDatabaseTableModel().clear();
@@ -615,6 +629,7 @@ public class E2EMainView extends AbstractE2EMonitoringView{
 			E2EDataModel model = iter.next();
 			String database = model.getDatabase();
 			E2EMetricModel metricModel = data.get(model);
+			aggregationLevel = metricModel.getAggregationLevel();
 			E2EMetricTable dbMetrics = metricModel.getDatabaseMetrics();
 			WorkloadClusterGroup[] groups = model.getWorkloadClusterGroups();
 			for(WorkloadClusterGroup g: groups){

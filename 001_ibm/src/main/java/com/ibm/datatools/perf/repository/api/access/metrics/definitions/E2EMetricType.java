@@ -903,7 +903,8 @@ public enum E2EMetricType {
 	}
 
 	/**
-	 * Covers three sorts, including the two client per-minute ones.
+	 * Covers three sorts, including the two client per-minute ones. The main and workload cluster group views show such a
+	 * metric's sum per minute of its timeframe.
 	 */
 	public final boolean isPerMinute () {
 		return getSortOfMetric() == E2EMetricSort.PerMinute || getSortOfMetric() == E2EMetricSort.TopMetricClientPerMinute
