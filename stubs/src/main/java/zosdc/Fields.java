@@ -154,8 +154,8 @@ final class Fields {
 
     // the client's z/OS data windows (its screen definitions data/dgokdata/dgokdata_en_US/db2_zos_*): the names that
     // their code reads of a thread (also QW0148AC, QW0148LU above), the qualifiers that it sends (each a field of the
-    // thread's record, holding the value that it selects: the ACE token, the LUW id, a thread filter's value, blank
-    // for a thread in a lock conflict)
+    // thread's record, holding the value that it selects: the ACE token, the LUW id, a thread filter's value; the
+    // locked resources' TLR*, blank, select its locks by their class: Snapshots.qualified)
     f("QW148TTK", 0x4001, 4, 'I', "REPTHRD"); // thread token (agent id)
     f("QWHAMEMN", 0x4004, 8, 'C', "REPTHRD"); // member: the subsystem
     f("QWHDRQNM", 0x4005, 16, 'C', "REPTHRD"); // requesting location: the client's host

@@ -201,12 +201,19 @@ final class Snapshots {
     r.write(Ifi.record(record, fields));
   }
 
-  /** the record with the repetitions of its blocks limited to those that match the qualifiers */
+  /**
+   * the record with the repetitions of its blocks limited to those that match the qualifiers (a binary one by the
+   * bytes of the value in its host form). The locked resources' qualifiers (TLR*) leave out the locks of a thread of
+   * their class (Subsystem.windows); a request that names no thread (by its ACE token or LUW ID) gets only the threads
+   * that locks are left to.
+   */
   @SuppressWarnings("unchecked")
   private static Map<String, Object> qualified(Map<String, Object> record, Map<String, Object> qualifiers) {
     if (qualifiers.isEmpty()) {
       return record;
     }
+    boolean locks = qualifiers.keySet().stream().anyMatch(q -> q.startsWith("TLR"));
+    boolean thread = qualifiers.containsKey("QUALACE") || qualifiers.containsKey("WQALLUWI");
     Map<String, Object> ret = new LinkedHashMap<String, Object>(record);
     for (Map.Entry<String, Object> e : record.entrySet()) {
       if (e.getValue() instanceof List) {
@@ -215,10 +222,18 @@ final class Snapshots {
           boolean match = true;
           for (Map.Entry<String, Object> q : qualifiers.entrySet()) {
             Object v = row.get(q.getKey());
-            if (Fields.BY_NAME.get(q.getKey()).block != null && Fields.BY_NAME.get(q.getKey()).block.equals(e.getKey())
-                && (v == null || !String.valueOf(v).trim().equalsIgnoreCase(String.valueOf(q.getValue()).trim()))) {
+            Fields.Field f = Fields.BY_NAME.get(q.getKey());
+            if (f.block != null && f.block.equals(e.getKey()) && !q.getKey().startsWith("TLR")
+                && (v == null || (q.getValue() instanceof byte[] ? !java.util.Arrays.equals(Ifi.value(f, v), (byte[]) q.getValue())
+                : !String.valueOf(v).trim().equalsIgnoreCase(String.valueOf(q.getValue()).trim())))) {
               match = false;
             }
+          }
+          if (match && locks && e.getKey().equals("REPTHRD")) {
+            row = new LinkedHashMap<String, Object>(row);
+            row.put("REPTHLCK", ((List<Map<String, Object>>) row.get("REPTHLCK")).stream()
+                .filter(lock -> !qualifiers.containsKey(lock.get("TLR"))).toList());
+            match = thread || !((List<?>) row.get("REPTHLCK")).isEmpty();
           }
           if (match) {
             rows.add(row);

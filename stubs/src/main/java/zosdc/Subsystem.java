@@ -204,10 +204,11 @@ final class Subsystem {
   /**
    * What the client's z/OS data windows read besides (their screen definitions db2_zos_*): each thread under the names
    * that their code reads, with the qualifiers that select it (QUALACE its ACE token, WQALLUWI its LUW id, QUAL* a
-   * thread filter's values; TLRSINGL, TLRMULT, TLRSUSPO and TLRSUSPI blank for a thread in a lock conflict) and its
-   * locks (REPTHLCK); the resources that a thread waits for (REPTHLCK: Derby's lock table), each with the threads that
-   * hold and wait for it (REPLOTHR); the subsystem's parameters from the database's configuration (IRLMRWT its lock
-   * timeout, DEADLOK Derby's deadlock timeout).
+   * thread filter's values) and its locks (REPTHLCK, each in TLR of the class that the locked resources' qualifiers
+   * name: TLRSUSPI the thread waits for it, TLRSUSPO another one does, TLRMULT more threads hold it, TLRSINGL it alone);
+   * the resources that a thread waits for (REPTHLCK: Derby's lock table), each with the threads that hold and wait for
+   * it (REPLOTHR); the subsystem's parameters from the database's configuration (IRLMRWT its lock timeout, DEADLOK
+   * Derby's deadlock timeout).
    */
   private void windows(Map<String, Object> r, List<Map<String, Object>> threads) throws SQLException {
     Map<String, Map<String, Object>> byApplication = new HashMap<String, Map<String, Object>>();
@@ -252,6 +253,7 @@ final class Subsystem {
         }
         lock.put("T3STATE", rs.getString(2).trim());
         lock.put("T3SUSP", waits ? "YES" : "NO");
+        lock.put("TLR", key);
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> own = (List<Map<String, Object>>) t.get("REPTHLCK");
         own.add(lock);
@@ -264,6 +266,7 @@ final class Subsystem {
           Map<String, Object> resource = new LinkedHashMap<String, Object>(lock);
           resource.remove("T3STATE");
           resource.remove("T3SUSP");
+          resource.remove("TLR");
           resource.put("REPLOTHR", holders.get(key));
           resources.put(key, resource);
         }
@@ -275,14 +278,19 @@ final class Subsystem {
       for (Map<String, Object> thread : inConflict) {
         for (Map<String, Object> t : threads) {
           if (t.get("QWHSTOKN").equals(thread.get("T3ACE"))) {
-            t.put("TLRSINGL", "");
-            t.put("TLRMULT", "");
-            t.put("TLRSUSPO", "");
-            t.put("TLRSUSPI", "");
             t.put("T3SUSP", thread.get("T3SUSP"));
             t.put("T3STATE", thread.get("T3STATE"));
           }
         }
+      }
+    }
+    for (Map<String, Object> t : threads) {
+      @SuppressWarnings("unchecked")
+      List<Map<String, Object>> own = (List<Map<String, Object>>) t.get("REPTHLCK");
+      for (Map<String, Object> lock : own) {
+        String key = (String) lock.get("TLR");
+        lock.put("TLR", "YES".equals(lock.get("T3SUSP")) ? "TLRSUSPI" : resources.containsKey(key) ? "TLRSUSPO"
+            : holders.get(key).stream().map(h -> h.get("T3ACE")).distinct().count() > 1 ? "TLRMULT" : "TLRSINGL");
       }
     }
     r.put("REPTHLCK", new ArrayList<Map<String, Object>>(resources.values()));

@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.controller.application.BaseController;
+import com.ibm.db2pm.hostconnection.Session;
+import com.ibm.db2pm.hostconnection.counter.BinaryCounter;
+import com.ibm.db2pm.hostconnection.counter.StringCounter;
 import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
+import com.ibm.db2pm.hostconnection.snapshot.QualifierList;
 import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
 import com.ibm.db2pm.services.model.XMLHandler;
 
@@ -26,7 +30,8 @@ import zosdc.DataCollector;
  * The thread summary of a z/OS subsystem behind the overview's trial gate: its model, as the qualified threads' starter
  * builds it from the screen definition db2_zos_threadsummary (data/dgokdata/dgokdata_en_US), through the client's
  * session pool against the data collector's stand-in; an application connected to the stand-in's database, running a
- * query, is a thread with its authorization ID, thread token and SQL.
+ * query, is a thread with its authorization ID, thread token and SQL; its details (db2_zos_threaddetails), qualified as
+ * the details launcher and window qualify them, are that thread's.
  */
 class ZosThreadSummaryTest {
 
@@ -61,6 +66,23 @@ class ZosThreadSummaryTest {
             assertNotNull(thread, threads.toString());
             assertEquals("APPUSER", thread.getCounterWithName("QWHCAID").toString().trim());
             assertEquals("SELECT TABNAME FROM SYSCAT.TABLES", thread.getCounterWithName("QW01242T").toString().trim());
+
+            // the launcher's qualifiers from the row (ACE token, LUW ID: binary), the window's locked resources' filter
+            Session s = pool.lockSession();
+            QualifierList qualifiers = new QualifierList();
+            qualifiers.add(new BinaryCounter(s.getCounterTemplate("QUALACE"), ((BinaryCounter) thread.getCounterWithName("QW0148AC")).getValue()));
+            qualifiers.add(new BinaryCounter(s.getCounterTemplate("WQALLUWI"), ((BinaryCounter) thread.getCounterWithName("QW0148LU")).getValue()));
+            qualifiers.add(new StringCounter(s.getCounterTemplate("TLRSINGL"), " "));
+            qualifiers.add(new StringCounter(s.getCounterTemplate("TLRMULT"), " "));
+            pool.releaseSession(s);
+            BaseController details = new BaseController(null, null, pool, "db2_zos_threaddetails");
+            details.setMonitoredObject("ZOSD");
+            details.setRefresh(true);
+            details.setProcessingMode(68);
+            details.setData(null, qualifiers, null, null, false);
+            RepeatingBlock detail = (RepeatingBlock) details.getCounterTable().getCounterWithName("REPTHRD");
+            assertEquals(1, detail.length(), detail.toString());
+            assertEquals("APPUSER", detail.getTableAt(0).getCounterWithName("QWHCAID").toString().trim());
             pool.logoff();
         } finally {
             dc.stop();
