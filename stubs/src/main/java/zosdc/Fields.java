@@ -86,7 +86,7 @@ final class Fields {
     f("LOCATION", 0x3302, 16, 'C', null);
     f("QDSTCNAT", 0x3303, 4, 'I', null); // threads: active now
     f("QDSTQDBT", 0x3304, 4, 'I', null); // SQL statements running now
-    f("QXSELECT", 0x3305, 4, 'I', null); // threads in SELECT, INSERT, UPDATE, DELETE now
+    f("QXSELECT", 0x3305, 4, 'I', null); // SELECT, INSERT, UPDATE, DELETE statements executed
     f("QXINSRT", 0x3306, 4, 'I', null);
     f("QXUPDTE", 0x3307, 4, 'I', null);
     f("QXDELET", 0x3308, 4, 'I', null);

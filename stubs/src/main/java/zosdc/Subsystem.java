@@ -107,23 +107,49 @@ final class Subsystem {
     }
   }
 
+  /** the executions of SELECT, INSERT, UPDATE and DELETE statements when the data collector first counted them */
+  private long[] executedBefore;
+
+  /**
+   * The SELECT, INSERT, UPDATE and DELETE statements executed since the data collector first counted them: the
+   * executions that the DB2 stand-in's package cache keeps of each statement that its connections ran, ended ones too
+   * (MON_GET_PKG_CACHE_STMT), by the statement's first word, less the data collector's own reads (its connection's
+   * activities, MON_GET_CONNECTION).
+   */
+  private synchronized long[] executed() throws SQLException {
+    long[] n = new long[4];
+    try (Statement s = connection().createStatement()) {
+      try (ResultSet rs = s.executeQuery("SELECT STMT_TEXT, NUM_EXECUTIONS FROM TABLE (SYSPROC.MON_GET_PKG_CACHE_STMT(NULL, NULL, NULL, -1)) AS T")) {
+        while (rs.next()) {
+          String verb = rs.getString(1).trim().split("\\s+")[0].toUpperCase(Locale.ROOT);
+          int kind = verb.equals("WITH") || verb.equals("VALUES") ? 0 : List.of("SELECT", "INSERT", "UPDATE", "DELETE").indexOf(verb);
+          if (kind >= 0) {
+            n[kind] += rs.getLong(2);
+          }
+        }
+      }
+      try (ResultSet rs = s.executeQuery("SELECT ACT_COMPLETED_TOTAL + ACT_ABORTED_TOTAL FROM TABLE (SYSPROC.MON_GET_CONNECTION(CAST(NULL AS"
+          + " BIGINT), -1)) AS M WHERE APPLICATION_ID = DB2SYSPROC.APPLICATION_ID()")) {
+        n[0] -= rs.next() ? rs.getLong(1) : 0;
+      }
+    }
+    executedBefore = executedBefore == null ? n.clone() : executedBefore;
+    for (int i = 0; i < n.length; i++) {
+      n[i] -= executedBefore[i];
+    }
+    return n;
+  }
+
   /** the subsystem's record: its statistics now, and its threads in REPTHRD */
   Map<String, Object> subsystem() throws SQLException {
     Map<String, Object> r = new LinkedHashMap<String, Object>();
     List<Map<String, Object>> threads = threads();
     int[] locks = locks();
-    int running = 0, select = 0, insert = 0, update = 0, delete = 0;
+    int running = 0;
     for (Map<String, Object> t : threads) {
-      String text = (String) t.get("QWHSTEXT");
-      if (text != null && "UOWEXEC".equals(t.get("QWHSSTAT"))) {
-        running++;
-        String verb = text.trim().split("\\s+")[0].toUpperCase(Locale.ROOT);
-        select += verb.equals("SELECT") || verb.equals("WITH") || verb.equals("VALUES") ? 1 : 0;
-        insert += verb.equals("INSERT") ? 1 : 0;
-        update += verb.equals("UPDATE") ? 1 : 0;
-        delete += verb.equals("DELETE") ? 1 : 0;
-      }
+      running += t.get("QWHSTEXT") != null && "UOWEXEC".equals(t.get("QWHSSTAT")) ? 1 : 0;
     }
+    long[] executed = executed();
     long now = System.currentTimeMillis();
     r.put("SSTORED", now);
     r.put("SSLATEST", now);
@@ -134,10 +160,10 @@ final class Subsystem {
     r.put("LLOCATIO", database);
     r.put("QDSTCNAT", threads.size());
     r.put("QDSTQDBT", running);
-    r.put("QXSELECT", select);
-    r.put("QXINSRT", insert);
-    r.put("QXUPDTE", update);
-    r.put("QXDELET", delete);
+    r.put("QXSELECT", executed[0]);
+    r.put("QXINSRT", executed[1]);
+    r.put("QXUPDTE", executed[2]);
+    r.put("QXDELET", executed[3]);
     r.put("QTXALOCK", locks[0]);
     r.put("QTXASUSP", locks[1]);
     r.put("REPTHRD", threads);

@@ -14,11 +14,14 @@ import com.ibm.db2pm.hostconnection.db2command.DB2Command;
 import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
 import com.ibm.db2pm.hostconnection.exception.Threshold;
 import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
+import com.ibm.db2pm.hostconnection.snapshot.FieldList;
 import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
+import com.ibm.db2pm.hostconnection.snapshot.SnapshotStore;
 
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -92,6 +95,33 @@ class ZosDataCollectorTest {
         pool.releaseSession(s);
         assertTrue(lines.stream().anyMatch(l -> l.trim().endsWith(" " + agent)), lines.toString());
         pool.logoff();
+    }
+
+    @Test
+    void theStatisticsCountTheStatementsExecuted() throws Exception {
+        DC390SessionPool pool = logon();
+        Session s = pool.lockSession();
+        FieldList fields = new FieldList();
+        fields.add("QXSELECT");
+        fields.add("QXINSRT");
+        SnapshotStore statistics = s.createSnapshotStore(fields, "statistics");
+        CounterTable before = statistics.receive(68);
+        app.createStatement().execute("CREATE TABLE ORDERS (ID INT)");
+        try (PreparedStatement insert = app.prepareStatement("INSERT INTO ORDERS VALUES (?)")) {
+            for (int i = 0; i < 3; i++) {
+                insert.setInt(1, i);
+                insert.executeUpdate();
+            }
+        }
+        CounterTable after = statistics.receive(68);
+        pool.releaseSession(s);
+        pool.logoff();
+        assertEquals(3, count(after, "QXINSRT") - count(before, "QXINSRT"), "the application's inserts");
+        assertEquals(0, count(after, "QXSELECT") - count(before, "QXSELECT"), "the data collector's own reads are none of the subsystem's");
+    }
+
+    private static long count(CounterTable statistics, String name) {
+        return Long.parseLong(statistics.getCounterWithName(name).toString().trim());
     }
 
     @Test
