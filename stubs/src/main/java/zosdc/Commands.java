@@ -84,14 +84,14 @@ final class Commands {
       out.add("TNO TYPE   CLASS        DEST QUAL IFCID");
       List<Traces.Trace> traces = dc.traces.traces();
       for (Traces.Trace t : traces) {
-        out.add(String.format("%02d  %-6s %-12s %-4s %-4s %s", t.number, t.type, t.classes, t.dest, t.qualified ? "YES" : "NO",
-            t.ifcids));
+        out.add(String.format("%02d  %-6s %-12s %-4s %-4s %s", t.number, t.type, t.classes, t.dest,
+            t.authids.isEmpty() && t.plans.isEmpty() ? "NO" : "YES", t.ifcids));
       }
       out.add("*********END OF DISPLAY TRACE SUMMARY DATA*********");
       out.add("DSN9022I " + ssid + " DSNWVCM1 '-DISPLAY TRACE' NORMAL COMPLETION");
     } else if ((m = Pattern.compile("-STA(RT)? TRACE ?\\((\\w+)\\)(.*)").matcher(verb)).matches()) {
       Traces.Trace t = dc.traces.start(m.group(2), option(m.group(3), "CLASS", "1"), option(m.group(3), "DEST", "SMF"),
-          option(m.group(3), "IFCID", ""), m.group(3).contains("AUTHID") || m.group(3).contains("PLAN"), user);
+          option(m.group(3), "IFCID", ""), values(option(m.group(3), "AUTHID", "")), values(option(m.group(3), "PLAN", "")), user);
       out.add("DSNW130I " + ssid + " " + t.type + " TRACE STARTED, ASSIGNED TRACE NUMBER " + String.format("%02d", t.number));
       out.add("DSN9022I " + ssid + " DSNWVCM1 '-START TRACE' NORMAL COMPLETION");
     } else if ((m = Pattern.compile("-STO(P)? TRACE ?\\((\\w+|\\*)\\)(.*)").matcher(verb)).matches()) {
@@ -128,6 +128,17 @@ final class Commands {
   private static String cut(Object o, int len) {
     String s = o == null ? "" : o.toString();
     return s.length() > len ? s.substring(0, len) : s;
+  }
+
+  /** the values of an option's list, (a, b, ...); * is any value */
+  private static List<String> values(String list) {
+    List<String> ret = new ArrayList<String>();
+    for (String v : list.split(",")) {
+      if (!v.trim().isEmpty() && !v.trim().equals("*")) {
+        ret.add(v.trim());
+      }
+    }
+    return ret;
   }
 
   /** the value of a command's keyword option, KEY(value), or the default */

@@ -6,8 +6,9 @@
 // condition it deactivates itself after that time), 0x35 deactivate (stops the traces it started; the slot stays
 // logged on), 0x36 its log messages, 0x37 query, 0x38 shutdown (frees the slot), 0x39 status, 0x3C batch; 55 lists
 // the eight slots (started or not). While a slot is active, every five seconds it writes a record of each thread of
-// the subsystem (Subsystem.threads: its token, authorization id, plan and SQL) into its data set, one line of text
-// each, as many as the stop condition's number of records allows. The data sets are files in the folder zosdc of the
+// the subsystem that one of its traces traces (Subsystem.threads: its token, authorization id, plan and SQL; a trace
+// started with AUTHID or PLAN traces only the threads of those) into its data set, one line of text each, as many as
+// the stop condition's number of records allows. The data sets are files in the folder zosdc of the
 // DB2 stand-in's folder (db2.standin.home), named as the data set; 112 reads, 113 deletes, 114 describes one (115,
 // writing, is refused).
 package zosdc;
@@ -32,8 +33,13 @@ final class Traces {
     String classes;
     String dest;
     String ifcids;
-    boolean qualified;
+    /** the primary authorization IDs and plans that qualify the threads that it traces (none: any) */
+    List<String> authids, plans;
     String owner;
+
+    boolean qualifies(Map<String, Object> thread) {
+      return (authids.isEmpty() || authids.contains(thread.get("QWHCAID"))) && (plans.isEmpty() || plans.contains(thread.get("QWHCPLAN")));
+    }
   }
 
   /** a trace collector's slot */
@@ -77,7 +83,7 @@ final class Traces {
     return new ArrayList<Trace>(traces);
   }
 
-  synchronized Trace start(String type, String classes, String dest, String ifcids, boolean qualified, String owner) {
+  synchronized Trace start(String type, String classes, String dest, String ifcids, List<String> authids, List<String> plans, String owner) {
     Trace t = new Trace();
     int n = 1;
     for (Trace o : traces) {
@@ -88,7 +94,8 @@ final class Traces {
     t.classes = classes;
     t.dest = dest;
     t.ifcids = ifcids;
-    t.qualified = qualified;
+    t.authids = authids;
+    t.plans = plans;
     t.owner = owner;
     traces.add(t);
     return t;
@@ -401,6 +408,9 @@ final class Traces {
           for (Map<String, Object> t : threads) {
             if (s.stopRecords > 0 && s.written + n >= s.stopRecords) {
               break;
+            }
+            if (traces.stream().noneMatch(trace -> s.traces.contains(trace.number) && trace.qualifies(t))) {
+              continue;
             }
             out.append(String.format("%tF-%<tT.%<tL %s TOKEN=%s AUTHID=%s PLAN=%s SQL=%s%n", now, dc.subsystem.ssid, t.get("QWHSTOKN"),
                 t.get("QWHCAID"), t.get("QWHCPLAN"), t.get("QWHSTEXT") == null ? "" : t.get("QWHSTEXT").toString().replaceAll("\\s+", " ")));
