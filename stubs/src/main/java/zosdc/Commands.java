@@ -2,8 +2,8 @@
 // command text at offset 200 of the input area), each answered from the subsystem's state: -DISPLAY THREAD (the
 // applications connected to the database), -DISPLAY DDF (its location), -DISPLAY GROUP (no data sharing group),
 // -DISPLAY TRACE / -START TRACE / -STOP TRACE (the traces that Traces keeps), -CANCEL THREAD(token) (forces the
-// application off the database). The output area: 4 bytes, then each message line as its length (text + 5), two
-// bytes, the text and one byte; a length of 0 ends it.
+// application off the database; canceled once it is gone). The output area: 4 bytes, then each message line as its
+// length (text + 5), two bytes, the text and one byte; a length of 0 ends it.
 package zosdc;
 
 import java.sql.CallableStatement;
@@ -116,6 +116,10 @@ final class Commands {
           c.setString(1, "FORCE APPLICATION (" + m.group(3) + ")");
           c.execute();
         }
+        if (!ended(m.group(3))) {
+          out.add("DSN9023I " + ssid + " DSNVCT '-CANCEL THREAD' ABNORMAL COMPLETION");
+          return out;
+        }
         out.add("DSNV426I " + ssid + " DSNVCT THREAD " + m.group(3) + " HAS BEEN CANCELED");
       }
       out.add("DSN9022I " + ssid + " DSNVCT '-CANCEL THREAD' NORMAL COMPLETION");
@@ -123,6 +127,22 @@ final class Commands {
       out.add("DSN9010I " + ssid + " " + command + " COMMAND IS NOT KNOWN");
     }
     return out;
+  }
+
+  /** whether the thread of the token has ended, waiting a few seconds for it as its process ends it */
+  private boolean ended(String token) throws SQLException {
+    for (int i = 0; i < 10; i++) {
+      if (dc.subsystem.threads().stream().noneMatch(t -> String.valueOf(t.get("QWHSTOKN")).equals(token))) {
+        return true;
+      }
+      try {
+        Thread.sleep(300);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
+      }
+    }
+    return false;
   }
 
   private static String cut(Object o, int len) {
