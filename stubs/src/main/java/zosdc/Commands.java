@@ -2,8 +2,8 @@
 // command text at offset 200 of the input area), each answered from the subsystem's state: -DISPLAY THREAD (the
 // applications connected to the database), -DISPLAY DDF (its location), -DISPLAY GROUP (no data sharing group),
 // -DISPLAY TRACE / -START TRACE / -STOP TRACE (the traces that Traces keeps), -CANCEL THREAD(token) (forces the
-// application off the database). The output area: 4 bytes, then each message line as its length (text + 5), two
-// bytes, the text and one byte; a length of 0 ends it.
+// application off the database; canceled once it is gone). The output area: 4 bytes, then each message line as its
+// length (text + 5), two bytes, the text and one byte; a length of 0 ends it.
 package zosdc;
 
 import java.sql.CallableStatement;
@@ -84,14 +84,14 @@ final class Commands {
       out.add("TNO TYPE   CLASS        DEST QUAL IFCID");
       List<Traces.Trace> traces = dc.traces.traces();
       for (Traces.Trace t : traces) {
-        out.add(String.format("%02d  %-6s %-12s %-4s %-4s %s", t.number, t.type, t.classes, t.dest, t.qualified ? "YES" : "NO",
-            t.ifcids));
+        out.add(String.format("%02d  %-6s %-12s %-4s %-4s %s", t.number, t.type, t.classes, t.dest,
+            t.authids.isEmpty() && t.plans.isEmpty() ? "NO" : "YES", t.ifcids));
       }
       out.add("*********END OF DISPLAY TRACE SUMMARY DATA*********");
       out.add("DSN9022I " + ssid + " DSNWVCM1 '-DISPLAY TRACE' NORMAL COMPLETION");
     } else if ((m = Pattern.compile("-STA(RT)? TRACE ?\\((\\w+)\\)(.*)").matcher(verb)).matches()) {
       Traces.Trace t = dc.traces.start(m.group(2), option(m.group(3), "CLASS", "1"), option(m.group(3), "DEST", "SMF"),
-          option(m.group(3), "IFCID", ""), m.group(3).contains("AUTHID") || m.group(3).contains("PLAN"), user);
+          option(m.group(3), "IFCID", ""), values(option(m.group(3), "AUTHID", "")), values(option(m.group(3), "PLAN", "")), user);
       out.add("DSNW130I " + ssid + " " + t.type + " TRACE STARTED, ASSIGNED TRACE NUMBER " + String.format("%02d", t.number));
       out.add("DSN9022I " + ssid + " DSNWVCM1 '-START TRACE' NORMAL COMPLETION");
     } else if ((m = Pattern.compile("-STO(P)? TRACE ?\\((\\w+|\\*)\\)(.*)").matcher(verb)).matches()) {
@@ -116,6 +116,10 @@ final class Commands {
           c.setString(1, "FORCE APPLICATION (" + m.group(3) + ")");
           c.execute();
         }
+        if (!ended(m.group(3))) {
+          out.add("DSN9023I " + ssid + " DSNVCT '-CANCEL THREAD' ABNORMAL COMPLETION");
+          return out;
+        }
         out.add("DSNV426I " + ssid + " DSNVCT THREAD " + m.group(3) + " HAS BEEN CANCELED");
       }
       out.add("DSN9022I " + ssid + " DSNVCT '-CANCEL THREAD' NORMAL COMPLETION");
@@ -125,9 +129,36 @@ final class Commands {
     return out;
   }
 
+  /** whether the thread of the token has ended, waiting a few seconds for it as its process ends it */
+  private boolean ended(String token) throws SQLException {
+    for (int i = 0; i < 10; i++) {
+      if (dc.subsystem.threads().stream().noneMatch(t -> String.valueOf(t.get("QWHSTOKN")).equals(token))) {
+        return true;
+      }
+      try {
+        Thread.sleep(300);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
+      }
+    }
+    return false;
+  }
+
   private static String cut(Object o, int len) {
     String s = o == null ? "" : o.toString();
     return s.length() > len ? s.substring(0, len) : s;
+  }
+
+  /** the values of an option's list, (a, b, ...); * is any value */
+  private static List<String> values(String list) {
+    List<String> ret = new ArrayList<String>();
+    for (String v : list.split(",")) {
+      if (!v.trim().isEmpty() && !v.trim().equals("*")) {
+        ret.add(v.trim());
+      }
+    }
+    return ret;
   }
 
   /** the value of a command's keyword option, KEY(value), or the default */

@@ -86,7 +86,7 @@ final class Fields {
     f("LOCATION", 0x3302, 16, 'C', null);
     f("QDSTCNAT", 0x3303, 4, 'I', null); // threads: active now
     f("QDSTQDBT", 0x3304, 4, 'I', null); // SQL statements running now
-    f("QXSELECT", 0x3305, 4, 'I', null); // threads in SELECT, INSERT, UPDATE, DELETE now
+    f("QXSELECT", 0x3305, 4, 'I', null); // SELECT, INSERT, UPDATE, DELETE statements executed
     f("QXINSRT", 0x3306, 4, 'I', null);
     f("QXUPDTE", 0x3307, 4, 'I', null);
     f("QXDELET", 0x3308, 4, 'I', null);
@@ -154,8 +154,8 @@ final class Fields {
 
     // the client's z/OS data windows (its screen definitions data/dgokdata/dgokdata_en_US/db2_zos_*): the names that
     // their code reads of a thread (also QW0148AC, QW0148LU above), the qualifiers that it sends (each a field of the
-    // thread's record, holding the value that it selects: the ACE token, the LUW id, a thread filter's value, blank
-    // for a thread in a lock conflict)
+    // thread's record, holding the value that it selects: the ACE token, the LUW id, a thread filter's value; the
+    // locked resources' TLR*, blank, select its locks by their class: Snapshots.qualified)
     f("QW148TTK", 0x4001, 4, 'I', "REPTHRD"); // thread token (agent id)
     f("QWHAMEMN", 0x4004, 8, 'C', "REPTHRD"); // member: the subsystem
     f("QWHDRQNM", 0x4005, 16, 'C', "REPTHRD"); // requesting location: the client's host
