@@ -1,13 +1,17 @@
 package com.ibm.db2pm.server.util;
 
 import static com.ibm.db2pm.Scripts.run;
+import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.server.master.PEMaster;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.CallableStatement;
@@ -165,6 +169,66 @@ class RepositoryProceduresTest {
                     + cs.getString(5) + "'");
                 rs.next();
                 assertEquals(1, rs.getInt(1));
+            }
+        }
+    }
+
+    @Test
+    void forceEndsTheApplicationOfAnotherProcess() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:db2:MONDB"); Statement s = c.createStatement()) {
+            s.execute("CREATE TABLE PARTS (ID INT)");
+            s.execute("INSERT INTO PARTS VALUES (1)");
+        }
+        // a user's program in a process of its own, connected through this process's network server, holding a row lock
+        Process app = start(home, "bin/pe", "server.util.RepositoryProceduresTest").redirectInput(ProcessBuilder.Redirect.PIPE).start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(app.getInputStream())); PrintWriter in = new PrintWriter(app.getOutputStream(), true);
+            Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); CallableStatement cs = c.prepareCall("CALL DB2PM.PMACTION(?, ?, ?, ?, ?, ?, ?)")) {
+            String agent = out.readLine();
+            for (; agent != null && !agent.startsWith("AGENT "); agent = out.readLine()) {
+            }
+            assertTrue(agent != null, "the program did not connect");
+            agent = agent.substring(6);
+
+            // as the client's Selected > Force application calls it
+            cs.setInt(1, 1);
+            cs.setString(2, INSTANCE);
+            cs.setString(3, "pw");
+            cs.setString(4, "FORCE");
+            cs.setString(5, agent);
+            cs.registerOutParameter(6, Types.INTEGER);
+            cs.registerOutParameter(7, Types.VARCHAR);
+            cs.execute();
+            assertEquals(0, cs.getInt(6), cs.getString(7));
+
+            // its unit of work is rolled back (the row is free at once), it has left the monitor's lists, its next statement is refused
+            try (Connection db = DriverManager.getConnection("jdbc:db2:MONDB"); Statement s = db.createStatement()) {
+                assertEquals(1, s.executeUpdate("UPDATE PARTS SET ID = 3 WHERE ID = 1"));
+                assertTrue(!s.executeQuery("SELECT 1 FROM SYSIBMADM.SNAPAPPL_INFO WHERE AGENT_ID = " + agent).next());
+            }
+            in.println("VALUES 1");
+            assertEquals("-1224", out.readLine());
+        } finally {
+            app.destroy();
+            app.waitFor();
+        }
+    }
+
+    /** The program of forceEndsTheApplicationOfAnotherProcess: changes a row of MONDB, prints its agent ID, then runs a statement for each line it reads and prints its SQLCODE. */
+    public static void main(String[] args) throws Exception {
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:db2:MONDB"); Statement s = c.createStatement()) {
+            c.setAutoCommit(false);
+            s.executeUpdate("UPDATE PARTS SET ID = 2");
+            ResultSet rs = s.executeQuery("SELECT AGENT_ID FROM SYSIBMADM.SNAPAPPL_INFO WHERE APPL_ID = APPLICATION_ID()");
+            rs.next();
+            System.out.println("AGENT " + rs.getLong(1));
+            for (BufferedReader in = new BufferedReader(new InputStreamReader(System.in)); in.readLine() != null;) {
+                try {
+                    s.execute("VALUES 1");
+                    System.out.println(0);
+                } catch (SQLException e) {
+                    System.out.println(e.getErrorCode());
+                }
             }
         }
     }

@@ -203,9 +203,6 @@ public class DB2Driver implements Driver {
   /** The views that a DROP VIEW of a view they select from has made inoperative, as database:SCHEMA.VIEW (see dropView). */
   private static final java.util.Set<String> INOPERATIVE = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
-  /** The connections that this process has open (see force). */
-  private static final Map<Handler, Boolean> OPEN = new java.util.concurrent.ConcurrentHashMap<Handler, Boolean>();
-
   /** Port of this process's Derby network server, started with its first database; 0 before. */
   private static int serverPort;
 
@@ -299,7 +296,6 @@ public class DB2Driver implements Driver {
       }
       c.setAutoCommit(false);
       EventMonitors.connected(h.app);
-      OPEN.put(h, Boolean.TRUE);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {
@@ -319,34 +315,40 @@ public class DB2Driver implements Driver {
   }
 
   /**
-   * FORCE APPLICATION (Monitor.adminCmd) in this process: the stand-in's connections to the database in the folder
-   * that are the agents named (all but the caller's when none is named) end; a statement running in one is
-   * interrupted, and their next call is refused as DB2 refuses that of a forced application. The applications leave
-   * the monitor's list; a connection that another process holds through the network server is not ended.
+   * FORCE APPLICATION (Monitor.adminCmd), run by the database's engine, the process that serves the database in the
+   * folder: the applications that are the agents named (all but the caller's when none is named) end, whichever process
+   * holds their connection. Each leaves the monitor's lists, its Derby session ends (Monitor.end: a statement running
+   * in it is interrupted, its unit of work rolled back) and a mark in db2mon tells its connection, in its own process,
+   * to refuse its next statement as DB2 refuses that of a forced application. A named agent that is no application of
+   * the database is an error.
    */
   static void force(File folder, java.util.List<Long> agents, long caller) throws SQLException {
+    List<Long> unknown = new ArrayList<Long>(agents);
     try (PreparedStatement ps = DriverManager.getConnection("jdbc:default:connection")
         .prepareStatement("DELETE FROM DB2SYSIBMADM.CONNECTIONS WHERE AGENT_ID = ?")) {
-      for (Handler h : OPEN.keySet().toArray(new Handler[0])) {
-        if (h.database.equalsIgnoreCase(folder.getName()) && (agents.isEmpty() ? h.agent != caller : agents.contains(h.agent))) {
-          h.forced = true;
-          OPEN.remove(h);
-          ps.setLong(1, h.agent);
-          ps.executeUpdate();
-          Thread running = h.running;
-          if (running != null) {
-            running.interrupt();
-          } else {
-            try {
-              ((Connection) h.target).rollback();
-              ((Connection) h.target).close();
-            } catch (SQLException e) {
-              // ended either way
-            }
+      for (Map.Entry<Integer, org.apache.derby.iapi.store.access.TransactionInfo> s : Monitor.sessions().entrySet()) {
+        Long agent = s.getKey().longValue();
+        ps.setLong(1, agent);
+        if ((agents.isEmpty() ? agent != caller : agents.contains(agent)) && ps.executeUpdate() > 0) {
+          unknown.remove(agent);
+          try {
+            forced(folder, agent).getParentFile().mkdirs();
+            forced(folder, agent).createNewFile();
+          } catch (java.io.IOException e) {
+            throw new SQLException("The application " + agent + " cannot be forced: " + e, "58004", e);
           }
+          Monitor.end(s.getValue());
         }
       }
     }
+    if (!unknown.isEmpty()) {
+      throw new SQLException("The application with agent ID " + unknown.get(0) + " is not connected to the database.", "42704");
+    }
+  }
+
+  /** The mark of a forced application's agent (force), in db2mon of the database's folder. */
+  static File forced(File folder, long agent) {
+    return new File(new File(folder, "db2mon"), agent + ".forced");
   }
 
   /** Folder of the databases: db2.standin.home, else DB2_STANDIN_HOME (bin/pe's, for the processes its tools start). */
@@ -531,10 +533,9 @@ public class DB2Driver implements Driver {
     private final String url;
     /** The database of a connection (its URL's, looked up once at connect). */
     private String database;
-    /** The connection's agent ID (its Derby session), whether it was forced, the thread of the statement it runs. */
+    /** The connection's agent ID (its Derby session), whether it was forced. */
     private long agent;
     private volatile boolean forced;
-    private volatile Thread running;
     private final Map<String, String> clientInfo = new HashMap<String, String>();
     private Object proxy;
     private boolean autoCommit = true;
@@ -564,8 +565,9 @@ public class DB2Driver implements Driver {
 
     public Object invoke(Object p, Method m, Object[] args) throws Throwable {
       String name = m.getName();
-      if (connection.forced && !name.equals("close") && !name.equals("isClosed")) {
-        throw new DB2Exception(new SQLException("The application was forced off the database.", "55032"));
+      if ((connection.forced || (target instanceof Connection || name.startsWith("execute")) && forcedOff()) && !name.equals("close")
+          && !name.equals("isClosed")) {
+        throw forcedError();
       }
       if (m.getDeclaringClass() == DB2Connection.class) {
         // setDB2ClientUser(..) keeps the value that getDB2ClientUser() returns, and so on
@@ -701,15 +703,7 @@ public class DB2Driver implements Driver {
         if (commit && name.equals("close")) {
           ((Connection) target).commit();
         }
-        connection.running = name.startsWith("execute") ? Thread.currentThread() : null;
-        try {
-          result = m.invoke(target, args);
-        } finally {
-          connection.running = null;
-          if (target instanceof Connection && name.equals("close")) {
-            OPEN.remove(this);
-          }
-        }
+        result = m.invoke(target, args);
         if (commit && !name.equals("close") || end != null && end.startsWith("C")) {
           ((Connection) connection.target).commit();
         } else if (end != null) {
@@ -725,7 +719,9 @@ public class DB2Driver implements Driver {
         while (t instanceof SQLException && "38000".equals(((SQLException) t).getSQLState()) && ((SQLException) t).getNextException() != null) {
           t = ((SQLException) t).getNextException();
         }
-        if (t instanceof SQLException && !(t instanceof BatchUpdateException)) {
+        if (t instanceof SQLException && !(t instanceof BatchUpdateException) && name.startsWith("execute") && forcedOff()) {
+          t = forcedError();
+        } else if (t instanceof SQLException && !(t instanceof BatchUpdateException)) {
           t = new DB2Exception((SQLException) t);
         }
         error = t instanceof SQLException ? (SQLException) t : null;
@@ -749,6 +745,32 @@ public class DB2Driver implements Driver {
         return Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {type}, h);
       }
       return result;
+    }
+
+    /**
+     * Whether the connection was forced off the database: FORCE APPLICATION has ended its session in the database's
+     * engine (force) and left its mark, found here in whichever process holds the connection, which ends it here too.
+     */
+    private boolean forcedOff() {
+      if (!connection.forced && connection.app != null && forced(connection.app.folder, connection.agent).exists()) {
+        connection.forced = true;
+        try {
+          ((Connection) connection.target).rollback();
+        } catch (SQLException e) {
+          // ended either way
+        }
+        try {
+          ((Connection) connection.target).close();
+        } catch (SQLException e) {
+          // ended either way
+        }
+      }
+      return connection.forced;
+    }
+
+    /** DB2's error of a statement of a forced application, or of the statement it ran when it was forced. */
+    private static SQLException forcedError() {
+      return new DB2Exception(new SQLException("The application was forced off the database.", "55032"));
     }
 
     /** The identity column of a table (its generated key), which DB2's FINAL TABLE of an INSERT returns. */

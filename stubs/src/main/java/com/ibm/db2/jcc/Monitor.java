@@ -233,11 +233,12 @@ public final class Monitor {
   /**
    * REGISTER_APPL, called by the stand-in for each connection it opens: keeps the caller's session as an application
    * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it) and returns its agent ID; rows of ended
-   * sessions go.
+   * sessions go, and a force's mark of an ended session of the same number (DB2Driver.force).
    */
   public static void register(long pid, String applName, String hostName, long[] agentId, String[] applId) throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     int agent = session().getInstanceNumber();
+    DB2Driver.forced(folder(c), agent).delete();
     Map<Integer, TransactionInfo> live = sessions();
     try (ResultSet rs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)
         .executeQuery("SELECT AGENT_ID FROM DB2SYSIBMADM.CONNECTIONS FOR UPDATE")) {
@@ -336,6 +337,44 @@ public final class Monitor {
       }
     }
     return table(CONNECTION_COLUMNS, rows);
+  }
+
+  /**
+   * Ends a Derby session of this database, whichever process's connection it serves, as DB2 ends a forced application:
+   * its running statement is cancelled (its thread interrupted, which ends a lock wait too), then its unit of work is
+   * rolled back, which frees its locks, and its connection closed (both once the statement has stopped).
+   */
+  static void end(TransactionInfo t) throws SQLException {
+    LanguageConnectionContext lcc = lcc(t);
+    org.apache.derby.iapi.services.context.ContextManager cm = lcc.getContextManager();
+    Connection c;
+    try {
+      Field active = cm.getClass().getDeclaredField("activeThread");
+      active.setAccessible(true);
+      Thread running = (Thread) active.get(cm);
+      org.apache.derby.iapi.sql.conn.StatementContext statement = lcc.getStatementContext();
+      if (statement != null) {
+        statement.cancel();
+      }
+      if (running != null && running != Thread.currentThread()) {
+        running.interrupt();
+      }
+      // the session's own connection: the first of its connection contexts (the routines' nested ones follow)
+      Object context = cm.getContextStack(org.apache.derby.iapi.jdbc.ConnectionContext.CONTEXT_ID).get(0);
+      Field connection = context.getClass().getDeclaredField("connRef");
+      connection.setAccessible(true);
+      c = (Connection) ((java.lang.ref.Reference<?>) connection.get(context)).get();
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      throw new SQLException("The application cannot be forced: " + e, "58004", e);
+    }
+    try {
+      c.rollback();
+      c.close();
+    } catch (SQLException e) {
+      if (!c.isClosed()) { // else Derby has closed it, as an interrupt in a lock wait does
+        throw e;
+      }
+    }
   }
 
   private static LanguageConnectionContext lcc(TransactionInfo t) throws SQLException {
