@@ -475,7 +475,7 @@ public class DB2Driver implements Driver {
         }
         serverPort = free;
       }
-      Files.write(port.toPath(), String.valueOf(serverPort).getBytes());
+      EventMonitors.replace(port, String.valueOf(serverPort).getBytes());
     } catch (Exception e) {
       throw new SQLException("The database cannot be served to other processes: " + e, "58031", e);
     }

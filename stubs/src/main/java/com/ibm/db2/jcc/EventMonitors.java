@@ -25,13 +25,13 @@
 // Counters that Derby has no equivalent for are left out of the events (the readers take them as NULL): CPU times,
 // buffer pool, sort, lock wait and log counters, a table's rows read and written.
 // The counts kept of each connection are in the file db2mon/AGENT of the database's folder, where the monitor's
-// MON_GET_CONNECTION of any process reads them.
+// MON_GET_CONNECTION of any process reads them. A file that other processes read is replaced at once (replace), never
+// rewritten in place, so that they read its old or new content.
 package com.ibm.db2.jcc;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -369,9 +369,9 @@ public final class EventMonitors {
       }
       File evmon = marker.getParentFile();
       evmon.mkdirs();
-      try (FileOutputStream out = new FileOutputStream(marker)) {
-        monitor.p.store(out, "active event monitor of the DB2 stand-in");
-      }
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      monitor.p.store(out, "active event monitor of the DB2 stand-in");
+      replace(marker, out.toByteArray());
       evmon.setLastModified(System.currentTimeMillis());
     } catch (IOException e) {
       throw new SQLException("The event monitor cannot write its files: " + e, "58030", e);
@@ -453,18 +453,22 @@ public final class EventMonitors {
 
   // ---- the hooks of the connections that the stand-in serves
 
-  /** The monitors active on the database in folder, as their files in db2evmon say; read again when that folder changes. */
+  /**
+   * The monitors active on the database in folder, as their files in db2evmon say; read again when that folder changes
+   * (a list read within 100 ms of its last change is read again too: a change in the same tick of the file system's
+   * clock leaves the folder's time as it was).
+   */
   private static List<Active> active(File folder) {
     File evmon = new File(folder, "db2evmon");
-    long stamp = evmon.lastModified();
+    long read = System.currentTimeMillis(), stamp = evmon.lastModified();
     Object[] cached = ACTIVE.get(folder);
-    if (cached != null && (Long) cached[0] == stamp) {
+    if (cached != null && (Long) cached[0] == stamp && (Long) cached[2] > stamp + 100) {
       @SuppressWarnings("unchecked")
       List<Active> list = (List<Active>) cached[1];
       return list;
     }
     List<Active> list = new ArrayList<Active>();
-    File[] markers = evmon.listFiles((dir, name) -> !name.endsWith(".act"));
+    File[] markers = evmon.listFiles((dir, name) -> name.indexOf('.') < 0); // not the activities (.act) or a file being replaced
     for (File marker : markers == null ? new File[0] : markers) {
       Properties p = new Properties();
       try (FileInputStream in = new FileInputStream(marker)) {
@@ -474,7 +478,7 @@ public final class EventMonitors {
         // deactivated while read
       }
     }
-    ACTIVE.put(folder, new Object[] {stamp, list});
+    ACTIVE.put(folder, new Object[] {stamp, list, read});
     return list;
   }
 
@@ -928,10 +932,24 @@ public final class EventMonitors {
     File file = new File(new File(a.folder, "db2mon"), String.valueOf(a.agent));
     try {
       file.getParentFile().mkdirs();
-      Files.writeString(file.toPath(), a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " "
-          + a.ddl + " " + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts);
+      replace(file, (a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " " + a.ddl + " "
+          + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts).getBytes(StandardCharsets.UTF_8));
     } catch (IOException e) {
       // the counts are not kept
+    }
+  }
+
+  /**
+   * Replaces a file that other processes read: its content goes into a new file beside it, which is then moved into its
+   * place at once, so that a reader reads the old or the new content, never a file half written.
+   */
+  static void replace(File file, byte[] content) throws IOException {
+    File temp = File.createTempFile(file.getName() + ".new", null, file.getParentFile());
+    try {
+      Files.write(temp.toPath(), content);
+      Files.move(temp.toPath(), file.toPath(), java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+    } finally {
+      temp.delete();
     }
   }
 
@@ -939,7 +957,7 @@ public final class EventMonitors {
    * The package cache's entry of a statement text, updated by an execution: its executions, time, rows changed and
    * rows returned added (a cursor's close adds its fetches). Returns its executable ID.
    */
-  private static String cached(File folder, String text, long executions, long time, Long modified, Long returned) {
+  private static synchronized String cached(File folder, String text, long executions, long time, Long modified, Long returned) {
     String id;
     try {
       id = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
@@ -948,17 +966,15 @@ public final class EventMonitors {
     }
     File file = new File(new File(folder, "db2pkgcache"), id);
     file.getParentFile().mkdirs();
-    try (FileChannel ch = FileChannel.open(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.READ, StandardOpenOption.WRITE);
+    // the cache's lock file is locked while an entry is read and replaced, by every process (the threads of this one wait
+    // here: the lock is the process's)
+    try (FileChannel ch = FileChannel.open(new File(file.getParentFile(), "lock").toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
         FileLock lock = ch.lock()) {
-      ByteBuffer old = ByteBuffer.allocate((int) ch.size());
-      ch.read(old, 0);
       long now = System.currentTimeMillis();
-      String[] e = old.position() == 0 ? new String[] {String.valueOf(now), "0", "0", "0", "0", "0"} : new String(old.array(), StandardCharsets.UTF_8).split(" ", 7);
+      String[] e = file.exists() ? entry(folder, id) : new String[] {String.valueOf(now), "0", "0", "0", "0", "0"};
       long[] n = {Long.parseLong(e[2]) + executions, Long.parseLong(e[3]) + time, Long.parseLong(e[4]) + (modified == null ? 0 : modified),
           Long.parseLong(e[5]) + (returned == null ? 0 : returned)};
-      byte[] entry = (e[0] + " " + now + " " + n[0] + " " + n[1] + " " + n[2] + " " + n[3] + " " + text).getBytes(StandardCharsets.UTF_8);
-      ch.truncate(0);
-      ch.write(ByteBuffer.wrap(entry), 0);
+      replace(file, (e[0] + " " + now + " " + n[0] + " " + n[1] + " " + n[2] + " " + n[3] + " " + text).getBytes(StandardCharsets.UTF_8));
     } catch (IOException | RuntimeException e) {
       // the execution is not counted
     }
@@ -979,7 +995,8 @@ public final class EventMonitors {
    * dynamic, of member 0) that the stand-in keeps (cached); those of the executable ID given, or all.
    */
   public static ResultSet packageCache(String sectionType, byte[] executableId, java.sql.Clob searchArgs, Integer member) throws SQLException {
-    File[] files = new File(Monitor.folder(DriverManager.getConnection("jdbc:default:connection")), "db2pkgcache").listFiles();
+    File[] files = new File(Monitor.folder(DriverManager.getConnection("jdbc:default:connection")), "db2pkgcache")
+        .listFiles((dir, name) -> name.matches("[0-9a-f]{32}")); // the entries, not the lock file or one being replaced
     List<String[]> rows = new ArrayList<String[]>();
     for (File f : files == null || "S".equals(sectionType) ? new File[0] : files) {
       String[] e = entry(f.getParentFile().getParentFile(), f.getName());

@@ -708,7 +708,7 @@ public final class Monitor {
     }
     lines.add(key + "=" + value);
     try {
-      Files.write(new File(DB2Driver.home(), "dbmcfg").toPath(), lines);
+      EventMonitors.replace(new File(DB2Driver.home(), "dbmcfg"), (String.join("\n", lines) + "\n").getBytes());
     } catch (java.io.IOException e) {
       throw new SQLException("The database manager's settings cannot be written: " + e, "58004", e);
     }
