@@ -848,7 +848,10 @@ public class DB2Driver implements Driver {
           }
         } else if (target instanceof ResultSet && name.equals("next")) {
           lobs.clear();
-          fetched += Boolean.TRUE.equals(result) ? 1 : 0;
+          if (Boolean.TRUE.equals(result)) {
+            fetched++;
+            EventMonitors.fetched(app);
+          }
         } else if (target instanceof ResultSet && name.equals("close") && text != null) {
           EventMonitors.statement(app, text, 6, cursor, start, stop, error, null, fetched);
         }

@@ -162,6 +162,8 @@ public final class EventMonitors {
     final long connected = System.currentTimeMillis();
     final java.util.Set<String> uowStatements = new java.util.LinkedHashSet<String>();
     long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, uowFetched, deadlocks, timeouts;
+    /** Whether its counts wait to be written (see fetched), whether it has ended. */
+    boolean pending, ended;
 
     Application(File folder, long agent, String applId, String applName, String authId) {
       this.folder = folder;
@@ -526,7 +528,6 @@ public final class EventMonitors {
       }
     }
     a.rowsWritten += rowsWritten == null ? 0 : rowsWritten;
-    a.fetched += fetched == null ? 0 : fetched;
     counts(a);
     if (operation != 1) {
       a.uowStatements.add(cached(a.folder, text, operation == 6 ? 0 : 1, operation == 6 ? 0 : stop - start, rowsWritten, fetched));
@@ -734,7 +735,10 @@ public final class EventMonitors {
 
   /** A connection ended: its connection event, with the counts that the stand-in kept. */
   static void disconnected(Application a) {
-    new File(new File(a.folder, "db2mon"), String.valueOf(a.agent)).delete();
+    synchronized (a) {
+      a.ended = true;
+      new File(new File(a.folder, "db2mon"), String.valueOf(a.agent)).delete();
+    }
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS")) {
         write(m, new Stream().event(EVENT_CONN, new Stream().u64(AGENT_ID, a.agent).string(APPL_ID, a.applId).time(DISCONN_TIME, System.currentTimeMillis())
@@ -930,12 +934,38 @@ public final class EventMonitors {
    */
   private static void counts(Application a) {
     File file = new File(new File(a.folder, "db2mon"), String.valueOf(a.agent));
-    try {
-      file.getParentFile().mkdirs();
-      replace(file, (a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " " + a.ddl + " "
-          + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts).getBytes(StandardCharsets.UTF_8));
-    } catch (IOException e) {
-      // the counts are not kept
+    synchronized (a) {
+      a.pending = false;
+      try {
+        if (!a.ended) {
+          file.getParentFile().mkdirs();
+          replace(file, (a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " " + a.ddl + " "
+              + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts).getBytes(StandardCharsets.UTF_8));
+        }
+      } catch (IOException e) {
+        // the counts are not kept
+      }
+    }
+  }
+
+  /** Writes the counts of the applications that fetched rows since their counts were written last (see fetched). */
+  private static final java.util.concurrent.ScheduledExecutorService LATER = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread t = new Thread(r, "DB2 stand-in's counts");
+    t.setDaemon(true);
+    return t;
+  });
+
+  /**
+   * A row was fetched: as DB2 counts it, the application's rows fetched count it at once; its counts are written
+   * 100 ms after the first such fetch (the counts written at each fetch would slow the fetches down).
+   */
+  static void fetched(Application a) {
+    synchronized (a) {
+      a.fetched++;
+      if (!a.pending) {
+        a.pending = true;
+        LATER.schedule(() -> counts(a), 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+      }
     }
   }
 
