@@ -24,9 +24,9 @@
 //   of the locks that the participants hold and that the others wait for, and the participants' CONNHEADER rows.
 // Counters that Derby has no equivalent for are left out of the events (the readers take them as NULL): CPU times,
 // buffer pool, sort, lock wait and log counters, a table's rows read and written.
-// The counts kept of each connection are in the file db2mon/AGENT of the database's folder, where the monitor's
-// MON_GET_CONNECTION of any process reads them. A file that other processes read is replaced at once (replace), never
-// rewritten in place, so that they read its old or new content.
+// The counts kept of each connection, with the text of its last statement, are in the file db2mon/AGENT of the
+// database's folder, where the monitor's MON_GET_CONNECTION and SNAP_GET_STMT of any process read them. A file that
+// other processes read is replaced at once (replace), never rewritten in place, so that they read its old or new content.
 package com.ibm.db2.jcc;
 
 import java.io.ByteArrayOutputStream;
@@ -162,7 +162,8 @@ public final class EventMonitors {
     final long connected = System.currentTimeMillis();
     final java.util.Set<String> uowStatements = new java.util.LinkedHashSet<String>();
     long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, uowFetched, deadlocks, timeouts;
-    /** Whether its counts wait to be written (see fetched), whether it has ended. */
+    /** The text of its last statement; whether its counts wait to be written (see fetched), whether it has ended. */
+    String last;
     boolean pending, ended;
 
     Application(File folder, long agent, String applId, String applName, String authId) {
@@ -528,6 +529,7 @@ public final class EventMonitors {
       }
     }
     a.rowsWritten += rowsWritten == null ? 0 : rowsWritten;
+    a.last = text;
     counts(a);
     if (operation != 1) {
       a.uowStatements.add(cached(a.folder, text, operation == 6 ? 0 : 1, operation == 6 ? 0 : stop - start, rowsWritten, fetched));
@@ -930,7 +932,7 @@ public final class EventMonitors {
   /**
    * The counts that the stand-in keeps of a connection, in the file db2mon/AGENT of the database's folder (the monitor
    * of any process reads them: Monitor.connections): units of work, commits, rollbacks, failed, selects, changes, DDL,
-   * rows written, rows fetched, deadlocks, lock timeouts.
+   * rows written, rows fetched, deadlocks, lock timeouts; then the text of its last statement (Monitor.statements).
    */
   private static void counts(Application a) {
     File file = new File(new File(a.folder, "db2mon"), String.valueOf(a.agent));
@@ -940,7 +942,7 @@ public final class EventMonitors {
         if (!a.ended) {
           file.getParentFile().mkdirs();
           replace(file, (a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " " + a.ddl + " "
-              + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts).getBytes(StandardCharsets.UTF_8));
+              + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts + (a.last == null ? "" : " " + a.last)).getBytes(StandardCharsets.UTF_8));
         }
       } catch (IOException e) {
         // the counts are not kept

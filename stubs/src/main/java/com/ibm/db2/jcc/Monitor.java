@@ -114,7 +114,7 @@ public final class Monitor {
       "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
       "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
       "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
-      // the statement of each application: the one it runs, else the last it prepared and holds open (see statements)
+      // the statement of each application: the one it runs, else the last it sent (see statements)
       "CREATE FUNCTION DB2SYSPROC.SNAP_GET_STMT(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + STMT_COLUMNS + ")" + TABLE
           + "statements'",
       "CREATE VIEW DB2SYSIBMADM.SNAPSTMT AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_STMT(CAST(NULL AS VARCHAR(128)), -1)) T",
@@ -532,7 +532,8 @@ public final class Monitor {
 
   /**
    * SNAP_GET_STMT(database, partition): the statement of each of Derby's sessions, the one that it runs or else the
-   * last that it prepared and still holds open (Derby's last activation of the session), as the application sent it.
+   * last that the application sent, as it sent it (kept with its counts, EventMonitors.counts; not the stand-in's own
+   * statements on its connection).
    */
   public static ResultSet statements(String database, Integer partition) throws SQLException {
     List<Object[]> rows = new ArrayList<Object[]>();
@@ -540,7 +541,8 @@ public final class Monitor {
     if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
       Timestamp now = new Timestamp(System.currentTimeMillis());
       for (Map.Entry<Integer, TransactionInfo> s : sessions().entrySet()) {
-        String text = statement(lcc(s.getValue()), s.getValue().getStatementTextString());
+        String text = s.getValue().getStatementTextString();
+        text = text != null ? statement(lcc(s.getValue()), text) : lastStatement(folder, s.getKey());
         if (text != null) {
           rows.add(new Object[] {now, (long) s.getKey(), text, 0});
         }
@@ -549,21 +551,26 @@ public final class Monitor {
     return table(STMT_COLUMNS, rows);
   }
 
+  /** The last statement that an application sent, which its connection keeps with its counts (EventMonitors.counts). */
+  private static String lastStatement(File folder, int agent) {
+    try {
+      String[] kept = Files.readString(new File(new File(folder, "db2mon"), String.valueOf(agent)).toPath()).split(" ", 12);
+      return kept.length == 12 ? kept[11] : null;
+    } catch (java.io.IOException e) {
+      return null; // none kept
+    }
+  }
+
   /**
-   * The text of a session's statement as the application sent it: the one that it runs (text, Derby's), else the last
-   * that it prepared and still holds open; of a statement that a routine runs, the statement calling the routine.
+   * The text of the statement that a session runs (text, Derby's) as the application sent it; of a statement that a
+   * routine runs, the statement calling the routine.
    */
   private static String statement(LanguageConnectionContext lcc, String text) {
-    try {
-      org.apache.derby.iapi.sql.conn.StatementContext running = text != null ? lcc.getStatementContext() : null;
-      org.apache.derby.iapi.sql.Activation a = running != null ? running.getActivation()
-          : text != null || lcc.getActivationCount() == 0 ? null : lcc.getLastActivation();
-      for (; a != null && a.getParentActivation() != null; a = a.getParentActivation()) {
-      }
-      return text(a != null && a.getPreparedStatement() != null ? a.getPreparedStatement().getSource() : text);
-    } catch (IndexOutOfBoundsException e) {
-      return null; // the session has closed its statements meanwhile
+    org.apache.derby.iapi.sql.conn.StatementContext running = lcc.getStatementContext();
+    org.apache.derby.iapi.sql.Activation a = running != null ? running.getActivation() : null;
+    for (; a != null && a.getParentActivation() != null; a = a.getParentActivation()) {
     }
+    return text(a != null && a.getPreparedStatement() != null ? a.getPreparedStatement().getSource() : text);
   }
 
   /** The comment at the end of the SQL that Derby runs for a statement that the stand-in rewrote, with the text as sent. */
