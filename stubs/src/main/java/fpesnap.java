@@ -11,7 +11,8 @@
 //   Columns that the monitor has no value for stay null; of the buffer pool counters, the monitor has the data reads of
 //   the default buffer pool, Derby's page cache (SYSIBMADM.SNAPBP), the others stay null; the table spaces' reads and
 //   writes stay null, as Derby's page cache counts the reads of the whole database, not by table space; the applications'
-//   commits and connection times are those the monitor keeps of their connections (MON_GET_CONNECTION).
+//   commits and connection times are those the monitor keeps of their connections (MON_GET_CONNECTION), a database's
+//   connects since its activation (TOTAL_CONS) those it counts (SNAPDB).
 //   Locks in conflict (LOCKINGCONFLICTS) come from the database engine's lock table (Derby's SYSCS_DIAG.LOCK_TABLE) and
 //   the DB2 stand-in's XID_APPLICATION, which names the application of each lock's transaction; a locked table's table
 //   space is the one DB2 puts a table in when CREATE TABLE names none (the stand-in keeps no other), the catalog's for
@@ -67,8 +68,8 @@ public class fpesnap {
         + " (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO WHERE CLIENT_PROTOCOL <> 'LOCAL') AS REM_CONS_IN"
         + " FROM TABLE (SYSPROC.ENV_GET_INST_INFO()) AS I");
     SOURCES.put("DBASE", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, 'ACTIVE' AS DB_STATUS_ST,"
-        + " (SELECT MAX(DB_PATH) FROM SYSIBMADM.SNAPAPPL_INFO) AS DB_PATH, (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO) AS APPLS_CUR_CONS"
-        + " FROM SYSIBM.SYSDUMMY1");
+        + " (SELECT MAX(DB_PATH) FROM SYSIBMADM.SNAPAPPL_INFO) AS DB_PATH, (SELECT COUNT(*) FROM SYSIBMADM.SNAPAPPL_INFO) AS APPLS_CUR_CONS,"
+        + " (SELECT TOTAL_CONS FROM SYSIBMADM.SNAPDB) AS TOTAL_CONS FROM SYSIBM.SYSDUMMY1");
     SOURCES.put("BUFFERPOOL", "SELECT 0 AS MEMBER_ID, 'PART0' AS MEMBER, CAST(? AS VARCHAR(128)) AS DB_NAME, B.BPNAME AS BP_NAME,"
         + " B.BUFFERPOOLID AS BP_ID, S.POOL_DATA_L_READS, S.POOL_DATA_P_READS FROM SYSCAT.BUFFERPOOLS B JOIN SYSIBMADM.SNAPBP S"
         + " ON S.BP_NAME = B.BPNAME");

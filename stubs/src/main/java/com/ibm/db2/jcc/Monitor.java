@@ -60,6 +60,7 @@ public final class Monitor {
       + " ACTIVITY_STATE VARCHAR(32), ACTIVITY_TYPE VARCHAR(32), NESTING_LEVEL INT, STMT_TEXT VARCHAR(32672)";
   private static final String BP_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, BP_NAME VARCHAR(128), POOL_DATA_L_READS BIGINT,"
       + " POOL_DATA_P_READS BIGINT, DBPARTITIONNUM SMALLINT";
+  private static final String DB_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, DB_NAME VARCHAR(128), TOTAL_CONS BIGINT, DBPARTITIONNUM SMALLINT";
   private static final String STMT_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, AGENT_ID BIGINT, STMT_TEXT VARCHAR(32672), DBPARTITIONNUM SMALLINT";
   private static final String REG_COLUMNS = "DBPARTITIONNUM SMALLINT, REG_VAR_NAME VARCHAR(256), REG_VAR_VALUE VARCHAR(2048),"
       + " IS_AGGREGATE SMALLINT, AGGREGATE_NAME VARCHAR(256), LEVEL CHAR(1)";
@@ -114,6 +115,9 @@ public final class Monitor {
       "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
       "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
       "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
+      // the database: its connects since its activation (see databases)
+      "CREATE FUNCTION DB2SYSPROC.SNAP_GET_DB(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + DB_COLUMNS + ")" + TABLE + "databases'",
+      "CREATE VIEW DB2SYSIBMADM.SNAPDB AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_DB(CAST(NULL AS VARCHAR(128)), -1)) T",
       // the statement of each application: the one it runs, else the last it sent (see statements)
       "CREATE FUNCTION DB2SYSPROC.SNAP_GET_STMT(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + STMT_COLUMNS + ")" + TABLE
           + "statements'",
@@ -230,15 +234,20 @@ public final class Monitor {
     return ps.executeQuery();
   }
 
+  /** The connects to each database (by its folder) since its activation (its boot in this process, which serves it): DB2's TOTAL_CONS. */
+  private static final Map<String, java.util.concurrent.atomic.AtomicLong> CONNECTS = new java.util.concurrent.ConcurrentHashMap<>();
+
   /**
    * REGISTER_APPL, called by the stand-in for each connection it opens: keeps the caller's session as an application
-   * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it) and returns its agent ID; rows of ended
-   * sessions go, and a force's mark of an ended session of the same number (DB2Driver.force).
+   * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it), counts the connect and returns its agent
+   * ID; rows of ended sessions go, and a force's mark of an ended session of the same number (DB2Driver.force).
    */
   public static void register(long pid, String applName, String hostName, long[] agentId, String[] applId) throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     int agent = session().getInstanceNumber();
-    DB2Driver.forced(folder(c), agent).delete();
+    File folder = folder(c);
+    CONNECTS.computeIfAbsent(folder.getPath(), f -> new java.util.concurrent.atomic.AtomicLong()).incrementAndGet();
+    DB2Driver.forced(folder, agent).delete();
     Map<Integer, TransactionInfo> live = sessions();
     try (ResultSet rs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)
         .executeQuery("SELECT AGENT_ID FROM DB2SYSIBMADM.CONNECTIONS FOR UPDATE")) {
@@ -528,6 +537,17 @@ public final class Monitor {
       }
     }
     return table(ACTIVITY_COLUMNS, rows);
+  }
+
+  /** SNAP_GET_DB(database, partition): the database (NULL: the caller's) with its connects since its activation. */
+  public static ResultSet databases(String database, Integer partition) throws SQLException {
+    List<Object[]> rows = new ArrayList<Object[]>();
+    File folder = folder(DriverManager.getConnection("jdbc:default:connection"));
+    if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
+      java.util.concurrent.atomic.AtomicLong connects = CONNECTS.get(folder.getPath());
+      rows.add(new Object[] {new Timestamp(System.currentTimeMillis()), folder.getName(), connects == null ? 0 : connects.get(), 0});
+    }
+    return table(DB_COLUMNS, rows);
   }
 
   /**
