@@ -295,7 +295,7 @@ public class DB2Driver implements Driver {
         throw new SQLException("This machine's name is unknown: " + e, "58004", e);
       }
       c.setAutoCommit(false);
-      EventMonitors.connected(h.app);
+      EventMonitors.connected(h.app, c);
       h.proxy = Proxy.newProxyInstance(DB2Driver.class.getClassLoader(), new Class<?>[] {DB2Connection.class}, h);
       return (Connection) h.proxy;
     } catch (SQLException e) {

@@ -19,9 +19,10 @@
 //   the monitor is active (kept in the file db2evmon/NAME.act), which WLM_COLLECT_STATS writes as the default user
 //   workload's and service subclass's counts (WLSTATS, SCSTATS: a row of each workload and service subclass of the
 //   catalog, the others' counts 0; HISTOGRAMBIN of the activities' lifetimes) and a CONTROL
-//   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty). A deadlock monitor writes each deadlock
-//   that Derby reports: its DEADLOCK row, a DLCONN row of each participant with the lock it waits for, the DLLOCK rows
-//   of the locks that the participants hold and that the others wait for, and the participants' CONNHEADER rows.
+//   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty). A deadlock monitor writes a CONNHEADER row
+//   of each connection (those connected at its activation, then each at connect) and each deadlock that Derby reports:
+//   its DEADLOCK row, a DLCONN row of each participant with the lock it waits for, the DLLOCK rows of the locks that the
+//   participants hold and that the others wait for (and the participants' CONNHEADER rows where the table has none).
 // Counters that Derby has no equivalent for are left out of the events (the readers take them as NULL): CPU times,
 // buffer pool, sort, lock wait and log counters, a table's rows read and written.
 // The counts kept of each connection, with the text of its last statement, are in the file db2mon/AGENT of the
@@ -357,6 +358,15 @@ public final class EventMonitors {
         rs.next();
         monitor.p.setProperty("table", "\"" + rs.getString(1) + "\".\"" + rs.getString(2) + "\"");
       }
+    } else if (monitor.target() == 'T' && monitor.records("DEADLOCKS")) {
+      // the table of the connection headers, which each connect writes
+      try (PreparedStatement ps = c.prepareStatement("SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.EVENTTABLES WHERE EVMONNAME = ? AND LOGICAL_GROUP = 'CONNHEADER'")) {
+        ps.setString(1, monitor.name);
+        ResultSet rs = ps.executeQuery();
+        if (rs.next()) {
+          monitor.p.setProperty("headers", "\"" + rs.getString(1) + "\".\"" + rs.getString(2) + "\"");
+        }
+      }
     }
     long now = System.currentTimeMillis();
     try {
@@ -392,6 +402,8 @@ public final class EventMonitors {
           write(monitor, connectionHeader(a, rs.getTimestamp(5).getTime()));
         }
       }
+    } else if (monitor.p.getProperty("headers") != null) {
+      headers(c, monitor.p.getProperty("headers"), null);
     } else if (monitor.records("STATISTICS")) {
       control(c, monitor.name, "START");
     }
@@ -485,12 +497,19 @@ public final class EventMonitors {
     return list;
   }
 
-  /** A connection began: its connection header. */
-  static void connected(Application a) {
+  /** A connection began (on the Derby connection c): its connection header. */
+  static void connected(Application a, Connection c) {
     counts(a);
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS", "STATEMENTS", "TRANSACTIONS", "DEADLOCKS")) {
         write(m, connectionHeader(a, a.connected));
+      } else if (m.p.getProperty("headers") != null) {
+        try {
+          headers(c, m.p.getProperty("headers"), a.applId);
+          c.commit();
+        } catch (SQLException e) {
+          // the event is lost, as DB2 loses events of a monitor whose table is full
+        }
       }
     }
   }
@@ -699,20 +718,25 @@ public final class EventMonitors {
         row(c, tables.get("DLLOCK"), "DEADLOCK_ID, DEADLOCK_NODE, EVMON_ACTIVATES, PARTITION_NUMBER, PARTICIPANT_NO, LOCK_NAME, LOCK_MODE, LOCK_OBJECT_TYPE,"
             + " LOCK_STATUS, LOCK_ATTRIBUTES, LOCK_RELEASE_FLAGS, NODE_NUMBER, TABLE_NAME", id, 0, activates, 0, 1 + indexOf(waits, w[7]), w[2],
             MODES.indexOf(w[8]), TYPES.indexOf(w[0]), 1, 0, 0, 0, w[1]);
-        if (value(c, "SELECT 1 FROM " + tables.get("CONNHEADER") + " WHERE APPL_ID = ?", applId) == null) {
-          try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + tables.get("CONNHEADER") + " (AGENT_ID, APPL_ID, APPL_NAME, AUTH_ID, CONN_TIME,"
-              + " CODEPAGE_ID, CORR_TOKEN, EXECUTION_ID, CLIENT_NNAME, NODE_NUMBER) SELECT a.AGENT_ID, a.APPL_ID, a.APPL_NAME, a.PRIMARY_AUTH_ID, c.CONN_TIME,"
-              + " 1208, a.APPL_ID, ?, ?, 0 FROM DB2SYSIBMADM.SNAPAPPL_INFO a JOIN DB2SYSIBMADM.CONNECTIONS c ON a.AGENT_ID = c.AGENT_ID WHERE a.APPL_ID = ?")) {
-            ps.setString(1, System.getProperty("user.name"));
-            ps.setString(2, host());
-            ps.setString(3, applId);
-            ps.executeUpdate();
-          }
-        }
+        headers(c, tables.get("CONNHEADER"), applId);
       }
       c.commit();
     } catch (SQLException e) {
       // the event is lost, as DB2 loses events of a monitor whose table is full
+    }
+  }
+
+  /** Rows of a CONNHEADER table: the header of the application (null: of each connected now) where it has none. */
+  private static void headers(Connection c, String table, String applId) throws SQLException {
+    try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + table + " (AGENT_ID, APPL_ID, APPL_NAME, AUTH_ID, CONN_TIME, CODEPAGE_ID, CORR_TOKEN,"
+        + " EXECUTION_ID, CLIENT_NNAME, NODE_NUMBER) SELECT a.AGENT_ID, a.APPL_ID, a.APPL_NAME, a.PRIMARY_AUTH_ID, c.CONN_TIME, 1208, a.APPL_ID, ?, ?, 0"
+        + " FROM DB2SYSIBMADM.SNAPAPPL_INFO a JOIN DB2SYSIBMADM.CONNECTIONS c ON a.AGENT_ID = c.AGENT_ID WHERE (CAST(? AS VARCHAR(128)) IS NULL"
+        + " OR a.APPL_ID = ?) AND NOT EXISTS (SELECT 1 FROM " + table + " h WHERE h.APPL_ID = a.APPL_ID)")) {
+      ps.setString(1, System.getProperty("user.name"));
+      ps.setString(2, host());
+      ps.setString(3, applId);
+      ps.setString(4, applId);
+      ps.executeUpdate();
     }
   }
 
