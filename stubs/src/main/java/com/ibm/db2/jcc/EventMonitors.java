@@ -19,19 +19,20 @@
 //   the monitor is active (kept in the file db2evmon/NAME.act), which WLM_COLLECT_STATS writes as the default user
 //   workload's and service subclass's counts (WLSTATS, SCSTATS: a row of each workload and service subclass of the
 //   catalog, the others' counts 0; HISTOGRAMBIN of the activities' lifetimes) and a CONTROL
-//   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty). A deadlock monitor writes each deadlock
-//   that Derby reports: its DEADLOCK row, a DLCONN row of each participant with the lock it waits for, the DLLOCK rows
-//   of the locks that the participants hold and that the others wait for, and the participants' CONNHEADER rows.
+//   row; Derby has no queues or work classes (QSTATS, WCSTATS stay empty). A deadlock monitor writes a CONNHEADER row
+//   of each connection (those connected at its activation, then each at connect) and each deadlock that Derby reports:
+//   its DEADLOCK row, a DLCONN row of each participant with the lock it waits for, the DLLOCK rows of the locks that the
+//   participants hold and that the others wait for (and the participants' CONNHEADER rows where the table has none).
 // Counters that Derby has no equivalent for are left out of the events (the readers take them as NULL): CPU times,
 // buffer pool, sort, lock wait and log counters, a table's rows read and written.
-// The counts kept of each connection are in the file db2mon/AGENT of the database's folder, where the monitor's
-// MON_GET_CONNECTION of any process reads them.
+// The counts kept of each connection, with the text of its last statement, are in the file db2mon/AGENT of the
+// database's folder, where the monitor's MON_GET_CONNECTION and SNAP_GET_STMT of any process read them. A file that
+// other processes read is replaced at once (replace), never rewritten in place, so that they read its old or new content.
 package com.ibm.db2.jcc;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -164,6 +165,9 @@ public final class EventMonitors {
     long uowStart = connected, uows, commits, rollbacks, failed, selects, changes, ddl, rowsWritten, fetched, uowFetched, deadlocks, timeouts;
     /** The client information that the application set on its connection (DB2Connection's setDB2Client...), by that name. */
     Map<String, String> clientInfo = Map.of();
+    /** The text of its last statement; whether its counts wait to be written (see fetched), whether it has ended. */
+    String last;
+    boolean pending, ended;
 
     Application(File folder, long agent, String applId, String applName, String authId) {
       this.folder = folder;
@@ -356,6 +360,15 @@ public final class EventMonitors {
         rs.next();
         monitor.p.setProperty("table", "\"" + rs.getString(1) + "\".\"" + rs.getString(2) + "\"");
       }
+    } else if (monitor.target() == 'T' && monitor.records("DEADLOCKS")) {
+      // the table of the connection headers, which each connect writes
+      try (PreparedStatement ps = c.prepareStatement("SELECT TABSCHEMA, TABNAME FROM DB2SYSCAT.EVENTTABLES WHERE EVMONNAME = ? AND LOGICAL_GROUP = 'CONNHEADER'")) {
+        ps.setString(1, monitor.name);
+        ResultSet rs = ps.executeQuery();
+        if (rs.next()) {
+          monitor.p.setProperty("headers", "\"" + rs.getString(1) + "\".\"" + rs.getString(2) + "\"");
+        }
+      }
     }
     long now = System.currentTimeMillis();
     try {
@@ -371,9 +384,9 @@ public final class EventMonitors {
       }
       File evmon = marker.getParentFile();
       evmon.mkdirs();
-      try (FileOutputStream out = new FileOutputStream(marker)) {
-        monitor.p.store(out, "active event monitor of the DB2 stand-in");
-      }
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      monitor.p.store(out, "active event monitor of the DB2 stand-in");
+      replace(marker, out.toByteArray());
       evmon.setLastModified(System.currentTimeMillis());
     } catch (IOException e) {
       throw new SQLException("The event monitor cannot write its files: " + e, "58030", e);
@@ -391,6 +404,8 @@ public final class EventMonitors {
           write(monitor, connectionHeader(a, rs.getTimestamp(5).getTime()));
         }
       }
+    } else if (monitor.p.getProperty("headers") != null) {
+      headers(c, monitor.p.getProperty("headers"), null);
     } else if (monitor.records("STATISTICS")) {
       control(c, monitor.name, "START");
     }
@@ -455,18 +470,22 @@ public final class EventMonitors {
 
   // ---- the hooks of the connections that the stand-in serves
 
-  /** The monitors active on the database in folder, as their files in db2evmon say; read again when that folder changes. */
+  /**
+   * The monitors active on the database in folder, as their files in db2evmon say; read again when that folder changes
+   * (a list read within 100 ms of its last change is read again too: a change in the same tick of the file system's
+   * clock leaves the folder's time as it was).
+   */
   private static List<Active> active(File folder) {
     File evmon = new File(folder, "db2evmon");
-    long stamp = evmon.lastModified();
+    long read = System.currentTimeMillis(), stamp = evmon.lastModified();
     Object[] cached = ACTIVE.get(folder);
-    if (cached != null && (Long) cached[0] == stamp) {
+    if (cached != null && (Long) cached[0] == stamp && (Long) cached[2] > stamp + 100) {
       @SuppressWarnings("unchecked")
       List<Active> list = (List<Active>) cached[1];
       return list;
     }
     List<Active> list = new ArrayList<Active>();
-    File[] markers = evmon.listFiles((dir, name) -> !name.endsWith(".act"));
+    File[] markers = evmon.listFiles((dir, name) -> name.indexOf('.') < 0); // not the activities (.act) or a file being replaced
     for (File marker : markers == null ? new File[0] : markers) {
       Properties p = new Properties();
       try (FileInputStream in = new FileInputStream(marker)) {
@@ -476,16 +495,23 @@ public final class EventMonitors {
         // deactivated while read
       }
     }
-    ACTIVE.put(folder, new Object[] {stamp, list});
+    ACTIVE.put(folder, new Object[] {stamp, list, read});
     return list;
   }
 
-  /** A connection began: its connection header. */
-  static void connected(Application a) {
+  /** A connection began (on the Derby connection c): its connection header. */
+  static void connected(Application a, Connection c) {
     counts(a);
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS", "STATEMENTS", "TRANSACTIONS", "DEADLOCKS")) {
         write(m, connectionHeader(a, a.connected));
+      } else if (m.p.getProperty("headers") != null) {
+        try {
+          headers(c, m.p.getProperty("headers"), a.applId);
+          c.commit();
+        } catch (SQLException e) {
+          // the event is lost, as DB2 loses events of a monitor whose table is full
+        }
       }
     }
   }
@@ -524,7 +550,7 @@ public final class EventMonitors {
       }
     }
     a.rowsWritten += rowsWritten == null ? 0 : rowsWritten;
-    a.fetched += fetched == null ? 0 : fetched;
+    a.last = text;
     counts(a);
     if (operation != 1) {
       a.uowStatements.add(cached(a.folder, text, operation == 6 ? 0 : 1, operation == 6 ? 0 : stop - start, rowsWritten, fetched));
@@ -697,20 +723,25 @@ public final class EventMonitors {
         row(c, tables.get("DLLOCK"), "DEADLOCK_ID, DEADLOCK_NODE, EVMON_ACTIVATES, PARTITION_NUMBER, PARTICIPANT_NO, LOCK_NAME, LOCK_MODE, LOCK_OBJECT_TYPE,"
             + " LOCK_STATUS, LOCK_ATTRIBUTES, LOCK_RELEASE_FLAGS, NODE_NUMBER, TABLE_NAME", id, 0, activates, 0, 1 + indexOf(waits, w[7]), w[2],
             MODES.indexOf(w[8]), TYPES.indexOf(w[0]), 1, 0, 0, 0, w[1]);
-        if (value(c, "SELECT 1 FROM " + tables.get("CONNHEADER") + " WHERE APPL_ID = ?", applId) == null) {
-          try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + tables.get("CONNHEADER") + " (AGENT_ID, APPL_ID, APPL_NAME, AUTH_ID, CONN_TIME,"
-              + " CODEPAGE_ID, CORR_TOKEN, EXECUTION_ID, CLIENT_NNAME, NODE_NUMBER) SELECT a.AGENT_ID, a.APPL_ID, a.APPL_NAME, a.PRIMARY_AUTH_ID, c.CONN_TIME,"
-              + " 1208, a.APPL_ID, ?, ?, 0 FROM DB2SYSIBMADM.SNAPAPPL_INFO a JOIN DB2SYSIBMADM.CONNECTIONS c ON a.AGENT_ID = c.AGENT_ID WHERE a.APPL_ID = ?")) {
-            ps.setString(1, System.getProperty("user.name"));
-            ps.setString(2, host());
-            ps.setString(3, applId);
-            ps.executeUpdate();
-          }
-        }
+        headers(c, tables.get("CONNHEADER"), applId);
       }
       c.commit();
     } catch (SQLException e) {
       // the event is lost, as DB2 loses events of a monitor whose table is full
+    }
+  }
+
+  /** Rows of a CONNHEADER table: the header of the application (null: of each connected now) where it has none. */
+  private static void headers(Connection c, String table, String applId) throws SQLException {
+    try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + table + " (AGENT_ID, APPL_ID, APPL_NAME, AUTH_ID, CONN_TIME, CODEPAGE_ID, CORR_TOKEN,"
+        + " EXECUTION_ID, CLIENT_NNAME, NODE_NUMBER) SELECT a.AGENT_ID, a.APPL_ID, a.APPL_NAME, a.PRIMARY_AUTH_ID, c.CONN_TIME, 1208, a.APPL_ID, ?, ?, 0"
+        + " FROM DB2SYSIBMADM.SNAPAPPL_INFO a JOIN DB2SYSIBMADM.CONNECTIONS c ON a.AGENT_ID = c.AGENT_ID WHERE (CAST(? AS VARCHAR(128)) IS NULL"
+        + " OR a.APPL_ID = ?) AND NOT EXISTS (SELECT 1 FROM " + table + " h WHERE h.APPL_ID = a.APPL_ID)")) {
+      ps.setString(1, System.getProperty("user.name"));
+      ps.setString(2, host());
+      ps.setString(3, applId);
+      ps.setString(4, applId);
+      ps.executeUpdate();
     }
   }
 
@@ -735,7 +766,10 @@ public final class EventMonitors {
 
   /** A connection ended: its connection event, with the counts that the stand-in kept. */
   static void disconnected(Application a) {
-    new File(new File(a.folder, "db2mon"), String.valueOf(a.agent)).delete();
+    synchronized (a) {
+      a.ended = true;
+      new File(new File(a.folder, "db2mon"), String.valueOf(a.agent)).delete();
+    }
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS")) {
         write(m, new Stream().event(EVENT_CONN, new Stream().u64(AGENT_ID, a.agent).string(APPL_ID, a.applId).time(DISCONN_TIME, System.currentTimeMillis())
@@ -927,16 +961,56 @@ public final class EventMonitors {
   /**
    * The counts that the stand-in keeps of a connection, in the file db2mon/AGENT of the database's folder (the monitor
    * of any process reads them: Monitor.connections): units of work, commits, rollbacks, failed, selects, changes, DDL,
-   * rows written, rows fetched, deadlocks, lock timeouts.
+   * rows written, rows fetched, deadlocks, lock timeouts; then the text of its last statement (Monitor.statements).
    */
   private static void counts(Application a) {
     File file = new File(new File(a.folder, "db2mon"), String.valueOf(a.agent));
+    synchronized (a) {
+      a.pending = false;
+      try {
+        if (!a.ended) {
+          file.getParentFile().mkdirs();
+          replace(file, (a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " " + a.ddl + " "
+              + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts + (a.last == null ? "" : " " + a.last)).getBytes(StandardCharsets.UTF_8));
+        }
+      } catch (IOException e) {
+        // the counts are not kept
+      }
+    }
+  }
+
+  /** Writes the counts of the applications that fetched rows since their counts were written last (see fetched). */
+  private static final java.util.concurrent.ScheduledExecutorService LATER = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread t = new Thread(r, "DB2 stand-in's counts");
+    t.setDaemon(true);
+    return t;
+  });
+
+  /**
+   * A row was fetched: as DB2 counts it, the application's rows fetched count it at once; its counts are written
+   * 100 ms after the first such fetch (the counts written at each fetch would slow the fetches down).
+   */
+  static void fetched(Application a) {
+    synchronized (a) {
+      a.fetched++;
+      if (!a.pending) {
+        a.pending = true;
+        LATER.schedule(() -> counts(a), 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+      }
+    }
+  }
+
+  /**
+   * Replaces a file that other processes read: its content goes into a new file beside it, which is then moved into its
+   * place at once, so that a reader reads the old or the new content, never a file half written.
+   */
+  static void replace(File file, byte[] content) throws IOException {
+    File temp = File.createTempFile(file.getName() + ".new", null, file.getParentFile());
     try {
-      file.getParentFile().mkdirs();
-      Files.writeString(file.toPath(), a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " "
-          + a.ddl + " " + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts);
-    } catch (IOException e) {
-      // the counts are not kept
+      Files.write(temp.toPath(), content);
+      Files.move(temp.toPath(), file.toPath(), java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+    } finally {
+      temp.delete();
     }
   }
 
@@ -944,7 +1018,7 @@ public final class EventMonitors {
    * The package cache's entry of a statement text, updated by an execution: its executions, time, rows changed and
    * rows returned added (a cursor's close adds its fetches). Returns its executable ID.
    */
-  private static String cached(File folder, String text, long executions, long time, Long modified, Long returned) {
+  private static synchronized String cached(File folder, String text, long executions, long time, Long modified, Long returned) {
     String id;
     try {
       id = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
@@ -953,17 +1027,15 @@ public final class EventMonitors {
     }
     File file = new File(new File(folder, "db2pkgcache"), id);
     file.getParentFile().mkdirs();
-    try (FileChannel ch = FileChannel.open(file.toPath(), StandardOpenOption.CREATE, StandardOpenOption.READ, StandardOpenOption.WRITE);
+    // the cache's lock file is locked while an entry is read and replaced, by every process (the threads of this one wait
+    // here: the lock is the process's)
+    try (FileChannel ch = FileChannel.open(new File(file.getParentFile(), "lock").toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
         FileLock lock = ch.lock()) {
-      ByteBuffer old = ByteBuffer.allocate((int) ch.size());
-      ch.read(old, 0);
       long now = System.currentTimeMillis();
-      String[] e = old.position() == 0 ? new String[] {String.valueOf(now), "0", "0", "0", "0", "0"} : new String(old.array(), StandardCharsets.UTF_8).split(" ", 7);
+      String[] e = file.exists() ? entry(folder, id) : new String[] {String.valueOf(now), "0", "0", "0", "0", "0"};
       long[] n = {Long.parseLong(e[2]) + executions, Long.parseLong(e[3]) + time, Long.parseLong(e[4]) + (modified == null ? 0 : modified),
           Long.parseLong(e[5]) + (returned == null ? 0 : returned)};
-      byte[] entry = (e[0] + " " + now + " " + n[0] + " " + n[1] + " " + n[2] + " " + n[3] + " " + text).getBytes(StandardCharsets.UTF_8);
-      ch.truncate(0);
-      ch.write(ByteBuffer.wrap(entry), 0);
+      replace(file, (e[0] + " " + now + " " + n[0] + " " + n[1] + " " + n[2] + " " + n[3] + " " + text).getBytes(StandardCharsets.UTF_8));
     } catch (IOException | RuntimeException e) {
       // the execution is not counted
     }
@@ -984,7 +1056,8 @@ public final class EventMonitors {
    * dynamic, of member 0) that the stand-in keeps (cached); those of the executable ID given, or all.
    */
   public static ResultSet packageCache(String sectionType, byte[] executableId, java.sql.Clob searchArgs, Integer member) throws SQLException {
-    File[] files = new File(Monitor.folder(DriverManager.getConnection("jdbc:default:connection")), "db2pkgcache").listFiles();
+    File[] files = new File(Monitor.folder(DriverManager.getConnection("jdbc:default:connection")), "db2pkgcache")
+        .listFiles((dir, name) -> name.matches("[0-9a-f]{32}")); // the entries, not the lock file or one being replaced
     List<String[]> rows = new ArrayList<String[]>();
     for (File f : files == null || "S".equals(sectionType) ? new File[0] : files) {
       String[] e = entry(f.getParentFile().getParentFile(), f.getName());

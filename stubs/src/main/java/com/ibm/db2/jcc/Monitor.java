@@ -60,6 +60,7 @@ public final class Monitor {
       + " ACTIVITY_STATE VARCHAR(32), ACTIVITY_TYPE VARCHAR(32), NESTING_LEVEL INT, STMT_TEXT VARCHAR(32672)";
   private static final String BP_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, BP_NAME VARCHAR(128), POOL_DATA_L_READS BIGINT,"
       + " POOL_DATA_P_READS BIGINT, DBPARTITIONNUM SMALLINT";
+  private static final String DB_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, DB_NAME VARCHAR(128), TOTAL_CONS BIGINT, DBPARTITIONNUM SMALLINT";
   private static final String STMT_COLUMNS = "SNAPSHOT_TIMESTAMP TIMESTAMP, AGENT_ID BIGINT, STMT_TEXT VARCHAR(32672), DBPARTITIONNUM SMALLINT";
   private static final String REG_COLUMNS = "DBPARTITIONNUM SMALLINT, REG_VAR_NAME VARCHAR(256), REG_VAR_VALUE VARCHAR(2048),"
       + " IS_AGGREGATE SMALLINT, AGGREGATE_NAME VARCHAR(256), LEVEL CHAR(1)";
@@ -114,7 +115,10 @@ public final class Monitor {
       "CREATE VIEW DB2SYSIBMADM.ENV_SYS_INFO AS SELECT * FROM TABLE (DB2SYSPROC.ENV_SYS_INFO()) T",
       "CREATE FUNCTION DB2SYSPROC.REG_LIST_VARIABLES() RETURNS TABLE (" + REG_COLUMNS + ")" + TABLE + "registry'",
       "CREATE VIEW DB2SYSIBMADM.REG_VARIABLES AS SELECT * FROM TABLE (DB2SYSPROC.REG_LIST_VARIABLES()) T",
-      // the statement of each application: the one it runs, else the last it prepared and holds open (see statements)
+      // the database: its connects since its activation (see databases)
+      "CREATE FUNCTION DB2SYSPROC.SNAP_GET_DB(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + DB_COLUMNS + ")" + TABLE + "databases'",
+      "CREATE VIEW DB2SYSIBMADM.SNAPDB AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_DB(CAST(NULL AS VARCHAR(128)), -1)) T",
+      // the statement of each application: the one it runs, else the last it sent (see statements)
       "CREATE FUNCTION DB2SYSPROC.SNAP_GET_STMT(DBNAME VARCHAR(128), DBPARTITIONNUM INT) RETURNS TABLE (" + STMT_COLUMNS + ")" + TABLE
           + "statements'",
       "CREATE VIEW DB2SYSIBMADM.SNAPSTMT AS SELECT * FROM TABLE (DB2SYSPROC.SNAP_GET_STMT(CAST(NULL AS VARCHAR(128)), -1)) T",
@@ -230,14 +234,20 @@ public final class Monitor {
     return ps.executeQuery();
   }
 
+  /** The connects to each database (by its folder) since its activation (its boot in this process, which serves it): DB2's TOTAL_CONS. */
+  private static final Map<String, java.util.concurrent.atomic.AtomicLong> CONNECTS = new java.util.concurrent.ConcurrentHashMap<>();
+
   /**
    * REGISTER_APPL, called by the stand-in for each connection it opens: keeps the caller's session as an application
-   * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it) and returns its agent ID; rows of ended
-   * sessions go.
+   * (APPL_ID *LOCAL.instance.yyMMddHHmmss with the session number after it), counts the connect and returns its agent
+   * ID; rows of ended sessions go, and a force's mark of an ended session of the same number (DB2Driver.force).
    */
   public static void register(long pid, String applName, String hostName, long[] agentId, String[] applId) throws SQLException {
     Connection c = DriverManager.getConnection("jdbc:default:connection");
     int agent = session().getInstanceNumber();
+    File folder = folder(c);
+    CONNECTS.computeIfAbsent(folder.getPath(), f -> new java.util.concurrent.atomic.AtomicLong()).incrementAndGet();
+    DB2Driver.forced(folder, agent).delete();
     Map<Integer, TransactionInfo> live = sessions();
     try (ResultSet rs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)
         .executeQuery("SELECT AGENT_ID FROM DB2SYSIBMADM.CONNECTIONS FOR UPDATE")) {
@@ -336,6 +346,44 @@ public final class Monitor {
       }
     }
     return table(CONNECTION_COLUMNS, rows);
+  }
+
+  /**
+   * Ends a Derby session of this database, whichever process's connection it serves, as DB2 ends a forced application:
+   * its running statement is cancelled (its thread interrupted, which ends a lock wait too), then its unit of work is
+   * rolled back, which frees its locks, and its connection closed (both once the statement has stopped).
+   */
+  static void end(TransactionInfo t) throws SQLException {
+    LanguageConnectionContext lcc = lcc(t);
+    org.apache.derby.iapi.services.context.ContextManager cm = lcc.getContextManager();
+    Connection c;
+    try {
+      Field active = cm.getClass().getDeclaredField("activeThread");
+      active.setAccessible(true);
+      Thread running = (Thread) active.get(cm);
+      org.apache.derby.iapi.sql.conn.StatementContext statement = lcc.getStatementContext();
+      if (statement != null) {
+        statement.cancel();
+      }
+      if (running != null && running != Thread.currentThread()) {
+        running.interrupt();
+      }
+      // the session's own connection: the first of its connection contexts (the routines' nested ones follow)
+      Object context = cm.getContextStack(org.apache.derby.iapi.jdbc.ConnectionContext.CONTEXT_ID).get(0);
+      Field connection = context.getClass().getDeclaredField("connRef");
+      connection.setAccessible(true);
+      c = (Connection) ((java.lang.ref.Reference<?>) connection.get(context)).get();
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      throw new SQLException("The application cannot be forced: " + e, "58004", e);
+    }
+    try {
+      c.rollback();
+      c.close();
+    } catch (SQLException e) {
+      if (!c.isClosed()) { // else Derby has closed it, as an interrupt in a lock wait does
+        throw e;
+      }
+    }
   }
 
   private static LanguageConnectionContext lcc(TransactionInfo t) throws SQLException {
@@ -491,9 +539,21 @@ public final class Monitor {
     return table(ACTIVITY_COLUMNS, rows);
   }
 
+  /** SNAP_GET_DB(database, partition): the database (NULL: the caller's) with its connects since its activation. */
+  public static ResultSet databases(String database, Integer partition) throws SQLException {
+    List<Object[]> rows = new ArrayList<Object[]>();
+    File folder = folder(DriverManager.getConnection("jdbc:default:connection"));
+    if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
+      java.util.concurrent.atomic.AtomicLong connects = CONNECTS.get(folder.getPath());
+      rows.add(new Object[] {new Timestamp(System.currentTimeMillis()), folder.getName(), connects == null ? 0 : connects.get(), 0});
+    }
+    return table(DB_COLUMNS, rows);
+  }
+
   /**
    * SNAP_GET_STMT(database, partition): the statement of each of Derby's sessions, the one that it runs or else the
-   * last that it prepared and still holds open (Derby's last activation of the session), as the application sent it.
+   * last that the application sent, as it sent it (kept with its counts, EventMonitors.counts; not the stand-in's own
+   * statements on its connection).
    */
   public static ResultSet statements(String database, Integer partition) throws SQLException {
     List<Object[]> rows = new ArrayList<Object[]>();
@@ -501,7 +561,8 @@ public final class Monitor {
     if (database == null || DB2Driver.databaseName("jdbc:db2:" + database).equalsIgnoreCase(folder.getName())) {
       Timestamp now = new Timestamp(System.currentTimeMillis());
       for (Map.Entry<Integer, TransactionInfo> s : sessions().entrySet()) {
-        String text = statement(lcc(s.getValue()), s.getValue().getStatementTextString());
+        String text = s.getValue().getStatementTextString();
+        text = text != null ? statement(lcc(s.getValue()), text) : lastStatement(folder, s.getKey());
         if (text != null) {
           rows.add(new Object[] {now, (long) s.getKey(), text, 0});
         }
@@ -510,21 +571,26 @@ public final class Monitor {
     return table(STMT_COLUMNS, rows);
   }
 
+  /** The last statement that an application sent, which its connection keeps with its counts (EventMonitors.counts). */
+  private static String lastStatement(File folder, int agent) {
+    try {
+      String[] kept = Files.readString(new File(new File(folder, "db2mon"), String.valueOf(agent)).toPath()).split(" ", 12);
+      return kept.length == 12 ? kept[11] : null;
+    } catch (java.io.IOException e) {
+      return null; // none kept
+    }
+  }
+
   /**
-   * The text of a session's statement as the application sent it: the one that it runs (text, Derby's), else the last
-   * that it prepared and still holds open; of a statement that a routine runs, the statement calling the routine.
+   * The text of the statement that a session runs (text, Derby's) as the application sent it; of a statement that a
+   * routine runs, the statement calling the routine.
    */
   private static String statement(LanguageConnectionContext lcc, String text) {
-    try {
-      org.apache.derby.iapi.sql.conn.StatementContext running = text != null ? lcc.getStatementContext() : null;
-      org.apache.derby.iapi.sql.Activation a = running != null ? running.getActivation()
-          : text != null || lcc.getActivationCount() == 0 ? null : lcc.getLastActivation();
-      for (; a != null && a.getParentActivation() != null; a = a.getParentActivation()) {
-      }
-      return text(a != null && a.getPreparedStatement() != null ? a.getPreparedStatement().getSource() : text);
-    } catch (IndexOutOfBoundsException e) {
-      return null; // the session has closed its statements meanwhile
+    org.apache.derby.iapi.sql.conn.StatementContext running = lcc.getStatementContext();
+    org.apache.derby.iapi.sql.Activation a = running != null ? running.getActivation() : null;
+    for (; a != null && a.getParentActivation() != null; a = a.getParentActivation()) {
     }
+    return text(a != null && a.getPreparedStatement() != null ? a.getPreparedStatement().getSource() : text);
   }
 
   /** The comment at the end of the SQL that Derby runs for a statement that the stand-in rewrote, with the text as sent. */
@@ -669,7 +735,7 @@ public final class Monitor {
     }
     lines.add(key + "=" + value);
     try {
-      Files.write(new File(DB2Driver.home(), "dbmcfg").toPath(), lines);
+      EventMonitors.replace(new File(DB2Driver.home(), "dbmcfg"), (String.join("\n", lines) + "\n").getBytes());
     } catch (java.io.IOException e) {
       throw new SQLException("The database manager's settings cannot be written: " + e, "58004", e);
     }
