@@ -501,6 +501,7 @@ public final class EventMonitors {
 
   /** A connection began (on the Derby connection c): its connection header. */
   static void connected(Application a, Connection c) {
+    new File(a.folder, "db2mon").mkdirs();
     counts(a);
     for (Active m : active(a.folder)) {
       if (m.target() == 'F' && m.records("CONNECTIONS", "STATEMENTS", "TRANSACTIONS", "DEADLOCKS")) {
@@ -961,7 +962,8 @@ public final class EventMonitors {
   /**
    * The counts that the stand-in keeps of a connection, in the file db2mon/AGENT of the database's folder (the monitor
    * of any process reads them: Monitor.connections): units of work, commits, rollbacks, failed, selects, changes, DDL,
-   * rows written, rows fetched, deadlocks, lock timeouts; then the text of its last statement (Monitor.statements).
+   * rows written, rows fetched, deadlocks, lock timeouts; then the text of its last statement (Monitor.statements). Its
+   * folder is made at connect: a write after the database's folder went (a delayed one, see fetched) keeps nothing.
    */
   private static void counts(Application a) {
     File file = new File(new File(a.folder, "db2mon"), String.valueOf(a.agent));
@@ -969,7 +971,6 @@ public final class EventMonitors {
       a.pending = false;
       try {
         if (!a.ended) {
-          file.getParentFile().mkdirs();
           replace(file, (a.uows + " " + a.commits + " " + a.rollbacks + " " + a.failed + " " + a.selects + " " + a.changes + " " + a.ddl + " "
               + a.rowsWritten + " " + a.fetched + " " + a.deadlocks + " " + a.timeouts + (a.last == null ? "" : " " + a.last)).getBytes(StandardCharsets.UTF_8));
         }
