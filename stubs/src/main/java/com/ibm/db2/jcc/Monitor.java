@@ -332,7 +332,7 @@ public final class Monitor {
         if (t != null && (handle == null || handle == rs.getLong("AGENT_ID"))) {
           long[] n = new long[11];
           try {
-            String[] kept = Files.readString(new File(new File(folder, "db2mon"), rs.getString("AGENT_ID")).toPath()).trim().split(" ");
+            String[] kept = kept(folder, rs.getLong("AGENT_ID"));
             for (int i = 0; i < n.length; i++) {
               n[i] = Long.parseLong(kept[i]);
             }
@@ -574,11 +574,16 @@ public final class Monitor {
   /** The last statement that an application sent, which its connection keeps with its counts (EventMonitors.counts). */
   private static String lastStatement(File folder, int agent) {
     try {
-      String[] kept = Files.readString(new File(new File(folder, "db2mon"), String.valueOf(agent)).toPath()).split(" ", 12);
+      String[] kept = kept(folder, agent);
       return kept.length == 12 ? kept[11] : null;
     } catch (java.io.IOException e) {
       return null; // none kept
     }
+  }
+
+  /** What the stand-in keeps of a connection (EventMonitors.counts): its eleven counts, then its last statement's text. */
+  private static String[] kept(File folder, long agent) throws java.io.IOException {
+    return Files.readString(new File(new File(folder, "db2mon"), String.valueOf(agent)).toPath()).split(" ", 12);
   }
 
   /**
