@@ -131,6 +131,9 @@ public class SnapshotStore {
 	/** The time when the latest values were received */
 	private TSCounter m_latestTime		= null;
 
+	/** The history only mode's times of each category's entries read: [0] its latest, [1] the one before */
+	private HashMap [] m_historyTimes	= new HashMap[2];
+
 	/** The name of the database partition to receive data from */
 	private String m_member				= null;
 
@@ -2034,7 +2037,8 @@ public class SnapshotStore {
 		ArrayList 			tableList		= null;
 
 		// Cache to speed up history only mode so the timestamps are not read everytime from the server
-		Map<String, Timestamp> historyOnlyModeTimestampCache = new HashMap<String, Timestamp>();			
+		// kept by history index for getHistoryTimestamp
+		Map<String, Timestamp> historyOnlyModeTimestampCache = m_historyTimes[historyIndex] = new HashMap<String, Timestamp>();
 		
 		// m_queries holds one query per table, with the schema still open and INTERVAL_TO as the
 		// first marker.
@@ -2584,6 +2588,24 @@ public class SnapshotStore {
 	 */
 	public boolean isHistoryOnlyModeEnabled() {
 		return m_historyOnlyMode;
+	}
+
+	/**
+	 * Returns the time of a history entry that a counter's delta was taken from. In history only mode each category reads
+	 * its own two latest entries, so they are those of the counter's category; without both, the latest and stored times.
+	 * @param counterName the field name of the counter
+	 * @param historyIndex 0 for the latest entry, 1 for the previous one
+	 * @return the timestamp or null if there is none
+	 */
+	public Timestamp getHistoryTimestamp( String counterName, int historyIndex ) {
+		MetaInfoContainer.Entry entry = m_metaContainer.getEntry(counterName);
+		MetaInfoContainer.HirarchyNode node = (entry != null) ? m_metaContainer.getHirarchyNode(entry.getTableName( )) : null;
+		if (node != null && m_historyTimes[0] != null && m_historyTimes[1] != null
+				&& m_historyTimes[0].get(node.getCategory( )) != null && m_historyTimes[1].get(node.getCategory( )) != null) {
+			return (Timestamp)m_historyTimes[historyIndex].get(node.getCategory( ));
+		}
+		TSCounter time = (historyIndex == 0) ? m_latestTime : m_storedTime;
+		return (time != null) ? (Timestamp)time.getValue( ) : null;
 	}
  
 	/**

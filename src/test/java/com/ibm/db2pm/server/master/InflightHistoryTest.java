@@ -25,6 +25,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,7 +41,8 @@ import org.junit.jupiter.api.io.TempDir;
  * The in-flight history of the server started behind its licence check (as ServerBehindLicenceTest starts it), on the
  * enabled instance that monitors the performance database itself, with a history interval of 10 seconds: the in-flight
  * collector (OPMHistoryCollection and its plug-in) takes an application's metrics, and the periodic exceptions of the
- * SQL-based mode check a threshold on them that the client sets, as its exception processing window starts them.
+ * SQL-based mode check a threshold on them that the client sets, as its exception processing window starts them; those
+ * of the snapshot mode check the history.
  */
 class InflightHistoryTest {
 
@@ -76,25 +78,12 @@ class InflightHistoryTest {
             String application = rs.getString(1);
             c.commit();
 
-            // the client logs on and starts the periodic exception processing with the threshold window's set: a warning
-            // above 150 commits a minute of an application (the snapshot's counter APPL349), a problem above 10000
-            String system = "<subsystem centralsrvinst=\"PERFDB\" host=\"localhost\" i_instance_name=\"MONINST\" i_node_name=\"N1\" id=\"PERFDB\""
-                    + " instanceid=\"1\" name=\"MONINST\" peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\" type=\"uwo\" userid=\""
-                    + System.getProperty("user.name") + "\"/>";
-            ManagedSessionPool pool = Subsystem.createSubsystem(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(system.getBytes(StandardCharsets.UTF_8))).getDocumentElement()).getSessionPool();
-            pool.logon(System.getProperty("user.name"), "secret");
+            // the client starts the periodic exception processing with the threshold window's set: a warning above 150
+            // commits a minute of an application (the snapshot's counter APPL349), a problem above 10000
+            ManagedSessionPool pool = startPeriodicProcessing("<thentry symbname=\"APPL349\"><thrcriteria active=\"y\" mode=\"GREATER\""
+                    + " type=\"MINUTE\"><warning>150</warning><problem>10000</problem><qualifiers/></thrcriteria></thentry>");
             try {
-                XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
-                String saved = "<dmtools><threshold name=\"COMMITS\"><thproperties author=\"me\" chgdat=\"0\" credat=\"0\" os=\"multiplatforms\""
-                        + " scope=\"\"/><thentry symbname=\"APPL349\"><thrcriteria active=\"y\" mode=\"GREATER\" type=\"MINUTE\"><warning>150</warning>"
-                        + "<problem>10000</problem><qualifiers/></thrcriteria></thentry></threshold></dmtools>";
-                Map<String, ThresholdConfigurationModel> sets = new LinkedHashMap<String, ThresholdConfigurationModel>();
-                ThresholdConfigurationModelManager.createSetsFromXML(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                        .parse(new ByteArrayInputStream(saved.getBytes(StandardCharsets.UTF_8))), sets);
                 ExceptionProcessor processor = pool.getExceptionProcessor();
-                processor.startPeriodicProcessing(processor.checkThresholdList(new ArrayList<Object>(sets.get("COMMITS").getAllThresholds())), 1, false);
-
                 // the exception processing window's log, while the application commits: its exception, with its ID among the details
                 HashMap<?, ?> exception = null;
                 for (long end = System.currentTimeMillis() + 90000; exception == null && System.currentTimeMillis() < end; Thread.sleep(2000)) {
@@ -120,6 +109,86 @@ class InflightHistoryTest {
         } finally {
             stopServer(home);
         }
+    }
+
+    /**
+     * The periodic exceptions of the snapshot mode, on a set of a Statistics counter (the database's connects per minute,
+     * taken each history cycle) and an Applications counter (an application's commits per second, each second cycle):
+     * each is its difference between the two latest history entries of its own category, over the seconds between them.
+     */
+    @Test
+    void logsTheRatesOfCountersOverTheIntervalsOfTheirOwnCategories(@TempDir Path home) throws Exception {
+        try (Connection c = startServer(home, "UPDATE DB2PM_1.PARAMETER SET PA_INTVALUE = 10 WHERE PA_KEY = 'PERIODICEXCEPTIONINTERVAL';\n"
+                + "UPDATE DB2PM_1.HISTORYDATA SET HD_MULTIPLIER = 2 WHERE HD_DATA = 'THREAD';\n")) {
+            c.setAutoCommit(false);
+            ResultSet rs = c.createStatement().executeQuery("VALUES APPLICATION_ID()");
+            rs.next();
+            String application = rs.getString(1);
+            PreparedStatement entries = c.prepareStatement("SELECT COUNT(*) FROM DB2PM_1.HISTORYTOC WHERE HT_DATA = 'THREAD' AND HT_TIMESTAMP > ?");
+            entries.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
+            PreparedStatement connects = c.prepareStatement("SELECT TOTAL_CONS FROM SYSIBMADM.SNAPDB");
+            ManagedSessionPool pool = startPeriodicProcessing("<thentry symbname=\"DBSE457\"><thrcriteria active=\"y\" mode=\"GREATER\" type=\"MINUTE\">"
+                    + "<warning>1</warning><problem>100000</problem><qualifiers/></thrcriteria></thentry><thentry symbname=\"APPL349\"><thrcriteria"
+                    + " active=\"y\" mode=\"GREATER\" type=\"SECOND\"><warning>1</warning><problem>100000</problem><qualifiers/></thrcriteria></thentry>");
+            try {
+                // the application commits and connects five times a second, up to a periodic run after the second Applications
+                // entry since it began
+                long start = System.currentTimeMillis(), end = 0, commits = 0, connected = value(connects);
+                for (; end == 0 || System.currentTimeMillis() < end; commits++, Thread.sleep(Math.max(0, start + commits * 200 - System.currentTimeMillis()))) {
+                    c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (1)");
+                    c.commit();
+                    DriverManager.getConnection("jdbc:db2:PERFDB").close();
+                    if (end == 0 && commits % 10 == 0 && value(entries) == 2) end = System.currentTimeMillis() + 15000;
+                    assertTrue(System.currentTimeMillis() < start + 120000, log(home));
+                }
+                double seconds = (System.currentTimeMillis() - start) / 1000.0;
+                // the exception processing window's log: the database's exception and the application's
+                Map<Object, Double> values = new HashMap<Object, Double>();
+                for (Object entry : pool.getExceptionProcessor().getPeriodicExceptionLog(null, null, 100)) {
+                    CounterTable details = (CounterTable) ((HashMap<?, ?>) entry).get("DETAILS");
+                    if (details == null || details.getCounterWithName("TRD314") == null
+                            || application.equals(String.valueOf(details.getCounterWithName("TRD314").getValueAsObject()).trim())) {
+                        values.put(((HashMap<?, ?>) entry).get("DB2COUNTER"), (Double) ((HashMap<?, ?>) entry).get("VALUE"));
+                    }
+                }
+                double perSecond = commits / seconds, perMinute = (value(connects) - connected) / seconds * 60;
+                c.commit();
+                assertEquals(perSecond, values.getOrDefault("APPL349", 0.0), perSecond * 0.3, values + log(home));
+                assertEquals(perMinute, values.getOrDefault("DBSE457", 0.0), perMinute * 0.3, values.toString());
+            } finally {
+                pool.logoff();
+            }
+        } finally {
+            stopServer(home);
+        }
+    }
+
+    /** The first value of a query's first row. */
+    private static long value(PreparedStatement query) throws Exception {
+        ResultSet rs = query.executeQuery();
+        rs.next();
+        long value = rs.getLong(1);
+        rs.close();
+        return value;
+    }
+
+    /** The client logged on to the instance and its periodic exception processing started with a set of the threshold window's entries. */
+    private ManagedSessionPool startPeriodicProcessing(String thentries) throws Exception {
+        String system = "<subsystem centralsrvinst=\"PERFDB\" host=\"localhost\" i_instance_name=\"MONINST\" i_node_name=\"N1\" id=\"PERFDB\""
+                + " instanceid=\"1\" name=\"MONINST\" peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\" type=\"uwo\" userid=\""
+                + System.getProperty("user.name") + "\"/>";
+        ManagedSessionPool pool = Subsystem.createSubsystem(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(system.getBytes(StandardCharsets.UTF_8))).getDocumentElement()).getSessionPool();
+        pool.logon(System.getProperty("user.name"), "secret");
+        XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
+        String saved = "<dmtools><threshold name=\"SET\"><thproperties author=\"me\" chgdat=\"0\" credat=\"0\" os=\"multiplatforms\""
+                + " scope=\"\"/>" + thentries + "</threshold></dmtools>";
+        Map<String, ThresholdConfigurationModel> sets = new LinkedHashMap<String, ThresholdConfigurationModel>();
+        ThresholdConfigurationModelManager.createSetsFromXML(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(saved.getBytes(StandardCharsets.UTF_8))), sets);
+        ExceptionProcessor processor = pool.getExceptionProcessor();
+        processor.startPeriodicProcessing(processor.checkThresholdList(new ArrayList<Object>(sets.get("SET").getAllThresholds())), 1, false);
+        return pool;
     }
 
     /** The server on an enabled instance with a history interval of 10 seconds and the settings of sql; a connection to PERFDB. */

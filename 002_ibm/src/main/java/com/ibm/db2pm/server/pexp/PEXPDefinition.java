@@ -1045,8 +1045,9 @@ public final class PEXPDefinition {
                     Timestamp latestTimestamp=null;
                     Timestamp storedTimestamp=null;
               
-                    latestTimestamp=thresholdDefinitionCounterTable.getLatestTimestamp();
-                    storedTimestamp=thresholdDefinitionCounterTable.getStoredTimestamp();
+                    // the two history entries that the main counter's difference was taken from (its category's)
+                    latestTimestamp=parentSet.store.getHistoryTimestamp(getMainCounterName(),0);
+                    storedTimestamp=parentSet.store.getHistoryTimestamp(getMainCounterName(),1);
                     // The cast binds to the millisecond difference before the division by 1000. A
                     // 300 000 ms gap gives 300 seconds. A gap above Integer.MAX_VALUE milliseconds
                     // (about 24.8 days) wraps to a negative int, and the check at 985 then rejects
