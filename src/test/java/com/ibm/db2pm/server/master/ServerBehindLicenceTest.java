@@ -6,7 +6,21 @@ import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.datatools.perf.repository.api.access.metrics.definitions.E2EMetricType;
+import com.ibm.datatools.perf.repository.api.end2end.AggregationLevel;
+import com.ibm.datatools.perf.repository.api.end2end.Attribute;
+import com.ibm.datatools.perf.repository.api.end2end.AttributeType;
+import com.ibm.datatools.perf.repository.api.end2end.ClusteringRule;
 import com.ibm.db2.jcc.DB2Connection;
+import com.ibm.db2pm.end2end.connectors.hostconnection.CounterCalculationFacade;
+import com.ibm.db2pm.end2end.model.E2EDataUpdateRequest;
+import com.ibm.db2pm.end2end.model.E2EMetricModel;
+import com.ibm.db2pm.end2end.model.WorkloadCluster;
+import com.ibm.db2pm.end2end.model.WorkloadClusterGroup;
+import com.ibm.db2pm.end2end.ui.frame.views.E2ECounterListFactory;
+import com.ibm.db2pm.end2end.util.E2ECounterUtilities;
+import com.ibm.db2pm.hostconnection.backend.udbimpl.UDBSession;
+import com.ibm.db2pm.hostconnection.counter.NumberCounter;
 import com.ibm.db2pm.pwh.facade.control.ProcessExecutionEvent;
 import com.ibm.db2pm.pwh.facade.control.ProcessExecutionListener;
 import com.ibm.db2pm.pwh.framework.control.facade.PWHHandle;
@@ -15,6 +29,10 @@ import com.ibm.db2pm.pwh.framework.control.thread.TransactionEvent;
 import com.ibm.db2pm.pwh.uwo.control.UwoControlFactory;
 import com.ibm.db2pm.pwh.uwo.control.UwoFacade;
 import com.ibm.db2pm.pwh.uwo.control.UwoSqlActivityConfiguration;
+import com.ibm.db2pm.rsapi.access.Timeframe;
+import com.ibm.db2pm.services.model.Subsystem;
+
+import java.io.StringReader;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,8 +45,12 @@ import java.sql.Timestamp;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /**
  * The monitoring server started behind its licence check, as PEMaster.main runs it once the check has passed, on a
@@ -249,7 +271,8 @@ class ServerBehindLicenceTest {
      * loader store them as the instance's end-to-end transaction facts with their dimensions (the client user that the
      * application set on its connection) and table of contents; with
      * the statement trackers switched on (requests 33, 34), its statements by their texts from the package cache event
-     * monitor and their executions from the package cache.
+     * monitor and their executions from the package cache. The end-to-end window's counter calculation loads the client
+     * view's metrics of the application's client.
      */
     @Test
     void storesTheUnitsOfWorkOfAnApplicationAsEndToEndFacts(@TempDir Path home) throws Exception {
@@ -294,6 +317,25 @@ class ServerBehindLicenceTest {
                     executions = rs.next() ? rs.getInt(1) : 0;
                 }
                 assertTrue(executions >= 3, executions + " transactions" + log(home));
+                // the client view's metrics of the application's client in its workload cluster (by authentication ID),
+                // through the counter calculation as the end-to-end window loads them: its transactions, as the tracker stored them
+                ResultSet client = c.createStatement().executeQuery("SELECT a.AUTH_ID, f.CLIENT_CONTEXT_ID, SUM(f.NUMBER_OF_EXECUTIONS)"
+                        + " FROM DB2PM_1.E2E_TRANSACTION_EXECUTIONS_1 f JOIN DB2PM_1.E2E_APPLICATIONS a ON f.APPL_CONTEXT_ID = a.APPL_CONTEXT_ID"
+                        + " WHERE UPPER(a.AUTH_ID) = 'CLERK' GROUP BY a.AUTH_ID, f.CLIENT_CONTEXT_ID");
+                client.next();
+                Subsystem system = logon();
+                WorkloadCluster clerk = new WorkloadCluster(new WorkloadClusterGroup("Clerks", "PERFDB", system, true, "", new ClusteringRule(
+                        new AttributeType[] {AttributeType.APP_AUTHENTICATION_ID})), "", new Attribute[] {new Attribute(AttributeType.APP_AUTHENTICATION_ID, client.getString(1))});
+                E2EDataUpdateRequest request = new E2EDataUpdateRequest();
+                request.addClientMetrics(clerk, client.getInt(2), E2ECounterListFactory.CLIENT_VIEW_COUNTERLIST_METRICS_BLOCK2);
+                UDBSession session = (UDBSession) system.getSessionPool().lockSession();
+                CounterCalculationFacade facade = new CounterCalculationFacade(system);
+                facade.setConnection(session.getDatabaseConnection());
+                E2EMetricModel model = facade.loadMetrics(request, system, "PERFDB", new Timeframe(3600), AggregationLevel.AGG_LEVEL_1, null, null);
+                system.getSessionPool().releaseSession(session);
+                system.logoffOrDisconnect(true);
+                assertEquals(client.getLong(3), ((NumberCounter) model.getClusterMetrics(clerk).getClientMetric(client.getInt(2),
+                        E2ECounterUtilities.getDefinitionForType(E2EMetricType.ClientNumberOfTransactionsPerMinute)).getCounter()).getValueAsNumber().longValue());
                 // the application's insert, by its text from the package cache event monitor and its executions from the package cache
                 int inserts = 0;
                 for (long end = System.currentTimeMillis() + 150000; inserts < 3 && System.currentTimeMillis() < end; Thread.sleep(3000)) {
@@ -308,6 +350,19 @@ class ServerBehindLicenceTest {
             if (!server.waitFor(2, TimeUnit.MINUTES)) server.destroyForcibly();
             System.clearProperty("db2.standin.home");
         }
+    }
+
+    /** The enabled instance's system, logged on as the logon dialog does. */
+    static Subsystem logon() throws Exception {
+        String xml = "<uwosubsystems><subsystem centralsrvinst=\"PERFDB\" host=\"localhost\" i_instance_name=\"MONINST\" i_node_name=\"N1\""
+                + " id=\"PERFDB\" instanceid=\"1\" name=\"MONINST\" peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\""
+                + " type=\"uwo\" userid=\"\"/></uwosubsystems>";
+        Subsystem s = Subsystem.createSubsystem((Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml))).getDocumentElement().getFirstChild());
+        s.setIUserID(System.getProperty("user.name"));
+        s.setPassword("secret");
+        s.logon();
+        return s;
     }
 
     /** The server configuration (bin/peconfig -silent) with one enabled instance whose database is PERFDB itself. */

@@ -12,6 +12,7 @@ import com.ibm.db2pm.end2end.util.E2ECounterUtilities;
 import com.ibm.db2pm.hostconnection.counter.Counter;
 import com.ibm.db2pm.hostconnection.counter.LongCounter;
 import com.ibm.db2pm.rsapi.access.Timeframe;
+import com.ibm.db2pm.sysovw.end2end.gui.model.E2EPerfletRow;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -35,6 +36,14 @@ class ClusterGroupTableRowTest {
         ClusterGroupTableRow row = row(1620, 5, AggregationLevel.AGG_LEVEL_1);
         assertSame(row.getMetricTable().getMetric(E2ECounterUtilities.getDefinitionForType(E2EMetricType.E2EResponseTimeTotal)).getCounter(),
             row.getCounterArray()[2]);
+    }
+
+    /** The first row of the overview's end-to-end perflet shows the same transactions per minute. */
+    @Test
+    void theOverviewsPerfletShowsTheSameTransactionsPerMinute() {
+        E2EPerfletRow first = new E2EPerfletRow("PERFDB", row(1620, 5, AggregationLevel.AGG_LEVEL_1).getMetricTable(),
+            E2EPerfletRow.FIRST_ROW_COL_TO_METRIC, AggregationLevel.AGG_LEVEL_1);
+        assertEquals(270.0, ((Counter) first.getValueAt(2)).getValueAsObject());
     }
 
     /** A group's row whose table holds the sums of a timeframe of the given minutes from 10:00. */

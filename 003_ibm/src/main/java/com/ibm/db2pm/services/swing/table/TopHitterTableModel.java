@@ -1,8 +1,11 @@
 package com.ibm.db2pm.services.swing.table;
 
+import com.ibm.datatools.perf.repository.api.access.metrics.definitions.E2EMetricType;
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.IE2EMetricDefinition;
+import com.ibm.datatools.perf.repository.api.end2end.AggregationLevel;
 import com.ibm.db2pm.end2end.model.E2EMetric;
 import com.ibm.db2pm.end2end.model.E2EMetricTable;
+import com.ibm.db2pm.end2end.ui.model.ClusterGroupTableRow;
 import com.ibm.db2pm.end2end.util.E2ECounterUtilities;
 import com.ibm.db2pm.hostconnection.counter.Counter;
 import com.ibm.db2pm.services.misc.Debug;
@@ -39,6 +42,9 @@ public class TopHitterTableModel extends DefaultTableModel {
 	// Top String
 	private String topString;
 	
+	// Aggregation level of the data
+	private AggregationLevel aggregationLevel;
+	
 	/**
 	 * Constructor
 	 * @param topString the string of column name, ex Top 10, Top 15...
@@ -61,6 +67,14 @@ public class TopHitterTableModel extends DefaultTableModel {
 		return false;
 	}
 	
+	/**
+	 * Sets the aggregation level of the data that the next setData gets.
+	 * @param level the aggregation level
+	 */
+	public void setAggregationLevel(AggregationLevel level) {
+		aggregationLevel = level;
+	}
+
 	/**
 	 * Set the model data and replace the data vector
 	 * @param tableMetricDef the metric definition array
@@ -160,18 +174,20 @@ public class TopHitterTableModel extends DefaultTableModel {
 				}
 			}
 			
-			setTableColumnData(dataSeries, tableData, i, maxTopNumber);
+			setTableColumnData(dataSeries, tableData, i, maxTopNumber, E2EMetricType.getTypeForDefinition(tableMetricDef[i]), metricTable);
 			
 		}
 		
 		return tableData;
 	}
 	
-	private void setTableColumnData(Map<Counter,Counter> dataSeries, Object[][] tableData, int column, int maxTopNumber){
+	private void setTableColumnData(Map<Counter,Counter> dataSeries, Object[][] tableData, int column, int maxTopNumber,
+			E2EMetricType type, E2EMetricTable metricTable){
 		int topIndex=0;
 		for (Map.Entry<Counter, Counter> data : dataSeries.entrySet()) {
 			topIndex = E2ECounterUtilities.getCounterValueAsNumber(data.getKey()).intValue();
-			Object value = data.getValue();
+			// a per-minute metric shows its sum per minute of the data's timeframe
+			Object value = ClusterGroupTableRow.getCounter(type, data.getValue(), metricTable, aggregationLevel);
 			// Keys are 1-based ranks, so rank 3 lands in row index 2. Ranks of 0 or less, or above
 			// maxTopNumber, are skipped and leave their cell null.
 			if(topIndex<=0 || topIndex > maxTopNumber){

@@ -203,7 +203,7 @@ public class E2EClusterGroupPerflet extends AbstractE2EPerflet
                 {
                     // The group's own row uses the first-row column mapping and is flagged as the
                     // first row. Cluster rows use mColToMetric.
-                    model.addRow(new E2EPerfletRow(def, data.getClusterMetrics(def), mFirstRowColToMetric, true));
+                    model.addRow(new E2EPerfletRow(def, data.getClusterMetrics(def), mFirstRowColToMetric, true, data.getAggregationLevel()));
                 }
             }
             else if (def instanceof WorkloadCluster)
@@ -213,7 +213,7 @@ public class E2EClusterGroupPerflet extends AbstractE2EPerflet
                     mWCGroup.getID () == parentGroup.getID () ||
                     mWCGroup.equals(parentGroup))
                 {
-                    model.addRow(new E2EPerfletRow(def, data.getClusterMetrics(def), mColToMetric, false));
+                    model.addRow(new E2EPerfletRow(def, data.getClusterMetrics(def), mColToMetric, false, data.getAggregationLevel()));
                 }
             } 
         }
@@ -222,7 +222,7 @@ public class E2EClusterGroupPerflet extends AbstractE2EPerflet
         // table always has at least one row.
         if (model.getRowCount() == 0)
         {
-        	model.addRow(new E2EPerfletRow(mWCGroup, null, mFirstRowColToMetric, true));
+        	model.addRow(new E2EPerfletRow(mWCGroup, null, mFirstRowColToMetric, true, data.getAggregationLevel()));
         }
         
         setFiltered(isFiltered(mWCGroup));

@@ -143,7 +143,7 @@ public class E2EDatabasePerflet extends AbstractE2EPerflet
         // add first row with database metrics
         E2EMetricTable metrics = data.getDatabaseMetrics();
         // The database row uses mFirstRowColToMetric, while group rows use mColToMetric.
-        model.addRow(new E2EPerfletRow(getE2EModel().getDatabase(), metrics, mFirstRowColToMetric));
+        model.addRow(new E2EPerfletRow(getE2EModel().getDatabase(), metrics, mFirstRowColToMetric, data.getAggregationLevel()));
         
         // add the wcg metrics
         WorkloadClusterGroup[] groups = getE2EModel().getWorkloadClusterGroups();
@@ -153,7 +153,7 @@ public class E2EDatabasePerflet extends AbstractE2EPerflet
             // for enabled groups.
             if (groups[i].isEnabled()) {
                 E2EMetricTable metricTable = data.getClusterMetrics(groups[i]);
-                model.addRow(new E2EPerfletRow(groups[i], metricTable, mColToMetric, false));
+                model.addRow(new E2EPerfletRow(groups[i], metricTable, mColToMetric, false, data.getAggregationLevel()));
             }
         }
         

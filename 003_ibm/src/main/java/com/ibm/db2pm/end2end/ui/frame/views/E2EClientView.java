@@ -1,6 +1,8 @@
 package com.ibm.db2pm.end2end.ui.frame.views;
 
+import com.ibm.datatools.perf.repository.api.access.metrics.definitions.E2EMetricType;
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.IE2EMetricDefinition;
+import com.ibm.datatools.perf.repository.api.end2end.AggregationLevel;
 import com.ibm.db2pm.end2end.model.AbstractClusterDefinition;
 import com.ibm.db2pm.end2end.model.E2EDataManager;
 import com.ibm.db2pm.end2end.model.E2EDataModel;
@@ -11,6 +13,7 @@ import com.ibm.db2pm.end2end.model.E2EMetricTable;
 import com.ibm.db2pm.end2end.model.WorkloadCluster;
 import com.ibm.db2pm.end2end.model.WorkloadClusterGroup;
 import com.ibm.db2pm.end2end.nls.NLSMgr;
+import com.ibm.db2pm.end2end.ui.model.ClusterGroupTableRow;
 import com.ibm.db2pm.end2end.ui.model.CompareClientsTableFactory;
 import com.ibm.db2pm.end2end.ui.model.CompareClientsTableModel;
 import com.ibm.db2pm.end2end.ui.model.CompareClientsTableRow;
@@ -217,6 +220,9 @@ public class E2EClientView extends AbstractE2EMonitoringView
     
     /** Caches the information if the subsystem has Full E2E support */
     private boolean isE2EFullSupport;
+    
+    /** The aggregation level of the data that setData was given */
+    private AggregationLevel aggregationLevel = null;
     
     /** The module name under which the settings of the compare clients table are stored */
 	private String panelModuleName = null;
@@ -978,6 +984,7 @@ public class E2EClientView extends AbstractE2EMonitoringView
             if(this.cluster.getDatabase().equalsIgnoreCase(model.getDatabase()))
             {
                 E2EMetricModel metricModel = data.get(model);
+                this.aggregationLevel = metricModel.getAggregationLevel();
                 // Adjust the time based key counters of the line chart metrics
                 for(int i=0; i<E2EChartFactory.CLIENT_VIEW_LINE_CHART_DEFINITIONS.length; i++)
                 {
@@ -1046,7 +1053,9 @@ public class E2EClientView extends AbstractE2EMonitoringView
         {
             // counterArray[i] is the counter for metricDef[i], so the definitions array passed in
             // must be the one that belongs to the given panel.
-            counterArray[i] = table.getClientMetric(this.clientContextId,metricDef[i]).getCounter();
+            // a per-minute metric shows its sum per minute of the data's timeframe
+            counterArray[i] = ClusterGroupTableRow.getCounter(E2EMetricType.getTypeForDefinition(metricDef[i]),
+                    table.getClientMetric(this.clientContextId,metricDef[i]).getCounter(), table, this.aggregationLevel);
         }
         panel.update(counterArray);
     }

@@ -631,6 +631,7 @@ public class E2EClusterView extends AbstractE2EMonitoringView
 				this.setDataForTextualChartPanel(tableCluster);
 
 				// set data for top sql and top clients table panels
+				this.getTopClientsTableModel().setAggregationLevel(metricModel.getAggregationLevel());
 				this.setDataForTopHitterPanels(tableCluster);
 			}
 		}

@@ -1,9 +1,11 @@
 package com.ibm.db2pm.sysovw.end2end.gui.model;
 
 import com.ibm.datatools.perf.repository.api.access.metrics.definitions.E2EMetricType;
+import com.ibm.datatools.perf.repository.api.end2end.AggregationLevel;
 import com.ibm.db2pm.end2end.model.AbstractClusterDefinition;
 import com.ibm.db2pm.end2end.model.E2EMetric;
 import com.ibm.db2pm.end2end.model.E2EMetricTable;
+import com.ibm.db2pm.end2end.ui.model.ClusterGroupTableRow;
 import com.ibm.db2pm.end2end.util.E2ECounterUtilities;
 import com.ibm.db2pm.hostconnection.counter.DecimalCounter;
 
@@ -108,6 +110,9 @@ public class E2EPerfletRow {
     /** Is this the first row? The tbale model and perflet require to know.*/
     private final boolean mIsFirstRow;
 
+    /** Aggregation level of the metrics' data; may be {@code null}. */
+    private final AggregationLevel mAggregationLevel;
+
 
 
     /**
@@ -119,10 +124,11 @@ public class E2EPerfletRow {
      * @param col2Metric metric for each column; could be set for example to
      *      {@link #COL_TO_METRIC} or {@link #COL_TO_METRIC_LTD}.
      * @param isFirstRow is this the first row?
+     * @param aggregationLevel aggregation level of the metrics' data
      */
     protected E2EPerfletRow(AbstractClusterDefinition clusterDef,
             E2EMetricTable metrics, String dbName,
-            E2EMetricType[] col2Metric, boolean isFirstRow) {
+            E2EMetricType[] col2Metric, boolean isFirstRow, AggregationLevel aggregationLevel) {
 
         // The column mapping is kept as passed. Its length must cover every column index the table
         // model asks for, so it has to match the model's variant (8 columns limited, 9 full).
@@ -131,7 +137,7 @@ public class E2EPerfletRow {
         mDBName = dbName;
         mCol2Metric = col2Metric;
         mIsFirstRow = isFirstRow;
-        
+        mAggregationLevel = aggregationLevel;
     }
 
 
@@ -143,13 +149,14 @@ public class E2EPerfletRow {
      * @param col2Metric metric for each column; could be set for example to
      *      {@link #COL_TO_METRIC} or {@link #COL_TO_METRIC_LTD}.
      * @param isFirstRow is this the first row?
+     * @param aggregationLevel aggregation level of the metrics' data
      */
     public E2EPerfletRow(AbstractClusterDefinition clusterDef,
             E2EMetricTable metrics, E2EMetricType[] col2Metric,
-            boolean isFirstRow) {
+            boolean isFirstRow, AggregationLevel aggregationLevel) {
         // The database name stays null, so the name column shows the cluster definition. If that
         // is also null, the cell is null.
-        this(clusterDef, metrics, null, col2Metric, isFirstRow);
+        this(clusterDef, metrics, null, col2Metric, isFirstRow, aggregationLevel);
     }
 
 
@@ -159,11 +166,12 @@ public class E2EPerfletRow {
      * @param metrics metrics for the row
      * @param col2Metric metric for each column; could be set for example to
      *      {@link #COL_TO_METRIC} or {@link #COL_TO_METRIC_LTD}.
+     * @param aggregationLevel aggregation level of the metrics' data
      */
-    public E2EPerfletRow(String dbName, E2EMetricTable metrics, E2EMetricType[] col2Metric) {
+    public E2EPerfletRow(String dbName, E2EMetricTable metrics, E2EMetricType[] col2Metric, AggregationLevel aggregationLevel) {
         // With no cluster definition, getValueAt falls back to the database name. Being a first
         // row, compare always places it at the top.
-        this(null, metrics, dbName, col2Metric, true);
+        this(null, metrics, dbName, col2Metric, true, aggregationLevel);
     }
 
 
@@ -305,9 +313,10 @@ public class E2EPerfletRow {
                 if (type != null) {
                     E2EMetric metric = getMetric(type);
                     // A missing metric does not leave the cell null. It still goes through
-                    // getCounterFromMetric, like a metric present without data.
+                    // getCounterFromMetric, like a metric present without data. A per-minute
+                    // metric shows its sum per minute of the data's timeframe.
                     if (metric != null)
-                        ret = metric.getCounter();
+                        ret = ClusterGroupTableRow.getCounter(type, metric.getCounter(), mMetrics, mAggregationLevel);
                     else
                         ret = E2ECounterUtilities.getCounterFromMetric(null);
                 }
