@@ -344,6 +344,10 @@ class ServerBehindLicenceTest {
                     inserts = rs.next() ? rs.getInt(1) : 0;
                 }
                 assertTrue(inserts >= 3, inserts + " executions of the insert" + log(home));
+                // the statement metrics' collections are of the minutes that they were taken in, none ahead of the clock
+                ResultSet ahead = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.E2E_HISTORYTOC WHERE COLLECTION_TIMESTAMP > CURRENT TIMESTAMP");
+                ahead.next();
+                assertEquals(0, ahead.getInt(1), "collections after now" + log(home));
             }
         } finally {
             run(home, "bin/pesocketclient", "shutdown", "wait");

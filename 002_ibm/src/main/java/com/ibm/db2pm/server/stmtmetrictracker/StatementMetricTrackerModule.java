@@ -311,8 +311,8 @@ public class StatementMetricTrackerModule
 				//get timeslot
 				timeslot = deltaCalculator.incrementTimeSlot();
 				
-				// The timeslot advances once per plugin that returns an iterator. For example,
-				// three such plugins move it three times in one run.
+				// The timeslot is taken once per plugin that returns an iterator, the same minute
+				// for each plugin of one run.
 				tracer.writeToLog(PluginTracer.detailLevel.COMPLETE, this.getClass().getName(), (new StringBuilder()).append("Timeslot for incoming data: ").append(timeslot).toString());
 				
 				try{

@@ -34,7 +34,7 @@ public class SimpleDeltaCalculator implements IDeltaCalculator {
 	 */
 	Map<MappedEntryKey,SoftReference<DeltaCalcedStatementMetricResult>> baseline;
 	/**
-	 * Start of the slot being collected, in milliseconds. It advances by 60,000 per slot.
+	 * Start of the slot being collected, in milliseconds: the minute before the last run's.
 	 */
 	long currentTimeSlot;
 	
@@ -151,9 +151,10 @@ public class SimpleDeltaCalculator implements IDeltaCalculator {
 	 * @see IDeltaCalculator#incrementTimeSlot()
 	 */
 	public long incrementTimeSlot() {
-		// No bound or rounding: 120,000 becomes 180,000. Entries last updated in the old slot are
-		// not flushed until updated again.
-		currentTimeSlot += 60000L;
+		// The minute before the current one, which the deltas since the last run (one interval ago)
+		// belong to, as the transactions' time slots are their minutes. Entries last updated in the
+		// old slot are not flushed until updated again.
+		currentTimeSlot = Grouper.roundToWholeInterval(System.currentTimeMillis()) - 60000L;
 		return currentTimeSlot;
 	}
 	
