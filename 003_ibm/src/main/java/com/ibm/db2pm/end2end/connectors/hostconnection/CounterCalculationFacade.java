@@ -1699,7 +1699,8 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 					if(type == E2EMetricType.ClientHost) {
 						continue;
 					}
-					if(type.getSortOfMetric() == E2EMetricSort.SimpleMetricClient) {
+					// a client's per-minute metric loads as its simple metric, its sum; the views divide it
+					if(type.getSortOfMetric() == E2EMetricSort.SimpleMetricClient || type.getSortOfMetric() == E2EMetricSort.SimpleMetricClientPerMinute) {
 						if (type.equals(E2EMetricType.ClientLastCollectionTime)) {
 							simpleLastColumnSet.add(definition);
 						} else {

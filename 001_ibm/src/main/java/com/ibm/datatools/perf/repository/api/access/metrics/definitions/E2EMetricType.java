@@ -773,13 +773,13 @@ public enum E2EMetricType {
 	),
 
 	/**
-	 * Dividing by 1 leaves the sum unchanged. A simple client metric, as the counter calculation loads a client's
-	 * metrics; isPerMinute signals its per-minute handling.
+	 * Dividing by 1 leaves the sum unchanged. The per-minute handling is signalled only by
+	 * E2EMetricSort.SimpleMetricClientPerMinute.
 	 */
 	ClientNumberOfTransactionsPerMinute(
 			new E2EAggregatedColumnDefinition[] {
 					new E2EAggregatedColumnDefinition( "SUM(E2ETRXX_NUMEX)/1" ) },
-			E2EMetricSort.SimpleMetricClient
+			E2EMetricSort.SimpleMetricClientPerMinute
 	),
 
 	ClientE2EWASPoolConnectionWaitTimePercentage(
@@ -903,12 +903,12 @@ public enum E2EMetricType {
 	}
 
 	/**
-	 * Covers three sorts, including the two client per-minute ones, and a client's transactions per minute. Each view
-	 * shows such a metric's sum per minute of its timeframe (ClusterGroupTableRow.getCounter).
+	 * Covers three sorts, including the two client per-minute ones. Each view shows such a metric's sum per minute of
+	 * its timeframe (ClusterGroupTableRow.getCounter).
 	 */
 	public final boolean isPerMinute () {
 		return getSortOfMetric() == E2EMetricSort.PerMinute || getSortOfMetric() == E2EMetricSort.TopMetricClientPerMinute
-				|| getSortOfMetric() == E2EMetricSort.SimpleMetricClientPerMinute || this == ClientNumberOfTransactionsPerMinute;
+				|| getSortOfMetric() == E2EMetricSort.SimpleMetricClientPerMinute;
 	}
 
 	/**
