@@ -13,7 +13,6 @@ import com.ibm.db2pm.exception.model.ThresholdConfigurationModelManager;
 import com.ibm.db2pm.hostconnection.ManagedSessionPool;
 import com.ibm.db2pm.hostconnection.exception.ExceptionProcessor;
 import com.ibm.db2pm.hostconnection.snapshot.CounterTable;
-import com.ibm.db2pm.services.model.Subsystem;
 import com.ibm.db2pm.services.model.XMLHandler;
 
 import java.io.ByteArrayInputStream;
@@ -174,12 +173,7 @@ class InflightHistoryTest {
 
     /** The client logged on to the instance and its periodic exception processing started with a set of the threshold window's entries. */
     private ManagedSessionPool startPeriodicProcessing(String thentries) throws Exception {
-        String system = "<subsystem centralsrvinst=\"PERFDB\" host=\"localhost\" i_instance_name=\"MONINST\" i_node_name=\"N1\" id=\"PERFDB\""
-                + " instanceid=\"1\" name=\"MONINST\" peserverhost=\"localhost\" peserverport=\"50000\" port=\"50000\" type=\"uwo\" userid=\""
-                + System.getProperty("user.name") + "\"/>";
-        ManagedSessionPool pool = Subsystem.createSubsystem(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream(system.getBytes(StandardCharsets.UTF_8))).getDocumentElement()).getSessionPool();
-        pool.logon(System.getProperty("user.name"), "secret");
+        ManagedSessionPool pool = ServerBehindLicenceTest.logon().getSessionPool();
         XMLHandler.configure("f", new File("data/dgokdata/dgokdata_en_US").getAbsolutePath());
         String saved = "<dmtools><threshold name=\"SET\"><thproperties author=\"me\" chgdat=\"0\" credat=\"0\" os=\"multiplatforms\""
                 + " scope=\"\"/>" + thentries + "</threshold></dmtools>";
