@@ -71,7 +71,7 @@ public interface IRsApiTracer {
          * @return The TraceLevel that corresponds to the levelNumber. If no TraceLevel is
          * found, null is returned. 
          */
-        public static TraceLevel getTraceLevelForNumber(Integer levelNumber) {
+        public static synchronized TraceLevel getTraceLevelForNumber(Integer levelNumber) {
         	
         	// built lazily on first use
         	if (numberToLevelMap == null) {
