@@ -38,7 +38,7 @@ public class RsApiTraceWriter implements ITraceWriter {
 	 * Created on the first call. Every later call returns that same instance, with its one shared
 	 * buffer.
 	 */
-	public static RsApiTraceWriter getInstance() {
+	public static synchronized RsApiTraceWriter getInstance() {
 		if (rsApiTraceWriter == null) {
 
 			rsApiTraceWriter = new RsApiTraceWriter();
