@@ -104,9 +104,9 @@ public class RsApiTracer implements IRsApiTracer {
     	// When RsApiTraceWriter is the target, the message goes to traceImpl. This keeps that
     	// writer's own output, sent through this tracer, from looping back into its buffer.
     	if (!TraceWriterRegistry.getInstance().isTargetTraceWriterClass(RsApiTraceWriter.class)){
-    		// Uses print, not println. The level is converted by its number, which every constant
-    		// has, so the conversion never yields null here.
-    		TraceWriterRegistry.getInstance().getTraceWriter().print(
+    		// Uses println, so the message is written at once. The level is converted by its number,
+    		// which every constant has, so the conversion never yields null here.
+    		TraceWriterRegistry.getInstance().getTraceWriter().println(
     				message,
     				RsApiTraceWriter.getInstance().getCommonTraceLevel(level.getTraceLevelNumber()),tracingClass.getName());
 
