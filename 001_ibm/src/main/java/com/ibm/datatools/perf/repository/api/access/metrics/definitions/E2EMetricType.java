@@ -136,7 +136,7 @@ public enum E2EMetricType {
 	NumberOfTransactionsE2EWarningsSeries(
 			new E2EAggregatedColumnDefinition[] { new E2EAggregatedColumnDefinition( "SUM(E2EHB_COUNT)" ),
 					new E2EAggregatedColumnDefinition( "SUM(E2ETRXX_NUMEX)" ) },
-			new E2EAggregatedColumnDefinition( "E2EHB_COUNT" ), E2EMetricSort.TimeSeriesHistogramBased
+			new E2EAggregatedColumnDefinition( "E2EHB_BINID" ), E2EMetricSort.TimeSeriesHistogramBased
 	),
 
 	DataServerResponseTimeSeries(
@@ -341,7 +341,7 @@ public enum E2EMetricType {
 
 	// DynSql
 	StmtDynSqlBPHitRatio( new E2EAggregatedColumnDefinition[] { new E2EAggregatedColumnDefinition(
-			"if ( equals( DSQL432+DSQL435+DSQL883+DSQL780+DSQL435+DSQL880, 0 ), 'N/C', (1 - ( (DSQL432+DSQL435+DSQL883+DSQL780+DSQL435+DSQL880) / (DSQL431+DSQL434+DSQL882+DSQL779+DSQL434+DSQL879) ) ) * 100 )" ) },
+			"if ( equals( DSQL432+DSQL435+DSQL883+DSQL780+DSQL782+DSQL880, 0 ), 'N/C', (1 - ( (DSQL432+DSQL435+DSQL883+DSQL780+DSQL782+DSQL880) / (DSQL431+DSQL434+DSQL882+DSQL779+DSQL781+DSQL879) ) ) * 100 )" ) },
 			E2EMetricSort.DynSQL
 	),
 
