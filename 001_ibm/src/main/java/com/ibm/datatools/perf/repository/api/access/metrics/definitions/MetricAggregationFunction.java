@@ -34,6 +34,6 @@ public enum MetricAggregationFunction {
      *         e.g. MAX_ROWS_READ for ROWS_READ
      */
     public String generateColumn(String columnName) {
-        return shortName + '_' + columnName;
+        return name() + '_' + columnName;
     }
 }
