@@ -43,6 +43,7 @@ public abstract class ActivatorBase implements BundleActivator, ServiceListener
   private String id;
   private String serviceLevel;
   private boolean allServicesUp;
+  private boolean registeringService;
 
   public void start(final BundleContext bundleContext) throws Exception
   {
@@ -95,6 +96,8 @@ public abstract class ActivatorBase implements BundleActivator, ServiceListener
    */
   private synchronized void registerServicesThatCanStart() throws Exception
   {
+    if (registeringService)
+      return;
     boolean registered = true;
     while (registered && !allServicesUp)
     {
@@ -107,8 +110,16 @@ public abstract class ActivatorBase implements BundleActivator, ServiceListener
         {
           if (areAvailable(service.requiredServices))
           {
-            service.registration = context.registerService(service.interfaceName,
-                service.implementation.getDeclaredConstructor().newInstance(), null);
+            registeringService = true;
+            try
+            {
+              service.registration = context.registerService(service.interfaceName,
+                  service.implementation.getDeclaredConstructor().newInstance(), null);
+            }
+            finally
+            {
+              registeringService = false;
+            }
             registered = true;
           }
           else
