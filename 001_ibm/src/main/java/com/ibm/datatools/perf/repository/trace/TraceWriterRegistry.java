@@ -102,6 +102,7 @@ public class TraceWriterRegistry {
         if (targetWriterClass != null && traceWriter.getClass().getName().equals(targetWriterClass.getName())) {
             // Each thread group, including the null default key, takes one writer only. To replace
             // a writer, deregister the old one first.
+            synchronized (registeredTraceWriters) {
             if (registeredTraceWriters.get(threadGroup) != null) {
                 throw new IllegalStateException("for the target tracer writer class: "
                                           + targetWriterClass.getName()
@@ -111,6 +112,7 @@ public class TraceWriterRegistry {
             }
             // A null threadGroup stores the default entry. HashMap permits one null key.
             registeredTraceWriters.put(threadGroup, traceWriter);
+            }
         }
     }
 
@@ -121,6 +123,7 @@ public class TraceWriterRegistry {
         // Removes every entry whose writer equals the argument, so a writer registered for several
         // groups is dropped from all of them. Entries for destroyed thread groups are removed on
         // the same pass.
+        synchronized (registeredTraceWriters) {
         Iterator<ThreadGroup> threadGroupIter = registeredTraceWriters.keySet()
                                                                       .iterator();
         while (threadGroupIter.hasNext()) {
@@ -132,6 +135,7 @@ public class TraceWriterRegistry {
             if (currentTraceWriter.equals(traceWriter) || (threadGroup != null && threadGroup.isDestroyed())) {
                 threadGroupIter.remove();
             }
+        }
         }
     }
 
@@ -183,7 +187,7 @@ public class TraceWriterRegistry {
     /**
      * Singleton access method
      */
-    public static TraceWriterRegistry getInstance() {
+    public static synchronized TraceWriterRegistry getInstance() {
         // Lazily created on the first call, and the same instance is returned afterwards.
         if (registry == null) {
             registry = new TraceWriterRegistry();
