@@ -107,7 +107,7 @@ public class OSGIUtilities {
 	public static final void unGetOSGiServiceImplementation(BundleContext bundleContext, Object serviceImplementation) {
         // The lookup goes by the service object's equals/hashCode. An object not obtained through
         // getOSGiServiceImplementation finds no reference here, so sr is null. The entry stays in
-        // the map after the release.
+        // the map after the release, as other users of the same service object release it too.
         ServiceReference sr = referenceToServiceImplementationMap.get(serviceImplementation);
         bundleContext.ungetService(sr);
     }
@@ -280,7 +280,9 @@ public class OSGIUtilities {
                 result = bundleContext.getService(sr[0]);
                 // The reference is remembered so that unGetOSGiServiceImplementation can release
                 // it later. Getting the same service object again overwrites its earlier entry.
-                referenceToServiceImplementationMap.put(result,sr[0]);
+                if (result!=null) {
+                    referenceToServiceImplementationMap.put(result,sr[0]);
+                }
             }
             return result;
         } catch (InvalidSyntaxException ise) {
