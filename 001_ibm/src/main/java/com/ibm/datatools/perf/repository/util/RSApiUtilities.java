@@ -128,7 +128,7 @@ public class RSApiUtilities {
      * Returns an array of all time zone ids supported on this platform.
      * @return Returns an array of all time zone ids supported on this platform. 
      */
-    public final String [] getListOfValidTimeZoneIds(){
+    public static final String [] getListOfValidTimeZoneIds(){
     	// Each call returns a new array. Its order follows the HashSet and is unspecified.
     	return ALLOWED_TIMEZONE_ID_SET.toArray(new String[ ALLOWED_TIMEZONE_ID_SET.size()]);
     }
