@@ -121,6 +121,7 @@ public class DAOPluginContext
         }
         catch (Exception e1)
         {
+            closeQuietly(this.connPerfDB);
             StringBuilder msg = new StringBuilder();
             msg.append("Error connecting to performance database '"); msg.append(this.perfDBName);
             msg.append("' in class "); msg.append(getClassName());
@@ -133,7 +134,15 @@ public class DAOPluginContext
     public void delete() throws DAOPluginContextException
     {
         this.connectToPerfDB();
-        this.delete(this.getConnPerfDB());
+        try
+        {
+            this.delete(this.getConnPerfDB());
+        }
+        catch (DAOPluginContextException e)
+        {
+            closeQuietly(this.getConnPerfDB());
+            throw e;
+        }
 
         try
         {
@@ -213,7 +222,16 @@ public class DAOPluginContext
     public Properties load() throws DAOPluginContextException
     {
         this.connectToPerfDB();
-        Properties myProperties = this.load(this.getConnPerfDB());
+        Properties myProperties;
+        try
+        {
+            myProperties = this.load(this.getConnPerfDB());
+        }
+        catch (DAOPluginContextException e)
+        {
+            closeQuietly(this.getConnPerfDB());
+            throw e;
+        }
 
         try
         {
@@ -350,7 +368,15 @@ public class DAOPluginContext
     public void store(Properties myProperties) throws DAOPluginContextException
     {
         this.connectToPerfDB();
-        this.store(myProperties, this.getConnPerfDB());
+        try
+        {
+            this.store(myProperties, this.getConnPerfDB());
+        }
+        catch (DAOPluginContextException e)
+        {
+            closeQuietly(this.getConnPerfDB());
+            throw e;
+        }
         try
         {
             this.close(this.getConnPerfDB());
@@ -478,5 +504,17 @@ public class DAOPluginContext
     private void close(Connection conn) throws SQLException
     {
         if (conn != null) conn.close();
+    }
+
+    private void closeQuietly(Connection conn)
+    {
+        try
+        {
+            close(conn);
+        }
+        catch (SQLException e)
+        {
+            // ignore
+        }
     }
 }
