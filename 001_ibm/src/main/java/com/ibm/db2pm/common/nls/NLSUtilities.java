@@ -100,12 +100,20 @@ public class NLSUtilities {
 			String searchPath = bundleName.replace('.', '/') + ".properties";
 			// find the resource first
 			InputStream inputStream = loader.getResourceAsStream(searchPath);
+			if (inputStream != null) {
 			try {
 				// load the property resource bundle directly from the stream
 				bundle = new PropertyResourceBundle(inputStream);
 			} catch (IOException e) {
 				// Read failures are rethrown unchecked, carrying the bundle name.
 				throw new RuntimeException("could not load property file for creating property resource bundle with name: " + bundleName, e);   
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					// nothing to do when closing fails
+				}
+			}
 			}
 		}
 		return bundle;
