@@ -72,7 +72,12 @@ public class OSUtilities {
      */
     public static final void copyFile(File sourceFile, File destinationFile) throws IOException {
         FileInputStream srcFIS = new FileInputStream(sourceFile);
-        FileOutputStream destFIS = new FileOutputStream(destinationFile);
+        FileOutputStream destFIS = null;
+        try {
+            destFIS = new FileOutputStream(destinationFile);
+        } finally {
+            if (destFIS == null) srcFIS.close();
+        }
         BufferedInputStream bis = new BufferedInputStream(srcFIS, FILE_COPY_BUFFERSIZE);
         BufferedOutputStream bos = new BufferedOutputStream(destFIS, FILE_COPY_BUFFERSIZE);
         try {
