@@ -99,7 +99,7 @@ public class JDBCDriverManager {
          * 
          * @return the JDBC drivers
          */
-        public static final JDBCDriverManager getInstance() {
+        public static final synchronized JDBCDriverManager getInstance() {
                 if (instance == null) {
                         instance = new JDBCDriverManager();
                 }
