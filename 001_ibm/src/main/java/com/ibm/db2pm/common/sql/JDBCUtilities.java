@@ -1384,19 +1384,23 @@ public class JDBCUtilities
 				while (alreadyReadChars < lgt)
 				{
 					int toReadItems = MAX_BATCH_SIZE;
-					// The last chunk gets a buffer of exactly the remaining size, because
-					// append(char[]) appends the whole array. For example, a length of 20000 is
-					// read as 8000, 8000 and then 4000 characters.
+					// The last chunk gets a buffer of exactly the remaining size, and only the
+					// characters actually returned by the reader are appended. For example, a
+					// length of 20000 is requested as 8000, 8000 and then 4000 characters.
 					if (lgt - (alreadyReadChars + toReadItems) < 0)
 					{
 						toReadItems = lgt - alreadyReadChars;
 						tempChar = new char [toReadItems];
 					}
 					
-					r.read(tempChar, 0, toReadItems);
+					int readChars = r.read(tempChar, 0, toReadItems);
+					if (readChars < 0)
+					{
+						break;
+					}
 					
-					result.append(tempChar);
-					alreadyReadChars += toReadItems;
+					result.append(tempChar, 0, readChars);
+					alreadyReadChars += readChars;
 				}
 				
 				assert (result.length() == lgt);
