@@ -44,7 +44,7 @@ AdvisorService
     private Job m_job = null;
 
     // Set to true to indicate that we should return
-    private boolean m_shutdown = false;
+    private volatile boolean m_shutdown = false;
 
     /**
      * Constructor.
@@ -371,6 +371,9 @@ AdvisorService
                   nextJob.setStatus( "ERROR" );
                 }
               }
+              finally{
+                jhb.shutdown();
+              }
             }
             else
               nextJob.setStatus( "UNSUPPORTED" );
@@ -388,7 +391,7 @@ AdvisorService
               }
               try{
                 StackTraceElement ste[] = thr.getStackTrace();
-                logError( nextJob.getJobID(), thr.getMessage() );
+                logError( nextJob.getJobID(), thr.getMessage() != null ? thr.getMessage() : thr.toString() );
                 for( int si=0; si<ste.length; si++ ){
                   StringBuffer buffer = new StringBuffer();
                   buffer.append( ">> " );
@@ -490,6 +493,11 @@ AdvisorService
     }
     catch( SQLException sqle ){
       trace( 1, "Error getting the Job List: " + sqle.getMessage() );
+      try{
+        m_conn.rollback();
+      }
+      catch( SQLException sqle3 ){}
+      getJobList().clear();
     }
     finally{
       try{
