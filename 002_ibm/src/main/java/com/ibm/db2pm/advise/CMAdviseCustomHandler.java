@@ -102,6 +102,9 @@ class CMAdviseCustomHandler implements CustomRecommendationHandler {
 						int compType = rs.getInt(2);
 						HashMap keyWordData = null;
 						keyWordData = this.getKeywordText(targetDBConn, itemTypeID, 2);
+						if (keyWordData == null) {
+							return;
+						}
 						this.m_itemType =
 							new StringBuilder(
 								this.quote((String) keyWordData.get("KEYWORDNAME"))).append(
@@ -124,6 +127,9 @@ class CMAdviseCustomHandler implements CustomRecommendationHandler {
 								int groupID = Integer.parseInt(matchColumn.group(1));
 								int attrID = Integer.parseInt(matchColumn.group(2));
 								keyWordData = this.getKeywordText(targetDBConn, attrID, 1);
+								if (keyWordData == null) {
+									continue;
+								}
 								// These parts are not quoted here; toString quotes the whole name,
 								// so its parentheses become @po@ and @pc@.
 								this.m_attribNames[i] =
@@ -136,8 +142,10 @@ class CMAdviseCustomHandler implements CustomRecommendationHandler {
 								// toString omits the group prefix.
 								if (groupID != 0) {
 									keyWordData = this.getKeywordText(targetDBConn, groupID, 6);
-									this.m_attribGroupNames[i] =
-										(String) keyWordData.get("KEYWORDNAME");
+									if (keyWordData != null) {
+										this.m_attribGroupNames[i] =
+											(String) keyWordData.get("KEYWORDNAME");
+									}
 								}
 							}
 						}
@@ -263,7 +271,7 @@ class CMAdviseCustomHandler implements CustomRecommendationHandler {
 				ToolBox.secureClose(rs);
 				ToolBox.secureClose(pstmt);
 			}
-			return ret.toString();
+			return ret != null ? ret : "";
 		}
 
 		/**
@@ -347,7 +355,7 @@ class CMAdviseCustomHandler implements CustomRecommendationHandler {
 						if (iName.indexOf("(") != -1) {
 							iName = iName.substring(0, iName.indexOf("("));
 						}
-						if (cName.startsWith(iName)) {
+						if (cName.startsWith(iName + "/")) {
 							// remove item type
 							cName = this.m_compName.substring(iName.length() + 1);
 						}
