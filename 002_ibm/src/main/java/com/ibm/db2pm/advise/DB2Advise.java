@@ -109,12 +109,12 @@ public class DB2Advise
 	/**
 	 * TRUE when the db2advis tool is executing
 	 */
-	protected boolean m_advisExecuting = false;
+	protected volatile boolean m_advisExecuting = false;
 	/**
 	 * Set by the monitoring thread when the wait for the db2advis process has ended,
 	 * so the end of db2advis is reported with the next output line.
 	 */
-	protected boolean m_reportAdviseEnd = false;
+	protected volatile boolean m_reportAdviseEnd = false;
 	
 	/**
 	 * The sequence number used in the ADVISE_OUTPUT table.
@@ -208,7 +208,7 @@ public class DB2Advise
 		}
 		catch(SQLException sqle)
 		{
-			this.trace(1, sqle.getMessage());
+			inst.getTraceRouter().println(TraceRouter2.BASE, 1, "DB2Advis", sqle.getMessage());
 		}
 		
 		this.m_instData = inst;
@@ -256,6 +256,7 @@ public class DB2Advise
 		
 		// Each run numbers its ADVISE_OUTPUT rows from 0 again under the same JobID.
 		this.m_sequenceNumber = 0;
+		this.m_runTimeStamp = null;
 		this.insertExecutionOutput("CONTROL", "START");
 		
 		try
@@ -372,8 +373,14 @@ public class DB2Advise
 			}
 			
 			// "END" is written on every path, including errors and an unknown database.
-			this.insertExecutionOutput("CONTROL", "END");
-			UDBToolBox.secureClose(targetDB);
+			try
+			{
+				this.insertExecutionOutput("CONTROL", "END");
+			}
+			finally
+			{
+				UDBToolBox.secureClose(targetDB);
+			}
 		}
 	}
 
@@ -615,6 +622,13 @@ public class DB2Advise
 		{
 			String msg = "Error while transfering workload: "+sqle.getMessage();
 			this.trace(1, msg);
+			try
+			{
+				targetDB.rollback();
+			}
+			catch(Throwable thr)
+			{
+			}
 			throw new DB2AdvisException(msg, sqle);
 		}
 		finally
@@ -792,6 +806,33 @@ public class DB2Advise
 			{
 				String msg = "Error while executing db2advis: "+thr.getMessage();
 				throw new DB2AdvisException(msg, thr);
+			}
+			finally
+			{
+				if(process != null)
+				{
+					try
+					{
+						process.getInputStream().close();
+					}
+					catch(Throwable thr)
+					{
+					}
+					try
+					{
+						process.getErrorStream().close();
+					}
+					catch(Throwable thr)
+					{
+					}
+					try
+					{
+						process.getOutputStream().close();
+					}
+					catch(Throwable thr)
+					{
+					}
+				}
 			}
 		}
 		else
