@@ -341,6 +341,8 @@ public class InMemoryDataQualifier {
                             ret = (baseData[cmp] == qualData[cmp]);
                             cmp++;
                         }
+                    } else {
+                        ret = false;
                     }
 
                     break;
