@@ -1221,10 +1221,10 @@ public class MetaInfoContainer
           m_primaryKeyMap = new HashMap();
         }
 
-        if ((keyList = (ArrayList)m_primaryKeyMap.get(entry.getTableName())) == null)
+        if ((keyList = (ArrayList)m_primaryKeyMap.get(NLSUtilities.toUpperCase(entry.getTableName().trim()))) == null)
         {
           keyList = new ArrayList();
-          m_primaryKeyMap.put(entry.getTableName(),keyList);
+          m_primaryKeyMap.put(NLSUtilities.toUpperCase(entry.getTableName().trim()),keyList);
         }
 
         if (!keyList.contains(entry))
@@ -1260,10 +1260,10 @@ public class MetaInfoContainer
               m_primaryKeyMap = new HashMap();
             }
 
-            if ((primKeyList = (ArrayList)m_primaryKeyMap.get(entry.getTableName())) == null)
+            if ((primKeyList = (ArrayList)m_primaryKeyMap.get(NLSUtilities.toUpperCase(entry.getTableName().trim()))) == null)
             {
               primKeyList = new ArrayList();
-              m_primaryKeyMap.put(entry.getTableName(),primKeyList);
+              m_primaryKeyMap.put(NLSUtilities.toUpperCase(entry.getTableName().trim()),primKeyList);
             }
 
             entry.markAsPrimaryKey();
