@@ -329,6 +329,7 @@ public class QualifierList {
             if (c.getName().trim().equalsIgnoreCase(name)) {
                 // Removes every counter with a matching name, not just the first.
                 i.remove();
+                if (m_modeMap != null && !getQualifierList().contains(c)) m_modeMap.remove(c);
             }
         }
     } // End of remove
@@ -339,6 +340,7 @@ public class QualifierList {
      */
     public void removeAll() {
         getQualifierList().clear();
+        if (m_modeMap != null) m_modeMap.clear();
     } // End of removeAll
 
 
