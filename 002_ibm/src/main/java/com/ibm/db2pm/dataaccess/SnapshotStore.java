@@ -953,10 +953,15 @@ public class SnapshotStore {
 		// Build and prepare select
 		String query = setSchemaName(SQL_GET_ACTIVE_PS, schema);
 		Statement stmt = c.createStatement(); 			
-		ResultSet rs = stmt.executeQuery( query );
-		if ( rs.next() ) {
-			result = rs.getInt(SQL_COL_PS_ID);
-		}			
+		try {
+			ResultSet rs = stmt.executeQuery( query );
+			if ( rs.next() ) {
+				result = rs.getInt(SQL_COL_PS_ID);
+			}
+		}
+		finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -2748,122 +2753,124 @@ public class SnapshotStore {
 				
 				/* Phase 2: Process the now deltas */
 				for (int idx = 0; idx < latestList.size( ); idx++) {
-					if (idx < storedList.size( )) {
-						CounterTable	 latestTable = (CounterTable)latestList.get(idx);
-						CounterTable	 storedTable = findDeltaMatch(identifier, latestTable, idx, storedList);
-						/* matching stored row found, so build delta */
-						if( null != storedTable ) {
-							CounterTable resultTable = new CounterTable(latestTable.getLatestTimestamp( ), latestTable.getStoredTimestamp( ));
-							for (Iterator lti = latestTable.iterator( ); lti.hasNext( );) {
-								Counter  latestCounter = (Counter)lti.next( );
-								MetaInfoContainer.Entry   entry = m_metaContainer.getEntry(latestCounter.getName( ));
+					CounterTable	 latestTable = (CounterTable)latestList.get(idx);
+					CounterTable	 storedTable = findDeltaMatch(identifier, latestTable, idx, storedList);
+					/* matching stored row found, so build delta */
+					if( null != storedTable ) {
+						CounterTable resultTable = new CounterTable(latestTable.getLatestTimestamp( ), latestTable.getStoredTimestamp( ));
+						for (Iterator lti = latestTable.iterator( ); lti.hasNext( );) {
+							Counter  latestCounter = (Counter)lti.next( );
+							MetaInfoContainer.Entry   entry = m_metaContainer.getEntry(latestCounter.getName( ));
 
-								/* First Case: Simply Copy the marked invlalid Counters from the latest count */
-							 	if( !latestCounter.hasValue( ) ) {
-									resultTable.setCounter(latestCounter);
-								} else {	// with value in hand
+							/* First Case: Simply Copy the marked invlalid Counters from the latest count */
+						 	if( !latestCounter.hasValue( ) ) {
+								resultTable.setCounter(latestCounter);
+							} else {	// with value in hand
+								
+								// Only counters whose meta entry is delta-capable are
+								// subtracted. All other counters are copied from the latest
+								// row.
+								if (entry != null && entry.isDeltaCapable( )) {
+									/* Assemble from stored data */
+									Counter storedCounter = storedTable.getCounterWithName(latestCounter.getName( ));
 									
-									// Only counters whose meta entry is delta-capable are
-									// subtracted. All other counters are copied from the latest
-									// row.
-									if (entry != null && entry.isDeltaCapable( )) {
-										/* Assemble from stored data */
-										Counter storedCounter = storedTable.getCounterWithName(latestCounter.getName( ));
+									if( null != storedCounter ) {
+
+										Counter res = null; // the delta counter
+										if( !storedCounter.hasValue()) 
+										{
+											resultTable.setCounter( storedCounter );
+										}
+
+										switch( latestCounter.getType())
+										{
+											// types without delta calculation
+											default:
+												break;
+											case 3: /* int */
+											{	
+												// For example, latest 120 and stored 100 give 20.
+												// Latest 5 against stored 100 gives -95, which is
+												// turned into an invalid 0 below.
+												int iv = (((IntCounter)latestCounter).getValue( ) - ((IntCounter)storedCounter).getValue( ));
+												if( iv < 0 ) {
+													// a negative delta (e.g. after a reset) is marked as invalid zero value
+													res= new IntCounter(latestCounter.getName(), false,0);
+												} else {
+													res=new IntCounter(latestCounter, iv);
+												}
+												break;
+											}
+											case 4: /* time */
+											case 5: /* timestamp */
+											{
+												long vLatest = ((TSCounter)latestCounter).getValue().getTime();
+												long vStored = ((TSCounter)storedCounter).getValue().getTime();
+												long diff   = (vLatest - vStored);
+												if (diff  < 0L ) {
+													// data reset occurred
+													res = new TSCounter(latestCounter.getName(),false,5 == latestCounter.getType() ? new Timestamp(0) : new Time(0));
+												} else {
+													// A time delta is kept as a duration from the epoch,
+													// so two values 1500 ms apart yield new
+													// Timestamp(1500) or new Time(1500).
+													res=new TSCounter(latestCounter,5 == latestCounter.getType()?new Timestamp(diff):new Time(diff));
+												}											
+												break;
+											}
+											case 7: /* long */
+											{
+												long lv = (((LongCounter)latestCounter).getValue( ) - ((LongCounter)storedCounter).getValue( ));
+													
+												if( lv < 0L ) {	
+													// data reset occurred
+													res= new LongCounter(latestCounter.getName(),false, 0);
+												} else {
+													res=new LongCounter(latestCounter, lv);
+												}
+												break;
+											}
+											case 8: /* decimal */
+											{
+												double dv = (((DecimalCounter)latestCounter).getValue( ) - ((DecimalCounter)storedCounter).getValue( ));														
+												if( dv  < (double)0.0 ) {
+													// data reset occurred
+													res = new DecimalCounter(latestCounter.getName(),false, 0.0);
+												} else {
+													res=new DecimalCounter(latestCounter, dv);
+												}											
+												break;
+											} 
+										}
 										
-										if( null != storedCounter ) {
-	
-											Counter res = null; // the delta counter
-											if( !storedCounter.hasValue()) 
-											{
-												resultTable.setCounter( storedCounter );
-											}
-	
-											switch( latestCounter.getType())
-											{
-												// types without delta calculation
-												default:
-													break;
-												case 3: /* int */
-												{	
-													// For example, latest 120 and stored 100 give 20.
-													// Latest 5 against stored 100 gives -95, which is
-													// turned into an invalid 0 below.
-													int iv = (((IntCounter)latestCounter).getValue( ) - ((IntCounter)storedCounter).getValue( ));
-													if( iv < 0 ) {
-														// a negative delta (e.g. after a reset) is marked as invalid zero value
-														res= new IntCounter(latestCounter.getName(), false,0);
-													} else {
-														res=new IntCounter(latestCounter, iv);
-													}
-													break;
-												}
-												case 4: /* time */
-												case 5: /* timestamp */
-												{
-													long vLatest = ((TSCounter)latestCounter).getValue().getTime();
-													long vStored = ((TSCounter)storedCounter).getValue().getTime();
-													long diff   = (vLatest - vStored);
-													if (diff  < 0L ) {
-														// data reset occurred
-														res = new TSCounter(latestCounter.getName(),false,5 == latestCounter.getType() ? new Timestamp(0) : new Time(0));
-													} else {
-														// A time delta is kept as a duration from the epoch,
-														// so two values 1500 ms apart yield new
-														// Timestamp(1500) or new Time(1500).
-														res=new TSCounter(latestCounter,5 == latestCounter.getType()?new Timestamp(diff):new Time(diff));
-													}											
-													break;
-												}
-												case 7: /* long */
-												{
-													long lv = (((LongCounter)latestCounter).getValue( ) - ((LongCounter)storedCounter).getValue( ));
-														
-													if( lv < 0L ) {	
-														// data reset occurred
-														res= new LongCounter(latestCounter.getName(),false, 0);
-													} else {
-														res=new LongCounter(latestCounter, lv);
-													}
-													break;
-												}
-												case 8: /* decimal */
-												{
-													double dv = (((DecimalCounter)latestCounter).getValue( ) - ((DecimalCounter)storedCounter).getValue( ));														
-													if( dv  < (double)0.0 ) {
-														// data reset occurred
-														res = new DecimalCounter(latestCounter.getName(),false, 0.0);
-													} else {
-														res=new DecimalCounter(latestCounter, dv);
-													}											
-													break;
-												} 
-											}
-											
-											if( null != res )
-											{
-												resultTable.setCounter(res);
-											}
-											else
-											{
-												resultTable.setCounter(latestCounter);
-											}
-										} else {
-											/* no stored counter, so the latest one is used */
+										if( !storedCounter.hasValue())
+										{
+											resultTable.setCounter( storedCounter );
+										}
+										else if( null != res )
+										{
+											resultTable.setCounter(res);
+										}
+										else
+										{
 											resultTable.setCounter(latestCounter);
 										}
 									} else {
-										// counters without delta capability are copied
+										/* no stored counter, so the latest one is used */
 										resultTable.setCounter(latestCounter);
 									}
+								} else {
+									// counters without delta capability are copied
+									resultTable.setCounter(latestCounter);
 								}
 							}
-							diffList.add(resultTable);
-						} else {
-	
-							/* no fitting counters found, simply use latest */
-							diffList.add(latestTable);
-							
 						}
+						diffList.add(resultTable);
+					} else {
+
+						/* no fitting counters found, simply use latest */
+						diffList.add(latestTable);
+						
 					}
 				}
 			}
