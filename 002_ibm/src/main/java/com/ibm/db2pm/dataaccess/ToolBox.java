@@ -113,6 +113,7 @@ public class ToolBox {
                 ((ResultSet) toClose).close();
             } else if (toClose instanceof Statement) {
                 // Close the current ResultSet of the statement and all further results
+                try {
                 do {
                     try {
                         // An error on one result set is swallowed so the loop can still move on to
@@ -125,7 +126,9 @@ public class ToolBox {
                         // ignore caused by funny ResultSet handling
                     }
                 } while (((Statement) toClose).getMoreResults());
-                ((Statement) toClose).close();
+                } finally {
+                    ((Statement) toClose).close();
+                }
             } else if (toClose instanceof Connection) {
                 ((Connection) toClose).close();
             }
