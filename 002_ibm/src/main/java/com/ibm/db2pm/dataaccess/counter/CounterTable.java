@@ -111,10 +111,11 @@ public class CounterTable
 			return false;
 		} // END if(cmp.getInternalTable().size()!=getInternalTable().size())
 
-		for(i = iterator(); i.hasNext(); )
+		for(i = getInternalTable().entrySet().iterator(); i.hasNext(); )
 		{
-			c1 = (Counter)i.next();
-			c2 = (Counter)cmp.getInternalTable().get(c1.getName());
+			Map.Entry e = (Map.Entry)i.next();
+			c1 = (Counter)e.getValue();
+			c2 = (Counter)cmp.getInternalTable().get(e.getKey());
 			if(c2==null)
 			{
 				return false;
