@@ -379,6 +379,10 @@ public class FunctionBlock
                             { clazz.newInstance(), parms }));
                             return;
                         }
+                        else
+                        {
+                            throw new IllegalStateException("The class " + customArgs[0] + " is not a custom column function");
+                        }
                     }
                     catch (Throwable thr)
                     {
@@ -530,6 +534,10 @@ public class FunctionBlock
                     parameters[2] = new Boolean(flag);
                     getOperationsList().add(new Operation(Operation.STORE, parameters));
                 }
+                else
+                {
+                    throw new IllegalStateException("Keyword AS or IN expected in STORE command");
+                }
             }
             else
             {
@@ -627,6 +635,10 @@ public class FunctionBlock
                     parameters[0] = expression[0];
                     parameters[1] = target[0];
                     getOperationsList().add(new Operation(Operation.FOREACH, parameters));
+                }
+                else
+                {
+                    throw new IllegalStateException("Keyword AS or IN expected in FOR EACH ROW EVALUATE command");
                 }
             }
             else
