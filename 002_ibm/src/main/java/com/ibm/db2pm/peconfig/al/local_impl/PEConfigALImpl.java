@@ -242,6 +242,7 @@ public class PEConfigALImpl implements PEConfigAbstrLayer {
 			MasterDatabase mdb = new MasterDatabase((HashMap)result.getReturnResult());
 			srv.setMasterDatabase(mdb);
 			result = PEConfigGUI.createDB2PM((HashMap)result.getReturnResult());
+			this.handleErrorWarning(result, 1020, 1, warnings);
 			result = PEConfigGUI.postDB2PMSteps();
 			this.handleErrorWarning(result, warnings);
 			// The connection to the master database is opened only after the post-create steps.
