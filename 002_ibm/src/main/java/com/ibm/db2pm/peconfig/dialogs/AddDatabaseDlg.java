@@ -91,6 +91,7 @@ public class AddDatabaseDlg extends ConfigurationDialogBase
 						getRemoteDatabaseAliasTextField().setText
 							(dbnText);
 						m_suppressChecks = false;
+						remoteAliasValid = dbnText.length() > 0;
 					}
 				}
 				
