@@ -86,7 +86,8 @@ public class AddLocalInstanceDlg extends ConfigurationDialogBase
             tableSpacePath,
             getPathEventFilesTextField().getText().trim(),
             getEnableCIMCheckBox().isSelected(),
-            Integer.parseInt(getCIMPortTextField().getText().trim()));
+            getCIMPortTextField().getText().trim().length() == 0
+               ? 0 : Integer.parseInt(getCIMPortTextField().getText().trim()));
          dispose();
       }
       else
