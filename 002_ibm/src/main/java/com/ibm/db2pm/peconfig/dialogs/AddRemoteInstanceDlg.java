@@ -261,7 +261,7 @@ public class AddRemoteInstanceDlg extends ConfigurationDialogBase
   private JButton m_nextButton = null;
 
   /**
-   * Set once the table space path was typed by the user or the dialog is in edit mode; 
+   * Set once the table space path was typed or browsed by the user or the dialog is in edit mode; 
    * the path is then no longer derived from the node name.
    */
   private boolean m_isServerTSPathChg = false;
@@ -293,7 +293,10 @@ public class AddRemoteInstanceDlg extends ConfigurationDialogBase
 
       if (CMD_BROWSE_TS.equals(command))
       {
+        String tsPathBefore = getServerTablespacePathTextField().getText();
         insertPathTo(getServerTablespacePathTextField());
+        if (!tsPathBefore.equals(getServerTablespacePathTextField().getText()))
+          m_isServerTSPathChg = true;
       }
       else if (CMD_BROWSE_LOC.equals(command))
       {
@@ -513,16 +516,16 @@ public class AddRemoteInstanceDlg extends ConfigurationDialogBase
 
       if (okInstance)
       {
-        // while the confirmation is typed only a prefix match is required
+        // while the confirmation is typed only a prefix mismatch shows an error
         if (getInstancePasswordConfirmTextField().hasFocus())
         {
-          // While the confirmation field has focus, only a prefix match is required, so no
+          // While the confirmation field has focus, only a prefix mismatch shows an error, so no
           // mismatch error appears during typing. For example, password "secret1" with
-          // confirmation "sec" passes here. Once focus leaves, focusLost re-runs the check with
-          // full equality below.
-          okInstance = getInstancePasswordTextField().getText().startsWith(getInstancePasswordConfirmTextField().getText());
+          // confirmation "sec" shows no error here, but Finish still requires full equality.
+          boolean isPrefix = getInstancePasswordTextField().getText().startsWith(getInstancePasswordConfirmTextField().getText());
+          okInstance = getInstancePasswordTextField().getText().equals(getInstancePasswordConfirmTextField().getText());
 
-          if (!okInstance)
+          if (!isPrefix)
             errInstance = NLS.get("ARIDLG_ERRPASSNOTEQUAL");            //$NON-NLS-1$
         }
         else
