@@ -298,13 +298,20 @@ public class ConfigFrame extends JFrame {
     // This is a relative path, resolved against the working directory. A missing file is reported
     // as an IOException and startup continues.
     File f = new File(PECONFIGGUI_PROPS_FILE);
-    InputStream is;
+    InputStream is = null;
     try {
       is = new FileInputStream(f);
       if (is != null)
         System.getProperties().load(is);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+        }
+      }
     }
   }
 
@@ -1695,7 +1702,8 @@ public class ConfigFrame extends JFrame {
         // Code 4 reads the frame's m_masterDatabase, which only the CREATEMASTERDB constructor of
         // ServerSetupResultHandler assigns. The answer decides the retry: Yes returns true.
         case 4: {
-          String dbname = ConfigFrame.this.m_masterDatabase.getPerformanceDBName();
+          String dbname = ConfigFrame.this.m_masterDatabase != null
+              ? ConfigFrame.this.m_masterDatabase.getPerformanceDBName() : "";
           int answer = JOptionPane.showConfirmDialog(ConfigFrame.this, MessageFormat.format(NLS
               .get("FRAME_PERF_DB_EXISTS"), dbname), getOperationName(),
               JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -2013,7 +2021,9 @@ public class ConfigFrame extends JFrame {
                 JOptionPane.YES_NO_OPTION);
 
             if (answer == JOptionPane.YES_OPTION) {
-              getModelProxy().reCreateMasterDatabase(new ServerSetupResultHandler(),
+              ServerSetupResultHandler rh = new ServerSetupResultHandler();
+              rh.m_serverToConnect = m_serverToConnect;
+              getModelProxy().reCreateMasterDatabase(rh,
                   m_serverToConnect, m_masterDatabase);
             }
             else {
