@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
@@ -314,12 +315,13 @@ abstract class ListPanelBase extends DetailsPanelBase {
     */
    protected void sortTableContent() {
 
-      // Without a chosen column the data is shown in the order it was delivered. Only revalidate
-      // and repaint follow; no model change event is fired here.
+      // Without a chosen column the data is shown in the order it was delivered. The table is
+      // told that all rows changed, which also resets the selection.
       if (m_sortColumn != COLUMN_INVALID) {
 
          Collections.sort(m_data,getSortComparator());
       } // if we had selected the sort criterion
+      getDataTable().tableChanged(new TableModelEvent(getDataTable().getModel()));
       getDataTable().revalidate();
       getDataTable().repaint();
    } // sortTableContent()
