@@ -208,6 +208,13 @@ class ModelSwingProxy {
          * always does before posting.
          */
         public final void run() { 
+            // The periodic refresher neither disabled components nor started the progress
+            // display, so it must not undo those of a user-started operation.
+            if (this instanceof Refresher) {
+                handleResult(m_result, m_throwable, m_warningsList);
+                return;
+            }
+            
         	// disable progress indication...
         	
             m_progressDialog.stopDisplay();
@@ -491,11 +498,14 @@ class ModelSwingProxy {
         }
         
         /**
-         * Only sets the flag; the queue is not notified. The loop sees the flag after the current
-         * work finishes, or when the next addWork wakes the wait.
+         * Sets the flag and wakes the queue if it is waiting. The loop sees the flag after the
+         * current work finishes, or at once when it is waiting for work.
          */
         public synchronized void shutdown() { 
-            m_shutdown = true;
+            synchronized (m_queue) {
+                m_shutdown = true;
+                m_queue.notifyAll();
+            }
         }
         
         public void addWork(OperationWork work) { 
@@ -529,7 +539,9 @@ class ModelSwingProxy {
                         try {
                             // No timeout. An interrupt is ignored, and the loop then checks the
                             // queue and the shutdown flag again.
-                            m_queue.wait();
+                            if (!m_shutdown) {
+                                m_queue.wait();
+                            }
                         } 
                         catch (InterruptedException ie) {}
                     }
@@ -581,8 +593,7 @@ class ModelSwingProxy {
     		
     			// Goes straight to the queue instead of through startOperation, so nothing is
     			// disabled and no progress display starts. When the check completes,
-    			// ResultHandler.run still stops the progress display and re-enables all components
-    			// in the shared list.
+    			// ResultHandler.run leaves the progress display and the shared list untouched.
     			m_wq.addWork(new OperationWork(OperationWork.CHECK_ALL_SAI_STATES, null, this));
     		}
     	}
