@@ -96,7 +96,14 @@ public class PersistencySettings
      */
     public synchronized void setString(String key, String value)
     {
-        m_properties.setProperty(key, value);
+        if (value == null)
+        {
+            m_properties.remove(key);
+        }
+        else
+        {
+            m_properties.setProperty(key, value);
+        }
         saveSettings();
     }
 
@@ -333,8 +340,15 @@ public class PersistencySettings
             }
             for (int i = 0; i < table.getColumnModel().getColumnCount(); i++)
             {
-                final TableColumn tc = table.getColumnModel().getColumn(i);
-                table.getColumnModel().moveColumn(tc.getModelIndex(), columnSettings[i * 2]);
+                for (int j = i; j < table.getColumnModel().getColumnCount(); j++)
+                {
+                    final TableColumn tc = table.getColumnModel().getColumn(j);
+                    if (tc.getModelIndex() == columnSettings[i * 2])
+                    {
+                        table.getColumnModel().moveColumn(j, i);
+                        break;
+                    }
+                }
             }
 
             // Widths are applied in a second pass, after all moves, so each width goes to the
