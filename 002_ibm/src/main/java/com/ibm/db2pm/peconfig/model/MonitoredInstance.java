@@ -250,11 +250,11 @@ public abstract class MonitoredInstance implements PEConfigModelItem,
      */
     public Iterator getMonitoredDatabases()
     {
-        // The lock covers only creating the iterator. Callers walk the live set, and a change to
-        // it during iteration may raise ConcurrentModificationException.
+        // Callers walk a copy taken under the lock, so later changes to the set do not affect
+        // the iteration.
         synchronized (mDatabases)
         {
-            return mDatabases.iterator();
+            return new TreeSet<MonitoredDatabase>(mDatabases).iterator();
         }
     }
 
