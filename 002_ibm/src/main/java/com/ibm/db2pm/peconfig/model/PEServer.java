@@ -27,7 +27,7 @@ public class PEServer implements PEConfigModelItem, Comparable {
         Iterator iterator;
 
         synchronized (mInstances) {
-            iterator = mInstances.iterator();
+            iterator = new LinkedList<MonitoredInstance>(mInstances).iterator();
         }
         return iterator;
     }
@@ -85,7 +85,7 @@ public class PEServer implements PEConfigModelItem, Comparable {
         mIsMasterDBExisting = isMasterDBExisting;
     }
 
-    protected void setV2MasterDBExisting(final boolean isV2MasterDBExisting) {
+    protected synchronized void setV2MasterDBExisting(final boolean isV2MasterDBExisting) {
         mIsV2MasterDBExisting = isV2MasterDBExisting;
     }
 
