@@ -323,6 +323,14 @@ public class MasterDBCom {
 			ex.printStackTrace();
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (list.iterator());
 	}
