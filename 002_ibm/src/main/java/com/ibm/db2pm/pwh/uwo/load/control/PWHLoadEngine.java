@@ -245,7 +245,7 @@ public class PWHLoadEngine extends ParentModel {
   	        				}
   	        				
   	        				// Update PWH catalog tables
-  	        				if (update_time.after(last_update)) {
+  	        				if (update_time != null && update_time.after(last_update)) {
 
   	        					// Catalog tables are refreshed only when the load moved beyond the
   	        					// previous last update.
