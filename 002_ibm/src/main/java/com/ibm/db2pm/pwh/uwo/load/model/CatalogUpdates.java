@@ -125,7 +125,7 @@ public class CatalogUpdates
 	              // no connection to DB2 !!
 	              trace(1, "DB connect failed with error : " + e_sql.getMessage());
 	              // update from former data
-	              updateFromFormerData((String)dbases.get(h), timestamp, (String)dbases.get(h+2));
+	              updateFromFormerData((String)dbases.get(h+1), timestamp, (String)dbases.get(h+2));
 	              if ( db2Connection != null ) 
 	              {
 	                 traceRouter.deregisterConnection(db2Connection);
@@ -613,7 +613,7 @@ public class CatalogUpdates
      			if ( ! (e_sql instanceof java.sql.BatchUpdateException) )
            {
               trace (5, e_sql.getMessage() );
-              trace (5, "TABLE_NAME=" + rrs.getString("TABLE_NAME") + ", TABLE_SCHEMA=" + rrs.getString("TABLE_SCHEMA"));
+              trace (5, "DB_NAME=" + dbase_name);
       			  throw e_sql;
            }
      			e_sql = e_sql.getNextException();;
@@ -775,7 +775,7 @@ public class CatalogUpdates
                                                       " WHERE "  + "TB_NEW." + "DB_NAME"        + " = TB_OLD." + "DB_NAME"        +  " AND " +
                                                       "TB_NEW." + "TABLESPACE_NAME"  + " = TB_OLD." + "TABLESPACE_NAME"  +  " AND " +
                                                       "TB_OLD." + "DB_NAME"          + " = ? AND "    +
-                                                      "TB_OLD." + "INTERVAL_FROM"     + " < ?)" + 
+                                                      "TB_OLD." + "INTERVAL_FROM"     + " < ? FETCH FIRST 1 ROWS ONLY)" + 
                    " WHERE TB_NEW." + "INTERVAL_FROM"     + " >= ? AND " +
                                    "TB_NEW." + "DB_NAME"             + " = ?" ; 
             
@@ -802,7 +802,7 @@ public class CatalogUpdates
                                             "TB_NEW." + "TABLE_NAME"            + " = TB_OLD." + "TABLE_NAME" + " AND " +
                                             "TB_NEW." + "TABLE_SCHEMA"          + " = TB_OLD." + "TABLE_SCHEMA"  + " AND " +
                                             "TB_OLD." + "DB_NAME"      + " = ? AND "    +
-                                            "TB_OLD." + "INTERVAL_FROM" + " < ?)" + 
+                                            "TB_OLD." + "INTERVAL_FROM" + " < ? FETCH FIRST 1 ROWS ONLY)" + 
                    " WHERE TB_NEW." + "INTERVAL_FROM" + " >= ? AND " + 
                                    "TABLE_SCHEMA"          + " <> 'SYSIBM' AND " +
                                    "TB_NEW." + "DB_NAME"      + " = ?"; 
