@@ -832,7 +832,7 @@ public class StatsTable implements ColumnInformation {
 				} else if ("GAUGE".equals(column.getDb2_element_type())) {
 					firstRow.setElementAt(calculateGauge(i, column.getDatatype()), i);
 				} else if ("WATER MARK".equals(column.getDb2_element_type())) {
-					firstRow.setElementAt(getTopWatermark(i, column.getDb2_element_type()), i);
+					firstRow.setElementAt(getTopWatermark(i, column.getDatatype()), i);
 				}
 			}
 		}
@@ -983,7 +983,7 @@ public class StatsTable implements ColumnInformation {
 				} else if (datatype.startsWith("DEC")) {
 					v.setElementAt(new BigDecimal(0), i);
 				} else if ("SMALLINT".equals(datatype)) {
-					v.setElementAt(new Integer(0), i);
+					v.setElementAt(new Short((short) 0), i);
 				} else if ("DOUBLE".equals(datatype)) {
 					v.setElementAt(new Double(0), i);
 				}
