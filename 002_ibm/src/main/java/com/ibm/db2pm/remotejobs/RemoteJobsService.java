@@ -10,6 +10,8 @@ import com.ibm.db2pm.server.config.PECrypt;
 import com.ibm.db2pm.server.db.DBE_Databases;
 import com.ibm.db2pm.server.master.PEInstanceData;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -156,7 +158,7 @@ public class RemoteJobsService {
 				throw new IllegalArgumentException( "The connection can't be null or closed." );
 			}
 		} catch(SQLException sqle) {
-			trace( 1, sqle.getMessage() );
+			inst.getTraceRouter().println( TraceRouter2.BASE, 1, "RemoteJobsService", sqle.getMessage() );
 		}
 		
 		m_instData	 = inst;
@@ -166,13 +168,23 @@ public class RemoteJobsService {
 	private static Properties getCommandToClassMappings() {
 		if( g_mappings == null ) {
 			g_mappings = new Properties();
+			InputStream in = null;
 			try {
 				// The name is resolved relative to this class's package. Any failure leaves an
 				// empty table, so every command then maps to no class and the job is marked
 				// INVALIDCLASS.
-				g_mappings.load( RemoteJobsService.class.getResourceAsStream( "jobToClassMappings.properties" ) );
+				in = RemoteJobsService.class.getResourceAsStream( "jobToClassMappings.properties" );
+				g_mappings.load( in );
 			} catch(Throwable thr) {
 				// Stub, do nothing
+			} finally {
+				if( in != null ) {
+					try {
+						in.close();
+					} catch(IOException ioe) {
+						// stub, do nothing
+					}
+				}
 			}
 		}
 
