@@ -44,7 +44,7 @@ public abstract class RemoteTask implements Runnable {
 				throw new IllegalArgumentException( "The targetDBConn can't be null or closed." );
 			}
 		} catch(SQLException sqle) {
-			trace( 1, sqle.getMessage() );
+			inst.getTraceRouter().println( TraceRouter2.BASE, 1, "RemoteTask", sqle.getMessage() );
 		}
 		if( command == null )
 			throw new IllegalArgumentException( "The command can't be null" );
