@@ -70,6 +70,7 @@ public class CleanHist extends PEThread
         exitCode = 10;
         writeToErr(exitMsg);
         setTerminating(true);
+        return;
       }
       setInterval(HALFHOUR);
       setDelayedStart();
@@ -224,8 +225,9 @@ public class CleanHist extends PEThread
 
           long currentTimestamp = timestamp.getTime();
           long lastTimestamp = ltimestamp.getTime();
-          // Cutoffs start one second past the oldest old row and grow by difference per step. For
-          // example, with min 0 ms, max 10000 ms and 2 steps the deletes use 6000 and then 11000.
+          // Cutoffs start one second past the oldest old row and grow by difference per step,
+          // capped at the retention cutoff. For example, with min 0 ms, max 10000 ms, a retention
+          // cutoff of 20000 ms and 2 steps the deletes use 6000 and then 11000.
           long tempTimestamp = lastTimestamp + 1000;
 
           long difference = (currentTimestamp - lastTimestamp) / steps;
@@ -245,7 +247,7 @@ public class CleanHist extends PEThread
             for (int kk=0; kk<steps; kk++)
             {
               tempTimestamp = tempTimestamp + difference;
-              current.setTime(tempTimestamp);
+              current.setTime(Math.min(tempTimestamp, newtime));
               retry = 1;
               while (retry != 0)
               {
