@@ -184,6 +184,7 @@ public class ConnHandler extends Thread
              try
              {
                if (rs != null) rs.close();
+               if (pstmt != null) pstmt.close();
                if (stmt != null) stmt.close();
              }
              catch (SQLException ee) {}
@@ -545,8 +546,10 @@ public class ConnHandler extends Thread
      {
         writeToErr("IOException in ConnHandler: " + e.toString());
      }
-
-    close();
+     finally
+     {
+       close();
+     }
   }
 
   //==================================
