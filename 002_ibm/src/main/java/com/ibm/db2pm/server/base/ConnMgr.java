@@ -187,7 +187,7 @@ public class ConnMgr extends Thread
         {
           traceRouter.addComponents("SNAP");              // add SNAP components
           int level=traceRouter.getDetailLevel();
-          if(level==0) traceRouter.setlevel(level);
+          if(level==0) traceRouter.setlevel(level=3);
           try
           {
             stm=con.createStatement();
@@ -319,6 +319,16 @@ public class ConnMgr extends Thread
     catch(SQLException e)
     {
       writeToErr(e.getMessage());
+      traceRouter.deregisterConnection(con);
+      try
+      {
+        con.close();
+      }
+      catch(SQLException e2)
+      {
+        writeToLog("cannot close connection. "+e2);
+      }
+      con=null;
       throw e;
     }
     finally
@@ -384,6 +394,8 @@ public class ConnMgr extends Thread
         {
           writeToLog("join history thread.");
           snapHist.join();        	
+          snapHist=null;
+          sn=null;
         }
         catch(Exception e)
         {
@@ -396,6 +408,7 @@ public class ConnMgr extends Thread
         {
           writeToLog("join CIM history thread.");
           cimHist.join();        	
+          cimHist=null;
         }
         catch(Exception e)
         {
@@ -453,7 +466,7 @@ public class ConnMgr extends Thread
     {
       writeToErr("PMException when creating a SnapHist. "+e);
     }
-    snapHist.start();
+    if(snapHist != null) snapHist.start();
     
     // The CIM history thread runs only when the instance has CIM enabled ("Y", any case) and none
     // is already running.
@@ -723,12 +736,13 @@ public class ConnMgr extends Thread
         else
         {
           cleanup();
-          break;
+          if(terminate) break;
         }
       }
       catch(IOException e)
       {
         writeToLog("error on main socket: "+e);
+        terminate=true;
         cleanup();
       }
       catch(Exception e)
@@ -949,7 +963,8 @@ public class ConnMgr extends Thread
         i++;
       }
 
-      if(error) return;
+      if(!error) terminate=false;
+      else return;
     }
     else // retry only once
     {
