@@ -68,8 +68,8 @@ public PECimHist(PEInstance hostInstance, PEInstanceData id, int interval, PECim
  * @param int threshold
  */
 public void updateParameter(PECimCat newCimCat, int threshold){
-  // iterate reads cimCat into a local once at its start for doNext and the history update, so a
-  // change here is seen by those steps from the next iteration on.
+  // iterate reads cimCat into a local once at its start for doNext, the requests and the history
+  // update, so a change here is seen by those steps from the next iteration on.
   cimCat = newCimCat;
   this.threshold = threshold;
 }
@@ -104,8 +104,10 @@ protected void initialize() {
   if ( size < 1 ) size = 1;
   // The one-connection pool above is kept when a single connection suffices. Otherwise it is
   // replaced by a pool of the computed size.
-  if (pool == null || size > 1) 
+  if (pool == null || size > 1) {
+    if (pool != null) pool.terminate();
     pool = new PEConnectionPool(traceRouter, size, getInstanceData().getPDBName());
+  }
   // The queue is as wide as the pool, so each concurrently running request can hold its own
   // connection.
   workQueue = new PEWorkQueue(traceRouter, instanceID, size);
@@ -121,8 +123,8 @@ protected void initialize() {
  * Interation of the main loop.
  */
 protected void iterate() {
-  // A local copy keeps doNext and updateHistory on the same category object even if
-  // updateParameter runs during the iteration.
+  // A local copy keeps doNext, the requests and updateHistory on the same category object even
+  // if updateParameter runs during the iteration.
   PECimCat usedCimCAT = cimCat;
   // if there is no system found there is nothing to collect
   if (osSystems == null || osSystems.isEmpty()) return; 
@@ -143,7 +145,7 @@ protected void iterate() {
         DeltaCalculator dc = (DeltaCalculator) calculators.elementAt(i);
         cimRequests.add(new PECimRequest(getInstanceData(),
           pool,
-          cimCat,
+          usedCimCAT,
           dc.getHostname(),
           timestamp,
           isCimDeltaRequired,
@@ -192,7 +194,7 @@ protected void iterate() {
             // The request gave no text, so the return code serves as the message.
             String msg = new String("PECIMGET rc = " + cim.rc);
             if (! (msg.equals((String) errorMsgs.elementAt(i)))) {
-              errorMsgs.setElementAt(cim.errorMsg, i);    
+              errorMsgs.setElementAt(msg, i);    
               writeToConsole(msg);               
             }
           }
@@ -267,8 +269,8 @@ private boolean updateHistory(Timestamp ts, PECimCat cimCAT, int partitionSetID)
     // Only categories 0 to 3 are checked, and the loop stops after the first failure that is not a
     // duplicate.
     for (int i=0; i < 4 && status==false; i++) {
-      if (cimCat.isActive(i)) {
-        String category = cimCat.getID(i);
+      if (cimCAT.isActive(i)) {
+        String category = cimCAT.getID(i);
         writeToLog("update history for:"+category );
         pstmt.setString(2,category);
         writeToLog("insert into historytoc, " + category + ", timestamp=" + ts.toString());
