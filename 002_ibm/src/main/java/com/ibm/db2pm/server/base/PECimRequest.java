@@ -95,6 +95,7 @@ public void run() {
   } catch(UnknownHostException ignoreException) {}
   
   Connection con = pool.get("", "PECimHist", source);
+  try {
   
   // get snap shot from database, rc==0 means success
   rc = getCIMSnapShot(
@@ -123,8 +124,10 @@ public void run() {
       }
     }  
   }
-  // return connection
-  pool.put(con);
+  } finally {
+    // return connection
+    pool.put(con);
+  }
   writeToLog("End CIMRequest");
 }
 
@@ -175,6 +178,7 @@ private int getCIMSnapShot(
     }
   }
   catch (Exception e) {
+    rc = -1;
     errorMsg="PMCIMGET [" + host + "]:" + e.toString();
     writeToErr(errorMsg);
   }
