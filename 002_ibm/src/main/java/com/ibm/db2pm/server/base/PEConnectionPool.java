@@ -101,7 +101,9 @@ public synchronized Connection get(String account, String applName, String works
     con = newConnection();
   }  
   if (con != null) {
-    checkedOut++;
+    synchronized(pool) {
+      checkedOut++;
+    }
     try {
       // Failures while setting client information are ignored, and the connection is still handed
       // out.
@@ -148,14 +150,14 @@ private Connection newConnection() {
  */
 public void put(Connection con) {
   if (con == null) return;
-  // if pool is terminated close the connection and exit
-  if (isTerminated) {
-    closeConnection(con);
-    return;
-  }  
   // This locks only the inner pool, not this object, so it can return a connection while a get
   // holding this object's lock waits in PEPool.get.
   synchronized(pool) {
+    // if pool is terminated close the connection and exit
+    if (isTerminated) {
+      closeConnection(con);
+      return;
+    }  
     pool.add(con);
     checkedOut--;
   }  
@@ -198,11 +200,13 @@ public synchronized void terminate() {
   Connection con = null;
   // Only idle connections are closed here. Connections still checked out are closed when they are
   // put back.
-  while (!pool.isEmpty()) {
-    con = (Connection) pool.get();
-    if (con != null) closeConnection(con);
+  synchronized(pool) {
+    while (!pool.isEmpty()) {
+      con = (Connection) pool.get();
+      if (con != null) closeConnection(con);
+    }
+    isTerminated = true;
   }
-  isTerminated = true;
   writeToLog("Pool terminated");
 }  
 
