@@ -85,12 +85,12 @@ public class PEFunctionStatus
       }
 
       // execute() logs any SQL error and always tries to close the statement. Any exception while
-      // preparing or binding is caught below and ignored, so the caller never learns whether the
-      // row was written.
+      // preparing or binding is caught below and logged.
       execute(pstmt, "setStatus"); //$NON-NLS-1$
     }
     catch (Exception e)
     {
+      writeToLog(".setStatus:"+e.toString());   //$NON-NLS-1$
     }
   }
 
