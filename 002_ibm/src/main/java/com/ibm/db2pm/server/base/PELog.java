@@ -118,6 +118,12 @@ public class PELog
     catch (SQLException e)
     {
     }
+    finally
+    {
+      try { if (rs != null) rs.close(); } catch (SQLException e) { }
+      try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
+      try { if (pstmt != null) pstmt.close(); } catch (SQLException e) { }
+    }
   }
 
   /**
