@@ -45,7 +45,7 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
   public static final int ERR_CONNECT = 4;
   public static final int ERR_SQL = 5;
   public static final int ERR_CONN_MGR = 6;
-  public static final int ERR_PROPERTIES = 6;
+  public static final int ERR_PROPERTIES = 7;
   public static final int ERR_LICENSE = 8;
   public static final int ERR_LIBRARY = 9;
   public static final int ERR_SP = 10;
