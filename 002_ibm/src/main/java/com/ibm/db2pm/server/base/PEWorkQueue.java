@@ -259,11 +259,11 @@ private final class PEQueue {
 
         }
 
-        public boolean isEmpty() {
+        public synchronized boolean isEmpty() {
           return queue.isEmpty();
         }
 
-        public void clear() {
+        public synchronized void clear() {
           queue.clear();
 
         }
@@ -320,7 +320,9 @@ private class PEWorkerThread extends Thread
 
               // wait for a command
               setStatus(STATUS_WAITING);
-              Runnable nextTask = (Runnable) queue.get();
+              Runnable nextTask;
+              synchronized (queue) {
+              nextTask = (Runnable) queue.get();
 
               // process the command
               setStatus(STATUS_RUNNING);
@@ -328,6 +330,7 @@ private class PEWorkerThread extends Thread
               // setWorking before and setWaiting after bracket every task, including a
               // TerminateRequest, so the monitor's count returns to its earlier value.
               monitor.setWorking();
+              }
 
                   // The marker ends the loop and is never run.
                   if (nextTask instanceof TerminateRequest) {
@@ -392,6 +395,7 @@ private class PEWorkerThread extends Thread
 
         public void setWaiting() {
 
+            synchronized(isDone) {
             count--;
 
             // if we were the last one to notify...
@@ -405,10 +409,13 @@ private class PEWorkerThread extends Thread
                     // ignore
                 }
             }
+            }
         }
 
         public void setWorking() {
+            synchronized(isDone) {
             count++;
+            }
         }
 
         // Called by the queue in order to wait for all the WorkerThreads to be done
@@ -421,8 +428,7 @@ private class PEWorkerThread extends Thread
         // 4) the pending command is completed, setWaiting() is called.
         // 5) the PEQueue gets into this PEWorkMontior to check
         //    if it needs to drain the queue.
-        // As this code is not thread save (no lock/synchronized),
-        // we do nothing at this point to prevent this case.
+        // We do nothing at this point to prevent this case.
         // One way to work around would be, to use a timeout.
         // For this implementation here, it's OK if the queue gets
         // drained in multiple batches, so we let's do nothing.
@@ -443,6 +449,7 @@ private class PEWorkerThread extends Thread
             }
 
           // of course, we only wait, if there is at least one WorkerThread working on a command
+            synchronized(isDone) {
             while(count>0) {
                 // count is checked again after every wakeup, so an early notify only causes
                 // another pass through the loop.
@@ -453,6 +460,7 @@ private class PEWorkerThread extends Thread
                 } catch (Exception exc) {
                     // ignore
                 }
+            }
             }
 
         }
