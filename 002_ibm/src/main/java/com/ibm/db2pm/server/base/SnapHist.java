@@ -77,7 +77,8 @@ import java.util.Vector;
 
 	     currTime = System.currentTimeMillis();
          if (currTime - conTime > MAX_CON_AGE) {
-         	connect();
+         	if (!connect())
+         	    return;
          	conTime = currTime;
          }
 
@@ -98,7 +99,8 @@ import java.util.Vector;
                             Thread.sleep(1000);
                         } catch (InterruptedException ie) {}
                     }
-                    connect();
+                    if (!connect())
+                        return;
                 } else {
                     if (e.getCode() == 3) {
                         exitMsg = "Error while taking history snapshot, " + "stored proc PMGET returned a null timestamp.";
@@ -109,6 +111,7 @@ import java.util.Vector;
                     writeToErr(exitMsg);
                     mgr.stop1(0, exitCode, exitMsg);
                     setTerminating(true);
+                    return;
                 }
             } catch (SQLException e) {
                 exitCode = 5;
@@ -126,12 +129,14 @@ import java.util.Vector;
                     mgr.stop1(0, exitCode, exitMsg);
                 }
                 setTerminating(true);
+                return;
             } catch (Exception e) {
                 exitCode = 5;
                 exitMsg = "Error while taking history snapshot. " + e.getMessage();
                 writeToErr(exitMsg);
                 mgr.stop1(0, exitCode, exitMsg);
                 setTerminating(true);
+                return;
             }
         }
     } 
