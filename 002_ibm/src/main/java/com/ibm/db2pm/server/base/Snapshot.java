@@ -152,7 +152,7 @@ import java.sql.Types;
         catch (SQLException e)
         {
            // if deadlock (SQLSTATE 40001), snapshot is ignored
-           if (e.getSQLState().startsWith("40001")) {
+           if (e.getSQLState() != null && e.getSQLState().startsWith("40001")) {
               this.writeToErr("Warning: deadlock in PMGET occurred, " +
                               "snapshot ignored. " +
                               e.toString());
@@ -359,7 +359,7 @@ import java.sql.Types;
             if (rs2.next())
             {
                 compation=rs2.getTimestamp(1);
-                if (compation.after(timestamp))
+                if (compation != null && compation.after(timestamp))
                 {
                     this.writeToLog("latest timestamp found:"+timestamp  +
                                     " is older than latest timestamp in HISTORYTOC:" +
