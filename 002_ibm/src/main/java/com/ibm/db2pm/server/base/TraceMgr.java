@@ -118,6 +118,17 @@ public static void readParameters(Connection con, String schemaDB2PM, TraceRoute
       JDBCUtilities.commit(con);
 
     } catch (Exception exc) {
+      try {
+        if (rs != null) {
+          rs.close();
+        }
+        if (pstmt != null) {
+          pstmt.close();
+        }
+      } catch (Exception closeExc) {
+      }
+      rs = null;
+      pstmt = null;
     }
 
     // This block is independent of the size query, so a missing MAX_TRACE_FILE_SIZE row or a
