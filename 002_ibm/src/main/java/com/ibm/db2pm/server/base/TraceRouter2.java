@@ -873,8 +873,7 @@ public class TraceRouter2 {
 
 			// fire all listener
 			if (vListeners.size() > 0) {
-				for (int i = 0; i < vListeners.size(); i++) {
-					TraceListener listener = vListeners.elementAt(i);
+				for (TraceListener listener : vListeners.toArray(new TraceListener[0])) {
 					// Listeners always get the prefix plus the whole unsplit line, regardless of
 					// SIZE_LINE.
 					listener.trace(detail, new StringBuilder(sb.toString()).append(line).toString());
