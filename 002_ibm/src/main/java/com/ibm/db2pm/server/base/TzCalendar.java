@@ -28,7 +28,7 @@ public class TzCalendar
   {
     // Created before setRemoteTZ, which sets this format's zone. The pattern must stay parseable
     // by Timestamp.valueOf.
-    sqlDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSSS");
+    sqlDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
     // A null or empty ID falls back to the JVM default zone. TimeZone.getTimeZone returns GMT for
     // an ID it does not recognize.
     if ( timezone == null || timezone.equals("") ) {
@@ -52,7 +52,7 @@ public class TzCalendar
    * value that prints 14:00. A new format per call keeps this static method free of shared state.
    */
   private static Date getLocalTime(Date date, TimeZone timeZone) {
-    DateFormat sqlDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSSS");
+    DateFormat sqlDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
     sqlDateFormat.setTimeZone(timeZone);
 
     Date ts = Timestamp.valueOf ( sqlDateFormat.format(date) );
