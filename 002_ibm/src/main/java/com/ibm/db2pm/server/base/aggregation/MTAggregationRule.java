@@ -191,8 +191,12 @@ public class MTAggregationRule{
 		}
 		catch ( SQLException e )
 		{
-		    // The SQLException is logged and not rethrown. A failure between the getString calls
-		    // leaves the earlier fields set and the later ones null.
+		    // The SQLException is logged and not rethrown. All rule fields are reset to null,
+		    // as when no row matches.
+		    this.mr_aggregation_rule_set=null;
+		    this.mr_target_column=null;
+		    this.mr_source_column=null;
+		    this.mr_source_aggregation=null;
 		    String expmsg=new StringBuilder().append(".readAggregationRuleMetaData:").append(JDBCUtilities.getExtendedSQLErrorMessage(e)).toString();
 			writeToErr(expmsg);
 		}
