@@ -205,7 +205,7 @@ public class MTCube {
 		} catch (SQLException e) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(".getAllCubeNames:").append(JDBCUtilities.getExtendedSQLErrorMessage(e));
-			sb.toString();  
+			PEConsole.println(sb.toString());  
 		}		
 		// The result set is closed before its statement. Close failures are ignored.
 		try { 
