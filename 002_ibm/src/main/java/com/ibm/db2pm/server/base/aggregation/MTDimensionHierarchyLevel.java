@@ -113,6 +113,9 @@ public class MTDimensionHierarchyLevel {
 		if (dimensionHierarchy.mh_source_column != null) {
 			this.mh_source_column = new String(dimensionHierarchy.mh_source_column);
 		}
+		if (dimensionHierarchy.target_column != null) {
+			this.target_column = new String(dimensionHierarchy.target_column);
+		}
 	}
 	/**
 	 * Only the first row for the dimension and level is used. WITH UR reads uncommitted data
