@@ -288,13 +288,14 @@ public class PEAggregator
   {
   	try {
   	  // INFLIGHT writes the inflight history TOC. Every other feature writes the E2E history TOC.
-  	  // Any exception is ignored, and the caller still commits the inserted rows.
+  	  // Any exception is logged and not rethrown, and the caller still commits the inserted rows.
   	  if (feature.equals(PECubeAggregation.Feature.INFLIGHT)) {
   	    TocUtilities.addHistoryToc(con, schema, TocUtilities.HistoryToc.INFLIGHT_HISTORYTOC, timeStamp, aggregationLevel);
   	  } else {
   	    TocUtilities.addHistoryToc(con, schema, TocUtilities.HistoryToc.E2E_HISTORYTOC, timeStamp, aggregationLevel);
   	  } 
   	} catch (Exception e){
+  		writeToErr("Error updateHistoryToc [" + new Date(timeStamp).toString() + "] fails for schema [" + schema + "] level " + aggregationLevel + " :" + e);
   		
   	}
   }
