@@ -456,7 +456,7 @@ public class PETableAggregator
 			 * requires a column function. In this case a grouping list is added to the insert select statement.
 			 * The grouping list contains all plain source columns of the select list.
 			 */
-			if ( doGroupBy )
+			if ( doGroupBy && grouping_list.length() > 0 )
 			{
 				stmt.append(" GROUP BY "); 
 				stmt.append(grouping_list);
