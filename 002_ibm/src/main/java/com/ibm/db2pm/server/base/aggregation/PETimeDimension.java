@@ -102,8 +102,8 @@ public class PETimeDimension extends PEDimension
 		// The window is half-open, (FROM, TO]. A row exactly on FROM belongs to the previous
 		// window, and one on TO belongs to this window. A null or empty filter leaves the time
 		// filter alone.
-		String newSourceFilters = this.columnName + " > " + "<FROM_TIME>" //
-				+ " AND " + this.columnName + " <= " + "<TO_TIME>";
+		String newSourceFilters = this.sourceColumnName + " > " + "<FROM_TIME>" //
+				+ " AND " + this.sourceColumnName + " <= " + "<TO_TIME>";
 
 		// add 2 sourceFilters
 		if(sourceFilters != null && sourceFilters.length() > 0)
@@ -138,7 +138,7 @@ public class PETimeDimension extends PEDimension
 		}
 
 		// align source start time before min start time and source end time after max start time
-		startTime = time.getAlignedTime(sourcePeriod.min, this.interval);
+		startTime = time.getAlignedTime(sourcePeriod.min - 1, this.interval);
 		endTime = time.getNextAlignedTime(startTime, this.interval);
 		maxTime = time.getAlignedTime(sourcePeriod.max, this.interval);
 
@@ -151,6 +151,10 @@ public class PETimeDimension extends PEDimension
 
 		// read min and max start time of table for logging and calculation of the next aggregation interval
 		TimePeriod targetPeriod = readTimePeriod(aggregationContext.getConnection(), this.tableName, this.columnName, utcCal);
+		if(targetPeriod.failed)
+		{
+			return false;
+		}
 
 		// set values for logging
 		this.profiler.setCubeData(	this.tableName, this.mtHierarchyLevel.getHierarchyLevel() + 1, //
@@ -302,6 +306,7 @@ public class PETimeDimension extends PEDimension
 		} 
 		catch (SQLException e)
 		{
+			timePeriod.failed = true;
 			String msg = ".readTimePeriod:"+JDBCUtilities.getExtendedSQLErrorMessage(e);
 			writeToErr(msg);
 		}
@@ -459,5 +464,6 @@ public class PETimeDimension extends PEDimension
 		public long count = 0;
 		public long min = 0;
 		public long max = 0;
+		public boolean failed = false;
 	}
 } // end of class PETimeDimension
