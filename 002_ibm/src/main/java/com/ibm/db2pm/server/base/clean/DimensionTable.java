@@ -143,7 +143,8 @@ public class DimensionTable
 							+" DIM_INSERT_TIME < BIGINT( CURRENT TIMESTAMP - 1 HOUR ) "
 							+" AND "
 							+this.columnName
-							+" NOT IN ( SELECT "+this.columnName+" FROM "+tmpTable+")");
+							+" NOT IN ( SELECT "+this.columnName+" FROM "+tmpTable
+							+" WHERE "+this.columnName+" IS NOT NULL )");
 
 			rows = pstmt.executeUpdate();
 		} 
@@ -289,6 +290,18 @@ public class DimensionTable
 			this.writeToErr(msg);
 			this.writeToErr("Failing statement:"+statement);
 		}
+
+		try 
+		{
+			if(pstmt != null)
+			{
+				pstmt.close();
+			}
+		} 
+		catch (SQLException e)
+		{
+		}
+		pstmt = null;
 
 		// CREATE INDEX fullTableName_IDX  ON fullTableName ( columnName ASC )
 		try 
