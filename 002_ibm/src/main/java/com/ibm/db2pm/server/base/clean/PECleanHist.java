@@ -363,17 +363,18 @@ public class PECleanHist extends PECleanService
    {
       PreparedStatement  pstmt = null;
       boolean            retry = false;
-      // Serves as both the attempt number and the outer loop bound. A successful delete sets it to
-      // 0, which ends the outer loop after this pass. A lock-full error raises it and forces
-      // another pass with smaller steps.
+      // Serves as both the attempt number and the outer loop bound. The outer loop ends after the
+      // current pass unless a lock-full error raises it, which forces another pass with smaller
+      // steps.
       int                lockfull = 1;
+      int                rows = count;
       for (int i = 0; i < lockfull; i++)
       {
          Double  div = new Double(Math.pow(2.0, lockfull));
          int  interval = ROWCOUNT/div.intValue();
          // Number of time steps. With lockfull 1, 1,000,000 rows gives 1,000,000/262,144 + 1 = 4
          // steps.
-         count = (count/interval) + 1;
+         count = (rows/interval) + 1;
          if (count < 1)  count = 1;
 
          // Bounds start one second after oldest and advance by step, so the last bound lands about
@@ -440,7 +441,6 @@ public class PECleanHist extends PECleanService
                   // Each bound deletes everything at or before it, so earlier steps leave less
                   // work for later ones.
                   executePartialDelete(con, pstmt, 10000); 
-                  lockfull = 0;
                }
                catch (SQLException e)
                {
