@@ -129,7 +129,7 @@ public class PECleanPartition extends PECleanService {
                                 "WARNING. Cannot drop one or more partitions of table " + tableName + " due to detached dependents.");
             // Try to set integrity. If that fails, need to manually set integrity using SET INTEGRITY
 
-            setIntegrityToDependentTables(db, CLIENT_INFORMATION_TABLE_BASE_NAME, schema);
+            setIntegrityToDependentTables(db, tableName, schema);
 
             traceRouter.println(TraceRouter2.SNAP, 1, this.getClass().getName(),
                                 "Will postpone remaining cleaning to the next cleaning cycle.");
@@ -227,6 +227,8 @@ public class PECleanPartition extends PECleanService {
         }
         statementBuffer.append(" IMMEDIATE CHECKED");
 
+        JDBCUtilities.closeSQLObjectSafely(rs);
+        JDBCUtilities.closeSQLObjectSafely(ps);
         ps = con.prepareStatement(statementBuffer.toString());
         ps.executeUpdate();
 
@@ -237,7 +239,7 @@ public class PECleanPartition extends PECleanService {
     } catch (SQLException e1) {
       // Errors are only traced, not rethrown, so the caller still returns and tries again in the
       // next cycle.
-      traceRouter.println(TraceRouter2.SNAP, 1, this.getClass().getName(), e1.getStackTrace().toString());
+      traceRouter.println(TraceRouter2.SNAP, 1, this.getClass().getName(), e1.toString());
     } finally {
       JDBCUtilities.closeSQLObjectSafely(rs);
       JDBCUtilities.closeSQLObjectSafely(ps);
@@ -281,7 +283,7 @@ public class PECleanPartition extends PECleanService {
 
       // On failure the names read so far are returned, possibly none, and iterate then cleans only
       // the client information table.
-      traceRouter.println(TraceRouter2.SNAP, 1, this.getClass().getName(), e.getStackTrace().toString());
+      traceRouter.println(TraceRouter2.SNAP, 1, this.getClass().getName(), e.toString());
 
     } finally {
       JDBCUtilities.closeSQLObjectSafely(rs);
