@@ -53,7 +53,7 @@ public class PartitionList {
 	 * Returns a new array sorted ascending, so index 0 is the earliest start and the last index
 	 * the latest. The array is empty if the table has no partitions.
 	 */
-	public Long[] getPartitionStartTimes() {
+	public synchronized Long[] getPartitionStartTimes() {
 		Long[] startTimes = new Long[partitionSet.size()];
 		startTimes = partitionSet.toArray(startTimes);
 		Arrays.sort(startTimes);
