@@ -53,7 +53,7 @@ public class PartitioningService {
 	 * Shared by all services and keyed by full table name with the schema placeholder. Null means
 	 * not loaded, and clear() on any service resets it for all of them.
 	 */
-	private static Map<String, Long> partitionSizes = null;
+	private static volatile Map<String, Long> partitionSizes = null;
 	
 	private PartitioningService () {
 		//prevent external instantiation
@@ -119,7 +119,7 @@ public class PartitioningService {
 			// The trace shows the cached view that led to the error. The list is then dropped so
 			// the next call rebuilds it from the catalog.
 			traceErrorWithStackTrace(traceRouter, e, "Error during ensurePartitions() for time point " + pointInTime); //$NON-NLS-1$
-			traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " with partition length " + getPartitionSize(connection, tableName, schema) + " : " + getPartitionStartTimesAsString(connection, tableName, schema, traceRouter)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			tracePartitionList(connection, tableName, schema, traceRouter);
 			traceError(traceRouter, "Invalidating partition list for table " + schema + "." + tableName + " due to previous error (will reload at next operation)."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			invalidatePartitionList(tableName, schema);
 			throw e;
@@ -158,7 +158,7 @@ public class PartitioningService {
 			}
 		} catch (SQLException e) {
 			traceErrorWithStackTrace(traceRouter, e, "Error during ensurePartitions() for time points " + pointsInTime); //$NON-NLS-1$
-			traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " with partition length " + getPartitionSize(connection, tableName, schema) + " : " + getPartitionStartTimesAsString(connection, tableName, schema, traceRouter)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			tracePartitionList(connection, tableName, schema, traceRouter);
 			traceError(traceRouter, "Invalidating partition list for table " + schema + "." + tableName + " due to previous error (will reload at next operation)."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			invalidatePartitionList(tableName, schema);
 			throw e;
@@ -184,7 +184,7 @@ public class PartitioningService {
 		} catch (SQLException e) {
 			String message = "Error during removePartitions() from " + fromPointInTime + " to " + toPointInTime; //$NON-NLS-1$ //$NON-NLS-2$
 			traceErrorWithStackTrace(traceRouter, e, message);
-			traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " with partition length " + getPartitionSize(connection, tableName, schema) + " : " + getPartitionStartTimesAsString(connection, tableName, schema, traceRouter)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			tracePartitionList(connection, tableName, schema, traceRouter);
 			traceError(traceRouter, "Invalidating partition list for table " + schema + "." + tableName + " due to previous error (will reload at next operation)."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			invalidatePartitionList(tableName, schema);
 			throw e;
@@ -205,7 +205,7 @@ public class PartitioningService {
 			partitions.removeAllPartitions(connection);
 		} catch (SQLException e) {
 			traceErrorWithStackTrace(traceRouter, e, "Error during removeAllPartitions()"); //$NON-NLS-1$
-			traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " with partition length " + getPartitionSize(connection, tableName, schema) + " : " + getPartitionStartTimesAsString(connection, tableName, schema, traceRouter)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			tracePartitionList(connection, tableName, schema, traceRouter);
 			traceError(traceRouter, "Invalidating partition list for table " + schema + "." + tableName + " due to previous error (will reload at next operation)."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			invalidatePartitionList(tableName, schema);
 			throw e;
@@ -237,6 +237,9 @@ public class PartitioningService {
 			Long[] startTimes = getPartitionStartTimes(connection, tableName, schema, traceRouter);
 			if (startTimes.length > 0) {
 				Long partitionSize = getPartitionSize(connection, tableName, schema);
+				if (partitionSize == null) {
+					throw new SQLException("No partition range defined for table " + schema + "." + tableName); //$NON-NLS-1$ //$NON-NLS-2$
+				}
 				firstPartitionStart = startTimes[0];
 				Long endOfRetentionInterval = startTimes[startTimes.length -1]; 
 				// Example with size 10, starts 0 to 100 in steps of 10 and retention 50: the
@@ -260,7 +263,7 @@ public class PartitioningService {
 				String message = "Error during removeNonRetainedPartitions() from " + firstPartitionStart + " to " + beginOfRetentionInterval + " "; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				traceErrorWithStackTrace(traceRouter, e, message);
 			}
-			traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " with partition length " + getPartitionSize(connection, tableName, schema) + " : " + getPartitionStartTimesAsString(connection, tableName, schema, traceRouter)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			tracePartitionList(connection, tableName, schema, traceRouter);
 			traceError(traceRouter, "Invalidating partition list for table " + schema + "." + tableName + " due to previous problem (will reload at next operation)."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			invalidatePartitionList(tableName, schema);
 			throw e;
@@ -270,8 +273,9 @@ public class PartitioningService {
 	
 	
 	private Long getPartitionSize(Connection connection, String tableName, String schema) throws SQLException {
-		if (partitionSizes == null) {
-			retrieveAllPartitionSizes(connection);
+		Map<String, Long> sizes = partitionSizes;
+		if (sizes == null) {
+			sizes = retrieveAllPartitionSizes(connection);
 		}
 		// Meta-table schemas may lack the customer prefix, so DB2PM_ and PWH_ schemas map to
 		// placeholder keys. Only the local copy changes, and partition lists still use the real
@@ -282,14 +286,14 @@ public class PartitioningService {
 			schema = SCHEMA_PWH;
 		}
 		String fullTableName = PartitionUtilities.getFullTableName(tableName, schema);
-		return partitionSizes.get(fullTableName);
+		return sizes.get(fullTableName);
 	}
 	
 
-	private static void retrieveAllPartitionSizes(Connection connection) throws SQLException {
+	private static Map<String, Long> retrieveAllPartitionSizes(Connection connection) throws SQLException {
 		// Rows with a null size are skipped, so a table without a range has no key and
 		// getPartitionSize returns null.
-		partitionSizes = new HashMap<String, Long>();
+		Map<String, Long> sizes = new HashMap<String, Long>();
 		String statement = "SELECT MT_TABLE_NAME,MT_SCHEMA,MT_PARTITION_SIZE FROM " +   //$NON-NLS-1$
 							(PartitionUtilities.getFullTableName(PartitionUtilities.MT_TABLE, PartitionUtilities.MT_TABLE_SCHEMA)) +  
 							" WHERE MT_PARTITION_SIZE IS NOT NULL"; //$NON-NLS-1$
@@ -302,8 +306,10 @@ public class PartitioningService {
 				String tableName = rs.getString(1);
 				String schema = rs.getString(2);  //note: the schemas don't necessarily include the customer prefix
 				Long partitionSize = rs.getLong(3);
-				partitionSizes.put(PartitionUtilities.getFullTableName(tableName, schema), partitionSize);
+				sizes.put(PartitionUtilities.getFullTableName(tableName, schema), partitionSize);
 			}
+			partitionSizes = sizes;
+			return sizes;
 		} finally {
 			JDBCUtilities.closeSQLObjectSafely(rs);
 			JDBCUtilities.closeSQLObjectSafely(ps);
@@ -370,6 +376,17 @@ public class PartitioningService {
 			sWriter.append(" : "); //$NON-NLS-1$
 			e.printStackTrace(new PrintWriter(sWriter));
 			traceRouter.println(TraceRouter2.SNAP, 1, this.getClass().getName(), sWriter.getBuffer().toString());
+		}
+	}
+
+	
+	private void tracePartitionList(Connection connection, String tableName, String schema, TraceRouter2 traceRouter) {
+		if (traceRouter != null) {
+			try {
+				traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " with partition length " + getPartitionSize(connection, tableName, schema) + " : " + getPartitionStartTimesAsString(connection, tableName, schema, traceRouter)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			} catch (SQLException e) {
+				traceError(traceRouter, "List of existing partitions for table " + schema + "." + tableName + " not available : " + e.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			}
 		}
 	}
 
