@@ -321,7 +321,8 @@ public class PEOsgiServerService extends PEService {
 	 * 	OSGi server is initialized
 	 */
 	public static boolean isOsgiServerServiceInitialized() {
-		return instance.isInitialized;
+		PEOsgiServerService current = instance;
+		return current != null && current.isInitialized;
 	}
 
 	/*
