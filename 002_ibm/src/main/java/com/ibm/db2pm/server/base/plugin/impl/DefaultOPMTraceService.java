@@ -26,7 +26,7 @@ public class DefaultOPMTraceService implements OPMTraceService {
 	/**
 	 * Created on the first call; later calls return that same instance.
 	 */
-	public final static DefaultOPMTraceService getInstance() {
+	public final static synchronized DefaultOPMTraceService getInstance() {
 		if (instance == null) {
 			instance = new DefaultOPMTraceService();
 		}
@@ -40,14 +40,15 @@ public class DefaultOPMTraceService implements OPMTraceService {
 	public PluginTracer getTracer(long instanceId, traceCategoryEnum traceCategory) {
 		TraceRouter2 pt = pluginTracerMap.get(new Long(instanceId));
 
-		// An unregistered id falls back to a router on a new temporary file. That router is not
-		// put into the map, so each such call creates another file.
+		// An unregistered id falls back to a router on a new temporary file. That router is put
+		// into the map, so later calls for the same id reuse it until a router is registered.
 		if (pt == null) {
 			System.err.println("No registered plugin tracer for instance <" + instanceId + "> found!");
 			// fall back to a trace router writing into a temporary file
 			try {
 				File f = File.createTempFile("opmTrace", ".trc");
 				pt = new TraceRouter2(f.getAbsolutePath(), "ALL", 5);
+				pluginTracerMap.putIfAbsent(new Long(instanceId), pt);
 			} catch (IOException iox) {
 				iox.printStackTrace();
 				// Returns null when no temporary file can be created, so callers must handle a
