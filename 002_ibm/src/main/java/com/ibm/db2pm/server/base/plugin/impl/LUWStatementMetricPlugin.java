@@ -78,10 +78,16 @@ public class LUWStatementMetricPlugin implements IStatementMetricPlugin {
 		sql.append(packages.length == 0 ? "" : " WHERE PACKAGE_NAME IN (" + String.join(", ", Collections.nCopies(packages.length, "?")) + ")");
 		try {
 			PreparedStatement ps = connection.prepareStatement(sql.toString());
-			for (int i = 0; i < packages.length; i++) {
-				ps.setString(i + 1, packages[i]);
+			final ResultSet rs;
+			try {
+				for (int i = 0; i < packages.length; i++) {
+					ps.setString(i + 1, packages[i]);
+				}
+				rs = ps.executeQuery();
+			} catch (SQLException e) {
+				JDBCUtilities.closeSQLObjectSafely(ps);
+				throw e;
 			}
-			final ResultSet rs = ps.executeQuery();
 			return new OPMResultIterator<StatementMetricResult>() {
 				private Boolean ahead;
 
