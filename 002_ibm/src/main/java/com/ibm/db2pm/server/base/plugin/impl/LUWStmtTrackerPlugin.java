@@ -92,7 +92,8 @@ public class LUWStmtTrackerPlugin implements IStmtTrackerPlugin {
 		try {
 			Timestamp last = null;
 			DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-			try (ResultSet rs = connection.createStatement().executeQuery(PckgCacheEvmonUtilities.getSelectPckgCacheEvmonTableStatement(config))) {
+			try (java.sql.Statement st = connection.createStatement();
+					ResultSet rs = st.executeQuery(PckgCacheEvmonUtilities.getSelectPckgCacheEvmonTableStatement(config))) {
 				while (rs.next()) {
 					Element event = parser.parse(new ByteArrayInputStream(rs.getBytes(1))).getDocumentElement();
 					Timestamp time = Timestamp.valueOf(event.getAttribute(PckgCacheEvmonXmlTag.timestamp.name()).replace('T', ' ').substring(0, 23));
