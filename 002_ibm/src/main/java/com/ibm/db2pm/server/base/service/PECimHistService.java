@@ -210,6 +210,12 @@ public class PECimHistService extends PEService
 			try
 			{
 				rs.close();
+			}
+			catch (Exception e)
+			{
+			}
+			try
+			{
 				stmt.close();
 			}
 			catch (Exception e)
