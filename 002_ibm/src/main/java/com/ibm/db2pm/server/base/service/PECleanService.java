@@ -131,8 +131,17 @@ public class PECleanService extends PEService
             catch (Exception e)
             {
                 writeToErr("Exception when creating a PEClean Thread. " + e);
-                // Cleared on failure so that the next start tries to create the thread again.
+                // Cleared on failure so that the next start tries to create the thread and its
+                // sub-services again.
                 clean = null;
+                cleanHistory = null;
+                cleanPartition = null;
+                cleanDimension = null;
+                cleanInflightHistoryToc = null;
+                cleanE2EHistoryToc = null;
+                cleanInflightHistory = cleanE2EHistory = false;
+                cleanInflightPartition = cleanE2EPartition = false;
+                cleanInflightDimension = cleanE2EDimension = false;
             }
         }
     }
