@@ -123,6 +123,8 @@ public class PEConnHandler extends Thread {
 
     } catch (IOException ioe) {
       writeToErr("IOException in PEConnHandler: " + ioe.toString());
+    } catch (RuntimeException re) {
+      writeToErr("RuntimeException in PEConnHandler: " + re.toString());
     }
 
     terminate();
