@@ -31,7 +31,7 @@ public class PEConnMgr extends Thread {
   private PEThread parent = null;
   private int exitCode = 0;
   private String exitMsg = null;
-  private boolean toBeTerminated = false;
+  private volatile boolean toBeTerminated = false;
   private int requestCount = 0;
 
   public PEConnMgr( PEInstance serverInstance, PEInstanceData instanceData,
@@ -85,40 +85,51 @@ public class PEConnMgr extends Thread {
       }
     }
 
-    // read properties
-    TraceMgr.readProperties(con, instanceData);
-
-    // Initialize the trace router parameters of PE
-    TraceMgr.readParameters(con, instanceData.getInstance().getI_schema_db2pm(), traceRouter);
-
     try {
-      this.main_socket = new ServerSocket(0); // arbitrary port number
-    } catch (IOException ioex) {
+      // read properties
+      TraceMgr.readProperties(con, instanceData);
+
+      // Initialize the trace router parameters of PE
+      TraceMgr.readParameters(con, instanceData.getInstance().getI_schema_db2pm(), traceRouter);
+
+      try {
+        this.main_socket = new ServerSocket(0); // arbitrary port number
+      } catch (IOException ioex) {
+        closeConnection();
+        writeToErr("PEConnMgr: cannot create ServerSocket." + ioex);
+        throw ioex;
+      }
+
+      this.port = this.main_socket.getLocalPort();
+
+      // store the listening port in the parameter table
+      PEParameterTable parameterTable = new PEParameterTable(instanceData);
+      int rc = parameterTable.setIntegerParameter(con, "PORT", port);
+
+      if (rc < 0) {
+        closeConnection();
+        writeToErr("error updating port in parameter table");
+        throw new Exception("error updating port in parameter table");
+      }
+
+      writeToLog("Listen on port=" + port);
+
+      // instantiate objects for services and threads, if available
+      writeToLog("Start services");
+      serverInstance.start(con);
+      // Register instances, if ID > 0
+      if (instanceData.getInstance().getI_instance_id().intValue() > 0 )
+        PEUsage.register(instanceData, con);
+    } catch (Exception e) {
       closeConnection();
-      writeToErr("PEConnMgr: cannot create ServerSocket." + ioex);
-      throw ioex;
+      if (this.main_socket != null) {
+        try {
+          this.main_socket.close();
+        } catch (IOException ioe) { }
+        this.main_socket = null;
+      }
+      throw e;
     }
-
-    this.port = this.main_socket.getLocalPort();
-
-    // store the listening port in the parameter table
-    PEParameterTable parameterTable = new PEParameterTable(instanceData);
-    int rc = parameterTable.setIntegerParameter(con, "PORT", port);
-
-    if (rc < 0) {
-      closeConnection();
-      writeToErr("error updating port in parameter table");
-      throw new Exception("error updating port in parameter table");
-    }
-
-    writeToLog("Listen on port=" + port);
-
-    // instantiate objects for services and threads, if available
-    writeToLog("Start services");
-    serverInstance.start(con);
-    // Register instances, if ID > 0
-    if (instanceData.getInstance().getI_instance_id().intValue() > 0 )
-      PEUsage.register(instanceData, con);
 
     closeConnection();
 
@@ -142,7 +153,14 @@ public class PEConnMgr extends Thread {
           writeToLog("get terminate request");
           break;
         }
-        processSocketRequest(sock);
+        try {
+          processSocketRequest(sock);
+        } catch (IOException ioe) {
+          writeToErr("error on request socket: " + ioe);
+          try {
+            sock.close();
+          } catch (IOException e) { }
+        }
       } catch (IOException ioe) {
         writeToErr("error on main socket: " + ioe);
         toBeTerminated = true;
