@@ -47,6 +47,8 @@ public class PEPeriodExceptionService extends PEService {
 		// or the thread.
 		if (!isPeriodExceptionEnabled(con)) return;
 		
+		// A thread that was told to shut down is waited for, so that a new one is created below.
+		if (isTerminated) stop(true);
 		isTerminated=false;
 		
 		// A running thread is not started again; it is only told to reload its parameter table.
@@ -85,7 +87,7 @@ public class PEPeriodExceptionService extends PEService {
 			// wait for the termination of the service thread.
 			if (waitForTermination==true) {
 				// Only after the join is the reference cleared. stop(false) keeps it, so a later
-				// start() requests a parameter refresh instead of creating a new thread.
+				// start() joins that thread first and then creates a new one.
 				joinThread(periodicException);
 				periodicException=null;
 			}
