@@ -7,7 +7,7 @@ import java.sql.Connection;
 
 /**
  * Keeps at most one PWHLoadThread per service while the PWHLOAD parameter is enabled. The first
- * start creates the thread, and later starts only refresh its interval and wake it.
+ * start creates the thread, and later starts only refresh its interval and wake it while it runs.
  */
 public class PEPwhLoadService extends PEService
 {
@@ -43,6 +43,8 @@ public class PEPwhLoadService extends PEService
         // Stopping for that case is done by processRequest.
         if (!isPwhLoadEnabled(con)) return;
 
+        // A thread that was told to shut down is waited for, so that a new one is created below.
+        if (isTerminated) stop(true);
         isTerminated = false;
 
         if (pwhLoad == null) {
@@ -72,8 +74,8 @@ public class PEPwhLoadService extends PEService
                 isTerminated = true;
             }
 
-            // Only a waiting stop clears pwhLoad. After stop(false), a later start wakes the old
-            // thread instead of creating a new one.
+            // Only a waiting stop clears pwhLoad. After stop(false), a later start joins that
+            // thread first and then creates a new one.
             if (waitForTermination) {
                 joinThread(pwhLoad);
                 pwhLoad = null;
