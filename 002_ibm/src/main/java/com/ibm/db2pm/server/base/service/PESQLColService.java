@@ -182,8 +182,8 @@ public class PESQLColService extends PEService
         }
         finally {
             try {
-                rs.close();
-                stmt.close();
+                if (rs != null) rs.close();
+                if (stmt != null) stmt.close();
             }
             catch (Exception e2) {
             }
