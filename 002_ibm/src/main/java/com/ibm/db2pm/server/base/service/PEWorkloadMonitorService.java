@@ -50,9 +50,8 @@ public class PEWorkloadMonitorService extends PEService {
      */
     @Override
     public void start(Connection con) {
-    	// Nothing starts unless connection attribute monitoring, transaction tracking or
-    	// statement-level tracking is enabled. Statement metric tracking on its own does not pass
-    	// this check.
+    	// Nothing starts unless connection attribute monitoring, transaction tracking,
+    	// statement-level tracking or statement metric tracking is enabled.
     	if (!isWorkloadMonitorEnabled(con)) {
     		return;
     	}
@@ -191,6 +190,9 @@ public class PEWorkloadMonitorService extends PEService {
     		return true;
     	}
     	if (isStTrackerEnabled(con)) {
+    		return true;
+    	}
+    	if (isStMetricTrackerEnabled(con)) {
     		return true;
     	}
     	
