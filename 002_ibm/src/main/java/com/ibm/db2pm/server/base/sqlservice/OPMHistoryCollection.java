@@ -182,6 +182,7 @@ public class OPMHistoryCollection extends PEInstanceThread
 			{
 				// Each database gets its own staging connection, released after its metrics are
 				// collected.
+				con = null;
 				con = collectionService.getStagingConnection(request);
 				collectionService.collectMetrics(con, database, request);
 				collectionService.releaseStagingConnection(con);
