@@ -361,7 +361,7 @@ public class PESQLCollector extends PEInstanceThread
     			this.context.setDBName(db.getD_db_remote_alias());
     			this.context.setSourceConnection(sourceCon);
     		
-    			// Errors are swallowed so termination goes on with the next database. Providers
+    			// Errors are logged and termination goes on with the next database. Providers
     			// after a failing one miss terminate for that database.
     			try
     			{
@@ -383,6 +383,7 @@ public class PESQLCollector extends PEInstanceThread
     			}
     			catch (Exception e)
     			{
+    				this.containerServices.writeToErr(e, "PESQLCollector.terminate:");
     			}
          
     			/* Release source connection */
