@@ -287,7 +287,7 @@ public class PESnapCat
       }
       // Active only on the call where the counter has reached the factor. A factor of 0 or less
       // never matches, because doNext leaves actual at 1 or more.
-      if ( actual[category] == factors[category] )
+      if ( (factors[category] > 0) && (actual[category] == factors[category]) )
       {
          return true;
       }
