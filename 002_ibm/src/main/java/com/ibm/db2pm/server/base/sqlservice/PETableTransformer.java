@@ -356,8 +356,8 @@ public class PETableTransformer
 				stmt.append(predicates);
 			}
 			// GROUP BY lists every non-aggregated selected column. It is added only when at least
-			// one aggregated column exists.
-			if(doGroupBy)
+			// one aggregated column and one non-aggregated column exist.
+			if(doGroupBy && grouping_list.length() > 0)
 			{
 				stmt.append(" GROUP BY ");
 				stmt.append(grouping_list);
@@ -459,6 +459,7 @@ public class PETableTransformer
 			ArrayList<MTColumn> columns = mtTable.getColumns();
 			MTColumn col = null;
 			int iEnd = columns.size();
+			int sourceIndex = 0;
 			// first treat the columns filled from the select result
 			for (int i = 0; i < iEnd; i++)
 			{
@@ -473,7 +474,8 @@ public class PETableTransformer
 				}
 
 				//  based on data type retrieve a default marker
-				marker = placeHolder.getDefaultSQLMarker(col,parameters.size()+1,parameters.size()+1);
+				sourceIndex++;
+				marker = placeHolder.getDefaultSQLMarker(col,parameters.size()+1,sourceIndex);
 
 				// A column without a marker is logged and left out of the insert column list.
 				if(marker == null)
@@ -948,11 +950,12 @@ public class PETableTransformer
 		 */
 		public String replaceWithSQLMarker(String source,int id)
 		{
-			// Every occurrence of the tag becomes "?", while the caller registers one marker per
-			// call.
-			if (source.contains(allIDs[id]))
+			// Only the first occurrence of the tag becomes "?", matching the one marker the caller
+			// registers per call.
+			int pos = source.indexOf(allIDs[id]);
+			if (pos >= 0)
 			{
-				return source.replace(allIDs[id], "?");
+				return source.substring(0, pos) + "?" + source.substring(pos + allIDs[id].length());
 			}
 			else
 			{
