@@ -383,7 +383,7 @@ public class PETableTransformer2
                parameterMarker = placeHolder.getParameterMarker(predicates, parameters.size() + 1);
                if (parameterMarker != null) 
                {
-                  // Every occurrence of that placeholder becomes '?'.
+                  // The first occurrence of that placeholder becomes '?'.
                   predicates = placeHolder.replaceWithSQLMarker(predicates, parameterMarker.getID());
                   parameters.add(parameterMarker);
                }
@@ -715,7 +715,7 @@ public class PETableTransformer2
       {
          if (source.contains(allIDs[id])) 
          {
-            return source.replace(allIDs[id], "?");
+            return source.replaceFirst(java.util.regex.Pattern.quote(allIDs[id]), "?");
          }
          else 
          {
