@@ -208,11 +208,24 @@ public class SnapHist extends PEInstanceThread {
       newCon = JDBCDriverManager.getInstance().getConnection(databaseURL);
 
       traceRouter.registerConnection(getClass().getName(), newCon);
-      // Tags the connection with accounting, user and workstation details so it can be told apart
-      // on the database side.
-      JDBCUtilities.setClientAccountingInformation(newCon, "OPM_SRV_SnapHist");
-      JDBCUtilities.setClientUser(newCon, JDBCUtilities.getCurrentUser(newCon));
-      JDBCUtilities.setClientWorkstation(newCon, InetAddress.getLocalHost().getHostName());			
+      boolean clientInfoSet = false;
+      try {
+        // Tags the connection with accounting, user and workstation details so it can be told apart
+        // on the database side.
+        JDBCUtilities.setClientAccountingInformation(newCon, "OPM_SRV_SnapHist");
+        JDBCUtilities.setClientUser(newCon, JDBCUtilities.getCurrentUser(newCon));
+        JDBCUtilities.setClientWorkstation(newCon, InetAddress.getLocalHost().getHostName());
+        clientInfoSet = true;
+      } finally {
+        if (!clientInfoSet) {
+          try {
+            traceRouter.deregisterConnection(newCon);
+            newCon.close();
+          } catch (SQLException e_cl) {
+            writeToLog("cannot disconnect " + e_cl); //$NON-NLS-1$
+          }
+        }
+      }
 	  return newCon;
 	}
 	
@@ -241,6 +254,9 @@ public class SnapHist extends PEInstanceThread {
 			agentId = JDBCUtilities.getCurrentAgentId(con);		
 		} catch ( UnknownHostException e_uh){
 	        traceRouter.printExceptionStackTrace(TraceRouter2.SNAP, 4, e_uh);
+			con = null;
+			agentId = null;
+			return false;
 		} catch (Exception e) {
 			// Any other failure clears the connection and agent ID, sets exit code 4, and shuts
 			// down the whole instance, not just this thread.
