@@ -34,7 +34,7 @@ public class Snapshot
 	private static final int WAITTIME 		= 500; // millisec, wait between snapshot
 	
 	private Connection con 					= null;
-	private boolean isSnapshotRetrievalInProgress = false;
+	private volatile boolean isSnapshotRetrievalInProgress = false;
 	private PEInstanceData instanceData 	= null;
 	private PEInstance peInstance 			= null;
 	private TraceRouter2 traceRouter 		= null;
