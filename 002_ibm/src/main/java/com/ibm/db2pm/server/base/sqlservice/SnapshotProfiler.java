@@ -163,7 +163,7 @@ public class SnapshotProfiler
 		if (numberContainers > MAX_LCONTAINERS)
 		{
 			parm = new StringBuilder().append(instanceName).append(",").append(new Long(THRESHOLD_TIME).toString()).append(",").append(new Integer(numberContainers).toString()).toString();
-			functionStatus.setStatus(connection, -4, dbName, "STATISTICS", "WARN_TOO_MUCH_CONTAINERS", "", "warning - too much containers"); //$NON-NLS-1$
+			functionStatus.setStatus(connection, -4, dbName, "STATISTICS", "WARN_TOO_MUCH_CONTAINERS", parm, "warning - too much containers"); //$NON-NLS-1$
 			this.writeToLog("Warning - too much containers:"+numberContainers);
 			sendHistoryOnlyRecomendation = false; 
 		}
