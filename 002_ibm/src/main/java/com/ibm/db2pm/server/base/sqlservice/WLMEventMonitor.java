@@ -118,18 +118,22 @@ public class WLMEventMonitor
          stmt = "select creator,name from sysibm.systables"+
                   " where name like ?";
          pstmt = con.prepareStatement (stmt);
-         // Substring match across all creators, e.g. name EVM also matches EVM2_STATS, so those
-         // tables are dropped too.
+         // Candidates across all creators; only tables named <group>_<name>, with no underscore
+         // in the group part, are kept below.
          pstmt.setString(1, "%"+name+"%");
          
          rs = pstmt.executeQuery();
          while (rs.next())
          {
             tableName = rs.getString(1);
+            String tabName = rs.getString(2);
+            if (tabName == null || !tabName.endsWith("_"+name)
+                || tabName.indexOf('_') != tabName.length()-name.length()-1)
+               continue;
             if (tableName != null)
                tableName += ".";
             
-            tableName += rs.getString(2);
+            tableName += tabName;
             if (tableName != null)
                 tables.add(tableName);
          }
