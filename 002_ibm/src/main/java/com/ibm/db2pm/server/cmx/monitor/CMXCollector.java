@@ -222,7 +222,8 @@ public class CMXCollector extends PEInstanceThread
 				Connection connection = null;
 				int attemptNumber = 0;
 				
-				// Retries with no attempt limit until a connection is obtained. The first attempt
+				// Retries with no attempt limit until a connection is obtained or the thread is
+				// terminating, in which case null is returned. The first attempt
 				// runs without delay. Any exception in an attempt, including one from the delay or
 				// from setAutoCommit, only leads to another attempt.
 				do
@@ -251,10 +252,15 @@ public class CMXCollector extends PEInstanceThread
 						{
 							tracer.log( ITracer.TraceLevel.TRACE, getClass(), "Exception while connection attempt: ", e );
 						}
+						if (connection != null)
+						{
+							try { traceRouter.deregisterConnection( connection ); } catch ( Exception ignored ) { }
+							try { connection.close(); } catch ( Exception ignored ) { }
+						}
 						connection = null;
 					}
 					attemptNumber++;
-				} while (connection == null);					
+				} while (connection == null && !CMXCollector.this.isTerminating());					
 					
 				return connection;
 			}
