@@ -101,6 +101,9 @@ public final class SingleConnectionPool implements IConnectionPool
 			while (setLockingThread(Thread.currentThread()) == false)
 				thisPoolObject.wait();
 			
+			boolean connectionReady = false;
+			try
+			{
 			// A missing, closed or unreadable connection is handed back to the creator, which
 			// accepts any state, and is then replaced.
 			if ( isConnectionActive(connection)==false )
@@ -117,7 +120,17 @@ public final class SingleConnectionPool implements IConnectionPool
 					throw new ConnectionCreationException("Connection to database cannot be established. " +
                                                           "Connection URL=" + jdbcConnectionUrl, jdbcConnectionUrl);
 			}
-		}
+			connectionReady = true;
+			}
+			finally
+			{
+				// A thread without open wrappers gives the lock back when no connection could be made.
+				if (connectionReady == false && useCount == 0)
+				{
+					lockingThread = null;
+					thisPoolObject.notify();
+				}
+			}
 
         // Only the first wrapper of a usage period starts a usage in the model, so nested calls by
         // the holding thread count as one usage.
@@ -138,6 +151,7 @@ public final class SingleConnectionPool implements IConnectionPool
         
 		// A new wrapper per call; each one must be closed for useCount to return to 0.
 		return new SingleManagedConnection(this, connection);
+		}
 	}
 
 	
@@ -148,7 +162,7 @@ public final class SingleConnectionPool implements IConnectionPool
 	{
 		useCount--;
 		
-		if (Thread.currentThread() == lockingThread) 
+		if (Thread.currentThread() == lockingThread && useCount <= 0) 
         {
 		    // The && order matters: cacheConnection records the end of the usage, so it must run
 		    // only when the last wrapper goes.
@@ -158,8 +172,8 @@ public final class SingleConnectionPool implements IConnectionPool
 		        closeAllConnections();
             }
             
-            // Only the holding thread clears the lock; a release from any other thread just lowers
-            // the count.
+            // Only the holding thread clears the lock, once its last wrapper is closed; any other
+            // release just lowers the count.
             lockingThread = null;
             // One waiter is enough, since only one thread can take the lock next.
             thisPoolObject.notify();
