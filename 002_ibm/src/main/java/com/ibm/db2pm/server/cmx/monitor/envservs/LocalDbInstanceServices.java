@@ -49,6 +49,7 @@ public class LocalDbInstanceServices {
 			}	
 		
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			if (tracer.isLevelEqualOrBroader(TraceLevel.ERROR)) {
 				tracer.log(TraceLevel.ERROR, LocalDbInstanceServices.class, "Error occured while reading HOST_NAME for local database instance", e);
 			}							
@@ -113,6 +114,7 @@ public class LocalDbInstanceServices {
 			}	
 		
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			if (tracer.isLevelEqualOrBroader(TraceLevel.ERROR)) {
 				tracer.log(TraceLevel.ERROR, LocalDbInstanceServices.class, "Error occured while reading SERVICE_NAME for local database instance", e);
 			}							
