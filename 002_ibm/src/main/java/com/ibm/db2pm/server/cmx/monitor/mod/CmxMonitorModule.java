@@ -276,6 +276,10 @@ public final class CmxMonitorModule {
 				}
 				return false;
 			}
+			// A server left by a failed attempt is released before the next one is created.
+			if(monitorServer != null) {
+				releaseFailedMonitorServer();
+			}
 			try {
 				this.monitorServer = createAndStartMonitor(dependencyConfiguration, this.cmxMonitorPort, eventHandler, _monitoredDatabases, tracer, _masksDefinitionsSource, _logicalNameSource, _supportedKeyTypes);
 				success = true;
@@ -347,6 +351,20 @@ public final class CmxMonitorModule {
 			}
 		}
 		return true;
+	}
+	
+	private void releaseFailedMonitorServer() {
+		try {
+			monitorServer.shutdown();
+		} catch (Exception e) {
+			if(tracer.isLevelEqualOrBroader(TraceLevel.ERROR)) {
+				tracer.log(TraceLevel.ERROR, getClass(), "pdqMonitor shutdown failed with: ", e); //$NON-NLS-1$
+			}
+		}
+		CMXHandlerUtils.deregisterCMXHandlers(tracer, monitorServer.getLogger());
+		monitorServer = null;
+		previouslyRegisteredMasks = null;
+		previouslyRegisteredLogicalName = null;
 	}
 	
 	private Monitor createAndStartMonitor(DependencyFactory dependencyConfiguration, int monitorPort, EventHandler eventHandler, Collection<DatabaseDescription> _monitoredDatabases, ITracer preparedTracer, MaskDefinitionsSource _maskDefinitionSource, ILogicalNameSource _logicalNameSource, int[] _supportedKeyTypes) throws IOException, InterruptedException{
