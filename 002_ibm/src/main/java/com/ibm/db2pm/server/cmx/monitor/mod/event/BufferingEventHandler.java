@@ -128,6 +128,8 @@ public class BufferingEventHandler implements EventHandler, CmxTransformationFac
 			// blocked until then.
 			eventsBufferTonnage.release(event.weight);
 			isSuccessful = true;
+		} else if (event != null) {
+			eventsBufferTonnage.release(event.weight);
 		}
 		return isSuccessful;
 	}
@@ -175,8 +177,9 @@ public class BufferingEventHandler implements EventHandler, CmxTransformationFac
 			// maximum. Example: with max 1000 and 600 already held, an event of weight 500 waits.
 			// Weight 0 never blocks.
 			eventsBufferTonnage.acquire(handledEvent.weight);
-			eventsBuffer.put(handledEvent);
+			eventsBuffer.offer(handledEvent);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			if (tracer.isLevelEqualOrBroader(TraceLevel.ERROR))
 				tracer.log(TraceLevel.ERROR, this.getClass(), 
 						"BufferingEventHandler: Exception while putting event into eventsBuffer: ", e);
