@@ -103,6 +103,10 @@ public class ClientRuntimeTransformerImpl implements IClientRuntimeTransformer {
             // Parse failures are rewrapped so the caller gets one exception type that carries the
             // offending array.
             result = readClientRuntimeTO(periodic, arrivalTime, clientContext);
+            if (result == null) {
+              // only 0 values were reported, so there is nothing left to repeat for this context
+              clientContextIdToClientRuntime.remove(clientContext.getClientContextID());
+            }
           } catch (NumberFormatException e) {
             throw new TransformationException("Wrong " + BASE_FIELD_NAME + " format ", e, periodic);
           } catch (NullPointerException e) {
@@ -244,7 +248,7 @@ public class ClientRuntimeTransformerImpl implements IClientRuntimeTransformer {
     result.setWasPoolCurrentlyUsedConnections(previous.getWasPoolCurrentlyUsedConnections());
     result.setWasPoolMaxConnectionWaitTime(previous.getWasPoolMaxConnectionWaitTime());
     
-    if (tracer.isLevelEqualOrBroader(TraceLevel.COMPLETE)) {
+    if (tracer.isLevelEqualOrBroader(TraceLevel.TRACE)) {
       tracer.log(TraceLevel.TRACE, getClass(), "Extrapolated ClientRuntimes=" + result.toString() 
           + " from previous ClientRuntimes=" + previous.toString());
     }
