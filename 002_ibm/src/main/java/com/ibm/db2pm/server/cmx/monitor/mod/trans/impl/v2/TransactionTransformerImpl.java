@@ -370,7 +370,7 @@ public class TransactionTransformerImpl extends com.ibm.db2pm.server.cmx.monitor
 				}	
 				String applicationId = applIdAndUowIds[0].substring(1,applIdAndUowIds[0].length()-1);
 											
-				if (!UOWIDS_PATTERN.matcher(applIdAndUowIds[1]).matches()){
+				if (applIdAndUowIds.length < 2 || !UOWIDS_PATTERN.matcher(applIdAndUowIds[1]).matches()){
 					continue;
 				}
 				// Strips the brackets. An empty list [] gives "", which splits into a single empty
