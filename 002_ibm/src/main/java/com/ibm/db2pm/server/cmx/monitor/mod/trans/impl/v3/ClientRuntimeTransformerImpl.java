@@ -204,7 +204,7 @@ public class ClientRuntimeTransformerImpl implements IClientRuntimeTransformer{
       result.setWasPoolCurrentlyUsedConnections(previous.getWasPoolCurrentlyUsedConnections());
       result.setWasPoolMaxConnectionWaitTime(previous.getWasPoolMaxConnectionWaitTime());
 
-      if (tracer.isLevelEqualOrBroader(TraceLevel.COMPLETE)){
+      if (tracer.isLevelEqualOrBroader(TraceLevel.TRACE)){
          tracer.log(TraceLevel.TRACE, getClass(), "Extrapolated ClientRuntimes="+result.toString()+" from previous ClientRuntimes="+previous.toString());
       }
 
