@@ -3,9 +3,12 @@ package com.ibm.db2pm.server.cmx.trace;
 import com.ibm.db2pm.server.workloadmonitor.BasicTracer;
 import com.ibm.db2pm.server.workloadmonitor.ITracer;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
+import java.util.logging.SimpleFormatter;
 
 /**
  * Handler for the given OPM tracer instance for use in Composite Metrics Extender
@@ -54,9 +57,15 @@ public class CMXTraceHandler extends Handler {
    */
   @Override
   public void publish(final LogRecord logRecord) {
+    String message = new SimpleFormatter().formatMessage(logRecord);
+    if (logRecord.getThrown() != null) {
+      final StringWriter stackTrace = new StringWriter();
+      logRecord.getThrown().printStackTrace(new PrintWriter(stackTrace));
+      message = message + System.getProperty("line.separator") + stackTrace.toString(); //$NON-NLS-1$
+    }
     opmTracer.log(CMXHandlerUtils.getOPMTraceLevelForCMXTraceLevel(logRecord.getLevel()),
                   getClass(),
-                  logRecord.getMessage());
+                  message);
   }
 
   
