@@ -83,7 +83,7 @@ public final class OPMRootTools {
 				if (!out){
 					
 					// Used only when user.name is not root. The whole output of id is searched as
-					// one string, and any occurrence of "gid=0" counts as root.
+					// one string, and a user id of 0 counts as root.
 					returnResult = PEProperties.executeProcess("id", true);
 					if (returnResult.getReturnResult() != null){
 						
@@ -91,7 +91,7 @@ public final class OPMRootTools {
 						ArrayList<String> lines = (ArrayList<String>)returnResult.getReturnResult();
 						
 						String str = lines.toString();
-						if (str.contains("gid=0")){
+						if (str.matches("(?s).*\\buid=0\\b.*")){
 							
 							out = true;
 							
@@ -1001,6 +1001,13 @@ public final class OPMRootTools {
 			
 			// 1100 marks a failure while writing or running the script. The script file may then
 			// remain.
+			if (writeFile != null){
+				try{
+					writeFile.close();
+				} catch (Exception ce){
+					PEProperties.writeToLog(CLASS_LOG_HEADER, 5, 1022, 0, "internalCreateAndExecuteBatch: writeFile.close(): " + ce.toString());
+				}
+			}
 			returnResult.setErrorCode(1100);
 	
 			returnResult.setErrorMessage(PEProperties.getNLSMessage("CFG_GENERAL_EXCEPTION",
