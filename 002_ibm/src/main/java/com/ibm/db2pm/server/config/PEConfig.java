@@ -242,6 +242,7 @@ public final class PEConfig {
                   // The node is already bound to an instance. The user is told to use LIST, and
                   // the node prompt is asked again.
                   PEProperties.toConsoleLn(PEProperties.getNLSMessage("CFG_ADDREMIN_NODE_REUSE_EXISTS", new Object[] { remoteNode.getNodeName(), "list".toUpperCase(Locale.ENGLISH) }));
+                  alreadyUsedNode = false;
                   allowRetry = true;
                 }
                 else {
@@ -3181,7 +3182,7 @@ public final class PEConfig {
 				PEProperties.toConsoleLn();
 
 				// false selects the internal help variant for the stripped command name.
-				commandHelp(command, false);
+				commandHelp(command.toLowerCase(Locale.ENGLISH), false);
 			}
 
 			// Write the result of the called command to the log
@@ -4143,7 +4144,7 @@ public final class PEConfig {
 		        	
 		        	if (!returnResult.isError()) {
 		        		boolean uncatalog = ((Boolean)returnResult.getReturnResult()).booleanValue();
-		        		remoteCatalogParam = uncatalog?"keep":"uncat";
+		        		remoteCatalogParam = uncatalog?"uncat":"keep";
 		        	}
 		        }
             }
