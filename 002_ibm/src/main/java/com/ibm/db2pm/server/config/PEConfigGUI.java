@@ -141,21 +141,27 @@ public final class PEConfigGUI {
                             currentFile = new File(sourcePathString, files[i]);
                             if (currentFile.isFile()) {
                                 in = new FileInputStream(currentFile);
-                                out = new FileOutputStream(new StringBuilder(String.valueOf(destinationPathString)).append(files[i]).toString());
-                                byte[] buf = new byte[1024];
-                                int len;
-                                while ((len = in.read(buf)) > 0) {
-                                    out.write(buf, 0, len);
-                                }
-                                // Close failures are ignored so the remaining files are still
-                                // copied.
+                                out = null;
                                 try {
-                                    in.close();
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    out.close();
-                                } catch (Exception e) {
+                                    out = new FileOutputStream(new StringBuilder(String.valueOf(destinationPathString)).append(files[i]).toString());
+                                    byte[] buf = new byte[1024];
+                                    int len;
+                                    while ((len = in.read(buf)) > 0) {
+                                        out.write(buf, 0, len);
+                                    }
+                                } finally {
+                                    // Close failures are ignored so the remaining files are still
+                                    // copied.
+                                    try {
+                                        in.close();
+                                    } catch (Exception e) {
+                                    }
+                                    try {
+                                        if (out != null) {
+                                            out.close();
+                                        }
+                                    } catch (Exception e) {
+                                    }
                                 }
                                 PEProperties.writeToLog("CFG_GUI", 5, 0, 0, new StringBuilder("[").append(currentFile.getCanonicalPath()).append("] copied.").toString());
                             }
@@ -893,7 +899,7 @@ public final class PEConfigGUI {
 						// generateMasterConnection, so the steps below are skipped.
 						returnResult.setErrorCode(1112);
 						returnResult.setErrorMessage(PEProperties.getNLSMessage("CFG_GENERAL_CREATE_MASTER_TABLES") + " " +e.getMessage());
-						returnResult.setEnglishMessage(PEProperties.getNLSMessage("CFG_GENERAL_CREATE_MASTER_TABLES") + " " +e.getMessage());
+						returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage("CFG_GENERAL_CREATE_MASTER_TABLES") + " " +e.getMessage());
 					}
 				}
 				// Only the local reference is cleared here; the connection is not closed in this
@@ -2933,7 +2939,7 @@ public final class PEConfigGUI {
                            );
                            returnResult.setEnglishMessage(
                               PEProperties.getEnglishNLSMessage("CFG_CHANGE_CAN_NOT_CONNECT", new Object[] { instance.getInstanceName() }) + System.getProperty("line.separator") +
-                                                           System.getProperty("line.separator") + returnResult.getErrorMessage()
+                                                           System.getProperty("line.separator") + returnResult.getEnglishMessage()
                            );
                            PEProperties.writeToLog("CFG_GUI", 2, 0, 0, "Could not connect. Remote OS=[" + remoteOSName + "].");
                         }
