@@ -328,9 +328,9 @@ public final class PEDatabase {
 
 					rs = stmt.executeQuery(sql);
 
-					// Only the first matching row is read, so thresholdSetsFound is 0 or 1 and
-					// foundSetID is 0 when no set is flagged.
-					if (rs.next()) {
+					// Every matching row is counted, and foundSetID keeps the last ID read; it is
+					// 0 when no set is flagged.
+					while (rs.next()) {
 						thresholdSetsFound++;
 						foundSetID = rs.getInt("PETS_ID"); //$NON-NLS-1$
 					}
@@ -689,6 +689,7 @@ public final class PEDatabase {
 	      newDatabase.setEntryType(this.getEntryType());
 		  newDatabase.setEventMonitorType(this.getEventMonitorType());
 		  newDatabase.setConnectionProfileID(this.getConnectionProfileID());
+		  newDatabase.setStoragePaths(this.getStoragePaths());
 
 	  }
 	  catch (Exception e) {
