@@ -102,7 +102,7 @@ public final class PEDatabasesDirectory
 					{
 					db = this.getDatabase(i);
 					node = db.parentNode;
-					if (nodeWanted.getNodeName().equalsIgnoreCase(node.getNodeName()))
+					if (node != null && nodeWanted.getNodeName().equalsIgnoreCase(node.getNodeName()))
 						{
 						databaseFound = true;
 						break;
@@ -309,7 +309,7 @@ public final class PEDatabasesDirectory
 			if (!returnResult.isError())
 				{
 				PEProperties.writeToLog(CLASS_LOG_HEADER, 3, 0, 0, 
-										"["+(jniVector.size()/6)+"]"+" databases retrieved in module "+CLASS_LOG_HEADER+".proseccRegisteredDBs.");
+										"["+(jniVector.size()/7)+"]"+" databases retrieved in module "+CLASS_LOG_HEADER+".proseccRegisteredDBs.");
 							
 				// Each record takes seven consecutive elements: alias, name, entry type, node
 				// name, description, authentication, path. The six post-increments plus the loop's
