@@ -382,9 +382,6 @@ final class PEMasterDatabase {
 			    	instancesFound = new ArrayList<PEInstance>(5);
 			    }
 
-				// add instance
-				instancesFound.add (instance);
-
 				// The column list and the 27 placeholders must stay in step with the setter calls
 				// below, one for one and in the same order. Adding or moving a column here means
 				// adding or moving its setter too.
@@ -491,6 +488,9 @@ final class PEMasterDatabase {
 						.append( ", TS shortterm='" ).append( instance.getTablespaceShorttermName() ).append("'] parameters...").toString()); //$NON-NLS-1$ //$NON-NLS-2$
 
 				pstmt.executeUpdate ();
+
+				// add instance
+				instancesFound.add (instance);
 
 				// log trace information
 				PEProperties.writeToLog (CLASS_LOG_HEADER, 2, 0, 0, "OK inserting instance.");  //$NON-NLS-1$
@@ -988,6 +988,12 @@ final class PEMasterDatabase {
 			returnResult.setErrorMessage(PEProperties.getNLSMessage("CFG_GENERAL_EXCEPTION", new Object[] { "CFG_MASTERDB", "generateID", PEProperties.getSQLErrorMessage(eAny)}));
 			returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage("CFG_GENERAL_EXCEPTION", new Object[] { "CFG_MASTERDB", "generateID", PEProperties.getSQLErrorMessage(eAny)}));
 
+			// undo the pending work, which releases the table lock, and reset auto-commit on
+			if (con != null) {
+				try {con.rollback();} catch (Exception eRollback) {PEProperties.writeToLog("CFG_MASTERDB", 4, 0, 0, PEProperties.getSQLErrorMessage(eRollback));}
+				try {con.setAutoCommit(true);} catch (Exception eReset) {PEProperties.writeToLog("CFG_MASTERDB", 4, 0, 0, PEProperties.getSQLErrorMessage(eReset));}
+			}
+
 			// write to log
 			PEProperties.writeToLog("CFG_MASTERDB", 1, returnResult.getErrorCode(), 0, returnResult.getEnglishMessage());
 
@@ -1056,6 +1062,15 @@ final class PEMasterDatabase {
       // A non-null explanation means the connection is null, closed or failed the test, so a new
       // connection is opened.
       if (explainReconnectNls != null) {
+        // The rejected legacy connection is closed before it is replaced. In RS API mode the
+        // connection belongs to the RS configuration and is left open.
+        if ((masterConnection != null) && (!(PEProperties.isRsApiMode()))) {
+          try
+          {
+            masterConnection.close();
+          } catch (Exception e) {
+          }
+        }
         String rdbUserName = "db2pe.rdb_user";
         String rdbUserPasswd = "db2pe.rdb_password";
 
@@ -2905,6 +2920,7 @@ final class PEMasterDatabase {
              instanceOut = getInstanceWithArrayIndex(i);
              // The first instance with the passed ID wins.
              if(instanceOut.getInstanceID() == instanceIDPassed) break;
+             instanceOut = null;
           }
           PEProperties.writeToLog("CFG_MASTERDB",
                                   3, 0, 0,
