@@ -1940,7 +1940,7 @@ public final class PEMigration {
 								// Validate the path
 								returnResult = checkPath(userInput);
 								if (!returnResult.isError()) {
-									if (userInput.equals(PEProperties.getNLSMessage("CFG_ADDREMIN_DEFAULT_TABLESPACE", new Object[0]))) {
+									if (userInput.equalsIgnoreCase(PEProperties.getNLSMessage("CFG_ADDREMIN_DEFAULT_TABLESPACE", new Object[0]))) {
 										// The default-tablespace keyword is stored as an empty
 										// path. The space check below relies on this.
 										instanceV3.setTablespacePath("");
@@ -2059,6 +2059,8 @@ public final class PEMigration {
 						// Prepare for migration
 						if (!returnResult.isError() && (continuedMigration || (!continuedMigration && getMigtationType() > 1))) {
 							PEProperties.toConsoleLn();
+							PEProperties.releaseConnection(v2Connection);
+							v2Connection = null;
 							returnResult = PEMasterDatabase.generateMasterConnection();
 							if (!returnResult.isError()) {
 								v3Connection = (Connection)returnResult.getReturnResult();
@@ -2093,6 +2095,7 @@ public final class PEMigration {
 									// On failure peImport is cleared, so no later step may use it
 									// without a clear result.
 									PEProperties.releaseConnection(v2Connection);
+									v2Connection = null;
 									peImport = null;
 								}
 							}
@@ -2131,6 +2134,7 @@ public final class PEMigration {
 								returnResult.setErrorMessage(PEProperties.getNLSMessage("CFG_MIGRATE_FAILED", new Object[0]) + " " + e.getMessage());
 								returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage("CFG_MIGRATE_FAILED", new Object[0]) + " " + e.getMessage());
 								PEProperties.releaseConnection(v2Connection);
+								v2Connection = null;
 								peImport = null;
 							}
 						}
@@ -2307,7 +2311,11 @@ public final class PEMigration {
 						}
 						// The V2 connection is released whether or not the import failed.
 						PEProperties.releaseConnection(v2Connection);
+						v2Connection = null;
 					}
+					// Release a V2 connection left open when the migration did not run.
+					PEProperties.releaseConnection(v2Connection);
+					v2Connection = null;
 
 					// Enable the instance again if the V2 instance was enabled
 					if (!returnResult.isError()) {
