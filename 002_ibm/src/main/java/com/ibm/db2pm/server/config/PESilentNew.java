@@ -86,6 +86,7 @@ final class PESilentNew{
 		String textToWrite = (message == null) ? "" : message.trim();
 		if(textToWrite.indexOf('\n') >= 0)textToWrite = textToWrite.replace('\n', ' ');
 		if(textToWrite.indexOf('\r') >= 0)textToWrite = textToWrite.replace('\r', ' ');
+		if(traceRounter == null)return;
 		traceRounter.println(
 				32L, 
 				5, 
@@ -554,15 +555,15 @@ final class PESilentNew{
 				{
 					readRecord = readRecord.trim();
 					// Only the exact prefixes "instance" and "INSTANCE" count. A line
-					// "Instance=inst1" is not a header. Any trimmed line starting with either
-					// prefix and holding '=' adds the trimmed text after the '=' as a header.
+					// "Instance=inst1" is not a header. Any trimmed line whose key before the '='
+					// is exactly either prefix adds the trimmed text after the '=' as a header.
 					if(!(readRecord.startsWith(HEADER_INSTANCE.toLowerCase()) ||
 							readRecord.startsWith(HEADER_INSTANCE.toUpperCase()))) 
 					{
 						continue;
 					}
 					int pos =  readRecord.indexOf("=");
-					if(pos <= 0)continue;
+					if(pos <= 0 || !readRecord.substring(0, pos).trim().equalsIgnoreCase(HEADER_INSTANCE))continue;
 					else 
 					{
 						currentHeader =  readRecord.substring(pos +1);
