@@ -160,6 +160,23 @@ public class PEDataLoader extends PEInstanceThread
 						}
 						// Any failure leads to another attempt, including one in registration, in
 						// setAutoCommit or an interrupted sleep.
+						if (connection != null)
+						{
+							try
+							{
+								traceRouter.deregisterConnection(connection);
+							}
+							catch (Exception e2)
+							{
+							}
+							try
+							{
+								connection.close();
+							}
+							catch (Exception e2)
+							{
+							}
+						}
 						connection = null;
 					}
 					attemptNumber++;
