@@ -54,9 +54,9 @@ public class AccountingDAOImpl implements DimensionDAO<AccountingTO>{
             String.format("SELECT ACCOUNTING_ID FROM FINAL TABLE(INSERT INTO %s (ACCOUNTING_STRING) VALUES (?))", ACCOUNTING_TABLE_NAME);
 
         // COALESCE turns a stored NULL into '', so it matches a null accounting string, which is
-        // sent as "". Under LIKE, any % or _ in the value acts as a wildcard.
+        // sent as "". Any % or _ in the value is escaped, so it only matches itself.
         ACCOUNTING_SELECT_UNIQUE =
-            String.format("SELECT ACCOUNTING_ID FROM %s WHERE COALESCE(ACCOUNTING_STRING,'') like ?", ACCOUNTING_TABLE_NAME);
+            String.format("SELECT ACCOUNTING_ID FROM %s WHERE COALESCE(ACCOUNTING_STRING,'') like ? ESCAPE '!'", ACCOUNTING_TABLE_NAME);
         
     }
 
@@ -95,7 +95,7 @@ public class AccountingDAOImpl implements DimensionDAO<AccountingTO>{
             ps = connection.prepareStatement(ACCOUNTING_SELECT_UNIQUE);
             
             // A null string is sent as "" so it can match rows where ACCOUNTING_STRING is NULL.
-            ps.setString(1, accountingTO.getAccountingString() == null ?"":accountingTO.getAccountingString());
+            ps.setString(1, escapeLike(accountingTO.getAccountingString() == null ?"":accountingTO.getAccountingString()));
             ps.execute();
             rs = ps.getResultSet();
 
@@ -167,5 +167,9 @@ public class AccountingDAOImpl implements DimensionDAO<AccountingTO>{
         // The value is bound as is, so a null string is stored as NULL. The lookup then matches it
         // through COALESCE.
         ps.setString(1, to.getAccountingString());
+    }
+
+    private static String escapeLike(String value) {
+        return value.replace("!", "!!").replace("%", "!%").replace("_", "!_");
     }
 }
