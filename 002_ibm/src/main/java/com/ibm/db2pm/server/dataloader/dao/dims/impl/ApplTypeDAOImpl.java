@@ -51,10 +51,10 @@ public class ApplTypeDAOImpl implements DimensionDAO<ApplTypeTO>{
         APPL_TYPE_INSERT_STATEMENT =
             String.format("SELECT APPL_TYPE_ID FROM FINAL TABLE(INSERT INTO %s (APPL_TYPE) VALUES (?))", APPL_TYPE_TABLE_NAME);
 
-        // A NULL column compares as '', matching the "" bound for a null appl type. % and _ in the
-        // value act as LIKE wildcards.
+        // A NULL column compares as '', matching the "" bound for a null appl type. The value
+        // is compared exactly.
         APPL_TYPE_SELECT_UNIQUE =
-            String.format("SELECT APPL_TYPE_ID FROM %s WHERE COALESCE(APPL_TYPE,'') LIKE ?", APPL_TYPE_TABLE_NAME);
+            String.format("SELECT APPL_TYPE_ID FROM %s WHERE COALESCE(APPL_TYPE,'') = ?", APPL_TYPE_TABLE_NAME);
         
     }
 
