@@ -49,7 +49,7 @@ public class ApplicationDAOImpl implements DimensionDAO<ApplicationTO>{
     // values bound for null fields in the lookup.
     APPL_SELECT_UNIQUE =
       String.format
-      ( "SELECT APPL_CONTEXT_ID FROM %s WHERE COALESCE(APPLICATION_NAME,'') LIKE ? and COALESCE(WORKSTATION_NAME,'') LIKE ? and COALESCE(AUTH_ID,'') LIKE ?", APPL_TABLE_NAME );
+      ( "SELECT APPL_CONTEXT_ID FROM %s WHERE COALESCE(APPLICATION_NAME,'') = ? and COALESCE(WORKSTATION_NAME,'') = ? and COALESCE(AUTH_ID,'') = ?", APPL_TABLE_NAME );
   }
 
 
