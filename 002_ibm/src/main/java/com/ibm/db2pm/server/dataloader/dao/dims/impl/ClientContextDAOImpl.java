@@ -130,9 +130,8 @@ implements DimensionDAO<ClientContextTO> {
     {
       connection = this.connectionPool.getConnection();
       ps = connection.prepareStatement( CLIENT_CONTEXT_SELECT_UNIQUE );
-      // The host is bound without '' substitution. If it is null, the comparison is never true, no
-      // row matches, and a new context is inserted.
-      ps.setString(1, clientTO.getIpOrName() );
+      // A null host is bound as '' to match coalesce(p.HOST_NAME,'').
+      ps.setString(1, (clientTO.getIpOrName()==null?"":clientTO.getIpOrName()) );
       ps.setString(2, (clientTO.getDatabaseName()==null?"":clientTO.getDatabaseName()) );
       // A null port is bound as 0 to match coalesce(p.DATABASE_PORT,0).
       ps.setInt(3, (clientTO.getDatabasePort()==null?0:clientTO.getDatabasePort()) );
