@@ -71,7 +71,7 @@ public class UserDAOImpl implements DimensionDAO<UserTO> {
         // COALESCE turns stored NULL user IDs into '', so a lookup for a null user ID, which is
         // sent as '', finds the rows that were inserted with NULL.
         USER_SELECT_UNIQUE =
-                String.format("SELECT USERID_ID FROM %s WHERE COALESCE(USERID,'') LIKE ? ", USER_TABLE_NAME);
+                String.format("SELECT USERID_ID FROM %s WHERE COALESCE(USERID,'') = ? ", USER_TABLE_NAME);
     }
 
     /**
