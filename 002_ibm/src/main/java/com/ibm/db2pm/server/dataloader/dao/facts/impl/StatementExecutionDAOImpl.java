@@ -186,6 +186,12 @@ public final class StatementExecutionDAOImpl implements FactDAO<StatementExecuti
 			
 			// Insert them all at once
 			ps.executeBatch();
+			
+			// The flag is set only after the batch has been written, then the TOC is stored.
+			for (StatementExecutionTO statementExecTO : statemenst) {
+				statementExecTO.getHistoryToc().markStatementExecutionsStored();
+				this.dimensionDAO.storeHistoryToc(statementExecTO.getHistoryToc());
+			}
 			ps.close();
 							
 		}catch (SQLException e) {
@@ -249,9 +255,6 @@ public final class StatementExecutionDAOImpl implements FactDAO<StatementExecuti
 		dimDAO.storeClientContext(st.getClientContext());
 		dimDAO.storeUser(st.getUser());
 		
-		// The flag is set before the TOC is stored, so the stored TOC already carries it.
-		st.getHistoryToc().markStatementExecutionsStored();
-		dimDAO.storeHistoryToc(st.getHistoryToc());
 	}
 	
 	/**
