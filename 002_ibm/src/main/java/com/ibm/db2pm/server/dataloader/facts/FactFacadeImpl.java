@@ -140,14 +140,18 @@ public final class FactFacadeImpl implements FactFacade {
 
     @Override
     public void close() throws DAOException {
-        // Same order as flush. A DAOException from one close leaves the DAOs after it unclosed.
-        this.transactionExecutionDAO.close();
-        this.histogramDAO.close();
-        this.memberDAO.close();
-        this.clientRuntimeDAO.close();
-        this.statementExecutionDAO.close();
-        this.statementBufferingDao.close();
-        this.statementSrvExecutionsDAO.close();
+        // Same order as flush. Every DAO is closed; the first DAOException is rethrown at the end.
+        DAOException first = null;
+        try { this.transactionExecutionDAO.close(); } catch (DAOException e) { if (first == null) first = e; }
+        try { this.histogramDAO.close(); } catch (DAOException e) { if (first == null) first = e; }
+        try { this.memberDAO.close(); } catch (DAOException e) { if (first == null) first = e; }
+        try { this.clientRuntimeDAO.close(); } catch (DAOException e) { if (first == null) first = e; }
+        try { this.statementExecutionDAO.close(); } catch (DAOException e) { if (first == null) first = e; }
+        try { this.statementBufferingDao.close(); } catch (DAOException e) { if (first == null) first = e; }
+        try { this.statementSrvExecutionsDAO.close(); } catch (DAOException e) { if (first == null) first = e; }
+        if (first != null) {
+            throw first;
+        }
     }
     
     // --- Data access methods -------------------------------------------------
