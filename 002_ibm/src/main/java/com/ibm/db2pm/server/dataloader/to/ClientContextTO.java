@@ -174,15 +174,24 @@ public class ClientContextTO implements TransferObject, DimensionTO<ClientContex
 			return false;
 		}
 		
-		// Neither hostIp nor clientContextID enters the hash, so two objects differing only in
-		// those fields count as equal.
+		// Neither hostIp nor clientContextID is compared, so two objects differing only in those
+		// fields count as equal.
 		ClientContextTO a = (ClientContextTO)o;
 		
-		// compare by field contents only (via the hash code), the primary key is ignored
-		if (this.hashCode() == a.hashCode()) {
+		// compare by field contents only, the primary key is ignored
+		if (fieldEquals(this.hostName, a.hostName) && fieldEquals(this.databaseName, a.databaseName)
+				&& fieldEquals(this.databasePort, a.databasePort)
+				&& (this.clientInformations == null ? a.clientInformations == null
+					: a.clientInformations != null && Arrays.deepEquals(
+						this.clientInformations.toArray(new ClientInformationTO[0]),
+						a.clientInformations.toArray(new ClientInformationTO[0])))) {
 			return true;
 		}
 		return false;
+	}
+	
+	private static boolean fieldEquals(Object x, Object y) {
+		return x == null ? y == null : x.equals(y);
 	}
 	
 	@Override
