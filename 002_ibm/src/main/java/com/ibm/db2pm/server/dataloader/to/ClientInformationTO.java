@@ -710,7 +710,7 @@ public class ClientInformationTO implements TimestampedTransferObject, Dimension
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// The same instance always counts as equal, so hashCode() is not computed in that case.
+		// The same instance always counts as equal.
 		if(obj == this) {
 			return true;
 		}
@@ -721,12 +721,35 @@ public class ClientInformationTO implements TimestampedTransferObject, Dimension
 		}
 
 		ClientInformationTO cloneToCompare = (ClientInformationTO) obj;
-		// Equality is decided only by hashCode(). It therefore covers exactly the fields hashed
-		// there, and clientContextID is not one of them.
-		if (this.hashCode() == cloneToCompare.hashCode()) {
+		// Equality compares exactly the fields hashed in hashCode(), and clientContextID is not
+		// one of them.
+		if (this.connectionStartTime == cloneToCompare.connectionStartTime
+				&& same(this.datasourceId, cloneToCompare.datasourceId)
+				&& same(this.clientOperatingSystem, cloneToCompare.clientOperatingSystem)
+				&& same(this.cmxDriverLevel, cloneToCompare.cmxDriverLevel)
+				&& same(this.connectionProperties, cloneToCompare.connectionProperties)
+				&& same(this.dataServerHostName, cloneToCompare.dataServerHostName)
+				&& same(this.dataServerProductName, cloneToCompare.dataServerProductName)
+				&& same(this.dataServerProductVersion, cloneToCompare.dataServerProductVersion)
+				&& same(this.drdaDriverName, cloneToCompare.drdaDriverName)
+				&& same(this.drdaDriverVersion, cloneToCompare.drdaDriverVersion)
+				&& same(this.jreVendor, cloneToCompare.jreVendor)
+				&& same(this.jvmVersion, cloneToCompare.jvmVersion)
+				&& same(this.pqDriverName, cloneToCompare.pqDriverName)
+				&& same(this.pqDriverVersion, cloneToCompare.pqDriverVersion)
+				&& same(this.runtimeProperties, cloneToCompare.runtimeProperties)
+				&& same(this.wasJndiName, cloneToCompare.wasJndiName)
+				&& same(this.wasLocation, cloneToCompare.wasLocation)
+				&& same(this.wasMaxPoolSize, cloneToCompare.wasMaxPoolSize)
+				&& same(this.wasServerName, cloneToCompare.wasServerName)
+				&& same(this.wasServerVersion, cloneToCompare.wasServerVersion)) {
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
     /* (non-Javadoc)
@@ -735,7 +758,7 @@ public class ClientInformationTO implements TimestampedTransferObject, Dimension
     @Override
     public int hashCode() {
         // The fields are combined in a fixed order with the multiplier 31. Reordering the lines
-        // changes every hash value and, with it, equals().
+        // changes every hash value.
         int hash = 7;
         
         // The cast keeps only the low 32 bits of the start time. For example, 4294967301L
