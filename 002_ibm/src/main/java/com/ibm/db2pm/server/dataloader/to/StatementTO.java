@@ -173,7 +173,7 @@ public class StatementTO implements TransferObject, DimensionTO<StatementTO> {
 	
 	@Override
 	public int hashCode() {
-		return statementTextHash == null ? 0 : statementTextHash.hashCode();
+		return statementText == null ? 0 : statementText.hashCode();
 	}
 
 	
