@@ -1912,13 +1912,13 @@ public class DBE_Instances extends DBEntity{
   }
     
   /**
-   * The stored text must be a name that DatabaseType.valueOf accepts. There is no null check here,
-   * so a null i_instance_type goes to valueOf as is. That happens after clear, or after selecting
-   * a row whose column is null. The setter, by contrast, maps null to null.
+   * The stored text must be a name that DatabaseType.valueOf accepts. A null i_instance_type
+   * gives null. That happens after clear, or after selecting
+   * a row whose column is null. The setter, likewise, maps null to null.
    */
   public DatabaseType getI_instance_type()	{
 	  
-	  return DatabaseType.valueOf(this.i_instance_type);
+	  return (this.i_instance_type == null ? null : DatabaseType.valueOf(this.i_instance_type));
   }
 	  
   /**
