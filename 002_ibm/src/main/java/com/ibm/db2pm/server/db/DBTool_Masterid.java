@@ -112,6 +112,14 @@ public class DBTool_Masterid
          
       }
 
+      finally
+      {
+         if ( resultSet != null )
+         {
+            try { resultSet.close(); } catch ( java.sql.SQLException e ) { }
+         }
+      }
+
       return   newInstanceId;
    }
 
