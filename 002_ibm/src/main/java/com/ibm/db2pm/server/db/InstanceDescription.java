@@ -66,6 +66,6 @@ public class InstanceDescription {
 
 		// Only address, port and database collection decide equality. isPartitioned and
 		// databaseType are ignored.
-		return that.ipAddress.equals(this.ipAddress) && that.port == this.port && that.databases.equals(this.databases);
+		return that.ipAddress.equals(this.ipAddress) && that.port == this.port && (that.databases == null ? this.databases == null : that.databases.equals(this.databases));
 	}
 }
