@@ -39,12 +39,15 @@ public class AccountingBuilderImpl implements DimensionBuilder<AccountingTO, Raw
 		// from the same raw context.
 		ApplTypeTO applType = new ApplTypeBuilderImpl(this.databaseType, this.tracer).create(rawData);
 
+		String clientAccountingInformation = (rawData.getRawDimenisons() == null) ? null
+				: rawData.getRawDimenisons().getClientAccountingInformation();
+
 		if (applType.getApplType() == "WAS"){ //$NON-NLS-1$
 			// WAS accounting strings are reduced to the part after the second underscore.
-			result = new AccountingTO( getWasAccountingString( rawData.getRawDimenisons().getClientAccountingInformation(), tracer));
+			result = new AccountingTO( getWasAccountingString( clientAccountingInformation, tracer));
 		}
 		else {
-			result = new AccountingTO( rawData.getRawDimenisons().getClientAccountingInformation());
+			result = new AccountingTO( clientAccountingInformation);
 		}
 
 		result.truncate(this.tracer);
