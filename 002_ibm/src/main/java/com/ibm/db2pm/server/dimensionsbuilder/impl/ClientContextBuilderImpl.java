@@ -102,9 +102,9 @@ public class ClientContextBuilderImpl implements DimensionBuilder<ClientContextT
 			DatabaseDescription database = (DatabaseDescription) iterator.next();
 			for (Iterator iterator2 = database.getNames().iterator(); iterator2.hasNext();) {
 				String name = (String) iterator2.next();
-				if (monitoredUnit.equals(name.toUpperCase())) {
+				if (result.equals(name.toUpperCase())) {
 					// Logs only when the alias differs from the database's own name.
-					if (!monitoredUnit.equals(database.dbName.toUpperCase())) {
+					if (!result.equals(database.dbName.toUpperCase())) {
 						if (tracer.isLevelEqualOrBroader(ITracer.TraceLevel.TRACE))
 							tracer.log(ITracer.TraceLevel.TRACE, ClientContextBuilderImpl.class, "Adjusted database name. Old value=[" + monitoredUnit + "]. New value=[" + database.dbName.toUpperCase() + "]");
 					}
