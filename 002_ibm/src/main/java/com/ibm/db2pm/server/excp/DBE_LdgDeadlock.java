@@ -278,11 +278,13 @@ public class DBE_LdgDeadlock extends DBEntity {
 		int deleteCount = 0;
 		PreparedStatement del = null;
 
-		// The statement text is built only once and then kept. Whether the two-key or the
-		// three-key form is kept depends on whether deadlock_node was null on the first call, and
-		// the binding branch below has to follow the same form.
-		if(getDeleteStatement() == null)
+		// The statement text is kept between calls and built again whenever its form (two-key or
+		// three-key) no longer matches whether deadlock_node is null, so the binding branch below
+		// follows the same form.
+		if(getDeleteStatement() == null
+				|| (deadlock_node != null) != getDeleteStatement().contains(DEADLOCK_NODE + " = ? AND ")) //$NON-NLS-1$
 		{
+			close(); // a statement prepared from the other form is prepared again
 			if(deadlock_node == null)
 				setDeleteStatement("DELETE FROM "
 			+ getFullTableName()
@@ -369,8 +371,10 @@ public class DBE_LdgDeadlock extends DBEntity {
 		PreparedStatement sel = null;
 
 		
-		if(getSelectStatement() == null)
+		if(getSelectStatement() == null
+				|| (deadlock_node != null) != getSelectStatement().contains(DEADLOCK_NODE + " = ? AND ")) //$NON-NLS-1$
 		{
+			close(); // a statement prepared from the other form is prepared again
 			// This mirrors the delete method. A null deadlock_node leaves DEADLOCK_NODE out of the
 			// key, and a non-null one adds it between DEADLOCK_ID and EVMON_ACTIVATES.
 			if(deadlock_node == null)
