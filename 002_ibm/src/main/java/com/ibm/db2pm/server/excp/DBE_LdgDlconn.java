@@ -268,9 +268,11 @@ public class DBE_LdgDlconn extends DBEntity {
 
       PreparedStatement pstmt = null;
 
-      // As in delete, the select text is built once from deadlock_node and then reused, and the
-      // binding below has to match the shape it was built with.
-      if (getSelectStatement() == null) {
+      // The select text is built from deadlock_node and built again when a later call (e.g. after
+      // selectNext set the node) no longer matches its shape, so the binding below matches it.
+      if (getSelectStatement() == null ||
+          (getSelectStatement().indexOf(DEADLOCK_NODE + " = ?") >= 0) != (deadlock_node != null)) {
+         close(); // a statement prepared from the other form is prepared again
          if (deadlock_node == null)
             setSelectStatement("SELECT * FROM " + getFullTableName() +
                                " WHERE " +
