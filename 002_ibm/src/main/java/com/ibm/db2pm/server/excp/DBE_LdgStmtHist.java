@@ -114,7 +114,9 @@ public class DBE_LdgStmtHist extends DBEntity {
     PreparedStatement preparedStatement = null;
 
     // DEADLOCK_NODE is only part of the key when it has a value
-    if (getDeleteStatement() == null) {
+    if (getDeleteStatement() == null
+        || (getDeleteStatement().indexOf(DEADLOCK_NODE + " = ?") >= 0) != (deadlock_node != null)) {
+      close(); // a statement prepared from the other form is prepared again
       if (deadlock_node == null) {
       setDeleteStatement(
           "DELETE FROM " + getFullTableName() + " WHERE "
@@ -274,8 +276,8 @@ public class DBE_LdgStmtHist extends DBEntity {
     }
   }
   /**
-   * Resets every column field through its setter. The cached delete statement is left as is, so
-   * its form stays as chosen at the first delete.
+   * Resets every column field through its setter. The cached delete statement is left as is; delete
+   * rebuilds it when its form no longer matches whether DEADLOCK_NODE is set.
    */
   public void clear() {
     setAppl_id(null);
