@@ -208,12 +208,14 @@ public class DBE_LdgStmtVals extends DBEntity
       int rowCount            = 0;                 // row number processed by delete
       PreparedStatement pStmt = null;              // prepared statement returned by prepareDelete() function 
           
-      if (getDeleteStatement() == null)
+      if (getDeleteStatement() == null ||
+          (getDeleteStatement().indexOf(DEADLOCK_NODE + " = ?") >= 0) != (deadlock_node != null))
       {
+         close(); // a statement prepared from the other form is prepared again
          if (deadlock_node == null)
          {
-            // The statement is built only while none is cached, so the form chosen on the first
-            // call is reused by later calls on this instance. DEADLOCK_NODE is left out when null
+            // The statement is built while none is cached or the cached form does not match
+            // deadlock_node on this call. DEADLOCK_NODE is left out when null
             // because an SQL comparison with NULL is never true and would match no row.
             setDeleteStatement("DELETE FROM " + getFullTableName() +
                                " WHERE " + DEADLOCK_ID      + " = ? AND " + 
@@ -339,13 +341,12 @@ public class DBE_LdgStmtVals extends DBEntity
          stmt_value_index       = getLong   (STMT_VALUE_INDEX,rSet);
          stmt_value_isnull      = getLong   (STMT_VALUE_ISNULL,rSet);
          stmt_value_isreopt     = getLong   (STMT_VALUE_ISREOPT,rSet);
-         // A null CLOB makes the next line fail; the resulting exception is wrapped below like any
-         // other read error.
+         // A null CLOB leaves the statement value data null.
          Clob clobData          = getClob   (STMT_VALUE_DATA,rSet);
          // getSubString counts from 1. The length is capped at 3500 before the cast to int, so the
          // cast cannot overflow. A CLOB of 5000 characters yields its first 3500, one of 200
          // characters yields all 200, and an empty one yields an empty string.
-         stmt_value_data        = clobData.getSubString(1,(int)Math.min(clobData.length(), 3500));
+         stmt_value_data        = (clobData == null) ? null : clobData.getSubString(1,(int)Math.min(clobData.length(), 3500));
          stmt_value_type        = getString (STMT_VALUE_TYPE,rSet);
       }
       catch (Exception exc)
