@@ -668,7 +668,7 @@ public abstract class DBEntity implements Serializable {
         // return the cached map whatever con is. Keys are the column names exactly as MT_COLUMN
         // stores them, so a lookup matches only with the same spelling and case.
         if (hashMetaData == null) {
-            hashMetaData = new HashMap();
+            HashMap loadedMetaData = new HashMap();
             DBT_MtColumn dbtMc = new DBT_MtColumn();
             dbtMc.selectByTableName(con, tableName.substring(tableName.lastIndexOf(".")+1));
             // rows() is read after close, so selectByTableName must already have fetched the rows
@@ -678,8 +678,9 @@ public abstract class DBEntity implements Serializable {
             Iterator iter = dbtMc.rows();
             while (iter.hasNext()) {
                 mtc = (DBE_MtColumn)iter.next();
-                hashMetaData.put(mtc.getMc_column_name(),mtc);
+                loadedMetaData.put(mtc.getMc_column_name(),mtc);
             }
+            hashMetaData = loadedMetaData;
         }
         return hashMetaData;
     }
