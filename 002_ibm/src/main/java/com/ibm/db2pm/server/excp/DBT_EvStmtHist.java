@@ -181,6 +181,8 @@ public int deleteMinHistID(Connection con, Long dl_id, Long participant_no) thro
 		super.close();
 		close(preparedSelectByAttributes);
 		preparedSelectByAttributes=null;
+		close(prepared_delete_min_hist_id);
+		prepared_delete_min_hist_id=null;
 	}
 
 	@Override
