@@ -129,7 +129,7 @@ public int deletePositioned( Connection con, String select, long commitCount ) t
         return( rowsDeleted );
     }
     catch( Exception e ) {
-        throw( new DBE_Exception( e, detail.toString() ) );
+        throw( new DBE_Exception( e, detail != null ? detail.toString() : "" ) );
     } finally {
         // Autocommit is switched back on only if it was on at entry, on both the success and the
         // failure path.
