@@ -126,10 +126,16 @@ public class EXCPMailModel
 
         int db2Version = 0;
 
-        // Only a version string starting with "V8" sets 8. Any other string leaves 0, so partition
-        // number and the statement type, operation and text print N/A.
-        if (this.instanceData.getInstance().getI_db2_version().startsWith("V8"))
-            db2Version = 8;
+        // A version string of the form "V<major>..." sets the major number. Any other string leaves
+        // 0, so partition number and the statement type, operation and text print N/A.
+        String versionStr = this.instanceData.getInstance().getI_db2_version();
+        int versionEnd = 1;
+        while (versionEnd < versionStr.length()
+                && versionEnd < 10
+                && Character.isDigit(versionStr.charAt(versionEnd)))
+            versionEnd++;
+        if (versionStr.startsWith("V") && versionEnd > 1)
+            db2Version = Integer.parseInt(versionStr.substring(1, versionEnd));
 
         if (this.deadlockModel.eventlog.getEl_timestamp() != null)
             deadlockTime = this.deadlockModel.eventlog.getEl_timestamp()
