@@ -257,6 +257,7 @@ public class EXCPMailOrder {
             } catch (Exception f) {
             }
             writeToErr("EXCP mail order failure, reason: " + e.toString(), STDOUT);
+            return null;
         }
 
         // retrieve EvDeadlock
