@@ -397,7 +397,9 @@ public class EXCPMonitor extends PEInstanceThread {
         }
 
         public void setLogsize(int logSize) {
-            this.lockMonInstanceManager.setLogSize(logSize);
+            if (lockMonInstanceManager != null) {
+                this.lockMonInstanceManager.setLogSize(logSize);
+            }
 
         }
 
@@ -439,7 +441,7 @@ public class EXCPMonitor extends PEInstanceThread {
     /**
      * Legacy forwards only while its monitor exists. The new delegate ignores the call.
      */
-    public void notifyConfigurationChange() {
+    public synchronized void notifyConfigurationChange() {
         this.subjectThread.notifyConfigurationChange();
     }
     
