@@ -167,9 +167,9 @@ private long propCommitCount = PROP_COMMITCOUNT_DEFAULT;
 // Db2 prod version number.
 private int db2Version = 0;
 // Actual time in milli seconds after 01.01.1970.
-private static long actualMillis = 0;
+private long actualMillis = 0;
 // Time in milli seconds between processing passes.
-private static long passedMillis = 0;
+private long passedMillis = 0;
 // Reconnect interval.
 private final int RECONNECT_INTERVALL = 3600;
 // Instance calendar.
@@ -824,9 +824,6 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
         monitorTable[5] = dbtLdgStmtVals = new DBT_LdgStmtVals("OPM", "STMTVALS_" + monitorName);
       }
 
-      // Clean up the connection header data
-      cleanupConnheader();
-
       // Examine the configuration properties and check if a commit frequency was specified
       writeToLog("Properties: ", false);
 
@@ -847,6 +844,9 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
 
       // Bounds are 0 to 2147483647 (Integer.MAX_VALUE). If the property is not set, 100 is used.
       propCommitCount = getDatabaseProperty("excp.commitcount", null, 0L, 2147483647L, Long.valueOf(100L)).longValue();
+
+      // Clean up the connection header data
+      cleanupConnheader();
 
       // This is reached only if every step above succeeded.
       configurationChanged = true;
@@ -1187,11 +1187,11 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
           }
         }
         catch (Exception e) {
+          if (e instanceof EXCPException) {
+            throw e;
+          }
           if (!(e instanceof EOFException)) {
             throw new EXCPException("Error reading event monitor file header event records, path = " + databaseModel.evmonFile.getPath() + ". Detail: " + e.toString(), 115);
-          }
-          if (!(e instanceof EXCPException)) {
-            throw e;
           }
           Thread.sleep(RETRY_SLEEP);   // retry
         }
@@ -2826,11 +2826,11 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
 	 * @param databaseModel holds the value of MAXSTMTHIST
 	 * @param deadlockModel holds the deadlock number (primary key of the deadlock this data belong to)
 	 * @param dbeStmtHist the entity to be inserted
-	 * @throws Exception if connecting to the performance database fails
+	 * @throws Exception if connecting to the performance database or the insert fails
 	 */
 	protected void insertIntoEvStmtHist(DatabaseModel databaseModel, DeadlockModel deadlockModel, DBE_EvStmtHist dbeStmtHist) throws Exception {
-		// A connection failure is rethrown to the caller. An insert failure below is only logged,
-		// so processing continues with the next row.
+		// A connection failure is rethrown to the caller. An insert failure below is logged and
+		// rethrown as well, so the caller keeps the ledger row.
 		writeToLog("Inserting into "+dbtEvStmtHist.getFullTableName()+"...", false);
 		try{			
 			connectDB2PM();					
@@ -2867,6 +2867,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
 			}
 		} catch (Exception e) {
 			writeToErr("EXCP error: Error inserting into table "+dbtEvStmtHist.getFullTableName()+", reason: "+e.toString(), false);
+			throw e;
 		}		
 	}
 	
@@ -3376,6 +3377,14 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
           writeToLog("Database " + databaseModel.databaseName + ", ID=" + databaseModel.databaseID + " is no longer configured for monitoring.", false);   //Runtime message
           // Cleanup runs while the model is still in the table; it is removed only afterwards.
           cleanupDatabaseModel(hashDatabaseModels.get(dbID));                                           //cleanup database model
+          try {
+            if (databaseModel.connection != null) {
+              databaseModel.connection.close();
+            }
+          } catch (Exception exc) {
+            writeToErr("EXCP error: unable to close connection to database = " + databaseModel.databaseName + ", reason: " + exc.toString(), false);
+          }
+          databaseModel.connection = null;
           writeToLog("Removing database model for database=" + databaseModel.databaseName + ", ID=" + databaseModel.databaseID, false);   //Runtime message
           hashDatabaseModels.remove(dbID);                                                              //remove database model
         }
