@@ -61,8 +61,9 @@ public class EXCPUserExit {
     if(EXCPuserExit){
       writeToLog("User exit is enabled, path=" + new File(EXCPuserExitProgId).getAbsolutePath(), 
                  NOSTDOUT);
+      PreparedStatement stmt = null;
       try{
-        PreparedStatement stmt = conDB2PM.prepareStatement(query);
+        stmt = conDB2PM.prepareStatement(query);
         ResultSet rs = stmt.executeQuery();
         // The document is built only for a count above zero. An empty result or a zero count takes
         // the "No user exit activated" branch.
@@ -84,6 +85,10 @@ public class EXCPUserExit {
                    + deadlockID 
                    + ", detail: " 
                    + e.toString(), STDOUT);
+      }finally{
+        if(stmt != null){
+          try{ stmt.close(); }catch(Exception e){ }
+        }
       }
     }else{
       writeToLog("No user exit enabled.", NOSTDOUT); //$NON-NLS-1$
