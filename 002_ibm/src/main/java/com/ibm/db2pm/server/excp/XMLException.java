@@ -243,8 +243,11 @@ public class XMLException {
 	 	// transformer.
 	 	FileOutputStream fos = new FileOutputStream(filename, false);
 	    BufferedOutputStream bos = new BufferedOutputStream(fos);
-		transform(bos);
-		bos.close();
+	    try{
+		  transform(bos);
+	    }finally{
+		  bos.close();
+	    }
 	  }
 
 	  public void print() throws TransformerException{
