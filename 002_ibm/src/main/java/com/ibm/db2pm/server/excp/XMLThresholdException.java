@@ -102,6 +102,7 @@ public class XMLThresholdException extends XMLException{
     DBT_MtColumn dbtMtColumn = new DBT_MtColumn();
     DBT_PeExcplogDetail tableExcplogDetail = new DBT_PeExcplogDetail(instance.getI_schema_db2pm());
     tableExcplogDetail.selectByAttributes(con, dbeExcplog.getPel_id());
+    tableExcplogDetail.close();
     iter = tableExcplogDetail.rows();
     while(iter.hasNext()){
       DBE_PeExcplogDetail dbeExcplogDetail = (DBE_PeExcplogDetail)iter.next();
