@@ -104,6 +104,7 @@ public class LockEventNotificationHandler implements LockEventHandler {
 			} catch (Exception e1) {
 				// hmm, there is nothing we can do at the moment
 			}
+			throw new LockMonitorInternalException("Failed to query notification list to send event notification via SMTP", e); //$NON-NLS-1$
 		} finally {
 			// Result set and statement are closed before the connection they were created from.
 			JDBCUtilities.closeSQLObjectSafely(resultSet);
