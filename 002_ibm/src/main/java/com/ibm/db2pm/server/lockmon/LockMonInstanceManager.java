@@ -271,6 +271,7 @@ public LockMonInstanceManager(Long instanceId, String schemaName, String pdbName
             }
             wrapper.wasFailed = true;
             tracer.log(TraceLevel.ERROR, getClass(), "OPM collection user does not have sufficient privileges. Monitor was not created.", e);
+            wrapper.getMonitor().shutdown();
             wrapper.setMonitor(null);
             continue;
           } catch (Exception e){
