@@ -10,6 +10,8 @@ import com.ibm.db2pm.server.workloadmonitor.ITracer;
 import com.ibm.db2pm.server.workloadmonitor.ITracer.TraceLevel;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -177,9 +179,10 @@ public class LockMonitor implements ILockMonitor {
 			return;
 		}
 		Connection conn = null;
+		CallableStatement activateCallableStmt = null;
 		try {
 			conn = connPool.getConnection();
-			CallableStatement activateCallableStmt = conn
+			activateCallableStmt = conn
 					.prepareCall("CALL SYSPROC.ADMIN_CMD(?)");
 			// ADMIN_CMD runs the CLP command text through SQL. For example, the text becomes
 			// "update db cfg using mon_lockwait <value>".
@@ -203,6 +206,7 @@ public class LockMonitor implements ILockMonitor {
 					String.format("Faild to set db cfg [key=%s,value=%s]",
 							cfgName,value), e);
 		} finally {
+			JDBCUtilities.closeSQLObjectSafely(activateCallableStmt);
 			JDBCUtilities.closeSQLObjectSafely(conn);
 		}
 		
@@ -295,10 +299,11 @@ public class LockMonitor implements ILockMonitor {
 		}
 
 		Connection conn = null;
+		Statement activateStmt = null;
 		try {
 			conn = connPool.getConnection();
 
-			Statement activateStmt = conn.createStatement();
+			activateStmt = conn.createStatement();
 			activateStmt.execute(String.format("set event monitor %s state 0",
 					name));
 			activateStmt.close();
@@ -326,12 +331,17 @@ public class LockMonitor implements ILockMonitor {
 						String.format("Could not deactivate monitor [%s]" +
 								" on db [%s] as it does not exists." , name,
 								configuration.getDbName()), e);
+			} else {
+				throw new LockMonitorInternalException(String.format(
+						"Could not deactivate monitor [%s] on db [%s].", name,
+						configuration.getDbName()), e);
 			}
 		} catch (ConnectionCreationException e) {
 			throw new LockMonitorInternalException(String.format(
 					"Could not deactivate monitor [%s] on db [%s].", name,
 					configuration.getDbName()), e);
 		} finally {
+			JDBCUtilities.closeSQLObjectSafely(activateStmt);
 			JDBCUtilities.closeSQLObjectSafely(conn);
 		}
 	}
@@ -674,9 +684,17 @@ public class LockMonitor implements ILockMonitor {
 
 			while (rs.next()) {
 				
+				InputStream xml = rs.getBinaryStream(1);
 				if (tracer.isLevelEqualOrBroader(TraceLevel.DETAILED)) {
+					ByteArrayOutputStream xmlBytes = new ByteArrayOutputStream();
+					byte[] chunk = new byte[4096];
+					for (int n; (n = xml.read(chunk)) != -1;) {
+						xmlBytes.write(chunk, 0, n);
+					}
+					xml.close();
+					xml = new ByteArrayInputStream(xmlBytes.toByteArray());
 					BufferedReader br = new BufferedReader(
-							new InputStreamReader(rs.getBinaryStream(1)));
+							new InputStreamReader(new ByteArrayInputStream(xmlBytes.toByteArray())));
 					StringBuffer xmlBuffer = new StringBuffer();
 					for (String line; (line = br.readLine()) != null;) {
 						xmlBuffer.append(line).append("\n");
@@ -687,7 +705,6 @@ public class LockMonitor implements ILockMonitor {
 							.append(xmlBuffer).toString());
 				}
 
-				InputStream xml = rs.getBinaryStream(1);
 				LockEventParser parser = new LockEventParser(tracer);
 				LockingEvent result = parser.parse(xml);
 				xml.close();
