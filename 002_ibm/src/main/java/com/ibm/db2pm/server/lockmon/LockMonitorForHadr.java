@@ -10,6 +10,7 @@ import com.ibm.db2pm.server.workloadmonitor.ITracer;
 import com.ibm.db2pm.server.workloadmonitor.ITracer.TraceLevel;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -163,11 +164,12 @@ public class LockMonitorForHadr implements ILockMonitorForHadr {
       // A null value leaves the parameter untouched, and no connection is taken.
       if( value == null ){return;}
       Connection conn = null;
+      CallableStatement activateCallableStmt = null;
       try {
          conn = connPool.getConnection();
          // UPDATE DB CFG is a command rather than an SQL statement, so it is sent through
          // SYSPROC.ADMIN_CMD.
-         final CallableStatement activateCallableStmt = conn.prepareCall("CALL SYSPROC.ADMIN_CMD(?)"); //$NON-NLS-1$
+         activateCallableStmt = conn.prepareCall("CALL SYSPROC.ADMIN_CMD(?)"); //$NON-NLS-1$
          activateCallableStmt.setString(1, String.format("update db cfg using %s %s", cfgName, value)); //$NON-NLS-1$
          activateCallableStmt.execute();
          JDBCUtilities.closeSQLObjectSafely(activateCallableStmt);
@@ -180,6 +182,7 @@ public class LockMonitorForHadr implements ILockMonitorForHadr {
       } catch (ConnectionCreationException e) {
          throw new LockMonitorInternalException(String.format("Faild to set db cfg [key=%s,value=%s]", cfgName, value), e); //$NON-NLS-1$
       } finally {
+         JDBCUtilities.closeSQLObjectSafely(activateCallableStmt);
          JDBCUtilities.closeSQLObjectSafely(conn);
       }
    }
@@ -268,9 +271,10 @@ public class LockMonitorForHadr implements ILockMonitorForHadr {
       }
 
       Connection conn = null;
+      Statement activateStmt = null;
       try {
          conn = connPool.getConnection();
-         final Statement activateStmt = conn.createStatement();
+         activateStmt = conn.createStatement();
          activateStmt.execute(String.format("set event monitor %s state 0", name)); //$NON-NLS-1$
          activateStmt.close();
       } catch (InterruptedException e) {
@@ -304,6 +308,7 @@ public class LockMonitorForHadr implements ILockMonitorForHadr {
          throw new LockMonitorInternalException(
             String.format("Could not deactivate monitor [%s] on db [%s].", name, configuration.getDbName()), e); //$NON-NLS-1$
       } finally {
+         JDBCUtilities.closeSQLObjectSafely(activateStmt);
          JDBCUtilities.closeSQLObjectSafely(conn);
       }
    }
@@ -381,16 +386,17 @@ public class LockMonitorForHadr implements ILockMonitorForHadr {
 
          //first check if monitor is created
          connection = connPool.getConnection();
+         setCurrentSchemaStmt = connection.createStatement();
+
+         // The view check below and unqualified names in the CREATE statement resolve against
+         // this schema.
+         setCurrentSchemaStmt.execute("set current schema OPM");//$NON-NLS-1$
+
          // An existing monitor is never created again. The caller gets
          // MonitorAlreadyCreatedException instead.
          if( isCreated(connection) ){
             throw new MonitorAlreadyCreatedException(new StringBuilder("Monitor [").append(name).append("] is already created.").toString(), name); //$NON-NLS-1$ //$NON-NLS-2$
          }
-
-         setCurrentSchemaStmt = connection.createStatement();
-
-         // Unqualified names in the CREATE statement below resolve against this schema.
-         setCurrentSchemaStmt.execute("set current schema OPM");//$NON-NLS-1$
 
          stmt = connection.createStatement();
          // Only the CREATE statement runs under the per-database guard. The existence check above
@@ -615,17 +621,19 @@ public class LockMonitorForHadr implements ILockMonitorForHadr {
 
          while( rs.next() ){
 
+            byte[] xmlBytes = null;
             if( tracer.isLevelEqualOrBroader(TraceLevel.DETAILED) ){
-               // Under DETAILED tracing the XML column is read once for the log and then again for
-               // the parser. The log reader uses the platform default charset.
-               final BufferedReader br = new BufferedReader(new InputStreamReader(rs.getBinaryStream(1)));
+               // Under DETAILED tracing the XML column is read once into memory and then given to
+               // both the log and the parser. The log reader uses the platform default charset.
+               xmlBytes = rs.getBytes(1);
+               final BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(xmlBytes)));
                String line;
                final StringBuffer xmlBuffer = new StringBuffer();
                while ((line = br.readLine()) != null) { xmlBuffer.append(line).append("\n");}
                tracer.log(TraceLevel.DETAILED, getClass(), "Following xml was retrieved from unformatted event table:\n" + xmlBuffer); //$NON-NLS-1$
             }
 
-            final InputStream xml = rs.getBinaryStream(1);
+            final InputStream xml = xmlBytes != null ? new ByteArrayInputStream(xmlBytes) : rs.getBinaryStream(1);
             final LockingEvent result = (new LockEventParser(tracer)).parse(xml);
             xml.close();
             result.setDbName(this.configuration.getDbName());
