@@ -116,6 +116,10 @@ public class ActivityDAO
     {
       throw new LockMonitorInternalException("Activity persistance exception", e);
     }
+    finally
+    {
+      JDBCUtilities.closeSQLObjectSafely(stmt);
+    }
   }
 
   /**
