@@ -85,7 +85,7 @@ public class LockingEventDAO
     }
     catch (DBE_Exception e)
     {
-      throw new RuntimeException(e);
+      throw new LockMonitorInternalException("Persistance exception", e);
     }
 
     PreparedStatement stmt = null;
@@ -115,6 +115,10 @@ public class LockingEventDAO
     catch (SQLException e)
     {
       throw new LockMonitorInternalException("Locking event persistance exception", e);
+    }
+    finally
+    {
+    	JDBCUtilities.closeSQLObjectSafely(stmt);
     }
   }
 
