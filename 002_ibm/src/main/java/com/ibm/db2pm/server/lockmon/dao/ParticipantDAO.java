@@ -128,6 +128,10 @@ public class ParticipantDAO
     {
       throw new LockMonitorInternalException("Persistance exception", e);
     }
+    finally
+    {
+      JDBCUtilities.closeSQLObjectSafely(stmt);
+    }
   }
 
   /**
