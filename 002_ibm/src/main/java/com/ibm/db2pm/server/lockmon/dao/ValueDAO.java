@@ -32,9 +32,10 @@ public class ValueDAO {
 	 */
 	public void insertTO(final Value to, String schema, Connection connection) throws LockMonitorInternalException {
 
+		PreparedStatement ps = null;
 		try {
 
-			PreparedStatement ps = connection.prepareStatement(String.format(INSERT_STMT, schema));
+			ps = connection.prepareStatement(String.format(INSERT_STMT, schema));
 
 			// Fails with a NullPointerException if the value has no activity. The Integer id is
 			// bound as BIGINT.
@@ -51,6 +52,9 @@ public class ValueDAO {
 		} catch (SQLException e) {
 			// The original SQLException is kept as the cause.
 			throw new LockMonitorInternalException("Persistance exception", e);
+		}
+		finally {
+			JDBCUtilities.closeSQLObjectSafely(ps);
 		}
 
 	}
