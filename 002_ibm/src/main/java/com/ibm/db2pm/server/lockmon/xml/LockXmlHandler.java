@@ -624,8 +624,16 @@ public class LockXmlHandler extends DefaultHandler {
 			});
 				
 			map.put("stmt_text", new ActivityAttributesHandler () {			 //$NON-NLS-1$
+				private final StringBuilder text = new StringBuilder();
+				
+				public void init(String name, Attributes attributes, Object parent) {
+					super.init(name, attributes, parent);
+					text.setLength(0);
+				}
+				
 				public void characters(char[] ch, int start, int length) {
-					activity.setStmtText(new String(ch, start, length));
+					text.append(ch, start, length);
+					activity.setStmtText(text.toString());
 				}
 			});
 				
