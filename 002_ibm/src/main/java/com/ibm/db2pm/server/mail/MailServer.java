@@ -341,6 +341,9 @@ public final class MailServer {
             // B. Stage: test notifications are retrieved:
             if (!returnResult.isError()) returnResult = processRetrieveTestNotifications();
 
+            // Nothing can be sent when the SMTP data or the test notifications are missing:
+            if (returnResult.isError()) out = -1;
+
             // C. Stage: each notification is prepared and sent:
             if (!returnResult.isError()) {
 
@@ -428,6 +431,9 @@ public final class MailServer {
 
             // B. Stage: the notification is retrieved by its ID:
             if (!returnResult.isError()) returnResult = processRetrieveNotification(notificationID);
+
+            // Nothing can be sent when the SMTP data or the notification is missing:
+            if (returnResult.isError()) out = -1;
 
             // C. Stage: the notification is prepared and sent:
             if (!returnResult.isError()) {
