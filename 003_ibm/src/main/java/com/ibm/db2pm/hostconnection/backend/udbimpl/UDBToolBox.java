@@ -689,7 +689,8 @@ public class UDBToolBox {
 				} else if (toClose instanceof Statement) {
 					// Closes the current result set, then advances with getMoreResults until it
 					// returns false. Errors on single cursors are ignored so the statement itself
-					// still gets closed.
+					// still gets closed, also when getMoreResults fails.
+					try {
 					do {
 						try {
 							if (((Statement) toClose).getResultSet() != null) {
@@ -699,7 +700,9 @@ public class UDBToolBox {
 							// do nothing here, may occur with invalid cursors
 						}
 					} while(((Statement) toClose).getMoreResults());
-					((Statement) toClose).close();
+					} finally {
+						((Statement) toClose).close();
+					}
 				} else if (toClose instanceof CallableStatement) {
 					((CallableStatement) toClose).close();
 				}
