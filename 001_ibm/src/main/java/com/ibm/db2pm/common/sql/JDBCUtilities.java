@@ -833,7 +833,9 @@ public class JDBCUtilities
 				{
 					// Walks and closes every pending result set before closing the statement. Each
 					// exception while closing a single result set is swallowed so the loop can
-					// reach the next one.
+					// reach the next one; the statement is closed even when getMoreResults fails.
+					try
+					{
 					do
 					{
 						try 
@@ -848,7 +850,11 @@ public class JDBCUtilities
 						}
 
 					} while(((Statement) obj).getMoreResults());
-					((Statement) obj).close();
+					}
+					finally
+					{
+						((Statement) obj).close();
+					}
 				}	
 				else if (obj instanceof CallableStatement)
 				{
