@@ -190,14 +190,17 @@ public class QualifierList implements Serializable {
 		// scan.
 		Iterator i = this.getQualifierList().iterator();
 		while (i.hasNext()) {
-			if (((Counter)i.next()).getName().trim().equalsIgnoreCase(name)) {
+			Counter c = (Counter)i.next();
+			if (c.getName().trim().equalsIgnoreCase(name)) {
 				i.remove();
+				if (this.modeMap != null && !this.getQualifierList().contains(c)) this.modeMap.remove(c);
 			}
 		}
 	}
 	public void removeAll() {
 		
 		this.getQualifierList().clear();
+		if (this.modeMap != null) this.modeMap.clear();
 	}
 	
 	/**
