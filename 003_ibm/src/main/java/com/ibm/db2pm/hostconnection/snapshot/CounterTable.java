@@ -98,13 +98,14 @@ public class CounterTable implements Serializable,IDebugPrintable {
 		if (!(obj instanceof CounterTable)) return false;
 		CounterTable cmp = (CounterTable)obj;		
 		if (cmp.getInternalTable().size() != getInternalTable().size()) return false;
-		Enumeration e = this.elements();
+		Enumeration e = getInternalTable().keys();
 		Counter c1 = null;
 		Counter c2 = null;
 		while (e.hasMoreElements()) {
-			c1 = (Counter)e.nextElement();
-			// The lookup uses the counter's own name, not the key it is stored under.
-			c2 = (Counter)cmp.getInternalTable().get(c1.getName());
+			Object key = e.nextElement();
+			c1 = (Counter)getInternalTable().get(key);
+			// The lookup uses the key the counter is stored under, which merge may have renamed.
+			c2 = (Counter)cmp.getInternalTable().get(key);
 			if (c2 == null) {
 				return false;
 			} else {
