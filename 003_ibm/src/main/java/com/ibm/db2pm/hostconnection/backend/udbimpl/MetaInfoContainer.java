@@ -864,13 +864,12 @@ public class MetaInfoContainer implements IMetaInfoContainer
           primaryKeyMap = new HashMap<String, ArrayList<Entry>>();
         }
         
-        // Keyed by the entry's table name as stored, while addEntry and getPrimaryKeysOfTable use
-        // the upper-cased, trimmed name.
-        keyList = primaryKeyMap.get(entry.getTableName());
+        // Keyed by the upper-cased, trimmed table name, as addEntry and getPrimaryKeysOfTable use it.
+        keyList = primaryKeyMap.get(NLSUtilities.toUpperCase(entry.getTableName().trim()));
         if (keyList == null)
         {
           keyList = new ArrayList<Entry>();
-          primaryKeyMap.put(entry.getTableName(), keyList);
+          primaryKeyMap.put(NLSUtilities.toUpperCase(entry.getTableName().trim()), keyList);
         }
         
         if (!keyList.contains(entry))
@@ -902,11 +901,11 @@ public class MetaInfoContainer implements IMetaInfoContainer
             primaryKeyMap = new HashMap<String, ArrayList<Entry>>();
           }
           
-          primKeyList = primaryKeyMap.get(entry.getTableName());
+          primKeyList = primaryKeyMap.get(NLSUtilities.toUpperCase(entry.getTableName().trim()));
           if (primKeyList == null)
           {
             primKeyList = new ArrayList<Entry>();
-            primaryKeyMap.put(entry.getTableName(), primKeyList);
+            primaryKeyMap.put(NLSUtilities.toUpperCase(entry.getTableName().trim()), primKeyList);
           }
           
           entry.markAsPrimaryKey();
