@@ -230,9 +230,9 @@ public class ClusterFunctionBlock {
 				if (split.length != 0) {
 					try {
 						// The class name keeps its case because the line is not upper-cased. Any
-						// failure to load or instantiate is reported as IllegalStateException
-						// carrying only the cause's message. A class that isn't a
-						// CustomClusterFunction adds no operation.
+						// failure to load or instantiate, or a class that isn't a
+						// CustomClusterFunction, is reported as IllegalStateException carrying
+						// only the cause's message.
 						Class theClass = Class.forName(split[0]);
 						if (CustomClusterFunction.class.isAssignableFrom(theClass)) {
 							// Tokens after the class name become string parameters, so "my.Func a
@@ -243,6 +243,8 @@ public class ClusterFunctionBlock {
 							}
 							getOperationsList().add(new Operation(Operation.CUSTOMCODE, new Object[] { theClass.newInstance(),
 									parameters }));
+						} else {
+							throw new IllegalStateException("The class " + split[0] + " is not a custom cluster function");
 						}
 					} catch (Throwable e) {
 						throw new IllegalStateException("Error creating custom code: " + e.getMessage());
@@ -352,6 +354,8 @@ public class ClusterFunctionBlock {
 					// whitespace runs are already single spaces.
 					params[2] = new Boolean(toall);
 					getOperationsList().add(new Operation(Operation.STORE, params));
+				} else {
+					throw new IllegalStateException("Keyword AS or IN expected in STORE command");
 				}
 			} else {
 				throw new IllegalStateException("The STORE expression is empty");
@@ -386,6 +390,8 @@ public class ClusterFunctionBlock {
 					params[0] = cop[0];
 					params[1] = parsed[0];
 					getOperationsList().add(new Operation(Operation.FOREACH, params));
+				} else {
+					throw new IllegalStateException("Keyword AS or IN expected in FOR EACH ROW EVALUATE command");
 				}
 			} else {
 				throw new IllegalStateException("The FOR EACH ROW EVALUATE expression is empty");
