@@ -462,6 +462,14 @@ public class MasterDBCom {
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (ret);
 	}
@@ -597,6 +605,14 @@ public class MasterDBCom {
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (ret);
 	}
@@ -666,6 +682,14 @@ public class MasterDBCom {
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (list.iterator());
 	}
@@ -734,6 +758,14 @@ public class MasterDBCom {
 		}
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
+		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
 		}
 
 		return (ret);
@@ -810,6 +842,14 @@ public class MasterDBCom {
 		}
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
+		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
 		}
 
 		return (ret);
