@@ -3943,7 +3943,7 @@ final class PEMasterDatabase {
 				// the whole master DB has a problem
 				returnResult.setErrorCode(1100);
 				returnResult.setErrorMessage(PEProperties.getNLSMessage("CFG_GENERAL_INTEGRITY_ERROR", new Object[] {getDatabaseName()})+" "+returnResult.getErrorMessage());
-				returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage("CFG_GENERAL_INTEGRITY_ERROR", new Object[] {getDatabaseName()})+" "+returnResult.getErrorMessage());
+				returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage("CFG_GENERAL_INTEGRITY_ERROR", new Object[] {getDatabaseName()})+" "+returnResult.getEnglishMessage());
 				PEProperties.writeToLog("CFG_MASTERDB", 1, returnResult.getErrorCode(), 0, returnResult.getEnglishMessage());
 			}
 			PEProperties.writeToLog("CFG_MASTERDB", 3, 0, 0, "Finished updateDBParameters. "+returnResult.toTraceString());
