@@ -1511,7 +1511,7 @@ public final class PEConfigGUI {
             {
               returnResult.setErrorCode(1106);
               returnResult.setErrorMessage(PEProperties.getNLSMessage ("CFG_CHANGE_LOCAL_EVM_FOLDER_NO_ACCESS", new Object[] {localEVMPath})+ " " + tmpResult.getErrorMessage());
-              returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage ("CFG_CHANGE_LOCAL_EVM_FOLDER_NO_ACCESS", new Object[] {localEVMPath}) + " " + tmpResult.getErrorMessage());
+              returnResult.setEnglishMessage(PEProperties.getEnglishNLSMessage ("CFG_CHANGE_LOCAL_EVM_FOLDER_NO_ACCESS", new Object[] {localEVMPath}) + " " + tmpResult.getEnglishMessage());
             }
           }
           
