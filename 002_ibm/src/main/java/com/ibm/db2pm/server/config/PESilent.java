@@ -701,7 +701,7 @@ final class PESilent{
 				// getProperty, which folds case. A mixed-case "Instance=" line is ignored.
 				if(!value.startsWith(HEADER_INSTANCE.toLowerCase(Locale.ENGLISH)) && !value.startsWith(HEADER_INSTANCE.toUpperCase(Locale.ENGLISH))) continue;
 				int equalsIndex = value.indexOf("=");
-				if(equalsIndex <= 0) continue;
+				if(equalsIndex <= 0 || !value.substring(0, equalsIndex).trim().equalsIgnoreCase(HEADER_INSTANCE)) continue;
 				value = value.substring(equalsIndex+1).trim();
 				if(value.length() > 0){
 					PEProperties.writeToLog(CLASS_LOG_HEADER, 3, 0, 0, "Instance header ["+value+"] found.");
