@@ -44,6 +44,25 @@ class ConfigurationToolsTest {
     }
 
     @Test
+    void silentConfigurationTakesAnInstanceWhoseNameBeginsWithInstance(@TempDir Path home) throws Exception {
+        Files.createDirectories(home.resolve("evm"));
+        Files.createDirectories(home.resolve("evmremote"));
+        // the key lines of instance1 begin with the header's word "instance" too
+        Path response = Files.writeString(home.resolve("response.txt"), String.join("\n",
+                "server.database_name=PERFDB", "instance=instance1", "instance1.local_instance=N",
+                "instance1.node_name=RNODE1", "instance1.host_name=localhost", "instance1.port_number_service_name=50000",
+                "instance1.instance_alias=REMINST", "instance1.user_login_name=" + System.getProperty("user.name"),
+                "instance1.user_password=pw", "instance1.shared_evm_path_flag=N",
+                "instance1.local_evm_access_path=" + home.resolve("evm"),
+                "instance1.remote_evm_access_path=" + home.resolve("evmremote"), "instance1.cim_object_manager_enabled=N",
+                "instance1.database=d1", "instance1.d1.database_name=PERFDB", "instance1.d1.remote_database_alias=PERFDB",
+                "instance1.d1.local_database_alias=RSAMP1", "instance1.d1.event_monitor_flag=N", ""));
+        String out = run(home, "", "bin/peconfig", "-silent", response.toString());
+        assertTrue(out.contains("No errors."), out);
+        assertTrue(Files.readString(home.resolve("db2/sqldbdir")).contains("RSAMP1"), out);
+    }
+
+    @Test
     void checkUserRefusesAWrongPassword(@TempDir Path home) throws Exception {
         String out = run(home, "-Dopm.action=ACTION_CHECK_USER -Dopm.user_name=" + System.getProperty("user.name")
                 + " -Dopm.user_password=not-the-password", "bin/pe", "server.config.OPMInstall");
