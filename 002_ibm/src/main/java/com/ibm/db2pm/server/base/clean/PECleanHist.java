@@ -291,7 +291,7 @@ public class PECleanHist extends PECleanService
         }
      }
      // count is above zero here, so the min and max of the time column are non-null.
-     isDeleted = cleanTable2(con, table, timeColumn, count, tsOldest.getTime(), tsNewest.getTime(), profiler);
+     isDeleted = cleanTable2(con, table, timeColumn, count, tsOldest.getTime(), tsNewest.getTime(), tsOld.getTime(), profiler);
      return isDeleted;
    }
 
@@ -304,10 +304,11 @@ public class PECleanHist extends PECleanService
     * @param count
     * @param oldest
     * @param newest
+    * @param cutoff no bound passes this retention cutoff
     * @return true if everything worked fine
     */
    private boolean cleanTable2(Connection con, String table, String timeColumn,
-			int count, long oldest, long newest, CleanProfiler profiler) {
+			int count, long oldest, long newest, long cutoff, CleanProfiler profiler) {
 
 		// Longest time span, in milliseconds, deleted from one table per iteration: the clean
 		// factor times the iteration time.
@@ -340,7 +341,7 @@ public class PECleanHist extends PECleanService
 		writeToLog(new StringBuilder(
 				"clean [").append(count).append("]rows in table[").append(table).append("]")
 				.toString());
-		isDeleted = cleanTable3( con, table, timeColumn, count, oldest, newest);
+		isDeleted = cleanTable3( con, table, timeColumn, count, oldest, newest, cutoff);
 		// The profiler receives this estimated count, not the number of rows actually deleted.
 		profiler.add(table, System.currentTimeMillis() - startTime, count,
 				isDeleted);
@@ -356,10 +357,11 @@ public class PECleanHist extends PECleanService
     * @param count Amount of data to be deleted
     * @param oldest Interval
     * @param newest
+    * @param cutoff no bound passes this retention cutoff
     * @return true for success; false on error
     */
    private boolean cleanTable3(Connection con, String table, String timeColumn, int count, 
-		   long oldest, long newest)
+		   long oldest, long newest, long cutoff)
    {
       PreparedStatement  pstmt = null;
       boolean            retry = false;
@@ -378,8 +380,9 @@ public class PECleanHist extends PECleanService
          if (count < 1)  count = 1;
 
          // Bounds start one second after oldest and advance by step, so the last bound lands about
-         // one second past newest. Example: oldest 0, newest 3,600,000 and 4 steps give bounds
-         // 901,000, 1,801,000, 2,701,000 and 3,601,000.
+         // one second past newest, capped at the retention cutoff. Example: oldest 0, newest
+         // 3,600,000, cutoff 3,600,500 and 4 steps give bounds 901,000, 1,801,000, 2,701,000 and
+         // 3,600,500.
          long time1 = oldest + THOUSAND;
          long step = (newest - oldest) / count;
 
@@ -422,7 +425,7 @@ public class PECleanHist extends PECleanService
          {
             time1 += step;  // next interval
         
-            ts1.setTime(time1);
+            ts1.setTime(Math.min(time1, cutoff));
 
             retry = true;
             // When terminating, the remaining steps are left undone and the method still returns
