@@ -45,7 +45,7 @@ public class TzCalendar {
 	 */
 	public TzCalendar(final String timezoneID) {
 		
-		sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSS"); //$NON-NLS-1$
+		sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"); //$NON-NLS-1$
 		
 		// A null or empty id means the local default zone is used.
 		if (timezoneID == null || timezoneID.equals("")) { //$NON-NLS-1$
@@ -104,7 +104,7 @@ public class TzCalendar {
     	 
         // A fresh format per call, because SimpleDateFormat is not thread-safe and this static
         // method has no lock.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSS"); //$NON-NLS-1$
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"); //$NON-NLS-1$
         dateFormat.setTimeZone(timeZone);
         Timestamp ts = Timestamp.valueOf(dateFormat.format(date));
 
