@@ -163,7 +163,7 @@ public class PESQLColCat {
 		if (category<0 || category>=NUMBER_CAT) return false;
 		// Active only on the step where the counter has reached the factor, e.g. interval 3 is
 		// active on steps 3, 6, 9.
-		if (actual[category]==factors[category]) return true;
+		if (factors[category]>0 && actual[category]==factors[category]) return true;
 		return false;
 	}
 
