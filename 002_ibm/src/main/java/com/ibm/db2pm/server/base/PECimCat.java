@@ -101,7 +101,7 @@ public class PECimCat
   {
     if (category < 0 || category >= NUMBER_CAT)
       return false;
-    if (actual[category] == factors[category])
+    if (factors[category] > 0 && actual[category] == factors[category])
       return true;
     else
       return false;
