@@ -127,7 +127,7 @@ public class PESnapCat {
    public synchronized boolean isActive(int cat) {
       if(cat<0 || cat>=NUMBER_CAT) return false;
 
-      if(actual[cat]==factors[cat]) return true;
+      if(factors[cat]>0 && actual[cat]==factors[cat]) return true;
 
       return false;
    }
