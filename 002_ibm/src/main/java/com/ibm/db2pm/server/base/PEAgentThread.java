@@ -114,7 +114,7 @@ public class PEAgentThread extends PEThread
         return false;
 
       // The category is due only on the exact count, not on any count above it.
-      if (actual[category] == factors[category])
+      if (factors[category] > 0 && actual[category] == factors[category])
         return true;
       else
         return false;
