@@ -397,7 +397,7 @@ public class PETableTransformer2
          }
          
          // are there any column for 'GROUP BY' phrase
-         if ( doGroupBy == true )
+         if ( (doGroupBy == true) && (grouping_list.length() > 0) )
          {
             stmt.append(" GROUP BY ");
             stmt.append(grouping_list);
