@@ -1,6 +1,7 @@
 package com.ibm.db2pm.server.base.sqlservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -72,6 +73,28 @@ class MonitorViewsTest {
             }
             s.executeQuery("SELECT COUNT(*) FROM SYSIBMADM.SNAPTAB").close();
             assertEquals(1, s.executeUpdate("DELETE FROM SESSION.DB2"));
+        } finally {
+            System.clearProperty("db2.standin.home");
+        }
+    }
+
+    @Test
+    void droppingAMonitorsTablesKeepsOtherTablesThatHoldItsName(@TempDir Path dir) throws Exception {
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        System.setProperty("db2.standin.home", dir.toString());
+        assertEquals(0, clp(dir, "CREATE", "DATABASE", "SAMPLE"));
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:db2:SAMPLE")) {
+            c.createStatement().execute("create event monitor EVM for statistics write to table");
+            c.createStatement().execute("CREATE TABLE EVM2_STATS (A INT)");
+            WLMEventMonitor monitor = new WLMEventMonitor(null, 0);
+            monitor.dropEventMonitor(c, "SAMPLE", "EVM");
+            monitor.dropEventMonitorTables(c, "SAMPLE", "EVM");
+            ResultSet rs = c.createStatement().executeQuery("SELECT NAME FROM SYSIBM.SYSTABLES WHERE NAME LIKE '%EVM%'");
+            assertTrue(rs.next());
+            assertEquals("EVM2_STATS", rs.getString(1));
+            assertFalse(rs.next());
+            rs.close();
         } finally {
             System.clearProperty("db2.standin.home");
         }
