@@ -1059,7 +1059,9 @@ public class ConnMgr extends Thread
     }
     catch(IOException e1)
     {
-      throw e1;
+      // a failing client connection is closed; the main socket goes on accepting
+      writeToLog("error on request socket: "+e1);
+      try { s.close(); } catch(IOException e2) { }
     }
   }
 
