@@ -357,7 +357,9 @@ public class ConnMgr extends Thread {
 			ConnHandler handler = new ConnHandler(this, s);
 			handler.start(); // create new thread for connection
 		} catch (IOException e1) {
-			throw e1;
+			// a failing client connection is closed; the main socket goes on accepting
+			TraceRouter.println(65536L, 3, "ConnMgr: error on request socket: " + e1);
+			try { s.close(); } catch (IOException e2) { }
 		}
 	}
 }
