@@ -70,7 +70,7 @@ public class ConnMgr extends Thread
   private int exitCode=0;
   private String exitMsg=null;
   private int port=0;
-  private boolean terminate=false;
+  private volatile boolean terminate=false;
 
   /**
   * constructor
