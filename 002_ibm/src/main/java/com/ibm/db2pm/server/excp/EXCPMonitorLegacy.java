@@ -2874,7 +2874,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
 	/**
 	 * inserts the dbentity into the database
 	 * @param dbeStmtVals the entity to be inserted
-	 * @throws Exception if connecting to the performance database fails
+	 * @throws Exception if connecting to the performance database or the insert fails
 	 */
 	protected void insertIntoEvStmtVals(DBE_EvStmtVals dbeStmtVals) throws Exception {
 		writeToLog("Inserting into "+dbtEvStmtVals.getFullTableName()+"...", false);
@@ -2889,6 +2889,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
 			writeToLog("Inserted.", 5, false);
 		} catch (Exception e) {
 			writeToErr("EXCP error: Error inserting into table "+dbtEvStmtVals.getFullTableName()+", reason: "+e.toString(), false);
+			throw e;
 		}		
 	}
 	
