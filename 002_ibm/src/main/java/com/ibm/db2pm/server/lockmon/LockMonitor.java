@@ -421,17 +421,16 @@ public class LockMonitor implements ILockMonitor {
 		try {
 			
 			connection = connPool.getConnection();
-			// The existence check runs before the schema is switched to OPM, so it uses the schema
-			// the pooled connection already has.
+			setCurrentSchemaStmt = connection.createStatement();
+			// The existence check and objects the following DDL creates without a qualifier
+			// belong to schema OPM.
+			setCurrentSchemaStmt.execute("set current schema OPM");
 			if(isCreated(connection)) {
 				throw new MonitorAlreadyCreatedException(
 						new StringBuilder().append("Monitor [").append(name)
 								.append("] is already created.").toString(),
 						name);
 			} else {
-				setCurrentSchemaStmt = connection.createStatement();
-				// Objects the following DDL creates without a qualifier belong to schema OPM.
-				setCurrentSchemaStmt.execute("set current schema OPM");
 				stmt = connection.createStatement();
 				// monitor creation is serialized per monitored database
 				synchronized (monitorCreationGuard) {
