@@ -190,8 +190,8 @@ public class UowMonitor implements IUowMonitor
       // view is found, the exception leaves the flag false, so the check runs again on the next
       // call.
       if (!viewExistanceChecked) {
-        // This check uses LIKE against the current schema, which is the connection's schema at
-        // this point. create sets its schema only after this check has run.
+        // This check uses LIKE against the current schema, which create sets to OPM before this
+        // check runs.
         pstmt = conn.prepareStatement("select 1 from syscat.views where viewschema like current_schema and viewname like ?");
         pstmt.setString(1, name.toUpperCase());
         resSet = pstmt.executeQuery();
@@ -235,14 +235,15 @@ public class UowMonitor implements IUowMonitor
 
     try {
       connection = connPool.getConnection();
+      setCurrentSchemaStmt = connection.createStatement();
+      // The schema stays OPM for the view check and the CREATE statement issued next on this
+      // connection.
+      setCurrentSchemaStmt.execute("set current schema OPM");
       if (isCreated(connection)) {
         // An existing monitor is only logged. It is neither recreated nor reported as an
         // exception.
         tracer.log(TraceLevel.ERROR, getClass(), String.format("UoW Monitor with name [%s] already exists.", name));
       } else {
-        setCurrentSchemaStmt = connection.createStatement();
-        // The schema stays OPM for the CREATE statement issued next on this connection.
-        setCurrentSchemaStmt.execute("set current schema OPM");
         stmt = connection.createStatement();
         // Instances created with the same database id share this guard, so their CREATE statements
         // on that database never run at the same time.
