@@ -243,16 +243,16 @@ public class UowMonitorForHadr implements IUowMonitorForHadr {
 
 		try {
 			connection = this.connPool.getConnection();
+			setCurrentSchemaStmt = connection.createStatement();
+			// The view check and the CREATE below run with OPM as current schema, so unqualified
+			// objects it creates go to that schema.
+			setCurrentSchemaStmt.execute("set current schema OPM");
 			// An existing monitor is logged and left unchanged, not recreated.
 			if (this.isCreated(connection)) {
 				this.tracer
 				.log(TraceLevel.ERROR, this.getClass(), String.format("UoW Monitor with name [%s] already exists.", this.name));
 
 			} else {
-				setCurrentSchemaStmt = connection.createStatement();
-				// The CREATE below runs with OPM as current schema, so unqualified objects it
-				// creates go to that schema.
-				setCurrentSchemaStmt.execute("set current schema OPM");
 				stmt = connection.createStatement();
 
 				// Serializes the DDL with other monitors on the same database through the shared
