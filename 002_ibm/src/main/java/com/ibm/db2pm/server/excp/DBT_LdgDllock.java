@@ -91,9 +91,12 @@ public class DBT_LdgDllock extends DBTable {
         throw new DBE_Exception(null, detail.toString());
       }
 
-    // This text is built once per object, and its variant comes from the deadlock_node of the
-    // first valid call.
-    if (selectByAttributesStatement == null) {
+    // This text is built on the first valid call and rebuilt whenever deadlock_node switches
+    // between null and non-null, together with its prepared statement.
+    if (selectByAttributesStatement == null
+        || (selectByAttributesStatement.indexOf("AND DEADLOCK_NODE = ?") >= 0) != (deadlock_node != null)) { //$NON-NLS-1$
+      close(preparedSelectByAttributes);
+      preparedSelectByAttributes = null;
       if (deadlock_node == null) {
         selectByAttributesStatement = "SELECT * FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "EVMON_ACTIVATES" + " = ? AND " + "PARTICIPANT_NO" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
       } else {
@@ -188,9 +191,12 @@ public class DBT_LdgDllock extends DBTable {
         throw new DBE_Exception(null, detail.toString());
       }
 
-      // The delete text, like the select text, is built once per object, and its variant is fixed
-      // by the first valid call.
-      if (this.deleteByAttributesStatement == null) {
+      // The delete text, like the select text, is rebuilt whenever deadlock_node switches between
+      // null and non-null, together with its prepared statement.
+      if (this.deleteByAttributesStatement == null
+          || (this.deleteByAttributesStatement.indexOf("AND DEADLOCK_NODE = ?") >= 0) != (deadlock_node != null)) { //$NON-NLS-1$
+        close(this.preparedDeleteByAttributes);
+        this.preparedDeleteByAttributes = null;
         if (deadlock_node == null) {
           this.deleteByAttributesStatement = "DELETE FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "EVMON_ACTIVATES" + " = ? AND " + "PARTICIPANT_NO" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
         } else {
