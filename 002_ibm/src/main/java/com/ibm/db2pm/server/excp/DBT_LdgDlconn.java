@@ -81,9 +81,12 @@ public class DBT_LdgDlconn extends DBTable {
 
     try {
 
-    // This runs before the null check below, so a call rejected for missing values still fixes
-    // which statement variant this object uses.
-    if (selectByAttributesStatement == null) {
+    // This runs before the null check below. The text and its prepared statement are built again
+    // whenever deadlock_node switches between null and non-null.
+    if (selectByAttributesStatement == null
+        || (selectByAttributesStatement.indexOf("AND DEADLOCK_NODE = ?") >= 0) != (deadlock_node != null)) { //$NON-NLS-1$
+      close(preparedSelectByAttributes);
+      preparedSelectByAttributes = null;
       if (deadlock_node == null) {
         selectByAttributesStatement = "SELECT * FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "EVMON_ACTIVATES" + " = ?"; //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
       } else {
@@ -172,9 +175,12 @@ public class DBT_LdgDlconn extends DBTable {
 
     try {
 
-      // The first-call rule of the select text applies here too: the variant built now is reused
-      // by every later delete on this object.
-      if (this.deleteByAttributesStatement == null) {
+      // As for the select text, the delete text is built again whenever deadlock_node switches
+      // between null and non-null.
+      if (this.deleteByAttributesStatement == null
+          || (this.deleteByAttributesStatement.indexOf("AND DEADLOCK_NODE = ?") >= 0) != (deadlock_node != null)) { //$NON-NLS-1$
+        close(this.preparedDeleteByAttributes);
+        this.preparedDeleteByAttributes = null;
         if (deadlock_node == null) {
           this.deleteByAttributesStatement = "DELETE FROM " + getFullTableName() + " WHERE " + "DEADLOCK_ID" + " = ? AND " + "EVMON_ACTIVATES" + " = ?"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
         } else {
