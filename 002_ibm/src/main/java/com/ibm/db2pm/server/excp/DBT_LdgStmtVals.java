@@ -127,8 +127,13 @@ public class DBT_LdgStmtVals extends DBTable
 
       } // if (nullValues)
 
-      if (selectByAttributesStatement == null) {
+      // Built again, with its prepared statement, whenever deadlock_node switches between null
+      // and non-null.
+      if (selectByAttributesStatement == null
+          || (selectByAttributesStatement.indexOf("DEADLOCK_NODE = ?") >= 0) != (deadlock_node != null)) {
 
+        close(preparedSelectByAttributes);
+        preparedSelectByAttributes = null;
         selectByAttributesStatement = "SELECT * FROM "
           +getFullTableName()
           +" WHERE ";
