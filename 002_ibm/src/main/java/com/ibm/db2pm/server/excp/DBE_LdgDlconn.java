@@ -179,11 +179,12 @@ public class DBE_LdgDlconn extends DBEntity {
 
       PreparedStatement pstmt = null;
 
-      // The statement text is built only while none is set, so the key shape picked here from
-      // deadlock_node stays fixed for later calls. deadlock_node must keep the same null or
-      // non-null state on every call, because the binding below tests it again to choose three or
-      // four positions.
-      if (getDeleteStatement() == null) {
+      // The statement text is built from deadlock_node and built again when a later call no
+      // longer matches its shape, because the binding below tests deadlock_node again to choose
+      // three or four positions.
+      if (getDeleteStatement() == null ||
+          (getDeleteStatement().indexOf(DEADLOCK_NODE + " = ?") >= 0) != (deadlock_node != null)) {
+         close(); // a statement prepared from the other form is prepared again
          if (deadlock_node == null)
             setDeleteStatement("DELETE FROM " + getFullTableName() +
                                " WHERE " +
