@@ -111,6 +111,10 @@ public class LockObjectDAO
     {
       throw new LockMonitorInternalException("Persistance exception", e);
     }
+    finally
+    {
+      JDBCUtilities.closeSQLObjectSafely(stmt);
+    }
   }
 
   /**
