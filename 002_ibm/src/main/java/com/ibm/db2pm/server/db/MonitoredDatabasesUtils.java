@@ -101,6 +101,7 @@ public class MonitoredDatabasesUtils {
 
 
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			if(tracer.isLevelEqualOrBroader(TraceLevel.ERROR))
 				tracer.log(TraceLevel.ERROR, MonitoredDatabasesUtils.class, "Error occured while reading SERVICE_NAME for local database instance", e); //$NON-NLS-1$
 		} catch (SQLException e) {
@@ -162,6 +163,7 @@ public class MonitoredDatabasesUtils {
 				}
 			}
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			if (tracer.isLevelEqualOrBroader(TraceLevel.ERROR))
 				tracer.log(TraceLevel.ERROR, MonitoredDatabasesUtils.class, "Error occured while reading client info fields masks", e); //$NON-NLS-1$
 		} catch (ConnectionCreationException e) {
@@ -215,6 +217,7 @@ public class MonitoredDatabasesUtils {
 
 					}
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 					if (tracer.isLevelEqualOrBroader(TraceLevel.ERROR))
 						tracer.log(TraceLevel.ERROR, MonitoredDatabasesUtils.class, "Error occured while reading client info fields masks", e); //$NON-NLS-1$
 				} catch (ConnectionCreationException e) {
