@@ -5,6 +5,7 @@ import com.ibm.db2pm.server.master.PEConsole;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
+import java.util.logging.SimpleFormatter;
 
 /**
  * This handler ensures  that logging output from the Composite Metrics extender for the
@@ -45,7 +46,7 @@ public class CMXConsoleLogHandler extends Handler {
   @Override
   public void publish(final LogRecord logRecord) {
     if (isLoggable(logRecord)) {
-      PEConsole.println(String.valueOf(instanceId), logRecord.getMessage());
+      PEConsole.println(String.valueOf(instanceId), new SimpleFormatter().formatMessage(logRecord));
     }
   }
 
