@@ -91,6 +91,10 @@ public class ClientRuntimeTransformerImpl implements IClientRuntimeTransformer{
             }
             try {
                result = readClientRuntimeTO(periodic, arrivalTime, clientContext);
+               if (result == null) {
+                  // only 0 values were reported, so there is nothing left to repeat for this context
+                  clientContextIdToClientRuntime.remove(clientContext.getClientContextID());
+               }
             } catch (NumberFormatException e) {
                throw new TransformationException("Wrong <periodic> format ", e, periodic);
             } catch (NullPointerException e) {
@@ -98,8 +102,8 @@ public class ClientRuntimeTransformerImpl implements IClientRuntimeTransformer{
             }
          }
       }
-      // Null here means missing, empty or all-zero periodic data; the previous runtime is then
-      // reused with the new arrival time.
+      // Null here means missing, empty or all-zero periodic data; the previous runtime, if any is
+      // left, is then reused with the new arrival time.
       if (result == null){
          if (tracer.isLevelEqualOrBroader(TraceLevel.COMPLETE)){
             tracer.log(TraceLevel.COMPLETE, getClass(), "Cannot extract <periodic> from <cmxmessage> "+Arrays.deepToString(data));
@@ -172,7 +176,7 @@ public class ClientRuntimeTransformerImpl implements IClientRuntimeTransformer{
          if (tracer.isLevelEqualOrBroader(TraceLevel.TRACE)){
             tracer.log(TraceLevel.TRACE, getClass(), "Skipped periodic element due to only 0 values: "+Arrays.deepToString(source));
          }
-         // Null makes transform fall back to the previous runtime for this client context.
+         // Null makes transform drop the previous runtime for this client context.
          return null;
       }
    }
