@@ -127,10 +127,10 @@ public class PEDataLoader extends PEInstanceThread
 				Connection connection = null;
 
 				int attemptNumber = 0;
-				// This retries until a connection is obtained and never gives up, so the caller
-				// blocks while the database is unreachable. The first attempt runs at once; each
-				// later one waits the configured delay first.
-				while (connection == null)
+				// This retries until a connection is obtained or, after a failed attempt, the
+				// thread is terminating, in which case null is returned. The first attempt runs at
+				// once; each later one waits the configured delay first.
+				while (connection == null && (attemptNumber == 0 || !isTerminating()))
 				{
 					try
 					{
