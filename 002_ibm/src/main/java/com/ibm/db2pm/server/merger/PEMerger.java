@@ -153,8 +153,8 @@ public class PEMerger extends PEInstanceThread {
                 ANOTHER_CONNECTION_ATTEMPT_DEALAY_MILLIS = preparedSettings.getAnotherConnectionAttemptDelayInMillis();
             }
 
-            // Returns only a non-null connection and retries without limit, so an unreachable
-            // database blocks the caller; ConnectionCreationException is never thrown here.
+            // Retries without limit until a connection is obtained or, after a failed attempt,
+            // the thread is terminating, in which case null is returned.
             @SuppressWarnings("boxing")
             @Override
             public Connection createConnection(String jdbcConnection) throws ConnectionCreationException {
@@ -163,7 +163,7 @@ public class PEMerger extends PEInstanceThread {
                 int attemptNumber = 0;
 
                 // retry until a connection is obtained
-                while (connection == null) {
+                while (connection == null && (attemptNumber == 0 || !isTerminating())) {
 
                     try {
                         // The first attempt is immediate; later ones wait first, e.g. with a 5000
@@ -201,6 +201,10 @@ public class PEMerger extends PEInstanceThread {
                     } catch (Exception e) {
                         if (preparedTracer.isLevelEqualOrBroader(ITracer.TraceLevel.TRACE)) {
                             preparedTracer.log(ITracer.TraceLevel.TRACE, getClass(), "Exception while connection attempt: ", e);
+                        }
+                        if (connection != null) {
+                            try { traceRouter.deregisterConnection(connection); } catch (Exception ignored) { }
+                            try { connection.close(); } catch (Exception ignored) { }
                         }
                         connection = null;
                     }
