@@ -109,13 +109,14 @@ public class PETransactionTracker extends PEInstanceThread {
 			// Wait between connection attempts; it is read once, when the creator is built.
 			final long ANOTHER_CONNECTION_ATTEMPT_DEALAY_MILLIS = settings.getAnotherConnectionAttemptDelayInMillis();
 
-			// Never gives up: it retries until a connection is obtained. The first attempt has no
-			// delay, and each later one sleeps first. A failure in registering the connection or
-			// setting autocommit also counts as a failed attempt.
+			// Retries until a connection is obtained or, after a failed attempt, the thread is
+			// terminating, in which case null is returned. The first attempt has no delay, and each
+			// later one sleeps first. A failure in registering the connection or setting autocommit
+			// also counts as a failed attempt.
 			public Connection createConnection(String jdbcConnection) throws ConnectionCreationException {
 				Connection connection = null;
 				int attemptNumber = 0;
-				while(connection == null) {
+				while(connection == null && (attemptNumber == 0 || !isTerminating())) {
 					try {
 						if (attemptNumber != 0) { // No delay for the first attempt, delay only for attempts from second to the last
 							if ( tracer.isLevelEqualOrBroader(ITracer.TraceLevel.TRACE)) {
@@ -129,6 +130,10 @@ public class PETransactionTracker extends PEInstanceThread {
 					} catch (Exception e) {
 						if (tracer.isLevelEqualOrBroader(ITracer.TraceLevel.TRACE)) {
 							tracer.log(ITracer.TraceLevel.TRACE, this.getClass(), "Exception while connection attempt: ", e);//$NON-NLS-1$
+						}
+						if (connection != null) {
+							try { traceRouter.deregisterConnection(connection); } catch (Exception ignored) { }
+							try { connection.close(); } catch (Exception ignored) { }
 						}
 						connection = null;
 					}
