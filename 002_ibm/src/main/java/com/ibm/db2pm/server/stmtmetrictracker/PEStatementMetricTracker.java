@@ -137,8 +137,8 @@ public class PEStatementMetricTracker extends PEInstanceThread {
 				int attemptNumber = 0;
 				// There is no attempt limit: any exception, including one from registerConnection,
 				// setAutoCommit or an interrupted sleep, resets connection to null and the loop
-				// tries again.
-				while (connection == null) {
+				// tries again, until the thread is terminating; null is returned then.
+				while (connection == null && (attemptNumber == 0 || !isTerminating())) {
 					try {
 						// The first attempt runs at once; every later attempt waits the configured
 						// delay first.
@@ -162,6 +162,10 @@ public class PEStatementMetricTracker extends PEInstanceThread {
 						stmtMetricTraceRouter.writeToLog(TRACE,
 										"Exception while connection attempt: " //$NON-NLS-1$
 												+ cause.toString());
+						if (connection != null) {
+							try { stmtMetricTraceRouter.deregisterConnection(connection); } catch (Exception ignored) { }
+							try { connection.close(); } catch (Exception ignored) { }
+						}
 						connection = null;
 					}
 					attemptNumber++;
