@@ -138,6 +138,12 @@ public final class StatementExecutionBatchMultiRowDAOImpl extends AbstractBatchM
 		
 		super.insertTOs(statemenst, postInsertHandler);
 		
+		// The flag is set only after the rows have been written, then the TOC is stored.
+		for (StatementExecutionTO statementExecTO : statemenst) {
+			statementExecTO.getHistoryToc().markStatementExecutionsStored();
+			this.dimensionDAO.storeHistoryToc(statementExecTO.getHistoryToc());
+		}
+		
 		// Runs only after super.insertTOs returns; if the batch insert throws, no statements are
 		// stored.
 		this.insertKeylessStatements(keylessStatements); // Adds new statements
@@ -186,10 +192,6 @@ public final class StatementExecutionBatchMultiRowDAOImpl extends AbstractBatchM
 		dimDAO.storeApplication(st.getApplication());
 		dimDAO.storeClientContext(st.getClientContext());
 		dimDAO.storeUser(st.getUser());
-		
-		// The flag is set before the TOC is stored, so the stored TOC already carries it.
-		st.getHistoryToc().markStatementExecutionsStored();
-		dimDAO.storeHistoryToc(st.getHistoryToc());
 	}
 	
 	/**
