@@ -41,15 +41,17 @@ public final class ClientRuntimeBatchMultiRowDAOImpl extends AbstractBatchMultiR
 				// no additional operation are required for Client Runtime
 			}
 		});
+		// The flag is set only after the rows have been written, then the history TOC is stored.
+		for (ClientRuntimeTO to : tos) {
+			to.getHistoryToc().markClientRuntimeStored();
+			dimensionDAO.storeHistoryToc(to.getHistoryToc());
+		}
 	}
 	
 	@Override
 	void ensureDimensions(ClientRuntimeTO to) throws DAOException {
 		// Runs before copy(), which reads the client context's ID for CLIENT_CONTEXT_ID.
 		dimensionDAO.storeClientContext(to.getClientContext());
-		// The flag is set before the history TOC is stored, so the stored TOC carries it.
-		to.getHistoryToc().markClientRuntimeStored();
-		dimensionDAO.storeHistoryToc(to.getHistoryToc());
 	}
 
 	@Override
