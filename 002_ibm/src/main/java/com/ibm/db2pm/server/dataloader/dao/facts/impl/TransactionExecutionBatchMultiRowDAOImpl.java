@@ -372,6 +372,12 @@ public final class TransactionExecutionBatchMultiRowDAOImpl extends
 			}
 		});
 
+		// The mark is set only after the fact rows have been written, then the history TOC is stored.
+		for (TransactionExecutionTO to : tos) {
+			to.getHistoryToc().markTransactionExecutionsStored();
+			this.dimensionDAO.storeHistoryToc(to.getHistoryToc());
+		}
+
 		// Histogram bins and then members are written in single calls, only after all fact rows
 		// have gone through the superclass insert. If the fact insert throws, neither is written.
 		// Both calls are made even when the lists are empty.
@@ -392,9 +398,6 @@ public final class TransactionExecutionBatchMultiRowDAOImpl extends
 		this.dimensionDAO.storeApplication(to.getApplication());
 		this.dimensionDAO.storeClientContext(to.getClientContext());
 		this.dimensionDAO.storeUser(to.getUser());
-		// The mark is set before the history TOC is stored, so the stored TOC already includes it.
-		to.getHistoryToc().markTransactionExecutionsStored();
-		this.dimensionDAO.storeHistoryToc(to.getHistoryToc());
 	}
 
 	/**
