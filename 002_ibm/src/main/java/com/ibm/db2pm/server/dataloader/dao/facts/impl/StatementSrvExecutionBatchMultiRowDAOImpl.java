@@ -246,22 +246,20 @@ public class StatementSrvExecutionBatchMultiRowDAOImpl extends AbstractBatchMult
 			public void handleTransferObject(StatementSrvExecutionTO to) {
 			}
 		});
+		// The table of contents is marked only after the rows have been written, then stored.
+		for (StatementSrvExecutionTO statementSrvExecution : facts) {
+			statementSrvExecution.getHistoryToc().markStatementExecutionsStored();
+			dimensionDAO.storeHistoryToc(statementSrvExecution.getHistoryToc());
+		}
 	}
 
 
 	/**
-	 * This runs for each transfer object. It only updates the history table of contents that the
-	 * object refers to and writes no other dimension rows.
+	 * This runs for each transfer object. It writes no dimension rows; the history table of
+	 * contents is stored by insertTOs once the rows have been written.
 	 */
 	@Override
 	void ensureDimensions(StatementSrvExecutionTO statementSrvExecution) throws DAOException {
-
-		// The table of contents is marked before it is stored, so the stored copy already carries
-		// the statement-executions flag. Swapping these two calls would store it without that
-		// mark.
-		statementSrvExecution.getHistoryToc().markStatementExecutionsStored();
-		dimensionDAO.storeHistoryToc(statementSrvExecution.getHistoryToc());
-
 	}
 
 
