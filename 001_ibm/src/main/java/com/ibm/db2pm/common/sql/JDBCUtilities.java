@@ -833,7 +833,9 @@ public class JDBCUtilities
 				{
 					// Walks and closes every pending result set before closing the statement. Each
 					// exception while closing a single result set is swallowed so the loop can
-					// reach the next one.
+					// reach the next one; the statement is closed even when getMoreResults fails.
+					try
+					{
 					do
 					{
 						try 
@@ -848,7 +850,11 @@ public class JDBCUtilities
 						}
 
 					} while(((Statement) obj).getMoreResults());
-					((Statement) obj).close();
+					}
+					finally
+					{
+						((Statement) obj).close();
+					}
 				}	
 				else if (obj instanceof CallableStatement)
 				{
@@ -1384,19 +1390,23 @@ public class JDBCUtilities
 				while (alreadyReadChars < lgt)
 				{
 					int toReadItems = MAX_BATCH_SIZE;
-					// The last chunk gets a buffer of exactly the remaining size, because
-					// append(char[]) appends the whole array. For example, a length of 20000 is
-					// read as 8000, 8000 and then 4000 characters.
+					// The last chunk gets a buffer of exactly the remaining size, and only the
+					// characters actually returned by the reader are appended. For example, a
+					// length of 20000 is requested as 8000, 8000 and then 4000 characters.
 					if (lgt - (alreadyReadChars + toReadItems) < 0)
 					{
 						toReadItems = lgt - alreadyReadChars;
 						tempChar = new char [toReadItems];
 					}
 					
-					r.read(tempChar, 0, toReadItems);
+					int readChars = r.read(tempChar, 0, toReadItems);
+					if (readChars < 0)
+					{
+						break;
+					}
 					
-					result.append(tempChar);
-					alreadyReadChars += toReadItems;
+					result.append(tempChar, 0, readChars);
+					alreadyReadChars += readChars;
 				}
 				
 				assert (result.length() == lgt);

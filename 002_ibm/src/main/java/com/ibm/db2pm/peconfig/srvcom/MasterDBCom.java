@@ -323,6 +323,14 @@ public class MasterDBCom {
 			ex.printStackTrace();
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (list.iterator());
 	}
@@ -453,6 +461,14 @@ public class MasterDBCom {
 		}
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
+		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
 		}
 
 		return (ret);
@@ -589,6 +605,14 @@ public class MasterDBCom {
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (ret);
 	}
@@ -658,6 +682,14 @@ public class MasterDBCom {
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
 		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
+		}
 
 		return (list.iterator());
 	}
@@ -726,6 +758,14 @@ public class MasterDBCom {
 		}
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
+		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
 		}
 
 		return (ret);
@@ -802,6 +842,14 @@ public class MasterDBCom {
 		}
 		catch(SQLException ex) {
 			throw new PEConfigModelException(ex);
+		}
+		finally {
+			if (rs != null) {
+				try {rs.close();} catch(SQLException ignore) {}
+			}
+			if (stmt != null) {
+				try {stmt.close();} catch(SQLException ignore) {}
+			}
 		}
 
 		return (ret);

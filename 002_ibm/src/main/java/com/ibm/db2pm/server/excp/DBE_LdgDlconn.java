@@ -179,11 +179,12 @@ public class DBE_LdgDlconn extends DBEntity {
 
       PreparedStatement pstmt = null;
 
-      // The statement text is built only while none is set, so the key shape picked here from
-      // deadlock_node stays fixed for later calls. deadlock_node must keep the same null or
-      // non-null state on every call, because the binding below tests it again to choose three or
-      // four positions.
-      if (getDeleteStatement() == null) {
+      // The statement text is built from deadlock_node and built again when a later call no
+      // longer matches its shape, because the binding below tests deadlock_node again to choose
+      // three or four positions.
+      if (getDeleteStatement() == null ||
+          (getDeleteStatement().indexOf(DEADLOCK_NODE + " = ?") >= 0) != (deadlock_node != null)) {
+         close(); // a statement prepared from the other form is prepared again
          if (deadlock_node == null)
             setDeleteStatement("DELETE FROM " + getFullTableName() +
                                " WHERE " +
@@ -268,9 +269,11 @@ public class DBE_LdgDlconn extends DBEntity {
 
       PreparedStatement pstmt = null;
 
-      // As in delete, the select text is built once from deadlock_node and then reused, and the
-      // binding below has to match the shape it was built with.
-      if (getSelectStatement() == null) {
+      // The select text is built from deadlock_node and built again when a later call (e.g. after
+      // selectNext set the node) no longer matches its shape, so the binding below matches it.
+      if (getSelectStatement() == null ||
+          (getSelectStatement().indexOf(DEADLOCK_NODE + " = ?") >= 0) != (deadlock_node != null)) {
+         close(); // a statement prepared from the other form is prepared again
          if (deadlock_node == null)
             setSelectStatement("SELECT * FROM " + getFullTableName() +
                                " WHERE " +

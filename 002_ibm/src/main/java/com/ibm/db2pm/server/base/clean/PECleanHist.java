@@ -291,7 +291,7 @@ public class PECleanHist extends PECleanService
         }
      }
      // count is above zero here, so the min and max of the time column are non-null.
-     isDeleted = cleanTable2(con, table, timeColumn, count, tsOldest.getTime(), tsNewest.getTime(), profiler);
+     isDeleted = cleanTable2(con, table, timeColumn, count, tsOldest.getTime(), tsNewest.getTime(), tsOld.getTime(), profiler);
      return isDeleted;
    }
 
@@ -304,10 +304,11 @@ public class PECleanHist extends PECleanService
     * @param count
     * @param oldest
     * @param newest
+    * @param cutoff no bound passes this retention cutoff
     * @return true if everything worked fine
     */
    private boolean cleanTable2(Connection con, String table, String timeColumn,
-			int count, long oldest, long newest, CleanProfiler profiler) {
+			int count, long oldest, long newest, long cutoff, CleanProfiler profiler) {
 
 		// Longest time span, in milliseconds, deleted from one table per iteration: the clean
 		// factor times the iteration time.
@@ -340,7 +341,7 @@ public class PECleanHist extends PECleanService
 		writeToLog(new StringBuilder(
 				"clean [").append(count).append("]rows in table[").append(table).append("]")
 				.toString());
-		isDeleted = cleanTable3( con, table, timeColumn, count, oldest, newest);
+		isDeleted = cleanTable3( con, table, timeColumn, count, oldest, newest, cutoff);
 		// The profiler receives this estimated count, not the number of rows actually deleted.
 		profiler.add(table, System.currentTimeMillis() - startTime, count,
 				isDeleted);
@@ -356,29 +357,32 @@ public class PECleanHist extends PECleanService
     * @param count Amount of data to be deleted
     * @param oldest Interval
     * @param newest
+    * @param cutoff no bound passes this retention cutoff
     * @return true for success; false on error
     */
    private boolean cleanTable3(Connection con, String table, String timeColumn, int count, 
-		   long oldest, long newest)
+		   long oldest, long newest, long cutoff)
    {
       PreparedStatement  pstmt = null;
       boolean            retry = false;
-      // Serves as both the attempt number and the outer loop bound. A successful delete sets it to
-      // 0, which ends the outer loop after this pass. A lock-full error raises it and forces
-      // another pass with smaller steps.
+      // Serves as both the attempt number and the outer loop bound. The outer loop ends after the
+      // current pass unless a lock-full error raises it, which forces another pass with smaller
+      // steps.
       int                lockfull = 1;
+      int                rows = count;
       for (int i = 0; i < lockfull; i++)
       {
          Double  div = new Double(Math.pow(2.0, lockfull));
          int  interval = ROWCOUNT/div.intValue();
          // Number of time steps. With lockfull 1, 1,000,000 rows gives 1,000,000/262,144 + 1 = 4
          // steps.
-         count = (count/interval) + 1;
+         count = (rows/interval) + 1;
          if (count < 1)  count = 1;
 
          // Bounds start one second after oldest and advance by step, so the last bound lands about
-         // one second past newest. Example: oldest 0, newest 3,600,000 and 4 steps give bounds
-         // 901,000, 1,801,000, 2,701,000 and 3,601,000.
+         // one second past newest, capped at the retention cutoff. Example: oldest 0, newest
+         // 3,600,000, cutoff 3,600,500 and 4 steps give bounds 901,000, 1,801,000, 2,701,000 and
+         // 3,600,500.
          long time1 = oldest + THOUSAND;
          long step = (newest - oldest) / count;
 
@@ -421,7 +425,7 @@ public class PECleanHist extends PECleanService
          {
             time1 += step;  // next interval
         
-            ts1.setTime(time1);
+            ts1.setTime(Math.min(time1, cutoff));
 
             retry = true;
             // When terminating, the remaining steps are left undone and the method still returns
@@ -440,7 +444,6 @@ public class PECleanHist extends PECleanService
                   // Each bound deletes everything at or before it, so earlier steps leave less
                   // work for later ones.
                   executePartialDelete(con, pstmt, 10000); 
-                  lockfull = 0;
                }
                catch (SQLException e)
                {

@@ -383,7 +383,7 @@ public class PETableTransformer2
                parameterMarker = placeHolder.getParameterMarker(predicates, parameters.size() + 1);
                if (parameterMarker != null) 
                {
-                  // Every occurrence of that placeholder becomes '?'.
+                  // The first occurrence of that placeholder becomes '?'.
                   predicates = placeHolder.replaceWithSQLMarker(predicates, parameterMarker.getID());
                   parameters.add(parameterMarker);
                }
@@ -397,7 +397,7 @@ public class PETableTransformer2
          }
          
          // are there any column for 'GROUP BY' phrase
-         if ( doGroupBy == true )
+         if ( (doGroupBy == true) && (grouping_list.length() > 0) )
          {
             stmt.append(" GROUP BY ");
             stmt.append(grouping_list);
@@ -715,7 +715,7 @@ public class PETableTransformer2
       {
          if (source.contains(allIDs[id])) 
          {
-            return source.replace(allIDs[id], "?");
+            return source.replaceFirst(java.util.regex.Pattern.quote(allIDs[id]), "?");
          }
          else 
          {
