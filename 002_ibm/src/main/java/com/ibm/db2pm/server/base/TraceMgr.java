@@ -118,15 +118,8 @@ public static void readParameters(Connection con, String schemaDB2PM, TraceRoute
       JDBCUtilities.commit(con);
 
     } catch (Exception exc) {
-      try {
-        if (rs != null) {
-          rs.close();
-        }
-        if (pstmt != null) {
-          pstmt.close();
-        }
-      } catch (Exception closeExc) {
-      }
+      JDBCUtilities.closeSQLObjectSafely(rs);
+      JDBCUtilities.closeSQLObjectSafely(pstmt);
       rs = null;
       pstmt = null;
     }
