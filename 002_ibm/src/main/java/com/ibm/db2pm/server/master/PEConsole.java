@@ -110,7 +110,10 @@ private static void printLogLn(String msg)
 				// null and file logging stops without notice.
 				closeFile();
 				
-				logFile.renameTo(bakFile);
+				if (!logFile.renameTo(bakFile)) {
+					// rename not possible: start the log file anew
+					new FileOutputStream(logFileName, false).close();
+				}
 				
 				openFile(logFileName);
 				
