@@ -142,11 +142,15 @@ public static void main(String args[]) {
 			// empty or partial, and the final success message is still written.
 			trace ("Error parsing XML document from STDIN, reason: " + e.toString());	
 		}
+		finally {
+			if (bos != null)
+				bos.close();
+			else
+				xmlOut.close();
+		}
 		
 		trace ("Sample PE user exit successfully completed.");
 		
-		if (bos != null)
-			bos.close();
 		if (traceWriter!=null) 
 			traceWriter.close();
 	}
