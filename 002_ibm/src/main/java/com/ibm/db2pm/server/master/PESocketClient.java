@@ -220,7 +220,7 @@ public class PESocketClient {
 		Document transactionResultDoc = null;
 		boolean isTerminating = false;
 		boolean isWakenUp = false;
-		boolean isCompleted = false;
+		volatile boolean isCompleted = false;
 		
 		/**
 		 * Constructor.
@@ -1395,7 +1395,11 @@ public class PESocketClient {
 				if (propFile.exists()) {
 					FileInputStream in = new FileInputStream(propFileName);
 					Properties properties = new Properties();
-					properties.load(in);
+					try {
+						properties.load(in);
+					} finally {
+						in.close();
+					}
 					// Trace settings come from db2pesrv.prop in the instance directory, and the
 					// trace file pesocketclient.trc is written next to it. A missing or
 					// non-numeric tracerouter.level leaves level 0.
@@ -1525,6 +1529,10 @@ public class PESocketClient {
 			fromUser = null;
 		}
 			
+		// End of input or a read error ends the interactive loop.
+		if (fromUser == null) {
+			return true;
+		}
 		// An empty line just prompts again.
 		if (fromUser == null || fromUser.equals("")) {
 			// No character entered
