@@ -445,9 +445,8 @@ public class PESocketServer extends Thread {
             // This writes one line such as "db2pe.port=50123", which Properties.load in
             // checkActive reads back.
             writer.println(PROPPORT + "=" + port);
-            written = true;
-
             writer.close();
+            written = !writer.checkError();
         }
         catch (Exception e) {
             this.writeToErr("Cannot write port to properties file " + fileName +
