@@ -47,7 +47,7 @@ public class PESocketThread extends Thread {
     private static final int RIGHT  = 2;
     
     private TraceRouter2           traceRouter   = null;
-    private static boolean isWakenUp = false;
+    private boolean isWakenUp = false;
     
     private Socket clientSocket  = null;
     private String clientInput   = null;
@@ -557,6 +557,11 @@ public class PESocketThread extends Thread {
               printlnToClient(result);
            }
            writeToLog("Disconnecting from user '" + clientUser + "' on host '" + clientHost + "'." , NOSTDOUT);
+           try {
+              clientSocket.close();
+           } catch (Exception closeExc) {
+              writeToLog("Error closing socket, reason: " + closeExc.toString(), NOSTDOUT);
+           }
         }
     }
 
@@ -1000,7 +1005,7 @@ public class PESocketThread extends Thread {
             instanceModel = (PEMaster.InstanceModel) hashInstances.get(instanceID);
             instance = instanceModel.instance;
             
-            sb.append(formatString(instance.getI_instance_id().toString(), " ", S_INSTANCE_ID_LENGTH, S_INSTANCE_ID_JUSTIFY));
+            sb.append(formatString((instance == null ? instanceID.toString() : instance.getI_instance_id().toString()), " ", S_INSTANCE_ID_LENGTH, S_INSTANCE_ID_JUSTIFY));
             sb.append(" ");
             sb.append(formatString(instanceModel.instanceName, " ", S_INSTANCE_NAME_LENGTH, S_INSTANCE_NAME_JUSTIFY));
             sb.append(" ");
@@ -1349,14 +1354,17 @@ public class PESocketThread extends Thread {
      */
     private void waitForWakeup() {
         synchronized(this) {
-           if (!isWakenUp) {
+           boolean interrupted = false;
+           while (!isWakenUp) {
               try {
                  this.wait();
               } catch (Exception exc) {
+                 interrupted = true;
                  writeToLog("Error during wait(), reason: " + exc.toString(), NOSTDOUT);
               }
            }
            isWakenUp = false;
+           if (interrupted) Thread.currentThread().interrupt();
         }
     }
     
