@@ -201,7 +201,11 @@ public abstract class PEThread extends Thread {
                 }
             }
 
-            this.setStatus(PEThread.STATUS_ACTIVE);
+            synchronized (this) {
+                // Clear an interrupt from a wakeup that arrived as the sleep ended.
+                interrupted();
+                this.setStatus(PEThread.STATUS_ACTIVE);
+            }
 
             // The interval is measured from one iterate start to the next. With a 60000 ms
             // interval and a 15000 ms iterate, the next sleep is 45000 ms. While suspended,
