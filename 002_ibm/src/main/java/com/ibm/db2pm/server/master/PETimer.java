@@ -40,7 +40,7 @@ public class PETimer extends Thread {
 
             // Do not notify listeners once terminated:
             if (!terminate) {
-                Iterator iter = vListeners.iterator();
+                Iterator iter = new Vector<PETimerListener>(vListeners).iterator();
                 while (iter.hasNext()) {
                     PETimerListener listener = (PETimerListener)iter.next();
                     try {
