@@ -67,7 +67,7 @@ public class CmxAndUowRelations implements IMatchable {
 			} else {
 				// UOWs of any further existing entry are folded into the adopted one.
 				entry.addUows(mapped.uows);
-				mapped = entry;
+				uowRelations.put(id, entry);
 			}
 		}	
 		if (entry != null) {
