@@ -328,13 +328,22 @@ public class MergingFacadeImpl implements MergingFacade {
 	}
 
 	/**
-	 * shutdownNow interrupts the worker but does not wait for it to finish. Matched data still in
-	 * the queue is dropped, and the worker may still be running when cmxBuffer is closed.
+	 * shutdownNow interrupts the worker and close waits for it to finish. Matched data still in
+	 * the queue is then processed on the caller's thread before cmxBuffer is closed.
 	 */
 	public void close() throws DataMergingException {
 		if (tracer.isLevelEqualOrBroader(TraceLevel.ERROR) == true)
 			tracer.log(TraceLevel.ERROR, getClass(), "Executing shutdown...");
 		executor.shutdownNow();
+		try {
+			executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+			MatchedTransactionExecutionTO merged;
+			while ((merged = readyToMerged.poll()) != null)
+				processMatchedData(merged, exceptionHandler);
+		}
+		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		cmxBuffer.close();
 		if (tracer.isLevelEqualOrBroader(TraceLevel.COMPLETE) == true)
 			tracer.log(TraceLevel.COMPLETE, getClass(), getClass().getSimpleName() + " closed.");
