@@ -857,6 +857,8 @@ public final class PEXPDefinition {
                                      " table, based on " + (isSet ? "PTS_PS_ID" : "PTR_PR_ID") + "="  + "[" + setID + "]."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$                                                             
 
                         } catch(Exception e) {
+                            try {if (partRs != null) partRs.close();} catch (Exception e2) {}
+                            try {if (partStmt != null) partStmt.close();} catch (Exception e2) {}
                             returnResult.setErrorCode(1103);
                             returnResult.setErrorMessage("Error retrieving partition set or partition role information for definition with ID [" +  //$NON-NLS-1$ 
                                 getThresholdDefinitionID() + "] that belongs to threshold set with ID [" + parentSet.getThresholdSetID() + "]: " +  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -1207,6 +1209,7 @@ public final class PEXPDefinition {
                 ") threshold definition finished. RC=[" + returnResult.getErrorCode() + "], RM=[" +  //$NON-NLS-1$ //$NON-NLS-2$
                 returnResult.getErrorMessage() + "]."); //$NON-NLS-1$
         } catch    (Exception e) {
+            try {if (ht != null) ht.dispose();} catch (Exception e2) {}
             returnResult.setErrorCode(1100);
             returnResult.setErrorMessage("Exception in module PEXPDefinit.logic for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() + //$NON-NLS-1$
@@ -1501,7 +1504,7 @@ public final class PEXPDefinition {
             
             // A null criteria value resets the sum to 0 at 1337. Values that cancel out, such as 3
             // and -3, also land here. An empty criteria list, as in SQL mode, does the same. In
-            // each case only the skip flag is set.
+            // each case the comparison below is skipped.
             if (tmpDouble==0) {
               skipConditionCheck=true;
               prop.writeToLog(CLASS_LOG_HEADER,1,1008,0,"Wrong values (0) of thread counters for '" + //$NON-NLS-1$
@@ -1566,7 +1569,7 @@ public final class PEXPDefinition {
               prop.writeToLog(CLASS_LOG_HEADER,3,"Comparison skipped, counter value is SQL NULL. Operator '" +  //$NON-NLS-1$
                   getOperator() + "', criteria '" + getCriteriaName() + "', calculated comparable value [" +  //$NON-NLS-1$ //$NON-NLS-2$
                   localComparableValue +  "], condition watermark [" + conditionWatermark + "]."); //$NON-NLS-1$ //$NON-NLS-2$
-          } else {
+          } else if (!skipConditionCheck) {
               if (getOperator().equals("=")) {    //$NON-NLS-1$
             // Only with '=' and a main counter of type "I" is the comparable value rounded to a
             // whole number, e.g. 2.6 becomes 3.0. The main counter type must be set before '=' is
