@@ -477,7 +477,7 @@ final class PEXPLog
 					}
 					else
 					{
-						tmpStr = null;
+						tmpStr = "EMPTY";
 					}
 					counter++;
 					stmt.setString(counter, tmpStr);
