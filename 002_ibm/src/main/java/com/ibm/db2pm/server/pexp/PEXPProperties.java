@@ -953,7 +953,7 @@ public final class PEXPProperties
 			if (!returnResult.isError()) {
 
 				message.append("Snapshot row in ");
-				message.append(this.getMetaDataContainer().getTableName(counterFieldNames.get(1)));
+				message.append(this.getMetaDataContainer().getTableName(counterFieldNames.get(0)));
 				message.append(" table : ");
 				
 				int counters = counterFieldNames.size();
