@@ -152,6 +152,8 @@ public final class PEXPServer extends Thread {
             startTime.setTime(new Date(thSet.getStartTime().getTime()));
             stopTime = new GregorianCalendar();
             stopTime.setTime(new Date(thSet.getStopTime().getTime()));
+            startTime.set(currentTS.get(GregorianCalendar.YEAR), currentTS.get(GregorianCalendar.MONTH), currentTS.get(GregorianCalendar.DAY_OF_MONTH));
+            stopTime.set(currentTS.get(GregorianCalendar.YEAR), currentTS.get(GregorianCalendar.MONTH), currentTS.get(GregorianCalendar.DAY_OF_MONTH));
             // The window is inclusive at both ends. Sets without start and stop times are never
             // limited by time.
             if ((startTime.getTimeInMillis() <= currentTS.getTimeInMillis()) && (currentTS.getTimeInMillis() <= stopTime.getTimeInMillis())) {
@@ -235,6 +237,7 @@ public final class PEXPServer extends Thread {
     } catch (Throwable e) {
       returnResult.setErrorCode(1100);
       returnResult.setErrorMessage("Error in module PEXPServer.run : " + e);
+      prop.setExitCode(returnResult.getErrorCode());
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
     }
   }
