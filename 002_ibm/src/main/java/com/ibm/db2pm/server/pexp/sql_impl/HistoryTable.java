@@ -184,6 +184,7 @@ public class HistoryTable implements IHistoryTable {
 		
 		// Rows are read until the results run out or the shutdown flag is set. On shutdown, the
 		// rows read so far are kept.
+		try {
 		rs = stmt.executeQuery();
 		
 		// loop over rows (!!! processing all fields):
@@ -244,6 +245,7 @@ public class HistoryTable implements IHistoryTable {
 		// Log the result
 		prop.writeToLog(CLASS_LOG_HEADER, 2, "[" + tableRows.size() + "] rows processed from '" + tableNames.toString() + "' tables.");
 		
+		} finally {
 		// Close failures are ignored so that a completed load is not reported as failed.
 		try {
 			rs.close();
@@ -251,6 +253,7 @@ public class HistoryTable implements IHistoryTable {
 		try {
 			stmt.close();
 		} catch (Exception exc) { }
+		}
 		
 	}
 	
