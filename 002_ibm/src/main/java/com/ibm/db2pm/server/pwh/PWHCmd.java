@@ -25,9 +25,9 @@ public class PWHCmd {
      * The engine fields are non-null only while execute is running a step. That lets cancel() and
      * stop(), called while execute is blocked, reach the running engine.
      */
-    private CrdEngine crdCmd = null;
-    private LoadEngine loadCmd = null;
-    private ReportEngineWrapper reportCmd = null;
+    private volatile CrdEngine crdCmd = null;
+    private volatile LoadEngine loadCmd = null;
+    private volatile ReportEngineWrapper reportCmd = null;
     
     // c o n s t r u c t o r s
 
@@ -108,12 +108,15 @@ public class PWHCmd {
  	 * nothing.
  	 */
  	public void cancel() {
- 		if(this.crdCmd != null)
-        	this.crdCmd.setCancelled(true);
- 		if(this.loadCmd != null)
- 			this.loadCmd.setCancelled(true);
- 		if(this.reportCmd != null)
- 			this.reportCmd.setCanceled();
+ 		CrdEngine crd = this.crdCmd;
+ 		if(crd != null)
+        	crd.setCancelled(true);
+ 		LoadEngine load = this.loadCmd;
+ 		if(load != null)
+ 			load.setCancelled(true);
+ 		ReportEngineWrapper report = this.reportCmd;
+ 		if(report != null)
+ 			report.setCanceled();
  	}
  	
  	/**
@@ -121,12 +124,15 @@ public class PWHCmd {
  	 * its own stop flag.
  	 */
  	public void stop() {
- 		if(this.crdCmd != null)
-        	this.crdCmd.setStopped(true);
- 		if(this.loadCmd != null)
- 			this.loadCmd.setStopped(true);
- 		if(this.reportCmd != null)
- 			this.reportCmd.setStopped();
+ 		CrdEngine crd = this.crdCmd;
+ 		if(crd != null)
+        	crd.setStopped(true);
+ 		LoadEngine load = this.loadCmd;
+ 		if(load != null)
+ 			load.setStopped(true);
+ 		ReportEngineWrapper report = this.reportCmd;
+ 		if(report != null)
+ 			report.setStopped();
  	}
 	
 }
