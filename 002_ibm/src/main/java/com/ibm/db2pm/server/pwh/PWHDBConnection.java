@@ -159,6 +159,15 @@ public final class PWHDBConnection {
                ret.setError();
                ret.setErrorMessage(this.getClass().getName(), "Can not establish connection in module generateConnection to database '"+pwhProp.getDatabaseURL()+"'. "+e);  //$NON-NLS-1$  //$NON-NLS-2$
                ret.logErrorMessage();
+               if(con != null)
+               {
+                   try
+                   {
+                       pwhProp.getTraceRouter().deregisterConnection(con);
+                       con.close();
+                   }
+                   catch (Exception ce) {}
+               }
            }
         }
         
