@@ -251,9 +251,8 @@ public class PWHMonitoredInstance {
       // characters or fewer are never looked up and never dropped.
       if (nameLength > 3) {// check if the name has three digits added
         eventMonitorName = eventMonitorName.substring(0, nameLength-3);// cut it, if it is true
-        // The columns are compared upper-cased but the bound values are not, so a row only matches
-        // when the cut name and dbName are already upper case.
-        array = new Object[]{eventMonitorName,dbName};
+        // The columns are compared upper-cased, so the bound values are upper-cased as well.
+        array = new Object[]{eventMonitorName.toUpperCase(),dbName.toUpperCase()};
         returnResult  = dbCommunicator.executeQuery(sqlString, array);
         // If the CRDCONF query fails, this monitor is neither kept as running nor dropped; the
         // loop simply moves on to the next name.
@@ -546,7 +545,17 @@ public class PWHMonitoredInstance {
       // Reached only when both steps succeeded or the monitor no longer existed. Close errors are
       // ignored.
       statem.close();
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      returnResult.setError();
+      returnResult.setErrorMessage(getClass().getName(),
+          "Exception occurred in method " + CLASS_NAME+".dropEventMonitor : " + e);
+      returnResult.logErrorMessage();
+      try {
+        if (statem!=null) {
+          statem.close(); statem = null;
+        }
+      } catch (Exception ec) {}
+    }
   }
 
   /**
