@@ -849,6 +849,7 @@ public final class PWHServer extends Thread {
 
 			if (returnResult.isError()) {
 				pwhExit(returnResult.getErrorCode());
+				shutdown();
 				return;
 			}
 
@@ -858,6 +859,7 @@ public final class PWHServer extends Thread {
 
 			if (returnResult.isError()) {
 				pwhExit(returnResult.getErrorCode());
+				shutdown();
 				return;
 			}
 
@@ -866,6 +868,7 @@ public final class PWHServer extends Thread {
 			returnResult = pwhRemoveObsoleteProcessLogs();
 			if (returnResult.isError()) {
 				pwhExit(returnResult.getErrorCode());
+				shutdown();
 				return;
 			}
 
@@ -1183,8 +1186,9 @@ public final class PWHServer extends Thread {
 						// interrupted exception should only occur when calling the thread interrupt() method
 						pwhProp.writeToLog(this.getClass().getName(),"Main Thread.sleep() was interrupted : " + e);
 
-						// Thread.sleep clears the interrupt flag when it throws. After this break
-						// the outer loop ends only if the shutdown flag is set.
+						// Thread.sleep clears the interrupt flag when it throws, so it is set
+						// again here and the outer loop ends after this break.
+						Thread.currentThread().interrupt();
 						break;
 					}
 				}
