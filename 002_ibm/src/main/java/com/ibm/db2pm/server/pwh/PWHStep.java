@@ -102,7 +102,7 @@ public final class PWHStep extends Thread
 	private PWHProperties pwhProp = null;
 	
 	/** Pointer to the PWHCmd object. */
-	private PWHCmd pwhCmd = null;
+	private volatile PWHCmd pwhCmd = null;
 	
 	/** The id of this step. It is a STEPLOG.SL_ID value. */
 	private int stepLogID = -1001;
@@ -1171,9 +1171,10 @@ public final class PWHStep extends Thread
 		// SHUTDOWN.
 		this.setShutdownThisStep(false);
 		// When no command is running, only the flag changes.
-		if (this.pwhCmd != null)
+		PWHCmd cmd = this.pwhCmd;
+		if (cmd != null)
 		{
-			this.pwhCmd.cancel();
+			cmd.cancel();
 			this.pwhProp.writeToLog(
 					this.getClass().getName(),
 					"Set cancel flag for "
@@ -1199,9 +1200,10 @@ public final class PWHStep extends Thread
 		// With this flag set, a 202 exit is logged as SHUTDOWN and the result datasets are not
 		// uploaded.
 		this.setShutdownThisStep(true);
-		if (this.pwhCmd != null)
+		PWHCmd cmd = this.pwhCmd;
+		if (cmd != null)
 		{
-			this.pwhCmd.cancel();
+			cmd.cancel();
 			this.pwhProp.writeToLog(
 					this.getClass().getName(),
 					"Set shutdown flag for "
@@ -1224,9 +1226,10 @@ public final class PWHStep extends Thread
 	{
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
 		// This has an effect only while a command runs; the step's own flags are unchanged.
-		if (this.pwhCmd != null)
+		PWHCmd cmd = this.pwhCmd;
+		if (cmd != null)
 		{
-			this.pwhCmd.stop();
+			cmd.stop();
 			this.pwhProp.writeToLog(
 					this.getClass().getName(),
 					"Set stopping flag for "
@@ -1853,6 +1856,7 @@ public final class PWHStep extends Thread
 									+ "in module PWHStep.run: "
 									+ e);
 					returnResult.logErrorMessage();
+					executeThisStep = false;
 				}
 				
 				if (!returnResult.isError())
