@@ -47,9 +47,10 @@ public class Constant
  public static String getFromVersion(Connection con, String field)
  {
    String value = null;
+   PreparedStatement pstmt = null;
    try
    {
-     PreparedStatement pstmt = con.prepareStatement("SELECT V_VALUE FROM DB2PM.VERSION WHERE V_FIELD LIKE ?");
+     pstmt = con.prepareStatement("SELECT V_VALUE FROM DB2PM.VERSION WHERE V_FIELD LIKE ?");
      pstmt.setString(1, field);
      ResultSet rs = pstmt.executeQuery();
      if (rs.next())
@@ -60,6 +61,11 @@ public class Constant
    catch (Exception e)
    {
      SPTraceRouter.println("Constant.getFromVersion()", 1, "Exception '" + e + "'");
+   }
+   finally
+   {
+     if (pstmt != null)
+       try { pstmt.close(); } catch (Exception e) { }
    }
    return value;
  }
