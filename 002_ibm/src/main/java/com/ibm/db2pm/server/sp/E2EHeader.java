@@ -806,6 +806,16 @@ public class E2EHeader {
 		                                 
 		             System.out.println("Message : " + msg);
 		         }
+		         finally {
+		             if (fLogOut != null) {
+		                 try {
+		                     fLogOut.close();
+		                 }
+		                 catch (IOException e) {
+		                     // The file is already closed or cannot be closed.
+		                 }
+		             }
+		         }
 	    	 } 
 	    	else {
 		         // This branch prints the message untrimmed, and "separator" is not expanded here.
@@ -1008,7 +1018,7 @@ public class E2EHeader {
 		     // settings unchanged, are taken.
 		     setCreateLogFile("YES");
 		     setLogFileName("parser.log");
-		     setLogFileDirectory("E:\temp");
+		     setLogFileDirectory("E:\\temp");
 		     setLogDebugInformation( "YES");
 		     setLogFileMaximumSize( "500");
 		     setDatabaseDriver("COM.ibm.db2.jdbc.app.DB2Driver");
