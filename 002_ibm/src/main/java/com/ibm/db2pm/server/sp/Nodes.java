@@ -150,10 +150,10 @@ public class Nodes
 			}
 		} catch (IOException  e) {
 			throw e;
+		} finally {
+			// close db2nodes.cfg.
+			try { indata.close(); } catch (IOException ioe) {}
 		}
-
-		// close db2nodes.cfg.
-		try { indata.close(); } catch (IOException ioe) {}
 	}
 
 	/**
