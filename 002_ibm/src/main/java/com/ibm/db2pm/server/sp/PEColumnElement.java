@@ -230,9 +230,9 @@ public class PEColumnElement
     public void set_DATA_TYPE(String newString)
     {
         DATA_TYPE = newString.toUpperCase();
-        // The type code is derived from the argument before uppercasing, so a lower-case "integer"
-        // yields 0 while DATA_TYPE holds "INTEGER".
-        setSqlDataType(newString);
+        // The type code is derived from the uppercased name, so a lower-case "integer" yields
+        // the same code as "INTEGER".
+        setSqlDataType(DATA_TYPE);
     }
 
     /** Set the Foreign Key */
