@@ -243,7 +243,6 @@ public class PETable {
          st.executeUpdate(stmt);
          if (SPTraceRouter.isTraceActive(5))
             SPTraceRouter.println("PETable.executeStmt", 5, "stmt processed '" + stmt + "'");
-         st.close();
          } catch (SQLException e) {
                 rc = e.getErrorCode();
                 SPTraceRouter.println("PETable.executeStmt", 1, "SQLException '" + e + "'");
@@ -251,6 +250,9 @@ public class PETable {
             catch (Exception e) {
                 SPTraceRouter.println("PETable.executeStmt", 1, "Exception '" + e + "'");
                 rc = -2;
+            }
+            finally {
+                st.close();
             }
 
       } catch (SQLException e) {
