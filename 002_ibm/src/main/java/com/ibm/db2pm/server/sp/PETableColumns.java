@@ -54,7 +54,7 @@ class PETableColumns {
       /* keep fetching rows until there are no more to fetch */
       while (rs.next()) {
          PEColumnElement anElement = new PEColumnElement(rs.getString("MC_Column_Name"));
-         hasMemberColumn = (anElement.equals("MEMBER"));
+         hasMemberColumn = hasMemberColumn || anElement.equals("MEMBER");
          anElement.set_DATA_TYPE(rs.getString("MC_DATA_TYPE"));
          anElement.set_GENERATE(rs.getString("MC_GENERATE"));
          anElement.set_NOT_NULL(rs.getString("MC_NOT_NULL"));
