@@ -31,13 +31,15 @@ class SPTable extends PETable
 		// COUNT(*) always returns one row, so 0 is returned only for an empty table. -1 signals an
 		// SQL error.
 		int	count = 0;		
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try {
 			StringBuffer mTableCount = new StringBuffer("SELECT COUNT(*) from session.");
 			mTableCount.append(MT_TABLE_NAME);
 			String ss = mTableCount.toString();
-			PreparedStatement stmt = con.prepareStatement(ss);
+			stmt = con.prepareStatement(ss);
 			stmt.setCursorName("cTCount");
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 			if (rs.next()) { 
 				count = rs.getInt(1);
 				
@@ -53,6 +55,9 @@ class SPTable extends PETable
 		catch (SQLException sqlE) {
 			SPTraceRouter.println("DB2PMTable.getCount", 1, sqlE.toString());
 			count=-1;
+		} finally {
+			try { if (rs != null) rs.close(); } catch (SQLException ignored) {}
+			try { if (stmt != null) stmt.close(); } catch (SQLException ignored) {}
 		}
 		return (count);
 	}
@@ -532,6 +537,8 @@ class SPTable extends PETable
     	catch(SQLException e2){	//unspecific error
       		SPTraceRouter.println("DB2PMTable.insert", 1, "Error: SQLException '"+e2+"'");
 	  		errorCode = e2.getErrorCode();
+    	} finally {
+          try { if (stmt != null) stmt.close(); } catch (SQLException ignored) {}
     	}
                     
 		return(errorCode);	
