@@ -201,6 +201,7 @@ public class SPTraceRouter
             {
                 // Truncates an existing file; if it cannot be opened, output falls back to
                 // System.out.
+                closeOutputStream();
                 outputStream = new FileOutputStream(aFileName);
             }
             catch(Exception e)
@@ -227,6 +228,7 @@ public class SPTraceRouter
             try
             {
                 // Same as setTrace, except that an existing file is appended to.
+                closeOutputStream();
                 outputStream = new FileOutputStream(aFileName,true);
             }
             catch(Exception e)
@@ -234,6 +236,21 @@ public class SPTraceRouter
                 outputStream = null;
             }
             writer = null;
+        }
+    }
+
+    /** closes the current trace file stream, if any */
+    private static void closeOutputStream()
+    {
+        if (outputStream != null)
+        {
+            try
+            {
+                outputStream.close();
+            }
+            catch (Exception  e)
+            {
+            }
         }
     }
 
@@ -269,8 +286,9 @@ public class SPTraceRouter
         {
             try {
                 File aFileHandle = new File(aFile);
-                aFileHandle.renameTo(new File(aFile + "_bak"));
-                aFileHandle.setReadOnly();
+                File bakFileHandle = new File(aFile + "_bak");
+                aFileHandle.renameTo(bakFileHandle);
+                bakFileHandle.setReadOnly();
             } catch (Exception  e) {}
         }
     }
