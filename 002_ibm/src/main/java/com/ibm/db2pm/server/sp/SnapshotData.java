@@ -213,7 +213,7 @@ class SnapshotData  {
         // A stated size of 500 makes this read 504 bytes.
         sz = sz + 4;
         buffer = new byte[sz];  // buffer includes also length of buffer
-        disIn.read(buffer);
+        disIn.readFully(buffer);
         LSnapShots.add(buffer);
         LSnapShotSZ.add(new Integer(sz));
         
@@ -221,8 +221,8 @@ class SnapshotData  {
         if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
         {
           // Only the first 20 bytes are copied. A buffer shorter than that (stated size below 16)
-          // throws here and ends the loop through the catch below.
-          byte[] bSave = new byte[20];
+          // is copied whole.
+          byte[] bSave = new byte[Math.min(20, buffer.length)];
           System.arraycopy(buffer,0,bSave,0,bSave.length);   
           SPTraceRouter.dumpHostData("begin of data:"
             													,SPTraceRouter.COMPLETE
@@ -316,7 +316,7 @@ class SnapshotData  {
    */
   public int getDataBufferSizePerIndex (int index)
   {
-    if ((index >= 0) && (index < iNumberOfSnapShots))
+    if ((index >= 0) && (index < iNumberOfSnapShots) && (index < LSnapShotSZ.size()))
     {
       Integer dummy = (Integer) LSnapShotSZ.get(index);  // returns buffer size
       return dummy.intValue();
@@ -341,7 +341,7 @@ class SnapshotData  {
    */
   public byte[] getDataBufferPerIndex (int index)
   {
-    if ((index >= 0) && (index < iNumberOfSnapShots))
+    if ((index >= 0) && (index < iNumberOfSnapShots) && (index < LSnapShots.size()))
     {
       byte[] dummy = (byte[]) LSnapShots.get(index);  // returns data
       return dummy;
