@@ -1201,7 +1201,7 @@ public class SnapshotGroup
 		if(stream == null) return -1;
 		try
 		{
-			result = result + (( stream.readUnsignedByte() & 0xFF )<< 8);
+			result = result + ( stream.readByte() << 8);
 			result = result + (( stream.readUnsignedByte() & 0xFF )<< 0);
 		}
 		catch(Exception e)
