@@ -57,14 +57,16 @@ public class Util
             line = in.readLine();                            // get response
             try
             {      // wait child process
-               // An interrupt is printed and ignored; if the process is then still running,
-               // exitValue throws and the line read is kept.
+               // An interrupt is printed, the interrupt flag is restored, and the line read
+               // is discarded, so null is returned.
                pr.waitFor();
             }
            catch (InterruptedException e)
             {
                System.out.println(e);
                System.out.println("catch InterruptedException ");
+               Thread.currentThread().interrupt();
+               line = null;
             }
             try     // get return code
            {
@@ -80,6 +82,9 @@ public class Util
            {
                 System.out.println("ok, process is running asynchronously");
            }
+           in.close();
+           pr.getErrorStream().close();
+           pr.getOutputStream().close();
 
        } catch(Exception e) {
           // If exec or readLine fails, line is still null, and null is returned.
