@@ -37,9 +37,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 public class PEStatementTracker extends PEInstanceThread {
@@ -292,6 +294,7 @@ public class PEStatementTracker extends PEInstanceThread {
 			
 			if (this.isTerminating()) {
 				this.writeToTrace("PEStatementTracker needs to abort reconfigurePlugins() and terminate...");
+				this.pluginList.addAll(reconfiguredPlugins);
 				return;
 			}
 
@@ -362,8 +365,8 @@ public class PEStatementTracker extends PEInstanceThread {
 		try {
 
 			// The buffer is filled only for DB2_zOS instances, and only once until initialization
-			// is needed again. In the code shown, fillStatementBuffer never returns false;
-			// failures arrive as SQLException.
+			// is needed again. fillStatementBuffer returns false when no repository connection is
+			// available; SQL failures arrive as SQLException.
 			if (this.getInstanceData().getInstance().getI_instance_type() == DatabaseType.DB2_zOS && this.statementBuffer.isInitializationNeeded() && !this.fillStatementBuffer()) {
 				throw new StatementTextTrackerException();
 			}
@@ -418,6 +421,15 @@ public class PEStatementTracker extends PEInstanceThread {
 				this.handlePluginExceptions("Error while retrieving Statement Text data from the iterator.", e, stmtIt);
 				throw new StatementTextTrackerException("Error while retrieving Statement Text data from the iterator.", e);
 			}
+
+			try {
+				if (stmtIt != null) {
+					stmtIt.close();
+				}
+			} catch (PluginException e) {
+				throw new StatementTextTrackerException("Error during close of StatementIterator.", e);
+			}
+			stmtIt = null;
 		}
 
 		try {
@@ -464,9 +476,9 @@ public class PEStatementTracker extends PEInstanceThread {
 				}
 			}
 			
-			// The ids taken from the buffer are marked stored even when the loop above stopped
-			// early because the thread is terminating.
-			if (this.getInstanceData().getInstance().getI_instance_type() == DatabaseType.DB2_zOS) {
+			// The ids taken from the buffer are marked stored only when the loop above was not
+			// stopped early because the thread is terminating.
+			if (this.getInstanceData().getInstance().getI_instance_type() == DatabaseType.DB2_zOS && !this.isTerminating()) {
 				this.statementBuffer.markStored(this.stmtIdColl.getStmtIdList());
 				this.writeToTrace("Static stmt buffer: Current entries of the processed buffer        : " + this.statementBuffer.getProcessedBufferSize());
 				this.writeToTrace("Static stmt buffer: Current entries of the not yet processed buffer: " + this.statementBuffer.getNotYetProcessedBufferSize());
@@ -582,8 +594,12 @@ public class PEStatementTracker extends PEInstanceThread {
 		}
 
 
-		// If no pool connection could be obtained, both selects are skipped, yet the buffer is
-		// still marked initialized below and true is returned.
+		// If no pool connection could be obtained, the buffer stays flagged for initialization
+		// and false is returned.
+		if (connPerfDb == null) {
+			return false;
+		}
+
 		if (connPerfDb != null) {
 			// executions
 			long firstSelectStartTime = System.currentTimeMillis();
@@ -597,11 +613,9 @@ public class PEStatementTracker extends PEInstanceThread {
 					" select STATEMENT_TEXT_HASH from "+schemaDb2pm+".e2e_statement_executions_3" + 
 					"   union" + 
 					" select STATEMENT_TEXT_HASH from "+schemaDb2pm+".e2e_statement_executions_4" + 
-					") as T1 " +
-					"EXCEPT" + 
-					"(" + 
+					"   EXCEPT" +
 				    " select STMT_HASH_VALUE from "+schemaDb2pm+".e2e_statements" +
-					")";
+					") as T1";
 			// The early returns on terminate skip setInitializationNeeded(false), so the buffer
 			// stays flagged for initialization.
 			if (this.isTerminating()) {
@@ -609,20 +623,23 @@ public class PEStatementTracker extends PEInstanceThread {
 				return true;
 			}
 			java.sql.Statement stmt = connPerfDb.createStatement();
-			ResultSet rs = stmt.executeQuery(sqlQuery);
-			while (rs.next()) {
-				if (this.isTerminating()) {
-					this.writeToTrace("PEStatementTracker needs to abort iterate() and terminate...");
-					rs.close();
-					stmt.close();
-					return true;
+			try {
+				ResultSet rs = stmt.executeQuery(sqlQuery);
+				while (rs.next()) {
+					if (this.isTerminating()) {
+						this.writeToTrace("PEStatementTracker needs to abort iterate() and terminate...");
+						rs.close();
+						stmt.close();
+						return true;
+					}
+					numberOfRowsRead++;
+					this.writeToTrace("There are "+ rs.getInt(1) + " rows in the "+schemaDb2pm+".e2e_statement_executions_* tables" +
+							" they don't have a matching entry in the "+schemaDb2pm+".e2e_statements table");
 				}
-				numberOfRowsRead++;
-				this.writeToTrace("There are "+ rs.getInt(1) + " rows in the "+schemaDb2pm+".e2e_statement_executions_* tables" +
-						" they don't have a matching entry in the "+schemaDb2pm+".e2e_statements table");
+				rs.close();
+			} finally {
+				stmt.close();
 			}
-			rs.close();
-			stmt.close();
 			
 			duration = new Date(System.currentTimeMillis() - firstSelectStartTime);
 			this.writeToTrace("Total time used for select " +numberOfRowsRead+ " rows without a statement text:" +sdf.format(duration));
@@ -850,7 +867,7 @@ public class PEStatementTracker extends PEInstanceThread {
 	
 	/**
 	 * Returns true only when the event monitor's pctdeactivate or table space differs from the
-	 * values stored in the instance properties.
+	 * values read last time for the same database.
 	 */
 	private boolean readConfiguration(Connection conn, Long dbId) throws SQLException {
 		Properties instanceProperties = this.getInstanceData().getProperties();
@@ -879,10 +896,12 @@ public class PEStatementTracker extends PEInstanceThread {
 		instanceProperties.setProperty("PCKGCACHE_CONFIG_DB_ID", dbId.toString());
 		instanceProperties.setProperty("PCKGCACHE_EVMON_NAME", name);
 
-		// A change counts when the new value differs case-insensitively from the stored one, or
-		// when exactly one of them is absent. For example, stored "80" and new "80" is no change,
-		// but stored absent and new "80" is a change. equalsIgnoreCase(null) returns false.
-		String oldPctDeactivate = instanceProperties.getProperty("PACKCACHE_EVMON_PCTDEACTIVATE");
+		// A change counts when the new value differs case-insensitively from the one read last
+		// time for this database, or when exactly one of them is absent. For example, stored "80"
+		// and new "80" is no change, but stored absent and new "80" is a change.
+		// equalsIgnoreCase(null) returns false.
+		String[] oldConfig = this.evmonConfigsByDbId.put(dbId, new String[] { pctDeactivate, tableSpace });
+		String oldPctDeactivate = oldConfig == null ? null : oldConfig[0];
 		String oldTableSpace = null;
 
 		
@@ -901,7 +920,7 @@ public class PEStatementTracker extends PEInstanceThread {
 			}
 		}
 
-		oldTableSpace = instanceProperties.getProperty("PACKCACHE_EVMON_TABLESPACE");
+		oldTableSpace = oldConfig == null ? null : oldConfig[1];
 
 		if (tableSpace == null) {
 			instanceProperties.remove("PACKCACHE_EVMON_TABLESPACE");
@@ -1007,6 +1026,10 @@ public class PEStatementTracker extends PEInstanceThread {
 			
 			String msg = "Error connecting to performance database '" + perfDBurl + ": " + e.toString();
 
+			if (connectionToPerfDb != null) {
+				JDBCUtilities.closeSQLObjectSafely(connectionToPerfDb);
+			}
+
 			traceRouter.writeToErr(msg);
 
 			throw new StatementTextTrackerException(msg, e);
@@ -1039,6 +1062,7 @@ public class PEStatementTracker extends PEInstanceThread {
 	private StatementBuffer statementBuffer;
 	private OperationMode mode = OperationMode.NORMAL;
 	private IConnectionPool connectionPool;
+	private final Map<Long, String[]> evmonConfigsByDbId = new HashMap<Long, String[]>();
 
 
 
