@@ -34,6 +34,7 @@ public class PckgCacheEvmonUtilities {
 		ResultSet rs = null;
 
 		stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setLong(1,instanceId);
 		stmt.setLong(2, dbId);
 		rs = stmt.executeQuery();
@@ -63,6 +64,13 @@ public class PckgCacheEvmonUtilities {
 			else if (key.equalsIgnoreCase("DEFAULT_EVMON_TABLESPACE") && tableSpace == null) {
 				tableSpace = rs.getString("STRVALUE");
 			}
+		}
+
+		} finally {
+			if (rs != null) {
+				rs.close();
+			}
+			stmt.close();
 		}
 
 		// dbId is narrowed with intValue, so an id outside the int range does not keep its value.
@@ -338,7 +346,11 @@ public class PckgCacheEvmonUtilities {
 		// Affects every later unqualified name on this connection, such as the DROP TABLE
 		// statement.
 		PreparedStatement stmt = conn.prepareStatement("SET CURRENT SCHEMA OPM");
-		stmt.execute();
+		try {
+			stmt.execute();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	/**
