@@ -28,7 +28,7 @@ public class StatementBufferManager
    * Returns an instance of this factory.
    * @return Single and only instance of the statement buffer factory.
    */
-  public static final StatementBufferManager getInstance()
+  public static final synchronized StatementBufferManager getInstance()
   {
     // The single instance is created on first use.
     if (instance == null)
