@@ -193,9 +193,14 @@ public class StatementMetricTrackerModule
 		{
 			tracer.writeToLog(PluginTracer.detailLevel.CALL, this.getClass().getName(), "Enter iterate()");
 
-			// Unlike initialization, no package names are added to this filter.
+			// Like initialization, the configured package names are added to this filter.
 			StatementFilter filter = new StatementFilter();
 			filter.setUpdatedStatementMetricsOnly(true);
+
+			//Set Package Name filter
+			for (String pkgName : dependencyFactory.getPackageNamesFilter()){
+				filter.addPackageName(pkgName);
+			}
 
 			// pull stmt metrics from plugins, calculate deltas in the process
 			iterateOverPlugins(filter);
@@ -259,8 +264,8 @@ public class StatementMetricTrackerModule
 	{
 		tracer.writeToLog(PluginTracer.detailLevel.CALL, this.getClass().getName(), "Enter iterateOverPlugins()");
 		 	
-		// Declared outside the loop, so after a plugin's iterator is obtained it keeps that
-		// iterator until the next plugin replaces it.
+		// Declared outside the loop; each plugin's iterator is closed and cleared once that
+		// plugin has been processed.
 		OPMResultIterator<StatementMetricResult> statementMetricIt = null;
 		Iterator<PluginedDatabase> pluginIt = pluginList.iterator();
 		
@@ -292,8 +297,8 @@ public class StatementMetricTrackerModule
 				catch(PluginException e)
 				{
 					String errMsg = "Error while retrieving the Statement Metrics iterator from the plugin."; 
-					// Here statementMetricIt still holds the previous plugin's iterator, or null
-					// for the first plugin. handlePluginException closes that one.
+					// Here statementMetricIt is null, as the previous plugin's iterator was
+					// already closed. handlePluginException closes it if it is set.
 					handlePluginException(errMsg, e, statementMetricIt);
 					throw new StatementMetricTrackerException(errMsg, e);
 				}
@@ -333,6 +338,7 @@ public class StatementMetricTrackerModule
 						tracer.writeToLog(PluginTracer.detailLevel.TRACE, this.getClass().getName(),
 								"StatementMetricTracker needs to abort iterate() and terminate...");
 						statementMetricIt.close();
+						statementMetricIt = null;
 						
 					}
 
@@ -375,10 +381,19 @@ public class StatementMetricTrackerModule
 
 					throw new StatementMetricTrackerException(errMsg, e);
 				}
+
+				if(statementMetricIt != null)
+				{
+					try{statementMetricIt.close();}
+					catch(PluginException e){
+						throw new StatementMetricTrackerException("Error during close of StatementMetricIterator.", e);
+					}
+					statementMetricIt = null;
+				}
 			}
 		}
 		
-		// Only the iterator from the last plugin that delivered one is still referenced here.
+		// Each plugin's iterator is closed inside the loop, so none is expected to remain here.
 		if(statementMetricIt != null)
 		{
 			try{statementMetricIt.close();}
