@@ -168,7 +168,8 @@ public class Aggregator implements IAggregation
 			}
 			AggregationKey other = (AggregationKey)o;
 			
-			return this.correlationId.equals(other.correlationId);
+			return (null == this.correlationId ? null == other.correlationId : this.correlationId.equals(other.correlationId))
+				&& (null == this.databaseName ? null == other.databaseName : this.databaseName.equals(other.databaseName));
 		}
 
 		@Override
