@@ -32,7 +32,7 @@ public class LongTimeMetric implements ITimeMetric<LongMetric>
 	}
 
 	/**
-	 * Returns null when no execution time was summed. Returns a zero metric when a sum is zero or
+	 * Returns null when no execution time or no metric value was summed. Returns a zero metric when a sum is zero or
 	 * the coordinator time is missing. Otherwise, for example, coordinator time 30, total 120 and
 	 * metric 400 give 30 / 120 * 400 = 100, with the fraction truncated toward zero.
 	 */
@@ -43,6 +43,11 @@ public class LongTimeMetric implements ITimeMetric<LongMetric>
 		if (sumStmtExecTime != null &&
 			sumStmtExecTime.getLongValue() != null)
 		{
+			// Without a metric value there is no metric type to build a zero metric from.
+			if (this.sumOverTheMetric.getAggregatedValue() == null)
+			{
+				return null;
+			}
 			if (sumStmtExecTime.getLongValue() == 0)
 			{
 				return new LongMetric	(this.sumOverTheMetric.getAggregatedValue().getMetricType(),
