@@ -121,6 +121,7 @@ public class SimpleDeltaCalculator implements IDeltaCalculator {
 			DeltaCalcedStatementMetricResult item = entry.getValue()!=null && entry.getValue().get()!=null? entry.getValue().get(): null;
 			
 			if (item == null) {
+				it.remove();
 				tracer.writeToLog(PluginTracer.detailLevel.CALL, getClass().getName(), "Removed GC flushed element: " + entry.getKey());
 				// The insufficient-memory notice goes to the console at most once per call,
 				// however many entries were cleared.
