@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.ByteOrder;
 import java.sql.Timestamp;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,6 +164,9 @@ public class UowBufferedEventReader implements EventReader
 	private static long toMillis(String timestamp) throws EventParsingException
 	{
 		try {
+			if (timestamp.endsWith("Z")) { //$NON-NLS-1$
+				return LocalDateTime.parse(timestamp.substring(0, timestamp.length() - 1)).toInstant(ZoneOffset.UTC).toEpochMilli();
+			}
 			return Timestamp.valueOf(timestamp.replace('T', ' ').replace("Z", "")).getTime(); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (RuntimeException e) {
 			throw new EventParsingException("The UOW event has no valid time stamp: " + timestamp, e); //$NON-NLS-1$
