@@ -265,6 +265,9 @@ public class UowMonInstanceManager implements IMonitoringManager {
                 return connection;
             }
             catch(Exception e) {
+                if (connection != null) {
+                    releaseConnection(connection);
+                }
                 throw new ConnectionCreationException("Problems with connection to monitored db.", e, jdbcConnection);
             }
         }
