@@ -1662,7 +1662,7 @@ public class UowMemberTO implements TimestampedTransferObject, IDimensionalMembe
     sb.append(", POOL_TEMP_DATA_P_READS=").append(String.valueOf(poolTempDataPReads));
     sb.append(", POOL_INDEX_P_READS=").append(String.valueOf(poolIndexPReads));
     sb.append(", POOL_TEMP_INDEX_P_READS=").append(String.valueOf(poolTempIndexPReads));
-    sb.append(", POOL_XDA_READS=").append(String.valueOf(poolXdaPReads));
+    sb.append(", POOL_XDA_P_READS=").append(String.valueOf(poolXdaPReads));
     sb.append(", POOL_TEMP_XDA_P_READS=").append(String.valueOf(poolTempXdaPReads));
     sb.append(", POOL_DATA_READS=").append(String.valueOf(poolDataLReads));
     sb.append(", POOL_TEMP_DATA_READS=").append(String.valueOf(poolTempDataLReads));
