@@ -145,6 +145,7 @@ public class ChangeTables extends QueryTables {
 
          // For example, alias SAMPLE gives jdbc:db2:SAMPLE.
          String jdbcLocation = "jdbc:db2:" + host;
+         Connection connection = null;
 
          try {
 
@@ -152,7 +153,6 @@ public class ChangeTables extends QueryTables {
              Class.forName("COM.ibm.db2.jdbc.app.DB2Driver").newInstance();
 
              DriverManager dManager = null;
-             Connection connection;
 
              if (args.length == 1)
                  connection = DriverManager.getConnection(jdbcLocation);
@@ -176,6 +176,17 @@ public class ChangeTables extends QueryTables {
          catch (Exception e) {
              trace.println(DB2PMDB.trcComp,DB2PMDB.trcL5, "\nError ChangeTables . Main...\n");
              e.printStackTrace();
+          }
+
+         finally {
+             if (connection != null) {
+                 try {
+                     connection.close();
+                  }
+                 catch (SQLException e) {
+                     e.printStackTrace();
+                  }
+              }
           }
       }
 
