@@ -579,13 +579,14 @@ public class DB2PMDB
 		int iRC = 69;
 		int readRequest = 1;
 		String operationSystem = System.getProperty( "os.name" ).toLowerCase();
+		Process process = null;
 
 		try
 		{
 			SPTraceRouter.println( "DB2PMDB.runCommand", 3, "Start runCommand" );
 			SPTraceRouter.println( "DB2PMDB.runCommand", 3, "Execute: " + cmd );
 
-			Process process = Runtime.getRuntime().exec( cmd );
+			process = Runtime.getRuntime().exec( cmd );
 
 			// A child whose output pipe fills up blocks, and then waitFor() never returns. The
 			// loop reads until end of stream, and readRequest is only used in the error trace.
@@ -643,6 +644,15 @@ public class DB2PMDB
 			SPTraceRouter.println("DB2PMDB.runCommand", 1, "[UX only] num of read request to buffer: " 
 	    		        + readRequest);
 			e.printStackTrace();
+		}
+		finally
+		{
+			if ( process != null )
+			{
+				try { process.getOutputStream().close(); } catch ( IOException ignore ) { }
+				try { process.getInputStream().close(); } catch ( IOException ignore ) { }
+				try { process.getErrorStream().close(); } catch ( IOException ignore ) { }
+			}
 		}
 		
 		return iRC;		
@@ -1235,7 +1245,7 @@ public class DB2PMDB
     	if (regString != null) 					//property exists -> register jar file
         	iIsRegJar = 1;
             
-        if (iIsRegJar!= 0 )
+        if (iIsRegJar!= 0 && key_value == 0)
         {
         	key_value = regJarFile();
 		    SPTraceRouter.println( "DB2PMDB.updateInstallation()", 3, 
@@ -2661,6 +2671,8 @@ public class DB2PMDB
 				}
 				if ( myInput != null )
 				{
+					try
+					{
 					// File ready to read
 					int iFileSize = myInput.available();
 					// CI_NOOFBLOCKS starts as -1 and is set to the real block count only by the
@@ -2707,6 +2719,7 @@ public class DB2PMDB
 						// Insert code block
 						CD_BLOCKNO++;
 						InputStream blocksArray = new ByteArrayInputStream( buffer );
+						if ( stmtData != null ) stmtData.close();
 						stmtData = con.prepareStatement( 
 								"INSERT INTO DB2PM.CODEDATA "
 										+ "(CD_CI_ID, CD_BLOCKNO, CD_DATA)"
@@ -2717,7 +2730,11 @@ public class DB2PMDB
 						stmtData.executeUpdate();
 					}
 
-					myInput.close();
+					}
+					finally
+					{
+						myInput.close();
+					}
 				}
 				else
 				{
@@ -2755,7 +2772,7 @@ public class DB2PMDB
 	{
 		boolean bRC = true;
 
-		for ( int i = 0; i < RequiredDDlFiles.length; i++ )
+		for ( int i = 0; i < RequiredDDlFiles.length && bRC; i++ )
 		{
 			SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFiles", 3,
 					"Copy and modify DDL File: " + RequiredDDlFiles[ i ] );
@@ -2877,10 +2894,12 @@ public class DB2PMDB
 		String OutputFile = instanceDir + System.getProperty( "file.separator" ) + filename;
 		try
 		{
+			BufferedReader cis = null;
+			BufferedWriter cos = null;
 			try
 			{
-				BufferedReader cis = new BufferedReader( new FileReader( InputFile ) );
-				BufferedWriter cos = new BufferedWriter( new FileWriter( OutputFile ) );
+				cis = new BufferedReader( new FileReader( InputFile ) );
+				cos = new BufferedWriter( new FileWriter( OutputFile ) );
 
 	            // The CLP runs the copy as one script, so the CONNECT line must come before every
 	            // statement of the original file.
@@ -2905,6 +2924,11 @@ public class DB2PMDB
 				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
 						"Error in IO of readAndModifyDDLFile: " + e.toString() );
 				rc = false;
+			}
+			finally
+			{
+				try { if ( cis != null ) cis.close(); } catch ( IOException ignore ) { }
+				try { if ( cos != null ) cos.close(); } catch ( IOException ignore ) { }
 			}
 		}
 		catch ( Throwable t )
@@ -3019,10 +3043,12 @@ public class DB2PMDB
 
 		try
 		{
+			FileInputStream fis = null;
+			FileOutputStream fos = null;
 			try
 			{
-		        FileInputStream fis = new FileInputStream( InputFile );
-				FileOutputStream fos = new FileOutputStream( OutputFile );
+		        fis = new FileInputStream( InputFile );
+				fos = new FileOutputStream( OutputFile );
 
 				// write connect as first line of the output file
 		        String output = "CONNECT TO " + this.DBforMonitoredInstance + ";";
@@ -3049,6 +3075,11 @@ public class DB2PMDB
 				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
 						"Overall bytes read: " + Integer.toString(totalRead) );
 				rc = false;
+			}
+			finally
+			{
+				try { if ( fis != null ) fis.close(); } catch ( IOException ignore ) { }
+				try { if ( fos != null ) fos.close(); } catch ( IOException ignore ) { }
 			}
 		}
 		catch ( Throwable t )
@@ -3713,6 +3744,10 @@ public class DB2PMDB
 			SPTraceRouter.println( "DB2PMDB", 3,
 					"Error, cannot retrieve server instance name via snapshot of system " +
 					"parameter, reason: " + NEWLINE + e.toString () );
+		}
+		finally
+		{
+			try { if (call != null) call.close(); } catch (Exception ignore) { /* ignore */ }
 		}
 	}
 
