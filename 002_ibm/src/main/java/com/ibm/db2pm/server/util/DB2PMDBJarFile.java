@@ -51,8 +51,9 @@ public class DB2PMDBJarFile {
              ziel = "\"file:" + ziel;
          }
 
+         FileWriter tmpr = null;
          try {
-            FileWriter tmpr = new FileWriter(tmp);
+            tmpr = new FileWriter(tmp);
             tmpr.write("connect to " + dbName + ";" + NEWLINE);
             // Removing first lets install_jar replace an existing jar. This only happens when
             // bWithDelete was true.
@@ -67,6 +68,15 @@ public class DB2PMDBJarFile {
          }
          catch (IOException e){
              System.out.println("write to file "+ aFileName + " failed; " +e);
+         }
+         finally {
+             if (tmpr != null) {
+                 try {
+                     tmpr.close();
+                 } catch (IOException ce) {
+                     System.out.println("close of file "+ aFileName + " failed; " +ce);
+                 }
+             }
          }
     }
 
