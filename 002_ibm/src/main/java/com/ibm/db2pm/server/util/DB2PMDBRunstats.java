@@ -41,13 +41,16 @@ public class DB2PMDBRunstats {
         try {
             // Overwrites any existing file. Errors are only printed, never thrown.
             FileWriter tmpr = new FileWriter(tmp);
+            try {
             tmpr.write("connect to " + dbName + ";" + NEWLINE);
             tmpr.write("RUNSTATS ON TABLE DB2PM.HISTORYTOC AND DETAILED INDEXES ALL;" + NEWLINE);
 			tmpr.write("RUNSTATS ON TABLE DB2PM.PARAMETER  AND DETAILED INDEXES ALL;" + NEWLINE);
 			tmpr.write("RUNSTATS ON TABLE DB2PM.MT_TABLE   AND DETAILED INDEXES ALL;" + NEWLINE);
 			tmpr.write("RUNSTATS ON TABLE DB2PM.MT_COLUMN  AND DETAILED INDEXES ALL;" + NEWLINE);
             tmpr.write("connect reset;" + NEWLINE);
-            tmpr.close();
+            } finally {
+                tmpr.close();
+            }
         }
         catch (IOException e){
             System.out.println("write to file "+ aFileName + " failed; " +e);
