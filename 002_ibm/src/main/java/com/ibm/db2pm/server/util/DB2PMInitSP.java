@@ -25,8 +25,9 @@ public class DB2PMInitSP {
     public static int callpmInit(Connection c){
         // Returns the code delivered by PMINIT, or the SQL error code if the call fails.
         int result = 0;
+        CallableStatement CALL = null;
         try {
-            CallableStatement CALL = c.prepareCall("CALL DB2PM.PMINIT(?,?)");
+            CALL = c.prepareCall("CALL DB2PM.PMINIT(?,?)");
             CALL.registerOutParameter(1, java.sql.Types.INTEGER);
             CALL.registerOutParameter(2, java.sql.Types.CHAR);
             CALL.execute();
@@ -38,6 +39,15 @@ public class DB2PMInitSP {
         catch (SQLException se) {
             // On failure the driver's SQL error code is returned instead of the PMINIT code.
             result = se.getErrorCode();
+        }
+        finally {
+            if (CALL != null) {
+                try {
+                    CALL.close();
+                } catch (SQLException ignored) {
+                    // the result of the call is already determined
+                }
+            }
         }
         return result;
     }
