@@ -174,7 +174,8 @@ public class DB2PMMoveTables {
 
 						// The bufferpool must exist before the tablespace that names it is
 						// created.
-						rc = createBufferpool(conn, bpp, ngr, pgs);
+						if (rc == 0)
+							rc = createBufferpool(conn, bpp, ngr, pgs);
 
 						if (rc == 0) 
 						{
@@ -238,6 +239,9 @@ public class DB2PMMoveTables {
 			if (preStmtTables != null)
 				preStmtTables.close();
 
+			if (preStmtChkTsp != null)
+				preStmtChkTsp.close();
+
 			preStmtChkTsp = conn.prepareStatement(qrySQL);
 			preStmtChkTsp.setCursorName("cUTabfnd");
 			rsTsp = preStmtChkTsp.executeQuery();
@@ -274,6 +278,9 @@ public class DB2PMMoveTables {
 			if (preStmtTables != null)
 				preStmtTables.close();
 
+			if (preStmtChkTsp != null)
+				preStmtChkTsp.close();
+
 			preStmtChkTsp = conn.prepareStatement(qrySQL);
 			preStmtChkTsp.setCursorName("cTTabfnd");
 			rsTsp = preStmtChkTsp.executeQuery();
@@ -306,6 +313,9 @@ public class DB2PMMoveTables {
 	
 				if (preStmtTables != null)
 					preStmtTables.close();
+
+				if (preStmtChkTsp != null)
+					preStmtChkTsp.close();
 
 				preStmtChkTsp = conn.prepareStatement(qrySQL);
 				preStmtChkTsp.setCursorName("cSTabfnd");
@@ -443,6 +453,7 @@ public class DB2PMMoveTables {
 				SPTraceRouter.println(className + ".executeStmt", 1, "Exception '" + sqle +  "'");
 					rc = -2;
 			}				
+			stmtTabsp.close();
 
 		} 
 		catch (SQLException sqle) {
@@ -502,7 +513,7 @@ public class DB2PMMoveTables {
 					// Only tables already marked R reach this DROP; the renamed MIG_ table is left
 					// in place.
 					renSQL = new String ( "DROP TABLE " + migT.getTableSchema() + "." + migT.getTableName()); 
-					rc = executeStmt(conn, renSQL);
+					rc += executeStmt(conn, renSQL);
 				}
 			}
 		}
