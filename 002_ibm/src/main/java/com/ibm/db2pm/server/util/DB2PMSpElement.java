@@ -117,6 +117,14 @@ public int create(Connection con)
       // Only the create failure sets rc. A successful create leaves rc at 0.
       rc = sqle.getErrorCode();
       SPTraceRouter.println("DB2PMSpElement.create()",3,new StringBuffer("SQLException:").append(sqle).toString());
+      try
+      {
+        stmt.close();
+      }
+      catch (SQLException closeEx)
+      {
+        SPTraceRouter.println("DB2PMSpElement.create()",1,new StringBuffer("SQLException:").append(closeEx).toString());
+      }
     }
   }
   catch (SQLException sqle)
