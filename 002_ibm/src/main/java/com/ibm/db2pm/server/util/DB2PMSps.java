@@ -152,6 +152,9 @@ private static final String COPYRIGHT =
                         "DB2PMSps.DB2PMSps()",
                         "Error: prepare stmt.  Exception: " + sqle
                       );
+        if( sql_stmt != null ) {
+          try { sql_stmt.close(); } catch (SQLException e) { }
+        }
       }  // END catch
 
     return;
@@ -252,6 +255,9 @@ private static final String COPYRIGHT =
     rc = sqle.getErrorCode();
     tracer.println( DB2PMDB.trcComp , DB2PMDB.trcL1,
                     "DB2PMSps.drop()", "Error: prepare stmt.  Exception: " + sqle  );
+    if( sql_stmt != null ) {
+      try { sql_stmt.close(); } catch (SQLException e) { }
+    }
   }  // end catch
  return(rc);
  }  // end of drop
@@ -291,6 +297,7 @@ private static final String COPYRIGHT =
                      "DB2PMSps.executeStmt()", "Error: exception catched!" );
      rc = -2;
     }  // end catch
+   try { sql_stmt.close(); } catch (SQLException e) { }
    } // end of try
  catch (SQLException sqle)
    {
