@@ -426,11 +426,11 @@ class DB2PMTables {
 				rc = loadKeyTables(conn, tablename);		
 			}
 		}
-		// The commit runs only on success. A failed commit is ignored, and rc stays 0.
+		// The commit runs only on success. A failed commit returns its error code.
 		if (rc == 0){
 			try{
 				conn.commit();
-			} catch(SQLException sq){};
+			} catch(SQLException sq){ rc = sq.getErrorCode(); };
 		}
 			
 		return rc;
@@ -733,6 +733,8 @@ class DB2PMTables {
 			rs.next();
 			int anzahl = rs.getInt(1); 
 			String oldlevel = "";
+			rs.close();
+			stmt.close();
 			if (anzahl == 0) {
 				oldlevel = new String(Constant.sCodeLevel);
 			} else {
@@ -1702,6 +1704,13 @@ class DB2PMTables {
 				rc = sqle_r.getErrorCode();
 				errorStr = "Error: fetch DB2PM TABLES exception";
 			}
+			try {
+				rs_4Drop.close();
+				stmt.close();
+			} catch (SQLException sqle_close) {
+				rc = sqle_close.getErrorCode();
+				errorStr = "Error: close rs and stmt exception";
+			}
 			// drop PWH tables
 			stmt = conn.prepareStatement("select TABNAME from SYSCAT.TABLES "
 					+ "where TABSCHEMA like 'PWH%'");
@@ -2047,7 +2056,7 @@ class DB2PMTables {
 						indexColumns = new String(column.toString());
 					}
 				} catch (SQLException sqle_w) {
-					sqle_w.getErrorCode(); 
+					rc = sqle_w.getErrorCode(); 
 					PEConsole.println("Error: fetch SysTable: exception");
 					System.out.println(sqle_w);
 				}
@@ -2055,6 +2064,9 @@ class DB2PMTables {
 					rs_SIdx.close();
 					stmtSIdx.close();
 
+					if (rc != 0) {
+						return rc;
+					}
 					// get primary key from metadata
 					String querystr1 = new String("select MC_COLUMN_NAME,MC_TABLE_NAME,MC_PRIMARY_KEY " +
 										" from DB2PM.MT_COLUMN " +
@@ -2387,6 +2399,8 @@ class DB2PMTables {
 																			checkConstraints.getString("MTC_CHECK"));
 							rc = executeStmt(conn, addCheckStmt);
 					}
+					checkConstraints.close();
+					getCheckFromMetadataStatement.close();
 			} catch (SQLException s) {
 				rc = s.getErrorCode();
 				SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",1, "SQLException when adding check constraints for table. Exception: " + s);
