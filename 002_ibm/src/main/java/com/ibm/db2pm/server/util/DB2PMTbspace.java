@@ -25,8 +25,7 @@ class DB2PMTbspace
 
  /**
   * Looks up a user table space (DATATYPE 'U') by name. An empty template searches for
-  * DB2TABLESPACE, but create() still receives the template as passed, so an empty template reaches
-  * create() empty.
+  * DB2TABLESPACE, and create() then receives DB2TABLESPACE as the name.
   */
  public DB2PMTbspace(Connection con, String TableSpaceTemplate)
   {
@@ -57,7 +56,7 @@ class DB2PMTbspace
                         SPTraceRouter.println("DB2PMTbspace",5,"TBSpace='"+TableSpaceName+"' found");
                     }
                     else          // not found, create
-                      create(TableSpaceTemplate);
+                      create(TableSpaceTemplate.length()>0 ? TableSpaceTemplate : "DB2TABLESPACE");
     }
    catch (SQLException sqle)
     {
@@ -113,7 +112,7 @@ class DB2PMTbspace
     }
     TableSpaceDir = TableSpaceDir + System.getProperty("file.separator") + System.getProperty("db2pe.instance") + System.getProperty("file.separator") + TableSpaceName ;
 
-   File dirf = new File("Dir");
+   File dirf = new File(TableSpaceDir);
    if (!dirf.isDirectory())
      dirf.mkdir() ;
 
@@ -140,6 +139,14 @@ class DB2PMTbspace
         SPTraceRouter.println("DB2PMTbspace.create",1,"could not create; "+command+"'");
         SPTraceRouter.println("DB2PMTbspace.create",1,sqle.toString());
         rc = sqle.getErrorCode() ;
+        try
+         {
+          sql_stmt.close() ;
+         }
+        catch (SQLException sqle2)
+         {
+          SPTraceRouter.println("DB2PMTbspace.create",1,sqle2.toString());
+         }
        }  // end catch
      }
     catch ( SQLException sqle )
