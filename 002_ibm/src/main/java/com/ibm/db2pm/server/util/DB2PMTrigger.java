@@ -148,9 +148,9 @@ for (i = 0; i < vTrigger.size(); i++)
  int rc = 0;
  try   // fetch TRIGGERS
  {
-  // Matches every trigger schema that begins with DB2PM. Each DROP below is issued against schema
+  // Matches the trigger schema DB2PM only. Each DROP below is issued against schema
   // DB2PM.
-  String sql_string = new String("select TRIGNAME from SYSCAT.TRIGGERS where TRIGSCHEMA like 'DB2PM%'");
+  String sql_string = new String("select TRIGNAME from SYSCAT.TRIGGERS where TRIGSCHEMA = 'DB2PM'");
   String token1 = null ;
   PreparedStatement sql_stmt = null ;
   ResultSet sql_result = null ;
@@ -215,6 +215,8 @@ private int executeStmt(String sql_string)
     } catch (Exception ex) {
      SPTraceRouter.println("DB2PMTrigger.executeStmt",3,"Exception: "+ex);
      rc = -2;
+    } finally {
+     sql_stmt.close() ;
     } // end inner catch
    } // end of outer try
  catch (SQLException sqle)
