@@ -67,10 +67,11 @@ class DB2PMTriggerElement {
 							.toString();
 			try {
 				stmt.executeUpdate(strStmt);
-				stmt.close();
 			} catch (SQLException se) {
 				SPTraceRouter.println("DB2PMTriggerElement.create", 3, "SQLException: " + se);
 				rc = se.getErrorCode();
+			} finally {
+				stmt.close();
 			}
 		} catch (SQLException e) {
 			SPTraceRouter.println("DB2PMTriggerElement.create", 3, "SQLException: " + e);
