@@ -49,8 +49,14 @@ class DB2PMUdfs {
 		strQuery = "SELECT MTU_NAME, MTU_ARGUMENT_TYPES, MTU_RETURN_TYPES, MTU_BODY1, MTU_BODY2, MTU_BODY3 FROM DB2PM.MT_UDF ";
 		try {
 			PreparedStatement prepstmt = this.con.prepareStatement(strQuery);
-			prepstmt.setCursorName("cMT_UDF");
-			ResultSet rs = prepstmt.executeQuery();
+			ResultSet rs;
+			try {
+				prepstmt.setCursorName("cMT_UDF");
+				rs = prepstmt.executeQuery();
+			} catch (SQLException qe) {
+				prepstmt.close();
+				throw qe;
+			}
 			try {
 				while (rs.next()) {
 					String tmpString = "";
@@ -99,8 +105,11 @@ class DB2PMUdfs {
 				int nerror = se.getErrorCode();
 			}
 			try {
-				rs.close();
-				prepstmt.close();
+				try {
+					rs.close();
+				} finally {
+					prepstmt.close();
+				}
 			} catch (SQLException e) {
 				SPTraceRouter.println("DB2PMUdfs", 1, "SQLException:" + e);
 				int ierror = e.getErrorCode();
@@ -142,7 +151,7 @@ class DB2PMUdfs {
 	public int drop() {
 		int rc = 0;
 		String strName, strStmt;
-		String strQuery = "select FUNCNAME from SYSCAT.FUNCTIONS where FUNCSCHEMA like 'DB2PM%'";
+		String strQuery = "select FUNCNAME from SYSCAT.FUNCTIONS where FUNCSCHEMA = 'DB2PM'";
 
 		try {
 			PreparedStatement prepstmt = con.prepareStatement(strQuery);
@@ -196,6 +205,8 @@ class DB2PMUdfs {
 						1,
 						"Exception:" + e);
 				rc = -2;
+			} finally {
+				java_stmt.close();
 			}
 		} catch (SQLException e) {
 			SPTraceRouter.println("DB2PMUdfs.executeStmt",
