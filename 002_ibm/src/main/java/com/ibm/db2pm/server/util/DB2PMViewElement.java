@@ -65,6 +65,12 @@ class DB2PMViewElement {
 				1,
 				"Error: con.createStatement; " + e);
 			rc = e.getErrorCode();
+		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException se) {}
+			}
 		}
 		return (rc);
 	}
