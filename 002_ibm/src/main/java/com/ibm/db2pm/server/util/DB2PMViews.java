@@ -175,6 +175,8 @@ class DB2PMViews {
 					1,
 					"Exception '" + e + "'");
 				rc = -2;
+			} finally {
+				java_stmt.close();
 			}
 		} catch (SQLException e) {
 			rc = e.getErrorCode();
