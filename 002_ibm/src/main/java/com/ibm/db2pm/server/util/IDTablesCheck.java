@@ -395,6 +395,7 @@ public final class IDTablesCheck {
 						}
 					} catch (Exception e) {
 						returnResult = ERROR_CODE_ACCESSING_TABLE;
+						closeQuietly(rs, stmt);
 						logErrorMessage(new StringBuilder("Error accessing ")
 															 		   .append(currentTableArray[0])
 															 		   .append(" table in module testIDTable : ")
@@ -492,6 +493,7 @@ public final class IDTablesCheck {
 					
 			} catch (Exception e) {
 				returnResult = ERROR_CODE_ACCESSING_TABLE;
+				closeQuietly(rs, stmt);
 				logErrorMessage(new StringBuilder("Error retrieving ID data from  ")
 															   .append(tableName)
 															   .append(" : ")
@@ -549,6 +551,7 @@ public final class IDTablesCheck {
 						}
 					} catch (Exception e) {
 						returnResult = ERROR_CODE_ACCESSING_TABLE;
+						closeQuietly(null, stmt);
 						logErrorMessage(new StringBuilder("Error removing and inserting new '")
 								 									   .append(maximumValue)
 								 									   .append("' value to ")
@@ -563,6 +566,8 @@ public final class IDTablesCheck {
 						
 						// After calculation we now can compare calculated value and 
 						// the value from the database
+						closeQuietly(null, stmt);
+						stmt = null;
 						if(currentValue < maximumValue) {
 							
 							// The ID is only ever raised. If the stored value is equal to or above
@@ -603,6 +608,7 @@ public final class IDTablesCheck {
 								}
 							} catch (Exception e) {
 								returnResult = ERROR_CODE_ACCESSING_TABLE;
+								closeQuietly(null, stmt);
 								logErrorMessage(new StringBuilder("Error updating ")
 																	    		   .append(tableName)
 																	    		   .append(".")
@@ -714,6 +720,14 @@ public final class IDTablesCheck {
 		
 					
 		return returnResult;
+	}
+
+	/**
+	 * Closes the given result set and statement, ignoring any errors.
+	 */
+	private static void closeQuietly(ResultSet rs, Statement stmt) {
+		try { if (rs != null) rs.close(); } catch (Exception e) { }
+		try { if (stmt != null) stmt.close(); } catch (Exception e) { }
 	}
 
 	/**
