@@ -321,6 +321,8 @@ public class InfoFromMonitoredInstance {
               // another update writes anything.
               rowsDbPartitions.clear();
               rowsDbPartitions = null;
+              if (stmt != null)
+                  stmt.close();
 
           }
       }
@@ -340,6 +342,7 @@ public class InfoFromMonitoredInstance {
     ResultSet rs = partq.executeQuery();
     this.partitionInfo = new StringBuffer();
     String partition = "";
+    try {
     
     while (rs.next())
     {
@@ -348,6 +351,11 @@ public class InfoFromMonitoredInstance {
       trace.println(DB2PMDB.trcComp,DB2PMDB.trcL5,className, methodName + "partition: " + partition);
       partitionInfo.append(partition);
       partitionInfo.append(" ");
+    }
+    } catch (SQLException e) {
+      rs.close();
+      con.close();
+      throw e;
     }
     trace.println(DB2PMDB.trcComp,DB2PMDB.trcL3,className, methodName + "Partitionnum: " + partitionInfo);
     rs.close();
@@ -369,15 +377,18 @@ public class InfoFromMonitoredInstance {
     int temp2 = 0;
 
     PreparedStatement pstmt  = con.prepareStatement("values (current timezone)");
-    rs = pstmt.executeQuery();
-    // With no row, diff stays 0 and "0" is returned.
-    if (rs.next()) {
-      diff = rs.getInt(1);
-      trace.println(DB2PMDB.trcComp,DB2PMDB.trcL3,className, methodName + "current timezone:"+Integer.toString(diff));
+    try {
+      rs = pstmt.executeQuery();
+      // With no row, diff stays 0 and "0" is returned.
+      if (rs.next()) {
+        diff = rs.getInt(1);
+        trace.println(DB2PMDB.trcComp,DB2PMDB.trcL3,className, methodName + "current timezone:"+Integer.toString(diff));
+      }
+    } finally {
+      if (rs != null)
+        rs.close();
+      pstmt.close();
     }
-
-    rs.close();
-    pstmt.close();
     rs = null;
     pstmt = null;
 
