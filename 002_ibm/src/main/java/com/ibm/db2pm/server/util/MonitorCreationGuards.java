@@ -7,7 +7,7 @@ public class MonitorCreationGuards {
 
 	private static final String COPYRIGHT = "Licensed Materials - Property of IBM\n5724-Y94\n Copyright IBM Corp. 2009 All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.";
 
-	private static MonitorCreationGuards instance;
+	private static volatile MonitorCreationGuards instance;
 	private Map<Integer, Object> guards = new HashMap<Integer, Object>();
 
 	private MonitorCreationGuards() {
@@ -29,7 +29,7 @@ public class MonitorCreationGuards {
 	 * Returns one lock object per database id. Once an id has a guard stored, every later call
 	 * with that id returns the same object, so callers can synchronize on it.
 	 */
-	public Object getGuard(Integer dbId) {
+	public synchronized Object getGuard(Integer dbId) {
 		Object guard = guards.get(dbId);
 		if (guard == null)
 			synchronized (guards) {
