@@ -588,6 +588,7 @@ public class PEImport {
 
 			// Iterate over eligible tables
 			iterEligible = hashEligible.values().iterator();
+			try {
 			while (iterEligible.hasNext()) {
 
 				// Reset container vector
@@ -744,6 +745,8 @@ public class PEImport {
 					if ((totalRows > 0)
 							&& (entity.where_clause != null && !""
 									.equals(entity.where_clause))) {
+						rsCountRows.close();
+						psCountRows.close();
 						psCountRows = conLegacyPDB
 								.prepareStatement(queryCountRows + " WHERE "
 										+ entity.where_clause);
@@ -812,6 +815,7 @@ public class PEImport {
 				}
 			}
 
+			} finally {
 			if (psTablespace != null) {
 				try {
 					psTablespace.close();
@@ -826,6 +830,7 @@ public class PEImport {
 				} catch (Exception ex) {
 					/* exception ignored */
 				}
+			}
 			}
 
 			trace(L1, CN, MN + "End");
@@ -1216,7 +1221,7 @@ public class PEImport {
 		protected int sleepInterval = 1 * 1000; // 1 seconds delay
 		protected String legacyPDBName = null;
 		protected String pdbName = null;
-		protected boolean terminating = false;
+		protected volatile boolean terminating = false;
 		protected String[] header = new String[0];
 		protected String[] trailer = new String[0];
 		protected String progressMsg = "";
@@ -1287,8 +1292,8 @@ public class PEImport {
 
 		private String getElapsedTime() {
 
-			actualMillis = Calendar.getInstance().getTime().getTime();
-			passedMillis = actualMillis - startMillis;
+			long actualMillis = Calendar.getInstance().getTime().getTime();
+			long passedMillis = actualMillis - startMillis;
 			// Example: 3,725,000 ms gives 1 hour; the 125,000 ms left give 2 minutes and the 5,000
 			// ms left give 5 seconds, shown as "01:02:05". Hours of 100 or more print with more
 			// digits.
@@ -2137,6 +2142,7 @@ public class PEImport {
 				vTrignames.addElement(trigname);
 				ps2 = conPDB.prepareStatement(dropTrigger + trigname);
 				ps2.executeUpdate();
+				ps2.close();
 				trace(L5, MN + "Trigger " + entity.target_schema + "."
 						+ trigname + " dropped.");
 			}
@@ -2322,6 +2328,7 @@ public class PEImport {
 				vTrignames.addElement(trigname);
 				ps2 = conPDB.prepareStatement(dropTrigger + trigname);
 				ps2.executeUpdate();
+				ps2.close();
 				trace(L5, MN + "Trigger " + entity.target_schema + "."
 						+ trigname + " dropped.");
 			}
@@ -3177,6 +3184,7 @@ public class PEImport {
 		trace(L5, MN + "Running command \"" + command + "\" ...");
 		try {
 			process = Runtime.getRuntime().exec(command);
+			drainErrorStream(process);
 			if (!OSNAME.startsWith("Windows")) {
 
 				// Read output buffer of Java process to avoid busy waiting effect
@@ -3189,6 +3197,7 @@ public class PEImport {
 
 		} catch (Exception e) {
 
+			closeStreams(process);
 			trace(L1, e);
 			String error = "Error running process \"" + command
 					+ "\" , details: " + e.toString();
@@ -3210,6 +3219,8 @@ public class PEImport {
 					+ e.toString();
 			trace(L1, MN + error);
 			throw new Exception(error);
+		} finally {
+			closeStreams(process);
 		}
 
 		// Determine return value
@@ -3228,6 +3239,40 @@ public class PEImport {
 		}
 
 		return exitValue;
+	}
+
+	private void drainErrorStream(Process process) {
+		final InputStream cmdErr = process.getErrorStream();
+		Thread drainer = new Thread() {
+			@Override
+			public void run() {
+				byte[] errBuf = new byte[4096];
+				try {
+					while (cmdErr.read(errBuf) >= 0) {
+						/* output discarded */
+					}
+				} catch (Exception ex) {
+					/* exception ignored */
+				}
+			}
+		};
+		drainer.setDaemon(true);
+		drainer.start();
+	}
+
+	private void closeStreams(Process process) {
+		if (process == null) {
+			return;
+		}
+		try {
+			process.getInputStream().close();
+		} catch (Exception ex) { /* exception ignored */ }
+		try {
+			process.getOutputStream().close();
+		} catch (Exception ex) { /* exception ignored */ }
+		try {
+			process.getErrorStream().close();
+		} catch (Exception ex) { /* exception ignored */ }
 	}
 
 	private String getMatchingColumns(String tableName) throws Exception {
@@ -3372,6 +3417,12 @@ public class PEImport {
 				// Get number of rows with null values for subject column
 				String query2 = "SELECT COUNT(*) FROM " + schemaName + "." + tableName
 						+ " WHERE " + nullColumn + " IS NULL";
+				if (rs2 != null) {
+					rs2.close();
+				}
+				if (ps2 != null) {
+					ps2.close();
+				}
 				ps2 = conLegacyPDB.prepareStatement(query2);
 				rs2 = ps2.executeQuery();
 				rs2.next();
@@ -3393,6 +3444,7 @@ public class PEImport {
 								+ defaultValue.replaceAll("WITH DEFAULT ", "")
 								+ " WHERE " + nullColumn + " IS NULL";
 						trace(L5, MN + update);
+						ps2.close();
 						ps2 = conLegacyPDB.prepareStatement(update);
 						int updated = ps2.executeUpdate();
 						trace(L5, MN + updated
@@ -3529,12 +3581,12 @@ public class PEImport {
 			while (rs.next()) {
 				int id = rs.getInt("Q_ID");
 				String expression = rs.getString("Q_EXPRESSION");
-				if (expression.indexOf("DB2PM.") > 0
-						|| expression.indexOf("PWH.") > 0) {
-					expression = expression.replaceAll("DB2PM.", instance
+				if (expression.indexOf("DB2PM.") >= 0
+						|| expression.indexOf("PWH.") >= 0) {
+					expression = expression.replace("DB2PM.", instance
 							.getI_schema_db2pm()
 							+ ".");
-					expression = expression.replaceAll("PWH.", instance
+					expression = expression.replace("PWH.", instance
 							.getI_schema_pwh()
 							+ ".");
 
@@ -4098,8 +4150,8 @@ public class PEImport {
 				+ " 'CREATE TABLE DB2PM.PE_SETUP ( PENDING VARCHAR (20) NOT NULL) IN ONLINE ',"
 				+ " ?, ? )";
 
-		// Errors are only traced, and the import goes on either way. The change is committed on
-		// the legacy connection at once, so it stays even if the import fails later.
+		// A failure is traced and stops the import before anything is dropped. The change is
+		// committed on the legacy connection at once, so it stays even if the import fails later.
 		trace(L3, MN + cmd);
 		try {
 
@@ -4115,6 +4167,7 @@ public class PEImport {
 					+ ", details: "
 					+ JDBCUtilities.getExtendedSQLErrorMessage(e);
 			trace(L1, MN + error);
+			throw new IllegalStateException(error);
 
 		} finally {
 
