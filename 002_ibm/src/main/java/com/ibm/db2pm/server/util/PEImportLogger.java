@@ -109,7 +109,9 @@ public class PEImportLogger {
 	protected void close() {
 		final String MN = "[println] "; //$NON-NLS-1$
 		try {
-			logWriter.close();
+			if(logWriter!=null) {
+				logWriter.close();
+			}
 			isClosed = true;
 		} catch(Exception e) {
 			isDisabled = true;
