@@ -350,7 +350,11 @@ public PEInitialOpmMigration(Connection conPDB, String homedir, TraceRouter2 tra
 			propFileName = homedir + FILESEP + System.getProperty("db2pe.instance") + FILESEP + "db2pesrv.prop";
 			trace(L3, MN + "loading properties from " + propFileName);
 			FileInputStream in = new FileInputStream(propFileName);
-			propertiesFromFile.load(in);
+			try {
+				propertiesFromFile.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) { 
 			String warning = "Warning, cannot load from properties file " + propFileName + ", details: " + e.toString();
 			trace(L1, MN + warning);
@@ -1532,7 +1536,7 @@ public String getDatabasePropertyAsString(String propName, String dbalias) {
 
 
 /**
- * Returns null only when there is no instance or the query fails.
+ * Returns null when there is no instance, no period value or the query fails.
  */
 private Integer getPwhAggregationPeriod(DBE_Instances instance) {
     final String MN = "[getPwhAggregationPeriod] ";
@@ -1549,6 +1553,7 @@ private Integer getPwhAggregationPeriod(DBE_Instances instance) {
             rs = stmt.executeQuery(select);
             if (rs.next()){
             	aggregationPeriod = rs.getInt(1);
+            	if (rs.wasNull()) aggregationPeriod = null;
             }
         }
     } catch (SQLException e){
