@@ -292,17 +292,29 @@ public class PEInitialOpmThresholds
         Statement stmt = null;
         
         
+        DBT_Onlineid dbtOnline = null;
         try
           {
-            DBT_Onlineid dbtOnline = new DBT_Onlineid(instance.getI_schema_db2pm());
+            dbtOnline = new DBT_Onlineid(instance.getI_schema_db2pm());
             thresholdSetID = dbtOnline.getUniqueDbKey(conPDB);
-            dbtOnline.close();
           }
         catch (DBE_Exception exc)
           {
             final String error = DETAILS + exc.toString();
             trace(L1, MN + error);
             throw new Exception(error);     
+          }
+        finally
+          {
+            if (dbtOnline != null)
+              try
+                {
+                  dbtOnline.close();
+                }
+              catch (Exception ex)
+                {
+                  /* ignore */
+                }
           }
         
         
