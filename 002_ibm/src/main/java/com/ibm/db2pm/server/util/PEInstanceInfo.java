@@ -210,12 +210,17 @@ public class PEInstanceInfo {
 		if (conInst != null && JDBCUtilities.isConnectionAlive(conInst)) {
 			// The version is read first because isE2ESupported, isWLMSupported and checkDB2Version
 			// pass the cached db2Version on to the provider.
-			setDB2Version();
-			setOS();
-			setCurrentNode();
-			setPartitions();
-			setTimeDifference();
-			setServerInstanceName();
+			try {
+				setDB2Version();
+				setOS();
+				setCurrentNode();
+				setPartitions();
+				setTimeDifference();
+				setServerInstanceName();
+			} catch (Exception e) {
+				dispose();
+				throw e;
+			}
 		}
 
 	}
@@ -748,6 +753,10 @@ public class PEInstanceInfo {
 					eiActivated = instanceInfoProvider.isExtendedInsightLicensed();
 				}
 				// delete existing Extended Insight record
+				try {
+					psDelete.close();
+				} catch (Exception e) {
+				}
 				psDelete = conPDB.prepareStatement(deleteEI);
 				psDelete.executeUpdate();
 				if (traceRouter.isTraceActive(CONFIG, L3)) {
@@ -1368,11 +1377,26 @@ public class PEInstanceInfo {
 		ResultSet rsQuery = null;
 		PreparedStatement psQuery = null;
 
-		psQuery = conPDB.prepareStatement(query);
-		rsQuery = psQuery.executeQuery();
-		// When no set is active, the name is null.
-		if (rsQuery.next()) {
-			psName = rsQuery.getString("PS_NAME");
+		try {
+			psQuery = conPDB.prepareStatement(query);
+			rsQuery = psQuery.executeQuery();
+			// When no set is active, the name is null.
+			if (rsQuery.next()) {
+				psName = rsQuery.getString("PS_NAME");
+			}
+		} finally {
+			if (rsQuery != null) {
+				try {
+					rsQuery.close();
+				} catch (Exception e) {
+				}
+			}
+			if (psQuery != null) {
+				try {
+					psQuery.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		if (traceRouter.isTraceActive(CONFIG, L3)) {
 			trace(L3, MN + psName);
