@@ -317,6 +317,9 @@ public int dropSchema(String schema) throws Exception {
 		trace(MN, L1, error);
 		throw new Exception(error);
 	}
+	finally {
+		JDBCUtilities.closeSQLObjectSafely(ps);
+	}
 
 	return dropped;
 } // end dropSchema
