@@ -179,6 +179,20 @@ public class PEServerStatus
       else
         throw new Exception(sqle.getMessage());
     }
+    finally
+    {
+      if (connection != null)
+      {
+        try
+        {
+          connection.close();
+        }
+        catch (SQLException closeEx)
+        {
+        }
+        connection = null;
+      }
+    }
    
     //if error
     if (errorMsg != null)
@@ -238,7 +252,7 @@ public class PEServerStatus
     try                                                            
     {                                                               
       // This loads the DB2 app driver so that DriverManager can resolve jdbc:db2: URLs. If loading
-      // fails, only the exception name is printed and null is returned.
+      // fails, an SQLException naming the failure is thrown.
       Class.forName("COM.ibm.db2.jdbc.app.DB2Driver").newInstance();
 
       System.out.println("Connect to database");
@@ -254,15 +268,15 @@ public class PEServerStatus
     }
     catch ( InstantiationException ine ) 
     {
-        System.out.println("InstantiationException");
+        throw new SQLException("InstantiationException: " + ine.getMessage());
     }
     catch ( IllegalAccessException iae )
     {
-    	System.out.println("IllegalAccessException");
+    	throw new SQLException("IllegalAccessException: " + iae.getMessage());
     }
     catch ( ClassNotFoundException cne )
     {
-    	System.out.println("ClassNotFoundException");
+    	throw new SQLException("ClassNotFoundException: " + cne.getMessage());
     }                      
     
     return(con);
