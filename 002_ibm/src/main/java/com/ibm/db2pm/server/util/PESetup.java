@@ -64,7 +64,7 @@ public class PESetup {
 	private Connection  conPDB = null;
 	private String pdbName = null;
 
-	private boolean isTerminating = false;
+	private volatile boolean isTerminating = false;
 
 	private static final String BATCH_TRACE_FILE = "db2pebatch.trc";
 	private String trcBatchFile = null;
@@ -544,15 +544,18 @@ public class PESetup {
 				}
 				writeFile = new FileWriter(new StringBuilder(batchdir).append(FILESEP).append(scriptFileName).toString(), false);
 				int rows = scriptLines.size();
-				for (int i = 0; i < rows; i++) {
-					writeFile.write(scriptLines.get(i));
-					writeFile.write(NEWLINE);
-					writeFile.flush();
-				}
 				try {
-					writeFile.close();
-				} catch (Exception e) {
-					this.trace(L1, new StringBuilder("Could not close FileWriter : ").append(e).toString());
+					for (int i = 0; i < rows; i++) {
+						writeFile.write(scriptLines.get(i));
+						writeFile.write(NEWLINE);
+						writeFile.flush();
+					}
+				} finally {
+					try {
+						writeFile.close();
+					} catch (Exception e) {
+						this.trace(L1, new StringBuilder("Could not close FileWriter : ").append(e).toString());
+					}
 				}
 				PEProperties.executeProcess(
 						new StringBuilder("chmod -R 755 ").
@@ -717,6 +720,7 @@ public class PESetup {
 			}
 		}
 
+		try {
 		// create schemata if n.a.
 		this.consoleOut(new StringBuilder("Creating schemata for [").append(domain).append("] ...").toString());
 		PESchemata schemata = new PESchemata(this.conPDB);
@@ -785,9 +789,10 @@ public class PESetup {
 		if (instanceInfo != null) {
 			// The instance information is written back only after a complete setup, and dispose
 			// runs even if that update fails.
-			try {
-				instanceInfo.updateInstance();
-			} finally {
+			instanceInfo.updateInstance();
+		}
+		} finally {
+			if (instanceInfo != null) {
 				instanceInfo.dispose();
 			}
 		}
@@ -2296,6 +2301,7 @@ public class PESetup {
 			} catch (SQLException e) {
 				if (e.getErrorCode() != -803) {
 					this.trace(L1, e);
+					JDBCUtilities.closeSQLObjectSafely(ps);
 					throw new Exception(new StringBuilder(details).append(JDBCUtilities.getExtendedSQLErrorMessage(e)).toString());
 				}
 			}
@@ -2370,6 +2376,7 @@ public class PESetup {
 			} catch (SQLException e) {
 				if (e.getErrorCode() != -803) {
 					this.trace(L1, e);
+					JDBCUtilities.closeSQLObjectSafely(ps);
 					throw new Exception(new StringBuilder(details).append(JDBCUtilities.getExtendedSQLErrorMessage(e)).toString());
 				}
 			}
@@ -2435,6 +2442,7 @@ public class PESetup {
 			} catch (SQLException e) {
 				if (e.getErrorCode() != -803) {
 					this.trace(L1, e);
+					JDBCUtilities.closeSQLObjectSafely(ps);
 					throw new Exception(new StringBuilder(details).append(JDBCUtilities.getExtendedSQLErrorMessage(e)).toString());
 				}
 			}
