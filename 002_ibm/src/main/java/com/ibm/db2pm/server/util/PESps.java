@@ -371,8 +371,8 @@ public class PESps {
       stmt.executeUpdate(stmtText);
     }
     catch (SQLException e) {
-      // The SQLException is rethrown as a plain Exception carrying the statement text.
-      throw new Exception("Error executing statement \"" + stmtText + "\", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e));
+      // The SQLException is rethrown with the statement text, keeping its SQL state and error code.
+      throw new SQLException("Error executing statement \"" + stmtText + "\", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e), e.getSQLState(), e.getErrorCode());
     }
     finally {
       if (stmt!=null) try { stmt.close(); } catch (Exception e) {}
@@ -383,10 +383,10 @@ public class PESps {
   private String replaceSchemaPlaceholders(String text) throws Exception {
     String replaced = text;
 
-    // replaceAll treats the schema name as a regex replacement, so a '$' or '\' in it is
-    // interpreted, not copied. A NULL MS_SCHEMA or a null schema field throws here.
-    replaced = replaced.replaceAll("<SCHEMA_DB2PM>", schemaDB2PM);
-    replaced = replaced.replaceAll("<SCHEMA_PWH>", schemaPWH);
+    // replace copies the schema name literally, so a '$' or '\' in it is
+    // kept as is. A NULL MS_SCHEMA or a null schema field throws here.
+    replaced = replaced.replace("<SCHEMA_DB2PM>", schemaDB2PM);
+    replaced = replaced.replace("<SCHEMA_PWH>", schemaPWH);
 
     return replaced;
   }
