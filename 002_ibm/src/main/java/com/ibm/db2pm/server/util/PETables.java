@@ -736,7 +736,7 @@ public class PETables {
 			HashMap<String, String> columns = new HashMap<String, String>();
 			while (rsTable.next()) {
 				String defaultValue = rsTable.getString("MC_WITH_DEFAULT");
-				columns.put(NLSUtilities.toUpperCase(rsTable.getString("MC_COLUMN_NAME")), defaultValue == null ? null : NLSUtilities.toUpperCase(defaultValue.trim()));
+				columns.put(NLSUtilities.toUpperCase(rsTable.getString("MC_COLUMN_NAME")), defaultValue == null ? null : defaultValue.trim());
 			}
 			
 			//fill null values with the default value before setting the column to not null
@@ -755,9 +755,9 @@ public class PETables {
 			    	SPTraceRouter.println(MN, ERROR, error);
 			    	throw new Exception(error);
 			    }
-			    // "WITH DEFAULT 0" leaves "0" as the fill value. The text was upper-cased before
-			    // this point, including any quoted literal.
-			    my_nullable = my_nullable.replaceFirst("WITH DEFAULT", "").trim();
+			    // "WITH DEFAULT 0" leaves "0" as the fill value. The text keeps its stored case,
+			    // so any quoted literal is used as stored.
+			    my_nullable = my_nullable.replaceFirst("(?i)WITH DEFAULT", "").trim();
 			    int chunkSize = 10000;
 			    // Each statement updates at most chunkSize rows that are still null, using FETCH
 			    // FIRST; here that is 10000 rows per statement.
@@ -847,8 +847,8 @@ public class PETables {
 					boolean isNullable = nullable != null && nullable.equalsIgnoreCase("Y");
 					alterStmt = "ALTER TABLE " + aTable.getSchema() + "." + aTable.getTableName() 
 							+ " ADD " + rsTables.getString("MC_COLUMN_NAME") + " " + dataType + " " 
-							+ rsTables.getString("MC_GENERATE") + " " + (isNullable ? "" : "NOT NULL") + " " 
-							+ rsTables.getString("MC_WITH_DEFAULT");
+							+ (rsTables.getString("MC_GENERATE") == null ? "" : rsTables.getString("MC_GENERATE")) + " " + (isNullable ? "" : "NOT NULL") + " " 
+							+ (rsTables.getString("MC_WITH_DEFAULT") == null ? "" : rsTables.getString("MC_WITH_DEFAULT"));
 					executeStmt(alterStmt);
 				} catch(SQLException sqle) {
 					error = "Unable to add new column, details: " + JDBCUtilities.getExtendedSQLErrorMessage(sqle);
@@ -1117,6 +1117,7 @@ public class PETables {
                fkTable,
                fkColumns;
         String fkColNames = "",
+               refTabSchema = "",
                fkName = "",
                refTabName = "",
                colName = "";
@@ -1141,7 +1142,7 @@ public class PETables {
 				if(!fkName.equals(rsSysTab.getString("CONSTNAME")) && fkName.length() != 0) {
 					fkColNames = fkColNames.substring(1);
 					MTSchema = aTable.getMetaSchema();
-					refMTSchema = aTable.getMetaSchema(); 
+					refMTSchema = replaceToSchemaPlaceholders(refTabSchema, this.instance); 
 	
 					psMTTab.setString(1, MTSchema);
 					psMTTab.setString(2, aTable.getTableName());
@@ -1171,7 +1172,7 @@ public class PETables {
 					}
 	
 					fkName = rsSysTab.getString("CONSTNAME");
-					rsSysTab.getString("REFTABSCHEMA");
+					refTabSchema = rsSysTab.getString("REFTABSCHEMA").trim();
 					refTabName = rsSysTab.getString("REFTABNAME");
 					colName = rsSysTab.getString("COLNAME");
 					updRule = rsSysTab.getString("UPDATERULE").charAt(0);
@@ -1179,7 +1180,7 @@ public class PETables {
 					fkColNames = "," + colName;
 				} else {
 					fkName = rsSysTab.getString("CONSTNAME");
-					rsSysTab.getString("REFTABSCHEMA");
+					refTabSchema = rsSysTab.getString("REFTABSCHEMA").trim();
 					refTabName = rsSysTab.getString("REFTABNAME");
 					colName = rsSysTab.getString("COLNAME");
 					updRule = rsSysTab.getString("UPDATERULE").charAt(0);
@@ -1190,7 +1191,7 @@ public class PETables {
 			if (fkName.length() > 0) {
 				fkColNames = fkColNames.substring(1);
 				MTSchema = aTable.getMetaSchema();
-				refMTSchema = aTable.getMetaSchema();
+				refMTSchema = replaceToSchemaPlaceholders(refTabSchema, this.instance);
 	
 				psMTTab.setString(1, MTSchema);
 				psMTTab.setString(2, aTable.getTableName());
@@ -1735,14 +1736,19 @@ public class PETables {
 				    SPTraceRouter.println(MN, TRACE, sAddIdx);
 			    }
 	            
-	            createStmt.executeUpdate(sAddIdx);
-	            aTable.setRunstatsPending(true);
+	            try {
+	                createStmt.executeUpdate(sAddIdx);
+	                aTable.setRunstatsPending(true);
+	            } catch(SQLException e) {
+	                int rc = e.getErrorCode();
+	                if( (rc != 605) && (rc != -601) ) throw e;
+	            }
             }
         }catch(SQLException e)
         {
             int rc = e.getErrorCode(); 
-            // Error codes 605 and -601 are swallowed, but the while loop has already been left at
-            // that point. Index rows after the failing one are therefore not created in this call.
+            // Error codes 605 and -601 are swallowed inside the loop, so index rows after the
+            // failing one are still created in this call.
             // Any other code is rethrown with the index name in the message.
             if( (rc != 605) && (rc != -601) )
             {
@@ -1786,10 +1792,13 @@ public class PETables {
     private String replaceToSchemaPlaceholders(String regex, DBE_Instances replaceInstance) throws Exception {   
         String replaced = regex;
     	if(replaceInstance != null) {
-            // Here the schema names themselves are the patterns. A null instance returns the text
+            // The whole text is compared with each schema name. A null instance returns the text
             // unchanged.
-            replaced = replaced.replaceAll(replaceInstance.getI_schema_db2pm(), "<SCHEMA_DB2PM>");
-            replaced = replaced.replaceAll(replaceInstance.getI_schema_pwh(), "<SCHEMA_PWH>");
+            if(replaced.equals(replaceInstance.getI_schema_db2pm())) {
+                replaced = "<SCHEMA_DB2PM>";
+            } else if(replaced.equals(replaceInstance.getI_schema_pwh())) {
+                replaced = "<SCHEMA_PWH>";
+            }
     	}
         return replaced;
 	} 
