@@ -189,11 +189,12 @@ public class PETriggers
             triggerAction        = rs.getString("MTT_ACTION");
 
             // Only schema, invokation, when condition and action get placeholders replaced; name,
-            // referencing and for-each are used as stored. A NULL in any of the four replaced
-            // columns makes replaceAll throw and ends the whole read.
+            // referencing and for-each are used as stored. A NULL when condition reads as none, as
+            // ''; a NULL in any of the other three replaced columns makes replaceAll throw and ends
+            // the whole read.
             triggerSchema        = replaceSchemaPlaceholders(triggerSchema);
             triggerInvokation    = replaceSchemaPlaceholders(triggerInvokation);
-            triggerWhenCondition = replaceSchemaPlaceholders(triggerWhenCondition);
+            triggerWhenCondition = (triggerWhenCondition == null) ? "" : replaceSchemaPlaceholders(triggerWhenCondition);
             triggerAction        = replaceSchemaPlaceholders(triggerAction);
 
             v.addElement(new PETriggerEntity(
@@ -392,9 +393,9 @@ public class PETriggers
       }
       catch(SQLException e)
       {
-         // The SQLException is wrapped in a plain Exception carrying the statement text; its error
-         // code is not passed on to the caller.
-         throw new Exception("Error executing statement \"" + stmtText + "\", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e));
+         // The SQLException is rethrown as an SQLException carrying the statement text; its SQL
+         // state and error code are passed on to the caller.
+         throw new SQLException("Error executing statement \"" + stmtText + "\", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e), e.getSQLState(), e.getErrorCode());
       }
       finally
       {
