@@ -431,8 +431,8 @@ public class PEUdfs {
       stmt = con.createStatement();
       stmt.executeUpdate(stmtText);
     } catch (SQLException e) {
-      throw new Exception("Error executing statement \"" + stmtText + "\", details: " +
-                          JDBCUtilities.getExtendedSQLErrorMessage(e));
+      throw new SQLException("Error executing statement \"" + stmtText + "\", details: " +
+                             JDBCUtilities.getExtendedSQLErrorMessage(e), e.getSQLState(), e.getErrorCode(), e);
     } finally {
       if (stmt != null) {
         try {
