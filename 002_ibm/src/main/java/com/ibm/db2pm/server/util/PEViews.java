@@ -454,8 +454,8 @@ public class PEViews
      throws Exception
    {
      String replaced = regex;
-     replaced = replaced.replaceAll("<SCHEMA_DB2PM>", this.schemaDB2PM);
-     replaced = replaced.replaceAll("<SCHEMA_PWH>", this.schemaPWH);
+     replaced = replaced.replace("<SCHEMA_DB2PM>", this.schemaDB2PM);
+     replaced = replaced.replace("<SCHEMA_PWH>", this.schemaPWH);
 
      return replaced;
    }
@@ -484,6 +484,11 @@ public class PEViews
        // No commit is issued here; the connection's commit mode decides when the DDL becomes
        // permanent.
        stmt.executeUpdate(stmtText);
+     }
+     catch (SQLException e)
+     {
+       // The statement text goes into the message so the failing DDL can be identified.
+       throw new SQLException("Error executing statement \"" + stmtText + "\", details: " + e.toString(), e.getSQLState(), e.getErrorCode());
      }
      catch (Exception e)
      {
