@@ -264,7 +264,13 @@ private void migrate() throws Exception {
 						if ( traceRouter.isTraceActive(CONFIG, L3) ) {
 							trace(L3, MN + sql);
 						}
-						stmt.executeUpdate(sql);
+						Statement stmtAlter = conPDB.createStatement();
+						try {
+							stmtAlter.executeUpdate(sql);
+						}
+						finally {
+							try {stmtAlter.close();} catch(Exception ex) {}
+						}
 					}
 				}
 			}
@@ -411,16 +417,18 @@ public void insert(Long id, String type, String version) throws Exception {
 		if ( traceRouter.isTraceActive(CONFIG, L3) ) {
 			trace(L3, MN + sql);
 		}
+		stmt.close();
 		stmt = conPDB.createStatement();
 		stmt.executeUpdate(sql);
 	}
 	catch(SQLException sqle) {
-		// SQL errors are only traced here, not rethrown, so the caller cannot tell that the insert
-		// failed; other exceptions are rethrown. update, updateType and both delete methods behave
+		// SQL errors are traced and rethrown, so the caller can tell that the insert failed;
+		// other exceptions are rethrown too. update, updateType and both delete methods behave
 		// the same way.
 		trace(L1, sqle);
 		String errMsg = "Unable to insert into table " + FULL_TABLENAME + ", details: " + JDBCUtilities.getExtendedSQLErrorMessage(sqle);
 		trace(L1, MN + errMsg);
+		throw new Exception(errMsg);
 	}
 	catch(Exception e) {
 		trace(L1, e);
@@ -463,6 +471,7 @@ public void update(Long id, String type, String version) throws Exception {
 		trace(L1, sqle);
 		String errMsg = "Unable to update table " + FULL_TABLENAME + ", details: " + JDBCUtilities.getExtendedSQLErrorMessage(sqle);
 		trace(L1, MN + errMsg);
+		throw new Exception(errMsg);
 	}
 	catch(Exception e) {
 		trace(L1, e);
@@ -515,6 +524,7 @@ public void updateType(Long id, String type) throws Exception {
 		trace(L1, sqle);
 		String errMsg = "Unable to update table " + FULL_TABLENAME + ", details: " + JDBCUtilities.getExtendedSQLErrorMessage(sqle);
 		trace(L1, MN + errMsg);
+		throw new Exception(errMsg);
 	}
 	catch(Exception e) {
 		trace(L1, e);
@@ -551,6 +561,7 @@ public void delete(Long id) throws Exception {
 		trace(L1, sqle);
 		String errMsg = "Unable to delete from table " + FULL_TABLENAME + ", details: " + JDBCUtilities.getExtendedSQLErrorMessage(sqle);
 		trace(L1, MN + errMsg);
+		throw new Exception(errMsg);
 	}
 	catch(Exception e) {
 		trace(L1, e);
@@ -587,6 +598,7 @@ public void delete() throws Exception {
 		trace(L1, sqle);
 		String errMsg = "Unable to delete from table " + FULL_TABLENAME + ", details: " + JDBCUtilities.getExtendedSQLErrorMessage(sqle);
 		trace(L1, MN + errMsg);
+		throw new Exception(errMsg);
 	}
 	catch(Exception e) {
 		trace(L1, e);
@@ -738,7 +750,7 @@ public void lock(Long instID) throws Exception {
 		startMillis = java.util.Calendar.getInstance().getTime().getTime();
 		actualMillis = startMillis;
 
-		while ( !done && passedMillis < LOCK_TIMEOUT ) {
+		while ( !done && (passedMillis < LOCK_TIMEOUT || lockingAppl == null) ) {
 			
 			//	Serialize the lock check with an exclusive table lock.
 			 
@@ -748,6 +760,9 @@ public void lock(Long instID) throws Exception {
 			// check in isLockedBy and the following UPDATE therefore act as one step, so two
 			// applications cannot both see the entry as free.
 			String sql = "LOCK TABLE " + FULL_TABLENAME + " IN EXCLUSIVE MODE";
+			if( stmt != null ) {
+				try {stmt.close();} catch(Exception ex) {}
+			}
 			stmt = conPDB.createStatement();
 			stmt.executeUpdate(sql);
 
