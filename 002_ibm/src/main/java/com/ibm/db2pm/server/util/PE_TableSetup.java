@@ -138,11 +138,11 @@ public class PE_TableSetup
       sqlStmt = "SELECT " + columnName + " FROM " + qualifiedTableName;
       queryTables.setSQLStmt(sqlStmt);
       resultSet = queryTables.executeQuery();
-      // Only the first row is read. If the table is empty, next() returns false and getString
-      // throws SQLException.
-      resultSet.next();
-
-      type = resultSet.getString(1);
+      // Only the first row is read. If the table is empty, the type is UNKNOWN.
+      if (resultSet.next())
+        type = resultSet.getString(1);
+      else
+        type = UNKNOWN_SETUP_TYPE;
       trace.println(DB2PMDB.trcComp, DB2PMDB.trcL5, "TableSetup.getTypeOfSetup()",
         "Value of PE_TABLE: " + type);
 
@@ -205,10 +205,10 @@ public class PE_TableSetup
 
     boolean tableExist = false;
 		 
-    // The LIKE 'DB2PM%' pattern also matches other schemas starting with DB2PM. The table counts
-    // as existing only if exactly one match is found, so 2 matches gives false.
+    // Only the schema DB2PM is matched. The table counts as existing only if exactly one match
+    // is found.
     sqlStmt = "SELECT count(*) FROM SYSCAT.TABLES where TABNAME like 'PE_SETUP' " +
-      "and TABSCHEMA like 'DB2PM%'";
+      "and TABSCHEMA = '" + schemaName + "'";
 
     queryTables.setSQLStmt(sqlStmt);
     resultSet = queryTables.executeQuery();
