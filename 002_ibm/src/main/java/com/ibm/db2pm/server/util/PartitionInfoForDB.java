@@ -98,10 +98,13 @@ public class PartitionInfoForDB
 
     //Get connection
     Connection connection = DriverManager.getConnection(dbalias, UID, PW);
+    ResultSet resultSet = null;
+    try
+    {
     
     //Execute query
     QueryTables queryPartitionInfo = new QueryTables(connection, SQL_PARTITION_INFO, trace);
-    ResultSet resultSet = queryPartitionInfo.executeQuery();
+    resultSet = queryPartitionInfo.executeQuery();
 
     //Save result in a StringBuffer
     partitionInfo = new StringBuffer();
@@ -125,15 +128,25 @@ public class PartitionInfoForDB
     
     trace.println(DB2PMDB.trcComp, DB2PMDB.trcL3, className,
       methodName + "Concatened PartitionInfo: " + partitionInfo);
-
+    }
+    finally
+    {
     //Close resultSet
-    resultSet.close();
+    try
+    {
+    if (resultSet != null)
+      resultSet.close();
     resultSet = null;
+    }
+    finally
+    {
     
     // A new connection is opened on every call and closed here, so repeated calls do not share a
     // session.
     connection.close();
     connection = null;
+    }
+    }
     
     return partitionInfo.toString();
   }//getPartitionInfo
