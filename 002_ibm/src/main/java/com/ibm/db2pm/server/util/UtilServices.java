@@ -192,12 +192,15 @@ public class UtilServices {
       if ( verStr == null || verStr.length() == 0 ){
           return version;
       }
-      // Only one digit is read after "R" and one after "FP". For example, "V9R7FP2" gives 9*1000 +
+      // Only one digit is read after "R"; all digits after "FP" are read. For example, "V9R7FP2" gives 9*1000 +
       // 7*100 + 2 = 9702, divided by 1000 that is 9.702.
       if ( verStr.indexOf("V") == 0 && verStr.indexOf("R") > 0 && verStr.indexOf("FP") > 0 ){
           ver = Integer.parseInt(verStr.substring(1, verStr.indexOf("R") ));
           rel = Integer.parseInt(verStr.substring(verStr.indexOf("R") + 1, verStr.indexOf("R") + 2));
-          fixpack = Integer.parseInt(verStr.substring(verStr.indexOf("FP") + 2, verStr.indexOf("FP") + 3));
+          int fpStart = verStr.indexOf("FP") + 2;
+          int fpEnd = fpStart + 1;
+          while (fpEnd < verStr.length() && Character.isDigit(verStr.charAt(fpEnd))) fpEnd++;
+          fixpack = Integer.parseInt(verStr.substring(fpStart, fpEnd));
           
           if (rel>9) rel = 9;
           if (fixpack>99) fixpack = 99;
