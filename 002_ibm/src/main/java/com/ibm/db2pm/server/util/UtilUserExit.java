@@ -7,6 +7,7 @@ import com.ibm.db2pm.server.master.PEThread;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Properties;
 import java.util.Vector;
@@ -30,7 +31,7 @@ import org.w3c.dom.Document;
  * <li>The user exit path must point to an existing file.
  * <li>An XML document is transferred to the input stream of the user exit
  * process.
- * <li>Lines written by the user exit to its standard output are printed and traced.
+ * <li>Lines written by the user exit to its standard output or standard error are printed and traced.
  * </ul>
  */
 public class UtilUserExit
@@ -79,6 +80,7 @@ public class UtilUserExit
 
     String userExitPath = null;
     Document document = null;
+    private volatile Process process = null;
 
     //--------------------------------------------------------------------------------
     /**
@@ -91,7 +93,10 @@ public class UtilUserExit
 
       // The count rises at construction, before start(), so invoke() and test() see it at once. It
       // falls only in terminate().
-      act_num_threads++;
+      synchronized (documentQueue)
+      {
+        act_num_threads++;
+      }
       trace ("UserExitThread " + this.getName () + " created, now alive " + act_num_threads + "/" + max_num_threads); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
     }
@@ -104,7 +109,10 @@ public class UtilUserExit
      */
     public UserExitThread (String userExitPath, Document document)
     {
-      act_num_threads++;
+      synchronized (documentQueue)
+      {
+        act_num_threads++;
+      }
       trace ("UserExitThread " + this.getName () + " created, now alive " + act_num_threads + "/" + max_num_threads); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
       this.userExitPath = userExitPath;
       this.document = document;
@@ -126,7 +134,15 @@ public class UtilUserExit
      */
     protected void terminate ()
     {
-      act_num_threads--; // count this thread as terminated
+      synchronized (documentQueue)
+      {
+        act_num_threads--; // count this thread as terminated
+        // A document queued while this thread found the queue empty is taken by a new thread.
+        if (!documentQueue.isEmpty () && act_num_threads < max_num_threads)
+        {
+          new UserExitThread ().start ();
+        }
+      }
       trace ("UserExitThread terminated, now alive " + act_num_threads + "/" + max_num_threads); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
@@ -215,9 +231,9 @@ public class UtilUserExit
 
         // Create a sub-process for the user exit
         trace ("Creating subprocess for user exit '" + userExitFile.getAbsolutePath () + "' ..."); //$NON-NLS-1$ //$NON-NLS-2$
-        // Runtime.exec(String) splits the command at whitespace. The absolute path is passed as
-        // the whole command line.
-        Process process = Runtime.getRuntime ().exec (userExitFile.getAbsolutePath ());
+        // The absolute path is passed as a single argument, and the standard error stream is
+        // merged into the standard output read below.
+        process = new ProcessBuilder (userExitFile.getAbsolutePath ()).redirectErrorStream (true).start ();
 
         // transform the XML document via the BufferedOutputStream
         // to the std input of the subprocess
@@ -283,6 +299,20 @@ public class UtilUserExit
       } // catch
       finally
       {
+        if (process != null)
+        {
+          try
+          {
+            process.getOutputStream ().close ();
+            process.getInputStream ().close ();
+            process.getErrorStream ().close ();
+          }
+          catch (IOException e)
+          {
+          }
+          destroyProcess ();
+          process = null;
+        }
         trace ("Calling user exit done."); //$NON-NLS-1$
       } // finally
 
@@ -332,6 +362,15 @@ public class UtilUserExit
      */
     protected void writeToErr (String log)
     {
+    }
+
+    private void destroyProcess ()
+    {
+      Process p = process;
+      if (p != null)
+      {
+        p.destroy ();
+      }
     }
 
   }
@@ -480,6 +519,7 @@ public class UtilUserExit
             trace (msg);
             PEConsole.println (msg);
             thread.shutdown ();
+            thread.destroyProcess ();
           } // if
           else
           {
@@ -525,6 +565,8 @@ public class UtilUserExit
 
     // At most 100 documents wait. Once 100 are queued, further documents are dropped and only
     // traced.
+    synchronized (documentQueue)
+    {
     if (documentQueue.size () < MAX_QUEUE_SIZE)
     {
       documentQueue.addElement (new Object [] {userExitPath, document});
@@ -554,6 +596,7 @@ public class UtilUserExit
         writeToConsole (msg);
       } // if
     } // if
+    } // synchronized
 
   }
 
