@@ -29,8 +29,8 @@ class InstanceSpecificIntegerSetting extends AbstractSetting<Integer>
      */
     final Matcher pipeSeparatedSubstringMatcher = pipeSeparatedSubstringPattern.matcher(formattedPropertyValue);
     
-    // "\\d*" also accepts an empty number, so an entry like "2:" matches and parseInt throws
-    // NumberFormatException, as it does for digits beyond int range.
+    // "\\d*" also accepts an empty number, so an entry like "2:" matches; such an entry is
+    // ignored, as are digits beyond int range.
     final Pattern instanceSpecificSubstringPattern = Pattern.compile("^" + agentID + ":(\\d*)$");
     /*
      * isolate the correct substring between each "|" with the format agentID:nnn
@@ -43,7 +43,14 @@ class InstanceSpecificIntegerSetting extends AbstractSetting<Integer>
       // Only the first entry for this agent counts; later duplicates are ignored.
       if (instanceSpecificSubstringMatcher.matches()) // we will take the first match
       {
-        newValue = new Integer(Integer.parseInt(instanceSpecificSubstringMatcher.group(1)));
+        try
+        {
+          newValue = new Integer(Integer.parseInt(instanceSpecificSubstringMatcher.group(1)));
+        }
+        catch (NumberFormatException e)
+        {
+          // entry without a usable number; keep the current value
+        }
         break;
       }
     } // while pipeSeparatedSubstringMatcher.find()
