@@ -367,11 +367,12 @@ public class PEWorkloadMonitor extends PEInstanceThread
 
   private void stopOnDemandCommonServiceThreads() 
   {
-    // Shared threads are stopped only when the collector, transaction tracker and statement
-    // tracker are all null.
+    // Shared threads are stopped only when the collector, transaction tracker, statement
+    // tracker and statement metric tracker are all null.
     if((cmxCollector == null) &&
        (transactionTracker == null) &&
-       (statementTracker == null)){ // all stopping
+       (statementTracker == null) &&
+       (statementMetricTracker == null)){ // all stopping
       stopCommonServiceThreads();
     }
   }
