@@ -95,10 +95,12 @@ public class CRD_WLMObjectTable
  		{
  			// SQLException is caught first so that its extended error text is kept; every other
  			// failure, including the client info setters, is rethrown with its toString().
+ 			disconnect(connection);
  			throw new Exception(  "Error connecting to database " + dbname + "', details: " + JDBCUtilities.getExtendedSQLErrorMessage( esql ) ) ;
  		}
  		catch( Exception e )
  		{
+ 			disconnect(connection);
  			throw new Exception(  "Error connecting to database " + dbname + "', details: " + e.toString()  ) ;
  		}
 
@@ -150,7 +152,7 @@ public class CRD_WLMObjectTable
 			rs = stmt.executeQuery(select);
 			while (rs.next())
 			{
-				// Failures for one database are swallowed so that the remaining databases are
+				// Failures for one database are traced and skipped so that the remaining databases are
 				// still processed. If connect fails, the rows for that database are not deleted
 				// and stay in the table for a later run.
 				try
@@ -163,7 +165,9 @@ public class CRD_WLMObjectTable
 				}
 				catch(Exception e)
 				{
-					// Intentionally do nothing here.
+					// Trace the failure and continue with the next database.
+					trace( L1, e );
+					trace( L1, "Warning: error cleaning up WLM objects of a monitored database, details: " + e.toString() );
 				}
 				finally
 				{
