@@ -44,7 +44,7 @@ public class CRDMain {
 		peInstData.setTraceRouter(new TraceRouter2("STDOUT", "PWH", traceLevel));
 		
 		DBE_Databases database;
-		DBT_Databases databaseTable;
+		DBT_Databases databaseTable = null;
 		Iterator iterDB;
 		Vector<DBE_Databases> vDatabases = null;
 		Vector<String> vAliases = null;
@@ -55,6 +55,7 @@ public class CRDMain {
 		connection = JDBCDriverManager.getInstance().getConnection(
 		            "jdbc:db2:" + perfDbName,
 		            null, null );
+		try {
 		instance = new DBE_Instances("DB2PM");
 		instance.setI_instance_id(instance_id);
 		instance.select(connection);
@@ -72,6 +73,14 @@ public class CRDMain {
 	        vDatabases.addElement(database);
 	        vAliases.addElement(database.getD_db_alias());
 	    }
+		} catch (Exception e) {
+			try {
+				if (databaseTable != null) databaseTable.close();
+			} finally {
+				connection.close();
+			}
+			throw e;
+		}
 	    databaseTable.close();
 	    peInstData.setDatabases(vDatabases);
 	    connection.close();
