@@ -54,8 +54,8 @@ public class CrdEngine extends ParentModel {
 	public static final int RC_CANCELLED = 202;
 	public static final int RC_ABORT = 203;
 	private static final int ONE_SECOND = 1000; 
-	private boolean stopped = false;
-	private boolean cancelled = false;
+	private volatile boolean stopped = false;
+	private volatile boolean cancelled = false;
 	
 	private TraceRouter2 trcRouter = null;
 	private LogWriter logWriter = null;
@@ -104,7 +104,7 @@ public class CrdEngine extends ParentModel {
 	        trace(3, "4. Parent SL ID: "+parentSL_ID);
 	        trace(3, "5. S ID        : "+S_ID);
 	        trace(3, "6. Trace       : "+trace);
-	        trace(3, "7. DB Name     : "+instData.getPDBName());
+	        trace(3, "7. DB Name     : "+(instData != null ? instData.getPDBName() : null));
 		}
 	}
 	
@@ -277,6 +277,16 @@ public class CrdEngine extends ParentModel {
 		} 
 		catch (Exception e1) {
 			trace(1, e1);
+			
+			if (crd != null) {
+				try {
+					crd.stop();
+					crd.dbDisconnect();
+				}
+				catch (Exception e_crd) {
+					// ignore
+				}
+			}
 			
 			crdConf = null;
 			// Errors from the disconnect are ignored so that the original exception is the one
