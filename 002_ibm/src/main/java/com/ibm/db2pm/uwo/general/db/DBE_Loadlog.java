@@ -348,6 +348,22 @@ public class DBE_Loadlog implements DBI_Loadlog
 							MessageFormat.format(PwhUwoServer_String.getString("INSERT_ERROR"),
 							new Object[] {pmSchema + DOT + "LOADLOG"}));
 		}
+		finally
+		{
+			if (insert != null)
+			{
+				try
+				{
+					insert.close();
+				}
+				catch (SQLException e)
+				{
+					// Failures while closing are ignored so they do not replace an exception
+					// that is already propagating.
+				}
+				insert = null;
+			}
+		}
 	}
 
     /**
