@@ -124,7 +124,7 @@ public class LogWriter {
             break;
 
           case SQL_RC_E104 :
-            action = "STMT_ERROR";
+            action = PwhUwoServer_String.getString("STMT_ERROR");
             break;
 
           case SQL_RC_E628 :
@@ -147,16 +147,16 @@ public class LogWriter {
             break;
 
           case SQL_RC_E286 :
-            action = "TEMPSPACE_ERROR";
+            action = PwhUwoServer_String.getString("TEMPSPACE_ERROR");
             break;
 
           case SQLM_RC_BAD_OPTION :
-            action = "EVMON_BAD_OPTION";
+            action = PwhUwoServer_String.getString("EVMON_BAD_OPTION");
             break;
 
 
           case SQLM_RC_CANNOT_DROP :
-            action = "EVMON_DROP_ACTION";
+            action = PwhUwoServer_String.getString("EVMON_DROP_ACTION");
             break;
 
 
@@ -369,6 +369,7 @@ public class LogWriter {
    */
   public void setLog(String path, String file) {
 
+    OutputStream previous = outputStream;
     try {
       // Any failure to open path/file falls back to a new file in the system temporary directory,
       // with file as prefix and ".log" as suffix. If that also fails, outputStream is left as it
@@ -381,10 +382,17 @@ public class LogWriter {
 
       try {
         outputStream = new FileOutputStream(File.createTempFile(file, ".log"));
+        writer = null;
       }
       catch (IOException e1) {
         writer = null;
       }
+    }
+    if (previous != null && previous != outputStream) {
+      try {
+        previous.close();
+      }
+      catch (IOException e) {}
     }
   }
 
