@@ -107,7 +107,7 @@ DBE_EvmConnection extends DBE_EvmEvent implements DBI_EvmConnection
 							 .append(",").append("AGENT_ID")
 							 .append(",").append("APPL_ID")
 							 .append(") ");
-			buf.append("values (?,?,?,?)");
+			buf.append("values (?,?,?)");
 			
 			trace(3,"-------------------------------");
 			trace(3, buf.toString());
