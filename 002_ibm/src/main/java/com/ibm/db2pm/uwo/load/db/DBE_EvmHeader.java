@@ -279,7 +279,7 @@ DBE_EvmHeader extends DBE_EvmEvent implements DBI_EvmHeader
 	
 	
 	/**
-	 * close this DAO, free the update prepared statement object
+	 * close this DAO, free the update, insert and delete prepared statement objects
 	 */
 	public void 
 	close()
@@ -299,5 +299,6 @@ DBE_EvmHeader extends DBE_EvmEvent implements DBI_EvmHeader
 			// statement.
 			this.update	= null;
 		}
+		super.close();
 	}
 }
