@@ -118,6 +118,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			// later update throws.
 			JDBCUtilities.commit(con);
 
+			prep_stmt.close();
 			/*----------------- SQL_TYPE
 			*/
 			prep_stmt =	con.prepareStatement
@@ -145,6 +146,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			trace(4, "SQL_TYPE update successful.");
 
 
+			prep_stmt.close();
 			/*------------------ NUMBER_OF_PREPARE, PREPARE_ROWS_READ
 			*/
 	   prep_stmt =	con.prepareStatement
@@ -173,6 +175,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			trace(4, "NUMBER_OF_PREPARES, PREPARE_ROWS_READ update successful.");
 
 
+			prep_stmt.close();
 			/*------------------ NUMBER_OF_ERRORS
 			*/
 			prep_stmt =	con.prepareStatement
@@ -197,6 +200,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			trace(4, "NO_OF_ERRORS update successful.");
 
 
+			prep_stmt.close();
 			/*------------------ NUMBER_OF_WARNINGS
 			*/
 			prep_stmt =	con.prepareStatement
@@ -220,6 +224,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 				trace(4, "NO_OF_WARNINGS update successful.");
 
 
+			prep_stmt.close();
 			/*------------------ NUMBER_OF_EXECUTIONS
 			*/
 			prep_stmt =	con.prepareStatement
@@ -249,6 +254,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			trace(4, "NUMBER_OF_EXECUTIONS update successful.");
 
 
+			prep_stmt.close();
 			/*------------------ NUMBER_OF_PREPARE_ERRORS
 			*/
 			prep_stmt = con.prepareStatement
@@ -274,6 +280,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			trace(4, "NUMBER_OF_PREPARE_ERRORS update successful.");
 
 
+			prep_stmt.close();
 			/*------------------ TOTAL_EXECUTION_TIME
 			*/
 			prep_stmt =	con.prepareStatement
@@ -293,6 +300,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 					CN_NODE_NUMBER + " = S." + CN_NODE_NUMBER + " AND " +
 					CN_STMT_ID + " = S." + CN_STMT_ID + " AND " +
 					CN_STMT_TEXT_ID + "= S." + CN_STMT_TEXT_ID + " AND " +
+					CN_AGENT_ID + "= S." + CN_AGENT_ID + " AND " +
 					CN_APPL_ID + "= S." + CN_APPL_ID + " AND " +
 					CN_STMT_OPERATION + " IN (" + 6L + "," +
 						2L + ","	+
@@ -310,6 +318,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 
 
 
+			prep_stmt.close();
 			/*------------------ TOTAL_PREPARE_TIME
 			*/
 			prep_stmt =	con.prepareStatement
@@ -346,6 +355,7 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 
 
 
+			prep_stmt.close();
 			/*------------------ BEST_SORT_TIME, WORST_SORT_TIME, AVG_SORT_TIME
 			*/
 			prep_stmt =	con.prepareStatement
@@ -386,6 +396,20 @@ public class DBE_EvmStmtSum extends DBE_EvmEvent
 			// carries an empty text.
 			trace (1, e_sql.getMessage());
 			throw new DBE_Exception(e_sql,"");
+		}
+		finally
+		{
+			if (prep_stmt != null)
+			{
+				try
+				{
+					prep_stmt.close();
+				}
+				catch (SQLException e_close)
+				{
+					trace (1, e_close.getMessage());
+				}
+			}
 		}
 		// Returns the number of summary rows inserted, not the number updated.
 		return num_rows;
