@@ -87,15 +87,15 @@ public class DBE_EvmXact extends DBE_EvmEvent implements DBI_EvmXact {
 				append("UOW_LOG_SPACE_USED").append(",").
 				append("SEQUENCE_NO").append(",").
 				append(// EVM_XACT
-				"ROWS_READ").append(",").
-				append("ROWS_WRITTEN").append(",").
-				append("LOCK_ESCALS").append(",").
+				"LOCK_ESCALS").append(",").
 				append("LOCK_WAIT_TIME").append(",").
+				append("LOCKS_HELD_TOP").append(",").
+				append("X_LOCK_ESCALS").append(",").
 				append("USER_CPU_TIME").append(",").
 				append("SYSTEM_CPU_TIME").append(",").
 				append("ROWS_READ").append(",").
 				append("ROWS_WRITTEN").append(") ").
-				append("values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,)").toString();
+				append("values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)").toString();
 
 			trace(3, "-------------------------------");
 			trace(3, strInsertTempl);
