@@ -84,6 +84,15 @@ public class DBE_Instances implements DBI_Instances
     }
     catch (SQLException sqlEx)
     {
+      if (rs != null) {
+          try {
+              rs.close();
+          }
+          catch (SQLException closeEx) {
+              // ignored, the original error is reported
+          }
+      }
+      close();
       Object[] params = { "DB2PM.INSTANCES" };
       throw new DBE_Exception(sqlEx, (new MessageFormat(PwhUwoServer_String.getString("SELECT_ERROR"))).format(params));
     }
