@@ -20,7 +20,7 @@ public class LOADMain
      * Written by run and read by setCancelled and setStopped. It stays null until the database
      * lookup succeeds, so earlier calls do nothing. A later run replaces it.
      */
-    private static LoadEngine loadEngine = null;
+    private static volatile LoadEngine loadEngine = null;
 
 /*------------------------------------------------------------------------------*/
   private LOADMain()
@@ -70,10 +70,11 @@ public class LOADMain
     peInstData.getTraceRouter().setMaxSize(8000L);
 
     Vector<DBE_Databases> vDatabases = null;
+    Connection connection = null;
 
     try {
       // User and password are null, so the driver's default authentication applies.
-      Connection connection = JDBCDriverManager.getInstance().getConnection("jdbc:db2:" + perfDbName, null, null);
+      connection = JDBCDriverManager.getInstance().getConnection("jdbc:db2:" + perfDbName, null, null);
       DBE_Instances instance = new DBE_Instances("DB2PM");
       instance.setI_instance_id(instance_id);
       instance.select(connection);
@@ -108,6 +109,11 @@ public class LOADMain
       return rc;
     }
     catch(Exception e) {
+      try {
+        if (connection != null) connection.close();
+      }
+      catch(Exception ce) {
+      }
       return 99;
     }
   }
