@@ -159,12 +159,12 @@ public class LoadEngine extends ParentModel {
 	/**
 	 * Flag used to know if the user cancelled pwh action.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	/**
 	 * Flag used to know if the service has to be stopped.
 	 */
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	// Database identificators
 	private static final int
@@ -428,6 +428,13 @@ public class LoadEngine extends ParentModel {
 
 			// close the local logWriter
 			this.logWriter.close();
+
+			// Disconnect from database and free Load model resources
+			try {
+				cleanup();
+			} catch (final DBE_Exception e_cleanup) {
+				trace(1, e_cleanup.getMessage());
+			}
 
 			// exit method
 			return (isCancelled() ? RC_CANCELLED : RC_ERROR);
@@ -809,6 +816,8 @@ public class LoadEngine extends ParentModel {
 
 		if (connHeader != null) connHeader.close();
 
+		if (evmStmtSub != null) evmStmtSub.close();
+
 		// Check wether this process was cancelled by user
 		if (this.isCancelled())
 		{
@@ -946,7 +955,7 @@ public class LoadEngine extends ParentModel {
 		} catch (final SQLException e_disconnect) {
 			final Object o[] = { subsystem };
 			throw new DBE_Exception(e_disconnect, new MessageFormat(
-					PwhUwoServer_String.getString("DISONNECT_ERROR")).format(o));
+					PwhUwoServer_String.getString("DISCONNECT_ERROR")).format(o));
 		}
 	}
 
