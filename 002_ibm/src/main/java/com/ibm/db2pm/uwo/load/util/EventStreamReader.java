@@ -361,15 +361,15 @@ class EventStreamReader
 	        		ae.setActivity_id( readLELong( size, type ));
 	        		break;
 	        	case 927:
-	        		// readShort is big-endian whatever byte_order says and reads exactly 2 bytes.
-	        		ae.setActivity_secondary_id( readShort());
+	        		// Reads exactly 2 bytes in the current byte order.
+	        		ae.setActivity_secondary_id( readLEShort());
 	        		break;
 	        	case 928:
 	        		ae.setUow_id( readLELong( size, type ));
 	        		break;
 	        	case 907:
-	        		// readInt is big-endian whatever byte_order says and reads exactly 4 bytes.
-	        		ae.setDb_work_class_id( readInt() );
+	        		// The width follows the element's type, read in the current byte order.
+	        		ae.setDb_work_class_id( (int)readLELong( size, type ) );
 	        		break;
 	        	case 903:
 	        		ae.setDb_work_action_set_id( readLELong( size, type ));
@@ -526,7 +526,7 @@ class EventStreamReader
 	        		astmte.setActivity_id( readLELong( size, type ));
 	        		break;
 	        	case 927  :
-	        		astmte.setActivity_secondary_id( readShort());
+	        		astmte.setActivity_secondary_id( readLEShort());
 	        		break;
 	        	case 947:
 	        		astmte.setActivate_timestamp( readTimestamp(size) );
@@ -591,7 +591,7 @@ class EventStreamReader
 	        		avalue.setActivity_id( readLELong( size, type ));
 	        		break;
 	        	case 927  :
-	        		avalue.setActivity_secondary_id( readShort());
+	        		avalue.setActivity_secondary_id( readLEShort());
 	        		break;
 	        	case 947:
 	        		avalue.setActivate_timestamp( readTimestamp(size) );
@@ -705,7 +705,7 @@ class EventStreamReader
 			case 53:
 				return readLEShort();
 			case 54:
-				return readLEShort();
+				return readLEShort() & 0xFFFF;
 			case 55:
 				return readLEInt();
 			case 56:
@@ -801,8 +801,8 @@ class EventStreamReader
 	        	case 311:
 	        		lhe.setCodepage_id( readLEShort() );
 	        		// Changes the charset readString uses for every later string in this stream,
-	        		// not just in this record. An unmapped codepage becomes its decimal number as
-	        		// the charset name. If the JVM does not know that name, readString falls back
+	        		// not just in this record. An unmapped codepage becomes "Cp" and its decimal
+	        		// number as the charset name. If the JVM does not know that name, readString falls back
 	        		// to the platform default.
 	        		switch (lhe.getCodepage_id()) {
 		        		case 895:    // 0x037F
@@ -817,7 +817,7 @@ class EventStreamReader
 		        			codepage_id = "UTF-8";
 		        			break;
 		        		default:
-		        			codepage_id = Integer.toString(lhe.getCodepage_id());
+		        			codepage_id = "Cp" + Integer.toString(lhe.getCodepage_id());
 	        		}
 	        			
 			    	trace( 3, "Database codepage : " + lhe.getCodepage_id() );
@@ -1222,7 +1222,7 @@ class EventStreamReader
   	}
 
 	private byte[] readData( long size ) throws IOException {
-		// Returns fewer than size bytes if the stream ends early. No exception is raised.
+		// Throws EOFException if the stream ends before size bytes are read.
 		checkDataSize( size );
 		// Initial capacity is capped at 8192, so a large declared size does not allocate its full
 		// length before any data arrives.
@@ -1232,7 +1232,7 @@ class EventStreamReader
 		while( remaining > 0 ) {
 			int n = in.read( buffer, 0, (int)Math.min( remaining, buffer.length ) );
 			if( n < 0 )
-				break;
+				throw new EOFException();
 			out.write( buffer, 0, n );
 			remaining -= n;
 		}
