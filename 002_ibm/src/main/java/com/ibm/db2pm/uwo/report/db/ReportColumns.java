@@ -312,7 +312,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 					if (new_column_name_length == 0)
 					{
 						// no column name given: use the element identifier
-						if (new_column_name_length < MAX_SQLID)
+						if (field.getElementIdentifier().length() < MAX_SQLID)
 							new_column_name = field.getElementIdentifier();
 						else
 							new_column_name = field.getElementIdentifier().substring(0, MAX_SQLID - 1);
@@ -340,7 +340,10 @@ public class ReportColumns implements REPORT_STRING_CONST {
 						group.append(",");
 					}
 					else
+					{
 						group = new StringBuffer(); // zero the so far collected group by clause
+						groupByColumns = false; // and skip the group by clause
+					}
 				}
 				if (fieldEnumeration.hasMoreElements())
 					buffer.append(",");
@@ -454,6 +457,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 				model.getTrace().printTraceLog(TraceRouter2.PWH, 
 						new StringBuilder(CLASSNAME).append(".executeQuery(): ").
 						  append(e.getMessage()).toString());
+				closeResultSet();
 			}
 		}
 		else
@@ -516,7 +520,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 					else if (elementType.equals("GAUGE"))
 					{
 						Object tmp = new Long(rs.getLong(field.getColumn()));
-						ret = new Long(((Long)tmp).longValue() - ((Long)lastRow.elementAt(resultSetCounter)).longValue());
+						ret = new Long(((Long)tmp).longValue() - ((Number)lastRow.elementAt(resultSetCounter)).longValue());
 						lastRow.setElementAt(tmp, resultSetCounter);
 					}
 					else if (elementType.equals("INFORMATION"))
@@ -797,7 +801,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 				hasMoreRows = false;
 			}
 		}
-		model.getTrace().traceMethodExit(TraceRouter2.PWH, CLASSNAME+".getNextValue()", ret.toString());
+		model.getTrace().traceMethodExit(TraceRouter2.PWH, CLASSNAME+".getNextValue()", String.valueOf(ret));
 		return ret;
 	}
 	
@@ -839,7 +843,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 						switch (rsmd.getColumnType(resultSetCounter + 1))
 						{
 							case 3 :   //DECIMAL
-								ret = rs.getBigDecimal(resultSetCounter + 1).toString();
+								ret = String.valueOf(rs.getBigDecimal(resultSetCounter + 1));
 								break;
 							default:
 								ret = Long.toString(rs.getLong(field.getColumn()));
@@ -907,10 +911,14 @@ public class ReportColumns implements REPORT_STRING_CONST {
 							ret = doubleFormatter.format(rs.getDouble(resultSetCounter + 1));
 							break;
 						case 3 :   //DECIMAL
-							ret = rs.getBigDecimal(resultSetCounter + 1).toString();
+							ret = String.valueOf(rs.getBigDecimal(resultSetCounter + 1));
+							if (rs.wasNull())
+								ret = "";
 							break;
 						case 91 :  //DATE
-							ret = rs.getDate(resultSetCounter + 1).toString();
+							ret = String.valueOf(rs.getDate(resultSetCounter + 1));
+							if (rs.wasNull())
+								ret = "";
 							break;
 						case 92 :  //TIME
 							ret = Double.toString(rs.getDouble(field.getColumn()) / 1000);
@@ -983,7 +991,8 @@ public class ReportColumns implements REPORT_STRING_CONST {
 		String res = "";
 		if (field.getTable().equalsIgnoreCase("EVM_HEADER")) {
 			/* return the complete timestamp */
-			res = ts.toString();
+			if (ts != null)
+				res = ts.toString();
 		} else {
 			/* return only the time part */
 			res = getMillisString(ts);
@@ -996,9 +1005,13 @@ public class ReportColumns implements REPORT_STRING_CONST {
 		model.getTrace().printTrace(TraceRouter2.PWH, 5, getClass().getName()+".closeResultSet() ");
 		try 
 		{
-			if (rs != null)
+			try
 			{
-				rs.close();
+				if (rs != null)
+					rs.close();
+			}
+			finally
+			{
 				if (select != null)
 					select.close();
 			}
