@@ -391,6 +391,7 @@ public class DataBlockFormatter extends BlockFormatter
                   }
                 getWriter().printHeader(tit, "h4");
               }
+            l++;
           }
         return;
       }
