@@ -131,6 +131,7 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity
       CONF_ReportField        field = null;
       Vector<CONF_ReportField>          fields = null;
 
+      try {
       htmlWriter.printTitle(PwhUwoServer_String.getString("SQLACTIVITY_REPORT_TITLE"));
       htmlWriter.addExpandStyle();
 
@@ -472,8 +473,8 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity
                                                                // the document.
                                                                if ( exceedFileSizeLimit() ) {
                                                                	  htmlWriter.endTable();
-                                                                  htmlWriter.endTableMerge();
                                                                   htmlWriter.endSection();
+                                                                  htmlWriter.endTableMerge();
                                                                   htmlWriter.endTable();
                                                                   closeResultSets(opColumns, op2Columns, subsectionColumns);
                                                                   return;
@@ -496,6 +497,12 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity
                }
             }
 
+         }
+      }
+      catch (RuntimeException exc)
+         {
+         closeResultSets(opColumns, op2Columns, subsectionColumns);
+         throw exc;
          }
          // Releases whichever cursors the last application left open.
          closeResultSets(opColumns, op2Columns, subsectionColumns);
@@ -527,6 +534,7 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity
       if ( !ret )
          {
          htmlWriter.printNoDataFound();
+         reportColumns.closeResultSet();
          return false;
          }
       CONF_ReportField field = null;
