@@ -480,8 +480,8 @@ public class REPORT_SQLActivityTrace extends REPORT_SQLActivity implements REPOR
                       {
                         closeResultSets (reportColumns, subsectionColumns);
                         htmlWriter.endTable();
-                        htmlWriter.endTableMerge ();
                         htmlWriter.endSection ();
+                        htmlWriter.endTableMerge ();
                         htmlWriter.endTable ();
                         return;
                       }
@@ -528,6 +528,7 @@ public class REPORT_SQLActivityTrace extends REPORT_SQLActivity implements REPOR
     if (!reportColumns.hasMoreRows ())
     {
       htmlWriter.printNoDataFound ();
+      reportColumns.closeResultSet ();
       return 0;
     }
       
