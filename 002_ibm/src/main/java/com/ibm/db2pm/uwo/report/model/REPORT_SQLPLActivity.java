@@ -395,6 +395,21 @@ private static final String COPYRIGHT =  //$NON-NLS-1$
                                          );
 
            return myConnection = null;
+       } finally {
+           try {
+               if (resultSet != null) {
+                   resultSet.close();
+               }
+           } catch (SQLException e) {
+               // ignore, the statement is closed below
+           }
+           try {
+               if (st != null) {
+                   st.close();
+               }
+           } catch (SQLException e) {
+               // ignore
+           }
        }
 
        if (myConnection != null) {
@@ -509,9 +524,9 @@ private static final String COPYRIGHT =  //$NON-NLS-1$
             // print only the rows whose first column starts with one of the application IDs
             while (reportColumns.hasMoreRows()) {
                 cols = reportColumns.getNextRow();
-                // Matching is by prefix on the first column, and the row is printed again for each
-                // matching ID. With appIDs "A" and "AB", a row starting "ABC" appears twice and
-                // rowCount grows by two. Null IDs, null rows and null first cells are skipped.
+                // Matching is by prefix on the first column, and the row is printed once for the
+                // first matching ID. With appIDs "A" and "AB", a row starting "ABC" appears once and
+                // rowCount grows by one. Null IDs, null rows and null first cells are skipped.
                 for (int j = 0; j < appIDs.length; j++) {
                     if (appIDs[j] != null
                         && cols != null
@@ -520,6 +535,7 @@ private static final String COPYRIGHT =  //$NON-NLS-1$
 
                         printLine( cols, rowCount );
                         rowCount++;
+                        break;
                 } //end if
             } //end for
         } //end while
