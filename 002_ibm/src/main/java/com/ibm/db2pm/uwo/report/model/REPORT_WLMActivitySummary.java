@@ -420,16 +420,16 @@ private void createPartitionIndex()
 		{
 				for (int p_id = 0; p_id < partitionList.length; p_id++)
 				{
-						// The loop runs over positions in partitionList, and the same position
-						// p_id is passed to get_Row and to generateKeyPartition.
-						String[] row = p_index.get_Row(p_id);
+						// The loop runs over positions in partitionList, and the partition number
+						// at position p_id is passed to get_Row and to generateKeyPartition.
+						String[] row = p_index.get_Row(partitionList[p_id]);
 						//query result buffered --- there was data
 						p_index_data_found = true;
-						link = generateKeyPartition(p_id);
+						link = generateKeyPartition(partitionList[p_id]);
 						//transform partition field (== row[0]) into a link source, which points onto the partition section
 						linksource = row[0];
 						// Column 0 becomes a link to the anchor that createPartitionSection writes
-						// for the same p_id.
+						// for the same partition number.
 						row[0] = HTMLwriter.generateLinkSource(link, linksource);
 						htmlWriter.printTableLine(row, p_id);
 				}
@@ -454,12 +454,12 @@ private void createPartitionSection()
 {
 		model.getTrace().traceMethodEntry(TraceRouter2.PWH, new StringBuilder(String.valueOf(getClass().getName())).append(".createPartitionSection").toString());
 
-		// The same array positions used by the partition index are passed on here, so the index
+		// The partition numbers used by the partition index links are passed on here, so the index
 		// links and the section anchors match.
 		for (int i=0; i<partitionList.length; i++)
 		{
 				htmlWriter.printRule_2();
-				createPartitionSection(i);
+				createPartitionSection(partitionList[i]);
 				htmlWriter.printLineFeed();
 				if (exceedFileSizeLimit())
 				{
@@ -662,6 +662,7 @@ private void createActivitySection(int p_id, String appl_id)
 		if (!reportColumns.hasMoreRows())
 		{
 				//no activities
+				reportColumns.closeResultSet();
 				return;
 		}
 		int uow_id_indx = reportColumns.getValuePos("UOW_ID");
