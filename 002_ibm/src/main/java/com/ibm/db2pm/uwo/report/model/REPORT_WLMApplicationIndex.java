@@ -248,12 +248,12 @@ public class REPORT_WLMApplicationIndex extends REPORT_WLMSectionIndex implement
         rs_appl_id = null;
 
         try {
-            // A failed query is only traced. rs_appl_id stays null, so hasNext_applID returns
-            // false and the partition shows no applications.
+            // A failed query is traced and thrown to the caller; rs_appl_id stays null.
             rs_appl_id = stmt.executeQuery();
         } catch (SQLException e) {
             String msg = e.toString();
-            trace.printTraceLog(TraceRouter2.PWH,getClass().getName()+".close()",msg);  //$NON-NLS-1$
+            trace.printTraceLog(TraceRouter2.PWH,getClass().getName()+".compute_applIDs()",msg);  //$NON-NLS-1$
+            throw e;
         }
    }
 
