@@ -105,7 +105,7 @@ public abstract class REPORT_WLMSectionIndex
         if( value != null && value.length() > 0 )
         {
           row[i] = value;
-          boolean is_first = true;
+          boolean is_first = false;
           while( rs.next() )
           {
             final String value2 = rs.getString( 1 );
