@@ -162,8 +162,6 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 			if (fields.size() > 0)
 			{
 			
-				htmlWriter.beginTable();
-				
 				htmlWriter.printTableHeaderLine(titles);				
 				htmlWriter.printEmphTableHeaderLine(elementids);
 				
@@ -194,6 +192,8 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 					
 					fields = xactBlock.getReportFields();
 					
+					if (reportColumns != null)
+						reportColumns.closeResultSet();
 					reportColumns = new ReportColumns(fields, reportFilters, reportSorts, llid, model);
 					reportColumns.setGroupByColumns();
 					
@@ -228,8 +228,6 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 					if (fields.size() > 0)
 					{
 					
-						htmlWriter.beginTable();
-						
 						htmlWriter.printTableHeaderLine(titles);				
 						htmlWriter.printEmphTableHeaderLine(elementids);
 						
@@ -410,7 +408,9 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 												htmlWriter.endSection();
 												
 												subsectionColumns.closeResultSet();
-											}													
+											}
+											else
+												subsectionColumns.closeResultSet();
 										}
 										
 										count++;
@@ -422,6 +422,8 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 									
 									stmtColumns.closeResultSet();
 								}
+								else
+									stmtColumns.closeResultSet();
 							}
 
 							rowCount++;
