@@ -94,6 +94,8 @@ public class Report extends SizeRestrictedReport {
 			// Must run before the title and options are printed, because it creates the writer
 			// they print through.
 			this.init();
+			if (this.writer == null)
+				throw new DBE_Exception("A problem has occurred in report generation. See the LOG file.");
 			this.printReportTitle();
 			this.printReportOptionsAndFilters();
 			BlockFormatter blockformatter;
@@ -288,7 +290,7 @@ public class Report extends SizeRestrictedReport {
 				(this.config.getIntervalFrom().length() == 0) || (this.config.getIntervalTo().length() == 0)) {
 
 			this.model.getTrace().printTraceLog(TraceRouter2.PWH, CLASSNAME +
-												   "verifyConfiguration(): Invalid interval. No report generated." + 13 +
+												   "verifyConfiguration(): Invalid interval. No report generated." + "\n" +
 												   this.config.toString());
 
 			rc= false;
@@ -367,7 +369,7 @@ public class Report extends SizeRestrictedReport {
 			StringBuffer b = new StringBuffer();
 
 			b.append("Current report configuration:");
-			b.append(13);
+			b.append('\n');
 			b.append("RC_FROM: ");
 			b.append(this.intervalFrom);
 			b.append("   RC_TO: ");
