@@ -306,6 +306,7 @@ public class ReportBufferpoolXML
     DB2ElementType db2ElementType = null;
     DerivedField derivedField = null;
     MtColumnEntry mtColumnEntry = null;
+    Statement mtStatement = null;
     this.mtColumnTables = new ArrayList[TABLE_COUNT_PWH_TABLES];
     this.columnIndexToMtColumnEntry = new HashMap[TABLE_COUNT_PWH_TABLES];
     int columnIndex = 0;
@@ -326,7 +327,8 @@ public class ReportBufferpoolXML
       reportTrace.printTrace(64L, 3, query);
       try
       {
-        result = this.connection.createStatement().executeQuery(query);
+        mtStatement = this.connection.createStatement();
+        result = mtStatement.executeQuery(query);
         metaData = result.getMetaData();
         columns = metaData.getColumnCount();
         // Column positions restart for each table.
@@ -385,7 +387,25 @@ public class ReportBufferpoolXML
       {
           reportTrace.printTrace(64L, 3, e.getMessage());
           // An error stops reading the remaining tables, and only its message is traced.
+          for(int rest = table + 1; rest < TABLE_COUNT_PWH_TABLES; rest++)
+          {
+            this.mtColumnTables[rest] = new ArrayList<Object>();
+            this.columnIndexToMtColumnEntry[rest] = new HashMap<Object,Object>();
+          }
           break;
+      }
+      finally
+      {
+        if(mtStatement != null)
+        {
+          try
+          {
+            mtStatement.close();
+          }
+          catch (SQLException se)
+          {
+          }
+        }
       }
     }
     result = null;
@@ -537,7 +557,13 @@ public class ReportBufferpoolXML
 			  initializeMtColumnTables();
 			  // The bufferpool matrix always holds its label row, so a size of 1 means the query
 			  // returned no rows.
-			  if(getMatrixData(INDEX_BUFFERPOOL_DATA)[0].size() <= 1)
+			  ArrayList[] bufferpoolData = getMatrixData(INDEX_BUFFERPOOL_DATA);
+			  if(bufferpoolData == null)
+			  {
+				  message = getClass().getName() + " createReport() : bufferpool data could not be read";
+				  throw new DBE_Exception(message);
+			  }
+			  if(bufferpoolData[0].size() <= 1)
 			  {
 				  exportConstantFragments(NODATAFOUND);
 			  }
@@ -624,6 +650,14 @@ public class ReportBufferpoolXML
 		  // report failure.
 		  throw new DBE_Exception("Out of memory exception during xml report generation. Reduce the time span.");
 	  }  
+	  finally
+	  {
+		  // The writer is closed on every exit; PrintWriter ignores a repeated close.
+		  if(xmlWriter != null)
+		  {
+			  xmlWriter.close();
+		  }
+	  }
   }
   /**
    * @param type of constant fragment to export
@@ -1191,7 +1225,7 @@ public class ReportBufferpoolXML
     valueData[0].add(VALUE_TOTAL_VALUES_FOR_COUNTERS_IN_CATEGORY);       
     for(int counter=firstCounterColumn; counter < columns; counter++)
     {
-      if(isElementType(tableIndex, counter, DB2ElementType.ELEMENT_TYPE_COUNTER.toBit()))
+      if(isElementType(tableIndex, counter+1, DB2ElementType.ELEMENT_TYPE_COUNTER.toBit()))
       {
         // The name-value leaf is created on the first counter column, so a folder without counters
         // gets none.
@@ -1212,7 +1246,7 @@ public class ReportBufferpoolXML
           temporary = convertToExternalTimeSpanFormat(totalMillis);
           valueData[0].add(temporary);
         }
-        mtColumnEntry = getMtColumnEntry(tableIndex, counter);
+        mtColumnEntry = getMtColumnEntry(tableIndex, counter+1);
         valueHeader.add(mtColumnEntry != null ? mtColumnEntry.getFieldName() : Integer.toString(counter));  
         totalValue = getTotalValue(tableIndex, counter, aList);
         valueData[0].add(Long.toString(totalValue));
@@ -1584,6 +1618,16 @@ public class ReportBufferpoolXML
     catch (Exception e)
     {
       reportTrace.printTrace(64L, 1, e.getMessage());
+      if(statement != null)
+      {
+        try
+        {
+          statement.close();
+        }
+        catch (SQLException se)
+        {
+        }
+      }
       // On any failure null is returned and nothing is cached, so getMatrixData runs the query
       // again on its next call.
       return null;
