@@ -194,8 +194,8 @@ public class ReportEngine extends ReportModel implements ReportDataSource {
   /**
    * Return codes: 0 for success, 201 for failure (setup, database, configuration, unexpected
    * exception or disconnect), 202 when the step was stopped. The connection is released and the
-   * trace closed on every path except the unexpected exception path, which returns 201 right after
-   * its own disconnect.
+   * trace closed on every path; the unexpected exception path returns 201 right after its own
+   * disconnect and trace close.
    */
   public int run() {
     int rc = 0;
@@ -298,10 +298,11 @@ public class ReportEngine extends ReportModel implements ReportDataSource {
       getTrace().printTraceLog(TraceRouter2.PWH, new StringBuilder(this.getClass().getName()).
                                append(e.getMessage()).toString());
       // On an unexpected exception, return 201 as soon as the disconnect succeeds; the trace is
-      // not closed on this path. If disconnect throws here, control falls through to the common
+      // closed first. If disconnect throws here, control falls through to the common
       // cleanup below.
       try {
         disconnect();
+        getTrace().close();
         return 201;
       }
       catch (CONF_Exception ce) {
