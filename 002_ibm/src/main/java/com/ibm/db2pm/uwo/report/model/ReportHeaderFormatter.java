@@ -77,6 +77,7 @@ public class ReportHeaderFormatter extends BlockFormatter
             }
             
             printNoDataFor();
+            getQuery().closeResultSet(getBlock());
             
             
             return;
@@ -87,6 +88,7 @@ public class ReportHeaderFormatter extends BlockFormatter
          // The "no data" header is printed even when the query fails, so the report still has a
          // header.
          printNoDataFor();
+         getQuery().closeResultSet(getBlock());
          throw new DBE_Exception(sqle, sqle.getMessage());
       }
 
