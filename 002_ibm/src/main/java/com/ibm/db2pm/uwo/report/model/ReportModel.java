@@ -365,7 +365,7 @@ class ReportModel extends ParentModel
    }
 
 
-   public boolean isStopped()
+   public synchronized boolean isStopped()
    {
       return this.stopped;
    }
@@ -426,17 +426,39 @@ class ReportModel extends ParentModel
       try
       {
          Enumeration<Connection> cons = this.connections.elements();
+         SQLException firstError = null;
 
          while (cons.hasMoreElements())
          {
             Connection c = cons.nextElement();
-            // Uncommitted work is rolled back before each close. The first SQLException ends the
-            // loop, so later connections stay open and the table is not cleared.
-            JDBCUtilities.rollback(c);
-            c.close();
+            // Uncommitted work is rolled back before each close. The first SQLException is kept,
+            // the remaining connections are still closed and the table is cleared before it is reported.
+            try
+            {
+               try
+               {
+                  JDBCUtilities.rollback(c);
+               }
+               finally
+               {
+                  c.close();
+               }
+            }
+            catch (SQLException e_close)
+            {
+               if (firstError == null)
+               {
+                  firstError = e_close;
+               }
+            }
          }
 
          this.connections.clear();
+
+         if (firstError != null)
+         {
+            throw firstError;
+         }
       }
       catch (SQLException e_disconnect)
       {
