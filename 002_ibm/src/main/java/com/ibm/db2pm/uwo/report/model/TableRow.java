@@ -233,7 +233,7 @@ class TableRow implements REPORT_STRING_CONST {
 
 				// Unexpected data partition ID value 4294967295 (0xFFFFFFFF) in column DATA_PARTITION_ID
 				if (typeRow[i].getColumnName().equals("DATA_PARTITION_ID") &&
-					getAsElementType(rs,typeRow[i].getElementType(),typeRow[i].getDbType(),i).equals("4294967295")) {
+					"4294967295".equals(getAsElementType(rs,typeRow[i].getElementType(),typeRow[i].getDbType(),i))) {
 					
 					// Discard all data where DATA_PARTITION_ID is set to 4294967295			
 					x = NULL_STRING;
@@ -315,6 +315,9 @@ class TableRow implements REPORT_STRING_CONST {
 	final String[] getRow() {
 		// Returns null until a row was loaded or added. Excluded names that match a column are
 		// left out, so the array has typeRow.length minus their count entries.
+		if (typeRow == null) {
+			return null;
+		}
 		Vector<String> common_columns = getCommonColumns(excludeColumns,typeRow);
 		int num_common_columns = common_columns.size();
 		
@@ -322,8 +325,8 @@ class TableRow implements REPORT_STRING_CONST {
 		String[] result = (String[])null;
 
 		if( typeRow != null ) {
-			// formatRow appends one string per column to resultAsStrings, which only clearState
-			// empties; values are picked by column index i.
+			// formatRow refills resultAsStrings with one string per column; values are picked by
+			// column index i.
 			formatRow();
 			result = new String[resultAsStrings.size() - num_common_columns];
 			int j = 0;
@@ -522,6 +525,7 @@ class TableRow implements REPORT_STRING_CONST {
 	 */
 	private final void formatRow() {
 		model.getTrace().traceMethodEntry(TraceRouter2.PWH, CLASSNAME + ".formatRow()", "");
+		resultAsStrings.clear();
 		
 		for(int i=0; i < typeRow.length ; i++) {
 			if (typeRow[i].getElementType().length()!=0 && !typeRow[i].getElementType().equalsIgnoreCase("pe counter")) {
@@ -967,7 +971,7 @@ class TableRow implements REPORT_STRING_CONST {
 				// "Ratio" does not count.
 				if(typeRow[i].getTitle() == null && typeRow[i].getColumnName() == null) {
 					isRatio[i] = false;
-				} else if (typeRow[i].getTitle().indexOf("%") != -1 ||
+				} else if ((typeRow[i].getTitle() != null && typeRow[i].getTitle().indexOf("%") != -1) ||
 						typeRow[i].getColumnName().indexOf("ratio") != -1 ||
 						typeRow[i].getColumnName().indexOf("RATIO") != -1 ||
 						typeRow[i].getColumnName().indexOf("pct") != -1 ||
