@@ -33,7 +33,7 @@ public class XML_DEFINITION_Report_Bufferpool_G {
 					"</Folder>" +
 			"</Folder>" +
 			"<Folder name=\"#[BPA_NLS_HIERACHICAL_VIEW]\">" +
-					"<Folder name=\"#[NLS_BPA_BUFFERPOOLS_TO_TABLESPACES_TO_TABLES]\" operation=\"generatefolderhierachy\" tables=\"BUFFERPOOL,TABLESSPACE,TABLE\" joins=\"BUFFERPOOL_ID:TABLESPACE_CUR_POOL_ID,TABLESPACE_ID:TABLESPACE_ID\">" +
+					"<Folder name=\"#[NLS_BPA_BUFFERPOOLS_TO_TABLESPACES_TO_TABLES]\" operation=\"generatefolderhierachy\" tables=\"BUFFERPOOL,TABLESPACE,TABLE\" joins=\"BUFFERPOOL_ID:TABLESPACE_CUR_POOL_ID,TABLESPACE_ID:TABLESPACE_ID\">" +
 					"</Folder>" +
 			"</Folder>" +
 			"</TREE>";
