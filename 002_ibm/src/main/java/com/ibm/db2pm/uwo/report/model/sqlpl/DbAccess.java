@@ -1011,6 +1011,7 @@ public class DbAccess extends SqlPlTraceRouter {
 		String[][] result_temp = null;
 		ResultSet rs = null;
 		ResultSet rset = null;
+		PreparedStatement substmt = null;
 		
 		try {				
 			// Get data field names for statement
@@ -1039,10 +1040,10 @@ public class DbAccess extends SqlPlTraceRouter {
 				
 				getTrace().printTrace(TraceRouter2.PWH, 5, this.getClass().getName() + ".getApplicationInformation(parms) " + " sql: " + sql);
 					
-				stmt = dbConn.prepareStatement(sql);
-				stmt.setString(1, ll_id);
-				stmt.setString(2, appl_id);
-				rset = stmt.executeQuery();
+				substmt = dbConn.prepareStatement(sql);
+				substmt.setString(1, ll_id);
+				substmt.setString(2, appl_id);
+				rset = substmt.executeQuery();
 				rset.next();
 
 				result[row][0] = rs.getString(1);
@@ -1051,8 +1052,8 @@ public class DbAccess extends SqlPlTraceRouter {
 
 				rset.close();
 				rset = null;
-				stmt.close();
-				stmt = null;
+				substmt.close();
+				substmt = null;
 				row++;
 			}
 		} catch (SQLException sqle) {
@@ -1068,6 +1069,9 @@ public class DbAccess extends SqlPlTraceRouter {
 				}	
 				if (rs != null) {
 					rs.close();
+				}
+				if (substmt != null) {
+					substmt.close();
 				}
 		    } catch (SQLException e) {
 		    	getTrace().printTraceLog(TraceRouter2.PWH, this.getClass().getName() + ".getApplicationInformation(): " + e.getMessage());
