@@ -86,13 +86,13 @@ public class Report extends SqlPlTraceRouter
    
     /* get application IDs that belong to collection level */
     try {
-    	// A failure here leaves appIDs null. generateMainReport reads getAppIDs().length and needs
+    	// A failure here leaves appIDs empty. generateMainReport reads getAppIDs().length and needs
     	// a non-null array.
     	appIDs = perfDBAccess.getConnectedApplications(getLl_id());
     } catch (DBE_Exception e) {
       getTrace().printTraceLog(TraceRouter2.PWH, getClass().getName() +
                                                 ": " + e.toString());
-      appIDs = null;
+      appIDs = new String[0];
     }
     
     if (appIDs != null) {
@@ -207,7 +207,7 @@ public class Report extends SqlPlTraceRouter
     String lastProc = new String();
     boolean procWasExecuted=false;
 
-    if(data!=null && data.length>1){
+    if(data!=null && data.length>0){
       // the first three values are routine schema, routine name and specific name
       String[] cols = new String[columnNames.length-3];
 
@@ -332,7 +332,6 @@ public class Report extends SqlPlTraceRouter
       html.printSubTitle("No data found, probably no procedure has been executed during monitor time.");
     }
     
-    html.printEndDocument();
   }
 
 	/**
