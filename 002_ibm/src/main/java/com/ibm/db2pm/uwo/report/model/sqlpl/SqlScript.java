@@ -115,7 +115,7 @@ public class SqlScript extends SqlPlTraceRouter
     // Report starts a new table when the specific name changes, so the rows of each routine must
     // arrive together.
     sql.append("ORDER BY ");
-    sql.append("  rt.routineschema, rt.routinename, rt.line_number");
+    sql.append("  rt.routineschema, rt.routinename, rt.specificname, rt.line_number");
 
     return sql.toString();
   }
