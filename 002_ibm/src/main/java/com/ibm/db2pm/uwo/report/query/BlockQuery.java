@@ -476,7 +476,7 @@ public class BlockQuery {
 				int argType = whereClause.nextParameterType();
 				
 				if (model.getTrace().isTraceOn()) {	
-					paramsString.append(13);
+					paramsString.append('\n');
 					paramsString.append(i);
 					paramsString.append(". ");
 					paramsString.append(arg.toString());
