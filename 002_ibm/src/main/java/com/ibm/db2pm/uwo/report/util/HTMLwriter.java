@@ -369,7 +369,7 @@ public class HTMLwriter {
 		this.writer.println(" }"); //$NON-NLS-1$
 		this.writer.println("/* statement characteristics  table */"); //$NON-NLS-1$
 		this.writer.println("." + STYLE_STDTABLE1 + " {"); //$NON-NLS-1$ //$NON-NLS-2$
-		this.writer.println("padding:7; background-color:lightyellow; borderspacing:0; margin:7px;}"); //$NON-NLS-1$
+		this.writer.println("padding:7; background-color:lightyellow; borderspacing:0; margin:7px;"); //$NON-NLS-1$
 		this.writer.println(" }"); //$NON-NLS-1$
 		this.writer.println("." + STYLE_STDTABLE2 + " {"); //$NON-NLS-1$ //$NON-NLS-2$
 		this.writer.println("background-color:lightyellow; "); //$NON-NLS-1$
