@@ -63,6 +63,7 @@ public class ReportTrace {
   public void setLogOnly( String path, String filename ) {
     this.path_log = path ;
     this.filename_log = filename ;
+    if( logInit ) initLog() ;   // reopen the log under the new name
   }
 
   public final void traceMethodEntry( long component, String methodName, String parameters ) {
@@ -92,7 +93,7 @@ public class ReportTrace {
 
   public final void printTraceLog( long component, String errorString, String userAction ) {
     if( !traceInit ) initTrace() ;
-    if( traceInit )
+    if( traceInit || traceRouter != null )
       traceRouter.println( component, 1, errorString );
     if( !logInit ) initLog() ;
     if( logInit ) logWriter.print( LOG_ID, errorString, RC_ERROR, RC_ERROR, userAction, "" );
