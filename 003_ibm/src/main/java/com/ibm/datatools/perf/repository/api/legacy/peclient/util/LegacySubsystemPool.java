@@ -28,7 +28,7 @@ public class LegacySubsystemPool implements IRSConnectionServiceChangeListener
   private static final RsApiTracer TRACER = RsApiTracer.getTracer(LegacySubsystemPool.class);
 
   /** Singleton instance */
-  private static LegacySubsystemPool instance;
+  private static volatile LegacySubsystemPool instance;
   /** Public access to singleton instance */
   public static LegacySubsystemPool getInstance()
   {
@@ -77,7 +77,7 @@ public class LegacySubsystemPool implements IRSConnectionServiceChangeListener
    *                
    * @return the subsystem for the instance
    */
-  public Subsystem getSubsystem(final int instanceID,
+  public synchronized Subsystem getSubsystem(final int instanceID,
                                 final DataSource dataSource)
   {
     // The cache is keyed by instance id alone. A cached subsystem is returned even if a different
@@ -113,7 +113,7 @@ public class LegacySubsystemPool implements IRSConnectionServiceChangeListener
   /* (non-Javadoc)
    * @see com.ibm.datatools.perf.repository.api.IRSConnectionServiceChangeListener#connectionChanged(com.ibm.datatools.perf.repository.api.IRSConnectionServiceChangeEvent)
    */
-  public void connectionChanged(final IRSConnectionServiceChangeEvent changeEvent) 
+  public synchronized void connectionChanged(final IRSConnectionServiceChangeEvent changeEvent) 
   {
     /*
      * remove all hosted subsystems as we need to 
