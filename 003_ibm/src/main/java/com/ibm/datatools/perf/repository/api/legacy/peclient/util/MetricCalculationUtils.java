@@ -212,7 +212,7 @@ public class MetricCalculationUtils
   {
     // A new formatter is created per call because SimpleDateFormat instances are not safe to share
     // between threads.
-    DateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss.SSSS00");
+    DateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss.SSS000");
     
     // set the timezone for the date formatter
     df.setTimeZone(tz);
