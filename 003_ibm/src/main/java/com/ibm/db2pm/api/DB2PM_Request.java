@@ -295,8 +295,8 @@ class DB2PM_Request extends Thread {
 			}
 			this.XMLrepresentationOfRequest += "</message>"; //$NON-NLS-1$
 
-			TraceRouter.println(1,    2,  "7-3.02 DB2PM_Request::buildXMLrequest :  request from client: <" + this.mesg + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			TraceRouter.println(1,    2,  "7-3.02 DB2PM_Request::buildXMLrequest :  XML representation of request is <" + this.XMLrepresentationOfRequest + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			TraceRouter.println(1,    2,  "7-3.02 DB2PM_Request::buildXMLrequest :  request from client: <" + this.key + " " + this.ssId + " " + func + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			TraceRouter.println(1,    2,  "7-3.02 DB2PM_Request::buildXMLrequest :  XML representation of request is <" + this.XMLrepresentationOfRequest.replace(" password=\"" + xmlAttributeValue(this.password) + "\"", " password=\"********\"") + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 			if (sysovw == null) {
 				// try it again
@@ -448,6 +448,10 @@ class DB2PM_Request extends Thread {
 				buildAndProcessXMLrequest(DB2PM_FUNC[0]);
 			}
 			else if (this.func.equals(DB2PM_FUNC[1])) { // DIS ...disconnect userId
+				if (this.params.length < 4) {
+					this.msgSrv = "number of parameters for a disconnect request has to be at least 4"; //$NON-NLS-1$
+					throw new ApiServerException(this.msgSrv);
+				}
 				this.userId = this.params[3];
 				if (this.params.length > 4) { // groupId is optional
 					this.groupId = this.params[4];
@@ -504,6 +508,10 @@ class DB2PM_Request extends Thread {
 				}
 			}
 			else if (this.func.equals(DB2PM_FUNC[12])) { // HLP ..help presentation params: helpid
+				if (this.params.length < 4) {
+					this.msgSrv = "number of parameters for a help request has to be at least 4"; //$NON-NLS-1$
+					throw new ApiServerException(this.msgSrv);
+				}
 				this.helpId = this.params[3];
 				buildAndProcessXMLrequest(DB2PM_FUNC[12]);
 			}
@@ -545,7 +553,7 @@ class DB2PM_Request extends Thread {
 				int c;
 
 				while ((c = in.read()) != -1) {
-					TraceRouter.println(1,    2,  "DB2PM_Request::run : c: <" + (char) c + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					TraceRouter.println(1,    2,  "DB2PM_Request::run : character received"); //$NON-NLS-1$
 					if (c == 10) { // newline ends the client message
 						TraceRouter.println(1,    2,  "DB2PM_Request::run : end of client message");
 						break;
@@ -554,7 +562,7 @@ class DB2PM_Request extends Thread {
 					this.mesg = this.mesg + (char) c;
 				}
 
-				TraceRouter.println(1,    2,  "DB2PM_Request::run : Mesg from client: <" + this.mesg + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				TraceRouter.println(1,    2,  "DB2PM_Request::run : Mesg from client received, length: " + this.mesg.length()); //$NON-NLS-1$
 
 				TraceRouter.println(1,    2,  "Give reply to client");
 				String retMsg = "ACCEPTED";
@@ -573,9 +581,6 @@ class DB2PM_Request extends Thread {
 				if (this.usingGUI) {
 					this.srvWin.setTfMessage(this.mesg);
 				}
-				else {
-					TraceRouter.println(1,    2,  this.mesg);
-				}
 				processMesg();
 			}
 			catch (ApiServerException e) {
@@ -588,6 +593,12 @@ class DB2PM_Request extends Thread {
 			}
 			finally {
 				TraceRouter.println(1,    2,  "DB2PM_Request::run  finally section");
+				try {
+					this.socket.close();
+				}
+				catch (IOException e) {
+					TraceRouter.printStackTrace(1,    1,  e);
+				}
 				this.status.setShowStatus(false);
 				DB2PM_Server.isBusy= false;
 			}
