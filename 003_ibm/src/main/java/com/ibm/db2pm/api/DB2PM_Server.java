@@ -96,8 +96,9 @@ public class DB2PM_Server extends Thread {
       sockSrv = new ServerSocket(port, 0, InetAddress.getByName(null));
     }
     catch (IOException e) {
-      // A failed bind leaves runServer false, and run() then returns at once without accepting.
+      // A failed bind leaves runServer false and is passed on to the caller.
       runServer = false;
+      throw e;
     }
   }
 
@@ -194,6 +195,7 @@ public class DB2PM_Server extends Thread {
       }
       TraceRouter.println(1, 2, "DB2PM_Server::DB2PM_Server: end of loop block");
     } //end of while loop
+    try { sockSrv.close(); } catch (IOException e) { }
   }
 
   public void setSystemOverview(SystemOverview sysOvw) {
