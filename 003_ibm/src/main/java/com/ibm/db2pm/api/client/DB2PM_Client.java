@@ -50,7 +50,7 @@ public class DB2PM_Client {
   private static int VALUE_OF_SOCKET_RECREATION_ATTEMPTS = 30;
   // used in "getSocket() - internal function". Defines the time waiting before the next attempt
   private static int DELAY_FOR_SOCKET_RECREATION = 1000;
-  // read timeout (ms) set on a socket created after launching the DB2PM Client
+  // read timeout (ms) set on every socket connected to the DB2PM Client
   private static int SOCKET_READING_TIMEOUT = 4000;
 
   public DB2PM_Client() {
@@ -77,6 +77,7 @@ public class DB2PM_Client {
     Socket sock = null;
     try {
       sock = new Socket(host, port);
+      sock.setSoTimeout(SOCKET_READING_TIMEOUT);
       TraceRouter.println(1, 2, "DB2PM_Client::getSocket() new socket created: " + sock.toString());      
       return sock;
     }
@@ -122,8 +123,8 @@ public class DB2PM_Client {
           }
         }
     }
-    // Only sockets from the retry loop reach here. The direct connection above returns without
-    // this read timeout.
+    // Only sockets from the retry loop reach here. The direct connection above sets the same
+    // read timeout before returning.
     sock.setSoTimeout(SOCKET_READING_TIMEOUT);
     return sock;
   }
@@ -179,12 +180,13 @@ public class DB2PM_Client {
   }
 
   void sendMsg(String msg) {
+    Socket sock = null;
     // Try to create a socket and send a message
     try {
       // With port -1, nothing is sent and no error is reported.
       if (this.port != -1) {
         // get socket
-        Socket sock = this.getSocket(host, port);
+        sock = this.getSocket(host, port);
 
         // send message and bring it in a String
       	OutputStream out = sock.getOutputStream();
@@ -224,6 +226,15 @@ public class DB2PM_Client {
     } // end try
     catch (IOException e) {
       TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() exception occured: " + e);
+      if (sock != null) {
+        try {
+          sock.close();
+        }
+        catch (IOException ex) {}
+      }
+      if (this.usingGUI) {
+        this.win.setTfResponse("Error: " + e);
+      }
     }
   }
 
