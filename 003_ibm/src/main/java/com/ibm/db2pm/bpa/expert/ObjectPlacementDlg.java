@@ -97,6 +97,7 @@ import com.ibm.db2pm.bpa.parser.DB2IndexNames;
 import com.ibm.db2pm.bpa.parser.DB2Object;
 import java.awt.Rectangle;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import com.ibm.db2pm.bpa.parser.ValueTypeInformation;
 import java.util.Map;
@@ -1222,6 +1223,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 				// throws ClassCastException; a missing value counts as 0.
 				doubleValue1 = (value1 == null ? 0 : ((Double) value1).doubleValue());
 				doubleValue2 = (value2 == null ? 0 : ((Double) value2).doubleValue());
+				quotient = 0;
 				if (doubleValue2 > 0) {
 					quotient = doubleValue1 / doubleValue2;
 					quotient = quotient * 100;
@@ -2011,10 +2013,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
             for (nCol = 0; nCol < nCols; nCol++)
               {
                 /**
-                 * With hiperpool support, column 4 is skipped when the
-                 * hiperpool size in column 2 is zero.
+                 * With hiperpool support, column 5 is skipped when the
+                 * hiperpool size in column 3 is zero.
                  */
-                if ( (this.hiperpoolsSupportInDb2) && (nCol == 4) && (!exportHPSEQ)) continue;
+                if ( (this.hiperpoolsSupportInDb2) && (nCol == 5) && (!exportHPSEQ)) continue;
 
                 objCurrentValue = this.characteristicsTable.getModel().getValueAt(nRow, nCol);
                 if (objCurrentValue != null)
@@ -2028,7 +2030,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
                     if (fields[nCol].length() != 0)
                       {
                         strStatement += " " + fields[nCol] + "(" + objCurrentValue.toString().trim();
-                        if ( (this.hiperpoolsSupportInDb2) && (nCol == 2)
+                        if ( (this.hiperpoolsSupportInDb2) && (nCol == 3)
                             && ("0".equalsIgnoreCase(objCurrentValue.toString().trim())))
                           exportHPSEQ = false;
                         // the last field gets an explicit ",0"
@@ -2264,7 +2266,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
             errorMsg += HTMLFragment.NEWLINE;
           }
         args[0] = errorMsg;
-        this.messageBox.showMessageBox(errorCaseID, args);
+        this.getMessageBox().showMessageBox(errorCaseID, args);
       }
     
     /**
@@ -2390,9 +2392,20 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         if(strRange.equalsIgnoreCase("all")) return (nFlag == 0) ? 0 : Double.MAX_VALUE;
         
         nPos = strRange.indexOf("-");
-        // A range without "-" gives NaN. Because the first "-" is the separator, negative bounds
+        // A range without "-" is a single value x, which gives x as both bounds; a value that does
+        // not parse gives NaN. Because the first "-" is the separator, negative bounds
         // cannot be written.
-        if (nPos < 0) return Double.NaN;// not 'all' => must be x (match exactly),x-y or -y or x-
+        if (nPos < 0) // not 'all' => must be x (match exactly),x-y or -y or x-
+          {
+            try
+              {
+                return Double.parseDouble(strRange);
+              }
+            catch (NumberFormatException e)
+              {
+                return Double.NaN;
+              }
+          }
         
         // An open side gives 0 for the lower bound and MAX_VALUE for the upper one. For example,
         // "-20" gives lower 0 and upper 20, and "10-" gives lower 10 and upper MAX_VALUE.
@@ -3538,7 +3551,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 				} else {
 					getMessageBox().showMessageBox(5034, 
 							0,
-							new Object[] { " Detail: " + this.parser.getLastError() });
+							new Object[] { " Detail: " + error });
 				}
 				return;
 			}
@@ -4303,7 +4316,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 					// would sort after it.
 					int int0 = Integer.parseInt(o1.toString().substring(2)); 
 					int int1 = Integer.parseInt(o2.toString().substring(2));
-					return (int0 < int1 ? -1 : 1);
+					return (int0 < int1 ? -1 : (int0 == int1 ? 0 : 1));
 				} else {
 					// For BPyKx the digits between "BP" and "K" give the page size, e.g. 8 from
 					// BP8K1 and 32 from BP32K, so BP8K9 sorts before BP16K0.
@@ -4332,7 +4345,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 					} else {
 						r1 = Integer.parseInt(o2.toString().substring(k1+1)); 
 					}
-					return (r0 < r1 ? -1 : 1);
+					return (r0 < r1 ? -1 : (r0 == r1 ? 0 : 1));
 				}
 			
 			}
@@ -5535,10 +5548,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		
 		int column = e.getColumn();
 		
-		// Column 1 maps to calc_vp_size_in_pages and column 2 to calc_hp_size_in_pages. Other
-		// columns do not affect storage.
-		if (column == 1
-			|| column == 2)
+		// Column 2 maps to calc_vp_size_in_pages and, with hiperpool support, column 3 to
+		// calc_hp_size_in_pages. Other columns do not affect storage.
+		if (column == 2
+			|| (this.hiperpoolsSupportInDb2 && column == 3))
 		{
 			int row = e.getFirstRow();
 			
@@ -5570,7 +5583,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			}
 			
 			HashMap hashMap = (HashMap)object;	
-			Object oldValue = hashMap.get(column == 1 ? "calc_vp_size_in_pages" : "calc_hp_size_in_pages");
+			Object oldValue = hashMap.get(column == 2 ? "calc_vp_size_in_pages" : "calc_hp_size_in_pages");
 			if (oldValue == null)
 			{
 				return;
@@ -5585,12 +5598,12 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			int oldAsInteger = ((Integer)oldValue).intValue();
 			
 			// apply value to the temporary map
-			hashMap.put(column == 1 ? "calc_vp_size_in_pages" : "calc_hp_size_in_pages", new Integer(newValue));
+			hashMap.put(column == 2 ? "calc_vp_size_in_pages" : "calc_hp_size_in_pages", new Integer(newValue));
 			
 			// Totals are adjusted by the delta rather than recomputed. For example, 4096-byte
 			// pages changed from 1000 to 1500 add 2,048,000 bytes, about 1.95 MB.
-			int newValueInBytes = newValue * Utility.transformBPNameToPageSize(bufferPool).getSizeInBytes();
-			int oldValueInBytes = oldAsInteger * Utility.transformBPNameToPageSize(bufferPool).getSizeInBytes();
+			long newValueInBytes = (long) newValue * Utility.transformBPNameToPageSize(bufferPool).getSizeInBytes();
+			long oldValueInBytes = (long) oldAsInteger * Utility.transformBPNameToPageSize(bufferPool).getSizeInBytes();
 			
 			// bytes processed
 			double deltaBytes = newValueInBytes - oldValueInBytes;
@@ -5598,12 +5611,12 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// mb storage processed
 			double deltaInMBytes = deltaBytes / 1024 / 1024;
 			
-			String targetColumnBytes = column == 1 ? "calc_vp_size" : "calc_hp_size";
+			String targetColumnBytes = column == 2 ? "calc_vp_size" : "calc_hp_size";
 			
 			// apply size in bytes  to the temporary map
-			hashMap.put(targetColumnBytes, new Integer(newValueInBytes));
+			hashMap.put(targetColumnBytes, new Long(newValueInBytes));
 
-			if (column == 1)
+			if (column == 2)
 			{
 				this.currentVPSizeInMBytes = this.currentVPSizeInMBytes + deltaInMBytes;
 			}
@@ -5811,7 +5824,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		{
 			Utility.showError(new StringBuilder(String.valueOf(ex.getMessage()))
 			.append(" ").append("(")
-			.append(this.patternFile.getAbsolutePath())
+			.append(this.desiredPattern.getAbsolutePath())
 			.append(")").toString());
 			return false;
 		}
@@ -5819,7 +5832,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		{
 			Utility.showError(new StringBuilder(String.valueOf(ex.getMessage()))
 			.append(" ").append("(")
-			.append(this.patternFile.getAbsolutePath())
+			.append(this.desiredPattern.getAbsolutePath())
 			.append(")").toString());
 			return false;
 		}
@@ -6406,12 +6419,13 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     for(int i=0; i < FIELDS_FOR_PURITY_INFO.length; i++){
       infoBP = details.get(FIELDS_FOR_PURITY_INFO[i]);
       infoObject = record.get(FIELDS_FOR_PURITY_INFO[i]);
-      // The first object seen for a buffer pool starts every characteristic as TRUE. A later
-      // object reporting FALSE turns it FALSE, and it never returns to TRUE. Null or non-Boolean
-      // object values leave the entry unchanged.
+      // The first object seen for a buffer pool sets a characteristic TRUE only if that object
+      // reports TRUE. A later object not reporting TRUE turns it FALSE, and it never returns to
+      // TRUE. Null or non-Boolean object values count as not TRUE.
+      boolean objectHasProperty = infoObject instanceof Boolean && ((Boolean)infoObject).booleanValue();
       if(infoBP == null){
-        details.put(FIELDS_FOR_PURITY_INFO[i], Boolean.TRUE);
-      } else if (infoObject != null && infoObject instanceof Boolean && !(((Boolean)infoObject).booleanValue())){
+        details.put(FIELDS_FOR_PURITY_INFO[i], Boolean.valueOf(objectHasProperty));
+      } else if (!objectHasProperty){
         details.put(FIELDS_FOR_PURITY_INFO[i], Boolean.FALSE);
       }
     }
@@ -7017,10 +7031,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		       double dLow = getBoundsValue(rangeDefinition,0);
 		       double dHigh = getBoundsValue(rangeDefinition,1);
 		       
-		       // The interval includes the low bound and excludes the high one. The exception is a
+		       // The interval includes the low bound and excludes the high one. The exceptions are a
 		       // value of exactly 100, which also matches when the upper bound is 100, so the top
-		       // bucket holds 100. Example: 80 matches bounds 80 to 100 but not 60 to 80.
-		       if((d >= dLow && d < dHigh) || (d == dHigh && d == 100)) {
+		       // bucket holds 100, and a single value x, which matches exactly. Example: 80 matches
+		       // bounds 80 to 100 but not 60 to 80.
+		       if((d >= dLow && d < dHigh) || (d == dHigh && (d == 100 || d == dLow))) {
 		       	return true;
 		       } else {
 		           return false;
@@ -7496,7 +7511,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 							// A K name must start with 8, 16 or 32. For example, BP4K0 fails.
 							pre=Integer.parseInt(preK);
 							if (pre==8 || pre==16 || pre==32){
-								if(pre==32 && post==-1)continue;
+								if(pre==32 && postK==null)continue;
 								else {
 									// For 8K and 16K names, a missing suffix gives a null postK.
 									// parseInt then throws, and the catch below marks the name
@@ -7604,6 +7619,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	private void assignObjectsToBufferpools() {
 		// Progress starts at 1, not 0.
 		progressOfPlacement=1;
+		final boolean[] rulesAvailable = { false };
+		// The table, the shared object map and the pattern table are only touched on the event thread
+		runOnEventThread(new Runnable() {
+			public void run() {
 		 // status of placing inactive objects
 		statusOfPlaceInactiveObjectsApproach=gui.isCheckBoxSelected(30);
 		
@@ -7614,9 +7633,12 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		if(hashMapObjectNameToObjectRecord!=null)hashMapObjectNameToObjectRecord.clear();		
 		
 		tableToRoot();
+		rulesAvailable[0] = allRules!=null && allRules.size()>0;
+			}
+		});
 		// With no rules the method returns before applyNewPattern is cleared, so the pattern is
 		// still applied at the next display.
-		if(allRules==null || allRules.size()==0)return;
+		if(!rulesAvailable[0])return;
 						
 		//remember the setting of placing inactive objects
 		PersistenceHandler.setPersistentObject("BPA","PLACE_INACTIVE_OBJECTS",new Boolean(gui.isCheckBoxSelected(30)));
@@ -7626,11 +7648,32 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         placeObjects(treeMapObjects);
         
         //show objects based on the active-only flag
-		onDisplayObjectsWithConsiderationOfActiveOnlyFlag();
+		runOnEventThread(new Runnable() {
+			public void run() {
+				onDisplayObjectsWithConsiderationOfActiveOnlyFlag();
+			}
+		});
 		applyNewPattern=false;
    }
 
 	
+	/**
+	 * Runs the given work on the event dispatch thread and waits for it to finish.
+	 */
+	private void runOnEventThread(Runnable runnable) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			runnable.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(runnable);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			handleException(e.getCause());
+		}
+	}
+
 	public int getCurrentProgress() {
 		// While a preparser exists, its progress takes precedence over the parser's.
 		if(preParser != null)return preParser.getCurrentProgress();
