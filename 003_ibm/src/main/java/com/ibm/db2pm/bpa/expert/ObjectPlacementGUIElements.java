@@ -249,7 +249,7 @@ public final class ObjectPlacementGUIElements extends GUIElements {
 	                                              {SCROLLPANE   , SCROLLPANE_VERTICAL_SCROLLBAR_ALWAYS, SCROLLPANE_HORIZONTAL_SCROLLBAR_ALWAYS, null, null},
 	                                              {SCROLLPANE   , null, null, new Integer( 43), null},
 	                                              {SCROLLPANE   , SCROLLPANE_VERTICAL_SCROLLBAR_ALWAYS, SCROLLPANE_HORIZONTAL_SCROLLBAR_NEVER, null, null},
-	                                              {SCROLLPANE   , SCROLLPANE_VERTICAL_SCROLLBAR_AS_NEEDED, SCROLLPANE_VERTICAL_SCROLLBAR_ALWAYS, null, Boolean.TRUE},
+	                                              {SCROLLPANE   , SCROLLPANE_VERTICAL_SCROLLBAR_AS_NEEDED, SCROLLPANE_HORIZONTAL_SCROLLBAR_ALWAYS, null, Boolean.TRUE},
 
 	                                              {LIST         , LIST_SELECTION_MODE_SINGLE_SELECTION},
 	                                              {LIST         , LIST_SELECTION_MODE_SINGLE_SELECTION},
