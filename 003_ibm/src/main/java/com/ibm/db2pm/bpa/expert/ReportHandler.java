@@ -143,7 +143,7 @@ public class ReportHandler
 				else if (childElement.getTagName().equalsIgnoreCase("leaf"))
 				{
 					name = childElement.getAttribute("name");
-					if (name == null) name = "leaf"; // leaf contains no name
+					if (name == null || name.length() == 0) name = "leaf"; // leaf contains no name
 					else
 					{
 						try
@@ -184,7 +184,7 @@ public class ReportHandler
 						pmpageElement = (Element) matrix.item(0);
 						Node leaf = new Node(name, name, (isMatrix || isNameValue) ? 11 : 5,
 							true, (isMatrix || isNameValue) ? ChartDefinition.CHART_TYPE_PMMATRIX : ChartDefinition.CHART_TYPE_DATAVIEW_FOR_FLUSHES);
-						leaf.setDisplayPath(currentDisplayPath + "-");
+						leaf.setDisplayPath((currentDisplayPath == null ? "" : currentDisplayPath) + "-");
 						com.ibm.db2pm.services.model.xml.tree.Element ttsuite = XMLHandler.transformXMLTrees(pmpageElement);
 						leaf.setReferenceToXmlDefinition(ttsuite);
 
