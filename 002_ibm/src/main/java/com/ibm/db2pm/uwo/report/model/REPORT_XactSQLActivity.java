@@ -404,8 +404,8 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 												}
 												
 												htmlWriter.endTable();
-												htmlWriter.endTableMerge();
 												htmlWriter.endSection();
+												htmlWriter.endTableMerge();
 												
 												subsectionColumns.closeResultSet();
 											}
@@ -417,8 +417,8 @@ public class REPORT_XactSQLActivity extends REPORT_SQLActivity implements REPORT
 									}
 									
 									htmlWriter.endTable();
-									htmlWriter.endTableMerge();
 									htmlWriter.endSection();
+									htmlWriter.endTableMerge();
 									
 									stmtColumns.closeResultSet();
 								}
