@@ -138,8 +138,8 @@ implements EVM_SQLM_CONST
       break;
 
     default:
-      // unknown ids are kept as their number
-      codePage=Integer.toString( codePage_id );
+      // unknown ids become "Cp" and their number, the Java name of the code page
+      codePage="Cp" + Integer.toString( codePage_id );
       break;
     }/*end switch*/
   }
@@ -2507,8 +2507,9 @@ implements EVM_SQLM_CONST
             // One byte, read as 0..255. At end of stream this returns -1 rather than throwing.
             return read();
         case 53:
-        case 54:
             return readLEShort();
+        case 54:
+            return readLEShort() & 0xFFFF;
         case 55:
             return readLEInt();
         case 56:
