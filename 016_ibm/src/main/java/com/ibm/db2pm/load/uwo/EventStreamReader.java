@@ -2155,8 +2155,9 @@ class EventStreamReader extends DataInputStream {
 			case SQLM_TYPE_8BIT : // 1bytes length
 				return 0;
 			case SQLM_TYPE_16BIT : // 2bytes length
-			case SQLM_TYPE_U16BIT : // 2bytes length
 				return this.readLEShort();
+			case SQLM_TYPE_U16BIT : // 2bytes length
+				return this.readLEShort() & 0xFFFF;
 			case SQLM_TYPE_32BIT : // 4bytes length
 				return readLEInt();
 			case SQLM_TYPE_U32BIT : // 4bytes length
@@ -2642,7 +2643,7 @@ class EventStreamReader extends DataInputStream {
 	}
 
 	//************************************
-    // Reads up to size bytes from the input stream.
+    // Reads size bytes from the input stream.
     //************************************
 	private byte[] readBytes(long size) throws IOException {
 		// Sizes come from readLEInt, which sign-extends, so a size field of 2^31 or more arrives
@@ -2659,10 +2660,9 @@ class EventStreamReader extends DataInputStream {
 			// read may return fewer bytes than asked, so remaining is reduced by the actual count
 			// n.
 			int n = in.read( chunk, 0, (int) Math.min( chunk.length, remaining));
-			// At end of stream the bytes read so far are returned without an exception. The result
-			// can then be shorter than size.
+			// A stream that ends before size bytes throws EOFException.
 			if( n < 0)
-				break;
+				throw new EOFException();
 			out.write( chunk, 0, n);
 			remaining -= n;
 		}
