@@ -78,23 +78,31 @@ class RepositoryWarehouseTest {
             s.execute("INSERT INTO DB2PM_1.PROCESSLOG (PL_ID, PL_P_ID, PL_STATUS) VALUES (16, 2, 'RUNNING')");
             s.execute("INSERT INTO DB2PM_1.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID, SL_STATUS) VALUES (18, 30, 2, 16, 'RUNNING'), (19, 40, 2, 16, 'RUNNING')");
         }
-        // the collect step's event monitor file: a SELECT prepared, then its cursor closed after 35 rows; an UPDATE of 1 row
+        // the collect step's event monitor file of a database in code page 1252: a SELECT prepared, then its cursor closed
+        // after 35 rows; an UPDATE of 1 row
         String appl = "*LOCAL.db2inst1.251206054000";
         Files.write(Files.createDirectories(dir.resolve("0000000017")).resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
             event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
                 str(SQLM_ELM_SERVER_PRDID, "SQL09070"), str(SQLM_ELM_SERVER_INSTANCE_NAME, "db2inst1"),
-                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30"), el(SQLM_TYPE_32BIT, SQLM_ELM_NUM_NODES_IN_DB2_INSTANCE, i4(1))),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30"), el(SQLM_TYPE_32BIT, SQLM_ELM_NUM_NODES_IN_DB2_INSTANCE, i4(1)),
+                el(SQLM_TYPE_U16BIT, SQLM_ELM_CODEPAGE_ID, java.util.Arrays.copyOf(i4(1252), 2))),
             event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
             event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
             event(SQLM_ELM_EVENT_CONNHEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
                 str(SQLM_ELM_APPL_NAME, "db2bp"), ts(SQLM_ELM_CONN_TIME, T0 + 5)),
             statement(appl, "SELECT * FROM STAFF WHERE DEPT = ?", 1, T0 + 10, 0, 0, 0),
             statement(appl, "SELECT * FROM STAFF WHERE DEPT = ?", 6, T0 + 11, 2, 35, 0),
-            statement(appl, "UPDATE STAFF SET SALARY = SALARY * 1.1 WHERE ID = 10", 3, T0 + 20, 1, 1, 1),
+            statement(appl, "UPDATE STAFF SET SALARY = SALARY * 1.1 WHERE NAME = 'Müller'", 3, T0 + 20, 1, 1, 1),
             event(SQLM_ELM_EVENT_DB, ts(SQLM_ELM_DISCONN_TIME, T0 + 60))));
 
         Path load = Files.createDirectories(dir.resolve("0000000018"));
         assertEquals(0, LOADMain.run(load.toString(), 18, 17, 30, 0, "PERFDB", 1L));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
+            // the statement's text in the database's code page, kept in upper case
+            ResultSet rs = s.executeQuery("SELECT STMT_TEXT FROM PWH_1.EVM_STMT_TEXTS WHERE STMT_TEXT LIKE 'UPDATE%'");
+            assertTrue(rs.next());
+            assertEquals("UPDATE STAFF SET SALARY = SALARY * 1.1 WHERE NAME = 'MÜLLER'", rs.getString(1));
+        }
         Path report = Files.createDirectories(dir.resolve("0000000019"));
         DBE_Instances instance = new DBE_Instances("DB2PM");
         instance.setI_instance_id(1L);
@@ -209,7 +217,8 @@ class RepositoryWarehouseTest {
 
     static byte[] statement(String appl, String text, int operation, long start, long seconds, long read, long written) {
         return event(SQLM_ELM_EVENT_STMT, el(SQLM_TYPE_U32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
-            str(SQLM_ELM_STMT_TEXT, text), el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_TYPE, i4(2)),
+            el(SQLM_TYPE_STRING, SQLM_ELM_STMT_TEXT, text.getBytes(java.nio.charset.Charset.forName("windows-1252"))),
+            el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_TYPE, i4(2)),
             el(SQLM_TYPE_U32BIT, SQLM_ELM_STMT_OPERATION, i4(operation)), str(SQLM_ELM_CREATOR, "NULLID"),
             str(SQLM_ELM_PACKAGE_NAME, "SYSSH200"), str(SQLM_ELM_CURSOR_NAME, "SQLCUR1"), ts(SQLM_ELM_START_TIME, start),
             ts(SQLM_ELM_STOP_TIME, start + seconds), u64(SQLM_ELM_ROWS_READ, read), u64(SQLM_ELM_ROWS_WRITTEN, written));
