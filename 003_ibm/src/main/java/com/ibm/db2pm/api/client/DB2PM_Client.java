@@ -174,7 +174,7 @@ public class DB2PM_Client {
     for (i=1; i<args.length;i++ ) {
       message = message + " " + args[i];
     }
-    TraceRouter.println(1, 2, "DB2PM_Client::main:   message to be passed: <" + message +">.");
+    TraceRouter.println(1, 2, "DB2PM_Client::main:   message to be passed, length: " + message.length());
     message = message + '\n';
     db2pm_client.sendMsg(message);
   }
