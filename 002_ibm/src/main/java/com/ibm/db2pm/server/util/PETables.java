@@ -1780,11 +1780,9 @@ public class PETables {
     //replaces placeholder by their values
     private String replaceSchemaPlaceholders(String regex) throws Exception {   
         String replaced = regex;
-        // replaceAll treats the pattern as a regular expression and gives "$" and "\" in the
-        // replacement special meaning. A schema name containing such characters is not copied
-        // literally.
-        replaced = replaced.replaceAll("<SCHEMA_DB2PM>", this.schemaDB2PM);
-        replaced = replaced.replaceAll("<SCHEMA_PWH>", this.schemaPWH);
+        // replace copies the schema name literally, so a '$' or '\' in it is kept as is.
+        replaced = replaced.replace("<SCHEMA_DB2PM>", this.schemaDB2PM);
+        replaced = replaced.replace("<SCHEMA_PWH>", this.schemaPWH);
         return replaced;
 	} 
 
