@@ -456,8 +456,8 @@ public class PEUdfs {
     String replaced = regex;
 
     // replace the placeholders
-    replaced = replaced.replaceAll("<SCHEMA_DB2PM>", schemaDB2PM);
-    replaced = replaced.replaceAll("<SCHEMA_PWH>", schemaPWH);
+    replaced = replaced.replace("<SCHEMA_DB2PM>", schemaDB2PM);
+    replaced = replaced.replace("<SCHEMA_PWH>", schemaPWH);
     return replaced;
   }
 
