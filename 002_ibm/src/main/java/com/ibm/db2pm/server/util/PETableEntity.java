@@ -659,10 +659,10 @@ private String replaceSchemaPlaceholders(String regex) throws Exception {
   
   String replaced$ = regex;
   
-  // With no instance settings, "<SCHEMA_PWH>.T1" becomes "PWH.T1". String.replaceAll reads the
-  // first argument as a regular expression and the second as replacement syntax.
-  replaced$ = replaced$.replaceAll("<SCHEMA_DB2PM>", schemaDB2PM);
-  replaced$ = replaced$.replaceAll("<SCHEMA_PWH>", schemaPWH);
+  // With no instance settings, "<SCHEMA_PWH>.T1" becomes "PWH.T1". The schema name is copied
+  // literally.
+  replaced$ = replaced$.replace("<SCHEMA_DB2PM>", schemaDB2PM);
+  replaced$ = replaced$.replace("<SCHEMA_PWH>", schemaPWH);
 
   return replaced$;
 }
