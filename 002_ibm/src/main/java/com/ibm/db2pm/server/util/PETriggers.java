@@ -410,11 +410,10 @@ public class PETriggers
    private String replaceSchemaPlaceholders(String regex) throws Exception
    {
       String replaced = regex;
-      // replaceAll reads the first argument as a regular expression and the second as a
-      // replacement string, so '$' or '\' in a schema name are interpreted rather than copied. A
+      // replace copies a schema name literally, so '$' or '\' in it are kept as they are. A
       // null input or a null schema throws NullPointerException.
-      replaced = replaced.replaceAll("<SCHEMA_DB2PM>", schemaDB2PM);
-      replaced = replaced.replaceAll("<SCHEMA_PWH>", schemaPWH);
+      replaced = replaced.replace("<SCHEMA_DB2PM>", schemaDB2PM);
+      replaced = replaced.replace("<SCHEMA_PWH>", schemaPWH);
       return replaced;
    }
 
