@@ -1791,14 +1791,13 @@ public class PESetup {
 	 * @return the line with the placeholders replaced
 	 */
 	private String replacePlaceholders(String line, DBE_Instances instance) {
-		// replaceAll treats its first argument as a regular expression and its second as a
-		// replacement string, so schema names and the database name must not contain '$' or '\'.
+		// Schema names and the database name are copied literally.
 		// Schema placeholders are filled only for instances, <PDB_NAME> always.
 		if (instance != null) {
-			line = line.replaceAll("<SCHEMA_DB2PM>", instance.getI_schema_db2pm());
-			line = line.replaceAll("<SCHEMA_PWH>", instance.getI_schema_pwh());
+			line = line.replace("<SCHEMA_DB2PM>", instance.getI_schema_db2pm());
+			line = line.replace("<SCHEMA_PWH>", instance.getI_schema_pwh());
 		}
-		line = line.replaceAll("<PDB_NAME>", this.pdbName);
+		line = line.replace("<PDB_NAME>", this.pdbName);
 		return (line);
 	}
 
