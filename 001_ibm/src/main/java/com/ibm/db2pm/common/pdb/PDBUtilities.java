@@ -172,7 +172,7 @@ public class PDBUtilities
     			String query = (instanceID == 0) ? SQL_SELECT_DB2_PM_FUNCTION_FROM_VERSION : SQL_SELECT_DB2_PM_FUNCTION_FROM_INSTANCE_INFO;
     			// Only the instance_info query holds the placeholder. For instance 0 the version
     			// query passes through unchanged.
-    			query = query.replaceAll("<SCHEMA_DB2PM>", schemaName);
+    			query = query.replace("<SCHEMA_DB2PM>", schemaName);
     			// The first cursor and statement are closed and nulled before the second query
     			// reuses the variables. The finally block then closes only the second pair and
     			// never closes the first one twice.
