@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The configuration tools as a user runs them (bin/peconfig, bin/pe server.config.OPMInstall), against the DB2
+ * The configuration tools as a user runs them (bin/peconfig, bin/pesetup, bin/pe server.config.OPMInstall), against the DB2
  * stand-in's node and database directories in PE_HOME/db2.
  */
 class ConfigurationToolsTest {
@@ -60,6 +60,32 @@ class ConfigurationToolsTest {
         String out = run(home, "", "bin/peconfig", "-silent", response.toString());
         assertTrue(out.contains("No errors."), out);
         assertTrue(Files.readString(home.resolve("db2/sqldbdir")).contains("RSAMP1"), out);
+    }
+
+    @Test
+    void setupMigratesARepositoryWhoseInstanceTableLacksAColumn(@TempDir Path home) throws Exception {
+        Files.createDirectories(home.resolve("evm"));
+        Path response = Files.writeString(home.resolve("response.txt"), String.join("\n",
+                "server.database_name=PERFDB", "instance=i1", "i1.local_instance=N", "i1.node_name=RNODE1",
+                "i1.host_name=localhost", "i1.port_number_service_name=50000", "i1.instance_alias=REMINST",
+                "i1.user_login_name=" + System.getProperty("user.name"), "i1.user_password=pw",
+                "i1.shared_evm_path_flag=Y", "i1.local_evm_access_path=" + home.resolve("evm"),
+                "i1.remote_evm_access_path=" + home.resolve("evm"), "i1.cim_object_manager_enabled=N",
+                "i1.database=d1", "i1.d1.database_name=PERFDB", "i1.d1.remote_database_alias=PERFDB",
+                "i1.d1.local_database_alias=RSAMP1", "i1.d1.event_monitor_flag=N", ""));
+        String out = run(home, "", "bin/peconfig", "-silent", response.toString());
+        assertTrue(out.contains("No errors."), out);
+        // an older repository: the instance's threshold sets have no user exit flag yet, and the setup is to migrate it
+        Path sql = Files.writeString(home.resolve("older.sql"), "CONNECT TO PERFDB;\n"
+                + "ALTER TABLE DB2PM_1.PE_THRESHOLDSET DROP COLUMN PETS_USER_EXIT;\nUPDATE DB2PM.PE_SETUP SET TYPE = 'MIGRATE';\n");
+        out = run(home, "", "stubs/bin/db2", "-tvf", sql.toString());
+        assertFalse(out.contains("SQLSTATE"), out);
+        out = run(home, "", "bin/pesetup");
+        assertTrue(out.contains("Migration of [1] is complete."), out);
+        // the migration added the column, with its default in the rows there were
+        Files.writeString(sql, "CONNECT TO PERFDB;\nSELECT PETS_USER_EXIT FROM DB2PM_1.PE_THRESHOLDSET;\n");
+        out = run(home, "", "stubs/bin/db2", "-tvf", sql.toString());
+        assertTrue(out.matches("(?s).*PETS_USER_EXIT\\s+-+\\s+N\\s.*"), out);
     }
 
     @Test
