@@ -1685,11 +1685,11 @@ class DB2PMTables {
 		
 		String stmtStr = "";
 		
-		// Tables in DB2PM schemas except MT_ ones are dropped first, then every table in PWH
-		// schemas. The DROP statements name the schemas DB2PM and PWH, and rc keeps only the last
+		// Tables in schema DB2PM except MT_ ones are dropped first, then every table in schema
+		// PWH. The DROP statements name the schemas DB2PM and PWH, and rc keeps only the last
 		// result.
 		String dropTab = "select TABNAME from SYSCAT.TABLES " +
-				 "where TABSCHEMA like 'DB2PM%' AND TABNAME NOT LIKE 'MT_%'";
+				 "where TABSCHEMA = 'DB2PM' AND TABNAME NOT LIKE 'MT_%'";
 		String errorStr = "";
 		
 		try {
@@ -1713,7 +1713,7 @@ class DB2PMTables {
 			}
 			// drop PWH tables
 			stmt = conn.prepareStatement("select TABNAME from SYSCAT.TABLES "
-					+ "where TABSCHEMA like 'PWH%'");
+					+ "where TABSCHEMA = 'PWH'");
 			ResultSet rs_PWH = stmt.executeQuery();
 			try {
 				while (rs_PWH.next()) {
