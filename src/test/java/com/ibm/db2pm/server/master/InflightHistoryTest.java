@@ -110,6 +110,34 @@ class InflightHistoryTest {
         }
     }
 
+    /** A threshold set with a start and a stop time runs while the time of day is between them (here the whole day). */
+    @Test
+    void logsAPeriodicExceptionOfASetWithinItsTimeWindow(@TempDir Path home) throws Exception {
+        try (Connection c = startServer(home, "UPDATE DB2PM_1.PARAMETER SET PA_STRVALUE = 'SQL_BASED' WHERE PA_KEY = 'INFLIGHT_MONITORING_TYPE';\n"
+                + "UPDATE DB2PM_1.PARAMETER SET PA_INTVALUE = 10 WHERE PA_KEY = 'PERIODICEXCEPTIONINTERVAL';\n")) {
+            ManagedSessionPool pool = startPeriodicProcessing("<thentry symbname=\"APPL349\"><thrcriteria active=\"y\" mode=\"GREATER\""
+                    + " type=\"MINUTE\"><warning>150</warning><problem>10000</problem><qualifiers/></thrcriteria></thentry>");
+            try {
+                // the set's time window (its trigger tells the server)
+                c.createStatement().executeUpdate("UPDATE DB2PM_1.PE_THRESHOLDSET SET PETS_STARTTIME = '00:00:00', PETS_STOPTIME = '23:59:59'");
+                c.setAutoCommit(false);
+                int logged = 0;
+                for (long end = System.currentTimeMillis() + 90000; logged == 0 && System.currentTimeMillis() < end; Thread.sleep(2000)) {
+                    for (int i = 0; i < 50; i++) {
+                        c.createStatement().executeUpdate("INSERT INTO APP.ORDERS VALUES (" + i + ")");
+                        c.commit();
+                    }
+                    logged = pool.getExceptionProcessor().getPeriodicExceptionLog(null, null, 10).size();
+                }
+                assertTrue(logged > 0, log(home));
+            } finally {
+                pool.logoff();
+            }
+        } finally {
+            stopServer(home);
+        }
+    }
+
     /**
      * The periodic exceptions of the snapshot mode, on a set of a Statistics counter (the database's connects per minute,
      * taken each history cycle) and an Applications counter (an application's commits per second, each second cycle):
