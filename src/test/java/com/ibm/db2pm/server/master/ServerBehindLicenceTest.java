@@ -85,6 +85,12 @@ class ServerBehindLicenceTest {
         try {
             awaitInstances(home, 120, 0, 1);
 
+            // the control socket client without a command: its interactive mode ends at the end of its input
+            Process client = start(home, "bin/pesocketclient").redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            boolean ended = client.waitFor(30, TimeUnit.SECONDS);
+            client.destroyForcibly();
+            assertTrue(ended && client.exitValue() == 0, "the interactive mode ran on past the end of its input");
+
             // one snapshot cycle: a HISTORYTOC row for each category taken, and that snapshot's rows in the category's tables
             Class.forName("com.ibm.db2.jcc.DB2Driver");
             try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB")) {
