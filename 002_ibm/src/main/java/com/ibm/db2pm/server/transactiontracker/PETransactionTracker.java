@@ -175,6 +175,8 @@ public class PETransactionTracker extends PEInstanceThread {
 			}
 		}
 		
+		final String resolvedDbHost = dbHost;
+		final Long resolvedDbPort = dbPort;
 		final OPMConnectionService connectionService = (OPMConnectionService) OPMPluginUtilities.getOPMPluginImplementation(OPMConnectionService.class, getInstance().getInstanceData().getInstance().getI_instance_type());
 
 		DatabaseConnectionInformation dbConnectionInfo = null;
@@ -226,8 +228,8 @@ public class PETransactionTracker extends PEInstanceThread {
 			public IMonitoringManager getMonitoringManager(UoWBuffer dataDestination) {
 						return new UowMonInstanceManager(new UowConfigurationFactory(
 								getInstanceData().getInstance().getI_instance_id(),
-								getInstanceData().getInstance().getI_host_name(),
-								new Integer(getInstanceData().getInstance().getI_port_number().intValue()),
+								resolvedDbHost,
+								new Integer(resolvedDbPort.intValue()),
 								peDatabaseConnectionPool,
 								getInstanceData().getInstance().getI_schema_db2pm(),
 								getInstanceData().getInstance().getI_user_id(),
