@@ -55,7 +55,7 @@ public class UowMonitor implements IUowMonitor
 
   private final MonitorSettings settings;
 
-  private boolean isTerminating;
+  private volatile boolean isTerminating;
 
   private boolean viewExistanceChecked = false;
 
