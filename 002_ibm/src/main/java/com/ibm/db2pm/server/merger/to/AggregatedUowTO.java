@@ -1460,7 +1460,7 @@ public class AggregatedUowTO extends UowTO implements TimestampedTransferObject,
 		sb.append(String.valueOf(this.poolIndexPReads));
 		sb.append(", POOL_TEMP_INDEX_P_READS=");
 		sb.append(String.valueOf(this.poolTempIndexPReads));
-		sb.append(", POOL_XDA_READS=");
+		sb.append(", POOL_XDA_P_READS=");
 		sb.append(String.valueOf(this.poolXdaPReads));
 		sb.append(", POOL_TEMP_XDA_P_READS=");
 		sb.append(String.valueOf(this.poolTempXdaPReads));
