@@ -1607,7 +1607,7 @@ public class MemberTO implements IDimensionalMember {
 		sb.append(", POOL_TEMP_DATA_P_READS=");sb.append(this.poolTempDataPReads);
 		sb.append(", POOL_INDEX_P_READS=");sb.append(this.poolIndexPReads);
 		sb.append(", POOL_TEMP_INDEX_P_READS=");sb.append(this.poolTempIndexPReads);
-		sb.append(", POOL_XDA_READS=");sb.append(this.poolXdaPReads);
+		sb.append(", POOL_XDA_P_READS=");sb.append(this.poolXdaPReads);
 		sb.append(", POOL_TEMP_XDA_P_READS=");sb.append(this.poolTempXdaPReads);
 		sb.append(", POOL_DATA_READS=");sb.append(this.poolDataLReads);
 		sb.append(", POOL_TEMP_DATA_READS=");sb.append(this.poolTempDataLReads);
