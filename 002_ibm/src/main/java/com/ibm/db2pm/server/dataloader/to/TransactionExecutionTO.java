@@ -1451,7 +1451,7 @@ public class TransactionExecutionTO implements IDimensionalTransactionExecution,
 		
 		str.append(", POOL_TEMP_INDEX_P_READS=").append(poolTempIndexPReads);
 		
-		str.append(", POOL_XDA_READS=").append(poolXdaPReads);
+		str.append(", POOL_XDA_P_READS=").append(poolXdaPReads);
 		
 		str.append(", POOL_TEMP_XDA_P_READS=").append(poolTempXdaPReads);
 		
