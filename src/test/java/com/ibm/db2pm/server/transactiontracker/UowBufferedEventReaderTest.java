@@ -15,6 +15,8 @@ import com.ibm.db2pm.server.workloadmonitor.ITracer;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 import java.sql.Timestamp;
+import java.time.Instant;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +67,19 @@ class UowBufferedEventReaderTest {
 		assertEquals("SAMPLE", context.getDatabaseName());
 		assertEquals("alice", dimensions.getClientUser());
 		assertEquals("DB2INST1", dimensions.getAuthId());
+	}
+
+	@Test
+	void stopTimeInUtcKeepsItsInstantInAnotherTimeZone() throws Exception {
+		TimeZone saved = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			parse("<db2_uow_event><uow_id>7</uow_id><application_id>a</application_id>"
+					+ "<stop_time>2009-06-02T09:21:46.546133Z</stop_time></db2_uow_event>");
+			assertEquals(Instant.parse("2009-06-02T09:21:46.546Z").toEpochMilli(), toc.getCollectionTimestamp());
+		} finally {
+			TimeZone.setDefault(saved);
+		}
 	}
 
 	@Test
