@@ -189,11 +189,12 @@ public class PETriggers
             triggerAction        = rs.getString("MTT_ACTION");
 
             // Only schema, invokation, when condition and action get placeholders replaced; name,
-            // referencing and for-each are used as stored. A NULL in any of the four replaced
-            // columns makes replaceAll throw and ends the whole read.
+            // referencing and for-each are used as stored. A NULL when condition reads as none, as
+            // ''; a NULL in any of the other three replaced columns makes replaceAll throw and ends
+            // the whole read.
             triggerSchema        = replaceSchemaPlaceholders(triggerSchema);
             triggerInvokation    = replaceSchemaPlaceholders(triggerInvokation);
-            triggerWhenCondition = replaceSchemaPlaceholders(triggerWhenCondition);
+            triggerWhenCondition = (triggerWhenCondition == null) ? "" : replaceSchemaPlaceholders(triggerWhenCondition);
             triggerAction        = replaceSchemaPlaceholders(triggerAction);
 
             v.addElement(new PETriggerEntity(
@@ -392,9 +393,9 @@ public class PETriggers
       }
       catch(SQLException e)
       {
-         // The SQLException is wrapped in a plain Exception carrying the statement text; its error
-         // code is not passed on to the caller.
-         throw new Exception("Error executing statement \"" + stmtText + "\", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e));
+         // The SQLException is rethrown as an SQLException carrying the statement text; its SQL
+         // state and error code are passed on to the caller.
+         throw new SQLException("Error executing statement \"" + stmtText + "\", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e), e.getSQLState(), e.getErrorCode());
       }
       finally
       {
@@ -409,11 +410,10 @@ public class PETriggers
    private String replaceSchemaPlaceholders(String regex) throws Exception
    {
       String replaced = regex;
-      // replaceAll reads the first argument as a regular expression and the second as a
-      // replacement string, so '$' or '\' in a schema name are interpreted rather than copied. A
+      // replace copies a schema name literally, so '$' or '\' in it are kept as they are. A
       // null input or a null schema throws NullPointerException.
-      replaced = replaced.replaceAll("<SCHEMA_DB2PM>", schemaDB2PM);
-      replaced = replaced.replaceAll("<SCHEMA_PWH>", schemaPWH);
+      replaced = replaced.replace("<SCHEMA_DB2PM>", schemaDB2PM);
+      replaced = replaced.replace("<SCHEMA_PWH>", schemaPWH);
       return replaced;
    }
 

@@ -431,8 +431,8 @@ public class PEUdfs {
       stmt = con.createStatement();
       stmt.executeUpdate(stmtText);
     } catch (SQLException e) {
-      throw new Exception("Error executing statement \"" + stmtText + "\", details: " +
-                          JDBCUtilities.getExtendedSQLErrorMessage(e));
+      throw new SQLException("Error executing statement \"" + stmtText + "\", details: " +
+                             JDBCUtilities.getExtendedSQLErrorMessage(e), e.getSQLState(), e.getErrorCode(), e);
     } finally {
       if (stmt != null) {
         try {
@@ -456,8 +456,8 @@ public class PEUdfs {
     String replaced = regex;
 
     // replace the placeholders
-    replaced = replaced.replaceAll("<SCHEMA_DB2PM>", schemaDB2PM);
-    replaced = replaced.replaceAll("<SCHEMA_PWH>", schemaPWH);
+    replaced = replaced.replace("<SCHEMA_DB2PM>", schemaDB2PM);
+    replaced = replaced.replace("<SCHEMA_PWH>", schemaPWH);
     return replaced;
   }
 
