@@ -305,7 +305,6 @@ public class UtilUserExit
           {
             process.getOutputStream ().close ();
             process.getInputStream ().close ();
-            process.getErrorStream ().close ();
           }
           catch (IOException e)
           {
