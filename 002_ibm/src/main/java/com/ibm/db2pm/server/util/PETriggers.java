@@ -190,7 +190,7 @@ public class PETriggers
 
             // Only schema, invokation, when condition and action get placeholders replaced; name,
             // referencing and for-each are used as stored. A NULL when condition reads as none, as
-            // ''; a NULL in any of the other three replaced columns makes replaceAll throw and ends
+            // ''; a NULL in any of the other three replaced columns makes replace throw and ends
             // the whole read.
             triggerSchema        = replaceSchemaPlaceholders(triggerSchema);
             triggerInvokation    = replaceSchemaPlaceholders(triggerInvokation);
