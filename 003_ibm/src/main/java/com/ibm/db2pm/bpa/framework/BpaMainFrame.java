@@ -1052,6 +1052,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 
 			public void internalFrameActivated(InternalFrameEvent e) {
 				super.internalFrameActivated(e);
+				setSelectedMenu(getMenu(SELECTED_OPEN_DATAVIEW_IN_BROWSER));
 				fframe.updateUI();
 			}
 
@@ -1696,7 +1697,11 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 
 		try {
 			FileInputStream in = new FileInputStream(meta);
-			p.load(in);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			Utility.showError(resNLSB1.getString("Meta_information_file_not_1"));
 			return;
@@ -1858,6 +1863,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 				scrollPane = (JScrollPane) layoutEngine.layoutNode(page);
 			} catch (PMInternalException exp) {
 				exp.printStackTrace();
+				return;
 			}
 
 			panel = (JPanel) scrollPane.getViewport().getView();
@@ -2103,8 +2109,13 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 		if (!isRunningWithinPE()) {
 			Properties prop = new Properties(System.getProperties());
 			try {
-				prop.load(new FileInputStream(
-				"db2pm.prop"));
+				FileInputStream propIn = new FileInputStream(
+				"db2pm.prop");
+				try {
+					prop.load(propIn);
+				} finally {
+					propIn.close();
+				}
 			} catch (java.io.IOException ioexc) {
 				MessageBox msgBoxMain = new MessageBox();
 				msgBoxMain.setThreadLess(true); //we do this here, as the properties to decide this are not yet initiallized!
@@ -2422,7 +2433,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 							: "Open"));
 				getMenu(3).getMenuItem("Report.open").setText(
 					resNLSB1.getString(
-						!mTree.isExpanded(mTree.getLeadSelectionPath())
+						mTree.isExpanded(mTree.getLeadSelectionPath())
 							? "Close"
 							: "Open"));
 				setSelectedMenu(getMenu(3));
@@ -3547,13 +3558,15 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 		mTimerForObjectPlacement = new Timer(500, new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 
-				if (mProgressMonitorObjectPlacement == null || mObjectPlacementDlg == null) {
+				ProgressMonitor monitor = mProgressMonitorObjectPlacement;
+				ObjectPlacementDlg dlg = mObjectPlacementDlg;
+				if (monitor == null || dlg == null) {
 					return;
 				}
 
 				// Keeps the value above the minimum of 0, since ProgressMonitor only decides to
 				// pop up once progress exceeds its minimum.
-				mProgressMonitorObjectPlacement.setProgress(Math.max(1, mObjectPlacementDlg.getCurrentProgress()));
+				monitor.setProgress(Math.max(1, dlg.getCurrentProgress()));
 			}
 		});
 
@@ -4635,6 +4648,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 			scrollPane = (JScrollPane) layoutEngine.layoutNode(e);
 		} catch (PMInternalException exp) {
 			exp.printStackTrace();
+			return;
 		}
 
 		JPanel panel = (JPanel) scrollPane.getViewport().getView();
