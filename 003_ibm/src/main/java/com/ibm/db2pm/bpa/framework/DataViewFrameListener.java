@@ -50,7 +50,7 @@ class DataViewFrameListener extends InternalFrameAdapter {
   /**
    * Each handler below keeps the adapter's default behaviour and then refreshes the frame's look
    * with updateUI. This applies to iconify, deiconify, open, closing, closed, activate and
-   * deactivate.
+   * deactivate. Activation also selects the data view menu first.
    */
   public void internalFrameIconified(InternalFrameEvent e) {
     super.internalFrameIconified(e);
@@ -79,6 +79,7 @@ class DataViewFrameListener extends InternalFrameAdapter {
 
   public void internalFrameActivated(InternalFrameEvent e) {
     super.internalFrameActivated(e);
+    frameActivated();
     internalFrame.updateUI();
   }
 
