@@ -47,6 +47,8 @@ class TreeKeyAdapter extends KeyAdapter {
       //
       TreePath tree_path = mainFrame.mTree.getSelectionPath();
       int[] rows = mainFrame.mTree.getSelectionRows();
+      if (rows == null)
+        return;
 
       //
       //-- Call appropriate method for user pressed key
