@@ -48,10 +48,11 @@ public class DataConverter{
 				    bpaXMLParser.parse();
 				}catch(IndexOutOfBoundsException e){
 				    System.out.println("** kein bpd-file **");
+				    continue;
 				}
 	
-				// Also runs after the IndexOutOfBoundsException above, so a non-bpd file still
-				// gets an entry holding whatever rows the parser has at that point.
+				// Only reached when parse completed, so a non-bpd file gets no entry and
+				// callers can tell it apart from a good file.
 				allInputData.put(bpdFiles.get(i),bpaXMLParser.getRowsOfData()); //key = file , value = rowsOfData
 			}
 		}
