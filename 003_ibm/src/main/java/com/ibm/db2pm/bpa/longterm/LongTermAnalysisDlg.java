@@ -736,8 +736,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 						}
 					}
 
-					// Only treeC and treeO feed these flags. A space press in any other tree
-					// re-evaluates the button with the old flags.
+					// Only treeC, treeO and the two n-to-1 counter trees feed these flags. A space
+					// press in any other tree re-evaluates the button with the old flags.
 					if(tree.equals(treeC))
 					{
 						if(nothingIsSelected)
@@ -760,6 +760,10 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 							noObjectSelected = false;
 						}
 					}
+					else if(tree.equals(treeC_PV_n) || tree.equals(treeC_Ratio))
+					{
+						noCounterForPieViewSelected = nothingIsSelected;
+					}
 					// "PieView 1 to n" needs one counter radio plus at least one object. "PieView
 					// n to 1" needs at least one counter plus one object radio. Every other view
 					// needs at least one of each.
@@ -777,7 +781,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 					}
 					else if (typOfAnalysis.equals("PieView n to 1"))
 					{
-						if(!noCounterSelected && oneObjectSelected)
+						if(!noCounterForPieViewSelected && oneObjectSelected)
 						{
 							buttonCreate.setEnabled(true);
 						}
@@ -1424,7 +1428,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
   {
     private int lengthOfTask = 100;
 
-    public int current = 0;
+    public volatile int current = 0;
 
     public int oneBpd = 0;
 
@@ -1503,8 +1507,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
       public TaskForParsing()
       {
         final Vector bpdFiles = fhand.getSelectedFiles();
-        // lengthOfTask becomes the number of selected files, so done() turns true once current has
-        // counted every file. The initial 100 only applies until parsing starts.
+        // lengthOfTask becomes the number of selected files, so done() turns true once current is
+        // set to it after every file is handled. The initial 100 only applies until parsing starts.
         lengthOfTask = bpdFiles.size();
         returnedWithError = false;
         if (lengthOfTask == 0)
@@ -1565,7 +1569,6 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                     continue;
                   }
                   
-                  current++;
                   allInputData.put(bpdFiles.get(i), parser.getRowsOfData());
                 }
                 else
@@ -1597,6 +1600,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
         {
           hmForBpds2.put(bpdFiles.get(n), allInputData.get(bpdFiles.get(n)));
         }
+        current = lengthOfTask;
           
         if (TraceRouter.isTraceActive(16384, 3))
           TraceRouter.println(16384, 3, "End parsing.");
@@ -1858,11 +1862,12 @@ public class LongTermAnalysisDlg extends CommonPMFrame
       if (systemList != null)
       {
         String currentSelection = (String) systemList.getSelectedItem();
-        // A different system discards the object tree, so it is rebuilt for that system below.
+        // A different system discards the object trees, so they are rebuilt for that system below.
         if (!currentSelection.equals(olderSelection))
         {
           systemSelectionChanged = true;
           treeO = null;
+          treeO_PV = null;
         }
         else
         {
@@ -2405,9 +2410,9 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 									sub.add(bpd);
 								}								
 							}
-							// continue searching
-							z++;
 						}
+						// continue searching
+						z++;
 					}
 					else
 						break;
@@ -3807,10 +3812,10 @@ public class LongTermAnalysisDlg extends CommonPMFrame
     from.set(3000, 12, 31, 0,0);
     to.set(0, 0, 0, 0, 0);
 
-    // Files are read by index z rather than through the iterator. z only advances after a
-    // DB2System record has been examined.
+    // Files are read by index z rather than through the iterator. z advances once per file,
+    // whatever the file holds.
     while (iterVec.hasNext() && z<vectorForFiles.size()) {
-      TreeMap[] tm = (TreeMap[])hmForBpds.get(vectorForFiles.get(z));
+      TreeMap[] tm = (TreeMap[])hmForBpds.get(vectorForFiles.get(z++));
       if(tm != null && tm[2] !=null){
           Collection cSys = tm[2].values();
           Iterator iterSys = cSys.iterator();
@@ -3826,7 +3831,6 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                 if(toM.after(to))
                   to = toM;
               }
-              z++;
             }
            
           }
@@ -3986,8 +3990,9 @@ public class LongTermAnalysisDlg extends CommonPMFrame
       root[0].setSelected (true) ;
       Iterator iterVec = vectorForFiles.iterator();
       int z=0;
+      int bpIndex = 0;
       while (iterVec.hasNext() && z<vectorForFiles.size()) {
-      TreeMap[] tm = (TreeMap[])hmForBpds.get(vectorForFiles.get(z));
+      TreeMap[] tm = (TreeMap[])hmForBpds.get(vectorForFiles.get(z++));
         // Returning here gives back treeO_PV while it is still null, so the next call tries the
         // build again.
         if(tm == null || tm[2] == null)
@@ -4008,7 +4013,6 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 
                   Collection cBp = tm[0].values();
                   Iterator iterBp = cBp.iterator();
-                  int bpIndex = 0;
                    while(iterBp.hasNext()){
                       Object tempBp = iterBp.next();
                       // Bufferpool
@@ -4050,7 +4054,6 @@ public class LongTermAnalysisDlg extends CommonPMFrame
           }
           else
             continue;
-      z++;
       }
       treeO_PV = new JTree(root[0]);
       if(treeO_PV!=null) {
@@ -4715,8 +4718,10 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 				// canceled and returnedWithError are read after the progress dialog is shown. Each
 				// is reset before returning so the next confirmation starts clean.
 				if (canceled)	{ 
-					// On cancel the current selection is dropped and the page does not switch.
+					// On cancel the current and previous selections are dropped and the page does
+					// not switch.
 					vectorForFiles.clear();
+					vectorForPreviousSelections.clear();
 					canceled = false; 					
 					return; 
 				}
