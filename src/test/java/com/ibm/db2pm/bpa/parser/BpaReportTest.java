@@ -97,6 +97,24 @@ class BpaReportTest {
         assertEquals(300, parser.getRecord(BpaParser.INDEX_O, (Integer) objects.get(1)).get("getpage_tot"));
     }
 
+    /** A data file with system and object rows but no buffer pool rows parses, and its system counts no buffer pools. */
+    @Test
+    void dataFileWithoutBufferPoolRowsParses(@TempDir Path dir) throws Exception {
+        BpdFileWriter w = new BpdFileWriter();
+        w.table('S', "SUBSYSTEM_ID CHAR(4)", "DB2_RELEASE CHAR(4)", "BEGIN_REC_TSTAMP CHAR(26)", "END_REC_TSTAMP CHAR(26)");
+        w.row('S', "DB2A", "910", "2026-12-01-10.00.00.000000", "2026-12-01-10.10.00.000000");
+        w.table('O', "PAGESET_QUAL CHAR(27)", "BUFFERPOOL_ID CHAR(8)", "QBPIO_ACTIVE CHAR(1)", "PAGESET_TYPE CHAR(1)", "GETPAGE_TOT INTEGER");
+        w.row('O', "DB1.TS1", "BP0", "A", "T", 700);
+        File file = dir.resolve("nobp.bpd").toFile();
+        w.writeTo(file);
+        BpaParser parser = new BpaParser(file, BpaParser.OPTIMIZED_FOR_REPORTING);
+        parser.setSilent(true);
+        assertTrue(parser.parse(), parser.getLastError());
+        DB2System system = (DB2System) parser.getRowsOfData()[BpaParser.INDEX_S].values().iterator().next();
+        assertEquals(0, system.buffer_pools_acc);
+        assertEquals(1, system.objects_accessed);
+    }
+
     /**
      * Open in browser of a name and value table, with a data file of DB2 release 810: the page that the browser gets holds
      * the table's names and values. The export measures the screen, so it runs on a virtual display (xvfb-run, main).

@@ -298,6 +298,7 @@ public final class BpaParser {
 					
 					// Pool sizes are converted from pages to bytes using the pool name. For
 					// example, 1000 pages in BP8K0 become 8,192,000.
+					pageSizeInBytes		= 1;
 					if ((fieldName.equalsIgnoreCase("bufferpool_size")) || (fieldName.equalsIgnoreCase("hiperpool_size"))) {
 						nameTarget		= record.get("bufferpool_id");
 						if (nameTarget == null)
@@ -636,6 +637,7 @@ public final class BpaParser {
 				stream.skip(startPosition);
 			} catch (IOException e) {
 				reason=FAILED_READ;
+				closeStream();
 				return false;
 			}
 		}
@@ -643,6 +645,7 @@ public final class BpaParser {
 		while (reason==OK) {
 			reason=this.processNextRecord();
 		}
+		closeStream();
 		// Reaching the end of the file is the normal finish and is turned into OK. The system rows
 		// then get the counts of stored bufferpool and object rows.
 		if(reason==END_OF_FILE){
@@ -651,13 +654,13 @@ public final class BpaParser {
 			 */
 			reason=0;
 			Object object=null;
-			Collection c=rowsOfData[INDEX_S].values();
+			Collection c=(rowsOfData[INDEX_S] == null) ? new ArrayList() : rowsOfData[INDEX_S].values();
 			Iterator iter = c.iterator();
 			while (iter.hasNext()) {
 				object = iter.next();
 				if (object instanceof DB2System) {
 					if (processRecordTypes[INDEX_B] == Boolean.TRUE)
-						((DB2System) object).buffer_pools_acc = rowsOfData[INDEX_B].size();
+						((DB2System) object).buffer_pools_acc = (rowsOfData[INDEX_B] == null) ? 0 : rowsOfData[INDEX_B].size();
 					if (processRecordTypes[INDEX_O] == Boolean.TRUE) {
 						TreeMap tm=rowsOfData[INDEX_O];
 						if(tm==null){
@@ -1333,8 +1336,8 @@ public final class BpaParser {
 				}
 				if (!silent) {
 					Utility.showError("Error parsing int in position clause '" + positionClause + "' Processing aborted. " + exp.getMessage());
-					return false;
 				}
+				return false;
 
 			}
 		
@@ -1582,6 +1585,15 @@ public final class BpaParser {
 			Utility.showError(lastError);
 
 		return false;
+	}
+	private void closeStream() {
+		try {
+			if (stream != null)
+				stream.close();
+		} catch (IOException e) {
+			if (TraceRouter.isTraceActive(16384, 1))
+				TraceRouter.println(16384, 1, "Closing input stream failed: " + e.getMessage());
+		}
 	}
 	public void setStartPosition(long startPosition) {
 		this.startPosition = startPosition;
