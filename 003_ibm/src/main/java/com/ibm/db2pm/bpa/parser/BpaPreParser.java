@@ -86,7 +86,7 @@ public class BpaPreParser {
 	private byte[] bytesTemp = new byte[4];
 	
 	/**
-	 * These fields keep their values across preParse calls; they are not reset when a pass starts.
+	 * These fields are reset when a preParse pass starts.
 	 */
 	private int previousRecordType = UNKNOWN;
 	private int currentRecordType = UNKNOWN;
@@ -176,6 +176,10 @@ public class BpaPreParser {
         // The phase decides where getCurrentProgress takes its value from.
         currentPhase = PHASE_PREPARSE;
         
+        previousRecordType = UNKNOWN;
+        currentRecordType = UNKNOWN;
+        numberOfCreateLoadDataSections = 0;
+        totalRead = 0;
         
         if(byteStartPositionsOfSections == null ){
             byteStartPositionsOfSections = new Vector(20);
@@ -192,7 +196,8 @@ public class BpaPreParser {
             stream = new FileInputStream(input);
         }
         catch(FileNotFoundException e){
-            // If the file cannot be opened, no section is counted and valid is left unchanged.
+            // If the file cannot be opened, no section is counted and the file is marked invalid.
+            valid = false;
             return;
         }
         
