@@ -245,11 +245,11 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 								setStepState((1 + u), STATUS_COMPLETE);
 								// Activate next step for user info;
 								setStepState((1 + u + 1), STATUS_WAITING);
-							} else if (((PWHStepStatus) currentProcessState.getVectorStepStatus().get(curStepCount - 1))
+							} else if (((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u))
 								.getStatus()
 								.equals("RUNNING")) {
 								setStepState((1 + u), STATUS_RUNNING);
-							} else if (((PWHStepStatus) currentProcessState.getVectorStepStatus().get(curStepCount - 1))
+							} else if (((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u))
 								.getStatus()
 								.startsWith("STOP")) {
 								setStepState((1 + u), STATUS_STOPPED);
@@ -1116,10 +1116,12 @@ private BpaMainFrame parent = null;
 			visualizeStepStateViaIcon(getImageLabel(currentStep), currentState);
 		}
 
-		// COMPLETE, FAILED and STOPPED all count as completion, so a later Close disposes the
-		// frame instead of hiding it.
+		// FAILED and STOPPED count as completion, and COMPLETE does only for the last step, so a
+		// later Close disposes the frame instead of hiding it.
 		if (currentState == STATUS_COMPLETE || currentState == STATUS_FAILED || currentState == STATUS_STOPPED) {
-			setProcessCompleted(true);
+			if (currentState != STATUS_COMPLETE || currentStep >= TOTAL_NUMBER_OF_STEPS - 1) {
+				setProcessCompleted(true);
+			}
 			updateStepProgress(currentStep);
 			if (currentStep + 1 <= TOTAL_NUMBER_OF_STEPS) {
 				visualizeStepStateViaIcon(getImageLabel(currentStep + 1), STATUS_RUNNING);
@@ -1144,9 +1146,9 @@ private BpaMainFrame parent = null;
 		int total = TOTAL_NUMBER_OF_STEPS;
 
 		// Progress only moves forward. completedSteps becomes currentStep + 1, so step 1 gives 2
-		// of 3, which would be 66% and is shown as 67. Step 2 gives 100%. Step 0 never passes the
-		// check while completedSteps is 0.
-		if (currentStep > completedSteps) {
+		// of 3, which would be 66% and is shown as 67. Step 2 gives 100%. Step 0 passes the
+		// check while completedSteps is 0 and gives 33%.
+		if (currentStep >= completedSteps) {
 			completedSteps = currentStep + 1;
 			// completedSteps is already updated when the progress widgets do not exist yet.
 			if (progressBar == null || labelTotalProgress == null)
