@@ -111,6 +111,7 @@ public class ReportingConstraintChecker
         String set_current_schema = "SET CURRENT SCHEMA " + pwh_schema;
         statement = connection.prepareStatement(set_current_schema);
         statement.execute();
+        statement.close();
         statement = connection.prepareStatement(SQL_TO_DETERMINE_DATA_AVAILABILITY);
         rs = statement.executeQuery();
         while (rs.next())
@@ -137,6 +138,28 @@ public class ReportingConstraintChecker
     }
     finally
     {
+      try
+      {
+        if (rs != null)
+        {
+          rs.close();
+        }
+      }
+      catch (SQLException sqle)
+      {
+        TraceRouter.printStackTrace(16384, 1, sqle);
+      }
+      try
+      {
+        if (statement != null)
+        {
+          statement.close();
+        }
+      }
+      catch (SQLException sqle)
+      {
+        TraceRouter.printStackTrace(16384, 1, sqle);
+      }
       // The session goes back to the pool on every path, including after a trace-only exception.
       if (sess != null)
       {
