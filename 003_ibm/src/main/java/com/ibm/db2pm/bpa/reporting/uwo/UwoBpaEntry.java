@@ -271,6 +271,10 @@ public final class UwoBpaEntry
       {
         e.printStackTrace();
       }
+      finally
+      {
+        parent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      }
     }
     else
     {
