@@ -498,14 +498,15 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 		{
 			// The current filter is saved so it can be restored when the user switches back from
 			// the global scope.
-			lastValueForPartitions = getTextFieldForPartitions().getText().trim();
+			if (getTextFieldForPartitions().isEditable())
+				lastValueForPartitions = getTextFieldForPartitions().getText().trim();
 			getTextFieldForPartitions().setText("GLOBAL");
 			getTextFieldForPartitions().setEditable(false);
 		}
 		else
 		{
-			// An empty saved value is not restored, and the field keeps its current text.
-			if (lastValueForPartitions != null && lastValueForPartitions.length() > 0)
+			// Without a saved value the field keeps its current text.
+			if (lastValueForPartitions != null)
 			getTextFieldForPartitions().setText(lastValueForPartitions);
 			getTextFieldForPartitions().setEditable(true);
 		}
