@@ -61,7 +61,7 @@ public class ConnectionHolder {
 		getInstance().passWord = passWord;
 		
 		// Dropping the reference makes the next getConnection log on with the new credentials. The
-		// previous connection object is not closed here.
+		// previous connection object is closed by resetConnection.
 		resetConnection ();
 	}
 	
@@ -80,6 +80,7 @@ public class ConnectionHolder {
 				getInstance().connection.setReadOnly(true);
 			} catch (SQLException e1) {
 				e1.printStackTrace ();
+				resetConnection ();
 			}		
 		}
 		return connection;
@@ -90,6 +91,14 @@ public class ConnectionHolder {
 	 * to ensure that a new logon is performed when the connection is needed.
 	 */
 	public static void resetConnection () {
+		Connection oldConnection = getInstance().connection;
 		getInstance().connection = null;
+		if (oldConnection != null) {
+			try {
+				oldConnection.close ();
+			} catch (SQLException e) {
+				e.printStackTrace ();
+			}
+		}
 	}
 }
