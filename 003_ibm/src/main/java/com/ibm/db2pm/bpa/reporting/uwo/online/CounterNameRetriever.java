@@ -290,6 +290,7 @@ public class CounterNameRetriever {
 
 	  Session sess = null;
 	  Connection connection = null;
+	  Statement statement = null;
 	  try {
 		sess = subsystem.getSessionPool().lockSession();
 		// Only a UDBSession is queried. Any other session leaves this table's lists empty.
@@ -297,7 +298,7 @@ public class CounterNameRetriever {
 
 		  connection = ((UDBSession) sess).getDatabaseConnection();
 
-		  Statement statement = connection.createStatement();
+		  statement = connection.createStatement();
 		  ResultSet rs = statement.executeQuery(sql);
 
 		  ResultSetMetaData rsmd = rs.getMetaData();
@@ -396,6 +397,13 @@ public class CounterNameRetriever {
 		// ignore exception
 		return;
 	  } finally {
+		if (statement != null) {
+		  try {
+			statement.close();
+		  } catch (SQLException e) {
+			TraceRouter.printStackTrace(16384, 1, e);
+		  }
+		}
 		// Runs on the early returns too, so the locked session always goes back to the pool.
 		if (sess != null) {
 		  try {
@@ -405,6 +413,7 @@ public class CounterNameRetriever {
 		  }
 		}
 	  }
+	  selectListsOfAllCounters[table] = tempBuffer.toString();
 	  TotalsViewSelectList.getInstance().setSelectListsPerTable(table, tempBuffer.toString());
 	}
   }
