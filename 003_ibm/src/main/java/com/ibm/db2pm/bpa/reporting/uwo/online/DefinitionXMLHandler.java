@@ -269,7 +269,7 @@ public class DefinitionXMLHandler {
     	  String value = null;
 	      for  ( int i =0; i< numberOfParameters; i++){
 	    	   value = constraints.getAttribute (ATTRIBUTE_KEYS_FOR_RELEVANT_PARAMETER_KEYS[i]);
-	    	   if (value != null){
+	    	   if (value != null && constraints.hasAttribute(ATTRIBUTE_KEYS_FOR_RELEVANT_PARAMETER_KEYS[i])){
 	    		   if(DefinitionXMLHandler.ATTRIBUTE_IS_DATE[i]){
 	    			   // convert the data
 	    			   long millis = 0;
