@@ -65,6 +65,7 @@ public class ReportTimespanVerifier
           String set_current_schema = "SET CURRENT SCHEMA " + db2pm_schema;
           statement = connection.prepareStatement (set_current_schema);
           statement.execute();
+          statement.close();
 
           statement = connection.prepareStatement(SQL_FOR_CORRECTED_TIMESTAMP);
           statement.setString (1,category);
@@ -94,6 +95,28 @@ public class ReportTimespanVerifier
       }
       finally
       {
+        try
+        {
+          if (resultSet != null)
+            resultSet.close();
+        }
+        catch (SQLException e)
+        {
+          if (TraceRouter.isTraceActive(16384, 3)){
+            TraceRouter.println(16384, 3, "SQLException=" + e);
+          }
+        }
+        try
+        {
+          if (statement != null)
+            statement.close();
+        }
+        catch (SQLException e)
+        {
+          if (TraceRouter.isTraceActive(16384, 3)){
+            TraceRouter.println(16384, 3, "SQLException=" + e);
+          }
+        }
         if ( sess != null)
           try
           {
