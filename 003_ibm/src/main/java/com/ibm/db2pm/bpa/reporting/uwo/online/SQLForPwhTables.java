@@ -191,6 +191,7 @@ public class SQLForPwhTables {
 				String set_current_schema = "SET CURRENT SCHEMA " + pwh_schema;
 				statement = connection.prepareStatement(set_current_schema);
 				statement.execute();
+				statement.close();
 				
 				statement =connection.prepareStatement(replacedSqlStatement);
 				
@@ -221,6 +222,14 @@ public class SQLForPwhTables {
 		} catch (SQLException sqlex) {
 			TraceRouter.printStackTrace(16384, 1, sqlex);
 		} finally {
+			// closing the statement also closes its result set
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException e2) {
+					TraceRouter.printStackTrace(16384, 1, e2);
+				}
+			}
 			// sess is still null if lockSession threw, and then there is nothing to release.
 			if (sess != null) {
 				try {	
@@ -418,7 +427,7 @@ public class SQLForPwhTables {
 		}
 		
 		// This ORDER BY relies on SQL_DATAVIEW_STANDARD_COLUMNS having been selected above.
-		if (!treeCounterSQL.isTotalView()) {
+		if (mode != 1 && !treeCounterSQL.isTotalView()) {
 			result.append(SQL_PHW_DATA_ORDER_BY);
 		}
 		
