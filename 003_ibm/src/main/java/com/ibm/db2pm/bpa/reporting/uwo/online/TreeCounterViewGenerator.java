@@ -169,6 +169,9 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 	if (sql != null) {
 		
 		Connection connection = null;
+		Statement statement1 = null;
+		Statement statement2 = null;
+		PreparedStatement statement = null;
 		try {
 			Node node = null;
 			Object nodeObject = defaultMutableTreeNode.getUserObject();
@@ -182,17 +185,17 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 				UDBSession udbSess = (UDBSession) sess;
 				connection = udbSess.getDatabaseConnection();
 				String schema = udbSess.getSchema("PWH");
-				Statement statement1 = connection.createStatement();
+				statement1 = connection.createStatement();
 				// A second statement is needed because the name/value table reads two result sets
 				// at once. In JDBC, running a new query on a statement closes that statement's
 				// open result set.
-				Statement statement2 = connection.createStatement();
+				statement2 = connection.createStatement();
 				StringBuffer set_schema = new StringBuffer();
 					set_schema.append("SET CURRENT SCHEMA ");
 					set_schema.append(schema);
 				// The schema is set first so that unqualified table names in the generated SQL
 				// resolve to the PWH schema.
-				PreparedStatement statement = connection.prepareStatement(set_schema.toString());
+				statement = connection.prepareStatement(set_schema.toString());
 				statement.execute();
 	
 				// Generate the Diagramms
@@ -218,6 +221,9 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 		} catch (HostConnectionException hce) {
 			TraceRouter.printStackTrace(2, 1, hce);
 		} finally {
+			closeStatement(statement);
+			closeStatement(statement1);
+			closeStatement(statement2);
 			try {
 				if (sess != null) currentSubsystem.getSessionPool().releaseSession(sess);
 			} catch (HostConnectionException hce) {
@@ -229,6 +235,14 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 	
 	// return the generated diagramm
 	return generatedDiagramm;
+}
+private static void closeStatement(Statement statement) {
+	if (statement == null) return;
+	try {
+		statement.close();
+	} catch (SQLException e) {
+		TraceRouter.printStackTrace(2, 1, e);
+	}
 }
 /**
  * Generates a name/value table from the given result sets.
