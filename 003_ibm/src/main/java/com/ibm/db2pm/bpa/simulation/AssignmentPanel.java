@@ -165,6 +165,8 @@ class AssignmentPanel extends JPanel
   private JButton m_resetAllButton = null;
   //Reset current objects label
   private JLabel m_resetCurrentLabel = null;
+  //Owner frame for message boxes
+  private JFrame m_messageOwner = null;
   
   //
   //Constructor
@@ -230,6 +232,8 @@ class AssignmentPanel extends JPanel
     handleButtonEnabling();  
     //Adjust the labels
     updateNumberLabels();
+    // Cached row lists were built from the previous buffer pool list and must be discarded.
+    getTableModel().resetContent();
     
   }
   
@@ -300,6 +304,11 @@ class AssignmentPanel extends JPanel
       {
         ((CatalogParms) i.next()).removePropertyChangeListener( getEventHandler() );
       }
+    }
+    if ( m_messageOwner != null )
+    {
+      m_messageOwner.dispose();
+      m_messageOwner = null;
     }
     // Listeners are detached before saving, so a failure while persisting can't leave them
     // registered. Any error is only traced.
@@ -1320,7 +1329,9 @@ class AssignmentPanel extends JPanel
   //
   protected void showAssignError()
   {
-    MessageBox mb = new MessageBox( new JFrame( "Anonymous" ) );
+    if ( m_messageOwner == null )
+      m_messageOwner = new JFrame( "Anonymous" );
+    MessageBox mb = new MessageBox( m_messageOwner );
     mb.showMessageBox( 11, 0, resNLSB1.getString( "BPASIMGUI_MSGLOCKEDCATENTRY" ) );
   } 
   
@@ -1347,7 +1358,8 @@ class AssignmentPanel extends JPanel
       if ( comp instanceof JLabel )
       {
         //It's right alignment for DBID and OBID
-        if ( column == COL_DBID || column == COL_OBID )
+        int modelColumn = table.convertColumnIndexToModel( column );
+        if ( modelColumn == COL_DBID || modelColumn == COL_OBID )
           ((JLabel) comp).setHorizontalAlignment( JLabel.RIGHT );
         else
           ((JLabel) comp).setHorizontalAlignment( JLabel.LEFT );
@@ -1989,11 +2001,16 @@ class AssignmentPanel extends JPanel
           if ( rows != null )
           {
             boolean err = false;
+            CatalogParms[] selParms = new CatalogParms[rows.length];
             for ( int i=0; i<rows.length; i++ )
             {
               // Selected rows are resolved against the displayed list, so with the filter on they
               // refer to filtered rows.
-              CatalogParms cp = getTableModel().getValueOfRow( rows[i] );
+              selParms[i] = getTableModel().getValueOfRow( rows[i] );
+            }
+            for ( int i=0; i<rows.length; i++ )
+            {
+              CatalogParms cp = selParms[i];
               try
               {
                 cp.setSimulationPoolID( cp.getTracePoolID() );
