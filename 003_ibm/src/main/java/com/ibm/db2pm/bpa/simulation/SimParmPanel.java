@@ -923,6 +923,7 @@ public class SimParmPanel extends JPanel {
 
         getTable().setEnabled(newState);
         getActiveCheckBox().setEnabled(newState);
+        getSimulateSingleCombinedBufferpoolCheckBox().setEnabled(newState);
         getSelectAllButton().setEnabled(newState);
         getDeSelectButton().setEnabled(newState);
 
