@@ -197,7 +197,7 @@ public class SimulationDlg extends JDialog {
 						String err = null;
 						// Drops the first seven characters of the trimmed line, e.g. "ERROR: disk
 						// full" becomes "disk full".
-						line = line.substring(7).trim();
+						line = line.substring(Math.min(7, line.length())).trim();
 						if(m_preProcessingStarted) {
 							err = MessageFormat.format(SimulationDlg.resNLSB1.getString("BPASIMGUI_BPOPINFO"), line);
 						}
@@ -414,25 +414,27 @@ public class SimulationDlg extends JDialog {
 		if (visible == true) {
 			Runnable run = new Runnable() {
 				public void run() {
-					ArrayList bufferParms = null;
-					ArrayList catalogParms = null;
-					
-					bufferParms = SimulationDlg.this.getSimulationEngine().getBufferPoolParms();
-					if (bufferParms != null) {
-						SimulationDlg.this.getSimParmPanel().setParameters(bufferParms);
-						SimulationDlg.this.getAssignmentPanel().setBufferPoolParameters(bufferParms);
-						Iterator i = bufferParms.iterator();
-						while (i.hasNext()) {
-							((BufferPoolParms)i.next()).addPropertyChangeListener(SimulationDlg.this.getEventHandler());
+					final ArrayList bufferParms = SimulationDlg.this.getSimulationEngine().getBufferPoolParms();
+					// Catalog parameters are fetched only when buffer pool parameters were
+					// returned.
+					final ArrayList catalogParms = (bufferParms != null)
+							? SimulationDlg.this.getSimulationEngine().getCatalogParms() : null;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if (bufferParms != null) {
+								SimulationDlg.this.getSimParmPanel().setParameters(bufferParms);
+								SimulationDlg.this.getAssignmentPanel().setBufferPoolParameters(bufferParms);
+								Iterator i = bufferParms.iterator();
+								while (i.hasNext()) {
+									((BufferPoolParms)i.next()).addPropertyChangeListener(SimulationDlg.this.getEventHandler());
+								}
+								SimulationDlg.this.checkSimulationButton();
+							}
+							if (catalogParms != null) {
+								SimulationDlg.this.getAssignmentPanel().setCatalogParameters(catalogParms);
+							}
 						}
-						SimulationDlg.this.checkSimulationButton();
-						// Catalog parameters are fetched only when buffer pool parameters were
-						// returned.
-						catalogParms = SimulationDlg.this.getSimulationEngine().getCatalogParms();
-					}
-					if (catalogParms != null) {
-						SimulationDlg.this.getAssignmentPanel().setCatalogParameters(catalogParms);
-					}
+					});
 				}
 			};
 			// On the event dispatch thread the engine queries run on a separate thread, so the
@@ -517,8 +519,14 @@ public class SimulationDlg extends JDialog {
 	 */
 	protected int showMessageBox(int buttonStyle, int iconStyle, String msgText) {
 		// The message box is owned by a new frame that carries this dialog's title.
-		return new MessageBox(new JFrame(this.getTitle())).showMessageBox(buttonStyle,
-				iconStyle, msgText);
+		JFrame owner = new JFrame(this.getTitle());
+		try {
+			return new MessageBox(owner).showMessageBox(buttonStyle,
+					iconStyle, msgText);
+		}
+		finally {
+			owner.dispose();
+		}
 	}
 
 
