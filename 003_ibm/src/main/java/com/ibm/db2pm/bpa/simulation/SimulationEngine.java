@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
@@ -148,12 +149,13 @@ class SimulationEngine {
       }
       cmd[0] = m_prepare ? "BPOP" : "BPOS";
       cmd[1] = getRunFileName();
+      LineNumberReader lnr = null;
       try {
-        LineNumberReader lnr = null;
         String line = null;
         boolean stop = false;
         int retCode = 0;
         p = Runtime.getRuntime().exec(cmd);
+        drainStream(p.getErrorStream());
 
         lnr = new LineNumberReader(new InputStreamReader(p.getInputStream()));
         while (!stop) {
@@ -161,7 +163,7 @@ class SimulationEngine {
             // Reads only when output is pending, so the loop does not block in readLine and can
             // still see a cancel and poll exitValue.
             if (lnr.ready()) { // only read when output is available
-              while ((line = lnr.readLine()) != null && !m_cancel) {
+              while (!m_cancel && lnr.ready() && (line = lnr.readLine()) != null) {
                 CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_INFO, SimulationEngine.this, line));
               }
             }
@@ -169,6 +171,9 @@ class SimulationEngine {
               // exitValue throws IllegalThreadStateException while the process still runs, which
               // keeps the loop polling every 200 ms.
               retCode = p.exitValue();
+              while (!m_cancel && (line = lnr.readLine()) != null) {
+                CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_INFO, SimulationEngine.this, line));
+              }
               stop = true;
               // Only a negative exit code of a preprocessing run counts as failure. Positive codes
               // and every simulation run leave this false.
@@ -206,6 +211,17 @@ class SimulationEngine {
       } catch (Throwable thr) {
         m_hadPrepareError = m_prepare;
         CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+      } finally {
+        try {
+          if (lnr != null) {
+            lnr.close();
+          }
+          if (p != null) {
+            p.getOutputStream().close();
+            p.getErrorStream().close();
+          }
+        } catch (IOException ignore) {
+        }
       }
     }
   }
@@ -557,16 +573,19 @@ class SimulationEngine {
   
   private void readCatalogFile() {
     File catalogFile = new File(getCatalogFileName());
+    LineNumberReader lnr = null;
     
     try {
       if (catalogFile.exists()) {
-        LineNumberReader lnr = new LineNumberReader(new FileReader(catalogFile));
+        lnr = new LineNumberReader(new FileReader(catalogFile));
         String timeID = lnr.readLine();
         String catalogLine = null;
         
         if (timeID == null) {
           Throwable err = new IllegalArgumentException("The catalog file is not in supported format");
           CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+          m_catalogParms = new ArrayList();
+          return;
         }
         // The first line is the time identifier, with any trailing # comment removed.
         m_timeIdentifierCat = unCommentLine(timeID.trim());
@@ -587,6 +606,7 @@ class SimulationEngine {
           if (tokenizer.countTokens() != 6) {
             Throwable err = new IllegalArgumentException("The catalog entry of line " + lnr.getLineNumber() + " has invalid format");
             CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+            continue;
           }
           
           sType = NLSUtilities.toUpperCase(tokenizer.nextToken());
@@ -633,6 +653,13 @@ class SimulationEngine {
       } // eof if (catalogFile.exists())
     } catch (Throwable thr) {
       CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+    } finally {
+      if (lnr != null) {
+        try {
+          lnr.close();
+        } catch (IOException ignore) {
+        }
+      }
     }
   }
 
@@ -690,16 +717,19 @@ class SimulationEngine {
    */
   private void readBufferParameters()  {
     File parmFile = new File(getParameterFileName());
+    LineNumberReader lnr = null;
     
     try {
       // If the file does not exist, m_bufferParms stays null, as startPreProcessín left it.
       if (parmFile.exists()) {
-        LineNumberReader lnr = new LineNumberReader(new FileReader(parmFile));
+        lnr = new LineNumberReader(new FileReader(parmFile));
         String timeID = lnr.readLine();
         String parmLine = null;
         if (timeID == null) {
           Throwable err = new IllegalArgumentException("The parameter file is not in supported format");
           CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+          m_bufferParms = new ArrayList();
+          return;
         }
         m_timeIdentifierParm = unCommentLine(timeID.trim());
         m_bufferParms = new ArrayList();
@@ -767,6 +797,13 @@ class SimulationEngine {
       }
     } catch (Throwable thr) {
       CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+    } finally {
+      if (lnr != null) {
+        try {
+          lnr.close();
+        } catch (IOException ignore) {
+        }
+      }
     }
   }
   
@@ -969,6 +1006,21 @@ class SimulationEngine {
       m_changeWatchDog = new ChangeWatchDog();
     }
     return m_changeWatchDog;
+  }
+
+  private static void drainStream(final InputStream in) {
+    Thread drainer = new Thread() {
+      public void run() {
+        byte[] buf = new byte[1024];
+        try {
+          while (in.read(buf) != -1) {
+          }
+        } catch (IOException ignore) {
+        }
+      }
+    };
+    drainer.setDaemon(true);
+    drainer.start();
   }
 
   /**
