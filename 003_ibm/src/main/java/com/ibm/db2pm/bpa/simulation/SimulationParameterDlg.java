@@ -540,6 +540,7 @@ private boolean createRunFile()
 	File tempFile = null;
 	// Root directory for caller exe (WEB, GUI)
 	File rootDir;
+	BufferedWriter out = null;
 	
 	int operation = 1;
 	rootDir = Utility.getResultRootDir(operation);
@@ -560,7 +561,7 @@ private boolean createRunFile()
 		
 		// Attach Stream to newly created file
 		FileWriter s = new FileWriter(tempFile);
-		BufferedWriter out = new BufferedWriter(s);		
+		out = new BufferedWriter(s);		
 	
 		// Create file names for result output
 		int result = 0;
@@ -571,6 +572,7 @@ private boolean createRunFile()
 		if (result != 0) 
 		{
 			System.err.println("Creation of output file names failed.");
+			out.close();
 			return false;
 		}
 		// a) Create an array of Strings containing the values
@@ -695,6 +697,7 @@ private boolean createRunFile()
 	{
 		// An IO failure is shown to the user, and currentRunFile keeps its previous value.
 		JOptionPane.showMessageDialog(null, e.getMessage());
+		if (out != null) try { out.close(); } catch (IOException ce) { }
         return false;
 	}
 
@@ -2420,8 +2423,8 @@ private void initializeSelectedIndices()
 		getparameterMaximumBufferSize().setText( (obj != null) ? (obj.toString()):("2000") );
 		obj = PersistenceHandler.getPersistentObject("BPA.SIMULATION", "PARAMETER.BUFFERSIZE.INTERVAL");
 		getparameterInterval().setText( (obj != null) ? (obj.toString()):("50") );
-		// The trace file must be set before this call.
-		gettraceFileName().setText( getTraceFile().getAbsolutePath() );
+		// The trace file path is shown when a trace file is set.
+		if (getTraceFile() != null) gettraceFileName().setText( getTraceFile().getAbsolutePath() );
 	}
 
 	/**
@@ -2879,6 +2882,7 @@ public void onStartSimulation()
 		if ( !createRunFile() )
 		{
 			Utility.showError("Failed to create .run file.");
+			return;
 		}
 
 	// Both tabs, Start and Cancel stay disabled while the simulation runs. The rows were returned
@@ -2977,6 +2981,7 @@ private void saveCatFile()
   	// OBJ1 of type T with ids 5 and 7, trace BP0 and simulation BP8K is written as "T OBJ1 5 7 0
   	// 100".
   	Object obj = null;
+  	BufferedWriter out = null;
   	// don't save if catalog is still intact
   	if (!catFileChanged) return;
   	
@@ -3001,7 +3006,7 @@ private void saveCatFile()
 		// Append mode has no effect on the content, because the file was deleted and recreated
 		// empty just before.
 		FileWriter s = new FileWriter(catalogFile.getAbsolutePath(), true);
-		BufferedWriter out = new BufferedWriter(s);		
+		out = new BufferedWriter(s);		
 	
 		String ts = catalogFileHandler.getTodCounter();
 		out.write(ts);
@@ -3092,6 +3097,7 @@ private void saveCatFile()
 	catch(IOException e)
 	{
 		Utility.showError(e.getMessage() + " IO Error ");
+		if (out != null) try { out.close(); } catch (IOException ce) { }
 	}   		
 }
 /**
@@ -3257,7 +3263,7 @@ private void showAllRows()
 			
 			parent = _parent;
 			command = _command;
-			program = program;
+			program = _program;
 		}
 	
 		/**
@@ -3334,8 +3340,8 @@ private void showAllRows()
 			// create operating system command including executable full path and run file.
 			try 
 			{
-				// Only the executable path is quoted. The run file path is passed as it is.
-				line = '"' + full_name + '"' + " " + parent.currentRunFile.getAbsolutePath();
+				// Both the executable path and the run file path are quoted.
+				line = '"' + full_name + '"' + " " + '"' + parent.currentRunFile.getAbsolutePath() + '"';
 				System.out.println("*** Command execution> " + line);	
 				Process p = Runtime.getRuntime().exec(line);
 				InputStreamReader inStr = new InputStreamReader( p.getInputStream() );
@@ -3536,6 +3542,7 @@ private void showAllRows()
 			{
 				Utility.showError("Catalog file handling failed. Simulation aborted. " + dialog.catalogFileHandler.getLastError() );
 				dialog.onCancel();
+				return;
 			}
 			
 			dialog.getNumberOfObjects().setText( new String( Integer.toString(objCount) ) );
@@ -3603,7 +3610,7 @@ private void showAllRows()
 					if (event.getValueIsAdjusting()) return; // allow multiple deselection
 					else 
 					{
-						dialog.eventListSelectionValueChanged(event);	
+						dialog.onListSelectionChanged(event);	
 					}
 				}
 			}
@@ -3694,8 +3701,8 @@ private void showAllRows()
 			dialog.setCursor(null);
 			
 			// The main frame is informed before the dialog is closed.
-			parent.outputAvailable = true;
-			parent.informResultsAvailability();
+			parent.outputAvailable = (dialog.exe.getReturnCode() == 0) && !dialog.exe.getMasterTermination();
+			if (parent.outputAvailable) parent.informResultsAvailability();
 			parent.onCancel();
 			parent.onCancel();
 		}
