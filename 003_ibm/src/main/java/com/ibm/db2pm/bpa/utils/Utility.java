@@ -213,7 +213,14 @@ public final class Utility
             FileInputStream in = new FileInputStream(name);
             // Loads straight into the live system properties object, so entries from this file
             // become system properties at once.
-            p.load(in);
+            try
+            {
+                p.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
         } 
         catch (FileNotFoundException e)
         {
@@ -290,7 +297,15 @@ public final class Utility
                 // override them and all other keys still resolve. setProperties then replaces the
                 // whole system property set with this object.
                 prop = new Properties(java.lang.System.getProperties());
-                prop.load(new FileInputStream(new StringBuilder(String.valueOf(java.lang.System.getProperty(PROPERTY_USERHOME))).append(System.getProperty(PROPERTY_SEPARATOR)).append(db2pmPath).append(java.lang.System.getProperty(PROPERTY_SEPARATOR)).append("db2pm.prop").toString()));  
+                FileInputStream userIn = new FileInputStream(new StringBuilder(String.valueOf(java.lang.System.getProperty(PROPERTY_USERHOME))).append(System.getProperty(PROPERTY_SEPARATOR)).append(db2pmPath).append(java.lang.System.getProperty(PROPERTY_SEPARATOR)).append("db2pm.prop").toString());
+                try
+                {
+                    prop.load(userIn);
+                }
+                finally
+                {
+                    userIn.close();
+                }
                 java.lang.System.setProperties(prop);        
             }       
   
@@ -328,7 +343,7 @@ public final class Utility
             //could not create the DB2PM home directory, exit BPA, display an error message            
             getMessageBox().showMessageBox( io.getMessage() );
             
-            System.exit(0);
+            System.exit(1);
         }            
         
         
@@ -1152,6 +1167,16 @@ public final class Utility
                     result = false;
                 }
             }
+            if( is != null )
+            {
+                try
+                {
+                    is.close();
+                }
+                catch( IOException e )
+                {
+                }
+            }
         }
         
         return result;
@@ -1209,6 +1234,19 @@ public final class Utility
             // Any exception yields false. This includes a null f, whose stream stays null, so this
             // method fails a null file where isIdentical passes it.
             result = false;
+        }
+        finally
+        {
+            if( is != null )
+            {
+                try
+                {
+                    is.close();
+                }
+                catch( IOException e )
+                {
+                }
+            }
         }
         
         return result;
