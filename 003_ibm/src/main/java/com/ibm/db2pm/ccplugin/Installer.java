@@ -171,9 +171,10 @@ public class Installer
       // files.
       if(source.exists() && source.canRead())
       {
+         ZipFile original = null;
          try
          {
-            ZipFile original = new ZipFile(source);
+            original = new ZipFile(source);
             Enumeration e = original.entries();
             while(e.hasMoreElements())
             {
@@ -203,6 +204,17 @@ public class Installer
          catch(Throwable thr)
          {
             throw new InstallerException(1, thr);
+         }
+         finally
+         {
+            if(original != null)
+            {
+               try
+               {
+                  original.close();
+               }
+               catch(Throwable nix) {}
+            }
          }
       }
    }
