@@ -108,17 +108,20 @@ public class Plugin implements CCExtension {
          if (this.m_executeSwingCode == false) {
             // An operation of -1 means start the client instead of invoking an operation. Only the
             // no-argument constructor leaves this value.
-            if (this.m_operation == -1) {
-               Plugin.this.getEngine().startDB2PerformanceExpert();
+            try {
+               if (this.m_operation == -1) {
+                  Plugin.this.getEngine().startDB2PerformanceExpert();
+               }
+               else {
+                  Plugin.this.getEngine().invokeOperation(this.m_ssid, this.m_operation, this.m_user, this.m_password);
+               }
             }
-            else {
-               Plugin.this.getEngine().invokeOperation(this.m_ssid, this.m_operation, this.m_user, this.m_password);
+            finally {
+               // The flag must be set before invokeLater, otherwise the event-thread pass would call
+               // the engine again.
+               this.m_executeSwingCode = true;
+               SwingUtilities.invokeLater(this);
             }
-         
-            // The flag must be set before invokeLater, otherwise the event-thread pass would call
-            // the engine again.
-            this.m_executeSwingCode = true;
-            SwingUtilities.invokeLater(this);
          }
          else {
             if (Plugin.this.getNavigatorFrame() != null) {
@@ -557,7 +560,7 @@ public class Plugin implements CCExtension {
             
             // The instance is the text inside the first parentheses, lowercased. An opening
             // parenthesis without a closing one leaves it null. Without parentheses, the trimmed
-            // text after the first "-" is used as it stands.
+            // text after the first "-" is used, lowercased.
             if ((idx = source.indexOf("(")) != -1) {
                instance = source.substring(idx + 1);
                
@@ -569,7 +572,7 @@ public class Plugin implements CCExtension {
                }
             }
             else if ((idx = source.indexOf("-")) != -1 && (idx + 1) < source.length()) {
-               instance = source.substring(idx + 1).trim();
+               instance = source.substring(idx + 1).trim().toLowerCase(Locale.US);
             }
             
             // A host without an instance is matched against the instance name "db2".
