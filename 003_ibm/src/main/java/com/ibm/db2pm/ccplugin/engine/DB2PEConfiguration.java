@@ -302,6 +302,7 @@ public class DB2PEConfiguration
                            else
                               break; // if there's blank there are no more chars.
                         }
+                        position=equal+1;
 
                         // Walk from '='+1 to the right and look on data between the quotes
                         for( int i=equal+1; i<line.length(); i++ )
@@ -463,7 +464,7 @@ public class DB2PEConfiguration
          // The whole set is rewritten, replacing the file content. If the data root directory does
          // not exist, opening fails and the error is reported.
          bos=new BufferedOutputStream(new FileOutputStream(propFile) );
-         getPluginProperties().save(bos,"Settings of the DB2 Control Center plugin for DB2PE");
+         getPluginProperties().store(bos,"Settings of the DB2 Control Center plugin for DB2PE");
          Plugin.log("DB2PEConfig - Plugin Properties file saved");
       }
       catch (Throwable thr)
