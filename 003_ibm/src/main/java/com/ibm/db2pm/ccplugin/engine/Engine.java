@@ -258,7 +258,7 @@ public class Engine
          if( !command.endsWith("\n") )
             command+="\n";
 
-         Plugin.log("Engine - sendCommand( "+command+" ) called");
+         Plugin.log("Engine - sendCommand called");
 
          // Try 20 times to contact the client.
          for( int retry=0; retry<20; retry++ )
@@ -291,8 +291,17 @@ public class Engine
                Plugin.log("Engine - Command sent to client");
 
                // Smallest block size that can be returned from the client.
-               bis.read(answer);
+               int got=0, n=0;
+               while( got<answer.length && (n=bis.read(answer,got,answer.length-got))!=-1 )
+                  got+=n;
                Plugin.log("Engine - Client handshake answer read.");
+
+               // The command may already have run, so it is not sent again.
+               if( got<answer.length )
+               {
+                  Plugin.log("Engine - Client closed the connection without a complete answer.");
+                  break;
+               }
 
 
                // Any reply other than ACCE or BUSY falls through to the next attempt without a
