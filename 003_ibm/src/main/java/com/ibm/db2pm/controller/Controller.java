@@ -1429,6 +1429,15 @@ public void writeHelpIDsToFile(String fileName, String function, int firstID) {
 	catch( Exception exc ) {
 		System.err.println( exc.toString());
 	}
+	finally {
+		if (out != null) {
+			try {
+				out.close();
+			}
+			catch( Exception closeExc ) {
+			}
+		}
+	}
 }
 
 }
