@@ -149,7 +149,10 @@ public class DataController {
 				public void run(){
 					// The listener field is read when the runnable runs, not when it is queued, so
 					// it reflects the listeners registered at delivery time.
-					DataController.this.actionListener.actionPerformed(this.m_event);
+					ActionListener listener = DataController.this.actionListener;
+					if(listener != null){
+						listener.actionPerformed(this.m_event);
+					}
 				}
 			}.setEvent(e);
 			
