@@ -1788,8 +1788,10 @@ public class DataSetter implements Runnable {
         indexToUse = 1;           // we take the first member element in the group view
       } /* endif */
 
-      CounterTable ct = (CounterTable) dataSourceGroupView.get(indexToUse);
-      dataSourceMemberView = ct.getAsHashtable();
+      if (indexToUse < dataSourceGroupView.size()) {
+        CounterTable ct = (CounterTable) dataSourceGroupView.get(indexToUse);
+        dataSourceMemberView = ct.getAsHashtable();
+      } /* endif */
     } /* endif */
 
     for (int r = 0; r < page.getComponentCount(); r++) {
@@ -1860,6 +1862,7 @@ public class DataSetter implements Runnable {
               counter = getReferencedData(aComp);
             }
             catch (IllegalComponentStateException icse) {
+              counter = null;
               TraceRouter.println(131072,
                                   1,
                                   "Error in data setter: " + icse.getMessage()); //$NON-NLS-1$
