@@ -138,15 +138,16 @@ public class HistoryTOCController implements Runnable {
     {
        // check if we have to wait for actual data
       
-      if (historyThread != null)
+      Thread waitThread = historyThread;
+      if (waitThread != null)
       {
         // if we are not the data controller thread itself
          
-        if (historyThread != Thread.currentThread() )
+        if (waitThread != Thread.currentThread() )
         {
                // wait ...
           
-          historyThread.join(TIMEOUT_TIME);
+          waitThread.join(TIMEOUT_TIME);
           // dataThread isn't finished
            
           if ( (historyThread != null) && (!designMode))
@@ -201,15 +202,16 @@ public class HistoryTOCController implements Runnable {
     {
        // check if we have to wait for actual data
       
-      if (historyThread != null)
+      Thread waitThread = historyThread;
+      if (waitThread != null)
       {
         // if we are not the data controller thread itself
          
-        if (historyThread != Thread.currentThread() )
+        if (waitThread != Thread.currentThread() )
         {
                // wait ...
           
-          historyThread.join(TIMEOUT_TIME);
+          waitThread.join(TIMEOUT_TIME);
           // dataThread isn't finished
            
           if ( (historyThread != null) && (!designMode))
