@@ -565,6 +565,9 @@ public class ClusterFunctionBlock {
 							} else {
 								throw new IllegalStateException("The REFERENCE DATA OF command didn't have any operations");
 							}
+						} else {
+							throw new IllegalStateException("Expected AND DO within REFERENCE DATA OF command but found "
+									+ remaining_p);
 						}
 					} else {
 						throw new IllegalStateException("Expected WHERE or AND DO within REFERENCE DATA OF command but found "
@@ -662,6 +665,9 @@ public class ClusterFunctionBlock {
 										throw new IllegalStateException("Expected TO MATCH after matchlist but found "
 												+ remaining_p);
 									}
+								} else {
+									throw new IllegalStateException("USING expected after second path list but found "
+											+ remaining_p);
 								}
 							} else {
 								throw new IllegalStateException("Expected second path list but found " + remaining_p);
@@ -774,10 +780,11 @@ public class ClusterFunctionBlock {
 		 */
 		private String[] parsePath(String remaining_p) {
 			StringBuffer path = new StringBuffer();
+			String rest = "";
 			for (int i = 0; i < remaining_p.length(); i++) {
 				char ch = remaining_p.charAt(i);
 				if (Character.isWhitespace(ch)) {
-					remaining_p = remaining_p.substring(i).trim();
+					rest = remaining_p.substring(i).trim();
 					break;
 				} else if (Character.isLetterOrDigit(ch) || ch == '/') {
 					path.append(ch);
@@ -787,7 +794,7 @@ public class ClusterFunctionBlock {
 			}
 			// The path is upper-cased and ends at the first whitespace; only letters, digits and
 			// '/' are allowed. For example "a/b AND DO" gives "A/B".
-			return new String[] { NLSUtilities.toUpperCase(path.toString()), remaining_p };
+			return new String[] { NLSUtilities.toUpperCase(path.toString()), rest };
 		}
 
 		/**
@@ -890,13 +897,9 @@ public class ClusterFunctionBlock {
 						char ch = ClusterFunctionBlock.this.m_sourceCode[ClusterFunctionBlock.this.m_sourcePosition++];
 						switch (this.m_parseState) {
 						case PS_NORMAL:
-							// A whitespace run collapses to one space taken from its first
-							// character. If that first character is '\n' the run contributes
-							// nothing, so "a\n b" reads as "ab" while "a\r\n b" reads as "a b".
+							// A whitespace run collapses to one space.
 							if (Character.isWhitespace(ch)) {
-								if (ch != '\n') {
-									ret = ' ';
-								}
+								ret = ' ';
 								this.m_parseState = PS_SKIPWHITESP;
 							} else {
 								if (ch == '/') { // might be comment
