@@ -873,6 +873,8 @@ public final class ControllerTools {
                                             // Failures are only reported on standard error; the
                                             // caller gets no exception and no status.
                                             System.err.println(exc.toString());
+                                        } finally {
+                                            if (out != null) try { out.close(); } catch (Exception ignored) { }
                                         }
 
     }
@@ -904,6 +906,8 @@ public final class ControllerTools {
                                               // As with the counter table dump, errors are printed
                                               // and not passed on.
                                               System.err.println(exc.toString());
+                                            } finally {
+                                              if (out != null) try { out.close(); } catch (Exception ignored) { }
                                             }
 
     }
