@@ -95,12 +95,13 @@ public final class GraphicsDataManager extends HistoryTOCConsumerAdapter impleme
 		}
 	}	
 	
-	public void removeGraphic(SnapshotContainer graphic) {
+	public synchronized void removeGraphic(SnapshotContainer graphic) {
 		try {
 			if ((graphic != null) && (allGraphics != null)) {
 				if (allGraphics.contains(graphic))	{
 					// First remove HistoryDataConsumer from historyController
-					getHistoryController().removeConsumer(graphic.getHistoryDataConsumer());
+					if (getHistoryController() != null)
+						getHistoryController().removeConsumer(graphic.getHistoryDataConsumer());
 					// After that remove graphic-element from recordset
 					allGraphics.remove(graphic);
 				}
@@ -135,7 +136,7 @@ public final class GraphicsDataManager extends HistoryTOCConsumerAdapter impleme
 				sc = (SnapshotContainer)it.next();
 				sc.setProcessing(deltaMode);
 			}
-			if( latestHistoryPoint != null) 
+			if( latestHistoryPoint != null && getHistoryController() != null) 
 				getHistoryController().setStartingPoint(latestHistoryPoint);
 			traceln("adjustDeltaProcessing to " + deltaMode);
 			return;
@@ -350,7 +351,8 @@ public final class GraphicsDataManager extends HistoryTOCConsumerAdapter impleme
 				}
 				// The history controller starts at the new point only after all graphics are
 				// prepared.
-				getHistoryController().setStartingPoint(newHistoryPoint);
+				if (getHistoryController() != null)
+					getHistoryController().setStartingPoint(newHistoryPoint);
 				traceln("setHistoryPoint( " + newHistoryPoint + " )");
 			} else {
 				traceln("setHistoryPoint(null)");
