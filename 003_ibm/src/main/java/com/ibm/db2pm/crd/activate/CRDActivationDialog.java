@@ -73,10 +73,15 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 
 	/**
 	 * This field is static, so every constructor that passes a manager replaces it for all open
-	 * dialogs. initialize and dispose register and unregister each dialog on whichever manager is
-	 * set at that moment.
+	 * dialogs. initialize registers each dialog on whichever manager is set at that moment and
+	 * keeps it in iCManager, which the lookups and dispose use.
 	 */
 	public static CRDConfigurationManager cCManager = null;
+
+	/**
+	 * The manager this dialog registered on in initialize.
+	 */
+	private CRDConfigurationManager iCManager = null;
 
 	// -----------------------------------------------
 	// Slot-specific data
@@ -233,7 +238,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		}
 		if (evt.getSource() instanceof CRDConfigurationManager)
 		{
-			aConfig = cCManager.getConfiguration(iConfigurationName);
+			aConfig = iCManager.getConfiguration(iConfigurationName);
 
 			if (aConfig == null)
 			{
@@ -298,7 +303,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 			// allocate dataset and handle possible dynamic allocation errors
 			getSlot().allocateDataset(
 					ivjTFDataset.getText(), 
-					cCManager.getConfiguration(ivjLConfName.getText()).getDestination().getDisposition());
+					iCManager.getConfiguration(ivjLConfName.getText()).getDestination().getDisposition());
 		} catch (HostConnectionException hce) {
 
 			boolean dynalloc = (hce.getReturnCode() == 8) && (hce.getReasonCode() == 5446); // dynamic allocation error
@@ -325,7 +330,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		setWaitMousePointer(false);
 		
 		// Check if the stop- or start-condition are exceptions and make a hint, if so.
-		CRDConfiguration aConfig = cCManager.getConfiguration(ivjLConfName.getText());
+		CRDConfiguration aConfig = iCManager.getConfiguration(ivjLConfName.getText());
 		// When the stop conditions are exceptions, the text starts with the stop reminder. A start
 		// mode of 4 then adds a start reminder. The start text uses a standalone key when it comes
 		// first and a continuation key when it follows the stop text.
@@ -357,7 +362,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		
 		// Listeners added through addActionListener get an "OK" event only after a completed
 		// activation. Cancel, close and the retry paths above never send it.
-		aActionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK")); //$NON-NLS-1$
+		if (aActionListener != null) aActionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK")); //$NON-NLS-1$
 		dispose();
 	}
 
@@ -523,7 +528,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 	{
 		// Unregister from the shared manager before disposing, so manager events do not reach a
 		// closed dialog.
-		cCManager.removeActionListener(this);
+		iCManager.removeActionListener(this);
 		super.dispose();
 	}
 
@@ -827,7 +832,8 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		setResizable(false);
 
 		// receive change events from Manager and listener to config
-		cCManager.addActionListener(this);
+		iCManager = cCManager;
+		iCManager.addActionListener(this);
 
 		this.getContentPane().add(getMainPanel());
 
@@ -839,8 +845,6 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		// This must follow setting the configuration label, because setEFDatasetText looks the
 		// configuration up by the label text.
 		setEFDatasetText();
-
-		getTFDataset().addKeyListener(this);
 
 		pack();
 	}
@@ -860,7 +864,9 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 			if (keyEvent.getSource().equals(ivjTFDataset)) {
 				oSource = ivjPBOK;
 			}
-			ivjEventHandler.actionPerformed(new ActionEvent(oSource, 1, ((Component)keyEvent.getSource()).getName()));
+			if (oSource != ivjPBOK || ivjPBOK.isEnabled()) {
+				ivjEventHandler.actionPerformed(new ActionEvent(oSource, 1, ((Component)keyEvent.getSource()).getName()));
+			}
 		}
 		super.keyPressed(keyEvent);
 	}
@@ -894,7 +900,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		String aName = "";
 		CRDConfiguration aConfig = null;
 
-		aConfig = cCManager.getConfiguration(getLConfName().getText());
+		aConfig = iCManager.getConfiguration(getLConfName().getText());
 		aName = aConfig.getDestination().getDatasetName();
 		getTFDataset().setText(aName);
 		getTFDataset().selectAll();
@@ -916,7 +922,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 	{
 		CRDConfiguration aConfig = null;
 
-		aConfig = cCManager.getConfiguration(iConfigurationName);
+		aConfig = iCManager.getConfiguration(iConfigurationName);
 		if (aConfig == null)
 		{
 			MessageBox msg = new MessageBox(this);
@@ -931,7 +937,7 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		setWaitMousePointer(true);
 		SimpleUIDModel key = new SimpleUIDModel("CRD Configuration");
 		CRDConfigWindow aConfigWindow = new CRDConfigWindow(key);
-		aConfigWindow.setupCRDConfigurationWindow(aConfig, cCManager);
+		aConfigWindow.setupCRDConfigurationWindow(aConfig, iCManager);
 		aConfigWindow.setVisible(true);
 		setWaitMousePointer(false);
 	}
