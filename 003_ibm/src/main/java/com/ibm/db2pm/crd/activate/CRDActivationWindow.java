@@ -520,12 +520,15 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 		activateTabPopup.setEnabledMenuItem("selected.deactivate", false);
 		int row = actTable.getSelectedRow();
 		CRDSlot slotModel = iSlotModels[row];
-		deactivateSlot(slotModel);
-		updateRow(slotModel);
-		((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("selected.deactivate", true);
-		((XMLToolBar) getPrimaryToolBar()).setEnabledToolbarItem("toolbar.deactivate", true);
-		activateTabPopup.setEnabledMenuItem("selected.deactivate", true);
-		setWaitMousePointer(false);
+		try {
+			deactivateSlot(slotModel);
+			updateRow(slotModel);
+		} finally {
+			((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("selected.deactivate", true);
+			((XMLToolBar) getPrimaryToolBar()).setEnabledToolbarItem("toolbar.deactivate", true);
+			activateTabPopup.setEnabledMenuItem("selected.deactivate", true);
+			setWaitMousePointer(false);
+		}
 	}
 
 	private void deactivateSlot(CRDSlot slotModel) throws Exception {
@@ -624,8 +627,8 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 
 		if (iSlotModels == null) {
 			iSlotModels = new CRDSlot[8];
-			configName = iCommonConfigName;
 		}
+		configName = iCommonConfigName;
 		try {
 			String[] configurationNames = (String[]) PersistenceHandler
 					.getPersistentObject(((SubsystemFrameKey) getFrameKey()).getSubsystem().getName(), "ActConfNames"
@@ -641,6 +644,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 							configName = confManager.getConfigurationNames()[0];
 						}
 					}
+					rowData = new Object[7];
 					iSlotModels[i].setIConfigName(configName);
 					iSlotModels[i].getSlotNumber();
 					statusText = confSlotStatus(iSlotModels[i].getStatus());
@@ -917,6 +921,9 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 		} catch (Throwable exp) {
 			if ((exp instanceof IllegalArgumentException)
 					&& (exp.getMessage().equalsIgnoreCase("No slot confiugured"))) {
+				((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("view.refresh", true);
+				((XMLToolBar) getPrimaryToolBar()).setEnabledToolbarItem("toolbar.refresh", true);
+				functionAllowed = true;
 				throw (IllegalArgumentException) exp;
 			}
 			handleException(exp);
