@@ -97,9 +97,13 @@ public CRDSSelection(JFrame owner)
  */
 public CRDSSelection(JFrame owner, String title)
   { 
-    // Unlike the other constructors this one does not call initialize, so the dialog has no
-    // components, listeners or list contents.
+    // Like the other constructors this one calls initialize; the given title replaces the
+    // default one afterwards.
     super(owner,title);
+    if (owner instanceof ActionListener)
+      addActionListener((ActionListener)owner);
+    initialize();
+    setTitle(title);
   }
   
 private void connEtoC1(java.awt.event.WindowEvent arg1) {
