@@ -1769,7 +1769,10 @@ public class CRDSlotStatusWindow extends PMSubsystemFrame implements PropertyCha
 			{
 				iSlot = aSlot.getAddressSpace();
 				initialize();
-				iSlotModel.addPropertyChangeListener(this);
+				if (!disposed)
+				{
+					iSlotModel.addPropertyChangeListener(this);
+				}
 			}
 			catch (Exception e)
 			{
@@ -1794,7 +1797,10 @@ public class CRDSlotStatusWindow extends PMSubsystemFrame implements PropertyCha
 		{
 			aDlg = new CRDSlotStatusWindow(key, aSubsystem);
 			aDlg.setupCRDStatusWindow(aSlot);
-			aDlg.setVisible(true);
+			if (!aDlg.disposed)
+			{
+				aDlg.setVisible(true);
+			}
 			return aDlg;
 		}
 		else
