@@ -82,12 +82,17 @@ public class CRDStatusInformation {
             (cmp.addressSpaceStatus == this.addressSpaceStatus) &&
             (cmp.dataSetSize == this.dataSetSize)               &&
             (cmp.dataSpaceSize == this.dataSpaceSize)           &&
-            (cmp.dataSetName.equalsIgnoreCase(this.dataSetName))    &&
-            (cmp.groupID.equalsIgnoreCase(this.groupID))            &&
-            (cmp.userID.equalsIgnoreCase(this.userID)))
+            equalsIgnoreCaseOrNull(cmp.dataSetName, this.dataSetName)    &&
+            equalsIgnoreCaseOrNull(cmp.groupID, this.groupID)            &&
+            equalsIgnoreCaseOrNull(cmp.userID, this.userID))
             return true;
         else 
             return false;
+    }
+
+    private static boolean equalsIgnoreCaseOrNull(String a, String b)
+    {
+        return (a == null) ? (b == null) : a.equalsIgnoreCase(b);
     }
 
     /**
