@@ -571,7 +571,7 @@ public class ActivityParameters extends PMSubsystemDialog implements
 			storeText = "0" + storeText;
 		}
 		//save settings
-		PersistenceHandler.setPersistentObject(resNLSB1.getString("SQLACTIVITY"),
+		PersistenceHandler.setPersistentObject("SQLACTIVITY",
 				"ACTIVITYPARAMETERS.TIME", storeText);
 		PersistenceHandler.setPersistentObject("SQLACTIVITY",
 				"ACTIVITYPARAMETERS.RECORDS", bCritRecordsCollected ? "TRUE"
