@@ -214,9 +214,9 @@ public final int getSQLOutputDatasetDisposition() {
  */
 public static boolean isNoSlotAvailableException(PMException pme) {
     
-    // Either code alone is enough, so return code 2 matches with any reason code. updateCRDSlot
+    // Both codes must match. updateCRDSlot
     // throws (2, 1) when no slot is free.
-    if (pme.getReturnCode() == 2 || 
+    if (pme.getReturnCode() == 2 && 
         pme.getReasonCode() == 1) return true;
         
     return false;
