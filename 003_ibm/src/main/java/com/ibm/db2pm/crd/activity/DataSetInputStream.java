@@ -29,11 +29,11 @@ public class DataSetInputStream
 	public int available() throws IOException {
 		int childValue = 0 ;
 		if (! first ) {
-			// With 4 bytes available and recordLength 80, this gives 4*80+2+2*(4/80) = 322.
-			childValue = super.available() * recordLength + 2;
+			// With 4 bytes available and recordLength 80, this gives 4+2*(4/80) = 4.
+			childValue = super.available();
 			childValue += 2 * (super.available() / recordLength);
 		} else {
-			childValue = super.available() * recordLength + 2;
+			childValue = super.available() + recordLength + 2;
 			childValue += 2 * (super.available() / recordLength);
 		}
 		return( childValue  ) ;
@@ -46,9 +46,7 @@ public class DataSetInputStream
 		//  Save off the total read on entry to the method...
 		int beginningTotalRead = totalRead ;
 		
-		// End of data is decided by available() of the wrapped stream, not by a read returning -1.
-		if ( super.available() <= 0 ) 
-			return(-1) ;
+		// End of data is decided by a read of the wrapped stream returning -1.
 		
 		//  If this is the first time through, write the HTML prefix and pad the rest of the
 		//  visible machine HEX so that the proper blank line follows it.
@@ -60,23 +58,23 @@ public class DataSetInputStream
 			//  Write the header...
 			int i =0;
 			for (i=0; (i < header.length()) && (i < len); i++) {
-				b[i] = (byte) header.charAt(i);
+				b[off+i] = (byte) header.charAt(i);
 				myByteCount += 1 ;
 			}
 			
 			//  Pad out the rest of the HEX display line...
 			for ( i = header.length(); (i < recordLength) && (i < len); i++) {
-				b[i] = (byte) ' ' ;
+				b[off+i] = (byte) ' ' ;
 				myByteCount += 1 ;
 			}
 			
 			//  Write blank line to signal end of HEX data...
 			if (len > myByteCount+1) {
-				b[myByteCount] = (byte) 0x0d ;
+				b[off+myByteCount] = (byte) 0x0d ;
 				myByteCount += 1 ;
 			}
 			if (len > myByteCount+1) {
-				b[myByteCount] = (byte) 0x0a ;
+				b[off+myByteCount] = (byte) 0x0a ;
 				myByteCount += 1 ;
 			}
 
@@ -86,16 +84,21 @@ public class DataSetInputStream
 		
 		//  If we are not at a record boundary, read and write out the remaining portion of the record...
 		int partialLen = totalRead-((int)(totalRead/(recordLength+2)))*(recordLength+2) ;
+		int recPos = 0 ;
 		if ( partialLen > 0 ) {
-			bytesRead1 = super.read(b, off+myByteCount, recordLength-partialLen) ;
+			if ( partialLen < recordLength )
+				bytesRead1 = super.read(b, off+myByteCount, recordLength-partialLen) ;
 
-			if ( bytesRead1 > 0 ) {
+			if ( bytesRead1 > 0 ) 
 				myByteCount += bytesRead1 ;
-				if (off+myByteCount<len) {
+			if ( partialLen + bytesRead1 < recordLength ) {
+				recPos = partialLen + Math.max(bytesRead1, 0) ;
+			} else {
+				if (partialLen <= recordLength && myByteCount<len) {
 					b[off+myByteCount] = (byte) 0x0d ;
 					myByteCount += 1 ;
 				}
-				if (off+myByteCount<len) {
+				if (myByteCount<len) {
 					b[off+myByteCount] = (byte) 0x0a ;
 					myByteCount += 1 ;
 				}
@@ -105,30 +108,33 @@ public class DataSetInputStream
 
 		//  Now, read the rest of the records...
 		bytesRead2 = 0 ;
-		// Whole records are read only while one fits before len, and a short read gets no line
-		// break.
-		while ( (bytesRead2 != -1) && (off+myByteCount+recordLength < len) ) {
-			bytesRead2 = super.read(b, off+myByteCount, recordLength) ;
+		// A record is read only while its remainder and a CR fit before len, and a short read is
+		// continued until the record is complete.
+		while ( (bytesRead2 != -1) && (myByteCount+recordLength-recPos < len) ) {
+			bytesRead2 = super.read(b, off+myByteCount, recordLength-recPos) ;
 
 			if (bytesRead2 > 0) {
-				b[off+myByteCount] = (byte) ' ' ;
+				if (recPos == 0)
+					b[off+myByteCount] = (byte) ' ' ;
 				myByteCount += bytesRead2 ;
-				if (off+myByteCount<len && bytesRead2 == recordLength) {
+				recPos += bytesRead2 ;
+				if (myByteCount<len && recPos == recordLength) {
 					b[off+myByteCount] = (byte) 0x0d ;
 					myByteCount += 1 ;
 				}
-				if (off+myByteCount<len && bytesRead2 == recordLength) {
+				if (myByteCount<len && recPos == recordLength) {
 					b[off+myByteCount] = (byte) 0x0a ;
 					myByteCount += 1 ;
+					recPos = 0 ;
 				}
 			}
 		} 
 
 		bytesRead3 = 0 ;
-		if ( (off+myByteCount<len))  {
+		if ( (myByteCount<len))  {
 			// The remaining space takes raw bytes, and the next call finishes that record through
 			// partialLen.
-			bytesRead3 = super.read(b, off+myByteCount, len-(off+myByteCount)) ;
+			bytesRead3 = super.read(b, off+myByteCount, len-myByteCount) ;
 			if ( bytesRead3 > 0 ) 
 				myByteCount += bytesRead3 ;
 		} 
