@@ -150,8 +150,10 @@ public class SQLActivityEntry implements ActivityConstants {
       // Release info is taken before the second update, and findFreeSlot reads this same earlier
       // map.
       int dcReleaseUsable = checkDCRelease(info);
-      if(dcReleaseUsable!=0)
+      if(dcReleaseUsable!=0) {
+      	msp.releaseSession(sess);
       	return dcReleaseUsable;
+      }
       
       msp.updateDataSourceInformation();
 		// Any exception from findFreeSlot becomes 1006. It has already shown its message and
@@ -197,6 +199,7 @@ public class SQLActivityEntry implements ActivityConstants {
 				msp.releaseSession(sess);
 				return 203;
 			}
+			msp.releaseSession(sess);
 			throw pme;
 		}
 		// From here on, config is the SQL slot configuration, not the one stored above.
@@ -209,6 +212,7 @@ public class SQLActivityEntry implements ActivityConstants {
       } catch (Exception e) {
         e.printStackTrace();
         messageBox.showMessageBox(1, 0, e.getMessage());
+        msp.releaseSession(sess);
         return 1002;
       }
 		String[] primAuths =config.getQualifications().getPrimAuths();
