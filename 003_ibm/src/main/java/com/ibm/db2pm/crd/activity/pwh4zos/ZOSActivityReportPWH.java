@@ -41,6 +41,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -442,10 +443,16 @@ public ZOSActivityReportPWH(ZOSActivityFrameKey uniqueFrameKey,Subsystem newSubs
 
  					// Percentage of the planned duration already passed. For example, 1,800,000 ms
  					// elapsed of 3,600,000 ms gives 1,800,000*100/3,600,000 = 50.
- 					progressInBar =((int)(currentTime-startAt)*maxBar)/(int)elapsedInSec;
-					getColletingStepProgressBar().setValue(progressInBar);
-					getCurrentStepLbl().setText(resNLSB1.getString("Step_Progress")+" "+progressInBar+resNLSB1.getString("SQLComplete"));
-					getCurStepProgressLbl().setText(resNLSB1.getString("EsimatedRemaining") +" "+ remainTimeStr + " " + resNLSB1.getString("hh_mm_ss"));
+ 					progressInBar =(int)(((currentTime-startAt)*maxBar)/elapsedInSec);
+					final int barValue = progressInBar;
+					final String remainText = remainTimeStr;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							getColletingStepProgressBar().setValue(barValue);
+							getCurrentStepLbl().setText(resNLSB1.getString("Step_Progress")+" "+barValue+resNLSB1.getString("SQLComplete"));
+							getCurStepProgressLbl().setText(resNLSB1.getString("EsimatedRemaining") +" "+ remainText + " " + resNLSB1.getString("hh_mm_ss"));
+						}
+					});
 			       } else {
 						// Once the client clock passes stopAt, the progress is no longer updated
 						// and the loop ends after one more sleep.
@@ -516,7 +523,9 @@ public ZOSActivityReportPWH(ZOSActivityFrameKey uniqueFrameKey,Subsystem newSubs
 	// unfinished process or to delete a finished or cancelled one. The frame closes later, when
 	// processDeleted clears the facade and calls dispose again.
 	if (zosPwhFacade != null) {
-		if ((!currentProcessState.getStatus().equalsIgnoreCase("finished")) && (!currentProcessState.getStatus().equalsIgnoreCase("canceled"))){
+		if (currentProcessState == null) {
+			cancelProcessNotStarted();
+		} else if ((!currentProcessState.getStatus().equalsIgnoreCase("finished")) && (!currentProcessState.getStatus().equalsIgnoreCase("canceled"))){
 			zosPwhFacade.cancelProcess(aPwhProcessHndl);	
 		}else{		
 		zosPwhFacade.deleteProcess(aPwhProcessHndl,false);
