@@ -398,7 +398,7 @@ implements ZOSActivityConst{
       textElapsed.setText(storedTime);
     }
 
-    middleEntryPart.add(textElapsed);
+    middleEntryPart.add(textElapsed, c);
 
     labelFormatHint = new JLabel(resNLSB1.getString("hhmmss"));
     labelFormatHint.setEnabled(true);
