@@ -176,7 +176,7 @@ private class Refresher extends Thread {
 	private long startAt = 0;
 	private long stopAt = 0;
 	private String elpdTime = null;
-	private boolean checked = false;
+	private volatile boolean checked = false;
 
 	public Refresher(String stopTime) {
 		long iETSec = 0;
@@ -1031,10 +1031,11 @@ public void onCancel() {
 public void cancelProcessNotStarted() {
 	if (currentProcessState == null) {
 		if (aPwhProcessHndl != null) {
+			final PWHFacade facade = uwoPwhFacade;
 			Thread abortThread = new Thread() {
 				public void run() {
 					try {
-						uwoPwhFacade.abortProcess(aPwhProcessHndl, UwoActivityReport.this);
+						facade.abortProcess(aPwhProcessHndl, UwoActivityReport.this);
 						uwoPwhFacade = null;
 					}
 					catch (Exception e) {
@@ -1142,7 +1143,7 @@ public void processStatusChanged(ProcessExecutionEvent event) {
 						// Marks the following step as waiting. For the third step this is download
 						// (4); a value of 5 falls through setStepState without effect.
 						setStepState(u + 2, WAITING, true);
-						} else if ( ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(curStepCount - 1)).getStatus().equalsIgnoreCase("Running")) {
+						} else if ( ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u)).getStatus().equalsIgnoreCase("Running")) {
 							setStepState(u + 1, "running", true);
 						// Stop and Cancel become usable only once the collect step runs.
 						if ((u + 1) == 1) {
@@ -1150,7 +1151,7 @@ public void processStatusChanged(ProcessExecutionEvent event) {
 							getStopBtn().requestFocusInWindow();
 							getCancelBtn().setEnabled(true);
 						}
-					} else if ( ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(curStepCount - 1)).getStatus().startsWith("STOP")) {
+					} else if ( ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u)).getStatus().startsWith("STOP")) {
 						setStepState(u + 1, STOPPED, false);
 					}
 					else {
@@ -1276,12 +1277,14 @@ private void setCollectState(String currentState, boolean bState) {
 	getCollectValLbl().setEnabled(bState);
 	getElapsedTmLbl().setEnabled(bState);
 	getElapsedTmValLbl().setEnabled(bState);
-	// Each call with "running" starts a new Refresher thread, counting up to getElaspedTime().
+	// The first call with "running" starts a Refresher thread, counting up to getElaspedTime().
 	if (currentState.equalsIgnoreCase("running")) {
 		getCollectValLbl().setText(COLLECTING);
-		getElapsedTmValLbl().setText("00:00:00 / " + getElaspedTime());
 		getImageLbl(0).setIcon(arrowAndMark[0]);
-		refreshElapsedTime = new Refresher(getElaspedTime());
+		if (refreshElapsedTime == null) {
+			getElapsedTmValLbl().setText("00:00:00 / " + getElaspedTime());
+			refreshElapsedTime = new Refresher(getElaspedTime());
+		}
 	}
 	else {
 		getCollectValLbl().setText(currentState);
