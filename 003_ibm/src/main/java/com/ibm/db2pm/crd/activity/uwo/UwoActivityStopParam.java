@@ -589,7 +589,7 @@ public class UwoActivityStopParam extends PMSubsystemDialog implements UwoActivi
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
     // get size of this frame and set max height and width the screen size
-    Dimension frameSize = getSize();
+    Dimension frameSize = new Dimension(frmWidth, frmHeight);
 
     if (frameSize.height > screenSize.height)
     {
@@ -741,6 +741,9 @@ public class UwoActivityStopParam extends PMSubsystemDialog implements UwoActivi
       String hourStr = this.timeVerifier.getContentOf("hour"); //$NON-NLS-1$
       String minuteStr = this.timeVerifier.getContentOf("minute"); //$NON-NLS-1$
       String secondStr = this.timeVerifier.getContentOf("second"); //$NON-NLS-1$
+      this.sTotalTime = this.elapsedTime2;
+      this.iSecondsTotal = Integer.parseInt(hourStr) * 3600 + Integer.parseInt(minuteStr) * 60
+          + Integer.parseInt(secondStr);
 
       // Saved without separators, for example 01:15:30 becomes "011530", the same form as the
       // default content.
