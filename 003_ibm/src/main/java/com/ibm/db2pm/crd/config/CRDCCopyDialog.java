@@ -145,7 +145,8 @@ public class CRDCCopyDialog extends PMDialog
   {
     // OK stays disabled while the new name matches the source name ignoring case. For example,
     // "Daily" against "daily" still disables it.
-    if (ivjTFNewName.getText().equalsIgnoreCase(this.iConfig.getName()))
+    if (ivjTFNewName.getText().trim().length() == 0
+        || ivjTFNewName.getText().equalsIgnoreCase(this.iConfig.getName()))
     {
       this.ivjPBOK.setEnabled(false);
     }
@@ -564,10 +565,13 @@ public class CRDCCopyDialog extends PMDialog
 		this.setBounds( r!=null ? r : new Rectangle(100, 100, 292, 120) );
 
 
+	  if (this.iConfig != null)
+	  {
 	  this.ivjTFNewName.setText(this.iConfig.getName());
 	  this.ivjTFNewName.selectAll();
 	  // The field still holds the source name here, so OK starts disabled.
 	  this.checkName();
+	  }
 
 	  // The dialog itself listens for keys on the buttons so keyPressed() can turn Enter into a
 	  // button action.
@@ -643,9 +647,8 @@ public void keyPressed(KeyEvent keyEvent)
       if (e.getSource() == CRDCCopyDialog.this.getPBHelp()) {
 		  CRDCCopyDialog.this.connEtoM4(e);
 	  }
-      // Enter in the text field runs the copy directly. This path does not depend on whether OK is
-      // enabled.
-      if (e.getSource() == CRDCCopyDialog.this.getTFNewName()) {
+      // Enter in the text field runs the copy directly, but only while OK is enabled.
+      if (e.getSource() == CRDCCopyDialog.this.getTFNewName() && CRDCCopyDialog.this.getPBOK().isEnabled()) {
 		  CRDCCopyDialog.this.connEtoM5(e);
 	  }
     }
