@@ -116,7 +116,7 @@ public class CRDConfigWindow extends PMFrame implements CRDConst, ActionListener
 					String[] trace =
 						{
 							""};
-					if (iConfig.getTraceCommands().getModified().length != 0)
+					if (iConfig.getTraceCommands().getModified().length != 0 && iConfig.getTraceCommands().getModified().length == iConfig.getTraceCommands().getGenerated().length)
 					{
 						for (int idxTrace = 0; idxTrace < iConfig.getTraceCommands().getGenerated().length; idxTrace++)
 						{
@@ -547,6 +547,7 @@ public class CRDConfigWindow extends PMFrame implements CRDConst, ActionListener
 	private void handleException(Throwable exception)
 	{
 
+		if (aDB2Command != null)
 		if (aStopCondition.isConsistent() == false)
 		{
 			getTab().setSelectedComponent(aStopCondition);
@@ -588,6 +589,7 @@ public class CRDConfigWindow extends PMFrame implements CRDConst, ActionListener
 			msg.showMessageBox(1, 0, exception.toString());
 			dispose();
 		}
+		if (aDB2Command != null)
 		if (aStopCondition.isConsistent() == false)
 		{
 			aStopCondition.setFocusToError(aStopCondition.getConsistentErr());
