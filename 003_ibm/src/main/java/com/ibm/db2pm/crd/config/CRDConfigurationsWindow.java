@@ -239,7 +239,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 				// string is read.
 				if ( DSExtractor.getDB2Version(aSubsystem.getDataSourceInformation()) >= 8 ){
 					msgBox.showMessageBox(NOTRACEONDB2V8);
-					return;
+					break;
 				}
 		
 				// A missing "DATA SOURCE BASE VERSION" entry makes toString throw. The catch below
@@ -249,7 +249,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 				// either changes.
 				if (versionPeDCIs.equalsIgnoreCase("V8") || versionPeDCIs.equalsIgnoreCase("V2")) {
 					msgBox.showMessageBox(1, 1, resNLSB1.getString("CRD_CONFIG_NOTSUPPORTED"));
-					return;
+					break;
 				}
 
 				// The configuration name is read from model column 0, which createTable fills with
@@ -411,6 +411,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 	public void dispose() {
 		
 		// Save table settings		
+		if (crdTable != null)
 		PersistenceHandler.setPersistentObject(
 			((SimpleUIDModel)getFrameKey()).getFunction(),
 			"CfgWinTable"+getFrameKey().getPersistencyKey(),			
