@@ -183,7 +183,7 @@ public class DestinationPanel extends JPanel implements ConfigurationPanel, CRDC
                 this.linkedConfiguration.getDestination().setOPBufferSize(this.getBufferSize());
             }
             // dataset name
-            if (!this.linkedConfiguration.getDestination().equals(this.getDatasetName())) {
+            if (!this.getDatasetName().equals(this.linkedConfiguration.getDestination().getDatasetName())) {
                 this.linkedConfiguration.getDestination().setDatasetName(getDatasetName());
             }
             // disposition: 1 = append, 2 = overwrite
@@ -701,7 +701,7 @@ public class DestinationPanel extends JPanel implements ConfigurationPanel, CRDC
                 // uppercase letters.
                 ivjTFDSName = new UpperCaseTextField();
                 ivjTFDSName.setName("TFDSName");
-                ivjTFDSName.getAccessibleContext().setAccessibleName("ACC_CRD_TRC_CONFIGURE_DATANM");
+                ivjTFDSName.getAccessibleContext().setAccessibleName(resNLSB1.getString("crdDestDsName"));
             } 
             catch (java.lang.Throwable ivjExc) {
                 handleException(ivjExc);
