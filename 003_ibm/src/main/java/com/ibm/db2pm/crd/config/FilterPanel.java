@@ -164,13 +164,11 @@ private void addAuthid_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
     if (ivjTFAuthID.getText().length() == 0 || (ivjTFAuthID.getText().trim() == null)) {
         return;
     }
-    // Here the count check runs before the new authid is added, so the add-button states it
-    // computes do not count that entry. The authid add button is disabled explicitly below
-    // instead. In the plan and location handlers the check runs after the add and after the field
-    // is cleared.
-    chkItemCount();
+    // The count check runs after the new authid is added and after the field is cleared, as in the
+    // plan and location handlers.
     authidListModel.addElement(ivjTFAuthID.getText().trim());
     ivjTFAuthID.setText("");
+    chkItemCount();
     // Always selects the newest entry. The plan and location handlers select only when the first
     // entry arrives.
     if (authidListModel.getSize() >= 1) {
@@ -539,11 +537,11 @@ public CRDConfiguration getConfigurationObject() {
  */
 public int getConsistentErr() {
 	try {
-	    // 9 means a valid buffer size, 29 means not. Valid here is 1 to 1024 and a multiple of 4:
+	    // 9 means a valid buffer size, 29 means not. Valid here is 8 to 1024 and a multiple of 4:
 	    // "512" gives 9, "6" or "1028" gives 29, and non-numeric text gives 29 through the catch.
 	    if (getBufferSizeField().getText() == null || 
 			   getBufferSizeField().getText().equals("") || 
-			   Integer.valueOf(getBufferSizeField().getText()).intValue() < 1 || 
+			   Integer.valueOf(getBufferSizeField().getText()).intValue() < 8 || 
 			   Integer.valueOf(getBufferSizeField().getText()).intValue() > 1024) return 29;
 	    else {
 	    	if (Integer.valueOf(getBufferSizeField().getText()).intValue() % 4 == 0)
