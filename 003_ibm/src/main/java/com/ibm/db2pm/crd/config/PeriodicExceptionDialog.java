@@ -739,21 +739,24 @@ private void initConnections() throws Exception {
     getPBCancel().addActionListener(this);
     getPBHelp().addActionListener(this);
     
-    // ItemListener is called on deselection as well as selection, so switching buttons runs the
-    // handler of the button being left as well as the one chosen.
+    // ItemListener is called on deselection as well as selection; only selection events are
+    // handled, so switching buttons runs only the handler of the one chosen.
     getRBThread().addItemListener(new java.awt.event.ItemListener() { 
     	public void itemStateChanged(java.awt.event.ItemEvent e) { 
-    		connEtoC1(e);
+    		if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
+    			connEtoC1(e);
     	} 
     }); 
     getRBSubsys().addItemListener(new java.awt.event.ItemListener() { 
     	public void itemStateChanged(java.awt.event.ItemEvent e) { 
-    		connEtoC6(e); 
+    		if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
+    			connEtoC6(e); 
     	}
     });
     getRBAllFields().addItemListener(new java.awt.event.ItemListener() { 
     	public void itemStateChanged(java.awt.event.ItemEvent e) { 
-    		connEtoC7(e);
+    		if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
+    			connEtoC7(e);
     	} 
     });
 
