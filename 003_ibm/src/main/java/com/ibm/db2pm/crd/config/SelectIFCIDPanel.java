@@ -176,7 +176,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 					if (getShowIFCIDsOfRadioButton().isSelected())
 					{
 						TreePath path = getTreeControl().getLeadSelectionPath();
-						DefaultMutableTreeNode selection = (DefaultMutableTreeNode) path.getLastPathComponent();
+						DefaultMutableTreeNode selection =
+							(path == null) ? null : (DefaultMutableTreeNode) path.getLastPathComponent();
 
 						if (selection != null)
 						{
@@ -1535,10 +1536,11 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 		/**
 		 * Must run after convertIFCIDList, because references are resolved against the inner IFCID
-		 * table. Report sets are appended to the report set list.
+		 * table. The report set list is cleared first, then report sets are appended to it.
 		 */
 		public void convertTypesToTree()
 		{
+			getReportSetList().removeAllElements();
 			Element reportData = searchElementWithName("pmreportdata");
 			if (reportData == null)
 			{
