@@ -1145,7 +1145,7 @@ public void selectEvents(String[] events)
 			if(selectCounter == events.length)
 				break;
 		}
-		getLBEvent().setSelectedIndices(selElements);
+		getLBEvent().setSelectedIndices(java.util.Arrays.copyOf(selElements, selectCounter));
 	} // if events != null
 }
 
