@@ -181,17 +181,19 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 	}
 
 	/**
-	 * The two radio buttons follow the exception box. The list label and the periodic button are
-	 * enabled only when the box is checked and their own radio is selected.
+	 * The two radio buttons follow the exception box. The event list, its label and the periodic
+	 * button are enabled only when the box is checked and their own radio is selected.
 	 */
 	public void chkbException_ItemStateChanged(final java.awt.event.ItemEvent itemEvent) {
 		ivjRBEvent.setEnabled(ivjCBException.isSelected());
 		ivjRBPeriodic.setEnabled(ivjCBException.isSelected());
 		if (ivjRBEvent.isSelected() && ivjCBException.isSelected()) {
 			multiSelectLB.setEnabled(true);
+			ivjLBEvent.setEnabled(true);
 		}
 		else {
 			multiSelectLB.setEnabled(false);
+			ivjLBEvent.setEnabled(false);
 		}
 		if (ivjRBPeriodic.isSelected() && ivjCBException.isSelected()) {
 			ivjPBPeriodic.setEnabled(true);
@@ -1172,10 +1174,14 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 			hlpTime += String.valueOf(time);
 		}
 		ivjTFElapsed.setText(hlpTime);
-		// 0 means no IFCID, so the field stays as it is rather than showing "0".
+		// 0 means no IFCID, so the field is cleared rather than showing "0".
 		if (aConfiguration.getStopConditions().getRecordsForIFCID()[0] != 0)
 		{
 		   ivjTFIFCID.setText(String.valueOf(aConfiguration.getStopConditions().getRecordsForIFCID()[0]));
+		}
+		else
+		{
+		   ivjTFIFCID.setText(""); //$NON-NLS-1$
 		}
 		ivjTFNumber.setText(String.valueOf(aConfiguration.getStopConditions().getRecordsForIFCID()[1]));
 		ivjTFCollected.setText(String.valueOf(aConfiguration.getStopConditions().getRecordsCollected()));
@@ -1201,14 +1207,14 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 					break;
 				}
 			}	
-			// The array has one slot per requested event. Slots for events that were not found
-			// keep the value 0.
-			getLBEvent().setSelectedIndices(selElements);
+			// The array has one slot per requested event. Only the slots filled with found events
+			// are passed on.
+			getLBEvent().setSelectedIndices(java.util.Arrays.copyOf(selElements, selectCounter));
 		}
 	}
 
 	/**
-	 * Fills the widgets without padding the time, e.g. 3905 seconds gives "1:5:5". Events are only
+	 * Fills the widgets with the time padded to hh:mm:ss, e.g. 3905 seconds gives "01:05:05". Events are only
 	 * traced here, not selected, and the configuration must be non-null.
 	 */
 	public void setConfiguration(final CRDConfiguration newConfiguration) {
@@ -1220,9 +1226,9 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 			aConfiguration.getStopConditions().isTerminated() + "/" + aConfiguration.getStopConditions().isIFCID() + " *#=-\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		ivjCBElapsed.setSelected(aConfiguration.getStopConditions().isElapsed());
 		ivjTFElapsed.setEnabled(aConfiguration.getStopConditions().isElapsed());
-		ivjTFElapsed.setText(String.valueOf(aConfiguration.getStopConditions().getElapsedTime() / 3600) + ":" + //$NON-NLS-1$
-			String.valueOf(aConfiguration.getStopConditions().getElapsedTime() % 3600 / 60) + ":" + //$NON-NLS-1$
-			String.valueOf(aConfiguration.getStopConditions().getElapsedTime() % 3600 % 60));
+		ivjTFElapsed.setText(String.format("%02d:%02d:%02d", aConfiguration.getStopConditions().getElapsedTime() / 3600, //$NON-NLS-1$
+			aConfiguration.getStopConditions().getElapsedTime() % 3600 / 60,
+			aConfiguration.getStopConditions().getElapsedTime() % 3600 % 60));
 		ivjCBCollected.setSelected(aConfiguration.getStopConditions().isCollected());
 		ivjTFCollected.setEnabled(aConfiguration.getStopConditions().isCollected());
 		ivjCBTerminated.setSelected(aConfiguration.getStopConditions().isTerminated());
@@ -1231,14 +1237,13 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 		ivjTFNumber.setEnabled(aConfiguration.getStopConditions().isIFCID());
 		ivjCBException.setSelected(aConfiguration.getStopConditions().isException());
 		final int[] rec4IFCID = aConfiguration.getStopConditions().getRecordsForIFCID();
-		// Writes element 0 of the IFCID record pair into the number field. restoreValues uses
-		// element 1 for that field.
-		ivjTFNumber.setText(String.valueOf(rec4IFCID[0]));
+		// Writes element 1 of the IFCID record pair into the number field, as restoreValues does.
+		ivjTFNumber.setText(String.valueOf(rec4IFCID[1]));
 		ivjTFTerminated.setText(String.valueOf(aConfiguration.getStopConditions().getThreadTerminations()));
 		ivjTFCollected.setText(String.valueOf(aConfiguration.getStopConditions().getRecordsCollected()));
 		final String[] events = aConfiguration.getStopConditions().getEvents();
 		Trace.outLev(10,"-=#* Fill Data: Events "); //$NON-NLS-1$
-		for (int counter = 0; counter < events.length; counter++) {
+		for (int counter = 0; events != null && counter < events.length; counter++) {
 			Trace.outLev(10,events[counter] + "/"); //$NON-NLS-1$
 		}
 		Trace.outLev(10," *#=-\n"); //$NON-NLS-1$
@@ -1289,7 +1294,7 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 				break;
 			}
 			case 20 : {
-				if (ivjCBCollected.isEnabled()) {
+				if (ivjCBCollected.isSelected()) {
 					ivjTFCollected.requestFocus();
 					ivjTFCollected.selectAll();
 				}
@@ -1300,7 +1305,7 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 			}
 			case 27 :
 			case 23 : {
-				if (ivjCBTerminated.isEnabled()) {
+				if (ivjCBTerminated.isSelected()) {
 					ivjTFTerminated.requestFocus();
 					ivjTFTerminated.selectAll();
 				}
