@@ -141,7 +141,9 @@ private Element createClone(Element source, int useSeqno) {
 		if (child instanceof Element) {
 			// Only Element and Data children are copied. Any other node kind is dropped from the
 			// clone.
-			clone.addChild(this.createClone((Element)child, seqno));
+			Element childClone = this.createClone((Element)child, seqno);
+			clone.addChild(childClone);
+			seqno = childClone.getHighestSubTreeID() + 1;
 		} else if (child instanceof Data) {
 			// Each copied Data node uses up one seqno.
 			clone.addChild(new Data(clone, ((Data) child).getData(), seqno++));
@@ -375,7 +377,7 @@ public void removeActionListener(java.awt.event.ActionListener newListener) {
 	   @param conf The configuration which should be stored.
 	 */
 	public void store(CRDConfiguration conf) throws IllegalArgumentException {
-		if (conf.getName().equals("#default#")) { //$NON-NLS-1$
+		if (NLSUtilities.toLowerCase(conf.getName()).equals("#default#")) { //$NON-NLS-1$
 			throw new IllegalArgumentException("The name of the configuration can't be #default#"); //$NON-NLS-1$
 		} // end if trying to save a #default#
 	
@@ -423,7 +425,7 @@ public void removeActionListener(java.awt.event.ActionListener newListener) {
 	   @param fileName The file the collection is written to.
 	 */
 	public void storeAndSaveToFile(CRDConfiguration conf, String fileName) throws IllegalArgumentException {
-		if (conf.getName().equals("#default#")) { //$NON-NLS-1$
+		if (NLSUtilities.toLowerCase(conf.getName()).equals("#default#")) { //$NON-NLS-1$
 			throw new IllegalArgumentException("The name of the configuration can't be #default#"); //$NON-NLS-1$
 		} // end if trying to save a #default#
 	
@@ -450,10 +452,11 @@ public void removeActionListener(java.awt.event.ActionListener newListener) {
 				
 				
 				while(allConfNodes.hasMoreElements()){
-					oneConfNode = (Element)allConfNodes.nextElement();
+					Object nextNode = allConfNodes.nextElement();
+					oneConfNode = nextNode instanceof Element ? (Element)nextNode : null;
 					// This name match ignores case, unlike the table keys, so nodes whose names
 					// differ only in case are also removed.
-					if(oneConfNode.getAttributeValue("name").equalsIgnoreCase(conf.getName())){
+					if(oneConfNode != null && conf.getName().equalsIgnoreCase(oneConfNode.getAttributeValue("name"))){
 					
 						oneConfNode.removeFromTree();	
 						
