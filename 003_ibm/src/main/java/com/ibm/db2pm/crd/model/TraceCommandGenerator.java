@@ -403,13 +403,14 @@ private Vector flagClassCollections(int [] ifcids) {
 		} // end if all IFCIDs are enabled
 	} // end while we have more classes
 
-	// drop double entries: only one class per class description is kept
+	// drop double entries: only one class per type and class description is kept
 	Hashtable classes = new Hashtable();
 
 	for(int idx = 0; idx < full.size(); idx ++){
-		// A later entry with the same description replaces an earlier one, so only one class per
-		// description survives. The resulting order is unspecified.
-		classes.put(((IFCIDClass)full.elementAt(idx)).getClassDescription(), full.elementAt(idx));
+		// A later entry with the same type and description replaces an earlier one, so only one
+		// class per type and description survives. The resulting order is unspecified.
+		IFCIDClass entry = (IFCIDClass) full.elementAt(idx);
+		classes.put(entry.getType() + "|" + entry.getClassDescription(), entry); //$NON-NLS-1$
 	}
 	finalElements = new Vector(classes.values());
 
