@@ -78,7 +78,15 @@ public class DB2_Command_Executor extends Thread {
 
 				// The command is stored on the caller so the window can read the result lines
 				// after this thread finishes.
-				caller.db2Command = hostSession.createDB2Command(db2_command);
+				boolean commandCreated = false;
+				try {
+					caller.db2Command = hostSession.createDB2Command(db2_command);
+					commandCreated = true;
+				} finally {
+					if (!commandCreated) {
+						msp.releaseSession(hostSession);
+					}
+				}
 
 				try {
 					TraceRouter.println(128, 1,"db2 command execution in hostconnection");
@@ -116,9 +124,12 @@ public class DB2_Command_Executor extends Thread {
 					msp.releaseSession(hostSession);
 				}
 			} catch (HostConnectionException hce) {
-				// A failure to lock the session is only traced. No message box is shown, and
+				// A failure to lock the session is traced and shown in a message box, and
 				// linesOfResult stays 0.
 				TraceRouter.println(128, 1,hce.getMessage());
+				mesg = DB2_Command_Win.resNLSB1.getString("db2com_Error") + hce.getReturnCode() + "/" + hce.getReasonCode()
+				+ DB2_Command_Win.resNLSB1.getString("db2com_Error2") + hce.getMessage();
+				caller.getMessageBox().showMessageBox(mesg);
 			}
 		} else if (demo) {
 			
