@@ -724,12 +724,13 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
     {
       try
       {
-        // If the constructor throws PMInternalException, the exception is dropped and null is
+        // If the constructor throws PMInternalException, the exception is traced and null is
         // returned.
         aDB2_Command_Win = new DB2_Command_Win(new DB2_Command_Win_FrameKey("izi", "ola"), aSubsystem);
       }
       catch (PMInternalException e)
       {
+        TraceRouter.println(128, 1, "Could not create DB2 Command window: " + e);
       }
     }
 
