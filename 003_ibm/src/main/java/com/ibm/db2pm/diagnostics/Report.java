@@ -87,8 +87,11 @@ public class Report implements CONST_Diagnostics {
 
 		// Pack the .log file into the destination archive, inverted, as the trace viewer reads it.
 		ZipArchive zip = new ZipArchive(file.getAbsolutePath());
-		zip.addFile(trace.getFile(), true);
-		zip.close();
+		try {
+			zip.addFile(trace.getFile(), true);
+		} finally {
+			zip.close();
+		}
 	}
 
 	/**
@@ -104,19 +107,26 @@ public class Report implements CONST_Diagnostics {
 		
 		 // Create an empty temp file.
 		 File f_tmp = File.createTempFile("mail", ".tmp", null);
+		 f_tmp.deleteOnExit();
 
 		// Copy trace into temp file.
 		BufferedWriter bout = new BufferedWriter(new FileWriter(f_tmp));
+		try {
 		// The temporary file is created in the default temp directory. The trace is copied the
 		// same way as in save().
 		BufferedReader bin  = new BufferedReader(new FileReader(trace.getFile()));
+		try {
 
 		String line;
 		while((line = bin.readLine()) != null) { bout.write(line); bout.newLine(); }
 
+		} finally {
 		// Close files.
 		bin.close();
+		}
+		} finally {
 		bout.close();
+		}
 
 		// If pop3 is configured logon now.
 		if(Mail.isPop3) {
