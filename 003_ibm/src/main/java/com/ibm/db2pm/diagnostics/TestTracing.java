@@ -7,6 +7,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
@@ -20,7 +21,16 @@ public class TestTracing extends JFrame {
 	public TestTracing(JFrame frame, Diagnostics diagnostics)
 	{
       JTextArea area = new JTextArea(20,20);
-      PlainDocument doc = new PlainDocument();
+      PlainDocument doc = new PlainDocument() {
+         protected void removeUpdate(AbstractDocument.DefaultDocumentEvent chng) {
+            try {
+               TraceRouter.print(1, getText(chng.getOffset(), chng.getLength()));
+            } catch(BadLocationException exc) {
+               exc.printStackTrace();
+            }
+            super.removeUpdate(chng);
+         }
+      };
       // Each insert, removal or attribute change forwards the text at the event's offset and
       // length to TraceRouter at level 1.
       doc.addDocumentListener(new DocumentListener() {
@@ -28,7 +38,7 @@ public class TestTracing extends JFrame {
             update(e);
          }
          public void removeUpdate(DocumentEvent e) {
-            update(e);
+            // removed text is traced by the document before it is taken out
          }
          public void changedUpdate(DocumentEvent e) {
             update(e);
