@@ -163,7 +163,7 @@ public class Trace implements CONST_Diagnostics {
 		{
 			// DataOutputStream.size() counts the bytes written through it and stops at
 			// Integer.MAX_VALUE.
-			return traceOutputStream.size();
+			return traceOutputStream == null ? 0 : traceOutputStream.size();
 		}
 	}
 
