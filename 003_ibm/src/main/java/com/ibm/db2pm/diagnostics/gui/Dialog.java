@@ -471,7 +471,7 @@ public class Dialog extends PMDialog implements CONST_Dialog
 				String ad = list.nextToken();
 				int dot = ad.lastIndexOf(".");
 				int at = ad.indexOf("@");
-				if (at < 1 || ((dot - at) <= 3) || (dot >= (ad.length() - 2)))
+				if (at < 1 || ((dot - at) <= 1) || (dot >= (ad.length() - 2)))
 				{
 					retValue &= false;
 				}
