@@ -31,4 +31,13 @@ class CryptoTest {
         Crypto.invert(inverted, back);
         assertArrayEquals(data, Files.readAllBytes(back.toPath()));
     }
+
+    @Test
+    void invertingAFileOntoItselfKeepsItsContent(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("trace.txt").toFile();
+        Files.write(trace.toPath(), new byte[] {1, 2, 3});
+
+        Crypto.invert(trace, trace);
+        assertArrayEquals(new byte[] {~1, ~2, ~3}, Files.readAllBytes(trace.toPath()));
+    }
 }

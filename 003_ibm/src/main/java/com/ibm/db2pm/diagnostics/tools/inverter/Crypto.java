@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -164,12 +165,27 @@ public class Crypto {
     //Inverts the contents of a file
     public static void invert(File source, File dest) throws IOException {
         FileInputStream input = new FileInputStream(source);
-        FileOutputStream output = new FileOutputStream(dest);
-        
-        invert(input, output);
-        
-        input.close();
-        output.close();
+        FileOutputStream output = null;
+        try {
+            if (source.getCanonicalFile().equals(dest.getCanonicalFile())) {
+                // Same file: read everything before the output truncates it.
+                ByteArrayOutputStream inverted = new ByteArrayOutputStream();
+                invert(input, inverted);
+                output = new FileOutputStream(dest);
+                inverted.writeTo(output);
+            } else {
+                output = new FileOutputStream(dest);
+                invert(input, output);
+            }
+        } finally {
+            try {
+                input.close();
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+            }
+        }
                  
     }
         
