@@ -41,7 +41,7 @@ public class TraceRenderer extends DefaultTableCellRenderer {
         Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         // Colour comes from column 1 of the row, so every cell in a row shares it. This replaces
         // any selection background set by the superclass.
-        setBackgroundFor(table.getValueAt(row, 1));
+        setBackgroundFor(table.getModel().getValueAt(table.convertRowIndexToModel(row), 1));
         return comp;
     }
     
