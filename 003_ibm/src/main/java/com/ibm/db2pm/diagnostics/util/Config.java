@@ -43,7 +43,7 @@ public class Config {
 	public Config( Properties props ) {
 		
 		// Read E-Mail configuration
-		if( props.getProperty( P_EMAIL ).equalsIgnoreCase( Config.ENABLE) ) {
+		if( Config.ENABLE.equalsIgnoreCase( props.getProperty( P_EMAIL ) ) ) {
 			// Callers should check isMail before using mail, because mail stays null when e-mail
 			// is disabled.
 			isMail = true;
