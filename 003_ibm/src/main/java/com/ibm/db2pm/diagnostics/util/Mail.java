@@ -96,6 +96,7 @@ public class Mail {
 		// mailProperties.
 		Store store = session.getStore( POP3 );
 		store.connect( mailProperties.getProperty( P_POP3_HOST ), username, password );
+		store.close();
 	}
 	
 	
