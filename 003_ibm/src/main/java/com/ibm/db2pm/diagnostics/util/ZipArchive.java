@@ -56,7 +56,9 @@ public class ZipArchive extends File {
 		ZipEntry entry = new ZipEntry( file.getName() );
 		
 		// Open the archive
-		zipOutput = new ZipOutputStream( new FileOutputStream( this ) );
+		if( zipOutput == null ) {
+			zipOutput = new ZipOutputStream( new FileOutputStream( this ) );
+		}
 		
 		// Set level and method
 		zipOutput.setLevel( ZIP_LEVEL );
@@ -95,6 +97,7 @@ public class ZipArchive extends File {
 		}
 		if( zipOutput != null ) {
 			zipOutput.close();
+			zipOutput = null;
 		}
 		if( fileInput != null ) {
 			fileInput.close();
@@ -115,18 +118,28 @@ public class ZipArchive extends File {
 		InputStream zipInput;
 		File extractedFile = to;
 
+		if( zipFile != null ) {
+			zipFile.close();
+		}
+		zipFile = new ZipFile( this );
+		// getEntry returns null when entryName is not in the archive.
+		ZipEntry entry = zipFile.getEntry( entryName );
+		if( entry == null ) {
+			throw new IOException( "Entry not found in archive: " + entryName );
+		}
+
 		if( ! extractedFile.exists() ) {
 			extractedFile.createNewFile();
 		}
 				
 		// Open the streams
+		if( fileOutput != null ) {
+			fileOutput.close();
+		}
 		fileOutput = new FileOutputStream( extractedFile );
 		// Both the target stream and the ZipFile stay open after this method returns and are
 		// released by close().
-		zipFile = new ZipFile( this );
 		
-		// getEntry returns null when entryName is not in the archive.
-		ZipEntry entry = zipFile.getEntry( entryName );
 		// Open the entry from the archive
 		zipInput = zipFile.getInputStream( entry );
 		
