@@ -352,7 +352,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 						}
 					} else {
 						// create empty model for database
-						model = new E2EMetricModel(givenDataTimeFrame, this.aggregationLevel);
+						model = new E2EMetricModel(this.dataTimeFrame, this.aggregationLevel);
 					}
 				} else {
 					TraceRouter.println(4194304, 4, "Stopping metric retrieval due to missing AggregationLevel or data timeframe.");
@@ -603,7 +603,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 				thresholdValue = cluster.getThreshold().getThresholdValue(E2EThresholdSeverity.PROBLEM);
 			}
 			if (thresholdValue == null
-					|| thresholdValue.equals(E2EResponseTimeHistogramBin.BIN_NONE)) {
+					|| E2EResponseTimeHistogramBin.getValueForMilliseconds(thresholdValue.intValue()) == E2EResponseTimeHistogramBin.BIN_NONE) {
 				c = CounterUtilities.createNPCounter(metric.getMetricId(), 10);
 			} else {
 				c = CounterUtilities.createCounter(metric.getMetricId(), 0.0);
@@ -1658,6 +1658,9 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 	
 					// now put the counters to model (is done on client context level in any case)
 					
+					if (groupCountersMap == null) {
+						groupCountersMap = new HashMap<Integer, Map<E2EAggregatedColumnDefinition, Counter>>();
+					}
 					assert groupCountersMap != null;
 					// go through the map and put everything into E2EMetric structure
 					Iterator<Integer> contextIdIt = groupCountersMap.keySet().iterator();
@@ -2015,8 +2018,9 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 					}
 					// get the total
 					Counter counter = map.get(type.getColumns()[0]);	// can be null
-					// The denominator is the total of clusterDefinition.
-					Counter totalCounter = getTotalNumberOfTransactionsForThresholdViolations(clusterDefinition);
+					// The denominator is the client's own total, loaded with the simple metrics.
+					E2EMetric totalMetric = getMetricMapForClusterDefinitionAndClientContextId(clusterDefinition, clientContextId).get(E2EMetricType.NumberOfTransactionsTotal.getColumns()[0]);
+					Counter totalCounter = (totalMetric == null) ? null : totalMetric.getCounter();
 					// A missing count becomes 0 when the client cluster has a threshold and N/P
 					// otherwise. calculatePercentage passes N/P through unchanged.
 					if(counter == null || ! counter.isValid()) {
