@@ -72,6 +72,7 @@ public class CounterCalculationFacadeUtilities {
 		AggregationLevel[] levels = new AggregationLevel[] {AggregationLevel.AGG_LEVEL_1,AggregationLevel.AGG_LEVEL_2,AggregationLevel.AGG_LEVEL_3,AggregationLevel.AGG_LEVEL_4};
 		Set<Integer> clientsToBeIncluded = null;
 		
+		try {
 		for (AggregationLevel level : levels) {
 			dao.setAggregationLevel(level);
 			// Every level is queried over the whole available history, not the caller's timeframe.
@@ -91,8 +92,10 @@ public class CounterCalculationFacadeUtilities {
 			} 
 		}
 		
-		dao.setAggregationLevel(origLevel);
-		dao.setDataTimeframe(origTimeframe);
+		} finally {
+			dao.setAggregationLevel(origLevel);
+			dao.setDataTimeframe(origTimeframe);
+		}
 		
 	}
 
