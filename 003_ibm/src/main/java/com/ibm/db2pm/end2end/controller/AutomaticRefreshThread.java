@@ -17,7 +17,7 @@ import com.ibm.db2pm.services.misc.TraceRouter;
 class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelCallback
 {
 	/** Indicator that the Thread has been stopped. */
-	private boolean mStopThreadFlag = true;
+	private volatile boolean mStopThreadFlag = true;
 	
 	/** Indicator that the Thread shall be ended after a single loop. */
 	private boolean mRunOnceOnly = false;
