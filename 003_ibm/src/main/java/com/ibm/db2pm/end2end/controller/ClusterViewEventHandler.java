@@ -151,9 +151,11 @@ public class ClusterViewEventHandler implements ActionListener, ItemListener, Mo
 	{
 		if(changed)
 		{
-			// Adding again stores a duplicate, and a single call with false removes only one
-			// occurrence.
-			sortBySelectionChanged.add(src);
+			// A combo box is stored only once, so a single call with false clears it.
+			if(!getSortBySelectionChanged(src))
+			{
+				sortBySelectionChanged.add(src);
+			}
 		}
 		else
 		{
