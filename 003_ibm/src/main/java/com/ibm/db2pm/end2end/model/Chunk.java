@@ -90,7 +90,7 @@ public class Chunk implements Iterator<Chunk>{
       throw new IllegalStateException("at least the first chunk must have been loaded to be able to determine whether subsequent chunks exist.");
     }
     if(this.overallResults != null
-        && minimumId.intValue() + size.intValue() <= overallResults.intValue()){
+        && (long) minimumId.intValue() + size.intValue() <= overallResults.intValue()){
       return true;
     }else{
       return false;
