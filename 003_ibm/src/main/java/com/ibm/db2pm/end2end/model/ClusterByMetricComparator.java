@@ -50,10 +50,9 @@ public class ClusterByMetricComparator implements Comparator<AbstractClusterDefi
     E2EMetric m1 = t1.getMetric(sortMetricDefinition);
     E2EMetric m2 = t2.getMetric(sortMetricDefinition);
     
-    // When a value is missing, infinity is used; the int cast clamps it to Integer.MAX_VALUE or
-    // Integer.MIN_VALUE. Infinity minus infinity is NaN, which the cast turns into 0.
+    // When a value is missing, infinity is used; two equal infinities compare as equal.
     int result =
-      (int)(getCounterValueSafely(m2) - getCounterValueSafely(m1));    
+      Double.compare(getCounterValueSafely(m2), getCounterValueSafely(m1));    
     return result;
   }
 
