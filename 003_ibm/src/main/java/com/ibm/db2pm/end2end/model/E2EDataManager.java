@@ -151,8 +151,7 @@ public class E2EDataManager implements HostConnectionEventListener {
 	}
 	
 	private E2EDataManager() {
-		// Only the outer map is synchronized; the per-database maps created in addModel are plain
-		// HashMaps.
+		// The outer map and the per-database maps created in addModel are synchronized maps.
 		modelMap = Collections.synchronizedMap(new HashMap<String,Map<String,E2EDataModel>>());
 	}
 
@@ -176,7 +175,7 @@ public class E2EDataManager implements HostConnectionEventListener {
 	 * Returns the instance of the E2EDataManager.
 	 * @return the instance of the E2EDataManager
 	 */
-	public static final E2EDataManager getInstance() {
+	public static final synchronized E2EDataManager getInstance() {
 		if(instance == null) {
 			instance = new E2EDataManager();
 		}
@@ -294,12 +293,14 @@ public class E2EDataManager implements HostConnectionEventListener {
 	private final void addModel(Subsystem subsystem, E2EDataModel model) {
 		assert(model != null);
 		String key = getKeyForSubsystem(subsystem);
-		Map<String, E2EDataModel> m = modelMap.get(key);
-		if(m == null) {
-			m = new HashMap<String, E2EDataModel>();
-			modelMap.put(key, m);
+		synchronized(modelMap) {
+			Map<String, E2EDataModel> m = modelMap.get(key);
+			if(m == null) {
+				m = Collections.synchronizedMap(new HashMap<String, E2EDataModel>());
+				modelMap.put(key, m);
+			}
+			m.put(model.getDatabase(), model);
 		}
-		m.put(model.getDatabase(), model);
 		addListenerForManagedSessionPool(subsystem.getSessionPool());
 		if (TraceRouter.isTraceActive(4194304, 5)) {
 			TraceRouter.println(4194304, 5, "adding e2e model to the e2e data manager cache for subsystem '" + subsystem.getLogicName() + "' with key: '" + key +  "'");
