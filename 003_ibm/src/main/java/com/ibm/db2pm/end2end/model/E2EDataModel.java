@@ -510,6 +510,10 @@ public abstract class E2EDataModel {
 				 * not user defined have to be removed from the map.
 				 */
 				Map<String, WorkloadCluster> existingClusters = userDefinedClusterMap.get(Integer.valueOf(wcg.getID()));
+				if(existingClusters == null) {
+					existingClusters = new HashMap<String, WorkloadCluster>();
+					userDefinedClusterMap.put(Integer.valueOf(wcg.getID()), existingClusters);
+				}
 				Iterator<WorkloadCluster> changedClusterIter = userDefinedClusters.iterator();
 				while(changedClusterIter.hasNext()) {
 					
@@ -523,7 +527,7 @@ public abstract class E2EDataModel {
 					}
 					
 					// Only user-defined clusters stay cached; the others are removed by generated
-					// name. This requires a cluster map entry for the group ID to already exist.
+					// name. A missing cluster map entry for the group ID is created above.
 					if(changedCluster.isUserDefined()) {
 						existingClusters.put(changedCluster.getSystemGeneratedName(), changedCluster);
 					}
@@ -674,6 +678,7 @@ public abstract class E2EDataModel {
 			Integer gId = gIter.next();
 			if(loadedGroups.get(gId) == null) {
 				deletedGroups.put(gId, getGroupMap().get(gId));
+				changeMap.put(gId, ChangeType.WCG_DELETED);
 			}
 		}
 		
@@ -706,7 +711,7 @@ public abstract class E2EDataModel {
 			if(newGroup == null) {
 				
 				getGroupMap().remove(chId);
-				getUserDefinedClusterMap().get(chId).clear();
+				getUserDefinedClusterMap().remove(chId);
 			}
 			else {
 				
