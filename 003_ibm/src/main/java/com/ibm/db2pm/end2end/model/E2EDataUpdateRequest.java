@@ -475,9 +475,12 @@ public class E2EDataUpdateRequest implements IE2EUpdateRequest {
 	 */
 	public final void clear(IWorkloadDefinition def) {
 		if (def != null) {
-			// Removing the entry does not close its chunks, and close() can no longer reach them
-			// afterwards.
-			updateMap.remove(def);
+			// The chunks of the removed entry are closed here, since close() can no longer reach
+			// them afterwards.
+			DataUpdateRequestEntity removed = updateMap.remove(def);
+			if (removed != null) {
+				closeChunks(removed);
+			}
 		} else {
 			this.databaseEntity.clearChildrenMetrics();
 			this.databaseEntity.clearMaxClusterChildrenCount();
@@ -1007,6 +1010,19 @@ public class E2EDataUpdateRequest implements IE2EUpdateRequest {
 				assert chunk != null; 
 			}				
 		}
+		for (Map.Entry<IWorkloadDefinition, DataUpdateRequestEntity> e : updateMap.entrySet()) {
+			if (!e.getKey().isEnabled()) {
+				closeChunks(e.getValue());
+			}
+		}
+	}
+
+	private void closeChunks(DataUpdateRequestEntity entity) {
+		for (TopMetricRequestEntity topMetricEntity : entity.getTopMetricRequestEntities()) {
+			if (topMetricEntity.getChunk() != null) {
+				topMetricEntity.getChunk().close();
+			}
+		}
 	}
 
 	@Override
@@ -1044,8 +1060,8 @@ public class E2EDataUpdateRequest implements IE2EUpdateRequest {
 		private Boolean clientComparisonWithoutAggregationLevel = null;
 		
 		public boolean isClientComparisonWithoutAggregationLevel() {
-			// Unboxing throws NullPointerException if no mode has been set on this entity yet.
-			return clientComparisonWithoutAggregationLevel;
+			// Returns false if no mode has been set on this entity yet.
+			return Boolean.TRUE.equals(clientComparisonWithoutAggregationLevel);
 		}
 
 		/**
