@@ -356,7 +356,7 @@ public class E2EMetricTable
   {
     E2EMetricType type = E2EMetricType.getTypeForDefinition(definition);
     E2EMetric m;
-    if (!type.isHistogram() && !type.isTimeSeries() && 
+    if (type == null || !type.isHistogram() && !type.isTimeSeries() && 
         !type.isTopMetric() && 
         type.getSortOfMetric() != E2EMetricSort.ClientInformationSeries &&
         type.getSortOfMetric() != E2EMetricSort.TimeSeriesClient &&
