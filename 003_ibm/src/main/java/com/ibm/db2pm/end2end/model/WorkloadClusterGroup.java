@@ -344,9 +344,11 @@ public class WorkloadClusterGroup extends AbstractClusterDefinition
 					conn = ((RSApiSessionPool)sessionPool).createConnection();
 					dataModel = E2EDataManager.getInstance().loadInitialDataModel(subsystem, this.getDatabase(), conn);
 					WorkloadClusterGroup[] wcGroups = dataModel.getWorkloadClusterGroups();
-					// Every group of the freshly loaded model is compared and none is skipped, so
-					// a stored entry of this same group also counts as a match.
+					// Every group of the freshly loaded model is compared, except the stored entry
+					// of this same group, which is recognised by its id (a renamed group keeps it).
 					for (WorkloadClusterGroup g : wcGroups) {
+						if (!this.hasTemporaryId() && this.getID() == g.getID())
+							continue;
 						if (g.getClusteringRule().equals(this.getClusteringRule()))
 							// The rule is already used by another workload cluster group!!
 							return true;
