@@ -29,6 +29,7 @@ import java.awt.event.ActionListener;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 /**
  * Handles the Explain and View Statement buttons of one statement call area; the cluster and
@@ -116,9 +117,10 @@ public class E2ECallAreaEventHandler implements ActionListener
 		} catch (VE_Internal_Exception e) {
 			TraceRouter.println(4194304, 3, "Internal Error in creating new VE_Parameters object: " + e.getMessage());
 			e.printStackTrace();
+			return;
 		}
 		VE_Explain ve_Explain = null;
-		// If VE_Parameters failed, ve_parameters is still null when it is passed here.
+		// VE_Parameters was created successfully when this point is reached.
 		try {
 			ve_Explain = new VE_Explain(ve_parameters);
 		} catch (VE_Internal_Exception e) {
@@ -187,14 +189,22 @@ public class E2ECallAreaEventHandler implements ActionListener
 						}
 						// Frames are keyed by statement text, so the same text brings an existing
 						// frame forward instead of opening a second one.
-						SQLStatementFrameUniqueKey theKey = new SQLStatementFrameUniqueKey(stmtText);
-						PMFrame theFrame = PMFrame.getFrame(theKey);
-						if (theFrame == null)
+						final String frameText = stmtText;
+						final PMFrame owner = parent;
+						SwingUtilities.invokeLater(new Runnable()
 						{
-							String title = NLSMgr.get().getString("E2E_MONITORING_PANEL");
-							theFrame = new SQLStatementFrame(parent, theKey, title);
-						}
-						theFrame.setVisible(Boolean.TRUE.booleanValue()); 
+							public void run()
+							{
+								SQLStatementFrameUniqueKey theKey = new SQLStatementFrameUniqueKey(frameText);
+								PMFrame theFrame = PMFrame.getFrame(theKey);
+								if (theFrame == null)
+								{
+									String title = NLSMgr.get().getString("E2E_MONITORING_PANEL");
+									theFrame = new SQLStatementFrame(owner, theKey, title);
+								}
+								theFrame.setVisible(Boolean.TRUE.booleanValue()); 
+							}
+						});
 					}
 					finally
 					{
