@@ -80,7 +80,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 			5,  10, 15, 20, 25, 30, // 5m-30m
 			45, 60, 90, 120, 150, 180, 240, 300, 360, 420, 480, 540, 600, 660, 720, 900, 1080, 1440, // 45m - 24h (1d)
 			2160, 2880, 4320, 5760, 7200, 8640, 10080, 14400, 20160, // 36h(1.5d) - 14d
-			24480, 30240, 46080, 69120, 92160, 129600, 129600, 172800, 216000, 259200, 345600,		// 17d - 240d
+			24480, 30240, 46080, 69120, 92160, 129600, 172800, 216000, 259200, 345600,		// 17d - 240d
 			432000, 525600																			// 300d, 1y
 	};
 
@@ -650,8 +650,14 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
     	
     	if (toc != null && toc.length > 0 && current != null) {
 	    	// The TOC must be sorted for binarySearch. If the current counter is not in it, the
-	    	// result is negative and the step starts from that value, then is clamped below.
+	    	// step starts from the nearest entry on the side of the step direction.
 	    	int ix = Arrays.binarySearch(toc,  current);
+	    	if (ix < 0) {
+	    		ix = -ix - 1;
+	    		if (forward) {
+	    			ix--;
+	    		}
+	    	}
 	    	ix += direction;
 	    	
 	    	AggregationLevel levelForNextStep;
