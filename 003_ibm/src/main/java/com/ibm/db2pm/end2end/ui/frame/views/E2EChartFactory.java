@@ -463,7 +463,7 @@ public class E2EChartFactory {
     // line for the remote traffic
     DataViewConfiguration.ViewElement veRemote = data.addViewElement();
     veRemote.setName(E2E_NET_REMOTE_TRAFFIC);
-    veRemote.setExpression(E2E_TRANSACTIONS_GRAPH);
+    veRemote.setExpression(E2E_NET_REMOTE_TRAFFIC);
     veRemote.setColor(42);
     veRemote.setLineType(122);
     veRemote.setVisible(true);
@@ -942,9 +942,8 @@ public class E2EChartFactory {
         
         // Example: valid values 2, 3 and 5 sum to 10, so the factor is 100.0 / 10 = 10.0 and the
         // points become 20.0, 30.0 and 50.0, totalling 100. If the valid values sum to 0.0, or
-        // none are valid, the factor is Infinity: valid points then become infinite, or NaN where
-        // the value is 0.
-        percentageConversion = 100.0 / percentageConversion;
+        // none are valid, the factor is 0.0, so valid points become 0.0.
+        percentageConversion = (percentageConversion == 0.0) ? 0.0 : 100.0 / percentageConversion;
       }
       
       Iterator<Counter> dataSeriesKeyIterator = dataSeries.keySet().iterator();
