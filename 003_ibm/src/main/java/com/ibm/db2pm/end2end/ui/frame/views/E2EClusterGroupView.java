@@ -671,6 +671,7 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
 	    
 	    this.panel.add(this.chartPanelMap.get(def));
 	    this.panel.add(this.rigidAreaMap.get(def));
+      this.panel.revalidate();
       this.repaint();
 	  }
 	}
@@ -1078,9 +1079,19 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
   public void setMonitoredGroup(final WorkloadClusterGroup group)
   {
     // The group is replaced before clearAll empties all per-group state, including the panel's
-    // children.
+    // children. The title and table panel are then added back, the title built for the new group.
     this.workloadClusterGroup = group;
     this.clearAll();
+    this.groupTitle = null;
+    this.panel.add(Box.createRigidArea(new Dimension(40,0)));
+    this.panel.add(Box.createRigidArea(new Dimension(0, 20)));
+    this.getPanelTitle().setAlignmentX(Component.LEFT_ALIGNMENT);
+    this.panel.add(this.getPanelTitle());
+    this.panel.add(Box.createRigidArea(new Dimension(0, 20)));
+    this.panel.add(this.getClusterGroupTablePanel());
+    this.panel.add(Box.createRigidArea(new Dimension(0, 20)));
+    this.panel.revalidate();
+    this.panel.repaint();
   }
   
   @Override
