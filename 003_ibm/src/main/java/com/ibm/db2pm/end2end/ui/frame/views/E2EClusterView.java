@@ -699,6 +699,7 @@ public class E2EClusterView extends AbstractE2EMonitoringView
 		catch (PMInternalException e)
 		{
 			e.printStackTrace();
+			changed = false;
 		}
 
 		JTable table = this.getTopSQLPanel().getTopHitterTable();
@@ -747,6 +748,7 @@ public class E2EClusterView extends AbstractE2EMonitoringView
 		catch (PMInternalException e)
 		{
 			e.printStackTrace();
+			changed = false;
 		}
 		JTable topClientsTable = this.getTopClientsPanel().getTopHitterTable();
 		// Hides the context ID column in the view, the same way as the SQL hash ID above.
