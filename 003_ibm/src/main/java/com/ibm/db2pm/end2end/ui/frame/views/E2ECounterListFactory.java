@@ -553,6 +553,7 @@ public class E2ECounterListFactory
 
 		// This cluster has an empty label, so it has no heading, unlike client Blocks 2 and 3.
 		c = new PMCounter[] { E2ECounterListFactory.E2E_CLIENT_HOST_IP, E2ECounterListFactory.E2E_CLIENT_DRIVER_LEVEL,
+				E2ECounterListFactory.E2E_CMX_DRIVER_LEVEL,
 				E2ECounterListFactory.E2E_CLIENT_CONNECTION_START_TIME, E2ECounterListFactory.E2E_CLIENT_JVM_VERSION,
 				E2ECounterListFactory.E2E_CLIENT_OPERATING_SYSTEM, E2ECounterListFactory.E2E_CLIENT_PURE_QUERY_DRIVER,
 				E2ECounterListFactory.E2E_CONNECTION_PROPERTIES, E2ECounterListFactory.E2E_RUNTIME_PROPERTIES };
