@@ -203,16 +203,15 @@ public class E2EMainView extends AbstractE2EMonitoringView{
 			copyButton.addActionListener(controller);
 			deleteButton.addActionListener(controller);
 			
-			// clusterGroupToolbar is used here, so the cluster group panel must already be built;
-			// initializeView calls createClusterGroupPanel first.
+			// Struts separate the buttons, and trailing glue keeps them at the start of the row.
 			buttonPanel.add(newButton);
-			clusterGroupToolbar.add(Box.createHorizontalStrut(5));
+			buttonPanel.add(Box.createHorizontalStrut(5));
 			buttonPanel.add(editButton);
-			clusterGroupToolbar.add(Box.createHorizontalStrut(5));
+			buttonPanel.add(Box.createHorizontalStrut(5));
 			buttonPanel.add(copyButton);
-			clusterGroupToolbar.add(Box.createHorizontalStrut(5));
+			buttonPanel.add(Box.createHorizontalStrut(5));
 			buttonPanel.add(deleteButton);
-			clusterGroupToolbar.add(Box.createHorizontalGlue());
+			buttonPanel.add(Box.createHorizontalGlue());
 		}
 		return buttonPanel;
 	}
@@ -568,8 +567,7 @@ public class E2EMainView extends AbstractE2EMonitoringView{
 		southPanel.setLayout(bl2);
 		southPanel.setOpaque(false);
 		
-		// The cluster group panel must be built before the button panel, because createButtonPanel
-		// adds to clusterGroupToolbar.
+		// The cluster group panel is added above the button panel.
 		southPanel.add(createClusterGroupPanel());
 		
 		JPanel p = new JPanel();
