@@ -35,12 +35,12 @@ public class ClusterGroupTableCellRenderer extends DefaultTableCellRenderer {
 	private static final String PROBLEM_ICON = "problem_e2e.gif"; //$NON-NLS-1$
 	
 	// a list indicating which columns have to become a percentage value
-	private static final Set<Integer> PERCENTAGE_COLUMNS = new HashSet<Integer>();
+	private final Set<Integer> PERCENTAGE_COLUMNS = new HashSet<Integer>();
 	
 	// whether the current e2e instance supports the Full feature
 	private boolean isFullSupport = false;
 	
-	static {
+	{
 		// Columns 3 and 5 are shown as percentages whatever the feature level; the constructor
 		// adds the columns that depend on it.
 		PERCENTAGE_COLUMNS.add(3);
