@@ -312,9 +312,12 @@ public class E2EStatementViewCallArea extends JPanel {
    * @param actionListener The new event handler.
    */
   public void setEventHandler(ActionListener actionListener) {
-    // Only the field changes. Buttons that already exist keep the listener they were given when
-    // they were built.
+    // The buttons stop listening to the previous handler and listen to the new one instead.
+    getExplainButton().removeActionListener(eventHandler);
+    getViewStmtButton().removeActionListener(eventHandler);
     eventHandler = actionListener;
+    getExplainButton().addActionListener(eventHandler);
+    getViewStmtButton().addActionListener(eventHandler);
   }
   
 } // End of E2EStatementViewCallArea class
