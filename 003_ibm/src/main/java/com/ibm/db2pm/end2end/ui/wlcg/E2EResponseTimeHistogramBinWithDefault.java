@@ -104,7 +104,7 @@ public class E2EResponseTimeHistogramBinWithDefault {
 	public boolean equals(Object o) {
 		// A raw bin is compared by delegating to the wrapped bin.
 		if (o instanceof E2EResponseTimeHistogramBin) {
-			return e2eResonseTimeHistogramBinValue.equals(o);
+			return !isDefaultValue() && e2eResonseTimeHistogramBinValue.equals(o);
 		} else if ( o instanceof E2EResponseTimeHistogramBinWithDefault) {
 			E2EResponseTimeHistogramBinWithDefault oBin = (E2EResponseTimeHistogramBinWithDefault) o;
 			if ( oBin.isDefaultValue()) 
