@@ -449,7 +449,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
     Object selectedValue = pane.getValue();
     // The pressed option is matched against the localized finish label; only that choice returns 1
     // or 2.
-    if (selectedValue.equals(finish)) {
+    if (finish.equals(selectedValue)) {
       if (removeButton.isSelected()) {
         return 1;
       } else {
@@ -722,11 +722,12 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
     // A null base group and overwriteActivation true produce a new, enabled group that is only
     // used for the query and never assigned to createdGroup.
     WorkloadClusterGroup tmpWlcg = generateWorkloadClusterGroup(clusteringRule, null, true, true);
+    boolean previousTooManyClusters = tooManyClusters;
     Set<ClusterWithMetrics> clusters = getClustersWithMetric(tmpWlcg, MAX_CLUSTERS_PER_WORKLOAD_CLUSTER_GROUP);
     
-    // The temporary query above may have set the overflow flag. It is reset here so that browsing
-    // values for one attribute does not put the too-many-clusters warning on the definition tab.
-    tooManyClusters = false;
+    // The temporary query above may have changed the overflow flag. It is restored here so that browsing
+    // values for one attribute does not change the too-many-clusters warning on the definition tab.
+    tooManyClusters = previousTooManyClusters;
     // Get all attributes and their values
     SortedSet<String> attributeValueSet = new TreeSet<String>();
     for (Iterator<ClusterWithMetrics> iterator = clusters.iterator(); iterator.hasNext();) {
