@@ -288,9 +288,10 @@ public class WLCGDialogModel {
                     }
                 }
             } catch (E2EModelUpdateException e) {
-            	// If loading fails, the error is only traced. The result then holds just the
-            	// modified listed clusters and no deletions.
+            	// If loading fails, the error is traced and rethrown so that no result without the
+            	// deletions is returned.
             	TraceRouter.printStackTrace(4194304, 4, e);
+            	throw new IllegalStateException(e);
             }
 		}
 		
