@@ -1020,11 +1020,17 @@ public class ExceptionMain extends CommonPMFrame {
 		// the given authorization and LUW values.
 		BinaryCounter[] rc = new BinaryCounter[2];
 		Session session = pool.lockSession();
-		Counter counter = session.getCounterTemplate("QUALACE");
-		rc[0] = new BinaryCounter(counter, auth.getValue());
-		counter = session.getCounterTemplate("WQALLUWI");
-		rc[1] = new BinaryCounter(counter, luwId.getValue());
-		pool.releaseSession(session);
+		try
+		{
+			Counter counter = session.getCounterTemplate("QUALACE");
+			rc[0] = new BinaryCounter(counter, auth.getValue());
+			counter = session.getCounterTemplate("WQALLUWI");
+			rc[1] = new BinaryCounter(counter, luwId.getValue());
+		}
+		finally
+		{
+			pool.releaseSession(session);
+		}
 		return rc;
 	}
 
@@ -1346,6 +1352,7 @@ public class ExceptionMain extends CommonPMFrame {
 
 				noList.showMessageBox(4005);
 				this.dispose();
+				return;
 			}
 			if (element != null)
 			{
@@ -1361,6 +1368,7 @@ public class ExceptionMain extends CommonPMFrame {
 					
 					noList.showMessageBox(4005);
 					this.dispose();
+					return;
 				}
 
 			}
@@ -1709,6 +1717,7 @@ public class ExceptionMain extends CommonPMFrame {
 			}
 		} catch (Throwable t) {
 			handleExceptionPublic(t);
+			return;
 		}
 		
 		epa.setModal(true);
@@ -1896,6 +1905,7 @@ public class ExceptionMain extends CommonPMFrame {
         catch (HostConnectionException hcex)
         {
             handleExceptionPublic(hcex);
+            return;
         }
         
         
@@ -2007,12 +2017,14 @@ public class ExceptionMain extends CommonPMFrame {
 
 			// Only a set leaf carries a ThresholdConfigurationModel, so other nodes start nothing.
 			// The interval passed is mIntervalForExceptionProcessng.
-			if(thdSetTreeNode.getUserObject() instanceof ThresholdConfigurationModel) {
+			if(mSingleSubsystem != null && thdSetTreeNode.getUserObject() instanceof ThresholdConfigurationModel) {
 				selThreshold = (ThresholdConfigurationModel)thdSetTreeNode.getUserObject();
 				mExceptionController.startPeriodicProcessing(mSingleSubsystem,
 															 selThreshold,
 															 mIntervalForExceptionProcessng,
 															 false);
+				mIsPeriodicStarted = true;
+				updateToolbar(THRESHOLDLEAFID);
 			}
 		}
 
@@ -3650,6 +3662,20 @@ public class ExceptionMain extends CommonPMFrame {
 			return listeners;
 		}
 
+		private int freeModelIndex(TableColumnModel cm)
+		{
+			int index = 1;
+			for (int look = 0; look < cm.getColumnCount(); look++)
+			{
+				if (cm.getColumn(look).getModelIndex() == index)
+				{
+					index++;
+					look = -1;
+				}
+			}
+			return index;
+		}
+
 		/**
 		 * Synchronizes the columns of the associated table with the connected subsystems.
 		 * Columns of disconnected subsystems are removed, and columns for newly connected
@@ -3754,11 +3780,11 @@ public class ExceptionMain extends CommonPMFrame {
 
 					if (!stillConnected.contains(actual))
 					{ // add new column
-						// A new subsystem column gets the current column count as model index and
-						// a width of 60 pixels. For example, with the event column and one
+						// A new subsystem column gets the lowest model index no other column uses
+						// and a width of 60 pixels. For example, with the event column and one
 						// subsystem present, the next one gets index 2. getValueAt and
 						// getColumnName find a column's subsystem by this model index.
-						cur = new TableColumn(cm.getColumnCount(), 60);
+						cur = new TableColumn(freeModelIndex(cm), 60);
 						cur.setIdentifier(actual);
 						cur.setHeaderValue(actual.getName());
 						cur.setCellRenderer(getIconCellRenderer());
@@ -4471,9 +4497,9 @@ public class ExceptionMain extends CommonPMFrame {
 			} else {			
 			    	// Unfocused cells get an empty border as thick as the focus border, so the
 			    	// text keeps its position when the focus moves.
-			    	int borderThickness = ((LineBorder)border).getThickness();
-			    	panel.setBorder(BorderFactory.createEmptyBorder(borderThickness, borderThickness,	
-									    	borderThickness, borderThickness));
+			    	Insets borderInsets = border.getBorderInsets(panel);
+			    	panel.setBorder(BorderFactory.createEmptyBorder(borderInsets.top, borderInsets.left,	
+									    	borderInsets.bottom, borderInsets.right));
 				
 			}
 			return panel;
@@ -4601,8 +4627,10 @@ public class ExceptionMain extends CommonPMFrame {
 				
 				case PERIODICROOTID: //Periodic Exception Processing Subtree
 				{
-					if(mIsConnected && 
-					   mIsEventStarted ){ 
+					if((mIsConnected || 
+						(mExceptionController != null && 
+						 mExceptionController.getConnectedSubsystems().size() >0)) && 
+					   mIsPeriodicStarted ){ 
 						
 						 if (mNewException) {
 							 return mIconNewExceptionOccured;
