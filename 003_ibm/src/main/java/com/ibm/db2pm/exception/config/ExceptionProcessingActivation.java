@@ -688,9 +688,10 @@ public class ExceptionProcessingActivation extends PMDialog {
                 }
         
             // UserExit check box
-            boolean isUserExit = ExceptionProcessingActivation.this.getPEPUserExitCheckBox().isSelected();
-            // Either user exit check box asks for the user exit. The z/OS check box and the UWO
-            // panel check box are both read, whichever of them is shown.
+            boolean isUserExit = 1 == ExceptionProcessingActivation.this.mOS
+                && ExceptionProcessingActivation.this.getPEPUserExitCheckBox().isSelected();
+            // Either user exit check box asks for the user exit. The z/OS check box is read only
+            // on z/OS, where it is shown; the UWO panel check box is read otherwise.
             if (!isUserExit) {
                 isUserExit = ExceptionProcessingActivation.this.ivjPEPIntervalInfoAndEmailNotificationPanel.mUserExitCheckBox.isSelected();
             }
@@ -2351,13 +2352,13 @@ public ExceptionProcessingActivation(JFrame owner) {
     
       javax.swing.JLabel subsystemsLabel = new javax.swing.JLabel();
       subsystemsLabel.setName("SubsystemsLabel"); //$NON-NLS-1$
+    subsystemsLabel.setText(ExceptionProcessingActivationNLS.SUBSYSTEMS);
       if (2 == this.mOS) {
         subsystemsLabel.setText(ExceptionProcessingActivationNLS.DB2_INSTANCES);
         
       } else {
         subsystemsLabel.setText(ExceptionProcessingActivationNLS.DB2_SUBSYSTEMS);
       }
-    subsystemsLabel.setText(ExceptionProcessingActivationNLS.SUBSYSTEMS);
     subsystemsLabel.setLabelFor(this.getSubsystemsTree());
     subsystemsLabel.setDisplayedMnemonic(KeyEvent.VK_S);
     c = new java.awt.GridBagConstraints();
