@@ -1783,8 +1783,8 @@ public class ThresholdCfgDlg extends PMDialog
 		} else if ( thresholdCriterion.getCompareMode() == 12 ) {
 			mCompareOpCB.setSelectedItem( STR_EQUAL );
 		}
-		mWarningTextField.setText( Threshold.LOCAL_DECIMAL_FORMAT.format( thresholdCriterion.getWarningThreshold() ) );
-		mProblemTextField.setText( Threshold.LOCAL_DECIMAL_FORMAT.format( thresholdCriterion.getProblemThreshold() ) );
+		mWarningTextField.setText( Double.isNaN( thresholdCriterion.getWarningThreshold() ) ? "" : Threshold.LOCAL_DECIMAL_FORMAT.format( thresholdCriterion.getWarningThreshold() ) );
+		mProblemTextField.setText( Double.isNaN( thresholdCriterion.getProblemThreshold() ) ? "" : Threshold.LOCAL_DECIMAL_FORMAT.format( thresholdCriterion.getProblemThreshold() ) );
 		ThresholdCriteria crit = tc.getCriteriaByNo( thresholdCriterion.getType() );
 		if ( crit != null ) mCriteriaCB.setSelectedItem( crit );
 	}
