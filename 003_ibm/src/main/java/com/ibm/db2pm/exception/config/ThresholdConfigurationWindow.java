@@ -952,6 +952,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 				MessageBox msg = new MessageBox(this);
 				msg.showMessageBox(4005);
 				dispose();
+				return;
 			} else {
 				// build menu and toolbar
 				this.setMenuBarVisible(buildMenu(menuNode));
