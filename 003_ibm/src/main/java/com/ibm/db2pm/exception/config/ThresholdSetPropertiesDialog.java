@@ -36,6 +36,7 @@ import java.util.Date;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -44,6 +45,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.table.AbstractTableModel;
@@ -467,9 +469,9 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 	   * remove listener
 	   */
 	  removeKeyListener(mEventHandler);
-      mCancelButton.removeActionListener(this);
-      mOKButton.removeActionListener(this);
-      mHelpButton.removeActionListener(this);
+      if (mCancelButton != null) mCancelButton.removeActionListener(this);
+      if (mOKButton != null) mOKButton.removeActionListener(this);
+      if (mHelpButton != null) mHelpButton.removeActionListener(this);
       mAuthor=null;
       mCreationDate=null;
       mLastModificationDate=null;
@@ -977,6 +979,20 @@ protected JPanel getMainPanel()
         // half-built fields.
         addKeyListener(mEventHandler);
 		addWindowListener(mEventHandler);
+		getRootPane().registerKeyboardAction(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				getPanelHelp();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		getRootPane().registerKeyboardAction(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				dispose();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	  }
 	  catch (Throwable aExcep)
 	  {
