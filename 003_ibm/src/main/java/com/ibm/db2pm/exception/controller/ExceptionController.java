@@ -226,6 +226,9 @@ public class ExceptionController {
      * Throwable is swallowed so that one watch cannot abort the controller's dispose.
      */
     public void dispose(boolean isLogoff) {
+      if(imProcessor != null) {
+        imProcessor.removeExceptionConsumer(this);
+      }
       if((imProcessor) != null && (imProcessor.isFetching() == true)) {
         try {
           synchronized(imProcessor) {
@@ -599,6 +602,9 @@ public class ExceptionController {
         } else if(completeThdList.size() == 0) {
           throw new StartPerExcpProcException(imSystem, 4018);
         }
+        if(imProcessor == null) {
+          throw new IllegalStateException("The subsystem is not connected"); //$NON-NLS-1$
+        }
         thdList = imProcessor.checkThresholdList(completeThdList);
         if(thdList.size() == 0) {
           throw new StartPerExcpProcException(imSystem, 4019);
@@ -890,7 +896,7 @@ public class ExceptionController {
    * traced and does not stop the pass.
    */
   private class WatchUpdater extends Thread {
-    private boolean imShutdown = false;
+    private volatile boolean imShutdown = false;
     
     public WatchUpdater() {
       setDaemon(true);
