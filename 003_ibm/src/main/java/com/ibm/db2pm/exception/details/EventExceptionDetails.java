@@ -126,10 +126,11 @@ public class EventExceptionDetails extends ExceptionDetails implements CallAreaL
 			Element xmlFile = XMLHandler.loadForced("dgok_exceptiondetails");
 			EventExceptionDetails d = new EventExceptionDetails(new JFrame(),"", false); 
 			// setupDialog needs a PMPage element with a non-empty label. Every failure is
-			// swallowed by the empty catch, so nothing is shown.
+			// reported on standard error.
 			d.setupDialog( (Element) xmlFile.getElementsByTagName("PMPage").next());
 			d.setVisible(true);
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
