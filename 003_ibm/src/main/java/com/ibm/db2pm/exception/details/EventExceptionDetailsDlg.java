@@ -41,6 +41,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.math.BigInteger;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -791,7 +793,14 @@ public class EventExceptionDetailsDlg extends PMDialog
         EventExceptionDetailsDlg subDlg = new EventExceptionDetailsDlg(EventExceptionDetailsDlg.this);
         subDlg.addWindowListener(mExcpCtrl.getExceptionToUserNotifier().getWindowEventHandler());
         subDlg.showSubDialog(eventName, mExcpCtrl, mOS, mDB2Ver, mPEServerVer, mRootCT, table.getFirstSelectedHashRow());
-        subDlg.removeWindowListener(mExcpCtrl.getExceptionToUserNotifier().getWindowEventHandler());
+        subDlg.addWindowListener(new WindowAdapter()
+        {
+          public void windowClosed(WindowEvent e)
+          {
+            e.getWindow().removeWindowListener(mExcpCtrl.getExceptionToUserNotifier().getWindowEventHandler());
+            e.getWindow().removeWindowListener(this);
+          }
+        });
       }
     }
 
