@@ -244,7 +244,10 @@ public abstract class ExceptionDetails extends PMDialog implements
     this.mMainPanel = null;
     this.mCloseButton = null;
     this.mHelpButton = null;
-    this.mVisualController.dispose();
+    if (this.mVisualController != null)
+    {
+      this.mVisualController.dispose();
+    }
   }
 
 
