@@ -283,7 +283,7 @@ public class FindDetailsCounterLabels
 			// table entry is found only if its symbname equals that result.
 			String cn=NLSUtilities.toUpperCase(counterNames[i]);
 			
-			Element counter=(Element)counterElements.get(cn);
+			Element counter=counterElements==null?null:(Element)counterElements.get(cn);
 			
 			String label=null;
 			
