@@ -197,8 +197,10 @@ public class DeadlockParticipantsTab extends JScrollPane {
 					myTable.getColumnModel().getColumn(i).setPreferredWidth(mColumnWidth);
 					// Embed the default table cell renderer for strings in a tool tip cell renderer
 					TableCellRenderer tcr = myTable.getDefaultRenderer(myTable.getColumnClass(i));
-					myTable.setDefaultRenderer(String.class, new ToolTipTableCellRenderer(tcr));
-					myHeaderTable.setDefaultRenderer(String.class, new ToolTipTableCellRenderer(tcr));
+					if(!(tcr instanceof ToolTipTableCellRenderer)) {
+						myTable.setDefaultRenderer(Object.class, new ToolTipTableCellRenderer(tcr));
+						myHeaderTable.setDefaultRenderer(Object.class, new ToolTipTableCellRenderer(tcr));
+					}
 				}
 			}		
 		} else{
@@ -208,14 +210,16 @@ public class DeadlockParticipantsTab extends JScrollPane {
 	} // End of setData(....))
 
 	/**
-	 * Counters absent from the connection are skipped. The column then gets fewer values, and
-	 * later values move up a row.
+	 * Counters absent from the connection get an empty value, so every value stays in the row of
+	 * its label.
 	 */
 	private Vector addCountersToVector(Object counterTable, Vector counterName, Vector columnData) {
 		for(int i = 0; i < counterName.size(); i++){
 			Object counter = ((CounterTable) counterTable).getCounterWithName((String) counterName.elementAt(i));
 			if(counter instanceof Counter)
 				columnData.add(((Counter) counter).toString());
+			else
+				columnData.add(""); //$NON-NLS-1$
 		}
 		return columnData;
 	}
