@@ -59,6 +59,20 @@ public class StmtPanel extends JPanel
     {
       TraceRouter.println(1024, 1, "StatementPanel.init(dlg): " + ex.toString());
     }
+    finally
+    {
+      if (is != null)
+      {
+        try
+        {
+          is.close();
+        }
+        catch (IOException ex)
+        {
+          TraceRouter.println(1024, 1, "StatementPanel.init(dlg): " + ex.toString());
+        }
+      }
+    }
     mNameList = new ArrayList(p.size());
     // Keys must run from "1" to the entry count without gaps, because they give the counter names
     // in display order. A missing number adds a null name.
