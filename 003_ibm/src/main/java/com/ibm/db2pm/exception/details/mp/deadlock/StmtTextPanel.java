@@ -268,8 +268,10 @@ public class StmtTextPanel extends JPanel
 				// Could not find parameter markers in stmt text.
 				// Show the plain text, but keep the parameter table visible.
 				setStatement(stmtText);
-				// setStatement(String) hides both components and nulls mPara, so they are made
-				// visible again after it. mPara stays null, so no highlighting happens.
+				// setStatement(String) hides both components, clears the rows and nulls mPara, so
+				// the rows are set and the components made visible again after it. mPara stays
+				// null, so no highlighting happens.
+				((ParameterMarkerTableModel) this.mParaTable.getModel()).setRows(parameter);
 				this.mParaHeaderLabel.setVisible(true);
 				this.mParaTableSP.setVisible(true);
 			}
