@@ -91,11 +91,10 @@ public class EventStatusTableController implements Runnable {
 			sub = (Subsystem) subs.get(i);
 			status = excepCtrl.getStatusOf(sub);
 			
-			// The loop stops at the first subsystem without status. Later subsystems get no column
-			// either.
+			// A subsystem without status is skipped. Later subsystems still get a column.
 			if (status == null) {
 				
-				break;
+				continue;
 			}
 			
 			EventStatusTableController.statusChanged(table,tableModel,sub,true,status);
