@@ -803,8 +803,8 @@ public class ExceptionMain extends CommonPMFrame {
 				if (dividerLocation == null) {
 					// 1/4 des Rests wird verschoben
 					JSplitPane logsSplitPane = (JSplitPane) component;
-					max = getRootSplitPane().getMaximumDividerLocation();
-					min = getRootSplitPane().getMinimumDividerLocation();
+					max = logsSplitPane.getMaximumDividerLocation();
+					min = logsSplitPane.getMinimumDividerLocation();
 					// Integer division. For example, a minimum of 10 and a maximum of 410 give 400
 					// / 4 + 10 = 110.
 					pos = ((max - min) / 4) + min;
@@ -923,7 +923,7 @@ public class ExceptionMain extends CommonPMFrame {
 					if (logEntry.getSubsystem().isZOS()) {
 						vec.add("10015-10");
 						counter = ThresholdCounterMgrZos.getInstance().getCounter(symbname);
-						if (counter.getSubcategory().getCategory().getName().equals("Thread")) {
+						if (counter != null && counter.getSubcategory().getCategory().getName().equals("Thread")) {
 							vec.add("10015-11");
 							// the thread identity needs LUWID and ACE
 							if (logEntry.getLogRecord(0).get("LUWID") != null && logEntry.getLogRecord(0).get("ACE") != null)
@@ -934,7 +934,9 @@ public class ExceptionMain extends CommonPMFrame {
 						// by the exact category name. Other category names add no extra group.
 						vec.add("10015-20");
 						counter = ThresholdCounterMgrUwo.getInstance().getCounter(symbname);
-						if (counter.getSubcategory().getCategory().getName().equals("Statistics")) {
+						if (counter == null) {
+							// an unknown counter adds no extra group
+						} else if (counter.getSubcategory().getCategory().getName().equals("Statistics")) {
 							vec.add("10015-21");
 						} else if (counter.getSubcategory().getCategory().getName().equals("Applications")) {
 							vec.add("10015-22");
@@ -3605,6 +3607,7 @@ public class ExceptionMain extends CommonPMFrame {
 		 */
 		if (tcm == null && this.mPredefinedSelection == true) {
 			thdsetPropDlg.initForPredefinedSelection();
+			this.mPredefinedSelection = false;
 		}
 		thdsetPropDlg.show();
 		thdsetPropDlg.removeWindowListener(this.mExceptionController.getExceptionToUserNotifier()
