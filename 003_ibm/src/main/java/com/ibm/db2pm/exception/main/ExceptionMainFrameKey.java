@@ -25,14 +25,14 @@ public class ExceptionMainFrameKey implements FrameKey {
 
    /**
     * Convenience Constructor for the FrameKey. The given subsystem
-    * is not stored in the key.
+    * is stored in the key.
     * @param subsystem Is the subsytem for which the exceptions will
     *                  customized.
     */
    public ExceptionMainFrameKey(final Subsystem subsystem) {
-	   // The subsystem argument is ignored, and nothing in this class assigns the field. It
-	   // therefore stays null.
+	   // The subsystem argument is stored in the field.
 	   this();
+	   this.subsystem = subsystem;
    }
 
    /**
