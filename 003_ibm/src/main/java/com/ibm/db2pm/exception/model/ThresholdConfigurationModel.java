@@ -128,6 +128,8 @@ public class ThresholdConfigurationModel implements Cloneable, ThresholdConstant
                     Threshold.Criterion test = (Threshold.Criterion)newThreshold.getCriteria().get(idx);
                     if(criteria.equals(test)) {
                         newThreshold.getCriteria().remove(idx);
+                        removeThresholdKey(getHashkey(symbname, test.getQuals(), test.isActive()));
+                        idx--;
                     }
                 }
 			}
@@ -399,6 +401,10 @@ public class ThresholdConfigurationModel implements Cloneable, ThresholdConstant
 	 * @param threshold the threshold to add
 	 */
 	protected synchronized void addThreshold(Threshold threshold) {
+		Threshold old = (Threshold)mThresholds.get(threshold.getName());
+		if(old != null) {
+			removeThreshold(old);
+		}
 		Iterator iter = threshold.getCriteria().iterator();
 		mThresholds.put(threshold.getName(), threshold);
 		while(iter.hasNext()) {
