@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
 import org.w3c.dom.Document;
@@ -1139,6 +1141,18 @@ public class ThresholdConfigurationModelManager
      */
     protected synchronized void save()
     {
+        if (mXmlRoot == null)
+        {
+            try
+            {
+                mXmlRoot = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            }
+            catch (ParserConfigurationException e)
+            {
+                TraceRouter.println(1024, 1, "\n"+e.toString());
+                return;
+            }
+        }
         ThresholdConfigurationModelManager.createXMLFromSets(mThresholdSets, mXmlRoot);
         try
         {
@@ -1293,6 +1307,10 @@ public class ThresholdConfigurationModelManager
                 tcm = ThresholdCounterMgrZos.getInstance();
             }
             
+            if (tcm == null)
+            {
+                continue;
+            }
             ArrayList allThresholds = set.getAllThresholds();
             if (allThresholds == null)
             {
@@ -1305,6 +1323,10 @@ public class ThresholdConfigurationModelManager
                 Threshold th = (Threshold)thIter.next();
                 
                 ThresholdCounter t = tcm.getCounter(th.getName());
+                if (t == null)
+                {
+                    continue;
+                }
 
                 if (t.isDeprecated())
                 {
