@@ -127,6 +127,9 @@ public class UWOPeriodicExceptionLogEntry implements PeriodicExceptionLogEntry {
 		
 		// Example: warning 80 and error 90 give mode 11. Warning 90 and error 80 give 10. Equal
 		// values give 11.
+		if (null == problemThreshold || null == warningThreshold) {
+			return true;
+		}
 		compareMode = problemThreshold.doubleValue() >= warningThreshold.doubleValue() ? 11 : 10;
 		
 		/* Create a temporary Criterion object as though it would be in the
