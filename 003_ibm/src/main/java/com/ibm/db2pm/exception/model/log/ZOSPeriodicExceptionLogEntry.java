@@ -60,8 +60,8 @@ public class ZOSPeriodicExceptionLogEntry implements PeriodicExceptionLogEntry {
 		synchronized(this.mLogRecords) {
 			this.mLogRecords.add(0, logRecord);
 			// Example with limit 3: a fourth record is added at index 0 and index 3, the oldest,
-			// is removed. Only one record is removed per insert.
-			if (this.mLogRecords.size() > maxNoPerValues) {
+			// is removed. Records are removed until the list is back within the limit.
+			while (this.mLogRecords.size() > maxNoPerValues) {
 				this.mLogRecords.remove(maxNoPerValues);
 			}
 		}
