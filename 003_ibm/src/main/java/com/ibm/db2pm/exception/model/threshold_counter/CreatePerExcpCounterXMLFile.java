@@ -765,7 +765,7 @@ public class CreatePerExcpCounterXMLFile {
 							// this pass.
 							if (noOfCounter > 1)
 							{
-								unprocessedCounter.add(new String[] {tableName, fieldName});
+								unprocessedCounter.add(new String[] {tableName, fieldName, isDelta ? "y" : "n"});
 								continue;
 							}
 	
@@ -785,7 +785,7 @@ public class CreatePerExcpCounterXMLFile {
 							if (catNo == -1)
 							{
 								System.err.println("   ERROR: loadCounterFromDB(): Cannot find the category of field: '" + upperFieldName + "' - table: '" + tableName + "' - catNoFlags: " + catNoFlags);
-								unprocessedCounter.add(new String[] {tableName, fieldName});
+								unprocessedCounter.add(new String[] {tableName, fieldName, isDelta ? "y" : "n"});
 								continue;
 							}
 								
@@ -1078,8 +1078,11 @@ public class CreatePerExcpCounterXMLFile {
                 // decoded before the file is opened.
                 FileInputStream fi = new FileInputStream(URLDecoder.decode(url.getFile(), "UTF-8"));
                 final Properties prop = new Properties();
-                prop.load(fi);
-                fi.close();
+                try {
+                    prop.load(fi);
+                } finally {
+                    fi.close();
+                }
                 
                 // append only the NLS strings not yet present in the resource file
                 final Properties newProp = (Properties) nlsRes.clone();
@@ -1096,8 +1099,11 @@ public class CreatePerExcpCounterXMLFile {
                     // Opened in append mode. store adds the comment line and a timestamp line,
                     // then only the keys the file lacked.
                     final FileOutputStream fo = new FileOutputStream(URLDecoder.decode(url.getFile(), "UTF-8"), true);
-                    newProp.store(fo, "###   Exception Processing NLS Strings:   ###");
-                    fo.close();
+                    try {
+                        newProp.store(fo, "###   Exception Processing NLS Strings:   ###");
+                    } finally {
+                        fo.close();
+                    }
                 }
     		}
 		}
@@ -1179,6 +1185,7 @@ public class CreatePerExcpCounterXMLFile {
 
 			counter.imLabel = label;
 			counter.imName = fieldName;
+			counter.imIsDelta = "y".equals(s[2]);
 			counter.imSubCat = subcat;
 
 			subcat.imCounters.put(counter.imName, counter);
