@@ -186,7 +186,7 @@ public class ThresholdCounterMgrUwo implements ThresholdCounterMgr {
                 // Create the sub category and add to the superior category
                 subCategory = new ThresholdSubcategory(subCatName, subCatLabel,
                         category, null, null,
-                        null);
+                        null, isDeprecated);
                 if (!isDeprecated){
                     category.addSubcategory(subCategory);
                 }
