@@ -340,9 +340,15 @@ public class DeltaAttribSetter	{
 
 		System.out.println("\nLoad XML File");
 		Document doc = loadXMlFile();
+		if (doc == null)	{
+			System.exit(1);
+		}
 		
 		System.out.println("\nCreate prepared Statement");
 		PreparedStatement stmt = createPreparedStmt();
+		if (stmt == null)	{
+			System.exit(1);
+		}
 		
 		System.out.println("\nProcess XML");
 		processXML(doc, stmt);
