@@ -957,6 +957,8 @@ public class EventPanelForSysOvw extends JPanel {
          mSysovw.handleExceptionPublic(ex);
       }
       
+      if(root == null) return;
+      
       try {
          // Node IDs "10011" and "10015" are the same IDs the popup code passes to showMenuID.
          mEventLogEntryPopup = new XMLPopupMenu((Element) root.getNodeByID("10011"));
