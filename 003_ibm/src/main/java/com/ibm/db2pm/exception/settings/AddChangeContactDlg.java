@@ -243,6 +243,7 @@ public class AddChangeContactDlg extends XProBaseDialog {
             isChangeDialog = true;
         } else {
             // add dialog
+            isChangeDialog = false;
             mNameTextField.setText("");
             mEmailAddressTextField.setText("");
             mDescriptionTextArea.setText("");
@@ -277,7 +278,7 @@ public class AddChangeContactDlg extends XProBaseDialog {
         // only a rename does, because keeping the own name is no conflict.
         if(mContact == null) {
             // check if the contact already exists
-            EmailNotificationContact contact = mSettings.getContactByName(mNameTextField.getText());
+            EmailNotificationContact contact = mSettings.getContactByName(mNameTextField.getText().trim());
             if(contact != null) {
                 MessageBox msgBox = new MessageBox((JFrame)getOwner());
                 
@@ -405,7 +406,7 @@ public class AddChangeContactDlg extends XProBaseDialog {
      * the address, only the presence of an '@' is checked.
      */
     private boolean checkDialogEntries() {
-        if(mNameTextField.getText() == null || "".equalsIgnoreCase(mNameTextField.getText())) {
+        if(mNameTextField.getText() == null || "".equalsIgnoreCase(mNameTextField.getText().trim())) {
             MessageBox msgBox = new MessageBox((JFrame)getOwner());
             msgBox.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[] {AddChangeContactDlg_NLS.NAME});
             return false;
