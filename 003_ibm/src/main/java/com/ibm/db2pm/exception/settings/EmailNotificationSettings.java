@@ -175,12 +175,15 @@ public class EmailNotificationSettings implements Cloneable
 		// A fresh map of cloned contacts keeps the copy's contact list and contacts independent of
 		// this one.
 		clone.mContacts = new TreeMap();
-		for (Iterator iter = mContacts.values().iterator(); iter.hasNext();)
+		synchronized (mContacts)
 		{
-			EmailNotificationContact curContact = (EmailNotificationContact) iter.next();
-			curContact = (EmailNotificationContact) curContact.clone();
-			// Each clone is keyed by its own name.
-			clone.mContacts.put(curContact.getName(), curContact);
+			for (Iterator iter = mContacts.values().iterator(); iter.hasNext();)
+			{
+				EmailNotificationContact curContact = (EmailNotificationContact) iter.next();
+				curContact = (EmailNotificationContact) curContact.clone();
+				// Each clone is keyed by its own name.
+				clone.mContacts.put(curContact.getName(), curContact);
+			}
 		}
 
 		return clone;
