@@ -159,6 +159,13 @@ public class XProSettingsManager {
 			    "ERROR in XProSettingsManager():");//$NON-NLS-1$
 			TraceRouter.println (1024, 1,
 				ex.toString());
+			if (mXProSettings == null)
+			{
+				mXProSettings = new XProSettings();
+				mXProSettings.setPeriodicSettings(new PeriodicSettings());
+				mXProSettings.setEventSettings(new EventSettings());
+				mXProSettings.setEmailNotificationSettings(new EmailNotificationSettings());
+			}
 		}
 	}
 	
@@ -731,7 +738,7 @@ public class XProSettingsManager {
 	 * <p>if the exception settings does not exists, the manager will be created at this point.
 	 * @return the exception settings manager
 	 */
-	public static XProSettingsManager getMgr(){
+	public static synchronized XProSettingsManager getMgr(){
 		// The manager is created on the first call, which reads or migrates the settings.
 		if (mMgr == null){
 			mMgr = new XProSettingsManager();
