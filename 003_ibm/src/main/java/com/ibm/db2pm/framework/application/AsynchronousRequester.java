@@ -537,9 +537,9 @@ public class AsynchronousRequester
         if(rep != null)
         {
           Vector v = new Vector();
-          // The expression map is filled once per requester, from the first Table that receives
-          // data, and reused for every later Table. A child with symbname "=data1" and text "A+B"
-          // is stored under key "=data1:A+B" with value "A+B".
+          // The expression map is rebuilt from each Table that receives data. A child with
+          // symbname "=data1" and text "A+B" is stored under key "=data1:A+B" with value "A+B".
+          this.m_tableExpressions = null;
           if(this.m_tableExpressions == null)
           {
             Element node = ((Table) comp).getNode();
@@ -596,6 +596,7 @@ public class AsynchronousRequester
           }
 
           ((Table) comp).setData(v);
+          getLocator().setCounterTable(this.m_counterTable);
         }
         else
         {
@@ -996,7 +997,7 @@ public class AsynchronousRequester
       String symbName = node.getAttributeValue("symbName");
       if(symbName != null)
       {
-        if(symbName.equals("=data"))
+        if(symbName.startsWith("=data"))
         {
           Evaluator eval = getEvaluator(node.getData());
           if(eval != null)
