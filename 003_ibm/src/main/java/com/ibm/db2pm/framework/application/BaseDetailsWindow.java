@@ -584,6 +584,7 @@ public class BaseDetailsWindow
 			}
 
 		} catch (Throwable thr) {
+			fillingOfDSGComboBox = false;
 			thr.printStackTrace();
 		}
 	}
@@ -714,6 +715,8 @@ public class BaseDetailsWindow
 						// This adds a new main panel, including pTimes, with a freshly laid out
 						// display component for the new view.
 						createMainPanel();
+						getContentPane().validate();
+						getContentPane().repaint();
 						break;
 					}
 				}
