@@ -368,7 +368,8 @@ implements BaseApplicationInterface, ActionListener
         PersistenceHandler.setPersistentObject(getTitle(),"view.hidesshot" + getFrameKey().getPersistencyKey(),
                                                "False");
 
-      dataCtrl.getLayoutEngine().dispose();
+      if(dataCtrl != null)
+        dataCtrl.getLayoutEngine().dispose();
     }
 
     // Call CommonISFrame dispose.
@@ -628,9 +629,9 @@ implements BaseApplicationInterface, ActionListener
     TraceRouter.println( 64L, 3,
                         "-= " + getTitle() + ": RebuildPanel =-");
 
-    // dataTable serves as the lock, so a counter table must be set before a group selection
-    // arrives. Synchronizing on null throws NullPointerException.
-    synchronized (this.dataTable) {
+    // dataTable serves as the lock once a counter table is set; before that the frame itself is
+    // used.
+    synchronized (this.dataTable != null ? (Object)this.dataTable : this) {
 
       // Selections fired while setCurrentMonitoredObject fills the combo box are ignored.
       if (this.fillingOfDSGComboBox) {
