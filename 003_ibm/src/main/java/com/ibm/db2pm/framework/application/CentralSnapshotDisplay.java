@@ -242,6 +242,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 			this.m_identifierCounters = identifiers;
 			this.m_detailsNode = detailsNode;
 			this.m_monitoredObjectPA = monitoredObject;
+			this.m_refStep = refStep;
 			
 			if (this.m_parent != null && this.m_parent.m_detailsNode != null) {
 				if (this.m_parent.m_children == null) {
@@ -1304,8 +1305,9 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						final Object source = ((Object[])this.m_data)[0];
 						final Throwable error = (Throwable)((Object[])this.m_data)[1];
 
-						if (CentralSnapshotDisplay.this.m_callbackListeners != null) {
-							final Iterator i = CentralSnapshotDisplay.this.m_callbackListeners.iterator();
+						final ArrayList listeners = getCallbackListenersCopy();
+						if (listeners != null) {
+							final Iterator i = listeners.iterator();
 							
 							while (i.hasNext()) {
 								final CentralSnapshotCallback csc = (CentralSnapshotCallback)i.next();
@@ -1318,10 +1320,11 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					if (CentralSnapshotDisplay.this.m_callbackListeners != null) {
 						final EventObject evt = (EventObject)this.m_data;
 						
-						if (CentralSnapshotDisplay.this.m_callbackListeners != null) {
+						final ArrayList listeners = getCallbackListenersCopy();
+						if (listeners != null) {
 							// Dispatches over a copy, so a callback may register or unregister
 							// callbacks while it is being notified.
-							final Iterator i = ((ArrayList)CentralSnapshotDisplay.this.m_callbackListeners.clone()).iterator();
+							final Iterator i = listeners.iterator();
 							
 							while (i.hasNext()) {
 								final CentralSnapshotCallback csc = (CentralSnapshotCallback)i.next();
@@ -1335,9 +1338,10 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					getMainDataPanel().refreshPanels();
 				} else if (this.m_mode == SENDOPEN || this.m_mode == SENDCLOSE) {
 					final SingleDataPanel sdp = (SingleDataPanel)this.m_data;
+					final ArrayList listeners = getCallbackListenersCopy();
 					
-					if (CentralSnapshotDisplay.this.m_callbackListeners != null) {
-						final Iterator i = CentralSnapshotDisplay.this.m_callbackListeners.iterator();
+					if (listeners != null) {
+						final Iterator i = listeners.iterator();
 						
 						while (i.hasNext()) {
 							final CentralSnapshotCallback csc = (CentralSnapshotCallback)i.next();
@@ -1354,8 +1358,9 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					final Container page = (Container)((Object[])this.m_data)[1];
 					final Counter[] ident = (Counter[])((Object[])this.m_data)[2];
 					
-					if (CentralSnapshotDisplay.this.m_callbackListeners != null) {
-						final Iterator i = CentralSnapshotDisplay.this.m_callbackListeners.iterator();
+					final ArrayList listeners = getCallbackListenersCopy();
+					if (listeners != null) {
+						final Iterator i = listeners.iterator();
 						
 						while (i.hasNext()) {
 							final CentralSnapshotCallback csc = (CentralSnapshotCallback)i.next();
@@ -2474,8 +2479,13 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 				}
 				if (drillDown) {
 					final PanelAnchor pa = new PanelAnchor(getCurrentPanelAnchor(), subDetails, table);
+					// An equal anchor already open means this one only serves the lookup.
+					final boolean alreadyOpen = getPanelOf(pa) != null;
 					
 					showDetailsPanelOf(pa);
+					if (alreadyOpen) {
+						unlinkFromParent(pa);
+					}
 					ret = true;
 				}
 			}
@@ -2591,6 +2601,10 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 							if (this.m_monitoredObject != null) {
 								ret.setMonitoredObject(this.m_monitoredObject);
 							}
+							if (this.m_currentHistoryTime != null) {
+								ret.setHistoryTimestamp(this.m_currentHistoryTime);
+							}
+							ret.setProcessingMode(getMainController().getProcessingMode());
 							ari.setRequester(ret);
 							this.m_asyncRequesters.add(ari);
 						}
@@ -2635,6 +2649,14 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 				}
 			}
 		}
+	}
+	
+	/**
+	 * A copy of the callbacks, taken under the lock that registerCallback and unregisterCallback
+	 * hold, or null when none is registered.
+	 */
+	private synchronized ArrayList getCallbackListenersCopy() {
+		return this.m_callbackListeners == null ? null : (ArrayList)this.m_callbackListeners.clone();
 	}
 	
 	/**
@@ -2829,6 +2851,24 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 		}
 		
 		return ret;
+	}
+	
+	/**
+	 * Removes the anchor, by identity, from its parent's children.
+	 */
+	private void unlinkFromParent(final PanelAnchor pa) {
+		final PanelAnchor parent = pa.getParentAnchor();
+		
+		if (parent != null && parent.m_children != null) {
+			final Iterator<PanelAnchor> i = parent.m_children.iterator();
+			
+			while (i.hasNext()) {
+				if (i.next() == pa) {
+					i.remove();
+					break;
+				}
+			}
+		}
 	}
 	
 	/**
@@ -3600,7 +3640,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	
 	/**
 	 * Closes the anchor that is the same object as pa. The details node is unregistered only for
-	 * non-displayOnly panels, mirroring createDetailsPanelOf. Then the parent anchor's panel, or
+	 * non-displayOnly data panels, mirroring createDetailsPanelOf. Then the parent anchor's panel, or
 	 * the main panel, is shown.
 	 */
 	public synchronized void closePanel(final PanelAnchor pa) {
@@ -3623,7 +3663,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					getTabbedPane().remove(pa.getAttachedPanel());
 				}
 				
-				if (!getStateAttribute(pa.getDetailsNode(), "displayOnly")) {
+				if (pa.getType() == PanelAnchor.TYPE_SDP && !getStateAttribute(pa.getDetailsNode(), "displayOnly")) {
 					unregisterDetailsNode(scan.getDetailsNode());
 				}
 
