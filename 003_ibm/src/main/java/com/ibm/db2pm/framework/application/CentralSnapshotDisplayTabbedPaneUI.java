@@ -29,9 +29,9 @@ class CentralSnapshotDisplayTabbedPaneUI extends BasicTabbedPaneUI {
     // the text after the icon.
     SwingUtilities.layoutCompoundLabel(tabPane, 
                                        metrics, title, icon, 
+                                       SwingConstants.CENTER, 
                                        SwingConstants.LEFT, 
-                                       SwingConstants.LEFT, 
-                                       SwingConstants.LEFT,
+                                       SwingConstants.CENTER,
                                        SwingConstants.TRAILING, 
                                        tabRect, iconRect, textRect, 
                                        textIconGap);
