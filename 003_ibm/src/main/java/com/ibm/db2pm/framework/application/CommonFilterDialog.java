@@ -1257,7 +1257,7 @@ public class CommonFilterDialog extends JDialog
 				  // Drops the '|' that ends each rule's four fields.
 				  total.delete(0,1);
 				  // A rule is skipped when its counter, matched case-insensitively, no longer
-				  // appears in this table with a "label".
+				  // appears in this table with an "slabel" or "label".
 				  for(int j = 0; j < m_sourceTable.getNode().getNumberOfChildren(); ++j)
 				  {
 					Node n = m_sourceTable.getNode().getChildAt(j);
@@ -1270,7 +1270,11 @@ public class CommonFilterDialog extends JDialog
 						if(	   sn != null
 						    && sn.equalsIgnoreCase(symbname))
 						{
-						  colName = pmcounter.getAttributeValue("label");
+						  colName = pmcounter.getAttributeValue("slabel");
+						  if(colName == null)
+						  {
+							colName = pmcounter.getAttributeValue("label");
+						  }
 						  if(colName != null)
 						  {
 							break;
