@@ -206,18 +206,19 @@ class ExceptionInfoCatalyst
    */
   protected synchronized void distributeData()
   {
-    // clean up any eventually existing instance
+    // remember any eventually existing instance
+    HashMap previousData = null;
     if (this.m_distributedData != null)
     {
-      // Clearing empties the map object that earlier distributions handed out, before a new one
+      // The map object that earlier distributions handed out is left untouched, while a new one
       // replaces it.
-      this.m_distributedData.clear();
+      previousData = this.m_distributedData;
     }
     // create a new instance to crank up our work
     this.m_distributedData = new HashMap();
 
-    // Any Throwable is swallowed; m_distributedData may then hold a partly built map, and no
-    // distributor thread is started.
+    // Any Throwable is reported and the previous map is restored; no distributor thread is
+    // started then.
     try
     {
       // lock this instance and translate our data
@@ -272,6 +273,8 @@ class ExceptionInfoCatalyst
     }
     catch (Throwable t)
     {
+      this.m_distributedData = previousData;
+      t.printStackTrace();
     }
   }
 
