@@ -413,7 +413,7 @@ class PageQueryHelper
       // check whether the level measured is smaller than the smallest recorded before. If
       // so use is as new minimal and return this element- this is the final result if no
       // better is found below
-      if (depth < max)
+      if (pageNode != null && depth < max)
       {
         ret = pageNode;
         max = depth;
