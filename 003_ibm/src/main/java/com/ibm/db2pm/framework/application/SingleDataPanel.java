@@ -229,14 +229,19 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
                     TreeElement te = (TreeElement)m_pageList.get(i);
                     if (!error) {
                         te.setNeedsData(true);
-                        fillDataInPanel(te, true);
-                        error = (m_lastDataFillerError != null);
+                        Throwable fillError;
+                        synchronized (getBaseController()) {
+                            m_lastDataFillerError = null;
+                            fillDataInPanel(te, true);
+                            fillError = m_lastDataFillerError;
+                        }
+                        error = (fillError != null);
                         if (error) {
                             Container scan = getParent();
                             te.setNeedsData(false);
                             while (scan != null) {
                                 if (scan instanceof PMFrame) {
-                                    ((PMFrame)scan).handleExceptionPublic(m_lastDataFillerError);
+                                    ((PMFrame)scan).handleExceptionPublic(fillError);
                                     break;
                                 } else {
                                     scan = scan.getParent();
@@ -696,8 +701,10 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
                 // order the pages, such that the selected page is filled first
                 current = (TreeElement)tree.getLastSelectedPathComponent();
                 fillInTreeElements(tree, pageList);
-                pageList.remove(current);
-                pageList.add(0, current);
+                if (current != null) {
+                    pageList.remove(current);
+                    pageList.add(0, current);
+                }
             } catch (Throwable thr) {
                 thr.printStackTrace();
             }
@@ -872,6 +879,7 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
                 // single-page layout moves it onto this panel and a Swing component has only one
                 // parent.
                 getDataAreaPanel().add(getDataAreaTarget(), BorderLayout.CENTER);
+                getDataAreaHeader().getParent().add(getValuesForLabel(), BorderLayout.EAST);
                 add(getSplitPane(), BorderLayout.CENTER);
                 getSplitPane().setVisible(true);
             }
@@ -1123,15 +1131,14 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
     }
 
     /**
-     * Fetches data for one page unless it is display-only or already filled. It clears
-     * m_lastDataFillerError on entry, so callers read that field right after a blocking call to
-     * learn whether this page failed. Only the path without identifier counters records errors
-     * there. Work is done under the base controller's monitor, so fills from the DataFiller thread
-     * and from per-page threads never run setData concurrently.
+     * Fetches data for one page unless it is display-only or already filled. Only the path
+     * without identifier counters records errors in m_lastDataFillerError; DataFiller clears and
+     * reads that field under the base controller's monitor around a blocking call. Work is done
+     * under that monitor, so fills from the DataFiller thread and from per-page threads never run
+     * setData concurrently.
      */
     protected void fillDataInPanel(final TreeElement pageAnchor, boolean blocking) {
         if ((pageAnchor != null) && isInitialized()) {
-            m_lastDataFillerError = null;
             if (pageAnchor.hasNeedsData()) {
                 final Runnable receiver = new Runnable() {
                     private TreeElement m_panelAnchor = null;
