@@ -56,7 +56,7 @@ public class PwhCounterHistory {
 	private long stepSizeInMillis = DEFAULT_STEPSIZE;
 
 	// globals oveall min/max/avg/sum
-	private double globalMax = Double.MIN_VALUE;
+	private double globalMax = -Double.MAX_VALUE;
 	/**
 	 * With an empty data array calculateGlobals changes nothing, so the getters return these start
 	 * values: MAX_VALUE for the minimum and 0 for the average and sum.
@@ -109,6 +109,7 @@ public class PwhCounterHistory {
 	public PwhCounterHistory( String aSymbname, long firstTimestamp, double[] data) {
 		
 		this.symbname = aSymbname;
+		this.indexOfLastDataTimestamp = data.length - 1;
 		timeFrame = new TimeFrame();
 		
 		// iterate over the provided data and create one or several datapoints
