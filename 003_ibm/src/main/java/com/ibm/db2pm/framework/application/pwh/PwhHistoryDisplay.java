@@ -551,7 +551,7 @@ private JPanel getTimeSpanChooserPanel()
 	  constraints.setHorizontalAlignment(4);
 	  
 	  //Determine minimum column width according to size of textfields (assumption that all textfields have same size)
-	  int defaultColumnWidth = getMaximumTextField().getHeight()*6;
+	  int defaultColumnWidth = getMaximumTextField().getPreferredSize().height*6;
 	
 	  // Each statistic takes a label column and a value column, and currentFieldNumber counts the
 	  // columns used. With all four shown: max sits at columns 0-1 and min at 2-3 of row 0, giving
@@ -1497,7 +1497,7 @@ private JRadioButton getTimeSpanVisibleButton()
     private void openHelp()
     {
     	CentralSnapshotDisplay csd = findCentralSnapshotDisplay();
-	    csd.displayHelp(csd.getTabbedPane());
+	    if(csd != null) csd.displayHelp(csd.getTabbedPane());
     }
 
   }
@@ -1566,7 +1566,7 @@ private JRadioButton getTimeSpanVisibleButton()
 		}
 		if(aComponent.equals(PwhHistoryDisplay.this.getToggleInfoPanelButton()))  //Toggle info panel
 		{
-			if(PwhHistoryDisplay.this.getToggleInfoPanelButton().isSelected())
+			if(!PwhHistoryDisplay.this.getToggleInfoPanelButton().isSelected())
 			{
 				return PwhHistoryDisplay.this.getTimeSpanAllButton();
 			}
@@ -1581,7 +1581,11 @@ private JRadioButton getTimeSpanVisibleButton()
 		}
 		if(aComponent.equals(PwhHistoryDisplay.this.getTimeSpanVisibleButton()))  //Time span radio button (visible only)
 		{
-			return PwhHistoryDisplay.this.getMinimumTextField();
+			if(PwhHistoryDisplay.this.maxRequired)return PwhHistoryDisplay.this.getMaximumTextField();
+			if(PwhHistoryDisplay.this.minRequired)return PwhHistoryDisplay.this.getMinimumTextField();
+			if(PwhHistoryDisplay.this.avgRequired)return PwhHistoryDisplay.this.getAverageTextField();
+			if(PwhHistoryDisplay.this.sumRequired)return PwhHistoryDisplay.this.getSumTextField();
+			return PwhHistoryDisplay.this.getScrollBackButton();
 		}
 		// Statistics fields whose *Required flag is false are skipped.
 		if(aComponent.equals(PwhHistoryDisplay.this.getMaximumTextField())) //Field: Maximum
@@ -1624,7 +1628,7 @@ private JRadioButton getTimeSpanVisibleButton()
 			
 		if(aComponent.equals(PwhHistoryDisplay.this.getScrollBackButton()))	  //Button: Scroll Back
 		{
-			if(PwhHistoryDisplay.this.getToggleInfoPanelButton().isSelected())	//Information panel visible
+			if(!PwhHistoryDisplay.this.getToggleInfoPanelButton().isSelected())	//Information panel visible
 			{		
 				if(PwhHistoryDisplay.this.sumRequired)return PwhHistoryDisplay.this.getSumTextField();
 				if(PwhHistoryDisplay.this.avgRequired)return PwhHistoryDisplay.this.getAverageTextField();
@@ -2055,7 +2059,6 @@ private JRadioButton getTimeSpanVisibleButton()
 			  {
 				 minText = "";
 			  }
-			  getMinimumTextField().setData(minText);
 		  }
 		
 		  if(this.sumRequired)
@@ -2069,7 +2072,6 @@ private JRadioButton getTimeSpanVisibleButton()
 			  {
 				  sumText = "";
 			  }
-			  getSumTextField().setData(sumText);
 		  }
 		  
 		  if(this.maxRequired)
@@ -2083,7 +2085,6 @@ private JRadioButton getTimeSpanVisibleButton()
 			  {
 				  maxText = "";
 			  }
-			  getMaximumTextField().setData(maxText);
 		  }
 		  
 		  if(this.avgRequired)
@@ -2650,7 +2651,15 @@ private JRadioButton getTimeSpanVisibleButton()
 			      addChartData();	//forcing to reload full time span
 			      
 			      showConfidencePanel();
-			      getConfidenceTextField().setData(String.valueOf(getPwhCounterHistory().getOverallTrendConfidence() ));
+			      final String confidenceText = String.valueOf(getPwhCounterHistory().getOverallTrendConfidence() );
+			      executeRunnable(new Runnable()
+			      {
+			    	  @Override
+			    	  public void run()
+			    	  {
+			    		  getConfidenceTextField().setData(confidenceText);
+			    	  }
+			      });
 			  }
 			  catch(TrendAnalysisError e)
 			  {
@@ -2712,7 +2721,7 @@ extends AbstractAction
 		System.out.println("F1 caught from component " + e.getSource());
 		// Like F1 in the key listener, this needs a CentralSnapshotDisplay above this panel.
 		CentralSnapshotDisplay csd = findCentralSnapshotDisplay();
-		csd.displayHelp(csd.getTabbedPane());
+		if(csd != null) csd.displayHelp(csd.getTabbedPane());
 	}
 }
 
