@@ -935,7 +935,7 @@ protected PMFrame getSourceOfEvent(EventObject aEvent)
 			if (System.getProperty("mode") != null && System.getProperty("mode").equalsIgnoreCase("demo")){
 				this.inDemoMode = true;
 			}
-			if(System.getProperty("db2pm.olm.mode") == null) 
+			else if(System.getProperty("db2pm.olm.mode") == null) 
 				this.inDemoMode=false;
 			else
 				this.inDemoMode = (System.getProperty("db2pm.olm.mode").equalsIgnoreCase("demo")) ? true:false;
