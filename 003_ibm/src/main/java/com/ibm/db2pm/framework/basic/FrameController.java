@@ -5,6 +5,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.EventObject;
@@ -89,6 +90,11 @@ public class FrameController
 					final Method method = whatToNotify.getClass().getMethod(methodName, paramSearch);
 					method.invoke(whatToNotify, paramPass);
 				}
+		        catch(final InvocationTargetException ite)
+		        {
+		            // the target's own method failed while handling the event
+		            ite.getTargetException().printStackTrace();
+		        }
 		        catch(final Exception e)
 		        {
 		            // no exception to print or execute because it might be some methods which were not implemented in the object
