@@ -653,10 +653,10 @@ public class FilterPanel extends javax.swing.JPanel implements ConfigurationPane
 	public int getConsistentErr() {
     try {
            // Error indicator 29 marks the buffer size field and is the code setFocusToError reacts
-           // to. Empty text, values outside 1 to 1024, and any parse failure all give 29.
+           // to. Empty text, values outside 8 to 1024, and any parse failure all give 29.
            if (getBufferSizeField().getText()==null ||
                getBufferSizeField().getText().equals("") ||
-               Integer.valueOf(getBufferSizeField().getText()).intValue() < 1 ||
+               Integer.valueOf(getBufferSizeField().getText()).intValue() < 8 ||
                Integer.valueOf(getBufferSizeField().getText()).intValue() > 1024 )
  		     {	return 29;}
 
