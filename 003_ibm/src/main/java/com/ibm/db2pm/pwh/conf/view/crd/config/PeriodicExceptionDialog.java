@@ -1066,27 +1066,30 @@ public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.P
 		getPBOK().addActionListener(this);
 		getPBCancel().addActionListener(this);
 		getPBHelp().addActionListener(this);
-		// itemStateChanged fires on both selection and deselection. The handlers do not read the
-		// event and work from whichever button is selected at that moment.
+		// itemStateChanged fires on both selection and deselection; only selection events are
+		// handled, so switching buttons runs only the handler of the one chosen.
 		getRBThread().addItemListener(
 			new ItemListener() {
 
 				public void itemStateChanged(ItemEvent e) {
-					connEtoC1(e);
+					if (e.getStateChange() == ItemEvent.SELECTED)
+						connEtoC1(e);
 				}
 			});
 		getRBSubsys().addItemListener(
 			new ItemListener() {
 
 				public void itemStateChanged(ItemEvent e) {
-					connEtoC6(e);
+					if (e.getStateChange() == ItemEvent.SELECTED)
+						connEtoC6(e);
 				}
 			});
 		getRBAllFields().addItemListener(
 			new ItemListener() {
 
 				public void itemStateChanged(ItemEvent e) {
-					connEtoC7(e);
+					if (e.getStateChange() == ItemEvent.SELECTED)
+						connEtoC7(e);
 				}
 			});
 		this.addWindowListener(
