@@ -1441,9 +1441,9 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 					this.ivjRBEvent.requestFocus();		
 					break;
 			case 20 :
-					// The choice depends on the checkbox being enabled. The text is also selected
+					// The choice depends on the checkbox being selected. The text is also selected
 					// so that typing replaces the rejected value.
-					if (ivjCBCollected.isEnabled()) {
+					if (ivjCBCollected.isSelected()) {
 						this.ivjTFCollected.requestFocus();
 						this.ivjTFCollected.selectAll();
 					} else {
@@ -1460,7 +1460,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 					break;
 			case 23 : 
 			case 27 : 
-					if (ivjCBTerminated.isEnabled()) {
+					if (ivjCBTerminated.isSelected()) {
 						this.ivjTFTerminated.requestFocus();
 						this.ivjTFTerminated.selectAll();
 					} else {
