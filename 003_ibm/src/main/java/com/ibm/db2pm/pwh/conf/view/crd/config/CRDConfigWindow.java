@@ -463,6 +463,7 @@ public JTabbedPane getTabPublic() {
 private void handleException(Throwable ex) {
     // Selects the tab of the first inconsistent panel, in the same order as the checks in ok():
     // stop condition, IFCIDs, filter, DB2 command.
+    if (this.aDB2Command != null)
     if (!this.aStopCondition.isConsistent())
       this.getTab().setSelectedComponent(this.aStopCondition);
     else
@@ -493,6 +494,7 @@ private void handleException(Throwable ex) {
          this.dispose();
       }
     // After any message, focus moves to the faulty field of the first inconsistent panel.
+    if (this.aDB2Command != null)
     if (!this.aStopCondition.isConsistent())
       this.aStopCondition.setFocusToError(this.aStopCondition.getConsistentErr());
     else
