@@ -300,7 +300,7 @@ public class CRDOutputDataPnl extends JPanel
 				oneCRDConfiguration.setName("PWHCRD");                     				// Use default speaking name for data base update.
 			}
 			
-			if(!oneCRDConfiguration.getDestination().equals(getOutputName())) {
+			if(!getOutputName().equals(oneCRDConfiguration.getDestination().getDatasetName())) {
 				oneCRDConfiguration.getDestination().setDatasetName(getOutputName());
 			}
 			// These are the same codes that restoreValues reads back.
