@@ -28,4 +28,12 @@ class TraceCommandGeneratorTest {
         assertEquals(Set.of("-START TRACE(A) DEST(OPX) CLASS(1) BUFSIZE(512)", "-START TRACE(S) DEST(OPX) CLASS(1) BUFSIZE(512)"),
             Set.of(commands));
     }
+
+    @Test
+    void warehouseTraceStepStartsBothClassOneTracesToo() throws Exception {
+        String[] commands = new com.ibm.db2pm.pwh.conf.view.crd.model.TraceCommandGenerator(descriptor()).createTraceCommands(
+            new int[] {1, 2, 3}, false, 512, null, null, null);
+        assertEquals(Set.of("-START TRACE(A) DEST(OPX) CLASS(1) BUFSIZE(512)", "-START TRACE(S) DEST(OPX) CLASS(1) BUFSIZE(512)"),
+            Set.of(commands));
+    }
 }

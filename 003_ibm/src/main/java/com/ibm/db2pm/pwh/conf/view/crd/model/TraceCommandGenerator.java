@@ -288,8 +288,8 @@ public class TraceCommandGenerator extends XMLDataWrapper {
 	}
 
 	/**
-	 * Returns the classes whose IFCIDs are all requested. Classes with the same description
-	 * collapse to the last one seen.
+	 * Returns the classes whose IFCIDs are all requested. Classes with the same type and
+	 * description collapse to the last one seen.
 	 */
 	private Vector flagClassCollections(int[] ifcids) {
 		Vector entries = getClasses();
@@ -316,8 +316,8 @@ public class TraceCommandGenerator extends XMLDataWrapper {
 
 		Hashtable classes = new Hashtable();
 		for (int idx = 0; idx < full.size(); idx++) {
-			classes.put(((IFCIDClass) full.elementAt(idx))
-					.getClassDescription(), full.elementAt(idx));
+			IFCIDClass entry = (IFCIDClass) full.elementAt(idx);
+			classes.put(entry.getType() + "|" + entry.getClassDescription(), entry); //$NON-NLS-1$
 		}
 		finalElements = new Vector(classes.values());
 		for (int del2 = full.size() - 1; del2 >= 0; del2--) {
