@@ -3257,6 +3257,7 @@ public class ExceptionMain extends CommonPMFrame {
 					MessageBox msg = new MessageBox(this);
 					msg.showMessageBox(4005);
 					dispose();
+					return;
 				}
 
 				list = osNode.getElementsByTagName("toolbar");
@@ -3266,6 +3267,7 @@ public class ExceptionMain extends CommonPMFrame {
 					MessageBox msg = new MessageBox(this);
 					msg.showMessageBox(4005);
 					dispose();
+					return;
 				}
 			}
 
