@@ -3,6 +3,7 @@ package com.ibm.db2pm.exception.main;
 import com.ibm.db2pm.exception.model.XPerNLS;
 
 import java.awt.Component;
+import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -12,7 +13,6 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
-import javax.swing.border.LineBorder;
 
 /**
  * This class implements the ListCellRenderer for the main list of
@@ -60,11 +60,10 @@ public class ExceptionMainListCellRenderer implements ListCellRenderer {
 	 * The constructor.
 	 */
 	public ExceptionMainListCellRenderer() {
-		// The cast requires the look and feel's focus border to be a LineBorder, or construction
-		// throws a ClassCastException. The empty border gets the same thickness so the text does
-		// not shift when focus moves between cells.
-		int thickness = ((LineBorder)mFocusBorder).getThickness();
-		mEmptyBorder = BorderFactory.createEmptyBorder(thickness, thickness, thickness, thickness);			
+		// The empty border gets the insets of the look and feel's focus border, whatever its kind,
+		// so the text does not shift when focus moves between cells.
+		Insets insets = mFocusBorder.getBorderInsets(mLabel);
+		mEmptyBorder = BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right);			
 	}
 
 	/**
