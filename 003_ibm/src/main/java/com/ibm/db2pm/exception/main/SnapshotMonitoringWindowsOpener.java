@@ -111,9 +111,9 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 			exceptionDetails.removeWindowListener(excpCtrl.getExceptionToUserNotifier().getWindowEventHandler());
 		} else if (logEntry.getSubsystem().isZOS()) {
 			EventExceptionDetailsDlg exceptionDetails = new EventExceptionDetailsDlg(owner);
+			// showDialog returns before the non-modal dialog shows, so the handler stays attached.
 			exceptionDetails.addWindowListener(excpCtrl.getExceptionToUserNotifier().getWindowEventHandler());
 			exceptionDetails.showDialog(excpCtrl, logEntry);
-			exceptionDetails.removeWindowListener(excpCtrl.getExceptionToUserNotifier().getWindowEventHandler());
 		}
 	}
 
