@@ -1,5 +1,6 @@
 package com.ibm.db2pm.bpa.reporting.uwo;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.UDBSession;
@@ -138,28 +139,8 @@ public class ReportingConstraintChecker
     }
     finally
     {
-      try
-      {
-        if (rs != null)
-        {
-          rs.close();
-        }
-      }
-      catch (SQLException sqle)
-      {
-        TraceRouter.printStackTrace(16384, 1, sqle);
-      }
-      try
-      {
-        if (statement != null)
-        {
-          statement.close();
-        }
-      }
-      catch (SQLException sqle)
-      {
-        TraceRouter.printStackTrace(16384, 1, sqle);
-      }
+      JDBCUtilities.closeSQLObjectSafely(rs);
+      JDBCUtilities.closeSQLObjectSafely(statement);
       // The session goes back to the pool on every path, including after a trace-only exception.
       if (sess != null)
       {

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.bpa.reporting.uwo.online;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.UDBSession;
@@ -397,13 +398,7 @@ public class CounterNameRetriever {
 		// ignore exception
 		return;
 	  } finally {
-		if (statement != null) {
-		  try {
-			statement.close();
-		  } catch (SQLException e) {
-			TraceRouter.printStackTrace(16384, 1, e);
-		  }
-		}
+		JDBCUtilities.closeSQLObjectSafely(statement);
 		// Runs on the early returns too, so the locked session always goes back to the pool.
 		if (sess != null) {
 		  try {

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.bpa.reporting.uwo.online;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.UDBSession;
@@ -95,28 +96,8 @@ public class ReportTimespanVerifier
       }
       finally
       {
-        try
-        {
-          if (resultSet != null)
-            resultSet.close();
-        }
-        catch (SQLException e)
-        {
-          if (TraceRouter.isTraceActive(16384, 3)){
-            TraceRouter.println(16384, 3, "SQLException=" + e);
-          }
-        }
-        try
-        {
-          if (statement != null)
-            statement.close();
-        }
-        catch (SQLException e)
-        {
-          if (TraceRouter.isTraceActive(16384, 3)){
-            TraceRouter.println(16384, 3, "SQLException=" + e);
-          }
-        }
+        JDBCUtilities.closeSQLObjectSafely(resultSet);
+        JDBCUtilities.closeSQLObjectSafely(statement);
         if ( sess != null)
           try
           {

@@ -1,5 +1,6 @@
 package com.ibm.db2pm.bpa.reporting.uwo.online;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.UDBSession;
@@ -223,13 +224,7 @@ public class SQLForPwhTables {
 			TraceRouter.printStackTrace(16384, 1, sqlex);
 		} finally {
 			// closing the statement also closes its result set
-			if (statement != null) {
-				try {
-					statement.close();
-				} catch (SQLException e2) {
-					TraceRouter.printStackTrace(16384, 1, e2);
-				}
-			}
+			JDBCUtilities.closeSQLObjectSafely(statement);
 			// sess is still null if lockSession threw, and then there is nothing to release.
 			if (sess != null) {
 				try {	

@@ -4,6 +4,7 @@ import com.ibm.db2pm.bpa.definitions.BpaIcons;
 import com.ibm.db2pm.bpa.definitions.BpaNlsKeys;
 import com.ibm.db2pm.bpa.utils.Node;
 import com.ibm.db2pm.bpa.utils.Utility;
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.health.dataview.DataViewInternalFrame;
 import com.ibm.db2pm.health.model.DataSnapshot;
 import com.ibm.db2pm.health.model.DataViewConfiguration;
@@ -221,9 +222,9 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 		} catch (HostConnectionException hce) {
 			TraceRouter.printStackTrace(2, 1, hce);
 		} finally {
-			closeStatement(statement);
-			closeStatement(statement1);
-			closeStatement(statement2);
+			JDBCUtilities.closeSQLObjectSafely(statement);
+			JDBCUtilities.closeSQLObjectSafely(statement1);
+			JDBCUtilities.closeSQLObjectSafely(statement2);
 			try {
 				if (sess != null) currentSubsystem.getSessionPool().releaseSession(sess);
 			} catch (HostConnectionException hce) {
@@ -235,14 +236,6 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 	
 	// return the generated diagramm
 	return generatedDiagramm;
-}
-private static void closeStatement(Statement statement) {
-	if (statement == null) return;
-	try {
-		statement.close();
-	} catch (SQLException e) {
-		TraceRouter.printStackTrace(2, 1, e);
-	}
 }
 /**
  * Generates a name/value table from the given result sets.
