@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
@@ -154,8 +153,8 @@ class SimulationEngine {
         String line = null;
         boolean stop = false;
         int retCode = 0;
-        p = Runtime.getRuntime().exec(cmd);
-        drainStream(p.getErrorStream());
+        // The error output is discarded, so a full pipe never blocks the program.
+        p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 
         lnr = new LineNumberReader(new InputStreamReader(p.getInputStream()));
         while (!stop) {
@@ -218,7 +217,6 @@ class SimulationEngine {
           }
           if (p != null) {
             p.getOutputStream().close();
-            p.getErrorStream().close();
           }
         } catch (IOException ignore) {
         }
@@ -1006,21 +1004,6 @@ class SimulationEngine {
       m_changeWatchDog = new ChangeWatchDog();
     }
     return m_changeWatchDog;
-  }
-
-  private static void drainStream(final InputStream in) {
-    Thread drainer = new Thread() {
-      public void run() {
-        byte[] buf = new byte[1024];
-        try {
-          while (in.read(buf) != -1) {
-          }
-        } catch (IOException ignore) {
-        }
-      }
-    };
-    drainer.setDaemon(true);
-    drainer.start();
   }
 
   /**
