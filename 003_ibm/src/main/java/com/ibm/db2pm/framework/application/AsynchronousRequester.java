@@ -204,7 +204,6 @@ public class AsynchronousRequester
   private VariableBridge m_variableBridge = null;
   private StandardFunctionsLibrary m_functionLibrary = null;
   private HashMap m_evaluators = null;
-  private HashMap m_tableExpressions = null;
   protected String m_monitoredObject = null;
   protected ManagedSessionPool m_sessionPool = null;
   private FieldList m_fieldList = null;
@@ -539,26 +538,22 @@ public class AsynchronousRequester
           Vector v = new Vector();
           // The expression map is rebuilt from each Table that receives data. A child with
           // symbname "=data1" and text "A+B" is stored under key "=data1:A+B" with value "A+B".
-          this.m_tableExpressions = null;
-          if(this.m_tableExpressions == null)
-          {
-            Element node = ((Table) comp).getNode();
-            this.m_tableExpressions = new HashMap();
+          HashMap tableExpressions = new HashMap();
+          Element node = ((Table) comp).getNode();
 
-            for(int child = 0; child < node.getNumberOfChildren(); ++child)
+          for(int child = 0; child < node.getNumberOfChildren(); ++child)
+          {
+            Node childNode = node.getChildAt(child);
+            if(childNode instanceof Element)
             {
-              Node childNode = node.getChildAt(child);
-              if(childNode instanceof Element)
+              Element childElement = (Element) childNode;
+              if(childElement.getName().equalsIgnoreCase("PMCounter"))
               {
-                Element childElement = (Element) childNode;
-                if(childElement.getName().equalsIgnoreCase("PMCounter"))
+                String symbname = childElement.getAttributeValue("symbname");
+                if(symbname != null && symbname.startsWith("=data"))
                 {
-                  String symbname = childElement.getAttributeValue("symbname");
-                  if(symbname != null && symbname.startsWith("=data"))
-                  {
-                    String expression = childElement.getData();
-                    this.m_tableExpressions.put(symbname + ":" + expression, expression);
-                  }
+                  String expression = childElement.getData();
+                  tableExpressions.put(symbname + ":" + expression, expression);
                 }
               }
             }
@@ -573,12 +568,12 @@ public class AsynchronousRequester
             // Pointing the locator at each row makes the row's counters the variables of every
             // table expression.
             getLocator().setCounterTable(ct);
-            Iterator keys = this.m_tableExpressions.keySet().iterator();
+            Iterator keys = tableExpressions.keySet().iterator();
 
             while(keys.hasNext())
             {
               String key = (String) keys.next();
-              Evaluator eval = getEvaluator((String) this.m_tableExpressions.get(key));
+              Evaluator eval = getEvaluator((String) tableExpressions.get(key));
               if(eval != null)
               {
                 try
