@@ -25,13 +25,18 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class PredefinedThresholdSetsTest {
 
-    @Test
-    void eachPredefinedSetIsSavedAsANewSetWithThresholdsOnTheWindowsCounters(@TempDir Path data) throws Exception {
+    /** The client's screen definitions copied to a data path of their own, as a first client start does. */
+    static void copyScreenDefinitions(Path data) throws Exception {
         try (Stream<Path> files = Files.list(Path.of("data/dgokdata/dgokdata_en_US"))) {
             for (Path f : (Iterable<Path>) files::iterator) {
                 Files.copy(f, data.resolve(f.getFileName()));
             }
         }
+    }
+
+    @Test
+    void eachPredefinedSetIsSavedAsANewSetWithThresholdsOnTheWindowsCounters(@TempDir Path data) throws Exception {
+        copyScreenDefinitions(data);
         XMLHandler.configure("f", data.toString());
         String[] names = {Predefined_ThresholdConfigurationModelManager.STAT_OLTP, Predefined_ThresholdConfigurationModelManager.STAT_BI,
             Predefined_ThresholdConfigurationModelManager.APPL_OLTP, Predefined_ThresholdConfigurationModelManager.CONTENT_MGR};

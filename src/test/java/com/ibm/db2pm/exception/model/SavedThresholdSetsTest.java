@@ -7,7 +7,6 @@ import com.ibm.db2pm.services.model.XMLHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,11 +20,7 @@ class SavedThresholdSetsTest {
     /** A set saved for a z/OS subsystem on a counter that this client's catalogue (dgokperx) does not hold is offered beside the others. */
     @Test
     void aSetOnACounterOutsideTheCatalogueIsOffered(@TempDir Path data) throws Exception {
-        try (Stream<Path> files = Files.list(Path.of("data/dgokdata/dgokdata_en_US"))) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, data.resolve(f.getFileName()));
-            }
-        }
+        PredefinedThresholdSetsTest.copyScreenDefinitions(data);
         String criterion = "<thrcriteria active=\"y\" mode=\"GREATER\" type=\"TOTAL\"><warning>1</warning><problem>100</problem>"
             + "<qualifiers/></thrcriteria>";
         Files.writeString(data.resolve("dgok_thresholdcfg.xml"), "<dmtools>"
