@@ -156,11 +156,15 @@ class RepositoryWarehouseTest {
             instance.select(c);
             new PESchemata(c).create(instance);
             new PETables(c, null, instance).create();
-            s.execute("INSERT INTO DB2PM_1.PWHDATA (PD_DATA, PD_FLAG, PD_PERIOD_VALUE, PD_START_TIME) VALUES ('STATISTICS', 'Y', 1, CURRENT DATE)");
             // the history of one database as the server writes it: a snapshot every 30 seconds, each from the one before
             PreparedStatement history = c.prepareStatement("INSERT INTO DB2PM_1.DBASE (INTERVAL_FROM, INTERVAL_TO, MEMBER_ID, DB_NAME, TOTAL_CONS,"
                 + " APPLS_CUR_CONS) VALUES (?, ?, 0, 'PERFDB', ?, ?)");
             long start = (System.currentTimeMillis() / 60000 - 10) * 60000;
+            // the category started on the history's first day, the day before when the test runs just after midnight
+            PreparedStatement category = c.prepareStatement("INSERT INTO DB2PM_1.PWHDATA (PD_DATA, PD_FLAG, PD_PERIOD_VALUE, PD_START_TIME)"
+                + " VALUES ('STATISTICS', 'Y', 1, ?)");
+            category.setDate(1, new java.sql.Date(start));
+            category.executeUpdate();
             for (int i = 1; i <= 8; i++) {
                 history.setTimestamp(1, new java.sql.Timestamp(start + Math.max(1, i - 1) * 30000L));
                 history.setTimestamp(2, new java.sql.Timestamp(start + i * 30000L));
