@@ -44,6 +44,7 @@ import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -349,7 +350,9 @@ class ServerBehindLicenceTest {
                             + " JOIN DB2PM_1.E2E_STATEMENTS s ON s.STMT_MET_CORR_ID_HASH = x.STMT_MET_CORR_ID_HASH WHERE s.STMT_TEXT LIKE 'INSERT INTO APP.ORDERS%'");
                     inserts = rs.next() ? rs.getInt(1) : 0;
                 }
-                assertTrue(inserts >= 3, inserts + " executions of the insert" + log(home));
+                ResultSet texts = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.E2E_STATEMENTS WHERE STMT_TEXT LIKE 'INSERT INTO APP.ORDERS%'");
+                texts.next();
+                assertTrue(inserts >= 3, inserts + " executions of the insert, " + texts.getInt(1) + " of its 3 texts stored" + log(home));
                 // the statement metrics' collections are of the minutes that they were taken in, none ahead of the clock
                 ResultSet ahead = c.createStatement().executeQuery("SELECT COUNT(*) FROM DB2PM_1.E2E_HISTORYTOC WHERE COLLECTION_TIMESTAMP > CURRENT TIMESTAMP");
                 ahead.next();
@@ -396,10 +399,11 @@ class ServerBehindLicenceTest {
         assertTrue(out.contains("No errors."), out);
     }
 
-    /** the end of what the server printed */
+    /** the server's errors and the end of what it printed */
     static String log(Path home) throws Exception {
         String out = Files.readString(home.resolve("server.out"), StandardCharsets.ISO_8859_1);
-        return out.substring(Math.max(0, out.length() - 20000));
+        return "\n" + out.lines().filter(l -> l.contains("problem") || l.contains("Error while") || l.contains("Error in")).limit(30).collect(Collectors.joining("\n"))
+                + "\n" + out.substring(Math.max(0, out.length() - 20000));
     }
 
 }
