@@ -336,10 +336,10 @@ public class GradientTabPane
                 {
                   this.setText(txt.substring(0, li) + "...");
                 }
-                else
+                else if (txt.length() - 8 > "<html>".length())
                 {
                   // With no space to cut at, the last eight characters are replaced by the
-                  // ellipsis.
+                  // ellipsis while text beyond the "<html>" prefix remains.
                   this.setText(txt.substring(0, txt.length()-8) + "...");
                 }
               }
