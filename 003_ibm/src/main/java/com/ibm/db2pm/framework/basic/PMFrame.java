@@ -240,7 +240,7 @@ public class PMFrame extends JFrame implements CONST
 					CentralSnapshotDisplay csd = null;
 					if (event.getSource() instanceof javax.swing.JTree) {
 						JTree jTree = (JTree)event.getSource();
-						if (jTree.getSelectionPath().getLastPathComponent() instanceof Sysovw_TreeElement) {
+						if (jTree.getSelectionPath() != null && jTree.getSelectionPath().getLastPathComponent() instanceof Sysovw_TreeElement) {
 							helpID += ((Sysovw_TreeElement)jTree.getSelectionPath().getLastPathComponent()).getHelpID();
 						} else {
 							if ((csd = (CentralSnapshotDisplay)findSubComponent(PMFrame.this, "CentralSnapshotDisplay")) != null) {
@@ -253,7 +253,7 @@ public class PMFrame extends JFrame implements CONST
 					}//if
 					try {
 						
-						if (subsysInfo != null && ((String)subsysInfo.get(PMSERVER_OS)).equalsIgnoreCase(UWO)) {
+						if (subsysInfo != null && UWO.equalsIgnoreCase((String)subsysInfo.get(PMSERVER_OS))) {
 							helpID = "uwo_" + helpID;
 						}//if
 						
@@ -1121,9 +1121,11 @@ public class PMFrame extends JFrame implements CONST
   public void handleExceptionPublic (Throwable exception)
   {	
 	// The flag is static. While one frame shows an error message, further calls from any frame
-	// return without tracing or showing anything. It is cleared only at the end of this method.
+	// return without tracing or showing anything. It is cleared when this method ends, even by an
+	// exception.
 	if (messageDisplayed) return;
   	messageDisplayed = true;
+  	try {
   	TraceRouter.println(64,4,"HandleExceptionPublic in PMFrame called. Stack Trace...");
   	TraceRouter.printStackTrace(64,4,exception);
   	TraceRouter.println(64,2,"Error happened : "+(exception.getMessage()!=null?exception.getMessage():exception.toString()));
@@ -1208,7 +1210,9 @@ public class PMFrame extends JFrame implements CONST
       messageBox.showMessageBox (new PMInternalException (exception).getDiagnosisInformation ());
     }//if
     
+    } finally {
     messageDisplayed = false;
+    }//try
 }//handleException
 
   private synchronized void initializeFrame (PMFrame parentWindow, FrameKey uniqueIdentifier, String title)
