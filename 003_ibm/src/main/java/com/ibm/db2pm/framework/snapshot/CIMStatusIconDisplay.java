@@ -91,9 +91,9 @@ public class CIMStatusIconDisplay
 	 * get the Label hold an icon to display an error or warning
 	 * @return JLabel held the image
 	 */
-	protected JLabel getCIMWarningIconLabel()
+	protected synchronized JLabel getCIMWarningIconLabel()
 	{
-		// The label is created lazily and without locking. It is reached both from the caller's
+		// The label is created lazily under the object lock. It is reached both from the caller's
 		// thread and from the event thread.
 		if (this.m_warningLabel == null)
 		{
