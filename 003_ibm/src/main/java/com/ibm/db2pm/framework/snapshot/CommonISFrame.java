@@ -631,7 +631,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 			    // A message text from the event takes precedence over the mapped key.
 			    if (warningMessage != null)
 			      getStatusLine().getBaseControl().setText(warningMessage);
-			    else
+			    else if (message2Show != null)
 			      getStatusLine().getBaseControl().setText(resNLSBMsg.getString(message2Show));
 
 			    return true ;
@@ -1107,6 +1107,7 @@ public void actionPerformed(ActionEvent aEvent)
 	    }
 	    catch (Exception excp)
 	    {
+	      fillingOfDSGComboBox = false;
 	      handleExceptionPublic(excp);
 	      return;
 	    }
@@ -1383,6 +1384,8 @@ public void actionPerformed(ActionEvent aEvent)
 
   protected void closeAllPwhJPanels()
   {
+    if (getCentralSnapshotDisplay() == null)
+      return;
     ArrayList panels = getCentralSnapshotDisplay().getPanelAnchors() ;
     ArrayList<CentralSnapshotDisplay.PanelAnchor> pwhPanels = new ArrayList<CentralSnapshotDisplay.PanelAnchor>();
 
@@ -1827,7 +1830,11 @@ public void actionPerformed(ActionEvent aEvent)
 			          // set the SnapshotTime:
 			          CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_data_transfer_ready", getDataCtrl().getCounterTable().getLatestAsCalendar()));
 			        }
-			        catch (Exception e) { /*nothing*/ }
+			        catch (Exception e)
+			        {
+			          // Without a counter time the transfer text is still cleared.
+			          CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_clean_status", ""));
+			        }
 			      }
 			      TraceRouter.println(64,3,"-= (CIS)"+getTitle()+": Send ActionEvent sETAC: "+aEvent.getActionCommand()+" Value: NewSnapShotTime:"+sSTimeLabel.getText()+" =-"); // DEBUG
 			    }
