@@ -276,9 +276,9 @@ public class GateStatistics extends CommonISFrame implements BaseApplicationInte
 	private void initialize() {
 		try {
 			loadMetaInfo();
-			if (serverOS.equalsIgnoreCase("gateway")) {
+			if (serverOS.equalsIgnoreCase("uwo")) {
 				setName("uwo_GatewayStat");
-			} else if (serverOS.equalsIgnoreCase("gateway_zos")) {
+			} else if (serverOS.equalsIgnoreCase("zos")) {
 				setName("GatewayStat");
 			}
 		} catch (Throwable ivjExc) {
