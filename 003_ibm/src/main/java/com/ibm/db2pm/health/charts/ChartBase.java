@@ -716,7 +716,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 				Iterator i = this.chartListeners.iterator();
 				while (i.hasNext())
 				{
-					this.removeMouseListener((MouseListener)i.next());
+					super.removeMouseListener((MouseListener)i.next());
 				}
 				this.chartListeners.clear();
 			}
@@ -1213,6 +1213,7 @@ public class ChartBase extends JComponent implements DataViewConstants
         setSize(width, height);
         Graphics g = ret.createGraphics();
         paintComponent(g);
+        g.dispose();
         /* resetting old size */
         if (oldSize != null)
             setSize(oldSize);
