@@ -37,10 +37,11 @@ public class ShadowLineChart extends StackedLineChart {
 	protected void paintChart(Graphics2D g) {
 		ArrayList viewElements = getConfiguration().queryVisibleViewElements();
 		assert viewElements.size() <= 4;
-		// At least two visible elements are required. The first gives the line and one edge of the
-		// shaded band, the second gives the other edge. The assert allows at most four.
+		// At least one visible element is required. The first gives the line and one edge of the
+		// shaded band, the second, if present, gives the other edge. The assert allows at most four.
 		DataViewConfiguration.ViewElement ve = (DataViewConfiguration.ViewElement)viewElements.get(0);
-		DataViewConfiguration.ViewElement secondElement = (DataViewConfiguration.ViewElement)viewElements.get(1);
+		DataViewConfiguration.ViewElement secondElement = viewElements.size() > 1
+				? (DataViewConfiguration.ViewElement)viewElements.get(1) : ve;
 
 		// initialize the collections for the valid snapshotlists
 		List<Polygon> polygonList = new ArrayList<Polygon>();		
