@@ -130,6 +130,7 @@ public class SimpleBarChart extends ScaledChartBase {
 						} else {
 							
 							// If we for some reason do not have a Number then skip this
+							xPos += elementWidth;
 							continue;
 						}								
 					}
