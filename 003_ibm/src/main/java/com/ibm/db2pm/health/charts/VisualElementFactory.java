@@ -45,10 +45,10 @@ public class VisualElementFactory
   public static final int _THRESHOLD=2001;
   
   
-  private static HashMap colorMap=null;
-  private static HashMap textureMap=null;
-  private static HashMap invTextMap=null;
-  private static HashMap strokeMap=null;
+  private static HashMap colorMap=new HashMap();
+  private static HashMap textureMap=new HashMap();
+  private static HashMap invTextMap=new HashMap();
+  private static HashMap strokeMap=new HashMap();
   
   /**
    * Both are null, or both are set. While they are set, color 51 and _WHITE are replaced.
@@ -117,10 +117,6 @@ public class VisualElementFactory
   public static Color getColor(int colorConst)
   {
     Color ret=null;
-    if (colorMap==null)
-    {
-      colorMap=new HashMap(); 
-    }
     // A color is cached on its first lookup together with any high contrast replacement. Calling
     // setHighContrastColors later does not change colors already cached.
     synchronized (colorMap)
@@ -283,10 +279,6 @@ public class VisualElementFactory
   {
     // Type 100 is a solid stroke one unit wide. Type 101 is a dashed stroke of the same width.
     java.awt.Stroke ret=null;
-    if (strokeMap==null)
-    {
-      strokeMap=new HashMap(); 
-    }
     synchronized (strokeMap)
     {
       ret=(Stroke)(strokeMap.get(new Integer(type)));
@@ -330,10 +322,6 @@ public class VisualElementFactory
     // For texture 72 getTexture returns a plain color, which needs no flipping.
     if (texture!=72)
     {
-      if (invTextMap==null)
-      {
-        invTextMap=new HashMap(); 
-      }
       // cache key combining both colors and the texture
       index=(((long)(foregroundColor))<<48)|(((long)(backgroundColor))<<32)|(texture);
       synchronized (invTextMap)
@@ -357,6 +345,7 @@ public class VisualElementFactory
           gr.setTransform(trans);
           gr.setPaint(tp);
           gr.fillRect(0,0,img.getWidth(),img.getHeight());
+          gr.dispose();
           // The anchor equals the image size, so the tile repeats without scaling.
           ret=new TexturePaint(img,new java.awt.geom.Rectangle2D.Double(0,0,img.getWidth(),img.getHeight()));
           invTextMap.put(new Long(index),ret);
@@ -383,10 +372,6 @@ public class VisualElementFactory
     Paint ret=null;
     BufferedImage img=null;
     long index=0;
-    if (textureMap==null)
-    {
-      textureMap=new HashMap(); 
-    }
     // cache key combining both colors and the texture
     index=(((long)(foregroundColor))<<48)|(((long)(backgroundColor))<<32)|(texture);
     synchronized (textureMap)
@@ -498,6 +483,7 @@ public class VisualElementFactory
             default:
               throw new IllegalArgumentException("Unknown pattern constant");
           }
+          g.dispose();
 
       
           ret=new TexturePaint(img,new java.awt.geom.Rectangle2D.Double(0,0,img.getWidth(),img.getHeight()));
