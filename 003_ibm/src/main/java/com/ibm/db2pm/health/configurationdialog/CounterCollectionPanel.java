@@ -166,6 +166,7 @@ class CounterCollectionPanel extends PanelBase
 				}
 				catch(Throwable t)
 				{
+					throw new RuntimeException(t);
 					
 				}					
 			}
@@ -1317,6 +1318,7 @@ class CounterCollectionPanel extends PanelBase
 				catch(Throwable t)
 				{
 					
+					bCompleted = false;
 				}
 			}
 			return bCompleted;
