@@ -189,7 +189,7 @@ public class CounterConfigurator extends JTable implements SortedTableHeaderList
 																											ITEM_UNIT_SECOND };
   
 	protected static final Color DISPLAY_BACKGROUND = UIManager.getColor("Button.background");
-	protected static final Font  DISPLAY_FONT       = UIManager.getFont("Label.font").deriveFont(12);
+	protected static final Font  DISPLAY_FONT       = UIManager.getFont("Label.font").deriveFont(12f);
   
 	private Border cellBorderHighlight = null;
   
@@ -1473,11 +1473,11 @@ public class CounterConfigurator extends JTable implements SortedTableHeaderList
 		if (newAppearance != USE_THRESHOLD && newAppearance != USE_GRAPHIC && newAppearance != USE_ALL)
 			throw new IllegalArgumentException("This constructor needs a valid appearance-specifier !");
 		
-		setAutoResizeMode(newResizeMode);
-
 		nAppearance = newAppearance;
 
 		initialize();
+
+		setAutoResizeMode(newResizeMode);
 	}
 
 	/**
