@@ -187,6 +187,7 @@ extends PanelBase
                     }
                     catch (Throwable e)
                     {       // must not get here !!
+                        refreshDisplay(null);
                     }
                 }
             }
