@@ -709,10 +709,11 @@ class GraphicPanel extends PanelBase
         nChartType = 10;
 
       getCtrlLineChart().setEnabled(nDisplayType != 2);
-      // A change in selection fires ItemHandler. It can rewrite the visible count set above when
-      // that count equals a chart default.
+      // A change in selection fires ItemHandler, so the stored visible count is set again
+      // afterwards.
       getCtrlBarChart().setSelected(nChartType == 10);
       getCtrlLineChart().setSelected(nChartType == 11);
+      getCtrlShowNumber().setText(Integer.toString(nShowValue));
       getCtrlColors().setData(getDataViewConfiguration().queryVisibleViewElements());
       getCtrlShowGrid().setSelected(bShowGrid);
     }
