@@ -388,7 +388,7 @@ protected void refreshDisplay() {
 			 getDescriptionField().getAccessibleContext().setAccessibleDescription(this.getDescription());
 			 // Setting the text can leave the caret at the end, so it is moved back to the start
 			 // of the description.
-			 getDescriptionField().moveCaretPosition(0);
+			 getDescriptionField().setCaretPosition(0);
 		 } else {
 			 getDescriptionField().setVisible(false); 
 			 getLblDescription().setVisible(false);
