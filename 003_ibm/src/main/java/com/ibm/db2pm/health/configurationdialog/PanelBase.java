@@ -274,6 +274,14 @@ abstract class PanelBase  extends JPanel {
 		}
 		
 		private void stopReceive() {
+			if (!SwingUtilities.isEventDispatchThread()) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						stopReceive();
+					}
+				});
+				return;
+			}
 			this.setVisible(false);
 			PanelBase.this.getParentWindow().setEnabled(true);
 			PanelBase.this.getParentWindow().repaint();
