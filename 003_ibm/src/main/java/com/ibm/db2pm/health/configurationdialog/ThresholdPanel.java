@@ -272,12 +272,11 @@ class ThresholdPanel extends PanelBase
 		}
 		else
 		{
-			// In static mode the button is enabled when the value differs from the stored baseline
-			// or the unit differs from the last remembered unit.
+			// In static mode the button is enabled when the value in seconds differs from the
+			// stored baseline.
 			getBtnAdjust().setEnabled (
-			        (nLocalValue != nGlobalThresholdSeconds)
-			        || 
-			        (nLocalUnit !=  nGlobalThresholdUnit)
+			        (nLocalValue * ((nLocalUnit == 33) ? 1 : getThresholdMultiplier(nLocalUnit)))
+			        != nGlobalThresholdSeconds
 			        );
 		}
 	}
