@@ -595,6 +595,7 @@ public class OverviewContainer extends JPanel
           // newly created or reused.
           if (compFrame  != null)
             PMFrame.removeFromFrameList(compFrame);
+          passException(thr);
         }
         finally {
           // The wait pointer is reset on every path once it may have been set.
