@@ -93,7 +93,7 @@ public class OverviewContainerGroup extends JPanel
 			} else if (type.startsWith("RENAME")) {
 				changeContainer(msg.getMessageObject().toString());
 				refreshNames();
-			} else if (type.startsWith(REFRESH_MSG_TYPE)) {
+			} else if (msg.getMessageType().startsWith(REFRESH_MSG_TYPE)) {
 				// -- changes in the refresh time
 				if (msg.getMessageObject() != null && 
 					msg.getMessageObject() instanceof Integer) 
@@ -209,7 +209,6 @@ public class OverviewContainerGroup extends JPanel
 					// -- we have only to see, if the system overview flag is there
 					if (SystemHealth.isSystemOverviewConfig(newConfig, m_database)) {
 
-						OverviewContainer newConti = new OverviewContainer(m_system, newConfig, m_refreshTime);
 						String[] newConfNames = getConfigurationNames();
 							
 						// -- creates a new group. Now have to find the name, which is no longer in the 
@@ -225,6 +224,7 @@ public class OverviewContainerGroup extends JPanel
 
 							// -- no connection found
 							if (!found) {
+								OverviewContainer newConti = new OverviewContainer(m_system, newConfig, m_refreshTime);
 								getChartList().set(i, newConti);
 								remove(oldConti);
 								oldConti.dispose();
@@ -531,6 +531,9 @@ public class OverviewContainerGroup extends JPanel
 		if (m_system.isSysplex() || m_system.isMultiNode()) {
 			// Reserves the header height plus 5 pixels above the first chart row.
 			yStart =  getHeaderLabel().getPreferredSize().height + 5;
+			// Without charts the empty panel takes the top instead.
+			if (!getChartList().isEmpty())
+				add(getHeaderLabel());
 			getHeaderLabel().setBounds(0, 0, getPreferredSize().width, (yStart-1));
 		}
 		
