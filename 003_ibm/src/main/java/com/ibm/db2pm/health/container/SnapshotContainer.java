@@ -535,7 +535,8 @@ public class SnapshotContainer extends JPanel
 		else
 		{
 			// Get the parent node
-			Element parentNode = (Element) configuration.getParentNode();
+			Node parent = configuration.getParentNode();
+			Element parentNode = (parent != null && parent.getNodeType() == Node.ELEMENT_NODE) ? (Element) parent : null;
 			if(parentNode != null)
 			{
 				// This is a chart with alternative configurations
@@ -564,13 +565,13 @@ public class SnapshotContainer extends JPanel
 		while(configuration != null)
 		{
 			// Walks up to the nearest PMGraphic and takes its label; stops at the first
-			// non-element parent.
+			// missing or non-element parent.
 			if(configuration.getTagName().equalsIgnoreCase("PMGraphic"))
 			{
 				m_pmGraphicLabel = configuration.getAttribute("label");
 				break;
 			}
-			else if(configuration.getParentNode().getNodeType() != Node.ELEMENT_NODE)
+			else if(configuration.getParentNode() == null || configuration.getParentNode().getNodeType() != Node.ELEMENT_NODE)
 				break;
 			else
 				configuration = (Element) configuration.getParentNode();
