@@ -705,7 +705,9 @@ public class HealthController extends HealthControllerBase
                 // The requester releases the store when it terminates.
                 if (m_snapshotStore != null)
                   {
-                    m_snapshotStore.release();
+                    SnapshotStore store = m_snapshotStore;
+                    m_snapshotStore = null;
+                    store.release();
                   }
               }
             catch (Exception ignored)
