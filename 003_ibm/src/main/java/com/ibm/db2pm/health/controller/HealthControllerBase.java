@@ -752,11 +752,16 @@ public abstract class HealthControllerBase
       TraceRouter.println( 512, 3, "--> Creating Union field list" );
 
 
-      Iterator i = getFieldLists().values().iterator();
+      ArrayList fieldLists = null;
+      synchronized( getConsumers() ) {
+         fieldLists = new ArrayList( getFieldLists().values() );
+      }
+      Iterator i = fieldLists.iterator();
       while ( i.hasNext() ) {
+         FieldList fieldList = (FieldList)i.next();
          while ( true ) {
            try {
-             Iterator j = ( (FieldList)i.next() ).iterator();
+             Iterator j = fieldList.iterator();
              while ( j.hasNext() ) {
                   nextResult.add( (String)j.next() );
               }
@@ -1319,6 +1324,7 @@ public abstract class HealthControllerBase
       public void run() {
 
          boolean doUpdate = false;
+         ConsumerListModificationTask next = null;
 
          if ( this.m_consumer != null ) {
             if ( this.m_addConsumer ) {
@@ -1343,13 +1349,15 @@ public abstract class HealthControllerBase
                if ( this.m_updateNeeded || doUpdate ) {
                   HealthControllerBase.this.updateResultList();
                }
+               // Cleared under the lock, so a task queued from now on starts a new worker.
+               HealthControllerBase.this.m_listModThread = null;
             }
+            next = HealthControllerBase.this.m_taskList;
          }
 
-         if ( HealthControllerBase.this.m_taskList != null ) {
-            HealthControllerBase.this.m_taskList.run();
+         if ( next != null ) {
+            next.run();
          } else {
-            HealthControllerBase.this.m_listModThread = null;
             TraceRouter.println( 512, 3, "Modification thread finished." );
          }
       }
