@@ -483,7 +483,9 @@ public class HealthHistoryController extends HealthControllerBase {
 			 * Null the own reference when done, so the queue thread knows to
 			 * launch a new distributor thread
 			 */
-			distributor = null;
+			if (distributor == this) {
+				distributor = null;
+			}
 		}
 
 		/**
@@ -1126,6 +1128,12 @@ public class HealthHistoryController extends HealthControllerBase {
 										}
 									}
 								} catch (Throwable t) {
+									// Trace out and report this error
+									TraceRouter.println(512, 1, "HistoryHealth: Loading data for " + nextTOD + " failed: " + t);
+									if (!shutdown && t instanceof Exception) {
+										passException((Exception) t);
+									}
+
 									// Lets sleep for a second and retry that
 									// way
 									try {
