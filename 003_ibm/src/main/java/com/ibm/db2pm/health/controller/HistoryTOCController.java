@@ -112,7 +112,7 @@ public class HistoryTOCController{
 	 * The daemon for updating the HistoryTOC.<br>
 	 */
 	private class TOCUpdateDaemon extends Thread{
-		private boolean m_shutdown;
+		private volatile boolean m_shutdown;
 		private SnapshotStore m_lastStore;
 		private ArrayList m_allList;
 		private Calendar m_minimum;
