@@ -364,21 +364,33 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 		{
 			// generate and save the legend bitmap.
 			FileOutputStream legendPNG = new FileOutputStream( pngFile );
+			try
+			{
 
 			java.awt.image.BufferedImage legendImg = getLegend().renderOfflineImage(HTML_WIDTH);
 			PNGEncoder encoder = new PNGEncoder( legendImg );
 			encoder.encode( legendPNG );
-			legendPNG.close();			
+			}
+			finally
+			{
+			legendPNG.close();
+			}			
 		}
 		
 		private void exportChartTo(File pngFile) throws IOException
 		{
 			FileOutputStream chartPNG = new FileOutputStream( pngFile );
+			try
+			{
 			
 			java.awt.image.BufferedImage chartImg = getChart().renderOfflineImage(HTML_WIDTH, HTML_WIDTH );
 			PNGEncoder encoder = new PNGEncoder( chartImg );
 			encoder.encode( chartPNG );
-			chartPNG.close();			
+			}
+			finally
+			{
+			chartPNG.close();
+			}			
 		}
 
 		/**
@@ -409,6 +421,8 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 				//create the chart and legend files
 				String strFileName = file.getName();
 				
+				try
+				{
 				// Images are named after the page: "report.html" gives "report.html_chart.png" and
 				// "report.html_legend.png" in the page's directory. The img tags use only these
 				// bare names, so the images must stay beside the page.
@@ -586,11 +600,15 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 				html.write ("</body>"+ls);
 				html.write ("</html>"+ls);
 								
+				}
+				finally
+				{
 				// terminate and return
 				html.close();
 				// Closing the writer flushes the text and also closes this stream, so this second
 				// close has no further effect.
 				fileOut.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -617,6 +635,8 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 				
 				File legendFile = new File( file.getParent(), strLegendFile );
 
+				try
+				{
 				String title = getConfiguration().getName();
 				if ( bDeleteOnExit )
 				{
@@ -649,6 +669,8 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 						String strChartFile = strFileName + "_" + "chart_"+i+".png";
 						File chartFile = new File( file.getParent(), strChartFile );
 						FileOutputStream chartPNG = new FileOutputStream( chartFile );
+						try
+						{
 						java.awt.image.BufferedImage chartImg = gvc.getChart().renderOfflineImage(HTML_WIDTH, HTML_WIDTH );
 						PNGEncoder encoder = new PNGEncoder( chartImg );
 						if ( bDeleteOnExit )
@@ -656,7 +678,11 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 							chartFile.deleteOnExit();
 						}
 						encoder.encode( chartPNG );
-						chartPNG.close();			
+						}
+						finally
+						{
+						chartPNG.close();
+						}			
 						
 						html.write("<tr align=\"center\">"+ls);
 						html.write("<td><br><h4>" + gvc.toString() + "</h4>" + ls);
@@ -676,8 +702,12 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 				html.write ("</html>"+ls);
 								
 				// terminate and return
+				}
+				finally
+				{
 				html.close();
 				fileOut.close();
+				}
 			}
 			catch (IOException e)
 			{
