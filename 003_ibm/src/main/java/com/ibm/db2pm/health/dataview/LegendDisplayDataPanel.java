@@ -85,7 +85,7 @@ public class LegendDisplayDataPanel extends JPanel
             }
          }
          else
-            new IllegalArgumentException("The dimension of thd data does not match the of the view elements");
+            throw new IllegalArgumentException("The dimension of thd data does not match the of the view elements");
       }
       else
          new IllegalArgumentException("Snapshot or snapshot data can not be null.");
