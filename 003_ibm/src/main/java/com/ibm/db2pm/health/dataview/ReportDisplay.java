@@ -174,6 +174,9 @@ class ReportDisplay extends JTable {
         if (col == 0 && this.legendHeader != null) {
             colName = this.legendHeader;
         } else if (colName instanceof Calendar) {
+            if (this.displayTimeZone != null) {
+                getDateFormater().setTimeZone(this.displayTimeZone);
+            }
             colName = getDateFormater().format(((Calendar) colName).getTime());
         } else if (colName instanceof String) {
             // The header is a single-line label, so embedded line breaks become spaces.
@@ -471,12 +474,23 @@ class ReportDisplay extends JTable {
                             }
                         }
                     }
+                    // Rows that got no value from this snapshot get a blank placeholder.
+                    Enumeration padRows = getData().elements();
+                    while (padRows.hasMoreElements()) {
+                        Vector padRow = (Vector) padRows.nextElement();
+                        if (padRow.size() < getColumnHeaders().size() && !(this.bShowTotalizer && padRow == getData().lastElement())) {
+                            padRow.add(" ");
+                        }
+                    }
                 } else {
                     // A snapshot without data still gets a column, filled with blank placeholders
-                    // in every row.
+                    // in every element row.
                     Enumeration emptyRows = getData().elements();
                     while (emptyRows.hasMoreElements()) {
-                        ((Vector) emptyRows.nextElement()).add(" ");
+                        Vector emptyRow = (Vector) emptyRows.nextElement();
+                        if (!(this.bShowTotalizer && emptyRow == getData().lastElement())) {
+                            emptyRow.add(" ");
+                        }
                     }
                 }
             }
