@@ -352,6 +352,7 @@ public void setData(DescribingObject newData[])
   data = newData;
 
   getList().setListData(data);
+  getList().removeListSelectionListener(getListListener());
   getList().addListSelectionListener(getListListener());
 
   // Selecting the first item fires the listener, which fills the name field and the description.
