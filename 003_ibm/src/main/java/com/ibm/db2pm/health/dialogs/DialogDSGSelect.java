@@ -42,6 +42,12 @@ public class DialogDSGSelect extends DialogBase
          // The base renderer supplies the colours, and only the text is replaced below.
          JLabel comp = (JLabel) super.getListCellRendererComponent(list, value, nIndex, bIsSelected, bCellHasFocus);
 
+         if (value == null)
+         {
+            comp.setText("");
+            return comp;
+         }
+
          PartitionManager manager = PartitionManager.getInstance();
          // The value's string form is resolved to a model object through the PartitionManager
          // singleton.
