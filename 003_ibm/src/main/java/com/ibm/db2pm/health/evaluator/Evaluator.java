@@ -188,7 +188,10 @@ public class Evaluator {
         
       // Value is Double ?
       if (value instanceof Double)
+      {
         result = ((Double) value).doubleValue ();
+        this.intResult = false;
+      }
         
       // Value is Integer ?
       if (value instanceof Integer)
@@ -202,9 +205,13 @@ public class Evaluator {
       if (value instanceof String)
         return value;
     }
+    // Signed ?
+    if (((StackItem) stackClone.get (0)).isSigned ())
+      result *= -1;
     // Integer only when no literal had a fraction, no Double variable was used, and the result is
     // whole. Example: 6/2 gives Integer 3, 7/2 gives Double 3.5, 2.0*3 gives Double 6.0.
-    if (this.intResult && Math.rint(result) == result)
+    if (this.intResult && Math.rint(result) == result
+        && result >= Integer.MIN_VALUE && result <= Integer.MAX_VALUE)
       return new Integer ((int) result);
     
     return new Double (result);
@@ -472,10 +479,10 @@ public class Evaluator {
    */
   private Double parseNumeric ()
   {
-    // Digits accumulate as an integer and are divided by 10 per fraction digit. Example: "12.5"
+    // Digits accumulate as a whole number and are divided by 10 per fraction digit. Example: "12.5"
     // gives point 125, multiply 10, result 12.5. A second separator throws code 9.
-    int point = 0;
-    int multiply = 1;
+    double point = 0;
+    double multiply = 1;
     boolean fracReached = false;
     double retVal = 0;
     
