@@ -2,6 +2,8 @@ package com.ibm.db2pm.health.frame;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 
@@ -146,6 +148,15 @@ public class PersistableNode extends DefaultMutableTreeNode implements Serializa
 			((JLabel) this.getUserObject()).addPropertyChangeListener("text", this.getChangeHandler());
 	}
  
+  /**
+   * Registers the listener again after deserialization, since the change handler is transient.
+   */
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    initialize();
+  }
+
   private void notifyChildren()
   {
     Enumeration itChilds = this.children();
