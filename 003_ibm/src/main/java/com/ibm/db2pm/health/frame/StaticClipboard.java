@@ -46,7 +46,7 @@ protected static synchronized void fireChangeEvent()
 	Vector 		currentListeners 	= null;
 	ChangeEvent event 			= null;
 
-	event = new ChangeEvent(contents);
+	event = new ChangeEvent(contents != null ? contents : StaticClipboard.class);
 
 	// Listeners are notified from a copy, so a callback may add or remove listeners. The class
 	// lock is held throughout, so other threads block until every listener returns.
