@@ -673,7 +673,10 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 						DefaultMutableTreeNode deskNode = findDeskNode(strContainer);
 
 						// set the first child as the enclosing node
-						node = (DefaultMutableTreeNode)deskNode.getFirstChild();
+						if (deskNode.getChildCount() > 0)
+						{
+							node = (DefaultMutableTreeNode)deskNode.getFirstChild();
+						}
 					}
 				}
 
@@ -3743,6 +3746,12 @@ protected void adjustSystemOverviewLinks()
     CentralMessageBroker.unregisterConsumer(
         ((com.ibm.db2pm.framework.basic.SubsystemFrameKey)this.getFrameKey()).getSubsystem().getLogicName()+"type_refreshdsg",
         getMessageConsumer());
+    if (eventListener != null) {
+      CentralMessageBroker.unregisterConsumer("SYSTEMHEALTH", eventListener);
+      if (getSubsystem() != null) {
+        CentralMessageBroker.unregisterConsumer(getSubsystem().getLogicName() + "type_refreshdsg", eventListener);
+      }
+    }
   }
 
   /**
@@ -5955,8 +5964,14 @@ protected void adjustSystemOverviewLinks()
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			InputStream is = new PreprocessingStream2(new FileInputStream(file));
-			doc = db.parse(is);
-			is.close();
+			try
+			{
+				doc = db.parse(is);
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -7275,7 +7290,7 @@ protected void adjustSystemOverviewLinks()
 							else
 								// if the DV can't be monitored from a global view and global view is selected, then show
 								// a panel that describes the problem.
-								if (hg.startsWith("y") && globalView)
+								if (NLSUtilities.toLowerCase(hg).startsWith("y") && globalView)
 									dataViewFrame.setContentPane(createNoGlobalViewLabel());
 							else
 								dataViewFrame.setContentPane(dataViewFrame.getDataView());
