@@ -1138,7 +1138,7 @@ public class DataViewConfiguration implements DataViewConstants
 						resultBuffer.append(", "); //$NON-NLS-1$					
 				}
 				nl = getElement().getChildNodes();
-				for (int i = 0; i < nl.getLength(); i++)
+				for (int i = nl.getLength() - 1; i >= 0; i--)
 				{
 					Node n = nl.item(i);
 					if(n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE)
@@ -2111,6 +2111,7 @@ public class DataViewConfiguration implements DataViewConstants
 				if(element.getParentNode() != null) {
 					element.getParentNode().removeChild(element);
 				}
+				mViewElements = null;
 				break;
 			}
 		}
@@ -2144,6 +2145,7 @@ public class DataViewConfiguration implements DataViewConstants
 			throw (new IllegalArgumentException("Index is below zero or too high."));
 		// removeChild needs the node to be a direct child of root; DOM throws otherwise.
 		root.removeChild(nl.item(index));
+		mViewElements = null;
 	}
 	
 	/**
@@ -2322,6 +2324,7 @@ public class DataViewConfiguration implements DataViewConstants
 			default:
 				throw (new IllegalArgumentException("Invalid mode. Use constants only!"));
 		}
+		mViewElements = null;
 	}
 	
 	/**
