@@ -103,7 +103,10 @@ public class DataViewConfigurationManager
 						if ( strName.length() == 0 )
 							throw new IllegalArgumentException("At least one DataView didn't have a name attribute");
 						else if ( this.getConfigurationData().containsKey(strName) )
+							{
+							nextNode = nextElement.getPreviousSibling();
 							this.rootElement.removeChild(nextElement);	//double entry, remove this
+							}
 						else
 							{
 							DataViewConfiguration dvConfig = new DataViewConfiguration(nextElement);
@@ -317,7 +320,7 @@ public class DataViewConfigurationManager
 			if ( rank >= 1 )
 				{
 				//Forcing a new rank for a new configuration, push others
-				Iterator i = this.getConfigurationsStored(this.getGroupNameOf(dvConfig)).iterator();
+				Iterator i = this.getConfigurationsOfGroup(this.getGroupNameOf(dvConfig)).iterator();
 				while(i.hasNext())
 					{
 					DataViewConfiguration chk = (DataViewConfiguration) i.next();
@@ -356,7 +359,7 @@ public class DataViewConfigurationManager
 	 */
 	private int getMaximumRankOfGroup(String group)
 		{
-		ArrayList sorted = this.getConfigurationsStored(group);
+		ArrayList sorted = this.getConfigurationsOfGroup(group);
 		int ret = 0;
 		if ( sorted.size() > 0 )
 			{
@@ -397,6 +400,19 @@ public class DataViewConfigurationManager
 		return ret;
 		}
 
+	/*
+	 * Returns the sorted configurations whose group is exactly the given group.
+	 */
+	private ArrayList getConfigurationsOfGroup(String group)
+		{
+		ArrayList ret = this.getConfigurationsStored(group);
+		Iterator i = ret.iterator();
+		while (i.hasNext())
+			if ( !this.getGroupNameOf((DataViewConfiguration) i.next()).equals(group) )
+				i.remove();
+		return ret;
+		}
+
 	/**
 	 * Re-ranks the matching data view configurations in their sorted order without leaving gaps.
 	 *
@@ -404,7 +420,7 @@ public class DataViewConfigurationManager
 	 */
 	private void reRankConfigurations(String group)
 		{
-		ArrayList all = this.getConfigurationsStored(group);
+		ArrayList all = this.getConfigurationsOfGroup(group);
 
 		// Ranks become consecutive from 1 in sorted order; for example, 1, 3, 7 become 1, 2, 3.
 		int rank = 1;
