@@ -21,7 +21,7 @@ public class DescribingList extends JList
 	 * This is read once at class load, so the UIManager must hold "Label.font" before this class
 	 * is first used. It only sizes the rows; the renderer does not take its font from it.
 	 */
-	private static final Font DISPLAY_FONT = UIManager.getFont("Label.font").deriveFont(12);   //$NON-NLS-1$
+	private static final Font DISPLAY_FONT = UIManager.getFont("Label.font").deriveFont(12f);   //$NON-NLS-1$
 
 	private Icon icon = null;
 	
@@ -33,7 +33,7 @@ public class DescribingList extends JList
 	
 	public DescribingList (Icon newIcon, DescribingObject[] listData)
 	{
-		super (listData);
+		super (listData != null ? listData : new DescribingObject[0]);
 		// The icon must be stored before initialize, which hands it to the new renderer.
 		icon = newIcon;
 		initialize ();
