@@ -180,7 +180,7 @@ public class MonitoredInstance {
 		sb.append("]; Port=["); sb.append(mPort);
 		sb.append("]; Service=["); sb.append(mService);
 		sb.append("]; OS=["); sb.append(mOS);
-		sb.append("]; DB2Version"); sb.append(mDB2Version);
+		sb.append("]; DB2Version=["); sb.append(mDB2Version);
 		sb.append("]; PE DB Name=["); sb.append(mPEDBName);
 		sb.append("]; Creator=["); sb.append(mCreator);
 		sb.append("]; CreationTime=["); sb.append(mCreationTime);
