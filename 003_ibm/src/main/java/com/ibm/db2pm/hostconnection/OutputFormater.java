@@ -237,12 +237,12 @@ public class OutputFormater
 
 		// Example: clock 4096 * 90,500,600 gives 90,500,600 µs. That makes 90 s and 90,501 ms,
 		// since 600 µs rounds up, hence 1 min 30 s and "0:01:30.501".
-		allSecs = microsecs / (long)1e6;
 		millis = microsecs / (long)1e3;
 		if (microsecs % 1000 >= 500)
 		{
 			millis++;
 		}
+		allSecs = millis / 1000;
 		days = (int)(allSecs / (60 * 60 * 24));
 		allSecs -= days * (60 * 60 * 24);
 		hours = (int)(allSecs / 3600);
@@ -287,7 +287,7 @@ public class OutputFormater
 			// Below one minute the output is seconds with exactly six fraction digits, e.g.
 			// 1,500,000 µs gives "1.500000". It uses the JVM default locale, not nls.locale or the
 			// nls separators.
-			secAndMicros = sec + microsecs % 1000000 / 1e6;
+			secAndMicros = microsecs / 1e6;
 			NumberFormat nf = NumberFormat.getInstance();
 				nf.setMaximumFractionDigits(6);
 				nf.setMinimumFractionDigits(6);
@@ -370,6 +370,14 @@ public class OutputFormater
 		if (m_dateFormat != null)
 		{
 			m_dateFormat.setTimeZone(getTimeZone());
+		}
+		if (m_dateOnlyFormat != null)
+		{
+			m_dateOnlyFormat.setTimeZone(getTimeZone());
+		}
+		if (m_timeFormat != null)
+		{
+			m_timeFormat.setTimeZone(getTimeZone());
 		}
 	} //=================
 
