@@ -300,7 +300,7 @@ public class UtilityCollection {
 
 		/* Evaluate the connection URL
 		 */
-		if (url.indexOf("jdbc") != -1) {
+		if (NLSUtilities.toLowerCase(url.trim()).startsWith("jdbc:")) {
 			/* UDB
 			 */
 			return(pingPMServer(url.trim()));
@@ -1004,6 +1004,8 @@ public class UtilityCollection {
 			sb1.append("DB2PM_" + instanceID);
 			sb1.append(".PARAMETER");
 			sb1.append(" WHERE PA_KEY = 'USE_LEGACY_DEADLOCK_EVMON'");
+			JDBCUtilities.closeSQLObjectSafely(rs);
+			JDBCUtilities.closeSQLObjectSafely(pstmt);
 			pstmt = conn.prepareStatement(sb1.toString());
 			rs = pstmt.executeQuery();
 			
@@ -1019,6 +1021,8 @@ public class UtilityCollection {
 			sb2.append("SELECT STRVALUE FROM ");
 			sb2.append("DB2PM");
 			sb2.append(".DB_EVMON_CFG WHERE KEY = 'LOCK_EVMON_DETAILLEVEL' AND INSTANCE_ID = ?");
+			JDBCUtilities.closeSQLObjectSafely(rs);
+			JDBCUtilities.closeSQLObjectSafely(pstmt);
 			pstmt = conn.prepareStatement(sb2.toString());
 			pstmt.setInt(1, instanceID);
 			rs = pstmt.executeQuery();
