@@ -8,6 +8,7 @@ import com.ibm.db2pm.services.misc.TraceRouter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.Serializable;
 
@@ -236,7 +237,14 @@ throws HostConnectionException, IOException
 				cm.activity=false;
 			}
 			try{Thread.sleep(100);}
-				catch (InterruptedException IGNORE){}
+				catch (InterruptedException e){
+					cm.zombi=true;
+					// The abandoned reply would be left on the socket, so the connection is closed.
+					try{ socket.getConnection().disconnect();}
+					catch (Exception IGNORE){} //disconnect should not throw
+					Thread.currentThread().interrupt();
+					throw new InterruptedIOException("Interrupted while waiting for the host");
+				}
 		}
 		
 		if(cm.isAlive())//timeout occured..
@@ -254,11 +262,11 @@ throws HostConnectionException, IOException
  				revalidateTry = true;
  				if(socket.getConnection().revalidate())
  					return exchangeWithHost(socket.getConnection().getHandle().getSocket());
- 					// This runs only when revalidate() returned false, because the if above has no
- 					// braces. The connection is then closed before the exception is thrown.
- 					try{ socket.getConnection().disconnect();}
-				catch (Exception IGNORE){} //disconnect should not throw
 			}						
+			// This runs when revalidate() returned false or the one retry was already used. The
+			// connection is then closed before the exception is thrown.
+			try{ socket.getConnection().disconnect();}
+			catch (Exception IGNORE){} //disconnect should not throw
 			throw new HostConnectionException(
 			13,
 			"Communication with host was blocked for at least "+maxTime+
@@ -300,7 +308,7 @@ public String getDSName(){
 	return dsname;
 }
 public int getHLR(){
-	return ConversionTable.bigendianArrayAsInt(requestArea,OFFSET_HLR);
+	return ((requestArea[OFFSET_HLR]&0xFF)<<8)|(requestArea[OFFSET_HLR+1]&0xFF);
 	}
 public byte[] getInputArea(){ return inputArea; } 
 public int getInputAreaLength(){
@@ -322,7 +330,7 @@ public int getReturnCode(){
 	}
 
 public int getSRT(){
-	return ConversionTable.bigendianArrayAsInt(requestArea,OFFSET_SRT);
+	return ((requestArea[OFFSET_SRT]&0xFF)<<8)|(requestArea[OFFSET_SRT+1]&0xFF);
 	}
 ////////////////////////////////////////////////////////////////////////////////
 private void insertBytesAt(byte[] instring,int position) 
@@ -381,12 +389,12 @@ private static class CommunicationThread extends Thread
 	 * if this variable is set to true, this Thread should kill itself (set by owning thread
 	 * if the calling thread got a timeout due to the blockade from this Thread
 	 */
-	public boolean zombi=false;
+	public volatile boolean zombi=false;
 	private final RequestArea area;
 	public SocketRelais sock=null;
-	public IOException ioe=null;
-	public RequestArea result=null;
-	public boolean activity;
+	public volatile IOException ioe=null;
+	public volatile RequestArea result=null;
+	public volatile boolean activity;
 	
 	public CommunicationThread(RequestArea area,SocketRelais sock) {
 		super();
