@@ -117,6 +117,7 @@ public class DC390Connection implements HostConnectionConstants {
     private DC390Connection newConn = null;
     public SocketRelais sock = null;
     public Exception exception = null;
+    private boolean abandoned = false;
     
     /**
      * Constructs a new ConnectThread.
@@ -135,6 +136,17 @@ public class DC390Connection implements HostConnectionConstants {
       start();
     }
     /**
+     * Marks this connect attempt as abandoned and closes a socket created meanwhile.
+     */
+    private synchronized void abandon()
+    {
+      abandoned = true;
+      if (sock != null)
+      {
+        try { sock.close(); } catch (IOException e) { }
+      }
+    }
+    /**
      * Overridden run of the thread. Creates the socket relais.
      */
     public void run()
@@ -143,7 +155,16 @@ public class DC390Connection implements HostConnectionConstants {
       {
         Socket s = new Socket(hostname, connport);
         if (timeOutSupport) s.setSoTimeout(DC390Connection.getConversationTimeOut());
-        sock = new SocketRelais(newConn, s);
+        SocketRelais sr = new SocketRelais(newConn, s);
+        synchronized (this)
+        {
+          if (!abandoned)
+          {
+            sock = sr;
+            return;
+          }
+        }
+        sr.close();
       }
       catch (java.lang.Exception e)
       {
@@ -565,6 +586,9 @@ public class DC390Connection implements HostConnectionConstants {
       catch (IOException ioe)
       {
         ioe.printStackTrace();
+        throw new HostConnectionException(ioe,
+                                          255,
+                                          29);
       }    
     }
     else
@@ -783,6 +807,7 @@ public class DC390Connection implements HostConnectionConstants {
       if (ct.isAlive())
       {
         ct.interrupt();
+        ct.abandon();
         throw new HostConnectionException(null, 
                                           6,
                                           "Connect with host was not successful for at least "+timeout+
@@ -975,8 +1000,7 @@ public class DC390Connection implements HostConnectionConstants {
       lastReconnectResult=false;
       return;
     }
-    if(getSessionList().size()!=0)
-      lastReconnectResult=true;
+    lastReconnectResult = getSessionList().size()!=0 || sessionVector.size()==0;
   }  
   
   /**
@@ -1007,8 +1031,10 @@ public class DC390Connection implements HostConnectionConstants {
     }
     // No reconnect, it seems. Try to reconnect...
     // only try to reconnect, if there's a handle object
-    if (handle != null){
-      synchronized(handle){
+    Handle seen = handle;
+    if (seen != null){
+      synchronized(this){
+        if (handle != seen) return lastReconnectResult;
         doesReconnect = true;
         reconnectAndRevalidateAllSessions();
         doesReconnect=false;
@@ -1060,7 +1086,6 @@ public class DC390Connection implements HostConnectionConstants {
   public synchronized DC390Connection split() throws com.ibm.db2pm.hostconnection.HostConnectionException
   {
     DC390Connection conn = new DC390Connection();
-    Handle hand = new Handle(null, handle.getConversionTable(), handle.getFieldTable());
 
     TraceRouter.println(2, 2, "split( )");
     if (!isConnected()){
@@ -1071,6 +1096,7 @@ public class DC390Connection implements HostConnectionConstants {
                                           64);
       }
     }
+    Handle hand = new Handle(null, handle.getConversionTable(), handle.getFieldTable());
     
     try
     {
@@ -1087,6 +1113,7 @@ public class DC390Connection implements HostConnectionConstants {
       if (ct.isAlive())
       {
         ct.interrupt();
+        ct.abandon();
         throw new HostConnectionException(null, 
             6,
             "Connect with host was not successful for at least "+timeout+
@@ -1115,6 +1142,8 @@ public class DC390Connection implements HostConnectionConstants {
       hand.socket = ct.sock;
       conn.connected = true;
       conn.handle=hand;
+      conn.host = host;
+      conn.port = port;
       conversationTimeOut = conversationTimeOut;
       
       return conn;
