@@ -294,8 +294,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
          */
         private boolean imFetcherHangs = true;
         /**
-         * Held from the start of run() until its end; stays null when the session has no source
-         * pool.
+         * Held from the start of run() until its end; the shared session when the session has no
+         * source pool.
          */
         private DC390Session imLockedSession = null;
 
@@ -338,6 +338,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
                 if (session.getSourcePool() != null)
                     imLockedSession =
                         (DC390Session) session.getSourcePool().lockSession();
+                else
+                    imLockedSession = session;
             } catch (HostConnectionException hce) {
                 notifyExceptionHandlers(hce);
                 return;
@@ -930,10 +932,10 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (this.session.getSourcePool() != null)
             sess = (DC390Session) this.session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
-            throw new HostConnectionException(null, 255, 1);
-
         try {
+            if (!sess.isValid())
+                throw new HostConnectionException(null, 255, 1);
+
             FieldTable.FieldTableEntry fte = null;
 
             ct = sess.getConnection().getHandle().getConversionTable();
@@ -1245,10 +1247,10 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (this.session.getSourcePool() != null)
             sess = (DC390Session) this.session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
-            throw new HostConnectionException(null, 255, 1);
-
         try {
+            if (!sess.isValid())
+                throw new HostConnectionException(null, 255, 1);
+
             // get a field table
             ft = sess.getConnection().getHandle().getFieldTable();
 
@@ -1995,10 +1997,10 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (session.getSourcePool() != null)
             sess = (DC390Session) session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
-            throw new HostConnectionException(null, 255, 1);
-
         try {
+            if (!sess.isValid())
+                throw new HostConnectionException(null, 255, 1);
+
             ct = sess.getConnection().getHandle().getConversionTable();
             ft = sess.getConnection().getHandle().getFieldTable();
 
@@ -2192,10 +2194,10 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (session.getSourcePool() != null)
             sess = (DC390Session) session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
-            throw new HostConnectionException(null, 255, 1);
-
         try {
+            if (!sess.isValid())
+                throw new HostConnectionException(null, 255, 1);
+
             ct = sess.getConnection().getHandle().getConversionTable();
             ft = sess.getConnection().getHandle().getFieldTable();
 
@@ -2426,6 +2428,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
                         id == XEV_TRAC ||
                         id == XEV_COMM ||
                         id == XEV_CFRA ||
+                        id == XEV_CFRO ||
+                        id == XEV_CFAO ||
                         id == XEV_DSEX ||
                         id == EXTAFT ||
                         id == XEV_URPR ||
@@ -2454,7 +2458,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
                 if (session.getSourcePool() != null)
                     session.getSourcePool().releaseSession(sess);
             }
-        }
+        } else if (sess != null && session.getSourcePool() != null)
+            session.getSourcePool().releaseSession(sess);
 
         eventNames = new String[eventList.size()];
         for (int i = 0; i < eventNames.length; i++)
@@ -2488,10 +2493,9 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (session.getSourcePool() != null)
             sess = (DC390Session) session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
-            throw new HostConnectionException(null, 255, 1);
-
         try {
+            if (!sess.isValid())
+                throw new HostConnectionException(null, 255, 1);
 
             // Request 20 with only STR_XEVT in a 2-byte input area. startPeriodicProcessing uses
             // the same request with STR_XPER first.
@@ -2575,13 +2579,12 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (session.getSourcePool() != null)
             sess = (DC390Session) session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
-            throw new HostConnectionException(null, 255, 1);
-
         // Input area: STR_XPER at 0, TINTERV at 2, the interval at 4..7, STR_EXIT at 8..9 only
         // when userExit is set, and then the thresholds at 10 or 8. For example, a 30-byte
         // threshold area gives 40 or 38 bytes. A false userExit sends no exit tag at all.
         try {
+            if (!sess.isValid())
+                throw new HostConnectionException(null, 255, 1);
             // get a field table
             ft = sess.getConnection().getHandle().getFieldTable();
 
@@ -2736,8 +2739,11 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         if (session.getSourcePool() != null)
             sess = (DC390Session) session.getSourcePool().lockSession();
 
-        if (!sess.isValid())
+        if (!sess.isValid()) {
+            if (session.getSourcePool() != null)
+                session.getSourcePool().releaseSession(sess);
             throw new HostConnectionException(null, 255, 1);
+        }
 
         // With neither flag set nothing is sent. With both, the 4-byte input area holds STP_XPER
         // and then STP_XEVT; otherwise the single tag sits at offset 0.
@@ -2790,7 +2796,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
                 if (session.getSourcePool() != null)
                     session.getSourcePool().releaseSession(sess);
             }
-        }
+        } else if (session.getSourcePool() != null)
+            session.getSourcePool().releaseSession(sess);
     }
     public String[][] getCategoryNames() throws HostConnectionException {
 
