@@ -200,8 +200,14 @@ implements HostConnectionConstants, Session
 					// This counter has the ignore type flag set, so the type check is skipped
 						TraceRouter.println(2, 4, "Qualifier with the name " + counter.getName() + " has the ignore type flag set. Type check is skipped!");  //$NON-NLS-1$ //$NON-NLS-2$
 					}
-					// The length of string qualifiers is not checked
-					if (fte.getHostType() != 3 && fte.getLength() != counter.length())
+					// Qualifiers whose own host type cannot be encoded are skipped before their id is written
+					if (counter.getHostType() < 1 || counter.getHostType() > 9 || counter.getHostType() == 8)
+					{
+						TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() + " had unsupported type. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
+						continue;
+					}
+					// The length of string qualifiers is not checked, unless the counter itself is of type 1 or 2
+					if ((fte.getHostType() != 3 || counter.getHostType() <= 2) && fte.getLength() != counter.length())
 					{
 						TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() + " has incorrect length. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
 						continue;
@@ -866,6 +872,11 @@ implements HostConnectionConstants, Session
 		TraceRouter.println(2, 2, "Session.getCounterTemplate( " + name + ")"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		fte = conn.getHandle().getFieldTable().getEntry(name);
+		if (fte == null)
+		{
+			TraceRouter.println(2, 1, "!! Field with the name " + name + " was not found in fieldtable"); //$NON-NLS-1$ //$NON-NLS-2$
+			return ret;
+		}
 		// Host type 9 and any other unlisted type fall through to default and yield null.
 		switch (fte.getHostType())
 		{
