@@ -105,6 +105,17 @@ class ZosDataCollectorTest {
     }
 
     @Test
+    void aPoolDisconnectedBeforeLogonConnectsAgain() throws Exception {
+        DC390SessionPool pool = new DC390SessionPool();
+        pool.connect("localhost:" + dc.port());
+        pool.disconnect();
+        pool.connect("localhost:" + dc.port());
+        pool.logon("PMUSER", "SECRET");
+        assertTrue(pool.isLoggedOn());
+        pool.logoff();
+    }
+
+    @Test
     void theStatisticsCountTheStatementsExecuted() throws Exception {
         DC390SessionPool pool = logon();
         Session s = pool.lockSession();

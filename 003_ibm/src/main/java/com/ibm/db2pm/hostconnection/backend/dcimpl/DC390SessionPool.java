@@ -181,6 +181,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		   {
 			   curr = System.currentTimeMillis();
 
+		   	   synchronized ( DC390SessionPool.this )
+		   	   {
 		   	   for ( Enumeration e = getSessionPool().elements(); e.hasMoreElements(); )
 		   	   {
 			      SessionWrapper entry = (SessionWrapper)e.nextElement();
@@ -222,6 +224,7 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 					 }
 			      }
 		   	   }
+		   	   }
 
 		   	   try
 		   	   {
@@ -233,7 +236,13 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		   	   }
 		   }
 
-		   skt = null;
+		   synchronized ( DC390SessionPool.this )
+		   {
+			   if ( skt == this )
+			   {
+				   skt = null;
+			   }
+		   }
 		}
 
 	} // SessionKillerThread
@@ -381,10 +390,21 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 
 		UtilityCollection.checkSwingThread();
 
-		// Without a logged-on session only the pool is emptied, and mainConnection is left set.
+		// Without a logged-on session the pool is emptied and any main connection is closed.
 		if ( this.mainSession == null )
 		{
 			this.getSessionPool().removeAllElements();
+			if ( this.mainConnection != null )
+			{
+				try
+				{
+					this.mainConnection.disconnect();
+				}
+				catch (Exception e1)
+				{ // ignore
+				}
+				this.mainConnection = null;
+			}
 			return;
 		}
 
