@@ -329,19 +329,19 @@ public class IFIParser implements HostConnectionConstants
 					/* First of all find the chunks and get the total length */
 					final int blkLen = block.length();
 					// A first pass sums the chunk lengths so the joined text needs only one
-					// allocation. The CCSID and name of repetition 0's counter apply to the whole
+					// allocation. The CCSID and name of the first chunk's counter apply to the whole
 					// text.
 					for(int i = 0; i < blkLen; i += 1)
 					{
 						ct = block.getTableAt(i);
 						counter = (BinaryCounter)ct.getCounterWithName("QW0317TX");
-						if(i==0) 
+						if(i==0) { first = ct; }
+						if(counter!=null && original==null)
 						{
 							qw0317txCcsid = counter.getCcsid();
 							original = counter;
-							first = ct;
 						}
-						if(counter.getCcsid()!=qw0317txCcsid);
+						if(counter!=null && counter.getCcsid()!=qw0317txCcsid) { throw new IllegalStateException("QW0317TX chunks have different CCSIDs"); }
 						if(counter!=null)
 						{
 							chunkData = counter.getValue();
@@ -452,7 +452,7 @@ public class IFIParser implements HostConnectionConstants
 				{
 					parseRepeatingBlock(stream, (RepeatingBlock)counter, currentCcsid);
 				}
-				if(ret.hasCounterWithName("REPSTDSC"))
+				if(counter instanceof RepeatingBlock && counter.getName().equalsIgnoreCase("REPSTDSC") && ret.hasCounterWithName("REPSTDSC"))
 				{
 					RepeatingBlock repstdsc = (RepeatingBlock)ret.getCounterWithName("REPSTDSC");
 					for(int ind = 0; ind < counter.length(); ind += 1)
