@@ -446,7 +446,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
    }
 
    public int getHLR() {
-      return ConversionTable.bigendianArrayAsInt(requestArea, OFFSET_HLR);
+      return ((requestArea[OFFSET_HLR] & 0xff) << 8) | (requestArea[OFFSET_HLR + 1] & 0xff);
    }
 
    public int getSessionNumber() {
