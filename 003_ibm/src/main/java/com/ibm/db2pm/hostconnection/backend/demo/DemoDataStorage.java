@@ -454,6 +454,13 @@ public class DemoDataStorage {
 		} catch (ClassNotFoundException cnfExc){
 			System.out.println("DemoDataIndex: ClassNotFoundException");
 			cnfExc.printStackTrace();
+			if (bsf != null)
+				try{bsf.close();} catch (Exception e) { }
+			bsf = null;
+			ddi = null;
+			IOException ioe = new IOException("DemoDataIndex: ClassNotFoundException");
+			ioe.initCause(cnfExc);
+			throw ioe;
 		}
 	}
 }
