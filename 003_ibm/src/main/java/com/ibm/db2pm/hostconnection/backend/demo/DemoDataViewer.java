@@ -160,6 +160,7 @@ private class IdentAdder implements Runnable {
 	public void run() {
 		theTableContent.add(identifier);
 		java.util.Collections.sort(theTableContent);
+		((InnerTableModel)getEntryTable().getModel()).fireTableDataChanged();
 		getEntryTable().revalidate();
 		((javax.swing.DefaultListModel) getActionList().getModel()).addElement("Added entry " + identifier.toString() + "-->" + identifier.getCounterValue() + " " + mapHLRText(identifier.getHLR()));
         getActionList().setSelectedIndex(getActionList().getModel().getSize()-1);
@@ -334,6 +335,7 @@ private void copyButtonPressed() {
 	getDownPanel().add(this.getCopyPanel(), "Center");
 	// Disabled while the form is shown. replaceWithList restores them through
 	// tableSelectionChanged.
+	getEntryTable().setEnabled(false);
 	getDeleteButton().setEnabled(false);
 	getNewCopyButton().setEnabled(false);
 	getHLREntryField().setText(Integer.toHexString(ident.getHLR()));
@@ -419,6 +421,7 @@ private void createCopy() {
 			break;
 		}
 	}
+	if (jmpOut == false && dataToCopy == null) {addComment("No valid data to copy. Copy didn't take place"); jmpOut = true;}
 	if (jmpOut == false) {
 		boolean wasExisting = false;
 		try {
@@ -439,6 +442,7 @@ private void createCopy() {
 				if (!wasExisting) {
 					theTableContent.add(ident);
 					java.util.Collections.sort(theTableContent);
+					((InnerTableModel)getEntryTable().getModel()).fireTableDataChanged();
 					getEntryTable().revalidate();
 				}
 			} catch (Exception e3) {
@@ -1466,6 +1470,7 @@ protected void readAllIdentifiers() {
 		theTableContent.add(ident);
 	}
 	java.util.Collections.sort(theTableContent);
+	((InnerTableModel)getEntryTable().getModel()).fireTableDataChanged();
 	getEntryTable().revalidate();
 }
 
