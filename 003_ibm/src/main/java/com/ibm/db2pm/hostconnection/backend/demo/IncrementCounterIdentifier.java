@@ -144,6 +144,18 @@ public class IncrementCounterIdentifier implements DemoDataIdentifier,
 			return false;
 		return true;
 	}
+
+	/**
+	 * hash code matching {@link #equals(Object)} - uses HLR, SRT and counter
+	 * @see java.lang.Object#hashCode()
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + hlr;
+		result = 31 * result + srt;
+		result = 31 * result + counter;
+		return result;
+	}
 	
 	
 	/**
