@@ -177,7 +177,7 @@ public class SnapshotStoreIdentifier extends StringIdentifier
     // created. The read order must match writeExternal: superclass data first, then the raw bytes.
     if ( timestamp == null )
       timestamp = new byte[8];
-    in.read( timestamp );
+    in.readFully( timestamp );
   }
 
   /**
