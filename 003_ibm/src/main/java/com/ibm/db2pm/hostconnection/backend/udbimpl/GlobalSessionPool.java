@@ -18,7 +18,7 @@ public class GlobalSessionPool {
 		
 	}
 	
-	public static GlobalSessionPool getInstance(){
+	public static synchronized GlobalSessionPool getInstance(){
 		if (singleton == null){
 			singleton = new GlobalSessionPool();
 		}
@@ -30,7 +30,7 @@ public class GlobalSessionPool {
 		iPool = new HashMap<String,UDBSessionPool>();
 	}
 
-	public UDBSessionPool getSessionPool(Subsystem subsys) {
+	public synchronized UDBSessionPool getSessionPool(Subsystem subsys) {
 		boolean detailedTraceEnabled = TraceRouter.isTraceActive(2, 4);
 		if(detailedTraceEnabled){
 			TraceRouter.println(2, 4, new StringBuilder(
