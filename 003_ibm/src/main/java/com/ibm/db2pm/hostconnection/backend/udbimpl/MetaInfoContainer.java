@@ -443,7 +443,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     public boolean isRootNode()
     {
       // Only the root carries ROOT_NODE as its block name.
-      return m_repBlkName.equals(ROOT_NODE);
+      return ROOT_NODE.equals(m_repBlkName);
     }
   }
   
@@ -648,7 +648,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
       columns.add(columnName);
     }
     
-    if (primary)
+    if (primary && newEntry != null)
     {
       synchronized(this.primaryKeyMap)
       {
