@@ -58,6 +58,7 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 	 * call tries again.
 	 */
 	public synchronized void initializeMetaInfoContainer(Connection connection) throws HostConnectionException {
+		synchronized (MetaInfoService.class) {
 		if(!metaInfoContainerInitialized) {
 			// The time suffix keeps the timing id distinct for every reload.
 			String perfId = new StringBuilder("initializeMetaInfoContainer").append(System.currentTimeMillis()).toString();
@@ -81,6 +82,7 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 			TraceRouter.println(2, 2, "Sucessfully loaded MetaInfoContainer.");
 
 		}
+		}
 	}
 
 	/**
@@ -89,21 +91,25 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 	 * @return MetaInfoContainer the meta info container
 	 * @throws IllegalStateException If the container could not be initialized
 	 */
-	public MetaInfoContainer getMetaInfoContainer() {
-		if(!metaInfoContainerInitialized) {
-			try {
-				DataSource datasource = Activator.getDataSourceFromService();
-				if(datasource == null)
-					throw new IllegalStateException("Unable to Initialize MetaInfoService. DataSource provided by the IRSConnectionService service is null.");
+	public synchronized MetaInfoContainer getMetaInfoContainer() {
+		synchronized (MetaInfoService.class) {
+			if(!metaInfoContainerInitialized) {
+				try {
+					DataSource datasource = Activator.getDataSourceFromService();
+					if(datasource == null)
+						throw new IllegalStateException("Unable to Initialize MetaInfoService. DataSource provided by the IRSConnectionService service is null.");
 
-				initializeMetaInfoContainer(datasource.getConnection());
-			} catch (Exception e) {
-				// Wraps every failure, including the null data source case above. Callers
-				// therefore only ever see IllegalStateException, with the cause attached.
-				throw new IllegalStateException("Unable to get Connection from provided data source.", e);
+					try (Connection connection = datasource.getConnection()) {
+						initializeMetaInfoContainer(connection);
+					}
+				} catch (Exception e) {
+					// Wraps every failure, including the null data source case above. Callers
+					// therefore only ever see IllegalStateException, with the cause attached.
+					throw new IllegalStateException("Unable to get Connection from provided data source.", e);
+				}
 			}
+			return metaInfoContainer;
 		}
-		return metaInfoContainer;
 	}
 	
 	/**
@@ -267,10 +273,10 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 
 	@Override
 	public IMetaInfoEntry getEntry(String metricId, InflightMonitoringType monitoringType) {
-		// The snapshot-based lookup reads the static field directly, without lazy loading, so the
-		// container must already be loaded.
+		// The snapshot-based lookup goes through getMetaInfoContainer, which loads the container
+		// if needed.
 		if(monitoringType == InflightMonitoringType.SNAPSHOT_API_BASED) {
-			return metaInfoContainer.getEntry(metricId);
+			return getMetaInfoContainer().getEntry(metricId);
 		}
 
 		// Returns null when no SQL-based metadata exists, instead of throwing like
@@ -396,13 +402,16 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 		}
 
 		IMetaInfoEntry e = getMetaInfoCountainer(monitoringType).getEntry(mappedMetricId);
-		return e.getRsApiGroupKey();
+		return e == null ? null : e.getRsApiGroupKey();
 	}
 
 	@Override
 	public MetricAggregationFunction getDefaultAggregationFunction(String metricId,InflightMonitoringType monitoringType) {
 		IMetaInfoEntry e = getMetaInfoCountainer(monitoringType)
 						.getEntry(mapMetricIdForFactTableDimensions(metricId, monitoringType));
+		if(e == null)
+			throw new IllegalArgumentException("No metric found for metric id: " + metricId);
+
 		return e.getDefaultAggregationFunction();
 	}
 
@@ -435,7 +444,9 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 	@Override
 	public synchronized void connectionChanged(IRSConnectionServiceChangeEvent changeEvent) {
 		TRACER.trace(IRsApiTracer.TraceLevel.DEBUG,"Cleaning meta info service due to change of OPM repository connection: " + changeEvent);
-		metaInfoContainerInitialized = false;
-		metaInfoContainer = null;
+		synchronized (MetaInfoService.class) {
+			metaInfoContainerInitialized = false;
+			metaInfoContainer = null;
+		}
 	}
 }
