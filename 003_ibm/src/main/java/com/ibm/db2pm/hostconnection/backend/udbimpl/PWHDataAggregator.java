@@ -301,7 +301,7 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 	private void initOutputLength() 
 	{
-		// the length is only recalculated if one of the settings differs from the defaults
+		// the length is recalculated if one of the settings differs from the defaults, otherwise the default length is used
 		if (stepSizeInMinutes != DEFAULT_OUTPUT_STEP_SIZE_IN_MINUTES ||
 			timeSpanInMinutes != DEFAULT_OUTPUT_TIME_SPAN_IN_MINUTES )
 		{
@@ -310,6 +310,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			// gives 168 slots, and 100 minutes at 60 gives 1. A step of 0 throws
 			// ArithmeticException.
 			length = timeSpanInMinutes / stepSizeInMinutes;
+		}
+		else
+		{
+			length = DEFAULT_OUTPUT_LENGTH;
 		}
 		
 		if (TraceRouter.isTraceActive(2, 5)) 
@@ -517,6 +521,11 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
   			if (TraceRouter.isTraceActive(2, 5)) 
 			{
 				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, setting coverage elements to 0.0");
+			}
+			
+			if (outputCoverage == null || outputCoverage.length != length)
+			{
+				outputCoverage = new double[length];
 			}
 			
             for (int i=0; i < length; i++) 
@@ -1072,6 +1081,8 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			}
 			
 			// start is determined by the settings and we have to update it if they were changed
+			initOutputLength();
+			initOutputEnd();
 			initOutputStart();
 			
 			if (TraceRouter.isTraceActive(2, 5)) 
@@ -2221,7 +2232,7 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		private int getOutputIndex( long pointInTime )
 		{
 			// Attention: early tics may lie before start_of_output (negative index), late tics may lie behind end_of_output
-			return (int) ( (pointInTime - start_of_output_data_as_long) / (stepSizeInMinutes * 60 * 1000.0) );
+			return (int) Math.floor( (pointInTime - start_of_output_data_as_long) / (stepSizeInMinutes * 60 * 1000.0) );
 		}
 		
 }
