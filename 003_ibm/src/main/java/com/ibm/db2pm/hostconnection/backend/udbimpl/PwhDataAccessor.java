@@ -158,12 +158,13 @@ public class PwhDataAccessor {
     // Rows reach the aggregator in ascending INTERVAL_TO order.
     sql.append(" ORDER BY INTERVAL_TO ");
     
+    Statement stmt = null;
     try {
       if (TraceRouter.isTraceActive(2, 4)) {
         TraceRouter.println(2, 4, 
                             "PwhDataAccessor.retrievePwhCounterHistory: SQL is " + sql.toString());
       }
-      Statement stmt = conn.createStatement();
+      stmt = conn.createStatement();
       stmt.execute(sql.toString());
       ResultSet rs = stmt.getResultSet();  
             
@@ -174,6 +175,14 @@ public class PwhDataAccessor {
     } catch (SQLException e) {
       TraceRouter.println(2, 1, "An exception occured during PWH data retrieving: "  + e);
       TraceRouter.printStackTrace(2, 1, e);
+    } finally {
+      if (stmt != null) {
+        try {
+          stmt.close();
+        } catch (SQLException e) {
+          TraceRouter.printStackTrace(2, 1, e);
+        }
+      }
     }
     return null;
   }
