@@ -483,6 +483,7 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 	}
 
 	public Collection<String> getDimensionsOfTable(String tableName) {
+		buildUpLazyMaps();
 		Collection<String> ret = metricsInDimensionTableMap.get(tableName);
 		if (ret == null) {
 			ret = new HashSet<String>();
