@@ -319,6 +319,8 @@ public class UDBExceptionProcessor extends ExceptionProcessor
                 byte[] tod = UDBToolBox.convertDateToTOD(m_sourcePool, time);
                 m_startTime = new TODCounter("STARTTIME", 0, (short) 64, tod, 7);
             }
+            else
+                m_startTime = null;
         }
 
         /**
@@ -332,6 +334,8 @@ public class UDBExceptionProcessor extends ExceptionProcessor
                 byte[] tod = UDBToolBox.convertDateToTOD(m_sourcePool, time);
                 m_stopTime = new TODCounter("STOPTIME", 0, (short) 64, tod, 7);
             }
+            else
+                m_stopTime = null;
         }
 
         /**
@@ -1060,6 +1064,8 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (thrList == null)
                 throw new IllegalArgumentException("The list of thresholds can't be null");
+            if (conf != null && !hasEMailNotificationSupport()) throw new HostConnectionException(null, 254, 29);
+            if (userExit && !hasPeriodicUserExitSupport()) throw new HostConnectionException(null, 254, 40);
 
             String[] names = (String[]) null;
 
@@ -1118,7 +1124,6 @@ public class UDBExceptionProcessor extends ExceptionProcessor
             {
                 // A mail configuration is stored only when the data source supports it. Without a
                 // configuration the mail ID is cleared, so the set no longer notifies.
-                if (!hasEMailNotificationSupport()) throw new HostConnectionException(null, 254, 29);
                 int mailId = UDBToolBox.storeEMailConfiguration(m_sourcePool, conf, false);
                 if (defaultSet instanceof UDBThresholdSet)
                     ((UDBThresholdSet) defaultSet).setEMailID(mailId);
@@ -1131,7 +1136,6 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (userExit)
             {
-                if (!hasPeriodicUserExitSupport()) throw new HostConnectionException(null, 254, 40);
                 if (defaultSet instanceof UDBThresholdSet)
                     ((UDBThresholdSet) defaultSet).setUserExit(true);
             }
@@ -2475,8 +2479,8 @@ public class UDBExceptionProcessor extends ExceptionProcessor
                 for (int i=1; i<=rsmd.getColumnCount(); i++)
                 {
                     Counter c = queryCounterFromTable(rsmd, rs, i);
-                    if (!c.getName().equalsIgnoreCase("SH_DL_ID") &&
-                    	!c.getName().equalsIgnoreCase("SH_PARTICIPANT_NO"))
+                    if (!c.getName().equalsIgnoreCase("DL_ID") &&
+                    	!c.getName().equalsIgnoreCase("PARTICIPANT_NO"))
                     	singleRep.setCounter(c);
                 }
 
@@ -2559,9 +2563,9 @@ public class UDBExceptionProcessor extends ExceptionProcessor
                 for (int i=1; i<=rsmd.getColumnCount(); i++)
                 {
                     Counter c = queryCounterFromTable(rsmd, rs, i);
-                    if (!c.getName().equalsIgnoreCase("SV_DL_ID") &&
-                    	!c.getName().equalsIgnoreCase("SV_PARTICIPANT_NO") &&
-                    	!c.getName().equalsIgnoreCase("SV_STMT_HISTORY_ID"))
+                    if (!c.getName().equalsIgnoreCase("DL_ID") &&
+                    	!c.getName().equalsIgnoreCase("PARTICIPANT_NO") &&
+                    	!c.getName().equalsIgnoreCase("STMT_HISTORY_ID"))
                     	singleRep.setCounter(c);
                 }
 
@@ -3297,11 +3301,11 @@ public class UDBExceptionProcessor extends ExceptionProcessor
                 // Need to lock the tables to prevent problems with multiple callers ...
                 stmt = conn.createStatement();
 
-                // Both tables are locked in share mode for the transaction, because IDs are taken
+                // Both tables are locked in exclusive mode for the transaction, because IDs are taken
                 // as MAX + 1 and the set row and its definitions must change together. The locks
                 // end with the commit or rollback below.
-                stmt.execute("LOCK TABLE "+schema+"."+PE_THRESHOLDSET+" IN SHARE MODE");
-                stmt.execute("LOCK TABLE "+schema+".PE_THRESHOLDDEF IN SHARE MODE");
+                stmt.execute("LOCK TABLE "+schema+"."+PE_THRESHOLDSET+" IN EXCLUSIVE MODE");
+                stmt.execute("LOCK TABLE "+schema+".PE_THRESHOLDDEF IN EXCLUSIVE MODE");
 
                 // check whether the threshold set wants to be updated ...
                 if (set instanceof UDBThresholdSet)
@@ -4402,19 +4406,25 @@ public class UDBExceptionProcessor extends ExceptionProcessor
         int ret = -1;
         Connection conn = sess.getDatabaseConnection();
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery("SELECT MAX( "+column+" ) FROM "+sess.getSchema("DB2PM")+"."+table);
-
-        if (rs.next())
+        ResultSet rs = null;
+        try
         {
-            // The next key is MAX + 1. On an empty table MAX is NULL and getInt returns 0, so the
-            // first key is 1. Because it is read anew on each call, rows inserted earlier in the
-            // same transaction are counted, e.g. 41 existing gives 42, and after that insert the
-            // next call gives 43.
-            ret = rs.getInt(1)+1;
-        }
+            rs = stmt.executeQuery("SELECT MAX( "+column+" ) FROM "+sess.getSchema("DB2PM")+"."+table);
 
-        UDBToolBox.secureClose(rs);
-        UDBToolBox.secureClose(stmt);
+            if (rs.next())
+            {
+                // The next key is MAX + 1. On an empty table MAX is NULL and getInt returns 0, so the
+                // first key is 1. Because it is read anew on each call, rows inserted earlier in the
+                // same transaction are counted, e.g. 41 existing gives 42, and after that insert the
+                // next call gives 43.
+                ret = rs.getInt(1)+1;
+            }
+        }
+        finally
+        {
+            UDBToolBox.secureClose(rs);
+            UDBToolBox.secureClose(stmt);
+        }
         return ret;
     }
 
