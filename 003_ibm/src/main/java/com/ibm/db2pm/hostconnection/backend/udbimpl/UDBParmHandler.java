@@ -344,7 +344,9 @@ public class UDBParmHandler
 			
 			try
 			{
-				ret = ((Integer)getValue(getParmRow(), "I")).intValue();
+				HashMap row = getParmRow();
+				
+				if (row != null) ret = ((Integer)getValue(row, "I")).intValue();
 			}			
 			catch (HostConnectionException hce)
 			{
@@ -363,7 +365,9 @@ public class UDBParmHandler
 			
 			try
 			{
-				ret = (String)getValue(getParmRow(), "S");
+				HashMap row = getParmRow();
+				
+				if (row != null) ret = (String)getValue(row, "S");
 			}			
 			catch (HostConnectionException hce)
 			{
@@ -382,7 +386,9 @@ public class UDBParmHandler
 			
 			try
 			{
-				ret = ((Boolean)getValue(getParmRow(), "F")).booleanValue();
+				HashMap row = getParmRow();
+				
+				if (row != null) ret = ((Boolean)getValue(row, "F")).booleanValue();
 			}				
 			catch (HostConnectionException hce)
 			{
