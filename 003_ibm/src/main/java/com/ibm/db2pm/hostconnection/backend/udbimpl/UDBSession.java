@@ -303,12 +303,15 @@ public class UDBSession implements Session, SchemaInformation, InstanceInformati
     UDBToolBox.secureClose(conn);
 
     // At most 5 attempts are made, each after a 1.5 second pause, so up to about 7.5 seconds of
-    // waiting before the exception. An interrupt does not end the retries.
+    // waiting before the exception. An interrupt ends the retries and the exception is thrown.
     for (i = 0; i < 5 && !validConnect; i++) {
       try { // Wait a moment to give the connection a chance to come back
         Thread.sleep(1500);
       }
-      catch (InterruptedException e) {}
+      catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
+      }
 
       try {
         conn = this.sourcePool.createConnection();
