@@ -319,6 +319,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
         int keyColumn = 2;
         int valueColumn = 1;
 
+        try {
         stmt = sess.getDatabaseConnection().createStatement();
         rs = stmt.executeQuery("SELECT * FROM DB2PM.VERSION");
 
@@ -423,8 +424,10 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
 
         }
 
-        UDBToolBox.secureClose(rs);
-        UDBToolBox.secureClose(stmt);
+        } finally {
+            UDBToolBox.secureClose(rs);
+            UDBToolBox.secureClose(stmt);
+        }
 
         return dsi;
     }
@@ -463,6 +466,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
         }
 
         // Really do the work here.
+        try {
         stmt = sess.getDatabaseConnection().createStatement();
         sess.getSchema("DB2PM");
 
@@ -546,8 +550,10 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
 
         }
 
-        UDBToolBox.secureClose(rs);
-        UDBToolBox.secureClose(stmt);
+        } finally {
+            UDBToolBox.secureClose(rs);
+            UDBToolBox.secureClose(stmt);
+        }
 
         return dsi;
     }
@@ -622,10 +628,10 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
             } else {
                 throw sqle;
             }
+        } finally {
+            UDBToolBox.secureClose(rs);
+            UDBToolBox.secureClose(stmt);
         }
-
-        UDBToolBox.secureClose(rs);
-        UDBToolBox.secureClose(stmt);
 
         return dsi;
     }
@@ -648,6 +654,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
         Statement stmt = null;
         ResultSet rs = null;
 
+        try {
         stmt = sess.getDatabaseConnection().createStatement();
         StringBuffer stmtBuffer = new StringBuffer(50);
 
@@ -813,9 +820,10 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
             dsi.remove("CURRENT NODE");
 
         }
-
-        UDBToolBox.secureClose(rs);
-        UDBToolBox.secureClose(stmt);
+        } finally {
+            UDBToolBox.secureClose(rs);
+            UDBToolBox.secureClose(stmt);
+        }
 
         return dsi;
     }
@@ -980,11 +988,16 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
 
                 Integer val = 0;
                 if (gatewayName != null) {
-                    // If the name of the gateway is set, use the time difference of the
-                    // first gateway.
-                    val =
-                            (Integer) ((HashMap) ((ArrayList) this.getDataSourceInformation().get("GATEWAYS")).get(0))
-                                    .get("GATEWAY TIMEDIFFERENCE");
+                    // If the name of the gateway is set, use the time difference of that
+                    // gateway, or of the first gateway if no gateway has that name.
+                    ArrayList gws = (ArrayList) this.getDataSourceInformation().get("GATEWAYS");
+                    val = (Integer) ((HashMap) gws.get(0)).get("GATEWAY TIMEDIFFERENCE");
+                    for (Object o : gws) {
+                        if (gatewayName.equals(((HashMap) o).get("NAME"))) {
+                            val = (Integer) ((HashMap) o).get("GATEWAY TIMEDIFFERENCE");
+                            break;
+                        }
+                    }
                 } else {
                     // Use the server's time difference value.
                     val = (Integer) this.getDataSourceInformation().get("DB2 TIMEDIFFERENCE");
