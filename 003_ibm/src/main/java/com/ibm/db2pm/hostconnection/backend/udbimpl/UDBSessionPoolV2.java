@@ -830,6 +830,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		Connection newConn = null;
 		UDBSession mainSession = null;
 		boolean isTimeout = false;
+		boolean logonDone = false;
 		
 		if (!isLoggedOn())
 		{
@@ -881,6 +882,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 				}
 
 				metaContainer.processHirarchy();
+				logonDone = true;
 			}
 			catch (SQLException sqle)
 			{
@@ -909,7 +911,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			}
 			finally
 			{
-				if (!isTimeout)
+				if (!logonDone)
 				{
 					JDBCUtilities.closeSQLObjectSafely(newConn);
 				}
