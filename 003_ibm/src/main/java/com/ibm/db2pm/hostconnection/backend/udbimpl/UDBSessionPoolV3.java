@@ -294,6 +294,8 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
             // The exception is traced and not rethrown. The caller gets no exception, but
             // isLoggedOn stays false, so callers have to check it after logon.
             TraceRouter.println(2, 1, "UDBSessionPoolV3.logon: An exception occured during logon: " + e);
+            // log the wrapped pool off again, so it matches the logged-off state of this pool
+            this.iWrappedPool.doLogoff();
 
         } catch (final HostConnectionException ex) {
             // for return code 0xFE with reason code 0x16, or for the
