@@ -3446,7 +3446,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 
 					// Runs after all rows are read, so it only adds members that got no row at
 					// all.
-					fillInFakeRepeitions(to, from, table, entries, tableList);
+					fillInFakeRepeitions(from, to, table, entries, tableList);
 					setPerformancePoint("receiveTable <"+table+">", false);
 				} finally {
 					UDBToolBox.secureClose(rs);
