@@ -79,7 +79,12 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
 
             // Block 0 is loaded here, so creating a stream already locks a session. It fails with
             // IOException if that block is missing.
-            loadBlock();
+            try {
+                loadBlock();
+            } catch (final IOException e) {
+                close();
+                throw e;
+            }
         }
 
         /* (non-Javadoc)
@@ -435,8 +440,8 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
         if(entry instanceof UDBIndexEntry) {
             // loop through this table to see if it is really from here
             try {
-                // A HostConnectionException while reading the index is swallowed, so the entry is
-                // then rejected as not belonging here.
+                // A HostConnectionException while reading the index reaches the caller as
+                // IOException.
                 final Iterator i = getIndex();
 
                 while(i.hasNext()) {
@@ -453,7 +458,9 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
                         break;
                     }
                 }
-            } catch(final HostConnectionException hce) {}
+            } catch(final HostConnectionException hce) {
+                throw new IOException(hce.getMessage());
+            }
         }
 
         // Entries of any other IndexEntry type always fail this check.
