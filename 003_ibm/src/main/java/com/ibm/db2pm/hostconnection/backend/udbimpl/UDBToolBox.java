@@ -23,7 +23,6 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -177,7 +176,14 @@ public class UDBToolBox {
 						}
 					}
 				}
-				g_closeWatcher = null;
+				synchronized (getClosingThreads()) {
+					g_closeWatcher = null;
+					// a closer registered after the last check needs its own watcher
+					if (!getClosingThreads().isEmpty()) {
+						g_closeWatcher = new ConnectionClosingThread();
+						g_closeWatcher.start();
+					}
+				}
 				
 			} else {
 
@@ -193,13 +199,14 @@ public class UDBToolBox {
 
 				try {
 					// The close may block for a long time. The thread is registered before it so
-					// the watcher can find it, and is removed only when close returns without an
-					// exception.
+					// the watcher can find it, and is removed once close returns, with or without
+					// an exception.
 					m_connectionToClose.close();
+				} catch(SQLException sqle) {
+				} finally {
 					synchronized(getClosingThreads()) {
 						getClosingThreads().remove(this);
 					}
-				} catch(SQLException sqle) {
 				}
 			}
 		}
@@ -998,6 +1005,7 @@ public class UDBToolBox {
 		boolean ready = false;
 
 		ResultSet rs = null;
+		Statement statement = null;
 		try {
 			// All three checks must pass; a missing table or column means not ready.
 			if( JDBCUtilities.doesTableExist( conn, "DB2PM", TABLE_NAME_PE_SETUP ) //$NON-NLS-1$
@@ -1026,7 +1034,7 @@ public class UDBToolBox {
 					sql += instanceId; //Check the very table
 				}
 				
-				Statement statement = conn.createStatement();
+				statement = conn.createStatement();
 				rs = statement.executeQuery( sql );
 				
 				// Starts true, so a query returning no rows counts as ready. One row whose TYPE is
@@ -1058,6 +1066,7 @@ public class UDBToolBox {
 					TraceRouter.printStackTrace( 1, 4, e );
 				}
 			}
+			secureClose( statement );
 		}
 		
 		return ready;
@@ -1087,14 +1096,13 @@ public class UDBToolBox {
 	 */
 	private static long getTDiff() {
 		// Computed once and cached for the life of the JVM. The offset, including daylight saving,
-		// is taken for the date of the first call. For a zone one hour east of GMT this is
+		// is taken for the time of the first call. For a zone one hour east of GMT this is
 		// 3,600,000 ms.
 		if (tdiff == null) {
 			TimeZone tz = TimeZone.getDefault();
 			GregorianCalendar cal = new GregorianCalendar();
 
-			tdiff = new Long(tz.getOffset(cal.get(Calendar.ERA), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH),
-					cal.get(Calendar.DAY_OF_WEEK), cal.get(Calendar.MILLISECOND)));
+			tdiff = new Long(tz.getOffset(cal.getTimeInMillis()));
 		}
 		return tdiff.longValue();
 	}
