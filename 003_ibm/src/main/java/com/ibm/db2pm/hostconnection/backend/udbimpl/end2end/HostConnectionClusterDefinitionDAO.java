@@ -1394,14 +1394,16 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
 
          String value = tokens[i++];
 
-         // The doubling is undone before the null check, so that a stored "NULLNULL" comes back as
-         // the literal value "NULL" and not as null. Only a token that is exactly "NULL" after
-         // this step becomes a null value.
-         value = value.replace("NULLNULL", "NULL"); //$NON-NLS-1$ //$NON-NLS-2$
-         
+         // The null check runs before the doubling is undone, so that a stored "NULLNULL" comes
+         // back as the literal value "NULL" and not as null. Only a stored token that is exactly
+         // "NULL" becomes a null value.
          if ("NULL".equals(value)) //$NON-NLS-1$
          {
             value = null;
+         }
+         else
+         {
+            value = value.replace("NULLNULL", "NULL"); //$NON-NLS-1$ //$NON-NLS-2$
          }
          
          Attribute attribute = new Attribute(t, value);
