@@ -691,9 +691,9 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			try {
 				c = this.getConnection();
 			} catch (SQLException e) {
-				createException(e);
+				throw createException(e);
 			} catch (HostConnectionException e) {
-				createException(e);
+				throw createException(e);
 			}
 			
 			// Time zone and schema both come from the subsystem of this DAO.
@@ -943,7 +943,8 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			for (int i = 0; i < group.length; i++) {
 				WorkloadClusterGroup g = group[i];
 
-				c = this.getConnection();
+				if (c == null)
+					c = this.getConnection();
 
 				ClusteringRule rule = g.getClusteringRule();
 				Map<String, List<E2EFilter>> filterMap = createFilterMap( rule.getFilters() );
@@ -2411,9 +2412,10 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 
 		ResultSet rs = null;
 		TraceablePreparedStatement ps = null;
+		Connection c = null;
 		Map<E2EAggregatedColumnDefinition, Counter> resultMap = new HashMap<E2EAggregatedColumnDefinition, Counter>();
 		try {
-			Connection c = getConnection();
+			c = getConnection();
 			ps = createTraceablePreparedStatement(c, stmtBuf.toString(), stmtParams);
 			
 			int psix = 1;
@@ -2440,6 +2442,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 		} finally {
 			JDBCUtilities.closeSQLObjectSafely(rs);
 			closeTraceableStatementSafely(ps);
+			closeConnection(c);
 		}
 		// The end point is recorded only when the method succeeds.
 		PERF_PRINTER.setEndPoint("loadPartitionBorderMetrics");
