@@ -181,9 +181,9 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 			// PartitionSetsModelException. finishModelTransmission is then not called.
 			throw processException(e);
 		} finally {
-			// Only pooled connections are closed. A close failure is only traced, so it cannot
-			// hide an earlier exception.
-			if (c != null && !isDirectJDBCMode()) {
+			// Only pooled connections are closed, not this subsystem's own direct connection. A
+			// close failure is only traced, so it cannot hide an earlier exception.
+			if (c != null && c != system.getUserObjectList().get("Connection")) {
 				try {
 					c.close();
 				} catch (SQLException e) {
@@ -283,8 +283,8 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 			assert system != null;
 			assert system == subsystem;
 
-			// Reads the outer mode, so it depends on the last getAccess call on the storage.
-			if (c != null && !isDirectJDBCMode()) {
+			// Closes the connection unless it is this subsystem's own direct connection.
+			if (c != null && c != system.getUserObjectList().get("Connection")) {
 				try {
 					c.close();
 				} catch (SQLException e) {
@@ -334,11 +334,18 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 			try {
 				getAccess(subsystem).storeRoles(c, roles, partitions);
 				getAccess(subsystem).storePartitionSets(c, sets);
-				// Autocommit is restored only after a successful commit. On SQLException nothing
-				// is rolled back or restored here; the exception is just rethrown.
+				// Autocommit is restored after a successful commit. On SQLException the work is
+				// rolled back, autocommit is restored and the exception is rethrown.
 				JDBCUtilities.commit(c);
 				c.setAutoCommit(true);
 			} catch (SQLException e) {
+				try {
+					c.rollback();
+					c.setAutoCommit(true);
+				} catch (SQLException e2) {
+					TraceRouter.printStackTrace(2, 4, e2);
+					TraceRouter.println(2, 4, JDBCUtilities.getExtendedSQLErrorMessage(e2));
+				}
 				throw processException(e);
 			}
 		}
