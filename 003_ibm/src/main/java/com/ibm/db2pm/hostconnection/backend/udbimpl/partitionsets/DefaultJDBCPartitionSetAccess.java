@@ -548,15 +548,20 @@ public class DefaultJDBCPartitionSetAccess implements JDBCPartitionSetAccess
 			assert false :"This server does not support partition sets!";
 		}
 		
-		PreparedStatement updatePartSetsStmt = conn.prepareStatement(sqlUpdateMap.get(SQL_PARTSETS_TABLE));
-		PreparedStatement insertPartSetsStmt = conn.prepareStatement(sqlInsertMap.get(SQL_PARTSETS_TABLE));
-		PreparedStatement deletePart2PSStmt = conn.prepareStatement(sqlDeleteMap.get(SQL_PART2SETS_TABLE));
-		PreparedStatement insertPart2PSStmt = conn.prepareStatement(sqlInsertMap.get(SQL_PART2SETS_TABLE));
-		Statement stmt = conn.createStatement();
+		PreparedStatement updatePartSetsStmt = null;
+		PreparedStatement insertPartSetsStmt = null;
+		PreparedStatement deletePart2PSStmt = null;
+		PreparedStatement insertPart2PSStmt = null;
+		Statement stmt = null;
 		ResultSet rs = null;
 		
 		try
 		{
+			updatePartSetsStmt = conn.prepareStatement(sqlUpdateMap.get(SQL_PARTSETS_TABLE));
+			insertPartSetsStmt = conn.prepareStatement(sqlInsertMap.get(SQL_PARTSETS_TABLE));
+			deletePart2PSStmt = conn.prepareStatement(sqlDeleteMap.get(SQL_PART2SETS_TABLE));
+			insertPart2PSStmt = conn.prepareStatement(sqlInsertMap.get(SQL_PART2SETS_TABLE));
+			stmt = conn.createStatement();
 			// query max partition set ID
 			rs = stmt.executeQuery(sqlMaxIdMap.get(SQL_PARTSETS_TABLE));
 			// MAX always returns exactly one row, with a NULL value when the table is empty, so
@@ -687,17 +692,22 @@ public class DefaultJDBCPartitionSetAccess implements JDBCPartitionSetAccess
 			assert false :"This server does not support partition sets!";
 		}
 		
-		PreparedStatement updateRoleStmt = conn.prepareStatement(sqlUpdateMap.get(SQL_ROLES_TABLE));
-		PreparedStatement insertRoleStmt = conn.prepareStatement(sqlInsertMap.get(SQL_ROLES_TABLE));
-		PreparedStatement deleteStmt = conn.prepareStatement(sqlDeleteMap.get(SQL_PART2ROLE_TABLE));
-		PreparedStatement insertRole2PartStmt = conn.prepareStatement(sqlInsertMap.get(SQL_PART2ROLE_TABLE));
+		PreparedStatement updateRoleStmt = null;
+		PreparedStatement insertRoleStmt = null;
+		PreparedStatement deleteStmt = null;
+		PreparedStatement insertRole2PartStmt = null;
 
-		Statement stmt = conn.createStatement();
+		Statement stmt = null;
 		ResultSet rs = null;
 		Map<Integer, Integer> temporaryToNewIdMap = new HashMap<Integer, Integer>();
 
 		try
 		{
+			updateRoleStmt = conn.prepareStatement(sqlUpdateMap.get(SQL_ROLES_TABLE));
+			insertRoleStmt = conn.prepareStatement(sqlInsertMap.get(SQL_ROLES_TABLE));
+			deleteStmt = conn.prepareStatement(sqlDeleteMap.get(SQL_PART2ROLE_TABLE));
+			insertRole2PartStmt = conn.prepareStatement(sqlInsertMap.get(SQL_PART2ROLE_TABLE));
+			stmt = conn.createStatement();
 			// query max role ID
 			rs = stmt.executeQuery(sqlMaxIdMap.get(SQL_ROLES_TABLE));
 			rs.next();
