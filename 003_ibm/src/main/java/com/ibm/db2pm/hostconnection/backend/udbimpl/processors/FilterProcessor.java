@@ -58,11 +58,11 @@ public class FilterProcessor extends AbstractDebugPrintableObject implements ISn
         String tableString = tableQualifierMap.get(table);
         String s = filter;
         if (tableString != null) {
-        	StringBuffer sb = new StringBuffer(tableString);
+        	StringBuffer sb = new StringBuffer("(").append(tableString).append(')');
         	sb.append(' ');
         	sb.append(concatOperator);
         	sb.append(' ');
-        	sb.append(filter);
+        	sb.append('(').append(filter).append(')');
         	s = sb.toString();
         } 
         tableQualifierMap.put(table, s);
