@@ -428,7 +428,9 @@ public abstract class Counter implements Comparable {
                     ret = 1;
                 else ret = -1;
             }
-            else ret = 1;
+            else if (c.attribute == Counter.NA || c.attribute == Counter.NP)
+                ret = 1;
+            else ret = (this.attribute < c.attribute) ? -1 : 1;
         }
         
         return ret;
