@@ -63,7 +63,7 @@ public class DecimalCounter extends NumberCounter implements Serializable {
 
     public DecimalCounter(Counter template, short attribute, double source) {
         this(template.getName(), template.getID(), attribute, source);
-        if (!(template instanceof LongCounter))
+        if (!(template instanceof DecimalCounter))
             throw new IllegalArgumentException(
                 "Template has to be of type DoubleCounter");
     }
@@ -79,7 +79,7 @@ public class DecimalCounter extends NumberCounter implements Serializable {
 
     public DecimalCounter(Counter template, short attribute, double source, int format) {
         this(template.getName(), template.getID(), attribute, source, format);
-        if (!(template instanceof LongCounter))
+        if (!(template instanceof DecimalCounter))
             throw new IllegalArgumentException(
                 "Template has to be of type DoubleCounter");
     }
