@@ -149,13 +149,15 @@ public class CRDAddressSpace implements HostConnectionConstants {
 				throw new IllegalArgumentException("The dataset name can't be null.");
 			}
 
-			if (dsn.trim()== "") {
+			if (dsn.trim().length()==0) {
 				throw new IllegalArgumentException("The dataset name can't be empty.");
 			}
 
 			if (mode!=APPEND && mode!=OVERWRITE && mode!=NEW) {
 				throw new IllegalArgumentException ("Invalid mode. Mode has to be one of the APPEND, OVERWRITE or NEW constants.");
 			}
+
+			this.verifyLogon();
 
 			// A pooled session is locked from its pool for this one request and released
 			// afterwards. Otherwise the linked session is used directly.
@@ -168,7 +170,6 @@ public class CRDAddressSpace implements HostConnectionConstants {
 			}
 
 			UtilityCollection.checkSwingThread();
-			this.verifyLogon();
 
 			ct = ((DC390Session)ses).getConnection().getHandle().getConversionTable();
 
@@ -611,9 +612,9 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		// example, "-DISPLAY TRACE -START TRACE(P)" gives "-DISPLAY TRACE" and "-START TRACE(P)".
 		while (rest.length()>0) {
 
-			if (rest.indexOf("-START")>0) {
-				left = rest.substring(0,rest.indexOf("-START")).trim();
-				rest = rest.substring(rest.indexOf("-START")).trim();
+			if (rest.indexOf("-START",1)>0) {
+				left = rest.substring(0,rest.indexOf("-START",1)).trim();
+				rest = rest.substring(rest.indexOf("-START",1)).trim();
 			} else {
 				left = rest;
 				rest = "";
@@ -669,6 +670,8 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		ConversionTable ct;
 		FieldTable      ft;
 
+		this.verifyLogon();
+
 		if (this.linkedSession.getSourcePool()!=null) {
 			ses=(DC390Session)this.linkedSession.getSourcePool().lockSession();
 		}
@@ -677,16 +680,25 @@ public class CRDAddressSpace implements HostConnectionConstants {
 			throw new HostConnectionException (null,255,1);
 		}
 
-		this.verifyLogon();
-
 		UtilityCollection.checkSwingThread();
 
 		ct = ((DC390Session)ses).getConnection().getHandle().getConversionTable();
         ft = ((DC390Session)ses).getConnection().getHandle().getFieldTable();
-		byte[] commandBlock = this.setupCreateCommandBlock(ct,commands);
-		byte[] startBlock   = this.setupCreateStartBlock(ct,ft,start);
-		byte[] stopBlock    = this.setupCreateStopBlock(ct,ft,stop);
-		byte[] luwBlock     = this.setupCreateLUWBlock(ct,luwID);
+		byte[] commandBlock;
+		byte[] startBlock;
+		byte[] stopBlock;
+		byte[] luwBlock;
+		try {
+			commandBlock = this.setupCreateCommandBlock(ct,commands);
+			startBlock   = this.setupCreateStartBlock(ct,ft,start);
+			stopBlock    = this.setupCreateStopBlock(ct,ft,stop);
+			luwBlock     = this.setupCreateLUWBlock(ct,luwID);
+		} catch (RuntimeException re) {
+			if (this.linkedSession.getSourcePool()!=null) {
+				this.linkedSession.getSourcePool().releaseSession(ses);
+			}
+			throw re;
+		}
 
 		// The input area is the command, start, stop and LUW blocks laid end to end in this order.
 		// Each copy's offset is the sum of the lengths before it.
