@@ -371,7 +371,10 @@ public class DataSetHandler {
          if (linkedSession.getSourcePool() != null) sess = (DC390Session)linkedSession.getSourcePool().lockSession();
          
          // check session
-         if (!sess.isValid()) throw new HostConnectionException(null,0xFF,1);
+         if (!sess.isValid()) {
+            if (linkedSession.getSourcePool() != null) linkedSession.getSourcePool().releaseSession(sess);
+            throw new HostConnectionException(null,0xFF,1);
+         };
          
          // fix recordsToRead to not read behind the file end
          if ((loadRecordStart+recordsToRead) >= this.info.getNumberOfRecords()) {
@@ -483,8 +486,8 @@ public class DataSetHandler {
          if (!answerName.equals(this.info.getName()))
             throw new HostConnectionException(null,0xFF,78);
          
-         // reset buffer position
-         this.bufferPosition = 0;
+         // point the buffer position at the current byte inside the first loaded record
+         this.bufferPosition = this.totalPosition % this.info.getRecordLength();
       }
       // EOF loadBuffer()
    }
@@ -637,7 +640,10 @@ public class DataSetHandler {
          if (linkedSession.getSourcePool() != null) sess = (DC390Session)linkedSession.getSourcePool().lockSession();
 
          // check session
-         if (!sess.isValid()) throw new HostConnectionException(null,0xFF,1);
+         if (!sess.isValid()) {
+            if (linkedSession.getSourcePool() != null) linkedSession.getSourcePool().releaseSession(sess);
+            throw new HostConnectionException(null,0xFF,1);
+         };
          
          // prepare request
          ct = sess.getConnection().getHandle().getConversionTable();
@@ -901,7 +907,10 @@ public class DataSetHandler {
       if (linkedSession.getSourcePool() != null) sess = (DC390Session)linkedSession.getSourcePool().lockSession();
 
       // check session
-      if (!sess.isValid()) throw new HostConnectionException(null,0xFF,1);
+      if (!sess.isValid()) {
+         if (linkedSession.getSourcePool() != null) linkedSession.getSourcePool().releaseSession(sess);
+         throw new HostConnectionException(null,0xFF,1);
+      };
       
       // make sure the name is right padded with balnks
       buff = new StringBuffer(name);
