@@ -1,7 +1,5 @@
 package com.ibm.db2pm.hostconnection.crd;
 
-import com.ibm.db2pm.hostconnection.counter.TODCounter;
-
 import java.util.Calendar;
 
 /**
@@ -120,7 +118,7 @@ public class StartOption {
 		
 		}
 		if(startMode == BYTIME)
-			ret += " at " + ((TODCounter)startData).toString();
+			ret += " at " + ((Calendar)startData).getTime().toString();
 		if(startMode == PERIODICEXCEPTION)
 			ret += " ("+(String) startData + ")";
 		if(startMode == EXCEPTIONEVENT){
@@ -129,7 +127,7 @@ public class StartOption {
 			// Every ID but the last gets ", " appended, so {"A","B"} gives " (A, B)".
 			for(int i=0; i < data.length-1; i++)
 				ret += data[i]+", ";
-			ret += (String) data[data.length-1] + ")";
+			ret += (data.length > 0 ? data[data.length-1] : "") + ")";
 		}
 		
 		return ret;
