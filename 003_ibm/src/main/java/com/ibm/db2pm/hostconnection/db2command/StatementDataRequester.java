@@ -7,6 +7,7 @@ import com.ibm.db2pm.hostconnection.backend.dcimpl.DC390Session;
 import com.ibm.db2pm.hostconnection.backend.dcimpl.RequestArea;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * This class can be used to retrieve several specific data from DB2 through
@@ -416,6 +417,8 @@ private void setCursor(byte[] inputArea, String cursor, int db2Version) {
 	}
 	//insert name of cursor
 	byte[] add = ct.translate(cursor);
+	if(add.length > answer.length - 9)
+		answer = Arrays.copyOf(answer, 9 + add.length);
 	// The cursor name overwrites the pattern from index 9, right after "%DECLARE ". The rest of
 	// the pattern stays as filler.
 	System.arraycopy(add,0, answer, 9,add.length);
