@@ -141,13 +141,14 @@ public class Threshold implements Cloneable {
       if (Double.isNaN(number)) {
         return result;
       }
+      int start = result.length();
       //first format the number without any digits after the decimal separator
       setMaximumFractionDigits(0);
       // Each call changes maximumFractionDigits on this instance. A shared instance such as
       // HOST_DECIMAL_FORMAT must therefore not be used by several threads at once.
       StringBuffer ret = super.format(number, result, fieldPosition);
       //use the length of the string for looking at necessary digits
-      int length = ret.length(); 
+      int length = ret.length() - start; 
       // The fraction digits fill the rest of an 11-character budget. For 1234.5678 the first pass
       // gives "1235" (4 characters), so 7 fraction digits are allowed and the result is
       // "1234.5678". A minus sign also counts toward the length.
@@ -155,9 +156,9 @@ public class Threshold implements Cloneable {
         //changes the number of digits after the separator
         setMaximumFractionDigits(MINIMUM_PRECISION - length);
         //repeat the formatting with the changed number of digits
-        result.setLength(0);
-        // The buffer was cleared just before this call, so any text the caller already had in
-        // result is dropped as well.
+        result.setLength(start);
+        // The buffer was cut back to the caller's text just before this call, so only the first
+        // pass is replaced.
         ret = super.format(number, result, fieldPosition);
       }
       return ret;
@@ -174,6 +175,16 @@ public class Threshold implements Cloneable {
         return super.parse(text, pos);
       }
     } //parse(String text, java.text.ParsePosition pos)
+
+    /**
+     * Parse the text; an empty or null text gives NaN
+     */
+    public Number parse(String text) throws java.text.ParseException {
+      if (text == null || text.length() == 0) {
+        return new Double(Double.NaN); //an undefined threshold is NaN
+      }
+      return super.parse(text);
+    } //parse(String text)
     
   } //inner class ThresholdFormat
   
@@ -534,15 +545,16 @@ public class Threshold implements Cloneable {
       }
     }
 
-    // Criteria are compared without regard to order, by size and contains(). Example: [a, a, b]
-    // and [a, b, b] count as equal.
+    // Criteria are compared without regard to order, by size and by matching each criterion to a
+    // distinct one of the other list. Example: [a, a, b] and [a, b, b] are not equal.
     if (this.m_criteria != null && cmp.m_criteria != null) {
       if (this.m_criteria.size() != cmp.m_criteria.size()){
         return false;
       }
+      java.util.ArrayList rest = new java.util.ArrayList(cmp.m_criteria);
       java.util.Iterator i = this.m_criteria.iterator();
       while (i.hasNext()) {
-        if ( ! cmp.m_criteria.contains(i.next())) {
+        if ( ! rest.remove(i.next())) {
           return false;
         }
       }
