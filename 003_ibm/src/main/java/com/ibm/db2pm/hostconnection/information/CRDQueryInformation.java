@@ -89,9 +89,9 @@ public class CRDQueryInformation
         && (comp.addressSpaceStatus    ==    addressSpaceStatus)
         && (comp.dataSetSize           ==    dataSetSize)
         && (comp.dataSpaceSize         ==    dataSpaceSize)
-        && (comp.dataSetName.equals   (dataSetName))
-        && (comp.groupID.equals       (groupID))
-        && (comp.userID.equals        (userID)))
+        && (comp.dataSetName == null ? dataSetName == null : comp.dataSetName.equals(dataSetName))
+        && (comp.groupID     == null ? groupID     == null : comp.groupID.equals    (groupID))
+        && (comp.userID      == null ? userID      == null : comp.userID.equals     (userID)))
       return true;
     else
       return false;
