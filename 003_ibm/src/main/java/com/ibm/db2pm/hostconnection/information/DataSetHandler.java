@@ -347,7 +347,8 @@ public class DataSetHandler
 	
    if (linkedSession.getSourcePool() != null) cSession = (DC390Session)linkedSession.getSourcePool().lockSession();
    if (!cSession.isValid())
-   	throw new HostConnectionException(null, 255, 1);
+   { if (linkedSession.getSourcePool() != null) linkedSession.getSourcePool().releaseSession(cSession);
+   	throw new HostConnectionException(null, 255, 1); }
 
    // The name is padded with blanks to exactly 44 characters so its translation fills the fixed
    // field.
@@ -503,7 +504,8 @@ public class DataSetHandler
    if ( bufferPosition == 0) return;
    if (dataSetHandler.linkedSession.getSourcePool() != null) session = (DC390Session)dataSetHandler.linkedSession.getSourcePool().lockSession();
    if (!session.isValid())
-   	 throw new HostConnectionException(null, 255, 1);
+   { if (dataSetHandler.linkedSession.getSourcePool() != null) dataSetHandler.linkedSession.getSourcePool().releaseSession(session);
+   	 throw new HostConnectionException(null, 255, 1); }
    
    table = session.getConnection().getHandle().getConversionTable();  
    // The header is 62 bytes: code and name 46, type 4, disposition 4, length code and int 6, data
@@ -593,7 +595,7 @@ public class DataSetHandler
     else
 	{ int toLoad = MAXBUFFERSIZE/info.getRecordLength()*info.getRecordLength();
 	  if ((toLoad) > stop-start) 
-	  { toLoad = ((stop-start/info.getRecordLength()) * info.getRecordLength());
+	  { toLoad = (((stop-start)/info.getRecordLength()) * info.getRecordLength());
 		if ( (stop-start) > toLoad) { toLoad += info.getRecordLength(); }
 	    if ( (stop % info.getRecordLength()) != 0) { toLoad += info.getRecordLength(); }
 	  }
@@ -726,7 +728,8 @@ public class DataSetHandler
    boolean inData = false;
    if (dataSetHandler.linkedSession.getSourcePool() != null) session = (DC390Session)dataSetHandler.linkedSession.getSourcePool().lockSession();
    if (!session.isValid())
-   	 throw new HostConnectionException(null, 255, 1);
+   { if (dataSetHandler.linkedSession.getSourcePool() != null) dataSetHandler.linkedSession.getSourcePool().releaseSession(session);
+   	 throw new HostConnectionException(null, 255, 1); }
       
    // Near the end, only the remaining records are requested. The buffer is zeroed first so bytes
    // past the last record read as 0.
