@@ -66,7 +66,7 @@ public class UserInformation implements Serializable
   else			
    {
 	UserInformation copy = (UserInformation) user;
-	if ( this.userID != copy.userID || this.groupID != copy.groupID || this.appcSessions != copy.appcSessions
+	if ( !same(this.userID, copy.userID) || !same(this.groupID, copy.groupID) || this.appcSessions != copy.appcSessions
 		|| this.tcpipSessions != copy.tcpipSessions || this.traceCollectorsTotal != copy.traceCollectorsTotal ||
 		 this.traceCollectorsRunning != copy.traceCollectorsRunning || this.traceCollectorsPending != copy.traceCollectorsPending)
 	  {
@@ -82,6 +82,21 @@ public class UserInformation implements Serializable
   */	  		
  public int getAPPCSessions()
  { return appcSessions; }
+
+ private static boolean same(String a, String b)
+ { return a == null ? b == null : a.equals(b); }
+
+ public int hashCode()
+ {
+  int h = (userID == null) ? 0 : userID.hashCode();
+  h = 31 * h + ((groupID == null) ? 0 : groupID.hashCode());
+  h = 31 * h + appcSessions;
+  h = 31 * h + tcpipSessions;
+  h = 31 * h + traceCollectorsTotal;
+  h = 31 * h + traceCollectorsRunning;
+  h = 31 * h + traceCollectorsPending;
+  return h;
+ }
 
  /** This method returns the current group   
   * 
