@@ -476,8 +476,8 @@ public class MetricDefinitionBase {
     }
 
       /**
-     * Returns <code>true</code> if the formula must be applied before the application of the aggregation, and
-     * <code>false</code> after the application of the aggregation.
+     * Returns <code>true</code> if the aggregation must be applied before the application of the formula, and
+     * <code>false</code> if the formula is applied first.
      *
      * @return the applyAggregationBeforeFormula
      *
@@ -487,7 +487,7 @@ public class MetricDefinitionBase {
     public boolean isApplyAggregationBeforeFormula() {
         boolean result = true;
         if (isUserDefined()) {
-            result = getFormulaPosition() == MetricAggregationFormulaPosition.FORMULA_FIRST;
+            result = getFormulaPosition() != MetricAggregationFormulaPosition.FORMULA_FIRST;
         }
         return result;
     }
