@@ -21,7 +21,7 @@ public class FieldList implements Serializable {
 	/**
 	 * A new entry starts with one reference and is obsolete once its count drops below 1.
 	 */
-	private class ListEntry {
+	private class ListEntry implements Serializable {
 
 		private String fieldName = null;
 		private int refCount = 0;
