@@ -87,9 +87,10 @@ public class RepeatingBlock extends Counter implements Serializable {
             if (keys1.length > keys2.length) {
                 // Let's swap
                 String[] keys = keys1;
-                // After this swap, rep1 and the left-join side refer to the block passed as rep2,
-                // because the outer-join flags are applied to the swapped variables.
+                // After this swap, rep1 refers to the block passed as rep2, so the outer-join flags
+                // are swapped as well to keep each flag on its original block.
                 RepeatingBlock rep = rep1;
+                mode = ((mode & OUTERLEFTJOIN) != 0 ? OUTERRIGHTJOIN : 0) | ((mode & OUTERRIGHTJOIN) != 0 ? OUTERLEFTJOIN : 0);
                 keys1 = keys2;
                 keys2 = keys;
                 rep1 = rep2;
