@@ -139,7 +139,7 @@ public class StandardCounterLocator
           }
         }
         
-        else if( remQualifiers.containsKey( counter.getName() ) && counter.toString().equals( remQualifiers.get( counter.getName() ) ) )
+        else if( remQualifiers.containsKey( counter.getName() ) && NLSUtilities.toUpperCase( counter.toString().trim() ).equals( remQualifiers.get( counter.getName() ) ) )
         {
           remQualifiers.remove( counter.getName() );
           if( member == null && remQualifiers.size() == 0 && possibleReturnValue != null )
