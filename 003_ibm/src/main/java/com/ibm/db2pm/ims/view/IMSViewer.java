@@ -135,7 +135,10 @@ public class IMSViewer extends CommonISFrame implements ActionListener, BaseAppl
   {
     // The refresh rate is saved under the same function and "AutoRefreshKey" key that initialize
     // reads back.
-    baseGUI.dispose();
+    if( baseGUI != null )
+    {
+      baseGUI.dispose();
+    }
 
     PersistenceHandler.setPersistentObject( ((IMSViewerUIDModel)getFrameKey()).getFunction(),
                                              "AutoRefreshKey" + getFrameKey().getPersistencyKey(),
@@ -234,6 +237,7 @@ public class IMSViewer extends CommonISFrame implements ActionListener, BaseAppl
     {
       handleException( aException );
       dispose();
+      return;
     }
 
     try
@@ -244,6 +248,7 @@ public class IMSViewer extends CommonISFrame implements ActionListener, BaseAppl
     {
       handleException( excp );
       dispose();
+      return;
     }
 
     r = new Rectangle( 50, 50, 800, 600 );
