@@ -389,7 +389,7 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
                 qualList = new QualifierList();
 
                 // In demo mode the list is created but left empty.
-                if (((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue() == false) {
+                if (demoMode == false) {
                     Counter countSingl = getSnapshotDisplay().getMainController().getCounterTemplate("TLRSINGL");
                     // Each qualifier is built from a controller template and given a single blank
                     // as its value.
@@ -804,7 +804,7 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
 
             // The popup is placed at the click position, relative to the table. The return skips
             // setVisible, which is used only for hiding.
-            tablePopupMenu.show(getTableFromSnapshotDisplay(getSnapshotDisplay()), aEvent.getX(), aEvent.getY());
+            tablePopupMenu.show(aEvent.getComponent(), aEvent.getX(), aEvent.getY());
             return;
         }
         tablePopupMenu.setVisible(show);
