@@ -1322,6 +1322,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 									}
 								}else {
 									if(this.m_jobStatus.startsWith("ERROR")){
+										msg.showMessageBox(1,0,resNLSB1.getString("THRD_CANCELACT_FAILED"));
 
 									}
 								}
