@@ -2386,7 +2386,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       setResType( aObject.toString().trim() );
       // The P-lock flag is read from the first thread-info row. Otherwise it is "", which never
       // equals "plock".
-      if( null != thdInfo )
+      if( null != thdInfo && !thdInfo.isEmpty() )
       {
         aObject = ( (Hashtable) thdInfo.elementAt( 0 ) ).get( "T3PLLCK" );
         if( aObject != null )
