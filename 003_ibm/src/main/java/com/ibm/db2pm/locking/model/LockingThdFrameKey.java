@@ -140,6 +140,12 @@ public class LockingThdFrameKey implements FrameKey, BaseFrameKey
 
     frameClone.setSubsystem(this.getSubsystem());
     frameClone.setUser(this.getUser());
+    frameClone.setT3Token(this.getT3Token());
+    frameClone.setT3Res(this.getT3Res());
+    frameClone.setRes557(this.getRes557());
+    frameClone.setRes321(this.getRes321());
+    frameClone.setRes739(this.getRes739());
+    frameClone.setMonitoredObject(this.getMonitoredObject());
 
     return frameClone;
   }
