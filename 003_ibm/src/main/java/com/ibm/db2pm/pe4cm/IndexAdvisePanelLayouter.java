@@ -518,7 +518,13 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 			} catch (Throwable thr) {
 				TraceRouter.printStackTrace(8, thr);
 				setIndexStatus(null, resNLSB1.getString("PE4CMINDEX_IDXFAILED") + thr.getMessage()); //$NON-NLS-1$
-				setEnabled(true);
+				SwingUtilities.invokeLater(new Runnable() {
+
+					public void run() {
+						setIndexEnablement(true);
+					}
+
+				});
 			}
 		}
 
@@ -669,11 +675,16 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 							}
 							if (remove) {
 								// remove items from the data structures
-								Recommendation recomm = getRecommendationOfJob(jobid);
-								// This also shrinks the list the table model reads, from this
-								// background thread, so the table refresh is posted to the event
-								// thread right after.
-								getRecommendations().remove(recomm);
+								final Recommendation recomm = getRecommendationOfJob(jobid);
+								// The list the table model reads is shrunk on the event thread,
+								// and the table refresh is posted to the event thread right after.
+								SwingUtilities.invokeLater(new Runnable() {
+
+									public void run() {
+										getRecommendations().remove(recomm);
+									}
+
+								});
 								m_handledRecommendations.remove(recomm);
 								m_jobIDs.remove(jobid);
 								SwingUtilities.invokeLater(new CreateIndexThread(MODE_UPDATELIST));
@@ -1748,7 +1759,9 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 					// Rows are numbered from 1.
 					ret.append("<td>" + (i + 1) + "</td>"); //$NON-NLS-1$ //$NON-NLS-2$
 					ret.append("<td>" + recom.getItemType() + "</td>"); //$NON-NLS-1$ //$NON-NLS-2$
+					ret.append("<td></td>"); //$NON-NLS-1$
 					ret.append("<td>" + recom.getAttributeList() + "</td>"); //$NON-NLS-1$ //$NON-NLS-2$
+					ret.append("<td></td>"); //$NON-NLS-1$
 					ret.append("</tr>"); //$NON-NLS-1$
 				}
 
@@ -1811,6 +1824,10 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 				// wait for a pending schema read - the caller doesn't need to
 				// do this
 				if (getSchemaEvolver().isAlive()) {
+					// without a database name the schema read can never complete
+					if (getDBName() == null) {
+						throw new Exception(resNLSB1.getString("PE4CMINDEX_SUBERR")); //$NON-NLS-1$
+					}
 					getSchemaEvolver().join();
 				}
 
