@@ -178,6 +178,7 @@ public class PE4CMFrame extends CommonISFrame {
 									public void run() {
 
 										int retry = 0;
+										Throwable lastError = null;
 										
 										while(retry < 3) {
 											retry++;
@@ -191,8 +192,18 @@ public class PE4CMFrame extends CommonISFrame {
 												return;
 											} catch(Throwable e) {
 												// try again
+												lastError = e;
 											}
 										}
+										// All retries failed: return to regular mode and inform the user
+										final Throwable lError = lastError;
+										SwingUtilities.invokeLater(new Runnable() {
+											public void run() {
+												stopDeltaInterval();
+												PE4CMFrame.this.getSnapshotDisplay().refresh();
+												PE4CMFrame.this.handleExceptionPublic(lError);
+											}
+										});
 									}
 								};
 								lRetryThread.setName("ResetInterval retry thread");
