@@ -287,7 +287,7 @@ public class Parameter
 				else
 					meanTempS = ((meanMaxForcastPtn - lastTimeStmp)/meanStepSize);
 				
-				meanTempHistoryLength = (meanTempS * historyLengthFactor)*2+ meanTempS;
+				meanTempHistoryLength = (meanTempS * historyLengthFactor)+ meanTempS;
 				
 				if(isLess(diff(lastTimeStmp, ((meanTempHistoryLength-1)* meanStepSize)),(Long)tempTimeStamps.firstElement()))
 					presentMaxForcastPtn = meanMaxForcastPtn;
