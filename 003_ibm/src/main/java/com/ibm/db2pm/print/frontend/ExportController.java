@@ -94,12 +94,9 @@ public class ExportController
         m_thePanels = thePanels;
         m_theDescriptions = theDescriptions;
         m_nCurrentPanel = nCurrentPanel;
-        // The title is set only once per controller, so a later export keeps the first title. With
+        // The title is set on every export. With
         // a single page, nCurrentPanel must be a valid index into theDescriptions.
-        if (m_strViewerTitle == null)
-        {
-            m_strViewerTitle = m_bPrintAllPages ? DEFAULT_TITLE : theDescriptions[nCurrentPanel];
-        }
+        m_strViewerTitle = m_bPrintAllPages ? DEFAULT_TITLE : theDescriptions[nCurrentPanel];
 
         // The trace reads theDescriptions[nCurrentPanel] even when all pages are exported, so the
         // index must be in range in every case.
@@ -227,8 +224,6 @@ public class ExportController
                     aExporter.export(m_thePanels[m_nCurrentPanel],
                     m_theDescriptions[m_nCurrentPanel]);
                 }
-                // Closing the writer ends the stream, which lets the viewer's read complete.
-                m_streamTarget.close();
             }
             catch (IOException e)
             {
@@ -237,6 +232,18 @@ public class ExportController
             catch (PMInternalException ie)
             {
                 handleException(ie);
+            }
+            finally
+            {
+                try
+                {
+                    // Closing the writer ends the stream, which lets the viewer's read complete.
+                    m_streamTarget.close();
+                }
+                catch (IOException e)
+                {
+                    handleException(e);
+                }
             }
         }
     }
