@@ -95,10 +95,10 @@ protected static Long newConfDatabaseKeyZOS(Connection dbConnect) throws DBE_Exc
 	try {
 		// All four statements are prepared together, keyed on preparedLock alone.
 		if (preparedLock.get(dbConnect)==null) {
-			prepareLock(dbConnect);
 			prepareSelectZOS(dbConnect);
 			prepareInsertZOS(dbConnect);
 			prepareDeleteZOS(dbConnect);
+			prepareLock(dbConnect);
 		} /** end if **/
 		preparedStatement=(PreparedStatement) preparedLock.get(dbConnect);
 		// The exclusive lock serialises key generation across sessions. It holds until the
@@ -121,6 +121,7 @@ protected static Long newConfDatabaseKeyZOS(Connection dbConnect) throws DBE_Exc
 		queryResult.close();
 		result=dbKey;
 	}catch (Exception ex) {
+		if (queryResult!=null) try { queryResult.close(); } catch (Exception closeEx) { }
 		throw new DBE_Exception(ex,sqlParameter);
 	} /** end try/catch **/
 	return(result);
@@ -136,9 +137,9 @@ protected static Long newConfDatabaseKeyUWO(Connection dbConnect) throws DBE_Exc
 			// Here CONTROLID is a one-row counter that is read, incremented and written back under
 			// the lock.
 			if (preparedLock.get(dbConnect)==null) {
-				prepareLock(dbConnect);
 				prepareSelectUWO(dbConnect);
 				prepareUpdateUWO(dbConnect);
+				prepareLock(dbConnect);
 			} 
 			// prepare the transaction
 			preparedStatement=(PreparedStatement) preparedLock.get(dbConnect);
@@ -156,20 +157,22 @@ protected static Long newConfDatabaseKeyUWO(Connection dbConnect) throws DBE_Exc
 			    if(queryResult.next()) {
 			    	//there is more than one line in the result set which is not wanted
 				    sqlParameter +="\nTable used to generate unique ids contains more than one row!";
+				    queryResult.close();
 				    throw new IndexOutOfBoundsException();
 			    }
 			    else {
 			    	//there is exactly one line in the result set which is wanted
-					preparedStatement=(PreparedStatement) preparedUpdateUWO.get(dbConnect);
-					sqlParameter =DBTool.sqlParameter(preparedStatement,1,newKey);
-					preparedStatement.executeUpdate();
 					queryResult.close();
+					preparedStatement=(PreparedStatement) preparedUpdateUWO.get(dbConnect);
+					sqlParameter +=DBTool.sqlParameter(preparedStatement,1,newKey);
+					preparedStatement.executeUpdate();
 					return(newKey);
 		        }
 			}
 			else {
 				//in case that the result set is empty
 			    sqlParameter +="\nTable used to generate unique ids is empty!";
+			    queryResult.close();
 			    throw new NullPointerException();
 			}
 	}
