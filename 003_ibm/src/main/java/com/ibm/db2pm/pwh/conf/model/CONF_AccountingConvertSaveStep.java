@@ -423,8 +423,10 @@ public class CONF_AccountingConvertSaveStep extends CONF_ConvertStep {
 		
 		// now the particular options:
 			
-		this.confAccountingLoadSaveStep.removeChilds();
-		super.remove(this.confAccountingLoadSaveStep);
+		if (this.confAccountingLoadSaveStep != null) {
+			this.confAccountingLoadSaveStep.removeChilds();
+			super.remove(this.confAccountingLoadSaveStep);
+		}
 		this.confAccountingLoadSaveStep = null;
 			
 		return;
