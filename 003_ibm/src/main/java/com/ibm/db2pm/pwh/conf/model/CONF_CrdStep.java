@@ -302,12 +302,15 @@ public class CONF_CrdStep extends CONF_Step
 		}
 
 		// add the new GUI objects
-		Iterator iterCrdTraceCmd = guiCrdStep.vectorGuiCrdStepConfTrace.iterator();
-		while (iterCrdTraceCmd.hasNext())
+		if (guiCrdStep.vectorGuiCrdStepConfTrace != null)
 		{
-			GUI_CrdStepConfigurationTrace guiCrdStepConfigTrace = (GUI_CrdStepConfigurationTrace)iterCrdTraceCmd.next();
-			CONF_CrdStepConfigurationTrace confCrdTraceCmd = new CONF_CrdStepConfigurationTrace(model, this, guiCrdStepConfigTrace);
-			vectorCrdTraceCommand.add(confCrdTraceCmd);
+			Iterator iterCrdTraceCmd = guiCrdStep.vectorGuiCrdStepConfTrace.iterator();
+			while (iterCrdTraceCmd.hasNext())
+			{
+				GUI_CrdStepConfigurationTrace guiCrdStepConfigTrace = (GUI_CrdStepConfigurationTrace)iterCrdTraceCmd.next();
+				CONF_CrdStepConfigurationTrace confCrdTraceCmd = new CONF_CrdStepConfigurationTrace(model, this, guiCrdStepConfigTrace);
+				vectorCrdTraceCommand.add(confCrdTraceCmd);
+			}
 		}
 	}
 
