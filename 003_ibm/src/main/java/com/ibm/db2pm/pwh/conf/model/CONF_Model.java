@@ -1050,7 +1050,7 @@ public abstract class CONF_Model extends CONF_SuperModel
           process = (CONF_Process) iterProcess.next();
           stepParentId = guiStep.getParentId();
           // skip the step's own process and processes hidden in the current perspective
-          if (stepParentId != process.getObjectId()
+          if (!stepParentId.equals(process.getObjectId())
               && CONF_PerspectiveFilter.isProcessVisible(process, pwhPerspective)) {
             // Only processes still IN DEFINITION accept a copied step, and only if canBeAdded
             // agrees for the step being copied.
@@ -1552,7 +1552,7 @@ public abstract class CONF_Model extends CONF_SuperModel
       String currentName = confProcessGroup.getName();
       // Names are compared with exact case. The entity's own object id is excluded, so keeping the
       // current name on a rename still counts as unique. Facade groups are not checked.
-      if ((currentName.equals(newName)) && newObjectId != currentObjectId) {
+      if ((currentName.equals(newName)) && !currentObjectId.equals(newObjectId)) {
         isUnique = false;
         break;
       } 
@@ -1812,6 +1812,12 @@ public abstract class CONF_Model extends CONF_SuperModel
           throw (DBE_Exception) e;
         } else if (e instanceof CONF_Exception) {
           throw (CONF_Exception) e;
+        } else if (e instanceof SQLException) {
+          throw new DBE_Exception(e, "unable to rollback refresh process group transaction");
+        } else {
+          throw new CONF_Exception( e,
+                                    "refresh conf model object",
+                                    "unknown error" );
         }
       }
       
