@@ -861,6 +861,8 @@ public class CONF_Model_ZOS extends CONF_Model
 				confReportOption = new CONF_IdentifierList(this, confReportStep, dbeReportConfiguration);
 			else if (command.equals("GROUP"))
 				confReportOption = new CONF_IdentifierGroup(this, confReportStep, dbeReportConfiguration);
+			else
+				throw new CONF_Exception(null, "new report option", "unknown report option command");
 		
 		
 			confReportStep.add(confReportOption);
@@ -1127,7 +1129,7 @@ public class CONF_Model_ZOS extends CONF_Model
 		if ( !(objectStep instanceof CONF_CrdStep))
 		{
 			ParentModel.sendToLog(5, "CONF_Model_ZOS.newCrdStepConfigTrace: data inconsistency - parent type wrong");
-			ParentModel.sendToLog(5, "CONF_Model_ZOS.newCrdStepConfigTrace: " + objectStep.toString());
+			ParentModel.sendToLog(5, "CONF_Model_ZOS.newCrdStepConfigTrace: " + objectStep);
 			throw new CONF_Exception(null, "new crd step config trace: crd step", "corrupted database key table: wrong parent type");
 		}
 		confCrdStep = (CONF_CrdStep)(objectStep);
