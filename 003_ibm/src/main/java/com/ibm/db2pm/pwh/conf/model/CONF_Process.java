@@ -461,6 +461,10 @@ public abstract class CONF_Process extends CONF_Object
           throw ((DBE_Exception)e);
         else if (e instanceof CONF_Exception)
           throw (CONF_Exception)e;
+        else if (e instanceof SQLException)
+          throw new DBE_Exception(e, "inspect process: unable to access database");
+        else
+          throw new CONF_Exception(e, "inspect process", "unknown error");
       }
     }
     // Second assign to GUI.
