@@ -345,13 +345,13 @@ public class CONF_Process_ZOS extends CONF_Process {
     
     guiProcess.setString("P_PEREXCP", periodicException);
 
-    // The GUI list is cleared and refilled only when this process has event exceptions. With none,
-    // the GUI list is left as it is.
+    // An existing GUI list is always cleared. It is refilled only when this process has event
+    // exceptions.
+    if (guiProcess.getVectorEventException() != null) {
+      guiProcess.getVectorEventException().removeAllElements();
+    }
     if (vectorEventException.size() > 0) {
-      if (guiProcess.getVectorEventException() != null) {
-        guiProcess.getVectorEventException().removeAllElements();
-      }
-      else {
+      if (guiProcess.getVectorEventException() == null) {
         guiProcess.setVectorEventException(new Vector(vectorEventException.size()));
       }
 
