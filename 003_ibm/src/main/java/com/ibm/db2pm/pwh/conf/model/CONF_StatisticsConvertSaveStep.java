@@ -399,12 +399,14 @@ extends CONF_ConvertStep {
   public void removeChilds() {
 
 	// The base children go first, then the load step's own children, then the load step is
-	// detached. Afterwards delete, insert and update skip it because they check for null. This
-	// requires a load step to be present.
+	// detached. Afterwards delete, insert and update skip it because they check for null. The load step
+	// part is skipped when no load step is present.
 	super.removeChilds();
-	confStatisticsLoadSaveStep.removeChilds();
-	super.remove(confStatisticsLoadSaveStep);
-	confStatisticsLoadSaveStep = null;
+	if (confStatisticsLoadSaveStep != null) {
+	  confStatisticsLoadSaveStep.removeChilds();
+	  super.remove(confStatisticsLoadSaveStep);
+	  confStatisticsLoadSaveStep = null;
+	}
   }
 
 }
