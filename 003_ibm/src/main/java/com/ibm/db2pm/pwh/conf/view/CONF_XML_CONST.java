@@ -135,7 +135,7 @@ public final class CONF_XML_CONST implements DBC_ProcessGroup, DBC_Process, DBC_
             "</PMColumn>" +
         "</PMPage>";
     public static final String TABLE_P_ENTITY_RO =
-        "<PMPage symbname=\"\" label=\"rw\">" +	
+        "<PMPage symbname=\"\" label=\"ro\">" +	
         	"<PMColumn>" +
                 TABLE_P_ENTITY +
             "</PMColumn>" +
