@@ -39,7 +39,7 @@ extends PWHAddDb2PmIdentifierValueDialog {
     for (int i = 0; i < entryCount; i++) {
       result += ((String)myListModel.getElementAt(i)).length();
     }
-    result += entryCount - 1;   // add the separator blanks
+    result += entryCount;   // add the separator blanks
 
     return result;
   }
