@@ -421,7 +421,7 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
           this.reportSet, PWH_CONST.SUBCOMMAND_NULL, "ORDER");
 
       // An empty or null keyword list is reported through the catch below, and
-      // tableIdentifierReference keeps its previous value.
+      // tableIdentifierReference keeps its previous value, or is empty on the first opening.
       if (vectorIdentifier == null || vectorIdentifier.size() == 0)
         throw new CONF_Exception(null, "query meta model",
           "pm identifier vector is null or empty");
@@ -467,6 +467,10 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
         ++currentIdentifierSet;
       }
     } catch (Exception e) {
+      if (this.tableIdentifierReference == null)
+        this.tableIdentifierReference = new Hashtable();
+      if (this.arraySelectedIdentifier == null)
+        this.arraySelectedIdentifier = new DefaultTreeModel[5];
       ((PWHMainWindow) this.theOwner)
       .handleExceptionPublic(new PMInternalException(e));
     }
@@ -1122,8 +1126,8 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
         treeModel = (DefaultTreeModel) this.treeSelectedIdentifiers.getModel();
         if (treeModel != null) {
       rootTreeNode = (DefaultMutableTreeNode) treeModel.getRoot();
-            if (rootTreeNode != null)  {
-      // The remove button follows only whether a tree exists, not whether a node is selected.
+            if (rootTreeNode != null && !this.treeSelectedIdentifiers.isSelectionEmpty())  {
+      // The remove button follows whether a tree exists and a node is selected.
       this.buttonRemove.setEnabled(true);
             }
             else this.buttonRemove.setEnabled(false);
