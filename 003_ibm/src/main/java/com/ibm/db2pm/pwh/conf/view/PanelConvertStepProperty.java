@@ -137,8 +137,11 @@ public class PanelConvertStepProperty extends PanelStepProperty {
         if (!super.verifyUserInput())
             return false;
 
+        if (!fieldInputDataSet.isEnabled())
+            return true;
+
         String inputDataSet = fieldInputDataSet.getText();
-        // An empty value fails with message 1202, and a value that parseDataSetName rejects fails
+        // In the enabled field, an empty value fails with message 1202, and a value that parseDataSetName rejects fails
         // with 1209. Both failures switch to the options tab and focus the field.
         if (theDialog.isStringNull(inputDataSet)) {
             theDialog.showErrorMessageBox(1202);
