@@ -418,8 +418,8 @@ public abstract class PanelIdentifierSetCommandProperty extends PanelCommandProp
 
     fieldValue.setEnabled(enabled);
     buttonAdd.setEnabled(enabled);
-    buttonModify.setEnabled(enabled);
-    buttonRemove.setEnabled(enabled);
+    buttonModify.setEnabled(enabled && fieldValue.getSelectedIndex() != -1);
+    buttonRemove.setEnabled(enabled && fieldValue.getSelectedIndex() != -1);
   }
   
   
