@@ -243,8 +243,8 @@ public class PanelMultipleInputDataSet extends JPanel implements ActionListener,
 	public void setEnabled(boolean flag) {
 		super.setEnabled(flag);
 		this.buttonAdd.setEnabled(flag);
-		this.buttonModify.setEnabled(flag);
-		this.buttonRemove.setEnabled(flag);
+		this.buttonModify.setEnabled(flag && this.listInputDataSet.getSelectedIndex() != -1);
+		this.buttonRemove.setEnabled(flag && this.listInputDataSet.getSelectedIndex() != -1);
 		this.listInputDataSet.setEnabled(flag);
 		// Clearing an existing selection fires valueChanged, which disables Remove and Modify
 		// again.
