@@ -60,6 +60,7 @@ public abstract class PanelPmOption extends JPanel {
     		for (int i = 0; i < theValue.length(); i++) {
     			if (theValue.charAt(i) == separator.charAt(j)) {
     				theValue.deleteCharAt(i);
+    				i--;
     			}
     		}
     	}
