@@ -169,7 +169,7 @@ public class PanelReportTree extends JPanel implements MouseListener {
 
       // The convert-save level has no tree node of its own, so the parent tree node here is the
       // save node, and its entity is the one that holds the convert-save entry.
-      if (guiReportTreeNode instanceof GUIReportTreeNodeAccountingLoadSave) {
+      else if (guiReportTreeNode instanceof GUIReportTreeNodeAccountingLoadSave) {
         parentTreeNode.getGuiEntity().removeGUIEntity("ACCOUNTING_CONVERT_SAVE");
       }
       else if (guiReportTreeNode instanceof GUIReportTreeNodeIdentifierSet) {
