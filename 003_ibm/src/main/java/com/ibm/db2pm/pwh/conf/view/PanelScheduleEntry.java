@@ -133,12 +133,12 @@ public void assignToGUI(GUI_Process dataObject) {
 	
 	String scheduleString = fieldSchedule.getText();
 
-	// Only the exact "now" label text maps back to the empty schedule. Any other label text is
-	// stored as it is shown.
+	// Only the exact "now" label text maps back to the empty schedule. Any other label text
+	// stores the schedule last shown, in its stored form.
 	if (scheduleString.equals(CONF_NLS_CONST.PROPERTY_P_SCHEDULE_NOW)) {
 		dataObject.setString("P_SCHEDULE", "");
 	} else {
-		dataObject.setString("P_SCHEDULE", scheduleString);
+		dataObject.setString("P_SCHEDULE", guiInitEntity != null ? guiInitEntity.getString("P_SCHEDULE") : scheduleString);
 	}
 }
 
