@@ -94,7 +94,7 @@ public class PanelScheduleExceptionSelection extends Conditions
     // with the window colour makes it look like a display field.
     lblPeriodicExp = new JLabel(" ");
     lblPeriodicExp.setOpaque(true);
-    lblPeriodicExp.setEnabled(true);
+    lblPeriodicExp.setEnabled(false);
     lblPeriodicExp.setBackground(UIManager.getColor("window"));
     
     // The icon is loaded from the classpath root; if "/dots.gif" is missing, the null URL makes
@@ -111,6 +111,8 @@ public class PanelScheduleExceptionSelection extends Conditions
     spEventException     = new JScrollPane(lstEventException);    
 
     btnPeriodicExp.addActionListener(this);
+    btnPeriodicExp.setEnabled(false);
+    lstEventException.setEnabled(false);
     // These listeners keep the periodic label and button, and the event list, enabled only while
     // their checkbox is selected.
     cbPeriodicExp.addChangeListener(this);
@@ -317,10 +319,12 @@ public class PanelScheduleExceptionSelection extends Conditions
     if (cbPeriodicExp.isEnabled() && cbPeriodicExp.isSelected())
     {
       btnPeriodicExp.setEnabled(true);
+      lblPeriodicExp.setEnabled(true);
     }
     else
     {
       btnPeriodicExp.setEnabled(false);
+      lblPeriodicExp.setEnabled(false);
     }//eof if
 
     if (cbEventExp.isEnabled() && cbEventExp.isSelected())
