@@ -321,7 +321,7 @@ public class PanelScheduleWizard extends JPanel implements ActionListener
 
 		// While a detail panel has no constraint, it keeps its own text field unchanged, as
 		// PanelScheduleWizardDetail.setEnabled shows.
-		setDetailPanelsEnabled(enabled);
+		setDetailPanelsEnabled(enabled && !buttonStartProcessNow.isSelected());
 	}
 
   /**
