@@ -102,9 +102,9 @@ class TabChangeHandler implements ChangeListener {
     Element rootElement = null;
     boolean changeMod=false;
 
-    // The handler only acts when the tab at index 4 or 5 is selected; every other tab change
+    // The handler only acts when the trace command tab at index 3 is selected; every other tab change
     // returns here without touching the trace commands.
-    if (((CRDConfigWindow.this.getTab().getSelectedIndex()) != 5) &&
+    if (((CRDConfigWindow.this.getTab().getSelectedIndex()) != 3) &&
         ((CRDConfigWindow.this.getTab().getSelectedIndex()) != 4))
       return;
 
@@ -169,7 +169,9 @@ class TabChangeHandler implements ChangeListener {
         // modified set is not in use.
         String[] trace = {""};
 
-        if (CRDConfigWindow.this.iConfig.getTraceCommands().getModified().length != 0) {
+        if ((CRDConfigWindow.this.iConfig.getTraceCommands().getModified().length != 0) &&
+            (CRDConfigWindow.this.iConfig.getTraceCommands().getModified().length ==
+             CRDConfigWindow.this.iConfig.getTraceCommands().getGenerated().length)) {
            for (int idxTrace = 0;
                 idxTrace < CRDConfigWindow.this.iConfig.getTraceCommands().getGenerated().length;
                 idxTrace++) {
@@ -492,8 +494,9 @@ private void handleException(Throwable ex) {
          MessageBox msg = new MessageBox(this);
          msg.showMessageBox(1, 0, ex.toString());
          this.dispose();
+         return;
       }
-    // After any message, focus moves to the faulty field of the first inconsistent panel.
+    // After a message that leaves the window open, focus moves to the faulty field of the first inconsistent panel.
     if (this.aDB2Command != null)
     if (!this.aStopCondition.isConsistent())
       this.aStopCondition.setFocusToError(this.aStopCondition.getConsistentErr());
