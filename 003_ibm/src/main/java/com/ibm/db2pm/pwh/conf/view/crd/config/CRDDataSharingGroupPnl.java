@@ -113,7 +113,7 @@ public class CRDDataSharingGroupPnl extends JPanel {
         oneCRDConfiguration.getDataSharingGroup().setGloabelDSG(false);
 
         if (getMemberNameRB().isSelected()) {
-          if ((getMemberNameTF().getText() != null) && (getMemberNameTF().getText().length() > 0)) {
+          if ((getMemberNameTF().getText() != null) && (getMemberNameTF().getText().trim().length() > 0)) {
             oneCRDConfiguration.getDataSharingGroup().setMemberNameDSG(getMemberNameTF().getText().trim());
           } else {
             isCRDDataSharingOK = false;
