@@ -168,7 +168,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
     /**
      * The action commands match those set on the buttons in initialize. "restore" writes to the
      * step object and disables the panels only when the trace length check passes; otherwise the
-     * data card is shown.
+     * card of the selected list entry is shown.
      */
     public void actionPerformed(ActionEvent e)
     {
@@ -189,7 +189,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
         	}
         	else
         	{
-        		showSelectedCard("data");
+        		showSelectedCard((String)getOptionList().getSelectedValue());
         	}
         }
         
@@ -630,7 +630,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
     			crdCardManager.show(getCrdOptCardPnl(), "trace");
     			setHelpIDVal("PWH_CONF_STEP_CRD_OPTIONS_TRACE");
     		}
-    		else if (crdOptionIsDSG && selectedValue.equals("Data sharing group"))
+    		else if (crdOptionIsDSG && selectedValue.equalsIgnoreCase(resNLSB1.getString("CRD_CONFIG_PWH_DSG")))
     		{
     			crdCardManager.show(getCrdOptCardPnl(), "DSG");
     			setHelpIDVal("PWH_CONF_STEP_CRD_OPTIONS_DSG");
@@ -1344,9 +1344,10 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
     	int intBS = this.theCRDConfiguration.getDestination().getOPBufferSize();
     	short shortBS = (short)this.theCRDConfiguration.getDestination().getOPBufferSize();    	
     	Short buffSize = new Short(shortBS);
-		if (buffSize.intValue() <= 7 && buffSize.intValue() >= 16385)
+		if (buffSize.intValue() <= 7 || buffSize.intValue() >= 16385)
 		{
 			buffSize = new Short((short)512);
+			guiCrdStep.setShort("CRD_BUFSIZE", buffSize);
 		}
 		else
 		{
