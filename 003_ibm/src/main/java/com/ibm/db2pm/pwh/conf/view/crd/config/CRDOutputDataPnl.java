@@ -83,7 +83,7 @@ public class CRDOutputDataPnl extends JPanel
 	
 	/**
 	 * Last name that passed validation; the name field reverts to it when an edit is rejected. It
-	 * starts empty, and setDatasetName does not update it.
+	 * starts empty, and setDatasetName updates it.
 	 */
 	private String oldDatasetName = "";
 
@@ -159,8 +159,8 @@ public class CRDOutputDataPnl extends JPanel
 	 */
 	private void dataSetNameChanged()
 	{
-		// The text is trimmed only for the checks; the field itself keeps surrounding blanks.
-		String checkVal   = getOutputNameTF().getText().trim();
+		// The whole text is checked, so surrounding blanks are rejected like any other character.
+		String checkVal   = getOutputNameTF().getText();
 		boolean    error     = false;
 		boolean    firstToken = true;
 		
@@ -362,9 +362,10 @@ public class CRDOutputDataPnl extends JPanel
 	 */
 	public void setDatasetName(String name)
 	{
-		// Setting text from code fires no key event, so the name is neither validated nor stored
+		// Setting text from code fires no key event, so the name is not validated; it is stored
 		// as the last accepted name.
 		getOutputNameTF().setText( name );
+		oldDatasetName = getOutputNameTF().getText();
 	}
 	
 
