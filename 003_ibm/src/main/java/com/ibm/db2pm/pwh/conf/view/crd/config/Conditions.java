@@ -266,6 +266,7 @@ public abstract class Conditions extends JPanel implements CRDConst {
 	    }
 	    catch (Exception exc){
 	        exc.printStackTrace(System.out);
+	        throw new IllegalStateException("XML resources could not be loaded", exc);
 	    }
 	    
 	    aMsg.setLength(0);
