@@ -20,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -98,7 +99,9 @@ public class DB2Command extends JPanel implements ConfigurationPanel, CRDConst {
   public DB2Command() {
     super();
     initialize();
-    restoreValues();
+    if (aConfiguration != null) {
+      restoreValues();
+    }
   }
 
 
@@ -276,6 +279,8 @@ public class DB2Command extends JPanel implements ConfigurationPanel, CRDConst {
       endPos = pnlCRDTrace.indexOf('\n');
       i++;
     }
+    // Only the lines found are kept, so fewer lines give fewer generated commands, never null ones.
+    nxtGenTrace = Arrays.copyOf(nxtGenTrace, i);
 
     // The generated commands are stored from the lines of the defined text area, not from the
     // generator output. The generator output is stored only as the modified commands, and only
@@ -289,8 +294,8 @@ public class DB2Command extends JPanel implements ConfigurationPanel, CRDConst {
     // replaced.
     aConfiguration.getTraceCommands().setModifiedSelected( ivjRBUseModified.isSelected() );
 
-    // nxtGenTrace always has commands.length entries, so the result is true exactly when the
-    // generator returned at least one command.
+    // The result is true only when the defined area gave at least one line and the generator
+    // returned at least one command.
     if (   (nxtGenTrace != null)
         && (nxtGenTrace.length > 0)
         && (commands != null)
@@ -840,6 +845,7 @@ public class DB2Command extends JPanel implements ConfigurationPanel, CRDConst {
       constraintsLNote2.anchor = java.awt.GridBagConstraints.WEST;
       constraintsLNote2.ipady = 6;
       constraintsLNote2.insets = new java.awt.Insets(3, 20, 10, 0);
+      add(getLNote2(), constraintsLNote2);
       initConnections();
       connEtoC1();
     }
