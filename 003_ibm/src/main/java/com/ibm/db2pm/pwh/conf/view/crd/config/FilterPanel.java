@@ -115,8 +115,8 @@ public class FilterPanel extends javax.swing.JPanel implements ConfigurationPane
 			
 		}
 		public void keyPressed(java.awt.event.KeyEvent e)  {}
-		public void keyReleased(java.awt.event.KeyEvent e)  {}
-		public void keyTyped(java.awt.event.KeyEvent e)  {
+		public void keyTyped(java.awt.event.KeyEvent e)  {}
+		public void keyReleased(java.awt.event.KeyEvent e)  {
 			if (e.getSource() == FilterPanel.this.getTFAuthID()) {textFieldAuthidChanged();
 			}
 			else if (e.getSource() == FilterPanel.this.getTFPlanName()) {textFieldPlanNameChanged();
