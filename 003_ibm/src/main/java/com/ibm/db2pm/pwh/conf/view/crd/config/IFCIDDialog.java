@@ -639,8 +639,8 @@ public class IFCIDDialog extends PMDialog implements ConfigurationPanel, CRDCons
 		  super.keyPressed(keyEvent);
    		dispose();
 		}
-
-		super.keyPressed(keyEvent);
+		else
+			super.keyPressed(keyEvent);
 	}
 
 
