@@ -94,8 +94,8 @@ public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.P
 	private DefaultListModel fieldListModel = null;
 	private javax.swing.ButtonGroup mainGroup = new javax.swing.ButtonGroup();
 	/**
-	 * Only the OK branch changes this, to "ok". The show methods return it once the modal dialog
-	 * has closed.
+	 * The OK branch changes this to "ok", and the show methods reset it to "cancel" before
+	 * showing. They return it once the modal dialog has closed.
 	 */
 	private String actionState = "cancel"; // initial value
 	
@@ -194,6 +194,7 @@ public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.P
 
 	private String showPEDialog()
 	{
+		actionState = "cancel";
 		// Modal zuweisen
 		this.setModal(true);
 		
@@ -210,6 +211,7 @@ public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.P
 
 	public String showPeriodicExceptDialog()
 	{
+		actionState = "cancel";
 		// Modal zuweisen
 		this.setModal(true);
 		
@@ -419,6 +421,26 @@ public class PeriodicExceptionDialog extends com.ibm.db2pm.services.swing.misc.P
 		
 		// Listen generieren
 		this.createCategoryLists();		
+
+		// Show the categories of the selected radio button again
+		Vector vecShown = vecCategory;
+		if( this.ivjRBThread.isSelected() )
+		{
+			vecShown = vecAppCategory;
+		}
+		if( this.ivjRBSubsys.isSelected() )
+		{
+			vecShown = vecSysCategory;
+		}
+		if( vecShown != vecCategory )
+		{
+			categoryListModel.removeAllElements();
+			for( int iIndex = 0; iIndex < vecShown.size(); iIndex++) 
+			{
+				Node node = (com.ibm.db2pm.services.model.xml.tree.Node)vecShown.elementAt(iIndex);
+				categoryListModel.addElement(((com.ibm.db2pm.services.model.xml.tree.Element) node).getData().trim());
+			}
+		}
 
 		// Selektierten Index setzen
 		ivjLBExcp.setSelectedIndex(this.idxCategoryList);	
