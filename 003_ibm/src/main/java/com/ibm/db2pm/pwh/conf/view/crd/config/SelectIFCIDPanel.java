@@ -618,7 +618,6 @@ private static final long serialVersionUID = -1069123157137219207L;
 			
 			int m=0;
 			while(m<sortedIFCIDVector.size()-1){
-				boolean swap = false;
 				int n=m+1;
 				while(n<sortedIFCIDVector.size()){
 					IFCIDEntry actual = (IFCIDEntry) sortedIFCIDVector.elementAt(m);
@@ -631,11 +630,9 @@ private static final long serialVersionUID = -1069123157137219207L;
 					if(ascend==firstCondition){
 						sortedIFCIDVector.setElementAt(shifted,m);
 						sortedIFCIDVector.setElementAt(actual,n);
-						swap = true;
 					}
 					n++;
 				}
-				if(!swap) break;
 				m++;
 			}
 			updateIFCIDTableContent();
