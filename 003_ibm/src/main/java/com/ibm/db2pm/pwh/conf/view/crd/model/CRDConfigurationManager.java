@@ -103,7 +103,9 @@ public class CRDConfigurationManager {
 		while (c.hasMoreElements()) {
 			Node child = (Node) c.nextElement();
 			if (child instanceof Element) {
-				clone.addChild(createClone((Element) child, seqno));
+				Element childClone = createClone((Element) child, seqno);
+				clone.addChild(childClone);
+				seqno = childClone.getHighestSubTreeID() + 1;
 			} else if (child instanceof Data) {
 				clone.addChild(new Data(clone, ((Data) child).getData(), seqno++));
 			}
@@ -268,7 +270,7 @@ public class CRDConfigurationManager {
 	}
 
 	public void store(CRDConfiguration conf) {
-		if (conf.getName().equals("#default#")) {
+		if (NLSUtilities.toLowerCase(conf.getName()).equals("#default#")) {
 			throw new IllegalArgumentException(
 					"The name of the configuration can't be #default#");
 		}
@@ -299,7 +301,7 @@ public class CRDConfigurationManager {
 	}
 
 	public void storeAndSaveToFile(CRDConfiguration conf, String fileName) {
-		if (conf.getName().equals("#default#")) {
+		if (NLSUtilities.toLowerCase(conf.getName()).equals("#default#")) {
 			throw new IllegalArgumentException(
 					"The name of the configuration can't be #default#");
 		}
