@@ -266,6 +266,7 @@ public class AttributeValueSelectionPanel extends JPanel {
       actionRemoveAll();
       // ... then make sure that existing values in the leftListModel are being removed ...
       leftListModel.removeAllElements();
+      domainValueMap.clear();
       // Sorts the caller's Vector in place. A null or non-Comparable element fails here, before
       // the AttributeValue type check below. By this point actionRemoveAll has moved the old
       // selection back to the left list and it has been cleared, so both lists are empty.
