@@ -114,9 +114,10 @@ public class DefaultScheduleTranslator implements ScheduleTranslator {
           vectorEventException.add(new String(eventExceptions[i]));
         }
       } else {
-        // Without saved event exceptions, only the local array is cleared, and no event vector is
-        // set on the GUI_Process.
+        // Without saved event exceptions, the local array and the event vector of the
+        // GUI_Process are cleared.
         DefaultScheduleTranslator.this.eventExceptions = null;
+        theGuiProcess.setVectorEventException(null);
       }
       // 6. set details of schedule
       DefaultScheduleTranslator.this.minuteSet = (ByteSet) minuteSet.clone();
