@@ -1003,6 +1003,7 @@ public class PeriodicExceptionPanel extends JPanel implements  CRDConst {
       if (aStartCondition != null) {
 
              //set all fields exceptions and the new period value
+             ivjRBAllFields.setSelected(true);
              showAllFieldsExceptions();
              aStartCondition.setPeriodic(periodic);
 
