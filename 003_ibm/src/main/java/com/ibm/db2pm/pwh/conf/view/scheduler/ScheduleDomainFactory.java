@@ -412,7 +412,7 @@ public class ScheduleDomainFactory
             }
         }
                 
-        return this.domainDayOfMonth;
+        return (Vector)this.domainDayOfMonth.clone();
     }
     
     /**
@@ -548,7 +548,10 @@ public class ScheduleDomainFactory
                     domain.add(value);
                     // If two entries share a pesrvname, the map keeps only the later one, while
                     // the domain vector keeps both.
-                    this.mapEvent.put(peSrvName, value);
+                    if(peSrvName != null)
+                    {
+                        this.mapEvent.put(peSrvName, value);
+                    }
                 }                
             }                        
         }
