@@ -348,9 +348,9 @@ public class ScheduleViewDialog extends CONFDialog {
 				// Only weekdays specified
 				attribute = weekday;
 
-			} else if ( dayOfMonth.length != 0 ) {
+			} else {
 
-				// Only days of month specified
+				// Only days of month specified, or no day values at all
 				attribute = dayOfMonth;
 			}
 		}
@@ -623,10 +623,10 @@ public class ScheduleViewDialog extends CONFDialog {
 		byte domainType = 1;
 
 		// Create a new object array
-		byte nbValues = (byte)(24 / multiplier);
-		// Integer division sets the count. A multiplier of 6 gives 4 hours: 0, 6, 12, 18. A
-		// multiplier of 5 also gives 4: 0, 5, 10, 15. A multiplier of 0 throws
-		// ArithmeticException. A multiplier above 24 yields an empty array.
+		byte nbValues = (byte)((24 + multiplier - 1) / multiplier);
+		// Rounded-up division sets the count. A multiplier of 6 gives 4 hours: 0, 6, 12, 18. A
+		// multiplier of 5 gives 5: 0, 5, 10, 15, 20. A multiplier of 0 throws
+		// ArithmeticException. A multiplier above 24 yields only hour 0.
 		Object[] attribute = new Object[nbValues];
 
 		// Compute every hour that is a multiple of the multiplier
