@@ -255,9 +255,9 @@ public class SchedulerDialog extends CONFDialog {
 			
 		}
 		
-		// This block runs whatever verify returned, so after a failed verify the error message is
-		// followed by this info message.
-		if ( launchedFromProcessPropertyWindow ) {
+		// This block runs only when verify succeeded, so a failed verify shows only the error
+		// message.
+		if ( rc == 0 && launchedFromProcessPropertyWindow ) {
 
 			Object[] arguments = { PWH_CONST.PWH_NL_STR };
 
