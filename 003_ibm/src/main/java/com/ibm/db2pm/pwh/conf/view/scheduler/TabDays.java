@@ -46,6 +46,7 @@ public class TabDays extends SchedulerTab {
     private Vector domainDayOfMonth = null;
     private Object[] oldWeekday = null;
     private Object[] oldDayOfMonth = null;
+    private Object shownSource = null;
 
     /**
      * Constructs an EventHandler.
@@ -66,6 +67,11 @@ public class TabDays extends SchedulerTab {
     public void actionPerformed( ActionEvent inEvent ) {
 
       Object source = inEvent.getSource();
+
+      // A click on the button of the domain already shown changes nothing.
+      if ( source == this.shownSource )
+        return;
+      this.shownSource = source;
 
       if ( source == TabDays.this.weekdayRdBttn ) {
 
@@ -455,6 +461,8 @@ public class TabDays extends SchedulerTab {
         this.theEventHandler = new EventHandler();
       }
 
+      this.weekdayRdBttn.removeActionListener( this.theEventHandler );
+      this.dayOfMonthRdBttn.removeActionListener( this.theEventHandler );
       this.weekdayRdBttn.addActionListener( this.theEventHandler );
       this.dayOfMonthRdBttn.addActionListener( this.theEventHandler );
 
