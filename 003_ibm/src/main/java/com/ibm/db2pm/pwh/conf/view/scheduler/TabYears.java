@@ -508,13 +508,13 @@ public class TabYears extends SchedulerTab {
         this.startInRdBttn.doClick();
         this.startInYearField.setYear(maepProcMinYear);
         
-      }else if(maepProcMinYear!=2001 && maepProcMaxYear!=2999){    
+      }else if(maepProcMaxYear!=2999){    
         this.fromToRdBttn.doClick();
         this.fromYearField.setYear(maepProcMinYear);
         this.toYearField.setYear(maepProcMaxYear);
         
       }else {    
-        // A start of 2001 with an end other than 2999 lands here. Only the model is selected, so
+        // The branches above cover every stored range. Only the model is selected here, so
         // no action event fires, and collect then writes back 2001 to 2999.
         this.allYearsRdBttn.getModel().setSelected(true);
       }
