@@ -46,7 +46,15 @@ public class Application
 	  // db2pm.prop is read relative to the working directory. Its entries override system
 	  // properties, which only serve as defaults. A missing file throws an IOException and aborts
 	  // start.
-	  prop.load(new FileInputStream("db2pm.prop"));
+	  FileInputStream installPropStream = new FileInputStream("db2pm.prop");
+	  try
+	  {
+	    prop.load(installPropStream);
+	  }
+	  finally
+	  {
+	    installPropStream.close();
+	  }
 	  // Replacing the system properties makes the installation values, such as db2pm.path, visible
 	  // to every later System.getProperty call.
 	  System.setProperties(prop);
@@ -82,7 +90,15 @@ public class Application
         // now we get the content of the user's property file
         // get the system and override with the app and installation properties
         prop = new Properties(System.getProperties());
-        prop.load(new FileInputStream(USER_PATH + FILESEPARATOR + DB2PM_PATH + FILESEPARATOR + "db2pm.prop"));
+        FileInputStream userPropStream = new FileInputStream(USER_PATH + FILESEPARATOR + DB2PM_PATH + FILESEPARATOR + "db2pm.prop");
+        try
+        {
+          prop.load(userPropStream);
+        }
+        finally
+        {
+          userPropStream.close();
+        }
         System.setProperties(prop);
       }
 
