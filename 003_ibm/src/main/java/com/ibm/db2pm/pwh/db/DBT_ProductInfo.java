@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 /**
  * Contains the product version information read from the DB2PM.VERSION table.
@@ -44,6 +45,7 @@ public class DBT_ProductInfo extends DBTable implements DBC_Version {
 		ResultSet resultSet = null;
 		String error = null;
 		try {
+			removeClosedConnections();
 			if (preparedSelect.get(connection)==null) {
 				prepareSelect();
 			}
@@ -71,6 +73,25 @@ public class DBT_ProductInfo extends DBTable implements DBC_Version {
 		}
 	}
 	
+	private static void removeClosedConnections() {
+		synchronized (preparedSelect) {
+			Iterator iterator = preparedSelect.keySet().iterator();
+			while (iterator.hasNext()) {
+				Object key = iterator.next();
+				boolean closed = true;
+				try {
+					closed = ((Connection)key).isClosed();
+				} catch (SQLException ignore) {}
+				if (closed) {
+					try {
+						((PreparedStatement)preparedSelect.get(key)).close();
+					} catch (SQLException ignore) {}
+					iterator.remove();
+				}
+			}
+		}
+	}
+
 	protected void prepareSelect() throws DBE_Exception {
 		String statement = "";
 		statement += "SELECT ";
