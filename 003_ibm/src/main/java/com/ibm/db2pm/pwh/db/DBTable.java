@@ -264,7 +264,7 @@ public abstract class DBTable {
 		    dbe = (DBEntity) rowIter.next();
 			
 			sTable = new StringBuffer()
-							.append(sTable)
+							.append(sTable == null ? "" : sTable)
 							.append(dbe.toString())
 							.toString();
 		}
