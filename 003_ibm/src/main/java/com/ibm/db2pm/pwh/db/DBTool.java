@@ -703,7 +703,7 @@ public final class DBTool
       // be at least 17 characters long, with one-character separators at positions 4, 7, 10, 13
       // and 16. Those characters are skipped whatever they are, and everything from position 17 on
       // is kept. Example: "2009-03-15-12.30.45.123456" gives TIMESTAMP('20090315123045.123456').
-      if (timestamp != null)
+      if (timestamp != null && timestamp.getValue() != null)
        {
          String strTimestamp = null;
          String value = timestamp.getValue();
@@ -986,7 +986,7 @@ public final class DBTool
 
       for (int i = 0; i < newByteArray.length; i++)
        {
-         strBufHexNumber.append(Integer.toHexString(newByteArray[i]));
+         strBufHexNumber.append(Integer.toHexString((newByteArray[i] & 0xFF) | 0x100).substring(1));
        }
 
       strBufHexNumber.append("'");
@@ -1627,7 +1627,7 @@ public final class DBTool
            stmt.close();
            stmt = null;
          } // try
-       catch (SQLException e)
+       catch (Exception e)
          {
            try
               {
@@ -1639,8 +1639,10 @@ public final class DBTool
            catch (Exception e1)
               {
               }
-           // Only SQLException is caught here. A DBE_Exception from sqlParameter passes straight
-           // to the caller.
+           // A DBE_Exception from sqlParameter passes straight to the caller once the statement
+           // is closed.
+           if (e instanceof DBE_Exception)
+             throw (DBE_Exception) e;
            throw new DBE_Exception(e, "DBTool.setCurrentSchema(): failed - " + strBufDetail.toString());
          }
      } // setCurrentSchema
