@@ -223,6 +223,7 @@ public class ProcessExecutionDispatcher extends TransactionDispatcher implements
         timerProcessStatus.stop();
         
         /* check whether the transaction executing thread is still alive */
+        boolean interrupted = false;
         while(transactionThread.isAlive()) {
 
             /* trace */
@@ -234,11 +235,15 @@ public class ProcessExecutionDispatcher extends TransactionDispatcher implements
                 // cancel below never runs while that thread is still executing a transaction.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // Keeps the interrupt flag set for the caller instead of dropping it.
-                Thread.currentThread().interrupt();
+                // Remembers the interrupt and restores the flag for the caller after the loop.
+                interrupted = true;
             }
         }
         
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+
         /* cancel the process execution */
         processExecutionModel.cancelProcess();
         // The cancel runs directly on the calling thread because the executor has been stopped.
