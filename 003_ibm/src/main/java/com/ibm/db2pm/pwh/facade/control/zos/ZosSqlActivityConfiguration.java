@@ -203,6 +203,13 @@ public class ZosSqlActivityConfiguration extends PWHProcessConfiguration {
 				StringBuffer strBufTraceCmd = new StringBuffer(guiCrdStepConfigTrace.getString("CRDT_TRACE"));
 				// Example: "START TRACE(P) CLASS(30)" becomes "START TRACE(P) CLASS(30)
 				// AUTHID(USER1)"; the keyword's leading space separates it from the command.
+				if (requestingLocation != null)
+					strBufTraceCmd.append(
+						KEYWORD_LOCATION +
+							KEYWORD_OPEN_PARENTHESIS +
+								requestingLocation +
+							KEYWORD_CLOSE_PARENTHESIS
+					);
 				strBufTraceCmd.append(
 					KEYWORD_AUTHID + 
 						KEYWORD_OPEN_PARENTHESIS + 
@@ -218,7 +225,7 @@ public class ZosSqlActivityConfiguration extends PWHProcessConfiguration {
 					String traceType = traceCmdModifier.getTraceType();
 										
 					// Only performance traces take the rebuilt command; other trace types keep the
-					// command with just AUTHID appended.
+					// command with just the LOCATION and AUTHID keywords appended.
 					if ("P".equals(traceType) || "PERFM".equals(traceType)) {
 						/*
 						 * for performance traces of class 30, 31 or 32
