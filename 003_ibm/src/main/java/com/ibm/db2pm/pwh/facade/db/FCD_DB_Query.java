@@ -81,8 +81,8 @@ DBC_DataSetIndex, DBC_LogDataSet
         strbQuery.append(p_dbSchemaName);
         strbQuery.append(".");
         strbQuery.append(PL_DB2_TABLE);
-        strbQuery.append(" AS inner ");
-        strbQuery.append("WHERE inner."); 
+        strbQuery.append(" AS innerlog ");
+        strbQuery.append("WHERE innerlog."); 
         strbQuery.append(PL_P_ID);
         strbQuery.append(" = ? )"); 
         // Both placeholders must be bound to the same process id. Nothing else in this statement
