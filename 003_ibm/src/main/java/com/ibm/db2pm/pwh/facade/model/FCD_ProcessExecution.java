@@ -177,8 +177,13 @@ public class FCD_ProcessExecution {
             }
          }
 
-         // The fields are reloaded from the entity after the update, including in the PM020 case.
-         assignFromDBE (dbeProcessExecution);
+         // The update re-reads the entity, so its fields are reloaded. After PM020 it holds only
+         // what assignToDBE set, so only the status is taken.
+         if (rc == FCD_PROCESS_ALREADY_FINISHED) {
+            status = dbeProcessExecution.getStatus ();
+         } else {
+            assignFromDBE (dbeProcessExecution);
+         }
          dbeProcessExecution = null;
 
          try {
