@@ -83,10 +83,10 @@ public class ConnectionPool implements DBConnectionPool {
 	protected Connection createConnection(int isolationLevel) throws DBE_Exception {
 
 		String message = null;
+		Connection connection = null;
 
 		try {
 
-			Connection connection = null;
 			// message is reset before each step, so a failure reports the step that failed.
 			message = "--- Connection_Pool ---\n"
 				+ "method: createConnection\n"
@@ -117,12 +117,14 @@ public class ConnectionPool implements DBConnectionPool {
 
 		} catch (SQLException e_sql) {
 
+			closeConnection(connection);
 			// SQL failures are wrapped without logging. Any other failure is logged at level 1
 			// first.
 			throw new DBE_Exception(e_sql, message);
 
 		} catch (Exception e_createSession) {
 
+			closeConnection(connection);
 			PWH_Model.sendToLog(1, message);
 			throw new DBE_Exception(e_createSession, message);
 
@@ -155,6 +157,19 @@ public class ConnectionPool implements DBConnectionPool {
 		}//catch
 
 	}//setConnectionOption
+
+	private void closeConnection(Connection conn) {
+		try { if (conn != null) conn.close(); }
+		catch (Exception e) { }
+	}
+
+	private Connection replaceConnection(Connection oldConnection) throws DBE_Exception {
+		closeConnection(oldConnection);
+		allConnections.remove(oldConnection);
+		Connection newConnection = createConnection(this.defaultIsolationLevel);
+		allConnections.add(newConnection);
+		return newConnection;
+	}
 
 	protected void loadDriver() throws PWH_Exception {
 
@@ -220,7 +235,7 @@ public class ConnectionPool implements DBConnectionPool {
 			// the default isolation level. If that fails, the slot is given up and false returned.
 			if (connection.isClosed()) {
 				try
-				  { connection = createConnection(this.defaultIsolationLevel); }
+				  { connection = replaceConnection(connection); }
 
 				catch (Exception e)
 				  { currentConnectionCount--; return false; }
@@ -228,7 +243,7 @@ public class ConnectionPool implements DBConnectionPool {
 		} catch (Exception e) {
 
 			try
-			  { connection = createConnection(this.defaultIsolationLevel); }
+			  { connection = replaceConnection(connection); }
 			catch (Exception e_Inner)
 			  { currentConnectionCount--; return false; }
 		}//catch
@@ -249,7 +264,7 @@ public class ConnectionPool implements DBConnectionPool {
 		} catch (Exception e) {
 
 			try
-			  { connection = createConnection(this.defaultIsolationLevel); }
+			  { connection = replaceConnection(connection); }
 			catch (Exception e_Inner)
 			  { currentConnectionCount--; return false; }
 		}//catch
@@ -299,7 +314,8 @@ public class ConnectionPool implements DBConnectionPool {
 				// The commit serves as a liveness probe. Pooled connections were rolled back on
 				// release, so there is no pending work for it to commit.
 				try
-				  { JDBCUtilities.commit(connection); }
+				  { JDBCUtilities.commit(connection);
+				    connection.setTransactionIsolation(isolationLevel); }
 
     	        catch (SQLException ex)
                   { connectionIsUsable = false; }
@@ -308,11 +324,11 @@ public class ConnectionPool implements DBConnectionPool {
     	    		currentConnectionCount--;
     	    		// A dead connection is dropped, freeing its slot, and the request is tried
     	    		// again.
-    	    		return requestConnection();
+    	    		return requestConnection(isolationLevel);
     	    	  }//if
     	        } catch (Exception e) {
         		currentConnectionCount--;
-    	    	return requestConnection();
+    	    	return requestConnection(isolationLevel);
             }//catch
     	}//else
 
