@@ -514,11 +514,11 @@ public class DCSDatabase extends CommonISFrame implements BaseApplicationInterfa
 
             //Load meta information from xml-file
             loadMetaInfo();
-            if (serverOS.equalsIgnoreCase("gateway")) { //$NON-NLS-1$
+            if (serverOS.equalsIgnoreCase("uwo")) { //$NON-NLS-1$
             	// set the name for a standalone Gateway
             	setName("uwo_DcsSummary"); //$NON-NLS-1$
             	
-            } else if (serverOS.equalsIgnoreCase("gateway_zos")) { //$NON-NLS-1$
+            } else if (serverOS.equalsIgnoreCase("zos")) { //$NON-NLS-1$
             	// set the name for a zos Gateway
             	setName("DcsSummary"); //$NON-NLS-1$
             }
