@@ -1,0 +1,69 @@
+package com.ibm.db2pm.health.dataview;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.db2pm.health.model.DataSnapshot;
+import com.ibm.db2pm.health.model.DataViewConfiguration;
+import com.ibm.db2pm.health.model.DataViewConfigurationManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/** The health screen's data views: the report table and the stored view configurations. */
+class HealthDataViewTest {
+
+    @Test
+    void reportKeepsValuesUnderTheirSnapshotWhenOneSnapshotLacksAnElement() {
+        DataViewConfiguration config = new DataViewConfiguration();
+        config.addViewElement().setName("A");
+        config.addViewElement().setName("B");
+        config.setShowTotals(true);
+        config.setMaxSnapshots(10);
+        ReportDisplay report = new ReportDisplay(config);
+
+        HashMap first = new HashMap();
+        first.put("B", Integer.valueOf(2));
+        HashMap second = new HashMap();
+        second.put("A", Integer.valueOf(3));
+        second.put("B", Integer.valueOf(4));
+        Calendar time = Calendar.getInstance();
+        Calendar later = (Calendar) time.clone();
+        later.add(Calendar.MINUTE, 1);
+        ArrayList snapshots = new ArrayList();
+        snapshots.add(new DataSnapshot(time, first));
+        snapshots.add(new DataSnapshot(later, second));
+        report.setSnapshotData(snapshots);
+
+        String[][] table = report.getStringTable();
+        assertArrayEquals(new String[] {"A", " ", "3"}, table[1]);
+        assertArrayEquals(new String[] {"B", "2", "4"}, table[2]);
+        assertEquals("2", table[3][1]);
+        assertEquals("7", table[3][2]);
+    }
+
+    @Test
+    void configurationsAfterADuplicateNameStillLoad() throws Exception {
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element root = doc.createElement("DataViewConfiguration");
+        doc.appendChild(root);
+        for (String name : new String[] {"Desks\\CPU", "Desks\\CPU", "Desks\\Locks"}) {
+            Element view = doc.createElement("DataView");
+            view.setAttribute("name", name);
+            root.appendChild(view);
+        }
+
+        DataViewConfigurationManager manager = new DataViewConfigurationManager(root);
+
+        assertTrue(manager.hasConfiguration("Desks\\Locks"));
+        assertEquals(2, root.getElementsByTagName("DataView").getLength());
+    }
+}
