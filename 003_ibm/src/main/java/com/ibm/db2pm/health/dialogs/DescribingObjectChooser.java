@@ -58,7 +58,7 @@ public class DescribingObjectChooser extends JPanel
 				DescribingObjectChooser.this.getDescriptionField().setText(selection.getDescription());
 				// Screen readers get the same description text.
 				DescribingObjectChooser.this.getDescriptionField().getAccessibleContext().setAccessibleDescription(selection.getDescription());
-				DescribingObjectChooser.this.getDescriptionField().moveCaretPosition(0);
+				DescribingObjectChooser.this.getDescriptionField().setCaretPosition(0);
 			}
 		}
 	}
