@@ -47,7 +47,12 @@ public class QualifierList implements Serializable {
 	public void add(Counter c, int mode) {
 		
 		this.getQualifierList().add(c);
-		this.setMode(c, mode);
+		try {
+			this.setMode(c, mode);
+		} catch (IllegalArgumentException e) {
+			this.getQualifierList().remove(this.getQualifierList().size() - 1);
+			throw e;
+		}
 	}
 		
 	/**
