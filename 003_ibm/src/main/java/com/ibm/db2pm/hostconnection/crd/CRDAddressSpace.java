@@ -166,6 +166,9 @@ public class CRDAddressSpace implements HostConnectionConstants {
 			}
 
 			if (!ses.isValid()) {
+				if (this.linkedSession.getSourcePool()!=null) {
+					this.linkedSession.getSourcePool().releaseSession(ses);
+				}
 				throw new HostConnectionException (null, 255, 1);
 			}
 
@@ -276,6 +279,9 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		}
 
 		if (!ses.isValid()) {
+			if (this.linkedSession.getSourcePool()!=null) {
+				this.linkedSession.getSourcePool().releaseSession(ses);
+			}
 			throw new HostConnectionException (null, 255, 1);
 		}
 
@@ -336,6 +342,9 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		}
 
 		if (!ses.isValid()) {
+			if (this.linkedSession.getSourcePool()!=null) {
+				this.linkedSession.getSourcePool().releaseSession(ses);
+			}
 			throw new HostConnectionException (null, 255, 1);
 		}
 
@@ -677,6 +686,9 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		}
 
 		if (!ses.isValid()) {
+			if (this.linkedSession.getSourcePool()!=null) {
+				this.linkedSession.getSourcePool().releaseSession(ses);
+			}
 			throw new HostConnectionException (null,255,1);
 		}
 
