@@ -96,6 +96,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 	private String db2_xmlFileName = null;
 	private Root gui_rootXml;
 	private String gui_xmlFileName = null;
+	private boolean demoMode = false;
 	private boolean initialized = false;
 	private AllLockCalculatedCounter lockCalcul = new AllLockCalculatedCounter();
 	private QualifierList qualList = null;
@@ -114,6 +115,8 @@ public class LockingConflictsAllThd extends CommonISFrame
 			// Without subsysInfo the frame stays on "zos". The lowered OS name picks the XML
 			// files, e.g. "uwo" loads "db2_uwo_allthdlocking".
 			this.serverOS = NLSUtilities.toLowerCase((String)subsysInfo.get("PMSERVER_OS"));
+			// When the map is given, it must hold a Boolean under DEMO_MODE, or this line throws.
+			this.demoMode = ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue();
 		}
 		this.db2_xmlFileName = "db2_" + this.serverOS + "_allthdlocking";
 		this.gui_xmlFileName ="gui_allthdlocking";
@@ -360,9 +363,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 
 		try {
 			this.qualList = new QualifierList();
-			// subsysInfo must hold a Boolean DEMO_MODE. If it is missing, unboxing throws, and the
-			// catch hands the error to handleException, which disposes the frame during init.
-			if (!((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue()) {
+			if (!this.demoMode) {
 				if(serverOS.equalsIgnoreCase("zos")){
 					Counter countSingl = this.getSnapshotDisplay().getMainController().getCounterTemplate("TLRSINGL");
 					// On z/OS, outside demo mode, the qualifier list carries TLRSINGL and TLRMULT
@@ -747,7 +748,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 			}
 		}
   			
-		if (! ((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue()) {
+		if (! this.demoMode) {
 			if(this.serverOS.equalsIgnoreCase("zos")) {
 				// Outside demo mode, the row must carry every key the qualifier build below reads.
 				// Otherwise the method returns silently.
@@ -833,7 +834,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 			}
 
 			String[] otherSymbname = {"QW0148LU", "QW0148AC"};
-			if (!((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue() && !this.historyEnabled
+			if (!this.demoMode && !this.historyEnabled
 					&& !this.getSnapshotDisplay().getMainController().isQualifiedDataAvailable(this.threadQualifier, currentMember, otherSymbname)) {
 				this.setWaitMousePointer(false);
 				this.msg.showMessageBox(2101);
@@ -842,7 +843,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 			this.setWaitMousePointer(true);
 
 			ThreadUIDModel identifier = new ThreadUIDModel();
-			if (!((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue()) {
+			if (!this.demoMode) {
 				identifier.setPrimAuth(null);
 				// Index 0 is the ACE counter and index 1 the LUW ID, following the qualifier order
 				// built above.
@@ -861,7 +862,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 			identifier.setParent(this.getParentFrame());
       
 			String member;
-			if (((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue()) {
+			if (this.demoMode) {
 				member = "QWHAMEMN";
 			} else {
 				member = currentMember;
@@ -897,7 +898,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 				} else{
 					threadDetailsTitle = resNLSB1.getString("Thread_Detail");
 				}
-				if (((Boolean) this.subsysInfo.get("DEMO_MODE")).booleanValue()) {
+				if (this.demoMode) {
 					detailTitle = this.aSubsystem.getLogicName() + " - " + threadDetailsTitle + " (" + ((CounterTableModel)summaryTable.getTable().getModel()).getHashColumnName().get("QWHCAID") + ": " + "Demo Mode)";
 				} else {
 					detailTitle = this.aSubsystem.getLogicName() + " - " 
