@@ -120,6 +120,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
   private String serverOS = "zos";  // $NON-NLS-1$
   private SnapshotDisplay snapshotDisplay = null;
   private HashMap subsysInfo = null;
+  private boolean demoMode = false;
   private XMLPopupMenu tablePopupMenu = null;
   private Element thdLckPage = null;
   private Counter[] threadCounters = null;
@@ -1048,6 +1049,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       // With no subsystem info, serverOS keeps its "zos" default. Otherwise the lowercased
       // PMSERVER_OS picks the XML files, for example "db2_uwo_lockedthreads".
       serverOS = NLSUtilities.toLowerCase( (String) subsysInfo.get( "PMSERVER_OS" ) ); //$NON-NLS-1$
+      demoMode = ( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue(); //$NON-NLS-1$
     }
 
     // now do initialization
@@ -2452,7 +2454,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
     //
     // Outside the demo mode the selected row must contain the identifying counters.
     //
-    if( !( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() ) // NLS_MOD
+    if( !demoMode ) // NLS_MOD
     {
       // Outside demo mode, the row must contain every identifying counter. A row missing any one
       // of them returns silently.
@@ -2598,7 +2600,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       };
       // In real time, outside demo mode, the thread must still exist in the counter table.
       // Otherwise message 2101 is shown and no detail opens.
-      if( !( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() && !historyEnabled &&
+      if( !demoMode && !historyEnabled &&
           !getSnapshotDisplay().getMainController().isQualifiedDataAvailable( threadQualifier,
                                                                               currentMember,
                                                                               correspondingSymbnames ) )
@@ -2612,7 +2614,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       // Now build the thread identifier
       ThreadUIDModel identifier = new ThreadUIDModel();
       // In demo mode the identifier carries no ACE or LUW ID.
-      if( !((Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() ) // NLS_MOD
+      if( !demoMode ) // NLS_MOD
       {
         identifier.setPrimAuth( null );
         identifier.setAce( threadCounters[0] );
@@ -2630,7 +2632,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       identifier.setHelpID( "THRD" );
       identifier.setParent( getParentFrame() );
       String member;
-      if( ((Boolean) subsysInfo.get( "DEMO_MODE" )).booleanValue() ) // NLS_MOD
+      if( demoMode ) // NLS_MOD
       {
         member = "QWHAMEMN";
       }
@@ -2686,7 +2688,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
           threadDetailsTitle = resNLSB1.getString( "Thread_Detail" ); // NLS_MOD
         }
         //
-        if( ( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() ) // NLS_MOD
+        if( demoMode ) // NLS_MOD
         {
           detailTitle = aSubsystem.getLogicName() +
                         " - " +
