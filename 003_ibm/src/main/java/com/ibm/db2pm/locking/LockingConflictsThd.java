@@ -391,10 +391,10 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
                 LockingConflictsThd.this.msg.showMessageBox( 1, 0, resNLSB1.getString( "THRD_CANCELACT_FAILED" ) + " " + result.substring( result.indexOf( ":" ) + 1 ) ); //$NON-NLS-1$ //$NON-NLS-2$
                 break;
               }
-              // Any output that does not start with "ERR" counts as success. When no output row
-              // exists, no message is shown at all.
+              // Any output that does not start with "ERR" counts as success.
               LockingConflictsThd.this.msg.showMessageBox( 1, 1, resNLSB1.getString( "THRD_CANCELACT_SUCCESS" ) ); //$NON-NLS-1$
             }else if( m_jobStatus.startsWith( "ERROR" ) ){
+              LockingConflictsThd.this.msg.showMessageBox( 1, 0, resNLSB1.getString( "THRD_CANCELACT_FAILED" ) ); //$NON-NLS-1$
             }
             break;
           }
