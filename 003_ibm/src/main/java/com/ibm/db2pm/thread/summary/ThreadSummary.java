@@ -316,7 +316,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 							msg.showMessageBox( 1,0,resNLSB1.getString("THRD_CANCELACT_FAILED_INTERNAL") );
 						} else {
 							String result = getJobResult();
-							// A null output shows no message at all, whatever the status.
+							// A null output shows a message only for an ERROR status.
 							if ( result != null ) {
 								// An output starting with "ERR" is an error, and the missing-IDs
 								// text gets its own message.
@@ -336,7 +336,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 									msg.showMessageBox( 1,1,resNLSB1.getString("THRD_CANCELACT_SUCCESS") );
 								}
 							} else if (m_jobStatus.startsWith("ERROR")) {
-								// no further action
+								msg.showMessageBox( 1,0,resNLSB1.getString("THRD_CANCELACT_FAILED") );
 							}
 						}					
 						break;
