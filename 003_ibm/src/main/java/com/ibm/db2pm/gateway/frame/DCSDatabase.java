@@ -768,7 +768,7 @@ public class DCSDatabase extends CommonISFrame implements BaseApplicationInterfa
 				tablePopupMenu.setEnabledMenuItem("selected.thddet",false); //$NON-NLS-1$
 			}	
 			// Show popup menu
-			tablePopupMenu.show(getTableFromSnapshotDisplay(getSnapshotDisplay()), aEvent.getX(), aEvent.getY());
+			tablePopupMenu.show(aEvent.getComponent(), aEvent.getX(), aEvent.getY());
 		} else {
 			// Hide popup menu
 			tablePopupMenu.setVisible(show);
