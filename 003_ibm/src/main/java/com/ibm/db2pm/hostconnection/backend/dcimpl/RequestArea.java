@@ -21,10 +21,10 @@ public class RequestArea implements HostConnectionConstants, Serializable {
    private class CommunicationThread extends Thread {
 
       public SocketRelais sock = null;
-      public Throwable exp = null; // chk.allow
-      public RequestArea result = null;
-      public boolean activity = false;
-      public boolean zombi = false;
+      public volatile Throwable exp = null; // chk.allow
+      public volatile RequestArea result = null;
+      public volatile boolean activity = false;
+      public volatile boolean zombi = false;
 
       public CommunicationThread(SocketRelais sock) {
          if (sock == null) {
@@ -485,7 +485,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
    }
 
    public int getSRT() {
-      return ConversionTable.bigendianArrayAsInt(requestArea, OFFSET_SRT);
+      return ((requestArea[OFFSET_SRT] & 0xff) << 8) | (requestArea[OFFSET_SRT + 1] & 0xff);
    }
 
    private void insertBytesAt(byte[] source, int at) {
