@@ -508,7 +508,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		try {
 			if ( ((this.getTFCollected().getText() != null) && (!this.getTFCollected().getText().equals(""))) ||
 				 (!this.getCBCollected().isSelected()) ) {
-						if (Integer.valueOf(this.getTFCollected().getText()).intValue() > 0) {
+						if (!this.getCBCollected().isSelected() || Integer.valueOf(this.getTFCollected().getText()).intValue() > 0) {
 						    // here is ALLES in ordnung
 					} else { 
 						//Eingabe nicht OK 
@@ -524,7 +524,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		try {
 			if ( ((this.getTFTerminated().getText() != null) && (!this.getTFTerminated().getText().equals(""))) ||
 				   (!this.getCBTerminated().isSelected())) {
-						if (Integer.valueOf(this.getTFTerminated().getText()).intValue() > 0) {
+						if (!this.getCBTerminated().isSelected() || Integer.valueOf(this.getTFTerminated().getText()).intValue() > 0) {
 							// here is ALLES in ordnung
 					} else { 
 						//Eingabe nicht OK 
@@ -1026,8 +1026,9 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 			MessageBox msg = new MessageBox ();
 			if (parent == null) {
 				msg.showMessageBox(1, 0, exception.getMessage());
+			} else {
+				msg.showMessageBox(1, 0, ((CRDPMException)exception).getMessage());
 			}
-			msg.showMessageBox(1, 0, ((CRDPMException)exception).getMessage());
 		}
 	}
 	/**
@@ -1120,6 +1121,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		// The model is created last, after layout and listeners. Methods that fill the event list
 		// need initialize to have finished.
 		eventListModel = new DefaultListModel();
+		getLBEvent().setModel(eventListModel);
 	}
 	/**
 	 * isConsistent - method description.
@@ -1156,7 +1158,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 			// Collect is selected and the text not empty
 			if ( ((this.getTFCollected().getText() != null) && (!this.getTFCollected().getText().equals(""))) ||
 				 (!this.ivjCBCollected.isSelected()) ) {
-				 if (Integer.valueOf(this.getTFCollected().getText()).intValue() > 0) {
+				 if (!this.ivjCBCollected.isSelected() || Integer.valueOf(this.getTFCollected().getText()).intValue() > 0) {
 					// here is ALLES in ordnung
 				} else { 
 					//Eingabe nicht OK 
@@ -1172,7 +1174,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		try {
 			if ( ((this.getTFTerminated().getText() != null) && (!this.getTFTerminated().getText().equals(""))) ||
 				   (!this.ivjCBTerminated.isSelected())) {
-						if (Integer.valueOf(this.getTFTerminated().getText()).intValue() > 0) {
+						if (!this.ivjCBTerminated.isSelected() || Integer.valueOf(this.getTFTerminated().getText()).intValue() > 0) {
 							// here is ALLES in ordnung
 					} else { 
 						//Eingabe nicht OK 
@@ -1357,10 +1359,11 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		this.ivjTFTerminated.setEnabled(aConfiguration.getStopConditions().isTerminated());
 		ivjCBRecords.setSelected(aConfiguration.getStopConditions().isIFCID());
 		this.ivjTFNumber.setEnabled(aConfiguration.getStopConditions().isIFCID());
-		ivjCBException.setSelected(aConfiguration.getStopConditions().isException());
+		this.getCBException().setSelected(aConfiguration.getStopConditions().isException());
 		
 		int rec4IFCID[] = aConfiguration.getStopConditions().getRecordsForIFCID(); 
-		this.ivjTFNumber.setText(String.valueOf(rec4IFCID[0]));
+		this.ivjTFNumber.setText(String.valueOf(rec4IFCID[1]));
+		this.ivjTFIFCID.setText(String.valueOf(rec4IFCID[0]));
 		this.ivjTFTerminated.setText(String.valueOf(aConfiguration.getStopConditions().getThreadTerminations()));
 		this.ivjTFCollected.setText(String.valueOf(aConfiguration.getStopConditions().getRecordsCollected()));
 
@@ -1401,7 +1404,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 	public void setOnlyEventAndPeriodic(String aEvent[],String aPeriodic) {
 			// The periodic text is always set. The event list is replaced only for a non-null
 			// array, and an empty array clears it.
-			this.ivjTFPeriodic.setText(aPeriodic);
+			this.getTFPeriodic().setText(aPeriodic);
 	
 			// Delete all elements from the list.
 			if(aEvent != null) {
@@ -1416,7 +1419,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 	 */
 	public void setEventPeriodic(String[] aEvent,String aPeriodic) {
 		// Same behaviour as setOnlyEventAndPeriodic.
-		this.ivjTFPeriodic.setText(aPeriodic); 
+		this.getTFPeriodic().setText(aPeriodic); 
 
 		// Delete all elements from the list.
 		if(aEvent != null){
@@ -1557,7 +1560,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		if (aPerXDialog == null) { 
 			aPerXDialog = new PeriodicExceptionDialog((JFrame)theParent);
 		} else {
-			((CRDConfigWindow)parent).aPerXDialog.refreshConfigObjects(null, aConfiguration.getStopConditions());
+			aPerXDialog.refreshConfigObjects(null, aConfiguration.getStopConditions());
 		}
 		aPerXDialog.showPeriodicExceptDialog();
 	}
