@@ -527,7 +527,8 @@ public void keyPressed (KeyEvent keyEvent){
 		super.keyPressed(keyEvent);
 		this.dispose();
 	}
-    super.keyPressed(keyEvent);
+	else
+		super.keyPressed(keyEvent);
 }
 
 /**  
