@@ -260,6 +260,17 @@ private void calcSelected() {
 private void cancel() {
   // The lists are rebuilt and the remembered indexes are applied again before the dialog closes.
   this.createCategoryLists();
+  // Show the categories of the selected radio button again
+  Vector shownCategories = vecCategory;
+  if (ivjRBThread.isSelected())
+    shownCategories = vecAppCategory;
+  if (ivjRBSubsys.isSelected())
+    shownCategories = vecSysCategory;
+  if (shownCategories != vecCategory) {
+    categoryListModel.removeAllElements();
+    for (int idx = 0; idx < shownCategories.size(); idx++)
+      categoryListModel.addElement(((Element)shownCategories.elementAt(idx)).getData().trim());
+  }
    
   ivjLBExcp.setSelectedIndex(idxCategoryList);
   this.refreshFieldList();
