@@ -173,10 +173,10 @@ public class DBTool_Rot
          // An entry in the lock map is taken to mean the select, insert and delete statements for
          // this connection exist too.
          if (DBTool_Rot.preparedLock.get(connection) == null) {
-            DBTool_Rot.prepareLock  (connection);
             DBTool_Rot.prepareSelect(connection);
             DBTool_Rot.prepareInsert(connection);
             DBTool_Rot.prepareDelete(connection);
+            DBTool_Rot.prepareLock  (connection);
             }
 
          ((PreparedStatement) DBTool_Rot.preparedLock.get(connection)).execute();
@@ -206,6 +206,7 @@ public class DBTool_Rot
       catch (Exception e) {
          // Every failure, including lock and insert errors, is wrapped with the accumulated
          // message.
+         if (resultSet != null) try { resultSet.close(); } catch (Exception closeEx) { }
          throw new DBE_Exception(e, message);
          }
 		}
@@ -236,9 +237,9 @@ public class DBTool_Rot
       try {
 
          if (DBTool_Rot.preparedLock.get(connection) == null) {
-            DBTool_Rot.prepareLock(connection);
             DBTool_Rot.prepareSelectUWO(connection);
             DBTool_Rot.prepareUpdateUWO(connection);
+            DBTool_Rot.prepareLock(connection);
             }
 
          ((PreparedStatement) DBTool_Rot.preparedLock.get(connection)).execute();
@@ -278,6 +279,7 @@ public class DBTool_Rot
          return(keyNext);
 	}
       catch (Exception e) {
+         if (resultSet != null) try { resultSet.close(); } catch (Exception closeEx) { }
          throw new DBE_Exception(e, message);
 	}
    }
