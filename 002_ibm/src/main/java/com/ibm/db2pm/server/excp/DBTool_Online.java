@@ -46,8 +46,8 @@ public Long getUniqueDbKey(Connection connection) throws DBE_Exception
 		// is missing and the next call prepares all three again.
 		if (preparedSelect.get(connection) == null) {
 			prepareLock(connection);
-			prepareSelect(connection);
 			prepareUpdate(connection);
+			prepareSelect(connection);
 		}
 	  
 	  	//read id
@@ -63,6 +63,7 @@ public Long getUniqueDbKey(Connection connection) throws DBE_Exception
 		// appended message.
 		if (!resultSet.next()) {
 			errorMessage += "\nTable used to generate unique ids is empty!";
+			resultSet.close();
 			throw new NullPointerException(); 
 		}    
 
@@ -74,16 +75,16 @@ public Long getUniqueDbKey(Connection connection) throws DBE_Exception
 		// A second row fails the call before anything is updated.
 		if (resultSet.next()) {
 			errorMessage+="\nTable used to generate unique ids contains more than one row!";
+			resultSet.close();
 			throw new IndexOutOfBoundsException(); 
 		}         	
 
+		resultSet.close();
 		// increment id 
 		preparedUpdateStmt = (PreparedStatement) preparedUpdate.get(connection);
 
-		errorMessage = DBTool.sqlParameter(preparedUpdateStmt, 1, dbID);	
+		errorMessage += DBTool.sqlParameter(preparedUpdateStmt, 1, dbID);	
 		preparedUpdateStmt.executeUpdate();
-
-		resultSet.close();    
 	}	
 	
    
