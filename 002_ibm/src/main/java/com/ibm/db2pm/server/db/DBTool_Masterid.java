@@ -55,8 +55,8 @@ public class DBTool_Masterid
          if(preparedSelect.get( connection )==null){
           //  Prepare Statements 
             prepareLock( connection);
-            prepareSelect(connection);
             prepareUpdate(connection);
+            prepareSelect(connection);
          }
             
          //Lock the table in exclusive mode
