@@ -84,14 +84,14 @@ public class FilterPanel extends JPanel implements ConfigurationPanel, CRDConst 
         public void keyPressed(java.awt.event.KeyEvent e) {
         };
 
-        public void keyReleased(java.awt.event.KeyEvent e) {
+        public void keyTyped(java.awt.event.KeyEvent e) {
         };
 
         /**
          * Only the first matching text field is handled. Each one refreshes only its own add
-         * button.
+         * button. The key release comes after the typed character is in the field.
          */
-        public void keyTyped(java.awt.event.KeyEvent e) {
+        public void keyReleased(java.awt.event.KeyEvent e) {
             if (e.getSource() == FilterPanel.this.getTFAuthID()) {
                 textFieldAuthidChanged();
                 return;
