@@ -292,8 +292,8 @@ public abstract class Conditions
 	protected void initXMLs() {
 		Trace.outLev(10, "-=#* "+this.getClass().getName()+"initXMLs: Start *#=-\n");
 		try {
-		  // If this load throws, the event file is not loaded either. The exception is swallowed,
-		  // so both roots may still be null afterwards.
+		  // If this load throws, the event file is not loaded either. The failure is passed on,
+		  // so no panel is built with a null root.
 		  aXPerDoc = XMLHandler.load("DGOKPERX");
 		  aEventDoc = XMLHandler.load("DGOKEVEN");
 		  Trace.outLev(15, "-=  XML Files loaded =-\n");
@@ -302,6 +302,7 @@ public abstract class Conditions
 		{
 		  System.err.println("Exception occurred in main() of PeriodicExceptionDialog");
 		  exception.printStackTrace(System.out);
+		  throw new IllegalStateException("XML resources could not be loaded", exception);
 		}
 		Trace.outLev(10, "-=#* "+this.getClass().getName()+"initXMLs: End *#=-\n");
 	}
