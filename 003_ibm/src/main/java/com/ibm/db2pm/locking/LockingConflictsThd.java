@@ -120,6 +120,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
   private String serverOS = "zos";  // $NON-NLS-1$
   private SnapshotDisplay snapshotDisplay = null;
   private HashMap subsysInfo = null;
+  private boolean demoMode = false;
   private XMLPopupMenu tablePopupMenu = null;
   private Element thdLckPage = null;
   private Counter[] threadCounters = null;
@@ -390,10 +391,10 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
                 LockingConflictsThd.this.msg.showMessageBox( 1, 0, resNLSB1.getString( "THRD_CANCELACT_FAILED" ) + " " + result.substring( result.indexOf( ":" ) + 1 ) ); //$NON-NLS-1$ //$NON-NLS-2$
                 break;
               }
-              // Any output that does not start with "ERR" counts as success. When no output row
-              // exists, no message is shown at all.
+              // Any output that does not start with "ERR" counts as success.
               LockingConflictsThd.this.msg.showMessageBox( 1, 1, resNLSB1.getString( "THRD_CANCELACT_SUCCESS" ) ); //$NON-NLS-1$
             }else if( m_jobStatus.startsWith( "ERROR" ) ){
+              LockingConflictsThd.this.msg.showMessageBox( 1, 0, resNLSB1.getString( "THRD_CANCELACT_FAILED" ) ); //$NON-NLS-1$
             }
             break;
           }
@@ -1048,6 +1049,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       // With no subsystem info, serverOS keeps its "zos" default. Otherwise the lowercased
       // PMSERVER_OS picks the XML files, for example "db2_uwo_lockedthreads".
       serverOS = NLSUtilities.toLowerCase( (String) subsysInfo.get( "PMSERVER_OS" ) ); //$NON-NLS-1$
+      demoMode = ( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue(); //$NON-NLS-1$
     }
 
     // now do initialization
@@ -2386,7 +2388,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       setResType( aObject.toString().trim() );
       // The P-lock flag is read from the first thread-info row. Otherwise it is "", which never
       // equals "plock".
-      if( null != thdInfo )
+      if( null != thdInfo && !thdInfo.isEmpty() )
       {
         aObject = ( (Hashtable) thdInfo.elementAt( 0 ) ).get( "T3PLLCK" );
         if( aObject != null )
@@ -2452,7 +2454,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
     //
     // Outside the demo mode the selected row must contain the identifying counters.
     //
-    if( !( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() ) // NLS_MOD
+    if( !demoMode ) // NLS_MOD
     {
       // Outside demo mode, the row must contain every identifying counter. A row missing any one
       // of them returns silently.
@@ -2598,7 +2600,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       };
       // In real time, outside demo mode, the thread must still exist in the counter table.
       // Otherwise message 2101 is shown and no detail opens.
-      if( !( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() && !historyEnabled &&
+      if( !demoMode && !historyEnabled &&
           !getSnapshotDisplay().getMainController().isQualifiedDataAvailable( threadQualifier,
                                                                               currentMember,
                                                                               correspondingSymbnames ) )
@@ -2612,7 +2614,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       // Now build the thread identifier
       ThreadUIDModel identifier = new ThreadUIDModel();
       // In demo mode the identifier carries no ACE or LUW ID.
-      if( !((Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() ) // NLS_MOD
+      if( !demoMode ) // NLS_MOD
       {
         identifier.setPrimAuth( null );
         identifier.setAce( threadCounters[0] );
@@ -2630,7 +2632,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       identifier.setHelpID( "THRD" );
       identifier.setParent( getParentFrame() );
       String member;
-      if( ((Boolean) subsysInfo.get( "DEMO_MODE" )).booleanValue() ) // NLS_MOD
+      if( demoMode ) // NLS_MOD
       {
         member = "QWHAMEMN";
       }
@@ -2686,7 +2688,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
           threadDetailsTitle = resNLSB1.getString( "Thread_Detail" ); // NLS_MOD
         }
         //
-        if( ( (Boolean) subsysInfo.get( "DEMO_MODE" ) ).booleanValue() ) // NLS_MOD
+        if( demoMode ) // NLS_MOD
         {
           detailTitle = aSubsystem.getLogicName() +
                         " - " +
