@@ -1,6 +1,7 @@
 package com.ibm.db2pm.hostconnection.information;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  *
@@ -66,7 +67,7 @@ public class UserInformation implements Serializable
   else			
    {
 	UserInformation copy = (UserInformation) user;
-	if ( !same(this.userID, copy.userID) || !same(this.groupID, copy.groupID) || this.appcSessions != copy.appcSessions
+	if ( !Objects.equals(this.userID, copy.userID) || !Objects.equals(this.groupID, copy.groupID) || this.appcSessions != copy.appcSessions
 		|| this.tcpipSessions != copy.tcpipSessions || this.traceCollectorsTotal != copy.traceCollectorsTotal ||
 		 this.traceCollectorsRunning != copy.traceCollectorsRunning || this.traceCollectorsPending != copy.traceCollectorsPending)
 	  {
@@ -83,19 +84,10 @@ public class UserInformation implements Serializable
  public int getAPPCSessions()
  { return appcSessions; }
 
- private static boolean same(String a, String b)
- { return a == null ? b == null : a.equals(b); }
-
  public int hashCode()
  {
-  int h = (userID == null) ? 0 : userID.hashCode();
-  h = 31 * h + ((groupID == null) ? 0 : groupID.hashCode());
-  h = 31 * h + appcSessions;
-  h = 31 * h + tcpipSessions;
-  h = 31 * h + traceCollectorsTotal;
-  h = 31 * h + traceCollectorsRunning;
-  h = 31 * h + traceCollectorsPending;
-  return h;
+  return Objects.hash(userID, groupID, appcSessions, tcpipSessions, traceCollectorsTotal, traceCollectorsRunning,
+                      traceCollectorsPending);
  }
 
  /** This method returns the current group   

@@ -159,7 +159,7 @@ public class HostInputStream extends InputStream
 
     // All 8 bytes are read, over several read() calls if the source delivers them in parts.
     // EOFException is thrown only if the source ends first.
-    if ( readFully(data)!=data.length )
+    if ( readNBytes(data, 0, data.length)!=data.length )
       throw new EOFException("End of data exceeded");
 
      // Big-endian: bytes 00 00 00 00 00 00 01 02 give 258.
@@ -177,7 +177,7 @@ public class HostInputStream extends InputStream
     if ( m_source==null )
       throw new IOException("The stream has been closed before");
 
-    if ( readFully(data)!=data.length )
+    if ( readNBytes(data, 0, data.length)!=data.length )
       throw new EOFException("End of data exceeded");
 
     // Bytes 00 00 01 00 give 256.
@@ -197,7 +197,7 @@ public class HostInputStream extends InputStream
       throw new IOException("The stream has been closed before");
     }
 
-    if ( readFully(data)!=data.length )
+    if ( readNBytes(data, 0, data.length)!=data.length )
     {
       throw new EOFException("End of source data exceeded");
     }
@@ -217,10 +217,10 @@ public class HostInputStream extends InputStream
       throw new IOException("The stream has been closed before");
     }
 
-    // A len of 0 yields an empty array; readFully() then returns 0, so the check passes.
+    // A len of 0 yields an empty array; readNBytes() then returns 0, so the check passes.
     dummy = new byte[len];
 
-    if ( readFully(dummy)!=dummy.length )
+    if ( readNBytes(dummy, 0, dummy.length)!=dummy.length )
     {
       throw new EOFException("End of source data exceeded");
     }
@@ -247,7 +247,7 @@ public class HostInputStream extends InputStream
 
         dummy = new byte[len];
 
-        if ( readFully(dummy)!=dummy.length )
+        if ( readNBytes(dummy, 0, dummy.length)!=dummy.length )
         {
             throw new EOFException("End of source data exceeded");
         }
@@ -290,15 +290,6 @@ public class HostInputStream extends InputStream
     }
 
     return ret;
-  }
- // --------------------------------------------------------------------------------------------
-
-  private int readFully(byte[] buffer) throws IOException
-  {
-    int count = 0;
-    while ( count<buffer.length )
-      count += read(buffer, count, buffer.length-count);
-    return count;
   }
  // --------------------------------------------------------------------------------------------
 
