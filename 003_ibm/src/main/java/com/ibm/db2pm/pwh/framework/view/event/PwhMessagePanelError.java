@@ -112,4 +112,13 @@ public class PwhMessagePanelError {
         return isEqual;
     }
 
+    /**
+     * Returns a hash code consistent with {@link #equals(Object)}, based on message type and message id.
+     */
+    @Override
+    public int hashCode() {
+        final MessageType type = getMsgType();
+        return 31 * getMsgId() + (type == null ? 0 : type.hashCode());
+    }
+
 }
