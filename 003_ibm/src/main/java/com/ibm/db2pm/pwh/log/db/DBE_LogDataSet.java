@@ -145,6 +145,7 @@ int actPosition;
 
 	fileWriter = new FileWriter(targetFile);
 	PrintWriter printWriter = new PrintWriter(fileWriter, true);
+	try {
 	printWriter.println("<HTML>");
 	printWriter.println("<BODY>");
 	printWriter.println("<PRE>");
@@ -165,7 +166,7 @@ int actPosition;
 			// The line break comes before each record, so every record starts on its own line. The
 			// println after the loop ends the last record.
 			printWriter.println();
-			nextLine = new StringBuilder(nextLine).append((dataSetLine.substring((actPosition + offset), endPosition))).toString();
+			nextLine = new StringBuilder(nextLine).append(escapeHtml(dataSetLine.substring((actPosition + offset), endPosition))).toString();
 			printWriter.print(nextLine);
 			actPosition = endPosition;
 		}
@@ -175,11 +176,29 @@ int actPosition;
 	printWriter.println("</PRE>");
 	printWriter.println("</BODY>");
 	printWriter.println("</HTML>");
+	} finally {
 	// The PrintWriter flushes on every println, so all output has reached fileWriter before either
 	// is closed.
 	fileWriter.close();
 	printWriter.close();
+	}
 } //download
+
+
+private static String escapeHtml(String text) {
+	StringBuilder escaped = new StringBuilder(text.length());
+	for (int i = 0; i < text.length(); i++) {
+		char c = text.charAt(i);
+		switch (c) {
+		case '<': escaped.append("&lt;"); break;
+		case '>': escaped.append("&gt;"); break;
+		case '&': escaped.append("&amp;"); break;
+		case '"': escaped.append("&quot;"); break;
+		default: escaped.append(c);
+		}
+	}
+	return escaped.toString();
+}
 
 
 protected DBE_DataSetIndex getDbeRepresentingRow() {
