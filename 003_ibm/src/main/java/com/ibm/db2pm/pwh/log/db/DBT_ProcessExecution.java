@@ -95,6 +95,9 @@ public class DBT_ProcessExecution extends DBTable
       else
         throw new DBE_Exception (e, method);
     }
+    finally {
+      try{if (stmt!=null) stmt.close ();}catch(Exception e1){}
+    }
   }
 
   /**
