@@ -829,7 +829,7 @@ protected void refreshVectorProcessExecution(short pwhPerspective) throws DBE_Ex
 	    }
 	    
 	    //Get request filter and construct where condition from it
-	    DBTableFilter filter = getModelFilter(this.objectId, pwhPerspective);
+	    DBTableFilter filter = getModelFilter(modelId, pwhPerspective);
 	    // A disabled filter gives the unfiltered query. An enabled one supplies a where condition
 	    // for the query builder.
 	    if (filter.isEnabled()) {
@@ -964,7 +964,7 @@ public Vector retrieve(Long parentObjectId, short pwhPerspective) throws LOG_Exc
 	} else if (object instanceof LOG_StepExecution) {
 		return ((LOG_StepExecution) object).retrieve();
 	} else {
-		throw new LOG_Exception(null, "retrieve log model: unable to retrieve vector of gui entities for object of type ".concat(object.getClass().getName()));
+		throw new LOG_Exception(null, "retrieve log model: unable to retrieve vector of gui entities for object of type ".concat(object == null ? "null" : object.getClass().getName()));
 	}
 
 } /*end of method*/
@@ -999,7 +999,7 @@ public Vector retrieve(Long parentObjectId, Long objectType)
 		return vectorGuiEntity;
 
 	} else {
-		throw new LOG_Exception(null, "retrieve log model: unable to retrieve vector of gui entities for object of type ".concat(object.getClass().getName()));
+		throw new LOG_Exception(null, "retrieve log model: unable to retrieve vector of gui entities for object of type ".concat(object == null ? "null" : object.getClass().getName()));
 	}
 	
 } /*end of method*/
