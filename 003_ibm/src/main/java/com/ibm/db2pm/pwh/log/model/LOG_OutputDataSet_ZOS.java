@@ -178,7 +178,7 @@ public class LOG_OutputDataSet_ZOS extends LOG_OutputDataSet
             {
               // something went wrong during the download of the data set:
               // free locked resources, release and close the database connection
-              // and ignore all errors
+              // and pass the error on
               if (jdbcConnection != null)
               {
                 // A failing rollback is ignored so that the connection is still released.
@@ -186,14 +186,14 @@ public class LOG_OutputDataSet_ZOS extends LOG_OutputDataSet
                 this.model.releaseConnection(jdbcConnection);
                 jdbcConnection = null;
               }
+              throw e;
             }
           }
           else
             throw new LOG_Exception(null, "download output data set: unable to create file on local system");
         }
 
-        // Reached also when the download inside failed, so the returned file may be empty or
-        // partly written.
+        // Reached only when the download inside succeeded or an existing non-empty file is kept.
         return file;
       }
       catch (Exception e_download)
