@@ -368,6 +368,7 @@ public abstract class LOG_ProcessExecution extends LOG_Object
   {
     Iterator rowIter = null;
     DBE_StepExecution dbeStepExecution = null;
+    DBQuery dbQuery = null;
     try
     {
       // remove the current step executions, then retrieve them again
@@ -379,7 +380,7 @@ public abstract class LOG_ProcessExecution extends LOG_Object
       }
       // The subclass supplies the query. Rows arrive as DBE_StepExecution entities, and their
       // order becomes the order of the vector.
-      final DBQuery dbQuery = queryStepExecution();
+      dbQuery = queryStepExecution();
       rowIter = dbQuery.rows();
       while (rowIter.hasNext())
       {
@@ -387,12 +388,18 @@ public abstract class LOG_ProcessExecution extends LOG_Object
         // add the step execution to the managed objects
         newStepExecution(dbeStepExecution);
       }
-      // Cleared only after all rows were read. If an exception is thrown earlier, the query is not
-      // cleared here.
+      // Cleared after all rows were read. If an exception is thrown earlier, the query is
+      // cleared in the catch block.
       dbQuery.clear();
+      dbQuery = null;
     }
     catch (Exception e_refresh)
     {
+      if (dbQuery != null)
+      {
+        try { dbQuery.clear(); } catch (Exception e) {}
+        dbQuery = null;
+      }
       if      (e_refresh instanceof DBE_Exception)  throw (DBE_Exception) e_refresh;
       else if (e_refresh instanceof SQLException)   throw new DBE_Exception(e_refresh, "unable to free locked database resources");
       else if (e_refresh instanceof LOG_Exception)   throw (LOG_Exception) e_refresh;
