@@ -356,6 +356,19 @@ extends LOG_SuperModel
       throw new DBE_Exception(e,
         "LOG_ProcessExecutionProgress.initialize");
     }  // catch
+    finally
+    {
+      if (connection != null)
+      {
+        try
+        {
+          JDBCUtilities.rollback(connection);
+        }
+        catch (Exception e2) { }
+        releaseConnection(connection);
+        connection = null;
+      }  // if
+    }  // finally
   }  // method initialize
 
 
