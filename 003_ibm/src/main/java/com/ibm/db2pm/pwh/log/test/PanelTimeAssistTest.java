@@ -86,12 +86,12 @@ public class PanelTimeAssistTest extends JPanel {
 
   
   /**
-   * The button and text area are disabled whatever value is passed in.
+   * The button and text area are enabled or disabled together with the panel.
    */
   public void setEnabled(boolean enabled) {
     super.setEnabled(enabled);
-    buttonTimeFilter.setEnabled(false);
-	fieldExpr.setEnabled(false);
+    buttonTimeFilter.setEnabled(enabled);
+	fieldExpr.setEnabled(enabled);
   }
 
 }
