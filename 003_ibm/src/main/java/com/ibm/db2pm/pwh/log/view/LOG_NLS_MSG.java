@@ -25,7 +25,13 @@ public class LOG_NLS_MSG extends ListResourceBundle {
   {"USR_5003", ""},
   {"MSG_5004", "Type of selected log entry does not match with rule of thumb or query."},
   {"EXP_5004", ""},
-  {"USR_5004", ""}
+  {"USR_5004", ""},
+  {"MSG_5005", "The selected output data set contains no data."},
+  {"EXP_5005", ""},
+  {"USR_5005", ""},
+  {"MSG_5006", "The stop time stamp must be later than the start time stamp."},
+  {"EXP_5006", ""},
+  {"USR_5006", ""}
   };
 
 
