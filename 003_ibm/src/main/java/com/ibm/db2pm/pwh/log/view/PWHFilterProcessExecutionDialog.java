@@ -74,6 +74,9 @@ public class PWHFilterProcessExecutionDialog extends LOGDialog {
 	 */
 	@Override
 	protected boolean create() {
+		if (this.filter == null) {
+			return false;
+		}
 		try {
 			// The panel writes its input into the filter loaded by setupCreateControls. That
 			// filter is then stored under the same model ids and perspective it was read with.
@@ -154,6 +157,7 @@ public class PWHFilterProcessExecutionDialog extends LOGDialog {
 			this.panelFilter.assignFromFilter(this.filter);
 		} catch (Exception e) {
 			// Exception Handling
+			this.filter = null;
 			this.theOwner
 					.handleExceptionPublic(new PMInternalException(e));
 		}
