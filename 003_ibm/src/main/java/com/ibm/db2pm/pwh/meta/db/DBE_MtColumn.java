@@ -167,6 +167,7 @@ public class DBE_MtColumn extends DBEntityMt implements DBC_MtColumn
         // MT_COLUMN column names and each line ends with a newline.
         dBE_MtCOLUMN = "--- DBE_MtCOLUMN ---\n"
             + "MC_COLUMN_NAME" + " = " + this.mc_column_name + "\n"
+            + "MC_DATA_TYPE" + " = " + this.mc_data_type + "\n"
             + "MC_TABLE_NAME" + " = " + this.mc_table_name + "\n" 
             + "MC_FIELD_NAME" + " = " + this.mc_field_name + "\n" 
             + "MC_DESCRIPTION" + " = " + this.mc_description + "\n"; 
