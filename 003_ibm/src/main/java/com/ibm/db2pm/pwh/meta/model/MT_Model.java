@@ -96,13 +96,13 @@ public abstract class MT_Model
     Object tableObject          = this.objectTable.get(tableObjectId);
     Object blockObject          = this.objectTable.get(blockObjectId);
 
-    if ( (!(tableObject instanceof MT_Table)) &&
+    if ( (!(tableObject instanceof MT_Table)) ||
          (!(blockObject instanceof MT_Block)) )
     {
       throw new MT_Exception((Exception)null
                             ,"mt model (get columns)"
                             ,"unable to get columns of gui entities for object of type "+
-                              tableObject.getClass().getName());
+                              (tableObject == null ? "null" : tableObject.getClass().getName()));
     }
 
     MT_Table  currentTable = (MT_Table)tableObject;
@@ -663,7 +663,7 @@ public abstract class MT_Model
       throw new MT_Exception((Exception)null
                             ,"mt model (retrieve)"
                             ,"unable to retrieve vector of gui entities for object of type "+
-                             object.getClass().getName());
+                             (object == null ? "null" : object.getClass().getName()));
     }
   }
 
