@@ -33,7 +33,7 @@ public final class MT_XML_CONST implements DBC_MtColumn
   public static final String TABLE_COL_ASSIST = "<PMPage symbname=\"\" label=\"1\">" +
                                                 "<PMColumn>" +
                                                 "<PMCluster symbname=\"COL_ASSIST_LAYOUT_TABLE\" clusterkey=\""       +
-                                                MT_NLS_CONST.COL_ASSIST_COLUMN_NAME + "\" repeating=\"y\" top=\"5\">" +
+                                                "MC_COLUMN_NAME" + "\" repeating=\"y\" top=\"5\">" +
 
 
          // the externally visible column name
