@@ -532,10 +532,8 @@ public class PanelColumnAssist extends JPanel implements ActionListener
 				    GUIComboBoxItem itemCategory = new GUIComboBoxItem();
 				    itemCategory.object = nextReportType;
 				    itemCategory.name  = guiMtCategory.getString("MC_CATEGORY_DESCRIPTION"); //$NON-NLS-1$
-				    // Adding the first item to the empty box selects it and fires actionPerformed
-				    // before mapBlock and mapTable hold this type, so that first fill leaves the
-				    // block and table boxes empty until a type is selected again.
-				    fieldType.addItem(itemCategory);
+				    // Adding the first item to the empty box selects it and fires actionPerformed,
+				    // so the item is added below, once mapBlock and mapTable hold this type.
 			    
 			    // look for the block names for this category
 			    
@@ -566,6 +564,7 @@ public class PanelColumnAssist extends JPanel implements ActionListener
 	            	vectorCategoryTables.addElement(guiMtTable);
 	            }
 	            mapTable.put(nextReportType, vectorCategoryTables);
+	            fieldType.addItem(itemCategory);
 			    }
 			}
 		} 
@@ -720,6 +719,7 @@ public class PanelColumnAssist extends JPanel implements ActionListener
 		}
 		catch( Exception e )
 		{
+			e.printStackTrace( );
 		}
 	} // end of method
 
