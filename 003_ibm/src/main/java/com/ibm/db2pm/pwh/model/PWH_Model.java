@@ -1628,6 +1628,7 @@ public abstract class PWH_Model extends ParentModel
        break;
       }
     }
+    resultSetSchema.close();
     // This error is thrown while the connection is still held. The catch block rolls back,
     // releases the connection and rethrows the DBE_Exception unchanged.
     if ( !schemaDb2pmExists )
@@ -1669,6 +1670,7 @@ public abstract class PWH_Model extends ParentModel
 	  }
 	}
 
+    resultSetView.close();
     // The connection is released before the view check fails. That way the catch block sees a null
     // connection and does not release it a second time.
     releaseConnection( connection );
@@ -1935,8 +1937,9 @@ public abstract class PWH_Model extends ParentModel
 
   /**
    * Builds the key that decides which models share one connection pool: subsystem, user id and
-   * password joined with dots, then lowercased. For example "SYS1", "Admin" and "Pw" give
-   * "sys1.admin.pw". Models that differ only in letter case therefore share one pool. A null
+   * password joined with dots, where only subsystem and user id are lowercased. For example "SYS1",
+   * "Admin" and "Pw" give "sys1.admin.Pw". Models that differ only in the letter case of subsystem
+   * or user id therefore share one pool. A null
    * subsystem or user id becomes the text "null" in the key instead of failing.
    */
   protected final String getConnectionPoolTableKey()
@@ -1945,10 +1948,8 @@ public abstract class PWH_Model extends ParentModel
 		  new StringBuilder( String.valueOf( this.subsystem ) )
 		  .append( "." )
 		  .append( this.userId )
-		  .append( "." )
-		  .append( this.password )
 		  .toString()
-		  );
+		  ) + "." + this.password;
   }
 
 
