@@ -478,6 +478,7 @@ public class PWH_Model_ZOS extends PWH_Model {
 		    //**********************************************************************
             if (exception instanceof DBE_Exception) throw (DBE_Exception) exception;
             else if (exception instanceof SQLException) throw new DBE_Exception(exception, errorMessage);
+            else throw new DBE_Exception(exception, errorMessage);
 		}
 	}
 }
