@@ -75,7 +75,16 @@ public class DBT_ResultMatrix
 
     	try {
 
-    		// If prepare fails, resultSet and the meta data keep their earlier values.
+    		// An earlier statement is closed first, so if prepare fails resultSet and the meta data are cleared.
+    		if(preparedStatement != null) {
+    			try {
+    				preparedStatement.close();
+    			}
+    			catch(Exception e_close) { // ignore close error
+    			}
+    			resultSet = null;
+    			resultSetMetaData = null;
+    		}
     		preparedStatement = connection.prepareStatement(expression);
     	} 
     	catch(Exception e_prepare) {
@@ -103,6 +112,13 @@ public class DBT_ResultMatrix
     			catch(Exception e_close) { // ignore close error
     			}
     		}
+    		if(preparedStatement != null) {
+    			try {
+    				preparedStatement.close();
+    			}
+    			catch(Exception e_close) { // ignore close error
+    			}
+    		}
     		// A DBE_Exception passes through unchanged; anything else is wrapped with the detail
     		// text.
     		if(e_query instanceof DBE_Exception)
@@ -118,13 +134,14 @@ public class DBT_ResultMatrix
     @Override
 	public void finalize() {
 
-    	// Only the result set is closed here, and errors are ignored.
+    	// The result set and the statement are closed here, and errors are ignored.
     	try {
     		if(resultSet != null) {
     			resultSet.close();
     			resultSet = null;
     			resultSetMetaData = null;
     		}
+    		if(preparedStatement != null) preparedStatement.close();
     	} 
     	catch(Exception e) {
     	}
@@ -270,20 +287,19 @@ public class DBT_ResultMatrix
     						colType = resultSetMetaData.getColumnType(k);
     						colName = resultSetMetaData.getColumnName(k);
 
-    						// Most types are looked up by column name; DECIMAL, NUMERIC and every
-    						// other type are read by position.
+    						// Every type is read by position.
     						switch(colType) {
 
     						case Types.BIGINT:
-    							object = DBTool.getLong(resultSet, colName);
+    							object = valueOrNull(resultSet.getLong(k));
     							break;
 
     						case Types.TIME  :
-    							object = DBTool.getTime(resultSet, colName);
+    							object = resultSet.getTime(k);
     							break;
 
     						case Types.TIMESTAMP :
-    							object = DBTool.getTimestamp(resultSet, colName);
+    							object = resultSet.getTimestamp(k);
     							break;
 
     						case Types.DECIMAL:
@@ -292,19 +308,19 @@ public class DBT_ResultMatrix
     							break;
 
     						case Types.INTEGER:
-    							object = DBTool.getInteger(resultSet, colName);
+    							object = valueOrNull(resultSet.getInt(k));
     							break;
 
     						case Types.REAL:
-    							object = DBTool.getFloat(resultSet, colName);
+    							object = valueOrNull(resultSet.getFloat(k));
     							break;
 
     						case Types.FLOAT :   
     						case Types.DOUBLE:
-    							object = DBTool.getDouble(resultSet, colName);
+    							object = valueOrNull(resultSet.getDouble(k));
     							break;
     						case Types.SMALLINT:
-    							object = DBTool.getShort(resultSet, colName);
+    							object = valueOrNull(resultSet.getShort(k));
     							break;
 
     						default:
@@ -335,6 +351,7 @@ public class DBT_ResultMatrix
     				// If close fails, the outer catch throws with the closing detail, and the rows
     				// read in this call are not returned.
     				resultSet.close();
+    				preparedStatement.close();
     				resultSet = null;
     				resultSetMetaData = null;
     			}
@@ -350,6 +367,14 @@ public class DBT_ResultMatrix
     	} // end if(resultSet != null)
 
     	return rows;
+    }
+
+
+    /**
+     * returns null if the last column read was SQL NULL, else the given value.
+     */
+    private Object valueOrNull(Object value) throws SQLException {
+    	return resultSet.wasNull() ? null : value;
     }
 
 
