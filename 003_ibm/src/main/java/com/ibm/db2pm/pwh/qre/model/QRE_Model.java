@@ -120,6 +120,12 @@ public class QRE_Model {
          tableData = new Vector(tableCapacityInitial, tableCapacityIncrement);
       } // try
       catch (Exception e3) {
+         try {
+            closeTransaction();
+         } // try
+         catch (Exception e) {
+         } // catch
+
          if (e3 instanceof DBE_Exception) {
             throw (DBE_Exception) e3;
          }
