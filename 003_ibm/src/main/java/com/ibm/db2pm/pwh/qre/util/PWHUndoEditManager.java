@@ -232,27 +232,27 @@ public class PWHUndoEditManager implements ActionListener {
       // Focus goes back to the text component before the edit runs on it.
       component.requestFocus();
       String s = "";
-      if (e.getActionCommand() == QRE_CONST_UTIL.ACTION_CMD_UNDO) {
+      if (QRE_CONST_UTIL.ACTION_CMD_UNDO.equals(e.getActionCommand())) {
          undoManager.undo();
          s = "Action: undo";
          QRE_Model.sendToLog(3, "PWHUndoEditManager.actionPerformed: "+s);
       } // if
-      else if (e.getActionCommand() == QRE_CONST_UTIL.ACTION_CMD_REDO) {
+      else if (QRE_CONST_UTIL.ACTION_CMD_REDO.equals(e.getActionCommand())) {
          undoManager.redo();
          s = "Action: redo";
          QRE_Model.sendToLog(3, "PWHUndoEditManager.actionPerformed: "+s);
       } // if
-      else if (e.getActionCommand() == QRE_CONST_UTIL.ACTION_CMD_CUT) {
+      else if (QRE_CONST_UTIL.ACTION_CMD_CUT.equals(e.getActionCommand())) {
          component.cut();
          s = "Action: cut";
          QRE_Model.sendToLog(3, "PWHUndoEditManager.actionPerformed: "+s);
        } // if
-      else if (e.getActionCommand() == QRE_CONST_UTIL.ACTION_CMD_COPY) {
+      else if (QRE_CONST_UTIL.ACTION_CMD_COPY.equals(e.getActionCommand())) {
          component.copy();
          s = "Action: copy";
          QRE_Model.sendToLog(3, "PWHUndoEditManager.actionPerformed: "+s);
       } // if
-      else if (e.getActionCommand() == QRE_CONST_UTIL.ACTION_CMD_PASTE) {
+      else if (QRE_CONST_UTIL.ACTION_CMD_PASTE.equals(e.getActionCommand())) {
          try {
             component.paste();
             s = "Action: paste";
@@ -263,7 +263,7 @@ public class PWHUndoEditManager implements ActionListener {
             QRE_Model.sendToLog(3, "PWHUndoEditManager.actionPerformed: "+e1.toString());
          } // catch
       } // if
-      else if (e.getActionCommand() == QRE_CONST_UTIL.ACTION_CMD_SELECT) {
+      else if (QRE_CONST_UTIL.ACTION_CMD_SELECT.equals(e.getActionCommand())) {
          try {
             component.selectAll();
             s = "Action: select all";
