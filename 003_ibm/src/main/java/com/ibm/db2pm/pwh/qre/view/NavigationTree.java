@@ -85,9 +85,11 @@ public class NavigationTree extends JTree {
 			super.getTreeCellRendererComponent(t, value, sel, expanded, leaf, row, hasFocus);
  
 			// One renderer instance paints every row, so only NavigationTreeNode values set a
-			// tooltip. Other values leave the text as it was.
+			// tooltip. Other values clear the text.
 			if(value instanceof NavigationTreeNode){		
 				this.setToolTipText(((NavigationTreeNode)value).getToolTipText());  
+			} else {
+				this.setToolTipText(null);
 			}
 			// The same renderer component is returned for every row after being reconfigured for
 			// this value.
