@@ -567,7 +567,7 @@ public class PanelViewResult extends JPanel
 			sb.append("\" label=\"");
 			String columnName = (String)metaData.get(k);
 			if(columnName.trim().equals("")) columnName = k+1+"";
-			sb.append(columnName);
+			sb.append(escapeHtml(columnName));
 			sb.append("\"> </PMCounter>");
 		}
 		// create the cluster xml
@@ -640,6 +640,7 @@ public class PanelViewResult extends JPanel
 			return; }
 		// a writer for writing
 		PrintWriter printer = new PrintWriter(fos);
+		try {
 
 		// write the query information
 		printer.println("<p>Performance Warehouse");
@@ -721,9 +722,11 @@ public class PanelViewResult extends JPanel
 		else
 			printer.println("<p>" + StringUtilizer.replaceVars(QRE_NLS_CONST.PRINT_ROWS_SELECTED_MORE, variables));	
 
+		} finally {
 		// close writer
 		printer.close();
 		printer.flush();
+		}
 
 		// set the cursor
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -783,6 +786,7 @@ public class PanelViewResult extends JPanel
 			return; }
 		// a writer for writing
 		PrintWriter printer = new PrintWriter(fos);
+		try {
 
 		// write the query information
 		printer.println("Performance Warehouse");
@@ -863,9 +867,11 @@ public class PanelViewResult extends JPanel
 		else
 			printer.println(StringUtilizer.replaceVars(QRE_NLS_CONST.PRINT_ROWS_SELECTED_MORE, variables));	
 		
+		} finally {
 		// close writer
 		printer.close();
 		printer.flush();
+		}
 
 		// set the cursor
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
