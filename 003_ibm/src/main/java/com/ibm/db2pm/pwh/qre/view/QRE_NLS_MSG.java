@@ -29,7 +29,10 @@ public class QRE_NLS_MSG extends ListResourceBundle
 		{"USR_6504", "Check the directory security properties. The write permissions might have been denied."},
 		{"MSG_6505", "A file with the name {0} already exists.\n\nDo you want to overwrite it?"},
 		{"EXP_6505", "The file chosen already exists and will be overwritten when confirmed."},
-		{"USR_6505", "Click the 'Yes' button if you accept that the file will be overwritten, otherwise click the 'No' button."}
+		{"USR_6505", "Click the 'Yes' button if you accept that the file will be overwritten, otherwise click the 'No' button."},
+		{"MSG_6506", "Use ORDER BY."},
+		{"EXP_6506", "Not all rows of the query result have been read yet."},
+		{"USR_6506", "To get the rows in a defined order, add an ORDER BY clause to the query."}
 	};
 
 	/**
