@@ -393,7 +393,11 @@ public class QRY_Model
                 {
                     if (connection != null)
                     {
-                        JDBCUtilities.rollback(connection);
+                        try
+                        {
+                            JDBCUtilities.rollback(connection);
+                        }
+                        catch (Exception e2) { /* ignore, we handle the original failure */ }
                         this.releaseConnection(connection);
                         connection = null;
                     }
@@ -479,7 +483,11 @@ public class QRY_Model
                 {
                     if (connection != null)
                     {
-                        JDBCUtilities.rollback(connection);
+                        try
+                        {
+                            JDBCUtilities.rollback(connection);
+                        }
+                        catch (Exception e2) { /* ignore, we handle the original failure */ }
                         this.releaseConnection(connection);
                         connection = null;
                     }
@@ -526,7 +534,7 @@ public class QRY_Model
         else if (object instanceof QRY_Query)
             return copy(parentObjectId, (QRY_Query)object, newName);
         else
-            throw new QRY_Exception(null, "copy QRY_Model object", "copying of this type not allowed: "+object.getClass().getName());
+            throw new QRY_Exception(null, "copy QRY_Model object", "copying of this type not allowed: "+(object == null ? "null" : object.getClass().getName()));
     }
 
 
@@ -580,7 +588,11 @@ public class QRY_Model
                 {
                     if (connection != null)
                     {
-                        JDBCUtilities.rollback(connection);
+                        try
+                        {
+                            JDBCUtilities.rollback(connection);
+                        }
+                        catch (Exception e2) { /* ignore, we handle the original failure */ }
                         this.releaseConnection(connection);
                         connection = null;
                     }
@@ -654,7 +666,11 @@ public class QRY_Model
                 {
                     if ( connection != null )
                     {
-                        JDBCUtilities.rollback(connection);
+                        try
+                        {
+                            JDBCUtilities.rollback(connection);
+                        }
+                        catch (Exception e2) { /* ignore, we handle the original failure */ }
                         this.releaseConnection(connection);
                         connection = null;
                     }
@@ -741,7 +757,11 @@ public class QRY_Model
             {
                 if (connection != null)
                 {
-                    JDBCUtilities.rollback(connection);
+                    try
+                    {
+                        JDBCUtilities.rollback(connection);
+                    }
+                    catch (Exception e2) { /* ignore, we handle the original failure */ }
                     this.releaseConnection(connection);
                     connection = null;
                 }
@@ -1424,7 +1444,7 @@ public class QRY_Model
 
             // Names are compared case-sensitively against the user groups. The public group's name
             // is compared ignoring case, so any casing of it is rejected.
-            if (currentName.equals(newName) && newObjectId != currentObjectId)
+            if (currentName.equals(newName) && (newObjectId == null || !newObjectId.equals(currentObjectId)))
             {
                 isUnique = false;
                 break;
@@ -1685,7 +1705,7 @@ public class QRY_Model
         {
             // Any other object type, such as a query, has no subordinated entities to list.
             StringBuilder strBufMsg = new StringBuilder("unable to retrieve vector of gui entities for object of type ");
-            strBufMsg.append(object.getClass().getName());
+            strBufMsg.append(object == null ? "null" : object.getClass().getName());
             throw new QRY_Exception(null, "query model (retrieve)", strBufMsg.toString());
         }
     }
