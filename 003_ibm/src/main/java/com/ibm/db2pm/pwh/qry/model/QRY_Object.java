@@ -244,7 +244,7 @@ public class QRY_Object extends PWH_Object
 
     if( this.parentObject instanceof PWH_Object )
     {
-      Long parentDbKey = ((QRY_Object)this.parentObject).getDbKey();
+      Long parentDbKey = (this.parentObject instanceof QRY_Object) ? ((QRY_Object)this.parentObject).getDbKey() : null;
       Long parentObjectId = ((PWH_Object)this.parentObject).getIdentifier();
       strBufObject.append("parentDbKey \t= " + parentDbKey + PWH_CONST.PWH_NL_STR);
       strBufObject.append("parentObjectId \t= " + parentObjectId + PWH_CONST.PWH_NL_STR);
