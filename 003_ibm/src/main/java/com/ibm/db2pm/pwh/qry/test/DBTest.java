@@ -645,12 +645,19 @@ public class DBTest extends JFrame
 			// Opened on first use. Later calls reuse the connection until the window closes.
 			dbConnect.establishConnection();
 		}
-		// An empty ID selects key 0. Non-numeric text makes Long.valueOf throw here, outside the
-		// try, so no message reaches the info area.
+		// An empty ID selects key 0. Non-numeric text is reported in the info area and nothing is
+		// selected.
 		if( tQG_ID.getText() == null || tQG_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQG_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQG_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
 		// Data fields are cleared before the lookup so a failed refresh leaves no values from the
 		// previous entry; the ID field keeps its input.
@@ -709,11 +716,17 @@ public class DBTest extends JFrame
 		// use key 0 if no ID is given
 		if( tQG_ID.getText() == null || tQG_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQG_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQG_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
-		// Parse errors in the ID happen above, outside this try, and are not rolled back or
-		// reported here.
+		// Parse errors in the ID are reported above, before anything is sent to the database.
 		try {
 			queryGroup   = new DBE_QueryGroup();
 			// set key first
@@ -761,8 +774,15 @@ public class DBTest extends JFrame
 		// use key 0 if no ID is given
 		if( tQG_ID.getText() == null || tQG_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQG_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQG_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
 		try {
 			queryGroup   = new DBE_QueryGroup();
@@ -812,8 +832,15 @@ public class DBTest extends JFrame
 		// use key 0 if no ID is given
 		if( tQG_ID.getText() == null || tQG_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQG_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQG_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
 		try {
 			queryGroup   = new DBE_QueryGroup();
@@ -902,12 +929,19 @@ public class DBTest extends JFrame
 			dbConnect.establishConnection();
 		}
 
-		// Same rule as for groups: empty ID selects key 0, and non-numeric text throws before the
-		// try.
+		// Same rule as for groups: empty ID selects key 0, and non-numeric text is reported in the
+		// info area.
 		if( tQ_ID.getText() == null || tQ_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQ_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQ_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
 		// The group ID field is not cleared here; it is overwritten only when the refresh
 		// succeeds.
@@ -968,8 +1002,14 @@ public class DBTest extends JFrame
 		if( tQ_ID.getText() == null || tQ_ID.getText().equals("")) {
 			dbKey       = new Long(0);
 		}
-		else { 
-		  dbKey       = Long.valueOf(tQ_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQ_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
 		}
 
 		try {
@@ -1027,8 +1067,15 @@ public class DBTest extends JFrame
 		// use key 0 if no ID is given
 		if( tQ_ID.getText() == null || tQ_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQ_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQ_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
 		try {
 			query   = new DBE_Query();
@@ -1080,8 +1127,15 @@ public class DBTest extends JFrame
 		// use key 0 if no ID is given
 		if( tQ_ID.getText() == null || tQ_ID.getText().equals(""))
 			dbKey       = new Long(0);
-		else 
-		  dbKey       = Long.valueOf(tQ_ID.getText());
+		else {
+		  try {
+		    dbKey       = Long.valueOf(tQ_ID.getText());
+		  }
+		  catch (NumberFormatException nfe) {
+		    infoArea.setText(nfe.toString());
+		    return;
+		  }
+		}
 
 		try {
 			// Same field handling as insertQuery: an empty group ID or public field leaves that
