@@ -124,7 +124,7 @@ public class PWHCopyQueryDialog extends QRYDialog implements ActionListener
             query.setPwhModelId(selGroup.getPwhModelId());
             query.setChildModelId(selGroup.getChildModelId());
             query.setParentId(selGroup.getObjectId());
-            // Uniqueness is checked on the trimmed name, but create passes the text untrimmed.
+            // Uniqueness is checked on the trimmed name, which create also stores.
             query.setString("Q_NAME", this.fieldQryName.getText().trim());
 
             // ask Dispatcher if the field contents do not duplicate an already existing objectName
@@ -132,9 +132,10 @@ public class PWHCopyQueryDialog extends QRYDialog implements ActionListener
             isUnique = myDispatcher.isObjectNameUnique( query);
         }
         catch (Exception e) {
-            // Any failure only prints a stack trace and fails the check, so the dialog stays open
-            // without a message box.
+            // Any failure is reported through the owner's handler and fails the check, so the
+            // dialog stays open.
             e.printStackTrace();
+            this.theOwner.handleExceptionPublic (new PMInternalException (e));
             return false;
         }
 
@@ -158,7 +159,7 @@ public class PWHCopyQueryDialog extends QRYDialog implements ActionListener
         try {
 
             GUI_QueryGroup  selGroup = (GUI_QueryGroup)((GUIComboBoxItem)this.fieldQryGroup.getSelectedItem()).object;
-            ((PWHMainWindow)this.theOwner).copyObject (this.guiInitEntity, selGroup, this.fieldQryName.getText());
+            ((PWHMainWindow)this.theOwner).copyObject (this.guiInitEntity, selGroup, this.fieldQryName.getText().trim());
         }
         catch (DBE_Exception e_db) {
             // Database errors show the database message; all other errors go to the owner's
@@ -349,12 +350,12 @@ public class PWHCopyQueryDialog extends QRYDialog implements ActionListener
         this.guiInitEntity = guiQueryEntity  ;
         this.myDispatcher = ((PWHMainWindow)theOwner).getTheDispatcher(guiInitEntity.getPwhModelId());
         try {
-            // On failure the error is reported, but target keeps its previous value, which is null
-            // on the first call.
+            // On failure the error is reported and the dialog is not opened.
             target = (Hashtable)myDispatcher.getCopyTarget (this.guiInitEntity);      
         }
         catch (Exception e) {
             this.theOwner.handleExceptionPublic (new PMInternalException (e));
+            return;
         }
 
         // create dialog
