@@ -57,7 +57,7 @@ public class PWHRenameQueryDialog extends QRYDialog
     {
       // The name is written into the entity and stored through the dispatcher. After that the main
       // window is told about the rename.
-      guiInitEntity.setString ("Q_NAME", fieldName.getText());
+      guiInitEntity.setString ("Q_NAME", fieldName.getText().trim());
       myDispatcher.alter (guiInitEntity);
       ((PWHMainWindow)theOwner).renameObject (guiInitEntity);
     }
