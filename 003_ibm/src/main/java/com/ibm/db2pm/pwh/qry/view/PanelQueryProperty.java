@@ -335,9 +335,9 @@ public void setEnabled(boolean enabled) {
     // super.setEnabled does not reach child components, so each child is set explicitly below.
     super.setEnabled(enabled);
 
-    // name and description always stay disabled
-    this.fieldName.setEnabled(false);
-    this.fieldDescription.setEnabled(false);
+    // name and description follow the panel state
+    this.fieldName.setEnabled(enabled);
+    this.fieldDescription.setEnabled(enabled);
     this.panelQueryDefCol.setEnabled(enabled);
   }
 
