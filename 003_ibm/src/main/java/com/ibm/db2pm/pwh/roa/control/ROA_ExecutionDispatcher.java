@@ -66,6 +66,8 @@ implements
 				throw (PWH_Exception)e;
 			} else if(e instanceof DBE_Exception){
 				throw (DBE_Exception)e;
+			} else if(e instanceof RuntimeException){
+				throw (RuntimeException)e;
 			}
 		}
 		
