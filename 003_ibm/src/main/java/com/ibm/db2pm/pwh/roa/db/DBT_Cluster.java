@@ -114,11 +114,23 @@ public class DBT_Cluster extends DBTable
 	
 	public void submit(String sqlClusterQuery) throws DBE_Exception
 	{
+		Statement statement = null;
 		try 
 		{
 			// A scroll-insensitive, read-only result lets callers move backwards and jump to any
 			// row. Changes made after the query opened do not show up in it.
-			Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			if (clusterResultSet != null)
+			{
+				try
+				{
+					Statement previousStatement = clusterResultSet.getStatement();
+					clusterResultSet.close();
+					if (previousStatement != null) previousStatement.close();
+				}
+				catch (Exception e) {}
+				clusterResultSet = null;
+			}
+			statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			clusterResultSet = statement.executeQuery(sqlClusterQuery);
 		} 
 		catch (Exception e_query) 
@@ -135,6 +147,10 @@ public class DBT_Cluster extends DBTable
                     JDBCUtilities.commit(this.connection);
                 }
                 catch (Exception e) {}
+            }
+            if (statement != null)
+            {
+                try {statement.close();} catch (Exception e) {}
             }
             // A DBE_Exception is rethrown as it is, so it is not wrapped twice.
             if (e_query instanceof DBE_Exception) throw (DBE_Exception) e_query;
