@@ -69,13 +69,27 @@ public class DBT_ClusterStatistics extends DBTable{
      * 
      */
     public void submit(String sqlStat) throws DBE_Exception {
+        Statement stat = null;
         try {
-            // The Statement is not closed here, since under JDBC closing it also closes the result
-            // set handed out by getClusterResultSet.
-            Statement stat = connection.createStatement();
+            // The result set and Statement of an earlier submit are released before a new query runs.
+            if (clusterResultSet != null) {
+                try {
+                    Statement prevStat = clusterResultSet.getStatement();
+                    clusterResultSet.close();
+                    if (prevStat != null) {
+                        prevStat.close();
+                    }
+                } catch (Exception e1) {}
+            }
+            // The Statement is not closed until the next submit, since under JDBC closing it also
+            // closes the result set handed out by getClusterResultSet.
+            stat = connection.createStatement();
             // If executeQuery throws, the field keeps whatever an earlier submit stored.
             clusterResultSet = stat.executeQuery(sqlStat);
         } catch (Exception e) {
+            if (stat != null) {
+                try { stat.close(); } catch (Exception e1) {}
+            }
             // perform rollback to clear the failed transaction
             try { connection.rollback(); } catch (Exception e1) {}
 
