@@ -101,11 +101,23 @@ public class DBT_Rot extends DBTable
 	
 	public void submit(String sqlRotQuery) throws DBE_Exception
 	{
+		if (rotResultSet != null)
+		{
+			try
+			{
+				Statement previous = rotResultSet.getStatement();
+				rotResultSet.close();
+				if (previous != null) previous.close();
+			}
+			catch (Exception e) {}
+			rotResultSet = null;
+		}
+		Statement statement = null;
 		try 
 		{
 			// JDBC defaults give a forward-only, read-only result, so callers can read the rows
 			// only once, in order, unlike DBT_Cluster.
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			rotResultSet = statement.executeQuery(sqlRotQuery);
 		} 
 		catch (Exception e_query) 
@@ -122,6 +134,10 @@ public class DBT_Rot extends DBTable
                     JDBCUtilities.commit(this.connection);
                 }
                 catch (Exception e) {}
+            }
+            if (statement != null)
+            {
+                try {statement.close();} catch (Exception e) {}
             }
             // A DBE_Exception passes through unwrapped.
             if (e_query instanceof DBE_Exception) throw (DBE_Exception) e_query;
