@@ -69,16 +69,25 @@ public class DBT_RotStatistics extends DBTable{
      * 
      */
     public void submit(String sqlStat) throws DBE_Exception {
+        Statement stat = null;
         try {
+            // Closing the Statement of an earlier submit also closes its result set.
+            if (rotResultSet != null) {
+                try { rotResultSet.getStatement().close(); } catch (Exception e1) {}
+            }
             // The Statement stays open because, under JDBC, closing it would also close the result
             // set returned by getRotResultSet.
-            Statement stat = connection.createStatement();
+            stat = connection.createStatement();
             // When executeQuery throws, rotResultSet still holds the value from any earlier
             // submit.
             rotResultSet = stat.executeQuery(sqlStat);
         } catch (Exception e) {
             // perform rollback to clear the failed transaction
             try { connection.rollback(); } catch (Exception e1) {}
+
+            if (stat != null) {
+                try { stat.close(); } catch (Exception e1) {}
+            }
 
             // Only a result set from an earlier submit can be non-null here; it is closed, but the
             // field keeps referring to it.
