@@ -229,7 +229,7 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
                         .append(cachedResultSet.size())
                         .toString());
                 try {
-                    if (dbtClusterStatistics.getClusterResultSet().next()) {
+                    if (dbtClusterStatistics != null && dbtClusterStatistics.getClusterResultSet().next()) {
                         nextGuiEntity = assignFromResultSet(dbtClusterStatistics.getClusterResultSet(), guiEntity);
                         if (nextGuiEntity != null) {
                             ROA_Model.sendToLog(3,
@@ -247,8 +247,8 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
                     } else
                         more = false;
                 } catch (Exception e) {
-                    // There was an exception - log it and continue - returning the requested
-                    // number of rows
+                    // There was an exception - log it and stop - returning the rows read so far
+                    more = false;
                     ROA_Model.sendToLog(1,
                         new StringBuilder()
                             .append("\nROA_ClusterAnalyzer.next: (")
@@ -372,11 +372,13 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
 
         try {
             clusterObjectIds = buildQuery(rotObj, guiEntity);
-            // An empty id vector ends here without touching the database, leaving
-            // dbtClusterStatistics as it was. A null result throws here and is wrapped like any
+            // An empty id vector ends here without touching the database, clearing
+            // dbtClusterStatistics. A null result throws here and is wrapped like any
             // other build failure below.
-            if (clusterObjectIds.size() == 0)
+            if (clusterObjectIds.size() == 0) {
+                dbtClusterStatistics = null;
                 return clusterObjectIds;
+            }
             // result set empty
         } catch (Exception ebq) {
             ROA_Exception e1 = new ROA_Exception(ebq, "build cluster query", "the select statement generation failed");
