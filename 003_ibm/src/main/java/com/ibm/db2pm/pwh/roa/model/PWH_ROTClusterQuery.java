@@ -410,7 +410,7 @@ public abstract class PWH_ROTClusterQuery implements DBC_Cluster,
             String whereUpper = NLSUtilities.toUpperCase(whereClause);
             int xOrder = whereUpper.indexOf("ORDER");
             // Trimming lets ORDER and BY be separated by any whitespace, including a line break.
-            String aux = whereUpper.substring(xOrder + 5).trim(); // get string behind ORDER text
+            String aux = xOrder >= 0 ? whereUpper.substring(xOrder + 5).trim() : ""; // get string behind ORDER text
             int xBy = aux.indexOf("BY"); // find BY text
             // is BY text after ORDER text ???
             if (xBy == 0) {
