@@ -234,8 +234,9 @@ public abstract class PWH_RotAnalyzer implements DBC_Cluster, DBC_Rot, DBC_RotRo
            whereBufSize++;
            last = nt;
        }
-       // substring(0, 3) throws for a token shorter than three characters, such as an operator set
-       // off by blanks.
+       // A token shorter than three characters, such as an operator set off by blanks, is dropped.
+       if(nt.length() < 3)
+         continue;
        if(nt.substring(0,3).equalsIgnoreCase("T0."))
        {
          whereBuf.append(nt + " ");
