@@ -164,7 +164,6 @@ public class ROA_ClusterAnalyzer extends PWH_ClusterAnalyzer implements DBC_Clus
             while (rotIter.hasNext()) {
                 rot = (ROT_Rot) rotIter.next();
                 rotArray[i] = rot;
-                visibleRotColumnNames.add(rot.getName());
                 String rotName = rot.getName();
                 // A ROT with '>' or '>=' sorts descending and any other operator sorts ascending.
                 // For example, ROT R1 with ">=" gives "\nORDER BY \"$R1$\"  DESC".
