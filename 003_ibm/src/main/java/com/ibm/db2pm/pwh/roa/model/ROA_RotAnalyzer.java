@@ -195,7 +195,7 @@ int xWhere;
      	last = nt;
 	}
 
-    if( (nt.substring(0,3).equalsIgnoreCase("T0.")) ||
+    if( nt.length() >= 3 && ((nt.substring(0,3).equalsIgnoreCase("T0.")) ||
         (nt.substring(0,3).equalsIgnoreCase("T1.")) ||
         (nt.substring(0,3).equalsIgnoreCase("T2.")) ||
         (nt.substring(0,3).equalsIgnoreCase("T3.")) ||
@@ -204,7 +204,7 @@ int xWhere;
         (nt.substring(0,3).equalsIgnoreCase("T6.")) ||
         (nt.substring(0,3).equalsIgnoreCase("T7.")) ||
         (nt.substring(0,3).equalsIgnoreCase("T8.")) ||
-        (nt.substring(0,3).equalsIgnoreCase("T9.")))
+        (nt.substring(0,3).equalsIgnoreCase("T9."))))
     {
      whereBuf.append( nt + " ");
      whereBufSize += 1;
