@@ -8,6 +8,7 @@ import com.ibm.db2pm.pwh.roa.parser.InvalidArithExpr;
 import com.ibm.db2pm.pwh.rot.db.DBC_RotRot;
 import com.ibm.db2pm.pwh.rot.model.ROT_Rot;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Vector;
@@ -122,9 +123,9 @@ public class ROTClusterQuery extends   PWH_ROTClusterQuery
 	}
 	catch( PWH_Exception pwhExc2)
 	{
-	   e1 = new ROA_Exception(null, "build ROT query", "the select statement generation for "
-	    +rotNames.toString()+
-		" failed with pwhExc.getMessage.");
+	   e1 = new ROA_Exception(pwhExc2, "build ROT query", "the select statement generation for "
+	    +Arrays.toString(rotNames)+
+		" failed with " + pwhExc2.getMessage() + ".");
 		throw e1;
 	}
 
