@@ -61,9 +61,9 @@ public class ROTQuery extends PWH_ROTQuery implements DBC_Cluster, DBC_RotRot {
 		String type        = rot.inspect().getString("RR_TYPE");
 		if (type.equals("STAT"))               {timeStamp = "INTERVAL_TSTAMP";}
 		if (type.equals("ACCT"))               {timeStamp = "INTERVAL_TIME"; }   
-		// The interval time stamp is qualified with the first table of the value expression, so at
-		// least one table is needed here.
-		interval_tstamp = (String) tables.elementAt(0) + "." + timeStamp;	
+		// The interval time stamp is qualified with the first table of the value expression, if
+		// there is one.
+		interval_tstamp = (tables.isEmpty() ? "" : (String) tables.elementAt(0) + ".") + timeStamp;	
 		selectItemsR    = new SelectItemsR(ca, interval_tstamp, this, new CaseClause(ca, this));
 		buf.append(selectItemsR.getSelectItemsR());
 		buf.append(" \nFROM ");
@@ -131,8 +131,8 @@ public class ROTQuery extends PWH_ROTQuery implements DBC_Cluster, DBC_RotRot {
 		}
 		
 		String type = rot.inspect().getString("RR_TYPE");
-		if (type.equals("STAT"))               {interval_tstamp = (String) tables.elementAt(0) + "." + "INTERVAL_TSTAMP";}
-		else if (type.equals("ACCT"))               {interval_tstamp = (String) tables.elementAt(0) + "." + "INTERVAL_TIME";}
+		if (type.equals("STAT"))               {interval_tstamp = (tables.isEmpty() ? "" : (String) tables.elementAt(0) + ".") + "INTERVAL_TSTAMP";}
+		else if (type.equals("ACCT"))               {interval_tstamp = (tables.isEmpty() ? "" : (String) tables.elementAt(0) + ".") + "INTERVAL_TIME";}
 		
 		selectItemsR = new SelectItemsR(ca, interval_tstamp, this, new CaseClause(ca, this));
 		buf.append(selectItemsR.getSelectItemsR());
