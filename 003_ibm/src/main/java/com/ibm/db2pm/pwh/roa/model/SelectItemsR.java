@@ -63,7 +63,7 @@ public class SelectItemsR implements DBC_Cluster {
     String valueExpr = ca.castToDouble(pwhRotQuery.getColumns(), pwhRotQuery.getRot().getValueExpression());
     // Precision 20 with scale 6 gives at most 14 digits before the decimal point.
     buf.append("DECIMAL(" + valueExpr + ", 20, 6)");
-		buf.append(" \nEND AS VALUE, ");                              
+		buf.append((caseClause.caseClause.length() == 0 ? "" : " \nEND") + " AS VALUE, ");
    	buf.append(caseClause.getCaseClause());
     buf.append(" AS ATTENTION");
     
