@@ -147,6 +147,7 @@ class EventHandler implements ListSelectionListener
             }
             else
             {
+                  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                   resultMatrix.resultPanel.columnDetails.rotDetails.clear();
 
                   resultMatrix.resultPanel.resultNotebook.setSelectedIndex(3);
@@ -156,6 +157,7 @@ class EventHandler implements ListSelectionListener
       }
       catch (Exception eg)
       {
+            setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             resultMatrix.dialog.theOwner.handleExceptionPublic(new PMInternalException(eg));
       }
       validate();
