@@ -288,7 +288,7 @@ public class FilterContextPanel extends JPanel implements DBC_Cluster {
 	public String replaceVariables(Vector variableList, String text) {
 
 		// prepare values for processing
-		StringBuffer buf = new StringBuffer("");
+		StringBuffer buf = new StringBuffer(text == null ? "" : text);
 		Hashtable varVal = null;
 		String var = null;
 		String value = null;
@@ -311,8 +311,8 @@ public class FilterContextPanel extends JPanel implements DBC_Cluster {
 				occurrence = 0;
 				buf.delete(0, buf.length());
 				// replace remaining occurrences of the actual parameter
-				while (remaining.indexOf(var, oldOccurrence) >= 0) {
-					occurrence = remaining.indexOf(var, oldOccurrence);
+				while (indexOfName(remaining, var, oldOccurrence) >= 0) {
+					occurrence = indexOfName(remaining, var, oldOccurrence);
 					// Each replaced value gets a trailing space. Example: "a :x b" with ":x"=5
 					// gives "a 5  b".
 					buf.append(remaining.substring(oldOccurrence, occurrence) + value + " ");
@@ -336,6 +336,20 @@ public class FilterContextPanel extends JPanel implements DBC_Cluster {
 		}
 
     	return buf.toString();
+	}
+
+	/**
+	 * returns the position of var in text that is not followed by a letter, digit or '_', or -1
+	 */
+	private static int indexOfName(String text, String var, int from) {
+		int pos = text.indexOf(var, from);
+		while (pos >= 0) {
+			int end = pos + var.length();
+			if (end >= text.length() || !(Character.isLetterOrDigit(text.charAt(end)) || text.charAt(end) == '_'))
+				return pos;
+			pos = text.indexOf(var, pos + 1);
+		}
+		return -1;
 	}
 
 	/**
