@@ -63,6 +63,9 @@ public class FilterDetailsPanel extends JPanel {
 	public void init(FilterPage filterPage, int requestedDetailsType, 
 			String context, Vector tableNames, Vector datarows) throws PMInternalException, SAXException {
 		// prepare views
+		// Removes the detail panels created by an earlier init call on this instance, before the
+		// fields are set to the new panels.
+		this.cleanup();
 		this.filterContextPanel = new FilterContextPanel(context);
 		this.filterContextPanel.setRequestFocusEnabled(true);
 		filterPage.paneText = this.filterContextPanel.getTextPane().getText();
@@ -110,9 +113,6 @@ public class FilterDetailsPanel extends JPanel {
 	    c.anchor = GridBagConstraints.NORTHWEST;
 	    c.insets = new Insets(0, 5, 0, 0);
 	    this.add(this.labelFilterVariablesContext, c);
-	    // Removes the detail panels created by an earlier init call on this instance. The label
-	    // just added is not affected.
-	    this.cleanup();
 
 //		 context panel
 	    c = new GridBagConstraints();
@@ -223,8 +223,12 @@ public class FilterDetailsPanel extends JPanel {
     		this.remove(this.filterContextPanel);
     	if (this.variablesSettingPanel != null)
     		this.remove(this.variablesSettingPanel);
+    	if (this.panelTimeAssist != null)
+    		this.remove(this.panelTimeAssist);
     	if (this.rotSelectionPanel != null)
     		this.remove(this.rotSelectionPanel);
+    	this.rotSelectionPanel = null;
+    	this.remove(this.labelSelectROT);
     	// Lays out the container again so the removed panels no longer take up space.
     	this.validate();
     }
