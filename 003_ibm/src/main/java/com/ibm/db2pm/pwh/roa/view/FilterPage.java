@@ -215,7 +215,7 @@ public class FilterPage extends JPanel
         if ( (timeCondition != null) && (timeCondition.length() > 0) ) { 
         	
             // The trimmed time condition goes in at the caret. A space is added after the head
-            // unless the head ends in whitespace, and before the tail unless the tail ends in
+            // unless the head ends in whitespace, and before the tail unless the tail starts with
             // whitespace. Example: text "WHERE A=1" with the caret at 6 and condition "C" gives
             // "WHERE C A=1".
             String headStr = auxString.substring(0, caretPos);
@@ -231,7 +231,7 @@ public class FilterPage extends JPanel
             }            
             buf.append( timeCondition.trim() );
             if(tailStrLen > 0) {
-            	char tailStrSentinel = tailStr.charAt(tailStrLen - 1);
+            	char tailStrSentinel = tailStr.charAt(0);
                 if(Character.isWhitespace(tailStrSentinel) == false) {
                    buf.append(" ");
                 }            	
@@ -259,9 +259,14 @@ public class FilterPage extends JPanel
         	dialog.showErrorMessageBox(4005);
         }
         
-        // From here on the variables are rebuilt from the text before the splice, whether or not
-        // the splice was accepted.
-        this.contextTimeUpdated = auxString;
+        // From here on the variables are rebuilt from the spliced text when it was accepted,
+        // otherwise from the text before the splice.
+        if (timeCondition == null || timeCondition.length() == 0) {
+            this.contextTimeUpdated = auxString;
+        }
+        else {
+            auxString = this.contextTimeUpdated;
+        }
         if (this.filterVariablesPanel != null) {
 
             this.filterVariablesPanel.varAssist.setContextReplaced(this.contextTimeUpdated);
@@ -289,7 +294,7 @@ public class FilterPage extends JPanel
             try {
                 filterVariablesPanel = new FilterVariablesPanel(new VariablesAssist(auxString));
             }
-            catch (Exception e) { ; }
+            catch (Exception e) { throw new PMInternalException(e); }
 
             filterVariablesPanel.varAssist.setContextReplaced(auxString);
 
@@ -433,7 +438,7 @@ public class FilterPage extends JPanel
             filterTree = new FilterTree(filter);
             filterTree.setSelectionRow(1);
         }
-        catch (Exception exc) { ROA_Model.sendToLog(1, exc.getMessage()); }
+        catch (Exception exc) { ROA_Model.sendToLog(1, exc.getMessage()); throw new PMInternalException(exc); }
         filterTree.setFilterPage(this);
         this.leftScrollPane = new JScrollPane(this.filterTree);
         Dimension dim= new Dimension();
