@@ -122,6 +122,11 @@ public class FilterTree extends javax.swing.JTree
 		int type = 0;
 
 		TreePath path = e.getNewLeadSelectionPath();
+		// A cleared selection has no new path; the pane is left as it is.
+		if (path == null)
+		{
+			return;
+		}
 		Object leaf = path.getLastPathComponent();
 
 		String s = new String();
