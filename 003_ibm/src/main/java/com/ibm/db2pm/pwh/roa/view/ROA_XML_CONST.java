@@ -179,7 +179,7 @@ public final class ROA_XML_CONST implements DBC_Cluster, DBC_Rot {
 	public static final String INTERNAL_COLUMN_PWH_MODEL_ID= "pwh_model_id";
 	public static final String INTERNAL_COLUMN_CHILD_MODEL_ID= "child_model_id";
 	public static final String INTERNAL_COLUMN_PARENT_OBJECT_ID= "parent_object_id";
-	public static final String INTERNAL_COLUMN_PARENT_OBJECT_TYPE= "parent_object_id";
+	public static final String INTERNAL_COLUMN_PARENT_OBJECT_TYPE= "parent_object_type";
 	public static final String INTERNAL_COLUMN_OBJECT_ID= "object_id";
 	public static final String INTERNAL_COLUMN_OBJECT_TYPE= "object_type";
 	/*
