@@ -420,6 +420,7 @@ public class ROTAnalysisDialog extends ROADialog implements DBC_Cluster, DBC_Rot
 			rotGuiEntity = roaModel.inspect(objectId); // objectID of the RotRot type of object...
 		} catch (Exception exc) {
 			ROA_Model.sendToLog(1, exc.getMessage());
+			return;
 		}
 		if (rotGuiEntity != null) {
 			ROA_Model.sendToLog(2, new StringBuilder("\nguiEntity ->").append(rotGuiEntity.toString()).toString()); //$NON-NLS-1$
@@ -430,6 +431,8 @@ public class ROTAnalysisDialog extends ROADialog implements DBC_Cluster, DBC_Rot
 			  ROA_Model.sendToLog(2, new StringBuilder("\nguiEntity.attributes -> ").append(rotGuiEntity.getAttributes().toString()).toString());
 			  
 			} catch (Exception e1) {
+				ROA_Model.sendToLog(1, e1.getMessage());
+				return;
 			}
 
 			// Fill the "ROTDetails" area
@@ -576,6 +579,7 @@ public class ROTAnalysisDialog extends ROADialog implements DBC_Cluster, DBC_Rot
 				rotDetails = new ROTDetails(rotDetailsDataExt);
 			} catch (Exception ee) {
 				ROA_Model.sendToLog(1, ee.getMessage());
+				return;
 			}
 
 			try {
@@ -2021,6 +2025,7 @@ public JLabel getInfoArea() {
 
     resultPanel.resultNotebook.removeTabAt(3);
     resultPanel.resultNotebook.insertTab(ROA_NLS_CONST.ROT_COL_DETAILS, null, resultPanel.columnDetails, null, 3);
+    resultPanel.resultNotebook.removeFocusListener(theEventHandler);
 
     resultPanel.validate();
     resultPanel.repaint();
@@ -2060,6 +2065,7 @@ public JLabel getInfoArea() {
     
      resultPanel.resultNotebook.removeTabAt(2);
 	 resultPanel.resultNotebook.insertTab(ROA_NLS_CONST.ROT_ROW_DETAILS, null, resultPanel.rowDetails, null, 2);
+	 resultPanel.resultNotebook.removeFocusListener(theEventHandler);
 
     resultPanel.validate();
     resultPanel.repaint();
