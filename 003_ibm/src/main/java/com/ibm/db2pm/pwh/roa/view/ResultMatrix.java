@@ -1152,7 +1152,7 @@ public class ResultMatrix extends JPanel
         }
         breakPointR();
         // The names are sorted, so rotDetailsCtr is a position in alphabetical order, not in
-        // queryObjectIds order.
+        // queryObjectIds order; the by-ROT table shows its rows sorted by name.
         Collections.sort( rotNameList );
         olIterator = rotNameList.iterator();
         contextRotId = null;
@@ -1161,10 +1161,12 @@ public class ResultMatrix extends JPanel
         rotCt = 0;
         int rotDetailsCtr = -1;
         // The loop stops at the first ROT whose attention is not n/a. Each name needs a non-null
-        // value in resultTable.
+        // value in resultTable. Only ROTs the filter keeps in byROTData are counted.
         while( olIterator.hasNext() && (rotDetailsCtr < 0) ) {
           rotName = (String) olIterator.next();
           attention = (String) resultTable.get(rotName);
+          if( toBeIncluded( attention ) == false )
+            continue;
           if( attention.equals(ROA_NLS_CONST.ROT_COMP_NA) == false ) {
             rotDetailsCtr = rotCt;
             contextRotId = (Long) rotName2id.get(rotName);
