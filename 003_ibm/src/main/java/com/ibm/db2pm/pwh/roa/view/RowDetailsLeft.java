@@ -76,7 +76,15 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
       init(valueTimeStamp, valueByROT, addMatrixCols, selectedRow);
 
     }
-    catch(Exception e) {  }
+    catch(PMInternalException e) {
+      throw e;
+    }
+    catch(SAXException e) {
+      throw e;
+    }
+    catch(Exception e) {
+      throw new PMInternalException(e);
+    }
 
   }
 
@@ -440,6 +448,12 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
         }
 
         if(byROTSeleted) {
+
+          if(selRow < 0) {
+
+            return;
+
+          }
 
           // rotName2id maps the displayed ROT name to its Long id.
           Long ROTId = (Long)resultMatrix.rotName2id.get(byROTTable.getValueAt(selRow, colRotName));
