@@ -96,6 +96,8 @@ public class RowDetailsLeft_Zos extends PWH_RowDetailsLeft {
                     rotDetailsData = resultMatrix.getROTDetails(objectId, resultMatrix.rowIdHTab, 3);
                 }
                 else {
+                    // nothing is dispatched, so no reply resets the cursor
+                    setCursor(Cursor.getDefaultCursor());
 
                     // With an empty table, the details are cleared, tab 2 is selected and message
                     // 4104 is shown.
@@ -111,6 +113,7 @@ public class RowDetailsLeft_Zos extends PWH_RowDetailsLeft {
             }
             catch (Exception eg){
 
+                setCursor(Cursor.getDefaultCursor());
                 // After an exception is reported, the layout refresh and focus handling below
                 // still run.
                 resultMatrix.dialog.theOwner.handleExceptionPublic(new PMInternalException(eg));
@@ -121,6 +124,7 @@ public class RowDetailsLeft_Zos extends PWH_RowDetailsLeft {
                 try {
                     addMatrixColsPane.refresh(data);
                 } catch (Exception e1 ) {
+                    resultMatrix.dialog.theOwner.handleExceptionPublic(new PMInternalException(e1));
                 }
             }
 
