@@ -252,7 +252,7 @@ public class VariablesAssist extends JPanel implements DBC_Cluster
             }
          }
       }
-      return varVal;
+      return htVector;
    }
    /**
     * Rebuilds the context and settings panels for context s, then lays them out and repaints.
@@ -377,6 +377,7 @@ public class VariablesAssist extends JPanel implements DBC_Cluster
       ROA_Model.sendToLog(2,"undoSubstitution() called");
       // Rebuilds the panels from the original context, which discards the table values.
       currVectorOfPlaceholders.removeAllElements();
+      contextReplaced = null;
       refreshFilterDetails(this.context);
    }
 }
