@@ -135,7 +135,7 @@ public class VariablesSettingPanel extends JPanel implements ActionListener, Key
       varTableLayouter.getTable("ROA_ROT_COLUMNS").clearSelection();
       varTableLayouter.getTable("ROA_ROT_COLUMNS").setRowSelectionAllowed(false);
       // Only the value column is editable, the variable name column is not
-      int j = v.size();
+      int j = (v != null) ? v.size() : 0;
       boolean[][] editableMatrix = new boolean[j][2];
       for (int i = 0; i < j; i++)
       {
