@@ -131,6 +131,6 @@ public class DBT_RotClusterReadOnly extends DBTable implements DBC_RotGroup, DBC
    */
   public String toString()
   {
-    return "*** DBT_Process ---\n" + super.toString() + "--- DBT_Process ***\n";
+    return "*** DBT_RotClusterReadOnly ---\n" + super.toString() + "--- DBT_RotClusterReadOnly ***\n";
   }
 }
