@@ -1055,12 +1055,13 @@ public class Main {
 
 		// The loop ends only through endOfRs. A failed row does not stop it.
 		while(!endOfRs) {
-			// An exception while reading one row is reported only as "SQL error", without its
-			// message, and does not end the loop. The next iteration calls next() again.
+			// An exception while reading one row is reported as "SQL error" with its message.
+			// A failure while reading the columns does not end the loop; a failure in next() does.
 			try {
 				// next() returns false once the cursor is past the last row. Storing its negation
 				// and continuing skips the print and the counter for that call, and the while test
 				// then ends the loop.
+				endOfRs=true;
 				endOfRs=!rs.next();
 				if (endOfRs) {
 					continue;
@@ -1071,7 +1072,7 @@ public class Main {
 				System.out.println(rs.getString(1)+" "+rs.getString(2));
 				row++;
 			} catch (Exception e) {
-				System.out.println("SQL error");
+				System.out.println("SQL error: "+e.getMessage());
 				// row is raised on failure as well, so "rows" is printed rows plus failed rows,
 				// and erorRow is the failed subset. For example, 8 printed and 2 failed print
 				// "rows: 10" and "erorRows: 2".
