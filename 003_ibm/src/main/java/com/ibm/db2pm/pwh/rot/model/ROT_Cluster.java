@@ -559,7 +559,7 @@ public class ROT_Cluster extends ROT_Object
       rot = (ROT_Rot) rots.get(i);
       currentName = rot.getName();
       currentObjectId = rot.getIdentifier();
-      if(currentName.equals(newName) && (newObjectId != currentObjectId))
+      if(currentName.equals(newName) && (newObjectId == null ? currentObjectId != null : !newObjectId.equals(currentObjectId)))
       {
         isUnique = false;
         break; // object with that NAME already exist
