@@ -559,7 +559,7 @@ public class ROT_Model {
       return copy(parentObjectId, (ROT_Rot)object, newName);
     }
     String useCase = "copy model object";
-    String message = "copying of this type not allowed: " + object.getClass().getName();
+    String message = "copying of this type not allowed: " + (object == null ? "null" : object.getClass().getName());
     throw new ROT_Exception(null, useCase, message);
   }
   
@@ -1914,7 +1914,7 @@ public class ROT_Model {
     }
     else {
       String useCase = "rot model (retrieve)";
-      String message = "unable to retrieve vector of gui entities for object of type " + object.getClass().getName();
+      String message = "unable to retrieve vector of gui entities for object of type " + (object == null ? "null" : object.getClass().getName());
       throw new ROT_Exception(null, useCase, message);
     }
   } // end of retrieve
