@@ -148,9 +148,8 @@ public class PWHCopyRotDialog extends ROTDialog implements ActionListener {
       isUnique = ((PWHMainWindow) theOwner).getTheDispatcher(guiInitEntity.getPwhModelId()).isObjectNameUnique(guiRotRot);
     }
     catch (Exception e) {
-      // A failed lookup blocks creation; the exception is only printed, and no message is shown to
-      // the user.
-      e.printStackTrace();
+      // A failed lookup blocks creation; the exception is reported to the user.
+      theOwner.handleExceptionPublic(new PMInternalException(e));
       return false;
     }
 
@@ -171,9 +170,10 @@ public class PWHCopyRotDialog extends ROTDialog implements ActionListener {
   protected boolean create() {
 
     try {
-      // Copies into the cluster chosen in the second combobox, under the name as typed.
+      // Copies into the cluster chosen in the second combobox, under the name as typed, without
+      // leading and trailing blanks.
       GUI_RotCluster guiRotCluster = (GUI_RotCluster) ((GUIComboBoxItem) fieldRotCluster.getSelectedItem()).object;
-      ((PWHMainWindow) theOwner).copyObject(this.guiInitEntity, guiRotCluster, fieldRotName.getText());
+      ((PWHMainWindow) theOwner).copyObject(this.guiInitEntity, guiRotCluster, fieldRotName.getText().trim());
       return true;
     }
     catch (DBE_Exception e_db) {
@@ -422,6 +422,7 @@ public class PWHCopyRotDialog extends ROTDialog implements ActionListener {
     }
     catch (Exception e) {
       theOwner.handleExceptionPublic(new PMInternalException(e));
+      return;
     }
     
     //show dialog
