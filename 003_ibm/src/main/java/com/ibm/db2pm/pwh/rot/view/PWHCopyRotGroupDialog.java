@@ -108,7 +108,7 @@ public class PWHCopyRotGroupDialog extends ROTDialog
       guiRotModelEntity.setChildModelId(guiInitEntity.getChildModelId());
       guiRotModelEntity.setObjectId(new Long(0));
 
-      ((PWHMainWindow)this.theOwner).copyObject(this.guiInitEntity,guiRotModelEntity,this.fieldName.getText());
+      ((PWHMainWindow)this.theOwner).copyObject(this.guiInitEntity,guiRotModelEntity,this.fieldName.getText().trim());
     }
     catch (DBE_Exception e_db)
     {
