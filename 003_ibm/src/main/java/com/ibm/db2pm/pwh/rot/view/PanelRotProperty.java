@@ -635,7 +635,7 @@ public class PanelRotProperty extends JPanel
     }
 
     // --------- check warning recommendation
-    String warningRecomm = this.panelRotDefThresh.fieldWarningRecomm.getText();
+    String warningRecomm = this.panelRotDefThresh.fieldWarningRecomm.getText().trim();
     inputLength = warningRecomm.length() ;
     if (inputLength > 128L) {
       theDialog.showErrorMessageBox(3214);
