@@ -127,14 +127,19 @@ public class IntegerRangeInputParser {
 		int value = 0;
 
 		// Single '0' tokens carry a Character, and longer numbers carry a String. A digit run
-		// beyond the int range makes parseInt throw NumberFormatException, which propagates out of
-		// parse.
+		// beyond the int range is taken as Integer.MAX_VALUE, so the range check rejects it.
 		if (semValue instanceof Character) {
 			value = Integer.parseInt(((Character)semValue).toString());
 		}
 		else
 			if (semValue instanceof String) {
-				value = Integer.parseInt((String)semValue);
+				try {
+					value = Integer.parseInt((String)semValue);
+				}
+				catch (NumberFormatException e) {
+					// Only digits are scanned, so the run exceeds the int range.
+					value = Integer.MAX_VALUE;
+				}
 		}
 
 		return value;
