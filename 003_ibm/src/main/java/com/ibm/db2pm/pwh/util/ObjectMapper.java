@@ -33,7 +33,7 @@ public class ObjectMapper {
 	 * @param	Object
 	 * @return	Long
 	 */
-	public static Long getId(final Object object) { 
+	public static synchronized Long getId(final Object object) { 
 		
 		Long id = null;
 		
