@@ -126,6 +126,9 @@ public void deleteAll(Connection connection)
 		if (e_delete instanceof DBE_Exception) throw (DBE_Exception) e_delete;
 		else throw new DBE_Exception(e_delete,detail);
 	}
+	finally {
+		try {if (preparedDeleteAll != null) preparedDeleteAll.close();} catch(Exception e) {}
+	}
 }
 
 /**
@@ -344,6 +347,9 @@ public void select(Connection connection)
 		try {if (resultSet != null) resultSet.close();} catch(Exception e) {}
 		if (e_select instanceof DBE_Exception) throw (DBE_Exception) e_select;
 		else throw new DBE_Exception(e_select,detail);
+	}
+	finally {
+		try {if (preparedSelect != null) preparedSelect.close();} catch(Exception e) {}
 	}
 }
 
