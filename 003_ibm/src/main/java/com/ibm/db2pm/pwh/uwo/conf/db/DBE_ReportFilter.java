@@ -123,6 +123,10 @@ public class DBE_ReportFilter extends DBEntity implements DBC_ReportFilter {
 			} else {
 				throw new DBE_Exception(e_delete, sTrace);
 			}
+		} finally {
+			try {
+				if (preparedDeleteAll != null) {preparedDeleteAll.close();}
+			} catch (Exception ignored) {}
 		}
 	}
 	
@@ -303,6 +307,10 @@ public class DBE_ReportFilter extends DBEntity implements DBC_ReportFilter {
 			} else {
 				throw new DBE_Exception(e_select,sTrace);
 			}
+		} finally {
+			try {
+				if (preparedSelect != null) {preparedSelect.close();}
+			} catch (Exception ignored) {}
 		}
 	}
 
