@@ -140,6 +140,19 @@ public class DBE_ReportSort extends DBEntity implements DBC_ReportSort
             throw new DBE_Exception(e_delete,detail);
            }
         }
+      finally
+        {
+         try
+           {
+            if (preparedDeleteAll != null)
+              {
+               preparedDeleteAll.close();
+              }
+           }
+         catch (Exception e_close)
+           {
+           }
+        }
 
      }
 
@@ -411,6 +424,19 @@ public class DBE_ReportSort extends DBEntity implements DBC_ReportSort
          else
            {
             throw new DBE_Exception(e_select,detail);
+           }
+        }
+      finally
+        {
+         try
+           {
+            if (preparedSelect != null)
+              {
+               preparedSelect.close();
+              }
+           }
+         catch (Exception e_close)
+           {
            }
         }
 
