@@ -127,6 +127,7 @@ DBC_CRDConfiguration
 			{
 				DBE_CRDConfiguration dbeCRDConfiguration = new DBE_CRDConfiguration ();
 				dbeCRDConfiguration.setDbKey (DBTool.getLong (resultSet,"CRDC_ID"));              
+				dbeCRDConfiguration.setStepId (DBTool.getLong (resultSet,"CRDC_S_ID"));        
 				dbeCRDConfiguration.setDescription (DBTool.getString (resultSet,"CRDC_DESCRIPTION"));   
 				dbeCRDConfiguration.setDbinstance (DBTool.getString (resultSet,"CRDC_DBINSTANCE"));   
 				dbeCRDConfiguration.setDbname (DBTool.getString (resultSet,"CRDC_DBNAME"));      
