@@ -138,6 +138,11 @@ public class DBT_CRDConfigurationTrace extends com.ibm.db2pm.pwh.db.DBTable
 
     String logMessage = "\ninit child CRD Configuration Trace database entity";
 
+    if (keys.isEmpty())
+    {
+      return;
+    }
+
     try
     {
       // This entity is built only to get the table name from the entity configuration. The query
@@ -158,7 +163,7 @@ public class DBT_CRDConfigurationTrace extends com.ibm.db2pm.pwh.db.DBTable
       for(java.util.Iterator keyIterator=keys.iterator();keyIterator.hasNext();)
       {
 		// The separator is empty for the first key, so keys 3, 7 and 12 give "(3,7,12)". An empty
-		// vector gives "()".
+		// vector returned above without a query.
 		condition += comma;
 
 		// Each key is inserted with toString() and no quoting, so its text must be a valid SQL
