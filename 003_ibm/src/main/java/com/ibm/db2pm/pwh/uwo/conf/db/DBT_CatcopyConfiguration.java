@@ -83,6 +83,8 @@ public class DBT_CatcopyConfiguration extends com.ibm.db2pm.pwh.db.DBTable
 
 		  dbeCategorizeStepConfiguration.setDbKey(com.ibm.db2pm.pwh.db.DBTool.getLong(resultSet, "CAT_ID"));
 
+		  dbeCategorizeStepConfiguration.setStepId(com.ibm.db2pm.pwh.db.DBTool.getLong(resultSet, "CAT_S_ID"));
+
 		  dbeCategorizeStepConfiguration.setDescription(com.ibm.db2pm.pwh.db.DBTool.getString(resultSet, "CAT_DESCRIPTION"));
 
 		  dbeCategorizeStepConfiguration.setDbinstance(com.ibm.db2pm.pwh.db.DBTool.getString(resultSet, "CAT_DBINSTANCE"));
