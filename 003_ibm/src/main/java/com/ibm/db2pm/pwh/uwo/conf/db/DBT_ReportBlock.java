@@ -161,7 +161,7 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock
   {
     // init method specific:
     String diagMsg = "\ninit child report block database entity";
-    // Key list for the IN clause. Layout keys 4 and 9 give "(4,9)"; with no keys it stays "()".
+    // Key list for the IN clause. Layout keys 4 and 9 give "(4,9)"; with no keys no query is run.
     // Keys are written with toString(), not bound as parameters.
     String where = "(";
     String sql = null;
@@ -181,6 +181,8 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock
           + "RB_RL_ID" + " IN";
 
       // generate where-condition
+      if (keys.isEmpty())
+        return;
       Iterator it = keys.iterator();
       if (it.hasNext())
         where = where + it.next().toString();
