@@ -169,8 +169,8 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField
   {
     // init method specific:
     String diagMsg = "\ninit child report field database entity";
-    // Key list for the IN clause. Block keys 2, 5 and 8 give "(2,5,8)"; an empty vector leaves
-    // "()". Keys are written with toString(), not bound as parameters.
+    // Key list for the IN clause. Block keys 2, 5 and 8 give "(2,5,8)"; an empty vector loads
+    // no rows. Keys are written with toString(), not bound as parameters.
     String where = "(";
     String sql = null;
     ResultSet rset = null;
@@ -190,6 +190,8 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField
 
       // generate where-condition
       Iterator it = keys.iterator();
+      if (!it.hasNext())
+        return;
       if (it.hasNext())
         where = where + it.next().toString();
       while (it.hasNext())
