@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -74,6 +75,7 @@ public class DBT_ReportFilter extends DBTable
       // closed, so the cached statement stays open for the next call.
       if (preparedSelect.get(connection) == null) {
 
+        removeClosedConnections();
         prepareSelect();
       }
 
@@ -169,6 +171,26 @@ public class DBT_ReportFilter extends DBTable
       if (stmt != null) { try { stmt.close(); } catch (Exception x) {} }
       if (e instanceof DBE_Exception) throw (DBE_Exception) e;
       else throw new DBE_Exception(e,stmtText);
+    }
+  }
+
+  /**
+   * Drops the cached statements of connections that have been closed.
+   */
+  private static void removeClosedConnections() {
+
+    synchronized (preparedSelect) {
+      Iterator it = preparedSelect.entrySet().iterator();
+      while (it.hasNext()) {
+        Map.Entry entry = (Map.Entry) it.next();
+        try {
+          if (((Connection) entry.getKey()).isClosed()) {
+            it.remove();
+            try { ((PreparedStatement) entry.getValue()).close(); } catch (SQLException x) {}
+          }
+        }
+        catch (SQLException e) {}
+      }
     }
   }
 
