@@ -56,7 +56,7 @@ public class CONF_LayoutModel extends CONF_SuperModel
 	private void init(Long stepDbKey)
 		throws DBE_Exception, CONF_Exception
 	{
-		// Holds only the step key; the layout and block queries and the not-found message read it.
+		// Holds only the step key; the layout query and the not-found message read it.
 		fkVector	= new Vector(16, 16);
 		initLayoutModel(stepDbKey);
 	}
@@ -83,7 +83,7 @@ public class CONF_LayoutModel extends CONF_SuperModel
 
 		// define and execute query
 		dbQuery.setConnection(getConnection());
-		dbQuery.setQueryText(CONF_DB_QUERY_UWO.getQueryReportBlockViaFK(fkVector, dbTableName, schemaNameDB2PM));
+		dbQuery.setQueryText(CONF_DB_QUERY_UWO.getQueryReportBlockViaFK(aForeignKeyVector, dbTableName, schemaNameDB2PM));
 		dbQuery.execute(dbeReportBlock);
 
 		Iterator rowIter	= dbQuery.rows();
