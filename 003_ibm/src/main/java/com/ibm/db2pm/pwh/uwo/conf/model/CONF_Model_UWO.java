@@ -1694,7 +1694,7 @@ public class CONF_Model_UWO extends CONF_Model
 
     throw new CONF_Exception(null, "conf model (retrieve)",
                              "unable to retrieve vector of gui entities for object of type "
-                             + object.getClass().getName());
+                             + (object == null ? "null" : object.getClass().getName()));
   }
 
 
@@ -1869,8 +1869,9 @@ public class CONF_Model_UWO extends CONF_Model
   	CONF_Process confProcess = null;
   	Connection  connection = null;
   	CONF_Step   firstStep;
-  	CONF_CRDStep confCRDStep;
-  	CONF_ReportStep confReportStep;
+  	CONF_CRDStep confCRDStep = null;
+  	CONF_ReportStep confReportStep = null;
+  	String      oldDatabaseName = null;
   	
   	object = objectTable.get(guiProcess.getObjectId());
   	if (object instanceof CONF_Process) {
@@ -1904,6 +1905,7 @@ public class CONF_Model_UWO extends CONF_Model
       firstStep = confProcess.getFirstStep();
     
       if (firstStep instanceof CONF_CRDStep) {
+        oldDatabaseName = ((CONF_CRDStep) firstStep).getConfCRDConfiguration().getDbname();
         confCRDStep = (CONF_CRDStep) firstStep;
         confCRDStep.getConfCRDConfiguration().setDbname(newDatabaseName);
         // Propagation runs inside the same transaction as the rename, so a later failure rolls it
@@ -1911,6 +1913,7 @@ public class CONF_Model_UWO extends CONF_Model
         confCRDStep.propagateStepSequence(connection);
       } // if
       else if (firstStep instanceof CONF_ReportStep) {
+        oldDatabaseName = ((CONF_ReportStep) firstStep).getConfReportConfiguration().getDbName();
         confReportStep = (CONF_ReportStep)firstStep;
         confReportStep.getConfReportConfiguration().setDbName(newDatabaseName);
         confReportStep.propagateStepSequence(connection);
@@ -1930,6 +1933,21 @@ public class CONF_Model_UWO extends CONF_Model
   	    releaseConnection(connection);
   	    connection = null;
   	  } // if
+  	  
+  	  // restore the old database name in the model, also in the steps that propagation reached
+  	  try {
+  	    if (confCRDStep != null)
+  	      confCRDStep.getConfCRDConfiguration().setDbname(oldDatabaseName);
+  	    else if (confReportStep != null)
+  	      confReportStep.getConfReportConfiguration().setDbName(oldDatabaseName);
+  	    if (confCRDStep != null || confReportStep != null) {
+  	      for (CONF_Step aStep = confProcess.getFirstStep().getNext(); aStep != null; aStep = aStep.getNext()) {
+  	        if (aStep instanceof CONF_ReportStep && newDatabaseName != null
+  	            && newDatabaseName.equals(((CONF_ReportStep) aStep).getConfReportConfiguration().getDbName()))
+  	          ((CONF_ReportStep) aStep).getConfReportConfiguration().setDbName(oldDatabaseName);
+  	      }
+  	    }
+  	  } catch (Exception e_suppressed) {}
   	  
   	  // CONF_Exception and DBE_Exception pass through. Anything else, SQLException included,
   	  // becomes a CONF_Exception carrying the original message.
