@@ -182,8 +182,8 @@ public class CONF_ReportConfiguration extends CONF_Object {
                throws CONF_Exception {
 
     // Only scalar fields are copied. The new object starts with no filters or sorts, and creator,
-    // creation and modification stay null. remoteCalendar also stays null, so getCurrentDate falls
-    // back to a null zone id. Date and Time references are shared with the source, so changing one
+    // creation and modification stay null. remoteCalendar also stays null, so getCurrentDate builds
+    // it from the copied zone id. Date and Time references are shared with the source, so changing one
     // of them in place affects both objects.
     super(confModel, parent, sourceConfReportStep);
 
@@ -751,9 +751,9 @@ public String getRcTo() {
 private java.util.Calendar getCurrentDate(Short dateOffset) {
 
   // remoteCalendar is set only by assignFromDBE. Objects built from the GUI or by copying still
-  // have it null, so on first use they get a TzCalendar built from a null zone id.
+  // have it null, so on first use they get a TzCalendar built from their timeZoneId.
   if(this.remoteCalendar == null) {
-    this.remoteCalendar = (new TzCalendar(null)).getCalendar();
+    this.remoteCalendar = (new TzCalendar(timeZoneId)).getCalendar();
   }
   
   int offset = 0;
