@@ -84,7 +84,7 @@ public class PWHUwoReportFilterDialog extends CONFDialogUwo
 					}	        		
 				}
 			}			
-			else
+			if (!e.getValueIsAdjusting())
 			{
 				// restriction column
 				if( observable == tableColumnRestriction.getSelectionModel() )
