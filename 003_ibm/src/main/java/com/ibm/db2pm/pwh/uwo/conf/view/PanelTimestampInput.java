@@ -515,10 +515,10 @@ public class PanelTimestampInput extends JPanel implements ActionListener
 		pnlTimeFieldPanel.setEnabled(enableFlag);
 		rbFixedDate.setEnabled(enableFlag);
 		rbRelativeDate.setEnabled(enableFlag);
-		// Both the fixed-date and the offset controls follow enableFlag regardless of which radio
-		// button is selected.
-		this.setEnabledFixedDate(enableFlag);
-	    this.setEnabledRelativeDate(enableFlag);
+		// The fixed-date and the offset controls follow enableFlag, except that the controls of
+		// the radio button that is not selected stay disabled.
+		this.setEnabledFixedDate(enableFlag && !rbRelativeDate.isSelected());
+	    this.setEnabledRelativeDate(enableFlag && !rbFixedDate.isSelected());
 	}
 
 
