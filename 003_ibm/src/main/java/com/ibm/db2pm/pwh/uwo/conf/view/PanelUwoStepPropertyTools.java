@@ -109,7 +109,7 @@ public final class PanelUwoStepPropertyTools {
 		while (i < count) {
 			cbItem = (GUIComboBoxItem)combo.getItemAt(i);
 			if (cbItem.name.equals(databaseName)) {
-				nameIsValid = true;
+				nameIsValid = !cbItem.flag;
 				combo.setSelectedItem(cbItem);
 				break;
 			}
@@ -118,7 +118,7 @@ public final class PanelUwoStepPropertyTools {
 		// An unknown name is appended as a dummy entry (flag true) and selected, so the stored
 		// name stays visible; this requires the combo box to use a DefaultComboBoxModel. If names
 		// repeat, the first matching entry wins.
-		if (!nameIsValid) {
+		if (i == count) {
 			cbItem = new GUIComboBoxItem();
 			cbItem.name	= databaseName;
 			cbItem.flag = true;
