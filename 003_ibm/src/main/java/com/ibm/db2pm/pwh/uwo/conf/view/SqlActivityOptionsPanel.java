@@ -220,8 +220,8 @@ public class SqlActivityOptionsPanel extends AbstractPwhMessagePanel
     public void setEnabled(boolean flag)
     {
         super.setEnabled(flag);
-        this.generalEvmOptionsPanel.setEnabled(false);
-        this.fieldEventCondition.setEnabled(false);
+        this.generalEvmOptionsPanel.setEnabled(flag);
+        this.fieldEventCondition.setEnabled(flag);
     }
 
     public void storePartitionTableSettings(String key)
