@@ -833,8 +833,10 @@ public abstract class AbstractPwhReportOptionsPanel extends AbstractPwhMessagePa
     }
     else if (typeText.equals("SQLPL")) { // $NON-NLS-1$
       // Add missing SQLPL report
-      itemSqlPlReport = fieldReportType.addComboBoxItem(CONF_NLS_CONST.UWO_REPORT_STEP_OPTION_LABEL_REPORT_TYPE_SQLPL,
-          "SQLPL"); //$NON-NLS-1$
+      if (itemSqlPlReport == null) {
+        itemSqlPlReport = getFieldReportType().addComboBoxItem(CONF_NLS_CONST.UWO_REPORT_STEP_OPTION_LABEL_REPORT_TYPE_SQLPL,
+            "SQLPL"); //$NON-NLS-1$
+      }
 
       // The SQLPL item is added to the combobox only when a step with RC_TYPE SQLPL is loaded.
       // Until then itemSqlPlReport stays null, and the assignToGuiReportType branches for SQLPL
@@ -976,6 +978,9 @@ public abstract class AbstractPwhReportOptionsPanel extends AbstractPwhMessagePa
     // item display names, so the label must hold exactly an item name, as set by
     // assignFromGuiReportScope. Text matching no name writes nothing, and the step keeps its
     // previous RC_SCOPE.
+    if (fieldReportScope == null) {
+      return;
+    }
     if (fieldReportScope.isReadOnly()) {
       currentText = fieldReportScope.getLabelText();
       if (currentText == null) {
