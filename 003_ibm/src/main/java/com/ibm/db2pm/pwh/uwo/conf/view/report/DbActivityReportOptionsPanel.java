@@ -117,7 +117,10 @@ public class DbActivityReportOptionsPanel extends AbstractPwhReportOptionsPanel
         getFieldDatabaseName().setEnabled(enableFlag);
         getFieldReportType().setEnabled(enableFlag);
         getFieldReportScope().setEnabled(enableFlag);
-        getPartitionPanel().setEnabled(enableFlag);
+        // A global report on a multi-partition database keeps the partition panel locked.
+        boolean globalScopeLocked = getFieldReportScope().getSelectedItem() == itemGlobalReport
+            && !getFieldDatabaseName().getSelectedMonitoredDatabase().hasSinglePartition();
+        getPartitionPanel().setEnabled(enableFlag && !globalScopeLocked);
     }
 
     @Override
