@@ -68,9 +68,9 @@ public class WlmActivityOptionsPanel extends AbstractPwhMessagePanel {
 
 		this.panelUsage = WlmActivityOptionsPanelUsage.PWHFacade_WlmActivitySummaryReport;
 
-		// Unlike the other two constructors, the partitions are kept as given, without
+		// As in the other two constructors, the global partition is removed with
 		// Utilities.removePartitionGlobal.
-		this.partitions = xPartitions;
+		this.partitions = Utilities.removePartitionGlobal(xPartitions);
 
 		// The service class and workload lists are held in a MonitoredDatabase that becomes the
 		// objects panel's fixed model; databases stays null in this mode.
