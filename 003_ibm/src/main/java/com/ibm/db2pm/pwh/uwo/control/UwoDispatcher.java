@@ -68,7 +68,7 @@ public class UwoDispatcher extends PWHDispatcher
 		l_sourceObjectId = p_source.getObjectId();
 
 		// check for consistency
-		if(l_targetModelId != l_sourceModelId)
+		if(l_targetModelId == null ? l_sourceModelId != null : !l_targetModelId.equals(l_sourceModelId))
 			throw new PWH_Exception(null, "dispatcher (copy): inconsistent gui entity");
 
 		// The target model performs the copy and reads the source object from the source model,
