@@ -7,6 +7,7 @@ import com.ibm.db2pm.pwh.log.db.LOG_DB_DML;
 import com.ibm.db2pm.pwh.util.PWH_CONST;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -202,13 +203,15 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 	protected void downloadUsingCharacterStream (
 			Clob clobContent,
 			File outputFile) throws DBE_Exception, IOException {
+		FileOutputStream fileWriter = null;
+		BufferedReader bufferedReader = null;
 	
 		try {
 			
 			/* ****************************************** */
 			/* use java file output stream	---- */
 			/* ****************************************** */
-			FileOutputStream fileWriter
+			fileWriter
 				= new FileOutputStream (outputFile);
 			
 			// Writes UTF-8 whatever the platform default is. Autoflush pushes each println
@@ -219,7 +222,7 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 			/* ************************** */
 			/* copy content	---- */
 			/* ************************** */
-			BufferedReader bufferedReader
+			bufferedReader
 				= new BufferedReader (clobContent.getCharacterStream ());
 			// readLine drops line terminators and println adds the platform separator. Line
 			// endings are therefore rewritten, and the last line always ends with a separator. An
@@ -237,6 +240,9 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 			// Closing the PrintWriter also closes the OutputStreamWriter and fileWriter beneath
 			// it.
 			printWriter.close ();
+			if (printWriter.checkError ()) {
+				throw new IOException ("DBE_DataSetIndex_UWO.downloadUsingCharacterStream: unable to write file"); //$NON-NLS-1$
+			}
 			fileWriter.close ();
 			
 		} // try: convert clob to local file
@@ -245,6 +251,10 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 				"DBE_DataSetIndex_UWO.downloadUsingCharacterStream: unable to get character stream" //$NON-NLS-1$
 				); // throw caught exception packed into superior one
 		} //catch: SQL
+		finally {
+			closeQuietly (bufferedReader);
+			closeQuietly (fileWriter);
+		} //finally: release file and LOB reader
 		
 	} // downloadUsingCharacterStream
 	
@@ -260,20 +270,22 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 	protected void downloadBinaryStream (
 			Blob blobContent,
 			File outputFile) throws DBE_Exception, IOException {
+		DataOutputStream binOutputStream = null;
+		DataInputStream binInputStream = null;
 	
 		try {
 			
 			/* ****************************************** */
 			/* use binary file output stream	--- */
 			/* ****************************************** */
-			DataOutputStream binOutputStream = 
+			binOutputStream = 
 				new DataOutputStream (
 					new FileOutputStream (outputFile) );
 		
 			/* *************************************** */
 			/* use binary input stream to read binary BLOB object content	--- */
 			/* *************************************** */
-			DataInputStream binInputStream
+			binInputStream
 				= new DataInputStream (blobContent.getBinaryStream ());
 			
 			// The BLOB is copied in chunks of 1024 bytes. Its size does not have to fit in memory.
@@ -299,8 +311,26 @@ public class DBE_DataSetIndex_UWO extends DBE_DataSetIndex implements DBC_DataSe
 				"DBE_CharacterDataSet.downloadBinaryStream: unable to get binary stream" //$NON-NLS-1$
 				); // throw caught exception packed into superior one
 		} //catch: SQL
+		finally {
+			closeQuietly (binInputStream);
+			closeQuietly (binOutputStream);
+		} //finally: release file and LOB stream
 		
 	} // downloadBinaryStream
+
+	/**
+	 * Close a stream or reader, if present, ignoring errors on close.
+	 * @param closeable - to be closed, may be null
+	 */
+	private static void closeQuietly (Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close ();
+			} catch (IOException e_ioe) {
+				// the error that ended the copy takes precedence
+			}
+		}
+	}
 
 	/**
 	 * Get the dbpartitionnum.
