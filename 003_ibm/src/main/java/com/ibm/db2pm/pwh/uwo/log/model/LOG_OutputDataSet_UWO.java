@@ -244,7 +244,7 @@ public class LOG_OutputDataSet_UWO extends LOG_OutputDataSet {
 		/* **************************** */
 		/* assign LOG object values into dbe	--- */
 		/* **************************** */
-		super.assignFromDBE(dbeDataSetIndexUwoDoc);
+		super.assignToDBE(dbeDataSetIndexUwoDoc);
 		dbeDataSetIndexUwoDoc.setDbpartitionnum (this.dbPartitionnum);
 		
 	} // assignToDBE   
