@@ -146,6 +146,14 @@ public class MonitoredDatabase {
 		return false;
 	}
 
+	/*
+	 * hashCode() consistent with equals()
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * instanceId + (name == null ? 0 : name.hashCode());
+	}
+
 	public int getInstanceId() {
 		return instanceId;
 	}
@@ -174,7 +182,7 @@ public class MonitoredDatabase {
 	public boolean hasSinglePartition()	{
 		assert(partitions != null);
 		// Also true for an empty set, since only more than one id counts as multiple partitions.
-		if (partitions.size() > 1) {
+		if (getPartitions().size() > 1) {
 			return false;
 		}
 		return true;
