@@ -465,6 +465,10 @@ public class PWH_Model_UWO extends PWH_Model implements DBC_Databases {
         throw (DBE_Exception)e;
       } else if (e instanceof SQLException){
         throw new DBE_Exception(e, "PWH_Model_UWO.checkDbSchema: unable to free databases resources" );
+      } else if (e instanceof PWH_Exception) {
+        throw (PWH_Exception)e;
+      } else {
+        throw new PWH_Exception(e, "PWH_Model_UWO.checkDbSchema: unexpected processing error");
       }
     }
   }
@@ -526,6 +530,14 @@ public class PWH_Model_UWO extends PWH_Model implements DBC_Databases {
         return -1;
       } else {
         throw new DBE_Exception(e, null);
+      }
+    } finally {
+      if (preparedSpCallPmGetStatus != null) {
+        try {
+          preparedSpCallPmGetStatus.close();
+        } catch (SQLException e2) {
+          //ignore
+        }
       }
     }
   }
@@ -756,8 +768,24 @@ public class PWH_Model_UWO extends PWH_Model implements DBC_Databases {
       }
       throw e;
     } catch ( SQLException e) {
+      if (connection != null) {
+        try {
+          JDBCUtilities.rollback(connection);
+          this.releaseConnection(connection);
+        } catch (Exception e1) {
+          // Ignore
+        }
+      }
       throw new DBE_Exception(e, "PWH_Model_UWO.getMonitoredDatabaseArray: unexpected error in database layer");
     } catch (Exception e) {
+      if (connection != null) {
+        try {
+          JDBCUtilities.rollback(connection);
+          this.releaseConnection(connection);
+        } catch (Exception e1) {
+          // Ignore
+        }
+      }
       throw new PWH_Exception(e, "PWH_Model_UWO.getMonitoredDatabaseArray: unexpected processing error");
     }
   }
