@@ -85,7 +85,7 @@ public class JoinConditionFactory
 	{
 		{ 0,  2,	INFINITY,  	INFINITY,  	INFINITY, 	INFINITY, 	INFINITY},
 		{ 2,  0,	2, 			INFINITY,  	INFINITY, 	INFINITY, 	INFINITY},
-		{ INFINITY,  2, 	0, 	1,  		1, 			2,			 1,				2},
+		{ INFINITY,  2, 	0, 	1,  		2, 			1,			 2},
 		{ INFINITY, INFINITY,  1, 	0,  		INFINITY, 	INFINITY, 	INFINITY},
 		{ INFINITY, INFINITY,  2, 	INFINITY,  	0, 			2 ,			 INFINITY},
 		{ INFINITY, INFINITY,  1, 	INFINITY,  	2, 			0,			 INFINITY},
