@@ -231,7 +231,7 @@ public class ROA_RotAnalyzer_Uwo extends PWH_RotAnalyzer {
 
             nameLength = name.length();
 
-            while (whereClause.indexOf(name,searchFrom) > 0) {
+            while (whereClause.indexOf(name,searchFrom) >= 0) {
                 foundIndex = whereClause.indexOf(name,searchFrom);
                 index2Name.put(new Integer(foundIndex),name);
 
