@@ -560,6 +560,10 @@ public class ROTClusterQuery_Uwo extends PWH_ROTClusterQuery implements DBC_Clus
             buf.append(", ");
             buf.append("\n" + (String)itHiddenFixedColNames.next() ); //$NON-NLS-1$
           }
+          else
+          {
+            buf.append("\n" + (String)itHiddenFixedColNames.next() ); //$NON-NLS-1$
+          }
         }
         else  // two vectors of column names
         {
@@ -571,7 +575,7 @@ public class ROTClusterQuery_Uwo extends PWH_ROTClusterQuery implements DBC_Clus
           }
           else
           {
-            buf.append( "\n" + (String)itHiddenFixedColNames.next() ); //$NON-NLS-1$
+            buf.append( ",\n" + (String)itHiddenFixedColNames.next() ); //$NON-NLS-1$
           }
         }
 
