@@ -409,6 +409,7 @@ throws PWH_Exception
    catch ( InvalidArithExpr iae )
    {
      ROA_Model.sendToLog(1, "ROTQuery constructor: " + iae.getMessage() );
+     throw new PWH_Exception(iae, "ROTQuery constructor: " + iae.getMessage());
    }
    columns  = new Vector();
    divisors = new Vector();
@@ -443,7 +444,7 @@ throws PWH_Exception
 	   timeStamp = "START_TIME";
    }
 
-   // Uses the first ROT table and needs at least one, so an invalid value expression fails here.
+   // Uses the first ROT table and needs at least one; an unparsable value expression is reported above.
    // Only BP, DB and SQL rules set a timestamp column: BP and DB use INTERVAL_TO, and SQL uses
    // START_TIME.
    interval_tstamp = (String) tables.elementAt(0) + "." + timeStamp;
