@@ -196,9 +196,10 @@ public class ResultMatrix_Uwo extends PWH_ResultMatrix {
             } // for
         } // try
         catch (Exception e) {
-            // Any failure ends the loop early; the clause built so far is still used below, and an
-            // empty buffer gives an empty WHERE_CLAUSE.
+            // Any failure ends the loop early; no request is dispatched with the incomplete
+            // clause.
             e.printStackTrace();
+            return rotDetailsDataExt ;
         }
         String whereClause = whereClauseBuf.toString() ;
 
