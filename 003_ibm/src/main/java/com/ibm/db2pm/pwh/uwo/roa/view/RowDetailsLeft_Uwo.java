@@ -124,8 +124,12 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
                breakPointbyROT() ;
 
                if (objectId == null)
+               {
                    /* for debugging purposes */
                    (new Throwable()).printStackTrace();
+                   // nothing is dispatched, so no reply resets the cursor
+                   setCursor(Cursor.getDefaultCursor());
+               }
                // The WHERE clause is built from resultMatrix.rowIdHTab, the "n@value" map of the
                // selected matrix row; requester id 3 is passed on as ROT_DETAILS_REQUESTER.
                rotDetailsData = resultMatrix.getROTDetails(objectId, resultMatrix.rowIdHTab, 3);
@@ -133,6 +137,7 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
              else
              {
                // row count of by ROT table was 0
+               setCursor(Cursor.getDefaultCursor());
                // bring rot.details to empty state
                resultMatrix.getResultPanel().getRowDetails().getRotDetails().clear();
                // select table pane
@@ -143,6 +148,7 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
            } // try
            catch (Exception ex)
            {
+               setCursor(Cursor.getDefaultCursor());
                // Any failure above leaves rotDetailsData null, so the filter column refresh below
                // is skipped.
                resultMatrix.getDialog().getTheOwner().handleExceptionPublic(new PMInternalException(ex));
