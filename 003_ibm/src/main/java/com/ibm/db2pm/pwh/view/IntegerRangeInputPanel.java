@@ -554,7 +554,7 @@ public class IntegerRangeInputPanel extends JPanel implements ActionListener
     monthPanel.setUserConstraintTip( "1,4-6,12" );
     monthPanel.setupParser( 1, 12 );
     monthPanel.setNlsErrorMsgMinOutOfRange( 1506 );
-    monthPanel.setNlsErrorMsgMaxOutOfRange( 1503 );
+    monthPanel.setNlsErrorMsgMaxOutOfRange( 1507 );
     monthPanel.setNlsErrorMsgSyntaxError( 1501 );
 
     return monthPanel;
