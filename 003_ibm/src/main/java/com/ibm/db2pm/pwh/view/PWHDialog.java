@@ -443,17 +443,21 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 					}
 				}
 			}
+
+			// and last set the close option
+			if (transactionIsOk)
+			{
+				closeOption = OK_OPTION;
+			}
 		}
 		// catch all Exceptions
 		catch(Exception e)
 		{
+			setEnabledUserInteraction(false);
 			setEnabledUserInteraction(true);
 			setCursor(defaultCursor);
 			handleExceptionPublic(new PMInternalException(e));
 		}
-
-		// and last set the close option
-		closeOption = OK_OPTION;
 	}
 
 	protected boolean checkAlterConstraints() 
@@ -982,10 +986,10 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 		while(enumDialog.hasMoreElements())
 		{
 			dialogKey = (PWHDialogKey)enumDialog.nextElement();
-			boolean pwhModelIsEqual = dialogKey.pwhModelId.equals(pwhModelId);
-			boolean childModelIsEqual = dialogKey.childModelId.equals(childModelId);
+			boolean pwhModelIsEqual = dialogKey.pwhModelId == null ? pwhModelId == null : dialogKey.pwhModelId.equals(pwhModelId);
+			boolean childModelIsEqual = dialogKey.childModelId == null ? childModelId == null : dialogKey.childModelId.equals(childModelId);
 			boolean componentIsEqual = dialogKey.componentName.equals(componentName);
-			boolean objectIsEqual = dialogKey.objectId.equals(objectId);
+			boolean objectIsEqual = dialogKey.objectId == null ? objectId == null : dialogKey.objectId.equals(objectId);
 			boolean perspectiveIsEqual = dialogKey.pwhPerspective == pwhPerspective;
 
 			// All five fields must match. The first match is returned, and null means no
