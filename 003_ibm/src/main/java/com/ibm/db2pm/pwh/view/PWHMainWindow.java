@@ -2348,7 +2348,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			setStatusLineVisible(true);
 
 			addActionListener(theEventHandler);
-			setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+			setDefaultCloseOperation(cmdLineStandAlone ? javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE : javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 			addWindowListener(theEventHandler);
 
 			// Runs after initCentralPanel because it sets the divider of splitPane.
