@@ -84,6 +84,7 @@ public class PWHTableCellRenderer extends DefaultTableCellRenderer
         value = str;
       }
     
+      height = getPreferredSize().width;
       if (height > width)
       {
         setToolTipText(value);
