@@ -101,11 +101,12 @@ public class ConnHandler extends Thread {
 				int[] muls = null;
 				int optionNew;
 				int filesize = 0, interval = 0, options = 0;
+				PreparedStatement ps = null;
+				Statement stmt = null;
 				
 				try {
 					ResultSet rs;
 					String c, h;
-					PreparedStatement ps = null;
 					ps = this.mgr.con
 							.prepareStatement("select pa_intvalue,pa_flagvalue from parameter where pa_key=?");
 					ps.setString(1, "HISTORYINTERVAL");
@@ -155,7 +156,7 @@ public class ConnHandler extends Thread {
 					rs.close();
 					ps.close();
 					
-					Statement stmt = mgr.con.createStatement();
+					stmt = mgr.con.createStatement();
 					String sql = "select hd_data,hd_flag,hd_multiplier from historydata";
 					rs = stmt.executeQuery(sql);
 					
@@ -206,6 +207,17 @@ public class ConnHandler extends Thread {
 					PELog.writeError(this.con,
 							"SQLException in ConnHandler/HIST_MODIFY: "
 									+ e.toString());
+					// closing a statement also closes its current result set
+					try {
+						if (ps != null)
+							ps.close();
+					} catch (SQLException e2) {
+					}
+					try {
+						if (stmt != null)
+							stmt.close();
+					} catch (SQLException e2) {
+					}
 					break;
 				}
 
