@@ -280,6 +280,11 @@ public class ConnMgr extends Thread {
 							System.out.println("cannot disconnect " + e);
 						} // end of catch
 
+						try {
+							main_socket.close();
+						} catch (IOException e) {
+						}
+
 						if (count == 10) {
 							if (mins < 3840000)
 								mins *= 2;
