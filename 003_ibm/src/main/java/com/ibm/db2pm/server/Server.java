@@ -176,8 +176,9 @@ public class Server {
 			console = false;
 			if (args.length >= 2) {
 				try {
-					System.setOut(new PrintStream(new FileOutputStream(args[1])));
-					System.setErr(new PrintStream(new FileOutputStream(args[1])));
+					PrintStream batch_out = new PrintStream(new FileOutputStream(args[1]));
+					System.setOut(batch_out);
+					System.setErr(batch_out);
 				} catch (IOException e) {
 					exitError(ERR_OPEN_FILE, "Unable to open output file [" + args[1] + "]");
 				}
