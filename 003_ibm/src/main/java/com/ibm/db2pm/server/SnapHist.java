@@ -13,7 +13,7 @@ public class SnapHist extends Thread {
 	//Error codes	
   static final int ERR_SQL = 1; 	
 
-  private boolean running; // Method: Stop() sets running to FALSE stopping the loop
+  private volatile boolean running = true; // Method: Stop() sets running to FALSE stopping the loop
   private ConnMgr mgr = null;	
 	
   public SnapHist(ConnMgr cm) throws PMException {
@@ -30,8 +30,6 @@ public class SnapHist extends Thread {
 			PELog.writeError(mgr.con,"Error: cannot create DB context. History thread terminates.");
 			return;
 		}
-
-		running = true;
 
 		while (running) {
 
