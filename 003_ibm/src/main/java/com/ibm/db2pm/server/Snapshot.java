@@ -682,7 +682,8 @@ public class Snapshot
     /**
      * Opens the history file the newest toc entry points to and resumes at its end. Without a
      * usable entry, the file chosen by writing2 (file 1 by default) is opened truncated at offset
-     * 0. multi gives the period of each category in intervals and is applied by setParms.
+     * 0; when the toc cannot be read it is appended to at its end instead. multi gives the period
+     * of each category in intervals and is applied by setParms.
      */
     public Snapshot(Connection con, String aFile, int filesize, int interval,int options, int[] multi) throws IOException, FileNotFoundException
     {
@@ -780,8 +781,17 @@ public class Snapshot
 		} catch (SQLException e)
 		{
 			// The failure is only traced. Construction goes on with whatever was read, and the
-			// file is opened without append unless a match was found.
+			// chosen file is opened for append at its current end, so its data is kept.
 			TraceRouter.println(65536L, 3, "error while reading table historytoc. "+e);
+			open_append = true;
+			offset = (int) new File(writing2 ? fileDat2 : fileDat1).length();
+		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 		if (writing2)
 		{
@@ -867,16 +877,19 @@ public class Snapshot
      		{
      			// Waking waiters in get, setParms or modify before rethrowing lets them re-check
      			// their conditions.
+     			optionsOne = 0;
      			notifyAll();
      			throw e;
      		}
      		catch (IOException e2)
      		{
+     			optionsOne = 0;
      			notifyAll();
      			throw e2;
      		}
      		catch (SQLException e3)
      		{
+     			optionsOne = 0;
      			notifyAll();
      			throw e3;
      		}
@@ -952,9 +965,9 @@ public class Snapshot
 		{
 			// Wakes any thread that queued a request or a settings change while the regular
 			// snapshot ran.
+			inRegularSnap = false;
 			notifyAll();
 		}
-		inRegularSnap = false;
     } // put
 
     /**
@@ -1156,6 +1169,7 @@ public class Snapshot
 			// record.
 			outdata.close();
 		    stmt = con.createStatement();
+			try {
 			offset = 0;
 			if (writing2)
 			{
@@ -1175,13 +1189,16 @@ public class Snapshot
 				outdata = new DataOutputStream(new FileOutputStream(fileDat2));
 				writing2 = true;
 			}
+			} finally {
 			stmt.close();
+			}
 		}
 		// Each record is the 8-byte timestamp followed by the native buffer exactly as returned,
 		// return code included. HT_OFFSET is the position of this timestamp, taken before the
 		// bytes are written.
 		outdata.writeLong(myTimeStamp);
 		PreparedStatement ps = con.prepareStatement("insert into db2pm.historytoc (HT_TIMESTAMP,HT_DATA,HT_FILENAME,HT_OFFSET,HT_FILE2,HT_OOS) values(?,?,?,?,?,?)");
+		try {
 		ps.setTimestamp(1, new Timestamp(myTimeStamp));
 		if (writing2)
 			ps.setString(3, fileDat2);
@@ -1226,7 +1243,9 @@ public class Snapshot
 				ps.executeUpdate();
 			}
 		}
+		} finally {
 		ps.close();
+		}
 		// The file bytes are written before the rows are committed, so a committed row points at
 		// data already handed to the file. Any delete from a file switch is committed here too.
 		con.commit();
@@ -1450,11 +1469,10 @@ public class Snapshot
 		                }
 		                System.out.println("U8BIT data="+u8bit);
 		                // Java bytes are signed, so an unsigned value of 128 or more reads as
-		                // negative and cannot be shown. The same check follows for the 16-, 32-
-		                // and 64-bit unsigned types.
+		                // negative and is printed again as its unsigned value. The 16-, 32- and
+		                // 64-bit unsigned types below are checked as well.
 		                if (u8bit < 0) {
-							System.out.println("error: value does not fit in (signed) byte");
-							System.exit(1);
+							System.out.println("unsigned value="+(u8bit & 0xFF));
 	                    }
 		                break;
 
@@ -1493,8 +1511,7 @@ public class Snapshot
 		                }
 		                System.out.println("U16BIT data="+u16bit);
 		                if (u16bit < 0) {
-							System.out.println("error: value does not fit in (signed) short");
-							System.exit(1);
+							System.out.println("unsigned value="+(u16bit & 0xFFFF));
 	                    }
 		                break;
 		            case SQLM_TYPE_32BIT :
@@ -1520,8 +1537,7 @@ public class Snapshot
 		                }
 		                System.out.println("U32BIT data="+u32bit);
 		                if (u32bit < 0) {
-							System.out.println("error: value does not fit in (signed) int");
-							System.exit(1);
+							System.out.println("unsigned value="+(u32bit & 0xFFFFFFFFL));
 	                    }
 		                break;
 		            case SQLM_TYPE_U64BIT  :
@@ -1536,8 +1552,7 @@ public class Snapshot
 		                System.out.println("U64BIT data="+u64bit);
 		                if (u64bit < 0)
 						{
-							System.out.println("error: value does not fit in (signed) long");
-							System.exit(1);
+							System.out.println("unsigned value="+Long.toUnsignedString(u64bit));
 		                }
 						break;
 		            case SQLM_TYPE_64BIT     :
