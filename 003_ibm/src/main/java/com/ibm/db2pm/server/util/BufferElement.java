@@ -536,10 +536,11 @@ public class BufferElement {
 			// float value
 			case 0:
 			   // Reads 4 bytes whatever elm_size says. On an IOException the message is printed
-			   // and fVal keeps its old value.
+			   // and fVal becomes NaN.
 			   try{
 				   fVal = ds.readFloat();
 			   }catch(IOException e){
+			       fVal = Float.NaN;
 			       System.out.println("error reading datastream:"+e);
 			   }
 			   break;
@@ -691,7 +692,7 @@ public class BufferElement {
 			 // len must not exceed the array length. With len 0 the result is 0.
 			 long myint=0;
 			 int  bytemulti = 0;
-			 int  mulvalue = 0;
+			 long mulvalue = 0;
 			 int  iexp;
 
 			 for(int index=0;index<len;index++){
@@ -708,11 +709,13 @@ public class BufferElement {
 					}
 				  }else
 					  mulvalue = 1;
-				 // The products use int arithmetic. With 2 bytes the result is unsigned (FF F0
+				 // The products use long arithmetic. With 2 bytes the result is unsigned (FF F0
 				 // gives 65520). With 4 bytes it is the signed 32-bit value (FF FF FF FF gives
 				 // -1).
 				 myint = myint + (bytetoint(mybyteArray[index]) * mulvalue );
 			  }
+			 if (len == 4)
+				 myint = (int) myint;
 			 Long mylong = new Long(myint);
 			 return mylong.longValue();
 		}
