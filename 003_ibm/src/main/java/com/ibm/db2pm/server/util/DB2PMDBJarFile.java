@@ -28,7 +28,7 @@ public class DB2PMDBJarFile {
 		osName = osName.toLowerCase();
 	}
 
-	public void create() {
+	public void create() throws IOException {
 
 		String theOP = "\n";
 		String theFILE = "";
@@ -61,6 +61,8 @@ public class DB2PMDBJarFile {
 		}
 		catch (IOException ioe) {
 			System.out.println("write to file " + aFileName + " failed; " + ioe);
+			tmp.delete();
+			throw ioe;
 		}
 	}
 	
