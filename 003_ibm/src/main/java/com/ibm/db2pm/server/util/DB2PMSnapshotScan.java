@@ -303,6 +303,7 @@ class DB2PMSnapshotScan {
                } catch ( IOException ex ) {
                  SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",1,
                      "IOException='"+ex);
+                 break;
                }
             }
    return;
