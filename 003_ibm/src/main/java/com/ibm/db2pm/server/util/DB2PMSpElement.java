@@ -60,6 +60,11 @@ class DB2PMSpElement {
          iSqlError = ex.getErrorCode();
          System.out.println("Error: Registered Sp " + NAME);
          System.out.println(ex);
+         try {
+           stmt.close();
+         } catch (SQLException e) {
+           ;
+         }
        }
     }
     catch(SQLException ex){
