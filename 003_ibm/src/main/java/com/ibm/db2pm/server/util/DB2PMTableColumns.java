@@ -82,8 +82,10 @@ class DB2PMTableColumns {
 			e.getErrorCode();
 		}
 		try {
-			rs.close();
-			statement.close();
+			if (rs != null)
+				rs.close();
+			if (statement != null)
+				statement.close();
 			c.commit();
 		} catch (SQLException e) {
 			SPTraceRouter.println("DB2PMTableColumns",1,"SQLException (close rs&stmt):"+e);
