@@ -173,7 +173,7 @@ class DB2PMTables
               System.out.println(e);
             }
             // A nonzero rc stops the loop only after the table has been handled and its cursor
-            // closed. An exception from prepareStatement sets rc but does not reach this break.
+            // closed. An exception from prepareStatement sets rc and also stops the loop.
             if (rc != 0) break;
           }
           catch (SQLException e)
@@ -181,6 +181,7 @@ class DB2PMTables
             rc=e.getErrorCode();
             System.out.println("Error: prepare stmt: exception");
             System.out.println(e);
+            break;
           }
           }
         }
@@ -405,20 +406,26 @@ class DB2PMTables
         {
           String query="SELECT COUNT(*) FROM DB2PM.PARAMETER WHERE PA_KEY = ?";
           PreparedStatement stmt = con.prepareStatement(query);
-          stmt.setCursorName("cParam");
-          stmt.setString(1,"'DATASHARINGGROUP'");
-          ResultSet rs=stmt.executeQuery();
-          rs.next();
-          if(rs.getInt(1) == 0)
+          try
           {
-            value = "(PA_KEY, PA_KEYTYPE, PA_FLAGVALUE, PA_DESCRIPTION) "+
-                    "VALUES('DATASHARINGGROUP', 'F', 'N'," +
-                    "'COLLECT SNAPSHOTS FROM DATA SHARING GROUP')";
+            stmt.setCursorName("cParam");
+            stmt.setString(1,"'DATASHARINGGROUP'");
+            ResultSet rs=stmt.executeQuery();
+            rs.next();
+            if(rs.getInt(1) == 0)
+            {
+              value = "(PA_KEY, PA_KEYTYPE, PA_FLAGVALUE, PA_DESCRIPTION) "+
+                      "VALUES('DATASHARINGGROUP', 'F', 'N'," +
+                      "'COLLECT SNAPSHOTS FROM DATA SHARING GROUP')";
 
-            rc = executeStmt(sql + value);
+              rc = executeStmt(sql + value);
+            }
+            rs.close();
           }
-          rs.close();
-          stmt.close();
+          finally
+          {
+            stmt.close();
+          }
         }
         catch (SQLException e)
         {
@@ -1152,7 +1159,6 @@ class DB2PMTables
             SPTraceRouter.println(cFncName,5,
                                   "stmt processed "+"'"+stmt+"'");
           }
-          jdbcStatement.close();
         }
         catch (SQLException e)
         {
@@ -1165,6 +1171,10 @@ class DB2PMTables
           SPTraceRouter.println(cFncName,1,
                                 "Exception "+"'"+e+"'");
           vrc=-2;
+        }
+        finally
+        {
+          jdbcStatement.close();
         }
       }
       catch (SQLException e)
@@ -1212,9 +1222,11 @@ class DB2PMTables
                                    rs.getString("MC_COLUMN_NAME") +
                                    " SET DATA TYPE "+
                                    rs.getString("MC_DATA_TYPE"));
-            // rc keeps only the result of the last ALTER, so an earlier failure in this loop is
-            // replaced by a later success.
-            rc = executeStmt(s2);
+            // rc keeps the result of the first failing ALTER in this loop, and a later success
+            // does not replace it.
+            int vrc = executeStmt(s2);
+            if (rc == 0)
+              rc = vrc;
           }
         }
         catch (SQLException e)
@@ -1422,6 +1434,16 @@ class DB2PMTables
                 rc=e.getErrorCode();
                 System.out.println("Error: fetch MT_Column: exception");
                 System.out.println(e);
+                try
+                {
+                  rsMCol.close();
+                  stmtMCol.close();
+                }
+                catch (SQLException ce)
+                {
+                  System.out.println("Error: close rs and stmt exception");
+                  System.out.println(ce);
+                }
               }
             }
             catch (SQLException e)
@@ -1820,21 +1842,21 @@ class DB2PMTables
      ResultSet rsSysTable = null;
      ResultSet rsMTTable = null;
 
-     // MT_ tables are skipped. Otherwise, every existing index on the table is dropped, then
-     // indexes are recreated from MT_TABLEINDEX.
+     // MT_ tables are skipped. Otherwise, every existing index on the table except the primary-key
+     // index is dropped, then indexes are recreated from MT_TABLEINDEX.
      if(table != null && !table.getTableName().startsWith("MT_"))
      {
       try
       {
-        QuerySysTable ="select INDNAME from SYSIBM.SYSINDEXES, SYSIBM.SYSINDEXCOLUSE where CREATOR like 'DB2PM%' and TBNAME = ? and NAME = INDNAME";
+        QuerySysTable ="select distinct INDNAME from SYSIBM.SYSINDEXES, SYSIBM.SYSINDEXCOLUSE where CREATOR like 'DB2PM%' and TBNAME = ? and NAME = INDNAME and UNIQUERULE <> 'P'";
         PreparedStatement stmtSysTable = con.prepareStatement(QuerySysTable);
         stmtSysTable.setCursorName("cSIdx");
         stmtSysTable.setString(1,table.getTableName());
         rsSysTable=stmtSysTable.executeQuery();
         try
         {
-          // The join with SYSINDEXCOLUSE returns one row for each key column, so an index built on
-          // several columns shows up more than once.
+          // The join with SYSINDEXCOLUSE returns one row for each key column; distinct keeps an
+          // index built on several columns to a single row.
           while(rsSysTable.next())
           {
             String s1 = new String("DROP INDEX DB2PM."+
