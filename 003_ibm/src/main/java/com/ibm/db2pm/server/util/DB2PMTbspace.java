@@ -21,7 +21,7 @@ class DB2PMTbspace {
 	 * @param strRequest String name of tablespace
 	 */
 	public DB2PMTbspace(Connection c, String strRequest) {
-		PreparedStatement statement;
+		PreparedStatement statement = null;
 		ResultSet rs;
 		int nReturn=0;
 		String lStmt;
@@ -47,7 +47,7 @@ class DB2PMTbspace {
 					if (SPTraceRouter.isTraceActive(5))
 						SPTraceRouter.println("DB2PMTbspace",5,"TBSpace='"+TableSpaceName+"' found");
 				} else {
-					create(strRequest);
+					create(strRequest.length()>0 ? strRequest : "DB2TABLESPACE");
 				}
 			} catch (SQLException e ) {
 				nReturn=e.getErrorCode();
@@ -63,6 +63,13 @@ class DB2PMTbspace {
 		} catch (SQLException e) {
 			nReturn=e.getErrorCode();
 			SPTraceRouter.println("DB2PMTbspace",1,e.toString());
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException e2) {
+					SPTraceRouter.println("DB2PMTbspace",1,e2.toString());
+				}
+			}
 		}
 	}
 
@@ -119,6 +126,11 @@ class DB2PMTbspace {
 					SPTraceRouter.println("DB2PMTbspace.create",1,"could not create; "+lStmt+"'");
 					SPTraceRouter.println("DB2PMTbspace.create",1,e.toString());
 					nReturn=e.getErrorCode();
+					try {
+						statement.close();
+					} catch (SQLException e2) {
+						SPTraceRouter.println("DB2PMTbspace.create",1,e2.toString());
+					}
 				}
 						
 			} catch (SQLException e) {
