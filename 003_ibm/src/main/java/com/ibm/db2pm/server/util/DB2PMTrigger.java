@@ -86,6 +86,13 @@ class DB2PMTrigger {
       rc = sqle.getErrorCode();
       System.out.println("Error: prepare stmt: " + cmd);
       System.out.println(sqle);
+      if (stmt != null) {
+        try {
+          stmt.close();
+        } catch (SQLException sqle2) {
+          System.out.println(sqle2);
+        }
+      }
 		}
 
   }
@@ -195,6 +202,12 @@ class DB2PMTrigger {
       e.printStackTrace();
       System.out.println("Error: exception catched!");
       rc = -2;
+    } finally {
+      try {
+        s.close();
+      } catch (SQLException sqle) {
+        System.out.println(sqle);
+      }
     }
 
     return rc;
