@@ -79,11 +79,15 @@ class DB2PMTriggerElement {
 
       try {
         dRegisterTrigger.executeUpdate(StmtStr);
-        dRegisterTrigger.close();
       } catch (SQLException sqle) {
 				rc = sqle.getErrorCode();
         System.out.println( "Error: Registered Trigger " + NAME);
         System.out.println(sqle);
+      } finally {
+        try {
+          dRegisterTrigger.close();
+        } catch (SQLException sqle) {
+        }
       }
     } catch (SQLException sqle) {
 			rc = sqle.getErrorCode();
