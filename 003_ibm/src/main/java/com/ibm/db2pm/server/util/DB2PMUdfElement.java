@@ -69,6 +69,10 @@ class DB2PMUdfElement {
 				rc = sqle.getErrorCode();
         System.out.println( "Error: Registered Java UDF " + NAME);
         System.out.println(sqle);
+        try {
+          dRegisterUDF.close();
+        } catch (SQLException closeEx) {
+        }
       }
     } catch (SQLException sqle) {
 			rc = sqle.getErrorCode();
