@@ -87,6 +87,13 @@ class DB2PMUdfs {
       rc = sqle.getErrorCode();
       System.out.println("Error: prepare stmt: " + cmd);
       System.out.println(sqle);
+      if (stmt != null) {
+        try {
+          stmt.close();
+        } catch (SQLException sqle2) {
+          System.out.println(sqle2);
+        }
+      }
 		}
 
 	} // end Constructor
@@ -194,6 +201,12 @@ class DB2PMUdfs {
       e.printStackTrace();
       System.out.println("Error: exception catched!");
       rc = -2;
+    } finally {
+      try {
+        s.close();
+      } catch (SQLException sqle) {
+        System.out.println(sqle);
+      }
     }
 
     return rc;
