@@ -68,6 +68,10 @@ class DB2PMViewElement {
         rc = sqle.getErrorCode();
         System.out.println( "Error: Registered View " + NAME);
         System.out.println(sqle);
+        try {
+          dRegisterView.close();
+        } catch (SQLException closeEx) {
+        }
       }
     } catch (SQLException sqle) {
       rc = sqle.getErrorCode();
