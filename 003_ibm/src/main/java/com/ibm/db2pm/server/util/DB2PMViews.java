@@ -93,6 +93,12 @@ class DB2PMViews {
 
 			rc = sqle.getErrorCode();
 			errMess = "Error: prepare stmt";
+
+			try {
+				if (stmt != null)
+					stmt.close();
+			} catch (SQLException e) {
+			}
 			
 		}
 		
@@ -220,6 +226,11 @@ class DB2PMViews {
 			SPTraceRouter.println("DB2PMViews.executeStmt", SPTraceRouter.ERROR, "Exception '"+e+"'");
 			rc = -2;
 
+		}
+
+		try {
+			s.close();
+		} catch (SQLException sqle) {
 		}
 
 		SPTraceRouter.println("DB2PMViews.executeStmt", SPTraceRouter.COMPLETE, "rc="+rc+"; Stmt '"+stmt+"'");
