@@ -108,6 +108,12 @@ public class SPTraceRouter {
 		if (traceLevel > NONE && file.length() > 0) {
 			// Set output
 			aFile = new String(file);
+			if (oStream != null) {
+				try {
+					oStream.close();
+				} catch (Exception e) {
+				}
+			}
 			try {
 				oStream = new FileOutputStream(file);
 			} catch (Exception e) {
@@ -127,6 +133,7 @@ public class SPTraceRouter {
 					oStream.close();
 				}catch (Exception e) {
 				}
+				oStream = null;
 				outFile = null;
 	
 			}
