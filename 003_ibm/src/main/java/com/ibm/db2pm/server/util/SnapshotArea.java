@@ -17,8 +17,10 @@ class SnapshotArea {
             SPTraceRouter.println( "SnapshotArea", 3, "HT_TIMESTAMP '" + ts + "'" +
                                                       "HT_DATA '" + sCat +"'");
         }
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement ps =
+            ps =
               con.prepareStatement(
                 "SELECT HT_OFFSET, HT_FILENAME " +
                 "from db2pm.HISTORYTOC WHERE  HT_DATA      = ? " +
@@ -28,7 +30,7 @@ class SnapshotArea {
             ps.setString( 1, sCat);
             ps.setTimestamp( 2, ts);
 
-            ResultSet rs = ps.executeQuery();
+            rs = ps.executeQuery();
             // Only the first matching row is used. With no row nothing throws: exists() stays
             // false, iOffset stays 0 and sFileName stays "".
             if ( rs.next()) {
@@ -57,6 +59,13 @@ class SnapshotArea {
         } catch ( Exception e) {
             SPTraceRouter.println( "SnapshotArea", 1, "Exception '" + e + "'");
             throw e;
+        } finally {
+            if ( rs != null) {
+                rs.close();
+            }
+            if ( ps != null) {
+                ps.close();
+            }
         }
     }
 
