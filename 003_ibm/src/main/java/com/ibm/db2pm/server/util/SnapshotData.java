@@ -51,7 +51,10 @@ class SnapshotData {
                     // The buffer is 4 bytes longer than the stored length, and getDataSize reports
                     // the length without them. A length of 1000 gives a 1004-byte buffer.
                     bbuffer = new byte[ ibuffersize + 4];
-                    dataInput.read( bbuffer);
+                    // The stored length must be read whole. The 4 bytes after it are read as far
+                    // as they exist: the configuration record has none and often ends the file.
+                    dataInput.readFully( bbuffer, 0, ibuffersize);
+                    dataInput.read( bbuffer, ibuffersize, 4);
 
                     long lTimeTmp2 = System.currentTimeMillis();
                     long lTime = lTimeTmp2 - lTimeTmp;
