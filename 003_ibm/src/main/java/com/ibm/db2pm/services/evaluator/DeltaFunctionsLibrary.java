@@ -49,7 +49,7 @@ public class DeltaFunctionsLibrary implements ISnapshotFunctionLibrary
             }
             
         if (ret == null)
-            if (name.equals("numb") && parms.length == 1)
+            if (name.equals("numb") && parms != null && parms.length == 1)
                 if (parms[0] instanceof String)
                     ret  = new Integer(0);
                 else
