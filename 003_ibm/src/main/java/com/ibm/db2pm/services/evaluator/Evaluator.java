@@ -522,7 +522,7 @@ public class Evaluator implements Serializable
     /**
      * Inner class abstraction of a stack item
      */
-    private class StackItem  {
+    private class StackItem implements Serializable {
 
         private Object m_operand = null;
         private ArrayList[] m_parameters = null;
@@ -763,6 +763,9 @@ public class Evaluator implements Serializable
 					// The result type follows the left operand. A number plus a time gives a Long
 					// of milliseconds, while a time plus a number gives a TimeData.
 					downValue = new Long ( ((TimeData)downValue).getTotalAsMillis() );
+					if (upValue instanceof Byte || upValue instanceof Short || upValue instanceof Integer) {
+						upValue = new Long ( ((Number)upValue).longValue() );
+					}
 				}
 			}
 			// go ahead with calculation
@@ -847,7 +850,7 @@ public class Evaluator implements Serializable
         				// Only a single literal item counts as resolved. A variable, a nested call
         				// or an operation that pre-reduction could not merge leaves the whole call
         				// for evaluation time.
-        				parms[i] = ((StackItem)si.getParameters()[i].get(0)).getOperand();
+        				parms[i] = resolveOperand ( (StackItem)si.getParameters()[i].get(0) );
         			}
                     else {
            				// at least one parameter is not resolved now
@@ -1373,10 +1376,16 @@ public class Evaluator implements Serializable
     		if (si.getOperand() instanceof String) {
         		if (si.isVariable()) {
         			// unconditionally add the variable name
+        			if (si.isSigned()) {
+        				target.append('-');
+        			}
         			target.append(si.getOperand());
         		}
         		else if (si.getParameters() != null) {
         			// unconditionally add the function name
+        			if (si.isSigned()) {
+        				target.append('-');
+        			}
         			target.append(si.getOperand());
         			target.append('(');
 	        		for (int p=0; p<si.getParameters().length; p++) {
