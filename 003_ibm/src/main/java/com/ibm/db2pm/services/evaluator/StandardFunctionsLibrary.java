@@ -23,7 +23,7 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 
 	private IFunctionLibrary m_preferredLibrary = null;
 	
-	private Method[] m_mathMethods = null;
+	private transient Method[] m_mathMethods = null;
 	
 	public StandardFunctionsLibrary() {
 		this(null);
@@ -132,7 +132,7 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 						((TimeData)ret).setTotalAsMicros((long)(source.doubleValue()*1000));
 						// keep the sub-microsecond part as nanos
 						int nanos = ((TimeData)ret).getNanos();
-						nanos += (int)(source.doubleValue()*1000000.0) % 1000;
+						nanos += (int)((long)(source.doubleValue()*1000000.0) % 1000);
 						((TimeData)ret).setNanos(nanos);
 					}
 					else {
@@ -281,10 +281,14 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 				}
 				if (   parameters[0] instanceof Number
 						&& parameters[1] instanceof Number) {
-					// Values are compared as longs, so fractions are truncated and greater(1.9, 1)
-					// gives 0.
+					// The logical functions test longs, so fractions are truncated; the comparisons
+					// use doubles when either operand is Float or Double.
 					long p0 = ((Number)parameters[0]).longValue();
 					long p1 = ((Number)parameters[1]).longValue();
+					boolean fp = parameters[0] instanceof Float || parameters[0] instanceof Double
+							|| parameters[1] instanceof Float || parameters[1] instanceof Double;
+					double d0 = ((Number)parameters[0]).doubleValue();
+					double d1 = ((Number)parameters[1]).doubleValue();
 					if (functionName.equals("or")) {
 						ret = new Byte((byte)(p0 == 0 && p1 == 0 ? 0 : 1));
 					}
@@ -295,16 +299,16 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 						ret = new Byte((byte)(p0 != 0 && p1 != 0 ? 1 : 0));
 					}
 					else if (functionName.equals("greater")) {
-						ret = new Byte((byte)(p0 > p1 ? 1 : 0));
+						ret = new Byte((byte)((fp ? d0 > d1 : p0 > p1) ? 1 : 0));
 					}
 					else if (functionName.equals("less")) {
-						ret = new Byte((byte)(p0 < p1 ? 1 : 0));
+						ret = new Byte((byte)((fp ? d0 < d1 : p0 < p1) ? 1 : 0));
 					}
 					else if (functionName.equals("grequal")) {
-						ret = new Byte((byte)(p0 >= p1 ? 1 : 0));
+						ret = new Byte((byte)((fp ? d0 >= d1 : p0 >= p1) ? 1 : 0));
 					}
 					else if (functionName.equals("leequal")) {
-						ret = new Byte((byte)(p0 <= p1 ? 1 : 0));
+						ret = new Byte((byte)((fp ? d0 <= d1 : p0 <= p1) ? 1 : 0));
 					}
 				}
 				else if (   parameters[0] instanceof TimeData
@@ -533,7 +537,7 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 				Method methodToInvoke = null;
 				boolean exactMatch = false;
 				for (int i=0; i < parmClasses.length; i++) {
-					parmClasses[i] = parameters[i].getClass();
+					parmClasses[i] = toPrimitive(parameters[i].getClass());
 				}
 				// first look for a method whose parameter types match exactly
 				for (int i=0; i < methods.length; i++) {
@@ -592,6 +596,14 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 		return ret;
 	}
 
+
+	private static Class toPrimitive(Class c) {
+		if (c == Integer.class) return int.class;
+		if (c == Long.class) return long.class;
+		if (c == Float.class) return float.class;
+		if (c == Double.class) return double.class;
+		return c;
+	}
 
 	/**
 	 * Math's public methods are cached on first use. If that fails, the field stays null and is
