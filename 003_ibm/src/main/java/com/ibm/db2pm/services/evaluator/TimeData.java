@@ -65,6 +65,7 @@ public class TimeData implements Comparable {
         m_dataKeeper = ts.m_dataKeeper;
         m_nanoSeconds = ts.m_nanoSeconds;
         m_timeStamp = ts.m_timeStamp;
+        m_attribute = ts.m_attribute;
     }
 
     public static TimeData add(TimeData t1,
@@ -73,10 +74,10 @@ public class TimeData implements Comparable {
         // one.
         TimeData ret = null;
         if (t1 != null && t2 != null) {
-            long ticks1 = t1.getTotalAsMillis();
-            long ticks2 = t2.getTotalAsMillis();
+            long ticks1 = t1.getTotalAsMicros() / 1000l;
+            long ticks2 = t2.getTotalAsMicros() / 1000l;
             long nanos = t1.getNanos() + t2.getNanos();
-            // getTotalAsMillis already includes the rounded sub-second part, and that part is
+            // The millisecond total already includes the sub-second part, and that part is
             // added again from getNanos. Dropping it here keeps it from counting twice: 1.7 s
             // gives 1700 ms, trimmed to 1000.
             ticks1 -= ticks1 % 1000l;
@@ -105,8 +106,8 @@ public class TimeData implements Comparable {
         TimeData ret = null;
 
         if (t1 != null && t2 != null) {
-            long ticks1 = t1.getTotalAsMillis();
-            long ticks2 = t2.getTotalAsMillis();
+            long ticks1 = t1.getTotalAsMicros() / 1000l;
+            long ticks2 = t2.getTotalAsMicros() / 1000l;
             long nanos = t1.getNanos() - t2.getNanos();
             ticks1 -= ticks1 % 1000l; // drop the milliseconds of t1
             ticks2 -= ticks2 % 1000l; // drop the milliseconds of t2
@@ -591,7 +592,7 @@ public class TimeData implements Comparable {
         // else contains an elapsed time that has bigger value than one day
         // will be printed with a leading day count
         else if (getYear() > 0 || getMonth() > 0 || getDay() > 0) {
-            long d = getDataKeeper().getTimeInMillis() / (1000 * 60 * 60 * 24); // this is a bit critical expression
+            long d = getTotalAsMicros() / (1000l * 1000l * 60 * 60 * 24); // this is a bit critical expression
             ret.append(d);
             ret.append("d ");
         }
@@ -618,7 +619,9 @@ public class TimeData implements Comparable {
     public String toString() {
         String ret = null;
         if (isTimeStamp()) {
-            ret = outputFormatter.formatDate(m_dataKeeper);
+            Calendar cal = (Calendar)getDataKeeper().clone();
+            cal.set(Calendar.YEAR, getYear());
+            ret = outputFormatter.formatDate(cal);
         }
         else {
             // Elapsed values are formatted from their microsecond offset to the base.
@@ -640,6 +643,14 @@ public class TimeData implements Comparable {
             ret = cmp.getTotalAsMillis() == getTotalAsMillis() && cmp.getNanos() == getNanos() && cmp.isTimeStamp() == isTimeStamp();
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        long millis = getTotalAsMillis();
+        int h = (int)(millis ^ (millis >>> 32));
+        h = 31 * h + getNanos();
+        return 31 * h + (isTimeStamp() ? 1 : 0);
     }
 
 }
