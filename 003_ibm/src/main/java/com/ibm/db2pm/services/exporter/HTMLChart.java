@@ -125,17 +125,21 @@ public class HTMLChart
     imageFile = new File(homeDir+HTMLView.getFileSeparator()+fileName);
 
     imageFileStream = new FileOutputStream(imageFile);
+    try
+    {
+      // be polite: delete this file if the JVM is shutting down
+      imageFile.deleteOnExit();
 
-    // be polite: delete this file if the JVM is shutting down
-    imageFile.deleteOnExit();
+      // The image is rendered at the chart's current width and height.
+      BufferedImage buffImage = chart.renderOfflineImage(chart.getWidth(),chart.getHeight());
 
-    // The image is rendered at the chart's current width and height.
-    BufferedImage buffImage = chart.renderOfflineImage(chart.getWidth(),chart.getHeight());
-
-    PNGEncoder encoder = new PNGEncoder(buffImage);
-    encoder.encode(imageFileStream);
-
-    imageFileStream.close();
+      PNGEncoder encoder = new PNGEncoder(buffImage);
+      encoder.encode(imageFileStream);
+    }
+    finally
+    {
+      imageFileStream.close();
+    }
 
     return fileName;
   }//createImageFile
