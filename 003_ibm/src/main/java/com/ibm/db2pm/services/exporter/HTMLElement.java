@@ -78,7 +78,7 @@ class HTMLElement {
 		
 		// The spacer column is written only when both description and value are exported and no
 		// text column follows. Text is not exported when it is suppressed or absent.
-		if(!m_bSuppressDescription && !m_bSuppressValue && (!m_bSuppressText || !hasText())) {
+		if(!m_bSuppressDescription && !m_bSuppressValue && (m_bSuppressText || !hasText())) {
 		    //Insert empty column between Description(1.Part) and Value
 	        target.println("        <TD>");
 	        target.println("         <!--" +strThis +": " 
@@ -231,7 +231,7 @@ class HTMLElement {
 			}
 			else { //No!
 				int diff = 0;
-                // Alpha is cleared so toHexString below gives at most six digits.
+                // Alpha is cleared, and the hex string below is padded to six digits.
                 rgb &= 0x00FFFFFF; // clear alpha bits
                 
 				diff = ((rgb & 0x00FF0000) >> 16) 
@@ -246,7 +246,7 @@ class HTMLElement {
 					hexRGB = Integer.toHexString(back2CntrValueHTML);
 				}
 				else { //No!. return in hexa format
-					hexRGB = Integer.toHexString(rgb);	
+					hexRGB = Integer.toHexString(rgb | 0x01000000).substring(1);	
 				}
 			}
 		}
