@@ -108,9 +108,15 @@ public class HTMLExportUtilities
 		// JVM exit.
 		imageFile.deleteOnExit();
 		FileOutputStream imageFileStream = new FileOutputStream(imageFile);			
-		PNGEncoder encoder = new PNGEncoder(buffImage);
-		encoder.encode(imageFileStream);
-		imageFileStream.close();
+		try
+		{
+			PNGEncoder encoder = new PNGEncoder(buffImage);
+			encoder.encode(imageFileStream);
+		}
+		finally
+		{
+			imageFileStream.close();
+		}
 	}
 	
 	/**
