@@ -132,9 +132,9 @@ public final class HTMLGraphic implements HTMLCell
             target.println("         </TD>"); //$NON-NLS-1$
             target.println("       </TR !--" + getClassName() + ": " + "A graphics Description DONE" + "-->"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         }
-        // Returned for use as the image alt text. A null description is concatenated as the text
-        // "null".
-        return graphicDescription;
+        // Returned for use as the image alt text. A null description is returned as an empty
+        // string.
+        return (graphicDescription != null) ? graphicDescription : ""; //$NON-NLS-1$
     }
     
     /**
