@@ -309,7 +309,7 @@ class HTMLTable implements HTMLCell
             }
             
           } else {
-            htmlElement.setText("UNKNOWN");
+            cellString = "UNKNOWN";
             assert false : "Unknown type of element in table!";
           }
         }
