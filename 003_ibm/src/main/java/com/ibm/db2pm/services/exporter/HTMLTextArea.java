@@ -26,8 +26,8 @@ public void export(ExportStream target) throws IOException, PMInternalException
       // Requires setElement to have run first, since printableTextArea starts as null.
       target.println("      <TABLE CELLPADDING=\"0\" CELLSPACING=\"0\" !--" + this.getClass().getSimpleName() + ": " + "Inner TABLE" + "-->");
       target.println("<FONT face=\"" + printableTextArea.getTextArea().getFont().getName() + "\">");
-      // Line breaks become <BR>; all other text is written unchanged.
-      target.println(nl2br(printableTextArea.getTextArea().getText()));
+      // Markup characters are escaped and line breaks become <BR>.
+      target.println(nl2br(printableTextArea.getTextArea().getText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
       target.println("</FONT>");
       target.println("      </TABLE !--" + this.getClass().getSimpleName() + ": " + "Inner table DONE" + "-->");
   }
