@@ -1839,7 +1839,7 @@ private boolean getVectorElements(
           referenceStepVector = new ReferenceStep(next);
           allReferencePaths.add(referenceStepVector);
         }
-        elementsAdded = getVectorElements(next, vectorDescr, widthType, widthCntrDescr, refDepth + 1);
+        elementsAdded |= getVectorElements(next, vectorDescr, widthType, widthCntrDescr, refDepth + 1);
         if (refDepth == 0)
           referenceStepVector = null;
       }
