@@ -386,8 +386,7 @@ public class CollapsiblePanel extends JPanel
       try
       {
         // If the result is not a JScrollPane, a ClassCastException propagates. On
-        // PMInternalException the pane stays null, this returns null, and the next call lays out
-        // again with a new LayoutEngine.
+        // PMInternalException an empty scroll pane is used as the content.
         this.m_scrollPane     = (JScrollPane)this.m_layoutEngine.layoutNode(this.m_node);
         this.m_scrollPane.setName("Content scroller");
         this.m_scrollPane.getAccessibleContext().setAccessibleName(this.m_scrollPane.getName());
@@ -396,6 +395,7 @@ public class CollapsiblePanel extends JPanel
       catch(PMInternalException exp)
       {
         TraceRouter.printStackTrace(8192, exp);
+        this.m_scrollPane     = new JScrollPane();
       }
     }
     
