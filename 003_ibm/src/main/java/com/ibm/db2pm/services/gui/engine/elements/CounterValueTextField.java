@@ -331,7 +331,7 @@ public class CounterValueTextField extends CounterValue
     					{
     						// Fallback lookup without the "wsTOTAL" prefix, e.g. "wsTOTALabc" is
     						// retried as "abc".
-    						if (counterName.startsWith("wsTOTAL"))
+    						if (counterName != null && counterName.startsWith("wsTOTAL"))
     						{
     							String newCounterName = counterName.substring("wsTOTAL".length());
     							if (TraceRouter.isTraceActive(64, 4))
