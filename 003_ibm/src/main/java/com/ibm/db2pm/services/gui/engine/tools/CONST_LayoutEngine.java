@@ -36,6 +36,6 @@ public interface CONST_LayoutEngine
      * of each line.
      */
     public static final String html_br = "<BR>";
-    public static final String html_blank = "&NBSP;";
+    public static final String html_blank = "&nbsp;";
 
 }
