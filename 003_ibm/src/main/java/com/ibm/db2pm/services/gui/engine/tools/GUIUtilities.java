@@ -65,9 +65,11 @@ public class GUIUtilities {
 			System.out.println(COPYRIGHT);
 		}
 
-		// This screen query runs once at class load. In a headless environment getScreenDevices
-		// throws HeadlessException, so loading this class would fail there.
-		getVirtualScreenSize();
+		// This screen query runs once at class load. It is skipped in a headless environment,
+		// where getScreenDevices would throw HeadlessException.
+		if (!GraphicsEnvironment.isHeadless()) {
+			getVirtualScreenSize();
+		}
 		LOCALE_JA_LG_CODE = Locale.JAPANESE.getLanguage();
 	}
 
@@ -306,13 +308,12 @@ public class GUIUtilities {
 				&& event.getSource() instanceof JTable) {
 
 			JTable sourceTable = (JTable)event.getSource();
-			int rowIx = sourceTable.getSelectedRow();
 			// rowAtPoint gives -1 when the click is below the last row or the table is empty, and
 			// then the selection is left alone.
 			int mouseIx = sourceTable.rowAtPoint(event.getPoint());
 
 			// the table is empty or there is a multi-selection maintained the mouse event row?
-			if (mouseIx != -1 && mouseIx != rowIx) {
+			if (mouseIx != -1 && !sourceTable.isRowSelected(mouseIx)) {
 				sourceTable.getSelectionModel().setSelectionInterval(mouseIx, mouseIx);
 			}
 		}
@@ -470,6 +471,7 @@ public class GUIUtilities {
 				// InvocationTargetException, which is passed to the caller.
 				SwingUtilities.invokeAndWait(runnable);
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 				if (Debug.isDebugMode()) {
 					System.err.println("InterruptedException during executeInSwingEventDispatchingThread:");
 					ie.printStackTrace();
