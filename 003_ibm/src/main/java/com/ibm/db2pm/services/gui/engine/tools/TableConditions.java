@@ -297,7 +297,7 @@ public class TableConditions
 					{
 						try
 						{
-							width = Integer.parseInt(aSetting.substring(endIndex));
+							width = Integer.parseInt(aSetting.substring(endIndex + 1).trim());
 						}
 						catch (NumberFormatException nfe1)
 						{
