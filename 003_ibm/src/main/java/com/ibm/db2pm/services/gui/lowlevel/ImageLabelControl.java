@@ -9,6 +9,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
+import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 
 /**
@@ -86,10 +87,13 @@ public ImageLabelControl(Image image, String text, Font f, Color c, int vertical
  */
 public Image getImage() {
 	if (image == null) {
-		// createImage returns null while the component is not displayable, so the placeholder can
-		// only be built once the label is part of a shown hierarchy. The result is kept in image,
+		// createImage returns null while the component is not displayable, so a buffered image is
+		// used for the placeholder in that case. The result is kept in image,
 		// so it is drawn only once.
 		image = createImage(12,12);
+		if (image == null) {
+			image = new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB);
+		}
 		Graphics g = image.getGraphics();
 		
 		g.setColor(Color.gray);
