@@ -17,6 +17,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.swing.Icon;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -495,8 +496,8 @@ public void showMessageBox(int messageNo )
 	String					userResponse = null ;
 	boolean					bUsrResponse = false ;
 
-	// A call made while the previous show thread is still alive is dropped, not queued.
-	if ( null != msgBoxThread && msgBoxThread.isAlive()) {
+	// A call made while the previous message is still shown or about to be shown is dropped, not queued.
+	if ( isVisible() || (null != msgBoxThread && msgBoxThread.isAlive())) {
 		return ;
 }
 	try
@@ -554,6 +555,7 @@ public void showMessageBox(int messageNo )
 
 		int heightsize = messagePane.getPreferredSize().height ;
 		int widthsize = messagePane.getPreferredSize().width ;
+		((JDialog) messagePane).dispose();
 		int maxheightsize = 250;
 		int maxwidthsize = MSGBOXWIDTH;
 		// The height is the measured height plus 35, capped at 250, and the width is always
@@ -637,7 +639,7 @@ public void showMessageBox(int messageNo, int iconType )
 	String					userResponse = null ;
 	boolean					bUsrResponse = false ;
 
-	if ( null != msgBoxThread && msgBoxThread.isAlive()) {
+	if ( isVisible() || (null != msgBoxThread && msgBoxThread.isAlive())) {
 		return ;
 	}
 
@@ -687,6 +689,7 @@ public void showMessageBox(int messageNo, int iconType )
 		
 		int heightsize = messagePane.getPreferredSize().height;
 		int widthsize = messagePane.getPreferredSize().width;
+		((JDialog) messagePane).dispose();
 		int maxheightsize = 250;
 		int maxwidthsize = MSGBOXWIDTH;
 		heightsize += 35;
@@ -909,6 +912,7 @@ public int showMessageBox(int messageNo, int button_Style, int iconType)
 
 		int heightsize = messagePane.getPreferredSize().height ;
 		int widthsize = messagePane.getPreferredSize().width ;
+		((JDialog) messagePane).dispose();
 		int maxheightsize = 250;
 		int maxwidthsize = MSGBOXWIDTH;
 		heightsize += 35;
@@ -1075,6 +1079,7 @@ public int showMessageBox(int button_Style, int iconType, String message )
 
 	int heightsize = messagePane.getPreferredSize().height ;
 	int widthsize = messagePane.getPreferredSize().width ;
+	((JDialog) messagePane).dispose();
 	int maxheightsize = 250;
 	int maxwidthsize = MSGBOXWIDTH;
 	heightsize += 35;
@@ -1123,7 +1128,7 @@ public void showMessageBox(String message )
 {
 	boolean					bUsrResponse = false ;
 
-	if ( null != msgBoxThread && msgBoxThread.isAlive()) {
+	if ( isVisible() || (null != msgBoxThread && msgBoxThread.isAlive())) {
 		return ;
 	}
 
@@ -1229,7 +1234,8 @@ public void showMessageBox(String message )
 	}
 	catch ( Throwable ex )
 	{
-		showMessageBox((new PMInternalException(ex)).getDiagnosisInformation());
+		// Printed, not shown: the owner's handler would open this same box again and fail the same way.
+		ex.printStackTrace(System.out);
 	}
 }
 }
