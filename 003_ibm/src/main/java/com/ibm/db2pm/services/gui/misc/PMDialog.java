@@ -226,7 +226,10 @@ public StatusLine getStatusLine()
  */
 private void handleException(Throwable exception) 
 {
-	((PMFrame)getParent()).handleExceptionPublic(exception);
+	if (getParent() instanceof PMFrame)
+		((PMFrame)getParent()).handleExceptionPublic(exception);
+	else
+		exception.printStackTrace(System.out);
 }
 /**
  * Public access to the exception handling.
@@ -234,8 +237,8 @@ private void handleException(Throwable exception)
  */
 public void handleExceptionPublic(Throwable exception) 
 {
-	// The private handler casts the parent to PMFrame, so exception handling requires a PMFrame
-	// owner.
+	// The private handler passes the exception to a PMFrame owner, or prints it when the owner is
+	// not a PMFrame.
 	handleException(exception);
 }
 /**
