@@ -1009,15 +1009,15 @@ public void setMenuBarVisible(boolean visible)
  */
 public void setNewName(String newName)
 {
-	// Only keys whose text up to and including the second slash equals the old name plus a slash,
-	// compared case-sensitively, are moved. The rest of each moved key is kept behind the new name
+	// Only the bounds and user data keys stored under the old name, compared in upper case like the
+	// stored keys, are moved. The rest of each moved key is kept behind the new name
 	// and a slash: with old name "X/Y" and new name "Z", key "X/Y/SIZE" becomes "Z/SIZE".
 	if (getName().equals(newName))
 	{
 		return;
 	}
 
-	String oldName = getName() + "/";
+	String oldName = (getName() + "/").toUpperCase();
 	// The registry entry is removed under the old name and not re-added, so the caller has to call
 	// registerWindow again after renaming.
 	Subsystem.cGlobalUserObjectList.remove(getName());
@@ -1027,23 +1027,13 @@ public void setNewName(String newName)
 	String key;
 	Object value;
 	String splitkey;
-	newName += "/";
+	newName = (newName + "/").toUpperCase();
 	int oldNameLength = oldName.length();
 	while (keys.hasMoreElements())
 	{
 		key = (String) keys.nextElement();
-		int firstslash = key.indexOf("/");
-		if (firstslash == -1)
-		{
-			continue;
-		}
-		int secondslash = key.indexOf("/",firstslash + 1);
-		if (secondslash == -1)
-		{
-			continue;
-		}
-		splitkey = key.substring(0,secondslash + 1);
-		if (splitkey.equals(oldName))
+		splitkey = key.startsWith(oldName) ? key.substring(oldNameLength) : "";
+		if (splitkey.equals("SIZE") || splitkey.startsWith("USERDATA/"))
 		{
 			value = cCustomData.get(key);
 
