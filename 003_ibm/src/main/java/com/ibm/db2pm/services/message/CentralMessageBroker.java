@@ -70,10 +70,13 @@ public class CentralMessageBroker
 		public void run()
 		{
 
-			// The whole loop holds this list's monitor. doRegisterConsumer and
-			// doUnregisterConsumer lock the same list, so they wait until every consumer has been
-			// called and cannot change the list mid-iteration.
+			// A copy of the list is taken under this list's monitor and the loop runs on the copy
+			// without holding it, so consumers may register or unregister during delivery.
+			ArrayList receivers = null;
 			synchronized (m_receivers)
+			{
+				receivers = new ArrayList(m_receivers);
+			}
 			{
 
 				// Loop throw all consumer and send them the current message. Collect
@@ -81,7 +84,7 @@ public class CentralMessageBroker
 				// asynchronous action.
 				TraceRouter.println(64, 3, "Start sending message " + m_message.toString() + " to consumers.");
 
-				Iterator i = m_receivers.iterator();
+				Iterator i = receivers.iterator();
 				while (i.hasNext())
 				{
 					MessageConsumer consumer = (MessageConsumer) i.next();
