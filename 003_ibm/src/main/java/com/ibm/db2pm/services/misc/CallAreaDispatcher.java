@@ -180,10 +180,10 @@ public class CallAreaDispatcher implements CallAreaLayouter, CounterCalculator, 
 			catch (Throwable e)
 			{
 				// The fallback runs when the method is missing or the reflective call throws. ret
-				// stays null here, so the search moves on to the next layouter.
+				// takes the fallback result; if it is null the search moves on to the next layouter.
 				if (target instanceof CounterCalculator)
 				{
-					((CounterCalculator)target).calculateCounter(symbname);
+					ret = ((CounterCalculator)target).calculateCounter(symbname);
 				}
 			}
 
@@ -219,7 +219,7 @@ public class CallAreaDispatcher implements CallAreaLayouter, CounterCalculator, 
 			{
 				if (target instanceof CounterCalculator)
 				{
-					((CounterCalculator)target).calculateCounter(symbname, dsgMemberName);
+					ret = ((CounterCalculator)target).calculateCounter(symbname, dsgMemberName);
 				}
 			}
 
@@ -256,10 +256,10 @@ public class CallAreaDispatcher implements CallAreaLayouter, CounterCalculator, 
 			}
 			catch (Throwable e)
 			{
-				// The fallback passes the original receivedValues, not the chained vector.
+				// The fallback also receives the chained vector.
 				if (target instanceof CounterCalculator)
 				{
-					((CounterCalculator)target).calculateCounter(symbname, receivedValues);
+					ret = ((CounterCalculator)target).calculateCounter(symbname, ret);
 				}
 			}
 
