@@ -651,9 +651,10 @@ public class DGOKJava implements CONST {
             // 0 unless the return-code rule applies.
             dataString = new String(byteData, 0, byteData.length, "Default");
             message = XMLHandler.parse(new StringReader(dataString));
-            message.exportXML(System.err);
             messageBody = (Element) message.getChildAt(0);
             messageType = messageBody.getAttributeValue("type");
+            // A setUser message carries the logon password, so it is not dumped.
+            if (!"setUser".equals(messageType)) message.exportXML(System.err);
             hashtable = getSubsystemList();
 
             Element detail = (Element) messageBody.getChildAt(0);
@@ -673,7 +674,7 @@ public class DGOKJava implements CONST {
             // while the subsystem types below ignore case.
             if (messageType.equals("setUp")) setUp(messageBody);
             if (messageType.equals("addSubsystem")) this.addSubsystem(messageBody);
-            if (messageType.equals("setUser")) {
+            if (messageType.equals("setUser") && subsystem != null) {
                 // The user and password come as the client's logon command gives them.
                 subsystem.setIUserID(detail.getAttributeValue("userID"));
                 subsystem.setPassword(detail.getAttributeValue("password"));
