@@ -501,13 +501,28 @@ public class DSExtractor {
 		final String OPM_VERSION = "4.1";
 		if (ver!=null) {
 			peServerVersion = (String)ver;
-			// Versions are compared as strings, character by character, not as numbers. "4.1" and
-			// "4.2" pass, and "4.0" fails.
+			// A major number with more digits ranks higher, so "10.1" passes. Otherwise versions are
+			// compared as strings, character by character. "4.1" and "4.2" pass, and "4.0" fails.
+			int verDigits = leadingDigits(peServerVersion);
+			if (verDigits>0 && verDigits!=leadingDigits(OPM_VERSION)) {
+				return verDigits>leadingDigits(OPM_VERSION);
+			}
 			if (peServerVersion.compareToIgnoreCase(OPM_VERSION) >= 0) {
 				return true;
 			}
 			else return false; 		
 		}
 		else return false; 
+	}
+
+	/**
+	 * Count the digits at the start of the string.
+	 */
+	private static int leadingDigits(String s) {
+		int i = 0;
+		while (i<s.length() && Character.isDigit(s.charAt(i))) {
+			i++;
+		}
+		return i;
 	}
 }
