@@ -110,11 +110,14 @@ extends
       content.add(readLine);
       readLine = in.readLine();
     }
+    in.close();
     index = content.size()-1;
     Properties installedProp = new Properties();
     // Reads db2pm.prop relative to the working directory. The keys still left after removing this
     // file's names are the ones only that file defines.
-    installedProp.load(new FileInputStream(new File("db2pm.prop")));
+    FileInputStream installedInput = new FileInputStream(new File("db2pm.prop"));
+    installedProp.load(installedInput);
+    installedInput.close();
     Enumeration keys = this.propertyNames();
     while(keys.hasMoreElements())
       installedProp.remove(keys.nextElement());
@@ -307,6 +310,10 @@ extends
 
       // Keyed by the text of the preceding binding line, because that line marks where the model
       // is inserted.
+      while (propertiesToInsert.containsKey(curPropertyModel.prevProperty)) {
+        PropertyModel prevModel = (PropertyModel) propertiesToInsert.get(curPropertyModel.prevProperty);
+        curPropertyModel.prevProperty = prevModel.key+"="+prevModel.value;
+      }
       propertiesToInsert.put(curPropertyModel.prevProperty,curPropertyModel);
 
 
