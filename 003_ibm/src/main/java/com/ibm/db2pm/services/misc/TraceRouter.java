@@ -100,7 +100,7 @@ public class TraceRouter {
   
   
   
-  public final static int NB_COMPONENTS = 24;
+  public final static int NB_COMPONENTS = 25;
   public final static String NEW_LINE = TraceUtilities.getLineSeparator();
 
   static {
@@ -286,9 +286,14 @@ public class TraceRouter {
         map |= OQT;
         continue;
       }
+
+      if (token.equalsIgnoreCase("RSAPI")) {
+        map |= RSAPI;
+        continue;
+      }
       
       if (token.equalsIgnoreCase(TraceRouter.ALL_COMPONENTS)) {
-        // Shifting in 24 ones gives 0x00FFFFFF, the low NB_COMPONENTS bits. ALL_COMPONENTS_ENCODED
+        // Shifting in 25 ones gives 0x01FFFFFF, the low NB_COMPONENTS bits. ALL_COMPONENTS_ENCODED
         // is computed from this same loop, so changing NB_COMPONENTS changes which mask
         // assertValidComponent accepts as "all".
         for (int i = 0; i < NB_COMPONENTS; i++) {
@@ -334,6 +339,7 @@ public class TraceRouter {
         component != ENDTOEND &&
         component != OSINFO &&
         component != OQT && 
+        component != RSAPI &&
         component != MEMORY &&
         ! (component == ALL_COMPONENTS_ENCODED)) {
       throw new IllegalArgumentException("TraceRouter: The component has to be ONE of the " +
