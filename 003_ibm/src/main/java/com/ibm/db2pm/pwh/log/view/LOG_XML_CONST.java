@@ -258,7 +258,7 @@ public final class LOG_XML_CONST implements DBC_LoadLog, DBC_ProcessLog,
 			+ "<PMColumn>"
 			+
 			"<PMCluster symbname=\"" + "TIME_ASSIST_LAYOUT_TABLE"
-			+ "\" clusterkey=\"" + LOG_NLS_CONST.TIME_ASSIST_LOADED_BY
+			+ "\" clusterkey=\"" + "LL_INSERTEDBY"
 			+ "\" repeating=\"" + "y" + "\" top=\"" + "5" + "\">"
 
 			+ "<PMCounter widthType=\"" + "1" + "\" symbname=\""
