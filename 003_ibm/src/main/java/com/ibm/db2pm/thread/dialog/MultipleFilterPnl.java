@@ -446,7 +446,7 @@ public class MultipleFilterPnl
 
 								// These action commands must match the ones built as XML in
 								// getMenuElement(boolean).
-								if (e.getActionCommand() == "IncExc.disable") {
+								if ("IncExc.disable".equals(e.getActionCommand())) {
 									entry = (QualifierTableData) contentList
 											.get(qualTableModel.getValueAt(
 													getTBQualifier()
@@ -464,7 +464,7 @@ public class MultipleFilterPnl
 											1);
 									getTBQualifier().repaint();
 
-								} else if (e.getActionCommand() == "IncExc.enable") {
+								} else if ("IncExc.enable".equals(e.getActionCommand())) {
 									entry = (QualifierTableData) contentList
 											.get(qualTableModel.getValueAt(
 													getTBQualifier()
@@ -477,9 +477,9 @@ public class MultipleFilterPnl
 											getTBQualifier().getSelectedRow(),
 											1);
 									getTBQualifier().repaint();
-								} else if (e.getActionCommand() == "Delete.delete") {
+								} else if ("Delete.delete".equals(e.getActionCommand())) {
 									removeElement();
-								} else if (e.getActionCommand() == "Edit.edit") {
+								} else if ("Edit.edit".equals(e.getActionCommand())) {
 									getTBQualifier().setColumnSelectionInterval(
 											2,
 											2);
