@@ -412,7 +412,7 @@ public class QRY_Group extends QRY_Object
       qryQuery = (QRY_Query)this.queries.get(i);
       currentName = qryQuery.getName();
       currentObjectId = qryQuery.getIdentifier();      
-      if( currentName.equals(newName) && newObjectId != currentObjectId )
+      if( currentName.equals(newName) && ( newObjectId == null || !newObjectId.equals(currentObjectId) ) )
       {
         isUnique = false;
         break;
