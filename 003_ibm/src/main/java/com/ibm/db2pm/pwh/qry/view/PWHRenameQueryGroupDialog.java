@@ -62,7 +62,7 @@ public class PWHRenameQueryGroupDialog extends QRYDialog
     try
     {
       // set the changes back to guiInitEntity
-      this.guiInitEntity.setString("QG_NAME", fieldName.getText());
+      this.guiInitEntity.setString("QG_NAME", fieldName.getText().trim());
       // issue a task to update the dialog value
       this.myDispatcher.alter(this.guiInitEntity);
       // update the AutoTree and catalog content
