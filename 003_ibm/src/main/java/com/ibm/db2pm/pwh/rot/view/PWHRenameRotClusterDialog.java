@@ -50,7 +50,7 @@ public class PWHRenameRotClusterDialog extends ROTDialog
       // The new name goes into the entity before the dispatcher persists it and before the main
       // window renames the object, so both calls see it. If the dispatcher throws, renameObject is
       // skipped.
-      this.guiInitEntity.setString("RC_NAME",this.fieldName.getText());
+      this.guiInitEntity.setString("RC_NAME",this.fieldName.getText().trim());
     	((PWHMainWindow)this.theOwner).getTheDispatcher(guiInitEntity.getPwhModelId()).
         alter(this.guiInitEntity);
       ((PWHMainWindow)this.theOwner).renameObject(this.guiInitEntity);
