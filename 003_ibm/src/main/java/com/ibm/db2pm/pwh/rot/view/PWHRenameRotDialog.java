@@ -49,7 +49,7 @@ public class PWHRenameRotDialog extends ROTDialog
     {
       // The entity takes the new name first, so the dispatcher's alter and the main window's
       // renameObject both use it. A dispatcher failure skips the rename in the main window.
-      this.guiInitEntity.setString("RR_NAME",this.fieldName.getText());
+      this.guiInitEntity.setString("RR_NAME",this.fieldName.getText().trim());
     	((PWHMainWindow)this.theOwner).getTheDispatcher(guiInitEntity.getPwhModelId()).
         alter(this.guiInitEntity);
       ((PWHMainWindow)this.theOwner).renameObject(this.guiInitEntity);
