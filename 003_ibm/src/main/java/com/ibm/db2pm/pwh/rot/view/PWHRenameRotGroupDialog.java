@@ -50,7 +50,7 @@ public class PWHRenameRotGroupDialog extends ROTDialog
       // The new name is stored on the entity before the dispatcher persists it and the main window
       // renames it, so both calls see the same value. If the dispatcher throws, renameObject does
       // not run.
-      this.guiInitEntity.setString("RG_NAME",this.fieldName.getText());
+      this.guiInitEntity.setString("RG_NAME",this.fieldName.getText().trim());
     	((PWHMainWindow)this.theOwner).getTheDispatcher(guiInitEntity.getPwhModelId()).
         alter(this.guiInitEntity);
       ((PWHMainWindow)this.theOwner).renameObject(this.guiInitEntity);
