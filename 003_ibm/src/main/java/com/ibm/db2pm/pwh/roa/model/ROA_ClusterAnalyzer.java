@@ -357,6 +357,10 @@ public class ROA_ClusterAnalyzer extends PWH_ClusterAnalyzer implements DBC_Clus
                 // 9, then "DOUBLE(A)+DOUBLE(A)" with i = 19, and the loop stops.
                 while (auxStr.indexOf(col, i) >= 0) {
                     j = auxStr.indexOf(col, i);
+                    if (!isWholeName(auxStr, j, len)) {
+                        i = j + 1;
+                        continue;
+                    }
                     head = auxStr.substring(0, j);
                     tail = auxStr.substring(j + len);
                     auxBuf.append(head + colDouble + tail);
@@ -369,6 +373,19 @@ public class ROA_ClusterAnalyzer extends PWH_ClusterAnalyzer implements DBC_Clus
             }
         }
 		  return auxStr;
+	}
+
+	/**
+	 * Tells whether the text at start is a whole name, not part of a longer name or a function name.
+	 */
+	private static boolean isWholeName(String text, int start, int len) {
+		int end = start + len;
+		if (start > 0 && isNameChar(text.charAt(start - 1))) return false;
+		return end >= text.length() || (!isNameChar(text.charAt(end)) && text.charAt(end) != '(');
+	}
+
+	private static boolean isNameChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == '$' || c == '#' || c == '@';
 	}
 
 	public Vector getRowIdColumnNamesAliases() {
