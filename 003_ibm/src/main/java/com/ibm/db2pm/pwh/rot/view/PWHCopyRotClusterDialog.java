@@ -147,7 +147,7 @@ public class PWHCopyRotClusterDialog extends ROTDialog {
 
     try {
       GUI_RotGroup guiRotGroup = (GUI_RotGroup) ((GUIComboBoxItem) fieldRotGroup.getSelectedItem()).object;
-      ((PWHMainWindow) theOwner).copyObject(this.guiInitEntity, guiRotGroup, fieldRotClusterName.getText());
+      ((PWHMainWindow) theOwner).copyObject(this.guiInitEntity, guiRotGroup, fieldRotClusterName.getText().trim());
       return true;
     }
     catch (DBE_Exception e_db) {
