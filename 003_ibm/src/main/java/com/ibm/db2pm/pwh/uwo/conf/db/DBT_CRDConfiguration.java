@@ -177,6 +177,11 @@ DBC_CRDConfiguration
 		ResultSet resultSet        = null;
 		Statement stmt             = null;       
 
+		if (stepIds.isEmpty ())
+		{
+			return;
+		}
+
 		try
 		{
 			// This instance only supplies the table name for the FROM clause; each row read below
@@ -210,7 +215,7 @@ DBC_CRDConfiguration
 			String whereCl = "(";
 			// Step IDs go into the SQL text through toString() without quotes, so each element
 			// must print as a numeric ID. For stepIds [3, 7, 12] the statement ends in "WHERE
-			// CRDC_S_ID IN(3,7,12) ORDER BY CRDC_ID ASC". An empty vector leaves the list as "()".
+			// CRDC_S_ID IN(3,7,12) ORDER BY CRDC_ID ASC". An empty vector returned above.
 			Iterator stepIterator = stepIds.iterator ();
 			if (stepIterator.hasNext ())
 			{
