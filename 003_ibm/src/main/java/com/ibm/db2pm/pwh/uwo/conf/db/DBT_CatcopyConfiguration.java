@@ -159,6 +159,11 @@ public class DBT_CatcopyConfiguration extends com.ibm.db2pm.pwh.db.DBTable
 
     String sqlString  = "";
 
+    if (keys.isEmpty())
+    {
+      return;
+    }
+
     try
     {
       // This entity is built only to get the table name from the entity configuration.
@@ -178,7 +183,7 @@ public class DBT_CatcopyConfiguration extends com.ibm.db2pm.pwh.db.DBTable
       for(java.util.Iterator keyIterator=keys.iterator();keyIterator.hasNext();)
       {
 		// The separator is empty for the first key, so keys 4 and 9 give "(4,9)". An empty vector
-		// gives "()".
+		// returned above.
 		stringBufferCondition += comma;
 
 		// Each key is inserted with toString() and no quoting, so its text must be a valid SQL
