@@ -155,6 +155,11 @@ public class DBT_LoadConfiguration extends com.ibm.db2pm.pwh.db.DBTable
 
     String logMessage = "\ninit child LOAD Configuration Trace database entity";
 
+    if (keys.isEmpty())
+    {
+      return;
+    }
+
     try
     {
       // This entity is built only to get the table name from the entity configuration.
@@ -174,7 +179,7 @@ public class DBT_LoadConfiguration extends com.ibm.db2pm.pwh.db.DBTable
       for(java.util.Iterator keyIterator=keys.iterator();keyIterator.hasNext();)
       {
 		// The separator is empty for the first key, so step ids 2, 5 and 8 give "(2,5,8)". An
-		// empty vector gives "()".
+		// empty vector returned above.
 		condition += comma;
 		// Each key is inserted with toString() and no quoting, so its text must be a valid SQL
 		// literal, such as a number.
