@@ -121,13 +121,17 @@ public class DBT_LoadConfigurationTrace extends DBTable implements
 	protected void initChild(Vector keys) throws DBE_Exception {
 		// init method specific:
 		String diagMsg = "\ninit child CRD Configuration Trace database entity";
-		// Key list in SQL form. Keys 3 and 7 give "(3,7)"; an empty vector leaves "()". Each key
+		// Key list in SQL form. Keys 3 and 7 give "(3,7)"; an empty vector returns at once. Each key
 		// is written with its toString(), not bound as a parameter.
 		String where = "(";
 		String sql = null;
 		ResultSet rset = null;
 		Statement stmt = null;
 		DBE_LoadConfigurationTrace ent = null;
+
+		if (keys.isEmpty()) {
+			return;
+		}
 
 		try {
 			// Built only for getDbTable(), so the table name follows the current entity
