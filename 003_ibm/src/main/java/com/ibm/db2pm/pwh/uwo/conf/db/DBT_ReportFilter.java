@@ -116,6 +116,10 @@ public class DBT_ReportFilter extends DBTable
     ResultSet rset = null;
     Statement stmt = null;
 
+    if (id_list.isEmpty()) {
+      return;
+    }
+
     try {
       // Built only to read the table name from the entity configuration. The schema is the literal
       // DB2PM.
@@ -123,7 +127,7 @@ public class DBT_ReportFilter extends DBTable
       String queryText = "SELECT RF_ID,RF_RC_ID,RF_TABLE,RF_COLUMN,RF_OPERATOR,RF_VALUE FROM DB2PM." + tempEntity.getDbTable() + " WHERE RF_RC_ID IN";
 
       // Each id's toString() is written into the SQL unquoted. For example, ids 3, 7 and 9 give
-      // "(3,7,9)", and an empty list gives "()".
+      // "(3,7,9)", and an empty list returned above.
       String sparamMarker = "(";
 
       Iterator listIterator = id_list.iterator();
