@@ -109,6 +109,10 @@ public class DBT_ReportLayout extends DBTable
     ResultSet rset = null;
     Statement stmt = null;
 
+    if (id_list.isEmpty()) {
+      return;
+    }
+
     try {
       // Used only to get the table name from the configuration. The schema stays the literal
       // DB2PM.
@@ -116,7 +120,7 @@ public class DBT_ReportLayout extends DBTable
       String queryText = "SELECT RL_ID,RL_NAME,RL_DESCRIPTION,RL_CREATOR,RL_CREATIONTS,RL_MODIFICATIONTS FROM DB2PM." + tempEntity.getDbTable() + " WHERE RL_ID IN";
 
       // Ids go into the SQL unquoted through toString(). For example, ids 4 and 11 give "(4,11)",
-      // and an empty list gives "()".
+      // and an empty list returned above.
       String sparamMarker = "(";
 
       Iterator listIterator = id_list.iterator();
