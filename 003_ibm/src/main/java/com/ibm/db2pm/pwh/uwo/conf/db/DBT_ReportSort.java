@@ -111,13 +111,17 @@ public class DBT_ReportSort extends DBTable
     ResultSet rset = null;
     Statement stmt = null;
 
+    if (id_list.isEmpty()) {
+      return;
+    }
+
     try {
       // Used only to read the table name from the configuration. The schema is the literal DB2PM.
       DBE_ReportSort tempEntity = new DBE_ReportSort(dbeConfiguration);
       String queryText = "SELECT RS_ID,RS_RC_ID,RS_TABLE,RS_COLUMN,RS_SORTCOLPOS,RS_SORTTYPE FROM DB2PM." + tempEntity.getDbTable() + " WHERE RS_RC_ID IN";
 
       // Ids go into the SQL unquoted. For example, ids 2 and 5 give "(2,5)", and an empty list
-      // gives "()".
+      // returned above.
       String sparamMarker = "(";
 
       Iterator listIterator = id_list.iterator();
