@@ -17,6 +17,7 @@ import com.ibm.db2pm.pwh.rot.db.DBC_RotRot;
 import com.ibm.db2pm.pwh.rot.model.ROT_Rot;
 import com.ibm.db2pm.pwh.uwo.roa.db.DBC_Cluster_Uwo;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -385,10 +386,10 @@ public class ROTClusterQuery_Uwo extends PWH_ROTClusterQuery implements DBC_Clus
       }
       catch( PWH_Exception pwhExc )
       {
-        ROA_Exception e = new ROA_Exception( null,
+        ROA_Exception e = new ROA_Exception( pwhExc,
                                              "build ROT query", //$NON-NLS-1$
                                              "the select statement generation for " + //$NON-NLS-1$
-                                             this.rotNames.toString() + " failed with pwhExc.getMessage." ); //$NON-NLS-1$
+                                             Arrays.toString(this.rotNames) + " failed with " + pwhExc.getMessage() + "." ); //$NON-NLS-1$ //$NON-NLS-2$
         throw e;
       }
 
