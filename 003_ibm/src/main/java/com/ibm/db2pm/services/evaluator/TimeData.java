@@ -3,6 +3,7 @@ package com.ibm.db2pm.services.evaluator;
 import com.ibm.db2pm.hostconnection.OutputFormater;
 import com.ibm.db2pm.hostconnection.backend.udbimpl.UDBToolBox;
 
+import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -13,7 +14,7 @@ import java.util.TimeZone;
  * This is a helper class to hold and manage time values
  *
  */
-public class TimeData implements Comparable {
+public class TimeData implements Comparable, Serializable {
 
     /**
      * Created lazily by getDataKeeper in UTC at 2000-01-01 00:00:00. Elapsed values are stored as
