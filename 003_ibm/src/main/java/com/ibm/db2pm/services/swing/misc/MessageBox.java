@@ -250,7 +250,8 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 	private LocalEventHandler mLocalEventHandler = new LocalEventHandler();
 	private String mParentTitle = null;
 	/**
-	 * While this thread is alive, the void show methods return without doing anything.
+	 * While this thread is alive or the dialog is shown, the void show methods return without doing
+	 * anything.
 	 */
 	private Thread mMsgBoxThread = null;
 
@@ -1058,8 +1059,8 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		String dummy = null;
 		MessageFormat msgFor = null;
 
-		// While a previous worker thread is still alive, the call returns silently.
-		if ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive())) {
+		// While a previous worker thread is still alive or the box is shown, the call returns silently.
+		if (isVisible() || ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive()))) {
 			// this messagebox is already open
 			return;
 		}
@@ -1320,7 +1321,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		String dummy = null;
 		MessageFormat msgFor = null;
 
-		if ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive())) {
+		if (isVisible() || ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive()))) {
 			// this messagebox is already open
 			return;
 		}
@@ -1540,7 +1541,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		boolean showDetails = false;
 		Document docTextPane = null;
 		String dummy = null;
-		if ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive())) {
+		if (isVisible() || ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive()))) {
 			// this messagebox is already open
 			return;
 		}
@@ -2187,7 +2188,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		boolean showDetails = false;
 		Document docTextPane = null;
 
-		if ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive())) {
+		if (isVisible() || ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive()))) {
 			// this messagebox is already open
 			return;
 		}
@@ -2286,10 +2287,8 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 			}
 
 		} catch (Throwable exc) {
-			// Throwable is caught here, so errors as well as exceptions end in another internal
-			// error box.
-			PMInternalException pie = new PMInternalException(exc);
-			showMessageBox(pie.getDiagnosisInformation());
+			// Printed, not shown: another internal error box would fail the same way.
+			exc.printStackTrace();
 		} // try
 
 	} // showMessageBox
@@ -2317,7 +2316,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		String dummy = null;
 		MessageFormat msgFor = null;
 
-		if ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive())) {
+		if (isVisible() || ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive()))) {
 			// this messagebox is already open
 			return;
 		}
@@ -2530,7 +2529,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		boolean showDetails = false;
 		Document docTextPane = null;
 
-		if ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive())) {
+		if (isVisible() || ((mMsgBoxThread != null) && (mMsgBoxThread.isAlive()))) {
 			// this messagebox is already open
 			return;
 		}
