@@ -679,7 +679,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
   /**
    * Compares "V" plus the server version as strings, case-insensitively, not numerically. Example:
    * attribute "3.1" gives "V3.1", which passes for "V3.1". With no version known, "V" sorts before
-   * any "V..." and the answer is false.
+   * any "V..." and the answer is false. A server major number of two digits or more, such as
+   * "10.1", passes, as checkVersion allows only one-digit majors in version.
    */
   public final boolean hasAtLeastServerVersion(String version) {
     UtilityCollection.checkVersion(version);
@@ -713,6 +714,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
       }
     }
 
+    if (dc_base_version.length() > 2 && Character.isDigit(dc_base_version.charAt(1)) && Character.isDigit(dc_base_version.charAt(2)))
+      return true;
     if (dc_base_version.compareToIgnoreCase(version) >= 0)
       return true;
     else
