@@ -925,6 +925,15 @@ public class ConnMgr extends Thread
           writeToLog("cannot disconnect "+e);
         }
 
+        // a failed init() may have opened a new main socket already
+        try
+        {
+          main_socket.close();
+        }
+        catch(IOException e)
+        {
+        }
+
         // Every tenth attempt doubles the delay until it reaches RETRY_MAX_DELAY, e.g. attempts 11
         // to 20 wait 2 minutes each.
         if(i == 10)
