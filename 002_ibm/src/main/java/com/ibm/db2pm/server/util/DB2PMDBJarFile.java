@@ -35,7 +35,7 @@ public class DB2PMDBJarFile {
 
     }
 
-    public void create() {
+    public void create() throws IOException {
         String NEWLINE = "\n";
         String pathLinux = "";
         // ziel already holds the closing URL quote and the quoted jar id, e.g. /work and SAMPLE
@@ -68,6 +68,7 @@ public class DB2PMDBJarFile {
          }
          catch (IOException e){
              System.out.println("write to file "+ aFileName + " failed; " +e);
+             throw e;
          }
          finally {
              if (tmpr != null) {
