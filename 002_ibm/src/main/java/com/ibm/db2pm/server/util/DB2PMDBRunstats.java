@@ -35,11 +35,11 @@ public class DB2PMDBRunstats {
 
     }
 
-    public void create() {
+    public void create() throws IOException {
         // Always LF, unlike DB2PMDBJarFile, which uses CRLF on Windows.
         String NEWLINE = "\n";
         try {
-            // Overwrites any existing file. Errors are only printed, never thrown.
+            // Overwrites any existing file. Errors are printed and thrown.
             FileWriter tmpr = new FileWriter(tmp);
             try {
             tmpr.write("connect to " + dbName + ";" + NEWLINE);
@@ -54,6 +54,7 @@ public class DB2PMDBRunstats {
         }
         catch (IOException e){
             System.out.println("write to file "+ aFileName + " failed; " +e);
+            throw e;
         }
     }
 
