@@ -95,6 +95,13 @@ private static final String COPYRIGHT =
       e.getErrorCode() ;
       System.out.println("Error: prepare stmt: "+ stmt ) ;
       System.out.println(e) ;
+      if (sql_stmt != null)
+      {
+        try
+        {
+          sql_stmt.close() ;
+        } catch (SQLException e2) {}
+      }
       } // end catch
  } // end of constructor
 
