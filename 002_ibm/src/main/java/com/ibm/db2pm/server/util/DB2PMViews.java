@@ -47,8 +47,14 @@ class DB2PMViews {
 
 		try {
 			PreparedStatement prepstmt = this.con.prepareStatement(strQuery);
-			prepstmt.setCursorName("cMT_View");
-			ResultSet rs = prepstmt.executeQuery();
+			ResultSet rs;
+			try {
+				prepstmt.setCursorName("cMT_View");
+				rs = prepstmt.executeQuery();
+			} catch (SQLException qe) {
+				prepstmt.close();
+				throw qe;
+			}
 			try {
 				while (rs.next()) {
 					vViews.addElement(
