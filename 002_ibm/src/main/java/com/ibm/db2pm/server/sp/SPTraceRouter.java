@@ -270,6 +270,7 @@ public class SPTraceRouter
                 catch (Exception  e)
                 {
                 }
+                outputStream = null;
                 writer = null;
             }
             detailLevel = 0;
