@@ -89,6 +89,13 @@ class SnapshotArea {
 			} catch (Exception e) {						
 				SPTraceRouter.println("SnapshotArea", SPTraceRouter.ERROR, new StringBuffer("Exception '").append(e).append("'").toString());
 				throw e;
+			} finally {
+				// Set to null above once closed; still set only after a failure.
+				try {
+					if (rs != null) rs.close();
+					if (pstmt != null) pstmt.close();
+				} catch (SQLException e) {
+				}
 			}
 				
 			return;
