@@ -152,7 +152,9 @@ class SnapshotData  {
         		// The single buffer is stored under node id -1, so getDataBufferPerNodename(-1)
         		// returns it.
         		byte[] buffer = new byte[sznew];  // buffer includes also length of buffer
-        		disIn.read(buffer);
+        		// The stated size must be read whole; the 4 added bytes only as far as they exist.
+        		disIn.readFully(buffer, 0, iStatus);
+        		disIn.read(buffer, iStatus, 4);
         		LSnapShots.add(buffer);
         		LSnapShotSZ.add(new Integer(sznew));
         	}
