@@ -79,6 +79,16 @@ class DB2PMTbspace
   {
    sqle.getErrorCode() ;
    SPTraceRouter.println("DB2PMTbspace",1,sqle.toString());
+   if (sql_stmt != null)
+    {
+     try
+      {
+       sql_stmt.close() ;
+      }
+     catch (SQLException sqle2)
+      {
+      }
+    }
   }
  }
 
