@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -74,6 +75,7 @@ public class DBT_ReportFilter extends DBTable
       // closed, so the cached statement stays open for the next call.
       if (preparedSelect.get(connection) == null) {
 
+        removeClosedConnections();
         prepareSelect();
       }
 
@@ -114,6 +116,10 @@ public class DBT_ReportFilter extends DBTable
     ResultSet rset = null;
     Statement stmt = null;
 
+    if (id_list.isEmpty()) {
+      return;
+    }
+
     try {
       // Built only to read the table name from the entity configuration. The schema is the literal
       // DB2PM.
@@ -121,7 +127,7 @@ public class DBT_ReportFilter extends DBTable
       String queryText = "SELECT RF_ID,RF_RC_ID,RF_TABLE,RF_COLUMN,RF_OPERATOR,RF_VALUE FROM DB2PM." + tempEntity.getDbTable() + " WHERE RF_RC_ID IN";
 
       // Each id's toString() is written into the SQL unquoted. For example, ids 3, 7 and 9 give
-      // "(3,7,9)", and an empty list gives "()".
+      // "(3,7,9)", and an empty list returned above.
       String sparamMarker = "(";
 
       Iterator listIterator = id_list.iterator();
@@ -169,6 +175,26 @@ public class DBT_ReportFilter extends DBTable
       if (stmt != null) { try { stmt.close(); } catch (Exception x) {} }
       if (e instanceof DBE_Exception) throw (DBE_Exception) e;
       else throw new DBE_Exception(e,stmtText);
+    }
+  }
+
+  /**
+   * Drops the cached statements of connections that have been closed.
+   */
+  private static void removeClosedConnections() {
+
+    synchronized (preparedSelect) {
+      Iterator it = preparedSelect.entrySet().iterator();
+      while (it.hasNext()) {
+        Map.Entry entry = (Map.Entry) it.next();
+        try {
+          if (((Connection) entry.getKey()).isClosed()) {
+            it.remove();
+            try { ((PreparedStatement) entry.getValue()).close(); } catch (SQLException x) {}
+          }
+        }
+        catch (SQLException e) {}
+      }
     }
   }
 
