@@ -492,4 +492,17 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
 		this.rotVsNum = rotVsNum;
 	}
 
+
+	/**
+	 * Tells whether the text at start is a whole name, not part of a longer name or a function name.
+	 */
+	protected static boolean isWholeName(String text, int start, int len) {
+		int end = start + len;
+		if (start > 0 && isNameChar(text.charAt(start - 1))) return false;
+		return end >= text.length() || (!isNameChar(text.charAt(end)) && text.charAt(end) != '(');
+	}
+
+	private static boolean isNameChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == '$' || c == '#' || c == '@';
+	}
 }

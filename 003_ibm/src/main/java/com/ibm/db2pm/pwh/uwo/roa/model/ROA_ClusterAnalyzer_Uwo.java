@@ -110,21 +110,6 @@ public class ROA_ClusterAnalyzer_Uwo extends PWH_ClusterAnalyzer implements DBC_
     return aux;
   }
 
-  /**
-   * Tells whether the text at start is a whole name, not part of a longer name or a function name.
-   */
-  private static boolean isWholeName(String text, int start, int len)
-  {
-    int end = start + len;
-    if (start > 0 && isNameChar(text.charAt(start - 1))) return false;
-    return end >= text.length() || (!isNameChar(text.charAt(end)) && text.charAt(end) != '(');
-  }
-
-  private static boolean isNameChar(char c)
-  {
-    return Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == '$' || c == '#' || c == '@';
-  }
-
   protected Vector rowIdColumnNamesAliases = new Vector();
   protected String[][] aliasMap = null;
   protected String timeColumnName = null;
