@@ -119,6 +119,7 @@ public class JavaHelp implements CONST {
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
+				helpFacade = null;
 			}
 		}
 	}	
@@ -127,6 +128,8 @@ public class JavaHelp implements CONST {
 	private static void showHelp(String helpId, Window aWindow) {
 		if (helpFacade == null)
 			initializeHelp();
+		if (helpFacade == null)
+			throw new IllegalStateException("JavaHelp: help facade could not be initialized");
 		
 		helpFacade.showHelp(helpId, aWindow);
 		
