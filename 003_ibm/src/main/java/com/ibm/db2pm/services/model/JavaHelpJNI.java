@@ -20,7 +20,7 @@ public   class JavaHelpJNI
   {
     // Loaded when the class initializes. If loading fails, the class cannot be used and the native
     // method is never bound.
-    System.loadLibrary("dgokcmn.dll");   
+    System.loadLibrary("dgokcmn");   
   }
 
   public native static boolean callCHelp(String name);
