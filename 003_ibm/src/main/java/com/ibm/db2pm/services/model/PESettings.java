@@ -108,6 +108,10 @@ public class PESettings
     // NullPointerException.
     StringBuffer b = new StringBuffer(getInstallDir());
     String eh = getStringProperty(KEY_ECLIPSE_HOME);
+    if(eh == null)
+    {
+      return b.toString();
+    }
 
     // A '/' is added only when neither side has a separator, e.g. "C:\pe" and "help" give
     // "C:\pe/help". If both sides have one, both are kept.
