@@ -38,7 +38,7 @@ public class PreprocessingStream extends Reader
    */
   private BufferItem         m_bufferSequence;
   /**
-   * A copy of the chain taken by mark. reset installs this copy in place of the live chain.
+   * A copy of the chain taken by mark. reset installs a copy of it in place of the live chain.
    */
   private BufferItem         m_markedSequence;
 
@@ -262,7 +262,7 @@ public class PreprocessingStream extends Reader
     if (m_source != null)
     {
       m_source.reset();
-      m_bufferSequence = m_markedSequence;
+      m_bufferSequence = (m_markedSequence != null) ? new BufferItem(m_markedSequence) : null;
     }
   }
 
@@ -362,7 +362,15 @@ public class PreprocessingStream extends Reader
         // A relative name is resolved against the process working directory.
         String sourceName = cmd.substring(8).trim();
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(sourceName));
-        char[] contents = readStreamToBuffer(new UniversalReader(bis));
+        char[] contents;
+        try
+        {
+          contents = readStreamToBuffer(new UniversalReader(bis));
+        }
+        finally
+        {
+          bis.close();
+        }
         // The whole file is pushed in front of the remaining input, so it is read before the rest
         // of the current text. An empty file adds nothing.
         if (contents.length > 0)
@@ -370,7 +378,6 @@ public class PreprocessingStream extends Reader
           BufferItem item = new BufferItem(m_bufferSequence, contents);
           m_bufferSequence = item;
         }
-        bis.close();
       }
       catch (IOException ioe)
       {
