@@ -231,8 +231,7 @@ public class PreprocessingStream2 extends InputStream {
 		if(m_source!=null)
 		{
 			m_source.mark(readlimit);
-			if(m_bufferSequence!=null)
-				m_markedSequence = new BufferItem(m_bufferSequence);			
+			m_markedSequence = (m_bufferSequence!=null) ? new BufferItem(m_bufferSequence) : null;
 		}
 	}
 
@@ -251,7 +250,7 @@ public class PreprocessingStream2 extends InputStream {
 		{
 			m_source.reset();
 			// Restores the list snapshot taken by mark, together with the source position.
-			m_bufferSequence = m_markedSequence;			
+			m_bufferSequence = (m_markedSequence!=null) ? new BufferItem(m_markedSequence) : null;
 		}
 	}
 
@@ -260,10 +259,11 @@ public class PreprocessingStream2 extends InputStream {
 	 */
 	public long skip(long n) throws IOException {
 		// Bytes are skipped without expanding #[...] patterns.
-		int skipped = 0;
+		long skipped = 0;
 		for(skipped=0;skipped<n;skipped++)
 		{
-			getNextByte();
+			if(getNextByte()<0)
+				break;
 		}
 		return skipped;		
 	}
@@ -527,7 +527,7 @@ public class PreprocessingStream2 extends InputStream {
 		int ret = -1;
 		if(m_bufferSequence!=null)
 		{
-			ret = m_bufferSequence.m_buffer[m_bufferSequence.m_bufferPosition++];
+			ret = m_bufferSequence.m_buffer[m_bufferSequence.m_bufferPosition++] & 0xFF;
 			if(m_bufferSequence.m_bufferPosition==m_bufferSequence.m_maxPosition)
 			{
 				BufferItem next = m_bufferSequence.m_nextItem;
