@@ -1197,6 +1197,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
       }
     }
 
+    try {
     TraceRouter.println(1, 4, "Try to logon");
     // RACF logons send "user:group", e.g. "USR1:GRP1", and pass no logon mode; all other logons
     // use getLogonMode.
@@ -1234,8 +1235,10 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
     TraceRouter.println(1, 4, "done.\n");
     postProcessSuccessfulLogon();
 
-    // Reset the LogonInProgress-flag
-    iLogonInProgress = false;
+    } finally {
+      // Reset the LogonInProgress-flag
+      iLogonInProgress = false;
+    }
   }
 
   /**
@@ -1300,8 +1303,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
       iXMLElement.removeAttribute("enforced_logon_mode");
 
     // for sysplex (z/OS and gateway), it makes sense to look for DSG information
-    ArrayList dsgInfoArray = (ArrayList)iDataSourceInformation.get("DSG INFORMATION");
-    String keySysplex = (String)iDataSourceInformation.get("SYSPLEX");
+    ArrayList dsgInfoArray = iDataSourceInformation == null ? null : (ArrayList)iDataSourceInformation.get("DSG INFORMATION");
+    String keySysplex = iDataSourceInformation == null ? null : (String)iDataSourceInformation.get("SYSPLEX");
 
     // Only the string "true", ignoring case, turns sysplex on; missing or other values turn it
     // off.
@@ -1436,7 +1439,12 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
         }
       }
 
+      iEesgd001Tab.clear();
+      iEesgd002Tab.clear();
+      iEesgd010Tab.clear();
+      iEesg2003Tab.clear();
       fillGatewayZosList(tab);
+      iGatewayActive = false;
 
       // Relies on each gateway row carrying all four counters so the vectors stay index-aligned; a
       // gateway counts as active only if address, name, instance and "active" state all match the
