@@ -69,6 +69,7 @@ public class Trace {
         try {
           outputStream = new FileOutputStream(property);
         } catch (IOException error) {
+          outputStream = System.out;
           System.out.println("-=* ERROR: TRACETARGET is not a valid. (STDOUT, STDERR or a filename) *=-");
         }
       }
@@ -118,6 +119,7 @@ public class Trace {
 
     tracelevel = trcLevel;
 
+    OutputStream previous = outputStream;
     if ("STDOUT".equalsIgnoreCase(output)) {
       outputStream = System.out;
     } else if ("STDERR".equalsIgnoreCase(output)) {
@@ -130,6 +132,14 @@ public class Trace {
       }
     } else {
       outputStream = System.out;
+    }
+    Trace.output = null;
+    if (previous != outputStream && previous instanceof FileOutputStream) {
+      try {
+        previous.close();
+      } catch (IOException error) {
+        // the old trace file is no longer used
+      }
     }
   }
 }
