@@ -167,7 +167,7 @@ implements CONST {
             }
         }
 
-        if (!isIgnoreCache()) {
+        if (!isIgnoreCache() && (result != null)) {
             getCache().put(aDocumentID.toLowerCase(Locale.ENGLISH), result);
         }
 
@@ -198,8 +198,11 @@ implements CONST {
         TraceRouter.println(1, 2, "XMLHandler.loadDOM( " + aDocumentID + " )");
         DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
         PreprocessingStream2 ps = new PreprocessingStream2(new FileInputStream(target));
-        ret = db.parse(ps);
-        ps.close();
+        try {
+            ret = db.parse(ps);
+        } finally {
+            ps.close();
+        }
 
         // Attribute escapes are decoded only when the preprocessing stream reports its parser
         // switch; otherwise values stay exactly as parsed.
@@ -506,7 +509,7 @@ implements CONST {
             result = loadFromURL(target);
         }
 
-        if (!isIgnoreCache()) {
+        if (!isIgnoreCache() && (result != null)) {
             getCache().put(aDocumentID.toLowerCase(Locale.ENGLISH), result);
         }
 
@@ -523,8 +526,11 @@ implements CONST {
             // Expects a complete file name, unlike loadFromFileSystemWithoutPreproc, which builds
             // the path from a document ID itself.
             Reader in = new PreprocessingStream(new FileInputStream(aFileName));
-            root = handler.parseStream(in);
-            in.close();
+            try {
+                root = handler.parseStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception exception) {
             TraceRouter.println(1, 1,
                                 "XMLHandler.loadFromFileSystem(): " + aFileName +
@@ -546,8 +552,11 @@ implements CONST {
             // Reads the file as UTF-8 directly, bypassing the preprocessing applied in
             // loadFromFileSystem.
             Reader in = new UTF8Reader(new FileInputStream(target));
-            root = handler.parseStream(in);
-            in.close();
+            try {
+                root = handler.parseStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception exception) {
             TraceRouter.println(1, 1,
                                 "XMLHandler.loadFromFileSystem(): " + aFileName +
@@ -572,6 +581,13 @@ implements CONST {
         } catch (Throwable exception) {
             TraceRouter.println(1, 1,
                                 "XMLHandler.loadFromURL(): " + anURL + " " + exception);
+        } finally {
+            if (in != System.in) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return root;
@@ -636,8 +652,8 @@ implements CONST {
         }
 
         // A Root replaces the cached entry. Any other element removes the entry, so the next load
-        // rereads the saved file. The key is the ID exactly as passed.
-        updateCache(anElement, aDocumentID);
+        // rereads the saved file. The key is the lowercased ID, as used by load.
+        updateCache(anElement, aDocumentID.toLowerCase(Locale.ENGLISH));
     }
 
     public static void saveRW(com.ibm.db2pm.services.model.xml.tree.Element anElement,
@@ -654,7 +670,7 @@ implements CONST {
                                 "'");
         }
 
-        updateCache(anElement, aDocumentID);
+        updateCache(anElement, aDocumentID.toLowerCase(Locale.ENGLISH));
     }
 
     public static void saveToFileSystem(com.ibm.db2pm.services.model.xml.tree.Element root,
