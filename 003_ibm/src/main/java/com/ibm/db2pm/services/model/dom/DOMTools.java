@@ -2,6 +2,7 @@ package com.ibm.db2pm.services.model.dom;
 
 import com.ibm.db2pm.services.misc.TraceRouter;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -102,8 +103,9 @@ public class DOMTools
         try{
             // check ownership of the child node
             // the document owner is required
-            if( !parent.getOwnerDocument().equals( child.getOwnerDocument() ) )
-            	parent.getOwnerDocument().adoptNode( child ); // change owner of the child node
+            Document doc = parent instanceof Document ? (Document)parent : parent.getOwnerDocument();
+            if( !doc.equals( child.getOwnerDocument() ) )
+            	doc.adoptNode( child ); // change owner of the child node
             
             return parent.appendChild( child );
         } // try
@@ -133,8 +135,9 @@ public class DOMTools
     	
         // check ownership of the new node
         // the document owner is required
-        if( !parent.getOwnerDocument().equals( newChild.getOwnerDocument() ) )
-        	parent.getOwnerDocument().adoptNode( newChild ); // change owner of the child node
+        Document doc = parent instanceof Document ? (Document)parent : parent.getOwnerDocument();
+        if( !doc.equals( newChild.getOwnerDocument() ) )
+        	doc.adoptNode( newChild ); // change owner of the child node
 
         // Returns oldChild, which is now detached from the tree.
         return parent.replaceChild( newChild, oldChild );
