@@ -20,7 +20,12 @@ public class EclipseHelpFacade extends AbstractEclipseHelpFacade
 	/**
 	 * a reflection object for calling eclipse help methods (displayHelp; shutdown)
 	 */
-	private Object eclipseHelpInstance = null;
+	private volatile Object eclipseHelpInstance = null;
+
+	/**
+	 * set once shutdownHelp has been called; guarded by this facade
+	 */
+	private boolean shutdownRequested = false;
 
 	/**
 	 * the reflection method for invoking the shutdown method
@@ -127,8 +132,11 @@ public class EclipseHelpFacade extends AbstractEclipseHelpFacade
 	@Override
     public void shutdownHelp(){
 
-		// The instance is set before the start and the method lookups finish. That is why
-		// shutdownMethod may still be null here.
+		// The instance is set only after the start and the method lookups finish. A shutdown
+		// requested while the start is still running is carried out by the init thread.
+		synchronized( this ) {
+			this.shutdownRequested = true;
+		}
 		if( this.eclipseHelpInstance != null )  {
 			this.performancePrinter.setStartPoint( "shutdownHelp" );
 
@@ -183,23 +191,37 @@ protected String getInitIEHSCommand( )
 				Class<?> helpClass = Class.forName( IEHS_CLASS_STANDALONE_HELP );
 
 				Class<?>[] constructorParams = { String[].class } ; 
-				// The instance is set before start() runs. shutdownMethod and displayHelpMethod
-				// are set only after start() succeeds.
-				EclipseHelpFacade.this.eclipseHelpInstance = helpClass.getConstructor( constructorParams ).newInstance( new Object[] {options} );
+				// shutdownMethod, displayHelpMethod and then the instance are set only after
+				// start() succeeds.
+				Object helpInstance = helpClass.getConstructor( constructorParams ).newInstance( new Object[] {options} );
 
 				if( TraceRouter.isTraceActive(1, 4) )
 					TraceRouter.println( 1, 4, "EclipseHelpFacade: Launching the IEHS Help System now ... " );
 				
-				helpClass.getMethod( IEHS_CMD_START ).invoke( EclipseHelpFacade.this.eclipseHelpInstance);
+				helpClass.getMethod( IEHS_CMD_START ).invoke( helpInstance );
 				
 				if( TraceRouter.isTraceActive(1, 4) )
 	                TraceRouter.println( 1, 4, "EclipseHelpFacade: Successfully launched the IEHS" );
 				
 				// reflection to set shutdown method
-				EclipseHelpFacade.this.shutdownMethod = helpClass.getMethod( IEHS_CMD_SHUTDOWN );
+				Method shutdown = helpClass.getMethod( IEHS_CMD_SHUTDOWN );
 				
 				// reflection to set displayHelp method
-				EclipseHelpFacade.this.displayHelpMethod = helpClass.getMethod( IEHS_CMD_DISPLAYHELP, String.class );
+				Method displayHelp = helpClass.getMethod( IEHS_CMD_DISPLAYHELP, String.class );
+
+				boolean shutdownNow;
+				synchronized( EclipseHelpFacade.this )
+				{
+					shutdownNow = EclipseHelpFacade.this.shutdownRequested;
+					if( !shutdownNow )
+					{
+						EclipseHelpFacade.this.shutdownMethod = shutdown;
+						EclipseHelpFacade.this.displayHelpMethod = displayHelp;
+						EclipseHelpFacade.this.eclipseHelpInstance = helpInstance;
+					}
+				}
+				if( shutdownNow )
+					shutdown.invoke( helpInstance );
 			} // try
 			catch (Exception e)
 			{ 
