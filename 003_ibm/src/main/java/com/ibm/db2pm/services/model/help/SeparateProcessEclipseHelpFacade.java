@@ -62,7 +62,7 @@ public class SeparateProcessEclipseHelpFacade extends AbstractEclipseHelpFacade 
 		String iehsHelpId = this.convertHelpIdToEclipseId(helpId);
 		String[] cmd = this.createCommandArguments(new String[] { "-command", "displayHelp", iehsHelpId });
 		// Each request starts a separate short-lived java process, and its handle is not kept.
-		this.startProcess(JAVA_CMD, cmd);
+		this.closeStreams(this.startProcess(JAVA_CMD, cmd));
 
 		traceString("showHelp - end"); //$NON-NLS-1$
 	}
@@ -70,7 +70,10 @@ public class SeparateProcessEclipseHelpFacade extends AbstractEclipseHelpFacade 
 	public void shutdownHelp() {
 		traceString("shutdownHelp - start"); //$NON-NLS-1$
 		String[] cmd = this.createCommandArguments(new String[] { "-command", "shutdown" });
-		this.startProcess(JAVA_CMD, cmd);
+		this.closeStreams(this.startProcess(JAVA_CMD, cmd));
+
+		final Process helpProcess = startIEHSProcess;
+		startIEHSProcess = null;
 
 		// gives the shutdown command some time before the help process is destroyed
 		Thread killer = new Thread() {
@@ -83,11 +86,10 @@ public class SeparateProcessEclipseHelpFacade extends AbstractEclipseHelpFacade 
 					// nothing todo
 				}
 
-				// Only the process started by initializeHelp is destroyed. Clearing the field lets
-				// a later initializeHelp start a new one. shutdownHelp returns before this runs.
-				if (startIEHSProcess != null) {
-					startIEHSProcess.destroy();
-					startIEHSProcess = null;
+				// Only the process started by initializeHelp is destroyed. The field is cleared
+				// before this runs, so a later initializeHelp starts a new one. shutdownHelp returns before this runs.
+				if (helpProcess != null) {
+					helpProcess.destroy();
 				}
 			}
 		};
@@ -123,6 +125,19 @@ public class SeparateProcessEclipseHelpFacade extends AbstractEclipseHelpFacade 
 		}
 
 		return proc;
+	}
+
+	private void closeStreams(final Process proc) {
+		if (proc == null) {
+			return;
+		}
+		try {
+			proc.getOutputStream().close();
+			proc.getInputStream().close();
+			proc.getErrorStream().close();
+		} catch (IOException e) {
+			TraceRouter.printStackTrace(64, 4, e);
+		}
 	}
 
 	private String[] createCommandArguments(String[] options) {
