@@ -23,7 +23,7 @@ public class PartitionManager {
 	private static final String COPYRIGHT = new String("Licensed Materials - Property of Example Corp.\n5724-F89\n5724-F90\n5655-J49\n5655-J50\n5697-H82\n\n(C) Copyright Example Corp. 1985, 2009.\n");
 	
 	protected static String STORAGE_CLASS_NAME = DefaultJDBCPartitionModelStorage.class.getCanonicalName();
-	private static PartitionManager instance = null;
+	private static volatile PartitionManager instance = null;
 	private IPartitionModelStorage storage = null;
 	private Map<String,PartitionModel> modelToSubsystemName = new HashMap<String, PartitionModel>();
 	private Map<String,List<IPartitionModelChangedListener>> listenersToModelID = new HashMap<String, List<IPartitionModelChangedListener>>();
@@ -217,6 +217,9 @@ public class PartitionManager {
     
     public String[] getLegacyStringMemberInfo(Subsystem system) {
     	 PartitionModel model = getModel(system);
+    	 if (model == null) {
+    		 return new String[0];
+    	 }//if
     	 
     	 Partition[] p = model.getPartitions(false);
     	 PartitionSet[] ps = model.getPartitionSets();
