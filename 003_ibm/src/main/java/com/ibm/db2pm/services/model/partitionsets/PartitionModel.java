@@ -319,7 +319,7 @@ public class PartitionModel extends AbstractModelObject implements IPartitionMod
 		// the active set itself is dirty.
 		if(activeSet != null || lastStoredActiveSetId != null)
 		{
-			if(lastStoredActiveSetId != null && lastStoredActiveSetId.intValue() != activeSet.getId())
+			if(lastStoredActiveSetId != null && (activeSet == null || lastStoredActiveSetId.intValue() != activeSet.getId()))
 				result = true;
 			
 			if(result == false)
