@@ -191,6 +191,8 @@ public class BlockedStreamFile
             {
                raf.seek(currentBlock*(PAGESIZE+4)+PAGESIZE);
                delChain = raf.readInt();
+               raf.seek(currentBlock*(PAGESIZE+4)+PAGESIZE);
+               raf.writeInt(-1);
             }
             
             if(delChain != -1) deleteBlockChain(delChain);
@@ -308,9 +310,9 @@ public class BlockedStreamFile
       {
          byte ret;
          if(!opened) throw new IOException(ERRSTRING_NOTOPENED);
-         // At end of data this throws EOFException instead of returning -1. DataInputStream
-         // callers see the same exception either way.
-         if(available()==0) throw new EOFException();
+         // At end of data this returns -1, as the stream contract requires. DataInputStream
+         // callers still see an EOFException.
+         if(available()==0) return -1;
          
          ret = currentData[offsetInBlock]; 
          offsetInBlock++;
@@ -472,7 +474,7 @@ public class BlockedStreamFile
                         raf.seek(0);
                         // Rewrites the length at offset 0 from the header string length and the
                         // erased count, then reads the header again through a fresh stream.
-                        raf.writeLong(4+8+2+FILEHEADER.length()+erasedAmmount*4);
+                        raf.writeLong(4+2+FILEHEADER.length()+erasedAmmount*4);
                      }
 
                      dis.close();
@@ -550,7 +552,7 @@ public class BlockedStreamFile
       }
    }
    
-   public synchronized void close() throws IOException 
+   public void close() throws IOException 
    {
       // Each stream's close removes it from the list, so the loop ends once all are closed. Output
       // streams flush on close.
@@ -566,10 +568,12 @@ public class BlockedStreamFile
          }
       }
 
-      synchronized(raf) {
-         raf.close();
-         raf = null;
-         erasedPages = null;
+      synchronized(this) {
+         synchronized(raf) {
+            raf.close();
+            raf = null;
+            erasedPages = null;
+         }
       }
    }
    
