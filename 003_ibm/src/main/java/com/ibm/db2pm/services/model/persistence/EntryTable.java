@@ -133,6 +133,14 @@ public class EntryTable {
 				}
 				return false;
 			}
+			
+			public boolean equals(Object pComp) {
+				return pComp instanceof SingleEntry && equals((SingleEntry)pComp);
+			}
+			
+			public int hashCode() {
+				return (getModuleName().hashCode() * 31 + getInstanceName().hashCode()) * 31 + startBlock;
+			}
 		}
 		
 		
