@@ -195,8 +195,9 @@ public class PersistenceHandler {
 		if (getTable() != null) {
 			synchronized (getTable()) {
 				if (attach()) {
+					int startBlock = 0;
 					try {
-						int startBlock = getTable().getEntry(pModuleName, pInstanceName);
+						startBlock = getTable().getEntry(pModuleName, pInstanceName);
 						if (startBlock >= 2) {
 							InputStream is = bsf.getInputStream(startBlock);
 							ObjectInputStream ois = new ObjectInputStream(is);
@@ -207,6 +208,16 @@ public class PersistenceHandler {
 						// source is probably corrupted, remove its entry from the table
 						getTable().removeEntry(pModuleName,pInstanceName);
 						getTable().addLogLine("Failed to load " + pModuleName + " -> " + pInstanceName + " back to memory due to IOException");
+						try {
+							if (startBlock >= 2) {
+								bsf.deleteBlockChain(startBlock);
+								OutputStream os = bsf.getOutputStream(1);
+								getTable().writeToStream(os);
+								os.close();
+							}
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
+						}
 						ret = null;
 					} catch (ClassNotFoundException cnfe) {
 						// Unlike an IOException, this keeps the entry and returns null.
