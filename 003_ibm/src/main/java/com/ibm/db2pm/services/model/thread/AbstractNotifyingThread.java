@@ -12,7 +12,7 @@ public abstract class AbstractNotifyingThread extends Thread {
   /** the registered ThreadListener objects */
   private ArrayList listenerList=new ArrayList();
   /** state of the thread */
-  private boolean running=false;
+  private volatile boolean running=false;
 
   private static final String COPYRIGHT = new String("Licensed Materials - Property of IBM\n"+
       "5724-F89\n"+
