@@ -136,9 +136,12 @@ public class UTF8Reader extends Reader {
 		int retLen = 0;
 		
 		for (retLen = 0; retLen < len; retLen++) {
-			// Always fills len chars and returns len; past the end each slot gets (char)-1, that
-			// is 0xFFFF.
-			cbuf[retLen+off] = (char)read();
+			// Fills up to len chars; at end of stream returns the count read so far, or -1 if
+			// none was read.
+			int c = read();
+			if (c < 0)
+				return (retLen == 0) ? -1 : retLen;
+			cbuf[retLen+off] = (char)c;
 		}
 		
 		return retLen;
