@@ -204,7 +204,7 @@ public class UniversalReader extends Reader implements CONST_M {
 			// case UTF8
 			ret = utf.read();
 
-			if (swap) {
+			if (swap && ret != -1) {
 				// Swaps the two low bytes: 0x3412 becomes 0x1234.
 				int b1 = (ret & 0xff00)>>8;
 				int b2 = (ret & 0x00ff);
@@ -222,10 +222,14 @@ public class UniversalReader extends Reader implements CONST_M {
 	public int read(char[] cbuf, int off, int len) throws IOException {
 		int pos = 0;
 	 
-		// Reads only while two bytes are available, in every mode; the count can be 0 but is never
-		// -1.
-		while (pos<len && bis.available()>=2) {
-			cbuf[pos+off] = (char)read();
+		// After the first char, reads only while a whole char's bytes are available; -1 at the
+		// end of the stream.
+		int need = (utf==null && !ansi) ? 2 : 1;
+		while (pos<len && (pos==0 || bis.available()>=need)) {
+			int c = read();
+			if (c==-1)
+				return pos==0 ? -1 : pos;
+			cbuf[pos+off] = (char)c;
 			pos++;
 		}
 			
