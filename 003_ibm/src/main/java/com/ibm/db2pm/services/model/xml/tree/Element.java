@@ -453,8 +453,8 @@ public class Element extends Node implements Externalizable
     if (reason.equals("add"))
     {
       // check for new highest element ID:
-      if (node.getTreeID() > this.highestTreeID)
-        this.highestTreeID = node.getTreeID();
+      if (this.highestTreeID != -1 && node.getHighestSubTreeID() > this.highestTreeID)
+        this.highestTreeID = node.getHighestSubTreeID();
     }
     else if (reason.equals("remove"))
     {
