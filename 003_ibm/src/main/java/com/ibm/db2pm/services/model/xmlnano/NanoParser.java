@@ -77,6 +77,7 @@ public class NanoParser implements Parser, Locator
   private static final int ATTRIBUTE1    = 91;
   private static final int ATTRIBUTE2    = 92;
   private static final int ATTRIBUTE3    = 93;
+  private static final int ATTRIBUTE4    = 94;
 
   /** NameChar test. */
   private static final String NAMECHAR = "/NameChar/";
@@ -604,9 +605,9 @@ public class NanoParser implements Parser, Locator
   private void handleEndElement() throws SAXException {
     // On a mismatched end tag, the element stays on the stack, so if the error handler returns,
     // later checks still see it as open.
-    String top = (String)stack.peek();
+    String top = stack.isEmpty() ? null : (String)stack.peek();
     String name = pool.addString(elementName);
-    if (top.equals(name)) {
+    if (top != null && top.equals(name)) {
       if (documentHandler != null) {
         documentHandler.endElement(name);
       }
@@ -819,24 +820,30 @@ public class NanoParser implements Parser, Locator
             // parser can write the character there and go back to that state.
             switch(last){
             case TEXT: {
-              text[offset + length++] = (char)num;
-              if (offset + length == text.length) {
-                if (documentHandler != null) {
-                  documentHandler.characters(text, offset, length);
+              char[] chars = Character.toChars(num);
+              for (int i = 0; i < chars.length; i++) {
+                text[offset + length++] = chars[i];
+                if (offset + length == text.length) {
+                  if (documentHandler != null) {
+                    documentHandler.characters(text, offset, length);
+                  }
+                  length = 0;
+                  offset = 0;
                 }
-                length = 0;
-                offset = 0;
               }
               break;
             }
             case ATTRIBUTE3: {
-              attrValue.append((char)num);
+              attrValue.append(Character.toChars(num));
               break;
             }
             }
             state = last; 
           }
-          catch(NumberFormatException e) {}            
+          catch(IllegalArgumentException e) {
+            invalidChar("[0-9A-Fa-f]", new Character((char)ch));
+            state = last;
+          }
           break;
         }
         if (isHexDigit(ch)) {
@@ -853,24 +860,30 @@ public class NanoParser implements Parser, Locator
             int num = Integer.parseInt(name);
             switch(last){
             case TEXT: {
-              text[offset + length++] = (char)num;
-              if (offset + length == text.length) {
-                if (documentHandler != null){
-                  documentHandler.characters(text, offset, length);
+              char[] chars = Character.toChars(num);
+              for (int i = 0; i < chars.length; i++) {
+                text[offset + length++] = chars[i];
+                if (offset + length == text.length) {
+                  if (documentHandler != null){
+                    documentHandler.characters(text, offset, length);
+                  }
+                  length = 0;
+                  offset = 0;
                 }
-                length = 0;
-                offset = 0;
               }
               break;
             }
             case ATTRIBUTE3: {
-              attrValue.append((char)num);
+              attrValue.append(Character.toChars(num));
               break;
             }
             }
             state = last;
           }
-          catch(NumberFormatException e) {}
+          catch(IllegalArgumentException e) {
+            invalidChar("[0-9]", new Character((char)ch));
+            state = last;
+          }
           break;
         }
         if (isDigit(ch)) {
@@ -1092,6 +1105,15 @@ public class NanoParser implements Parser, Locator
         invalidChar(NAMECHAR, new Character((char)ch));
         break;
       }
+      case ATTRIBUTE4:       {
+        // After a value, the next attribute must be separated from it by whitespace.
+        if (!isWhitespace(ch) && ch != '>' && ch != '/') {
+          invalidChar("> | / | [ \\t\\n\\r]", new Character((char)ch));
+          break;
+        }
+        state = STARTELEMENT1;
+      }
+      // intentional fall-through
       case STARTELEMENT1:    {
         if (isWhitespace(ch)) {
           break;
@@ -1170,7 +1192,7 @@ public class NanoParser implements Parser, Locator
           String value = attrValue.toString();
           // Every attribute is reported as type CDATA. Names go through the pool; values do not.
           attrs.addAttribute(name, "CDATA", value);
-          state = STARTELEMENT0;
+          state = ATTRIBUTE4;
           break;
         }
         if (ch == '&') {
@@ -1221,37 +1243,46 @@ public class NanoParser implements Parser, Locator
    * Parse from an input source.
    */
   public void parse(InputSource source)throws SAXException, IOException{
+    // A reader opened from the system id is closed here; streams supplied by the caller are not.
+    boolean opened = source.getCharacterStream() == null && source.getByteStream() == null;
     Reader reader = createReader(source);
     if(reader == null){
       String msg = error("IO1", new Object[] { source.getSystemId() });
       throw new IOException(msg);
     }
-    // Reset must come before the ids are stored, since it clears them.
-    reset();
-    publicId = source.getPublicId();
-    systemId = source.getSystemId();
-    if(documentHandler != null){
-      documentHandler.startDocument();
+    try{
+      // Reset must come before the ids are stored, since it clears them.
+      reset();
+      publicId = source.getPublicId();
+      systemId = source.getSystemId();
+      if(documentHandler != null){
+        documentHandler.startDocument();
+      }
+      // machine() ends at end of input or when stop is set; in the second case, the end checks and
+      // endDocument are skipped.
+      int endstate = machine(reader);
+      if(stop) {
+        return;
+      }
+      // Any state but START means the input ended inside markup or text. Empty or whitespace-only
+      // input ends in START with an empty stack, so it passes both checks.
+      if(endstate != START){
+        String msg = error("WF5", null);
+        handleFatalError(new SAXParseException(msg, this));
+      }
+      if(stack.size() > 0){
+        // Reports the root and the innermost element still open.
+        String msg = error("WF1", new Object[] { root, stack.peek() });
+        handleFatalError(new SAXParseException(msg, this));
+      }
+      if(documentHandler != null){
+        documentHandler.endDocument();
+      }
     }
-    // machine() ends at end of input or when stop is set; in the second case, the end checks and
-    // endDocument are skipped.
-    int endstate = machine(reader);
-    if(stop) {
-      return;
-    }
-    // Any state but START means the input ended inside markup or text. Empty or whitespace-only
-    // input ends in START with an empty stack, so it passes both checks.
-    if(endstate != START){
-      String msg = error("WF5", null);
-      handleFatalError(new SAXParseException(msg, this));
-    }
-    if(stack.size() > 0){
-      // Reports the root and the innermost element still open.
-      String msg = error("WF1", new Object[] { root, stack.peek() });
-      handleFatalError(new SAXParseException(msg, this));
-    }
-    if(documentHandler != null){
-      documentHandler.endDocument();
+    finally{
+      if(opened){
+        reader.close();
+      }
     }
   } 
   
