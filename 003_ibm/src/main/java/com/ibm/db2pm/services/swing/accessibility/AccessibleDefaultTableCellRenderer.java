@@ -71,9 +71,11 @@ public class AccessibleDefaultTableCellRenderer extends DefaultTableCellRenderer
   	// column is the view index, the same one JTable passes to the renderer, and getColumnName
   	// accepts exactly that.
   	String columnName = table.getColumnName(column);
-  	// A null or empty column name leaves the old description in place. On a reused component that
-  	// may still name another column.
+  	// A null or empty column name clears the description, so a reused component does not keep
+  	// the name of another column.
   	if((columnName != null) && (columnName.length() > 0))
   		comp.getAccessibleContext().setAccessibleDescription(columnName);
+  	else
+  		comp.getAccessibleContext().setAccessibleDescription(null);
 	}
 }
