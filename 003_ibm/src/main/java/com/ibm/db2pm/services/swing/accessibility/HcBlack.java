@@ -91,9 +91,9 @@ public class HcBlack extends DefaultMetalTheme
 
     public ColorUIResource getWindowBackground(){ return black; }
     public ColorUIResource getWindowTitleBackground(){ return black;  }
-    public ColorUIResource getWindowTitleForeground(){ return black; }
+    public ColorUIResource getWindowTitleForeground(){ return white; }
     public ColorUIResource getWindowTitleInactiveBackground(){ return black; }
-    public ColorUIResource getWindowTitleInactiveForeground(){ return black; }
+    public ColorUIResource getWindowTitleInactiveForeground(){ return white; }
 
     public ColorUIResource getMenuBackground(){ return black; }
     public ColorUIResource getMenuForeground(){ return white; }
