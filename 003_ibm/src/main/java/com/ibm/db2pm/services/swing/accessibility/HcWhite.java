@@ -91,9 +91,9 @@ public class HcWhite extends DefaultMetalTheme
 
     public ColorUIResource getWindowBackground(){ return white; }
     public ColorUIResource getWindowTitleBackground(){ return white;  }
-    public ColorUIResource getWindowTitleForeground(){ return white; }
+    public ColorUIResource getWindowTitleForeground(){ return black; }
     public ColorUIResource getWindowTitleInactiveBackground(){ return white; }
-    public ColorUIResource getWindowTitleInactiveForeground(){ return white; }
+    public ColorUIResource getWindowTitleInactiveForeground(){ return black; }
 
     public ColorUIResource getMenuBackground(){ return white; }
     public ColorUIResource getMenuForeground(){ return black; }
