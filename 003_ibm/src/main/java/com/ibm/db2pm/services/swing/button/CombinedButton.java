@@ -107,6 +107,7 @@ public class CombinedButton extends JButton
                      maxWidth-originalStandardIcon.getIconWidth()>>1,
                      maxHeight-originalStandardIcon.getIconHeight()>>1,
                             getObserver());
+    dummyGraphics.dispose();
 
     // At this point, we have the correct size of the icon but all those icons are force centered so we can set the correct value as icon
     if (target instanceof CombinedButton) {
@@ -132,6 +133,7 @@ public class CombinedButton extends JButton
                         maxWidth-originalStandardIcon.getIconWidth()>>1,
                         maxHeight-originalStandardIcon.getIconHeight()>>1,
                                getObserver());
+      rolloverGraphics.dispose();
 
       if (target instanceof CombinedButton) {
         ((CombinedButton)target).oldSetRolloverIcon(new ImageIcon(rolloverImage));
@@ -171,6 +173,7 @@ public class CombinedButton extends JButton
                                  maxWidth-originalStandardIcon.getIconWidth()>>1,
                                  maxHeight-originalStandardIcon.getIconHeight()>>1,
                                         getObserver());
+      rolloverSelectedGraphics.dispose();
 
       if (target instanceof CombinedButton) {
         ((CombinedButton)target).oldSetRolloverSelectedIcon(new ImageIcon(rolloverSelectedImage));
