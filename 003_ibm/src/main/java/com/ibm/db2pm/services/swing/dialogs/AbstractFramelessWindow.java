@@ -73,7 +73,7 @@ public abstract class AbstractFramelessWindow extends JWindow {
     if (AccessibilityHelper.isHighContrastLAF()) {
       col = AccessibilityHelper.getHCLAFForeground();
     }
-    JPanel p = this.createContentPanel();
+    JPanel p = this.getContentPanel();
     p.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, col));
     this.getContentPane().add(p, BorderLayout.CENTER);
     // The window takes the panel's preferred size here, so createContentPanel must return a fully
