@@ -353,6 +353,7 @@ public class GlobalConfigDialog extends PMDialog {
 		try {
 			propertyManager.save();
 		} catch (Exception e) {
+			handleException(e);
 		}
 	}
 
@@ -734,6 +735,10 @@ public class GlobalConfigDialog extends PMDialog {
 
 			// The port field and the advanced buttons get the key listener, so Enter and Escape
 			// work inside the advanced dialog.
+			get_tf_portNumber().removeKeyListener(keyEventHandler);
+			getAdvOKButton().removeKeyListener(keyEventHandler);
+			getAdvCancelButton().removeKeyListener(keyEventHandler);
+			getAdvHelpButton().removeKeyListener(keyEventHandler);
 			get_tf_portNumber().addKeyListener(keyEventHandler);
 			getAdvOKButton().addKeyListener(keyEventHandler);
 			getAdvCancelButton().addKeyListener(keyEventHandler);
@@ -2023,6 +2028,7 @@ public class GlobalConfigDialog extends PMDialog {
 					try {
 						propertyManager.save();
 					} catch (Exception e) {
+						handleException(e);
 					}
 					dlg_advanced.dispose();
 					// Clearing the reference makes the next Advanced action build a new dialog,
