@@ -100,11 +100,13 @@ public class HelpFrame {
 	************************************************************/
 	public static HelpFrame getInstance() {
 		if (_instance == null) {
-			_instance = new HelpFrame();
+			HelpFrame frame = new HelpFrame();
+			_instance = frame;
 			// A help set is loaded only when JavaHelp is in use; otherwise hs and hb stay null.
 			if (JavaHelp.isJavaHelp()) {
-				_instance.setHelpSet("db2pe");
+				frame.setHelpSet("db2pe");
 			}
+			return frame;
 		}
 		return _instance;
 	}
@@ -131,8 +133,8 @@ public class HelpFrame {
 			if (hsURL != null)
 				out += hsURL.toExternalForm();
 			JOptionPane.showMessageDialog(null, out, "Help not available", JOptionPane.ERROR_MESSAGE);
-			// Clearing the singleton makes the getInstance call in progress return null. The next
-			// call then retries loading.
+			// Clearing the singleton leaves the getInstance call in progress returning an object
+			// without a help set. The next call then retries loading.
 			_instance = null;
 			return;
 		}
