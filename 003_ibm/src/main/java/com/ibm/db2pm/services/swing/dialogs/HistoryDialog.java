@@ -225,13 +225,10 @@ public class HistoryDialog extends PMDialog implements CONST_SWING_DIALOGS {
            minute = Integer.parseInt(timeVerifier.getContentOf("minute"));
            second = Integer.parseInt(timeVerifier.getContentOf("second"));
 
-           if (hour == 12){
-             hour = 0;
-           }
-
          } catch (Exception e) {
 
-           // catch not separately processed
+           // fields not parsable yet, so the slider keeps its selection
+           return;
          }
 
          selectedDateTime = new GregorianCalendar( year, month, day, hour, minute, second );
@@ -883,7 +880,7 @@ public class HistoryDialog extends PMDialog implements CONST_SWING_DIALOGS {
           cal.setTimeInMillis(ticks);
 
           String h,m,s,year,month,day;
-          h = String.valueOf(cal.get( Calendar.HOUR_OF_DAY)+1);
+          h = String.valueOf(cal.get( Calendar.HOUR_OF_DAY));
           m = String.valueOf(cal.get( Calendar.MINUTE));
           s = String.valueOf(cal.get( Calendar.SECOND));
           while (h.length() <2 ){h = "0" + h;}
