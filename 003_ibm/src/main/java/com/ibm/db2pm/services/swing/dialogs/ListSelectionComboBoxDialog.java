@@ -953,7 +953,7 @@ public class ListSelectionComboBoxDialog extends AbstractFramelessWindow
 		{
 			// The role is reported as POPUP_MENU so screen readers treat the list as a drop-down
 			// rather than a table.
-			return new AccessibleJComponent()
+			if (accessibleContext == null) accessibleContext = new AccessibleJComponent()
 			{
 			    private static final long serialVersionUID = 1L;
 
@@ -972,6 +972,7 @@ public class ListSelectionComboBoxDialog extends AbstractFramelessWindow
 					return super.getAccessibleDescription();
 				}
 			};
+			return accessibleContext;
 		}
 	}
 }
