@@ -96,14 +96,20 @@ public class MultipleSort extends PMDialog implements ActionListener
 		}
 
 		/**
-		 * Releasing Enter in any component with this listener runs the OK steps. Escape closes
-		 * without notifying listeners.
+		 * Releasing Enter on Cancel closes and on Help opens help; elsewhere it runs the OK steps.
+		 * Escape closes without notifying listeners.
 		 */
 		public void keyReleased(java.awt.event.KeyEvent aKeyEvent)
 		{
 
-			if (aKeyEvent.getKeyCode() == KeyEvent.VK_ENTER)
-				doOKActions();
+			if (aKeyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
+				if (getPBCancel().hasFocus() == true)
+					dispose();
+				else if (getPBHelp().hasFocus() == true)
+					getPanelHelp();
+				else
+					doOKActions();
+			}
 			else if (aKeyEvent.getKeyCode() == KeyEvent.VK_ESCAPE)
 				dispose();
 		}
@@ -517,6 +523,8 @@ public void actionPerformed(ActionEvent aEvent)
 	if (aEvent.getActionCommand().equals(this.getRBAscending().getActionCommand()))
 	{
 		TreePath selectTreePath = getTSortOrder().getSelectionPath();
+		if (selectTreePath == null)
+			return;
 		if (getRBAscending().isSelected() == true)
 			((TreeElement) selectTreePath.getLastPathComponent()).setSortOrder("A");
 		else
@@ -526,6 +534,8 @@ public void actionPerformed(ActionEvent aEvent)
 	if (aEvent.getActionCommand().equals(this.getRBDescending().getActionCommand()))
 	{
 		TreePath selectTreePath = getTSortOrder().getSelectionPath();
+		if (selectTreePath == null)
+			return;
 		if (getRBAscending().isSelected() == true)
 			((TreeElement) selectTreePath.getLastPathComponent()).setSortOrder("A");
 		else
@@ -561,6 +571,8 @@ public void addActionListener(ActionListener newListener)
  */
 private void addEntryToTree()
 {
+	if (getLBSelectColumns().getSelectedValue() == null)
+		return;
 	addEntryToTree((String) getLBSelectColumns().getSelectedValue(), true);
 }
 	
@@ -622,7 +634,8 @@ private void doOKActions()
 	}
 	// Listeners get the "MultipleSort_OK" command and read the result back through
 	// getCurSortCriteria.
-	aActionListener.actionPerformed(new ActionEvent(this,
+	if (aActionListener != null)
+		aActionListener.actionPerformed(new ActionEvent(this,
 													ActionEvent.ACTION_PERFORMED,
 													"MultipleSort_OK"));
 	dispose();
@@ -1682,10 +1695,16 @@ public void setCurSortCriteria(SortCriteria newCurSortCriteria)
 	// Existing entries are dropped, and the next add builds a new root.
 	if (itemCounter > 0)
 	{
-		getTSortOrder().removeAll();
+		getTSortOrder().setModel(new DefaultTreeModel(new DefaultMutableTreeNode("Root")));
 		rootNode = null;
 		itemVector.removeAllElements();
 		itemCounter = 0;
+		for (int idx = 0; idx < sortColumnArr.length; idx++)
+			sortColumnArr[idx] = true;
+		getPBRem().setEnabled(false);
+		getPBAdd().setEnabled(true);
+		getPBMoveUp().setEnabled(false);
+		getPBMoveDown().setEnabled(false);
 	}
 	//If nothing is in the list there is no populating of the Treeview else we can start to populate the Tree
     if ((columnsNode == null && listBoxElements == null) ||
