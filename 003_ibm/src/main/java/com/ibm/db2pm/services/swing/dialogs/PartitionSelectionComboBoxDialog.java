@@ -346,7 +346,7 @@ public class PartitionSelectionComboBoxDialog extends ListSelectionComboBoxDialo
 			result = ((DummyModelObject) _item).getName();
 		}
 
-		addSelectedStringTo(result, _selected);
+		result = addSelectedStringTo(result, _selected);
 
 		return result;
 	}
@@ -373,6 +373,7 @@ public class PartitionSelectionComboBoxDialog extends ListSelectionComboBoxDialo
 		/** The column titles. */
 		private String[] columnTitles =
 		{ "", //$NON-NLS-1$
+			"", //$NON-NLS-1$
 			NLSManager.getInstance().getString("FRAME_PSET_TABLE_TITLE_ID"), //$NON-NLS-1$
 			NLSManager.getInstance().getString("FRAME_PSET_TABLE_TITLE_ROLE") //$NON-NLS-1$
 		};
