@@ -194,11 +194,12 @@ public final class SetSelectionDlg extends PMDialog implements ActionListener, L
     	int numberOfCategoriesSelected = (Selected != null ? Selected.length : 0);
 
     	// fill the vector where all non-selected elements are stored per category
-		if (numberOfCategoriesNonSelected > 0) {
-			// If no non-selected arrays are passed, this stays null. The category branches in
-			// actionPerformed then index into a null array.
-			allNonSelectedPerCategory = new Vector[numberOfCategoriesNonSelected];
-			for (int i = 0; i < numberOfCategoriesNonSelected; i++)
+		int numberOfVectors = Math.max(numberOfCategoriesNonSelected, (categories != null ? categories.length : 0));
+		if (numberOfVectors > 0) {
+			// One vector is kept per passed category, even if that category has no non-selected
+			// array. If neither non-selected arrays nor categories are passed, this stays null.
+			allNonSelectedPerCategory = new Vector[numberOfVectors];
+			for (int i = 0; i < numberOfVectors; i++)
 				allNonSelectedPerCategory [i] = new Vector(50,50);
 		}
 
@@ -335,7 +336,7 @@ public final class SetSelectionDlg extends PMDialog implements ActionListener, L
             if (currentCategory == (comboCategory.getItemCount()-1))
                 currentCategory = ALL_CATEGORIES; // fill with all available categories
 			listModelNonSelected.clear();
-			for (int i=0; i<categories.length; i++) {
+			for (int i=0; categories != null && i<categories.length; i++) {
 				if ( (i == currentCategory) || (currentCategory == ALL_CATEGORIES) ) {
                     // add all not yet selected objects from this category
                     Object[] toMove = allNonSelectedPerCategory[i].toArray();
