@@ -51,7 +51,7 @@ public class StatusWin extends JWindow  implements Runnable, KeyListener, MouseL
      * hides. With the default of 0 the window is hidden again almost at once.
      */
     private int milliSec = 0;
-    private boolean showStatus = false;   // true: keep the window open until the flag is reset
+    private volatile boolean showStatus = false;   // true: keep the window open until the flag is reset
     private String title = null;          // title shown on top of the window, see constructors taking a title
 
 
