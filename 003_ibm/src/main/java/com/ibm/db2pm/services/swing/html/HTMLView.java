@@ -93,7 +93,7 @@ public class HTMLView
 	      // JVM exit.
 	      if( !debug) ((new File( resultFile))).deleteOnExit();
 	      
-	      out = new PrintWriter( new BufferedWriter( new FileWriter( resultFile)));
+	      out = new PrintWriter( new BufferedWriter( new OutputStreamWriter( new FileOutputStream( resultFile), StandardCharsets.ISO_8859_1)));
 	      
 	      int curByte;
 	      // This reads until -1 marks the end of the stream. The stream is not closed here; the
@@ -678,6 +678,7 @@ public class HTMLView
 		} catch( IOException e) {
 			// mark the file as not readable as utf-8
 			result = false;
+			len    = 0;
 		}
 	}
 	return( result);
