@@ -149,6 +149,8 @@ public class PNGEncoder
       //continue if block.length == compressed-length
     } while (len == block.length);
 
+    compressor.end();
+
     return(createChunk(data, "IDAT"));
   }
 
