@@ -4,6 +4,7 @@ import java.awt.Graphics;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * An animated JLabel.
@@ -122,8 +123,13 @@ public class AnimatedLabel extends JLabel implements Runnable {
 		if (imageIndex >= icons.length) {
 			imageIndex = 0;
 		}
-		setIcon(icons[imageIndex]);
-		repaint();
+		final ImageIcon icon = icons[imageIndex];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				setIcon(icon);
+				repaint();
+			}
+		});
 	}
 
 	/**
