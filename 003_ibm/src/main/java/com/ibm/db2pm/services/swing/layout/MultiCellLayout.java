@@ -782,7 +782,7 @@ import java.util.Iterator;
                         case MultiCellConstraints.FILL:
                             cHeight = height;
                             for (int rest = 1; rest < constraints.getHeight(); rest++) {
-                                cHeight += rowSizes[yIdx + rest];
+                                cHeight += (int) (rowSizes[yIdx + rest] * verticalStretch);
                             }
                             yPos = verticalPosition;
                             break;
@@ -804,7 +804,7 @@ import java.util.Iterator;
                         case MultiCellConstraints.FILL:
                             cWidth = width;
                             for (int rest = 1; rest < constraints.getWidth(); rest++) {
-                                cWidth += colSizes[xIdx + rest];
+                                cWidth += (int) (colSizes[xIdx + rest] * horizontalStretch);
                             }
                             xPos = horizontalPos;
                             break;
