@@ -115,8 +115,7 @@ public class SelectableColorListRenderer extends JLabel implements ListCellRende
     public Component getListCellRendererComponent(JList list, Object value, int index,
                                                   boolean isSelected, boolean cellHasFocus) {
 
-      // A null value returns the label unchanged, still showing the text, tooltip and colours of
-      // the previous call.
+      // A null value is shown as empty text without tooltip, in the colours of its selection state.
       if (value != null) {
     	setText(value.toString());
     	
@@ -141,6 +140,10 @@ public class SelectableColorListRenderer extends JLabel implements ListCellRende
           // Ignored.
           this.setToolTipText(null);
         } 
+      } else {
+        setText("");
+        this.setToolTipText(null);
+      }
 
         // cellHasFocus is not used; focus gets no border, only the selection changes colours.
         if (isSelected) {
@@ -150,7 +153,6 @@ public class SelectableColorListRenderer extends JLabel implements ListCellRende
           this.setBackground(getUnselectedBackground());
           this.setForeground(getUnselectedForeground());
         }
-      }
       return this;
     }
 
