@@ -379,7 +379,6 @@ public class XMLMenu extends JMenu implements CONST_MENU, CONST {
 				if (!this.checkedActCde.contains(actionCommand))
 					this.checkedActCde.add(actionCommand);
 			} else {
-				checkable = false;
 				checked = false;
 				if (!this.uncheckedActCde.contains(actionCommand))
 					this.uncheckedActCde.add(actionCommand);
@@ -442,7 +441,7 @@ public class XMLMenu extends JMenu implements CONST_MENU, CONST {
 								int funcKey;
 								try {
 									funcKey = Integer.valueOf(accessText).intValue();
-									if (funcKey >= 0 && funcKey <= 12) {
+									if (funcKey >= 1 && funcKey <= 12) {
 										// Function keys are consecutive virtual key codes, so "f5"
 										// gives VK_F1 + 4.
 										key = funcKey - 1 + KeyEvent.VK_F1;
@@ -617,9 +616,9 @@ public class XMLMenu extends JMenu implements CONST_MENU, CONST {
 				if (n.equals("item")) {
 					JMenuItem item = convertItem(e);
 					target.add(item); // Add item to the menu
-					// The parent table is keyed by the command exactly as written, which is what
+					// The parent table is keyed by the lowercased command, which is what
 					// translateItemGroup later looks up.
-					getParentTable().put(item.getActionCommand(), target);
+					getParentTable().put(NLSUtilities.toLowerCase(item.getActionCommand()), target);
 				} else if (n.equals("seperator")) {
 					target.addSeparator();
 				} else if (n.equals("submenu")) {
@@ -681,7 +680,7 @@ public class XMLMenu extends JMenu implements CONST_MENU, CONST {
 					if (n.equals("item")) {
 						JMenuItem item = convertItem(e);
 						target.add(item); // Add item to the menu
-						getParentTable().put(item.getActionCommand(), target);
+						getParentTable().put(NLSUtilities.toLowerCase(item.getActionCommand()), target);
 					} else if (n.equals("seperator")) {
 						target.addSeparator();
 					} else if (n.equals("submenu")) {
@@ -1080,11 +1079,6 @@ public class XMLMenu extends JMenu implements CONST_MENU, CONST {
 					JRadioButtonMenuItem clone = new JRadioButtonMenuItem(scanItem.getText());
 					clone.setActionCommand(scanItem.getActionCommand());
 
-					// Only an item that is a checked checkbox selects its radio clone. If several
-					// in a group are checked, the ButtonGroup keeps only the last one selected.
-					if (scanItem instanceof JCheckBoxMenuItem && ((JCheckBoxMenuItem) scanItem).getState())
-						newButtonGroup.setSelected(clone.getModel(), true);
-
 					clone.setMnemonic(scanItem.getMnemonic());
 					clone.getAccessibleContext().setAccessibleDescription(scanItem.getAccessibleContext().getAccessibleDescription());
 					clone.setIcon(scanItem.getIcon());
@@ -1095,6 +1089,11 @@ public class XMLMenu extends JMenu implements CONST_MENU, CONST {
 					scanItem.removeActionListener(getPropagator());
 
 					newButtonGroup.add(clone);
+
+					// Only an item that is a checked checkbox selects its radio clone. If several
+					// in a group are checked, the ButtonGroup keeps only the last one selected.
+					if (scanItem instanceof JCheckBoxMenuItem && ((JCheckBoxMenuItem) scanItem).getState())
+						newButtonGroup.setSelected(clone.getModel(), true);
 					parentMenu.remove(scanItem);
 					// The clone goes back at the same index, so the menu order is unchanged.
 					parentMenu.insert(clone, scan);
