@@ -620,7 +620,7 @@ public class XMLMenuBar extends JMenuBar
 		   if (e!=null)
            {
 			   getMenuListenerList().remove(e);
-			   aMouseListener = null;
+			   aMenuListener = null;
 			   for (int i=0;i<getMenuCount();i++)
 			      getMenu(i).removeMenuListener(e);
            }
@@ -638,6 +638,9 @@ public class XMLMenuBar extends JMenuBar
 		   for (int j=0;j<getMenu(i).getItemCount();j++) {
 			   if (getMenu(i).getItem(j)!=null)
 		   		   getMenu(i).getItem(j).removeMouseListener(e);
+			   if (getMenu(i).getItem(j) instanceof JMenu)
+				   for (int k=0;k<((JMenu)getMenu(i).getItem(j)).getMenuComponentCount();k++)
+					   ((JMenu)getMenu(i).getItem(j)).getMenuComponent(k).removeMouseListener(e);
 		   }
 	}
 
