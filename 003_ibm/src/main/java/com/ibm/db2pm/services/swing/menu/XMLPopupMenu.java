@@ -158,6 +158,7 @@ CONST_MENU
 			// Focus goes back to the component given to show, which may differ from the invoker.
 			if (XMLPopupMenu.this.focusRequester != null) XMLPopupMenu.this.focusRequester.requestFocus();
 			XMLPopupMenu.this.removePopupMenuListener(this);
+			XMLPopupMenu.this.removeKeyListener(this);
 		}
 
 		public void popupMenuCanceled(PopupMenuEvent evt)
@@ -435,7 +436,7 @@ CONST_MENU
 							{
 								int cod;
 								cod = Integer.valueOf(mid).intValue();
-								if (cod < 0 || cod > 12)
+								if (cod < 1 || cod > 12)
 								{
 									throw new PMInternalException("Only Function Key Values from 1 to 12 supported"); //$NON-NLS-1$
 								}
