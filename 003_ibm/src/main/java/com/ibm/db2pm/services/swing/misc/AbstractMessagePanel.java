@@ -113,8 +113,8 @@ extends JPanel
 			{
 				Color col = UIManager.getColor("Panel.background");
 				// Each channel is raised by 15, for example 238 becomes 253. Color rejects
-				// components above 255, so the background channels must not exceed 240.
-				col = new Color(col.getRed()+15, col.getGreen()+15, col.getBlue()+15, col.getAlpha());
+				// components above 255, so each raised channel is capped at 255.
+				col = new Color(Math.min(255, col.getRed()+15), Math.min(255, col.getGreen()+15), Math.min(255, col.getBlue()+15), col.getAlpha());
 				mMessageArea.setBackground(col);
 			}
 			
