@@ -246,12 +246,11 @@ implements IDSGComboBox, ListSelectionListener, ListDataListener{
 	 *            The index of the item to be removed.
 	 */
 	public void removeItemAt(int anIndex) {
-		// The same index is applied to each list that is non-null.
+		// The index is applied to the LUW list when it is non-null, otherwise to the dummy list.
 		if (getLUWItemList() != null) {
 			getLUWItemList().remove(anIndex);
 			if (getLUWItemList().size() == 0) setActiveSet(null);
-		}
-		if (getDummyItemList() != null) getDummyItemList().remove(anIndex);
+		} else if (getDummyItemList() != null) getDummyItemList().remove(anIndex);
 	}
 
 	/**
