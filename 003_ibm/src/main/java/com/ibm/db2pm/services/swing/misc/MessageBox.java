@@ -954,12 +954,16 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 	public void run() {
 		// setVisible must run on the event dispatch thread. Called from the worker thread, it
-		// reposts itself with invokeLater and the worker ends at once. The reposted call then
-		// shows the dialog.
+		// reposts itself with invokeAndWait and the worker waits until the modal dialog is
+		// closed. The reposted call then shows the dialog.
 		if (SwingUtilities.isEventDispatchThread()) {
 			setVisible(true);
 		} else {
-			SwingUtilities.invokeLater(this);
+			try {
+				SwingUtilities.invokeAndWait(this);
+			} catch (Exception exc) {
+				handleException(exc);
+			}
 		} // if
 	} // run
 
