@@ -186,6 +186,10 @@ public void registerWindow(final Rectangle defaultBounds)
     {
         this.setBounds(b);
     }
+    else if (this.iSubsystem != null && this.persistentBounds != null)
+    {
+        this.setBounds(this.persistentBounds);
+    }
     else
     {
         this.setBounds(defaultBounds);
