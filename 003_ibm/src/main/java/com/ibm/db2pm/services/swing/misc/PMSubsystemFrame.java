@@ -38,6 +38,8 @@ public class PMSubsystemFrame extends PMFrame
     public static Hashtable  cCustomData = new Hashtable();
 
     private String windowTitle = null;
+
+    private static boolean cPersistedDataLoaded = false;
     
 /**
  * Creates a new PMSubsystemFrame object.
@@ -185,14 +187,13 @@ private void initialize()
         this.setTitle(this.windowTitle);
     }
 
-    if (this.iSubsystem != null)
+    if (this.iSubsystem != null && !PMSubsystemFrame.cPersistedDataLoaded)
     {
         try
         {
             Object o;
-            // All "PMGUI" entries are loaded, not just this subsystem's. Each new frame replaces
-            // in-memory values with the persisted ones, so changes not yet persisted are
-            // overwritten.
+            // All "PMGUI" entries are loaded, not just this subsystem's. They are loaded only once,
+            // and entries already in memory are kept.
             Enumeration keys = PersistenceHandler
             .enumerateInstances("PMGUI"); //$NON-NLS-1$
             String currentKey = null;
@@ -201,11 +202,12 @@ private void initialize()
                 currentKey = (String) keys.nextElement();
                 o = PersistenceHandler.getPersistentObject("PMGUI", currentKey); //$NON-NLS-1$
                 // Null values are skipped because Hashtable rejects them.
-                if (o != null)
+                if (o != null && !PMSubsystemFrame.cCustomData.containsKey(currentKey))
                 {
                     PMSubsystemFrame.cCustomData.put(currentKey, o);
                 }
             }
+            PMSubsystemFrame.cPersistedDataLoaded = true;
         }
         catch (Exception e)
         {
