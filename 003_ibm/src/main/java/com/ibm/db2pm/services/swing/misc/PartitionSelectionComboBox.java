@@ -401,7 +401,9 @@ public class PartitionSelectionComboBox extends JPanel implements MouseListener,
                   }
                 }
             		super.windowClosed(we);
-            		getParentFrame().requestFocus();
+            		if (getParentFrame() != null) {
+            		  getParentFrame().requestFocus();
+            		}
             	}
             });
             // Showing the glass pane routes presses and moves over the frame to this component, so
@@ -419,7 +421,7 @@ public class PartitionSelectionComboBox extends JPanel implements MouseListener,
               dialog.setSelectedItem(preselectedItem);
             }
             dialog.openBelowComponent(PartitionSelectionComboBox.this);
-          } else {
+          } else if (dialog != null) {
             dialog.setVisible(false);
           }
 	      }
@@ -626,7 +628,7 @@ public class PartitionSelectionComboBox extends JPanel implements MouseListener,
       // Dummy mode assumes one extra entry for GLOBAL and one for partition sets when they are
       // shown, e.g. 6 items with both flags set give 4. When there are no more items than extras,
       // the count is left as is.
-      number = amo.length;
+      number = (amo != null) ? amo.length : 0;
       int other = 0;
       if (showGlobal) {
         other++;
@@ -705,7 +707,7 @@ public class PartitionSelectionComboBox extends JPanel implements MouseListener,
     int selIx = -1;
     AbstractModelObject[] amo = getItems();
     AbstractModelObject sel = getSelectedModelItem();
-    for(int i = 0; i < amo.length; i++){
+    for(int i = 0; amo != null && i < amo.length; i++){
       if(amo[i] == sel){
         selIx = i;
       }
