@@ -220,6 +220,7 @@ public class CalendarPopupDialog extends PMDialog
 		{
 			// Cancel only restores the backup; no date-changed event is fired.
 			m_currentSelectedDate = (Calendar)clearTimeFields(m_backupDate).clone();
+			refresh();
 			setVisible(false);
 		}
 		
@@ -524,8 +525,8 @@ public class CalendarPopupDialog extends PMDialog
 				dayLabel.setBackground(getMainPanel().getBackground());
 			} else if(displayedDayNumber <= maximumDaysInMonth){
 				dayLabel.setPreferredSize(new Dimension(22,22));
-				dayLabel.setMinimumSize(getPreferredSize());
-				dayLabel.setMaximumSize(getPreferredSize());
+				dayLabel.setMinimumSize(dayLabel.getPreferredSize());
+				dayLabel.setMaximumSize(dayLabel.getPreferredSize());
 				dayLabel.setText(displayedDayNumber, selectedMonth, selectedYear);
 				dayLabel.setEnabled(true);
 				dayLabel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
@@ -625,12 +626,16 @@ public class CalendarPopupDialog extends PMDialog
 						// An empty or non-numeric entry throws, and the field then goes back to
 						// the shown year.
 						int year = Integer.parseInt(m_yearField.getText());
+						year = Math.max(getYearLimitPast(), Math.min(getYearLimitFuture(), year));
+						m_nextButton.setEnabled(year < getYearLimitFuture());
+						m_prevButton.setEnabled(year > getYearLimitPast());
 						Calendar c = getCurrentSelectedDate();
 						c.set(Calendar.YEAR, year);
 						// forces the calendar to recompute its fields
 						c.get(Calendar.DAY_OF_MONTH);
 						// Committing here also replaces the backup and notifies listeners.
 						setCurrentSelectedDate(c);
+						refresh();
 					} catch (NumberFormatException e1){
 						m_yearField.setText(Integer.toString(getCurrentSelectedDate().get(Calendar.YEAR)));
 					}
