@@ -282,7 +282,7 @@ public class PanelDateAndTime extends JPanel {
     // call below.
     Calendar dateAndTimeCalendar = pnlDateFieldPanel.getSelectedDate();
 
-    if (isDateFieldEmpty() && isTimeFieldEmpty())
+    if (isDateFieldEmpty() || isTimeFieldEmpty())
       return null;
 
     // Time fields are read as [0] hours, [1] minutes and [2] seconds. Date fields are read as [0]
@@ -291,7 +291,7 @@ public class PanelDateAndTime extends JPanel {
     minutes = new Integer(pnlTimeFieldPanel.getTimeByFields()[1]).intValue();
     seconds = new Integer(pnlTimeFieldPanel.getTimeByFields()[2]).intValue();
     year = new Integer(pnlDateFieldPanel.getSelectedDateAsFields()[0]).intValue();
-    month = new Integer(pnlDateFieldPanel.getSelectedDateAsFields()[1]).intValue();
+    month = new Integer(pnlDateFieldPanel.getSelectedDateAsFields()[1]).intValue() - 1;
     day = new Integer(pnlDateFieldPanel.getSelectedDateAsFields()[2]).intValue();
     
     dateAndTimeCalendar.set(year, month, day, hours, minutes, seconds);
