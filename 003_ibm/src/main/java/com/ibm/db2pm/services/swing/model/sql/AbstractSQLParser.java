@@ -14,10 +14,10 @@ public abstract class AbstractSQLParser
 {
  /**
   * These are regular expressions for replaceAll. The parentheses are escaped because they are
-  * regex metacharacters, and in the replacement string the backslash escape yields the plain
-  * character again.
+  * regex metacharacters. The replacement reinserts the matched text, and the comparison
+  * operators form one alternation so that the two-character forms are matched whole.
   */
- private static final String[]               DELIMITERTOKENS  = new String[]{",", "\\(", "\\)", ";", "<", ">", "=", ">=", "<=", "\"", "'"};
+ private static final String[]               DELIMITERTOKENS  = new String[]{",", "\\(", "\\)", ";", "<>|<=|>=|<|>|=", "\"", "'"};
 
  private static final HashMap<String,SQLTokenType>  tokenTable = new HashMap<String,SQLTokenType>();
 
@@ -221,10 +221,14 @@ public abstract class AbstractSQLParser
 
 	// clean data in case of unterminated strings
 	if (constantBuffer!=null)
+	{
 	 // if the constant buffer is not empty after all tokens are processed, the sql is syntactically
 	 // wrong: unterminated string.
 	 //  -> insert the remaining buffer data to the list
 	 literals.add(new SQLLiteral(SQLTokenType.SQL_CONSTANT, constantBuffer.toString()));
+	 constantBuffer = null;
+	 constantChar = null;
+	}
 
 
 	return literals.toArray(new SQLLiteral[literals.size()]);
@@ -241,11 +245,32 @@ public abstract class AbstractSQLParser
 
   // Each delimiter gets one space on each side so that split isolates it, e.g. "f(a,b)" becomes "f
   // ( a , b ) ". Quotes are padded the same way, which is how getSQLToken sees a lone quote
-  // element.
-  for (int i=0; i<DELIMITERTOKENS.length; i++)
-   ret = ret.replaceAll(DELIMITERTOKENS[i], " "+DELIMITERTOKENS[i]+" ");
+  // element. The text between two quotes is kept as it is, and a doubled quote inside it stays
+  // part of the literal.
+  StringBuilder out = new StringBuilder();
+  int pos = 0;
+  while (pos < ret.length())
+  {
+   int open = pos;
+   while (open < ret.length() && ret.charAt(open) != '\'' && ret.charAt(open) != '"')
+    open++;
+   String part = ret.substring(pos, open);
+   for (int i=0; i<DELIMITERTOKENS.length; i++)
+    part = part.replaceAll(DELIMITERTOKENS[i], " $0 ");
+   out.append(part);
+   if (open == ret.length())
+    break;
+   char q = ret.charAt(open);
+   int close = open + 1;
+   while (close < ret.length() && (ret.charAt(close) != q || (close + 1 < ret.length() && ret.charAt(close + 1) == q)))
+    close += (ret.charAt(close) == q) ? 2 : 1;
+   out.append(' ').append(q).append(' ').append(ret.substring(open + 1, close));
+   if (close < ret.length())
+    out.append(' ').append(q).append(' ');
+   pos = close + 1;
+  }
 
-  return ret;
+  return out.toString();
  }
 
  /**
@@ -263,7 +288,7 @@ public abstract class AbstractSQLParser
   if (constantChar!=null)
   {
    // one more test to assure the testing of constantBuffer.charAt is safe
-   if (sqlElem.length()!=0 && constantChar.charValue()==sqlElem.charAt(0))
+   if (sqlElem.length()==1 && constantChar.charValue()==sqlElem.charAt(0))
    {
     // found the terminating char -> remove last ' ' and complete the buffer
     constantBuffer.deleteCharAt(constantBuffer.length()-1);
