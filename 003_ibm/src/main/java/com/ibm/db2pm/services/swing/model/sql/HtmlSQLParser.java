@@ -80,12 +80,13 @@ public class HtmlSQLParser extends AbstractSQLParser
  {
   this();
   this.pixPerChar= pixelsPerCharacter;
+  setIndentDeltaPx(this.indentDeltaPx);
  } // end of HtmlSQLParser(int)
 
  public HtmlSQLParser(int pixelsPerCharacter, String accessibilityFGColor)
  {
-  setIndentDeltaPx(25);
   this.pixPerChar= pixelsPerCharacter;
+  setIndentDeltaPx(25);
   this.highContrastForeground= accessibilityFGColor;
   // Must come after the colour is stored, since it reads highContrastForeground. A non-null colour
   // replaces all three colours.
@@ -211,7 +212,7 @@ public class HtmlSQLParser extends AbstractSQLParser
 	{
 	 return true;
 	}
-	else if ((this.curWidth+current.getLiteralString().length()) > this.currentMaxWidthChars)
+	else if ((this.curWidth+next.getLiteralString().length()) > this.currentMaxWidthChars)
 	{
 	 return true;
 	}
