@@ -89,7 +89,7 @@ public class ElapsedTimeTextField extends JTextField {
 		super();
 		getAccessibleContext().setAccessibleName(RESNLSB1.getString("TIMEFIELD_ELAPSEDTIME"));
 		// Two columns per field, e.g. 3 fields give 6 columns.
-		this.setColumns(2 * numberOfFields);
+		this.setColumns(2 * Math.max(1, numberOfFields));
 
 		// Fewer than one field is raised to one. There is no upper limit; from the fourth field
 		// on, each field holds three digits.
@@ -344,7 +344,7 @@ public class ElapsedTimeTextField extends JTextField {
 	 */
 	public void setTime(String time) throws IllegalArgumentException {
 		// setup the array.
-		String[] t = new String[m_separators.length];
+		String[] t = new String[Math.max(m_separators.length, m_numberOfFields)];
 
 		// search the index of the separator string and
 		// cut down the string, all from 0 up to index will be
@@ -353,7 +353,7 @@ public class ElapsedTimeTextField extends JTextField {
 
 			// Each separator is searched in turn. E.g. "00:01" gives t[0] = "00" with "01" left
 			// over. The second ":" is not found, so t[1] = "01" and the rest becomes empty, and
-			// t[2] = "". The array always has one slot per separator, three in all.
+			// t[2] = "". The array has one slot per separator, three in all, or one per field if more.
 			int ix = time.indexOf(m_separators[i]);
 			if (ix == -1) {
 				// the separator was not found, it seems the string is
@@ -371,9 +371,17 @@ public class ElapsedTimeTextField extends JTextField {
 				// characters are left.
 				if (ix < time.length() - 1) {
 					time = time.substring(ix + 1);
+				} else {
+					time = new String();
 				}
 			}
 		} // for
+		// fields after the last separator follow each other directly, three digits each
+		for (int i = m_separators.length; i < t.length; i++) {
+			int len = (i < t.length - 1) ? Math.min(3, time.length()) : time.length();
+			t[i] = time.substring(0, len);
+			time = time.substring(len);
+		}
 		// Dynamic dispatch applies here. In NegativeElapsedTimeTextField this reaches its
 		// override, which stores the value as positive.
 		setTime(t);
