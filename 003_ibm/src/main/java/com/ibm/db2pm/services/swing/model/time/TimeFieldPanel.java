@@ -1147,6 +1147,8 @@ public class TimeFieldPanel extends JPanel {
   
   public void removeActionListener(ActionListener newListener) {
     aActionListener = AWTEventMulticaster.remove(aActionListener, newListener);
+
+    getTimeTextField().removeActionListener(newListener);
   } // removeActionListener
 
   public void setTimeFieldText(String text) {
@@ -1178,7 +1180,7 @@ public class TimeFieldPanel extends JPanel {
       ImageIcon icon = new ImageIcon(getClass().getResource("/checked.gif"));
       
       _okButton = new JButton(icon);
-      _okButton.setPreferredSize(new Dimension(icon.getIconHeight(), icon.getIconWidth()));
+      _okButton.setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
       _okButton.setMinimumSize(_okButton.getPreferredSize());
       _okButton.setMaximumSize(_okButton.getPreferredSize());
       _okButton.setSize(_okButton.getPreferredSize());
