@@ -97,7 +97,9 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 		// Takes off the 15 pixel left inset that row labels get, so inset plus label keeps the
 		// derived width: type 1 gives 50 - 15 = 35. This runs once per instance; a second call
 		// would subtract the inset again.
-		widthLabel = widthLabel - insetX;
+		if (widthLabel != 0) {
+			widthLabel = widthLabel - insetX;
+		}
 
 		Dimension dLabel = null;
 		
