@@ -489,7 +489,7 @@ public class TopHitterTablePanel extends AbstractCounterPanel{
    * @param newWidth the width the table must have
    */
   public void setColumnWidth(SortedTable table, int newWidth){
-    if (table != null){
+    if (table != null && this.columnWidthFactor != null){
       int newColumnWidth;
       int rest;
       int totalColumnWidth = 0;
