@@ -182,6 +182,7 @@ public class SortedTable extends JTable
 			// In extended mode JTable runs with AUTO_RESIZE_OFF, and the parent-resize listener
 			// widens columns when there is room.
 			setAutoResizeMode(AUTO_RESIZE_OFF);
+			this.removeHierarchyBoundsListener(this.getHierarchyBoundsListener());
 			this.addHierarchyBoundsListener(this.getHierarchyBoundsListener());
 			this.adjustColumnsWidth();
 		}
@@ -254,7 +255,7 @@ public class SortedTable extends JTable
 				if(oldIndex!= -1)
 				{
 					this.getColumnModel().getColumn(oldIndex).setPreferredWidth(columnWidth);
-					this.getColumnModel().moveColumn(oldIndex, newIndex);
+					this.getColumnModel().moveColumn(oldIndex, Math.min(newIndex, this.getColumnCount() - 1));
 				}
 				newIndex++;
 			}
