@@ -274,8 +274,7 @@ public void addSeperator() {
 
 
 /**
- * Names are matched ignoring case. Every label in the vector needs a name, because getName() is
- * dereferenced.
+ * Names are matched ignoring case. Labels without a name never match.
  */
 private boolean contains(final String iconText) {
 	boolean retCode = false;
@@ -283,7 +282,7 @@ private boolean contains(final String iconText) {
 	int i = 0;
 
 	while (!found && i < getIconVector().size()) {
-		if (((JLabel)getIconVector().elementAt(i)).getName().equalsIgnoreCase(iconText)) found = true;
+		if (iconText.equalsIgnoreCase(((JLabel)getIconVector().elementAt(i)).getName())) found = true;
 		else i++;
 	}
 	if (found) retCode = true;
@@ -308,7 +307,7 @@ private void doActionPerformed(final ActionEvent e) {
 	iconAction = e.getActionCommand().substring(idx+1).trim();
 
 	while (!found && i < getIconVector().size()) {
-		if (((JLabel)getIconVector().elementAt(i)).getName().equalsIgnoreCase(iconName)) found = true;
+		if (iconName.equalsIgnoreCase(((JLabel)getIconVector().elementAt(i)).getName())) found = true;
 		else i++;
 	}
 
@@ -581,7 +580,7 @@ private void reorganizeIcon() {
 	// Hiding the panel makes the next addObject insert a fresh leading separator.
 	if (getIconVector().size() == 0) {
 		rightPanel.setVisible(false);
-		gridxMax = 3;
+		gridxMax = 4;
 	}
 
 	validate();
