@@ -63,6 +63,10 @@ public class BeansTableCellRenderer extends DefaultTableCellRenderer
         label.setToolTipText(txt);
         label.setHorizontalAlignment(getHorizontalAlignmentByType(object));
       }
+      else
+      {
+        label.setText("");
+      }
     }
     else
     {
