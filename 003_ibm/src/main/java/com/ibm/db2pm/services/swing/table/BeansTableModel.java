@@ -396,7 +396,30 @@ implements IHighlightableTableModel, ISortedTableModel, Comparator<R>
  public void sort()
  {
    // Collections.sort is stable, so rows equal in the sorted column keep their relative order.
-   Collections.sort(this.tableRows, this);
+   // The row indexes are sorted, so the highlight list is reordered together with the rows.
+   final List<R> rows = new ArrayList<R>(this.tableRows);
+   final List<Boolean> highlights = new ArrayList<Boolean>(this.highlightingList);
+   List<Integer> order = new ArrayList<Integer>();
+   for (int i = 0; i < rows.size(); i++)
+   {
+     order.add(Integer.valueOf(i));
+   }
+   Collections.sort(order, new Comparator<Integer>()
+   {
+     public int compare(Integer ix1, Integer ix2)
+     {
+       return BeansTableModel.this.compare(rows.get(ix1.intValue()), rows.get(ix2.intValue()));
+     }
+   });
+   for (int i = 0; i < order.size(); i++)
+   {
+     int oldIx = order.get(i).intValue();
+     this.tableRows.set(i, rows.get(oldIx));
+     if (oldIx < highlights.size() && i < this.highlightingList.size())
+     {
+       this.highlightingList.set(i, highlights.get(oldIx));
+     }
+   }
  }
 
  
@@ -427,13 +450,16 @@ implements IHighlightableTableModel, ISortedTableModel, Comparator<R>
      TraceRouter.println(4194304, 1, "could not sort table - could not get values out of table row via reflection");
    }
    
-   // A null first value compares equal to anything.
-   if (value1 != null)
+   // A null value sorts before any other value, and two null values compare equal.
+   if (value1 == null || value2 == null)
+   {
+     result = (value1 == null) ? ((value2 == null) ? 0 : -1) : 1;
+   }
+   else
    {
      if (value1 instanceof String)
      {
-       // Strings use the default locale's collation, not code-point order; a null second value
-       // becomes the text "null".
+       // Strings use the default locale's collation, not code-point order.
        result = Collator.getInstance().compare(String.valueOf(value1), String.valueOf(value2));  
      }
      else
