@@ -234,7 +234,7 @@ public class CheckboxSelectionPanel extends JPanel
       DefaultSortedTableModel sortedTableModel = new DefaultSortedTableModel(this.tableModel);
       this.table = new SortedTable(sortedTableModel);
       this.table.setModel(sortedTableModel);
-      this.table.setCellEditor(this.tableRenderer);
+      this.table.setDefaultEditor(Object.class, this.tableRenderer);
       // The same object renders the checkbox column and the content columns and dispatches by
       // model column.
       this.table.setDefaultRenderer(Object.class, this.tableRenderer);
