@@ -1,6 +1,7 @@
 package com.ibm.db2pm.services.swing.table;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.util.EventObject;
 
 import javax.swing.DefaultCellEditor;
@@ -56,7 +57,7 @@ public class CheckboxSelectionTableCellRenderer extends DefaultCellEditor implem
     if (modelColumn == 0)
     {
       //this is the selection column.
-      c=getTableCellEditorComponent(table, value, isSelected, row, column);
+      c=super.getTableCellEditorComponent(table, value, isSelected, row, column);
       
     }
     else
@@ -140,12 +141,13 @@ public class CheckboxSelectionTableCellRenderer extends DefaultCellEditor implem
 
   public boolean isCellEditable(final EventObject anEvent)
   {
-    // Before a session has a column, any event counts as editable, so the table may start editing.
+    // When the event does not identify a cell, it counts as editable, so the table may start editing.
     boolean result = true;
+    final int modelColumn = getEventModelColumn(anEvent);
 
-    if (this.editingColumn != null)
+    if (modelColumn >= 0)
     {
-      if (this.editingColumn == 0)
+      if (modelColumn == 0)
       {
         result = super.isCellEditable(anEvent);
       }
@@ -156,6 +158,31 @@ public class CheckboxSelectionTableCellRenderer extends DefaultCellEditor implem
     }
 
     return result;
+  }
+
+
+
+  private static int getEventModelColumn(final EventObject anEvent)
+  {
+    int modelColumn = -1;
+    if (anEvent != null && anEvent.getSource() instanceof JTable)
+    {
+      final JTable table = (JTable) anEvent.getSource();
+      final int viewColumn;
+      if (anEvent instanceof MouseEvent)
+      {
+        viewColumn = table.columnAtPoint(((MouseEvent) anEvent).getPoint());
+      }
+      else
+      {
+        viewColumn = table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
+      }
+      if (viewColumn >= 0 && viewColumn < table.getColumnCount())
+      {
+        modelColumn = table.convertColumnIndexToModel(viewColumn);
+      }
+    }
+    return modelColumn;
   }
 
 
