@@ -129,6 +129,7 @@ public class CommonTableCellRenderer extends DefaultTableCellRenderer
 				JLabel label = (JLabel)value;
 				this.setText(label.getText());
 				this.setIcon(label.getIcon());
+				this.setHorizontalAlignment(label.getHorizontalAlignment());
 			}
 			else
 			{
@@ -179,11 +180,12 @@ public class CommonTableCellRenderer extends DefaultTableCellRenderer
 	 */
 	private boolean isNumber(String s) {
 		boolean result = false;
-		if (s.length() > 0) {
+		String t = s.trim();
+		if (t.length() > 0) {
 			ParsePosition p = new ParsePosition(0);
-			CommonTableCellRenderer.PARSER.parse(s.trim(), p);
+			CommonTableCellRenderer.PARSER.parse(t, p);
 			//setParseIntegerOnly(false) -> parse will parse longer substrings from the string
-			result = p.getIndex()==s.length();
+			result = p.getIndex()==t.length();
 		}
 		return result;
 	}
