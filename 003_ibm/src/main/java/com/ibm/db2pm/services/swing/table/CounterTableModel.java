@@ -285,10 +285,12 @@ protected void sortTable(final boolean sort, final boolean asc) {
   //get original order for storing the new result
   final Vector oldOrder = (Vector)this.dataVector.clone();
   final Vector oldHashData = (Vector)this.hashData.clone();
+  final boolean hashComplete = oldHashData.size() == oldOrder.size();
   final Vector<Boolean> oldHighlighting = (Vector)this.highlighting.clone();
   //clear the result vector (dataVector) for storing the new result
   this.dataVector.removeAllElements();
-  this.hashData.removeAllElements();
+  if (hashComplete)
+    this.hashData.removeAllElements();
   this.highlighting.removeAllElements();
 
   //go through the sorted vector from the first to the last element to
@@ -299,8 +301,9 @@ protected void sortTable(final boolean sort, final boolean asc) {
     // order. Example: column values 5, 3, 5 sorted ascending map to rows 1, 0, 2.
     final int elemIdx = elemSave.indexOf(elements.get(counter));
     this.dataVector.add(counter, (Vector) oldOrder.elementAt(elemIdx));
-    this.hashData.add(counter, (Map)oldHashData.elementAt(elemIdx));
-    this.highlighting.add(counter, oldHighlighting.elementAt(elemIdx));
+    if (hashComplete)
+      this.hashData.add(counter, (Map)oldHashData.elementAt(elemIdx));
+    this.highlighting.add(counter, elemIdx < oldHighlighting.size() ? oldHighlighting.elementAt(elemIdx) : Boolean.FALSE);
     //ensure that one element not added twice
     elemSave.removeElementAt(elemIdx);
     // The slot is replaced rather than removed so later positions stay valid, and the marker
