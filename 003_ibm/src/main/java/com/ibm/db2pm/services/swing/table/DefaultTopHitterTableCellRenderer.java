@@ -35,8 +35,8 @@ public class DefaultTopHitterTableCellRenderer extends DefaultTableCellRenderer
 	  super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	  // Percentages are used only for the two named columns, and only when the value is a
 	  // NumberCounter. Other values keep the super text.
-	  if (    (table.getModel().getColumnName(column).equals(E2EClusterView.TOP_CLIENTS_CRITICAL_PERCENTAGE_COLUMN)
-		  || table.getModel().getColumnName(column).equals(E2EClusterView.TOP_CLIENTS_WARNING_PERCENTAGE_COLUMN)	 )
+	  if (    (table.getModel().getColumnName(table.convertColumnIndexToModel(column)).equals(E2EClusterView.TOP_CLIENTS_CRITICAL_PERCENTAGE_COLUMN)
+		  || table.getModel().getColumnName(table.convertColumnIndexToModel(column)).equals(E2EClusterView.TOP_CLIENTS_WARNING_PERCENTAGE_COLUMN)	 )
 		  && value instanceof NumberCounter){
 			  this.setText(((NumberCounter)value).getPercentageString(true));
 	  }
