@@ -146,9 +146,11 @@ public class PropertyValuesTableModel extends AbstractTableModel
 		if (getRowList().size() > 0)
 		{
 			String prop = columnProperties[columnIndex];
-			// The class is taken from the first row's value, so that value must not be null. An
-			// empty table reports Object.
-			c = getRowList().get(0).getValue(prop).getClass();
+			// The class is taken from the first row's value. An
+			// empty table or a null value reports Object.
+			Object value = getRowList().get(0).getValue(prop);
+			if (value != null)
+				c = value.getClass();
 		}
 		
 		return c;
