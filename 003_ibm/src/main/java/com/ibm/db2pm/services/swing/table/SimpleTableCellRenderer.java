@@ -80,6 +80,7 @@ public class SimpleTableCellRenderer extends DefaultTableCellRenderer
          // For String values the tooltip is always the full text.
          if(value instanceof String){
             setText((String)value);
+            setIcon(null);
             setToolTipText(getText());
             return this;
          }
