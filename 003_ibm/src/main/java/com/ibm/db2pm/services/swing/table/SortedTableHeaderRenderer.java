@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
+import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -144,7 +145,7 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
 
     if ((column != null) && (m_table != null))
     {
-      result = ((TableHeaderElement)m_headerElements.get(column)).getSortMode();
+      result = getSortSelection(column);
     }
     return result;
   } // getSortModeForColumn
@@ -196,7 +197,7 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
     assignedElement = (TableHeaderElement) m_headerElements.get(tableColumn);
     if (assignedElement == null)
     {
-      assignedElement = new TableHeaderElement(value.toString(),tableColumn);
+      assignedElement = new TableHeaderElement((value == null) ? "" : value.toString(),tableColumn);
       m_headerElements.put(tableColumn,assignedElement);
       // Replays a deferred setSortSelection with the same flag it received; listeners are notified
       // at this point.
@@ -256,6 +257,18 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
 
   public void unregisterAsHeaderRenderer()
   {
+    if (m_table != null)
+    {
+      Enumeration enumeration = m_table.getColumnModel().getColumns();
+      while (enumeration.hasMoreElements())
+      {
+        TableColumn tableColumn = (TableColumn) enumeration.nextElement();
+        if (tableColumn.getHeaderRenderer() == this)
+          tableColumn.setHeaderRenderer(null);
+      }
+      if (m_table.getTableHeader().getDefaultRenderer() == this)
+        m_table.getTableHeader().setDefaultRenderer(new JTableHeader().getDefaultRenderer());
+    } // if
     if (m_eventHandler != null)
     {
       // m_table is dereferenced here, so this relies on a handler only existing while a table is
