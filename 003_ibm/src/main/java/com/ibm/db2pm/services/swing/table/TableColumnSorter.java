@@ -162,9 +162,10 @@ public class TableColumnSorter extends AbstractDebugPrintableObject implements M
                     this.sortColumns(row, this.state);
                 }
                 
-                // make sure the table is re-validated to show
+                // make sure the table is re-validated and repainted to show
                 // the changed icons in the column header
                 this.table.invalidate();
+                this.table.repaint();
             }
         }
     }
@@ -265,7 +266,7 @@ public class TableColumnSorter extends AbstractDebugPrintableObject implements M
                 for (int i = 0; i < ro.length; ++i) {
                     TableColumn tc = m.get(ro[i]);
                     if (tc != null) {
-                        int ix = this.getColumnIndex(tc);
+                        int ix = this.findValueColumn(row, ro[i], i + 1);
                         // move column in table from wherever it is to its
                         // correct place
                         if (ix != -1 && ix != (i)) {
@@ -373,9 +374,10 @@ public class TableColumnSorter extends AbstractDebugPrintableObject implements M
         ArrayList<String> al = new ArrayList<String>(unsorted.length);
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (int i = 0; i < unsorted.length; ++i) {
-            // The array index is appended so that equal strings still get distinct map keys. For
-            // example, "7" at index 2 becomes "72". The suffix is part of the sorted text.
-            String s = unsorted[i].toString() + i;
+            // The array index is appended after a NUL separator, zero-padded, so that equal strings
+            // still get distinct map keys. For example, "7" at index 2 becomes "7", NUL and
+            // "0000000002". The suffix is part of the sorted text.
+            String s = unsorted[i].toString() + "\0" + String.format("%010d", i);
             map.put(s, unsorted[i]);
             al.add(s);
         }
@@ -423,6 +425,21 @@ public class TableColumnSorter extends AbstractDebugPrintableObject implements M
             map.put(o, tcm.getColumn(col));
         }
         return map;
+    }
+    
+    /**
+     * Return the first view column at or after from whose value in row equals value
+     * @param row The row in the table to search
+     * @param value The value to look for
+     * @param from The first view column to examine
+     * @return The view column index or -1 if not found
+     */
+    private int findValueColumn(int row, Object value, int from) {
+        for (int col = from; col < this.table.getColumnCount(); ++col) {
+            if (value.equals(this.table.getValueAt(row, col)))
+                return col;
+        }
+        return -1;
     }
     
     /**
