@@ -194,7 +194,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 				
 				if(topIndex > 0){
 					if(Debug.isDebugMode()){
-						new IllegalArgumentException("Top number returned is greater than expected.");
+						throw new IllegalArgumentException("Top number returned is greater than expected.");
 					}
 					else{
 						TraceRouter.println(4194304, 4, "Top number is larger than expected.");
@@ -203,7 +203,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 				}
 				else{					
 					if(Debug.isDebugMode()){
-						new IllegalArgumentException("Top number should be greater than 0");
+						throw new IllegalArgumentException("Top number should be greater than 0");
 					}
 					else{
 						TraceRouter.println(4194304, 4, "Top number was less than 0.");
@@ -213,7 +213,11 @@ public class TopHitterTableModel extends DefaultTableModel {
 			}
 			
 			// A rank within maxTopNumber but beyond the row count, which comes from the first
-			// series' size, indexes past the end of tableData.
+			// series' size, is skipped and only traced.
+			if(topIndex > tableData.length){
+				TraceRouter.println(4194304, 4, "Top number is larger than the row count.");
+				continue;
+			}
 			tableData[topIndex - 1][column] = value;		
 		}	
 	}
