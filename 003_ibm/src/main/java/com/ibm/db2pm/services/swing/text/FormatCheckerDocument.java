@@ -167,6 +167,13 @@ public class FormatCheckerDocument extends PlainDocument {
 				element.setCurrentContent((String) null);
 			}
 		}
+		try {
+			super.remove(0, super.getLength());
+			super.insertString(0, this.toString(), null);
+		}
+		catch (BadLocationException e) {
+			e.printStackTrace();
+		}
 	}
 	private CaretHandler getCaretHandler () {
 		if (caretHandler == null) {
@@ -429,7 +436,7 @@ public String getContentOf (String name) {
 			// the middle digit removed reads "103".
 			if (elem instanceof NumberElement && (((NumberElement) elem).isFixedWidth())) {
 				contentArray = elem.getCurrentContentAsChar();
-				for (int i = 0; i < length && i < contentArray.length; i++) {
+				for (int i = 0; i < length && position + i < contentArray.length; i++) {
 					contentArray[position + i] = '0';
 				}
 			}
@@ -499,7 +506,7 @@ public String getContentOf (String name) {
 			// An offset on a separator moves forward to the start of the next editable field,
 			// advancing the caret offset by each separator width.
 			if (elem instanceof SeperatorElement) {
-				while (elem instanceof SeperatorElement && counter < getDocumentElements().size()) {
+				while (elem instanceof SeperatorElement && counter < getDocumentElements().size() - 1) {
 					offset += elem.getLength();
 					elem = (FormatCheckerElement) getDocumentElements().elementAt(++counter);
 				}
@@ -518,6 +525,12 @@ public String getContentOf (String name) {
 				// invalid can be undone alone, keeping the characters accepted before it.
 				System.arraycopy(currentVal, 0, lastFullVals, 0, currentVal.length);
 				if (overwrite) {
+					if (position >= currentVal.length) {
+						if (allowBeep) {
+							Toolkit.getDefaultToolkit().beep();
+						}
+						break;
+					}
 					currentVal[position++] = contentArray[i];
 				}
 				else {
@@ -560,9 +573,12 @@ public String getContentOf (String name) {
 						if (elem instanceof SeperatorElement) {
 							offset += elem.getLength();
 						}
-						if (!(elem instanceof SeperatorElement)) {
+						if (!(elem instanceof SeperatorElement) || counter >= getDocumentElements().size() - 1) {
 							break;
 						}
+					}
+					if (elem instanceof SeperatorElement) {
+						break;
 					}
 					currentVal = elem.getCurrentContentAsChar();
 					lastFullVals = new char[currentVal.length];
@@ -635,7 +651,7 @@ public String getContentOf (String name) {
 		}
 		// A null value skips validation and empties the field. Returns false for an unknown name
 		// or a value the field rejects, leaving the text unchanged.
-		if (value != null && !element.isValid(value)) {
+		if (value != null && (value.length() > element.getLength() || !element.isValid(value))) {
 			return false;
 		}
 		try {
