@@ -95,7 +95,9 @@ public class IntegerTextField extends JTextField {
 			/*
 			 * Strip leading and trailing whitespaces off from text
 			 */			
+			String fullText = text;
 			text = text.trim();
+			int offset = fullText.indexOf(text);
 			
 			/*
 			 * Fill the dummy buffer
@@ -104,18 +106,22 @@ public class IntegerTextField extends JTextField {
 			this.testValue.append(text);
 			
 			/*
-			 * Insert the new character at the position of the caret
+			 * Replace the selection by the new character at the position of the caret
 			 */
-			this.testValue.insert(this.getCaretPosition(), character);
+			int start = Math.min(Math.max(this.getSelectionStart() - offset, 0), text.length());
+			int end = Math.min(Math.max(this.getSelectionEnd() - offset, 0), text.length());
+			this.testValue.replace(start, end, String.valueOf(character));
 			
 			if(this.testValue.length() > integerMaxValue.length()) {
 				isOverflow = true;
 			} else if(this.testValue.length() == integerMaxValue.length()) {
-				// Same length as the maximum: treated as overflow as soon as any digit is larger
-				// than the digit at the same position in the maximum.
+				// Same length as the maximum: compared digit by digit up to the first digit that
+				// differs from the digit at the same position in the maximum.
 				for(int index = 0; index < integerMaxValue.length() && !isOverflow; ++index) {
 					if(this.testValue.charAt(index) > integerMaxValue.charAt(index)) {
 						isOverflow = true;
+					} else if(this.testValue.charAt(index) < integerMaxValue.charAt(index)) {
+						break;
 					}
 				}
 			}
