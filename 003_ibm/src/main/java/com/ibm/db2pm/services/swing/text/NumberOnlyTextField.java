@@ -260,7 +260,7 @@ public class NumberOnlyTextField extends JTextField implements FocusListener {
 						+ "0"
 						+ String.valueOf(decimalSignSymbole)
 						+ getText().substring(2));
-				if (Float.valueOf(getText()).intValue() == 0) {
+				if (Float.valueOf(getText()).floatValue() == 0) {
 					this.setText("0" + String.valueOf(decimalSignSymbole) + "0");
 				}
 			}
