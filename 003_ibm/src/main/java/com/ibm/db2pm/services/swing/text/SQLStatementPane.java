@@ -108,12 +108,25 @@ public class SQLStatementPane extends JTextPane {
 			sqlParserHTML.setMaxWidthPixels(w);
 			htmlOutput = sqlParserHTML.parseSQLStatement(mSqlStatement);
 		} else {
-			htmlOutput = mSqlStatement;
+			htmlOutput = escapeHtml(mSqlStatement);
 		}
 		
 		// Calls the superclass because the overridden setText would store the HTML as the
 		// statement and parse it again.
 		super.setText(htmlOutput); 
+	}
+
+	
+	/**
+	 * Escapes the characters that HTML would read as markup
+	 * @param s plain text, may be null
+	 * @return the text with markup characters escaped
+	 */
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	
