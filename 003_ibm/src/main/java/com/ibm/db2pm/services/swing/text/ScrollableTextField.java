@@ -85,7 +85,7 @@ public class ScrollableTextField extends JPanel {
 					break;
 				case KeyEvent.VK_KP_UP:
 				case KeyEvent.VK_UP:
-					getScTextField().setText(updateValue(mValue + mDelta));
+					getScTextField().setText(updateValue((int) Math.min((long) mValue + mDelta, mMaximumValue)));
 					break;
 			}
 		}
