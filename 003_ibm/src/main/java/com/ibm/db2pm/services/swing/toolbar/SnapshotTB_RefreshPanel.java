@@ -117,10 +117,10 @@ public class SnapshotTB_RefreshPanel extends JPanel
 	{
 		//Set members
 		_refreshType = refreshType;
-		//Call method to create the label and selection area.
-		createRefreshEntry(_refreshType);
 		//Prepare the panel itself.
 		setLayout(new GridBagLayout());
+		//Call method to create the label and selection area.
+		createRefreshEntry(_refreshType);
 	}
 
 	/**
@@ -399,13 +399,17 @@ public class SnapshotTB_RefreshPanel extends JPanel
 		// disappear with the panel.
 		super.setVisible(aFlag);
 		getRefreshLabel().setVisible(aFlag);
-		getRefreshSelectionLabel().setVisible(aFlag);
+		if (getRefreshSelectionLabel() != null) getRefreshSelectionLabel().setVisible(aFlag);
 
-		if (aFlag == true)
+		if (aFlag == true && getRefreshSelectionLabel() != null)
 						{
 							if (NLS_TOOLBAR.REFRESH_AUTOMATIC.equals(getRefreshSelectionLabel().getSelectedItem())) {
-								getRefreshIcon().setVisible(aFlag);
-								getRefreshRatePanel().setVisible(aFlag);
+								getRefreshIcon().setVisible(false);
+								getRefreshRatePanel().setVisible(true);
+							}
+							else if (NLS_TOOLBAR.REFRESH_MANUAL.equals(getRefreshSelectionLabel().getSelectedItem())) {
+								getRefreshIcon().setVisible(true);
+								getRefreshRatePanel().setVisible(false);
 							}
 							else {
 								getRefreshIcon().setVisible(false);
