@@ -669,7 +669,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 		// labels and selection labels get equal preferred sizes
 		List<Component> compList = new ArrayList<Component>();
 		List<Component> selLabelList = new ArrayList<Component>();
-		if (getModeLabel() != null) {
+		if (getModeSelectionLabel() != null) {
 			compList.add(getModeLabel());
 			selLabelList.add(getModeSelectionLabel());
 		}
@@ -998,7 +998,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 		
 		// The toolbar starts in the non-history state with the mode selection disabled.
 		setEnabledHistory(false);
-		getModeSelectionLabel().setEnabled(false);
+		if (getModeSelectionLabel() != null) getModeSelectionLabel().setEnabled(false);
 	}
 	
 	private void initSnapshotPanel() {
@@ -1259,6 +1259,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 		// The since counter is placed todDiff before the selected counter and then snapped through
 		// SearchValue.getNearestGreaterTODCounterIndex onto an existing entry of the TOC. Example:
 		// selected 10:30 with "last 15" gives todDiff 900,000 ms, so the search target is 10:15.
+		if (getCurrentSelected() == null) return;
 		long millisNewSinceTOD = getCurrentSelected().getValueAsCalendar().getTimeInMillis()-todDiff;
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(millisNewSinceTOD);
@@ -1806,7 +1807,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 			}							
 		}
 		if (ix == -1) ix = 0;
-		getLastComboBox().setSelectedIndex(ix);
+		if (getLastComboBox().getItemCount() > 0) getLastComboBox().setSelectedIndex(ix);
 		getLastComboBox().addItemListener(getLocalEventHandler());
 	}
     
@@ -1987,7 +1988,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 				endOfStr = timeString.substring(beginOfStr).indexOf(":");
 				minute = Integer.parseInt(timeString.substring(beginOfStr,beginOfStr+endOfStr));
 				beginOfStr = beginOfStr+endOfStr+1;
-				second = Integer.parseInt(timeString.substring(beginOfStr));
+				second = Integer.parseInt(timeString.substring(beginOfStr,beginOfStr+2));
 			}
 			catch(Exception e)
 			{
