@@ -270,7 +270,7 @@ public class XMLSnapshotToolBar extends JToolBar implements CONST_TOOLB, CommonI
 	public void addActionListener(ActionListener newListener)
 	{
 		aActionListener = AWTEventMulticaster.add(aActionListener, newListener);
-		historySlider.addActionListener(newListener);
+		if (historySlider != null) historySlider.addActionListener(newListener);
 	}
 	
 	/**
@@ -510,7 +510,7 @@ public class XMLSnapshotToolBar extends JToolBar implements CONST_TOOLB, CommonI
 					timeVerifier.add(":");
 					timeVerifier.add("second",ss,2);
 					timeVerifier.setTextField(refreshRate);
-					timeVerifier.setContent(getRefreshRateValue());
+					timeVerifier.setContent(refreshRateValue);
 					timeVerifier.setAutoOverride(true);
 					refreshRate.setHorizontalAlignment(JTextField.CENTER);
 					
@@ -694,7 +694,7 @@ public class XMLSnapshotToolBar extends JToolBar implements CONST_TOOLB, CommonI
 	public void removeActionListener(ActionListener newListener)
 	{
 		aActionListener = AWTEventMulticaster.remove(aActionListener, newListener);
-		historySlider.removeActionListener(newListener);
+		if (historySlider != null) historySlider.removeActionListener(newListener);
 	}
 	
 	public void setCurrentSelected(TODCounter val)
