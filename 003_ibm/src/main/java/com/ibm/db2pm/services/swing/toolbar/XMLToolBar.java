@@ -691,6 +691,7 @@ public class XMLToolBar extends javax.swing.JToolBar implements com.ibm.db2pm.se
 		// Hidden while components are removed and re-added, then shown again at the end.
 		this.setVisible(false);
 		this.removeAll();
+		getToolbarVector().removeAllElements();
 		
 		setBorderPainted(false);
 		setFloatable(false);
