@@ -25,7 +25,7 @@ public class XMLToolBarItem extends CombinedButton implements CONST_TOOLB
 	 * Shared by all instances. paint() puts it on whichever button owns focus and has focus
 	 * painting on.
 	 */
-	private static final Border FOCUS_BORDER = AccessibilityHelper.getFocusBorderFor(XMLToolBarToggleItem.class);
+	private static final Border FOCUS_BORDER = AccessibilityHelper.getFocusBorderFor(XMLToolBarItem.class);
 
 	/**
 	 * Image which is used if the user positioned the mouse over the button - Normal image displayed
