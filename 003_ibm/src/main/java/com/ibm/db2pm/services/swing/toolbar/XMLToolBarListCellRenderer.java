@@ -73,9 +73,13 @@ public class XMLToolBarListCellRenderer extends DefaultListCellRenderer {
 			
 			this.setText(str.toString());
 		}
+		else
+		{
+			super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+		}
 		
-		// For a null value the component is returned unchanged, so it still shows what the
-		// previous cell set.
+		// For a null value the default rendering is applied, so the cell shows empty text
+		// with the current selection colours.
 		return this;
 	}
 }
