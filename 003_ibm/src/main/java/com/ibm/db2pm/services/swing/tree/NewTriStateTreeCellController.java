@@ -593,8 +593,8 @@ public class NewTriStateTreeCellController implements TreeCellRenderer, TreeCell
    */
   public boolean isCellEditable(EventObject anEvent)
   {
-    // Expects a MouseEvent, and any other event type fails the cast. Only a press starts editing.
-    if (((MouseEvent)anEvent).getID()==MouseEvent.MOUSE_PRESSED)
+    // Only a mouse press starts editing. Any other event type, or no event, is refused.
+    if ((anEvent instanceof MouseEvent) && (((MouseEvent)anEvent).getID()==MouseEvent.MOUSE_PRESSED))
       return true;
     else
       return false;
