@@ -23,9 +23,9 @@ public class SimpleTreeModel extends DefaultTreeModel
   }
   
   /**
-   * Swaps a node with its first child; a leaf has nothing to swap with. Nodes are changed through
-   * insert directly, so no model events fire, and the caller has to tell the model the structure
-   * changed.
+   * Swaps a node with its first child; a leaf has nothing to swap with. Below the root, nodes are
+   * changed through insert directly, so no model events fire, and the caller has to tell the model
+   * the structure changed; a swap with the root goes through setRoot.
    */
   public void moveNodeDown(MutableTreeNode parent)
   {
@@ -36,10 +36,15 @@ public class SimpleTreeModel extends DefaultTreeModel
     TreeNode child = (MutableTreeNode) parent.children().nextElement();
     TreeNode[] isParentRoot = getPathToRoot((MutableTreeNode) child);
     isParentRoot = this.getPathToRoot(parent);
-    if (isParentRoot.length == 0)  //Root
+    if (isParentRoot.length == 1)  //Root
     {
-      parent.insert((MutableTreeNode) child.children().nextElement(), 0);
+      parent.remove((MutableTreeNode) child);
+      if (!child.isLeaf())
+      {
+        parent.insert((MutableTreeNode) child.children().nextElement(), 0);
+      }
       ( (MutableTreeNode) child).insert(parent, 0);
+      setRoot(child);
     } else  //Child
     {
       // The first child takes the node's place at index 0 of the grandparent.
@@ -60,16 +65,28 @@ public class SimpleTreeModel extends DefaultTreeModel
 
   /**
    * Swaps a node with its parent, placing it at index 0 of the grandparent. For a non-leaf, its
-   * first child goes to the old parent. No model events are fired.
+   * first child goes to the old parent. No model events are fired unless the parent is the root,
+   * which goes through setRoot.
    */
   public void moveNodeUp(MutableTreeNode child)
   {
     TreeNode[] isParentRoot = (TreeNode[]) getPathToRoot(child);
-    if (isParentRoot.length == 0)  //Root
+    if (isParentRoot.length == 1)  //Root
     {
       return;  //absolute top
     }
     TreeNode parent = (TreeNode) child.getParent();
+    if (isParentRoot.length == 2)  //parent is root
+    {
+      ( (MutableTreeNode) parent).remove(child);
+      if (!child.isLeaf())
+      {
+        ( (MutableTreeNode) parent).insert( (MutableTreeNode) child.children().nextElement(), 0);
+      }
+      child.insert( (MutableTreeNode) parent, 0);
+      setRoot(child);
+      return;
+    }
     if (child.isLeaf())
     {
       ( (MutableTreeNode) ( (MutableTreeNode) parent).getParent()).insert(child, 0);
@@ -116,7 +133,7 @@ public class SimpleTreeModel extends DefaultTreeModel
     } else
     {
       TreeNode[] isParentRoot = getPathToRoot(node);
-      if (isParentRoot.length == 0)  //Root
+      if (isParentRoot.length == 1)  //Root
       {
         setRoot((MutableTreeNode) node.children().nextElement());
       } else
