@@ -4,6 +4,7 @@ import java.awt.Graphics;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * The purpose of this class is to realize a button that shows the user that 
@@ -76,7 +77,11 @@ public class AnimatedGearsButton extends JLabel implements Runnable {
       Thread current = Thread.currentThread();
       while(turnThread == current) {
          try{  current.sleep(timeBetweenFrames);
-               advance();
+               SwingUtilities.invokeLater(new Runnable() {
+                  public void run() {
+                     advance();
+                  }
+               });
             }
              catch(InterruptedException e) {
                return;
