@@ -210,7 +210,7 @@ public class DecimalNumberVerifier extends InputVerifierBase
 						ret = false;
 					}
 				}
-				if (ret && m_max != null)
+				if (ret && m_max != null && digitCount > 0)
 				{
 					// A value equal to the maximum is still accepted.
 					String val = content.replace(getSymbols().getDecimalSeparator(), '.');
