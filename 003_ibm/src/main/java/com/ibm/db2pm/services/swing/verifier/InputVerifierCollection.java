@@ -118,6 +118,7 @@ public class InputVerifierCollection {
                 int               len    = 0;
                 String            val    = null;
                 Object            item   = null;
+                boolean           inSep  = false;
 
                 // parse where we are
                 for (Iterator j = getCollection().iterator();
@@ -141,6 +142,7 @@ public class InputVerifierCollection {
                         } else {
                             // The offset falls inside a separator: base stays null and item keeps
                             // the separator string for the branch below.
+                            inSep = true;
                             break;
                         }
                     }
@@ -200,7 +202,7 @@ public class InputVerifierCollection {
                     // coordinates.
                     cursor = getCursorPos(base, offset) + 1;
                 } else {
-                    if (item != null && item instanceof String) {
+                    if (inSep && item != null && item instanceof String) {
                         // skip the separator by shifting the remaining input behind it
                         StringBuffer dummy = new StringBuffer(text);
                         // Example: "1234" typed at 0 into "  :  ": '3' first maps to the ':' and
