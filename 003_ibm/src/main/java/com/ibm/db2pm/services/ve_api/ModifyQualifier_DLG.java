@@ -234,8 +234,8 @@ final class ModifyQualifier_DLG
       {
         case KeyEvent.VK_ENTER: 
           // ENTER pressed, only in case the default, cancel and help buttons have no focus
-          if ( !getBut_defaultQualifier().hasFocus() && !getBut_cancel().hasFocus() 
-              &&!getBut_help().hasFocus() )
+          if ( !but_defaultQualifier.hasFocus() && !but_cancel.hasFocus() 
+              &&!but_help.hasFocus() )
           {
             // This takes the same path as clicking the user button: the field text is returned,
             // saved if it changed, and the dialog closes.
@@ -579,6 +579,7 @@ final class ModifyQualifier_DLG
     tf_defaultQualifier = new JTextField();
     tf_defaultQualifier.setName("tf_defaultQualifier");
     tf_defaultQualifier.setText(defaultQualifier);
+    label_defaultQualifier.setLabelFor(tf_defaultQualifier);
     int dim_w = 110;
     int dim_h = 25;
     // Minimum equals preferred, so GridBagLayout, which falls back to minimum sizes when space is
@@ -599,6 +600,7 @@ final class ModifyQualifier_DLG
     tf_userDefinedQualifier = new JTextField();
     tf_userDefinedQualifier.setName("tf_userDefinedQualifier");
     tf_userDefinedQualifier.setText(userDefinedQualifier);
+    label_userDefinedQualifier.setLabelFor(tf_userDefinedQualifier);
     int dim_w = 110;
     int dim_h = 25;
     tf_userDefinedQualifier.setPreferredSize(new Dimension(dim_w, dim_h));
