@@ -209,7 +209,12 @@ public class OqtDelegate {
             
 	            Properties dsomProps = new Properties();                
 	            try {
-	            	dsomProps.load(new FileInputStream(getPortConfigFile()));
+	            	FileInputStream portIn = new FileInputStream(getPortConfigFile());
+	            	try {
+	            		dsomProps.load(portIn);
+	            	} finally {
+	            		portIn.close();
+	            	}
 	                
 	                port = Integer.parseInt(dsomProps.getProperty("PORT"));
 	                TraceRouter.println(16777216, 4, "checkPort:Port from databridge.ini file:" +port);                                                    
@@ -311,7 +316,7 @@ public class OqtDelegate {
 	   
         int port = checkPort();
                 		
-		if (port==RC_PORTPROBLEM || port==RC_NOTRUNNING) return port;
+		if (port==RC_PORTPROBLEM || port==RC_NOTRUNNING || port==RC_EXCEPTION) return port;
 
 		String strURL = "https://localhost" + ":" + port + "/dsdb/execute?sid=com.ibm.datatools.ompe&did=com.ibm.datatools.dsoe&dversion=2.2" ;
 		
@@ -360,7 +365,7 @@ public class OqtDelegate {
 	   
         int port = checkPort();
         		
-		if (port==RC_PORTPROBLEM || port==RC_NOTRUNNING) return port;
+		if (port==RC_PORTPROBLEM || port==RC_NOTRUNNING || port==RC_EXCEPTION) return port;
 		
 		String strURL = "https://localhost" + ":" + port + "/dsdb/execute?sid=com.ibm.datatools.ompe&did=com.ibm.datatools.dsoe&dversion=2.2";
 		
@@ -406,7 +411,7 @@ public class OqtDelegate {
 	   
         int port = checkPort();
         
-		if (port==RC_PORTPROBLEM || port==RC_NOTRUNNING)   return port;
+		if (port==RC_PORTPROBLEM || port==RC_NOTRUNNING || port==RC_EXCEPTION)   return port;
 		
 		String strURL = "https://localhost" + ":" + port + "/dsdb/execute?sid=com.ibm.datatools.ompe&did=com.ibm.datatools.dsoe&dversion=2.2";		
 		
@@ -462,7 +467,7 @@ public class OqtDelegate {
                 
         try {                
             portConfigFile = getPortConfigFile();
-            if (portConfigFile != null) retValue = true; 
+            if (portConfigFile != null && portConfigFile.exists()) retValue = true; 
         } catch (Exception e) {              
         }
         
