@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -786,6 +787,7 @@ public class VE_Client
                                  "VEC::startClient: OLA5");            
 
             mTypeOfExplain = typeOfExplaination();
+            mIsDynamicSQL = VE_Client.ExplainDynamically.equals(mTypeOfExplain);
                             
             if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainDynamically)) { 
                 TraceRouter.println( 1, 2, 
@@ -973,6 +975,7 @@ public class VE_Client
                                                                                          mSubsystemObj.getPassword());
 					  	    TraceRouter.println( 1, 4,
   					  	          					           "VEV8: DB connection done.");
+					 	    JFrame vev8API = null;
 					 	    try {
                                 TraceRouter.println( 1, 4,
 					  	          					               "VEV8: Before searching for the Visual Explain v8 classes.");
@@ -1001,7 +1004,7 @@ public class VE_Client
 					  	        // The cast to JFrame is needed for addWindowListener. The
 					  	        // arguments must match the constructor signature fetched above:
 					  	        // subsystem name, connection, install path.
-					  	        JFrame vev8API = (JFrame)vev8Const.newInstance(new Object[]{ mSubsystemObj.getName()
+					  	        vev8API = (JFrame)vev8Const.newInstance(new Object[]{ mSubsystemObj.getName()
                                                                                                      ,dbConnection
                                                                                                      ,cVe8InstallPath});
                                 	  	                             
@@ -1101,6 +1104,16 @@ public class VE_Client
                                 TraceRouter.println( 1, 4,
                                                     "VisualExplainv8 status = " + vev8getStatus.invoke(vev8API, new Object[]{}));                          	   				                                   					                       
 					 	    } catch (Throwable cnfExc) {
+                                if (vev8API == null || !vev8API.isVisible()) {
+                                    try {
+                                        dbConnection.close();
+                                    } catch (SQLException e2) {
+                                        TraceRouter.println( 1, 1, "VEv8: Connection unable to close");
+                                    }
+                                }
+                                if (cnfExc instanceof InvocationTargetException && cnfExc.getCause() != null) {
+                                    cnfExc = cnfExc.getCause();
+                                }
                                 if(cnfExc instanceof SQLException) {
                                     TraceRouter.println(1, 1,
                                                         "VEv8 error occured...");
