@@ -314,7 +314,7 @@ public class VE_Controller  {
 	                
 	                // When no node has to be cataloged, the existing node name is kept whatever
 	                // the dialog returned.
-	                currentNodeName = mDbAliasRetriever.isNeedToCatalogNode()?userSpecifiedNames.getUserProvidedNodeName():originalNodeName;
+	                currentNodeName = mDbAliasRetriever.isNeedToCatalogNode()?(successFullyCatalogedNode?currentNodeName:userSpecifiedNames.getUserProvidedNodeName()):originalNodeName;
 	                currentdatabaseAlias = userSpecifiedNames.getUserProvidedDatabaseAlias();
 	                
 
@@ -587,7 +587,9 @@ public class VE_Controller  {
 	                					NLS.NLSB1.getString(
 	                	                    "VE_UDB_EXPLAIN_DETAILS_DLG_TITLE"));
 	                    		MessageBox mb = new MessageBox(mFrame);
+	                    		mb.setThreadLess(true);
 	                    		mb.showMessageBox(8003, new Object[]{e.getMessage()});
+	                    		mFrame.dispose();
 
 	                        }
 
@@ -695,7 +697,9 @@ public class VE_Controller  {
 	                        {
 								JFrame mFrame = new JFrame (NLS.NLSB1.getString("VE_UDB_EXPLAIN_DETAILS_DLG_TITLE"));
 	                    		MessageBox mb = new MessageBox(mFrame);
+	                    		mb.setThreadLess(true);
 	                    		mb.showMessageBox(8004, new Object[]{e.getMessage()});
+	                    		mFrame.dispose();
 	                        }
 		                }
 
