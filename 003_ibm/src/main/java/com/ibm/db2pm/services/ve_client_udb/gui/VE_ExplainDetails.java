@@ -473,11 +473,21 @@ public class VE_ExplainDetails extends JDialog {
 				if (counter != null)
 					result = counter.toString().trim();
 
-				sess.releaseSnapshotStore(store);
-				msp.releaseSession(sess);
-
 			} catch (HostConnectionException hce) {
 				TraceRouter.printStackTrace(1, hce);
+			} finally {
+				try {
+					if (sess != null && store != null)
+						sess.releaseSnapshotStore(store);
+				} catch (Exception e) {
+					TraceRouter.printStackTrace(1, e);
+				}
+				try {
+					if (sess != null)
+						msp.releaseSession(sess);
+				} catch (Exception e) {
+					TraceRouter.printStackTrace(1, e);
+				}
 			}
 		}
 		
