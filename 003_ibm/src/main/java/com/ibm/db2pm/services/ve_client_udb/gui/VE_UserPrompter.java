@@ -165,9 +165,9 @@ private class KeyEventHandler implements KeyListener
 	{
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_ENTER:
-			// Enter submits unless the Help button has focus. This keeps Enter on a focused Help
-			// button from also closing the dialog.
-			if (!getBut_Help().hasFocus()) {
+			// Enter submits only while the OK button is enabled and the Help button lacks focus. This
+			// keeps Enter on a focused Help button from also closing the dialog.
+			if (getBut_OK().isEnabled() && !getBut_Help().hasFocus()) {
 				// The event's source is a new JButton so that the instanceof JButton check in
 				// actionPerformed accepts these keyboard events.
 				actionEventHandler.actionPerformed(new ActionEvent(new JButton(), 0, "OK"));
