@@ -134,7 +134,7 @@ public class VE_UserSpecifyNames extends JDialog
 		}
 
 		public void keyReleased(KeyEvent e) {
-			// The key listener is registered on the dialog itself in the constructor. F1 opens the
+			// The key listener is registered on the dialog and its fields and buttons in the constructor. F1 opens the
 			// same help as the Help button, and Escape closes without setting the OK flag.
 			switch (e.getKeyCode()) {
 			case KeyEvent.VK_F1:
@@ -227,6 +227,11 @@ public class VE_UserSpecifyNames extends JDialog
 		generateLayout();
 
 		addKeyListener(this.keyEventHandler);
+		getTextFieldNodeName().addKeyListener(this.keyEventHandler);
+		getTextFieldDatabaseAlias().addKeyListener(this.keyEventHandler);
+		getButtonOk().addKeyListener(this.keyEventHandler);
+		getButtonCancel().addKeyListener(this.keyEventHandler);
+		getButtonHelp().addKeyListener(this.keyEventHandler);
 
 		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<stop>");
 
@@ -699,7 +704,7 @@ public class VE_UserSpecifyNames extends JDialog
 				null,
 				"bbbbbbbbbbbbbbbb" );
 		dlg2.prompt();
-		dlg2.show();
+		dummyFrame.dispose();
 	}
 	public String getUserProvidedDatabaseAlias() {
 		return this.userProvidedDatabaseAlias;
