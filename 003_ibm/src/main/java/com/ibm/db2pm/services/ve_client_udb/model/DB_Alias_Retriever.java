@@ -582,7 +582,7 @@ public class DB_Alias_Retriever
 		// Only this first choice sets optimalNewNodeName. The systematic and enumerated fallbacks
 		// leave it false.
 		nodeNameForCatalog = mVeParameters.getSubsystem().getName().trim();
-		nameIsUsuable = !isNodeNameAlreadyUsed(nodeNameForCatalog);
+		nameIsUsuable = (nodeNameForCatalog.length() <= 8) && !isNodeNameAlreadyUsed(nodeNameForCatalog);
 		if (!nameIsUsuable)
 		{
 			nodeNameForCatalog = generateNewNodeNameSystematic();
@@ -628,9 +628,9 @@ public class DB_Alias_Retriever
 		{
 			fillHashMapOfAllDatabaseAliases();
 		}
-		// This lookup is exact-case only, unlike isDatabaseAliasAlreadyUsed. If mRealDbName is
-		// null, get returns null, so null becomes the alias and the optimal flag is set.
-		temp = hashMapOfAllDatabaseAliases.get(mVeParameters.mRealDbName);
+		// This lookup uses isDatabaseAliasAlreadyUsed. If mRealDbName is null, that returns
+		// false, so null becomes the alias and the optimal flag is set.
+		temp = isDatabaseAliasAlreadyUsed(mVeParameters.mRealDbName) ? Boolean.TRUE : null;
 		if(temp == null)
 		{
 			result = mVeParameters.mRealDbName;
