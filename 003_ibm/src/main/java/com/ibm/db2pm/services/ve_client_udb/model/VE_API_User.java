@@ -219,7 +219,9 @@ public class VE_API_User implements AttachHandlerInterface
       }
       // Constructing the frame builds the layout and already makes it visible.
       AccessPlanFrame frame = new AccessPlanFrame();
-      frame.setVisible(true);
+      if (mAccessPlan != null) {
+         frame.setVisible(true);
+      }
    }  
 
    /**
@@ -303,6 +305,10 @@ public class VE_API_User implements AttachHandlerInterface
           }
         }
 
+        if (mAccessPlan == null) {
+           return;
+        }
+
         mainMenuBar = new GradientMenuBar();
 
         //obtain our own copy of the menu
@@ -332,6 +338,7 @@ public class VE_API_User implements AttachHandlerInterface
       {
          // The overview dialog of the page shown now is closed before that page is replaced.
          mAccessPlan.closeOverviewDialog();
+         mAccessPlan = inAccessPlan;
          // The panel is replaced in place, and validate and repaint make Swing lay out and draw
          // the new child.
          mainPanel.removeAll();
