@@ -104,6 +104,7 @@ public class Tester extends JFrame implements ActionListener {
     	parameters = new VE_Parameters(this, subSystem, sqlStatement, stmtType, stmtOperation, packageName, creator, consistencyToken, sectionNumber, realDB_Name);
     } catch (VE_Internal_Exception e) {
       System.out.println("Internal Error in creating new VE_Parameters object: " + e.getMessage());
+      return;
     }
     
     VE_Explain ve = null;
@@ -111,6 +112,7 @@ public class Tester extends JFrame implements ActionListener {
     	ve = new VE_Explain(parameters);
       } catch (VE_Internal_Exception e) {
         System.out.println("Internal Error in creating new VE_Explain object: " + e.getMessage());
+        return;
       }
       
       try {
