@@ -139,6 +139,17 @@ public class VESupport {
       } // end_if
     } catch (IOException e) {
       TraceRouter.printStackTrace(1, e);
+    } finally {
+      if (input != null) {
+        try {
+          input.close();
+        } catch (IOException e) {
+          TraceRouter.printStackTrace(1, e);
+        }
+      }
+      if (process != null) {
+        process.destroy();
+      }
     } // end_try
 
     return db2Version;
