@@ -406,7 +406,6 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 			if(temp3 != null) {
 				((JLabel)temp3).setText(input);
 				((JLabel)temp3).setVisible((input.trim().length() == 0 ? false : true));
-				((JLabel)temp3).setVisible(true);
 			}
 		}
 	}
