@@ -185,6 +185,7 @@ public class StatisticSubWindow extends
         try
         {
             ((XMLMenuBar) getJMenuBar()).removeActionListener(getSubEventHandler());
+            ((XMLToolBar) getPrimaryToolBar()).removeActionListener(getSubEventHandler());
             getSnapshotToolBar().removeActionListener(getSubEventHandler());
             this.removeWindowListener(getSubEventHandler());
             super.dispose();
