@@ -238,6 +238,7 @@ public class StatisticsSecondary
 		  private IntCounter intervalLength = null;
 		  private long lastRequestTime = 0;
 		  private TimePanelDelay timePanelDelay = null;
+		  private DataReceiver dataReceiver = null;
 		  private StatisticsSecondary owner = null;
 
 
@@ -487,7 +488,7 @@ public class StatisticsSecondary
 		   * Called for each new host data set and on checkbox clicks. It does nothing until the
 		   * call area has been laid out and the checkbox is checked.
 		   */
-		  public void receive()
+		  public synchronized void receive()
 		  {
 				if(this.checkBox == null)
 				{
@@ -502,7 +503,7 @@ public class StatisticsSecondary
 				// length by more than one minute. Example: a 15 minute interval is 900000 ms. With
 				// 300000 ms from stamp to snapshot and 120000 ms since the request, 300000 +
 				// 120000 - 60000 = 360000 < 900000, so nothing is sent. Until all three values are
-				// known, every call sends a request.
+				// known, every call sends a request unless one is still running.
 				if(this.timeStamp != null && this.intervalLength != null && this.snapTime != null)
 				{
 					 Calendar snapCal = UtilityCollection.convertTODtoCalendar(this.snapTime.getValue());
@@ -513,7 +514,12 @@ public class StatisticsSecondary
 						  return;
 					 }
 				}
-				new DataReceiver(this).start();
+				if(this.dataReceiver != null && this.dataReceiver.isAlive())
+				{
+					 return;
+				}
+				this.dataReceiver = new DataReceiver(this);
+				this.dataReceiver.start();
 		  }
 
 		  public JComponent layoutCallArea(String type)
