@@ -37,8 +37,8 @@ public class UWOCallAreaLayouter
 
     public String toHTMLString(String callAreaID, JComponent comp)
     {
-        // Only the exact ID matches here, whereas layoutCallArea trims and ignores case.
-        if(callAreaID.equals("DSQL312AREA"))
+        // The ID is matched as in layoutCallArea, after trimming and ignoring case.
+        if(callAreaID.trim().equalsIgnoreCase("DSQL312AREA"))
         {
             // The name must stay equal to the one set on the text area in
             // createUWOStatementDisplay, or no HTML is produced.
