@@ -105,7 +105,9 @@ public class UWOGenericProcessor implements SubGenericProcessor
                             
                             // If a preselection has been made we try to sort the data in the request by the most important value.
                         	sc.addCriteria("DSQL229",false);
-                        	requester.setSortCriteria(sc);
+                        	if (requester != null) {
+                        		requester.setSortCriteria(sc);
+                        	}
                         }
                         catch(HostConnectionException hce) {
                             TraceRouter.printStackTrace(8,4,hce);
@@ -567,12 +569,14 @@ public class UWOGenericProcessor implements SubGenericProcessor
                 sqlDetailButton.setSQL_Stmt(stmt);
                 sqlDetailButton.setDB_Name(dbName);
                 sqlDetailButton.setEnabled(true);
+                sqlDetailButton.removeActionListener(m_eventHandler);
                 sqlDetailButton.addActionListener(m_eventHandler);
                 // Without Visual Explain installed, the explain button gets no statement and no
                 // listener. Only the SQL details button is set up.
                 if (VE_API_Client.isVeInstalled()) {
                     explain.setSQL_Stmt(stmt);
                     explain.setDB_Name(dbName);			
+                    explain.removeActionListener(m_eventHandler);
                     explain.addActionListener(m_eventHandler);
 
                     if (VESupport.isVESupported(m_detailsWindow.getSubsystem().getDataSourceInformation())) {
