@@ -52,7 +52,7 @@ public class UWOSubWindow extends StatisticSubWindow {
 		while(tokenizer.hasMoreTokens()) {
 			String token = tokenizer.nextToken();
 			if(line.length() == 0) {
-				line = token;
+				line = " " + token;
 				continue;
 			}else if(line.length() + token.length() > 80) {
 				newStatement.append(line.trim());
