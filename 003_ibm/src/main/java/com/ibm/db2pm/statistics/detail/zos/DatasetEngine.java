@@ -424,7 +424,7 @@ public class DatasetEngine implements 	ActionListener,
 	 * Built once and reused until resetSnapshotStore. searchCond must be non-null. If the
 	 * monitored object cannot be read, the plain store is used.
 	 */
-	protected SnapshotStore getSnapshotStore(Session sess) throws HostConnectionException
+	protected synchronized SnapshotStore getSnapshotStore(Session sess) throws HostConnectionException
 	{
 		if (snapshotStore == null)
 		{
