@@ -47,6 +47,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -110,6 +111,7 @@ public class StatementCacheEngine implements StatisticConstants
             {
                 if (imReceiveNewData)
                 {
+                    imReceiveNewData = false;
                     boolean hadWarning = false;
                     // The DATARECEIVED status disables the checkbox while the request is running.
                     SwingUtilities.invokeLater(new TableDataDisplayer(TableDataDisplayer.DATARECEIVED));
@@ -175,7 +177,6 @@ public class StatementCacheEngine implements StatisticConstants
                             sess = null;
                         }
                         catch(Exception e) { }
-                        imReceiveNewData = false;
                     }
                     // In history mode nothing is displayed, because the HISTORY status set by
                     // receive must stay visible.
@@ -632,6 +633,7 @@ public class StatementCacheEngine implements StatisticConstants
                     // Unlike the table store, this store serves one request and is released right
                     // away.
                     store.release();
+                    store = null;
                 }
             }
             catch (Exception e)
@@ -640,6 +642,12 @@ public class StatementCacheEngine implements StatisticConstants
             }
             finally
             {
+                try
+                {
+                    if(store != null)
+                        store.release();
+                }
+                catch(Exception ignore) { }
                 try
                 {
                     getSubsystem().getSessionPool().releaseSession(sess);
@@ -1289,8 +1297,16 @@ public class StatementCacheEngine implements StatisticConstants
                             }
                             detail.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                             client.startClient( getSubsystem().getName(), type,  " ",   "1", " ", " ", " ", " ", strSQLID, statement, true );
-                            Thread.sleep(5000);
-                            detail.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                            final SingleDataPanel busyPanel = detail;
+                            Timer cursorTimer = new Timer(5000, new ActionListener()
+                            {
+                                public void actionPerformed(ActionEvent timerEvent)
+                                {
+                                    busyPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                                }
+                            });
+                            cursorTimer.setRepeats(false);
+                            cursorTimer.start();
                         }
                      }
                 }
@@ -1407,6 +1423,7 @@ public class StatementCacheEngine implements StatisticConstants
                 }
                 else
                 {
+                    concatenated.setLength(0);
                     e = answer.getResult();
                     while(e.hasMoreElements())
                         concatenated.append(((String)e.nextElement()) + "\n");
