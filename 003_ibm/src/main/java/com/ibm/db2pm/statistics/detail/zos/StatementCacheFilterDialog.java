@@ -184,10 +184,10 @@ public class StatementCacheFilterDialog extends PMDialog {
         onOK();
       }
       else if (e.getSource() == getApplyButton()) {
-        // Integer.valueOf throws NumberFormatException for text that is not an integer or lies
-        // outside the int range (above 2147483647). The listener keeps Apply disabled while the
+        // Parsing throws NumberFormatException for text that is not an integer; values above
+        // 2147483647 are capped at that limit. The listener keeps Apply disabled while the
         // field is blank.
-        setWatermark(Integer.valueOf(getWaterMarkField().getText().trim()).intValue());
+        setWatermark(parseWatermark());
         // This has to follow setWatermark(), which re-enables Apply whenever the value changes.
         getApplyButton().setEnabled(false);
         fireActionPerformed(new java.awt.event.ActionEvent(StatementCacheFilterDialog.this, java.awt.event.ActionEvent.ACTION_PERFORMED, ACTIONCOMMAND));
@@ -388,9 +388,9 @@ public class StatementCacheFilterDialog extends PMDialog {
         ivjApplyButton.setText(resNLSB1.getString("Apply"));
         ivjApplyButton.setEnabled(false);
         ivjApplyButton.addActionListener(getActionHandler());
+        ivjApplyButton.setMnemonic('a');
       }
       catch (java.lang.Throwable ivjExc) {
-        ivjApplyButton.setMnemonic('a');
         handleException(ivjExc);
       }
     }
@@ -867,6 +867,14 @@ public class StatementCacheFilterDialog extends PMDialog {
   }
 
   /**
+   * Parses the watermark field, capping values above the int range.
+   */
+  private int parseWatermark() {
+    long value = Long.parseLong(getWaterMarkField().getText().trim());
+    return (int) Math.min(value, Integer.MAX_VALUE);
+  }
+
+  /**
    * Initialize this class.
    */
 
@@ -907,16 +915,24 @@ public class StatementCacheFilterDialog extends PMDialog {
       setSelectedFilter(NONE);
     }
     if (originalFieldForHigher != null) {
-      PersistenceHandler.setPersistentObject(MODULE, FILTERKEY + HIGHER, originalFieldForHigher);
+      PersistenceHandler.setPersistentObject(MODULE, FIELDKEY + HIGHER, originalFieldForHigher);
     }
     else {
-      PersistenceHandler.setPersistentObject(MODULE, FILTERKEY + HIGHER, STANDARDFIELD);
+      PersistenceHandler.setPersistentObject(MODULE, FIELDKEY + HIGHER, STANDARDFIELD);
     }
     if (originalFieldForHighest != null) {
-      PersistenceHandler.setPersistentObject(MODULE, FILTERKEY + HIGHEST, originalFieldForHighest);
+      PersistenceHandler.setPersistentObject(MODULE, FIELDKEY + HIGHEST, originalFieldForHighest);
     }
     else {
-      PersistenceHandler.setPersistentObject(MODULE, FILTERKEY + HIGHEST, STANDARDFIELD);
+      PersistenceHandler.setPersistentObject(MODULE, FIELDKEY + HIGHEST, STANDARDFIELD);
+    }
+    // The row index that getSelectedField() reads goes back with the field.
+    String[] modes = {HIGHER, HIGHEST};
+    for (int i = 0; i < modes.length; i++) {
+      Integer index = (Integer) getFieldRadioButtonMap().get(VAL + PersistenceHandler.getPersistentObject(MODULE, FIELDKEY + modes[i]));
+      if (index != null) {
+        PersistenceHandler.setPersistentObject(MODULE, FIELDKEY + modes[i] + VALUE, index);
+      }
     }
     // Without a stored original, the watermark is reset to 0.
     if (originalWaterMark != null) {
@@ -946,7 +962,7 @@ public class StatementCacheFilterDialog extends PMDialog {
   protected void onOK() {
     // Enter reaches this method regardless of the field's content. A NumberFormatException here
     // stops the method before any event is fired or the dialog is disposed.
-    setWatermark(Integer.valueOf(getWaterMarkField().getText().trim()).intValue());
+    setWatermark(parseWatermark());
     fireActionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, ACTIONCOMMAND));
     dispose();
   }
