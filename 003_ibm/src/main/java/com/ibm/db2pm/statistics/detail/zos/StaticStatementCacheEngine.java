@@ -126,10 +126,16 @@ public class StaticStatementCacheEngine implements StatisticConstants
 
         if (store != null)
         {
-          statementData = store.receive(getMainController().getProcessingMode(), ((StatisticDetail.StatisticSnapshotDisplay)mFrame.getSnapshotDisplay()).getHistoryTimestamp());
-          // This store is released after a single receive, unlike the table store, which is kept
-          // for the receiver thread's lifetime.
-          store.release();
+          try
+          {
+            statementData = store.receive(getMainController().getProcessingMode(), ((StatisticDetail.StatisticSnapshotDisplay)mFrame.getSnapshotDisplay()).getHistoryTimestamp());
+          }
+          finally
+          {
+            // This store is released after a single receive, unlike the table store, which is kept
+            // for the receiver thread's lifetime.
+            store.release();
+          }
         }
 
       }
@@ -342,6 +348,9 @@ public class StaticStatementCacheEngine implements StatisticConstants
         {
 
           receive = 0;
+          // Cleared before the receive so a failed receive waits for the next receiveNewData() call
+          // instead of retrying every poll.
+          imReceiveNewData = false;
 
           SwingUtilities.invokeLater(new TableDataDisplayer(TableDataDisplayer.DATARECEIVED));
 
@@ -404,9 +413,6 @@ public class StaticStatementCacheEngine implements StatisticConstants
             {
               // ignore
             }
-            // Cleared in finally so a failed receive waits for the next receiveNewData() call
-            // instead of retrying every poll.
-            imReceiveNewData = false;
           }
 
           // Nothing is pushed to the table while in history mode; receive() has already shown the
@@ -1120,6 +1126,7 @@ public class StaticStatementCacheEngine implements StatisticConstants
         }
         else
         {
+          concatenated.setLength(0);
           for (Enumeration e = answer.getResult(); e.hasMoreElements(); )
             concatenated.append((String)e.nextElement()+"\n"); //$NON-NLS-1$
           mFrame.getMessageBox().showMessageBox(1, 1, concatenated.toString());
