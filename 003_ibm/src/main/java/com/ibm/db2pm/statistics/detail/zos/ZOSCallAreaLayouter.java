@@ -79,7 +79,12 @@ public class ZOSCallAreaLayouter implements CallAreaLayouter {
             buffer.append("<TABLE><TR VALIGN=\"Top\"><TD><U>");
             buffer.append(resNLSB1.getString("STATS_ZOSDSCSTATEMENT"));
             buffer.append(":</U>&nbsp;</TD><TD><CODE>");
-            buffer.append(area.getText());
+            // the statement text is shown as literal text, not as markup
+            String text = area.getText();
+            if (text != null) {
+               text = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            }
+            buffer.append(text);
             buffer.append("</CODE></TD></TR></TABLE>");
             ret = buffer.toString();
          }
