@@ -138,7 +138,7 @@ public class LogOnOffMgr implements HostConnectionEventListener
       if(listenerList.size() != 0)
       {
         // Listeners run while this manager's lock is held.
-        for (Iterator iter = listenerList.iterator(); iter.hasNext();)
+        for (Iterator iter = new LinkedList(listenerList).iterator(); iter.hasNext();)
         {
           LogOnOffListener listener = (LogOnOffListener)iter.next();
           listener.loggedOnOff(msp, loggedOn);
