@@ -724,7 +724,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 						}
 					}
 					ArrayList userInfoTab = (ArrayList) dci.get("USER INFORMATION");
-					for (; i < userInfoTab.size(); i++) {
+					for (i = 0; i < userInfoTab.size(); i++) {
 						HashMap userInfo = (HashMap) userInfoTab.get(i);
 						if (((String) userInfo.get("USERID")).equalsIgnoreCase(m_userID)) {
 							// The session count is the sum of TCP/IP and APPC sessions. The loop
@@ -876,6 +876,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     		im_running = true;
     		// The dialog stays disabled during the ping and the logon it may open, and is
     		// re-enabled after either outcome.
+    		SwingUtilities.invokeLater(new Runnable() {
+    			public void run() {
     		setEnabled(false);
     		m_theWheels.startTurning();
     		m_statusWin.setShowStatus(true);
@@ -885,6 +887,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     		m_statusWin.setBounds(m_statusX, m_statusY, m_statusWidth, m_statusHeight);
     		Thread t = new Thread(m_statusWin);
     		t.start();
+    			}
+    		});
 
     		// The ping target is given as "host:port".
     		reply = UtilityCollection.ping(im_host + ":" + im_port);
@@ -901,6 +905,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     				"AddSubsystem Ping, reply is null.");
     		}
 
+    		SwingUtilities.invokeLater(new Runnable() {
+    			public void run() {
     		// The ping counts as successful only when both RS and RC are zero; a null reply is
     		// treated as failure.
     		if (reply != null && ((Integer) reply.get("RS")).intValue() == 0 && ((Integer) reply.get("RC")).intValue() == 0) {
@@ -940,6 +946,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     		setEnabled(true);
     		
     		im_running = false;
+    			}
+    		});
     	}
     	
     }
@@ -2551,11 +2559,11 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 
       im_instanceModel.resetTableHeaderRenderer();
 
-      // Column settings are read under this panel's name plus "CS_TABLE". A null result means
-      // nothing is stored, and the model keeps its defaults.
+      // Column settings are read under the dialog's name plus "CS_TABLE", as dispose writes them. A
+      // null result means nothing is stored, and the model keeps its defaults.
       settings =
               (String[])PersistenceHandler.getPersistentObject(
-                      this.getName() + "CS_TABLE", //$NON-NLS-1$
+                      AddSubsystemDialog.this.getName() + "CS_TABLE", //$NON-NLS-1$
                       "KeyTableSettings"); //$NON-NLS-1$
       if (settings != null) {
         im_instanceModel.setTableSettings(settings);
@@ -2605,6 +2613,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         im_peServerListLabelForList.setName("peServerListLabelForList"); //$NON-NLS-1$
         im_peServerListLabelForList.setText(NLS_SYSOVW_DIALOG.CS_DB2INSTANCES);
 
+        getPEServerListScrollPane();
         im_peServerListLabelForList.setLabelFor(im_instanceTable);
         im_peServerListLabelForList.setDisplayedMnemonic('I');
       }
@@ -4548,8 +4557,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 					
 					if (m_isMPv3)
 					{
-						comment = "PEC_V3: " + dbName + " on " + host + "(" + port + ")";
 						dbName = m_v2mpServerPanelTab.im_v3PerfDBNameTextField.getText();
+						comment = "PEC_V3: " + dbName + " on " + host + "(" + port + ")";
 						
 						CatalogedDatabase cdb = m_v2mpServerPanelTab.im_catalogedDB;
 						if (cdb != null)
