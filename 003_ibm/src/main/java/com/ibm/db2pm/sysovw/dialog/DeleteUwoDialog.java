@@ -103,7 +103,7 @@ public class DeleteUwoDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		public void keyReleased(KeyEvent e) { }
 
 		public void keyTyped(KeyEvent e) {
-			if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			if (e.getKeyChar() == KeyEvent.VK_ENTER) {
 				if (getYesButton().isEnabled() && getYesButton().hasFocus()) {
 					doOKAction();
 				} else if (getNoButton().hasFocus()) {
@@ -128,14 +128,12 @@ public class DeleteUwoDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 	 * inner classes must be set to null if the class provides a dispose method
 	 */
 	public void dispose() {
-		// The getters recreate a button when the field is null, so a second dispose does not fail
+		// The buttons stay in place for a reused dialog, so a second dispose does not fail
 		// here.
 		getNoButton().removeActionListener(aLocalEventHandler);
 		getYesButton().removeActionListener(aLocalEventHandler);
 		this.removeKeyListener(aKeyEventHandler);
 
-		yesButton = null;
-		noButton = null;
 		buttonChoice = null ;
 		deleteChoice = null ;
 
