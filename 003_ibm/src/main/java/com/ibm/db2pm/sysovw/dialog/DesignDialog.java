@@ -105,7 +105,7 @@ public class DesignDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		 */
 		public void keyTyped(KeyEvent e) {
 
-			if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			if (e.getKeyChar() == '\n') {
 				// Enter typed, determine which button has the focus
 				// and perform correct button action.
 				if (getOKButton().isEnabled() && getOKButton().hasFocus()) {
@@ -355,7 +355,7 @@ public class DesignDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		if (extendedChoice == null) {
 			extendedChoice = new JRadioButton();
 			extendedChoice.setName("extendedChoice");
-			extendedChoice.setMnemonic('C');
+			extendedChoice.setMnemonic('E');
 			extendedChoice.setText(NLS_SYSOVW_DIALOG.DESIGNDIALOG_EXTENDED_CHOICE);
 			// Extended is the preselected design.
 			extendedChoice.setSelected(true);
