@@ -316,9 +316,9 @@ public class EmailTestNotificationDialog extends PMDialog
 	 * and stores them together with the encrypted user ID and password.
 	 */
 	public void doOkAction() {
-		// The flag is set before validation. When the check fails, the method returns with the
-		// flag still true and the dialog still open.
-		setIsOkButton(true);
+		// The flag is cleared before validation and set only after the check passes. When the
+		// check fails, the method returns with the flag false and the dialog still open.
+		setIsOkButton(false);
 		
 		// The stored addresses are the trimmed field texts, set before validation. After a
 		// rejected attempt the getters return the rejected values.
@@ -347,6 +347,7 @@ public class EmailTestNotificationDialog extends PMDialog
 			this.setEMailPassword(PECrypt.crypt(tmpUserPswd));
 		}
 
+		setIsOkButton(true);
 		dispose();
 
 	}
@@ -766,7 +767,7 @@ public class EmailTestNotificationDialog extends PMDialog
     private boolean isOkButton = false;
     
     /**
-     * The flag is true after any OK press, including a rejected one, and false after Cancel.
+     * The flag is true after an accepted OK press, and false after Cancel or a rejected OK press.
      * Closing the dialog any other way leaves the last value, which starts as false.
      */
     public boolean isOkButton() {
