@@ -94,7 +94,7 @@ public class ExitDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
     }
 
     public void keyTyped(KeyEvent e) {
-      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+      if (e.getKeyChar() == '\n') {
         // Enter goes through doOKAction, which only disposes and, unlike an OK button click, sends
         // no "Yes" event to the listeners.
         if (getOkButton().isEnabled() && getOkButton().hasFocus()) {
