@@ -229,8 +229,10 @@ public class FolderToolsDialog extends PMDialog implements CONST_SYSOVW_DIALOG{
 				if (retCode != 5) treeElem.add(getFolderField().getText().trim());
 				break;
 			case 2: /*rename element*/
+				String oldName = treeElem.getNodeName();
 				treeElem.setNodeName(getFolderField().getText().trim());
 				retCode = mySystem.addFolder(this.getNewElement(), this.getOldElement(),treeElem);
+				if (retCode == 5) treeElem.setNodeName(oldName);
 				break;
 		}
 		
