@@ -125,6 +125,10 @@ public class ImportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG 
 
 		public void keyReleased(KeyEvent e) {
 
+			// The field text already includes the key here, so OK follows the current content.
+			if (e.getSource() instanceof JTextField) {
+				getOKButton().setEnabled(getFileField().getText().length() != 0);
+			}
 		}
 
 		public void keyTyped(KeyEvent e) {
@@ -180,17 +184,12 @@ public class ImportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG 
 
 	@Override
 	public void dispose() {
-		// This undoes the registrations made in setVisible(true). The button fields are then
-		// cleared, so the getters build new buttons if asked again.
+		// This undoes the registrations made in setVisible(true). The button fields are kept,
+		// so the buttons in the layout are reused if the dialog is shown again.
 		getOKButton().removeActionListener(aLocalEventHandler);
 		getCancelButton().removeActionListener(aLocalEventHandler);
 		getHelpButton().removeActionListener(aLocalEventHandler);
 		getBrowseButton().removeActionListener(aLocalEventHandler);
-
-		okButton = null;
-		cancelButton = null;
-		helpButton = null;
-		browseButton = null;
 
 		super.dispose();
 	}
@@ -232,7 +231,7 @@ public class ImportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG 
 		if ((getFileField() != null) && (getFileField().getText().length() >= 1)) {
 			// The extension is appended first so that a bare name typed by the user still finds
 			// the file, e.g. "sys" becomes "sys.xml".
-			if (!getFileField().getText().endsWith(".xml") ){
+			if (!getFileField().getText().regionMatches(true, getFileField().getText().length() - 4, ".xml", 0, 4) ){
 		  	getFileField().setText(getFileField().getText() + ".xml");
 		  }
 
