@@ -322,6 +322,10 @@ public class LogonDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
    							  sub.logoffOrDisconnect(true);
    							  sub.setLogonInProgress(false);
    							  status.setShowStatus(false);
+   							  if(aActionListener != null) {
+   								  aActionListener.actionPerformed(new ActionEvent(LogonDialog.this, ActionEvent.ACTION_PERFORMED,
+   										  NLS_SYSOVW_DIALOG.OK));
+   							  }
    							  return;}
    						  sub = v3mc.getSubsystem();
    						  subsystem = v3mc.getSubsystem();
@@ -374,6 +378,7 @@ public class LogonDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 			  if(result.isTryNewLogonSet()) {
 				  // Logon has to be retried immediately
 				  run();
+				  return;
 			  }
 		  }
 
@@ -510,12 +515,10 @@ public class LogonDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
         this.getPasswordField().setSelectionStart(0);
         this.getPasswordField().setSelectionEnd(this.getPasswordField().getPassword().length);
         this.getPasswordField().requestFocus();
-        this.getPasswordField().removeKeyListener(aKeyEventHandler);
       } else if (this.getGroupField().getText().length() > 8) {
         this.getGroupField().setSelectionStart(0);
         this.getGroupField().setSelectionEnd(this.getGroupField().getText().length());
         this.getGroupField().requestFocus();
-        this.getGroupField().removeKeyListener(aKeyEventHandler);
       }
       msgBox.setThreadLess(true);
       msgBox.showMessageBox(3613);
@@ -1153,6 +1156,9 @@ public class LogonDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
     if (b) {
       this.okPressed = false;
       this.getUserField().transferFocus();                  
+      this.getOKButton().removeActionListener(aLocalEventHandler);
+      this.getCancelButton().removeActionListener(aLocalEventHandler);
+      this.getHelpButton().removeActionListener(aLocalEventHandler);
       this.getOKButton().addActionListener(aLocalEventHandler);                  
       this.getCancelButton().addActionListener(aLocalEventHandler);     
       this.getHelpButton().addActionListener(aLocalEventHandler);   
