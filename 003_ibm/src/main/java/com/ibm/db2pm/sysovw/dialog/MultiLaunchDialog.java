@@ -123,7 +123,7 @@ public class MultiLaunchDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			// Enter runs OK if OK is enabled and focused, closes the dialog if Cancel is focused,
 			// and opens help if Help is focused. With focus anywhere else it runs OK only when OK
 			// is enabled.
-			if (e.getKeyCode() == KeyEvent.VK_ENTER)
+			if (e.getKeyChar() == '\n')
 			{
 				if (MultiLaunchDialog.this.getOKButton().isEnabled()
 						&& MultiLaunchDialog.this.getOKButton().hasFocus())
@@ -388,10 +388,8 @@ public class MultiLaunchDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 								+ ((retCode == 0) ? NLS_SYSOVW_DIALOG.SUCCESSFUL : NLS_SYSOVW_DIALOG.NOT_SUCCESSFUL));
 					}
 				}
-				// The status window is hidden and the dialog disposed once this subsystem's
-				// commands are sent. doOKAction calls dispose again after its loop.
-				MultiLaunchDialog.this.m_status.setShowStatus(false);
-				MultiLaunchDialog.this.dispose();
+				// The status window stays shown for the remaining subsystems. doOKAction hides it
+				// and disposes the dialog after its loop.
 			}
 			catch (Exception e)
 			{
