@@ -460,13 +460,13 @@ public class MultiLogonDialog extends PMDialog
                                    + sub
                                    + "\" "
                                    + "userId=\""
-                                   + user
+                                   + escapeXmlAttr(user)
                                    + "\" "
                                    + "groupId=\""
-                                   + group
+                                   + escapeXmlAttr(group)
                                    + "\" "
                                    + "password=\""
-                                   + passwd
+                                   + escapeXmlAttr(passwd)
                                    + "\" "
                                    + xmlBodyEnd;
 
@@ -1482,6 +1482,14 @@ private  JScrollPane    getTreePanel()
 }
    private void handleException(Throwable e){
      m_parent.handleExceptionPublic(e);
+   }
+
+   private static String escapeXmlAttr(String s) {
+     if (s == null) {
+        return s;
+     }
+     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+             .replace("\"", "&quot;").replace("'", "&apos;"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
    }
 
 /**
