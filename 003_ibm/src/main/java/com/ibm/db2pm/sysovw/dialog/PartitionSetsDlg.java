@@ -496,7 +496,7 @@ public class PartitionSetsDlg extends PMDialog {
 			boolean ret = false;
 			final int kc = e.getKeyCode();
 			
-			if(kc == KeyEvent.VK_F1) {
+			if(kc == KeyEvent.VK_F1 && e.getID() == KeyEvent.KEY_PRESSED) {
 				if(comesEventFromThisDlg(e)) {
 					// context sensitive help
 					ret = true;
