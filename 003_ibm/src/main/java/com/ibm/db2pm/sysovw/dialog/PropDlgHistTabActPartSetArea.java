@@ -299,7 +299,8 @@ public class PropDlgHistTabActPartSetArea extends JPanel
     boolean ret = true;
     // The check runs on every close, whether or not the warning was shown. The user confirms again
     // that a non-active set becomes active.
-    if (!getSelectedPSet().isActive()) {
+    PartitionSet selected = getSelectedPSet();
+    if (selected != null && !selected.isActive()) {
       // Focus goes to the combo so the user sees which field the question is about.
       jPSetCombo.requestFocus();
       int answer = JOptionPane.showConfirmDialog
