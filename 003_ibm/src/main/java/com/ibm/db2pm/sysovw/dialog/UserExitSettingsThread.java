@@ -19,7 +19,7 @@ class UserExitSettingsThread extends Thread {
      * for the subsystem named by the dialog element.
      */
     public void run() {
-        // Any failure, including an unknown subsystem name, ends the thread without a message.
+        // Any failure, including an unknown subsystem name, ends the thread and is reported through the dialog's exception handling.
         try {
             Subsystem subSys = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(
                     this.dialog.elem.getAttribute("name")); //$NON-NLS-1$
@@ -41,6 +41,7 @@ class UserExitSettingsThread extends Thread {
                 }
             }
         } catch (Exception e) {
+            this.dialog.handleExceptionPublic(e);
         }
     }
 }
