@@ -241,6 +241,7 @@ public abstract class AbstractE2EPerflet extends MinimizablePanel2
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
 			Object realValue = value;
+			setToolTipText(null);
 			// Row 0 is the total row. A cluster definition there is shown as the generic total
 			// text; any other value is formatted into the database total message.
 			if (row == 0)
