@@ -10,6 +10,7 @@ import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.services.model.Subsystem;
 
 import java.awt.Frame;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -42,9 +43,9 @@ public class CheckServerStateThread extends Thread
 
   private boolean running = false;
 
-  private boolean stopThread = false;
+  private volatile boolean stopThread = false;
 
-  private Set<String> warnedSubsystemNames = new HashSet<String>();
+  private Set<String> warnedSubsystemNames = Collections.synchronizedSet(new HashSet<String>());
 
 
   /**
@@ -191,9 +192,8 @@ public class CheckServerStateThread extends Thread
     catch (HostConnectionException hce)
     {
       // Each failure is reported only once per subsystem until a check succeeds again.
-      if (!this.warnedSubsystemNames.contains(system.getLogicName()))
+      if (this.warnedSubsystemNames.add(system.getLogicName()))
       {
-        this.warnedSubsystemNames.add(system.getLogicName());
         TraceRouter.println(4096, 4, "HostConnectionException during verification of server status for server <" + system.getLogicName() + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         TraceRouter.printStackTrace(4096, 4, hce);
 
