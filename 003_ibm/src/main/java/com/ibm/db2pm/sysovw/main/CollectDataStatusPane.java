@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
@@ -32,7 +33,9 @@ public class CollectDataStatusPane extends JLabel implements TreeSelectionListen
 
   private int state = 0;
 
-  private boolean running = false;
+  private volatile boolean running = false;
+
+  private volatile Thread worker = null;
 
   private static CollectDataStatusPane instance = null;
 
@@ -83,7 +86,7 @@ public class CollectDataStatusPane extends JLabel implements TreeSelectionListen
     // The loop ticks every 500 ms. It stops when there is no selection, when the subsystem is
     // logged off, when there are no controllers after more than 3 ticks, or when data has stayed
     // available for 4 ticks (about 2 s).
-    while (this.running)
+    while (this.running && this.worker == Thread.currentThread())
     {
       try
       {
@@ -142,7 +145,21 @@ public class CollectDataStatusPane extends JLabel implements TreeSelectionListen
 
   private void clearCollectingMessage()
   {
-    this.setText(""); //$NON-NLS-1$
+    setTextOnEventThread(""); //$NON-NLS-1$
+  }
+
+  private void setTextOnEventThread(final String text)
+  {
+    if (SwingUtilities.isEventDispatchThread())
+      this.setText(text);
+    else
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          CollectDataStatusPane.this.setText(text);
+        }
+      });
   }
 
   private void setCollectingMessage()
@@ -154,7 +171,7 @@ public class CollectDataStatusPane extends JLabel implements TreeSelectionListen
       b.append('.');
     for (int i = this.state; i < 4; i++)
       b.append(' ');
-    this.setText(b.toString());
+    setTextOnEventThread(b.toString());
   }
 
   public synchronized void stopThread()
@@ -171,6 +188,7 @@ public class CollectDataStatusPane extends JLabel implements TreeSelectionListen
     {
       this.running = true;
       Thread thr = new Thread(this);
+      this.worker = thr;
       thr.setPriority(java.lang.Thread.MIN_PRIORITY);
       thr.start();
     }
