@@ -25,6 +25,10 @@ public class DB2PMKeyEventPostProcessor implements KeyEventPostProcessor {
     public boolean postProcessKeyEvent(KeyEvent newKeyEvent) {
         // An event with no component skips the loop and reaches no listener.
         Component source = newKeyEvent.getComponent();
+        // A window's own listeners already received the event in normal dispatch.
+        if (source instanceof Window) {
+            return false;
+        }
         while (source != null) {
             // Only the nearest enclosing Window gets the event. Windows further up the parent
             // chain, if any, never see it.
