@@ -298,8 +298,7 @@ public class DataViewsPanel extends JPanel implements HyperlinkListener, ItemLis
         // group is shown only if the panel is not collapsed.
         this.mState = newState;
         this.mLogonPanel.setVisible(false);
-        if(!this.mCollapsed)
-          getOvwGroup().setVisible(true);
+        getOvwGroup().setVisible(!this.mCollapsed);
       }
     }
   }
