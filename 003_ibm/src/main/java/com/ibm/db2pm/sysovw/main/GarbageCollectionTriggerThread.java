@@ -24,8 +24,8 @@ public class GarbageCollectionTriggerThread implements Runnable {
 
   private static  GarbageCollectionTriggerThread instance = null;
 
-  private boolean isRunning = false;
-  private Thread thread = null;
+  private volatile boolean isRunning = false;
+  private volatile Thread thread = null;
   private long sleepTime = 60000; // the sleep time in milliseconds
 
   /**
@@ -77,7 +77,7 @@ public class GarbageCollectionTriggerThread implements Runnable {
   }
 
   public void run() {
-    while(this.isRunning) {
+    while(this.isRunning && this.thread == Thread.currentThread()) {
       try {
         System.gc();
         if ( TraceRouter.isTraceActive( 2097152, 3 ) ) {
