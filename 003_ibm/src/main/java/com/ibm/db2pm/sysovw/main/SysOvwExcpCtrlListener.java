@@ -350,7 +350,7 @@ public class SysOvwExcpCtrlListener implements ExceptionControllerListener
 			                // later record.
 			                if (c.getName().endsWith ("321"))
 			                {
-			                    Boolean dbProblem = (Boolean)databases.get (c.getName());
+			                    Boolean dbProblem = (Boolean)databases.get (c.toString());
 			                    if (dbProblem == null)
 			                    {
 			                        databases.put (c.toString(), p ? Boolean.TRUE : Boolean.FALSE);
@@ -359,7 +359,7 @@ public class SysOvwExcpCtrlListener implements ExceptionControllerListener
 			                    {
 			                        if (p && !dbProblem.booleanValue())
 			                        {
-			                            databases.put (c.getName(), Boolean.TRUE);
+			                            databases.put (c.toString(), Boolean.TRUE);
 			                        }
 			                    }
 			                }
