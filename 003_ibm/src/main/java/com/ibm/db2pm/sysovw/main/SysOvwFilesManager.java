@@ -201,7 +201,12 @@ public class SysOvwFilesManager implements CONST_SYSOVW {
 		PerformancePrinter pp = new PerformancePrinter(4096, SysOvwFilesManager.class); 
 		pp.setStartPoint("copyAllXMLFiles");
 		File out;
-		for ( File f: installXmlDir.listFiles()  ) {
+		File[] installFiles = installXmlDir.listFiles();
+		if ( installFiles == null ) {
+			userXmlDir.delete();
+			throw new IOException(NLS_SYSOVW.CANNOT_ACCESS + installXmlDir.getName() );
+		}
+		for ( File f: installFiles ) {
 			// The test is case-sensitive and has no dot, so "x.XML" is skipped while a name like
 			// "dataxml" is copied.
 			if( f.isFile() && f.getName().endsWith("xml") ) { 
