@@ -77,13 +77,19 @@ public class SysOvwLauncher {
         //Load the properties
         //======================================================================
         Properties sp = System.getProperties();
+        FileInputStream propIn = null;
         try {
             // Entries from db2pm.prop in the working directory are loaded straight into the system
             // properties and override existing keys. A missing or unreadable file is only traced.
-            sp.load(new FileInputStream(PROP_FILE));
+            propIn = new FileInputStream(PROP_FILE);
+            sp.load(propIn);
         } catch(Exception ex) {
             TraceRouter.println(4096, 1,
               "LoadProp: Exception: " + ex.getMessage());
+        } finally {
+            if (propIn != null) {
+                try { propIn.close(); } catch(Exception e) {}
+            }
         }
         System.setProperties(sp);
 
