@@ -77,7 +77,7 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
   private JTree mTree;
 
   /** a runnable object to update the cache **/
-  private Runnable mCacheUpdaterRunnable = null;
+  private volatile Runnable mCacheUpdaterRunnable = null;
 
   /** listeners */
   private ArrayList mListeners = new ArrayList();
@@ -552,8 +552,8 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
 
     boolean result = false;
     Container parent = getPanel( id );
-    // An entry whose weak reference has already been cleared is left in the map and reported as
-    // false.
+    // An entry whose weak reference has already been cleared is removed from the map and reported
+    // as false.
     if (parent != null) {
       result = true;
 
@@ -568,8 +568,8 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
         ((AbstractPerfletContainer)c[ j ]).dispose();
       }
       GUIUtilities.removeAllComponentsRecursively( parent );
-      mPanelToNodeMap.remove( id );
     }
+    mPanelToNodeMap.remove( id );
     return result;
   }
 
