@@ -135,7 +135,9 @@ public class ToolLinkButton extends JButton
       bimg = new BufferedImage(ret.getIconWidth(), ret.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
       // The icon is painted into an ARGB image so that single pixels can be read and rewritten
       // with alpha.
-      ret.paintIcon(null, bimg.getGraphics(), 0, 0);
+      Graphics g = bimg.getGraphics();
+      ret.paintIcon(null, g, 0, 0);
+      g.dispose();
       // The top-left pixel is taken as the background color. Every pixel with exactly this value
       // is set to 0, which is fully transparent.
       back = bimg.getRGB(0, 0);
