@@ -513,7 +513,7 @@ public class V3MigrationController implements Runnable
   {
     HostConnectionException e = (HostConnectionException) mException;
     // Only return code 254 with reason 64, 65 or 66 shows a message. Other codes show nothing.
-    if (e.getReturnCode() == 254)
+    if (e != null && e.getReturnCode() == 254)
     {
       switch (e.getReasonCode())
       {
