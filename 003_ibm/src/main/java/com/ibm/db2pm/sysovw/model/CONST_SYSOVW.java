@@ -839,9 +839,9 @@ public interface CONST_SYSOVW {
      */
     int XP_EVT_OFF = 6;
 
-    int XP_PER_WARN_OFF = 5;
+    int XP_PER_WARN_OFF = 3;
 
-    int XP_PER_PROB_OFF = 3;
+    int XP_PER_PROB_OFF = 5;
     
     // Keys used within the OpenComponent Properties for the OpenComponentThreadDetails Call
     public static final String OPEN_COMP_THREAD_DETAILS_IDENTIFIER = "octdi";
