@@ -10,10 +10,10 @@ public class DbConfiguration {
 
   public boolean isUwoAllowed() {
 
-     // Requires db2pm.systems to be set; any value containing "uwo", such as "zos,uwo", enables
-     // it.
+     // Any value of db2pm.systems containing "uwo", such as "zos,uwo", enables it; unset enables
+     // nothing.
      String systemsAllowed = getAllowedSystems();
-     if (systemsAllowed.indexOf("uwo") != -1)
+     if (systemsAllowed != null && systemsAllowed.indexOf("uwo") != -1)
         return true;
 
      return false;
@@ -22,7 +22,7 @@ public class DbConfiguration {
   public boolean isZosAllowed() {
 
      String systemsAllowed = getAllowedSystems();
-     if (systemsAllowed.indexOf("zos") != -1)
+     if (systemsAllowed != null && systemsAllowed.indexOf("zos") != -1)
         return true;
 
      return false;
