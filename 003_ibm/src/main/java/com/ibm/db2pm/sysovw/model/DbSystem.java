@@ -773,7 +773,7 @@ public class DbSystem
       shortcut2Add.setAttribute("name", newElem.getAttribute("name"));
       shortcut2Add.setAttribute("group", newElem.getAttribute("group"));
 
-      DOMTools.aappendChild(fatherElement, shortcut2Add);
+      if (!found) DOMTools.aappendChild(fatherElement, shortcut2Add);
 
     }
 
