@@ -65,7 +65,7 @@ public class Sysovw_TreeElement extends DefaultMutableTreeNode implements
 	private boolean m_problem = false;
 
 	/** true if the initial refresh of the current data for the values for this node have been completed */
-	private boolean m_initialRefreshCompleted = true;
+	private volatile boolean m_initialRefreshCompleted = true;
 	
 	/** the type of this tree node */
 	private Sysovw_TreeElementType m_type;
@@ -104,9 +104,8 @@ public class Sysovw_TreeElement extends DefaultMutableTreeNode implements
 	 * @param nodeName sub element to add
 	 */
 	public void add(String nodeName) {
-		// The child is a plain DefaultMutableTreeNode whose label is nodeName, not a
-		// Sysovw_TreeElement.
-		this.add(new DefaultMutableTreeNode(nodeName));
+		// The child is a Sysovw_TreeElement whose label is nodeName.
+		this.add(new Sysovw_TreeElement(nodeName));
 	}
 
 	/**
