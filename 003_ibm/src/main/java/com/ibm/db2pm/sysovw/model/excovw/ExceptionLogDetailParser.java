@@ -211,7 +211,7 @@ public class ExceptionLogDetailParser implements ExceptionLogConstants
 		addDetail(list, RESNLB1.getString("Specific_Information"), specInfo); //$NON-NLS-1$
 		
 		
-		ArrayList clist =(ArrayList)latest.getLogRecord().get("DETAILS"); //$NON-NLS-1$
+		ArrayList clist = latR != null ? (ArrayList)latR.get("DETAILS") : null; //$NON-NLS-1$
 		if(clist != null) {
 			addCounterDetails(list, clist, IGNOREKEYSEVENT);
 		}
@@ -373,8 +373,10 @@ public class ExceptionLogDetailParser implements ExceptionLogConstants
 		if(latestLogRecord != null) {
 			curVal = (Double)latestLogRecord.get("VALUE"); //$NON-NLS-1$
 			curTod = (TODCounter)latestLogRecord.get("TIMESTAMP"); //$NON-NLS-1$
-			startVal = (Double)oldestLogRecord.get("STARTVALUE"); //$NON-NLS-1$
-			startTod = (TODCounter)oldestLogRecord.get("STARTTIME"); //$NON-NLS-1$
+			if(oldestLogRecord != null) {
+				startVal = (Double)oldestLogRecord.get("STARTVALUE"); //$NON-NLS-1$
+				startTod = (TODCounter)oldestLogRecord.get("STARTTIME"); //$NON-NLS-1$
+			}
 			stopVal = (Double)latestLogRecord.get("STOPVALUE"); //$NON-NLS-1$
 			stopTod = (TODCounter)latestLogRecord.get("STOPTIME"); //$NON-NLS-1$
 		}
