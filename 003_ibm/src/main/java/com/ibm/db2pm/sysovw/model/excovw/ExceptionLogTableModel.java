@@ -555,7 +555,7 @@ SortedTableHeaderListener, ExceptionLogConstants
 	/* 
 	 * For each entry in entryMap:
 	 * Check if this entry is a deleted (deleted by the user) entry:
-	 * 	If yes and its creation timestamp is older than its deletion timestamp,
+	 * 	If yes and its creation timestamp is not newer than its deletion timestamp,
 	 * 	the entry is removed from entryMap.
 	 *  Otherwise, check whether this entry was visited previously and restore timestamp
 	 */
@@ -590,13 +590,13 @@ SortedTableHeaderListener, ExceptionLogConstants
 	 * Returns true if the entry was deleted previously by the user and has been removed again.
 	 */
 	private boolean checkEntryDeletion(ExceptionLogTableEntry entry){
-		// Removes the row only when its timestamp is strictly older than the deletion stamp; an
-		// equal stamp keeps it here.
+		// Removes the row when its timestamp is not newer than the deletion stamp, as in
+		// createEntry.
 		boolean ret = false;
 		Long dtime = deletedEntriesMap.get(entry.getId());
 		if(dtime != null){
 			long etime = entry.getTimestamp().getValueAsCalendar().getTimeInMillis();
-			if(etime < dtime) {
+			if(etime <= dtime) {
 				long ltime = etime > dtime.longValue() ? etime : dtime.longValue();
 				deletedEntriesMap.put(entry.getId(), Long.valueOf(ltime));
 				entryMap.remove(entry.getId());
@@ -685,6 +685,14 @@ SortedTableHeaderListener, ExceptionLogConstants
 		for(int i=0; i<ale.size();i++) {
 			ExceptionLogTableEntry elte = ale.get(i);
 			setEntry(elte);
+		}
+		
+		if (type == CHG_TYPE_REMOVED) {
+			for(int i=0; i<newOrChangedEntries.size();i++) {
+				String k = createKey(new Object[] {newOrChangedEntries.get(i)});
+				if (!combined.containsKey(k))
+					entryMap.remove(k);
+			}
 		}
 	}
 
