@@ -51,6 +51,10 @@ public class ExceptionLogTableModelDelegate extends DefaultTableModel {
 	@Override
 	public int getRowCount() {
 		// The row count is read live from the wrapped model, which may rebuild its row cache.
+		// The super constructor calls this before the wrapped model is assigned.
+		if (model == null) {
+			return 0;
+		}
 		return model.getRowCount();
 	}
 
