@@ -273,7 +273,7 @@ public class ExceptionLogUtilities implements ExceptionLogConstants {
 			double value = Double.NEGATIVE_INFINITY;
 			if (!max)
 			{
-				value = Double.POSITIVE_INFINITY;
+				value = Double.NEGATIVE_INFINITY;
 			}
 			double v = 0;
 			int j;
