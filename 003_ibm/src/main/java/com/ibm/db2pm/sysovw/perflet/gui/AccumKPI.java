@@ -739,12 +739,15 @@ public class AccumKPI extends JPanel implements IKpiGui, LayoutManager, ButtonLi
       }
     }
 
-    // if there are more displayed rows than needed, make them invisible
-    for (r = mRowsShown - 1; (r >= this.mViewState.MAX_ROWS) || (r > size); r--)
+    // if there are more displayed rows than needed, make them invisible; clear all rows without data
+    for (r = mCompList.size() - 1; (r > size) || ((r >= this.mViewState.MAX_ROWS) && (r < mRowsShown)); r--)
     {
       kpi = (KPIwithButton)mCompList.get(r);
-      this.mRowsShown--;
-      kpi.setVisible(false);
+      if (r < mRowsShown)
+      {
+        this.mRowsShown--;
+        kpi.setVisible(false);
+      }
       kpi.setLabel("");
       kpi.setButton(KPIwithButton.BUTTON.NONE);
       for (c = mMeta.getKPICounterCount() - 1; c >= 0; c--)
