@@ -617,6 +617,7 @@ public class KPI extends JPanel implements LayoutManager, IKpiGui {
     // Resets the icon and gradient as well. The values become null, which the tooltip builder
     // renders as NLS.NP.
     setProblemLevel(State.NORMAL);
+    mDirtyTooltip = true;
     for (int i=0; i<mValuesArray.length; i++) {
       mValuesArray[i].value           = null;
       mValuesArray[i].valueAsNumber   = null;
