@@ -323,7 +323,7 @@ public class KPIwithButton extends KPI {
             // insets of the container
             Insets insets = parent.getInsets();
             
-            mButtonLabel.setBounds(insets.left, insets.top, BUTTON_WIDTH, size.height);
+            mButtonLabel.setBounds(insets.left, insets.top, BUTTON_WIDTH, size.height - insets.top - insets.bottom);
             super.layoutContainer(parent, insets.left + BUTTON_WIDTH, insets.top, size.width - BUTTON_WIDTH - insets.left - insets.right, size.height - insets.top - insets.bottom);
         }
     }
