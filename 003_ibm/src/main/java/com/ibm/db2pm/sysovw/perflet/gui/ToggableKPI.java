@@ -191,12 +191,14 @@ public class ToggableKPI extends KPI {
    */
   public void dispose() {
     
-    // Listeners are recorded only in button mode, so otherwise there is nothing to remove.
-    if (getUseButtons()) {
-      // iterate backwards, removeActionListener also removes from the list
+    // Listeners are recorded only in button mode, but stay on the buttons after a switch to label mode.
+    if (!listeners.isEmpty()) {
+      // iterate backwards, each listener is removed from the list and from both buttons
       for (int i=listeners.size()-1; i>=0; --i) {
         ActionListener al = (ActionListener)listeners.get(i);
-        removeActionListener(al);
+        listeners.remove(i);
+        getOffButton().removeActionListener(al);
+        getOnButton().removeActionListener(al);
       }
     }
     super.dispose();
