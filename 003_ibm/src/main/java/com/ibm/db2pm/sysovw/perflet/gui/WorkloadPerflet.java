@@ -153,14 +153,18 @@ public class WorkloadPerflet extends SimplePerflet {
       }
     }
  
-    INTERVAL_FROM_DATE.setTime(intervalFrom);
-    INTERVAL_TO_DATE.setTime(intervalTo);
-    setTitle(
-        new StringBuilder(
-            String.valueOf(((PerfletMeta)getConfiguration().getMetaData()).getTitle()))
-            .append(
-                TIME_INTERVAL_FORMAT.format(FORMAT_ARGS))
-                .toString());
+    if (intervalFrom != null && intervalTo != null) {
+      INTERVAL_FROM_DATE.setTime(intervalFrom);
+      INTERVAL_TO_DATE.setTime(intervalTo);
+      setTitle(
+          new StringBuilder(
+              String.valueOf(((PerfletMeta)getConfiguration().getMetaData()).getTitle()))
+              .append(
+                  TIME_INTERVAL_FORMAT.format(FORMAT_ARGS))
+                  .toString());
+    } else {
+      setTitle(((PerfletMeta)getConfiguration().getMetaData()).getTitle());
+    }
     
     
     // The combined names are written into the rows before the superclass processes the snapshot.
