@@ -150,7 +150,7 @@ public class ExceptionLogTableEntryRenderer extends CommonTableCellRenderer {
           break;
       }
     
-      int colWidth = table.getColumn(table.getColumnName(col)).getWidth();
+      int colWidth = table.getColumnModel().getColumn(table.convertColumnIndexToView(col)).getWidth();
       int reqWidth = getPreferredSize().width;
       // A tooltip is shown only when the text does not fit the column. It is wrapped at 60
       // characters per line.
