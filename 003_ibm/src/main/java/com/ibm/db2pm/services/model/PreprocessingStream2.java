@@ -364,9 +364,14 @@ public class PreprocessingStream2 extends InputStream {
 				// before the rest of the stream.
 				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(cmd.substring(8).trim()));
 				
-				m_bufferSequence = new BufferItem(m_bufferSequence, readStreamToBuffer(bis));
-				
-				bis.close();
+				try
+				{
+					m_bufferSequence = new BufferItem(m_bufferSequence, readStreamToBuffer(bis));
+				}
+				finally
+				{
+					bis.close();
+				}
 			}
 			catch(IOException ioe)
 			{
