@@ -452,7 +452,8 @@ implements CONST {
             return copy;
         }
 
-        if (parent.getOwnerDocument() == childSource.getOwnerDocument()) {
+        Document doc = (parent instanceof Document) ? (Document) parent : parent.getOwnerDocument();
+        if (doc == childSource.getOwnerDocument()) {
             parent.appendChild(childSource);
             copy = childSource;
             return copy;
@@ -462,9 +463,7 @@ implements CONST {
         // skipped, including inside copied subtrees.
         if (childSource.getNodeType() == Node.ELEMENT_NODE) {
             NamedNodeMap nnm = childSource.getAttributes();
-            copy =
-                parent.getOwnerDocument()
-                .createElement(childSource.getNodeName());
+            copy = doc.createElement(childSource.getNodeName());
 
             for (int i = 0; i < nnm.getLength(); i++) {
                 Attr attr = (Attr) nnm.item(i);
@@ -472,11 +471,9 @@ implements CONST {
                                               attr.getNodeValue());
             }
         } else if (childSource.getNodeType() == Node.TEXT_NODE) {
-            copy = parent.getOwnerDocument().createTextNode(childSource.getNodeValue());
+            copy = doc.createTextNode(childSource.getNodeValue());
         } else if (childSource.getNodeType() == Node.CDATA_SECTION_NODE) {
-            copy =
-                parent.getOwnerDocument()
-                .createCDATASection(childSource.getNodeValue());
+            copy = doc.createCDATASection(childSource.getNodeValue());
         }
 
         if (copy == null) {
