@@ -181,7 +181,7 @@ public class UniversalReader extends Reader implements CONST_M
 	    }
 	    else {
 		    value = utf.read();
-			if (swap) {
+			if (swap && value != -1) {
 				// Exchanges the two bytes of the character, for example 0x4100 becomes 0x0041.
 				value = (((value & 0xff00) >> 8) | ((value & 0x00ff) << 8));
 			}
@@ -190,21 +190,26 @@ public class UniversalReader extends Reader implements CONST_M
   	}
 
     /**
-    * Read characters into a portion of an array. Reads as long as at least two bytes are available
-    * in the underlying stream.
+    * Read characters into a portion of an array. After the first character it reads as long as
+    * the bytes of a whole character are available in the underlying stream.
 	* 
-	* @return int Returns an integer representing the number of characters actually read. 
-	* 			  The number is 0 if cbuf has zero length or no input is available.
+	* @return int Returns an integer representing the number of characters actually read, 
+	* 			  or -1 if the end of the stream has been reached.
     * @exception IOException wether the input stream had a problem on read or the input stream is not available.
     */
   	public int read(char[] cbuf, int off, int len) throws IOException
   	{
   		int count = 0;
 
-		// Stops as soon as fewer than two bytes are available without blocking. The return value
-		// can then be 0 even before end of stream.
-		while (count < len && this.bis.available() >= 2) {
-			cbuf[count + off] = (char)this.read();
+		// After the first character, stops as soon as a whole character's bytes are not available
+		// without blocking.
+		int need = (utf == null && !ansi) ? 2 : 1;
+		while (count < len && (count == 0 || this.bis.available() >= need)) {
+			int c = this.read();
+			if (c == -1) {
+				return (count == 0) ? -1 : count;
+			}
+			cbuf[count + off] = (char)c;
 			count++;
 		}
 		return count;
