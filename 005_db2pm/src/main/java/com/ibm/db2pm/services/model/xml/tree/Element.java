@@ -382,8 +382,8 @@ public class Element extends Node implements Externalizable {
 		// a child whose ID is at or above the cached maximum invalidates the cache, because the
 		// next highest ID is unknown.
 		if(ip_Action.equals("add")) {
-		 	if(ip_Child.getTreeID() > highestTreeID) {
-	    highestTreeID = ip_Child.getTreeID();
+		 	if(highestTreeID != -1 && ip_Child.getHighestSubTreeID() > highestTreeID) {
+	    highestTreeID = ip_Child.getHighestSubTreeID();
 			} 
 		} else if(ip_Action.equals("remove")) {
 
