@@ -124,7 +124,9 @@ public class CombinedButton extends JButton {
     standardImage = new BufferedImage(maxWidth, maxHeight, BufferedImage.TYPE_4BYTE_ABGR);
     // Centers by half the spare space: a 16x16 icon on a 24x20 canvas lands at (4, 2). Odd
     // remainders round down.
-    standardImage.getGraphics().drawImage(standardIcon.getImage(), (maxWidth-standardIcon.getIconWidth())>>1, (maxHeight-standardIcon.getIconHeight())>>1, CombinedButton.getObserver());
+    g = standardImage.getGraphics();
+    g.drawImage(standardIcon.getImage(), (maxWidth-standardIcon.getIconWidth())>>1, (maxHeight-standardIcon.getIconHeight())>>1, CombinedButton.getObserver());
+    g.dispose();
     if (button instanceof CombinedButton) {
       ((CombinedButton)button).oldSetIcon(new ImageIcon(standardImage));
     }
@@ -141,6 +143,7 @@ public class CombinedButton extends JButton {
       // Background first, standard icon second, so the standard icon stays visible on top.
       g.drawImage(rolloverIcon.getImage(), (maxWidth-rolloverIcon.getIconWidth())>>1, (maxHeight-rolloverIcon.getIconHeight())>>1, CombinedButton.getObserver());
       g.drawImage(standardIcon.getImage(), (maxWidth-standardIcon.getIconWidth())>>1, (maxHeight-standardIcon.getIconHeight())>>1, CombinedButton.getObserver());
+      g.dispose();
       // For the refresh-auto and history icons, the disabled icon is fixed from the current icon
       // before the standard icon is replaced by the rollover image, which then shows in every
       // state.
@@ -179,6 +182,7 @@ public class CombinedButton extends JButton {
       g = rolloverSelectedImage.getGraphics();
       g.drawImage(rolloverSelectedIcon.getImage(), (maxWidth-rolloverSelectedIcon.getIconWidth())>>1, (maxHeight-rolloverSelectedIcon.getIconHeight())>>1, CombinedButton.getObserver());
       g.drawImage(standardIcon.getImage(), (maxWidth-standardIcon.getIconWidth())>>1, (maxHeight-standardIcon.getIconHeight())>>1, CombinedButton.getObserver());
+      g.dispose();
       if (button instanceof CombinedButton) {
         ((CombinedButton)button).oldSetRolloverSelectedIcon(new ImageIcon(rolloverSelectedImage));
       }
