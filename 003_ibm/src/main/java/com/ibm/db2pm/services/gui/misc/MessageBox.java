@@ -472,7 +472,11 @@ public void run()
 	}
 	else
 	{
-		SwingUtilities.invokeLater( this) ;
+		try {
+			SwingUtilities.invokeAndWait( this) ;
+		} catch (Exception exc) {
+			handleException(exc);
+		}
 	}
 }
 /**
