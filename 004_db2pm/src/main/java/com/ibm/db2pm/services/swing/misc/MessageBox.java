@@ -467,15 +467,22 @@ public class MessageBox extends PMDialog implements CONST, Runnable
    }
 
    /**
-    * Off the event dispatch thread this only queues itself with invokeLater and returns. The
-    * queued run then finds itself on the dispatch thread and shows the modal dialog there.
+    * Off the event dispatch thread this hands itself over with invokeAndWait and waits. The
+    * run then finds itself on the dispatch thread and shows the modal dialog there.
     */
    public void run()
    {
       if (SwingUtilities.isEventDispatchThread())
          setVisible(true);
       else
-         SwingUtilities.invokeLater(this);
+         try
+         {
+            SwingUtilities.invokeAndWait(this);
+         }
+         catch (Exception exc)
+         {
+            handleException(exc);
+         }
    }
 
    /**
@@ -532,8 +539,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable
       java.lang.StringBuffer uText = null;
 
       // A call is dropped silently while the previous box's thread is still alive. That thread
-      // only lives until run() has handed the dialog to the event dispatch thread, so the check
-      // spans that hand-over rather than the whole time a box is open.
+      // lives until the modal dialog is closed, so the check spans the whole time a box is open.
       if (msgBoxThread != null)
          if (msgBoxThread.isAlive())
             return;
