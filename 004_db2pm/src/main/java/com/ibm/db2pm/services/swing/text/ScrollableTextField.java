@@ -431,7 +431,7 @@ public class ScrollableTextField extends JPanel {
 
               case KeyEvent.VK_UP:
               case KeyEvent.VK_KP_UP: {
-                  getScTextField().setText(updateValue(mValue + mDelta));
+                  getScTextField().setText(updateValue((int) Math.min((long) mValue + mDelta, mMaximumValue)));
                   return;
               }
             }
