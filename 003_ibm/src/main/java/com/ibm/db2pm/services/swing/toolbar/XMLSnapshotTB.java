@@ -680,7 +680,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 			compList.add(getProcessingPanel().getProcessingLabel());
 			selLabelList.add(getProcessingPanel().getProcessingSelectionLabel());
 		}
-		if (getRefreshPanel() != null) {
+		if (getRefreshPanel() != null && getRefreshPanel().getRefreshSelectionLabel() != null) {
 			compList.add(getRefreshPanel().getRefreshLabel());
 			selLabelList.add(getRefreshPanel().getRefreshSelectionLabel());
 		}
