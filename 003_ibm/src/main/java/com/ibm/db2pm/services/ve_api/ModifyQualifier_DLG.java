@@ -294,6 +294,12 @@ final class ModifyQualifier_DLG
     // earlier leaves both fields empty.
     generateLayout();
     addKeyListener(keyEventHandler);
+    tf_defaultQualifier.addKeyListener(keyEventHandler);
+    tf_userDefinedQualifier.addKeyListener(keyEventHandler);
+    but_defaultQualifier.addKeyListener(keyEventHandler);
+    but_userDefinedQualifier.addKeyListener(keyEventHandler);
+    but_cancel.addKeyListener(keyEventHandler);
+    but_help.addKeyListener(keyEventHandler);
   }
 
   /**
