@@ -268,6 +268,11 @@ public VE_UserPrompter(VE_Parameters ve_Parameters)
 	initialize();
 	generateLayout();
 	addKeyListener(keyEventHandler);
+	getTf_DB_Alias().addKeyListener(keyEventHandler);
+	if (cb_ExplainDyn != null) cb_ExplainDyn.addKeyListener(keyEventHandler);
+	getBut_OK().addKeyListener(keyEventHandler);
+	getBut_Cancel().addKeyListener(keyEventHandler);
+	getBut_Help().addKeyListener(keyEventHandler);
 
 	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
 }
