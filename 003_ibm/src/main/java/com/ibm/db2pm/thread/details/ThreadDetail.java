@@ -979,6 +979,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     catch (VE_Internal_Exception e)
     {
       TraceRouter.println(16, 3, "Internal Error in creating new VE_Explain object:: " + e.getMessage());
+      return;
     }
     try
     {
