@@ -279,6 +279,8 @@ public class DatasetEngine implements 	ActionListener,
 	// timehandling
 	private TimePanelDelay timePanelDelay = null;
 
+	private DataReceiver dataReceiver = null;
+
 	// the last received data
 	protected CounterTable lastCounterTable = null;
 
@@ -464,7 +466,7 @@ public class DatasetEngine implements 	ActionListener,
 	 * Starts a background receive only when the check box exists and is selected and the group
 	 * view is not selected. Repeated calls within one interval are dropped by the check below.
 	 */
-	public void receive()
+	public synchronized void receive()
 	{
 		if (checkBox == null) return;
 		if (checkBox.isSelected() == false) return;
@@ -485,7 +487,9 @@ public class DatasetEngine implements 	ActionListener,
 			if (diff < intervalLength.getValue() * 60 * 1000) return;
 		}
 
-		new DataReceiver().start();
+		if (dataReceiver != null && dataReceiver.isAlive()) return;
+		dataReceiver = new DataReceiver();
+		dataReceiver.start();
 	}
 
 	/**
