@@ -64,14 +64,14 @@ public class ZOSCallAreaLayouter implements CallAreaLayouter {
    }
 
    /**
-    * Unlike layoutCallArea, this matches "STMTFULL" exactly, with no trim and with case. It
+    * Like layoutCallArea, this matches "STMTFULL" after trimming and ignoring case. It
     * returns null if the statement area cannot be found or the component is neither that area nor
     * a JLabel.
     */
    public String toHTMLString(String callAreaID, JComponent comp) {
       String ret  = null;
       StringBuffer buffer = null;
-      if (callAreaID.equals("STMTFULL")) {
+      if (callAreaID.trim().equalsIgnoreCase("STMTFULL")) {
          // The component named "SQLStatementArea" must be a JTextArea, or this cast throws.
          JTextArea area = (JTextArea)m_detailsWindow.getUtilities().findSubComponent(comp,"SQLStatementArea");
          if (area != null) {
