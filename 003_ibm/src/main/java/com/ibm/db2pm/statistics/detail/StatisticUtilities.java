@@ -151,7 +151,7 @@ public class StatisticUtilities implements StatisticConstants {
       if (line.length() == 0)
 
         // yes, assign it
-        line = token;
+        line = " " + token;
 
       // we got more to add to this line ...
       else {
