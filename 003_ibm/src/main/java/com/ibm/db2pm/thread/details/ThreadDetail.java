@@ -84,6 +84,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
+import javax.swing.Timer;
 
 /**
  * This class implements the DB2 specific content of the "Thread Details" frame. <BR>
@@ -1035,8 +1036,15 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
           .get("TVERSION").toString(), (data.get("QW01247S") != null) ? data.get("QW01247S").toString() : " ",
           sqlStatementText.getText(), isDynamic > 0);
 
-      Thread.sleep(5000);
-      this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      Timer cursorTimer = new Timer(5000, new ActionListener()
+      {
+        public void actionPerformed(ActionEvent timerEvent)
+        {
+          ThreadDetail.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        }
+      });
+      cursorTimer.setRepeats(false);
+      cursorTimer.start();
     }
     catch (Throwable exp)
     {
