@@ -5,11 +5,11 @@ public class DbConfiguration {
   
     
     /**
-     * Read on each call. The three checks below need db2pm.systems set and use a case-sensitive
-     * substring test, so no separator is needed.
+     * Read on each call. The three checks below allow nothing while db2pm.systems is unset and use
+     * a case-sensitive substring test, so no separator is needed.
      */
     private String getAllowedSystems() {
-        return System.getProperty( "db2pm.systems" );
+        return System.getProperty( "db2pm.systems", "" );
     }
     
     public boolean isImsAllowed() {
