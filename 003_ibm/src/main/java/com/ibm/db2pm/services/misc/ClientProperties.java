@@ -52,9 +52,9 @@ public class ClientProperties {
 	}
 	
 	public static boolean isUwoAllowed() {
-		// Requires db2pm.systems to be set, because a null value fails on indexOf. This is a
-		// case-sensitive substring test, so "zos,uwo" allows both.
-		if (System.getProperty("db2pm.systems").indexOf("uwo") != -1)
+		// An unset db2pm.systems allows nothing. This is a case-sensitive substring test, so
+		// "zos,uwo" allows both.
+		if (System.getProperty("db2pm.systems", "").indexOf("uwo") != -1)
 			return true;
 		else
 			return false;
@@ -63,13 +63,13 @@ public class ClientProperties {
 	
 	public static boolean isImsAllowed() {
 		// Same rule as isUwoAllowed, for "ims".
-		return System.getProperty("db2pm.systems").indexOf("ims") != -1;
+		return System.getProperty("db2pm.systems", "").indexOf("ims") != -1;
 	}
 
 	public static boolean isZosAllowed() {
-		// Same rule as isUwoAllowed: db2pm.systems must be set, and any value containing "zos"
+		// Same rule as isUwoAllowed: unset allows nothing, and any value containing "zos"
 		// qualifies.
-		if (System.getProperty("db2pm.systems").indexOf("zos") != -1)
+		if (System.getProperty("db2pm.systems", "").indexOf("zos") != -1)
 			return true;
 		else
 			return false;
