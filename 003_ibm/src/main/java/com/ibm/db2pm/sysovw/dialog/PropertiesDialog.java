@@ -1748,8 +1748,8 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		if (this.m_isUserExitTested)
 		{
 			// The writes run on a separate thread, so the caller returns at once. Any exception
-			// there ends the thread without a message. The test flag is cleared before the exit
-			// switch and the path are set.
+			// there ends the thread and is reported through handleExceptionPublic. The test flag
+			// is cleared before the exit switch and the path are set.
 			new Thread()
 			{
 				@Override
@@ -1788,6 +1788,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 					}
 					catch (Exception e)
 					{
+						PropertiesDialog.this.handleExceptionPublic(e);
 					}
 				}
 			}.start();
