@@ -12754,7 +12754,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		// The condition dereferences mHistTabPartSetArea, so once a partition model is set,
 		// getHistTabPartSetArea must already have created the area. Storing happens only when the
 		// model is dirty or the chosen set is not yet active.
-		if((mPartitionModel != null) && (mPartitionModel.isDirty() || !mHistTabPartSetArea.getSelectedPSet().isActive()))
+		if((mPartitionModel != null) && (mPartitionModel.isDirty() || (mHistTabPartSetArea.getSelectedPSet() != null && !mHistTabPartSetArea.getSelectedPSet().isActive())))
 		{
 			// On the event dispatch thread this method restarts itself on a new thread, so the
 			// blocking store never freezes the dialog. Off that thread it does the store directly.
@@ -12833,7 +12833,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		// answer stays 0 when nothing needs confirming. JOptionPane.YES_OPTION is also 0, so both
 		// paths close the dialog. Choosing No (1) or closing the prompt (-1) keeps the dialog
 		// open.
-		if((mPartitionModel != null) && (mPartitionModel.isDirty() || !mHistTabPartSetArea.getSelectedPSet().isActive()))
+		if((mPartitionModel != null) && (mPartitionModel.isDirty() || (mHistTabPartSetArea.getSelectedPSet() != null && !mHistTabPartSetArea.getSelectedPSet().isActive())))
 		{
 			answer = JOptionPane.showConfirmDialog(this, 
 					NLSManager.getInstance().getString("MSGBOX_PS_DISCARD_CHANGES_TXT"), 
