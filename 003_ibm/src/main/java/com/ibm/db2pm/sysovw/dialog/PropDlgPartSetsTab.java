@@ -797,7 +797,7 @@ public class PropDlgPartSetsTab extends JPanel {
 	private class KeyProcessor implements KeyEventPostProcessor {
 		public boolean postProcessKeyEvent(KeyEvent e) {
 			boolean ret = false;
-			if ( e.getKeyCode() == KeyEvent.VK_F1 && isResponsible(e) ) {
+			if ( e.getKeyCode() == KeyEvent.VK_F1 && e.getID() == KeyEvent.KEY_PRESSED && isResponsible(e) ) {
 				// Returning true marks the event as consumed by this processor.
 				ret = true;
 				Window win = SwingUtilities
