@@ -211,11 +211,10 @@ public class ExportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 		if (getFileField() != null && getFileField().getText().length()  >= 1)
 		{
 			//Dirty small fix to add .xml at end:
-			if (!getFileField().getText().endsWith(".xml"))
+			if (!getFileField().getText().regionMatches(true, getFileField().getText().length() - 4, ".xml", 0, 4))
     		{
-    			// The name always ends in ".xml" from here on. For example, "cfg" becomes
-    			// "cfg.xml", and "cfg.XML" becomes "cfg.XML.xml" because the check is
-    			// case-sensitive.
+    			// The name always ends in ".xml" from here on, in any case. For example, "cfg"
+    			// becomes "cfg.xml", and "cfg.XML" stays as it is.
     			getFileField().setText(getFileField().getText() + ".xml");
     		}
 			// A name without a separator is taken as relative to the last directory used, which is
