@@ -1052,9 +1052,6 @@ public class MultiLaunchDialog
           }
         }
 
-        // The status window is hidden and the dialog disposed after each subsystem's commands.
-        dialog.status.setShowStatus(false);
-        dialog.dispose();
       }
       catch (Exception e) {
         dialog.status.setShowStatus(false);
