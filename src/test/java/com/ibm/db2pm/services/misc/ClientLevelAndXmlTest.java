@@ -1,17 +1,24 @@
 package com.ibm.db2pm.services.misc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.services.model.CONST;
 import com.ibm.db2pm.services.model.xml.ParserHandler;
+import com.ibm.db2pm.services.model.xml.UniversalReader;
 import com.ibm.db2pm.services.model.xml.tree.Element;
 import com.ibm.db2pm.services.model.xml.tree.Root;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
+import org.xml.sax.SAXException;
 
 /** The client's level (About, server compatibility) and its XML files (screens, saved lists). */
 class ClientLevelAndXmlTest {
@@ -35,5 +42,19 @@ class ClientLevelAndXmlTest {
         java.util.ListIterator it = list.getElementsByTagName("warehouse");
         assertEquals("PWH1", ((Element) it.next()).getAttributeValue("name"));
         assertEquals("PWH2", ((Element) it.next()).getAttributeValue("name"));
+    }
+
+    @Test
+    void xmlFilesAreReadToTheirEnd() throws Exception {
+        BufferedReader in = new BufferedReader(new UniversalReader(new ByteArrayInputStream("<warehouses/>".getBytes())));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            assertEquals("<warehouses/>", in.readLine());
+            assertNull(in.readLine());
+        });
+    }
+
+    @Test
+    void malformedXmlIsAParseError() {
+        assertThrows(SAXException.class, () -> new ParserHandler().parseStream(new StringReader("<warehouse name=\"PWH1\"id=\"1\"/>")));
     }
 }
