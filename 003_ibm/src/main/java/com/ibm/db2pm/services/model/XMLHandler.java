@@ -167,7 +167,7 @@ implements CONST {
             }
         }
 
-        if (!isIgnoreCache()) {
+        if (!isIgnoreCache() && (result != null)) {
             getCache().put(aDocumentID.toLowerCase(Locale.ENGLISH), result);
         }
 
@@ -198,8 +198,11 @@ implements CONST {
         TraceRouter.println(1, 2, "XMLHandler.loadDOM( " + aDocumentID + " )");
         DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
         PreprocessingStream2 ps = new PreprocessingStream2(new FileInputStream(target));
-        ret = db.parse(ps);
-        ps.close();
+        try {
+            ret = db.parse(ps);
+        } finally {
+            ps.close();
+        }
 
         // Attribute escapes are decoded only when the preprocessing stream reports its parser
         // switch; otherwise values stay exactly as parsed.
@@ -449,7 +452,8 @@ implements CONST {
             return copy;
         }
 
-        if (parent.getOwnerDocument() == childSource.getOwnerDocument()) {
+        Document doc = (parent instanceof Document) ? (Document) parent : parent.getOwnerDocument();
+        if (doc == childSource.getOwnerDocument()) {
             parent.appendChild(childSource);
             copy = childSource;
             return copy;
@@ -459,9 +463,7 @@ implements CONST {
         // skipped, including inside copied subtrees.
         if (childSource.getNodeType() == Node.ELEMENT_NODE) {
             NamedNodeMap nnm = childSource.getAttributes();
-            copy =
-                parent.getOwnerDocument()
-                .createElement(childSource.getNodeName());
+            copy = doc.createElement(childSource.getNodeName());
 
             for (int i = 0; i < nnm.getLength(); i++) {
                 Attr attr = (Attr) nnm.item(i);
@@ -469,11 +471,9 @@ implements CONST {
                                               attr.getNodeValue());
             }
         } else if (childSource.getNodeType() == Node.TEXT_NODE) {
-            copy = parent.getOwnerDocument().createTextNode(childSource.getNodeValue());
+            copy = doc.createTextNode(childSource.getNodeValue());
         } else if (childSource.getNodeType() == Node.CDATA_SECTION_NODE) {
-            copy =
-                parent.getOwnerDocument()
-                .createCDATASection(childSource.getNodeValue());
+            copy = doc.createCDATASection(childSource.getNodeValue());
         }
 
         if (copy == null) {
@@ -506,7 +506,7 @@ implements CONST {
             result = loadFromURL(target);
         }
 
-        if (!isIgnoreCache()) {
+        if (!isIgnoreCache() && (result != null)) {
             getCache().put(aDocumentID.toLowerCase(Locale.ENGLISH), result);
         }
 
@@ -523,8 +523,11 @@ implements CONST {
             // Expects a complete file name, unlike loadFromFileSystemWithoutPreproc, which builds
             // the path from a document ID itself.
             Reader in = new PreprocessingStream(new FileInputStream(aFileName));
-            root = handler.parseStream(in);
-            in.close();
+            try {
+                root = handler.parseStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception exception) {
             TraceRouter.println(1, 1,
                                 "XMLHandler.loadFromFileSystem(): " + aFileName +
@@ -546,8 +549,11 @@ implements CONST {
             // Reads the file as UTF-8 directly, bypassing the preprocessing applied in
             // loadFromFileSystem.
             Reader in = new UTF8Reader(new FileInputStream(target));
-            root = handler.parseStream(in);
-            in.close();
+            try {
+                root = handler.parseStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception exception) {
             TraceRouter.println(1, 1,
                                 "XMLHandler.loadFromFileSystem(): " + aFileName +
@@ -572,6 +578,13 @@ implements CONST {
         } catch (Throwable exception) {
             TraceRouter.println(1, 1,
                                 "XMLHandler.loadFromURL(): " + anURL + " " + exception);
+        } finally {
+            if (in != System.in) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return root;
@@ -636,8 +649,8 @@ implements CONST {
         }
 
         // A Root replaces the cached entry. Any other element removes the entry, so the next load
-        // rereads the saved file. The key is the ID exactly as passed.
-        updateCache(anElement, aDocumentID);
+        // rereads the saved file. The key is the lowercased ID, as used by load.
+        updateCache(anElement, aDocumentID.toLowerCase(Locale.ENGLISH));
     }
 
     public static void saveRW(com.ibm.db2pm.services.model.xml.tree.Element anElement,
@@ -654,7 +667,7 @@ implements CONST {
                                 "'");
         }
 
-        updateCache(anElement, aDocumentID);
+        updateCache(anElement, aDocumentID.toLowerCase(Locale.ENGLISH));
     }
 
     public static void saveToFileSystem(com.ibm.db2pm.services.model.xml.tree.Element root,

@@ -1748,8 +1748,8 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		if (this.m_isUserExitTested)
 		{
 			// The writes run on a separate thread, so the caller returns at once. Any exception
-			// there ends the thread without a message. The test flag is cleared before the exit
-			// switch and the path are set.
+			// there ends the thread and is reported through handleExceptionPublic. The test flag
+			// is cleared before the exit switch and the path are set.
 			new Thread()
 			{
 				@Override
@@ -1788,6 +1788,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 					}
 					catch (Exception e)
 					{
+						PropertiesDialog.this.handleExceptionPublic(e);
 					}
 				}
 			}.start();
@@ -12753,7 +12754,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		// The condition dereferences mHistTabPartSetArea, so once a partition model is set,
 		// getHistTabPartSetArea must already have created the area. Storing happens only when the
 		// model is dirty or the chosen set is not yet active.
-		if((mPartitionModel != null) && (mPartitionModel.isDirty() || !mHistTabPartSetArea.getSelectedPSet().isActive()))
+		if((mPartitionModel != null) && (mPartitionModel.isDirty() || (mHistTabPartSetArea.getSelectedPSet() != null && !mHistTabPartSetArea.getSelectedPSet().isActive())))
 		{
 			// On the event dispatch thread this method restarts itself on a new thread, so the
 			// blocking store never freezes the dialog. Off that thread it does the store directly.
@@ -12832,7 +12833,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		// answer stays 0 when nothing needs confirming. JOptionPane.YES_OPTION is also 0, so both
 		// paths close the dialog. Choosing No (1) or closing the prompt (-1) keeps the dialog
 		// open.
-		if((mPartitionModel != null) && (mPartitionModel.isDirty() || !mHistTabPartSetArea.getSelectedPSet().isActive()))
+		if((mPartitionModel != null) && (mPartitionModel.isDirty() || (mHistTabPartSetArea.getSelectedPSet() != null && !mHistTabPartSetArea.getSelectedPSet().isActive())))
 		{
 			answer = JOptionPane.showConfirmDialog(this, 
 					NLSManager.getInstance().getString("MSGBOX_PS_DISCARD_CHANGES_TXT"), 

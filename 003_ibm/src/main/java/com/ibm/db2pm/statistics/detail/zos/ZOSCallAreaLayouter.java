@@ -64,14 +64,14 @@ public class ZOSCallAreaLayouter implements CallAreaLayouter {
    }
 
    /**
-    * Unlike layoutCallArea, this matches "STMTFULL" exactly, with no trim and with case. It
+    * Like layoutCallArea, this matches "STMTFULL" after trimming and ignoring case. It
     * returns null if the statement area cannot be found or the component is neither that area nor
     * a JLabel.
     */
    public String toHTMLString(String callAreaID, JComponent comp) {
       String ret  = null;
       StringBuffer buffer = null;
-      if (callAreaID.equals("STMTFULL")) {
+      if (callAreaID.trim().equalsIgnoreCase("STMTFULL")) {
          // The component named "SQLStatementArea" must be a JTextArea, or this cast throws.
          JTextArea area = (JTextArea)m_detailsWindow.getUtilities().findSubComponent(comp,"SQLStatementArea");
          if (area != null) {
@@ -79,7 +79,12 @@ public class ZOSCallAreaLayouter implements CallAreaLayouter {
             buffer.append("<TABLE><TR VALIGN=\"Top\"><TD><U>");
             buffer.append(resNLSB1.getString("STATS_ZOSDSCSTATEMENT"));
             buffer.append(":</U>&nbsp;</TD><TD><CODE>");
-            buffer.append(area.getText());
+            // the statement text is shown as literal text, not as markup
+            String text = area.getText();
+            if (text != null) {
+               text = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            }
+            buffer.append(text);
             buffer.append("</CODE></TD></TR></TABLE>");
             ret = buffer.toString();
          }
