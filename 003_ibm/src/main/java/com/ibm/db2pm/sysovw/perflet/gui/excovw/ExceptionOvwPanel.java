@@ -161,6 +161,8 @@ TableModelListener {
         // This must run while the filter and panels are still intact, before the listeners are
         // removed.
         this.storePersistenceSettings();
+        this.getEventModel().removeTableModelListener(this);
+        this.getPeriodicModel().removeTableModelListener(this);
         this.eventExceptionPanel.removeListeners();
         this.periodicExceptionPanel.removeListeners();
         
