@@ -50,7 +50,7 @@ public class KPIMeta extends BaseKPIMeta{
     }else if( VIEW_TYPE_ABS.equalsIgnoreCase( viewType ) ){
       mViewType = VIEW_TYPE_ABS;
     }else{
-      new IllegalArgumentException( "Invalid viewType = '" + viewType + "'" );
+      throw new IllegalArgumentException( "Invalid viewType = '" + viewType + "'" );
     }
 
     mTooltip = tooltipText;
