@@ -83,11 +83,11 @@ public class PerfletMetaMgr {
     private PerfletMetaMgr() {
     	 // On success the document is used directly. On failure the second load is called only so
     	 // the load error reaches the startup exception handler, which may end the VM with the
-    	 // handler's return code. The document that call returns is not kept.
+    	 // handler's return code. If that call succeeds, the document it returns is used.
     	 Document doc = XMLHandler.loadDOM(XML_FILE_NAME);
     	if (doc == null) {
     		 try {
-                 XMLHandler.loadDOMUncaught(XML_FILE_NAME);
+                 doc = XMLHandler.loadDOMUncaught(XML_FILE_NAME);
              } catch (Throwable ex) {
                  ExceptionHandlerResult result = (new StartupExceptionHandler()).handleException(ex);
                  if (result.getTerminationFlag())
@@ -95,7 +95,7 @@ public class PerfletMetaMgr {
              }
              
          }
-         mPerfletContainerMap = createPerfletContainerMap(doc);
+         mPerfletContainerMap = (doc != null) ? createPerfletContainerMap(doc) : new HashMap<String, BasePerfletContainerMeta>();
          // The DOM is not needed once the map is built, so the reference is dropped here.
          doc = null;
     }
