@@ -74,7 +74,7 @@ public class SysOvwTreeCellRenderer extends DefaultTreeCellRenderer
 			sel = false;
 		}
 		super.getTreeCellRendererComponent(
-			tree, value, false, expanded, leaf, row, hasFocus);
+			tree, value, false, expanded, leaf, row, hasfocus);
 
 		// Every node in this tree must be a Sysovw_TreeElement; any other value throws
 		// ClassCastException here.
