@@ -249,9 +249,9 @@ public class Sysparms extends CommonISFrame implements BaseApplicationInterface,
    }
 
    private void initialize(String titelName, String sysParmsMode) {
-      // Default tree name, replaced by db2_<os>_sysparms only when subsystem information exists.
+      // Tree name db2_<os>_sysparms, rebuilt from the trimmed server OS when subsystem information exists.
       // Example: uwo in instance mode gives db2_uwo_sysparms_instance.
-      String syspTree = "db2_zos_sysparms"; //$NON-NLS-1$
+      String syspTree = "db2_" + serverOS + "_sysparms"; //$NON-NLS-1$ //$NON-NLS-2$
       String syspMainWinMenu = CONST_SYSP.mainWindowMenu + NLSUtilities.toUpperCase(serverOS);
       String syspToolBar = CONST_SYSP.toolBar + NLSUtilities.toUpperCase(serverOS);
       Root syspGUIRoot = null;
@@ -315,7 +315,10 @@ public class Sysparms extends CommonISFrame implements BaseApplicationInterface,
       }
       catch (Throwable excp) {
          handleException(excp);
-         dispose();
+         if (excp instanceof HostConnectionException) {
+            dispose();
+         }
+         return;
       }
 
       // Default bounds: 1024 by 600 at (50, 50), the same size as set above.
@@ -341,7 +344,6 @@ public class Sysparms extends CommonISFrame implements BaseApplicationInterface,
       else{
     	   getSnapshotToolBar().setVisible(false);
       }
-      getSnapshotToolBar().setVisible(true);
 
       setStatusLineVisible(true);
 
