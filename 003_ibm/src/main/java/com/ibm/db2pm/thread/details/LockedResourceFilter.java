@@ -57,12 +57,14 @@ class EventHandler implements java.awt.event.ActionListener, java.awt.event.KeyL
         if (e.getSource() == LockedResourceFilter.this.pBOK) { 
           apply();
         }
-        // Any throwable from showing help is dropped so it cannot escape the click handler.
+        // Any throwable from showing help is logged here so it cannot escape the click handler.
         try {
             if (e.getSource() == LockedResourceFilter.this.pBHelp) { 
               getPanelHelp();
             }
-        } catch (java.lang.Throwable ivjExc) {} ;
+        } catch (java.lang.Throwable ivjExc) {
+            ivjExc.printStackTrace();
+        } ;
     }
 
     /**
