@@ -770,8 +770,8 @@ public void show()
 	
 	// For example, a parent at x=100 with width 1000 and a dialog width of 640 gives x = 100 + 500
 	// - 320 = 280.
-	int x = aparent.getBounds().x + ((aparent.getSize().width / 2) - (width / 2));
-	int y = aparent.getBounds().y + ((aparent.getSize().height / 2) - (height / 2));
+	int x = (aparent != null) ? aparent.getBounds().x + ((aparent.getSize().width / 2) - (width / 2)) : getBounds().x;
+	int y = (aparent != null) ? aparent.getBounds().y + ((aparent.getSize().height / 2) - (height / 2)) : getBounds().y;
 	
 	setBounds(x,y,width,height);
 	validate();
