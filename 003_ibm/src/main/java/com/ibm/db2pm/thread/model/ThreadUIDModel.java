@@ -39,7 +39,7 @@ public class ThreadUIDModel implements FrameKey, BaseFrameKey
      */
     public Object clone()
     {
-       // Only the fields set below are carried over. monitoredObject, partitionIdentifier and the
+       // Only the fields set below are carried over. monitoredObject and the
        // application and authorization fields start as null in the copy. Counters and the parent
        // are shared references, not copied.
        ThreadUIDModel clonedIdentifier = new ThreadUIDModel();
@@ -61,6 +61,7 @@ public class ThreadUIDModel implements FrameKey, BaseFrameKey
        clonedIdentifier.setWidth(this.getWidth());
        clonedIdentifier.setHeight(this.getHeight());
        clonedIdentifier.setHelpID(this.getHelpID());
+       clonedIdentifier.setPartitionIdentifier(this.getPartitionIdentifier());
        
        return(clonedIdentifier);
     }
