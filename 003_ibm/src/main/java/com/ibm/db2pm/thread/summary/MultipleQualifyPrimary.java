@@ -204,6 +204,8 @@ public class MultipleQualifyPrimary extends javax.swing.JPanel implements BaseAp
             /* delete the current row */
             removeElement();
 		
+         } else if (getTBQualifier().getSelectedRow() == -1) {
+            /* no row selected, nothing to update */
          } else if (aEvent.getSource() == getRBInclude()) {
             // The entry and the visible icon cell are updated together. getCounterName reads the
             // icon from the table row, not from contentList, so both must agree.
@@ -1004,13 +1006,17 @@ private void removeElement()
 {
 int selected = getTBQualifier().getSelectedRow();
 
+   if (selected == -1)
+      return;
+   int column = qualListModel.indexOf(qualTableModel.getValueAt(selected, 0));
    try {
       qualTableModel.removeRow(selected);
    }
-   catch(Exception e) {e.printStackTrace();}
-   // The count is lowered for the entry currently selected in the list. Add is re-evaluated
+   catch(Exception e) {e.printStackTrace(); return;}
+   // The count is lowered for the list entry of the removed row. Add is re-evaluated
    // against the limit only on the next key release in the value field.
-   qualifierIdxList[getLBQualifierList().getSelectedIndex()] --;
+   if (column != -1 && qualifierIdxList[column] > 0)
+      qualifierIdxList[column] --;
    getTBQualifier().repaint();
 
    if ( getRBInclude().isEnabled() )
