@@ -238,9 +238,9 @@ implements ActionListener, CONST_TOOLB, ThreadConst {
                         break;
                     }
 
-                    // StringTokenizer splits on every ':' and skips empty tokens. A name or value
-                    // that contains ':' shifts the fields, and an empty value leaves
-                    // qualifyCounters[idx] null.
+                    // StringTokenizer splits kind and name on ':' and skips empty tokens; the value
+                    // is the rest of the entry. A name that contains ':' shifts the fields, and an
+                    // empty value leaves qualifyCounters[idx] null.
                     StringTokenizer strTokenizer = new StringTokenizer(criteria[idx], ":");
                     int counter = 1;
                     String value;
@@ -260,7 +260,7 @@ implements ActionListener, CONST_TOOLB, ThreadConst {
                                 break;
 
                             case 3: //counterValue
-                                value = (String)strTokenizer.nextElement();
+                                value = strTokenizer.nextToken("").substring(1);
 
                                 if(counterKind.equals("s")) {
                                     qualifyCounters[idx] = new StringCounter(newCounter, value);
@@ -304,6 +304,7 @@ implements ActionListener, CONST_TOOLB, ThreadConst {
         catch (Throwable exp) {
             qFrame.handleExceptionPublic(exp);
         }
+        qFrame.dispose();
 	}
 
 	public void removeActionListener(ActionListener aListener) {
