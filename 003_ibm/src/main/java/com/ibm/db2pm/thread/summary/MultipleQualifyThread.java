@@ -937,7 +937,7 @@ public class MultipleQualifyThread extends JPanel
 						getCBInDB2().setSelected(true);
 				}
 
-				if (((StringCounter) qualifiers[idx]).getName().equals("TSINLKW"))
+				if (((StringCounter) qualifiers[idx]).getName().equals("TSINLKWT"))
 					selection.add(new Integer(0));
 
 				if (((StringCounter) qualifiers[idx]).getName().equals("TSINIO"))
