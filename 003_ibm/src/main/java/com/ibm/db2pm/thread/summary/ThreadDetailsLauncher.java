@@ -296,13 +296,13 @@ public class ThreadDetailsLauncher {
 
 					// Build the gateway application id from the "QW0148NI", "QW0148LM" and "QW0148UV" counters.
 
-					ApplIDValue = ((StringCounter) m_identiefiers.get("QW0148NI")).getValue();
+					ApplIDValue = ((StringCounter) m_identiefiers.get("QW0148NI")).getValue().trim();
 					
 					ApplIDValue.trim();
 					ApplIDValue = ApplIDValue.concat(".");
 					
 					ApplIDValue = ApplIDValue.concat(
-					((StringCounter) m_identiefiers.get("QW0148LM")).getValue());
+					((StringCounter) m_identiefiers.get("QW0148LM")).getValue().trim());
 					ApplIDValue.trim();
 					ApplIDValue = ApplIDValue.concat(".");
 				
