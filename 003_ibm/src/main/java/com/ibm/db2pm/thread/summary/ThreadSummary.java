@@ -700,9 +700,12 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 				JTable table = (JTable)evt.getSource();
 				int row = table.rowAtPoint( evt.getPoint() );
 				if ( row != -1 ) {
-					// The row under the pointer joins the selection before the click is handled,
-					// so a right click acts on that row.
-					table.getSelectionModel().addSelectionInterval( row,row );
+					// A right click makes the row under the pointer the only selection before the
+					// click is handled, so the actions work on that row; other presses add it.
+					if ( SwingUtilities.isRightMouseButton( evt ) )
+						table.getSelectionModel().setSelectionInterval( row,row );
+					else
+						table.getSelectionModel().addSelectionInterval( row,row );
 				}
 			}
 		}
@@ -2144,8 +2147,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 						} // end while
 					}
 					else {
-						tmpQualifyCounters = (Counter[])null;
-						break;
+						continue;
 					}
 				}
 				// set qualifyCounters to correct size
