@@ -117,9 +117,9 @@ public class ThreadSummaryException extends PMException
 			
 		try
 		{
-		    // The class is looked up by the unqualified name "BaseGUIException", and the field
+		    // The fields are looked up on ThreadSummaryException, and the field
 		    // name uses the decimal return code. Example: return 2 looks up ERR_2.
-		    Class         thisClass  = Class.forName("BaseGUIException");
+		    Class         thisClass  = ThreadSummaryException.class;
 		    java.lang.reflect.Field errField  = thisClass.getField("ERR_" + getReturnCode()); 
 
 		    // On success the order is reason/return in decimal, followed by the field text.
