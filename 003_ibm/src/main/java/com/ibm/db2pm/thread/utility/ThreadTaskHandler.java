@@ -89,7 +89,7 @@ public class ThreadTaskHandler {
             }
         } else if (!(this.m_qualifierData.containsKey("TRD314") &&
                 this.m_qualifierData.containsKey("QW0148LU") &&
-                this.m_qualifierData.containsKey("TRD313") &&
+                this.m_qualifierData.containsKey("TRD321") &&
                      this.m_qualifierData.containsKey("MEMBER") &&
                     this.m_qualifierData.containsKey("APPL335"))){
            errMsg[0] = new String("Application");
@@ -151,7 +151,7 @@ public class ThreadTaskHandler {
                 // z/OS SQL Activity call section
                 if (this.m_subsystem.isZOS() && okState) {
                     // Any failure reading the data source version leaves it null. The request then
-                    // ends without a message.
+                    // ends with the missing version message.
                     String versionPeDCIs = null;
                     try{
                         versionPeDCIs = this.m_subsystem.getDataSourceInformation().get("DATA SOURCE BASE VERSION").toString();
@@ -160,6 +160,7 @@ public class ThreadTaskHandler {
                     }
                     if (versionPeDCIs == null) {
                         okState = false;
+                        this.getMessageBox().showMessageBox(PESERVERVERSION_MSG, 1);
                     }
                     else if (versionPeDCIs.equalsIgnoreCase("V8") ||
                         versionPeDCIs.equalsIgnoreCase("V8.1") ||
