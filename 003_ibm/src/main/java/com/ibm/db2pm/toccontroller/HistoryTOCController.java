@@ -344,6 +344,8 @@ public class HistoryTOCController {
       }
       catch (Exception e) {
         // Any other exception also counts as a failed pass, which leads to the 3-second retry.
+        log(true, "Unexpected exception during the TOC update: " + e);
+        errorHappened(e);
         return false; // hope this will never happen
       }
     }
@@ -563,8 +565,9 @@ public class HistoryTOCController {
    * successful pass.
    */
   public void enforceRefresh() {
-    if (m_daemon != null)
-      m_daemon.enforceRefresh();
+    TOCUpdateDaemon daemon = m_daemon;
+    if (daemon != null)
+      daemon.enforceRefresh();
   }
 
   /**
