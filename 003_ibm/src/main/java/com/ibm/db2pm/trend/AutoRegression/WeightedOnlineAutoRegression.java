@@ -220,6 +220,7 @@ public class WeightedOnlineAutoRegression implements ITrendAnalyzer{
 			//from keySet we can check for mapping with values
 			//and thus can obtain all the required data for each attribute	
 			attribute=(String)keyIter.next();
+			timeWindow=-3;
 			//get the name of the attribute			 
 			IDataRange value=(IDataRange)MapRange.get(attribute);//get elements in Range
 		    String tempString=null;
@@ -240,8 +241,8 @@ public class WeightedOnlineAutoRegression implements ITrendAnalyzer{
 		    tempString=options.getProperty("Time Window For Outlier Detection");
 			//set the time window for localised outlier detection
 		    if(tempString!=null){
-		    	// The check admits -3 as the only negative value.
-		    	if(new Long(tempString)<0&&new Long(tempString)!=-3){
+		    	// The check admits -1, -2 and -3 as the only negative values.
+		    	if(new Long(tempString)<-3){
 		    		throw new TrendAnalysisError("Time Window for localised Outlier detection should be"+
 		    				" greater than or equal to 0(only negative value permitted is -1 or -2)."+
 		    				" To have a global outlier detection set the Time window length to 0."+
@@ -285,8 +286,7 @@ public class WeightedOnlineAutoRegression implements ITrendAnalyzer{
                 	if(value!=null)
                 		tempCountForTimeWindow+=value.getSize();
                 	
-	                // The detected window stays in the field, so later attributes in the same map
-	                // reuse it instead of detecting their own.
+	                // The detected window stays in the field until the next attribute resets it.
 	                timeWindow=cleanDataEntropy.clean(value,tempValues,tempTimeStamps);
                 	//function for automatically detecting the optimum
                 	//window length and then cleaning the data
@@ -356,8 +356,9 @@ public class WeightedOnlineAutoRegression implements ITrendAnalyzer{
 	 * @throws TrendAnalysisError
 	 */
 	public IOutputDataRange getTrend(String variable, long from, long to, long stepSize) throws TrendAnalysisError {
-		// State for a single call. clearAllVariables runs at the end, so every call rereads the
+		// State for a single call. clearAllVariables runs at the start and end, so every call rereads the
 		// per-attribute settings and only od survives until the next call.
+		clearAllVariables();
 		od=null;
 		requiredStepSize=stepSize;
 		modifiedStepSize=stepSize;
@@ -429,9 +430,9 @@ public class WeightedOnlineAutoRegression implements ITrendAnalyzer{
 	
 	private void clearAllVariables(){
 		rawInputValues=null;
-		// After the first getTrend the defaults become 50 and 100, not the initial 20 and 50.
-		minimumWindowLength=50;//use these value only if parameter not provided
-		maxWindowLength=100;//use these value only if parameter not provided
+		// Restores the initial defaults of 20 and 50.
+		minimumWindowLength=20;//use these value only if parameter not provided
+		maxWindowLength=50;//use these value only if parameter not provided
 		timeWindow=-3;
 		w=0;
 		s=0;
