@@ -323,7 +323,7 @@ public class Invoker {
 
       if (is != null) {
         Properties props = new Properties();
-        props.load(is);
+        try { props.load(is); } finally { is.close(); }
         // Only the "db2pm.olm.level" key is read; a missing file or key gives null.
         level = props.getProperty("db2pm.olm.level");
         if (level != null) level = level.trim();
@@ -581,14 +581,16 @@ public class Invoker {
       return success;
     }
 
+    InputStream is = null;
+    JarInputStream jis = null;
     try {
-      InputStream is=classloader.getResourceAsStream(db2peJarName);
+      is=classloader.getResourceAsStream(db2peJarName);
       if (is == null) {
         writeln(messages.getString("unable_to_open__79") + db2peJarName);
         return success;
       }
 
-      JarInputStream jis=new JarInputStream(is);
+      jis=new JarInputStream(is);
       JarEntry      next = jis.getNextJarEntry();
       // i starts at 5, so the first entry prints a dot; after that, one dot per 5 entries and a
       // line break after every 30 dots, i.e. every 150 entries.
@@ -622,6 +624,14 @@ public class Invoker {
     catch (IOException ioe) {
       writeln(ioe.toString());
       ioe.printStackTrace(System.err);
+      success = false;
+    }
+    finally {
+      try {
+        if (jis != null) jis.close();
+        else if (is != null) is.close();
+      }
+      catch (IOException ce) { }
     }
 
     return success;
@@ -661,8 +671,9 @@ public class Invoker {
     int max = 2048;
     byte buf[] = new byte[max];
 
+    FileOutputStream fos = null;
     try {
-      FileOutputStream fos = new FileOutputStream(outFile);
+      fos = new FileOutputStream(outFile);
       BufferedOutputStream bos = new BufferedOutputStream(fos);
       int len;
       while ((len= inStream.read(buf, 0, max)) >= 0)
@@ -680,6 +691,11 @@ public class Invoker {
       writeln(ioe.toString());
       ioe.printStackTrace(System.err);
       success = false;
+    }
+    finally {
+      if (fos != null) {
+        try { fos.close(); } catch (IOException ce) { }
+      }
     }
 
     return success;
