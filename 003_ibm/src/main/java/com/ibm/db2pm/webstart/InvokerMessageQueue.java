@@ -3,6 +3,7 @@ package com.ibm.db2pm.webstart;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 /**
  * Provides a thread of control to watch for messages and errors on an
@@ -87,7 +88,8 @@ public class InvokerMessageQueue extends Thread {
 
     try {
       int c;
-      while ((c= messageQueue.read()) != -1)
+      InputStreamReader reader = new InputStreamReader(messageQueue);
+      while ((c= reader.read()) != -1)
       { messages.append((char) c);
       }
     }
