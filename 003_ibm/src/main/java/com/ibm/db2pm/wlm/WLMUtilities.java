@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * This class provides some static functions for use within the WLM projects.
@@ -109,21 +109,14 @@ public class WLMUtilities
    */
   private final static String getParentChildToken(String concatenatedName, int index)
   {
-  	// StringTokenizer treats every character of the separator as a delimiter and drops empty
-  	// tokens, so an empty parent name leaves the child as token 0.
-  	StringTokenizer token = new StringTokenizer(concatenatedName, NLSManager.getInstance().getString("WLM_FORMAT_PARENT_CHILD_OBJECT_NAME_SEPARATOR"));
+  	// The whole separator string splits the name and empty tokens are kept, so an empty
+  	// parent name stays token 0.
+  	String[] tokens = concatenatedName.split(Pattern.quote(NLSManager.getInstance().getString("WLM_FORMAT_PARENT_CHILD_OBJECT_NAME_SEPARATOR")), -1);
   	String result = null;
-  	// Skips index tokens. If the name has too few tokens, the result stays null.
-  	for (int i = 0; i < index; i++)
+  	// If the name has too few tokens, the result stays null.
+  	if (index < tokens.length)
   	{
-  		if (token.hasMoreTokens())
-  		{
-  			token.nextToken();
-  		}
-  	}
-  	if (token.hasMoreTokens())
-  	{
-  		result = token.nextToken();
+  		result = tokens[index];
   	}
   	return result;
   }
