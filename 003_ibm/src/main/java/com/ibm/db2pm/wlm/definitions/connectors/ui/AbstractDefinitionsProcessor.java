@@ -76,7 +76,7 @@ public abstract class AbstractDefinitionsProcessor extends AbstractSnapshotProce
 						final String dbName = sc2.getValue();
 						
 						// find the model of the database
-						final IModel model = map.get( dbName );
+						final IModel model = map != null ? map.get( dbName ) : null;
 						
 						// Databases with no model in the map get no counter tables.
 						if (model != null) {
