@@ -375,12 +375,12 @@ public class Model extends AbstractDebugPrintableObject implements IModel {
    */
   public IServiceClass[] getServiceClasses(int parentId) {
     List<IServiceClass> ret = new ArrayList<IServiceClass>();
-    // An unknown ID gives a null parent. This selects top-level classes, except for ID 0, which
-    // returns an empty array.
+    // An unknown ID gives a null parent and returns an empty array, except for ID 0 (no parent)
+    // and -1 (see IModel), which select top-level classes.
     IServiceClass parent = this.getServiceClass(parentId);
-    // Example: if no service class has ID 5, a call with 5 returns all classes without a parent. A
-    // call with 0 returns the children of class 0 if it exists, otherwise nothing.
-    if(parent != null || parentId != 0) {
+    // Example: if no service class has ID 5, a call with 5 returns nothing. A call with 0 returns
+    // the children of class 0 if it exists, otherwise all classes without a parent, as -1 does.
+    if(parent != null || parentId == 0 || parentId == -1) {
       for(IServiceClass sc : this.getServiceClasses()) {
         if(sc.getParentServiceClass() == parent) ret.add(sc);
       }
