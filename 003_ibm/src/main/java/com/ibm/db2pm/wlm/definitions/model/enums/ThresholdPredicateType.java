@@ -172,8 +172,8 @@ public enum ThresholdPredicateType {
       }
       
       // Types without constants have no argument slots, so their single value is passed as {0}.
-      if(formatArgs.length == 0 && valueList.size() > 0){
-          formatArgs = new Object[]{valueList.get(0)};
+      if(formatArgs.length == 0){
+          formatArgs = new Object[]{valueList.isEmpty() ? Long.valueOf(0) : valueList.get(0)};
       }
       
       
