@@ -796,6 +796,7 @@ public class HistogramStatisticsProcessor
     // Requests the id and database counters that addToServiceClassTable and addToWorkClassTable
     // read, so their lookups can succeed.
     fieldList.add("SCS9"); //$NON-NLS-1$
+    fieldList.add("SCS321"); //$NON-NLS-1$
     fieldList.add(CN_WCS_ID);
     fieldList.add(CN_WCS_WASID);
     fieldList.add("WCS9"); //$NON-NLS-1$
