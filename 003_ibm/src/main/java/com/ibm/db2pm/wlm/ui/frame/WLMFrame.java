@@ -1345,6 +1345,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 		 */
 		private void registerMouseListener(SingleDataPanel sdp) {
             deregisterMouseListener();
+            oldPanel = sdp;
 
 			Component[] tables = GUIUtilities.findSubComponents(sdp, JTable.class);
 			for (Component t : tables) {
