@@ -708,11 +708,11 @@ public final class BpaMainFrame extends CommonPMFrame
             return;
         }
 
-        // Six characters are dropped: the scheme and the slash after it. For example,
+        // The scheme is dropped, and the slash before a drive letter too. For example,
         // "file:/C:/res/run1" becomes "C:/res/run1".
         if (directory.startsWith("file:"))
         {
-            directory = directory.substring(6, directory.length());
+            directory = toFilePath(directory);
         }
 
         File tempfile = null;
@@ -743,6 +743,19 @@ public final class BpaMainFrame extends CommonPMFrame
     }
 
     /**
+     * Returns the file path of a "file:" URL string, keeping the leading slash except before a drive letter.
+     */
+    private static String toFilePath(String url)
+    {
+        String path = url.substring(5);
+        if (path.length() > 2 && path.charAt(0) == '/' && path.charAt(2) == ':')
+        {
+            path = path.substring(1);
+        }
+        return path;
+    }
+
+    /**
      * Finishes the application.
     */
     public void dispose()
@@ -759,7 +772,7 @@ public final class BpaMainFrame extends CommonPMFrame
                     "BPA Message", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
                     options, options[0]);
 
-            if (result == JOptionPane.NO_OPTION)
+            if (result != JOptionPane.YES_OPTION)
             {
                 return;
             }
@@ -1266,9 +1279,9 @@ public final class BpaMainFrame extends CommonPMFrame
 
         if (fileString.startsWith("file:"))
         {
-            // This is the same six-character strip of the "file:" prefix as in
+            // This is the same strip of the "file:" prefix as in
             // deleteExternalDirectory.
-            fileString = fileString.substring(6, fileString.length());
+            fileString = toFilePath(fileString);
         }
         File file = new File(fileString);
         if (!file.exists())
@@ -1297,9 +1310,11 @@ public final class BpaMainFrame extends CommonPMFrame
             return;
         }
         Properties p = new Properties();
+        FileInputStream metaIn = null;
         try
         {
-            p.load(new FileInputStream(metafile));
+            metaIn = new FileInputStream(metafile);
+            p.load(metaIn);
         }
         catch (FileNotFoundException fnfe)
         {
@@ -1310,6 +1325,13 @@ public final class BpaMainFrame extends CommonPMFrame
         {
             Utility.showError(resNLSB1.getString("IOException_while_openenin")+fnfe.toString());
             return;
+        }
+        finally
+        {
+            if (metaIn != null)
+            {
+                try { metaIn.close(); } catch (IOException ioe) {}
+            }
         }
         Object key = null, description = null, version = null;
         Object oo = null;
@@ -1448,6 +1470,7 @@ public final class BpaMainFrame extends CommonPMFrame
             catch (PMInternalException xnie)
             {
                 xnie.printStackTrace();
+                return;
             }
             panelToBeAdded =  (JPanel)mainComponent.getViewport().getView();
             // Initialize all contents of all components
@@ -2676,11 +2699,13 @@ public final class BpaMainFrame extends CommonPMFrame
           // default: db2pm.prop in current directory:
           propertyFileName = "db2pm.prop";
         }
+        FileInputStream propIn = null;
         try
         {
             // This loads into the live system properties object, so the file's keys are visible at
             // once through System.getProperty.
-            prop1.load(new FileInputStream(propertyFileName));
+            propIn = new FileInputStream(propertyFileName);
+            prop1.load(propIn);
         }
         catch (FileNotFoundException e)
         {
@@ -2695,6 +2720,13 @@ public final class BpaMainFrame extends CommonPMFrame
             Utility.showError(resNLSB1.getString("IOException_while_loading_")+ioe.getMessage()+
                                   ")");
             return;
+        }
+        finally
+        {
+            if (propIn != null)
+            {
+                try { propIn.close(); } catch (IOException ioe) {}
+            }
         }
 
         // the property file within the user's home directory
@@ -2751,7 +2783,14 @@ public final class BpaMainFrame extends CommonPMFrame
                 FileInputStream fi = new FileInputStream(System.getProperty("user.home")+System.getProperty("file.separator")+homePath+System.getProperty("file.separator")+"db2pm.prop");
 
                 // load the properties from the file in the home directory:
-                prop1.load(fi);
+                try
+                {
+                    prop1.load(fi);
+                }
+                finally
+                {
+                    fi.close();
+                }
                 System.setProperties(prop1);
 
                 String guiLevel = System.getProperty("db2pm.olm.level");
@@ -3281,7 +3320,7 @@ public final class BpaMainFrame extends CommonPMFrame
               String location = (n.getLocation()).toExternalForm();
               if (location.startsWith("file:"))
               {
-                  location = location.substring(6, location.length());
+                  location = toFilePath(location);
               }
               int ok = Utility.getMessageBox().showMessageBox(5018, 7, 1, new Object[]{location});
               // A message box result of 0 is taken as confirmation.
