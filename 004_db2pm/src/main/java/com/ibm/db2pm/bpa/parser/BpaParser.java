@@ -570,7 +570,7 @@ public class BpaParser implements BpaConstants
 	 */
 	public Object getLinkedObjects(ValueTypeInformation info)
 	{
-		return mapObjectsToBufferpools.get(info);
+		return mapObjectsToBufferpools.get(info.getValue().trim());
 	}
 
   
@@ -732,6 +732,14 @@ public class BpaParser implements BpaConstants
 		while (state == OK)
 		{
 			state = this.processNextRecord();
+		}
+		try
+		{
+			this.stream.close();
+		}
+		catch (IOException ioe)
+		{
+			TraceRouter.println(16384L, 3, "Closing input stream failed: " + ioe.getMessage());
 		}
 
 		if (state == END_OF_FILE)
