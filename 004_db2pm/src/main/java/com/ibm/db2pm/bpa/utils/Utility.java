@@ -59,9 +59,9 @@ public final class Utility {
 		try {
 			expDir = new File(mdir + File.separator + outDirName);
 
-			// mkdir also returns false when the directory already exists, and then the current
-			// directory is used instead.
-			if( !expDir.mkdir() ) {
+			// mkdir also returns false when the directory already exists, and then the existing
+			// directory is used.
+			if( !expDir.mkdir() && !expDir.isDirectory() ) {
 				TraceRouter.println(16384L, 1, "Failed to create "+expDir.getAbsolutePath());
 				expDir = new File(".");
 			}
