@@ -469,6 +469,9 @@ public abstract class Controller {
 			// Release errors are ignored so that dispose always completes. The fields keep their
 			// references afterward.
 			if (storeQualified != null) storeQualified.release();
+		} catch (HostConnectionException e) {
+			}
+		try {
 			if (storeUnQualified != null) storeUnQualified.release();
 		} catch (HostConnectionException e) {
 			}
@@ -1293,6 +1296,8 @@ public abstract class Controller {
 			ds.close();
 		} catch (Exception e) {
 			System.err.println(e.toString());
+		} finally {
+			if (ds != null) try { ds.close(); } catch (Exception e) { }
 			}
 		}
 }
