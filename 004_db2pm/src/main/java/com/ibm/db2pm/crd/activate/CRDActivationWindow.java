@@ -157,7 +157,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
     boolean confNew = false;
     if ((oActionEvent.getSource() instanceof CRDConfigurationManager)) {
       acom = oActionEvent.getActionCommand();
-      acom = acom.substring(acom.lastIndexOf(":"));//$NON-NLS-1$
+      acom = acom.substring(Math.max(0, acom.lastIndexOf(":")));//$NON-NLS-1$
       if (acom.equals(":storeconfiguration")) {//$NON-NLS-1$
         confNew = true;
       }
@@ -614,7 +614,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
   public void defaultSlotAction() {
 
     try {
-      if (((XMLToolBar) getPrimaryToolBar()) != null) {
+      if (iSlotModels[actTable.getSelectedRow()].getStatus() != 109) {
         showSlotStatusDialog();
         return;
       }
@@ -665,9 +665,9 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
    * Fill table model with values.
    */
   private void fillTable() {
-    String cfgName = null;
+    String cfgName = iCommonConfigName;
     Object[] rowContent = new Object[7];
-    // The preselected configuration name is used only when the slot array has not been created
+    // The preselected configuration name is used whether or not the slot array has been created
     // yet.
     if (iSlotModels == null) {
       iSlotModels = new CRDSlot[8];
@@ -726,7 +726,9 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
         }
       }
       for (int i = 0; i < 8; i++) {
-        updateRow(iSlotModels[i]);
+        if (iSlotModels[i] != null) {
+          updateRow(iSlotModels[i]);
+        }
       }
       // set drop down for config
       confColumn = actTable.getColumn(resNLSB1.getString("crdConf"));//$NON-NLS-1$
@@ -1033,6 +1035,9 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
     } catch (Throwable th) {
       if ((th instanceof IllegalArgumentException)
           && (th.getMessage().equalsIgnoreCase("No slot confiugured"))) {//$NON-NLS-1$
+        ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("view.refresh", true);
+        ((XMLToolBar) getPrimaryToolBar()).setEnabledToolbarItem("toolbar.refresh", true);
+        functionAllowed = true;
         throw (IllegalArgumentException) th;
       }
       handleException(th);
@@ -1134,7 +1139,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
       updateDropDownContents();
       return;
     }
-    iSlotModels[getTBSlot().getSelectedRow()].setIConfigName(resNLSB1.getString("Test"));
+    iSlotModels[getTBSlot().getSelectedRow()].setIConfigName(confName);
     // Slot numbers passed on are 1-based. The name is remembered per slot so later row updates
     // keep showing it.
     CRDActivationDialog.showWindow(aSubsystem, this, getTBSlot().getSelectedRow() + 1, confManager,
