@@ -151,8 +151,10 @@ public class SQLActivityEntry implements ActivityConstants {
 		msp.updateDataSourceInformation();
 		h = msp.getDataSourceInformation();
 		iErr = checkDCRelease(h);
-		if (iErr != 0)
+		if (iErr != 0) {
+			msp.releaseSession(sess);
 			return iErr;
+		}
 		msp.updateDataSourceInformation();
 		int freeSlot = 0;
 		try {
@@ -212,6 +214,7 @@ public class SQLActivityEntry implements ActivityConstants {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			messageBox.showMessageBox(1, 0, e1.getMessage());
+			msp.releaseSession(sess);
 			return 1002;
 		}
 
