@@ -57,13 +57,13 @@ public class UwoActivityFrameKey implements FrameKey
     if (obj instanceof UwoActivityFrameKey)
     {
         UwoActivityFrameKey objFrameKey = ((UwoActivityFrameKey)obj);
-        // A null field on this side makes the keys unequal, even when the other key's field is
-        // also null.
+        // A null function or id on this side makes the keys unequal, even when the other key's
+        // field is also null; two null handles are equal.
         boolean isFound_1 = function == null ? false
             : function.equals(objFrameKey.function);
         boolean isFound_2 = appId == null ? false
             : appId.equals(objFrameKey.appId);
-        boolean isFound_3 = appHndl == null ? false
+        boolean isFound_3 = appHndl == null ? objFrameKey.appHndl == null
             : appHndl.equals(objFrameKey.appHndl);
 
         if ( isFound_1  && isFound_2  && isFound_3) {
