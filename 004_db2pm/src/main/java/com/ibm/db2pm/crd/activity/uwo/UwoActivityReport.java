@@ -206,11 +206,17 @@ private String convertStepState(int step) {
  */
 public void dispose()
 	{
-	// When a process facade exists, this does not close the frame. It cancels or deletes the
+	// When a process facade exists and a status has arrived, this does not close the frame. It cancels or deletes the
 	// process, and the frame closes only when processDeleted gets a deletion event without an
 	// exception. That handler nulls the facade and calls dispose again, which then reaches
 	// super.dispose. It reads currentProcessState, which only processStatusChanged sets.
-	if (uwoPwhFacade != null) {
+	if (uwoPwhFacade != null && currentProcessState == null) {
+		if (aPwhProcessHndl != null) {
+			uwoPwhFacade.deleteProcess(aPwhProcessHndl, false);
+		}
+		uwoPwhFacade = null;
+		super.dispose();
+	} else if (uwoPwhFacade != null) {
 		if (!currentProcessState.getStatus().equalsIgnoreCase("finished")) {
 			if (!currentProcessState.getStatus().equalsIgnoreCase("canceled")) {
 				uwoPwhFacade.cancelProcess(aPwhProcessHndl);
@@ -1085,7 +1091,7 @@ public void processStatusChanged(ProcessExecutionEvent event)
 					// The log file name gets the step name as a prefix. For example, a failed load
 					// step gives "LOADLOG_" followed by the report file name.
 					String ending = this.convertStepState(failedStepNo);
-					logData = new File(userPath + FILESEPARATOR + db2pmPath + FILESEPARATOR + ending.toUpperCase() + "LOG_" + reportFn);
+					logData = new File(userPath + FILESEPARATOR + db2pmPath + FILESEPARATOR + (ending == null ? "" : ending.toUpperCase()) + "LOG_" + reportFn);
 					logData.deleteOnExit();	
 					String pathLoc = logData.getAbsolutePath();
 					this.getFilePath().setText(pathLoc);
