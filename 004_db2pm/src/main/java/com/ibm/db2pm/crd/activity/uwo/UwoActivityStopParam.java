@@ -333,6 +333,9 @@ public class UwoActivityStopParam extends PMSubsystemDialog implements
 
 		String timeStr = (String) PersistenceHandler.getPersistentObject(
 				"SQLACTIVITY", "ACTIVITYPARAMETERS.TIME"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (timeStr != null) {
+			textElapsed.setText(timeStr);
+		}
 
 		pnlEFT.add(textElapsed);
 
