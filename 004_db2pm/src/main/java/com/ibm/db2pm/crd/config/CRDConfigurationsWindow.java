@@ -413,11 +413,13 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 	public void dispose() {
 		// The key is "CfgWinTable" plus the persistency key, the same key initialize reads back;
 		// both must change together. The frame key must be a SimpleUIDModel here.
-		PersistenceHandler.setPersistentObject(
-			((SimpleUIDModel) getFrameKey()).getFunction(),
-			new StringBuffer().append("CfgWinTable").append(
-				getFrameKey().getPersistencyKey()).toString(),
-			((SimpleTableModel)crdTable.getModel()).getTableSettings());
+		if (crdTable != null) {
+			PersistenceHandler.setPersistentObject(
+				((SimpleUIDModel) getFrameKey()).getFunction(),
+				new StringBuffer().append("CfgWinTable").append(
+					getFrameKey().getPersistencyKey()).toString(),
+				((SimpleTableModel)crdTable.getModel()).getTableSettings());
+		}
 							
 		// Closes every CRDConfigWindow with a SimpleUIDModel key, including ones this window did
 		// not open.
@@ -659,9 +661,10 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 		try {			
 			// The listener is detached from the old manager before it is replaced, so the
 			// discarded manager no longer reaches this window.
-			confManager.removeActionListener(this);
 			Element loadedConfigs = XMLHandler.loadForced("db2_zos_traceconfigurations");			
-			confManager = new CRDConfigurationManager((Element) loadedConfigs.getChildAt(0));
+			CRDConfigurationManager newManager = new CRDConfigurationManager((Element) loadedConfigs.getChildAt(0));
+			confManager.removeActionListener(this);
+			confManager = newManager;
 			confManager.addActionListener(this);
 			
 			rebuildTable();
