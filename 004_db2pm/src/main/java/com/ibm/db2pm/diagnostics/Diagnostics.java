@@ -285,8 +285,10 @@ public class Diagnostics implements DiagnosticsInterface, com.ibm.db2pm.diagnost
         showMessage(remoteControl, 4106, "diagnostics_savedialog", "diagnostics_deletetrace", "diagnostics_show");
       }
     }
-    // The remote control is disposed after the prompt returns, whatever the user chose.
-    remoteControl.dispose();
+    else {
+      // Without a trace the remote control is disposed here; after a prompt, the chosen answer decides.
+      remoteControl.dispose();
+    }
   }
   
   /**
@@ -581,7 +583,7 @@ public class Diagnostics implements DiagnosticsInterface, com.ibm.db2pm.diagnost
         sendDialog.dispose();
       }
       catch (Exception e) {
-    	showMessage(sendDialog, 4110, "diagnostics_savereport", "diagnostics_dispose", "diagnostics_show");
+    	showMessage(sendDialog, 4110, "diagnostics_sendreport", "diagnostics_dispose", "diagnostics_show");
       }
     }
   }
