@@ -378,10 +378,13 @@ public class ExceptionController
   public ArrayList getSubsystems()
   {
     ArrayList result = new ArrayList();
-    Iterator it = getSystemList().iterator();
+    synchronized( getSystemList())
+    {
+      Iterator it = getSystemList().iterator();
 
-    while( it.hasNext())
-      result.add( ( (SubsystemWatch)it.next()).getSubsystem());
+      while( it.hasNext())
+        result.add( ( (SubsystemWatch)it.next()).getSubsystem());
+    }
 
     return result;
   }
@@ -402,7 +405,7 @@ public class ExceptionController
    *
    * @return the _systemList
    */
-  private ArrayList getSystemList()
+  private synchronized ArrayList getSystemList()
   {
     if (this.systemList == null)
       this.systemList = new ArrayList();
@@ -840,7 +843,7 @@ public class ExceptionController
 
         // Fetching starts as soon as either processing kind runs, and stops only when both have
         // stopped.
-        if( !this.fetching && ( this._status.isEventProcessingRunning()
+        if( !this.fetching && this._status != null && ( this._status.isEventProcessingRunning()
             || this._status.isPeriodicProcessingRunning()))
         {
           try
@@ -858,7 +861,7 @@ public class ExceptionController
             this.reportErrorToListeners( thr);
           }
         }
-        else if( this.fetching && ( !this._status.isEventProcessingRunning()
+        else if( this.fetching && this._status != null && ( !this._status.isEventProcessingRunning()
             && !this._status.isPeriodicProcessingRunning()))
         {
           try
