@@ -387,9 +387,13 @@ public class ExceptionMain extends CommonPMFrame
 	 */
 	public void dispose()
 	{
-		// Only a frame that finished initialize has listeners to remove and layout to save.
-		// initialize calls dispose after a failure, and this guard keeps that call away from
-		// listeners and tables that were never registered or built.
+		// The threshold manager listener is registered early in initialize, so it is removed
+		// whenever the manager is set.
+		if (mThdCfgManager != null)
+			mThdCfgManager.removeListener(mThdCfgListener);
+		// Apart from that, only a frame that finished initialize has listeners to remove and
+		// layout to save. initialize calls dispose after a failure, and this guard keeps that
+		// call away from listeners and tables that were never registered or built.
 		if (mIsInitialized) {
 			
 			// Each removal mirrors an addListener in initialize. Dropping one leaves the
@@ -403,7 +407,6 @@ public class ExceptionMain extends CommonPMFrame
 			mExceptionController.getPeriodicExceptionLog().
 								removeListener(((PeriodicLogTableModel)getPeriodicLogTable().getModel()).getPeriodicLogEventHandler());
 			mExceptionController.removeListener(getExceptionControllerHandler());
-			mThdCfgManager.removeListener(mThdCfgListener);
 			removeActionListener(mEventHandler);
 			removeFocusListener(mEventHandler);
 			removeWindowListener(mEventHandler);
@@ -856,11 +859,14 @@ public class ExceptionMain extends CommonPMFrame
 		Session session = null;
 		
 		session = aPool.lockSession();
+		try {
 		counter = session.getCounterTemplate("QUALACE");
 		bcACE = new BinaryCounter(counter, anAce.getValue());
 		counter = session.getCounterTemplate("WQALLUWI");
 		bcLUWID = new BinaryCounter(counter, aLUWID.getValue());
+		} finally {
 		aPool.releaseSession(session);
+		}
 		session = null;
 		result = new BinaryCounter[2];
 		result[0] = bcACE;
@@ -1174,6 +1180,7 @@ public class ExceptionMain extends CommonPMFrame
 				// disposed.
 				new MessageBox().showMessageBox(4005);
 				dispose();
+				return;
 			}
 			if (platform != null) {
 				ListIterator toolbars = platform.getElementsByTagName(
@@ -1183,6 +1190,7 @@ public class ExceptionMain extends CommonPMFrame
 				else {
 					new MessageBox().showMessageBox(4005);
 					dispose();
+					return;
 				}
 			}
 			mExceptionController.addListener(getExceptionControllerHandler());
@@ -1203,8 +1211,8 @@ public class ExceptionMain extends CommonPMFrame
 			lastWorkToBeDone();
 			mIsInitialized = true;
 		} catch (Throwable e) {
-			// On any failure mIsInitialized stays false, so dispose skips unregistering listeners
-			// and saving the layout.
+			// On any failure mIsInitialized stays false, so dispose removes only the threshold
+			// manager listener and skips the other listeners and saving the layout.
 			handleExceptionPublic(e);
 			dispose();
 		}
@@ -1381,7 +1389,7 @@ public class ExceptionMain extends CommonPMFrame
 				monElements.add(anACE);
 				
 				BinaryCounter[] counters = 
-					getThreadQualifierCounter(pool, aLUWID, anACE);
+					getThreadQualifierCounter(pool, anACE, aLUWID);
 				qualifierList = new QualifierList();
 				for(int i=counters.length-1;i>=0;i--)
 					qualifierList.add(counters[i]);
@@ -2510,10 +2518,13 @@ public class ExceptionMain extends CommonPMFrame
 						
 						TableColumn column = null;
 						
-						// The new column takes the current column count as its model index. On a
+						// The new column takes one more than the highest model index in use. On a
 						// first build with subsystems A and B that gives 1 and 2. getColumnName
 						// and getValueAt find columns by this model index.
-						column = new TableColumn(colModel.getColumnCount(), 60);
+						int modelIndex = 0;
+						for (int c = 0; c < colModel.getColumnCount(); c++)
+							modelIndex = Math.max(modelIndex, colModel.getColumn(c).getModelIndex() + 1);
+						column = new TableColumn(modelIndex, 60);
 						column.setIdentifier(subsystem);
 						column.setHeaderValue(subsystem.getName());		
 						column.setCellRenderer(getIconCellRenderer());	
@@ -3754,7 +3765,7 @@ public class ExceptionMain extends CommonPMFrame
 							(PeriodicLogTableModel)getPeriodicLogTable().getModel();
 				status = !model.isFreezed();
 				model.setFreezed(status);
-				mPopupEventExcLogTable.setState("selected.freezePeriodicLog", status);
+				mPopupPeriodicExcLogTable.setState("selected.freezePeriodicLog", status);
 				((XMLMenuBar)getJMenuBar()).setCheckedMenuItem(
 						 "selected.freezePeriodicLog", status);
 			} else if (actionID.equalsIgnoreCase("periodicLogActiveView")) {
@@ -3766,7 +3777,7 @@ public class ExceptionMain extends CommonPMFrame
 												(PeriodicLogTableModel)getPeriodicLogTable().getModel();
 				status = !model.isPeriodicLogActiveView();
 				model.setPeriodicLogActiveView(status);
-				mPopupEventExcLogTable.setState("selected.periodicLogActiveView", status);
+				mPopupPeriodicExcLogTable.setState("selected.periodicLogActiveView", status);
 				((XMLMenuBar)getJMenuBar()).setCheckedMenuItem(
 					 "selected.periodicLogActiveView", status);				
 			}else if (actionID.equalsIgnoreCase("activate")) {
@@ -4258,7 +4269,11 @@ public class ExceptionMain extends CommonPMFrame
 					break;
 					
 				case PERIODICROOTID:					
-						if (mIsConnected && mIsEventStarted) {
+						if ((mIsConnected || (mExceptionController != null && 
+																	mExceptionController
+																	.getConnectedSubsystems()
+																	.size() > 0)) &&
+								mIsPeriodicStarted) {
 							if (mNewException)
 								theIcon = mIconNewExceptionOccured;
 							else
