@@ -16,13 +16,12 @@ public class ExceptionMainFrameKey implements FrameKey
 
 
   /**
-   * Because the argument is dropped, subsystem always stays null. As a result, any two keys are
-   * equal by equalsUnique, and the persistency key is always EXCEPTIONMAIN.
+   * Creates the key for the given subsystem, which is used by equalsUnique and the persistency key.
    */
   public ExceptionMainFrameKey(Subsystem subsystem)
   {
-    // the given subsystem is not stored
-    this();
+    // the given subsystem is stored
+    this.subsystem = subsystem;
   }  // end ExceptionMainFrameKey
 
 
