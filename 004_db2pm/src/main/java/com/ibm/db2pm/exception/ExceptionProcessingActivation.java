@@ -271,7 +271,8 @@ public class ExceptionProcessingActivation extends PMDialog
 					{
 						for (int i = 0; i < runningEventCounters.size(); i++)
 						{
-							selectedCounterNames.add(((Counter)runningEventCounters.get(i)).getName());
+							Object runningEvent = runningEventCounters.get(i);
+							selectedCounterNames.add(runningEvent instanceof Counter ? ((Counter)runningEvent).getName() : runningEvent);
 						}
 					}
 
@@ -540,6 +541,11 @@ public class ExceptionProcessingActivation extends PMDialog
 			// Matches by logic name, so the first node in breadth-first order with that name is
 			// updated.
 			SubsystemForDisplaying subsystemForDisplaying = getSubsystemForDisplayingBySubsystem(inSubsys);
+			if (subsystemForDisplaying == null || inStatus == null)
+			{
+				mExceptionProcessingActivation.setWaitMousePointer(false);
+				return;
+			}
 
 			subsystemForDisplaying.isEEPStopable = inStatus.isEventProcessingRunning();
 			subsystemForDisplaying.isEEPRunnable = !subsystemForDisplaying.isEEPStopable;
@@ -1014,8 +1020,8 @@ public class ExceptionProcessingActivation extends PMDialog
 
 		int iSelectedItem = mDialogModel.getThresholdsSelectedItem();
 		// An index past the current list is ignored and the box keeps its default selection. A
-		// stored -1, saved when nothing was selected, passes this check and clears the selection.
-		if ( iSelectedItem < mThdCfgModelsArrayList.size() )
+		// stored -1, saved when nothing was selected, is ignored the same way.
+		if ( iSelectedItem >= 0 && iSelectedItem < mThdCfgModelsArrayList.size() )
 			getPEPThresholdsCombobox().setSelectedIndex(iSelectedItem);
 	}
 
@@ -1399,7 +1405,7 @@ public class ExceptionProcessingActivation extends PMDialog
 				ivjEEPEventsScrollPane = new JScrollPane();
 				ivjEEPEventsScrollPane.setName("EEPEventsScrollPane");
 
-				ivjEEPEventsScrollPane.setToolTipText(ExceptionProcessingActivationNLS.TOOLTIP_AVAILABLE_SUBSYSTEMS);
+				ivjEEPEventsScrollPane.setToolTipText(ExceptionProcessingActivationNLS.TOOLTIP_AVAILABLE_EVENTS);
 			}
 			catch (Throwable e)
 			{
