@@ -21,9 +21,11 @@ import java.net.URL;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 
 public class ExceptionPropertiesDialog extends PMDialog {
 	/**
@@ -1411,9 +1413,19 @@ public int showDialog(ExceptionPropertiesDialogModel model) {
 		setModal(true);
 		setResizable(false);
 
-		// The handler also takes Escape and F1 here, and its windowOpened makes OK the default
-		// button.
+		// Escape and F1 are bound on the root pane, so they work whichever control has focus.
+		// The handler's windowOpened makes OK the default button.
 		addKeyListener(mEventHandler);
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				mEventHandler.actionPerformed(new ActionEvent(getCancelButton(), 0, ""));
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				mEventHandler.actionPerformed(new ActionEvent(getHelpButton(), 0, ""));
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		addWindowListener(mEventHandler);
 
 		show();
