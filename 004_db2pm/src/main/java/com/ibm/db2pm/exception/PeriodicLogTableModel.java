@@ -341,9 +341,9 @@ public class PeriodicLogTableModel extends SimpleTableModel
                     removeRow(i);
             }
 	    }
-	    else {
+	    else if (!mIsFreezed) {
             // Leaving the active-only view rebuilds every row, because stopped entries were
-            // dropped from the table.
+            // dropped from the table. While frozen, the rebuild waits for setFreezed.
             removeAllElements();
 
             int lLogEntryCount = mLogEntries.size();
