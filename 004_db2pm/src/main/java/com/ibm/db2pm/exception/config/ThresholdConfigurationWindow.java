@@ -332,6 +332,8 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			// Every save rebuilds the model from the whole table rather than patching single rows.
 			mThresholdCfgModel.removeAllThresholds();
 			createThresholdsFromTable();
+			// A rejected row leaves the model empty; nothing is saved then.
+			if(mThresholdCfgModel.getThresholds().isEmpty())    return false;
 		}
 		else	mThresholdCfgModel.removeAllThresholds();
 		
@@ -406,7 +408,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 					
 					if(valueChecked)
 					{
-						for(int stepper = 0; stepper < 7; stepper++)
+						for(int stepper = 0; stepper < mQualifierMapperStringArray.length; stepper++)
 						{
 							if(criteriaVector.elementAt(stepper+7) != null && !((String) criteriaVector.elementAt(stepper+7)).equalsIgnoreCase(""))
 								procTable.put(mQualifierMapperStringArray[stepper],(String) criteriaVector.elementAt(stepper+7));
@@ -690,7 +692,7 @@ private void createCategoryLists()
 											
 				properties	= new Properties();
 				
-				for(int indexstepper = 0; indexstepper < 7; indexstepper++)
+				for(int indexstepper = 0; indexstepper < mQualifierMapperStringArray.length; indexstepper++)
 				{
 					if(criteriaVector.elementAt(indexstepper+7) != null && !((String) criteriaVector.elementAt(indexstepper+7)).equalsIgnoreCase(""))
 						properties.setProperty(mQualifierMapperStringArray[indexstepper],(String) criteriaVector.elementAt(indexstepper+7));
@@ -1855,8 +1857,11 @@ private void createCategoryLists()
 				int selectedRow = mOverviewTable.getSelectedRow();
 
 				// mark the active state of the selected row in the popup menu
-				if(((ImageIcon) mTableModel.getValueAt(selectedRow,0)).getDescription().equalsIgnoreCase(ThresholdCfgWinNLS.ACTIVE_THRESHOLDS)) mOvwTablePopupMenu.setState("selected.active",true);
-				else																															 mOvwTablePopupMenu.setState("selected.active",false);
+				if(selectedRow >= 0)
+				{
+					if(((ImageIcon) mTableModel.getValueAt(selectedRow,0)).getDescription().equalsIgnoreCase(ThresholdCfgWinNLS.ACTIVE_THRESHOLDS)) mOvwTablePopupMenu.setState("selected.active",true);
+					else																															 mOvwTablePopupMenu.setState("selected.active",false);
+				}
 			}
 			setPopupMenuVisible(me,(SwingUtilities.isRightMouseButton(me)) && columnModel.getColumnIndexAtX(me.getX()) != -1);
 		}
