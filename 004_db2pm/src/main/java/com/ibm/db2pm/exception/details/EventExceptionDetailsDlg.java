@@ -753,6 +753,9 @@ public class EventExceptionDetailsDlg extends PMDialog {
           // counter text from the NoSuchFieldException path is shown instead.
           fieldName = counterName + "_" + ((BinaryCounter)counter).getValue()[0];
         }
+        if (fieldName == null) {
+          return (counter == null ? "WSCAL_ERROR" : counter.toString());
+        }
         try {
           TraceRouter.println(1024L, 5, "Fieldname: " + fieldName);
           return ((String)EventExceptionDetailsNLS.class.getField(fieldName).get(null));
