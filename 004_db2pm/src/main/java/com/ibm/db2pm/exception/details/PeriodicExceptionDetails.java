@@ -186,12 +186,12 @@ private JComponent createThresholdValues()
 public void dispose()
 {
 	// Window position and column widths are saved under "PeriodicExceptionDetailsProperties" and
-	// read back in setupDialog and setData. components is assigned only in setupDialog, so dispose
-	// expects setupDialog to have run.
+	// read back in setupDialog and setData. components is assigned only in setupDialog, so column
+	// widths are saved only when it has been assigned.
 	PersistenceHandler.setPersistentObject("PeriodicExceptionDetailsProperties", "XPos", String.valueOf(this.getX())); //$NON-NLS-1$  //$NON-NLS-2$
 	PersistenceHandler.setPersistentObject("PeriodicExceptionDetailsProperties", "YPos", String.valueOf(this.getY())); //$NON-NLS-1$  //$NON-NLS-2$
 	
-	for(int i = 0; i < components.length; i++)
+	for(int i = 0; components != null && i < components.length; i++)
 	{
 		if(components[i] instanceof Table)
 		{
@@ -701,6 +701,9 @@ public void setupDialog(PeriodicExceptionLogEntry aLogEntry, Threshold.Criterion
 	catch(Throwable t)
 	{
 		TraceRouter.println(1024L, 1, "Exception in PeriodicExceptionDetail.setupDialog() " + t.toString()); //$NON-NLS-1$
+		IllegalArgumentException iae = new IllegalArgumentException(t.toString());
+		iae.initCause(t);
+		throw iae;
 	}
 }
 public String toHTMLString(String refID, JComponent comp)
