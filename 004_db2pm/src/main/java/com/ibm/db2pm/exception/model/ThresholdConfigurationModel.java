@@ -184,15 +184,13 @@ public class ThresholdConfigurationModel  implements ThresholdConstants {
 		if (thresholds.containsKey(counterName)){
 			threshold = (Threshold)thresholds.get(counterName);
 
-			if (flag == 10003 && flag == 10004){
+			if (flag == 10003 || flag == 10004){
 				for (int k=0;k<threshold.getCriteria().size();k++){
 						Threshold.Criterion tempCriterion = 
 						(Threshold.Criterion)threshold.getCriteria().get(k);
-						if (tempCriterion.getType() == criterion.getType() 
-								|| tempCriterion.getCompareMode() == criterion.getCompareMode()
-								|| tempCriterion.getQualifiers() == criterion.getQualifiers()) {
+						if (criterion.equals(tempCriterion)) {
 								
-								threshold.getCriteria().remove(k);
+								threshold.getCriteria().remove(k--);
 						}//if
 				}//for
 			}//if
@@ -1134,7 +1132,7 @@ public class ThresholdConfigurationModel  implements ThresholdConstants {
 	public void setThresholdCriteriaActive(	String symbName, Vector active, boolean changeFlag)
 	throws IllegalArgumentException{
 
-		Threshold threshold = (Threshold)this.thresholdKeyValues.get(symbName);
+		Threshold threshold = (Threshold)this.thresholds.get(symbName);
 		
 		if (threshold == null) return;
 		
