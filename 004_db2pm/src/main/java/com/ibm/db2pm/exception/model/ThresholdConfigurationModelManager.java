@@ -68,6 +68,10 @@ public class ThresholdConfigurationModelManager {
 			{
 				Element lUhTool = null;
 				lUhTool = this.getThresholdElementByName(pThreshold);
+				if (lUhTool == null)
+				{
+					return;
+				}
 				lUhTool.removeFromTree();
 				// Every save writes the root's first element, the document element, back to the
 				// file the root was loaded from.
@@ -335,6 +339,11 @@ public class ThresholdConfigurationModelManager {
 	public void replaceAndSaveNode(Element pOldNode, Element pNewNode) throws Throwable
 	{
 		String				lSampleName		= null;
+
+		if (mXmlRoot == null)
+		{
+			return;
+		}
 
 		synchronized (mXmlRoot) 
 		{				
