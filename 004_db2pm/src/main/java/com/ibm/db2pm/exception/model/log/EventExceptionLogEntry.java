@@ -261,7 +261,7 @@ public class EventExceptionLogEntry
           TraceRouter.println(1024L,
               5,
               "NoSuchFieldException: " + e.getMessage());
-          e.printStackTrace(new PrintWriter(TraceRouter.getOutputStream()));
+          e.printStackTrace(new PrintWriter(TraceRouter.getOutputStream(), true));
         }
         catch (IllegalAccessException e)
         {
@@ -269,7 +269,7 @@ public class EventExceptionLogEntry
           TraceRouter.println(1024L,
               5,
               "IllegalAccessException: " + e.getMessage());
-          e.printStackTrace(new PrintWriter(TraceRouter.getOutputStream()));
+          e.printStackTrace(new PrintWriter(TraceRouter.getOutputStream(), true));
         }
       }
       else
