@@ -628,13 +628,16 @@ public class BaseDetailsWindow extends CommonISFrame implements BaseApplicationI
                // While this flag is true, actionPerformed ignores the combo box events fired by
                // the fill, so refilling never switches the view.
                fillingOfDSGComboBox = true;
+               try {
                ((XMLToolBar)getPrimaryToolBar()).fillDSGComboBox(aSubsystem.getName(), dataCtrl.getDataSharingGroup());
                getPrimaryToolBar().validate();
                getPrimaryToolBar().repaint();
                // A value of -1 keeps whatever selection the fill leaves; any other index must
                // exist in the freshly filled combo box.
                if(initialDGSIndex != -1) ((XMLToolBar)getPrimaryToolBar()).getDSGComboBox().setSelectedIndex(initialDGSIndex);
+               } finally {
                fillingOfDSGComboBox = false;
+               }
            }
        } catch(Throwable t) { t.printStackTrace(); }
    }
@@ -744,6 +747,8 @@ public class BaseDetailsWindow extends CommonISFrame implements BaseApplicationI
                        // again for the new view.
                        displayComponent = null;
                        createMainPanel();
+                       getContentPane().validate();
+                       getContentPane().repaint();
                        break;
                    }
                }
