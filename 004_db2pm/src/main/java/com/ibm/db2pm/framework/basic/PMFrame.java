@@ -708,7 +708,7 @@ public class PMFrame extends JFrame implements CONST {
 		if (productID != null) {
 			if (productID.equalsIgnoreCase("db2pe")) {
 				win = new StatusWin(db2pe_splashScreen, "November 07, 2002 (L815)");
-			} else if (productID.equalsIgnoreCase("db2pm")) {
+			} else {
 				win = new StatusWin(db2pm_splashScreen, "November 07, 2002 (L815)");
 			}
 		} else {
@@ -1329,7 +1329,7 @@ public class PMFrame extends JFrame implements CONST {
 				String generatedHelpKey = new StringBuffer().append(getFrameKey().getHelpID()).append("_").toString();
 				Sysovw_TreeElement sysovwElement = null;
 
-				if (event.getSource() instanceof JTree) {
+				if (event.getSource() instanceof JTree && ((JTree) event.getSource()).getSelectionPath() != null) {
 					source = (JTree) event.getSource();
 					// The last element of the tree's selection path gives the help ID. Nodes that
 					// are not Sysovw_TreeElement are cast to BaseGUIApplication.TreeElement.
