@@ -720,6 +720,7 @@ public abstract class CommonISFrame
 					}
 					catch (Exception e)
 					{
+						fillingOfDSGComboBox = false;
 						handleExceptionPublic(e);
 						return;
 					}
@@ -1074,12 +1075,13 @@ public abstract class CommonISFrame
 						{
 							try
 							{
-								// The ready message carries the latest snapshot time. A failure to
-								// get it is ignored and no ready message is sent.
+								// The ready message carries the latest snapshot time. If it cannot
+								// be read, the ready message is sent without a time.
 								CentralMessageBroker.deliverMessage(new Message(getMessageHeader() + "type_data_transfer_ready", dataCtrl.getCounterTable().getLatestAsString()));
 							}
 							catch (Exception e)
 							{
+								CentralMessageBroker.deliverMessage(new Message(getMessageHeader() + "type_data_transfer_ready", (Object) null));
 								
 							}
 						}
@@ -1118,21 +1120,19 @@ public abstract class CommonISFrame
 		}
 		else if (pEvent.getActionCommand().equalsIgnoreCase("dataTransferError"))
 		{
-			if(pEvent.getSource() instanceof DataController)
+			if (pEvent.getSource() instanceof DataController
+					&& ((DataController)(pEvent.getSource())).getDataTransferException() instanceof HostConnectionException
+					&& ((HostConnectionException) (((DataController)(pEvent.getSource())).getDataTransferException())).getReturnCode() == 8
+					&& ((HostConnectionException) (((DataController)(pEvent.getSource())).getDataTransferException())).getReasonCode() == 39)
+			{
+				msg = new MessageBox();
+				msg.showMessageBox(3501);
+				return;
+			}
+			else if(pEvent.getSource() instanceof DataController)
 			{
 				CentralMessageBroker.deliverMessage(new Message(getMessageHeader() + "type_data_transfer_error", ""));
 				handleExceptionPublic(((DataController)(pEvent.getSource())).getDataTransferException());
-			}
-			else if (pEvent.getSource() instanceof DataController
-					&& ((DataController)(pEvent.getSource())).getDataTransferException() instanceof HostConnectionException
-					&& ((HostConnectionException) (((DataController)(pEvent.getSource())).getDataTransferException())).getReturnCode() == 8)
-			{
-				if (((HostConnectionException) (((DataController)(pEvent.getSource())).getDataTransferException())).getReasonCode() == 39)
-				{
-					msg = new MessageBox();
-					msg.showMessageBox(3501);
-					return;
-				}
 			}
 		}
 	}
@@ -1478,7 +1478,7 @@ public abstract class CommonISFrame
 	public void setFrameProperties(CommonISProperties pFrameProperties)
 	{
 		getSnapshotToolBar().setRefreshRateValue(pFrameProperties.getAutoRefreshRate());
-		refreshTimeLabel.setText(resNLSB1.getString("Refresh_Interval__")+
+		refreshTimeLabel.setText(resNLSB1.getString("Refresh_Interval__")+ "0" +
 				getSnapshotToolBar().getRefreshRateValue().substring(0,1) + ":" +
 				getSnapshotToolBar().getRefreshRateValue().substring(1,3) + ":" +
 				getSnapshotToolBar().getRefreshRateValue().substring(3,5));
