@@ -272,6 +272,7 @@ public class ConfigurationDialog extends PMDialog implements ConfigurationDialog
       this.buttonPanel = new JPanel();
       this.buttonPanel.setName("ButtonPanel");
       layout.setAlignment(2);
+      this.buttonPanel.setLayout(layout);
       this.buttonPanel.add(getBtnBack());
       initialWidth = Math.max(initialWidth, getBtnBack().getPreferredSize().width);
       initialHeight = Math.max(initialHeight, getBtnBack().getPreferredSize().height);
