@@ -152,7 +152,10 @@ private void enableDynamicMode(boolean bEnable)
   }
   else
   {
-    getBtnAdjust().setEnabled((nValue != nGlobalThresholdSeconds) || (nUnit != nGlobalThresholdUnit));
+    int nMultiplier = 1;
+    if (nUnit != 33)
+      nMultiplier = PanelBase.getThresholdMultiplier(nUnit);
+    getBtnAdjust().setEnabled((nValue * nMultiplier) != nGlobalThresholdSeconds);
   }
 }
 
