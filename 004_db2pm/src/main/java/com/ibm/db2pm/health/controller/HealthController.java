@@ -92,7 +92,7 @@ public class HealthController extends HealthControllerBase {
         sess = this.sess.getSourcePool().lockSession();
       }
       // On a sysplex, the monitored object is added to the store identifier
-      if (DSExtractor.isSysplex(sess.getSourcePool().getDataSourceInformation()) && null != getMonitoredObject()) {
+      if (null != sess.getSourcePool() && DSExtractor.isSysplex(sess.getSourcePool().getDataSourceInformation()) && null != getMonitoredObject()) {
         // The store identifier gets the monitored object appended, e.g. "HealthController" plus
         // "DB1A" gives "HealthControllerDB1A".
         store = sess.createSnapshotStoreWithOptions( getResultList(), "HealthController" + getMonitoredObject(), getMonitoredObject());  
@@ -369,9 +369,7 @@ public class HealthController extends HealthControllerBase {
                       owner.fireNoData();
                     } else {
                       owner.passException( e );
-                      // Any other failure is passed on and a new request is flagged, so the next
-                      // loop pass retries without waiting for the trigger.
-                      requestNewData = true;
+                      // Any other failure is passed on, and the next trigger cycle requests again.
                     }
                   }
                 } finally {
@@ -404,7 +402,7 @@ public class HealthController extends HealthControllerBase {
       public void requestNewData() {
         TraceRouter.println( 512L, 3, "HealthController: The requester thread got new request call" );
         // Requests are ignored while the result list is empty.
-        if ( owner.getResultList().size() > 0 )
+        if ( owner.getResultList() != null && owner.getResultList().size() > 0 )
           requestNewData = true;
       }
       private void distributeData() {
