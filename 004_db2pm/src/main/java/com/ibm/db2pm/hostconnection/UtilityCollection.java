@@ -302,10 +302,9 @@ public class UtilityCollection
             throw new IllegalArgumentException("The URL can't be an empty string");
         }
     
-        // This test is not the one in createSessionPool. It looks for lowercase "jdbc" anywhere in
-        // the untrimmed string, so every other URL, including an "ims:" one, must parse as host
-        // and port.
-        if (url.indexOf("jdbc") == -1)
+        // This is the prefix test of createSessionPool, run on the trimmed, lowercased URL, so
+        // every other URL, including an "ims:" one, must parse as host and port.
+        if (!url.trim().toLowerCase().startsWith("jdbc:"))
         {
     
             // OK, it seems not to be a JDBC string, then we just take it as DC/390 server
