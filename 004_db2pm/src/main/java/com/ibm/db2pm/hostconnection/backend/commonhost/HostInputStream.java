@@ -65,7 +65,8 @@ public class HostInputStream extends InputStream {
   @Override
   public int available() throws IOException {
 
-    // close sets source to null, so after close this method and the others throw IOException.
+    // close sets source to null, so after close this method and the others, except close, throw
+    // IOException.
     if (this.source == null) {
       throw new IOException("The stream has been closed before");
     }
@@ -219,9 +220,11 @@ public class HostInputStream extends InputStream {
       throw new IOException("The stream has been closed before");
     }
 
-    // This is one read call with no retry, so a short read is reported as EOFException even if
-    // more data would follow. Bytes 00 00 01 02 give 258.
-    bytesRead = this.read(value);
+    // Reads are repeated until all four bytes arrive; only the end of the source throws
+    // EOFException. Bytes 00 00 01 02 give 258.
+    while (bytesRead < value.length) {
+      bytesRead += this.read(value, bytesRead, value.length - bytesRead);
+    }
 
     if (bytesRead == value.length) {
       return ConversionTable.bigendianArrayAsInt(value, 0);
@@ -246,7 +249,9 @@ public class HostInputStream extends InputStream {
       throw new IOException("The stream has been closed before");
     }
 
-    bytesRead = this.read(value);
+    while (bytesRead < value.length) {
+      bytesRead += this.read(value, bytesRead, value.length - bytesRead);
+    }
 
     if (bytesRead == value.length) {
       return ConversionTable.bigendianArrayAsShort(value, 0);
@@ -277,7 +282,11 @@ public class HostInputStream extends InputStream {
     // NegativeArraySizeException.
     value = new byte[length];
 
-    int   bytesRead = this.read(value);
+    int   bytesRead = 0;
+
+    while (bytesRead < value.length) {
+      bytesRead += this.read(value, bytesRead, value.length - bytesRead);
+    }
 
     if (bytesRead == value.length) {
       text = this.conversionTable.translate(value);
@@ -325,7 +334,9 @@ public class HostInputStream extends InputStream {
    */
   @Override
   public void close() throws IOException {
-    this.source.close();
-    this.source = null;
+    if (this.source != null) {
+      this.source.close();
+      this.source = null;
+    }
   }
 }
