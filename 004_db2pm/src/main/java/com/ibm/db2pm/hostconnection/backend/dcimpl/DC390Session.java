@@ -186,17 +186,19 @@ public class DC390Session implements HostConnectionConstants, Session {
 						"!! Qualifier with the name "+c.getName()+ " has incorrect length. It will be ignored");
 					continue;
 				}
-				// The qualifier ID is written before its value. Later skips in the switch come
-				// after the ID is already in the stream.
-				helper=conn.getHandle().getConversionTable().shortAsBigendianArray(c.getID());
-				baf.write(helper);
+				// The qualifier ID is written just before its value, so skips in the switch leave
+				// no ID in the stream.
+				byte[] idBytes=conn.getHandle().getConversionTable().shortAsBigendianArray(c.getID());
 				// This switches on the counter's own type, not the field table's. With the ignore
 				// type flag set, the two can differ.
 				switch(c.getHostType())
 				{
 					case 1: // binary
 						if ( fte.getLength()==c.length())
+						{
+							baf.write(idBytes);
 							baf.write(((BinaryCounter)c).getValue());
+						}
 						else
 						{
 							TraceRouter.println(2L, 1,
@@ -207,6 +209,7 @@ public class DC390Session implements HostConnectionConstants, Session {
 					case 2: // character
 						if ( fte.getLength()==c.length())
 						{
+							baf.write(idBytes);
 							helper=conn.getHandle().getConversionTable().translate(((StringCounter) c).getValue());
 							baf.write(helper);
 						}
@@ -222,6 +225,7 @@ public class DC390Session implements HostConnectionConstants, Session {
 						// Varchar values get a 2-byte length prefix holding the character count, 3
 						// for "ABC", followed by the translated characters.
 						String s=sc.getValue();
+						baf.write(idBytes);
 						//write the length prefix
 						helper=conn.getHandle().getConversionTable().shortAsBigendianArray(s.length());						
 						baf.write(helper);						
@@ -231,6 +235,7 @@ public class DC390Session implements HostConnectionConstants, Session {
 					case 5: // dword
 						//dwords are written as four bytes, words as two bytes
 						int i=((IntCounter)c).getValue();
+						baf.write(idBytes);
 						if (c.getHostType() == 5)
 						{ 
 							helper = conn.getHandle().getConversionTable().intAsBigendianArray(i);
@@ -246,6 +251,7 @@ public class DC390Session implements HostConnectionConstants, Session {
 					case 7: // EBCDIC TOD
 						// TOD values are written as raw bytes with no translation.
 						byte datab[] = ((TODCounter)c).getValue();
+						baf.write(idBytes);
 						baf.write(datab);
 						break;
 					default :
@@ -718,6 +724,8 @@ public class DC390Session implements HostConnectionConstants, Session {
 	    Counter retCoun = null ;
 	    //look up the field
 	    fte=conn.getHandle().getFieldTable().getEntry(name);
+	    if (fte == null)
+	        return null;
 
 	    // Types 1 to 8 each get a counter with an empty value. Any other host type returns null.
 	    if (fte.getHostType() == 1) // binary
