@@ -118,9 +118,14 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
      */
     public void disconnect()
     {
-        // Not logged on: only the pool is cleared, and the main connection reference is left as it
-        // is.
-        if (mainSession == null) { getSessionPool().removeAllElements(); return; }
+        // Not logged on: the pool is cleared, and the main connection, if any, is closed and its
+        // reference cleared.
+        if (mainSession == null)
+        {
+            getSessionPool().removeAllElements();
+            if (mainConnection != null) { try { mainConnection.disconnect(); } catch (Exception ree) {} mainConnection = null; }
+            return;
+        }
         // The thread is stopped first so it does not act on sessions being disconnected here.
         if (skt != null) { skt.running = false; skt = null; }
         Enumeration foo = getSessionPool().elements();
@@ -803,6 +808,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
             {
                 long currentTime = System.currentTimeMillis();
                 // Iterate through the connection pool and find connections which have been idle for longer than given timeout
+                synchronized (pool)
+                {
                 Enumeration foo = pool.getSessionPool().elements();
                 while (foo.hasMoreElements())
                 {
@@ -825,12 +832,13 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
                         }
                     }
                 }
+                }
                 // The running flag is read only once per cycle, so a stopped thread can take up to
                 // 5 s to end.
                 try { sleep(5000); } catch (InterruptedException ie) { }
             }
             // This lets the next lockSession, releaseSession or logon start a fresh thread.
-            pool.skt = null;
+            synchronized (pool) { if (pool.skt == this) pool.skt = null; }
         }
     }
 
