@@ -755,7 +755,7 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 
                     // Priming requests carry at most the first requested field. An empty list
                     // gives a REQE block that is only its 10-byte header.
-                    if (fieldList.size() >= 1) {
+                    if (fieldList != null && fieldList.size() >= 1) {
                         // use only the first field of the list
                         reqList.add((String) fieldList.iterator().next());
                     }
@@ -909,6 +909,9 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
         // check for invalid modes
         if ((mode != 68) && (mode != 70) && (mode != 73) && (mode != 74)
                 && (mode != 71) && (mode != 72) && (mode != 70) && (mode != 69)) {
+            if (this.getSession().getSourcePool() != null) {
+                this.getSession().getSourcePool().releaseSession(session);
+            }
             throw new IllegalArgumentException("Invalid mode. See documentation for valid mode constants"); //$NON-NLS-1$
         }
 
@@ -1035,6 +1038,9 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
         reqArea = new RequestArea(handle.getConversionTable(), session, 66, 0, 16);
 
         if (!isValid()) {
+            if (this.getSession().getSourcePool() != null) {
+                this.getSession().getSourcePool().releaseSession(session);
+            }
             throw new HostConnectionException(null, 0xff, 44);
         } else {
             ssa  = createSSABlock(handle);
@@ -1126,6 +1132,9 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
         handle = session.getConnection().getHandle();
 
         if (!isValid()) {
+            if (this.getSession().getSourcePool() != null) {
+                this.getSession().getSourcePool().releaseSession(session);
+            }
             throw new HostConnectionException(null, 0xff, 44);
         }
 
@@ -1184,14 +1193,16 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
         Calendar result    = null;
         Calendar timeDiffs = null;
 
-        if (t != null) {
+        if (t != null && session.sourcePool == null) {
+            result = (Calendar) t.clone();
+        } else if (t != null) {
             // Reads the pool's time difference directly from the session's sourcePool.
             timeDiffs = session.sourcePool.getTimeDifferenceAsCalendar();
             result = (Calendar) t.clone();
             // Each time field has the difference subtracted separately. A lenient Calendar carries
             // a negative field into the next larger unit. Example: 10:30:00 with a difference of 1
             // h 15 min becomes 09:15:00.
-            result.set(Calendar.HOUR, (t.get(Calendar.HOUR) - timeDiffs.get(Calendar.HOUR)));
+            result.set(Calendar.HOUR_OF_DAY, (t.get(Calendar.HOUR_OF_DAY) - timeDiffs.get(Calendar.HOUR_OF_DAY)));
             result.set(Calendar.MINUTE, (t.get(Calendar.MINUTE) - timeDiffs.get(Calendar.MINUTE)));
             result.set(Calendar.SECOND, (t.get(Calendar.SECOND) - timeDiffs.get(Calendar.SECOND)));
             result.set(Calendar.MILLISECOND, (t.get(Calendar.MILLISECOND) - timeDiffs.get(Calendar.MILLISECOND)));
