@@ -361,7 +361,7 @@ public class RequestArea implements HostConnectionConstants, Serializable
 	
 	public int getHLR()
 	{
-		return ConversionTable.bigendianArrayAsInt( requestArea, OFFSET_HLR );
+		return ((requestArea[OFFSET_HLR] & 0xFF) << 8) | (requestArea[OFFSET_HLR + 1] & 0xFF);
 	}
 	
 	public byte[] getInputArea()
@@ -399,7 +399,7 @@ public class RequestArea implements HostConnectionConstants, Serializable
 	
 	public int getSRT()
 	{
-		return ConversionTable.bigendianArrayAsInt(requestArea, OFFSET_SRT);
+		return ((requestArea[OFFSET_SRT] & 0xFF) << 8) | (requestArea[OFFSET_SRT + 1] & 0xFF);
 	}
 	
 	private void insertBytesAt( byte[] array, int offset )
