@@ -263,7 +263,9 @@ public class IMSSessionPool implements ManagedSessionPool
           //lock
           currentElement.m_lastUsed = -1;
           //add new session
-          m_sessions.add(currentElement);
+          synchronized (m_sessions) {
+              m_sessions.add(currentElement);
+          }
       }
 
       return(currentElement);
@@ -534,6 +536,10 @@ public class IMSSessionPool implements ManagedSessionPool
                 throw new HostConnectionException(creator.getError(), 255, 9);
         }
 
+        //a session completed at the timeout is still used, a later one is closed by the creator
+        if (creator.cancel() != null)
+            return creator.getSession();
+
         //kill creator thread
         try
         {
@@ -761,7 +767,7 @@ public class IMSSessionPool implements ManagedSessionPool
                         }
 
                         //free the only available session 
-                        if (pool.m_sessions.size() == 1)
+                        if (pool.m_sessions.size() == 1 && ((IMSSession) pool.m_sessions.get(0)).m_lastUsed != -1)
                             ((IMSSession) pool.m_sessions.get(0)).m_lastUsed = currentTime;
                     }
                 }
@@ -789,6 +795,7 @@ public class IMSSessionPool implements ManagedSessionPool
         private Throwable m_throwable = null;
         private String m_user = null;
         private String m_pass = null;
+        private boolean m_cancelled = false;
 
         public SessionCreator(IMSSessionPool pool, String user, String pass)
         {
@@ -855,18 +862,45 @@ public class IMSSessionPool implements ManagedSessionPool
                     throw new HostConnectionException(null, error.getReturnCode(), error.getReasonCode(), error.getDescription());
 
                 //create IMSSession
-                m_session = new IMSSession();
-                m_session.m_sourcePool = pool;
-                m_session.m_socket = socket;
+                IMSSession session = new IMSSession();
+                session.m_sourcePool = pool;
+                session.m_socket = socket;
                 // A new session starts unlocked with the current time; lockSession sets it to -1
                 // when handing it out.
-                m_session.m_lastUsed = System.currentTimeMillis();
+                session.m_lastUsed = System.currentTimeMillis();
+                synchronized (this)
+                {
+                    if (m_cancelled)
+                        session.dispose();
+                    else
+                        m_session = session;
+                }
             }
             catch (Throwable e)
             {
                 //remember exception
                 m_throwable = e;
             }
+            finally
+            {
+                //close the socket of a failed logon
+                if (m_session == null && socket != null)
+                {
+                    try
+                    {
+                        socket.close();
+                    }
+                    catch (IOException ex)
+                    {
+                    }
+                }
+            }
+        }
+
+        private synchronized IMSSession cancel()
+        {
+            m_cancelled = true;
+            return m_session;
         }
 
         public IMSSession getSession()
