@@ -202,6 +202,15 @@ public class UDBParmHandler {
 		}
 	}
 
+	private static void closeParmRow(final ResultSet rsData) {
+		Statement stmt = null;
+		if (rsData != null) try {
+			stmt = rsData.getStatement();
+		} catch (SQLException sqlx) {}
+		UDBToolBox.secureClose(rsData);
+		UDBToolBox.secureClose(stmt);
+	}
+
 	/**
 	 * Common base for one keyed row in a repository table. The column names are fixed by the
 	 * subclass. No values are cached: each getter queries the row again and closes its result set
@@ -245,7 +254,7 @@ public class UDBParmHandler {
 				TraceRouter.println(2L, 1,
 				new StringBuffer().append("Error in ModifyableParm.getDescription: ").append(sqlx.getMessage()).toString());
 			} finally {
-				UDBToolBox.secureClose(rsData); rsData = null;
+				closeParmRow(rsData); rsData = null;
 			}
 			
 			return strReturn;
@@ -263,7 +272,7 @@ public class UDBParmHandler {
 				TraceRouter.println(2L, 1,
 				new StringBuffer().append("Error in ModifyableParm.getLastModifier: ").append(sqlx.getMessage()).toString());
 			} finally {
-				UDBToolBox.secureClose(rsData); rsData = null;
+				closeParmRow(rsData); rsData = null;
 			}
 			
 			return strReturn;
@@ -287,7 +296,7 @@ public class UDBParmHandler {
 				TraceRouter.println(2L, 1,
 				new StringBuffer().append("Error in ModifyableParm.getLastModifier: ").append(sqlx.getMessage()).toString());
 			} finally {
-				UDBToolBox.secureClose(rsData); rsData = null;
+				closeParmRow(rsData); rsData = null;
 			}
 			
 			return objReturn;
@@ -310,7 +319,7 @@ public class UDBParmHandler {
 				existing = false;
 			} 
 			finally {
-				UDBToolBox.secureClose(rsData); rsData = null;
+				closeParmRow(rsData); rsData = null;
 			}
 			
 			return existing;
@@ -405,7 +414,7 @@ public class UDBParmHandler {
 				TraceRouter.println(2L, 1,
 				new StringBuffer().append("Error in HistoryParm.isSelected: ").append(sqlx.getMessage()).toString());
 			} finally {
-				UDBToolBox.secureClose(rsData); rsData = null;
+				closeParmRow(rsData); rsData = null;
 			}
 				
 			return fSelected;
@@ -481,7 +490,7 @@ public class UDBParmHandler {
 				TraceRouter.println(2L, 1,
 				new StringBuffer().append("Error in HistoryParm.getMultiplier: ").append(sqlx.getMessage()).toString());
 			} finally {
-				UDBToolBox.secureClose(rsData); rsData = null;
+				closeParmRow(rsData); rsData = null;
 			}
 			
 			return iMultipliter;
@@ -577,7 +586,7 @@ public class UDBParmHandler {
 					TraceRouter.println(2L, 1,
 					new StringBuffer().append("Error in StandardParm.getParmType: ").append(sqlx.getMessage()).toString());
 				} finally {
-					UDBToolBox.secureClose(rsData); rsData = null;
+					closeParmRow(rsData); rsData = null;
 				}
 				
 			return iReturn;
@@ -616,7 +625,7 @@ public class UDBParmHandler {
 					TraceRouter.println(2L, 1,
 					new StringBuffer().append("Error in StandardParm.getParmType: ").append(sqlx.getMessage()).toString());
 				} finally {
-					UDBToolBox.secureClose(rsData); rsData = null;
+					closeParmRow(rsData); rsData = null;
 				}
 				
 			return oReturn;
