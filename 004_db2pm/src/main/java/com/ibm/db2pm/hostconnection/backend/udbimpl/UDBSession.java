@@ -254,10 +254,11 @@ public class UDBSession implements Session {
 		// least 7.5 seconds.
 		while (retries < 5 && !validConnect) {
 			try {
-				// An interrupt only shortens the pause; the loop continues and the interrupted
-				// status is not restored.
+				// An interrupt ends the retries and the interrupted status is restored.
 				Thread.sleep(1500); // wait 1,5 seconds
 			} catch (InterruptedException toIgnore) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 			try {
 				conn = sourcePool.createConnection();
@@ -269,7 +270,7 @@ public class UDBSession implements Session {
 			retries++;
 		}
 		if (!validConnect) {
-			// Thrown only after all five attempts failed.
+			// Thrown after all five attempts failed or after the pause was interrupted.
 			throw new HostConnectionException(null, 255, 81);
 		}
 
