@@ -108,11 +108,11 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
 	 */
 	public InputStream getInputStream(StoredDataReceiver.IndexEntry entry) throws IOException {
 		boolean shareHit = false;
-		TraceRouter.println(2L, 2, "UDBStoredDataReceiver->getInputStream( " + entry.getDescription() + ","
-				+ entry.getVersion() + "," + entry.getOperatingSystem() + ")");
 		if (entry == null)
 			throw new IllegalArgumentException("The entry can't be null");
-		else if (entry instanceof UDBIndexEntry) {
+		TraceRouter.println(2L, 2, "UDBStoredDataReceiver->getInputStream( " + entry.getDescription() + ","
+				+ entry.getVersion() + "," + entry.getOperatingSystem() + ")");
+		if (entry instanceof UDBIndexEntry) {
 			// The entry is accepted only if it matches an index entry in ID, operating system,
 			// version and length; if the index cannot be read, the entry is treated as not
 			// belonging here.
@@ -157,7 +157,12 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
 			this.allPos = this.block = this.blockPos = this.markedAllPos = this.markedBlock = this.markedBlockPos = 0;
 			// Loading block 0 here locks the session and makes construction fail if the first
 			// block is missing.
-			loadBlock();
+			try {
+				loadBlock();
+			} catch (IOException e) {
+				close();
+				throw e;
+			}
 		}
 
 		/**
@@ -248,11 +253,11 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
 				throw new IOException("Stream was closed before");
 			allPos = markedAllPos;
 			block = markedBlock;
-			blockPos = markedBlockPos;
 			// After a complete read the session was already released, so loadBlock locks a new
 			// one.
 			if (reloadData)
 				loadBlock();
+			blockPos = markedBlockPos;
 		}
 
 		/**
