@@ -30,7 +30,7 @@ public class UDBToolBox {
 		long add = 0;
 		if (date instanceof Timestamp)
 			add = ((Timestamp) date).getNanos() / (1000 * 1000); //  gets ms
-		return UtilityCollection.convertTicksToTOD(ticks+add);
+		return UtilityCollection.convertTicksToTOD(ticks);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class UDBToolBox {
 					result = stmt.getResultSet();
 					// The match ignores case and trims the wanted name; getMoreResults closes each
 					// skipped result set, so the search consumes the earlier results.
-					if (result.getCursorName() != null && result.getCursorName().equalsIgnoreCase(cursorName.trim()))
+					if (result != null && result.getCursorName() != null && result.getCursorName().equalsIgnoreCase(cursorName.trim()))
 						return result;
 				} while (stmt.getMoreResults());
 			}
