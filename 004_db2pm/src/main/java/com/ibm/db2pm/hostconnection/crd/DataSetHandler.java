@@ -178,6 +178,9 @@ public class DataSetHandler
       useSession = (DC390Session)this.linkedSession.getSourcePool().lockSession();
     }
     if(!useSession.isValid()) {
+      if(this.linkedSession.getSourcePool()!=null) {
+        this.linkedSession.getSourcePool().releaseSession(useSession);
+      }
       throw new HostConnectionException(null,255,1);
     }
     // The name is padded with blanks to 44 characters, the fixed width of the DSSDSN field.
@@ -360,6 +363,9 @@ public class DataSetHandler
         useSession = (DC390Session)this.handler.linkedSession.getSourcePool().lockSession();
       }
       if(!useSession.isValid()) {
+        if(this.handler.linkedSession.getSourcePool()!=null) {
+          this.handler.linkedSession.getSourcePool().releaseSession(useSession);
+        }
         throw new HostConnectionException(null,255,1);
       }
       aTable=useSession.getConnection().getHandle().getConversionTable();
@@ -652,6 +658,9 @@ public class DataSetHandler
         useSession = (DC390Session)this.handler.linkedSession.getSourcePool().lockSession();
       }
       if(!useSession.isValid()) {
+        if(this.handler.linkedSession.getSourcePool()!=null) {
+          this.handler.linkedSession.getSourcePool().releaseSession(useSession);
+        }
         throw new HostConnectionException(null,255,1);
       }
       // Near the end of the dataset only the remaining records are requested,
