@@ -443,7 +443,7 @@ public class StatementDataRequester {
     table = linkedSession.getConnection().getHandle().getConversionTable();
     cursor = table.translate("%DECLARE %%%%%%%%%%%%%%%%%%%"); //  28 bytes long ...
     text2 = table.translate(text);
-    System.arraycopy(text2, 0, cursor, 9, text2.length);
+    System.arraycopy(text2, 0, cursor, 9, Math.min(text2.length, cursor.length - 9));
     System.arraycopy(cursor, 0, request, OFF_CURSOR, cursor.length);
   } // setCursor
 
