@@ -690,11 +690,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       ct = session.getConnection().getHandle().getConversionTable();
       ft = session.getConnection().getHandle().getFieldTable();
 
@@ -974,11 +974,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       ct = session.getConnection().getHandle().getConversionTable();
       ft = session.getConnection().getHandle().getFieldTable();
 
@@ -1431,11 +1431,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       HostInputStream fieldEnum = null;
       RequestArea ra = null;
       byte[] dataArea = null;
@@ -1544,11 +1544,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       HostInputStream fieldEnum = null;
       RequestArea ra = null;
       byte[] dataArea = null;
@@ -1657,11 +1657,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       HostInputStream fieldEnum = null;
       RequestArea ra = null;
       byte[] dataArea = null;
@@ -1784,11 +1784,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       ct = session.getConnection().getHandle().getConversionTable();
 
       int contentLength = 2;
@@ -1871,11 +1871,11 @@ public class ExceptionProcessor
 
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
-    if (!session.isValid())
-      throw new HostConnectionException(null, 255, 1);
-
     try
     {
+      if (!session.isValid())
+        throw new HostConnectionException(null, 255, 1);
+
       ft = session.getConnection().getHandle().getFieldTable();
       ct = session.getConnection().getHandle().getConversionTable();
 
@@ -1953,7 +1953,10 @@ public class ExceptionProcessor
     if (this.session.getSourcePool() != null) session = (DC390Session) this.session.getSourcePool().lockSession();
 
     if (!session.isValid())
+    {
+      if (this.session.getSourcePool() != null) this.session.getSourcePool().releaseSession(session);
       throw new HostConnectionException(null, 255, 1);
+    }
 
     // With both flags false, no request is sent.
     if (periodic || event)
@@ -1985,5 +1988,6 @@ public class ExceptionProcessor
         if (this.session.getSourcePool() != null) this.session.getSourcePool().releaseSession(session);
       }
     }
+    else if (this.session.getSourcePool() != null) this.session.getSourcePool().releaseSession(session);
   }
 }
