@@ -230,6 +230,9 @@ public class QualifierList implements Serializable {
 
       if (currCounter.getName().trim().equalsIgnoreCase(counterName)) {
         iter.remove();
+        if (modeMap != null) {
+          modeMap.remove(currCounter);
+        } // if
       }
     } // for
 
@@ -239,6 +242,9 @@ public class QualifierList implements Serializable {
 
   public void removeAll() {
     getQualifierList().clear();
+    if (modeMap != null) {
+      modeMap.clear();
+    } // if
 
   } // removeAll
 
