@@ -307,7 +307,14 @@ public class RepeatingBlock extends Counter implements Serializable {
                                             symbName);
         } // if
 
-        // currAction set to true means curr sorts before next.
+        // In ascending mode next is compared against curr, so that equal values are not swapped.
+        if (!descending) {
+          Counter tmp = currCounter;
+          currCounter = nextCounter;
+          nextCounter = tmp;
+        } // if
+
+        // currAction set to true means the first compared value is smaller than the second.
         if (currCounter instanceof BinaryCounter) {
 
           // Binary counters are compared by length only, not by content.
@@ -335,13 +342,16 @@ public class RepeatingBlock extends Counter implements Serializable {
           byte[] currValue = ( (TODCounter) currCounter).getValue();
           byte[] nextValue = ( (TODCounter) nextCounter).getValue();
 
-          for (int j = 7; j >= 0; j--) {
+          for (int j = 0; j <= 7; j++) {
             // Converts a signed byte to its unsigned value: -1 becomes 255 and -128 becomes 128.
             int a = currValue[j] < 0 ? 256 + currValue[j] : currValue[j];
             int b = nextValue[j] < 0 ? 256 + nextValue[j] : nextValue[j];
 
             if (a < b) {
               currAction = true;
+              break;
+            } // if
+            if (a > b) {
               break;
             } // if
           } // for
@@ -354,9 +364,8 @@ public class RepeatingBlock extends Counter implements Serializable {
                                             symbName+" is not supported for sort");
         } // if
 
-        // Swaps when the pair is in the wrong order for the direction. In ascending mode equal
-        // values are also swapped, so the values must differ for the passes to stop.
-        if (currAction != descending) {
+        // Swaps only when the pair is strictly in the wrong order for the direction.
+        if (currAction) {
           this.getTableVector().setElementAt(next, i);
           this.getTableVector().setElementAt(curr, i + 1);
           changed = true;
