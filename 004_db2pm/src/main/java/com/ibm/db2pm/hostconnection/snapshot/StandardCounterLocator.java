@@ -99,21 +99,21 @@ public class StandardCounterLocator
         // The cast holds because scanRecursiveData only records names of RepeatingBlock counters.
         repeat = (RepeatingBlock)workTable.getCounterWithName((String)pathToCounter[i]);
         
-        // A path cached from earlier data can meet a block that has no rows now, so an empty block
-        // is reported as code 82 instead of being indexed.
-        if (repeat.length() > 0)
+        // A path cached from earlier data can meet a block that is missing or has no rows now, so
+        // such a block is reported as code 82 instead of being indexed.
+        if ((repeat != null) && (repeat.length() > 0))
         {
           workTable = repeat.getTableAt(0);
         }
         else
         {
-          throw new HostConnectionException(null, 82, "The repetition " + repeat.getName() + " has no data");
+          throw new HostConnectionException(null, 82, "The repetition " + pathToCounter[i] + " has no data");
         }
       }
 
       // The qualifier is not cleared here, so it applies to every later call until
       // setQualifier(null, null) resets it.
-      if ((qualCounterName != null) && (qualCounterValue != null))                                 //check if there is a qualifier
+      if ((qualCounterName != null) && (qualCounterValue != null) && (repeat != null))             //check if there is a qualifier
       {
         // Unlike the walk above, this loop checks all rows of the innermost block and takes the
         // first row whose qualifier value matches.
