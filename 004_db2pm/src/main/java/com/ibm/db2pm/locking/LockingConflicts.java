@@ -73,6 +73,9 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
 	// set once the initialization has completed
 	private boolean initialized = false;
 
+	// set when an error during the initialization has disposed the frame
+	private boolean disposedOnError = false;
+
 	// contains the Element corresponding to the current page
 	private Element lckPage = null;
 
@@ -150,7 +153,7 @@ private void createMainPanel()
 
 			// In demo mode both qualifier slots stay null, and the null entries are passed on as
 			// the initial qualifier list.
-			if(!((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue())
+			if(!demoMode)
 			{
 				// build initial qualifier list for counterdata
 				// set instance qualifier
@@ -341,7 +344,10 @@ private void handleException(java.lang.Throwable exception)
 	// Until initialize sets the flag, any reported error also closes the frame. dispose checks
 	// each part for null, so it can run on a half-built frame.
 	if(!initialized)
+	{
+		disposedOnError = true;
 		this.dispose();
+	}
 }
 /**
  * initialize the instance of the frame
@@ -413,6 +419,8 @@ private void initialize()
 		// also hands the controller to the superclass as dataCtrl before the panel requests data.
 		initMenu();
 		createMainPanel();
+		if(disposedOnError)
+			return;
 
 		// set the instance to the framelist for later use
 		setupFrame();
