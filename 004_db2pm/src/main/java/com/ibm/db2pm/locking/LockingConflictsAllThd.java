@@ -230,7 +230,7 @@ public class LockingConflictsAllThd extends CommonISFrame implements CONST_LCK, 
 			// Always two slots. In demo mode or on non-z/OS servers both stay null and are passed
 			// to setData() that way.
 			qualList = new Counter[2];
-			if(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false && serverOS.equalsIgnoreCase("zos"))
+			if((subsysInfo == null || ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false) && serverOS.equalsIgnoreCase("zos"))
 			{
 				Counter auxTemplate = thdConfCtrl.getCounterTemplate("TLRSINGL");
 				// Each template is wrapped in a StringCounter holding a single blank.
@@ -734,7 +734,7 @@ public class LockingConflictsAllThd extends CommonISFrame implements CONST_LCK, 
 			return;
 		}
 		
-		if(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false)
+		if(subsysInfo == null || ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false)
 		{
 			if(serverOS.equalsIgnoreCase("zos"))
 			{
@@ -814,7 +814,7 @@ public class LockingConflictsAllThd extends CommonISFrame implements CONST_LCK, 
 			if(primAuthValue == null)
 				primAuthValue = "";
 
-			if(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false)
+			if(subsysInfo == null || ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false)
 			{	
 				// Only live, non-demo data is checked for a still-existing thread; a missing
 				// thread shows message 2101.
@@ -834,7 +834,7 @@ public class LockingConflictsAllThd extends CommonISFrame implements CONST_LCK, 
 
 			// threadQualifier[0] becomes the ACE and [1] the LUW ID. Demo mode leaves all three
 			// identifiers null.
-			if(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false)
+			if(subsysInfo == null || ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == false)
 			{
 				model.setPrimAuth(null);
 				model.setAce(threadQualifier[0]);
@@ -857,7 +857,7 @@ public class LockingConflictsAllThd extends CommonISFrame implements CONST_LCK, 
 
 			model.setParent(this.getParentFrame());
 
-			if(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == true)
+			if(subsysInfo != null && ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == true)
 				monobj = "QWHAMEMN";
 			else
 				monobj = monObject;
@@ -889,7 +889,7 @@ public class LockingConflictsAllThd extends CommonISFrame implements CONST_LCK, 
 						tab = resNLSB1.getString("ApplicationDetails_Title");
 				}
 
-				if(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == true)
+				if(subsysInfo != null && ((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() == true)
 					name = aSubsystem.getLogicName() + " - " + tab + " (" + ((CounterTableModel)resTable.getTable().getModel()).getHashColumnName().get("QWHCAID") +": Demo Mode)";
 				else
 					name = aSubsystem.getLogicName() + " - " + tab + " (" + ((CounterTableModel)resTable.getTable().getModel()).getHashColumnName().get(primAuthKey) +": " + primAuthValue + ")";
