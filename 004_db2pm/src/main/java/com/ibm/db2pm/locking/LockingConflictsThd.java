@@ -510,7 +510,9 @@ public final MouseListener getMouseListener() {
    printPanels.setHeadings(((Element) thdLckPage.getElementsByTagName("pmpage")  .next()).getAttributeValue("label"));
    
    // The resource panel is printed first and the thread panel second, under one heading.
-   // tablePaneRes must exist.
+   // Without a resource panel only the thread panel is printed.
+   if (tablePaneRes == null)
+     return printPanels;
    JPanel[] aJPanel = new JPanel[2];
    aJPanel[0] = (JPanel)tablePaneRes.getViewport().getView();
    aJPanel[1] = (JPanel)tablePaneThd.getViewport().getView();
@@ -617,6 +619,9 @@ private void initialize() {
     // run before initWindow, which reads resType, pllck and resQualifiers for the title and the
     // resource panel.
     setupResource();
+    // pllck stays unset when setupResource failed, and the frame has then been disposed.
+    if (pllck == null)
+      return;
 
     // The resource controller reads the same XML file and mirrors the monitored object and
     // processing mode of the thread controller. Both controllers feed the same calculator.
@@ -797,7 +802,8 @@ public void refreshDataEvent(TODCounter tod) {
      // filled, so calculated counters use the new data. On UWO lockResTable stays null.
      lockCalcul.setTable(selectedLckRow, lockResTable);
      if (serverOS.equalsIgnoreCase("uwo")) {
-       resConfCtrl.setData((Container)tablePaneRes.getViewport().getView());
+       if (tablePaneRes != null)
+         resConfCtrl.setData((Container)tablePaneRes.getViewport().getView(), resQualifiers, null, tod, true);
        thdConfCtrl.setData((Container)tablePaneThd.getViewport().getView(), resQualifiers, null, tod, true);
      }
      else if (serverOS.equalsIgnoreCase("zos")) {
@@ -843,7 +849,8 @@ public void refreshDataEvent(ActionEvent e) {
     lockCalcul.setTable(selectedLckRow, lockResTable);
    
     if (serverOS.equalsIgnoreCase("uwo")) {
-       resConfCtrl.setData((Container)tablePaneRes.getViewport().getView(), resQualifiers, (SortCriteria)null); 
+       if (tablePaneRes != null)
+         resConfCtrl.setData((Container)tablePaneRes.getViewport().getView(), resQualifiers, (SortCriteria)null); 
        thdConfCtrl.setData((Container)tablePaneThd.getViewport().getView(),  resQualifiers, null);     
     }
      else
@@ -1030,7 +1037,7 @@ private void showCustCol() {
       
       // Outside demo mode, a row missing any key counter makes the method return without a
       // message.
-      if (!(((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue())) {
+      if (!demoMode) {
        
        if (serverOS.equalsIgnoreCase("zos")) {
          if (!qualifier.containsKey("QWHCAID") || 
@@ -1100,12 +1107,12 @@ private void showCustCol() {
        
         // The detail opens in demo mode, in history mode, or when the thread still exists on the
         // monitored object. Otherwise message 2101 is shown.
-        if (((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue() || historyEnabled || thdConfCtrl.isThreadExisting(threadQualifier, mon)) {
+        if (demoMode || historyEnabled || thdConfCtrl.isThreadExisting(threadQualifier, mon)) {
          
          // Parameter an Instanz vom Typ ThreadUIDModel übergeben
          setWaitMousePointer(true);
          ThreadUIDModel model = new ThreadUIDModel();
-         if (!((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue()) {
+         if (!demoMode) {
           model.setPrimAuth(null);
           model.setAce((Counter)threadQualifier[0]);   
           model.setLuwID((Counter)threadQualifier[1]);
@@ -1122,7 +1129,7 @@ private void showCustCol() {
           model.setParent(getParentFrame());
           String monob;
           // In demo mode the literal name "QWHAMEMN" stands as the monitored object.
-          if (((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue())
+          if (demoMode)
             monob = "QWHAMEMN";
           else
             monob = mon;
@@ -1158,7 +1165,7 @@ private void showCustCol() {
        String titelid = "";
        // In demo mode the title shows the QWHCAID column heading with a demo marker instead of a
        // key value.
-       if (((Boolean)subsysInfo.get("DEMO_MODE")).booleanValue())
+       if (demoMode)
           titelid = (aSubsystem.getLogicName() + " - "+titel+" ("+((CounterTableModel)source.getTable().getModel()).getHashColumnName().get("QWHCAID")+": Demo Mode)");
          else  
              titelid = (aSubsystem.getLogicName() + " - "+titel+" ("+((CounterTableModel)source.getTable().getModel()).getHashColumnName().get(pkcolumn)+": "+pkcode+")");   
