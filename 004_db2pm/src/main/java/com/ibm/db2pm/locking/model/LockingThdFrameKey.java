@@ -66,13 +66,17 @@ public class LockingThdFrameKey implements FrameKey, BaseFrameKey {
    * @see com.ibm.db2pm.framework.basic.FrameKey#clone()
    */
   public Object clone() {
-    // The clone copies only baseUID, function, subsystem and user. Its counters stay null, and
-    // parent and size fall back to their defaults.
+    // The clone copies baseUID, function, subsystem, user, both counters, parent and size.
     LockingThdFrameKey key = new LockingThdFrameKey();
     key.setBaseUID(this.getBaseUID());
     key.setFunction(this.getFunction());
     key.setSubsystem(this.getSubsystem());
     key.setUser(this.getUser());
+    key.setT3Token(this.getT3Token());
+    key.setT3Res(this.getT3Res());
+    key.setParent(this.getParent());
+    key.setWidth(this.getWidth());
+    key.setHeight(this.getHeight());
     return key;
   }
 
