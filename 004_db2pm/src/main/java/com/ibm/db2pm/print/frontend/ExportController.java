@@ -109,8 +109,8 @@ public class ExportController {
   private int m_nCurrentPanel = 0;
 
   /**
-   * exportPanel sets this to false and nothing sets it back, so later exportPanels calls on the
-   * same instance also disallow multiple panels.
+   * exportPanel sets this to false only while its own export dialog is shown, then sets it back
+   * to true.
    */
   private boolean m_bMultiplePanelsAllowed = true;
 
@@ -119,6 +119,7 @@ public class ExportController {
   private boolean m_bPrintAllPages = false;
 
   private String m_strViewerTitle = null;
+  private boolean m_bViewerTitleSet = false;
   private final String DEFAULT_TITLE = resNLSB1.getString("PRINT_DEFAULTTITLE");
 
   /* ============================================================================ */
@@ -131,7 +132,11 @@ public class ExportController {
   public void exportPanel(JPanel thePanel, String theDescription) throws PMInternalException {
     // default is TRUE
     m_bMultiplePanelsAllowed = false;
-    exportPanels(new JPanel[] {thePanel}, new String[] {theDescription}, 0);
+    try {
+      exportPanels(new JPanel[] {thePanel}, new String[] {theDescription}, 0);
+    } finally {
+      m_bMultiplePanelsAllowed = true;
+    }
   } // public void exportPanel(thePanel, theDescription)
 
   /* ============================================================================ */
@@ -158,7 +163,7 @@ public class ExportController {
     m_nCurrentPanel = nCurrentPanel;
 
     // default title: use description or default title
-    if(null == m_strViewerTitle)
+    if(!m_bViewerTitleSet)
       m_strViewerTitle = m_bPrintAllPages ? DEFAULT_TITLE : theDescriptions[nCurrentPanel];
 
     // This strips the package from the class name, so
@@ -209,5 +214,6 @@ public class ExportController {
    */
   public void setViewerTitle(String strViewerTitle) {
     m_strViewerTitle = strViewerTitle;
+    m_bViewerTitleSet = (null != strViewerTitle);
   } // public void setViewerTitle(strViewerTitle)
 }
