@@ -236,11 +236,13 @@ public ExportDialog(javax.swing.JFrame ownerFrame)
 public ExportDialog(javax.swing.JFrame ownerFrame, String title) 
 {
 	super(ownerFrame, title);
+	initialize();
 }
 
 public ExportDialog(javax.swing.JFrame ownerFrame, String title, boolean modal) 
 {
 	super(ownerFrame, title, modal);
+	initialize();
 }
 
 
@@ -1335,10 +1337,10 @@ private void onShow()
 		
 		Dimension dim1 = getPanelTables().getSize();
 		Dimension dim2 = getPanelButtons().getSize();
-		// Width is the average of the two panel widths plus 25, and height is their sum plus 25.
-		// For example, tables 300x150 and buttons 200x30 give (300+200)/2+25 = 275 wide and
+		// Width is the wider of the two panel widths plus 25, and height is their sum plus 25.
+		// For example, tables 300x150 and buttons 200x30 give 300+25 = 325 wide and
 		// 150+30+25 = 205 high.
-		setSize(new Dimension((int)((dim1.getWidth() + dim2.getWidth()) / 2 + 25), (int)(dim1.getHeight() + dim2.getHeight())+ 25));
+		setSize(new Dimension((int)(Math.max(dim1.getWidth(), dim2.getWidth()) + 25), (int)(dim1.getHeight() + dim2.getHeight())+ 25));
 	}
 }
 
