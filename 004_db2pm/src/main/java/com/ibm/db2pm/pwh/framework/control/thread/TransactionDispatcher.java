@@ -70,8 +70,15 @@ public boolean removeListener(TransactionListener aTransactionListener) {
  * @param anExecutor The executor to be started.
  */
 protected void start(TransactionExecutor anExecutor) {
-	// Clearing first drops transactions left over from an earlier run, including the empty one a
-	// previous stop() queued.
+	// A stopped executor thread is awaited first so that it can take the empty task that stop()
+	// queued; clearing then drops transactions left over from an earlier run.
+	if (transactionThread != null && transactionExecutor != null && !transactionExecutor.isRunning()) {
+		try {
+			transactionThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
 	transactionQueue.clear();
 	transactionExecutor = anExecutor;
 	transactionThread = new Thread(transactionExecutor);
