@@ -90,10 +90,10 @@ public class ConnectionPool implements DBConnectionPool
   {
     //  build internal message
     String specificMessage = null;
+    Connection connection = null;
 
     try
     {
-      Connection connection;
       // specificMessage is reassigned before each step so the catch blocks report the step that
       // failed.
       specificMessage =
@@ -131,12 +131,14 @@ public class ConnectionPool implements DBConnectionPool
     catch (SQLException sqle)
     {
       //  pass SQLException to data access exception
+      closeQuietly(connection);
       throw new DBE_Exception(sqle, specificMessage);
     }
     catch (Exception e)
     {
       // SQL errors become DBE_Exception; any other failure is logged and wrapped as PWH_Exception.
       ParentModel.sendToLog(1, specificMessage);
+      closeQuietly(connection);
       throw new PWH_Exception(e, specificMessage);
     }
   }
@@ -260,6 +262,7 @@ public class ConnectionPool implements DBConnectionPool
     }
     catch (Exception e)
     {
+      closeQuietly(connection);
       // something wrong ?
       // try to create new connection
       try
@@ -321,24 +324,23 @@ public class ConnectionPool implements DBConnectionPool
       // Removed before the check so a dead connection leaves the pool either way.
       vectorConnection.removeElementAt(0);
 
+      boolean closed;
       try
       {
         // is this connection closed ?
-        if (newConnection.isClosed())
-        {
-          // throw the connection away, try a new one
-          // decrease connection counter
-          currentConnectionCount--;
-          // The recursion ends because each call removes one pooled connection; once the pool is
-          // empty it creates a connection or returns null.
-          newConnection = requestConnection();
-        }
+        closed = newConnection.isClosed();
       }
       catch (Exception e)
+      {
+        closed = true;
+      }
+      if (closed)
       {
         // throw the connection away, try a new one
         // decrease connection counter
         currentConnectionCount--;
+        // The recursion ends because each call removes one pooled connection; once the pool is
+        // empty it creates a connection or returns null.
         newConnection = requestConnection();
       }
       return newConnection;
@@ -355,5 +357,19 @@ public class ConnectionPool implements DBConnectionPool
   {
     /* create instance of vector */
     vectorConnection = new Vector(maxConnectionCount);
+  }
+
+  private static void closeQuietly(Connection connection)
+  {
+    if (connection != null)
+    {
+      try
+      {
+        connection.close();
+      }
+      catch (SQLException ignored)
+      {
+      }
+    }
   }
 }
