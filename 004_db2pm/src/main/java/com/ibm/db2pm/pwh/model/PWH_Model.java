@@ -208,6 +208,8 @@ public class PWH_Model extends ParentModel {
 
     establishConnection();
 
+    boolean initialized = false;
+    try {
     // The version check reads tableProductInfo, so product info has to be loaded first, and
     // loading it uses the read-write connection opened by establishConnection.
     initProductInfo();
@@ -238,6 +240,16 @@ public class PWH_Model extends ParentModel {
       // DBE_Exception, not PWH_Exception.
       throw new DBE_Exception(productInfo);
     }  // if
+    initialized = true;
+    } finally {
+      if (!initialized) {
+        try {
+          disconnect();
+        } catch (Exception exception) {
+          // the original exception is passed on
+        }
+      }
+    }  // try
   }  // PWH_Model
 
 
@@ -674,6 +686,7 @@ public class PWH_Model extends ParentModel {
     } catch (SQLException exception) {
       // A SQLException is wrapped as DBE_Exception without being logged. Any other exception is
       // logged first and becomes PWH_Exception.
+      closeConnectionPool();
       throw new DBE_Exception(exception,
                               exceptionTracing);
 
@@ -682,6 +695,7 @@ public class PWH_Model extends ParentModel {
       sendToLog(1,
                 exceptionTracing);
 
+      closeConnectionPool();
       throw new PWH_Exception(exception, exceptionTracing);
     };  // try
 
@@ -692,6 +706,25 @@ public class PWH_Model extends ParentModel {
               "message: database connection established\n");
 
   } // establishConnection
+
+  /**
+   * Closes every open connection of the pool and clears the pool.
+   */
+  private void closeConnectionPool() {
+    if (connectionPool != null) {
+      for (int iIndex = 0; iIndex < connectionPool.length; iIndex++) {
+        if (connectionPool[iIndex] != null) {
+          try {
+            connectionPool[iIndex].close();
+          } catch (SQLException exception) {
+            // the original exception is passed on
+          }
+          connectionPool[iIndex] = null;
+        }
+      }
+      connectionPool = null;
+    }
+  } // closeConnectionPool
 
 
   /**
