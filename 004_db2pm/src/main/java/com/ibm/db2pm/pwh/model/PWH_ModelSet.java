@@ -145,6 +145,7 @@ public class PWH_ModelSet {
 		ids = pwhModelSet.keys();
 		while (ids.hasMoreElements()) {
 			model = (PWH_Model) pwhModelSet.get(ids.nextElement());
+			s += model.toString();
 		}
 		s += "--- PWH_ModelSet ***\n";
 
