@@ -223,7 +223,11 @@ public class PanelViewResult extends JPanel
 
 				// readNextRows appends the new block to resultVector before it is returned, so the
 				// indexOf checks in updateView find it.
-				this.currentRows = this.readNextRows();
+				Vector nextRows = this.readNextRows();
+				if (nextRows.size() > 0)
+				{
+					this.currentRows = nextRows;
+				}
 				this.setTableData("QRE_RESULT_TABLE", currentRows);
 
 				this.updateView();
@@ -535,15 +539,15 @@ public class PanelViewResult extends JPanel
 		outPrinter.println("<table BORDER=0 WIDTH=\"100%\" >");
 		outPrinter.println("<tr>");
 		outPrinter.println("<td width=\"10%\">" + QRE_NLS_CONST.PRINT_NAME + "</td>");
-		outPrinter.println("<td>" + query.getString("Q_NAME") + "</td>");
+		outPrinter.println("<td>" + escapeHtml(query.getString("Q_NAME")) + "</td>");
 		outPrinter.println("</tr>");
 		outPrinter.println("<tr>");
 		outPrinter.println("<td>" + QRE_NLS_CONST.PRINT_AUTHOR + "</td>");
-		outPrinter.println("<td>" + query.getString("Q_CREATOR") + "</td>");
+		outPrinter.println("<td>" + escapeHtml(query.getString("Q_CREATOR")) + "</td>");
 		outPrinter.println("</tr>");
 		outPrinter.println("<tr>");
 		outPrinter.println("<td>" + QRE_NLS_CONST.PRINT_DESCRIPTION + "</td>");
-		outPrinter.println("<td>" + query.getString("Q_DESCRIPTION") + "</td>");
+		outPrinter.println("<td>" + escapeHtml(query.getString("Q_DESCRIPTION")) + "</td>");
 		outPrinter.println("</tr>");
 		outPrinter.println("<tr>");
 		outPrinter.println("<td>" + QRE_NLS_CONST.PRINT_DATE + "</td>");
@@ -560,7 +564,7 @@ public class PanelViewResult extends JPanel
 		outPrinter.println("<td>" + QRE_NLS_CONST.PRINT_COMMAND_ENTERED + "</td>");
 		outPrinter.println("</tr>");
 		outPrinter.println("</table>");
-		outPrinter.println("<pre>" + query.getString("Q_EXPRESSION"));
+		outPrinter.println("<pre>" + escapeHtml(query.getString("Q_EXPRESSION")));
 		outPrinter.println("</pre>");
 
 		// Print tables
@@ -575,7 +579,7 @@ public class PanelViewResult extends JPanel
 		// Headlines
 		for (int i = 0; i < columnCount; i++)
 		{
-			outPrinter.println("<td>" + table.getColumnName(i) + "</td>");
+			outPrinter.println("<td>" + escapeHtml(table.getColumnName(i)) + "</td>");
 		}
 		outPrinter.println("</tr>");
 
@@ -595,7 +599,7 @@ public class PanelViewResult extends JPanel
 
 			for (int cT = 0; cT < columnCount; cT++)
 			{
-				outPrinter.println("<td>" + (String) table.getValueAt(i, cT) + "</td>");
+				outPrinter.println("<td>" + escapeHtml((String) table.getValueAt(i, cT)) + "</td>");
 			}
 			outPrinter.println("</tr>");
 		}
@@ -622,6 +626,43 @@ public class PanelViewResult extends JPanel
 		outPrinter.flush();
 
 		this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+	}
+
+
+
+	// ***********************************************************************
+	/**
+	 * Replace HTML markup characters by their entities.
+	 */
+	private static String escapeHtml(String text)
+	{
+		if (text == null)
+		{
+			return null;
+		}
+		StringBuffer buffer = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			switch (c)
+			{
+				case '<':
+					buffer.append("&lt;");
+					break;
+				case '>':
+					buffer.append("&gt;");
+					break;
+				case '&':
+					buffer.append("&amp;");
+					break;
+				case '"':
+					buffer.append("&quot;");
+					break;
+				default:
+					buffer.append(c);
+			}
+		}
+		return buffer.toString();
 	}
 
 
