@@ -30,7 +30,7 @@ public class GUI_ReportStep extends GUI_Step implements DBC_Step, DBC_ReportConf
 		super();
 
 		// set default values
-		setString("S_NAME", "LOAD");
+		setString("S_NAME", "REPORT");
 		setString("S_DESCRIPTION", "");
 		setString("S_FLOWCNTL", "ON OK");
 	}
