@@ -85,8 +85,9 @@ public class DBE_ReportStepConf extends DBE_Step implements DBC_Step, DBC_Report
 		
 		try {
 			checkDbKeyForNull();
-			// Only the step row is reloaded. The report description is not read back.
+			// The step row and the report configuration row are reloaded.
 			super.refresh(connection);
+			reportConfiguration.refresh(connection);
 			
 		} catch (Exception e) {
 			if (e instanceof DBE_Exception) throw (DBE_Exception) e;
@@ -136,9 +137,9 @@ public class DBE_ReportStepConf extends DBE_Step implements DBC_Step, DBC_Report
 		
 		try {
 			checkDbKeyForNull();
-			// Only the step row is written. A changed report description is not saved by this
-			// method.
+			// The step row and the report configuration row are written.
 			super.update(connection);
+			reportConfiguration.update(connection);
 			
 			// reload the values assigned by the database, such as timestamps
 			refresh(connection);
