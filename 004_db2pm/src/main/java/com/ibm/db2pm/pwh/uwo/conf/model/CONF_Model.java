@@ -2011,7 +2011,7 @@ public boolean isObjectNameUnique(GUI_ProcessGroup manifestation)
 		CONF_ProcessGroup pg = (CONF_ProcessGroup)vectorProcessGroup.get(i);
 		Long dbKeyExisting = pg.getIdentifier();
 		if (pg.getName().equals(processGroupName)
-			&& (processGroupId != dbKeyExisting))
+			&& !(processGroupId == null ? dbKeyExisting == null : processGroupId.equals(dbKeyExisting)))
 		{
 			returnValue = false;	
 			break;
