@@ -69,10 +69,10 @@ abstract class CONF_Object {
 
   public CONF_Object(CONF_Model model, Object parentObject, GUIEntity gui_Entity) throws CONF_Exception {
 
-    this(model, parentObject);
+    this(model, requireArgument(parentObject, gui_Entity, "invalid gui entity object in copy constructor"));
 
     // The GUI entity receives the new object identifier so later GUI requests can locate this
-    // object. A null entity throws, but only after the object has been registered in both tables.
+    // object. A null entity throws before the object is registered in either table.
     if (gui_Entity != null) {
       gui_Entity.setObjectId(this.objectId);
     }
@@ -115,12 +115,22 @@ abstract class CONF_Object {
 
   public CONF_Object(CONF_Model model, Object parentObject, CONF_Object source) throws CONF_Exception {
 
-    this(model, parentObject);
+    this(model, requireArgument(parentObject, source, "invalid source object in copy constructor"));
 
-    // The source is checked only after a new key was generated and the object registered.
+    // The source is checked before a new key is generated and the object registered.
     if (source == null) {
       throw new CONF_Exception(null, "create object", "invalid source object in copy constructor");
     }
+
+  }
+
+  private static Object requireArgument(Object parentObject, Object argument, String message) throws CONF_Exception {
+
+    if (argument == null) {
+      throw new CONF_Exception(null, "create object", message);
+    }
+
+    return parentObject;
 
   }
 
