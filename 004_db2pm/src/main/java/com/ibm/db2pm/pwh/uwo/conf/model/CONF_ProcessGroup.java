@@ -366,7 +366,7 @@ public boolean isObjectNameUnique(GUI_Process pEntity)
     Long   confId = confProcess.getIdentifier();
     
     if(  name.equals(guiName)
-      && (pid != confId))
+      && (pid == null ? confId != null : !pid.equals(confId)))
     { isUnique = false;
       break;
     } //if
