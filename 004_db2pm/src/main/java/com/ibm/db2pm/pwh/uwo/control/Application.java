@@ -50,7 +50,15 @@ public class Application
     // is resolved against the working directory, and if it is missing the IOException aborts
     // start.
     properties = new Properties(System.getProperties());
-    properties.load(new FileInputStream("db2pm.prop"));
+    FileInputStream propertyStream = new FileInputStream("db2pm.prop");
+    try
+    {
+      properties.load(propertyStream);
+    }
+    finally
+    {
+      propertyStream.close();
+    }
     System.setProperties(properties);
 
     // ***********************************************************************
@@ -100,10 +108,18 @@ public class Application
       // ***********************************************************************
       Properties newProperties = null;
       newProperties = new Properties(System.getProperties());
-      newProperties.load(new FileInputStream(
+      FileInputStream userPropertyStream = new FileInputStream(
                            userHomeDir +
                            fileSeparator + rmPath +
-                           fileSeparator + "db2pm.prop"));
+                           fileSeparator + "db2pm.prop");
+      try
+      {
+        newProperties.load(userPropertyStream);
+      }
+      finally
+      {
+        userPropertyStream.close();
+      }
       System.setProperties(newProperties);
     }//if
   }//initEnvironment
