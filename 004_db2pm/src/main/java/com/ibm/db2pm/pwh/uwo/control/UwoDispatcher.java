@@ -96,7 +96,8 @@ public synchronized Long copy (GUIEntity guiEntity, GUIEntity targetEntity, Stri
     
     // Copying is only meant within one child model, so a child model id mismatch is rejected
     // before either model is asked to copy.
-    if (targetChildModelId != guiEntityChildModelId)
+    if (targetChildModelId == null ? guiEntityChildModelId != null
+    		                       : !targetChildModelId.equals(guiEntityChildModelId))
     	throw new PWH_Exception (null, "dispatcher (copy): inconsistent gui entity");
     
     
