@@ -143,6 +143,8 @@ public synchronized PWHProcessHandle startProcess (
 		// UwoSqlActivityConfiguration.verify.
 		if (rc != 0)
 		{
+			// clean up: delete process group with the copied sql activity
+			this.dispatcher.delete(processGroup);
 			throw new PWH_Exception (null,"UwoFacade (startProcess): required value is missing");
 		}
 		else
@@ -195,7 +197,11 @@ public synchronized PWHProcessHandle startProcess (
 			{
 				// clean up: delete process group with the copied sql activity
 				this.dispatcher.delete(processGroup);
-				throw (PWH_Exception) e;
+				if (e instanceof PWH_Exception) throw (PWH_Exception) e;
+				if (e instanceof CONF_Exception) throw (CONF_Exception) e;
+				if (e instanceof DBE_Exception) throw (DBE_Exception) e;
+				if (e instanceof RuntimeException) throw (RuntimeException) e;
+				throw new PWH_Exception (null,"UwoFacade (startProcess): " + e.toString());
 			}
 
 			// set status run in copied sql activity
