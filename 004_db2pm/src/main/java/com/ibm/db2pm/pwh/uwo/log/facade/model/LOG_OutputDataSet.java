@@ -65,7 +65,9 @@ public class LOG_OutputDataSet {
 				Connection connection = parent.getConnection();
 				localDataSet.refresh(connection);
 				BufferedReader reader = new BufferedReader(localDataSet.getData().getCharacterStream());
-				OutputStreamWriter fileWriter = new FileWriter(destination);
+				OutputStreamWriter fileWriter = null;
+				try {
+				fileWriter = new FileWriter(destination);
 				// create auto-flushing stream
 				PrintWriter stream = new PrintWriter(fileWriter, true);
 				// output data set as preformatted HTML
@@ -75,10 +77,10 @@ public class LOG_OutputDataSet {
 				stream.println("<FONT SIZE=-1>");
 				// navigate through dataset records
 				String nextRow = reader.readLine();
-				// Rows are copied unchanged inside PRE, so the line breaks and spacing of the data
-				// set are kept.
+				// Rows are copied inside PRE with only markup characters escaped, so the line breaks
+				// and spacing of the data set are kept.
 				while (nextRow != null) {
-					stream.println(nextRow);
+					stream.println(escapeHtml(nextRow));
 					nextRow = reader.readLine();
 				}
 				stream.println();
@@ -86,9 +88,16 @@ public class LOG_OutputDataSet {
 				stream.println("</PRE>");
 				stream.println("</BODY>");
 				stream.println("</HTML>");
-				fileWriter.close();
 				stream.close();
-				reader.close();
+				} finally {
+					try {
+						if (fileWriter != null) {
+							fileWriter.close();
+						}
+					} finally {
+						reader.close();
+					}
+				}
 				// Nothing was changed. The rollback only ends the read transaction to release the
 				// locks taken by the refresh.
 				connection.rollback();
@@ -111,6 +120,19 @@ public class LOG_OutputDataSet {
 			}			
 			throw new LOG_Exception(exception, "download output data set: unknown error");
 		}
+	}
+	private static String escapeHtml(String text) {
+		StringBuffer buffer = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+				case '&': buffer.append("&amp;"); break;
+				case '<': buffer.append("&lt;"); break;
+				case '>': buffer.append("&gt;"); break;
+				default: buffer.append(c);
+			}
+		}
+		return buffer.toString();
 	}
 	public String getName() {
 		return name;
