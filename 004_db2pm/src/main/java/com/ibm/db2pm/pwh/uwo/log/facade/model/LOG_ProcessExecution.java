@@ -73,14 +73,14 @@ public class LOG_ProcessExecution {
 	}
 	/**
 	 * The update runs before the commit, so a failed update throws before anything is committed.
-	 * Local fields are then reloaded from the updated DBE object.
+	 * The local status is then reloaded from the updated DBE object.
 	 */
 	public synchronized void cancelProcess() throws DBE_Exception {
 		status = "CANCEL";
 		DBE_ProcessExecution destination = new DBE_ProcessExecution();
 		assignToDBE(destination);
 		destination.update(connection);
-		assignFromDBE(destination);
+		status = destination.getStatus();
 		// data base operation succesfully executed
 		// now trying to commit changes: 
 		// occuring exceptions are reported 
