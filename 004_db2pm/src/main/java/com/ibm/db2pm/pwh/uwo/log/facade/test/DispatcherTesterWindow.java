@@ -343,19 +343,31 @@ public class DispatcherTesterWindow extends JFrame
 			Long dataSetId = new Long(textFieldDataSetId.getText());
 
 			Connection conn = connectionPool.requestConnection();
-
-			// replace the CLOB data of the data set with the content of the selected input file
-			PreparedStatement ps = conn.prepareStatement(
-				"UPDATE DB2PM.PM_CDATASET SET DSC_DATA = ? WHERE DSC_DI_ID = ?");
-			// The stream length is the file size in bytes, cast to int. For example, a 2048-byte
-			// file is passed with length 2048.
-			ps.setCharacterStream(1, new FileReader(inputFile), (int)inputFile.length());
-			ps.setLong(2, dataSetId.longValue());
-			ps.executeQuery();
-			// The commit is done explicitly before the connection is handed back to the pool.
-			conn.commit();
-
-			connectionPool.releaseConnection(conn);
+			try {
+				// replace the CLOB data of the data set with the content of the selected input file
+				PreparedStatement ps = conn.prepareStatement(
+					"UPDATE DB2PM.PM_CDATASET SET DSC_DATA = ? WHERE DSC_DI_ID = ?");
+				FileReader reader = null;
+				try {
+					// The stream length is the file size in bytes, cast to int. For example, a 2048-byte
+					// file is passed with length 2048.
+					reader = new FileReader(inputFile);
+					ps.setCharacterStream(1, reader, (int)inputFile.length());
+					ps.setLong(2, dataSetId.longValue());
+					ps.executeUpdate();
+				} finally {
+					try {
+						if (reader != null)
+							reader.close();
+					} finally {
+						ps.close();
+					}
+				}
+				// The commit is done explicitly before the connection is handed back to the pool.
+				conn.commit();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 		} catch (Exception e) {
 			textAreaEventLog.append("Update Clob:\n" + e.toString());
 		}
