@@ -27,7 +27,13 @@ public class FacadeTester {
 
     // initialize the system properties
     Properties properties = new Properties (System.getProperties());
-    properties.load(new FileInputStream("db2pm.prop"));
+    FileInputStream in = new FileInputStream("db2pm.prop");
+    try {
+      properties.load(in);
+    }
+    finally {
+      in.close();
+    }
     System.setProperties(properties);
 
     // check if we can access the directory used
@@ -49,7 +55,13 @@ public class FacadeTester {
     File fProperties = new File(home + sep + dir + sep + "db2pm.prop");
     if (fProperties.exists()) {
       properties = new Properties(System.getProperties());
-      properties.load(new FileInputStream(home + sep + dir + sep + "db2pm.prop"));
+      FileInputStream userIn = new FileInputStream(home + sep + dir + sep + "db2pm.prop");
+      try {
+        properties.load(userIn);
+      }
+      finally {
+        userIn.close();
+      }
       System.setProperties(properties);
     }
   }
