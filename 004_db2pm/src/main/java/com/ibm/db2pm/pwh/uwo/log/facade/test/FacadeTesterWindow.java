@@ -239,6 +239,8 @@ public class FacadeTesterWindow extends javax.swing.JFrame implements ActionList
 			// type.
 			this.facade = (com.ibm.db2pm.pwh.uwo.control.UwoFacade)com.ibm.db2pm.pwh.uwo.control.UwoControlFactory.getFactory().getFacade();
 			this.pwhHandle = this.facade.register(user, password, url);
+			this.buttonRegister.setEnabled(false);
+			this.buttonUnregister.setEnabled(true);
 
 		}
 		catch (Exception e) {
