@@ -47,8 +47,19 @@ public class UwoProcessExecutionDispatcher extends TransactionDispatcher
 
     // create the related LOG_ProcessExecution model
     if (connection != null) {
-      logProcessExecution = new LOG_ProcessExecution(connection, processId);
-      transactionExecutor = new TransactionExecutor(transactionQueue);
+      boolean created = false;
+      try {
+        logProcessExecution = new LOG_ProcessExecution(connection, processId);
+        transactionExecutor = new TransactionExecutor(transactionQueue);
+        created = true;
+      }
+      finally {
+        if (!created) {
+          // release connection
+          dbConnectionPool.releaseConnection(connection);
+          connection = null;
+        }
+      }
     }
     else {
       throw new LOG_Exception(null, "No jdbc connection available in connection pool");
