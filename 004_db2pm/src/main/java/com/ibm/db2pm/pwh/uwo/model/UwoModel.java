@@ -112,12 +112,29 @@ public UwoModel(
 
   // create the connections
   this.connectionPoolReadWrite = new ConnectionPool(this.userId, this.password, this.subsystem, this.driver, 8, 5);
-  // Pool 0 is read/write and pool 1 is read-only; establishConnection takes one connection from
-  // each, in that order.
-  this.connectionPoolReadOnly = new ConnectionPool(this.userId, this.password, this.subsystem, this.driver, 1, 5);
+  boolean connected = false;
+  try {
+    // Pool 0 is read/write and pool 1 is read-only; establishConnection takes one connection from
+    // each, in that order.
+    this.connectionPoolReadOnly = new ConnectionPool(this.userId, this.password, this.subsystem, this.driver, 1, 5);
 
-  // establish connection array
-  establishConnection();
+    // establish connection array
+    establishConnection();
+    connected = true;
+  } finally {
+    if (!connected) {
+      try {
+        if (connectionPoolReadOnly != null) {
+          connectionPoolReadOnly.release();
+        }
+      } catch (Exception releaseEx) {
+      }
+      try {
+        connectionPoolReadWrite.release();
+      } catch (Exception releaseEx) {
+      }
+    }
+  }
 
   // The connections are opened first and the child models are built last, so CONF_Model only
   // receives this model once its connections exist.
@@ -259,14 +276,20 @@ public void disconnect() throws DBE_Exception, PWH_Exception
   // The log filter is persisted first, while the pools are still open. A pool that was never
   // created is skipped.
   try {
-    if (logModel != null) {
-      logModel.makeProcessExecutionFilterPermanent();
-    }
-    if (connectionPoolReadOnly != null) {
-      connectionPoolReadOnly.release();
-    }
-    if (connectionPoolReadWrite != null) {
-      connectionPoolReadWrite.release();
+    try {
+      if (logModel != null) {
+        logModel.makeProcessExecutionFilterPermanent();
+      }
+    } finally {
+      try {
+        if (connectionPoolReadOnly != null) {
+          connectionPoolReadOnly.release();
+        }
+      } finally {
+        if (connectionPoolReadWrite != null) {
+          connectionPoolReadWrite.release();
+        }
+      }
     }
     modelConnection = null;
   } catch (Exception ex) {
