@@ -210,7 +210,8 @@ implements ActionListener, KeyListener
 		catch ( Exception ex )
 		{
 			// An exception skips the re-enable lines above, so interaction and cursor are restored
-			// here.
+			// here. Listeners are detached first so they are attached exactly once.
+			setEnabledUserInteraction ( false );
 			setEnabledUserInteraction ( true );
 			setCursor                 ( this.defaultCursor );
 			theOwner.handleExceptionPublic  ( new PMInternalException(ex) );
