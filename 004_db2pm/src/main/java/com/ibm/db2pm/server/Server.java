@@ -143,8 +143,9 @@ public class Server {
       Server.console = false;  // option to remove the console
       if (args.length >= 2) {  // option to redirect stdout/stderr
         try {
-          System.setOut(new PrintStream(new FileOutputStream(args[1])));
-          System.setErr(new PrintStream(new FileOutputStream(args[1])));
+          PrintStream out = new PrintStream(new FileOutputStream(args[1]));
+          System.setOut(out);
+          System.setErr(out);
         } catch (IOException ioe) {
           exitError(ERR_OPEN_FILE, "Unable to open output file [" + args[1] + "]");
         }
@@ -334,10 +335,15 @@ public class Server {
   }
 
   /**
-   * Stops the connection manager with code 0, then pauses 500 ms before returning. Callers in main
+   * Stops the connection manager with code 0, or ends the process if the connection manager does
+   * not exist yet, then pauses 500 ms before returning. Callers in main
    * then break out of the console loop.
    */
   public static void Shutdown(Server server) {
+    if (conn_mgr == null) {
+      System.out.println("PE Server shutdown.");
+      System.exit(0);
+    }
     conn_mgr.Stop(0);
     System.out.println("PE Server shutdown.");
 
@@ -389,13 +395,17 @@ public class Server {
    */
   private static void exitError(int rc, String msg) {
     FilterOutputStream stream = null;
-    String fileName = System.getProperty("db2pe.homedir").concat(System.getProperty("file.separator"));
-    fileName = fileName.concat(System.getProperty("db2pe.instance")).concat(System.getProperty("file.separator"));
-    fileName = fileName.concat("db2pesrv.err");
-    try {
-      stream = new DataOutputStream(new FileOutputStream(fileName));
-    } catch (IOException exc) {
-      System.out.println("Error: cannot open file 'db2pesrv.err'. " + exc);
+    String homeDir = System.getProperty("db2pe.homedir");
+    String instance = System.getProperty("db2pe.instance");
+    if (homeDir != null && instance != null) {
+      String fileName = homeDir.concat(System.getProperty("file.separator"));
+      fileName = fileName.concat(instance).concat(System.getProperty("file.separator"));
+      fileName = fileName.concat("db2pesrv.err");
+      try {
+        stream = new DataOutputStream(new FileOutputStream(fileName));
+      } catch (IOException exc) {
+        System.out.println("Error: cannot open file 'db2pesrv.err'. " + exc);
+      }
     }
 
     if (stream != null) {
