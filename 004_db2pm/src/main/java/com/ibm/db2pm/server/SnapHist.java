@@ -71,6 +71,9 @@ public class SnapHist extends Thread {
   public synchronized void wakeup(int act, int opt) {
     options = opt;
     synchronized (mySwitch) {
+      if (!running) {
+        return;
+      }
       currentAction = act;
       interrupt();
       try {
@@ -178,6 +181,10 @@ public class SnapHist extends Thread {
       } // end InterruptedException
     }
     while (running);
+
+    synchronized (mySwitch) {
+      mySwitch.notifyAll();
+    }
 
     if (snap_interval_thread != null) {
       snap_interval_thread.exit();
