@@ -662,6 +662,7 @@ public class Snapshot
 				   }
 				}
 			}
+			prep_stmt.close();
 		}
 	 	catch (SQLException g)
 		{
@@ -769,6 +770,10 @@ public class Snapshot
 		catch(SQLException g)
 		{
 			throw g;
+		}
+		finally
+		{
+			inRegularSnap=false;
 		}
 
 		inRegularSnap=false;
@@ -1040,20 +1045,28 @@ public class Snapshot
 		    // remaining inactive ones aged by one. A gateway missing from 100 consecutive runs
 		    // reaches age 100 and is deleted; the equality test holds because age grows by exactly
 		    // one per run.
-		    con.prepareStatement("update db2pm.db2c_gateway set db2cg_status='INACTIVE'").executeUpdate();
-		    con.prepareStatement("update db2pm.db2c_gateway set db2cg_status='ACTIVE',db2cg_age=0 where db2cg_id in (select db2cs_id from db2pm.db2c_system) or db2cg_id in (select db2ca_id from db2pm.db2c_application)").executeUpdate();
-		    con.prepareStatement("update db2pm.db2c_gateway set db2cg_age=db2cg_age+1 where db2cg_status='INACTIVE'").executeUpdate();
+		    PreparedStatement update_stmt=con.prepareStatement("update db2pm.db2c_gateway set db2cg_status='INACTIVE'");
+		    update_stmt.executeUpdate();
+		    update_stmt.close();
+		    update_stmt=con.prepareStatement("update db2pm.db2c_gateway set db2cg_status='ACTIVE',db2cg_age=0 where db2cg_id in (select db2cs_id from db2pm.db2c_system) or db2cg_id in (select db2ca_id from db2pm.db2c_application)");
+		    update_stmt.executeUpdate();
+		    update_stmt.close();
+		    update_stmt=con.prepareStatement("update db2pm.db2c_gateway set db2cg_age=db2cg_age+1 where db2cg_status='INACTIVE'");
+		    update_stmt.executeUpdate();
+		    update_stmt.close();
 		    PreparedStatement delete_stmt=con.prepareStatement("delete from db2pm.db2c_gateway where db2cg_age=100");
 		    delete_stmt.executeUpdate();
 		    // A staging table is emptied only after writeBuffer above has written its content, and
 		    // only for the categories collected in this call.
 		    if ((options&CAT_DB2C_APPLICATION)==CAT_DB2C_APPLICATION )
 		    {
+				delete_stmt.close();
 				delete_stmt=con.prepareStatement("delete from db2pm.db2c_application");
 				delete_stmt.executeUpdate();
 			}
 			if ((options&CAT_DB2C_SYSTEM)==CAT_DB2C_SYSTEM		      )
 			{
+				delete_stmt.close();
 				delete_stmt=con.prepareStatement("delete from db2pm.db2c_system");
 				delete_stmt.executeUpdate();
 			}
@@ -1117,6 +1130,7 @@ public class Snapshot
 			insert_stmt.executeUpdate();
 			con.commit();
 	    }
+	    insert_stmt.close();
 	  }
 
 	  /* update HISTORYTOC */
