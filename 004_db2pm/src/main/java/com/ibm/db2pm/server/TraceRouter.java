@@ -40,9 +40,9 @@ public class TraceRouter {
 		filename = System.getProperty("tracerouter.target");
 		// Without tracerouter.target the file is <db2pe.homedir>/<db2pe.instance>/db2pesrv.trc,
 		// e.g. homedir /opt/pe and instance i1 give /opt/pe/i1/db2pesrv.trc with a '/' separator.
-		// Both properties must then be set, or concat on null throws and class initialization
-		// fails.
-		if (filename == null) {
+		// Without db2pe.homedir filename stays null and nothing is opened; a missing
+		// db2pe.instance still makes concat throw.
+		if ((filename == null) && (System.getProperty("db2pe.homedir") != null)) {
 			filename = System.getProperty("db2pe.homedir");
 			filename = filename.concat(System.getProperty("file.separator"));
 			filename = filename.concat(System.getProperty("db2pe.instance"));
@@ -115,8 +115,8 @@ public class TraceRouter {
 				} else if (oneComponent.equalsIgnoreCase("ALL")) {
 					// activate trace for all components
 					for (int i = 0; i < TraceRouter.NB_COMPONENTS; i++) {
-						// Sets the lowest NB_COMPONENTS bits: with 16 the result is 0xFFFF, the
-						// bits GLOBAL through SQLACTIVITY.
+						// Sets the lowest NB_COMPONENTS bits: with 17 the result is 0x1FFFF, the
+						// bits GLOBAL through SNAP.
 						localComponents = localComponents << 1;
 						localComponents = localComponents | 0x01;
 					}
@@ -193,7 +193,7 @@ public class TraceRouter {
 	public final static long SQLACTIVITY = 0x8000;
 	public final static long SNAP = 0x10000;
 	
-	public final static int NB_COMPONENTS = 16; // TODO change this number when adding a component !!
+	public final static int NB_COMPONENTS = 17; // TODO change this number when adding a component !!
 
 	
 	/**
@@ -422,7 +422,8 @@ public class TraceRouter {
 		// the System.out fallback.
 		if (TraceRouter.components == 0) {
 			// Try to close the stream, if it is open
-			if (TraceRouter.outputStream != null) {
+			if ((TraceRouter.outputStream != null) && (TraceRouter.outputStream != System.out)
+					&& (TraceRouter.outputStream != System.err)) {
 				try {
 					TraceRouter.outputStream.close();
 				} catch (IOException e) {
@@ -431,7 +432,7 @@ public class TraceRouter {
 			}
 			TraceRouter.outputStream = null;
 			TraceRouter.writer = null;
-		} else if ((TraceRouter.outputStream == null) && (filename != null)) {
+		} else if ((TraceRouter.outputStream == null) && (filename != null) && (!filename.equalsIgnoreCase("NULL"))) {
 			// Try to open the stream, if it is not yet open
 			String upperName = filename.toUpperCase();
 			// Re-enabling reopens the target recorded at startup; FileOutputStream truncates the
@@ -453,6 +454,14 @@ public class TraceRouter {
 		if (outputStream != null) {
 			// Runs after the close/open step, so a non-null argument wins even when components is
 			// 0; the writer is dropped so the next getWriter wraps the new stream.
+			if ((TraceRouter.outputStream != null) && (TraceRouter.outputStream != outputStream)
+					&& (TraceRouter.outputStream != System.out) && (TraceRouter.outputStream != System.err)) {
+				try {
+					TraceRouter.outputStream.close();
+				} catch (IOException e) {
+					System.out.println("Error: closing tracefile " + filename);
+				}
+			}
 			TraceRouter.outputStream = outputStream;
 			TraceRouter.writer = null;
 		}
