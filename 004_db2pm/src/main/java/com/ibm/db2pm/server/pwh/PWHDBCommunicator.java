@@ -138,6 +138,7 @@ public class PWHDBCommunicator {
 				// log error
 				returnObject.logErrorMessage();
 				// set the database connection to be closed
+				closeDatabaseConnection();
 				setDatabaseConnection(null);
 			}
 		}
@@ -190,6 +191,7 @@ public class PWHDBCommunicator {
 				// log error
 				returnObject.logErrorMessage();
 				// set the database connection to be closed
+				closeDatabaseConnection();
 				setDatabaseConnection(null);
 			}
 		}
@@ -368,7 +370,11 @@ public class PWHDBCommunicator {
 		try {
 			// Goes through executeUpdate, which first closes this instance's statement and result
 			// set.
-			executeUpdate("SET CURRENT SQLID='DB2PM';");
+			if (executeUpdate("SET CURRENT SQLID='DB2PM';").isError()) {
+				returnObject.setError();
+				returnObject.setErrorMessage(CLASS_LOG_HEADER + "Error setting current SQLID");
+				returnObject.logImportantErrorMessage();
+			}
 		} catch (Exception e) {
 			returnObject.setError();
 			returnObject.setErrorMessage(CLASS_LOG_HEADER + "Error setting current SQLID :" + e);
