@@ -284,7 +284,7 @@ public class PWHProcess extends Thread
 					min = ((Boolean)result.getReturnResult()).booleanValue();
 
 				result = pwhParseString(	processSchedule.nextToken(), 
-											period.get(Calendar.HOUR));
+											period.get(Calendar.HOUR_OF_DAY));
 				if( !result.isError() )
 					h = ((Boolean)result.getReturnResult()).booleanValue();
 
@@ -1156,7 +1156,7 @@ public class PWHProcess extends Thread
 
 		GregorianCalendar scheduledTime = new GregorianCalendar();
 		String s = Integer.toString(scheduledTime.get(Calendar.MINUTE)).trim();
-		s = s +" "+ Integer.toString(scheduledTime.get(Calendar.HOUR)).trim();
+		s = s +" "+ Integer.toString(scheduledTime.get(Calendar.HOUR_OF_DAY)).trim();
 		s = s +" "+ Integer.toString(scheduledTime.get(Calendar.MONTH)).trim();
 		s = s +" "+ Integer.toString(scheduledTime.get(Calendar.YEAR)).trim();
 		s = s +" "+ Integer.toString(scheduledTime.get(Calendar.DAY_OF_WEEK)).trim();
