@@ -958,6 +958,16 @@ public class PWHProperties {
            .append( theMessage )
            .toString() );
       } // End catch
+      finally {
+        if( fileWriter != null ) {
+          try {
+            fileWriter.close();
+          }
+          catch( IOException closeException ) {
+            // Nothing more can be done when closing the log file fails
+          }
+        }
+      } // End finally
     } // End if isCreateLogFile
     else // Program do not have to write log file 
       System.out.println( theMessage );
