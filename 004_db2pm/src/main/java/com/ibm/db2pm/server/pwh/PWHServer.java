@@ -814,8 +814,8 @@ public class PWHServer extends Thread {
                   if((processStartCheck.getProcessSchedule() != null) && !"".equals(processStartCheck.getProcessSchedule())) {
                     // first check if the process is in time frame of it's execution
                     GregorianCalendar now = new GregorianCalendar();
-                    // The offsets below add up. With j = 0, -1 ... -9, now ends 0, 1, 3, 6, 10,
-                    // 15, 21, 28, 36 and 45 minutes before the start. It stays at the first
+                    // Each pass steps one minute further back. With j = 0, -1 ... -9, now ends
+                    // 0, 1, 2 ... 9 minutes before the start. It stays at the first
                     // matching time, which is then passed to pwhMinutesAfterLastExecution.
                     boolean execNow = false;
 
@@ -825,7 +825,7 @@ public class PWHServer extends Thread {
                     // Step back in time up to 10 times
                     for(int j = 0; j > -10; j--) {
                       // Sets minute back to get details about an interval
-                      now.add(Calendar.MINUTE, j);
+                      now.add(Calendar.MINUTE, (j == 0) ? 0 : -1);
 
                       // MinuteBackCheckProcess
                       returnResult = processStartCheck.pwhIsProcessExecutionTime(now);
