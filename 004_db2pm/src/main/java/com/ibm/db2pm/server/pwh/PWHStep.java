@@ -425,8 +425,8 @@ public class PWHStep extends Thread {
 				buffer.insert(0, com.ibm.db2pm.server.pwh.PWHProperties.getDefaultPEDirectory() + "PWH" + System.getProperty("file.separator"));
 				retResult.setReturnResult(buffer.toString());
 			} else {
-				// An ID of seven or more digits returns the result without a folder path set and
-				// without an error flag set here.
+				// An ID of seven or more digits is used as it is, without padding.
+				retResult.setReturnResult(com.ibm.db2pm.server.pwh.PWHProperties.getDefaultPEDirectory() + "PWH" + System.getProperty("file.separator") + fieldValue);
 				return retResult;
 			}
 		} catch (java.lang.Exception e) {
@@ -1199,6 +1199,21 @@ public class PWHStep extends Thread {
 							retResult.setErrorMessage(PWHStep.CLASS_LOG_HEADER + "Exception during storing " + (datasetType.equals("B") ? "Binary " : "Character ")
 									+ "dataset for '(" + getStepID() + ") " + getStepName() + "', file: " + uploadFile.getName() + ", in module Step.uploadFile: " + e);
 							retResult.logErrorMessage();
+						} finally {
+							try {
+								if (is != null) {
+									is.close();
+								}
+							} catch (java.lang.Exception ce) {
+								// The dataset result is already recorded.
+							}
+							try {
+								if (prepStatement != null) {
+									prepStatement.close();
+								}
+							} catch (java.lang.Exception ce) {
+								// The dataset result is already recorded.
+							}
 						}
 					}
 				}
@@ -1310,8 +1325,25 @@ public class PWHStep extends Thread {
 				java.io.BufferedReader in = null;
 				java.lang.String line = null;
 				in = new java.io.BufferedReader(new java.io.InputStreamReader((getExternalProcess().getInputStream())));
-				// All standard output is read before standard error, and each line is logged only
-				// when debug logging is on.
+				// Standard error is read in a separate thread while standard output is read here,
+				// and each line is logged only when debug logging is on.
+				final java.io.BufferedReader err = new java.io.BufferedReader(new java.io.InputStreamReader((getExternalProcess().getErrorStream())));
+				java.lang.Thread errorReader = new java.lang.Thread() {
+					public void run() {
+						try {
+							java.lang.String errLine = null;
+							while ((errLine = err.readLine()) != null) {
+								if (com.ibm.db2pm.server.pwh.PWHProperties.isLogDebugInformation()) {
+									com.ibm.db2pm.server.pwh.PWHProperties.writeToLog(PWHStep.CLASS_LOG_HEADER + "JAVA error stream : " + errLine);
+								}
+							}
+							err.close();
+						} catch (java.io.IOException e) {
+							// The error stream ends with the process.
+						}
+					}
+				};
+				errorReader.start();
 				while ((line = in.readLine()) != null) {
 
 					if (com.ibm.db2pm.server.pwh.PWHProperties.isLogDebugInformation()) {
@@ -1319,18 +1351,10 @@ public class PWHStep extends Thread {
 					}
 				}
 				in.close();
-				in = null;
-				in = new java.io.BufferedReader(new java.io.InputStreamReader((getExternalProcess().getErrorStream())));
-				line = null;
-				while ((line = in.readLine()) != null) {
-					if (com.ibm.db2pm.server.pwh.PWHProperties.isLogDebugInformation()) {
-						com.ibm.db2pm.server.pwh.PWHProperties.writeToLog(PWHStep.CLASS_LOG_HEADER + "JAVA error stream : " + line);
-					}
-				}
-				in.close();
 				try {
 					// If the wait is interrupted, exitCode keeps its earlier value of
 					// EXIT_CODE_OK.
+					errorReader.join();
 					exitCode = getExternalProcess().waitFor();
 				} catch (java.lang.InterruptedException ie) {
 					if (com.ibm.db2pm.server.pwh.PWHProperties.isLogDebugInformation()) {
@@ -1356,6 +1380,10 @@ public class PWHStep extends Thread {
 				retResult.setErrorMessage(PWHStep.CLASS_LOG_HEADER + "Exception occured during execution of '(" + getStepID() + ") " + getStepName() + "' step in module Step.run: " + e);
 				retResult.logErrorMessage();
 			}
+		} else if (com.ibm.db2pm.server.pwh.PWHProperties.isShutdownFlag()) {
+			// A launch skipped because of a server shutdown is logged as SHUTDOWN.
+			setShutdownThisStep(true);
+			exitCode = PWHStep.EXIT_CODE_CANCELED;
 		}
 		// A terminated step gets no dataset upload and no final STEPLOG update, so its row keeps
 		// whatever status it already has.
@@ -1367,8 +1395,8 @@ public class PWHStep extends Thread {
 			}
 			java.lang.String logStepStatus = null;
 			// Exit code 0 maps to SUCCEEDED and 201 to FAILED. Code 202 maps to SHUTDOWN or
-			// CANCELED, depending on which of pwhStepShutdown or pwhStepCancel set the shutdown
-			// flag. Every other code maps to ABENDED.
+			// CANCELED, depending on the shutdown flag of this step. Every other code maps to
+			// ABENDED.
 			switch (exitCode) {
 			case EXIT_CODE_OK :
 				logStepStatus = PWHStep.LOG_STATUS_SUCCEEDED;
