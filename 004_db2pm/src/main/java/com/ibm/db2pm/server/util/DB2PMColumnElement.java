@@ -99,7 +99,7 @@ public class DB2PMColumnElement {
     };
 
     public void     set_DATA_TYPE(String  value) {DATA_TYPE=value.toUpperCase();
-    setSqlDataType(value);};
+    setSqlDataType(DATA_TYPE);};
     /**
      * An empty string leaves the flag and the stored text unchanged, so it cannot reset an earlier
      * value.
