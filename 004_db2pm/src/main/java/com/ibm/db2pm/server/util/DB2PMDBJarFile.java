@@ -50,8 +50,7 @@ public class DB2PMDBJarFile {
 	    substituted="\"file:"+ jarName+","+jarID;
 	};
 
-	try {
-	    FileWriter writer = new FileWriter(tmp);
+	try (FileWriter writer = new FileWriter(tmp)) {
 	    writer.write("connect to db2pm;"+newline);
 	    // When replacing, the old jar is removed first so the install under the same id can
 	    // succeed.
