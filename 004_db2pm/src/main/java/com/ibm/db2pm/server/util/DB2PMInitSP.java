@@ -23,10 +23,11 @@ public class DB2PMInitSP {
 
 	String function="DB2PMInitSP.callpmInit";
 	int rc=0;
+	CallableStatement command=null;
 
 	try {
 	    String sp_name = "CALL DB2PM.PMINIT(?,?)";
-	    CallableStatement command = con.prepareCall(sp_name);
+	    command = con.prepareCall(sp_name);
 	    command.registerOutParameter(1, Types.INTEGER);
             command.registerOutParameter(2, Types.CHAR);
 
@@ -43,6 +44,10 @@ public class DB2PMInitSP {
 	} catch(SQLException e) {
 	    rc=e.getErrorCode();
 	    SPTraceRouter.println(function, 3,"SQLError:"+e);
+	} finally {
+	    if(command!=null) {
+		try {command.close();} catch(SQLException e) {}
+	    }
 	};
 	return(rc);
     }
