@@ -208,7 +208,7 @@ public class DB2PMSnapshot
 
                     // The summary statements read the session tables filled just above, so they
                     // must run after fillTables.
-                    if (hs.indexOf("LOCKING") != -1 || hs.indexOf("DB2C_S") != -1)
+                    if (rc == 0 && (hs.indexOf("LOCKING") != -1 || hs.indexOf("DB2C_S") != -1))
                       rc = fillSummeryTables(hs);
                   }
            }
@@ -349,7 +349,8 @@ public class DB2PMSnapshot
         }
         else
         {
-          rc = processDerivedFields((DB2PMTable)o, suffix);
+          int rcD = processDerivedFields((DB2PMTable)o, suffix);
+          if (rc == 0) rc = rcD;
         }
           }
        }
@@ -836,12 +837,14 @@ public class DB2PMSnapshot
           ts1 = tmp;
         }
         
+        clearTables(hs, "A");
         rc = fill(ts1, hs, "A");
       
         if (rc == 0 && SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("DB2PMSnapshot.delta", 3, "tableset 'A' filled");
       
         if (rc == 0)
         {
+          clearTables(hs, "B");
           rc = fill(ts2, hs, "B");
         
           if (rc == 0 && SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("DB2PMSnapshot.delta", 3, "tableset 'B' filled");
@@ -1139,6 +1142,7 @@ public class DB2PMSnapshot
             SPTraceRouter.println("DB2PMSnapshot.executeStmt()", 1, "Exception '"+e2+"'");
             rc = -2;
           }
+          stmt.close();
       }
       catch (SQLException e)
       {
