@@ -83,6 +83,7 @@ class DB2PMSpElement {
 		// rc stays 0 only if the create succeeds; otherwise it holds the driver's error code.
 		rc=sqle.getErrorCode();
 		SPTraceRouter.println("DB2PMSpElement.create()",3,"SQLException:"+sqle);
+		try { stmt.close(); } catch(SQLException ce) { SPTraceRouter.println("DB2PMSpElement.create()",1,"SQLException:"+ce); }
 	    };
 	} catch(SQLException e) {
 	    rc=e.getErrorCode();
