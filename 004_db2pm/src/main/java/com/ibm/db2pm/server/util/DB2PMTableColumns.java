@@ -90,8 +90,11 @@ class DB2PMTableColumns {
 			}
 		}
 		catch (SQLException e) {
-			// On a fetch error the columns read so far are kept.
+			// On a fetch error the columns read so far are discarded.
 			SPTraceRouter.println("DB2PMTableColumns", 1,"SQLException (fetch):"+e);
+			aColumnList.clear();
+			aKeyColumn=null;
+			hasDerivedFields=false;
 			result=e.getErrorCode();
 		}
 
