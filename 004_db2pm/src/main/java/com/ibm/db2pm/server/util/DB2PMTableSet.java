@@ -27,13 +27,13 @@ class DB2PMTableSet {
 	//----------------------------------------------------------------------------
 	//load
 	public static void init(Connection con) throws Exception {
-		// The list is assigned before the tables are loaded, so a failure part way leaves it
-		// partly filled and later calls do nothing.
+		// The list is assigned only after all tables are loaded, so a failure part way leaves it
+		// null and a later call loads it again.
 		if (listOfFunctions == null) {
-			listOfFunctions=new ArrayList();
+			ArrayList newList = new ArrayList();
 			for (int i=0;i<tableSet.length;i++) {
 				ArrayList myList = new ArrayList();
-				listOfFunctions.add(myList);
+				newList.add(myList);
 				// Index 0 holds the function name, so tables start at 1. Row i of tableSet matches
 				// entry i of listOfFunctions.
 				for (int x=1;x<tableSet[i].length;x++) {
@@ -49,6 +49,7 @@ class DB2PMTableSet {
 					"Object added to listarray");
 				}
 			}
+			listOfFunctions = newList;
 		}
 	}
 	//----------------------------------------------------------------------------
@@ -95,9 +96,10 @@ class DB2PMTableSet {
 		int i = 0;
 		for (int j=0;j<myList.size(); j++) {
 			myTable= (DB2PMTable)myList.get(j);
-			i = myTable.create(con, LogPart);
+			int rc = myTable.create(con, LogPart);
+			if (i == 0) i = rc;
 		}
-		// As in delete, only the last table's result is returned.
+		// The first non-zero result is returned.
 		return i;
 	}
 	//----------------------------------------------------------------------------
