@@ -467,14 +467,14 @@ class DB2PMTables  {
 		}
 
 		// loaded() and the commit happen for every table whose load returned 0, including tables
-		// that got no rows. A failing commit is ignored.
+		// that got no rows. A failing commit returns its error code.
 		if (rc == 0) {
 
 			t.loaded();
 
 			try {
 				con.commit();
-			} catch (SQLException e){}
+			} catch (SQLException e){ rc = e.getErrorCode(); }
 
 		}
 
@@ -598,7 +598,7 @@ class DB2PMTables  {
 						  "VALUES (-3,-2,'CRD','CRD Step of SQL Activity Template')";
 
 				rc = executeStmt(con, stmtStr);
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				// S_FLOWID with 'ON OK' chains the steps: LOAD -4 follows CRD -3, and REPORT -5
 				// follows LOAD -4. Insert order keeps each target row ahead of the row that refers
@@ -607,7 +607,7 @@ class DB2PMTables  {
 						  "VALUES (-4,-2,'LOAD','LAOD Step of SQL Activity Template', 'ON OK', -3)";
 
 				rc = executeStmt(con, stmtStr);
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				stmtStr = "INSERT INTO DB2PM.STEP (S_ID, S_P_ID, S_NAME, S_DESCRIPTION, S_FLOWCNTL, S_FLOWID) "+
 						  "VALUES (-5,-2,'REPORT','REPORT Step of SQL Activity Template', 'ON OK', -4)";
@@ -908,55 +908,55 @@ class DB2PMTables  {
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 VERSION', '')");
 				// The first failed insert returns its rc, and later rows are not tried.
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 SUBSYSTEM NAME', '')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM VERSION', 'V1')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM PRODUCT IDENTIFIER', 'V8')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM PTF VERSION', '4')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM JOB JCL NAME', '')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM JOB OUTPUT DIRECTORY', '')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM SERVER USER ID', '"+ System.getProperty("user.name") +"')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM SERVER GROUP ID', 'N/A')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('OPERATING SYSTEM', '"+ System.getProperty("os.name") +"')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 TIMEDIFFERENCE', '')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'SYSTEMPARAMETER')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'LOCKINGCONFLICTS')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'THREAD')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'DYNAMICSTATEMENTCACHE')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'STATISTICS')");
-				if (rc != 0) return rc;
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'SQLACTIVITY')");
-				if (rc != 0) return rc;			
+				if (rc != 0) { rs.close(); pstmt.close(); return rc; }
 
 				rc = executeStmt(con, stmtStr+ "VALUES('DB2 PM FUNCTION', 'PERFORMANCEWAREHOUSE')");
 
@@ -2781,7 +2781,7 @@ class DB2PMTables  {
 
               	   rc = executeStmt(con, new String("ALTER TABLE DB2PM."+ t.getTableName() +
                                 		                "  DROP CHECK "+
-                                		                rs.getString("CHECKNAME")));
+                                		                rs.getString("NAME")));
 				   setIntegrity(con, t, true);
                        
                	}
