@@ -24,6 +24,7 @@ import java.util.Vector;
 
     	int rc = 0;
     	con = dbc;
+    	PreparedStatement pstmt = null;
     	vTrigger = new Vector();
   		
   		// WITH UR reads without waiting on row locks, so rows not yet committed by others can be
@@ -35,7 +36,7 @@ import java.util.Vector;
   		    	
     	try
     	{
-    		PreparedStatement pstmt = con.prepareStatement(sStmt);
+    		pstmt = con.prepareStatement(sStmt);
 			pstmt.setCursorName("cMT_Trigger");
 			ResultSet rset = pstmt.executeQuery();
 			try
@@ -76,6 +77,17 @@ import java.util.Vector;
 		{
        		rc = e.getErrorCode();
    			System.out.println("Error: prepare stmt: " + sStmt);
+   			if (pstmt != null)
+   			{
+   				try
+   				{
+   					pstmt.close();
+   				}
+   				catch (SQLException e2)
+   				{
+   					System.out.println(e2);
+   				}
+   			}
        		System.out.println(e);
 		}	   
 	}
@@ -182,6 +194,7 @@ import java.util.Vector;
                                  "Exception: "  + e);
         		rc = -2;
         	}	
+			stmt.close();
 		}
 		catch (SQLException e)
 		{
