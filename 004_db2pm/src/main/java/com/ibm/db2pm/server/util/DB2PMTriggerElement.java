@@ -59,13 +59,16 @@ import java.sql.Statement;
 			try
 			{
 				stmt.executeUpdate(stmtUpd);
-				stmt.close();
         	}
         	catch (SQLException e)
         	{       	
                 SPTraceRouter.println("DB2PMTriggerElement.create", 3, 
                                  "SQLException: " + e);
 	    		rc = e.getErrorCode();
+        	}
+        	finally
+        	{
+				stmt.close();
         	}
 		}
 		catch (SQLException e)
