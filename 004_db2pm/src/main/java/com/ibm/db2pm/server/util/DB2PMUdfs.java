@@ -175,6 +175,7 @@ class DB2PMUdfs
                 SPTraceRouter.println("DB2PMUdfs.executeStmt", 1, "Exception:" + e);
         		rc = -2;
         	}	
+        	stmt.close();
 		}
 		catch (SQLException e)
 		{
