@@ -46,7 +46,6 @@ import java.sql.Statement;
 			try
 			{
 				stmt.executeUpdate(stmtUpd);
-				stmt.close();
 				
 				SPTraceRouter.println("DB2PMViewElement", 5,
 						"View registered:" + NAME);
@@ -56,6 +55,10 @@ import java.sql.Statement;
                 SPTraceRouter.println("DB2PMViewElement", 1, 
                 	"Error: Registered View: " + NAME + "; " + e);
 	    		rc = e.getErrorCode();
+        	}
+        	finally
+        	{
+        		stmt.close();
         	}
 		}
 		catch (SQLException e)
