@@ -35,8 +35,17 @@ import java.util.Vector;
     	try
     	{
     		PreparedStatement pstmt = con.prepareStatement(sStmt);
-			pstmt.setCursorName("cMT_View");
-			ResultSet rset = pstmt.executeQuery();
+			ResultSet rset;
+			try
+			{
+				pstmt.setCursorName("cMT_View");
+				rset = pstmt.executeQuery();
+			}
+			catch (SQLException e)
+			{
+				pstmt.close();
+				throw e;
+			}
 			try
 			{
 				while (rset.next())
@@ -113,7 +122,16 @@ import java.util.Vector;
 		try
 		{
 			PreparedStatement pstmt = con.prepareStatement(sQuery);
-			ResultSet rset = pstmt.executeQuery();
+			ResultSet rset;
+			try
+			{
+				rset = pstmt.executeQuery();
+			}
+			catch (SQLException e)
+			{
+				pstmt.close();
+				throw e;
+			}
 			try
 			{
 				while (rset.next())
@@ -176,6 +194,8 @@ import java.util.Vector;
 				SPTraceRouter.println("DB2PMViews.executeStmt", 1,
 						"Exception '"+e+"'");
         		rc = -2;
+        	} finally {
+				stmt.close();
         	}	
 		} catch (SQLException e) {
 				rc = e.getErrorCode();
