@@ -250,7 +250,7 @@ public class E2ESnapshotGroup {
                                                    long dataLength) 
   {
     
-    // Stays null for any type not listed below; no bytes are consumed for such a type.
+    // Stays null for any type not listed below; its value bytes are skipped.
     E2ESnapshotElement ret = null;
     
     try {
@@ -274,7 +274,7 @@ public class E2ESnapshotGroup {
         // 16 bit signed
         else if (dataType == 53) {
           
-          // No sign extension takes place: bytes FF FE give 65534, not -2.
+          // The value is sign-extended: bytes FF FE give -2.
           Integer temp = new Integer(E2ESnapshotGroup.readSignedInt16(bais));
           ret = new E2ESnapshotElement(dataName, dataType, dataLength, temp);
 
@@ -327,6 +327,10 @@ public class E2ESnapshotGroup {
           Float temp = new Float(bais.readFloat());
           ret = new E2ESnapshotElement(dataName, dataType, dataLength, new String(temp.toString()));
 
+        }
+        // Any other type: its value bytes are passed over so the next header is read in place.
+        else {
+          bais.skip(dataLength);
         }
 
     }
@@ -489,6 +493,10 @@ public class E2ESnapshotGroup {
           Long temp = new Long(E2ESnapshotGroup.readSignedLong64(bais));
           thisGroupData.add(new E2ESnapshotElement(elementName, elementType, elementSize, temp));
           
+        }
+        // Any other type: its value bytes are passed over so the next header is read in place.
+        else {
+          bais.skip(elementSize);
         }
       }
       
@@ -783,7 +791,7 @@ public class E2ESnapshotGroup {
   }
   
   /* -------------------------------------------------------------------------
-   * Read a 16-bit NetWork-Integer. The value is not sign-extended.
+   * Read a 16-bit NetWork-Integer. The value is sign-extended.
    * ------------------------------------------------------------------------- */
   private static int readSignedInt16(DataInputStream in_DIS) {
     
@@ -794,7 +802,7 @@ public class E2ESnapshotGroup {
     }
     else {
       try {
-        readSignedInt16 =  (((in_DIS.readUnsignedByte() & 0xff) << 8)
+        readSignedInt16 =  (short) (((in_DIS.readUnsignedByte() & 0xff) << 8)
                           | ((in_DIS.readUnsignedByte() & 0xff) << 0));
       }
       catch(Exception ex) {
