@@ -119,6 +119,7 @@ public class SPTraceRouter
             try 
             {
                 // This opens the file anew, so an existing trace file is truncated.
+                closeOutputStream();
                 outputStream = new FileOutputStream ( filename );
             }
             catch ( Exception exc )
@@ -147,6 +148,7 @@ public class SPTraceRouter
 
             try 
             {
+                closeOutputStream();
                 outputStream = new FileOutputStream ( filename, true );
             }
             catch ( Exception exc )
@@ -159,6 +161,25 @@ public class SPTraceRouter
         }
     }
     
+
+    /**
+     * Closes the current file stream, if any, ignoring any exception from close.
+     */
+    private static void closeOutputStream ()
+    {
+        if ( outputStream != null )
+        {
+            try
+            {
+                outputStream.close();
+            }
+            catch ( Exception exc )
+            {
+                /* Ignore it for the time being*/
+            }
+        }
+    }
+
 
     /**
      * Closes the stream only when a file name was set. Any exception from close, including the
@@ -181,6 +202,7 @@ public class SPTraceRouter
                     /* Ignore it for the time being*/
                 }
     			writer = null;
+    			outputStream = null;
     	        
     		}
     		detailLevel = NONE;
