@@ -51,7 +51,18 @@ class SnapshotData
 					// getDataSize still returns 100.
 					bbuffer = new byte[ibuffersize+4];
 					
-					dataInput.read(bbuffer);
+					try
+					{
+						dataInput.readFully(bbuffer, 0, ibuffersize);
+						// the 4 bytes after the payload are read as far as they exist
+						dataInput.read(bbuffer, ibuffersize, 4);
+					}
+					catch ( EOFException eof )
+					{
+						// the payload is shorter than its size header; report no data
+						ibuffersize = 0;
+						throw eof;
+					}
 	
 					
 					long end = System.currentTimeMillis();
