@@ -324,7 +324,7 @@ class HTMLElement
         if (rgbBackground == back1CntrValueGUI.getRGB())
 			hexadecimalColorString = Integer.toHexString(back1CntrValueHTML);
 		else
-			hexadecimalColorString = Integer.toHexString(rgbBackground & 0X00FFFFFF);
+			hexadecimalColorString = Integer.toHexString(0X01000000 | (rgbBackground & 0X00FFFFFF)).substring(1);
 
 		 return hexadecimalColorString;
 	}
