@@ -178,14 +178,14 @@ public class HTMLExporter {
 			throw new PMInternalException("HTMLExporter -> " + strClassName + ".export: Cannot export \"null\"");
 		}
 
-		for (int iActualPanel = 0; (iActualPanel < container.length) && (m_nCounterValueHeight >= 0); iActualPanel++) {
+		for (int iActualPanel = 0; (iActualPanel < container.length) && (m_nCounterValueHeight < 0); iActualPanel++) {
 
 			if (null == container[iActualPanel]) {
 				throw new PMInternalException("HTMLExporter -> " + strClassName + ".export: Cannot export \"null\"");
 			} else {
 				all = container[iActualPanel].getComponents();
 
-				for (int iActualComponent = all.length - 1; (iActualComponent >= 0) && (m_nCounterValueHeight >= 0); iActualComponent--) {
+				for (int iActualComponent = all.length - 1; (iActualComponent >= 0) && (m_nCounterValueHeight < 0); iActualComponent--) {
 
 					theComponent = all[iActualComponent];
 
