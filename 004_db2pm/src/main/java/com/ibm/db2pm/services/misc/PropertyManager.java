@@ -98,6 +98,7 @@ public class PropertyManager extends Properties {
             content.add(line.trim());      
             line = br.readLine();
         }
+		br.close();
 		index = content.size()-1;
 		
 		/*
@@ -109,6 +110,7 @@ public class PropertyManager extends Properties {
 		// leaves only the keys this file lacks.
 		FileInputStream internalPropFile = new FileInputStream(new File("db2pm.prop"));
 		internalProperties.load(internalPropFile);
+		internalPropFile.close();
 		
 		//	of the internal property file we remove all already entered properties
 		// then we should only get those which are still missing in the external property file
@@ -291,6 +293,11 @@ public class PropertyManager extends Properties {
      		String value = newProps.getProperty(key);
      		PropertyModel toStore = new PropertyModel(key, value,propertyFile);
      		// if no previous property was found, the property is inserted at the first place
+     		if (toStore.prevProperty.length() == 0 && newEntries.containsKey("")) {
+     			PropertyModel first = (PropertyModel) newEntries.get("");
+     			first.prevProperty = toStore.key + "=" + toStore.value;
+     			newEntries.put(first.prevProperty, first);
+     		}
      		newEntries.put(toStore.prevProperty, toStore);
     	}
  		
