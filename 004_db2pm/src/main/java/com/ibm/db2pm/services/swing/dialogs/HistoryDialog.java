@@ -737,7 +737,7 @@ public class HistoryDialog extends PMDialog {
 			// The constructor stored the 12-hour value in HOUR_OF_DAY. Setting HOUR and then AM_PM
 			// makes the calendar resolve the time from the 12-hour fields. Example: hour "03" with
 			// "p" gives 15:00, and with "a" gives 03:00.
-			tmp.set(Calendar.HOUR, hour);
+			tmp.set(Calendar.HOUR, hour % 12);
 			tmp.set(Calendar.AM_PM, mode.equalsIgnoreCase("a") ? Calendar.AM : Calendar.PM);
 			// Only the toString() form of this counter is used, as the search key below.
 			TODCounter buddy = new TODCounter(null, "Test", 1234, (short) 64, UtilityCollection.convertCalendarToTOD(tmp),7);
