@@ -12,6 +12,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.Reader;
 import java.util.Enumeration;
@@ -68,9 +69,9 @@ public class HTMLView
       pw = new PrintWriter( new BufferedWriter( new FileWriter( outputFile ) ) );
       int iii;
 
-      // Each byte read is written as the char with the same value, so the text is re-encoded by
-      // the FileWriter.
-      while( (iii = is.read()) != -1 )
+      // The bytes are decoded with the platform charset, the same one the FileWriter encodes with.
+      Reader isr = new InputStreamReader( is );
+      while( (iii = isr.read()) != -1 )
         pw.write( iii );
 
       pw.flush();
@@ -377,7 +378,7 @@ public class HTMLView
           i = 0;
         }
 
-        targetReport.println( s );
+        targetReport.println( needPreformated ? escapeHtml( s ) : s );
       }
 
       if( needPreformated )
@@ -412,6 +413,24 @@ public class HTMLView
       if( targetReport != null )
         targetReport.flush();
     }
+  }
+
+  private static String escapeHtml( String s )
+  {
+    StringBuffer sb = new StringBuffer( s.length() );
+    for( int k = 0; k < s.length(); k++ )
+    {
+      char c = s.charAt( k );
+      if( c == '&' )
+        sb.append( "&amp;" );
+      else if( c == '<' )
+        sb.append( "&lt;" );
+      else if( c == '>' )
+        sb.append( "&gt;" );
+      else
+        sb.append( c );
+    }
+    return sb.toString();
   }
 
 }
