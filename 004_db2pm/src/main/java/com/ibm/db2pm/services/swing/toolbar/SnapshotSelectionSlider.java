@@ -684,11 +684,11 @@ public class SnapshotSelectionSlider extends javax.swing.JPanel {
 			if (index > 0 && index < theTOCTable.length)
 				if (theTOCTable[index].getValueAsCalendar().getTime().getTime()
 					- newSelectedCounter.getValueAsCalendar().getTime().getTime()
-					> theTOCTable[index - 1]
+					> newSelectedCounter.getValueAsCalendar().getTime().getTime()
+						- theTOCTable[index - 1]
 						.getValueAsCalendar()
 						.getTime()
-						.getTime()
-						- newSelectedCounter.getValueAsCalendar().getTime().getTime())
+						.getTime())
 					index--;
 			if (index == theTOCTable.length)
 				index--;
@@ -747,6 +747,8 @@ public class SnapshotSelectionSlider extends javax.swing.JPanel {
 		// Mouse and key listeners are present only while enabled, so a disabled slider sends no
 		// "toolbar.starthistory" action.
 		if (x == true) {
+			ivjTimeSlider.removeMouseListener(getListener());
+			ivjTimeSlider.removeKeyListener(getListener());
 			ivjTimeSlider.addMouseListener(getListener());
 			ivjTimeSlider.addKeyListener(getListener());
 		} else {
