@@ -239,8 +239,9 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
               change[3] = value[1];
               change[4] = value[2];
               change[5] = value[3];
-              double test = (change[0]) + ((change[1]) * 256) + ((change[2]) * 258) + ((change[3]) * 259) + ((change[4]) * 260)
-                  + ((change[5]) * 261);
+              double test = (change[0] & 0xFF) + ((change[1] & 0xFF) * 256.0) + ((change[2] & 0xFF) * 65536.0)
+                  + ((change[3] & 0xFF) * 16777216.0) + ((change[4] & 0xFF) * 4294967296.0)
+                  + ((change[5] & 0xFF) * 1099511627776.0);
               Double newValue = new Double(test);
               ret = new StringCounter("QWACLRAB", 0, (short) 64, newValue.toString(), 2);
             }
@@ -457,7 +458,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
               String minutes = null;
               String newValue = null;
               hours = String.valueOf(counterValue / 3600);
-              minutes = String.valueOf(Math.abs(counterValue % 3600));
+              minutes = String.valueOf(Math.abs((counterValue % 3600) / 60));
               while (hours.length() < 2)
               {
                 hours = "0" + hours;
@@ -622,6 +623,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     threadQualArr = threadQualify;
     xmlFile = aXMLFile;
     threadUID = uid;
+    osMode = "zos"; // default is z/OS
     initialize();
   }
 
@@ -650,6 +652,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     threadQualArr = threadQualify;
     xmlFile = aXMLFile;
     threadUID = uid;
+    osMode = "zos"; // default is z/OS
     currentTODCounter = counter;
     if (counter != null) setHistory = true;
     setThreadStartTime(currentTODCounter);
@@ -1048,6 +1051,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     }
     catch (Throwable exp)
     {
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       handleException(exp);
     }
   }
@@ -1341,6 +1345,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     {
       handleException(excp);
       this.dispose();
+      return;
     }
     Rectangle r = new Rectangle(50, 50, 1024, 600);
     setDefaultBounds(r); // Set the window size
