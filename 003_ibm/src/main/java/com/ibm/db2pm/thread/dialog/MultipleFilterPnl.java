@@ -424,6 +424,9 @@ public class MultipleFilterPnl
 				getPBAdd().setEnabled(false);
 				getPBRem().setEnabled(true);
 				getTBQualifier().getSelectedRow();
+				if (getTBQualifier().getSelectedRow() < 0) {
+					return;
+				}
 				// The row's QualifierTableData is found through the key in model column 3. The
 				// icon in column 1 and the flag in this entry are changed together by every toggle
 				// below, so they stay in step.
@@ -538,7 +541,7 @@ public class MultipleFilterPnl
 			if (aEvent.getSource() == getTBQualifier()) {
 				getTFTableQualValue().setSelectionStart(0);
 				getTFTableQualValue().setSelectionEnd(
-						getTFTableQualValue().getText().length() - 1);
+						getTFTableQualValue().getText().length());
 			}
 		}
 
@@ -589,6 +592,9 @@ public class MultipleFilterPnl
 					event.getSource() == getRBExclude()) {
 				if (event.getKeyCode() == KeyEvent.VK_ENTER) {
 					if (getTFQualValue().getText().trim().length() == 0) {
+						return;
+					}
+					if (qualifierIdxList[getLBQualifierList().getSelectedIndex()] >= limitForIncludesExcludes) {
 						return;
 					}
 					addElement();
@@ -728,14 +734,6 @@ public class MultipleFilterPnl
 			return;
 		}
 
-		// The count for the selected column is raised here. Once it reaches
-		// limitForIncludesExcludes the add button stays disabled. With the default limit of 1,
-		// each column can be added once.
-		qualifierIdxList[getLBQualifierList().getSelectedIndex()]++;
-		if (qualifierIdxList[getLBQualifierList().getSelectedIndex()] >= limitForIncludesExcludes) {
-			getPBAdd().setEnabled(false);
-		}
-
 		String qualifier = (String) qualListModel.getElementAt(getLBQualifierList().getSelectedIndex());
 		String value = getTFQualValue().getText();
 		// hashKey only grows, so every new row gets a fresh key even after rows were removed, and
@@ -755,6 +753,14 @@ public class MultipleFilterPnl
 			}
 		}
 		
+		// The count for the selected column is raised here. Once it reaches
+		// limitForIncludesExcludes the add button stays disabled. With the default limit of 1,
+		// each column can be added once.
+		qualifierIdxList[getLBQualifierList().getSelectedIndex()]++;
+		if (qualifierIdxList[getLBQualifierList().getSelectedIndex()] >= limitForIncludesExcludes) {
+			getPBAdd().setEnabled(false);
+		}
+
 		Integer keyValue = new Integer(hashKey);
 
 		if (getRBInclude().isSelected()) {
@@ -1800,11 +1806,18 @@ public class MultipleFilterPnl
 	private void removeElement() {
 		getTBQualifier().getSelectedRow();
 		int[] selectedRows = getTBQualifier().getSelectedRows();
+		if (selectedRows.length == 0) {
+			return;
+		}
 
 		try {
 			// Rows are removed from the highest index down, so the indices still waiting to be
 			// removed do not shift.
 			for (int i = selectedRows.length - 1; i >= 0; i--) {
+				int listIdx = qualListModel.indexOf(qualTableModel.getValueAt(selectedRows[i], 0));
+				if (listIdx >= 0 && qualifierIdxList[listIdx] > 0) {
+					qualifierIdxList[listIdx]--;
+				}
 				qualTableModel.removeRow(selectedRows[i]);
 
 			}
@@ -1825,7 +1838,6 @@ public class MultipleFilterPnl
 
 		} catch (Exception e) {
 		}
-		qualifierIdxList[getLBQualifierList().getSelectedIndex()]--;
 		getTBQualifier().repaint();
 		// Reselects the row now at the first removed index, or the new last row if the removal
 		// reached the end. For example, with five rows, removing rows 3 and 4 leaves three rows
