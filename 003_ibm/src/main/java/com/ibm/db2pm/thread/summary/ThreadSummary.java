@@ -2118,7 +2118,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 									counter++;
 									break;
 								case 3 :
-									value = (String) strTokenizer.nextElement();
+									value = strTokenizer.nextToken("").substring(1);
 									// Names without a counter template are skipped, so idxQlfy
 									// counts only the counters actually built.
 									if (newCounter != null) {
