@@ -150,7 +150,7 @@ public class CombinedButton extends JButton {
       if (button instanceof CombinedButton) {
         ((CombinedButton)button).oldSetRolloverIcon(new ImageIcon(rolloverImage));
         // these icons always show their rollover look
-        if (standardIcon.getDescription().endsWith("refresh-auto.gif") || standardIcon.getDescription().endsWith("history.gif")) {
+        if (standardIcon.getDescription() != null && (standardIcon.getDescription().endsWith("refresh-auto.gif") || standardIcon.getDescription().endsWith("history.gif"))) {
           ((CombinedButton)button).oldSetDisabledIcon(((CombinedButton)button).getDisabledIcon());
           ((CombinedButton)button).oldSetIcon(new ImageIcon(rolloverImage));
         }
@@ -158,7 +158,7 @@ public class CombinedButton extends JButton {
       else {
         if (button instanceof CombinedToggleButton) {
           ((CombinedToggleButton)button).oldSetRolloverIcon(new ImageIcon(rolloverImage));
-          if (standardIcon.getDescription().endsWith("refresh-auto.gif") || standardIcon.getDescription().endsWith("history.gif")) {
+          if (standardIcon.getDescription() != null && (standardIcon.getDescription().endsWith("refresh-auto.gif") || standardIcon.getDescription().endsWith("history.gif"))) {
             ((CombinedToggleButton)button).oldSetDisabledIcon(((CombinedToggleButton)button).getDisabledIcon());
             ((CombinedToggleButton)button).oldSetIcon(new ImageIcon(rolloverImage));
           }
