@@ -308,7 +308,7 @@ public class ScrollableTextField extends JPanel {
 ////////////////////////////////////////////////////////////////////////////////
 
     public final void setDelta(int delta) {
-        if (mDelta > (mMaximumValue - mMinimumValue)) {
+        if (delta > (mMaximumValue - mMinimumValue)) {
             delta = mMaximumValue - mMinimumValue;
         }
 
