@@ -139,6 +139,7 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
       while (keyIter.hasNext ())
       {
          attribute = (String) keyIter.next ();
+         timeWindow = -3;
          IDataRange value = (IDataRange) MapRange.get (attribute);
          String tempString = null;
 
@@ -146,8 +147,8 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
          tempString = options.getProperty ("Time Window For Outlier Detection");
          if (tempString != null)
          {
-            // -3 marks the window as not set; every other negative value is rejected.
-            if (new Long (tempString).longValue () < 0 && new Long (tempString).longValue () != -3)
+            // -3 marks the window as not set; -1 and -2 are the documented search modes.
+            if (new Long (tempString).longValue () < -3)
                throw new TrendAnalysisError (1, "Time Window for localised Outlier detection should be greater than or equal to 0(only negative value permitted is -1 or -2). To have a global outlier detection set the Time window length to 0. To find the optimum window length with consecutive window search set this option to -1. To find the optimum window length with logarithmic search set this option to -2");
 
             timeWindow = new Long (tempString).longValue ();
