@@ -743,8 +743,9 @@ public class HTMLView
          isFirstLine = false;
        }     
            
-       // Content is copied as read. Only the first chunk affects the wrapping.
-       if( len > 0) out.write( buffer, 0, len);
+       // Content is copied as read; in a pre block '&', '<' and '>' are escaped so they show as
+       // text. Only the first chunk affects the wrapping.
+       if( len > 0) out.write( isPlainText ? escapeHtml( new String( buffer, 0, len)) : new String( buffer, 0, len));
      }  
      // The pre block is closed only when the first chunk opened it.
      if( isPlainText) out.write( "</pre>");
@@ -753,6 +754,18 @@ public class HTMLView
      out.write( "</a></div>");
      
      buffer = ((char[])null);
+  }
+  
+  private static String escapeHtml( String s) {
+     StringBuffer sb = new StringBuffer( s.length());
+     for( int k = 0; k < s.length(); k++) {
+       char c = s.charAt( k);
+       if( c == '&') sb.append( "&amp;");
+       else if( c == '<') sb.append( "&lt;");
+       else if( c == '>') sb.append( "&gt;");
+       else sb.append( c);
+     }
+     return sb.toString();
   }
   
   
