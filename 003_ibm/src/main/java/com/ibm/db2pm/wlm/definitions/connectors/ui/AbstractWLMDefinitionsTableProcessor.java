@@ -123,7 +123,7 @@ public abstract class AbstractWLMDefinitionsTableProcessor extends AbstractWLMMo
 						final byte[] stored = srcTable.getStored();
 
 						// find the model of the database
-						final IModel model = map.get(db);
+						final IModel model = map != null ? map.get(db) : null;
 
 						// Databases with no model in the map get no counter tables.
 						if (model != null) {
