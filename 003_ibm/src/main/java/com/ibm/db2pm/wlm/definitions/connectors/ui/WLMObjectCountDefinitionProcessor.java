@@ -83,7 +83,7 @@ public class WLMObjectCountDefinitionProcessor extends AbstractWLMModelProcessor
 					// Tables without a valid database name get no counts.
 					if(sc != null && sc.isValid())
 					{
-						model = modelMap.get(sc.getValue());
+						model = modelMap != null ? modelMap.get(sc.getValue()) : null;
 						// Databases without a model in the session pool keep their table
 						// unchanged.
 						if(model != null)
