@@ -857,6 +857,8 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 				mode != 72 &&
 				mode != 70 &&
 				mode != 69) {
+			if (getSession().getSourcePool() != null)
+				getSession().getSourcePool().releaseSession(sess);
 			throw new IllegalArgumentException("Invalid mode. See documentation for valid mode constants");
 		}
 
@@ -965,7 +967,11 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 		// Release sends request code 0x42 carrying only the 16-byte SSA block.
 		request = new RequestArea(handle.getConversionTable(), sess, 0x42, 0x0000, 
 					0x0000+16);
-		if (!this.isValid()) throw new HostConnectionException(null, 255, 0x2c);
+		if (!this.isValid()) {
+			if (getSession().getSourcePool() != null)
+				getSession().getSourcePool().releaseSession(sess);
+			throw new HostConnectionException(null, 255, 0x2c);
+		}
 		System.arraycopy(createSSABlock(), 0, request.getInputArea(), 0, 16);
 		try {
 			RequestArea answer =request.exchangeWithHost(handle.getSocket());
@@ -1041,7 +1047,11 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 			sess = (DC390Session) ((DC390SessionPool)sess.getSourcePool()).lockSession();
 		handle = sess.getConnection().getHandle();
 
-		if (!this.isValid()) throw new HostConnectionException(null, 255, 0x2c);
+		if (!this.isValid()) {
+			if (getSession().getSourcePool() != null)
+				getSession().getSourcePool().releaseSession(sess);
+			throw new HostConnectionException(null, 255, 0x2c);
+		}
 		// create the SSA block
 		ssa = createSSABlock();
 		// create the history block if histTime is getting set
