@@ -1765,6 +1765,9 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
   @Override
   public CommonISPrintPanels getPrintablePanels()
   {
+    // Without a resource panel only the summary panel is printed.
+    if( tablePaneRes == null )
+      return getSnapshotDisplay().getPrintablePanels();
     CommonISPrintPanels printObj = new CommonISPrintPanels();
     PrintablePanel panel[] = new PrintablePanel[2];
     panel[0] = new DefaultPrintablePanel( (JPanel) tablePaneRes.getViewport().getView() );
@@ -1917,6 +1920,9 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       // Create DB2Control for resources in focus
       //
       setupResource();
+      // pllck stays unset when setupResource failed, and the frame has then been disposed.
+      if( pllck == null )
+        return;
       //
       // Create Control class responsible for layout purposes for RES
       //
