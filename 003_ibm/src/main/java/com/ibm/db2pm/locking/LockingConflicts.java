@@ -290,6 +290,9 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
 
     private boolean initialized = false;
 
+    // set when an error during the initialization has disposed the frame
+    private boolean disposedOnError = false;
+
     private JPanel ivjLckConfPanel = null;
 
     private LockingConflictsThd lockThreads = null;
@@ -572,6 +575,7 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
         // Any failure before initialize finishes closes the frame. After initialized is set,
         // errors are only reported.
         if (!initialized) {
+            disposedOnError = true;
             dispose();
         } // end if (!initialized)
     } // handleException()
@@ -599,6 +603,9 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
             initToolBar();
             initMenu();
             createMainPanel();
+            if (disposedOnError) {
+                return;
+            }
 
             // Uses the controller of the display that createMainPanel just placed in the panel.
             dataCtrl = getSnapshotDisplay().getMainController();
