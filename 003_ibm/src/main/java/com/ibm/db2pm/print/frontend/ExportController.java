@@ -56,14 +56,20 @@ public class ExportController
     public void exportPanel(PrintablePanel thePanel, String theDescription)
     throws PMInternalException
     {
-        // Nothing resets this flag, so later exportPanels calls on this instance also show the
-        // dialog with multiple panels disallowed.
+        // Multiple panels are disallowed only for this export, then allowed again.
         m_bMultiplePanelsAllowed = false;
 
         PrintablePanel[] thePanels = { thePanel };
         String[] theDescriptions = { theDescription };
 
-        exportPanels(thePanels, theDescriptions, 0);
+        try
+        {
+            exportPanels(thePanels, theDescriptions, 0);
+        }
+        finally
+        {
+            m_bMultiplePanelsAllowed = true;
+        }
     }
 
     // Multiple Pages Export
