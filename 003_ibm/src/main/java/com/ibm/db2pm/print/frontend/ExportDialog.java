@@ -1060,10 +1060,10 @@ public class ExportDialog extends PMDialog {
     		
     		Dimension dimTablesPanel  = getPanelTables().getSize();
     		Dimension dimButtonsPanel = getPanelButtons().getSize();
-    		// Width is the mean of the two panel widths plus 25, and height is their sum plus 25.
-    		// For example, tables at 300x150 and buttons at 200x30 give (300+200)/2+25 = 275 by
+    		// Width is the wider of the two panel widths plus 25, and height is their sum plus 25.
+    		// For example, tables at 300x150 and buttons at 200x30 give 300+25 = 325 by
     		// 150+30+25 = 205.
-    		Dimension dimNewPagesPanel = new Dimension((int)((dimTablesPanel.getWidth()+dimButtonsPanel.getWidth())/2.0+25.0),
+    		Dimension dimNewPagesPanel = new Dimension((int)(Math.max(dimTablesPanel.getWidth(), dimButtonsPanel.getWidth())+25.0),
     				                                   (int)(dimTablesPanel.getHeight()+dimButtonsPanel.getHeight())+25);
 
     		setSize(dimNewPagesPanel);
