@@ -407,8 +407,8 @@ public final class Utility
             exportDirectory = new File( new StringBuilder(String.valueOf(baseName)).append(File.separator).append(name).toString() );
             // mkdir creates only the last level; getResultRootDir has already made its parent. The
             // name is stamped to the second, so a second export within the same second finds the
-            // folder existing. mkdir then returns false and the files go to the working directory.
-            if (!exportDirectory.mkdir())
+            // folder existing and uses it.
+            if (!exportDirectory.mkdir() && !exportDirectory.isDirectory())
             {
                 TraceRouter.println( 16384, 1, new StringBuilder("Failed to create ").append(exportDirectory.getAbsolutePath()).toString() );
                 exportDirectory = new File( "." );
