@@ -500,8 +500,8 @@ private void createXmlTree() throws Exception {
 protected void dispose() {
 
 	// Release order is the layout engine, then the stores handed to storeManager, then the two
-	// current stores if still valid. A HostConnectionException ends the sequence silently, so
-	// stores after the failing one are not released.
+	// current stores if still valid. A HostConnectionException is ignored; the unqualified store
+	// is released even when an earlier release failed.
 	if(layoutEngine != null) {
 		layoutEngine.dispose();
 	}
@@ -513,6 +513,9 @@ protected void dispose() {
 		if (storeQualified!=null && storeQualified.isValid()){ 
 			storeQualified.release();
 		}
+	} catch (HostConnectionException e) {
+	}
+	try {
 		if (storeUnQualified!=null && storeUnQualified.isValid()){
 			storeUnQualified.release();
 		}
