@@ -578,7 +578,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 
 	public void defaultSlotAction() {
 		try {
-			if (((XMLToolBar) getPrimaryToolBar()) != null) {
+			if (iSlotModels[actTable.getSelectedRow()].getStatus() != 109) {
 				showSlotStatusDialog();
 				return;
 			}
@@ -670,7 +670,9 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 			// The second pass applies the status-dependent editability and dataset names to every
 			// row.
 			for (int i = 0; i < 8; i++) {
-				updateRow(iSlotModels[i]);
+				if (iSlotModels[i] != null) {
+					updateRow(iSlotModels[i]);
+				}
 			}
 			// The column is looked up by its header text, so this must be the same bundle string
 			// that createTable used for column 3.
@@ -1005,7 +1007,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 			updateDropDownContents();
 			return;
 		}
-		iSlotModels[getTBSlot().getSelectedRow()].setIConfigName(resNLSB1.getString("Test"));
+		iSlotModels[getTBSlot().getSelectedRow()].setIConfigName(name);
 		com.ibm.db2pm.crd.activate.CRDActivationDialog.showWindow(aSubsystem, this, getTBSlot().getSelectedRow() + 1,
 				confManager, name, iSlotModels[getTBSlot().getSelectedRow()]);
 		// The name is remembered so that later row updates keep showing it.
