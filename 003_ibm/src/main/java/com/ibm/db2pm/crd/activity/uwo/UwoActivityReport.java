@@ -310,8 +310,12 @@ public void dispose() {
 
 	// While a facade is held, closing does not dispose the frame yet. It cancels a running process
 	// or deletes an ended one, and the frame closes later from the facade callbacks
-	// (processDeleted or processExecutionShutdown). Without a facade the frame closes at once.
-	if (uwoPwhFacade != null) {
+	// (processDeleted or processExecutionShutdown). Without a facade the frame closes at once, and
+	// before any status event the process is aborted as the cancel button does.
+	if (uwoPwhFacade != null && currentProcessState == null) {
+		cancelProcessNotStarted();
+	}
+	else if (uwoPwhFacade != null) {
 		// Cancel a process that is still running, otherwise delete it
 		if (!currentProcessState.getStatus().equalsIgnoreCase("finished")
 		&& !currentProcessState.getStatus().equalsIgnoreCase("canceled")) {
