@@ -644,9 +644,10 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 	    try {
 			// The listener is removed from the old manager before it is replaced, so only the new
 			// manager's store events reach this window.
-			confManager.removeActionListener(this);
 			Root aRoot = XMLHandler.loadForced("db2_zos_traceconfigurations");
-			confManager = new CRDConfigurationManager( (Element) aRoot.getChildAt(0));
+			CRDConfigurationManager newManager = new CRDConfigurationManager( (Element) aRoot.getChildAt(0));
+			confManager.removeActionListener(this);
+			confManager = newManager;
 			confManager.addActionListener(this);
 			rebuildTable();		
 	    } catch (Throwable aExcep) {
