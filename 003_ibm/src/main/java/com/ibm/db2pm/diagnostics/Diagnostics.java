@@ -325,8 +325,11 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 			else				{ showMessage(remoteControl,4106, "diagnostics_savedialog",  "diagnostics_deletetrace", "diagnostics_show");	}
 		}
 
-		// Dispose main window and all children.
-		remoteControl.dispose();
+		else
+		{
+			// Dispose main window and all children; after a prompt, the chosen answer decides.
+			remoteControl.dispose();
+		}
 
 	}
 
@@ -667,7 +670,7 @@ private void getUsingHelp() throws Exception
 			catch(Exception e)
 			{
 				// Catches any failure from building or sending the report.
-				showMessage(sendDialog, 4110, "diagnostics_savereport",  "diagnostics_dispose", "diagnostics_show");
+				showMessage(sendDialog, 4110, "diagnostics_sendreport",  "diagnostics_dispose", "diagnostics_show");
 			}
 		}
 	}
