@@ -2695,7 +2695,7 @@ public ExceptionProcessingActivation(JFrame owner) {
       list.setVisibleRowCount(5);
             this.ivjEEPEventsScrollPane = new javax.swing.JScrollPane(list);    
             this.ivjEEPEventsScrollPane.setName("EEPEventsScrollPane"); //$NON-NLS-1$
-            this.ivjEEPEventsScrollPane.setToolTipText(ExceptionProcessingActivationNLS.TOOLTIP_AVAILABLE_SUBSYSTEMS);
+            this.ivjEEPEventsScrollPane.setToolTipText(ExceptionProcessingActivationNLS.TOOLTIP_AVAILABLE_EVENTS);
           } // end if
             
     return this.ivjEEPEventsScrollPane;
