@@ -240,7 +240,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 						columnModel.getColumnIndexAtX(aEvent.getX()) != -1) {
 						int selRow = overviewTable.getSelectedRow();
 
-						if(((String)overviewTable.getModel().getValueAt(selRow, 0)).
+						if(selRow >= 0 && ((String)overviewTable.getModel().getValueAt(selRow, 0)).
 							equalsIgnoreCase(ThresholdCfgWinNLS.ACTIVE)){
 
 						}
