@@ -439,7 +439,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 			}
 
 		}
-		else
+		else if (!mIsFreezed)
 		{
 			// Leaving the active view needs the stopped entries back, so the rows are rebuilt from
 			// the full list.
