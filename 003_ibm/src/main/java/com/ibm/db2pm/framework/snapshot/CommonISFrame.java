@@ -1855,14 +1855,6 @@ public void actionPerformed(ActionEvent aEvent)
 	  }
 	  else if (aEvent.getActionCommand().equalsIgnoreCase("dataTransferError"))
 	  {
-	    // Errors reported by a DataController post the error message, get reported, and end here.
-	    if (aEvent.getSource() instanceof DataController)
-	    {
-	      CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_data_transfer_error", ""));
-	      handleExceptionPublic(((DataTransferEvent)aEvent).getDataTransferError());
-	      return ;
-	    }
-
 	    setWaitMousePointer(false);
 	    if (aEvent.getSource() instanceof DataController)
 	    {
@@ -1877,6 +1869,13 @@ public void actionPerformed(ActionEvent aEvent)
 	          return ;
 	        }
 	      }
+	    }
+	    // Errors reported by a DataController post the error message, get reported, and end here.
+	    if (aEvent.getSource() instanceof DataController)
+	    {
+	      CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_data_transfer_error", ""));
+	      handleExceptionPublic(((DataTransferEvent)aEvent).getDataTransferError());
+	      return ;
 	    }
 	  }
 	  // data transfer finished with a warning
