@@ -326,6 +326,9 @@ public class ConnectionPool implements DBConnectionPool {
     	    		// again.
     	    		return requestConnection(isolationLevel);
     	    	  }//if
+    	        } catch (DBE_Exception e) {
+    	    		// The retry above failed; the dead connection's slot is already given up.
+    	    		throw e;
     	        } catch (Exception e) {
         		currentConnectionCount--;
     	    	return requestConnection(isolationLevel);
