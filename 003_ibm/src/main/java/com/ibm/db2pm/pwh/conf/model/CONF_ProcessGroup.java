@@ -432,7 +432,7 @@ public abstract class CONF_ProcessGroup extends CONF_Object {
 
             currentObjectId = confProcess.getIdentifier();
 
-            if (currentName.equals(newName) == true && newObjectId != currentObjectId) {
+            if (currentName.equals(newName) == true && !currentObjectId.equals(newObjectId)) {
                 isUnique = false;
                 break;
             }
