@@ -144,14 +144,9 @@ public abstract class CONF_Object extends PWH_Object {
 	 */
 	public CONF_Object(CONF_SuperModel confModel, Object parent,
 			CONF_Object sourceObject) throws CONF_Exception {
-		// A key is allocated and the object is registered before the source is checked.
-		this(confModel, parent);
-		
-		if (sourceObject == null) {
-
-			throw new CONF_Exception(null, "create object",
-					"invalid source object in copy constructor");
-		}
+		// The source is checked before a key is allocated and the object is registered.
+		this(confModel, requireArgument(parent, sourceObject,
+				"invalid source object in copy constructor"));
 	}
 
 	/**
@@ -165,13 +160,18 @@ public abstract class CONF_Object extends PWH_Object {
 	 */
 	public CONF_Object(CONF_SuperModel confModel, Object parent,
 			GUIEntity guiEntity) throws CONF_Exception {
-		this(confModel, parent);
-		if (guiEntity == null) {
-			throw new CONF_Exception(null, "create object",
-					"invalid gui entity object in copy constructor");
-		}
+		this(confModel, requireArgument(parent, guiEntity,
+				"invalid gui entity object in copy constructor"));
 		// The gui entity gets this object's id, which ties it back to this model object.
 		guiEntity.setObjectId(this.objectId);
+	}
+
+	private static Object requireArgument(Object parent, Object argument, String message)
+			throws CONF_Exception {
+		if (argument == null) {
+			throw new CONF_Exception(null, "create object", message);
+		}
+		return parent;
 	}
 
 	/**
