@@ -451,6 +451,8 @@ public final class PWHStep extends Thread
 				returnResult.setReturnResult(folder);
 				return returnResult;
 			}
+			// An id of ten digits is used as it is, without padding.
+			returnResult.setReturnResult(this.pwhProp.getLocalPEDirectory() + "PWH" + this.pwhProp.getLocalPathDelimiter() + folder);
 		}
 		catch(Exception e)
 		{
