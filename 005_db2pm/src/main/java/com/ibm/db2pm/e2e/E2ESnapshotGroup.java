@@ -158,6 +158,11 @@ public class E2ESnapshotGroup {
     			// Type 0x3a is read exactly like 0x39, as a signed 64-bit value.
     			thisGroupData.addElement(new E2ESnapshotElement(nextElementName, nextElementType, nextElementSize, new Long(readSignedLong64(is))));
     		}
+    		else
+    		{
+    			// Any other type: its value bytes are passed over so the next header is read in place.
+    			is.skip(nextElementSize);
+    		}
     	}
         }
         catch (Exception e)
@@ -563,13 +568,13 @@ public class E2ESnapshotGroup {
                     // "WINDOWS" and "LINUX/INTEL" are read least significant byte first; every
                     // other platform name is read most significant byte first. Bytes 0x34 0x12
                     // give 0x1234 (4660) here and 0x3412 elsewhere. A failed read returns -1.
-                    returnResult =
+                    returnResult = (short)
                     (((is.readUnsignedByte() & 0xFF) << 0) |
                      ((is.readUnsignedByte() & 0xFF) << 8));
                 }
                 else
                 {
-                    returnResult =
+                    returnResult = (short)
                     (((is.readUnsignedByte() & 0xFF) << 8) |
                      ((is.readUnsignedByte() & 0xFF) << 0));
                 }
