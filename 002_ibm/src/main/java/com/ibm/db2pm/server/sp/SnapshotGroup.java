@@ -1078,7 +1078,7 @@ public class SnapshotGroup
 		try
 		{
 			// For numeric types the bytes read depend only on the type code, not on thisSize; only
-			// strings use thisSize. Any other type code returns null and reads nothing. An
+			// strings use thisSize. Any other type code returns null and skips thisSize bytes. An
 			// IOException also returns null.
 			if( thisType == 50 ) // string
 			{
@@ -1118,6 +1118,10 @@ public class SnapshotGroup
 				// A float is returned as its string form, not as a number.
 				result = new String(f.toString());
 				
+			}
+			else // any other type: its value bytes are skipped so the next header is read in place
+			{
+				stream.skip(thisSize);
 			}
 		
 		}catch(IOException ioExcp )
