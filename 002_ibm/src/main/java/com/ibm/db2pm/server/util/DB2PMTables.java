@@ -517,6 +517,8 @@ class DB2PMTables {
 					"VALUES (-3,-2,'CRD','CRD Step of SQL Activity Template')";
 				rc = executeStmt(conn, stmtStr);
 				if (rc != 0) {
+					rs.close();
+					stmt.close();
 					return rc;
 				} else {
 					//set step data for load phase										
@@ -525,6 +527,8 @@ class DB2PMTables {
 						"VALUES (-4,-2,'LOAD','LAOD Step of SQL Activity Template', 'ON OK', -3)"; 
 					rc = executeStmt(conn, stmtStr);
 					if (rc != 0) {
+						rs.close();
+						stmt.close();
 						return rc;
 					}
 					//set step data for report phase
