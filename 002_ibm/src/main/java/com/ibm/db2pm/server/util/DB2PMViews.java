@@ -126,7 +126,13 @@ class DB2PMViews {
 		strQuery = "select VIEWNAME,VIEWSCHEMA from SYSCAT.VIEWS where VIEWSCHEMA = 'DB2PM' OR VIEWSCHEMA = 'PWH'";
 		try {
 			PreparedStatement prepstmt = con.prepareStatement(strQuery);
-			ResultSet rs = prepstmt.executeQuery();
+			ResultSet rs;
+			try {
+				rs = prepstmt.executeQuery();
+			} catch (SQLException qe) {
+				prepstmt.close();
+				throw qe;
+			}
 			try {
 				while (rs.next()) {
 					strName = rs.getString("VIEWSCHEMA") + "." + rs.getString("VIEWNAME");
