@@ -776,8 +776,6 @@ public class Snapshot
 			inRegularSnap=false;
 		}
 
-		inRegularSnap=false;
-
 		return timeStamp;
 	}
 

@@ -298,12 +298,10 @@ public class ThreadDetailsLauncher {
 
 					ApplIDValue = ((StringCounter) m_identiefiers.get("QW0148NI")).getValue().trim();
 					
-					ApplIDValue.trim();
 					ApplIDValue = ApplIDValue.concat(".");
 					
 					ApplIDValue = ApplIDValue.concat(
 					((StringCounter) m_identiefiers.get("QW0148LM")).getValue().trim());
-					ApplIDValue.trim();
 					ApplIDValue = ApplIDValue.concat(".");
 				
 					// With NI "NET", LM "LU1" and UV cut to "ABC", the id is "NET.LU1.ABC". That

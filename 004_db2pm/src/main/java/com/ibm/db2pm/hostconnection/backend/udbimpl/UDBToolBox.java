@@ -27,9 +27,6 @@ public class UDBToolBox {
 	 */
 	public static byte[] convertDateToTOD(Date date) {
 		long ticks = date.getTime(); // milliseconds from 1970
-		long add = 0;
-		if (date instanceof Timestamp)
-			add = ((Timestamp) date).getNanos() / (1000 * 1000); //  gets ms
 		return UtilityCollection.convertTicksToTOD(ticks);
 	}
 

@@ -118,10 +118,6 @@ abstract class CONF_Object {
     this(model, requireArgument(parentObject, source, "invalid source object in copy constructor"));
 
     // The source is checked before a new key is generated and the object registered.
-    if (source == null) {
-      throw new CONF_Exception(null, "create object", "invalid source object in copy constructor");
-    }
-
   }
 
   private static Object requireArgument(Object parentObject, Object argument, String message) throws CONF_Exception {
