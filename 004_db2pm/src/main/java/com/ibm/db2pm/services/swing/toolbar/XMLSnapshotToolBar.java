@@ -1346,7 +1346,7 @@ public class XMLSnapshotToolBar extends JToolBar implements CONST_TOOLB, CommonI
 					{
 						// setSelected does not fire action events, so this does not re-enter the
 						// propagator. Matches that are not toggle items are left unchanged.
-						switchToggleItem(i-1);
+						switchToggleItem(aTmpItem.getActionCommand());
 					}
 				}
 			}	
