@@ -302,8 +302,8 @@ private class LocalEventHandler implements ActionListener, ChangeListener {
             blabla();
             // retrieve tab number
             int pane = getMainPane().getSelectedIndex();
-            // 3 is the highest tab index, reached with the protocol tab plus the three tcpip tabs.
-            if (pane < 3) {
+            // Move forward unless the last tab is already selected.
+            if (pane < getMainPane().getTabCount() - 1) {
                getMainPane().setSelectedIndex(pane + 1);
             }
             // Leaving the first tab with host and port both empty disables Next on the tab
@@ -351,7 +351,7 @@ private class LocalEventHandler implements ActionListener, ChangeListener {
             if (command.equalsIgnoreCase("jdbc")) {
                newDCSubsystem = false;
 
-               if (getMainPane().getTabCount() > 1) {
+               if (getMainPane().getTabCount() > 2) {
                   // Tabs are removed from the highest index down, so each lower index still points
                   // at the same tab when its turn comes.
                   getMainPane().removeTabAt(pwhPanelNumber);
@@ -1458,7 +1458,7 @@ private boolean isDemoMode() {
 }
 
 /**
- * Each configured name is compared, ignoring case and without trimming, against both the instance
+ * Each configured name is compared, ignoring case, with the trimmed text of both the instance
  * field and the subsystem name field, whatever the connection type; "sub1" matches "SUB1". The
  * loop stops at the first match. confSystems must be set through setListOfConfiguredSystems before
  * OK is pressed.
@@ -1468,7 +1468,7 @@ private boolean isDuplicateName() {
    int i = 0;
    while (!duplicate && i < confSystems.size()) {
       String confSystem = (String) confSystems.elementAt(i);
-      if ((confSystem.equalsIgnoreCase(getPmServerDbInstanceField().getText())) || confSystem.equalsIgnoreCase(getSubsysNameField().getText())) {
+      if ((confSystem.equalsIgnoreCase(getPmServerDbInstanceField().getText().trim())) || confSystem.equalsIgnoreCase(getSubsysNameField().getText().trim())) {
          duplicate = true;
       }
       i++;
