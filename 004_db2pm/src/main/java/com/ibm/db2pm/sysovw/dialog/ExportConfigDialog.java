@@ -273,13 +273,14 @@ private void doOKAction() {
 		// XMLHandler writes relative to a global source root, so the root is pointed at the target
 		// directory for the duration of this save.
 		XMLHandler.configure("f", destinationFile.getParent()); //$NON-NLS-1$
-		
-		// Only the first child of the tree is written. A null or childless tree throws here, which
-		// is reported through handleException.
-		XMLHandler.save((Element) xmlTree.getChildAt(0), this.getFileName().substring(0, pos));
-
-		// set old xmlsource root directory
-		XMLHandler.configure("f", oldXmlSourceRoot); //$NON-NLS-1$
+		try {
+			// Only the first child of the tree is written. A null or childless tree throws here, which
+			// is reported through handleException.
+			XMLHandler.save((Element) xmlTree.getChildAt(0), this.getFileName().substring(0, pos));
+		} finally {
+			// set old xmlsource root directory
+			XMLHandler.configure("f", oldXmlSourceRoot); //$NON-NLS-1$
+		}
 
 		// Remembered so the next browse opens in the same directory.
 		this.setCurrentPath(destinationFile.getParent());
