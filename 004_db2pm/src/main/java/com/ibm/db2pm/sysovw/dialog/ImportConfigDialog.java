@@ -151,7 +151,7 @@ private void doBrowseAction() {
 	myFileChooser.addChoosableFileFilter(new GeneralFilter(".xml".toUpperCase(), "XML Configuration files (*.xml)")); 	
 	if (javax.swing.JFileChooser.APPROVE_OPTION == myFileChooser.showOpenDialog(this)) {
 		// The field receives the chooser's directory, the separator and the file name. The
-		// directory is also stored as the current path that doOKAction loads from.
+		// directory is also stored as the current path where the chooser opens next.
 		getFileField().setText(new StringBuffer().append(myFileChooser.getCurrentDirectory())
 									             .append(com.ibm.db2pm.sysovw.model.CONST_SYSOVW_DIALOG.FILESEPARATOR)
 											     .append(myFileChooser.getSelectedFile().getName()).toString());
@@ -184,10 +184,13 @@ private void doOKAction() {
 		// temporarily point the XML source at the chosen directory, then restore it
 		String sourceRoot = com.ibm.db2pm.services.model.XMLHandler.getSourceRoot();		
 		// XMLHandler loads by base name from its source root, so the root is pointed at the
-		// current browse directory for this one load and set back afterwards.
-		com.ibm.db2pm.services.model.XMLHandler.configure("f", getCurrentPath());		 
-		setImportConfiguration(com.ibm.db2pm.services.model.XMLHandler.loadForced(getFileName().substring(0,myBreakPoint)));		
-		com.ibm.db2pm.services.model.XMLHandler.configure("f", sourceRoot);		 
+		// chosen file's directory for this one load and set back afterwards.
+		com.ibm.db2pm.services.model.XMLHandler.configure("f", fileName.getAbsoluteFile().getParent());
+		try {
+			setImportConfiguration(com.ibm.db2pm.services.model.XMLHandler.loadForced(getFileName().substring(0,myBreakPoint)));
+		} finally {
+			com.ibm.db2pm.services.model.XMLHandler.configure("f", sourceRoot);
+		}
 	} catch (Exception exception) {
 		messageBox.showMessageBox(3603);
 		return;		
@@ -436,7 +439,11 @@ private javax.swing.JPanel getSouthPanel()
 }
 private void handleException(Throwable exception)
 {	
-	parent.handleExceptionPublic(exception);
+	if (parent != null) {
+		parent.handleExceptionPublic(exception);
+	} else {
+		exception.printStackTrace();
+	}
 }
 /**
  * Sets up the dialog properties and its content.
@@ -508,10 +515,12 @@ public void show() {
 	// center the dialog over the parent frame
 	int dlgWidth = this.getPreferredSize().width;
 	int dlgHeight = this.getPreferredSize().height;
-	int frmX = parent.getBounds().x;
-	int frmY = parent.getBounds().y;
-	int frmWidth = parent.getSize().width;
-	int frmHeight = parent.getSize().height;
+	java.awt.Rectangle frm = (parent != null) ? parent.getBounds()
+			: new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize());
+	int frmX = frm.x;
+	int frmY = frm.y;
+	int frmWidth = frm.width;
+	int frmHeight = frm.height;
 	// Centers on the frame using the size from before pack; e.g. frame x=100, width 1000, dialog
 	// width 400 gives 100 + 500 - 200 = 400.
 	int newX = frmX + (frmWidth / 2) - (dlgWidth / 2);
