@@ -23,6 +23,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.ListIterator;
 import java.util.Vector;
@@ -237,6 +239,14 @@ public class MultiLaunchDialog
 
     }
 
+    // keep members of one group adjacent, so each group gets a single parent node
+    Collections.sort(groupedSubsystems, new Comparator() {
+      public int compare(Object a, Object b) {
+        return ((Subsystem) a).getGroupLogicName().compareToIgnoreCase(
+            ((Subsystem) b).getGroupLogicName());
+      }
+    });
+
     // delete entire tree
     getRootNode().removeAllChildren();
 
@@ -339,6 +349,7 @@ public class MultiLaunchDialog
       Groups_Node.add(subsystemParentNodeLogicName);
 
     }
+    getTreeModel().reload();
     getSubsystemsTree().repaint();
   }
 
