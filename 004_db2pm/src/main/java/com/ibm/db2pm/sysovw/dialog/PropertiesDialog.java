@@ -2683,6 +2683,14 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 						MessageBox ms = new MessageBox(parent);
 						ms.setThreadLess(true);
 						ms.showMessageBox(3605);
+						try
+							{
+							session.getSourcePool().releaseSession(session);
+							}
+						catch(Exception exc)
+							{
+							handleException(exc);
+							}
 						return(-1);
 					}
 					catch(IllegalArgumentException excArg)
