@@ -1525,7 +1525,7 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
 			this.addSubsystemDialog = null;
 
 			if (this.exitDialog != null)
-				this.exitDialog.addActionListener(this.aLocalEventHandler);
+				this.exitDialog.removeActionListener(this.aLocalEventHandler);
 			this.exitDialog = null;
 
 			if (this.getSubsysTree() != null) {
@@ -2470,8 +2470,7 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
       Element elm = null;
       // column 15 holds the element, column 3 the data sharing group, column 2 the name
       elm  = (Element)subsysStatusModel.getValueAt(i,15);
-      // A null Type is taken as z/OS here. getOnlyStandalone and getOnlyUwo skip such rows, so
-      // they can appear only in this list.
+      // A null Type is taken as z/OS here, as in getOnlyStandalone; getOnlyUwo skips such rows.
       if ( (elm != null) && ((elm.getAttributeValue("Type")== null) ||
           (elm.getAttributeValue("Type").equalsIgnoreCase("zos"))))
       {
@@ -2519,8 +2518,8 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
       Element elm = null;
       elm  = (Element)subsysStatusModel.getValueAt(i,15);
       if ( (elm != null) && 
-           (elm.getAttributeValue("Type")!= null) &&
-          (elm.getAttributeValue("Type").equalsIgnoreCase("zos")))
+           ((elm.getAttributeValue("Type")== null) ||
+          (elm.getAttributeValue("Type").equalsIgnoreCase("zos"))))
       {
         // Standalone means the group column is null or only blanks, the opposite of the test in
         // getOnlyDataSharingGroup.
@@ -3832,7 +3831,12 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
          Properties tmpProp = new Properties(System.getProperties());
          // The current system properties become defaults of tmpProp, so keys in db2pm.prop
          // override them and every other key stays visible after setProperties.
-         tmpProp.load(new FileInputStream("db2pm.prop"));
+         FileInputStream propIn = new FileInputStream("db2pm.prop");
+         try {
+            tmpProp.load(propIn);
+         } finally {
+            propIn.close();
+         }
          System.setProperties(tmpProp); // here we get complete and up-to-date System-Properties
 
          //
@@ -3912,12 +3916,17 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
               // productLevelS therefore reflects the level stored in the user copy, not the
               // shipped one.
               Properties intPropFileProps = new Properties(System.getProperties());
-            intPropFileProps.load(new FileInputStream(
+            FileInputStream userPropIn = new FileInputStream(
                CONST_SYSOVW.USER_PATH
                + CONST_SYSOVW.FILESEPARATOR
                + m_homeDirectory
                + CONST_SYSOVW.FILESEPARATOR
-               + "db2pm.prop"));
+               + "db2pm.prop");
+            try {
+               intPropFileProps.load(userPropIn);
+            } finally {
+               userPropIn.close();
+            }
 
             System.setProperties(intPropFileProps); // here we get complete and up-to-date System-Properties
 
@@ -4655,9 +4664,9 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
           this.openQualifiedThreads(aSubsystem);
         }
       }
-      // In demo mode this block runs as well as the first one, so bits 0x4, 0x8, 0x10, 0x20 and
-      // 0x40 are handled twice for one call.
-      if (isDemoMode() || !DSExtractor.isZOS(subsysGenInfo))
+      // This block runs only outside demo mode for non-z/OS subsystems; demo mode is served by
+      // the blocks above.
+      if (!isDemoMode() && !DSExtractor.isZOS(subsysGenInfo))
       {
         if ((anIdentifierMask & 0x4) == 0x4)
         {
@@ -6355,12 +6364,14 @@ public class SystemOverview extends PMFrame implements CONST_SYSOVW {
           rowTable.set(7, "1");
           // UWO rows read "DATA SOURCE BASE VERSION". Host rows read "DATA SOURCE VERSION" at step
           // 512.
-          rowTable.set(11, (String)datasource.get("DATA SOURCE BASE VERSION"));
-          rowTable.set(10, (String)datasource.get("DB2 VERSION"));
-          rowTable.set(8, (String)datasource.get("OPERATING SYSTEM"));
-          element.setAttribute("dcVersion", (String)datasource.get("DATA SOURCE BASE VERSION"));
-          element.setAttribute("db2version", (String)datasource.get("DB2 VERSION"));
-          element.setAttribute("operatingSystem", (String)datasource.get("OPERATING SYSTEM"));
+          if (datasource != null) {
+            rowTable.set(11, (String)datasource.get("DATA SOURCE BASE VERSION"));
+            rowTable.set(10, (String)datasource.get("DB2 VERSION"));
+            rowTable.set(8, (String)datasource.get("OPERATING SYSTEM"));
+            element.setAttribute("dcVersion", (String)datasource.get("DATA SOURCE BASE VERSION"));
+            element.setAttribute("db2version", (String)datasource.get("DB2 VERSION"));
+            element.setAttribute("operatingSystem", (String)datasource.get("OPERATING SYSTEM"));
+          }
         }
         else {
           rowTable.set(0, owner.dcwaitIcon);
