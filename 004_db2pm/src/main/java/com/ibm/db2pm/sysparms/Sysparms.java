@@ -142,7 +142,9 @@ public class Sysparms extends CommonISFrame implements ActionListener, BaseAppli
 	public void dispose() {
 
 		// destroy the application before you destroy the InternalFrame
-		sysparmsBase.dispose();
+		if (sysparmsBase != null) {
+			sysparmsBase.dispose();
+		}
 
 		//continuous server refresh
 		PersistenceHandler.setPersistentObject(((SysparmsUIDModel) this.getFrameKey()).getFunction(), "view.setautorefresh" + this.getFrameKey().getPersistencyKey(), //$NON-NLS-1$
@@ -251,6 +253,7 @@ public class Sysparms extends CommonISFrame implements ActionListener, BaseAppli
 		catch (Throwable t) {
 			this.handleException(t);
 			this.dispose();
+			return;
 		}
 
 		// default size and location
