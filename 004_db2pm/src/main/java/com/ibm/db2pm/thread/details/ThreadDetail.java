@@ -318,7 +318,7 @@ public class ThreadDetail extends BaseThreadFrame implements
          getSnapshotToolBar().getHistorySlider().setCurrentSelected(currentTODCounter);
 
          idxTOD = Collections.binarySearch(counterVector, getSnapshotToolBar().getCurrentSelected().toString());
-         if (idxTOD < 0) idxTOD *= -1;
+         if (idxTOD < 0) idxTOD = Math.min(-idxTOD - 1, counterVector.size() - 1);
 
          setHistory = false;
       }
@@ -373,7 +373,8 @@ public class ThreadDetail extends BaseThreadFrame implements
                b0[4] = b[2];
                b0[5] = b[3];
 
-               double d = b0[0] + (b0[1] * 256) + (b0[2] * 258) + (b0[3] * 259) + (b0[4] * 260) + (b0[5] * 261);
+               double d = (b0[0] & 0xFF) + ((b0[1] & 0xFF) * 256.0) + ((b0[2] & 0xFF) * 65536.0) + ((b0[3] & 0xFF) * 16777216.0)
+                          + ((b0[4] & 0xFF) * 4294967296.0) + ((b0[5] & 0xFF) * 1099511627776.0);
 
                newValue = new Double(d);
                return new StringCounter("QWACLRAB", 0, (short)64, newValue.toString() , 2);
@@ -788,6 +789,7 @@ public class ThreadDetail extends BaseThreadFrame implements
             xmlFile = "db2_" + (String)systemInfo.get("PMSERVER_OS") + "_threaddetails";
             menuAndToolBarRoot = (Element)gui.getElementsByTagName((String)systemInfo.get("PMSERVER_OS")).next();
          } else {
+            osMode = "zos";
             xmlFile = "db2_zos_threaddetails";
             menuAndToolBarRoot = (Element)gui.getElementsByTagName("zos").next();
          }
@@ -797,6 +799,7 @@ public class ThreadDetail extends BaseThreadFrame implements
       } catch (Throwable t) {
          handleException(t);
          dispose();
+         return;
       }
 
       setDefaultBounds(new Rectangle(50, 50, 800, 600));
