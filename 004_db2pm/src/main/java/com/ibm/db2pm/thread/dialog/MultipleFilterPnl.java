@@ -198,6 +198,7 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
         	    // the same qualifier value may only be specified once
         	    msgBoxMQP.setThreadLess(true);
         	    msgBoxMQP.showMessageBox(3305, 1, 0);
+                    qualifierIdxList[getLBQualifierList().getSelectedIndex()]--;
                     return;
                 }
             }
@@ -1330,8 +1331,12 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
         try {
             // Rows are removed from the highest index down so that each removal leaves the lower
             // indexes still valid. For selected rows {1, 3}, row 3 goes first, then row 1.
-            for (int i = selected.length - 1; i >= 0; i--)
+            for (int i = selected.length - 1; i >= 0; i--) {
+                int idx = qualListModel.indexOf(getTBQualifier().getValueAt(selected[i], 0));
                 qualTableModel.removeRow(selected[i]);
+                if (idx >= 0)
+                    qualifierIdxList[idx]--;
+            }
 
             boolean [][] cellEditableMatrix = new boolean[getTBQualifier().getRowCount()][4];
             int i;
@@ -1355,10 +1360,6 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
 
         }
 
-
-        // Only the count of the list entry selected now is lowered, and only by one, whatever rows
-        // were removed.
-        qualifierIdxList[getLBQualifierList().getSelectedIndex()] -= 1;
 
         getTBQualifier().repaint();
 
@@ -1419,6 +1420,7 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
         
         // Sized to the full array, trailing null slots included. Because nulls only trail, list
         // index i still matches qualifierIdxList[i].
+        qualListModel.removeAllElements();
         qualifierIdxList = new int[listBoxElements.length];
         for (int i = 0; i < listBoxElements.length; i++) {
         	if(listBoxElements[i] != null)
@@ -1470,6 +1472,9 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
                 }
 
                 qualTableModel.addRow(((QualifierTableData)contentList.get(hKey)).getTableRowData());
+                int idx = qualListModel.indexOf(normalizedName);
+                if (qualifierIdxList != null && idx >= 0)
+                    qualifierIdxList[idx]++;
                 getTBQualifier().repaint();
             }
             catch (Throwable oops) {
@@ -1664,26 +1669,26 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
                         ActionListener contextMenuHandler = new ActionListener() {
                             public void actionPerformed(ActionEvent e) {
 
-                                // The command is compared with == against literals, so this works
-                                // only while the menu delivers the same String instances.
-                                if (e.getActionCommand() == "IncExc.disable") {
+                                // The command is compared by value with the literals, so any
+                                // String instance the menu delivers matches.
+                                if ("IncExc.disable".equals(e.getActionCommand())) {
                                     QualifierTableData tableData = ((QualifierTableData)contentList.get(qualTableModel.getValueAt(getTBQualifier().getSelectedRow(), 3)));
                                     tableData.setImage(imgExclude, true);
                                     tableData.setisIncluded(false);
                                     qualTableModel.setValueAt(imgExclude, getTBQualifier().getSelectedRow(), 1);
                                     getTBQualifier().repaint();
                                 }
-                                else if (e.getActionCommand() == "IncExc.enable") {
+                                else if ("IncExc.enable".equals(e.getActionCommand())) {
                                     QualifierTableData tableData = ((QualifierTableData)contentList.get(qualTableModel.getValueAt(getTBQualifier().getSelectedRow(), 3)));
                                     tableData.setImage(imgInclude, true);
                                     tableData.setisIncluded(true);
                                     qualTableModel.setValueAt(imgInclude, getTBQualifier().getSelectedRow(), 1);
                                     getTBQualifier().repaint();
                                 }
-                                else if (e.getActionCommand() == "Delete.delete") {
+                                else if ("Delete.delete".equals(e.getActionCommand())) {
                                     removeElement();
                                 }
-                                else if (e.getActionCommand() == "Edit.edit") {
+                                else if ("Edit.edit".equals(e.getActionCommand())) {
                                     getTBQualifier().setColumnSelectionInterval(2, 2);
                                 }
                             }
@@ -1766,6 +1771,10 @@ public class MultipleFilterPnl extends JPanel implements BaseApplicationInterfac
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
                     if (getTFQualValue().getText().trim().length() == 0) {
+                        return;
+                    }
+
+                    if (qualifierIdxList[getLBQualifierList().getSelectedIndex()] >= limitForIncludesExcludes) {
                         return;
                     }
 
