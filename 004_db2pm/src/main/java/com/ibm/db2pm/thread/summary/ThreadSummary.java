@@ -835,6 +835,7 @@ protected void initialize() {
     // Without systemInfo the frame falls back to the z/OS layout; any non-z/OS server gets the
     // application summary title.
     if (systemInfo == null) {
+     osMode = "zos";
      this.setTitle(aSubsystem.getLogicName() + " - " + resNLSB1.getString("ThreadSummary_Title"));
      this.xmlFileName = "db2_"+"zos"+"_threadsummary";
      this.menuAndToolBarRoot =
@@ -1102,7 +1103,7 @@ private void setPersistentData() throws Throwable {
       String sType = "";
       String symbName = "";
       Counter aCount = null;
-      while (tokenData.hasMoreElements()) {
+      while (tokenData.hasMoreElements() || aCounter == 3) {
         switch (aCounter) {
           case 1:
             sType = (String)tokenData.nextElement();
@@ -1118,7 +1119,8 @@ private void setPersistentData() throws Throwable {
           case 3:
           // The third token is the value: "i:NAME:42" becomes an IntCounter with value 42, and
           // "b:NAME:-1" becomes a one-byte BinaryCounter holding -1.
-          symbName = (String)tokenData.nextElement();
+          symbName = tokenData.hasMoreElements() ? tokenData.nextToken("").substring(1) : "";
+          aCounter++;
             if (sType.equals("s")) {
               qualifyCounters[i] = new StringCounter(aCount, symbName);
             }
@@ -1203,7 +1205,7 @@ private void showMultiFilterDialog() {
  aMultiFilterDialog.addActionListener(aThdEventHandler);
  try {
   dsgInfo.setDsgInformation(dataCtrl.getDataSourceInformation());
-  if (dsgInfo == null) {
+  if (dsgInfo.getDsgInformation() == null) {
     msg.showMessageBox(3302);
     return;
   }
@@ -1237,7 +1239,7 @@ private void showMultiQualifyDialog() {
  aMultiQualifyDialog.addActionListener(aThdEventHandler);
  try {
   dsgInfo.setDsgInformation(dataCtrl.getDataSourceInformation());
-  if (dsgInfo == null) {
+  if (dsgInfo.getDsgInformation() == null) {
     msg.showMessageBox(3302);
     return;
   }
@@ -1327,6 +1329,11 @@ protected void showSQLActivity() {
 	} catch (Throwable t) {handleException(t);}
     
 	Object[] messageArguments = new Object[1];
+	if (selected == null) {
+		messageArguments[0] = this.osMode.equalsIgnoreCase("zos") ? new String("Thread") : new String("Application");
+		msg.showMessageBox(3300, messageArguments);
+		return;
+	}
 	 
 	 if(this.osMode.equalsIgnoreCase("zos"))
 	 {
@@ -1446,6 +1453,8 @@ if(!isInDemoMode()){
 				!(selected.containsKey ("APPL335")) )
 			{	      
 				System.out.println(" no uwo available! ");
+				setWaitMousePointer(false);
+				msg.showMessageBox(3300, messageArguments);
 				return;
 			}
 			aTOD = (TODCounter)selected.get("APPL213");
@@ -1470,10 +1479,12 @@ if(!isInDemoMode()){
     threadQualifier = getDataController().getThreadCounterList(selected);
   }
   catch (Exception exc) {
+    setWaitMousePointer(false);
     handleException(exc);
     return;
   }
   if (threadQualifier == null) {
+    setWaitMousePointer(false);
     msg.showMessageBox(3300, messageArguments);
     return;
   }
