@@ -217,7 +217,7 @@ private class ReportingCarrier implements Runnable
 private static class TOCUpdateDaemon extends Thread
 {
 	/** Holds the flag for a request to shut down **/
-	private boolean m_shutdown = false;
+	private volatile boolean m_shutdown = false;
 	/** Holds the last seen SnapshotStore **/
 	private SnapshotStore m_lastStore = null;
 	/** 
