@@ -220,6 +220,9 @@ public class DB2PM_Client {
       TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() end of function");
     } catch (IOException ioe) { 
       TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() exception occured: "+ioe);
+      if (socket != null) {
+        try { socket.close(); } catch (IOException ioe2) {}
+      }
     }
   }
 }
