@@ -139,7 +139,7 @@ public interface BpaConstants
 	 * constants for different categories of objects for object placement
 	 */
 	static final String OPL_TYPE_MEMO_IX 	= "IX";
-	static final String OPL_TYPE_MEMO_TS 	= "IX";
+	static final String OPL_TYPE_MEMO_TS 	= "TS";
 	static final String OPL_TYPE_MEMO_TMP 	= "TMP";
 	static final String OPL_TYPE_MEMO_LOB 	= "LOB";
 	static final String OPL_TYPE_MEMO_SORT 	= "SORT";
