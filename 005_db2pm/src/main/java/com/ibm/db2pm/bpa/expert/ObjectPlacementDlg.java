@@ -2494,7 +2494,7 @@ public final class ObjectPlacementDlg extends JDialog implements ActionListener,
 		}
 		args[0] = (Object) issueText;
 		
-        messageBox.showMessageBox( messageID, args );
+        getMessageBox().showMessageBox( messageID, args );
     }
     
     private void generateObjectCounts()
@@ -6853,17 +6853,17 @@ public final class ObjectPlacementDlg extends JDialog implements ActionListener,
 		}
 		// Is file length > 0 ?
 		if (desiredPattern.length() == 0) {
-			Utility.showError("The file '" + patternFile.getAbsolutePath() + "' has zero length.");
+			Utility.showError("The file '" + desiredPattern.getAbsolutePath() + "' has zero length.");
 			return false;
 		}
 		// Load root node
 		try {
 			rootPattern = XMLHandler.loadFromFileSystem (desiredPattern.getAbsolutePath());
 		} catch (MalformedURLException mue) {
-			Utility.showError(mue.getMessage() + " (" + patternFile.getAbsolutePath() + ")");
+			Utility.showError(mue.getMessage() + " (" + desiredPattern.getAbsolutePath() + ")");
 			return false;
 		} catch (Exception exc) {
-			Utility.showError(exc.getMessage() + " (" + patternFile.getAbsolutePath() + ")");
+			Utility.showError(exc.getMessage() + " (" + desiredPattern.getAbsolutePath() + ")");
 			return false;
 		}
 		rootPattern.getName();
@@ -6874,7 +6874,7 @@ public final class ObjectPlacementDlg extends JDialog implements ActionListener,
 		{
 		  Utility.showError(
 			"Failed to load root node 'bpa-object-placement-pattern'" + 
-			File.separator + exc.getMessage() + " (" + patternFile.getAbsolutePath() + ")");
+			File.separator + exc.getMessage() + " (" + desiredPattern.getAbsolutePath() + ")");
 			return false;
 		}
 		Element elem = null;
@@ -7063,7 +7063,7 @@ public final class ObjectPlacementDlg extends JDialog implements ActionListener,
 			// shown text is "?" anyway.
 			record.set("calc_object_page", pages <= 0 ? "?" : objectPage.toString());
 			record.set("calc_object_size_in_bytes",
-					new Long(hasPages && isValidPageSize ? pageSize.getSizeInBytes() * pages : 0L));
+					new Long(hasPages && isValidPageSize ? (long) pageSize.getSizeInBytes() * pages : 0L));
 			Object pagesetQual = record.get("pageset_qual");
 			if (pagesetQual == null) {
 				return;
@@ -7200,15 +7200,16 @@ public final class ObjectPlacementDlg extends JDialog implements ActionListener,
 			return;
 		}
 		Hashtable detailsTable = (Hashtable)details;
-		// A flag missing from the details is initialised to TRUE. After that, any record whose
-		// value is Boolean FALSE turns it FALSE, and nothing here turns it back.
+		// A flag missing from the details is initialised to TRUE unless the record's value is
+		// Boolean FALSE. Any record whose value is Boolean FALSE turns it FALSE, and nothing here
+		// turns it back.
 		for (int i = 0; i < BpaConstants.FIELDS_FOR_PURITY_INFO.length; i++) {
 			Object bpValue = detailsTable.get(BpaConstants.FIELDS_FOR_PURITY_INFO[i]);
 			Object recordValue = record.get(BpaConstants.FIELDS_FOR_PURITY_INFO[i]);
-			if (bpValue == null) {
-				detailsTable.put(BpaConstants.FIELDS_FOR_PURITY_INFO[i], Boolean.TRUE);
-			} else if (recordValue != null && recordValue instanceof Boolean && !((Boolean)recordValue).booleanValue()) {
+			if (recordValue != null && recordValue instanceof Boolean && !((Boolean)recordValue).booleanValue()) {
 				detailsTable.put(BpaConstants.FIELDS_FOR_PURITY_INFO[i], Boolean.FALSE);
+			} else if (bpValue == null) {
+				detailsTable.put(BpaConstants.FIELDS_FOR_PURITY_INFO[i], Boolean.TRUE);
 			}
 		}
 	}
