@@ -172,6 +172,7 @@ public class ReportHandler {
 
         // Matrix and name-value leaves take their first pmpage element as the chart source.
         // Dataview leaves take their first DATA element.
+        myEnum = null;
         if (isMatrix || isNameValue) {
           myEnum = tmpElement.getElementsByTagName("pmpage");
         } else if (isDataView) {
