@@ -790,10 +790,10 @@ public final class BpaMainFrame extends CommonPMFrame
 	   if(location == null || location.length() == 0)
 	   		return;
 	   		
-   	   // Dropping six characters removes "file:/" from a URL string, so "file:/C:/res/run1"
-   	   // becomes "C:/res/run1".
+   	   // Dropping "file:" keeps the root slash, so "file:/home/run1" becomes "/home/run1"; before a
+   	   // drive letter the slash goes too, so "file:/C:/res/run1" becomes "C:/res/run1".
    	   if(location.startsWith("file:"))
-	   		location = location.substring(6, location.length());
+	   		location = stripFileScheme(location);
    	   
 	   	  int i = 0;
    	  
@@ -1292,7 +1292,7 @@ public final class BpaMainFrame extends CommonPMFrame
     	
     	// strip away "file:" prefix
     	if(path.startsWith("file:"))
-    		path = path.substring(6, path.length());   
+    		path = stripFileScheme(path);
     		
     	// As in deleteExternalDirectory, "file:/C:/res/run1" becomes "C:/res/run1".
     	File f = new File(path);
@@ -1341,7 +1341,15 @@ public final class BpaMainFrame extends CommonPMFrame
 		
 		try
 		{
-			properties.load(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			try
+			{
+				properties.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
    		catch (FileNotFoundException e)
    		{
@@ -1491,6 +1499,7 @@ public final class BpaMainFrame extends CommonPMFrame
             catch (PMInternalException e)
             {
                 e.printStackTrace();
+                return;
             }
           
               panel = (JPanel)pane.getViewport().getView();
@@ -1618,6 +1627,16 @@ public final class BpaMainFrame extends CommonPMFrame
        }
         
        return result;
+   }
+
+   // Removes the "file:" scheme of a URL string. The root slash stays, except before a drive
+   // letter, so "file:/home/run1" gives "/home/run1" and "file:/C:/res/run1" gives "C:/res/run1".
+   private static String stripFileScheme(String location)
+   {
+       location = location.substring(5, location.length());
+       if(location.length() > 2 && location.charAt(0) == '/' && location.charAt(2) == ':')
+           location = location.substring(1, location.length());
+       return location;
    }
 
    public String getHelpID()
@@ -3052,7 +3071,19 @@ public final class BpaMainFrame extends CommonPMFrame
             // becomes a text report node.
             if(!isXml)
             {
-        	    tmp = new DefaultMutableTreeNode(new Node(fileChooser.getSelectedFile().getName(), "", 17));
+        	    Node n = new Node(fileChooser.getSelectedFile().getName(), "", 17);
+        	    n.setChartType(ChartDefinition.CHART_TYPE_HTML);
+        	    n.setDrawable(true);
+        	    n.setHeadline("Buffer Pool Analysis - Text Report");
+        	    try
+        	    {
+        	    	n.setLocation(fileChooser.getSelectedFile().toURL());
+        	    }
+        	    catch (MalformedURLException exception)
+        	    {
+        	    	exception.printStackTrace();
+        	    }
+        	    tmp = new DefaultMutableTreeNode(n);
 				treeModel.insertNodeInto(tmp, reportUwoText, reportUwoText.getChildCount());
             }
             else
@@ -3240,7 +3271,7 @@ public final class BpaMainFrame extends CommonPMFrame
 	       	
 	       	// strip away "file:" prefix
 	       	if(location.startsWith("file:"))
-	    		location = location.substring(6, location.length());   
+	    		location = stripFileScheme(location);
 	    		
 	       	// Answer 0 to message 5018 confirms the deletion; any other answer keeps the files and
 	       	// the node.
@@ -3528,6 +3559,7 @@ public final class BpaMainFrame extends CommonPMFrame
        catch (PMInternalException e)
        {
           e.printStackTrace();
+          return;
        }
 	  
 	  JPanel panel = (JPanel)pane.getViewport().getView();
