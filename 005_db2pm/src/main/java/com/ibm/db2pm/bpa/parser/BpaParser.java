@@ -419,12 +419,12 @@ implements BpaConstants
 			digitsBeforePoint = digitsBeforePoint - digitsAfterPoint;
 		}
 		
-		// packed decimal size in bytes : (digits + 1) / 2
+		// packed decimal size in bytes : digits / 2 + 1
 		back[0] = digitsBeforePoint;
 		back[1] = digitsAfterPoint;
 		// Two digits per byte plus a sign nibble. DECIMAL(5,2) gives 3 before, 2 after and
-		// (3+2+1)/2 = 3 bytes; DECIMAL(7) gives 7, 0 and 4 bytes.
-		back[2] = (digitsBeforePoint+digitsAfterPoint+1)/2;
+		// (3+2)/2+1 = 3 bytes; DECIMAL(7) gives 7, 0 and 4 bytes.
+		back[2] = (digitsBeforePoint+digitsAfterPoint)/2+1;
 		
 		return (back);
 	}	
@@ -586,13 +586,17 @@ implements BpaConstants
 		{
 			result = processNextRecord();
 		}
+		try
+		{ stream.close(); }
+		catch (IOException e)
+		{ }
 		
 		// Only a clean end of file adds the buffer pool and object counts to each system row.
 		if (result == END_OF_FILE) // normal end ==> add extra informaiton to DB2System records
 		{			
 			result = OK;
 			DB2System db2System = null;
-			Iterator iter = rowsOfData[INDEX_S].values().iterator();
+			Iterator iter = (rowsOfData[INDEX_S] == null ? new TreeMap() : rowsOfData[INDEX_S]).values().iterator();
 			while (iter.hasNext())
 			{
 				Object temp = iter.next();
@@ -600,8 +604,8 @@ implements BpaConstants
 				{ continue; }
 				db2System = (DB2System) temp;
 				
-				db2System.buffer_pools_acc = rowsOfData[INDEX_B].size();
-				db2System.objects_accessed = rowsOfData[INDEX_O].size();
+				db2System.buffer_pools_acc = (rowsOfData[INDEX_B] == null ? 0 : rowsOfData[INDEX_B].size());
+				db2System.objects_accessed = (rowsOfData[INDEX_O] == null ? 0 : rowsOfData[INDEX_O].size());
 			}
 		}
 		
