@@ -92,11 +92,11 @@ public abstract class DB2Record {
    * @param columnMapper maps field names to their column information.
    * @param row The byte array with the raw row data.
    * @param byteArrConversion The byte array used as conversion buffer.
-   * @return false if the column information is invalid, true otherwise
+   * @return false if the column information is invalid or a conversion fails, true otherwise
    */
   public boolean fillObjectWithData(Hashtable columnMapper, byte[] row, byte[] byteArrConversion) {
     // Returns false at the first malformed column entry. A conversion error is traced and ends the
-    // loop, leaving the remaining fields unset, but the method still returns true.
+    // loop, leaving the remaining fields unset, and the method returns false.
     ColumnInformation ci = null;
     int colStart = 0;
     byte[] byteArr4 = new byte[4];
@@ -196,9 +196,10 @@ public abstract class DB2Record {
         TraceRouter.println(16384, 3,
             ex != null ? ex.getMessage() : "error in fillObjectWithData");
       }
+      return false;
     }
 
-    // This runs even after a caught conversion error, so system records are corrected either way.
+    // This runs only after all fields were filled, so system records are corrected before returning.
     applyRecordCorrections();
     return true;
   }
