@@ -139,7 +139,21 @@ public class ValueTypeInformation
  */
   public void setValue(String aValue)
   {
-    value = aValue;
+    if (type == BpaParser.TYPE_INTEGER)
+    {
+      try
+      {
+        intValue = Integer.parseInt(aValue);
+      }
+      catch (NumberFormatException e)
+      {
+        TraceRouter.println(16384,1, e.getMessage());
+      }
+    }
+    else
+    {
+      value = aValue;
+    }
   }
   /**
    * getIntValue
