@@ -1441,6 +1441,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 							BSucceeded = statusValue.equalsIgnoreCase("succeeded");
 						if (i == n - 1)
 							RSucceeded = statusValue.equalsIgnoreCase("succeeded");
+						if (!statusValue.equalsIgnoreCase("not run"))
+							preStsState = i;
 					}
 					// If at least one report step succeeded, only the succeeded reports are
 					// downloaded. Otherwise the log of the step named by convertStepState is
@@ -1449,8 +1451,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						downLoad(BSucceeded, RSucceeded, vectsize);
 						setActiveRegion(6, false);
 					} else {
-						// preStsState keeps its initial value of 0 in this method, so stsId is
-						// CATCOPY here.
+						// preStsState is the last step that ran, so the log of the step that
+						// failed is fetched; the steps after a failed one are NOT RUN.
 						String stsId = convertStepState(preStsState);
 						if (stsId != null) {
 							// The log goes to <user.home>/<db2pm.path>/<STEP>_LOG_<reportFn>.log
@@ -1468,7 +1470,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 
 							logData.deleteOnExit();
 							String targetAbsPath = logData.getAbsolutePath();
-							getFilePath().setText(logData.getName() + ".log");
+							getFilePath().setText(logData.getName());
 							getFilePath().setToolTipText(targetAbsPath);
 							getStopBtn().setEnabled(false);
 						}
@@ -1892,7 +1894,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		outputURL = url;
 	}
 	/**
-	 * After a stop, display step 1 is marked stopped and the collect step's image (index 1) gets
+	 * After a stop, display step 2 is marked stopped and the collect step's image (index 1) gets
 	 * the check mark.
 	 */
 	public void stepStopped(ProcessExecutionEvent e) {
@@ -1908,7 +1910,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			ex.printStackTrace();
 		} else {
 			getStopBtn().setEnabled(false);
-			setStepState(1, "stopped", false);
+			setStepState(2, "stopped", false);
 			getImageLbl(1).setIcon(arrowAndMark[1]);
 		}
 	}
