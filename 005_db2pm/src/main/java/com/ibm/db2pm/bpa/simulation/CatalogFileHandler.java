@@ -117,6 +117,10 @@ public class CatalogFileHandler
       line = br.readLine();
       setTodCounter(line);
       line = br.readLine();
+      if (line == null) {
+        lastError = "Buffer pool line missing in catalog file : " + catalogFile.getAbsoluteFile();
+        return -4;
+      }
       // lineNo is 1 for the buffer pool line, which is the file's second line. Reported line
       // numbers are therefore one less than the physical line, e.g. the first entry is reported as
       // line 2.
@@ -144,8 +148,8 @@ public class CatalogFileHandler
 	    "Simulation Buffer Pools Limit Exceeded",
 	    JOptionPane.INFORMATION_MESSAGE);
 	} 
-	// With fewer than four tokens, the remaining slots keep their earlier value, which is -1 after
-	// construction.
+	// With fewer than four tokens, the remaining slots stay -1.
+	this.initialize();
 	for (i4=0; i4<numBPS; ++i4) {
 	  leftPart = st.nextToken().trim();
 	  try {
@@ -236,6 +240,8 @@ public class CatalogFileHandler
 	"IO Error",
 	JOptionPane.ERROR_MESSAGE);
       return -7;
+    } finally {
+      try { br.close(); } catch (IOException ex) {}
     }
     // The count covers only this call, because the vector was cleared before reading.
     return numberOfGoodObjects;
