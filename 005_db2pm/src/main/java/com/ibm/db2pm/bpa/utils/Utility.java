@@ -70,7 +70,12 @@ public final class Utility
     try {
       // props is the live system Properties object, so this load puts entries such as db2pm.path
       // straight into the system properties read below.
-      props.load(new FileInputStream(fileName));
+      FileInputStream propStream = new FileInputStream(fileName);
+      try {
+        props.load(propStream);
+      } finally {
+        propStream.close();
+      }
     } catch (FileNotFoundException fne) {
       showError(resNLSB1.getString("Property_file_'db2pm.txt'_") +
       fne.getMessage() +
@@ -131,12 +136,17 @@ public final class Utility
         // The current system properties become defaults, so keys in the home copy override them
         // before the result replaces the system properties.
         props = new Properties(System.getProperties());
-        props.load(new FileInputStream(
+        FileInputStream homeStream = new FileInputStream(
             new StringBuffer(System.getProperty("user.home"))
             .append(System.getProperty("file.separator"))
             .append(dir)
             .append(System.getProperty("file.separator"))
-            .append("db2pm.prop").toString()));
+            .append("db2pm.prop").toString());
+        try {
+          props.load(homeStream);
+        } finally {
+          homeStream.close();
+        }
         System.setProperties(props);
         System.getProperty("db2pm.olm.level");
       }
