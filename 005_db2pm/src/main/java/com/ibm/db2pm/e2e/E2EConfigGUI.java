@@ -50,7 +50,7 @@ public final class E2EConfigGUI
 	
 	/**
 	 * Gate flag read by every guiAction except firstSteps. It is static, so one firstSteps call
-	 * serves all later actions in this JVM, and only the firstSteps catch resets it to false.
+	 * serves all later actions in this JVM, and a failed firstSteps resets it to false.
 	 */
 	static boolean	initializationSuccess = false;
 
@@ -249,7 +249,7 @@ public final class E2EConfigGUI
 			}
 			if (result.isError()==false)
 			{
-				setDB2Instance();
+				result = setDB2Instance();
 			}
 			if (result.isError()==false)
 			{
@@ -260,7 +260,7 @@ public final class E2EConfigGUI
 				E2EProperties.writeEnvironmentToLog();
 			}
 			
-			E2EConfigGUI.initializationSuccess = true;
+			E2EConfigGUI.initializationSuccess = (result.isError()==false);
 			E2EProperties.writeToLog(CLASS_HEADER,
 					"firstSteps finished. RC=[" + result.getErrorCode() +
 					"], RM=[" + result.getErrorMessageEnglish() + "].");
@@ -384,12 +384,12 @@ public final class E2EConfigGUI
        		   }
        		   if (result.isError()==false)
        		   {
-       			   // Ports 1 through 100000 inclusive pass, and 0 or negatives are rejected.
+       			   // Ports 1 through 65535 inclusive pass, and 0 or negatives are rejected.
        			   // parseInt runs only after isCorrectNumber accepted the text; if it throws
        			   // anyway, the outer catch reports 1000.
        			   if (
 						   (Integer.parseInt(port)<=0)			||
-						   (Integer.parseInt(port)>100000)
+						   (Integer.parseInt(port)>65535)
        			   )
 				   {
 					   result.setErrorCode(1004);
