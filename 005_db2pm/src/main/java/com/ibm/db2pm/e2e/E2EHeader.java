@@ -855,7 +855,7 @@ public class E2EHeader {
         hashElementNames.put(new Integer(364), "SQLM_ELM_ROLLED_BACK_AGENT_ID");
         hashElementNames.put(new Integer(365), "SQLM_ELM_ROLLED_BACK_APPL_ID");
         hashElementNames.put(new Integer(366), "SQLM_ELM_ROLLED_BACK_SEQUENCE_NO");
-        hashElementNames.put(new Integer(367), "SQLM_ELM_XID  ");
+        hashElementNames.put(new Integer(367), "SQLM_ELM_XID");
         hashElementNames.put(new Integer(368), "SQLM_ELM_TPMON_CLIENT_USERID");
         hashElementNames.put(new Integer(369), "SQLM_ELM_TPMON_CLIENT_WKSTN");
         hashElementNames.put(new Integer(370), "SQLM_ELM_TPMON_CLIENT_APP");
@@ -1266,7 +1266,7 @@ public class E2EHeader {
             requestedElements.addElement(new E2ECounter("QUERRESPTIME", "Query responce time", "E", new int[] {SQLM_ELM_SELECT_TIME}));
             requestedElements.addElement(new E2ECounter("UPDATRESPTIME", "Update response time", "E", new int[] {SQLM_ELM_UPDATE_TIME}));
             requestedElements.addElement(new E2ECounter("DELRESPTIME", "Delete response time", "E", new int[] {SQLM_ELM_DELETE_TIME}));
-            requestedElements.addElement(new E2ECounter("NICKNAMCRTTIME", "Nickname create time", "D", new int[] {SQLM_ELM_CREATE_NICKNAME_TIME}));
+            requestedElements.addElement(new E2ECounter("NICKNAMCRTTIME", "Nickname create time", "E", new int[] {SQLM_ELM_CREATE_NICKNAME_TIME}));
             requestedElements.addElement(new E2ECounter("PASSTHRUTIME", "Passthrough time", "E", new int[] {SQLM_ELM_PASSTHRU_TIME}));
             requestedElements.addElement(new E2ECounter("STORPROCTIME", "Stored procedure time", "E", new int[] {SQLM_ELM_STORED_PROC_TIME}));
             requestedElements.addElement(new E2ECounter("REMLOCKTIME", "Remote lock time", "E", new int[] {SQLM_ELM_REMOTE_LOCK_TIME}));
