@@ -259,8 +259,8 @@ boolean returnResult = true;
 		String message = null;
 		java.io.FileWriter pswdFile = null;
 
-		// A failed check only sets the result to false and logs the error; the steps below still
-		// run. For a mainframe host, the alias must be set; for other hosts, the database name.
+		// A failed check logs the error and returns an error result without writing the entry.
+		// For a mainframe host, the alias must be set; for other hosts, the database name.
 		if ((this.isMainframeHost() & (this.getAliasName() == null)) || 
 				(!this.isMainframeHost()  & (this.getDatabaseName() == null)) ||
 				(this.getHostName() == null) || (this.getPortName() == null)) {
@@ -268,6 +268,7 @@ boolean returnResult = true;
 			E2EProperties.writeToLog(message);
 			System.out.println(message);
 			returnResult = false;
+			return hostResult(returnResult, E2ENls.HOST_DESCRIPTOR_ERROR_E2E_REGISTER, E2EResult.CODE_ERROR_REGISTER_INI_FILE);
 		}			
 
 		try {
