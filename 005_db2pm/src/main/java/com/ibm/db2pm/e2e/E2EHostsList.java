@@ -569,7 +569,6 @@ public class E2EHostsList {
 				text = (i+1)+") "+
 				host.getHostName()+" "+
 				host.getPortName()+" "+
-				host.getPortName()+" "+
 				(host.isMainframeHost() ? host.getAliasName() : host.getDatabaseName())+" "+
 				(host.isMainframeHost() ? "Y" : "N")+" "+
 				"*******"+" "+
@@ -777,6 +776,7 @@ public class E2EHostsList {
 				// below turns into returnResult false.
 				tokenizer = new StringTokenizer(text, " ");
 				hostDescriptor = new E2EHostDescriptor();
+				boolean lineValid = true;
 				
 				try {
 					
@@ -807,10 +807,11 @@ public class E2EHostsList {
 				} catch (Exception e) {
 					
 					E2EProperties.writeToLog("<!> ERROR: Bad host parameters have been read from 'e2e.ini' file : "+ e);
+					lineValid = false;
 					returnResult = false;
 				}
 				
-				if (returnResult)
+				if (lineValid)
 					insertHost(hostDescriptor);
 				
 			}	// end of while
