@@ -185,6 +185,7 @@ public class E2ELogic
               if (counter != null)
                 {
                   dcsGroup.removeDataBlockByIndex(i);
+                  i--;
                 }
               else
                 {
@@ -192,6 +193,7 @@ public class E2ELogic
                   if(counter == null)
                     {
                       dcsGroup.removeDataBlockByIndex(i);
+                      i--;
                     }
                 }
             }
@@ -386,6 +388,7 @@ public class E2ELogic
             {
               E2EProperties.writeToLog("<!> ERROR: Failed getting real snapshot buffer size in module callSnapshot : "+e);
             }
+          realSnapshotBuffer = null;
         }
 
       try
@@ -1476,6 +1479,10 @@ public class E2ELogic
                   // ID and block number.
                   sql = "INSERT INTO DB2PM." + (isSystemBlock ? "DB2C_SYSTEM" : "DB2C_APPLICATION") + " ("+(isSystemBlock ? "DB2CS_ID" : "DB2CA_ID")+", "+(isSystemBlock ? "DB2CS_BLOCKNO" : "DB2CA_BLOCKNO")+", "+(isSystemBlock ? "DB2CS_DATA" : "DB2CA_DATA")+") VALUES (?,?,?)";
 
+                  if (pstmt != null)
+                    {
+                      pstmt.close();
+                    }
                   pstmt = con.prepareStatement(sql);
                   pstmt.setInt(1,hostDescriptor.getAgentIDForThisHost());
                   pstmt.setInt(2,iRowCount);
