@@ -106,6 +106,14 @@ public class E2EMonitor {
 		System.exit(exitcode);
 
 	}
+
+	private static int parseLineIndex(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	
 	public void finalize(){
 		try {
@@ -298,7 +306,7 @@ public class E2EMonitor {
 				// Creating INI list of servers
 				E2EHostsList iniList = new E2EHostsList("INI");
 				// Trying to parse input line index of the host
-				int line = Integer.parseInt(args[commandIndex+1]);
+				int line = parseLineIndex(args[commandIndex+1]);
 				if ((iniList.countHosts() >= line) & (line > 0)) {
 					// Declaring INI host descriptor for line number specified
 					E2EHostDescriptor iniHost = iniList.getHostByIndex(line-1);
@@ -355,7 +363,7 @@ public class E2EMonitor {
 				// Creating INI list of servers
 				E2EHostsList iniList = new E2EHostsList("INI");
 				// Trying to parse input line index of the host
-				int line = Integer.parseInt(args[commandIndex+1]);
+				int line = parseLineIndex(args[commandIndex+1]);
 				// Reading login and password
 				String login = args[commandIndex+2];
 				String password = args[commandIndex+3];
@@ -379,7 +387,7 @@ public class E2EMonitor {
 				E2EHostsList iniList = new E2EHostsList("INI");
 				int exitcode = 0;
 				// Trying to parse input line index of the host
-				int line = Integer.parseInt(args[commandIndex+1]);
+				int line = parseLineIndex(args[commandIndex+1]);
 				if ((iniList.countHosts() >= line) & (line > 0))
 					exitcode = commandLineTestConnection(iniList, line);
 				else {
@@ -667,14 +675,14 @@ public class E2EMonitor {
 					if( hostDescriptor.getSystemCollectionExecutedTime() == null ) {
 						hostDescriptor.setSystemCollectionExecutedTime(new GregorianCalendar());
 						nextCalendar = (GregorianCalendar) hostDescriptor.getSystemCollectionExecutedTime(); // Next collection time
-						nextCalendar = (GregorianCalendar) Calendar.getInstance();
+						nextCalendar = new GregorianCalendar();
 						nextCalendar.add(Calendar.SECOND, collectionInterval);
 						hostDescriptor.setSystemCollectionNextTime(nextCalendar);
 					} else {
 						hostDescriptor.setSystemCollectionExecutedTime(new GregorianCalendar());
 						int secondsDifference = E2EProperties.countSecondsDifference(new GregorianCalendar(),hostDescriptor.getSystemCollectionNextTime());
 						nextCalendar = (GregorianCalendar) hostDescriptor.getSystemCollectionExecutedTime(); // Next collection time
-						nextCalendar = (GregorianCalendar) Calendar.getInstance();
+						nextCalendar = new GregorianCalendar();
 						if( secondsDifference > collectionInterval ) // System collection interval missed.
 							nextCalendar.add(Calendar.SECOND, collectionInterval);
 						else // Reducing next interval if system collection interval has not been missed.
@@ -687,14 +695,14 @@ public class E2EMonitor {
 					if( hostDescriptor.getApplicationCollectionExecutedTime() == null ) {
 						hostDescriptor.setApplicationCollectionExecutedTime(new GregorianCalendar());
 						nextCalendar = (GregorianCalendar) hostDescriptor.getApplicationCollectionExecutedTime(); // Next collection time						
-						nextCalendar = (GregorianCalendar) Calendar.getInstance();
+						nextCalendar = new GregorianCalendar();
 						nextCalendar.add(Calendar.SECOND, collectionInterval);
 						hostDescriptor.setApplicationCollectionNextTime(nextCalendar);
 					} else {
 						hostDescriptor.setApplicationCollectionExecutedTime(new GregorianCalendar());
 						int secondsDifference = E2EProperties.countSecondsDifference(new GregorianCalendar(),hostDescriptor.getApplicationCollectionNextTime());
 						nextCalendar = (GregorianCalendar) hostDescriptor.getApplicationCollectionExecutedTime(); // Next collection time
-						nextCalendar = (GregorianCalendar) Calendar.getInstance();
+						nextCalendar = new GregorianCalendar();
 						if( secondsDifference > collectionInterval ) // Application collection interval missed.
 							nextCalendar.add(Calendar.SECOND, collectionInterval);
 						else // Reducing next interval if application collection interval has not been missed.
@@ -858,6 +866,7 @@ public class E2EMonitor {
 				File downloadedJarFile = new File(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(System.getProperty("file.separator")).append("newver").append(System.getProperty("file.separator")).append("e2e").append(".jar").toString());
 				downloadedJarFile.delete();
 				FileOutputStream fos = new FileOutputStream(downloadedJarFile);
+				try {
 				for(int i=1; i<=hostDescriptor.getNoOfBlocks(); i++) {
 					if( rs.next() ) {
 						currentBytes = rs.getBytes("CD_DATA");
@@ -869,7 +878,9 @@ public class E2EMonitor {
 						break;
 					}
 				}
-				fos.close();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				if (E2EProperties.isLogDebugInformation())
 					E2EProperties.writeToLog(new StringBuffer("<!> ERROR: Error downloading JAR file from database in module DownloadVersion().").append(e).toString());
@@ -906,6 +917,7 @@ public class E2EMonitor {
 			BufferedInputStream bufferedInputStream = null;
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			JarOutputStream jarOutputStream = new JarOutputStream(new BufferedOutputStream(fileOutputStream));
+			try {
 			jarOutputStream.setMethod(JarOutputStream.DEFLATED);
 			
 			byte[] data = new byte[BUFFER];
@@ -935,7 +947,14 @@ public class E2EMonitor {
 						jarOutputStream.write(data, 0, count);
 					bufferedInputStream.close();
 				}
-			jarOutputStream.close();
+			} finally {
+				try {
+					if (bufferedInputStream != null)
+						bufferedInputStream.close();
+				} finally {
+					jarOutputStream.close();
+				}
+			}
 		} catch (Exception e) {
 			if (E2EProperties.isLogDebugInformation())
 				E2EProperties.writeToLog(new StringBuffer("<!> ERROR: General error ocured in module oldVersionPack : ").append(e).toString());
