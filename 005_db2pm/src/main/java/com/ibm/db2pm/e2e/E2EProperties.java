@@ -478,12 +478,17 @@ public class E2EProperties {
 
 		try {
 			
-			sql = "COMMIT;"; 
-			stmt.executeUpdate(sql);
-			
-			if (rs != null)  rs.close();
-			if (stmt != null) stmt.close();
-			if (con != null) con.close();
+			try {
+				sql = "COMMIT;"; 
+				stmt.executeUpdate(sql);
+			} finally {
+				try {
+					if (rs != null)  rs.close();
+					if (stmt != null) stmt.close();
+				} finally {
+					if (con != null) con.close();
+				}
+			}
 			
 		} catch (Exception e) {
 			
@@ -975,12 +980,15 @@ public class E2EProperties {
 				// Create file handler by passing corresponding parameter.
 				fileLog = new FileWriter(new StringBuffer(getHomeDirectory()).append(getLogFileName()).toString(), true);
 				
-				fileLog.write(new Date().toString());
-				fileLog.write(" - ");
-				fileLog.write(stringToWrite);
-				fileLog.write(System.getProperty("line.separator"));
-				fileLog.flush();
-				fileLog.close();
+				try {
+					fileLog.write(new Date().toString());
+					fileLog.write(" - ");
+					fileLog.write(stringToWrite);
+					fileLog.write(System.getProperty("line.separator"));
+					fileLog.flush();
+				} finally {
+					fileLog.close();
+				}
 				
 			}
 			catch (IOException e) {
@@ -1059,12 +1067,15 @@ public class E2EProperties {
 				fileLog = new FileWriter(new StringBuffer(getHomeDirectory()).append(getLogFileName()).toString(), true);
 
 				
-				fileLog.write(new Date().toString());
-				fileLog.write(" - ");
-				fileLog.write(stringToWrite);
-				fileLog.write(System.getProperty("line.separator"));
-				fileLog.flush();
-				fileLog.close();
+				try {
+					fileLog.write(new Date().toString());
+					fileLog.write(" - ");
+					fileLog.write(stringToWrite);
+					fileLog.write(System.getProperty("line.separator"));
+					fileLog.flush();
+				} finally {
+					fileLog.close();
+				}
 				
 			}
 			catch (IOException e) {
