@@ -318,11 +318,13 @@ public class E2ERefreshThread extends Thread {
 						// -- adjust agent ID for current host descriptor
 						if (E2EProperties.isLogDebugInformation()) E2EProperties.writeToLog("Agent ID for host '"+ regHost.getHostName() +"' was generated/maintained as '"+ newAgentID +"'.");
 						// The descriptor already being monitored is reused when there is one. Only
-						// the agent ID, OS type, IP address and pause flag are overwritten here,
-						// and all its other state is kept.
+						// the credentials, agent ID, OS type, IP address and pause flag are
+						// overwritten here, and all its other state is kept.
 						resultHost = currentHostList.findHostByName(regHost);
 						if (resultHost == null)
 							resultHost = regHost;
+						resultHost.setUserLogin(regHost.getUserLogin());
+						resultHost.setUserPassword(regHost.getUserPassword());
 						resultHost.setAgentIDForThisHost(newAgentID);
 						resultHost.setHostOSType(hostOsType);
 						resultHost.setIPAddress(E2EProperties.convertToIPAddress(resultHost.getHostName()));
@@ -409,23 +411,24 @@ public class E2ERefreshThread extends Thread {
 			}
 			// Adjust timezone difference on this host
 			int tzDifference = -1;
+			boolean tzFound = false;
 			try {
 				sql = "SELECT V_VALUE FROM DB2PM.VERSION WHERE (V_FIELD = 'DB2 TIMEDIFFERENCE');";
 				rs = stmt.executeQuery(sql);
-				if (rs.next()) tzDifference = rs.getInt("V_VALUE");
+				if (rs.next()) { tzDifference = rs.getInt("V_VALUE"); tzFound = true; }
 			} catch(Exception eee) {
 				if (E2EProperties.isLogDebugInformation()) E2EProperties.writeToLog("Can not process VERSION names (timezone) on database '"+ url +"'. Try UWO server names : "+ eee);
 				// fall back to the UWO server column names (KEY/VALUE)
 				try {
 					sql = "SELECT VALUE FROM DB2PM.VERSION WHERE (KEY = 'DB2 TIMEDIFFERENCE');";
 					rs = stmt.executeQuery(sql);
-					if (rs.next()) tzDifference = rs.getInt("VALUE");
+					if (rs.next()) { tzDifference = rs.getInt("VALUE"); tzFound = true; }
 				} catch(Exception eeee) {
 					if (E2EProperties.isLogDebugInformation()) E2EProperties.writeToLog("<!> ERROR: Error retrieving timezone difference value from the host '"+hostDescriptor.getHostName()+"' in module SystemSettings : "+ eeee);	
 				}
 			}
 			// -- use the default value 0 if no timezone difference was found
-			if (tzDifference != -1) {
+			if (tzFound) {
 				hostDescriptor.setTimezoneDifference(tzDifference);
 				if (E2EProperties.isLogDebugInformation()) 
 					E2EProperties.writeToLog("Timezone difference value "+ tzDifference +" was found on the host '"+hostDescriptor.getHostName() +"' in module processSystemSettings.");
