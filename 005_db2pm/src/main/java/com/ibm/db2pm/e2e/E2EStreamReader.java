@@ -82,11 +82,11 @@ final class E2EStreamReader {
 		long longint = 0;
 		int i = 0;
 		
-		longint += ((bytes[i++] & 0xff) << 56);
-		longint += ((bytes[i++] & 0xff) << 48);
-		longint += ((bytes[i++] & 0xff) << 40);
-		longint += ((bytes[i++] & 0xff) << 32);
-		longint += ((bytes[i++] & 0xff) << 24);
+		longint += ((long) (bytes[i++] & 0xff) << 56);
+		longint += ((long) (bytes[i++] & 0xff) << 48);
+		longint += ((long) (bytes[i++] & 0xff) << 40);
+		longint += ((long) (bytes[i++] & 0xff) << 32);
+		longint += ((long) (bytes[i++] & 0xff) << 24);
 		longint += ((bytes[i++] & 0xff) << 16);
 		longint += ((bytes[i++] & 0xff) <<  8);
 		longint += ((bytes[i++] & 0xff) <<  0);
@@ -294,7 +294,7 @@ final class E2EStreamReader {
 					// The header before the messages is 68 bytes. Each message takes 102 bytes (a
 					// 2-byte length plus a fixed 100-byte field), whatever its length value says.
 					// A record length not beyond the header yields no messages.
-					while (currentAddress + errorLength > maxLength - byteAis.available()) {
+					while (byteAis.available() > 0 && currentAddress + errorLength > maxLength - byteAis.available()) {
 						fw.write("Varchar message length (int 2):" + (length = readTwoBytes(readArray(byteAis, 2))));
 						fw.write(E2ESystemProperties.getLineSeparator());
 						fw.write("Varchar message (100 bytes):" + new String(readArray(byteAis, 100), charSet));
@@ -326,7 +326,7 @@ final class E2EStreamReader {
 					int counter = 0;
 					// The header is 60 bytes and each counter entry is 56 (16+1+3+4+32), so a
 					// length of 172 gives (172-60)/56 = 2 counters.
-					while (currentAddress + definitionLength > maxLength - byteAis.available()) {
+					while (byteAis.available() > 0 && currentAddress + definitionLength > maxLength - byteAis.available()) {
 						fw.write("Counter No              :" + (++counter));
 						fw.write(E2ESystemProperties.getLineSeparator());
 						fw.write("Current address         :" + (maxLength - byteAis.available()));
