@@ -118,13 +118,14 @@ public class E2ESystemProperties {
 
         report.add("Command: " + cmd.toString());
 
+        Process process = null;
         try {
             ProcessBuilder pb = new ProcessBuilder(cmd);
 
             for (String item : pb.command()) {
                 report.add("Command/Argument: " + item);
             }
-            Process process = pb.start();
+            process = pb.start();
             Properties jvmProperties = new Properties();
             // load reads until the child's output ends. Values arrive URL-encoded so a line
             // separator survives the line-based properties format: CR LF travels as %0D%0A and is
@@ -149,6 +150,19 @@ public class E2ESystemProperties {
         catch (IOException e) {
             report.add("Error while starting the JVM to retrieve system wide properties. Using defaults instead. (" + e.getMessage()
                     + ")");
+        }
+        finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                }
+                catch (IOException e) {
+                    // nothing more to do with the child's streams
+                }
+                process.destroy();
+            }
         }
         report.add("--- System Properties JVM ----------");
     }
