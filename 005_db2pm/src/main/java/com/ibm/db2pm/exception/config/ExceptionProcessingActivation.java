@@ -1036,7 +1036,7 @@ public class ExceptionProcessingActivation extends PMDialog
             try {
                 ivjEEPEventsScrollPane = new JScrollPane();
                 ivjEEPEventsScrollPane.setName("EEPEventsScrollPane");
-                ivjEEPEventsScrollPane.setToolTipText(ExceptionProcessingActivationNLS.TOOLTIP_AVAILABLE_SUBSYSTEMS);
+                ivjEEPEventsScrollPane.setToolTipText(ExceptionProcessingActivationNLS.TOOLTIP_AVAILABLE_EVENTS);
             }
             catch (Throwable theException) {
                 handleException(theException);
@@ -1454,7 +1454,14 @@ public class ExceptionProcessingActivation extends PMDialog
                         Subsystem subsystem = (Subsystem)mSubsystemsVector.get(counter);
                         String epName = subsystem.getGroupLogicName();
                         //creating subsystem node for tree 
-                        SubsystemForDisplaying subsystemForDisplaying = new SubsystemForDisplaying(subsystem);
+                        SubsystemForDisplaying subsystemForDisplaying = null;
+                        try {
+                            subsystemForDisplaying = new SubsystemForDisplaying(subsystem);
+                        }
+                        catch (IllegalArgumentException theException) {
+                            handleException(theException);
+                            continue;
+                        }
                         DefaultMutableTreeNode subsystemNode = new DefaultMutableTreeNode(subsystemForDisplaying);
                         //putting node into correct place on tree:
                         if (epName != null && !("".equals(epName))) {//if it's member of datasharingGroup.
@@ -1526,8 +1533,8 @@ public class ExceptionProcessingActivation extends PMDialog
                 } //end of : if we have only 1 node.
             }
             catch (Throwable theException) {
-                // A failed subsystem is only logged. In the multi-subsystem case the root is
-                // already assigned, so the tree keeps the nodes built before the failure.
+                // A failure is only logged. In the multi-subsystem case a subsystem that fails is
+                // skipped in the loop above, and the others are still added.
                 handleException(theException);
             }
         }//end of "if (mTreeRootNode == null)"
