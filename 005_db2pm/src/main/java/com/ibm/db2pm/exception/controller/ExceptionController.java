@@ -36,7 +36,7 @@ public class ExceptionController
   private static final int UPDATEINTERVAL = 5000;
 
   private ArrayList                        mListenerList                   = null;
-  private ArrayList                        mSystemList                     = null;
+  private ArrayList                        mSystemList                     = new ArrayList();
   /**
    * Defaults to the allowed maximum of 500; see setReceiveOldLogentryMaximum.
    */
@@ -501,7 +501,9 @@ public class ExceptionController
   */
   public void resetExceptionIndicator(boolean resetevents,boolean resetperiodic) {
     // A false argument keeps that indicator as it is; it does not switch it on.
-    switchIndicatorState(resetevents ? false : mAreEventExceptions, resetperiodic ? false : mArePeriodicExceptions);
+    synchronized (getListenerList()) {
+      switchIndicatorState(resetevents ? false : mAreEventExceptions, resetperiodic ? false : mArePeriodicExceptions);
+    }
   }
 
 
@@ -604,6 +606,7 @@ public class ExceptionController
   private void switchIndicatorState(boolean events,boolean periodic) {
     // Listeners are called only when at least one flag changes. For example, a batch of event
     // records while the event flag is already on causes no call.
+    synchronized (getListenerList()) {
     if ((events != mAreEventExceptions) ||
         (periodic != mArePeriodicExceptions)) {
       mAreEventExceptions=events;
@@ -616,6 +619,7 @@ public class ExceptionController
           l.indicatorChanged(mAreEventExceptions, mArePeriodicExceptions);
         }
       }
+    }
     }
   }
 
@@ -887,7 +891,7 @@ public class ExceptionController
          // Fetching starts when either event or periodic processing runs, and stops only when both
          // have stopped. With neither running and fetching already off, nothing is sent to the
          // processor.
-         if ((!mIsFetching) && (  (((Boolean) mProcStatus.get("EVENTRUNNING")).booleanValue()) || (((Boolean) mProcStatus.get("PERIODICRUNNING")).booleanValue()))) {
+         if ((!mIsFetching) && (mProcStatus != null) && (  (((Boolean) mProcStatus.get("EVENTRUNNING")).booleanValue()) || (((Boolean) mProcStatus.get("PERIODICRUNNING")).booleanValue()))) {
            try {
              // The flag is set before the call, so if the start throws, later passes do not call
              // it again while processing keeps running.
@@ -900,7 +904,7 @@ public class ExceptionController
              reportErrorToListeners(e);
            }
          }
-         else if ((mIsFetching) && (!((Boolean) mProcStatus.get("EVENTRUNNING")).booleanValue()) && (!((Boolean) mProcStatus.get("PERIODICRUNNING")).booleanValue())) {
+         else if ((mIsFetching) && (mProcStatus != null) && (!((Boolean) mProcStatus.get("EVENTRUNNING")).booleanValue()) && (!((Boolean) mProcStatus.get("PERIODICRUNNING")).booleanValue())) {
            try {
              // The flag is cleared before the call, and a failing stop is ignored.
              mIsFetching = false;
@@ -1104,7 +1108,9 @@ public class ExceptionController
          // Indicators are only switched on here, never off: a kind with no records in this batch
          // keeps its current flag. Only resetExceptionIndicator clears them once the user has seen
          // the exceptions.
-         exceptionController.switchIndicatorState((eventLog!=null ? true : exceptionController.mAreEventExceptions),(periodicLog!=null ? true : exceptionController.mArePeriodicExceptions));
+         synchronized (exceptionController.getListenerList()) {
+           exceptionController.switchIndicatorState((eventLog!=null ? true : exceptionController.mAreEventExceptions),(periodicLog!=null ? true : exceptionController.mArePeriodicExceptions));
+         }
 
          // Event and periodic records go out on separate threads, so their order at the listeners
          // is not fixed.
