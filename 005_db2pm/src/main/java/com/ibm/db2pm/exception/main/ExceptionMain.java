@@ -874,14 +874,17 @@ public class ExceptionMain extends CommonPMFrame {
     // Both qualifier counters are built from the session's templates and carry the values of the
     // given ACE and LUWID counters. The session goes back to the pool before the pair is returned.
     Session session = pool.lockSession();
-    Counter template = session.getCounterTemplate("QUALACE");
-    BinaryCounter qualAce = new BinaryCounter(template, ace.getValue());
+    try {
+      Counter template = session.getCounterTemplate("QUALACE");
+      BinaryCounter qualAce = new BinaryCounter(template, ace.getValue());
 
-    template = session.getCounterTemplate("WQALLUWI");
-    BinaryCounter qualLuwid = new BinaryCounter(template, luwid.getValue());
-    pool.releaseSession(session);
+      template = session.getCounterTemplate("WQALLUWI");
+      BinaryCounter qualLuwid = new BinaryCounter(template, luwid.getValue());
 
-    return new BinaryCounter[]{qualAce,qualLuwid};
+      return new BinaryCounter[]{qualAce,qualLuwid};
+    } finally {
+      pool.releaseSession(session);
+    }
 
   }
 
@@ -2234,7 +2237,8 @@ public class ExceptionMain extends CommonPMFrame {
           break;
 
         case PERIODICROOTID:
-          if( mIsConnected && mIsEventStarted ){
+          if( (mIsConnected || ((mExceptionController != null) &&
+                               mExceptionController.getConnectedSubsystems().size() > 0)) && mIsPeriodicStarted ){
             if( mNewException ) {
               returnIcon = mIconNewExceptionOccured;
             } else {
@@ -3253,7 +3257,7 @@ public class ExceptionMain extends CommonPMFrame {
 
         t.setFreezed( freezeValue );
 
-        mPopupEventExcLogTable.setCheckedMenuItem("selected.freezePeriodicLog", freezeValue );
+        mPopupPeriodicExcLogTable.setCheckedMenuItem("selected.freezePeriodicLog", freezeValue );
         ((XMLMenuBar) getJMenuBar()).setCheckedMenuItem("selected.freezePeriodicLog", freezeValue );
 
       }else if( ac.equalsIgnoreCase("periodicLogActiveView") ){
@@ -3265,7 +3269,7 @@ public class ExceptionMain extends CommonPMFrame {
 
         t.setPeriodicLogActiveView( freezeValue );
 
-        mPopupEventExcLogTable.setCheckedMenuItem("selected.periodicLogActiveView", freezeValue );
+        mPopupPeriodicExcLogTable.setCheckedMenuItem("selected.periodicLogActiveView", freezeValue );
         ((XMLMenuBar) getJMenuBar()).setCheckedMenuItem("selected.periodicLogActiveView", freezeValue );
       }else if( ac.equalsIgnoreCase("activate")){
         Component c = SwingUtilities.findFocusOwner( ExceptionMain.this );
