@@ -432,6 +432,11 @@ public class SysOvwTableModel extends SimpleTableModel {
 			}
 		}
 
+		for (int i = 0; i < mModelIndexToColumn.length; i++) {
+			if (!columns.contains(mModelIndexToColumn[i])) {
+				columns.add(mModelIndexToColumn[i]);
+			}
+		}
 		mColumns = columns;
 		if (sortTable == null) {
 			return;
