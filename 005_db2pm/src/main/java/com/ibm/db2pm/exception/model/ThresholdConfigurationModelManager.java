@@ -245,14 +245,14 @@ public class ThresholdConfigurationModelManager {
 	 * Provides the (singleton) instance of this object that allows you to handle the Exception Threshold
 	 * configurations of the DB2 Performance Monitor.
 	 * @return The existing one instance of the <code>ThresholdConfigurationModelManager</code> class. */
-	public static ThresholdConfigurationModelManager getInstance(){
+	public static synchronized ThresholdConfigurationModelManager getInstance(){
 		// The instance is created on the first call. Every later call returns the same object,
 		// even if loading failed.
 		if(mThis == null){
 			mThis = new ThresholdConfigurationModelManager();
 			try {
 				// A failed load is only traced and is not retried. The instance keeps mXmlRoot
-				// null, so readers get null and the methods that synchronize on mXmlRoot throw
+				// null, so readers get null and most methods that synchronize on mXmlRoot throw
 				// NullPointerException.
 				mThis.loadXMLFile(XML_FILE_NAME);
 			} catch (Exception e){
@@ -446,6 +446,9 @@ public class ThresholdConfigurationModelManager {
 	public void replaceAndSaveNode(Element theExistingElement, Element theReplacingElement) throws Throwable{
 
 		// avoid writing and dynamically retrieving of the XML data file at the same time (ConcurrentModification)
+		if (mXmlRoot == null){
+			return;
+		}
 		synchronized(mXmlRoot){
 			// don't save into not yet initialized XML file name representation
 			if (mXmlFileName == null || mXmlFileName.equalsIgnoreCase("") || mXmlRoot == null){
