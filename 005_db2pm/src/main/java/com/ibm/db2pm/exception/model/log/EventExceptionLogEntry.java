@@ -225,7 +225,7 @@ public class EventExceptionLogEntry {
       mSpecificInformation= "";
       TraceRouter.println(1024, 5,
                           "NoSuchFieldException: "+nsfe.getMessage());
-      nsfe.printStackTrace(new PrintWriter(TraceRouter.getOutputStream()));
+      nsfe.printStackTrace(new PrintWriter(TraceRouter.getOutputStream(), true));
     } catch (IllegalAccessException iae) {
       mSpecificInformation= "";
       TraceRouter.println(1024, 5,
