@@ -215,7 +215,16 @@ public class PeriodicExceptionLogEntry
 		/*
 		 * Now, get that threshold, which has been violated
 		 */
-		HashMap tmpExceptionRecord = getLogRecord(0);
+		HashMap tmpExceptionRecord = null;
+		synchronized (mLogRecords)
+		{
+			if (mLogRecords.isEmpty())
+			{
+				// No record left to look up the violated counter
+				return tmpThresholdPossiblyInvalid;
+			}
+			tmpExceptionRecord = getLogRecord(0);
+		}
 
 		ArrayList tmpThresholds = mThresholdSet.getAllThresholdsAsArrayList();
 		int tmpThresholdsSize = tmpThresholds.size();
