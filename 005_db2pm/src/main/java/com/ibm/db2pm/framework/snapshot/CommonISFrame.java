@@ -1533,7 +1533,10 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 		gridBagConstraints.insets = new Insets(0, 10, 0, 0);
 		this.pTimes.add(this.sSTimeLabel, gridBagConstraints);
 
-		if(this instanceof ThreadDetail) {
+		if(this.aSubsystem == null) {
+			// Without a subsystem no header can be built yet.
+			this.messageHeader = null;
+		} else if(this instanceof ThreadDetail) {
 			// The header makes the message types unique per frame. Thread detail frames add the
 			// details id, and LockingConflictsThd adds T3Res and T3Token.
 			this.messageHeader = this.aSubsystem.getLogicName() + "_" + this.getFrameKey().getHelpID() + "_"
