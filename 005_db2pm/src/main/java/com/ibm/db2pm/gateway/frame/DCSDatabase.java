@@ -113,8 +113,8 @@ public class DCSDatabase extends CommonISFrame implements BaseApplicationInterfa
 			// Prepare standard qualifier.
 			qualList = new QualifierList();
 			// The gateway host qualifier is added only outside demo mode and only for "uwo".
-			// "DEMO_MODE" must be a Boolean in subsysInfo.
-			if (!((Boolean) subsysInfo.get("DEMO_MODE")).booleanValue() && serverOS.equalsIgnoreCase("uwo")) {
+			// When subsysInfo is given, "DEMO_MODE" must be a Boolean in it.
+			if ((subsysInfo == null || !((Boolean) subsysInfo.get("DEMO_MODE")).booleanValue()) && serverOS.equalsIgnoreCase("uwo")) {
 				Counter counterTemplate = dcsDbCtrl.getCounterTemplate("DCR_GWIPHOST");
 				StringCounter counter = new StringCounter(counterTemplate, aSubsystem.getGatewayName().toUpperCase());
 				qualList.add(counter);
