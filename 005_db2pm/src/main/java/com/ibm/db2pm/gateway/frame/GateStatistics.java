@@ -55,6 +55,7 @@ public class GateStatistics extends	CommonISFrame implements BaseApplicationInte
 	private BaseController gateShownCtrl;
 
 	private boolean initialized = false;
+	private boolean initFailed = false;
 
 	private QualifierList qualList = null;
 	private String[] searchCdt = null;
@@ -257,6 +258,7 @@ public class GateStatistics extends	CommonISFrame implements BaseApplicationInte
 		// Any failure before initialize() has finished disposes the frame. Later failures are only
 		// reported.
 		if (initialized == false) {
+			initFailed = true;
 			dispose();
 		}
 	}
@@ -275,6 +277,9 @@ public class GateStatistics extends	CommonISFrame implements BaseApplicationInte
 			initConnections();
 		} catch (java.lang.Throwable e) {
 			handleException(e);
+		}
+		if (initFailed) {
+			return;
 		}
 
 		if (aSubsystem.isGateway()) {
@@ -304,6 +309,9 @@ public class GateStatistics extends	CommonISFrame implements BaseApplicationInte
 			initMenu();
 
 			createMainPanel();
+			if (initFailed) {
+				return;
+			}
 
 			setupFrame();
 
