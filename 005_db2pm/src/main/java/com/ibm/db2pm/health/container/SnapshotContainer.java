@@ -298,9 +298,13 @@ public class SnapshotContainer extends JPanel
    */
   public void setDeltaProcessing(boolean on)
   {
-    if ((m_snapshotData != null) && (getDeltaBridge().isDeltaProcessingEnabled() != on))
+    if (getDeltaBridge().isDeltaProcessingEnabled() != on)
     {
-      m_snapshotData.clear();
+      if (m_snapshotData != null)
+      {
+        m_snapshotData.clear();
+      }
+
       getDeltaBridge().setDeltaProcessing(on);
     }
   }
