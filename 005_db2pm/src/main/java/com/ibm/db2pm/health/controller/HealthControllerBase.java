@@ -113,19 +113,22 @@ public abstract class HealthControllerBase
 					/* cleanup expression */
 					expression = viewElement.getExpression().trim().toUpperCase();
 					/* check if we already know this expression */
-					if ( ( eval = (Evaluator)getEvaluators().get( expression)) == null)
+					synchronized( getEvaluators())
 					{
-						/* now create a new one according to the expression */
-						eval = null;
-						// Evaluators are shared by all consumers with the same normalized
-						// expression, e.g. " a+b " and "A+B" both use the key "A+B".
-						eval = new Evaluator();
-						/* use the counter data bridge to resolve variables */
-						eval.setVariableFactory( getVariableFactory());
-						/* set expression */
-						eval.setExpression( expression);
-						/* add it to the map for caching */
-						getEvaluators().put( expression, eval);
+						if ( ( eval = (Evaluator)getEvaluators().get( expression)) == null)
+						{
+							/* now create a new one according to the expression */
+							eval = null;
+							// Evaluators are shared by all consumers with the same normalized
+							// expression, e.g. " a+b " and "A+B" both use the key "A+B".
+							eval = new Evaluator();
+							/* use the counter data bridge to resolve variables */
+							eval.setVariableFactory( getVariableFactory());
+							/* set expression */
+							eval.setExpression( expression);
+							/* add it to the map for caching */
+							getEvaluators().put( expression, eval);
+						}
 					}
 					/* fetch variablelist from evaluator */
 					variables = eval.getVariableList();
@@ -229,7 +232,7 @@ public abstract class HealthControllerBase
 	/**
 	 *  Removes obsolete evaluators from the expressions cache (remove elements, change expression ...).
 	 */
-	private synchronized void cleanExpressionsCache()
+	private void cleanExpressionsCache()
 	{
 		String					expression = null;
 		DataViewConfiguration	conf = null;
@@ -238,8 +241,8 @@ public abstract class HealthControllerBase
 		ArrayList				set = null;
 		ArrayList				toDelete = null;
 
-		// Expressions are gathered under the consumers lock, then evaluators are pruned under the
-		// evaluators lock. The two locks are never held together here.
+		// Expressions are gathered and evaluators are pruned under the consumers lock; the pruning
+		// also holds the evaluators lock.
 		synchronized( getConsumers())
 		{
 			set = new ArrayList();
@@ -265,7 +268,6 @@ public abstract class HealthControllerBase
 					}
 				}
 			}
-		}
 
 			
 		synchronized( getEvaluators())
@@ -290,6 +292,7 @@ public abstract class HealthControllerBase
 
 			for ( Iterator i=toDelete.iterator(); i.hasNext(); )
 				getEvaluators().remove( i.next());
+		}
 		}
 	}
 
