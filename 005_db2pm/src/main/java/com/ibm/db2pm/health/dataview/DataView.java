@@ -268,12 +268,14 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
   public void clear() {
     // clear buffers
     m_bufferData = null;
+    m_displayData = new ArrayList();
     // With the buffer set to null, the next addSnapshotData treats its snapshot as the first one.
     m_scrollPos = 0;
 
     // clear components
     getReport().clear();
     getChart().clear();
+    adjustScrollBarAndZoom();
     repaint();
   }
 
@@ -1083,10 +1085,13 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 
       fos = new FileOutputStream(f);
 
-      image = getLegend().renderOfflineImage(HTML_WIDTH);
-      pngEncoder = new PNGEncoder(image);
-      pngEncoder.encode(fos);
-      fos.close();
+      try {
+        image = getLegend().renderOfflineImage(HTML_WIDTH);
+        pngEncoder = new PNGEncoder(image);
+        pngEncoder.encode(fos);
+      } finally {
+        fos.close();
+      }
     }
 
     private void exportChartTo(File f) throws IOException {
@@ -1098,10 +1103,13 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
       fos = new FileOutputStream(f);
 
       // RATIO 1.0 makes the chart image square, 645 by 645.
-      image = getChart().renderOfflineImage(HTML_WIDTH, (int) (HTML_WIDTH * RATIO));
-      pngEncoder = new PNGEncoder(image);
-      pngEncoder.encode(fos);
-      fos.close();
+      try {
+        image = getChart().renderOfflineImage(HTML_WIDTH, (int) (HTML_WIDTH * RATIO));
+        pngEncoder = new PNGEncoder(image);
+        pngEncoder.encode(fos);
+      } finally {
+        fos.close();
+      }
     }
 
     /**
@@ -1113,6 +1121,7 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
       try {
         FileOutputStream fos = new FileOutputStream(f);
         PrintWriter writer = new PrintWriter(fos);
+        try {
 
         // compute file names
         String sFileName = f.getName();
@@ -1229,9 +1238,11 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
         // write out ending
         writer.println("</body>");//$NON-NLS-1$
         writer.println("</html>");//$NON-NLS-1$
-        // close writer and stream
-        writer.close();
-        fos.close();
+        } finally {
+          // close writer and stream
+          writer.close();
+          fos.close();
+        }
       } catch (IOException e) {
         // I/O failures are only printed; the caller receives no error.
         e.printStackTrace();
