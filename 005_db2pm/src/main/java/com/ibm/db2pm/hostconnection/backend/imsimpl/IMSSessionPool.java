@@ -189,7 +189,9 @@ public class IMSSessionPool implements ManagedSessionPool {
     if (returnSession == null) {
       returnSession = createSession(m_userID, m_password);
       returnSession.m_lastUsed = -1; // Lock new session
-      m_sessions.add(returnSession);
+      synchronized (m_sessions) {
+        m_sessions.add(returnSession);
+      }
     }
     return (Session) returnSession;
   }
@@ -386,7 +388,7 @@ public class IMSSessionPool implements ManagedSessionPool {
     }
 
     if (sessionCreator.getSession() == null
-        && sessionCreator.getError() == null) {
+        && sessionCreator.getError() == null && sessionCreator.abandon()) {
       try {
         sessionCreator.interrupt();
         // lower priority of the abandoned creator thread
@@ -579,7 +581,8 @@ public class IMSSessionPool implements ManagedSessionPool {
               }
             }
 
-            if (sessionPool.m_sessions.size() == 1) {
+            if (sessionPool.m_sessions.size() == 1
+                && ((IMSSession) sessionPool.m_sessions.get(0)).m_lastUsed != -1) {
               ( (IMSSession) sessionPool.m_sessions.get(0)).m_lastUsed = currentTime;
             }
           }
@@ -599,8 +602,9 @@ public class IMSSessionPool implements ManagedSessionPool {
 
   private static class SessionCreator extends Thread {
 
-    private IMSSession m_session = null;
-    private Throwable m_throwable = null;
+    private volatile IMSSession m_session = null;
+    private volatile Throwable m_throwable = null;
+    private boolean m_abandoned = false;
 
     private String m_user = null;
     private String m_pass = null;
@@ -621,8 +625,9 @@ public class IMSSessionPool implements ManagedSessionPool {
     }
 
     public void run() {
+      Socket socket = null;
       try {
-        Socket socket = new Socket(sessionPool.m_hostName, sessionPool.m_port);
+        socket = new Socket(sessionPool.m_hostName, sessionPool.m_port);
 
         IMSParser.Error error = null;
 
@@ -670,14 +675,35 @@ public class IMSSessionPool implements ManagedSessionPool {
                                             error.getReasonCode(),
                                             error.getDescription());
         } else {
-          m_session = new IMSSession();
-          m_session.m_sourcePool = sessionPool;
-          m_session.m_socket = socket;
-          m_session.m_lastUsed = System.currentTimeMillis();
+          IMSSession session = new IMSSession();
+          session.m_sourcePool = sessionPool;
+          session.m_socket = socket;
+          session.m_lastUsed = System.currentTimeMillis();
+          synchronized (this) {
+            if (!m_abandoned) {
+              m_session = session;
+            }
+          }
         }
       } catch (Throwable t) {
         m_throwable = t;
+      } finally {
+        if (m_session == null && socket != null) {
+          try {
+            socket.close();
+          } catch (IOException e) {
+            ; // Ignore this here
+          }
+        }
       }
+    }
+
+    private synchronized boolean abandon() {
+      if (m_session != null) {
+        return false;
+      }
+      m_abandoned = true;
+      return true;
     }
 
     public IMSSession getSession() {
