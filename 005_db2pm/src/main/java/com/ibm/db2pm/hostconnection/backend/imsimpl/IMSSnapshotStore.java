@@ -499,7 +499,7 @@ class IMSSnapshotStore extends SnapshotStore {
                         if (entry != null) {
                             buffer.incrementRecordCount();
                             buffer.writeInt(entry.getFieldID());
-                            if ((entry.getType() == 7) && (entry.getType() == 1))
+                            if ((entry.getType() == 7) || (entry.getType() == 1))
                                 buffer.writeInt(value.length());
                             else
                                 buffer.writeInt(entry.getLength());
