@@ -546,7 +546,7 @@ public class MetaInfoContainer
 
 		// Unlike getGroupingKeys, a null list here means the stored relations themselves, not a
 		// copy. The returned map is always a new one.
-		if(lRelation == null) lRelation = relations;
+		if(lRelation == null) lRelation = (relations != null) ? relations : new ArrayList();
 
 		Iterator iter = lRelation.iterator();
 		while(iter.hasNext())
