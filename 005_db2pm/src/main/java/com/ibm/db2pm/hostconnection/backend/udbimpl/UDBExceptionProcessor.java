@@ -197,10 +197,12 @@ class UDBExceptionProcessor extends ExceptionProcessor
 		// The lower bound is inclusive (>=), and onlyUpdate=true makes this call advance
 		// m_lastEventTime to the newest timestamp returned. The first call, with m_lastEventTime
 		// null, reads up to 500 of the newest rows.
+		TODCounter previous = m_lastEventTime;
 		ArrayList except = getEventExceptionLog(m_lastEventTime, null, 500);
-		if (!except.isEmpty())
+		if (previous != null && !except.isEmpty()
+				&& previous.equals(((HashMap) except.get(except.size() - 1)).get("TIMESTAMP")))
 		{
-			except.remove(0);
+			except.remove(except.size() - 1);
 		}
 		return except;
 	}
@@ -770,7 +772,7 @@ class UDBExceptionProcessor extends ExceptionProcessor
 	{
 		private final UDBExceptionProcessor processor;
 		private int m_max;
-		private boolean m_shutdown;
+		private volatile boolean m_shutdown;
 		private TODCounter m_latestEvent;
 		private int m_refreshTime;
 		
