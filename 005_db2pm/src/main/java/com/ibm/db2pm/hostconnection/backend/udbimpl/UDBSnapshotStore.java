@@ -188,9 +188,8 @@ public class UDBSnapshotStore extends SnapshotStore {
                 {
                     if ( buffer.length() > 0 )
                         buffer.append(", ");
-                    // ORDER BY uses the symbolic name, while the SELECT list is built from column
-                    // names.
-                    buffer.append( symbName.getSymbolicName() );
+                    // ORDER BY uses the column name, like the SELECT list.
+                    buffer.append( symbName.getColumnName() );
                     if ( entry.isAscending() ) buffer.append( " ASC" );
                     else buffer.append( " DESC" );
                 }
