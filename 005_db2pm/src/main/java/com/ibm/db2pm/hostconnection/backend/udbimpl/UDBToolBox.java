@@ -312,9 +312,9 @@ public class UDBToolBox
 			micro = micro.multiply(new BigInteger("1000"));
 
 			long nanos = ((java.sql.Timestamp) date).getNanos();
-			// Sub-millisecond precision comes from the nanos: 123456789 ns adds 123456 µs to the
+			// Sub-millisecond precision comes from the nanos: 123456789 ns adds 456 µs to the
 			// total.
-			micro = micro.add(new BigInteger(Long.toString(nanos / 1000)));
+			micro = micro.add(new BigInteger(Long.toString((nanos % 1000000) / 1000)));
 
 			// shift micro seconds
 			micro = micro.multiply(new BigInteger("4096"));
@@ -447,7 +447,7 @@ public class UDBToolBox
 				do
 				{
 					ResultSet current = stm.getResultSet();
-					if ((current.getCursorName() != null) && (current.getCursorName().equalsIgnoreCase(cursorName.trim())))
+					if ((current != null) && (current.getCursorName() != null) && (current.getCursorName().equalsIgnoreCase(cursorName.trim())))
 					{
 						result = current;
 						break;
