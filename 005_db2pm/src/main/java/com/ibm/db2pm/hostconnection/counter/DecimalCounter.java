@@ -62,11 +62,11 @@ public class DecimalCounter extends Counter implements Serializable{
 	 * @param visibility a constant defined in <code>VisibilityConstants</code>
 	 * @param data the value of this counter
 	 * @exception IllegalArgumentException if the template is from another
-	 * 		type than LongCounter
+	 * 		type than DecimalCounter
 	 */
 	public DecimalCounter(Counter template, short visibility, double data) {
 		this(template.getName(), template.getID(), visibility, data);
-		if (!(template instanceof LongCounter))
+		if (!(template instanceof DecimalCounter))
 			throw new IllegalArgumentException("Template has to be of type DoubleCounter");
 	}	
 
@@ -79,11 +79,11 @@ public class DecimalCounter extends Counter implements Serializable{
 	 * @param data the value of this counter
 	 * @param format the value of the format
 	 * @exception IllegalArgumentException if the template is from another
-	 * 		type than LongCounter
+	 * 		type than DecimalCounter
 	 */
 	public DecimalCounter(Counter template, short visibility, double data, int format) {
 		this(template.getName(), template.getID(), visibility, data, format);
-		if (!(template instanceof LongCounter))
+		if (!(template instanceof DecimalCounter))
 			throw new IllegalArgumentException("Template has to be of type DoubleCounter");
 	}	
 	
