@@ -240,6 +240,8 @@ public class TODCounter extends Counter implements Serializable, HostConnectionC
 		super.set(name, id, visibility);
 		storedClockMemory = data;
 		this.type = type;
+		calendarCache = null;
+		microsecs = -1;
 	}
 
 	/**
