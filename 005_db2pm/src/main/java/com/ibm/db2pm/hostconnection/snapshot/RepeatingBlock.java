@@ -63,7 +63,7 @@ public static RepeatingBlock join(
         repVector.add(rep2.getTableAt(i));
 
     // Now start the double loop to fill up newRep with the joined rows
-    for (int i = 0; i < rep1.length() && !repVector.isEmpty(); i++){
+    for (int i = 0; i < rep1.length(); i++){
         table1 = rep1.getTableAt(i);
         foundJoinPartner = false;
 
@@ -243,6 +243,7 @@ public void sortCounterTables(String name, boolean ascending)
 			CounterTable second = (CounterTable)getTableVector().elementAt(runx + 1);
 
 			boolean lessThan = false;
+			boolean greaterThan = false;
 			Counter firstCounter = first.getCounterWithName(name);
 			Counter secondCounter = second.getCounterWithName(name);
 			// Every row must hold the sort counter, otherwise code 61.
@@ -262,12 +263,14 @@ public void sortCounterTables(String name, boolean ascending)
 						// Binary counters are compared by the length of their arrays
 						if (fctr.length()<sctr.length()) lessThan = true;
 						else lessThan = false;
+						greaterThan = fctr.length() > sctr.length();
 					}
 					else if(firstCounter instanceof IntCounter) {
 						IntCounter fctr = (IntCounter)firstCounter;
 						IntCounter sctr = (IntCounter)secondCounter;
 						if(fctr.getValue() < sctr.getValue()) lessThan = true;
 						else lessThan = false;
+						greaterThan = fctr.getValue() > sctr.getValue();
 					}
 					else if(firstCounter instanceof StringCounter) {
 						StringCounter fctr = (StringCounter)firstCounter;
@@ -277,6 +280,7 @@ public void sortCounterTables(String name, boolean ascending)
 						String svalue = sctr.getValue().toLowerCase();
 						if((fvalue.compareTo(svalue)) < 0) lessThan=true;
 						else lessThan = false;
+						greaterThan = fvalue.compareTo(svalue) > 0;
 					}
 					else if(firstCounter instanceof TODCounter) {
 						TODCounter fctr = (TODCounter)firstCounter;
@@ -288,13 +292,17 @@ public void sortCounterTables(String name, boolean ascending)
 
 						// Bytes are read unsigned, e.g. -1 becomes 255. Both values need at least
 						// 8 bytes.
-						for(int byteCnt = 7; byteCnt >= 0; byteCnt--) {
+						for(int byteCnt = 0; byteCnt < 8; byteCnt++) {
 							fvalue = (fbytes[byteCnt] < 0 ? 256 + fbytes[byteCnt] : (int)fbytes[byteCnt]);
 							svalue = (sbytes[byteCnt] < 0 ? 256 + sbytes[byteCnt] : (int)sbytes[byteCnt]);
 							if (fvalue<svalue) {
 								lessThan = true;
 								break;
 							}					
+							if (fvalue>svalue) {
+								greaterThan = true;
+								break;
+							}
 						}
 					}
 					// There might be other kinds of counter within this repeatingblock whch should be added ...
@@ -305,7 +313,7 @@ public void sortCounterTables(String name, boolean ascending)
 				}
 			}
 			// A swap happens whenever the pair's order disagrees with the requested direction.
-			if (lessThan != ascending) {
+			if (ascending ? greaterThan : lessThan) {
 				this.getTableVector().setElementAt(second, runx);										
 				this.getTableVector().setElementAt(first,(runx + 1));
 				swaps = true;
