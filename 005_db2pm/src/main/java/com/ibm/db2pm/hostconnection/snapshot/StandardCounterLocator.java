@@ -57,7 +57,7 @@ public class StandardCounterLocator {
 							"The repetition "+runRep.getName()+" has no data");
 				}
 			}	
-			if(qualCounterName != null && qualCounterValue != null) {
+			if(runRep != null && qualCounterName != null && qualCounterValue != null) {
 				// Searches the innermost block's rows for the first one whose qualifier counter's
 				// string form matches. A row without that counter aborts with code 83.
 				for(int run = 0;run < runRep.length();run++) {
