@@ -1254,6 +1254,8 @@ public abstract class CONF_Model extends CONF_SuperModel {
                 throw (CONF_Exception) e;
             else if (e instanceof DBE_Exception)
                 throw (DBE_Exception) e;
+            else
+                throw new CONF_Exception(e, "initialize model", "unknown error");
         }
     }
 
@@ -1801,7 +1803,7 @@ public abstract class CONF_Model extends CONF_SuperModel {
         else
             throw new CONF_Exception(null,
                                      "conf model (retrieve)",
-                                     "unable to retrieve vector of gui entities for object of type " + modelObject.getClass().getName());
+                                     "unable to retrieve vector of gui entities for object of type " + (modelObject == null ? "null" : modelObject.getClass().getName()));
     }
 
     /***************************************************************
