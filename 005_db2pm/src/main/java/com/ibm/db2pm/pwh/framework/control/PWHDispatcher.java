@@ -166,7 +166,7 @@ public abstract class PWHDispatcher
 		targetCMId = target.getChildModelId();
 		targetId = target.getObjectId();
 
-		if ( sourceCMId != targetCMId )
+		if ( sourceCMId == null ? targetCMId != null : !sourceCMId.equals(targetCMId) )
 		{
 			throw new PWH_Exception(null, "dispatcher (copy): inconsistent gui entity");
 		}
@@ -961,7 +961,7 @@ public abstract class PWHDispatcher
 	 * @param userid       The user ID (usually same as PWH login)
 	 * @param dbName       The name of the PWH database
 	 */
-	public Long register(String userid, String dbName, String url, String jdbcDriver)
+	public synchronized Long register(String userid, String dbName, String url, String jdbcDriver)
 		throws DBE_Exception, PWH_Exception
 	{	
 	
