@@ -85,6 +85,16 @@ public class ConnectionPool
 			// An SQLException is wrapped in DBE_Exception without logging. Any other failure is
 			// logged at level 1 and wrapped in PWH_Exception, both carrying the message for the
 			// failed step.
+			if (connection != null)
+			{
+				try
+				{
+					connection.close();
+				}
+				catch (SQLException closeException)
+				{
+				}
+			}
 			throw new DBE_Exception(sqle, errorMessage);
 		}
 		catch (Exception e)
@@ -155,6 +165,7 @@ public class ConnectionPool
 				try
 				{
 					connection = createConnection();
+					allConnections.add(connection);
 				}
 				catch (Exception sqlException)
 				{
@@ -169,6 +180,7 @@ public class ConnectionPool
 			try
 			{
 				connection = createConnection();
+				allConnections.add(connection);
 			}
 			catch (Exception eSQLException)
 			{
@@ -187,7 +199,15 @@ public class ConnectionPool
 		{
 			try
 			{
+				connection.close();
+			}
+			catch (Exception eClose)
+			{
+			}
+			try
+			{
 				connection = createConnection();
+				allConnections.add(connection);
 			}
 			catch (Exception eSQLException)
 			{
