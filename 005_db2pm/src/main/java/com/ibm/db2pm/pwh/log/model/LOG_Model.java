@@ -1115,7 +1115,7 @@ abstract public class LOG_Model
 			throw new LOG_Exception(null, 
 				"retrieve log model: unable to retrieve "
 				+ "vector of gui entities for object of type " 
-				+ object.getClass().getName());
+				+ (object == null ? "null" : object.getClass().getName()));
 		}
 
 		return guiObjects;
@@ -1167,7 +1167,7 @@ abstract public class LOG_Model
 			throw new LOG_Exception(null, 
 				"retrieve log model: unable to retrieve "
 				+ "vector of gui entities for object of type " 
-				+ object.getClass().getName());
+				+ (object == null ? "null" : object.getClass().getName()));
 		}
 
 		return guiObjects;
