@@ -692,7 +692,9 @@ public void mouseExited(MouseEvent e) {}
 /**
  * Mouse listener derived method.
  */
-public void mousePressed(MouseEvent event) {}
+public void mousePressed(MouseEvent event) {
+	mouseReleased(event);
+}
 
 /**
  * Context menu in case of popup trigger on the data set file folder table.
@@ -797,7 +799,7 @@ private void restoreTreeState() {
 			}
 			// Scrolling to the path expands its parents, so data set folders that were visible
 			// before stay visible in the new tree.
-			if (treeStateVisible[levelTwo]) {
+			if (levelTwo < treeStateVisible.length && treeStateVisible[levelTwo]) {
 				explorerTree.scrollPathToVisible(treePath);
 			}
 			++levelTwo;
@@ -1036,8 +1038,13 @@ private void storeTreeState() {
 
 			// reset visibility
 			treePathOld = new TreePath(guiNodeNew.getPath());
-			// Each flag is indexed by the breadth-first position of its LOG_DS_F node, so the
-			// array of 16 bounds how many such nodes the tree may hold.
+			// Each flag is indexed by the breadth-first position of its LOG_DS_F node; the
+			// array grows when the tree holds more such nodes than it has flags.
+			if (levelTwo >= treeStateVisible.length) {
+				boolean[] grown = new boolean[treeStateVisible.length * 2];
+				System.arraycopy(treeStateVisible, 0, grown, 0, treeStateVisible.length);
+				treeStateVisible = grown;
+			}
 			if (explorerTree.isVisible(treePathOld)) {
 				treeStateVisible[levelTwo] = true;
 			} else {
@@ -1077,6 +1084,10 @@ public void treeModelRetrieved(ProcessExecutionProgressEvent evt) {
 			theDialog.showErrorMessageBox(((DBE_Exception) exception).getDatabaseErrorMessage());
 		} else {
 			theDialog.handleExceptionPublic(exception);
+		}
+		// keep polling while the process is still running
+		if (processIsRunning) {
+			timerTenSeconds.start();
 		}
 	}
 
