@@ -205,7 +205,7 @@ public class PanelTimeAssist extends JPanel implements ActionListener
 				while (it.hasNext()){
 					GUI_MtTable mt = (GUI_MtTable) it.next();
 					reportTables.addElement(
-									((String)mt.getString("MT_TABLE_NAME")));
+									((String)mt.getString("MT_TABLE_NAME")).trim());
 				}
 								
 				
