@@ -13,10 +13,13 @@ import java.util.Hashtable;
 public class DBT_MtTable extends DBTable implements DBC_MtTable
 {
   /**
-   * One prepared SELECT per connection across all instances, built from the first instance's where
-   * clause.
+   * One prepared SELECT per connection across all instances, rebuilt when an instance's where
+   * clause differs from the one it was built from.
    */
   protected static Hashtable preparedSelect = new Hashtable(16);
+
+  /** Where clause each cached SELECT was built from, keyed by connection. */
+  private static Hashtable preparedWhere = new Hashtable(16);
 	
   public DBT_MtTable(Connection conHandle, String tableName, String whereClause) throws SQLException
   {
@@ -34,7 +37,8 @@ public class DBT_MtTable extends DBTable implements DBC_MtTable
 
     try
     {
-      if (preparedSelect.get(this.connection) == null)
+      if (preparedSelect.get(this.connection) == null
+          || !String.valueOf(this.whereClause).equals(preparedWhere.get(this.connection)))
       {
         prepareSelect();
       }
@@ -87,7 +91,9 @@ public class DBT_MtTable extends DBTable implements DBC_MtTable
     String str = sb.toString();
     try
     {
-      preparedSelect.put(this.connection, this.connection.prepareStatement(str));
+      Object old = preparedSelect.put(this.connection, this.connection.prepareStatement(str));
+      preparedWhere.put(this.connection, String.valueOf(this.whereClause));
+      if (old != null)  { try { ((PreparedStatement) old).close(); } catch (Exception e) { } }
     }
     catch (Exception ex)
     {
