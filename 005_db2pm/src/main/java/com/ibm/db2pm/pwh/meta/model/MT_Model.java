@@ -107,9 +107,9 @@ public abstract class MT_Model {
       tableObj = this.objectTable.get(tId);
       objBlock = this.objectTable.get(bId);           
 
-      if (!(tableObj instanceof MT_Table) && !(objBlock instanceof MT_Block)) {         
+      if (!(tableObj instanceof MT_Table) || !(objBlock instanceof MT_Block)) {         
          throw new MT_Exception(null, "mt model (get columns)", "unable to get columns of gui entities for object of type " + 
-                                                                 tableObj.getClass().getName());
+                                                                 (tableObj == null ? "null" : tableObj.getClass().getName()));
       }
 
       table = (MT_Table) tableObj;
@@ -581,7 +581,7 @@ public abstract class MT_Model {
          vector = ((MT_Category) object).retrieve();
       } else {
          throw new MT_Exception(null, "mt model (retrieve)", "unable to retrieve vector of gui entities for object of type " + 
-                                                          object.getClass().getName());
+                                                          (object == null ? "null" : object.getClass().getName()));
       }
 
       return(vector);      
