@@ -161,6 +161,7 @@ public abstract class PWH_ModelSet
 		{
 			pwhModelId = enu.nextElement();
 			model = (PWH_Model) pwhModelSet.get(pwhModelId);
+			string += model.toString();
 		}
 
 		string += "--- PWH_ModelSet ***\n"; //$NON-NLS-1$
