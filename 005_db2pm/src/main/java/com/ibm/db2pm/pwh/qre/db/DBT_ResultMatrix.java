@@ -88,6 +88,11 @@ public class DBT_ResultMatrix
 					resultSet = null;
 					resultSetMetaData = null;
 				}
+				if (preparedStatement != null)
+				{
+					preparedStatement.close();
+					preparedStatement = null;
+				}
 			}
 			catch (Exception e2) { }	// do not do any harm to the calling program
 
@@ -113,6 +118,11 @@ public class DBT_ResultMatrix
 				resultSet.close();
 				resultSet = null;
 				resultSetMetaData = null;
+			}
+			if (preparedStatement != null)
+			{
+				preparedStatement.close();
+				preparedStatement = null;
 			}
 		}
 		catch (Exception e) { } 
@@ -295,6 +305,11 @@ public class DBT_ResultMatrix
 						resultSet.close();
 						resultSet = null;
 						resultSetMetaData = null;
+					}
+					if (preparedStatement != null)
+					{
+						preparedStatement.close();
+						preparedStatement = null;
 					}
 				}
 			}
