@@ -195,23 +195,23 @@ public class PWHUndoEditManager implements ActionListener {
 
         // Focus returns to the target component before the edit is applied.
         component.requestFocus();
-        if( e.getActionCommand()==ACTION_CMD_UNDO) {
+        if( ACTION_CMD_UNDO.equals(e.getActionCommand())) {
             undoManager.undo();
             System.out.println("Action: undo");
         }
-        else if( e.getActionCommand()==ACTION_CMD_REDO) {
+        else if( ACTION_CMD_REDO.equals(e.getActionCommand())) {
             undoManager.redo();
             System.out.println("Action: redo");
         }
-        else if( e.getActionCommand()==ACTION_CMD_CUT) {
+        else if( ACTION_CMD_CUT.equals(e.getActionCommand())) {
             component.cut();
             System.out.println("Action: cut");
         }
-        else if (e.getActionCommand()==ACTION_CMD_COPY) {
+        else if (ACTION_CMD_COPY.equals(e.getActionCommand())) {
             component.copy();
             System.out.println("Action: copy");
         }
-        else if( e.getActionCommand()==ACTION_CMD_PASTE) {
+        else if( ACTION_CMD_PASTE.equals(e.getActionCommand())) {
             try {
                 component.paste();
                 System.out.println("Action: paste");
@@ -220,7 +220,7 @@ public class PWHUndoEditManager implements ActionListener {
                 System.out.println(exc);
             }
         }
-        else if( e.getActionCommand()==ACTION_CMD_SELECT) {
+        else if( ACTION_CMD_SELECT.equals(e.getActionCommand())) {
             try {
                 component.selectAll();
                 System.out.println("Action: select all");
