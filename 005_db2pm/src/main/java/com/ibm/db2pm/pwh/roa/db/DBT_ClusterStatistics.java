@@ -7,6 +7,7 @@ import com.ibm.db2pm.pwh.roa.model.ROA_Model;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Holds the result set of the latest cluster query so callers can read it after submit().
@@ -45,10 +46,28 @@ extends DBTable	{
 	
 	public void submit(String sql) throws DBE_Exception {
 
+		Statement statement = null;
 		try {
-			// Replaces the held reference. Only finalize() closes a held result set on success.
-			clusterResultSet = connection.createStatement().executeQuery(sql);
+			// Replaces the held reference after closing the previous result set and its statement.
+			if (clusterResultSet != null) {
+				try {
+					Statement previous = clusterResultSet.getStatement();
+					clusterResultSet.close();
+					if (previous != null)
+						previous.close();
+				} catch (Exception exce) {
+				}
+				clusterResultSet = null;
+			}
+			statement = connection.createStatement();
+			clusterResultSet = statement.executeQuery(sql);
 		} catch (Exception exc) {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (Exception exce) {
+				}
+			}
 			// A failed executeQuery assigns nothing, so the result set checked below can only be
 			// one from an earlier submit. Rollback and close errors are swallowed so the original
 			// error is the one thrown.
