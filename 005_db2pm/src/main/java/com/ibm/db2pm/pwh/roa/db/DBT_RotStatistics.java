@@ -7,6 +7,7 @@ import com.ibm.db2pm.pwh.roa.model.ROA_Model;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Holds the result set of the latest ROT query so callers can read it after submit().
@@ -45,15 +46,24 @@ extends DBTable	{
 	
 	public void submit(String sql) throws DBE_Exception {
 
+		Statement statement = null;
 		try {
-			// Replaces the held reference. Only finalize() closes a held result set on success.
-			rotResultSet = connection.createStatement().executeQuery(sql);
+			// Closes the held result set and its statement before replacing the reference.
+			finalize();
+			statement = connection.createStatement();
+			rotResultSet = statement.executeQuery(sql);
 		} catch (Exception exc) {
-			// A failed executeQuery assigns nothing, so only a result set from an earlier submit
-			// can be closed below. Cleanup errors are swallowed.
+			// A failed executeQuery assigns nothing; its statement is closed below.
+			// Cleanup errors are swallowed.
 			try	{
 				connection.rollback();
 			} catch (Exception exce) {
+			}
+			if (statement != null)	{
+				try	{
+					statement.close();
+				} catch (Exception exce) {
+				}
 			}
 			if (rotResultSet != null)	{
 				try	{
@@ -78,8 +88,12 @@ extends DBTable	{
 			if (rotResultSet != null) {
 				//Debugging Info
 				ROA_Model.sendToLog(2, "DBT_RotStatistics.finalize() closes rotResultSet.");
+				Statement statement = rotResultSet.getStatement();
 				rotResultSet.close();
 				rotResultSet = null;
+				if (statement != null) {
+					statement.close();
+				}
 			}
 		} catch (Exception exc) {
 		}
