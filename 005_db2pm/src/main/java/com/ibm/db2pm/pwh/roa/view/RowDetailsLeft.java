@@ -76,6 +76,11 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
      }
      catch (Exception e)
      {
+        if (e instanceof SAXException)
+           throw (SAXException) e;
+        if (e instanceof PMInternalException)
+           throw (PMInternalException) e;
+        throw new PMInternalException(e);
      }
   }
 
@@ -384,6 +389,8 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
         // Intermediate events fire while the selection is still moving; only the final one fetches
         // details once.
         if (e.getValueIsAdjusting())
+           return;
+        if (byROTTable.getSelectedRow() < 0 && byROTTable.getRowCount() > 0)
            return;
 	   
 	breakPointbyROT();
