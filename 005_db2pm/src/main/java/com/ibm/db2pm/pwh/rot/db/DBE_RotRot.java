@@ -6,6 +6,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
   set/get methods of rot attributes
@@ -46,6 +48,31 @@ static
 	DBE_RotRot.preparedUpdate = new Hashtable ( 16 );
 	DBE_RotRot.preparedInsert = new Hashtable ( 16 );
 	DBE_RotRot.preparedRefresh = new Hashtable ( 16 );
+}
+/**
+remove the entries of closed connections from a statement table and close their statements
+
+@param table one of the prepared statement tables
+*/
+private static void purgeClosed ( Hashtable table )
+{
+	synchronized ( table )
+	{
+		Iterator iterator = table.entrySet ().iterator ();
+		while ( iterator.hasNext () )
+		{
+			Map.Entry entry = ( Map.Entry ) iterator.next ();
+			try
+			{
+				if ( ( ( Connection ) entry.getKey () ).isClosed () )
+				{
+					iterator.remove ();
+					( ( PreparedStatement ) entry.getValue () ).close ();
+				}
+			}
+			catch ( Exception exception ) { }
+		}
+	}
 }
 /**
 check if the database key is valid
@@ -328,6 +355,7 @@ protected void prepareDelete ( Connection db )
 				 " WHERE RR_ID = ?";
 	try
 	{
+		purgeClosed ( DBE_RotRot.preparedDelete );
 		DBE_RotRot.preparedDelete.put ( db, db.prepareStatement ( sql ) );
 	}
 	catch ( Exception exception )
@@ -378,6 +406,7 @@ protected void prepareInsert ( Connection db )
 			+ "RTRIM(SUBSTR(?,1,4)))";
 	try
 	{
+		purgeClosed ( DBE_RotRot.preparedInsert );
 		DBE_RotRot.preparedInsert.put ( db, db.prepareStatement ( sql ) );
 	}
 	catch ( Exception exception )
@@ -417,6 +446,7 @@ protected void prepareRefresh ( Connection db )
 		+ " WHERE RR_ID = ?";
 	try
 	{
+		purgeClosed ( DBE_RotRot.preparedRefresh );
 		DBE_RotRot.preparedRefresh.put ( db, db.prepareStatement ( sql ) );
 	}
 	catch ( Exception exception )
@@ -464,6 +494,7 @@ protected void prepareUpdate ( Connection db )
 			+ " WHERE RR_ID= ?";
 	try
 	{
+		purgeClosed ( DBE_RotRot.preparedUpdate );
 		DBE_RotRot.preparedUpdate.put ( db, db.prepareStatement ( sql ) );
 	}
 	catch ( Exception exception )
