@@ -162,6 +162,8 @@ public static Long newRotDatabaseKeyZOS ( Connection db ) throws com.ibm.db2pm.p
 	}
 	catch ( Exception e )
 		{ throw new com.ibm.db2pm.pwh.db.DBE_Exception ( e, exceptionText ); }
+	finally
+		{ try { if ( resultSet != null ) resultSet.close (); } catch ( Exception e ) {} }
 	return key;
 }
 /**
@@ -213,7 +215,7 @@ public static Long newRotDatabaseKeyUWO ( Connection db ) throws com.ibm.db2pm.p
 				throw new IndexOutOfBoundsException ();
 			}
 			preparedStatement = ( PreparedStatement ) DBTool_Rot.preparedUpdateUWO.get ( db );
-			exceptionText = com.ibm.db2pm.pwh.db.DBTool.sqlParameter(preparedStatement,1, newKey );
+			exceptionText += com.ibm.db2pm.pwh.db.DBTool.sqlParameter(preparedStatement,1, newKey );
 			preparedStatement.executeUpdate ();
 			resultSet.close ();
 		}
@@ -225,6 +227,8 @@ public static Long newRotDatabaseKeyUWO ( Connection db ) throws com.ibm.db2pm.p
 	}
 	catch ( Exception e )
 		{ throw new com.ibm.db2pm.pwh.db.DBE_Exception ( e, exceptionText ); }
+	finally
+		{ try { if ( resultSet != null ) resultSet.close (); } catch ( Exception e ) {} }
 	return newKey;
 }
 /**
