@@ -53,7 +53,7 @@ public final class PWH_CONST
     public static final String INTERNAL_COLUMN_PARENT_OBJECT_ID = "parent_object_id";
 
     /** Property name used as a key in a DSE entity property to store the type of a parent object. */
-    public static final String INTERNAL_COLUMN_PARENT_OBJECT_TYPE = "parent_object_id";
+    public static final String INTERNAL_COLUMN_PARENT_OBJECT_TYPE = "parent_object_type";
 
     /** Property name used as a key in a DSE entity property to store the ID of an object. */
     public static final String INTERNAL_COLUMN_OBJECT_ID = "object_id";
