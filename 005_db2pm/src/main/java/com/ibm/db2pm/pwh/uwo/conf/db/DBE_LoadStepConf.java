@@ -31,7 +31,7 @@ public class DBE_LoadStepConf
 	   }
 	   	
    public DBE_LoadStepConf(DBEntityConfiguration config) {
-      super();
+      super(config);
       loadConfiguration = new DBE_LoadConfiguration(config);
 	   }
 
