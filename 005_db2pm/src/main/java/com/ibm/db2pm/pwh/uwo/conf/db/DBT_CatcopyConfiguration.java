@@ -86,6 +86,7 @@ public class DBT_CatcopyConfiguration extends DBTable implements DBC_Step, DBC_C
         ResultSet rs = null;
         DBE_CatcopyConfiguration row = null;
         String msg = "\ninit child CATCOPY Configuration database entity";
+        Statement st = null;
 
         try {
             DBEntity entity = new DBE_CatcopyConfiguration(dbeConfiguration);
@@ -134,7 +135,7 @@ public class DBT_CatcopyConfiguration extends DBTable implements DBC_Step, DBC_C
 
             // A plain Statement is used because the IN list changes with every call, so this query
             // cannot come from the per-connection cache.
-            Statement st = connection.createStatement();
+            st = connection.createStatement();
 
             rs = st.executeQuery(sql);
             while (rs.next()) {
@@ -161,6 +162,11 @@ public class DBT_CatcopyConfiguration extends DBTable implements DBC_Step, DBC_C
                 throw (DBE_Exception)e;
             else
                 throw new DBE_Exception(e, msg);
+        } finally {
+            if (st != null)
+                try {
+                    st.close();
+                } catch (Exception x) {}
         }
     }
 
