@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
@@ -129,6 +130,7 @@ public class DBT_LoadConfiguration extends DBTable implements DBC_Step , DBC_Loa
         String routine = "\ninit child LOAD Configuration Trace database entity";
 
         ResultSet resultSet = null;
+        Statement statement = null;
         String sql = null;
         DBEntity dbe = null;
         String ids = null;
@@ -160,7 +162,8 @@ public class DBT_LoadConfiguration extends DBTable implements DBC_Step , DBC_Loa
 
             routine += sql;
 
-            resultSet = connection.createStatement().executeQuery(sql);
+            statement = connection.createStatement();
+            resultSet = statement.executeQuery(sql);
             while (resultSet.next()) {
 
                 DBE_LoadConfiguration dbeLoadConfiguration = new DBE_LoadConfiguration();
@@ -180,10 +183,14 @@ public class DBT_LoadConfiguration extends DBTable implements DBC_Step , DBC_Loa
             }
 
             resultSet.close();
+            statement.close();
         }
         catch (Exception exception) {
             try {
                 if (resultSet != null) resultSet.close();
+            } catch (Exception e) {}
+            try {
+                if (statement != null) statement.close();
             } catch (Exception e) {}
 
             if (exception instanceof DBE_Exception)
