@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
@@ -120,6 +121,7 @@ public class DBT_LoadConfigurationTrace extends DBTable implements DBC_LoadConfi
         // Error context. The SQL is appended below so that a failure shows the statement text.
         String routine = "\ninit child CRD Configuration Trace database entity";
         ResultSet resultSet = null;
+        Statement statement = null;
         String sql = null;
         DBEntity dbe = null;
         String ids = null;
@@ -143,7 +145,8 @@ public class DBT_LoadConfigurationTrace extends DBTable implements DBC_LoadConfi
             routine += sql;
 
             // There is no ORDER BY, so rows arrive in whatever order the database returns them.
-            resultSet = connection.createStatement().executeQuery(sql);
+            statement = connection.createStatement();
+            resultSet = statement.executeQuery(sql);
             while (resultSet.next()) {
 
                 DBE_LoadConfigurationTrace dbeLoadConfigurationTrace = new DBE_LoadConfigurationTrace();
@@ -159,10 +162,14 @@ public class DBT_LoadConfigurationTrace extends DBTable implements DBC_LoadConfi
             }
 
             resultSet.close();
+            statement.close();
         }
         catch (Exception exception) {
             try {
                 if (resultSet != null) resultSet.close();
+            } catch (Exception e) {}
+            try {
+                if (statement != null) statement.close();
             } catch (Exception e) {}
 
             if (exception instanceof DBE_Exception)
