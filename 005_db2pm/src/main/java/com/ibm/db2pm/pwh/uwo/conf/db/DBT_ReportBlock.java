@@ -121,6 +121,7 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock {
 	protected void initChild(Vector aKeyList) throws DBE_Exception {
 		String context = "\ninit child report block database entity";
 		ResultSet resultSet = (ResultSet) null;
+		Statement statement = (Statement) null;
 		DBEntity dbEntity = (DBEntity) null;
 		try {
 			// This instance only supplies the table name through getDbTable. The rows below are
@@ -141,7 +142,7 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock {
 			// The context holds the full statement text, so a failure message shows the exact SQL
 			// that was run.
 			context += stmt;
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			resultSet = statement.executeQuery(stmt);
 			while (resultSet.next()) {
 				dbEntity = new DBE_ReportBlock();
@@ -153,10 +154,18 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock {
 				rows.add(dbEntity);
 			}
 			resultSet.close();
+			statement.close();
 		} catch (Exception ex) {
 			if (resultSet!= null) {
 				try {
 					resultSet.close();
+				} catch (Exception dex) {
+					// nop
+				}
+			}
+			if (statement != null) {
+				try {
+					statement.close();
 				} catch (Exception dex) {
 					// nop
 				}
