@@ -119,6 +119,7 @@ public class DBT_ReportConfiguration extends DBTable implements DBC_Step, DBC_Re
 	protected void initChild(Vector aKeyList) throws DBE_Exception {
 		String context = "\ninit child CRD Configuration database entity";
 		ResultSet resultSet = (ResultSet) null;
+		Statement statement = (Statement) null;
 		DBEntity dbEntity = (DBEntity) null;
 		try {
 			// This instance only supplies the table name through getDbTable. The rows below are
@@ -142,7 +143,7 @@ public class DBT_ReportConfiguration extends DBTable implements DBC_Step, DBC_Re
 			// The context holds the full statement text, so a failure message shows the exact SQL
 			// that was run.
 			context += stmt;
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			resultSet = statement.executeQuery(stmt);
 			while (resultSet.next()) {
 				dbEntity = new DBE_ReportConfiguration();
@@ -174,6 +175,14 @@ public class DBT_ReportConfiguration extends DBTable implements DBC_Step, DBC_Re
 				throw (DBE_Exception) ex;
 			}
 			throw new DBE_Exception(ex, context);
+		} finally {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (Exception dex) {
+					// nop
+				}
+			}
 		}
 	}
 
