@@ -128,6 +128,7 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField {
 	protected void initChild(Vector aKeyList) throws DBE_Exception {
 		String context = "\ninit child report field database entity";
 		ResultSet resultSet = (ResultSet) null;
+		Statement statement = (Statement) null;
 		DBEntity dbEntity = (DBEntity) null;
 		try {
 			// This instance only supplies the table name through getDbTable. The rows below are
@@ -151,7 +152,7 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField {
 			// The context holds the full statement text, so a failure message shows the exact SQL
 			// that was run.
 			context += stmt;
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			resultSet = statement.executeQuery(stmt);
 			while (resultSet.next()) {
 				dbEntity = new DBE_ReportField();
@@ -182,6 +183,14 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField {
 				throw (DBE_Exception) ex;
 			}
 			throw new DBE_Exception(ex, context);
+		} finally {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (Exception dex) {
+					// nop
+				}
+			}
 		}
 	}
 
