@@ -108,6 +108,7 @@ public class DBT_ReportFilter extends DBTable implements DBC_ReportFilter, DBC_R
 	 */
 	protected void initChild(Vector aKeyList) throws DBE_Exception {
 		String context = "\ninit child report filter database entity";
+		Statement statement = (Statement) null;
 		ResultSet resultSet = (ResultSet) null;
 		DBEntity dbEntity = (DBEntity) null;
 		try {
@@ -129,7 +130,7 @@ public class DBT_ReportFilter extends DBTable implements DBC_ReportFilter, DBC_R
 			// No ORDER BY is appended here, so filter order is whatever the database returns.
 			// Unlike init, there is no join, so the configuration rows are not required to exist.
 			context += stmt;
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			resultSet = statement.executeQuery(stmt);
 			while (resultSet.next()) {
 				dbEntity = new DBE_ReportFilter();
@@ -154,6 +155,14 @@ public class DBT_ReportFilter extends DBTable implements DBC_ReportFilter, DBC_R
 				throw (DBE_Exception) ex;
 			}
 			throw new DBE_Exception(ex, context);
+		} finally {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (Exception dex) {
+					// nop
+				}
+			}
 		}
 	}
 
