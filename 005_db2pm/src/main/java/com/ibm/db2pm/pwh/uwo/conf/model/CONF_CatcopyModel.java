@@ -92,6 +92,12 @@ public class CONF_CatcopyModel extends CONF_SuperModel {
 
     } catch (Exception ex) {
 
+      try {
+        parentModel.getConnection(1).rollback(); // release the taken read locks
+      } catch (Exception rollbackEx) {
+        // the original exception is reported below
+      }
+
       // DBE_Exception and CONF_Exception pass through unchanged. SQLException is wrapped in
       // DBE_Exception, and anything else is wrapped in CONF_Exception.
       if (ex instanceof DBE_Exception)
