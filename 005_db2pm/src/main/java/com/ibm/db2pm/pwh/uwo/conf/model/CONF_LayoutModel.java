@@ -143,6 +143,15 @@ public class CONF_LayoutModel extends CONF_SuperModel
 		}
 		catch (Exception e)
 		{
+			try
+			{
+				// end the read transaction before the exception is passed on
+				parentModel.getConnection(1).rollback();
+			}
+			catch (Exception rollbackException)
+			{
+				// the original exception is reported below
+			}
 			// DBE_Exception and CONF_Exception are rethrown unchanged, an SQLException is wrapped
 			// in a DBE_Exception, and anything else becomes a CONF_Exception.
 			if (e instanceof DBE_Exception)
