@@ -81,6 +81,9 @@ extends com.ibm.db2pm.pwh.conf.model.CONF_Model
         com.ibm.db2pm.pwh.conf.model.CONF_Step nextStep = null;
         CONF_CRDStep crdStep = null;
         CONF_CRDConfiguration uwoConf = null;
+        Vector crdSteps = new Vector();
+        Vector crdSaves = new Vector();
+        GUI_CRDStep_UWO crdSave = null;
 
         // The object id must name a CATCOPY step in objectTable. Any other entry, or none, ends in
         // the CONF_Exception below without touching the model or the database.
@@ -166,6 +169,10 @@ extends com.ibm.db2pm.pwh.conf.model.CONF_Model
                     if(nextStep instanceof CONF_CRDStep)
                     {
                         crdStep = (CONF_CRDStep) nextStep;
+                        crdSave = new GUI_CRDStep_UWO();
+                        crdStep.assignToGUI(crdSave);
+                        crdSteps.add(crdStep);
+                        crdSaves.add(crdSave);
                         uwoConf = crdStep.getConfCRDConfiguration();
                         // If the CATCOPY step now names database X, every CRD step further along
                         // the chain is set to X as well and updated in the same transaction.
@@ -182,6 +189,15 @@ extends com.ibm.db2pm.pwh.conf.model.CONF_Model
                 {
                     connection.rollback();
                     ((CONF_CatcopyStep) modelStep).assignFromGUI(guiSave);
+                }
+                catch(Exception discard) { }
+
+                try
+                {
+                    for(int k = 0; k < crdSteps.size(); k++)
+                    {
+                        ((CONF_CRDStep) crdSteps.get(k)).assignFromGUI((GUI_CRDStep_UWO) crdSaves.get(k));
+                    }
                 }
                 catch(Exception discard) { }
 
