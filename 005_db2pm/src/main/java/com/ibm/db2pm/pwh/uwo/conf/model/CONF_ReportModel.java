@@ -183,16 +183,24 @@ private void initReportModel(Long fkDBE) throws DBE_Exception, CONF_Exception
 
     // Reads the configuration row of the step with the same connection and user as the filters and
     // sorts.
-    DBT_ReportConfiguration dbtConf = new DBT_ReportConfiguration(
-                                                    super.getConnection(),
-                                                    super.getUserId(),
-                                                    fkVector,
-                                                    dbeConfigModel );
+    try
+    {
+      DBT_ReportConfiguration dbtConf = new DBT_ReportConfiguration(
+                                                      super.getConnection(),
+                                                      super.getUserId(),
+                                                      fkVector,
+                                                      dbeConfigModel );
 
-    initReportConf( dbtConf );
+      initReportConf( dbtConf );
+    }
+    catch( Exception loadError )
+    {
+      // The read transaction is also ended if loading threw; the loading error is passed on.
+      try { parentModel.getConnection(1).rollback(); } catch( SQLException rollbackError ) { }
+      throw loadError;
+    }
 
     // Ends the read transaction on connection 1 of the parent model once loading succeeded.
-    // Nothing is rolled back if loading threw.
     parentModel.getConnection(1).rollback();
   } /* try */
   catch( Exception e)
