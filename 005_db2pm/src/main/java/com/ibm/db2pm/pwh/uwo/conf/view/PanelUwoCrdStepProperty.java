@@ -80,6 +80,7 @@ implements ListSelectionListener, FocusListener {
 	
 	private JPanel panelEventTypeAndCondition = null;
 	private DefaultListModel listEventTypeModel = null;
+	private GUIListItem itemSelected = null;
 	private String strEventCategory = null;
 	
 	// document for user input verification
@@ -876,9 +877,18 @@ implements ListSelectionListener, FocusListener {
 		GUIListItem theItem;
 		int iIndex = 0;
 		iIndex = listEventType.getSelectedIndex();
+		if (iIndex < 0)
+		{
+			itemSelected = null;
+			return;
+		}
+		// keep the condition typed for the previously selected entry
+		if (itemSelected != null && itemSelected.equals(itemEventTypeSTMT))
+			itemSelected.eventCondition = fieldEventCondition.getText();
 		// The index comes from the list selection and is looked up in the same model that backs
 		// the list.
 		theItem = (GUIListItem) listEventTypeModel.getElementAt(iIndex);
+		itemSelected = theItem;
 		
 		// enable/disable event condition according to the currently selected
 		// event type, i.e. only enabled for event type "STATEMENT"
