@@ -152,7 +152,7 @@ public class PanelUwoLoadStepProperty extends PanelStepProperty
     gridBagConstraints.weightx    = 1.0d;
     gridBagConstraints.weighty    = 1.0d;
     gridBagConstraints.insets     = new Insets(5, 10, 0, 10);
-    gridBagConstraints.fill        = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.fill        = GridBagConstraints.BOTH;
     panelOption.add(scrollPane,gridBagConstraints);
   }
 
