@@ -299,6 +299,7 @@ public synchronized PWHProcessHandle startProcess(PWHHandle pwhHandle,
   {
 
     /** verify failed, there is a a required value missing */
+    dispatcher.delete(processGroupEntity);
     throw new PWH_Exception(null, new StringBuffer().append("UwoFacade (startProcess): required value is missing: ").append(result).toString());
   }
 
