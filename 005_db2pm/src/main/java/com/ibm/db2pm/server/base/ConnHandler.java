@@ -93,10 +93,10 @@ public class ConnHandler extends Thread {
   		    int filesize = 0;
   			int interval = 0;
   			int options  = 0;
+		        Statement          stmt = null;
+	            PreparedStatement pstmt = null;
   	        try {
-		        Statement          stmt;
 		        ResultSet          rs;
-	            PreparedStatement pstmt;
 	 
 	            String sql_history_cfg = "select pa_intvalue,pa_flagvalue from parameter where pa_key=?";
 	            pstmt = con.prepareStatement(sql_history_cfg);
@@ -202,6 +202,10 @@ public class ConnHandler extends Thread {
 	          PELog.writeError(con,"SQLException in ConnHandler/HIST_MODIFY: " + e.toString());
 	          break;
 	        }
+	        finally {
+	          closeQuietly(pstmt);
+	          closeQuietly(stmt);
+	        }
 	        
 	        
 			if (TraceRouter.isTraceActive(65536L,3)) {
@@ -213,10 +217,10 @@ public class ConnHandler extends Thread {
           }
           break;
 	        
-          	case 5:   // PWH_MODIFY start/stop PWH
+          	case 5: { // PWH_MODIFY start/stop PWH
+				PreparedStatement pstmt = null;
 	        try {
 		        ResultSet          rs;
-				PreparedStatement pstmt;
 	        	        
 				// Check if PWH tracing should be on
 				String sql_PWHTrace = "select pa_intvalue,pa_flagvalue from parameter where pa_key=?";
@@ -256,12 +260,16 @@ public class ConnHandler extends Thread {
 	          PELog.writeError(con,"SQLException in ConnHandler/PWH_MODIFY: " + e.toString());
 			  com.ibm.db2pm.server.base.TraceRouter.println(65536L,3,"ConnHandler/PWH_MODIFY. " + e.toString());
 	        }
+	        finally {
+	          closeQuietly(pstmt);
+	        }
+	        }
 	        break;
 	        
-	        case 6:           // EXCP_MODIFY - exception tracing and event exceptions and size/interval parms
+	        case 6: {         // EXCP_MODIFY - exception tracing and event exceptions and size/interval parms
+	              PreparedStatement pstmt = null;
 		        try {
 		          ResultSet          rs;
-	              PreparedStatement pstmt;
 		        	        
 				  // Check if exception tracing should be on
 	              String sql_PWHTrace = "select pa_intvalue,pa_flagvalue from parameter where pa_key=?";
@@ -319,6 +327,10 @@ public class ConnHandler extends Thread {
 	          PELog.writeError(con,"SQLException in ConnHandler/EXCP_MODIFY: " + e.toString());
 			  com.ibm.db2pm.server.base.TraceRouter.println(65536L,3,"ConnHandler/EXCP_MODIFY. " + e.toString());
 	        }
+	        finally {
+	          closeQuietly(pstmt);
+	        }
+	        }
 	        break;
 
 	        	        
@@ -353,6 +365,11 @@ public class ConnHandler extends Thread {
   	} // run
   	
   	   
+	private static void closeQuietly(Statement s) {
+		if (s == null) return;
+		try { s.close(); } catch (SQLException e) { }
+	}
+
 	public void close() {
       try {
         in.close();
