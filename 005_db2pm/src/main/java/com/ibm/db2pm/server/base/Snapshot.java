@@ -720,7 +720,7 @@ public class Snapshot
      boolean append = false;
 
      // test if daylight saving time store in a var:
-     SimpleTimeZone stz = (SimpleTimeZone)TimeZone.getDefault();
+     TimeZone stz = TimeZone.getDefault();
      if (stz.useDaylightTime()) dstOffset = stz.getDSTSavings();
      TraceRouter.println(65536L,3,"daylight saving time="+
        dstOffset+", useDaylightTime="+stz.useDaylightTime());
@@ -795,10 +795,16 @@ public class Snapshot
     }
     catch(SQLException se)
     {
-        // No SQL call follows the point where append is set, so an SQL error always leaves append
-        // false: the file is truncated and offset stays 0.
+        // On an SQL error the chosen file is opened for append at its current end, so its
+        // stored records are kept.
         TraceRouter.println(65536L,3 ,
             "error while reading table historytoc. "+ se);
+        append = true;
+        offset = (int) new File(writing2 ? fileDat2 : fileDat1).length();
+    }
+    finally
+    {
+        if(stmt != null) try { stmt.close(); } catch(SQLException e) { }
     }
 
     // With append false, FileOutputStream truncates the file. Records listed in the TOC for that
@@ -821,6 +827,7 @@ public class Snapshot
     catch (Exception e)
     {
       TraceRouter.println(65536L,3,e.toString());
+      outdata.close();
       // Any failure aborts construction as an IOException that carries only the message text.
       throw new IOException(e.toString());
     }
@@ -918,8 +925,9 @@ public class Snapshot
 
      }
      else {
-       // Counters are left untouched and inRegularSnap stays false, so the TOC rows get HT_OOS
+       // Counters are left untouched and inRegularSnap is set false, so the TOC rows get HT_OOS
        // "Y".
+       inRegularSnap=false;
        timeStamp=System.currentTimeMillis();
        if(writeToFile) put1(timeStamp,optionsOne,true);
        else put1(timeStamp,optionsOne,false);
@@ -1281,17 +1289,21 @@ private void put1(long timeAct, int optionsAct, boolean write)
         // it reads those tables.
         PreparedStatement pstmt = con.prepareStatement("update db2pm.db2c_gateway set db2cg_status='INACTIVE'");
         pstmt.executeUpdate();
+        pstmt.close();
         pstmt = con.prepareStatement(
          "update db2pm.db2c_gateway set db2cg_status='ACTIVE',db2cg_age=0"+
          " where db2cg_id in (select db2cs_id from db2pm.db2c_system) or"+
          " db2cg_id in (select db2ca_id from db2pm.db2c_application)");
         pstmt.executeUpdate();
+        pstmt.close();
         pstmt = con.prepareStatement("update db2pm.db2c_gateway set db2cg_age=db2cg_age+1 where db2cg_status='INACTIVE'");
         pstmt.executeUpdate();
+        pstmt.close();
         // Exactly 100, so a gateway id that is absent for 100 consecutive console collections is
         // removed.
         pstmt = con.prepareStatement("delete from db2pm.db2c_gateway where db2cg_age=100");
         pstmt.executeUpdate();
+        pstmt.close();
 
 
             	   if((optionsAct & CAT_DB2C_APPLICATION) == CAT_DB2C_APPLICATION) {
@@ -1299,6 +1311,7 @@ private void put1(long timeAct, int optionsAct, boolean write)
                      // so the next collection starts from an empty table.
                      pstmt = con.prepareStatement("delete from db2pm.db2c_application");
                      pstmt.executeUpdate();
+                     pstmt.close();
             	   }
 
             	   if((optionsAct & CAT_DB2C_SYSTEM) == CAT_DB2C_SYSTEM) {
@@ -1361,6 +1374,7 @@ private int writeBuffer(int optionsAct, long timeAct)
           pstmt.executeUpdate();
           con.commit();
         }
+        pstmt.close();
     }
 
          // One row per stored category. Every row of one record shares the timestamp, file and
