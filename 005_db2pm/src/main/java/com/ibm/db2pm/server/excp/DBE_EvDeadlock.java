@@ -23,7 +23,7 @@ public class DBE_EvDeadlock extends DBEntity implements DBC_EvDeadlock
 	protected static PreparedStatement	preparedInsert		= null;
 	protected static PreparedStatement	preparedSelect		= null;
 	/**
-	 * Null until prepareUpdateDerived first runs; after that it holds the text of the
+	 * Null until prepareUpdateDerived first reads the metadata; after that it holds the text of the
 	 * column-to-routine map, or "" when no derived columns were found.
 	 */
 	protected static String derivedColumns	= null;
@@ -49,10 +49,17 @@ if ( connection != aConnection )
    {
    connection = aConnection;
    //	reset all prepared statements
+   try {if (preparedDelete != null) preparedDelete.close();}   catch (Exception  _stmt) {};
+   try {if (preparedUpdate != null) preparedUpdate.close();}   catch (Exception  _stmt) {};
+   try {if (preparedSelect != null) preparedSelect.close();}   catch (Exception  _stmt) {};
+   try {if (preparedInsert != null) preparedInsert.close();}   catch (Exception  _stmt) {};
+   try {if (preparedUpdateDerived != null) preparedUpdateDerived.close();}   catch (Exception  _stmt) {};
    preparedDelete	= null;
    preparedUpdate	= null;
    preparedSelect	= null;
    preparedInsert	= null;
+   preparedUpdateDerived	= null;
+   derivedColumns	= null;
    }
 }
 
@@ -279,8 +286,7 @@ ResultSet  xRs = null;
 PreparedStatement  xPs = null;
 Hashtable  hashDerivedColumns       = new Hashtable();
 //	find derived columns and routines
-if (derivedColumns == null) derivedColumns = "";
-else return;
+if (derivedColumns != null) return;
 try
    {
    xPs = connection.prepareStatement( selectMeta );
@@ -302,13 +308,16 @@ try
       &&   derivedRoutine != null  &&  ! derivedRoutine.equals("") )
 	    hashDerivedColumns.put( columnName, derivedRoutine );
       }
-   // The result set is closed on both the success path and the error path. Errors raised while
-   // closing are ignored.
+   // The result set and statement are closed on both the success path and the error path. Errors
+   // raised while closing are ignored.
    try {if (xRs != null) xRs.close();}   catch (Exception  _stmt) {};   
+   try {if (xPs != null) xPs.close();}   catch (Exception  _stmt) {};
+   derivedColumns = "";
    }
 catch(Exception  e)
    {
    try {if (xRs != null) xRs.close();}   catch (Exception  _stmt) {}; 
+   try {if (xPs != null) xPs.close();}   catch (Exception  _stmt) {};
    throw new DBE_Exception(e, "Unable to execute statement: " + selectMeta );
    }
 // With no qualifying metadata rows, preparedUpdateDerived stays null and updateDerived does
