@@ -76,6 +76,8 @@ public DBE_EvDlConn (Connection aConnection) {
     	preparedUpdate = null;
     	preparedSelect = null;
     	preparedInsert = null;
+    	preparedUpdateDerived = null;
+    	derivedColumns = null;
 
     }
 
@@ -719,7 +721,7 @@ protected void prepareUpdate ()
 		+ "," + "DC_LOCK_CURRENT_MODE_DRVD" + "= " + "RTRIM(" + "SUBSTR(?," + "1," + "60)" + ")"
 		+ "," + "DC_LOCK_NODE" + "= ?"
 		+ "," + "DC_LOCK_COUNT" + "= ?"
-		+ "," + "DC_LOCK_ESCALATION" + "= " + "RTRIM(" + "SUBSTR(?," + "1," + "8)" + ")"
+		+ "," + "DC_LOCK_ESCALATION" + "= ?"
 		+ "," + "DC_LOCK_HOLD_COUNT" + "= ?"
 		+ "," + "DC_LOCK_ATTRIBUTES" + "= ?"
 		+ "," + "DC_LOCK_OBJECT_NAME" + "= ?"
@@ -790,6 +792,7 @@ protected void prepareUpdateDerived ()
         }
         catch (Exception e_prepare) {
 
+            derivedColumns = null;
             throw new DBE_Exception
         		(e_prepare, "Unable to prepare statement: " + mtcolumnSelect);
 
@@ -822,6 +825,7 @@ protected void prepareUpdateDerived ()
                     myResultSet.close();
 
                 }
+                myStmt.close();
             }
             catch (Exception e_check) {
 
@@ -838,12 +842,14 @@ protected void prepareUpdateDerived ()
                     myResultSet.close();
 
                 }
+                myStmt.close();
             }
             catch (Exception e1) {
 
                 // empty exception handler
 
             }
+            derivedColumns = null;
             throw new DBE_Exception (e,
                 "Unable to execute statement: " + mtcolumnSelect);
         }
@@ -889,6 +895,7 @@ protected void prepareUpdateDerived ()
             }
             catch (Exception e_prepare) {
 
+                derivedColumns = null;
                 throw new DBE_Exception
                 	(e_prepare, "Unable to prepare statement: " + localTrace);
                 	
