@@ -78,6 +78,7 @@ implements DBC_EvDeadlock {
         // DL_ID becomes the entity key, read as a Long.
         entity.setDbKey(DBTool.getLong(rs, "DL_ID"));
         entity.setDl_server_instance_name(DBTool.getString(rs, "DL_SERVER_INSTANCE_NAME"));
+        entity.setDl_db_name(DBTool.getString(rs, "DL_DB_NAME"));
         entity.setDl_version(DBTool.getLong(rs, "DL_VERSION"));
         entity.setDl_version_drvd(DBTool.getString(rs, "DL_VERSION_DRVD"));
         entity.setDl_deadlock_id(DBTool.getLong(rs, "DL_DEADLOCK_ID"));
