@@ -24,7 +24,7 @@ public abstract class DBTable {
   
   public String toString() {
     Iterator rows = null;
-    String buffer = null;
+    String buffer = "";
     DBEntity entity = null;
     
     rows = this.rows.iterator();
