@@ -116,6 +116,13 @@ public class DBTool_Online
 			// DBE_Exception.
 			throw new DBE_Exception(exc,detail);
 		}
+		finally
+		{
+			if (resultSet != null)
+			{
+				try { resultSet.close(); } catch (Exception excClose) { }
+			}
+		}
 	}
 
 	
