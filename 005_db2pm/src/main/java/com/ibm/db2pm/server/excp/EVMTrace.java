@@ -58,8 +58,8 @@ public class EVMTrace {
         vListeners.remove(traceListener);
     }
     /**
-     * Buffered text goes to every listener with a time stamp and the name of the thread calling
-     * flush. The buffer is emptied only when at least one listener exists.
+     * Buffered text goes to every listener with a time stamp and the name of the thread that
+     * buffered it. The buffer is emptied only when at least one listener exists.
      */
     public static final synchronized void flush() {
         if (vListeners.size() > 0 &&
@@ -68,7 +68,7 @@ public class EVMTrace {
                 EVMTraceListener listener = (EVMTraceListener) vListeners.elementAt(i);
                 // Every listener gets the same text and the type of the buffered data, not the
                 // type of the next call.
-                listener.traceData(getTime().append(" ").append(Thread.currentThread().getName()).append(" ").append(traceBuffer).toString(), traceType);
+                listener.traceData(getTime().append(" ").append(traceThreadName).append(" ").append(traceBuffer).toString(), traceType);
             }
             traceBuffer = new StringBuffer();
         }
