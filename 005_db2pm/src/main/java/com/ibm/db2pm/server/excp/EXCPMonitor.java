@@ -42,7 +42,7 @@ public class EXCPMonitor extends Thread implements EXCPTimerListener
     protected String excpInfo    = "EXCP monitor info   : ";     //$NON-NLS-1$
     
     protected Connection conDB2PM;  
-    protected boolean terminating = false;          // Set to true to terminate this daemon
+    protected volatile boolean terminating = false;          // Set to true to terminate this daemon
     /**
      * This flag is set by wakeup() and cleared by run(), both while holding this object's lock.
      */
@@ -248,6 +248,12 @@ public class EXCPMonitor extends Thread implements EXCPTimerListener
                 } // catch ...
                 hashDatabase.remove( dbName );
             } // while ...
+        } // if ...
+
+        if ( conDB2PM != null )
+        {
+            try { conDB2PM.close(); } catch ( Exception e ) {}
+            conDB2PM = null;
         } // if ...
 
         EVMTrace.trace( "Shutdown complete.", true );      //$NON-NLS-1$
@@ -706,7 +712,10 @@ public class EXCPMonitor extends Thread implements EXCPTimerListener
             // off, so it is only switched back on and the existing reader is kept.
             if ( monitorState <= 0 )
             {
-                String path = null;
+                String path = new StringBuffer(db2peHomeDir)
+                    .append(File.separator).append(db2peInstance)
+                    .append(File.separator).append("EXCP")
+                    .append(File.separator).append(dbName).toString();
                 if ( monitorState == -1 )
                 {
                     if ( databaseModel.evmonFile != null )
@@ -943,8 +952,14 @@ public class EXCPMonitor extends Thread implements EXCPTimerListener
         try
         {
             Statement statement = connection.createStatement();
-            statement.execute( command );
-            try { statement.close(); } catch ( Exception e ) {}
+            try
+            {
+                statement.execute( command );
+            }
+            finally
+            {
+                try { statement.close(); } catch ( Exception e ) {}
+            }
             try { connection.commit(); } catch ( Exception e ) {}
         } // try
         catch ( Exception e )
@@ -973,14 +988,21 @@ public class EXCPMonitor extends Thread implements EXCPTimerListener
         try
         {
             Statement statement = connection.createStatement();
-            ResultSet rs= statement.executeQuery( query );
-            // No row means no monitor of that name exists, reported as -1. Otherwise the
-            // EVENT_MON_STATE value is returned; callers treat 0 as off and 1 as on.
-            if ( rs.next() )
-                state = rs.getInt( 1 );
-            else
-                state = -1;
-            try { statement.close(); rs.close(); } catch ( Exception e ) {}
+            try
+            {
+                ResultSet rs= statement.executeQuery( query );
+                // No row means no monitor of that name exists, reported as -1. Otherwise the
+                // EVENT_MON_STATE value is returned; callers treat 0 as off and 1 as on.
+                if ( rs.next() )
+                    state = rs.getInt( 1 );
+                else
+                    state = -1;
+                try { rs.close(); } catch ( Exception e ) {}
+            }
+            finally
+            {
+                try { statement.close(); } catch ( Exception e ) {}
+            }
             try { connection.commit(); } catch ( Exception e ) {}
         } // try
         catch ( Exception e )
