@@ -17,7 +17,7 @@ public class EXCPTimer extends Thread
   protected Vector vListeners = new Vector();
   
   /** boolean which becomes true if terminate() was invoked */
-  protected boolean terminate = false;
+  protected volatile boolean terminate = false;
   
   /**
    * Class constructor
@@ -83,7 +83,7 @@ public class EXCPTimer extends Thread
       // If terminate() is called during the sleep, the next round is skipped. It does not
       // interrupt, so the thread can linger for up to one delay.
       if (terminate==false) {
-        Iterator iter = vListeners.iterator();
+        Iterator iter = new Vector(vListeners).iterator();
         while (iter.hasNext()) {
           EXCPTimerListener listener = (EXCPTimerListener) iter.next();
           // Listeners run in registration order on this thread, and an exception from wakeup ends
