@@ -163,9 +163,10 @@ public final class PWHDBCommunicator {
 				returnResult.setErrorMessage(new StringBuffer(CLASS_LOG_HEADER).append(
 					"Can not create statement in module executeQuery: ").append(e).toString()); //$NON-NLS-1$
 				returnResult.logErrorMessage();
-				// A failed prepare is treated as a lost connection. The shared reference is
-				// dropped without closing it, so isConnectionAlive reports false and
+				// A failed prepare is treated as a lost connection. The shared connection is
+				// closed and its reference cleared, so isConnectionAlive reports false and
 				// generateConnection can create a new one.
+				closeDatabaseConnection();
 				setDatabaseConnection(null);
 			}
 		}
@@ -197,7 +198,8 @@ public final class PWHDBCommunicator {
 				// getResultSet(). The caller releases them with closeJDBC().
 				setResultSet(getPreparedStatement().executeQuery());
 
-				getDatabaseConnection().commit();
+				if (!getDatabaseConnection().getAutoCommit())
+					getDatabaseConnection().commit();
 
 			} catch (Exception e) {
 				returnResult.setError();
@@ -247,12 +249,14 @@ public final class PWHDBCommunicator {
 
 		if (!returnResult.isError()) {
 			try {
+				closeJDBC();
 				setPreparedStatement(getDatabaseConnection().prepareStatement(sqlString));
 			} catch (Exception e) {
 				returnResult.setError();
 				returnResult.setErrorMessage(new StringBuffer(CLASS_LOG_HEADER).append(
 					"Can not create statement in module executeUpdate: ").append(e).toString()); //$NON-NLS-1$
 				returnResult.logErrorMessage();
+				closeDatabaseConnection();
 				setDatabaseConnection(null);
 			}
 		}
@@ -280,7 +284,8 @@ public final class PWHDBCommunicator {
 				// Integer inside the result.
 				returnResult.setReturnResult(new Integer(getPreparedStatement().executeUpdate()));
 
-				getDatabaseConnection().commit();
+				if (!getDatabaseConnection().getAutoCommit())
+					getDatabaseConnection().commit();
 
 			} catch (Exception e) {
 				returnResult.setError();
@@ -292,6 +297,7 @@ public final class PWHDBCommunicator {
 			}
 		}
 
+		closePreparedStatement();
 		return (returnResult);
 	}
 
@@ -462,7 +468,7 @@ public final class PWHDBCommunicator {
 			// through the same validation, logging and commit path as any other update.
 			String sqlString = "SET CURRENT SQLID = ?;"; //$NON-NLS-1$
 			Object[] array = new Object[] { "DB2PM" }; //$NON-NLS-1$
-			executeUpdate(sqlString, array);
+			returnResult = executeUpdate(sqlString, array);
 
 		} catch (Exception e) {
 			returnResult.setError();
