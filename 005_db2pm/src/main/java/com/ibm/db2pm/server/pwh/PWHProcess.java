@@ -307,9 +307,9 @@ public final class PWHProcess extends Thread {
 				returnResult = pwhParseString(tokenizer.nextToken(), currentCalendar.get(java.util.Calendar.MINUTE));
 				if (!returnResult.isError()) { minute = ((Boolean) returnResult.getReturnResult()).booleanValue(); }
 				
-				// Calendar.HOUR is the 0-11 hour field. pwhUpdateScheduleField writes the hour
+				// Calendar.HOUR_OF_DAY is the 0-23 hour field. pwhUpdateScheduleField writes the hour
 				// with the same field.
-				returnResult = pwhParseString(tokenizer.nextToken(), currentCalendar.get(java.util.Calendar.HOUR));
+				returnResult = pwhParseString(tokenizer.nextToken(), currentCalendar.get(java.util.Calendar.HOUR_OF_DAY));
 				if (!returnResult.isError()) { hour = ((Boolean) returnResult.getReturnResult()).booleanValue(); }
 				
 				// Calendar months run from 0 to 11, so 1 is added to compare against 1-12.
@@ -1286,11 +1286,11 @@ public final class PWHProcess extends Thread {
 			PWHDBCommunicator dbCommunicator = new PWHDBCommunicator();
 			GregorianCalendar currentCalendar = new GregorianCalendar();
 			// Writes the current time in the same six-field order that pwhIsProcessExecutionTime
-			// parses. For example, 14:05 on a Tuesday, the 9th of month 3 in year Y, gives "5 2 3
-			// Y 3 9". The hour is 2 because Calendar.HOUR is used.
+			// parses. For example, 14:05 on a Tuesday, the 9th of month 3 in year Y, gives "5 14 3
+			// Y 3 9". The hour is 14 because Calendar.HOUR_OF_DAY is used.
 			String newSchedule = new StringBuffer(Integer.toString(currentCalendar.get(java.util.Calendar.MINUTE)).trim())
 			.append(" ")
-			.append(Integer.toString(currentCalendar.get(java.util.Calendar.HOUR)).trim())
+			.append(Integer.toString(currentCalendar.get(java.util.Calendar.HOUR_OF_DAY)).trim())
 			.append(" ")
 			.append(Integer.toString(currentCalendar.get(java.util.Calendar.MONTH) + 1).trim())
 			.append(" ")
