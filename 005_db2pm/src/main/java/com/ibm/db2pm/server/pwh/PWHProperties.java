@@ -254,7 +254,8 @@ public final class PWHProperties
 					stmt.close();
 				if(con != null)
 				{
-					con.commit();
+					if(!con.getAutoCommit())
+						con.commit();
 					con.close();
 				}
 			}
@@ -823,6 +824,16 @@ public final class PWHProperties
 					// The original message is printed with the error, so it is not lost.
 					System.out.println(new StringBuffer("Error writing a message to log file '").append(getLogFileName()).append("' :").append(e.toString()).toString()); //$NON-NLS-1$ //$NON-NLS-2$
 					System.out.println(new StringBuffer("Message : ").append(stringToWrite).toString()); //$NON-NLS-1$
+					if(fileLog != null)
+					{
+						try
+						{
+							fileLog.close();
+						}
+						catch(IOException ce)
+						{
+						}
+					}
 				} //Do not report error to avoid problem loop
 			}
 			else
