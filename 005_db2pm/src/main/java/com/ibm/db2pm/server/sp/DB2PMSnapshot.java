@@ -158,6 +158,9 @@ public class DB2PMSnapshot {
                         SPTraceRouter.println("DB2PMSnapshot.getDB2CTimestamp", 1,
                                 "Exception '" + e + "'");
                 }
+                finally {
+                        try { if (rs != null) rs.close(); if (pstmt != null) pstmt.close(); } catch (SQLException e) {}
+                }
             }
         	return aTS;
 		} // end getDB2CTimestamp()	
@@ -195,6 +198,9 @@ public class DB2PMSnapshot {
            	catch ( Exception e ) {
 					SPTraceRouter.println("DB2PMSnapshot.getFromVersion()", 1,
                             "Exception '" + e + "'");
+           	}
+           	finally {
+           		try { if (rs != null) rs.close(); if (pstmt != null) pstmt.close(); } catch (SQLException e) {}
            	}
            	if (SPTraceRouter.isTraceActive(3)) 
             	SPTraceRouter.println("DB2PMSnapshot.getFromVersion()", 3,
@@ -994,10 +1000,13 @@ public class DB2PMSnapshot {
              */
             try
             {
-            	aTable.insert(con, stmtElements, rowCount);
+            	rc = aTable.insert(con, stmtElements, rowCount);
             } 
             catch (Exception e)
             {
+                SPTraceRouter.println("DB2PMSnapshot.insertTable", 1,
+                    "Exception '" + e + "'");
+                rc = -8;
             }            
 
             return rc;
@@ -1387,6 +1396,8 @@ public class DB2PMSnapshot {
 					SPTraceRouter.println("DB2PMSnapshot.executeStmt()", 1,
 							"Exception '" + e + "'");
 					rc = -2;
+				} finally {
+					try { db2stmt.close(); } catch (SQLException e) {}
 				}
         	} catch ( SQLException x ) {
 				SPTraceRouter.println("DB2PMSnapshot.executeStmt()", 1,
