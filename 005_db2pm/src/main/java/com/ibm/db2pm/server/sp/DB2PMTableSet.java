@@ -34,8 +34,8 @@ class DB2PMTableSet
 
    /**
     * The set is built only once. If an SPTable constructor throws, the exception is traced and
-    * rethrown. listOfFunctions is already non-null at that point, so later calls do not retry and
-    * the lists stay partly filled.
+    * rethrown. listOfFunctions is reset to null at that point, so a later call builds the set
+    * again.
     */
    public static void init(Connection aCon) throws Exception
    {
@@ -66,6 +66,7 @@ class DB2PMTableSet
                         3,
                         "Exception "+e);
 
+               listOfFunctions = null;
                throw e;
             	} // end of catch
 
