@@ -136,13 +136,15 @@ public class Nodes
 		{
 			throw e;
 		}
-
-		try
+		finally
 		{
-			// Errors from close are ignored. close is skipped when reading throws.
-			indata.close();
+			try
+			{
+				// Errors from close are ignored. close also runs when reading throws.
+				indata.close();
+			}
+			catch( IOException e ){}
 		}
-		catch( IOException e ){}
 	}
 
 
