@@ -100,8 +100,8 @@ public class PEColumnElement
 	public void set_DATA_TYPE(String aDataType)
 	{ 
 		DATA_TYPE=aDataType.toUpperCase(); 
-		// Matching uses the argument as passed, not the upper-cased DATA_TYPE.
-		setSqlDataType(aDataType); 
+		// Matching uses the upper-cased DATA_TYPE.
+		setSqlDataType(DATA_TYPE); 
 	}
 	public void	set_FOREIGN_KEY(String aForeignKey)
 	{ 
