@@ -194,7 +194,6 @@ public	class	PETable
 				if (SPTraceRouter.isTraceActive(5))
 					SPTraceRouter.println("PETable.executeStmt",5,
 										"stmt processed '"+stmt+"'");
-				db2stmt.close();
 			}
 			catch (java.sql.SQLException x)	
 			{	
@@ -207,6 +206,10 @@ public	class	PETable
 				SPTraceRouter.println("PETable.executeStmt",1,
 										"Exception '"+e+"'");
 				rc=-2;
+			}
+			finally
+			{
+				db2stmt.close();
 			}
 		}
 		catch (java.sql.SQLException x)	
