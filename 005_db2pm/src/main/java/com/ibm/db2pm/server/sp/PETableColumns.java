@@ -77,7 +77,7 @@ class PETableColumns
 					hasPrimaryKey=true;
 				}
 				// Only the first character is read, the same test set_DERIVED_FIELD applies.
-				if ( rsQuery.getString("MC_DERIVED_FIELD").charAt(0)=='Y')
+				if ( rsQuery.getString("MC_DERIVED_FIELD")!=null && rsQuery.getString("MC_DERIVED_FIELD").startsWith("Y"))
 					hasDerivedFields=true;
 			}
 		}
