@@ -42,6 +42,10 @@ class SPTable extends PETable
 
         int cnt = 0;
 
+        PreparedStatement psTC = null;
+
+        ResultSet rsTC = null;
+
         try
 
         {
@@ -52,11 +56,11 @@ class SPTable extends PETable
 
             String sStmnt = aStrBuf.toString();
 
-            PreparedStatement psTC = con.prepareStatement(sStmnt);
+            psTC = con.prepareStatement(sStmnt);
 
             psTC.setCursorName("cTCount");
 
-            ResultSet rsTC = psTC.executeQuery();
+            rsTC = psTC.executeQuery();
 
             if (rsTC.next())
 
@@ -83,6 +87,10 @@ class SPTable extends PETable
         {
 
             SPTraceRouter.println("DB2PMTable.getCount",1,e.toString());
+
+            try{if (rsTC != null) rsTC.close();} catch(SQLException ex) {/*ignore */}
+
+            try{if (psTC != null) psTC.close();} catch(SQLException ex) {/*ignore */}
 
             // -1 tells an error apart from an empty table, since COUNT(*) returns 0 for no rows.
             cnt = -1;
@@ -666,6 +674,8 @@ class SPTable extends PETable
 
         String sValue;
 
+        PreparedStatement psInsert = null;
+
 
 
         try
@@ -680,7 +690,7 @@ class SPTable extends PETable
 
             }
 
-            PreparedStatement psInsert = con.prepareStatement(insertStmt);
+            psInsert = con.prepareStatement(insertStmt);
 
             if (SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("DB2PMTable.insert",3,new StringBuffer("Insert String '").append(insertStmt).append("'").append(" stmtElements.size()=").append(stmtElements.size()).toString());
 
@@ -958,11 +968,17 @@ class SPTable extends PETable
 
         {
 
-            // This catch covers failures in prepareStatement or in binding. The statement is not
-            // closed on this path.
+            // This catch covers failures in prepareStatement or in binding. The statement is
+            // closed in the finally block.
             SPTraceRouter.println("DB2PMTable.insert",1,new StringBuffer("Error: SQLException '").append(e).append("'").toString());
 
             rc=e.getErrorCode();
+
+        }
+
+        finally {
+
+            try{if (psInsert != null) psInsert.close();} catch(SQLException e) {/*ignore */}
 
         }
 
