@@ -199,6 +199,11 @@ public class SPTraceRouter {
     if (detailLevel > 0) {
       if (aFileName.length() > 0) {
         aFile = new String(aFileName);
+        if (outputStream != null) {
+          try {
+            outputStream.close();
+          } catch (Exception e) { }
+        }
         try {
           // Truncates any existing file; if opening fails the stream is null, so output falls back
           // to System.out.
@@ -224,6 +229,11 @@ public class SPTraceRouter {
     if (detailLevel > 0) {
       if (aFileName.length() > 0) {
         aFile = new String(aFileName);
+        if (outputStream != null) {
+          try {
+            outputStream.close();
+          } catch (Exception e) { }
+        }
         try {
           // Opens in append mode, keeping earlier trace data.
           outputStream = new FileOutputStream(aFileName, true);
@@ -257,8 +267,9 @@ public class SPTraceRouter {
         File aFileHandle = new File(aFile);
         // The trace file is renamed with "_bak" appended, e.g. "trace.log" becomes
         // "trace.log_bak".
-        aFileHandle.renameTo(new File(new StringBuffer(aFile).append("_bak").toString()));
-        aFileHandle.setReadOnly();
+        File aBackup = new File(new StringBuffer(aFile).append("_bak").toString());
+        if (aFileHandle.renameTo(aBackup))
+          aBackup.setReadOnly();
       } catch (Exception e) { }
     }
   }
