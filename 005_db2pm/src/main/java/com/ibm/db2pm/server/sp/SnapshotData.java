@@ -101,21 +101,28 @@ class SnapshotData {
 					// Reads four bytes more than the header size, e.g. a header size of 100 gives
 					// a 104-byte buffer; the single snapshot is stored under node -1.
 					ibuffersize = ibuffersize + 4;
-					iNumberOfSnapShots = 1;
 					LNodeName.add(new Integer(-1));
 					byte[] bbuffer = new byte[ibuffersize];
 			
-					dataInput.read(bbuffer);
+					// The stated size must be read whole; the 4 added bytes only as far as they exist.
+					dataInput.readFully(bbuffer, 0, ibuffersize - 4);
+					dataInput.read(bbuffer, ibuffersize - 4, 4);
 
 					LSnapShots.add(bbuffer);
 					LSnapShotSZ.add(new Integer(ibuffersize));
+					iNumberOfSnapShots = 1;
 				}
 				else 
 				{
 					// readNodeList() must run first, since it sets the count and node numbers that
 					// readMultipleSnapshots() uses.
 					rc = readNodeList(dataInput);
-					rc = readMultipleSnapshots(dataInput);
+					if (rc == 0)
+						rc = readMultipleSnapshots(dataInput);
+					if (rc != 0) {
+						iNumberOfSnapShots = 0;
+						return;
+					}
 				}
 			}
 			catch (Exception e) {
@@ -123,7 +130,7 @@ class SnapshotData {
 			}
 		
 	
-			// Reached even when a helper returned 8, because the helpers catch their own
+			// Reached only when no helper returned 8; the helpers catch their own
 			// exceptions.
 			bReady=true;	
 			time = System.currentTimeMillis() - time;
@@ -167,7 +174,7 @@ class SnapshotData {
 				
 				// read rest of buffer.  Assumption here is for multiple snapshots 
 				// the current contents of bbuffer does not need to be preserved.	
-				dataInput.read(bbuffer);
+				dataInput.readFully(bbuffer);
 
 				LSnapShots.add(bbuffer);	
 				LSnapShotSZ.add(new Integer(ibuffersz));
