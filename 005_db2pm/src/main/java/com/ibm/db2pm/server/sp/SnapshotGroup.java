@@ -124,7 +124,7 @@ public class SnapshotGroup {
 
                 len = readInt(readArray(is, INTEGER_SIZE));  // element length
 
-                int toskip = len - ((allAvailable - is.available()) + currentSize);
+                int toskip = len - ((allAvailable - is.available()) - currentSize);
 
                 // ERROR records are skipped over and produce no group.
                 if ("ERROR".equals(type.trim())) {
@@ -1010,8 +1010,8 @@ public class SnapshotGroup {
         int returnResult = 0;
         try {
             // assume big endian format
-            returnResult =   ((is.readUnsignedByte() & 0xFF) <<  8)
-            							   |    (is.readUnsignedByte() & 0xFF) <<  0;
+            returnResult =   (short)(((is.readUnsignedByte() & 0xFF) <<  8)
+            							   |    (is.readUnsignedByte() & 0xFF) <<  0);
         }
         catch (Exception e) {
             returnResult = -1;
