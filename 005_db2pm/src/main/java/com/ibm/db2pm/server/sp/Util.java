@@ -39,13 +39,21 @@ public class Util {
     	// exec(String) splits the command on whitespace, so a value with spaces becomes several
     	// arguments.
     	Process pr = rt.exec(new StringBuffer("db2set ").append(aValue).toString());
+    	pr.getOutputStream().close();
 
     	InputStream cmdOut = pr.getInputStream();
       InputStreamReader r = new InputStreamReader(cmdOut);
       BufferedReader in = new BufferedReader(r);
 
       // Only the first output line is kept.
-      line = in.readLine();
+      try
+      {
+        line = in.readLine();
+      }
+      finally
+      {
+        in.close();
+      }
       
       try
 	  {
@@ -55,6 +63,8 @@ public class Util {
 	  {
 	      System.out.println(e);
 	      System.out.println("catch InterruptedException ");
+	      Thread.currentThread().interrupt();
+	      line = null;
 	  }
 	  
 	  try 
@@ -72,6 +82,7 @@ public class Util {
 	  {
       System.out.println("ok, process is running asynchronously");
     	}
+	  pr.getErrorStream().close();
     }
     catch(Exception e)
     {
