@@ -45,8 +45,9 @@ public class DB2PMDBJarFile {
       // Unix paths already start with '/', e.g. "file:/opt/pe/fpesp.jar".
       JarStr = "\"file:" + PostJarStr;
     }
+    FileWriter out = null;
     try {
-      FileWriter out = new FileWriter(tmp);
+      out = new FileWriter(tmp);
       out.write ("connect to db2pm;" + NewLine);
       // Removal comes before install so the same jar id can be installed again.
       if(bWithRemove) out.write("call sqlj.remove_jar(\"db2pm.db2pmsp\");" + NewLine);
@@ -57,6 +58,10 @@ public class DB2PMDBJarFile {
       out.close();
     } catch(IOException e) {
       System.out.println("write to file " + aFileName + " failed; " + e);
+    } finally {
+      if(out != null) {
+        try { out.close(); } catch(IOException e) { }
+      }
     }
   }
   public void delete() throws IOException {
