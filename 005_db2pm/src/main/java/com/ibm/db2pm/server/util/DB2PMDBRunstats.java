@@ -34,8 +34,9 @@ public class DB2PMDBRunstats {
     String JarStr = "";
     String PostJarStr = System.getProperty("user.dir") + System.getProperty("file.separator")
                       + "fpesp.jar" + "\"" + "," + "\"" + "db2pm.db2pmsp" + "\"";
+    FileWriter out = null;
     try {
-      FileWriter out = new FileWriter(tmp);
+      out = new FileWriter(tmp);
       out.write ("connect to db2pm;" + NewLine);
       // Table names are qualified with DB2PM because this script sets no current schema.
       out.write ("RUNSTATS ON TABLE DB2PM.HISTORYTOC AND DETAILED INDEXES ALL;" + NewLine);
@@ -46,6 +47,13 @@ public class DB2PMDBRunstats {
       out.close();
     } catch(IOException e) {
       System.out.println("write to file " + aFileName + " failed; " + e);
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch(IOException e) {
+        }
+      }
     }
   }
   public void delete() throws IOException {
