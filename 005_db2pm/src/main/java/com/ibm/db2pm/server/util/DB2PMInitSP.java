@@ -23,10 +23,11 @@ public class DB2PMInitSP {
   
   public static int callpmInit(Connection con) {
     int outErrorCode = 0;
+    CallableStatement callStmt = null;
     
     try {
       String callProc = "CALL DB2PM.PMINIT(?,?)";
-      CallableStatement callStmt = con.prepareCall(callProc);
+      callStmt = con.prepareCall(callProc);
       callStmt.registerOutParameter(1, java.sql.Types.INTEGER);
       callStmt.registerOutParameter(2, java.sql.Types.CHAR);
       callStmt.execute();
@@ -40,6 +41,14 @@ public class DB2PMInitSP {
       // On failure the SQL error code is returned and the log directory keeps its earlier value.
       outErrorCode = e.getErrorCode();
       TraceRouter.println(65536L, 3, "inside callpmInit(): "+e);
+    } finally {
+      if (callStmt != null) {
+        try {
+          callStmt.close();
+        } catch (SQLException e) {
+          TraceRouter.println(65536L, 3, "inside callpmInit(): "+e);
+        }
+      }
     }
     
     return outErrorCode;
