@@ -76,10 +76,18 @@ class DB2PMSpElement {
       try{
         s.executeUpdate(sbSP.toString());
         SPTraceRouter.println("DB2PMSpElement.create()", 3, sbSP.toString());
-        s.close();
       } catch(SQLException x) {
         rc = x.getErrorCode();
         SPTraceRouter.println("DB2PMSpElement.create()", 3, "SQLException:"+x);
+      } finally {
+        try {
+          s.close();
+        } catch(SQLException x) {
+          if (rc == 0) {
+            rc = x.getErrorCode();
+          }
+          SPTraceRouter.println("DB2PMSpElement.create()", 3, "SQLException:"+x);
+        }
       }
 
     } catch(SQLException x) {
