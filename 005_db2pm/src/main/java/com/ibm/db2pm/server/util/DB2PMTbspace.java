@@ -138,6 +138,7 @@ class DB2PMTbspace {
           SPTraceRouter.println("DB2PMTbspace.create", 1, x.toString());
 
           rc = x.getErrorCode();
+          try { s.close(); } catch (SQLException ignore) { }
         }
       } catch (SQLException x) {
         SPTraceRouter.println("DB2PMTbspace.create", 1, x.toString());
