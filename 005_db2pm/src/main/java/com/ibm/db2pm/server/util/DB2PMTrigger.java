@@ -140,6 +140,8 @@ class DB2PMTrigger {
       }  catch(Exception e) {
         SPTraceRouter.println("DB2PMTrigger.executeStmt", 3, "Exception: "+e);
         rc = -2;
+      } finally {
+        db2stmt.close();
       }
     } catch (SQLException x ){
       SPTraceRouter.println("DB2PMTrigger.executeStmt", 3, "SQLException: "+x);
