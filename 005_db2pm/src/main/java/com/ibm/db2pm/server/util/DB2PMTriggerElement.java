@@ -50,10 +50,11 @@ class DB2PMTriggerElement {
                                                       .toString();
       try {
         s.executeUpdate(sql);
-        s.close();
       } catch( SQLException x ){
         SPTraceRouter.println("DB2PMTriggerElement.create", 3, "SQLException: "+x);
         rc = x.getErrorCode();
+      } finally {
+        s.close();
       }
     } catch( SQLException x ){
       SPTraceRouter.println("DB2PMTriggerElement.create", 3, "SQLException: "+x);
