@@ -32,8 +32,19 @@ class DB2PMUdfs {
 							  "FROM DB2PM.MT_UDF "	;
 		try {
 			PreparedStatement psTables = con.prepareStatement(QueryMT_UDF);
-			psTables.setCursorName("cMT_UDF");
-			ResultSet rsTables = psTables.executeQuery();
+			ResultSet rsTables;
+			try {
+				psTables.setCursorName("cMT_UDF");
+				rsTables = psTables.executeQuery();
+			}
+			catch (SQLException e) {
+				try {
+					psTables.close();
+				}
+				catch (SQLException ignored) {
+				}
+				throw e;
+			}
 			try {
 				while (rsTables.next()) {
 					// The body is the three body columns joined by single spaces, so "A", "B" and
@@ -147,6 +158,14 @@ class DB2PMUdfs {
 			catch (Exception e) {
 				SPTraceRouter.println("DB2PMUdfs.executeStmt"	,	1,	new StringBuffer("Exception:").append(e).toString());
 				rc = -2;
+			}
+			finally {
+				try {
+					db2stmt.close();
+				}
+				catch (SQLException x) {
+					SPTraceRouter.println("DB2PMUdfs.executeStmt"	,	1,	new StringBuffer("SQLException:").append(x).toString());
+				}
 			}
 		}
 		catch (SQLException x) {
