@@ -63,8 +63,14 @@ class DB2PMViewElement {
 						.append("; ")
 						.append(x).toString());
 				// rc reflects only the create, because a failed drop never changes it. After a
-				// failed create the statement stays open.
+				// failed create the statement is closed here as well.
 				rc = x.getErrorCode();
+				try {
+					s.close();
+				}
+				catch (SQLException e) {
+					//	ignored: rc already holds the create error
+				}
 			}
 		}
         catch ( SQLException x )
