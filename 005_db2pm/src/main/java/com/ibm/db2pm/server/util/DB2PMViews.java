@@ -31,8 +31,9 @@ class DB2PMViews {
 		// WITH UR reads with uncommitted-read isolation, so this query can return rows that are
 		// not yet committed.
 		String	QueryMT_View = "select MV_VIEW_NAME, MV_SUBSELECT, MV_CHECK from DB2PM.MT_VIEW"+ " WITH UR";
+		PreparedStatement psTables = null;
 		try {
-			PreparedStatement psTables = con.prepareStatement(QueryMT_View);
+			psTables = con.prepareStatement(QueryMT_View);
 			psTables.setCursorName("cMT_View");
 			ResultSet rsTables = psTables.executeQuery();
 			try {
@@ -62,6 +63,9 @@ class DB2PMViews {
 			rc = e.getErrorCode();
 			sTraceStr = "Error: prepare stmt";
 		}
+		finally {
+			if (psTables != null) try { psTables.close(); } catch (SQLException e) { }
+		}
 		if (rc != 0){
 			SPTraceRouter.println("DB2PMViews"			, 1,
 				new StringBuffer("rc=").append(rc).append("; ").append(sTraceStr).toString());
@@ -75,9 +79,9 @@ class DB2PMViews {
 		int					rc		= 0		;
 		for (int ix=0; ix<vViews.size(); ix++){
 			aView = (DB2PMViewElement) vViews.elementAt(ix);
-			// Only the last view's rc is returned. Earlier failures are visible only in the view
+			// The last failing view's rc is returned. Earlier failures are visible only in the view
 			// element's trace.
-			if (aView != null) rc = aView.create(con);
+			if (aView != null) { int vrc = aView.create(con); if (vrc != 0) rc = vrc; }
 		}
 		return rc;
 	}
@@ -89,14 +93,16 @@ class DB2PMViews {
 		String sTraceStr = ""; //only used when RC != 0
 		// Unlike the UDF drop, this matches one exact creator value and not a prefix.
 		String	QuerySysTable = "select NAME from SYSIBM.SYSVIEWS where CREATOR = 'DB2PM   '";
+		PreparedStatement psTables = null;
 		try {
-			PreparedStatement psTables = con.prepareStatement(QuerySysTable);
+			psTables = con.prepareStatement(QuerySysTable);
 			ResultSet rsTables = psTables.executeQuery();
 			try {
 				while (rsTables.next()) {
-					// The loop continues after a failed drop, and rc keeps the last statement's
-					// result.
-					rc = executeStmt("DROP VIEW DB2PM." + rsTables.getString("NAME"));
+					// The loop continues after a failed drop, and rc keeps the last failing
+					// statement's result.
+					int src = executeStmt("DROP VIEW DB2PM." + rsTables.getString("NAME"));
+					if (src != 0) rc = src;
 				}
 			}
 			catch (SQLException e) {
@@ -116,6 +122,9 @@ class DB2PMViews {
 		catch (SQLException e) {
 			rc = e.getErrorCode();
 			sTraceStr = "Error: prepare stmt: exception";
+		}
+		finally {
+			if (psTables != null) try { psTables.close(); } catch (SQLException e) { }
 		}
 		if (rc != 0){
 			SPTraceRouter.println("DB2PMViews.drop"			, 1,
@@ -144,6 +153,9 @@ class DB2PMViews {
 				SPTraceRouter.println("DB2PMViews.executeStmt"	,	1,
 					new StringBuffer("Exception '").append(e).append("'").toString());
 				rc = -2;
+			}
+			finally {
+				try { db2stmt.close(); } catch (SQLException x) { }
 			}
 		}
 		catch (SQLException x) {
