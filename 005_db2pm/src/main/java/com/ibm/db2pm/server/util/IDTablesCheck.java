@@ -516,6 +516,7 @@ public final class IDTablesCheck
 
 						//logging and tracing error message
 						logErrorMessage ("Error accessing " + currentTableArray [0] + " table in module testIDTable : " + e);
+						closeQuietly (rs, stmt);
 
 						// The first unreadable dependent table ends the loop. The maximum gathered
 						// so far is dropped, because the repair runs only on ERROR_CODE_OK.
@@ -624,6 +625,7 @@ public final class IDTablesCheck
 
 				//logging error message
 				logErrorMessage ("Error retrieving ID data from  " + TABLE_SPACE + "." + tableName + " : " + e);
+				closeQuietly (rs, stmt);
 			}
 
 			//continue if everything's OK
@@ -687,11 +689,13 @@ public final class IDTablesCheck
 
 						//logging error message
 						logErrorMessage ("Error removing and inserting new '" + maximumValue + "' value to "  + TABLE_SPACE + "." + tableName + "." + FIELD_NAME_ID + " : " + e);
+						closeQuietly (null, stmt);
 					}
 				}
 				else
 				{
 					//one row is found, update with new value
+					closeQuietly (null, stmt);
 					if (currentValue < maximumValue)
 					{
 						// The counter is only ever raised. A single row whose ID is already at or
@@ -735,6 +739,7 @@ public final class IDTablesCheck
 							returnResult = ERROR_CODE_ACCESSING_TABLE;
 							//logging error message
 							logErrorMessage ("Error updating " + TABLE_SPACE + "." + tableName + "." + FIELD_NAME_ID + " with '" + maximumValue + "' value : " + e);
+							closeQuietly (null, stmt);
 						}
 					}
 					else
@@ -776,6 +781,8 @@ public final class IDTablesCheck
 			//tracing this message first
 			logTraceMessage (message);
 
+			PreparedStatement stmt = null;
+
 			//put error message into database table
 			try
 			{
@@ -797,7 +804,7 @@ public final class IDTablesCheck
 				String sql = "INSERT INTO DB2PM.PELOG (pl_timestamp, pl_lineno, pl_message) values (?, ?, ?);";
 				// This uses the same static connection. When that is null or unusable, the insert
 				// fails and only the fallback trace below reports it.
-				PreparedStatement stmt = connection.prepareStatement (sql);
+				stmt = connection.prepareStatement (sql);
 
 				//write additional tracing, if necessary
 				if (getTraceLevel () == 5)
@@ -838,6 +845,7 @@ public final class IDTablesCheck
 			catch (Exception e)
 			{
 				String str = "Error accessing PELOG table in module logErrorMessage.";
+				closeQuietly (null, stmt);
 
 				//tracing error message for debugging
 				SPTraceRouter.println (CLASS_HEADER, 1, str);
@@ -865,6 +873,29 @@ public final class IDTablesCheck
 
 			//printing message
 			System.out.println (CLASS_HEADER + ". " + message);
+		}
+	}
+
+	/**
+	 * Closes passed JDBC objects, ignoring errors.
+	 */
+	private static void closeQuietly (ResultSet rs, Statement stmt)
+	{
+		try
+		{
+			if (rs != null) rs.close ();
+		}
+		catch (Exception e)
+		{
+			//ignored
+		}
+		try
+		{
+			if (stmt != null) stmt.close ();
+		}
+		catch (Exception e)
+		{
+			//ignored
 		}
 	}
 
