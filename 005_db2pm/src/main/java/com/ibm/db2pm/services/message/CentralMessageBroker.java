@@ -184,7 +184,7 @@ public class CentralMessageBroker
 				                    "Create new message type " + cMessageType);
 			}
 			// synchronize the inserting of the consumer.
-			// this way, while delivering the messages, no new consumers will be added
+			// this way, while a delivery copies the list, no new consumers will be added
 			synchronized(tempCon)
 			{
 				// is this consumer already registered?
@@ -222,7 +222,7 @@ public class CentralMessageBroker
 				// okay, we found a consumer.
 				// so try to remove the consumer from the list.
 				// synchronize the removing of the consumer.
-				// this way, while delivering the messages, no new consumers will be removed
+				// this way, while a delivery copies the list, no consumers will be removed
 				synchronized(tempCon)
 				{
 					tempCon.remove(consumer);
@@ -392,12 +392,16 @@ public class CentralMessageBroker
 		 */
 		public void run()
 		{	// for every receiver in the list, we deliver the message.
+			ArrayList receivers = null;
 			synchronized(m_receivers)
+			{
+				receivers = new ArrayList(m_receivers);
+			}
 			{
 				boolean consumed = false;
 				TraceRouter.println(64, 3,
 				                    "Start sending message " + m_message.toString() + " to consumers.");
-				for (Iterator iter = m_receivers.iterator(); iter.hasNext();)
+				for (Iterator iter = receivers.iterator(); iter.hasNext();)
 				{
 					MessageConsumer element = (MessageConsumer)iter.next();
 
