@@ -120,12 +120,15 @@ public class PropertyManager extends Properties{
       // the trimmed text.
       content.add(line.trim());
     }
+    br.close();
     index = content.size() - 1;
     // Evaluate all new properties which has not been loaded and add them to the content
     Properties help = new Properties();
     // db2pm.prop is opened relative to the working directory and must exist; otherwise
     // FileInputStream throws and the constructor fails.
-    help.load(new FileInputStream(new File("db2pm.prop")));
+    FileInputStream helpStream = new FileInputStream(new File("db2pm.prop"));
+    help.load(helpStream);
+    helpStream.close();
     Enumeration en = propertyNames();
     while(en.hasMoreElements()){
       // After removing every key already loaded, only the entries that the file lacks are left to
@@ -212,7 +215,7 @@ public class PropertyManager extends Properties{
       content.set(index, prop + value);
     else{ // add the new value to end of the file, it is a new property
       content.add(prop + value);
-      index++;
+      index = content.size() - 1;
     }
     System.setProperty(key, value);
     return super.setProperty(key, value);
