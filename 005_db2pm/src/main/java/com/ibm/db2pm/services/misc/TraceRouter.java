@@ -475,7 +475,7 @@ public class TraceRouter{
    * @param level A flag used to setup the trace level. This should be one of TraceRouter.NONE, TraceRouter.ERROR, TraceRouter.CALL, TraceRouter.TRACE, TraceRouter.DETAILED or TraceRouter.COMPLETE.
    * @param os the OutputStream the actual output stream. The set is ignored, if it is null!
    */
-  public static void setTrace(int compos, int level, OutputStream os){
+  public static synchronized void setTrace(int compos, int level, OutputStream os){
     // Neither the level nor the mask is checked. A null os keeps the current stream and writer.
     detailLevel = level;
     components = compos;
