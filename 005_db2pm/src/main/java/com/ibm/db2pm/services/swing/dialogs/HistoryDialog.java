@@ -784,7 +784,7 @@ public class HistoryDialog extends PMDialog implements CONST_SWING_DIALOGS
 			// HOUR plus AM_PM. For example, "04" with mode "p" resolves to 16:00.
 			if (currentLocale.equalsIgnoreCase("en_US") || currentLocale.equalsIgnoreCase("ja_JP"))
 			{
-				aCalendar.set(Calendar.HOUR, hour);
+				aCalendar.set(Calendar.HOUR, hour % 12);
 				aCalendar.set(Calendar.AM_PM,(mode.equalsIgnoreCase("a") ? Calendar.AM : Calendar.PM));
 			} /* end if */
 	
@@ -872,9 +872,9 @@ public class HistoryDialog extends PMDialog implements CONST_SWING_DIALOGS
 			   String diffs = diffd + "d " + diffh + "h:" + diffmin + "m:" + diffsec + "s";
 
 			lDurationTime.setText(diffs);
-			// The range is appended to the label's current text.
-			lHistorydataFrom.setText(lHistorydataFrom.getText()+" "+actualCounters[0].toString());
-			lHistorydataTo.setText(lHistorydataTo.getText()+"  "+actualCounters[actualCounters.length-1].toString());
+			// The range is appended to the label's base text.
+			lHistorydataFrom.setText(resNLSB1.getString("HIST_DIALOG_Available_history_data_from")+" "+actualCounters[0].toString());
+			lHistorydataTo.setText(resNLSB1.getString("HIST_DIALOG_to")+"  "+actualCounters[actualCounters.length-1].toString());
 		} /* end if */
 	} /* @end method */
 	/**
