@@ -386,8 +386,8 @@ public boolean isVisualExplainInstalled()
 
 	try
 	{
-		String component = "d:\\Visual Explain V6\\vev6";
-	   	System.loadLibrary(component);
+		String component = "d:\\Visual Explain V6\\" + System.mapLibraryName("vev6");
+	   	System.load(component);
 	   	isAvaliable = true;
 	}
 	catch (Throwable e)
@@ -700,6 +700,7 @@ ManagedSessionPool sp = subsystem.getSessionPool();
 		catch (HostConnectionException e1)
 		{
 		 	TraceRouter.println(1, 1, e1.getMessage());
+		 	throw new PMInternalException(e1);
 		}
 		}            
 
@@ -763,6 +764,8 @@ String typeOfExplain = null;
 			{
 				typeOfExplain = ExplainDynamically;
 			}
+			else
+				typeOfExplain = ExplainDynamically;
       }
 		else if (CollectionId.length() > 0) 
 		{
