@@ -1304,7 +1304,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 
             imsServerDescriptionLabel.setName("imsServerDescriptionLabel");
             imsServerDescriptionLabel.setText(NLS_SYSOVW_DIALOG.DESCRIPTION);
-            imsServerDescriptionLabel.setLabelFor(getPmServerDescriptionField());
+            imsServerDescriptionLabel.setLabelFor(getImsServerDescriptionField());
             imsServerDescriptionLabel.setDisplayedMnemonic('P');
         }
 
@@ -1376,7 +1376,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 
             imsServerNameLabel.setName("imsServerNameLabel");
             imsServerNameLabel.setText(NLS_SYSOVW_DIALOG.IMS_SERVER);
-            imsServerNameLabel.setLabelFor(getImsServerGroupField());
+            imsServerNameLabel.setLabelFor(getImsServerNameField());
             imsServerNameLabel.setDisplayedMnemonic('S');
         }
 
@@ -1506,7 +1506,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
                     imstcpip.setSelected(true);
 
                     imsTcpipPanelNumber = 0;
-                    mainPane.insertTab(NLS_SYSOVW_DIALOG.IMSSERVER_TAB, null, getImsTcpipPanel(), null, imsTcpipPanelNumber);
+                    mainPane.insertTab(NLS_SYSOVW_DIALOG.DATACOLL_TAB, null, getImsTcpipPanel(), null, imsTcpipPanelNumber);
 
                     imsServerPanelNumber = 1;
                     mainPane.insertTab(NLS_SYSOVW_DIALOG.IMSSERVER_TAB, null, getImsServerPanel(), null, imsServerPanelNumber);
@@ -1817,7 +1817,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 
             pmServerDbAliasLabel.setName("pmServerDbAliasLabel");
             pmServerDbAliasLabel.setText(NLS_SYSOVW_DIALOG.DATABASE_ALIAS);
-            pmServerDbAliasLabel.setLabelFor(getPmServerDbInstanceField());
+            pmServerDbAliasLabel.setLabelFor(getPmServerDbAliasField());
             pmServerDbAliasLabel.setDisplayedMnemonic('A');
         }
 
@@ -2444,16 +2444,19 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         boolean isDuplicate = false;
 
         // confSystems must have been set by setListOfConfiguredSystems() before OK. Every
-        // configured name is compared, ignoring case, with all three trimmed name fields (JDBC
-        // instance, z/OS subsystem name and gateway alias) whatever the type. The loop stops at
-        // the first match.
+        // configured name is compared, ignoring case, with the trimmed name field of the selected
+        // type (JDBC instance, gateway alias, IMS server name or z/OS subsystem name). The loop
+        // stops at the first match.
+        String newName = jdbc.isSelected() ? getPmServerDbInstanceField().getText().trim()
+                : gateway.isSelected() ? getGateAliasField().getText().trim()
+                : imstcpip.isSelected() ? getImsServerNameField().getText().trim()
+                : getSubsysNameField().getText().trim();
+
         for (int i = 0; (!isDuplicate) && (i < confSystems.size()); i++)
         {
             name = (String) confSystems.elementAt(i);
 
-            if (name.equalsIgnoreCase(getPmServerDbInstanceField().getText().trim())
-                    || name.equalsIgnoreCase(getSubsysNameField().getText().trim())
-                    || name.equalsIgnoreCase(getGateAliasField().getText().trim()))
+            if (name.equalsIgnoreCase(newName))
             {
 
                 // 
@@ -2914,14 +2917,21 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
      */
     public void show()
     {
-        // Each show clears only the z/OS and TCP/IP fields. The warehouse alias gets the default
-        // "DB2PM".
+        // Each show clears the z/OS and TCP/IP fields and the results of an earlier logon. The
+        // warehouse alias gets the default "DB2PM".
+        userID = null;
+        dcVersion = null;
+        db2Version = null;
+        nbSessions = 0;
+        crdStatus = null;
+        operatingSystem = null;
         getHostField().setText("");
         portVerifier.setContent(""); // reset false entries
         getSubsysNameField().setText("");
         // This call creates dbAliasField if needed, so adding the focus listener to the field
         // directly below never hits null.
         getDBAliasField().setText("");
+        getDBAliasField().setEnabled(true);
         getMemberField().setText("");
         getDescriptionField().setText("");
         getGroupField().setText("");
@@ -3256,11 +3266,9 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
                                 msg.showMessageBox(3610);
 
                                 // 
-                                // select the text for correction
+                                // return to the database selection for correction
                                 // 
-                                getPmServerDbAliasField().setSelectionStart(0);
-                                getPmServerDbAliasField().setSelectionEnd(getPmServerDbAliasField().getText().length());
-                                getPmServerDbAliasField().requestFocus();
+                                getGateDbAliasField().requestFocus();
                                 return;
                             }
 
@@ -3563,11 +3571,9 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
                         msg.showMessageBox(3610);
 
                         // 
-                        // select the text for correction
+                        // return to the database selection for correction
                         // 
-                        getPmServerDbAliasField().setSelectionStart(0);
-                        getPmServerDbAliasField().setSelectionEnd(getPmServerDbAliasField().getText().length());
-                        getPmServerDbAliasField().requestFocus();
+                        getGateDbAliasField().requestFocus();
 
                         return;
                     }
