@@ -2274,7 +2274,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 		try {			
 			dcInfo.setDsgInformation(getSnapshotDisplay().getMainController().getDataSourceInformation());
 			// display errormessage when dcInfo invalid
-			if (dcInfo == null) {
+			if (dcInfo.getDsgInformation() == null) {
 				msg.showMessageBox(3302);
 				return;
 			}
