@@ -1126,6 +1126,9 @@ java.util.Enumeration enumeration;
          else
             contentList.put(keyValue, new QualifierTableData( counter, imgExclude, dataCounter.toString(), false, keyValue));
          qualTableModel.addRow(((QualifierTableData) contentList.get(keyValue)).getTableRowData());
+         int column = qualListModel.indexOf(counter);
+         if (qualifierIdxList != null && column != -1)
+            qualifierIdxList[column] ++;
          getTBQualifier().repaint();
       }
       catch(Throwable excp)
