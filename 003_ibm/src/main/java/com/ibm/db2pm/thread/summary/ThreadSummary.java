@@ -1789,6 +1789,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
             	xmlFileName = "db2_" + systemInfo.get( "PMSERVER_OS" ) + "_threadsummary";
                 menuAndToolBarRoot = (Element)tempRoot.getElementsByTagName((String)systemInfo.get("PMSERVER_OS")).next();
             } else {
+            	osMode = "zos";
             	xmlFileName = "db2_zos_threadsummary";
                 menuAndToolBarRoot = (Element)tempRoot.getElementsByTagName("zos").next();
             }
