@@ -33,7 +33,7 @@ public class HistoryTOCController {
 
     private static final int MAX_SLEEP_TIME = 300000;
     private boolean m_refreshEnforced = false;
-    private boolean m_shutdown = false;
+    private volatile boolean m_shutdown = false;
     private SnapshotStore m_lastStore = null;
     private ArrayList m_allList = null;
     private Calendar m_minimum = null;
