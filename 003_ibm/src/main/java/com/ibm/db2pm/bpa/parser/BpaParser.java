@@ -347,7 +347,7 @@ public final class BpaParser {
 	 *  and that ',' if present is somewhere inside between the braces.
 	 *  
 	 * The 'after point' is always set to zero, if there's no decimal point detect.<p>
-	 * The length is calculated as (vorkomma + nachkomma + 1 trunc tot Int / 2)	
+	 * The length is calculated as (vorkomma + nachkomma + 2 trunc tot Int / 2)	
 	 * 
 	 * @param String text
 	 * @return int[] before point, after point, length
@@ -404,9 +404,10 @@ public final class BpaParser {
 		
 		result[0] = vorkomma;
 		result[1] = nachkomma;
-		// Packed storage uses two digits per byte plus a sign half-byte. DECIMAL(5,4) gives (1 + 4
-		// + 1) / 2 = 3 bytes, and DECIMAL(7,2) gives (5 + 2 + 1) / 2 = 4.
-		int length	= vorkomma + nachkomma + 1;				// a space for sign is needed
+		// Packed storage uses two digits per byte plus a sign half-byte, and an even digit count
+		// starts with a zero half-byte. DECIMAL(5,4) gives (1 + 4 + 2) / 2 = 3 bytes, DECIMAL(4,2)
+		// gives (2 + 2 + 2) / 2 = 3, and DECIMAL(7,2) gives (5 + 2 + 2) / 2 = 4.
+		int length	= vorkomma + nachkomma + 2;				// a space for sign and padding is needed
 		length 		= length / 2								// every byte can hold 2 digits
 						;
 							
