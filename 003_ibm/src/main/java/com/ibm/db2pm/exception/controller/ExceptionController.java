@@ -47,7 +47,7 @@ public class ExceptionController {
   private static final int UPDATEINTERVAL = 5000;
   
   private ArrayList mListenerList = null;
-  private ArrayList mSystemList = null;
+  private ArrayList mSystemList = new ArrayList();
   /**
    * The maximum number of old log records read on connect, also passed to startFetchExceptions.
    * setReceiveOldLogentryMaximum keeps it within 0 to 500.
@@ -810,10 +810,12 @@ public class ExceptionController {
         }
       }
       // Indicators are only raised here. They are cleared only through resetExceptionIndicator.
-      switchIndicatorState(
-          (eventExc != null ? true : mAreEventExceptions),
-          (periodicExc != null ? true : mArePeriodicExceptions)
-      );
+      synchronized(getListenerList()) {
+        switchIndicatorState(
+            (eventExc != null ? true : mAreEventExceptions),
+            (periodicExc != null ? true : mArePeriodicExceptions)
+        );
+      }
       
       if(eventExc != null) {
         new ExceptionPropagator(timeStamp, eventExc, true, null, -1).start();
@@ -1367,10 +1369,12 @@ public class ExceptionController {
   public void resetExceptionIndicator(boolean event, boolean periodic) {
     // True resets that indicator and false keeps its current value. Listeners are told only if a
     // flag actually changes.
-    this.switchIndicatorState(
-        (event == true ? false : mAreEventExceptions),
-        (periodic == true ? false : mArePeriodicExceptions)
-    );
+    synchronized(getListenerList()) {
+      this.switchIndicatorState(
+          (event == true ? false : mAreEventExceptions),
+          (periodic == true ? false : mArePeriodicExceptions)
+      );
+    }
   }
   
   /**
