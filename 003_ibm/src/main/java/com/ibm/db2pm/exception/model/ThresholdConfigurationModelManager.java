@@ -232,7 +232,7 @@ public class ThresholdConfigurationModelManager
     /**
      * @return
      */
-    public static ThresholdConfigurationModelManager getInstance()
+    public static synchronized ThresholdConfigurationModelManager getInstance()
     {
         // Created on first call. That call loads the file, migrates the sets and may rewrite the
         // file.
