@@ -1391,9 +1391,11 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 	{
 		// The next addSnapshotData starts a fresh buffer.
 		m_bufferData = null;
+		m_displayData = new ArrayList();
 		m_scrollPos = 0;
 		getReport().clear();
 		getChart().clear();
+		adjustScrollBarAndZoom();
 		repaint();
 	}	
 
