@@ -370,7 +370,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
         /** The flag if the shutdown of the daemon was asked so. */
         private boolean m_shutdown = false;
         /** Holds the number of shutdown phases passed. */
-        private byte m_shutdownPhase = 0;
+        private volatile byte m_shutdownPhase = 0;
         /** The last read timestamp of the event exception log table. */
         private TODCounter m_latestEvent = null;
         /** The last read timestamp of the periodic exception log table. */
