@@ -1292,6 +1292,10 @@ public abstract class CONF_Model extends CONF_SuperModel
         throw (CONF_Exception) e_init;
       } else if (e_init instanceof DBE_Exception) {
         throw (DBE_Exception) e_init;
+      } else {
+        throw new CONF_Exception ( e_init,
+                                   "initialize model",
+                                   "unknown error" );
       }
     }
     
@@ -1910,7 +1914,7 @@ public abstract class CONF_Model extends CONF_SuperModel
       throw new CONF_Exception( null,
                                "conf model (retrieve)",
                                "unable to retrieve vector of gui entities for object of type "
-                               +object.getClass().getName() );
+                               +(object == null ? "null" : object.getClass().getName()) );
     }
   }
   
