@@ -797,7 +797,9 @@ public class PanelProcessExecutionProgress extends JPanel implements ActionListe
     * @param e Event occurred
     * @see MouseListener
     */
-   public void mousePressed(MouseEvent e) {}
+   public void mousePressed(MouseEvent e) {
+       this.mouseReleased(e);
+   }
 
    /**
     * @param e Event occurred
@@ -805,8 +807,8 @@ public class PanelProcessExecutionProgress extends JPanel implements ActionListe
     */
 	public void mouseReleased(MouseEvent e) {
 		Object source = e.getSource();
-        // Only the popup trigger is handled. Which release event is the trigger depends on the
-        // platform.
+        // Only the popup trigger is handled. Whether the press or the release is the trigger
+        // depends on the platform, so mousePressed passes its events here too.
         if (e.isPopupTrigger()) {
             if (source instanceof JTable ) {
                 JTable table = (JTable)source;
@@ -1005,8 +1007,8 @@ public class PanelProcessExecutionProgress extends JPanel implements ActionListe
            // theStatusLine must have been set before the first tree arrives.
            this.theStatusLine.getBaseControl().setText(LOG_NLS_CONST.PROCESS_EXECUTION_PROGRESS_STATUS_LINE_LABEL_RUNNING);
            this.processIsRunning = true;
-           // The timer is restarted only here. A finished process, or a refresh that throws, ends
-           // the polling.
+           // The timer is restarted here and after a failed refresh. A finished process ends the
+           // polling.
            this.timerTenSeconds.start(); // restart the timer
        } else {
            this.theStatusLine.getBaseControl().setText(LOG_NLS_CONST.PROCESS_EXECUTION_PROGRESS_STATUS_LINE_LABEL_FINISHED);
@@ -1091,13 +1093,15 @@ public class PanelProcessExecutionProgress extends JPanel implements ActionListe
     */
    public void treeModelRetrieved(ProcessExecutionProgressEvent e) {
        Exception threadException = e.getException();
-       // When retrieval fails, the old tree stays and the timer is not restarted.
+       // When retrieval fails, the old tree stays and polling goes on while the process runs.
        if (threadException == null)
            this.setTreeModel(e.getTreeModel());
        else if (threadException instanceof DBE_Exception)
            theDialog.showErrorMessageBox(((DBE_Exception)threadException).getDatabaseErrorMessage());
        else
            this.theDialog.handleExceptionPublic(threadException);
+       if (threadException != null && this.processIsRunning)
+           this.timerTenSeconds.start();
    }
 
    /**
