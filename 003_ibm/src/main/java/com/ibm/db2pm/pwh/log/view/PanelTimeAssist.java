@@ -160,7 +160,7 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
             Iterator guiMtTableIter = vectorGuiMtTable.iterator();
             while (guiMtTableIter.hasNext()) {
                 GUI_MtTable guiMtTable = (GUI_MtTable)guiMtTableIter.next();
-                categoryTableNames.addElement(guiMtTable.getString("MT_TABLE_NAME"));
+                categoryTableNames.addElement(((String)guiMtTable.getString("MT_TABLE_NAME")).trim());
             }
             /* Jetzt wird nach den Schnittmenge gesuch, damit in einem
              * neuen Vector nur die Elemente aus tableNames enthalten sind,
