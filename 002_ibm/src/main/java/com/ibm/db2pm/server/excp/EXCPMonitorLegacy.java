@@ -1524,8 +1524,8 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
       // and switched on.
       if (monitorState <= 0) {
         
-        // either not existing or OFF;
-        String evmonPath = null;
+        // either not existing or OFF; the path is the one initializeDB gives the reader
+        String evmonPath = new File(instanceData.getLocalEvmPath() + FILESEP + "EXCP" + FILESEP + databaseModel.databaseName).getAbsolutePath();
         
         // -1 marks a monitor that does not exist: its old file or tables are discarded and it is
         // created again before being switched on.
