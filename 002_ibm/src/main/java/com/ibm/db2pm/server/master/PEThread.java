@@ -26,7 +26,7 @@ public abstract class PEThread extends Thread {
 	        "(C) Copyright IBM Corp. 1985, 2009.\n";
 
     /** termination flag **/
-    private boolean  terminating = false;
+    private volatile boolean  terminating = false;
     /** suspended flag **/
     private boolean  suspended = false;
 
