@@ -414,7 +414,8 @@ public final class PWHProperties
     	{ //Begin of if-then
     	  
     	  //Commit statements
-	      connection.commit();
+	      if (!connection.getAutoCommit())
+	        connection.commit();
 	      
 	      //Deregister connection and close it
 	      getTraceRouter().deregisterConnection(connection);
