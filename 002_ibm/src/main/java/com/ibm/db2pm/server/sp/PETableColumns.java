@@ -83,7 +83,7 @@ class PETableColumns {
         }
         // One column whose MC_DERIVED_FIELD starts with 'Y' is enough to mark the whole table; the
         // flag is never cleared.
-        if (rs.getString("MC_DERIVED_FIELD").charAt(0) == 'Y') {
+        if (anElement.isDerivedField()) {
           hasDerivedFields = true;
         }
       }
