@@ -873,7 +873,7 @@ public class TraceRouter {
    * Replacing the stream drops the cached writer and restarts the date divider. The previous
    * stream is not closed here; only close() closes a stream.
    */
-  public static void setTrace(int comp, int level, OutputStream out) {
+  public synchronized static void setTrace(int comp, int level, OutputStream out) {
     setDetailLevel(level);
     setComponents(comp);
 
