@@ -853,9 +853,10 @@ public class VE_Client
                     else if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainStaticallyPlan))
                         mQualifier = sdr.getQualifierForPlan(mProgramName,mPlanName);
                 } catch (HostConnectionException hce) {
-                    // On a host error only a trace is written. Query number and qualifier keep
-                    // their earlier values, and the launch still goes ahead.
+                    // On a host error nothing is launched, because query number and qualifier
+                    // could not be read.
                     TraceRouter.println( 1, 1, hce.getMessage());
+                    throw new PMInternalException(hce);
                 }
             } //else
                     
