@@ -155,7 +155,13 @@ class DB2PMUdfs {
 
 		try {
 			PreparedStatement prepstmt = con.prepareStatement(strQuery);
-			ResultSet rs = prepstmt.executeQuery();
+			ResultSet rs;
+			try {
+				rs = prepstmt.executeQuery();
+			} catch (SQLException qe) {
+				prepstmt.close();
+				throw qe;
+			}
 			try {
 				while (rs.next()) {
 					strName = rs.getString("FUNCNAME");
