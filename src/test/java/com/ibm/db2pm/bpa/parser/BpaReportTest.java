@@ -115,6 +115,24 @@ class BpaReportTest {
         assertEquals(1, system.objects_accessed);
     }
 
+    /** A DECIMAL column of even precision takes p / 2 + 1 bytes too: its value and the column after it are read whole. */
+    @Test
+    void decimalColumnOfEvenPrecisionIsReadWhole(@TempDir Path dir) throws Exception {
+        BpdFileWriter w = new BpdFileWriter();
+        w.table('S', "SUBSYSTEM_ID CHAR(4)", "DB2_RELEASE CHAR(4)", "BEGIN_REC_TSTAMP CHAR(26)", "END_REC_TSTAMP CHAR(26)");
+        w.row('S', "DB2A", "910", "2026-12-01-10.00.00.000000", "2026-12-01-10.10.00.000000");
+        w.table('B', "BUFFERPOOL_ID CHAR(8)", "SYSTEM_HIT_RATIO DECIMAL(4,2)", "GETPAGE_TOT INTEGER");
+        w.row('B', "BP0", 80.5, 1000);
+        File file = dir.resolve("even.bpd").toFile();
+        w.writeTo(file);
+        BpaParser parser = new BpaParser(file, BpaParser.OPTIMIZED_FOR_REPORTING);
+        parser.setSilent(true);
+        assertTrue(parser.parse(), parser.getLastError());
+        DB2Record bp0 = (DB2Record) parser.getRowsOfData()[BpaParser.INDEX_B].values().iterator().next();
+        assertEquals(80.5, bp0.get("system_hit_ratio"));
+        assertEquals(1000, bp0.get("getpage_tot"));
+    }
+
     /**
      * Open in browser of a name and value table, with a data file of DB2 release 810: the page that the browser gets holds
      * the table's names and values. The export measures the screen, so it runs on a virtual display (xvfb-run, main).

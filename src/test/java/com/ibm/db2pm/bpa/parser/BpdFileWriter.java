@@ -13,7 +13,7 @@ import java.util.List;
  * Writes a buffer pool data file (.bpd) as BpaParser reads it: host (EBCDIC) records with a
  * two byte length, "PM" and "BPAN" in the header, the record type at byte 12, and for each record
  * type a CREATE TABLE and a LOAD DATA record ('*'), all before the data records (one section). Columns are CHAR(n),
- * INTEGER or DECIMAL(p,s) with an odd p.
+ * INTEGER or DECIMAL(p,s).
  */
 public class BpdFileWriter {
 
@@ -97,11 +97,11 @@ public class BpdFileWriter {
 
     private static byte[] packed(double value, int digits, int scale) {
         String number = String.valueOf(Math.round(Math.abs(value) * Math.pow(10, scale)));
-        while (number.length() < digits) {
+        byte[] result = new byte[digits / 2 + 1];
+        while (number.length() < result.length * 2 - 1) { // an even p starts with a zero half-byte
             number = "0" + number;
         }
-        byte[] result = new byte[digits / 2 + 1];
-        for (int i = 0; i < digits; i++) {
+        for (int i = 0; i < number.length(); i++) {
             int nibble = number.charAt(i) - '0';
             result[i / 2] |= (byte) (i % 2 == 0 ? nibble << 4 : nibble);
         }
