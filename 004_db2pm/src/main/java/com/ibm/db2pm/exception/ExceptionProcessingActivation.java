@@ -6,8 +6,6 @@ import com.ibm.db2pm.exception.model.ExceptionProcessingDialogModel;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModel;
 import com.ibm.db2pm.exception.model.ThresholdConfigurationModelManager;
 import com.ibm.db2pm.exception.model.log.CONST_LogRecKeys;
-import com.ibm.db2pm.hostconnection.counter.Counter;
-import com.ibm.db2pm.hostconnection.counter.StringCounter;
 import com.ibm.db2pm.hostconnection.counter.TODCounter;
 import com.ibm.db2pm.hostconnection.exception.ProcessingStatus;
 import com.ibm.db2pm.services.misc.TraceRouter;
@@ -253,12 +251,12 @@ public class ExceptionProcessingActivation extends PMDialog
 						mIntervalSeconds = mRandomGenerator.nextInt(100);
 						mIsUserExit = mRandomGenerator.nextBoolean();
 
-						// Only getName() of these counters is read below.
+						// Event names, as the controller's status lists them.
 						for (int i = 0; i < evetCounterNames.length; i++)
 						{
 							if (mRandomGenerator.nextBoolean())
 							{
-								runningEventCounters.add(new StringCounter(evetCounterNames[i], 1, (short) 1, "", 2));
+								runningEventCounters.add(evetCounterNames[i]);
 							}
 						}
 					}
@@ -271,8 +269,7 @@ public class ExceptionProcessingActivation extends PMDialog
 					{
 						for (int i = 0; i < runningEventCounters.size(); i++)
 						{
-							Object runningEvent = runningEventCounters.get(i);
-							selectedCounterNames.add(runningEvent instanceof Counter ? ((Counter)runningEvent).getName() : runningEvent);
+							selectedCounterNames.add(runningEventCounters.get(i));
 						}
 					}
 

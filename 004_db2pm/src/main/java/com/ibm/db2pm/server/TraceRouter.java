@@ -407,6 +407,20 @@ public class TraceRouter {
 	}
 
 	/**
+	 * Closes the trace file, if one is open; System.out and System.err stay open.
+	 */
+	private static void closeTraceFile() {
+		if ((TraceRouter.outputStream != null) && (TraceRouter.outputStream != System.out)
+				&& (TraceRouter.outputStream != System.err)) {
+			try {
+				TraceRouter.outputStream.close();
+			} catch (IOException e) {
+				System.out.println("Error: closing tracefile " + filename);
+			}
+		}
+	}
+
+	/**
 	 * Activates the trace for the given components, the detail level and the writer
 	 * The output Stream will be also closed, when <code>components</code> equals zero
 	 * 
@@ -422,14 +436,7 @@ public class TraceRouter {
 		// the System.out fallback.
 		if (TraceRouter.components == 0) {
 			// Try to close the stream, if it is open
-			if ((TraceRouter.outputStream != null) && (TraceRouter.outputStream != System.out)
-					&& (TraceRouter.outputStream != System.err)) {
-				try {
-					TraceRouter.outputStream.close();
-				} catch (IOException e) {
-					System.out.println("Error: closing tracefile " + filename);
-				}
-			}
+			closeTraceFile();
 			TraceRouter.outputStream = null;
 			TraceRouter.writer = null;
 		} else if ((TraceRouter.outputStream == null) && (filename != null) && (!filename.equalsIgnoreCase("NULL"))) {
@@ -454,13 +461,8 @@ public class TraceRouter {
 		if (outputStream != null) {
 			// Runs after the close/open step, so a non-null argument wins even when components is
 			// 0; the writer is dropped so the next getWriter wraps the new stream.
-			if ((TraceRouter.outputStream != null) && (TraceRouter.outputStream != outputStream)
-					&& (TraceRouter.outputStream != System.out) && (TraceRouter.outputStream != System.err)) {
-				try {
-					TraceRouter.outputStream.close();
-				} catch (IOException e) {
-					System.out.println("Error: closing tracefile " + filename);
-				}
+			if (TraceRouter.outputStream != outputStream) {
+				closeTraceFile();
 			}
 			TraceRouter.outputStream = outputStream;
 			TraceRouter.writer = null;

@@ -1479,11 +1479,10 @@ public class E2ELogic
                   // ID and block number.
                   sql = "INSERT INTO DB2PM." + (isSystemBlock ? "DB2C_SYSTEM" : "DB2C_APPLICATION") + " ("+(isSystemBlock ? "DB2CS_ID" : "DB2CA_ID")+", "+(isSystemBlock ? "DB2CS_BLOCKNO" : "DB2CA_BLOCKNO")+", "+(isSystemBlock ? "DB2CS_DATA" : "DB2CA_DATA")+") VALUES (?,?,?)";
 
-                  if (pstmt != null)
+                  if (pstmt == null)
                     {
-                      pstmt.close();
+                      pstmt = con.prepareStatement(sql);
                     }
-                  pstmt = con.prepareStatement(sql);
                   pstmt.setInt(1,hostDescriptor.getAgentIDForThisHost());
                   pstmt.setInt(2,iRowCount);
                   pstmt.setBinaryStream(3,is,buffer.length);

@@ -936,7 +936,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
 
       if (monitorType == 1) {
         // Initialize the event monitor file path for the monitored database
-        evmLocalPath = createPath(instanceData.getLocalEvmPath() + FILESEP + "EXCP" + FILESEP + dbName);
+        evmLocalPath = createPath(localEvmPath(dbName));
 
         // Build the remote path name
         StringBuffer temp = new StringBuffer(instanceData.getRemoteEvmPath());
@@ -1054,6 +1054,13 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
     }
   }
 
+
+  /**
+   * The local directory of a database's event monitor files.
+   */
+  private String localEvmPath(String dbName) {
+    return instanceData.getLocalEvmPath() + FILESEP + "EXCP" + FILESEP + dbName;
+  }
 
   /**
    * Function to create the path for the evmon files. If path is not existing,
@@ -1525,7 +1532,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
       if (monitorState <= 0) {
         
         // either not existing or OFF; the path is the one initializeDB gives the reader
-        String evmonPath = new File(instanceData.getLocalEvmPath() + FILESEP + "EXCP" + FILESEP + databaseModel.databaseName).getAbsolutePath();
+        String evmonPath = new File(localEvmPath(databaseModel.databaseName)).getAbsolutePath();
         
         // -1 marks a monitor that does not exist: its old file or tables are discarded and it is
         // created again before being switched on.

@@ -509,6 +509,8 @@ class DB2PMTables {
 			ResultSet rs = stmt.executeQuery();
 			rs.next();
 			int anzahl = rs.getInt(1);
+			rs.close();
+			stmt.close();
 			// Only the CRD step is looked for; if it exists, none of the three steps is inserted.
 			// The flow IDs chain the steps: LOAD (-4) follows -3 and REPORT (-5) follows -4.
 			if (anzahl == 0) {		
@@ -517,8 +519,6 @@ class DB2PMTables {
 					"VALUES (-3,-2,'CRD','CRD Step of SQL Activity Template')";
 				rc = executeStmt(conn, stmtStr);
 				if (rc != 0) {
-					rs.close();
-					stmt.close();
 					return rc;
 				} else {
 					//set step data for load phase										
@@ -527,8 +527,6 @@ class DB2PMTables {
 						"VALUES (-4,-2,'LOAD','LAOD Step of SQL Activity Template', 'ON OK', -3)"; 
 					rc = executeStmt(conn, stmtStr);
 					if (rc != 0) {
-						rs.close();
-						stmt.close();
 						return rc;
 					}
 					//set step data for report phase
@@ -538,8 +536,6 @@ class DB2PMTables {
 					rc = executeStmt(conn, stmtStr);
 				}
 			}
-			rs.close();
-			stmt.close();
 		} catch (SQLException e) {
 			PEConsole.println("DB2PMTables.loadStepTable():SQLException " + e);
 			rc = e.getErrorCode(); 

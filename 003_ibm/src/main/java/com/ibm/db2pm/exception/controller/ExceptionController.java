@@ -1288,9 +1288,6 @@ public class ExceptionController {
   }
   
   private ArrayList getSystemList() {
-    if(mSystemList == null) {
-      mSystemList = new ArrayList();
-    }
     return mSystemList;
   }
   

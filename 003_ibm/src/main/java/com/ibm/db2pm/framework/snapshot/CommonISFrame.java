@@ -1869,10 +1869,7 @@ public void actionPerformed(ActionEvent aEvent)
 	          return ;
 	        }
 	      }
-	    }
-	    // Errors reported by a DataController post the error message, get reported, and end here.
-	    if (aEvent.getSource() instanceof DataController)
-	    {
+	      // Other errors post the error message, get reported, and end here.
 	      CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_data_transfer_error", ""));
 	      handleExceptionPublic(((DataTransferEvent)aEvent).getDataTransferError());
 	      return ;

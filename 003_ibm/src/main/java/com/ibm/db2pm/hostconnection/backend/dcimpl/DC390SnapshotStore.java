@@ -844,10 +844,6 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 				mode != 68)) {
 			throw new IllegalArgumentException("Invalid mode. Together with history, only GET_LATEST, GET_DELTA or GET_INTERVAL.");
 		}
-		if (sess.getSourcePool() != null) 
-			sess = (DC390Session) ((DC390SessionPool)sess.getSourcePool()).lockSession();
-		handle = sess.getConnection().getHandle();
-		
 		// Only modes 68 through 74 pass this check.
 		if (mode != 68 &&
 				mode != 70 &&
@@ -857,11 +853,12 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 				mode != 72 &&
 				mode != 70 &&
 				mode != 69) {
-			if (getSession().getSourcePool() != null)
-				getSession().getSourcePool().releaseSession(sess);
 			throw new IllegalArgumentException("Invalid mode. See documentation for valid mode constants");
 		}
-
+		if (sess.getSourcePool() != null) 
+			sess = (DC390Session) ((DC390SessionPool)sess.getSourcePool()).lockSession();
+		handle = sess.getConnection().getHandle();
+		
 		// fill in the SSA block
 		ssa = createSSABlock();
 		// Get the REQE block, if present

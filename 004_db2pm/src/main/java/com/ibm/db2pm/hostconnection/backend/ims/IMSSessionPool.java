@@ -870,9 +870,7 @@ public class IMSSessionPool implements ManagedSessionPool
                 session.m_lastUsed = System.currentTimeMillis();
                 synchronized (this)
                 {
-                    if (m_cancelled)
-                        session.dispose();
-                    else
+                    if (!m_cancelled)
                         m_session = session;
                 }
             }
@@ -883,7 +881,7 @@ public class IMSSessionPool implements ManagedSessionPool
             }
             finally
             {
-                //close the socket of a failed logon
+                //close the socket of a failed or cancelled logon
                 if (m_session == null && socket != null)
                 {
                     try

@@ -174,7 +174,7 @@ public synchronized PWHProcessHandle startProcess (
 			GUIEntity processEntity =  dispatcher.inspect(pwhModelId,UwoDispatcher.CONF_MODEL_ID,processId);
 			// start process execution dispatcher with copied sql activity
 			Long processDBKey = dispatcher.lookupDbKey(pwhModelId,UwoDispatcher.CONF_MODEL_ID,processId);
-			// Only a failure inside this block deletes the process group, with the copied process
+			// A failure inside this block also deletes the process group, with the copied process
 			// under it, before the exception is rethrown.
 			try
 			{
@@ -197,11 +197,7 @@ public synchronized PWHProcessHandle startProcess (
 			{
 				// clean up: delete process group with the copied sql activity
 				this.dispatcher.delete(processGroup);
-				if (e instanceof PWH_Exception) throw (PWH_Exception) e;
-				if (e instanceof CONF_Exception) throw (CONF_Exception) e;
-				if (e instanceof DBE_Exception) throw (DBE_Exception) e;
-				if (e instanceof RuntimeException) throw (RuntimeException) e;
-				throw new PWH_Exception (null,"UwoFacade (startProcess): " + e.toString());
+				throw e;
 			}
 
 			// set status run in copied sql activity

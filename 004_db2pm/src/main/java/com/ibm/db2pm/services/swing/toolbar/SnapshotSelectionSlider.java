@@ -746,14 +746,11 @@ public class SnapshotSelectionSlider extends javax.swing.JPanel {
 
 		// Mouse and key listeners are present only while enabled, so a disabled slider sends no
 		// "toolbar.starthistory" action.
+		ivjTimeSlider.removeMouseListener(getListener());
+		ivjTimeSlider.removeKeyListener(getListener());
 		if (x == true) {
-			ivjTimeSlider.removeMouseListener(getListener());
-			ivjTimeSlider.removeKeyListener(getListener());
 			ivjTimeSlider.addMouseListener(getListener());
 			ivjTimeSlider.addKeyListener(getListener());
-		} else {
-			ivjTimeSlider.removeMouseListener(getListener());
-			ivjTimeSlider.removeKeyListener(getListener());
 		}
 	}
 

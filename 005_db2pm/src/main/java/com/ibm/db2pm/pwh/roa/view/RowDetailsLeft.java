@@ -74,12 +74,8 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
      {
         init (timeStamp, rotData, addColsData, selectedRow);
      }
-     catch (Exception e)
+     catch (RuntimeException e)
      {
-        if (e instanceof SAXException)
-           throw (SAXException) e;
-        if (e instanceof PMInternalException)
-           throw (PMInternalException) e;
         throw new PMInternalException(e);
      }
   }
