@@ -3867,11 +3867,13 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         if (aMessageBox != null) aMessageBox.showMessageBox(3609);
 
         // Any non-zero return makes doOKAction stop and keep the dialog open.
+        releaseLockedSession(session);
         return -2;
       }
       catch (Exception e)
       {
         this.handleException(e);
+        releaseLockedSession(session);
         return -2;
       }
     }
@@ -3949,11 +3951,13 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         aMessageBox.setThreadLess(true);
         if (aMessageBox != null) aMessageBox.showMessageBox(3609);
 
+        releaseLockedSession(session);
         return -2;
       }
       catch (Exception e)
       {
         this.handleException(e);
+        releaseLockedSession(session);
         return -2;
       }
     }
@@ -4202,6 +4206,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         if (aMessageBox != null) aMessageBox.showMessageBox(3605);
         // -1 marks a number format error in the history fields. -2 marks a rejected value or any
         // other failure. doOKAction treats both the same way.
+        releaseLockedSession(session);
         return -1;
       }
       catch (IllegalArgumentException e)
@@ -4211,11 +4216,13 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         aMessageBox.setThreadLess(true);
         if (aMessageBox != null) aMessageBox.showMessageBox(3607);
 
+        releaseLockedSession(session);
         return -2;
       }
       catch (Exception e)
       {
         this.handleException(e);
+        releaseLockedSession(session);
         return -2;
       }
     }
@@ -4232,6 +4239,21 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
       }
     }
     return 0;
+  }
+
+  private void releaseLockedSession(Session session)
+  {
+    if (session != null)
+    {
+      try
+      {
+        session.getSourcePool().releaseSession(session);
+      }
+      catch (Exception e)
+      {
+        this.handleException(e);
+      }
+    }
   }
 
   public void setListOfConfiguredSystems(Vector systems)
@@ -4331,11 +4353,13 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         aMessageBox.setThreadLess(true);
         if (aMessageBox != null) aMessageBox.showMessageBox(3609);
 
+        releaseLockedSession(session);
         return -2;
       }
       catch (Exception e)
       {
         this.handleException(e);
+        releaseLockedSession(session);
         return -2;
       }
     }
@@ -4440,11 +4464,13 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         aMessageBox.setThreadLess(true);
         if (aMessageBox != null) aMessageBox.showMessageBox(3609);
 
+        releaseLockedSession(session);
         return -2;
       }
       catch (Exception e)
       {
         this.handleException(e);
+        releaseLockedSession(session);
         return -2;
       }
     }
