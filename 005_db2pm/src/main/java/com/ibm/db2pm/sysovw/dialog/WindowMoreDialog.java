@@ -409,7 +409,7 @@ public class WindowMoreDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 
     public void keyTyped(KeyEvent event)
     {
-      if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+      if (event.getKeyChar() == '\n') {
         if (getOKButton().isEnabled() && getOKButton().hasFocus()) {
           doOKAction();
         }
