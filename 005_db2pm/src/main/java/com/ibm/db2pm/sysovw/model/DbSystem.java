@@ -175,9 +175,10 @@ implements CONST_SYSOVW
     private void addElement2RowTable_Zos(SimpleTableModel dbTabModel, Element elem)
     {
         Object[] data = new Object[dbTabModel.getColumnCount()];
-        // Only dcstate "down" gives the down icon; any other value, including "wait", shows as up.
-        // For example, "DOWN" gives down and "wait" gives up.
-        data[0] = elem.getAttributeValue("dcstate").equalsIgnoreCase("down")?dcdownIcon:dcupIcon;
+        // dcstate "down", "wait" and "notdefined" get their own icons; any other value shows as up.
+        // For example, "DOWN" gives down and "wait" gives wait.
+        String dcState = elem.getAttributeValue("dcstate");                          //$NON-NLS-1$
+        data[0] = dcState.equalsIgnoreCase("down")?dcdownIcon:dcState.equalsIgnoreCase("wait")?dcwaitIcon:dcState.equalsIgnoreCase("notdefined")?aNotApplIcon:dcupIcon; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         data[1] = logoffIcon;      //always down by default
         data[2] = elem.getAttributeValue("name");                                    //$NON-NLS-1$
         data[3] = elem.getAttributeValue("group");                                   //$NON-NLS-1$
@@ -218,6 +219,10 @@ implements CONST_SYSOVW
     {
         // The element is appended before the children are copied, so the new gateway takes part in
         // the sort.
+        ListIterator gwIter = this.rootNode.getElementsByTagName("GatewaysElem");              //$NON-NLS-1$
+        if (gwIter == null || !gwIter.hasNext()) {
+            this.rootNode.addChild(getXml_Gateway());
+        }
         getXml_Gateway().addChild(elem);
         String curValue = "";                                                                       //$NON-NLS-1$
         Vector<Element> serverVec = new Vector<Element>();
@@ -348,6 +353,10 @@ implements CONST_SYSOVW
      */
     private void addElement2Tree_Uwo(Element elem)
     {
+        ListIterator uwoIter = this.rootNode.getElementsByTagName("UwoSubsystems");              //$NON-NLS-1$
+        if (uwoIter == null || !uwoIter.hasNext()) {
+            this.rootNode.addChild(getXml_Uwo());
+        }
         getXml_Uwo().addChild(elem);
         String curValue = "";                                                                        //$NON-NLS-1$
         Vector<Element> serverVec = new Vector<Element>();
@@ -763,8 +772,11 @@ implements CONST_SYSOVW
             ListIterator listIter = null;
             
             listIter = this.rootNode.getElementsByTagName("CustViewSubsystems");            //$NON-NLS-1$
-            // Requires a CustViewSubsystems element under rootNode. ListIterator.next throws
-            // NoSuchElementException when there is none, because hasNext is not checked.
+            // Without a CustViewSubsystems element under rootNode there is nothing to show, so
+            // null is returned.
+            if (!listIter.hasNext()) {
+                return null;
+            }
             custViewElement = (Element) listIter.next();
             custViewNode = new Sysovw_TreeElement(custViewElement);
             
@@ -1195,13 +1207,13 @@ implements CONST_SYSOVW
     
     /**
      * Refreshes table row "row" and swaps oldElement for newElement in the XML tree. The table
-     * values are read from oldElement. A custview or unknown Type changes nothing.
+     * values are read from newElement. A custview or unknown Type changes nothing.
      */
     public void modifyElement(SimpleTableModel dbTabModel, Element oldElement, Element newElement,int row)
     {
         if (oldElement.getAttributeValue("Type").equalsIgnoreCase("zos")) //$NON-NLS-1$ //$NON-NLS-2$
         {
-            modifyElement2RowTable(dbTabModel, oldElement, row);
+            modifyElement2RowTable(dbTabModel, newElement, row);
             // A z/OS subsystem sits either directly under GeneralSubsystems or one level deeper in
             // a DataSharingGroup, so the replacement is tried at both levels.
             Enumeration groupEnum = getZosTreeNode().getElement().getChildren();
@@ -1219,7 +1231,7 @@ implements CONST_SYSOVW
         }
         else if (oldElement.getAttributeValue("Type").equalsIgnoreCase("uwo")) //$NON-NLS-1$ //$NON-NLS-2$
         {
-            modifyElement2RowTable(dbTabModel, oldElement, row);
+            modifyElement2RowTable(dbTabModel, newElement, row);
             // For uwo, gateway and IMS, only direct children of the type element are searched.
             // Each of these branches needs its tree node to exist, that is, a non-empty container
             // element; otherwise getElement is called on null.
@@ -1228,13 +1240,13 @@ implements CONST_SYSOVW
         }
         else if (oldElement.getAttributeValue("Type").equalsIgnoreCase("gateway")) //$NON-NLS-1$ //$NON-NLS-2$
         {
-            modifyElement2RowTable(dbTabModel, oldElement, row);
+            modifyElement2RowTable(dbTabModel, newElement, row);
             Element gwElement = getGatewayTreeNode().getElement();
             gwElement.replaceChild(oldElement, newElement);
         }
         else if (oldElement.getAttributeValue("Type").equalsIgnoreCase("ims")) //$NON-NLS-1$ //$NON-NLS-2$
         {
-            modifyElement2RowTable(dbTabModel, oldElement, row);
+            modifyElement2RowTable(dbTabModel, newElement, row);
             Element imsElement = getImsTreeNode().getElement();
             imsElement.replaceChild(oldElement, newElement);
         }
