@@ -68,6 +68,8 @@ public class CatCopy
       
       establishConnection();
       
+      Statement stm = null;
+      boolean checked = false;
       // test for valid partition
       try
       {
@@ -75,7 +77,7 @@ public class CatCopy
          // in the later catalog queries.
          if (partition.shortValue() != -1)
          {
-            Statement stm = this.connection.createStatement();
+            stm = this.connection.createStatement();
             String stmt_text = new StringBuffer("SELECT count(*) FROM SYSCAT.NODEGROUPDEF WHERE NGNAME= 'IBMDEFAULTGROUP' AND IN_USE= 'Y' AND NODENUM = ").append(partition).toString();
             TraceRouter.println(32,3,"-------------------------------");
             TraceRouter.println(32,3,stmt_text);
@@ -92,11 +94,39 @@ public class CatCopy
                throw new CONF_Exception(null,"",new MessageFormat(PwhUwoServer_String.getString("PARTITION_NOT_EXIST")).format(part));
             }
          }   
+         checked = true;
       }
       catch(SQLException sql)
       {
-         // Only SQL errors are wrapped; the connection stays open when the constructor fails here.
+         // Only SQL errors are wrapped; the connection is closed when the constructor fails here.
          throw new DBE_Exception(sql, sql.getMessage());
+      }
+      finally
+      {
+         try
+         {
+            if (stm != null)
+            {
+               stm.close();
+            }
+         }
+         catch(SQLException e_close)
+         {
+         }
+         if (!checked)
+         {
+            try
+            {
+               // Autocommit is off and the check query opened a transaction; close refuses an
+               // active transaction, so it is rolled back first.
+               connection.rollback();
+               connection.close();
+            }
+            catch(SQLException e_close)
+            {
+            }
+            connection = null;
+         }
       }
       
       return;
@@ -289,6 +319,7 @@ public class CatCopy
          // " OR NGNAME IN ('A','B')"; without any row only DATATYPE='T' tablespaces are selected.
          text = text.substring(0,text.length() - 1).concat(")");
          }
+         gstmt.close();
          
          TraceRouter.println(32,3,"-------------------------------");
          TraceRouter.println(32,3,text);
