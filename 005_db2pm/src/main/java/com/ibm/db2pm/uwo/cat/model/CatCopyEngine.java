@@ -282,10 +282,11 @@ public class CatCopyEngine
     catch ( CONF_Exception e_conf )
     {
        // In each catch, the load log row is deleted only if a connection exists and the row object
-       // was created. The disconnect() that follows commits, so the delete becomes permanent
-       // together with any rows already written in this transaction.
+       // was created. The open transaction is rolled back first, so rows already written in it are
+       // discarded before the disconnect() that follows commits.
        if ( (getConnection() != null) )
       {
+        rollbackConnection();
         if(LLOG!=null) LLOG.delete(connection,  LL_ID);
         disconnect();
       }   
@@ -304,6 +305,7 @@ public class CatCopyEngine
     {
       if ( (connection != null) )
       {
+        rollbackConnection();
         if(LLOG!=null) LLOG.delete(connection, LL_ID);
         disconnect();
 
@@ -325,6 +327,7 @@ public class CatCopyEngine
     {
       if ( (connection != null) )
       {
+        rollbackConnection();
         if(LLOG!=null) LLOG.delete(connection, LL_ID);
         disconnect();
 
@@ -376,6 +379,18 @@ public class CatCopyEngine
       throw new DBE_Exception ( e_disconnect,
                                 new MessageFormat ( PwhUwoServer_String.getString 
                                                    ( "DISCONNECT_ERROR" ) ).format(db) );
+    }
+  }
+
+  private void rollbackConnection() throws DBE_Exception
+  {
+    try
+    {
+      connection.rollback();
+    }
+    catch ( SQLException e_rollback )
+    {
+      throw new DBE_Exception ( e_rollback, e_rollback.getMessage() );
     }
   }
 
