@@ -156,7 +156,7 @@ public class CrdEngine extends ParentModel {
 					LogWriter.setLog(location, "CRD.log");
 					// Only cancellation writes an entry to CRD.log in the output directory; stop
 					// and timeout only write to the trace.
-					LogWriter.print("User", PwhUwoServer_String.getString("STEP_CANCELLED"), CrdEngine.RC_ERROR, CrdEngine.RC_ERROR, "", "CRDmain");
+					LogWriter.print("User", PwhUwoServer_String.getString("STEP_CANCELLED"), CrdEngine.RC_CANCELLED, CrdEngine.RC_ERROR, "", "CRDmain");
 					TraceRouter.println( 4, 3, "CRD cancelled. rc = 202" );
 					System.exit( CrdEngine.RC_CANCELLED );
 				} else if( fs.exists() ) {
