@@ -59,10 +59,12 @@ public class DBE_Loadlog implements DBI_Loadlog
 		 * generates a unique Id for a table in the data warehouse
 		 */
 
+		Statement stmt = null;
+		PreparedStatement pstmt = null;
 		try{
 			int	id=0;
 
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			// The lock must come before the increment and the read, so that no other session can
 			// increment in between and receive the same id.
 			stmt.executeUpdate("LOCK TABLE DB2PM.OUTPUTID IN EXCLUSIVE MODE"); //$NON-NLS-1$
@@ -70,7 +72,7 @@ public class DBE_Loadlog implements DBI_Loadlog
 			stmt.executeUpdate("UPDATE DB2PM.OUTPUTID SET ID = ID + 1"); //$NON-NLS-1$
 			stmt.close();
 
-			PreparedStatement pstmt = con.prepareStatement("SELECT ID FROM DB2PM.OUTPUTID"); //$NON-NLS-1$
+			pstmt = con.prepareStatement("SELECT ID FROM DB2PM.OUTPUTID"); //$NON-NLS-1$
 			ResultSet rs = pstmt.executeQuery();
 
 			if ( rs.next() )
@@ -83,7 +85,11 @@ public class DBE_Loadlog implements DBI_Loadlog
 
 		} catch(SQLException e_sql){
 
+			try { con.rollback(); } catch (SQLException e_rb) { }
 			throw new DBE_Exception(e_sql,PwhUwoServer_String.getString("UNIQUE_ID_ERROR")); //$NON-NLS-1$
+		} finally {
+			closeStatement(stmt);
+			closeStatement(pstmt);
 		}
 	}
 
@@ -160,6 +166,9 @@ public class DBE_Loadlog implements DBI_Loadlog
 			insert = null;
 		} catch(SQLException e_sql){
 			throw new DBE_Exception(e_sql,PwhUwoServer_String.getString("LL_INSERT_ERROR")); //$NON-NLS-1$
+		} finally {
+			closeStatement(insert);
+			insert = null;
 		}
 	}
 
@@ -191,11 +200,17 @@ public class DBE_Loadlog implements DBI_Loadlog
 		}
 	}
 
+	private static void closeStatement(Statement s)
+	{
+		if (s != null)
+			try { s.close(); } catch (SQLException e) { }
+	}
+
 	public int selectLL_ID(Connection con, int SL_ID) throws DBE_Exception
 	{
+		PreparedStatement select = null;
 		try
 		{
-			PreparedStatement select = null;
 			String stmt = "SELECT LL_ID FROM DB2PM.LOADLOG WHERE LL_SL_ID = ?"; //$NON-NLS-1$
 			select = con.prepareStatement(stmt);
 
@@ -221,6 +236,8 @@ public class DBE_Loadlog implements DBI_Loadlog
 		} catch(SQLException e_sql) {
 			TraceRouter.println(2048, 1,(PwhUwoServer_String.getString("LL_SELECT_ERROR") + e_sql.getMessage())); //$NON-NLS-1$
 			throw new DBE_Exception(e_sql,		PwhUwoServer_String.getString("LL_SELECT_ERROR")); //$NON-NLS-1$
+		} finally {
+			closeStatement(select);
 		}
 	}
 
@@ -230,11 +247,11 @@ public class DBE_Loadlog implements DBI_Loadlog
 	 */
 	public Vector selectLL_IDs(Connection con, int SL_ID) throws DBE_Exception
 	{
+		PreparedStatement select = null;
 		try{
 		TraceRouter.println(65536, 3,"Step Log ID : "+SL_ID); //$NON-NLS-1$
 		TraceRouter.println(2048, 3,"Step Log ID : "+SL_ID); //$NON-NLS-1$
 
-		PreparedStatement select = null;
 		Vector v = null;
 		String stmt = "SELECT LL_ID FROM DB2PM.LOADLOG WHERE LL_PL_ID = ( SELECT DISTINCT SL_PL_ID FROM DB2PM.STEPLOG WHERE SL_ID = ?) "; //$NON-NLS-1$
 		select = con.prepareStatement(stmt);
@@ -265,6 +282,8 @@ public class DBE_Loadlog implements DBI_Loadlog
 		} catch(SQLException e_sql) {
 		TraceRouter.println(2048, 1,(PwhUwoServer_String.getString("LL_SELECT_ERROR") + e_sql.getMessage())); //$NON-NLS-1$
 		throw new DBE_Exception(e_sql,		PwhUwoServer_String.getString("LL_SELECT_ERROR")); //$NON-NLS-1$
+		} finally {
+		closeStatement(select);
 		}
 	}
 
