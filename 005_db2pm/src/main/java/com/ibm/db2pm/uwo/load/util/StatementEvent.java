@@ -889,13 +889,8 @@ public class StatementEvent extends EventRecordHeader
 			|| section_number != last_section_no
 			|| stmt_type != last_stmt_type)
 		{
-			// The cache is updated before the select and insert. If either throws, last_stmt_id
-			// still holds the ID of the previous identity.
-			last_package = package_name;
-			last_section_no = section_number;
-			last_stmt_type = stmt_type;
-			last_creator = creator;
-			last_cursor = cursor_name;
+			// The cache is updated only after the select and insert return. If either throws, the
+			// previous identity and its ID stay cached together.
 
 			// Check if it already exists in the ID table
 			stmt_id = DBE_StmtID.select(con,
@@ -927,6 +922,11 @@ public class StatementEvent extends EventRecordHeader
 				++glo_stmt_id;
 			}
 
+			last_package = package_name;
+			last_section_no = section_number;
+			last_stmt_type = stmt_type;
+			last_creator = creator;
+			last_cursor = cursor_name;
 			last_stmt_id = stmt_id;
 
 		}
@@ -992,9 +992,9 @@ public class StatementEvent extends EventRecordHeader
 		}
 		else
 		{
-			// The comparison ignores case, so text differing from the previous one only in letter
-			// case reuses the previous ID without a lookup. A null last_stmt_text never matches.
-			if (stmt_text.equalsIgnoreCase(last_stmt_text))
+			// Only text equal to the previous one, including letter case, reuses the previous ID
+			// without a lookup. A null last_stmt_text never matches.
+			if (stmt_text.equals(last_stmt_text))
 			{
 				stmt_txt_id = last_stmt_txt_id;
 
