@@ -73,7 +73,8 @@ public class REPORTmain {
 			// trace flag.
 			if (args.length != 5) {
 				message.append(PwhUwoServer_String.getString("REPORTMAIN_1")
-						+ args);
+						+ java.util.Arrays.asList(args));
+				System.err.println(message.toString());
 				rc = 201;
 
 			} else {
@@ -137,8 +138,11 @@ public class REPORTmain {
 				}
 			}
 
-			// This is reached for any argument count. Fields that were not given or failed to
-			// parse keep 0, and the path stays empty.
+			// The engine runs only when all five arguments were given and parsed; otherwise the
+			// process exits with the error code.
+			if (rc != 0) {
+				System.exit(rc);
+			}
 			new REPORTmain(parentSL_ID, SL_ID, S_ID, path);
 		} catch (Exception e) {
 			REPORT_Trace.printTraceLog(e.getMessage());
