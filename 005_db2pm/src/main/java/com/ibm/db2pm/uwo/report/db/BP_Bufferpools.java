@@ -68,7 +68,17 @@ public class BP_Bufferpools {
 			// The SQL error is logged and the same exception goes to the caller.
 			REPORT_Trace.printTraceLog(e.getMessage());
 			throw e;
-		} 
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+			} finally {
+				if (select != null) {
+					select.close();
+				}
+			}
+		}
 	}
 	
 	/**
