@@ -135,7 +135,22 @@ public class BP_Tables {
 			} catch (SQLException e) {
 				REPORT_Trace.printTraceLog(e.getMessage());
 				throw e;
-			} 
+			} finally {
+				if (rs != null) {
+					try {
+						rs.close();
+					} catch (SQLException e) {
+						REPORT_Trace.printTraceLog(e.getMessage());
+					}
+				}
+				if (select != null) {
+					try {
+						select.close();
+					} catch (SQLException e) {
+						REPORT_Trace.printTraceLog(e.getMessage());
+					}
+				}
+			}
 			REPORT_Trace.printTrace("BP_Tables exit");
 		}
 	
