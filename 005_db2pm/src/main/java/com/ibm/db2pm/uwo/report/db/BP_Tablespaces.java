@@ -78,7 +78,14 @@ public class BP_Tablespaces {
 		} catch (SQLException e) {
 			REPORT_Trace.printTraceLog(e.getMessage());
 			throw e;
-		} 
+		} finally {
+			if (rs != null) {
+				try { rs.close(); } catch (SQLException e) { REPORT_Trace.printTraceLog(e.getMessage()); }
+			}
+			if (select != null) {
+				try { select.close(); } catch (SQLException e) { REPORT_Trace.printTraceLog(e.getMessage()); }
+			}
+		}
 	}
 	
 	/**
