@@ -129,6 +129,8 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 			bufferpools = new BP_Bufferpools(catLLID, con);
 		} catch (SQLException e) {
 			REPORT_Trace.printTraceLog(e.getMessage());
+			htmlWriter.printEndDocument();
+			return;
 		}
 		// the bufferpool ids select catalog data, the names select event monitor data
 		bpIds = bufferpools.getBufferpoolIDs(); 
@@ -222,7 +224,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 				// start printing the delta table
 				if(reportColumns.hasMoreRows()){
 					// Column headers are written only when rows exist; otherwise a no-data notice
-					// is printed, and endTable runs in both cases.
+					// is printed and no table is begun.
 					htmlWriter.beginTable();
 					htmlWriter.printTableHeaderLine(titles);
 					htmlWriter.printTableHeaderSmallLine(elementids);
@@ -242,8 +244,8 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 						htmlWriter.printYellowTableLine(cols);
 					rowCount++;
 				}
-				// finish printing the delta table
-				htmlWriter.endTable();
+				// finish printing the delta table, if one was begun
+				if (rowCount > 0) htmlWriter.endTable();
 			}
 		} 
 
@@ -261,6 +263,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 					tablespaces = new BP_Tablespaces(catLLID, bpIds.elementAt(j).toString(), con);
 				} catch (SQLException e) {
 					REPORT_Trace.printTraceLog(e.getMessage());
+					continue;
 				}
 				fields = tablespaceBlock.getReportFields();
 				tsNames = tablespaces.getTablespaceNames();
@@ -319,8 +322,8 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 							htmlWriter.printYellowTableLine(cols);
 						rowCount++;
 					}
-					// finish printing the delta table
-					htmlWriter.endTable();
+					// finish printing the delta table, if one was begun
+					if (rowCount > 0) htmlWriter.endTable();
 				}
 			}
 		}
@@ -341,6 +344,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 					tablespaces = new BP_Tablespaces(catLLID, bpIds.elementAt(j).toString(), con);
 				} catch (SQLException e) {
 					REPORT_Trace.printTraceLog(e.getMessage());
+					continue;
 				}
 				tsNames = tablespaces.getTablespaceNames();
 				//loop over tablespace names
@@ -352,6 +356,7 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 						tables = new BP_Tables(catLLID, evmLLID, tsNames.elementAt(l).toString(), con);
 					} catch (SQLException e) {
 						REPORT_Trace.printTraceLog(e.getMessage());
+						continue;
 					}
 					tableSchemas = tables.getTableschemas();
 					tableNames = tables.getTablenames();
@@ -412,8 +417,8 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 								htmlWriter.printYellowTableLine(cols);
 							rowCount++;
 						}
-						// finish printing the delta table
-						htmlWriter.endTable();
+						// finish printing the delta table, if one was begun
+						if (rowCount > 0) htmlWriter.endTable();
 					}
 				}
 			}
