@@ -96,7 +96,6 @@ public class REPORT_DBActivityTrace extends REPORT_DBActivity {
 
 				// A block without fields prints neither a header nor any rows.
 				if (fields.size()>0){
-					htmlWriter.beginTable();
 					htmlWriter.printTableHeaderLine(titles);
 					htmlWriter.printTableHeaderSmallLine(elementids);
 
