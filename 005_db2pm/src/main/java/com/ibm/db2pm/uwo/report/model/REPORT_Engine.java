@@ -249,12 +249,14 @@ public class REPORT_Engine extends ParentModel implements ReportDataSource {
 			REPORT_Trace
 					.traceMethodExit("com.ibm.db2pm.uwo.report.model.REPORT_Engine"
 							+ "REPORT_Engine:", catchedException.getMessage());
-			// Only CONF_Exception and DBE_Exception are rethrown; any other caught exception ends
-			// here after the exit trace.
+			// CONF_Exception and DBE_Exception are rethrown as they are; any other caught exception
+			// is rethrown wrapped in a DBE_Exception.
 			if (catchedException instanceof CONF_Exception) {
 				throw (CONF_Exception) catchedException;
 			} else if (catchedException instanceof DBE_Exception) {
 				throw (DBE_Exception) catchedException;
+			} else {
+				throw new DBE_Exception(catchedException, catchedException.getMessage());
 			}
 
 		}
@@ -365,9 +367,11 @@ public class REPORT_Engine extends ParentModel implements ReportDataSource {
 
 		}
 		catch (SQLException e_sql) {
+			releaseConnections();
 			e = new DBE_Exception(e_sql, message);
 			throw e;
 		} catch (Exception e_createSession) {
+			releaseConnections();
 			REPORT_Trace.printTraceLog(message);
 			e = new DBE_Exception(e_createSession, message);
 			throw e;
@@ -378,6 +382,17 @@ public class REPORT_Engine extends ParentModel implements ReportDataSource {
 
 		REPORT_Trace.traceMethodExit(
 				"com.ibm.db2pm.uwo.report.model.REPORT_Engine", "");
+	}
+
+	/**
+	 * Closes any connection already opened after a failed connect.
+	 */
+	private void releaseConnections() {
+		try {
+			disconnect();
+		} catch (CONF_Exception e_release) {
+			REPORT_Trace.printTraceLog(e_release.getMessage());
+		}
 	}
 
 	/**
