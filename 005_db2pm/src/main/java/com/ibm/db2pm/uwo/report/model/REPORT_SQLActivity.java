@@ -113,13 +113,14 @@ public abstract class REPORT_SQLActivity extends REPORT_General
 
 		// Exceptions: NumberFormatException
 		try {
-			// If parsing fails, operation stays 0, so the result is SQLM[0], not the UNKNOWN text.
+			// If parsing fails, operation is set to -1, so the result is the UNKNOWN text.
 			// Only values outside 0..SQLM.length-1 give "<number>UNKNOWN"; for example "-1" gives
 			// "-1UNKNOWN".
 			operation = Integer.parseInt(number);
 
 		} catch (NumberFormatException e) {
 			REPORT_Trace.printTraceLog("TRACE_WRONGSTMTOP");
+			operation = -1;
 		}
 
 		if (operation < 0 || operation >= SQLM.length) {
@@ -389,6 +390,7 @@ public abstract class REPORT_SQLActivity extends REPORT_General
 			}
 
 			// All entries written, close table
+			htmlWriter.printTableEndLine();
 			htmlWriter.endTable();
 			htmlWriter.printRule();
 		} else {
