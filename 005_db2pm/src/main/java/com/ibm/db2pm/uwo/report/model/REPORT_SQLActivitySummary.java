@@ -166,7 +166,7 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity implements
 					int operationFieldPos = -1;
 
 					i = 0;
-					while (enumFields2.hasMoreElements()) {
+					while (enumFields2 != null && enumFields2.hasMoreElements()) {
 
 						field = (CONF_ReportField) enumFields2.nextElement();
 						if (field.getElementIdentifier().equalsIgnoreCase(
@@ -208,6 +208,7 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity implements
 						htmlWriter.printTableLine(row);
 						htmlWriter.endTable();
 
+						if (op2Block != null) {
 						// Read and write next table
 						reportColumns2 = new ReportColumns(op2Block
 								.getReportFields(), reportFilters, reportSorts,
@@ -265,6 +266,7 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity implements
 
 						// All entries written, close table
 						htmlWriter.endTable();
+						}
 						htmlWriter.printRule();
 
 					} // while (reportColumns.hasMoreRows())
