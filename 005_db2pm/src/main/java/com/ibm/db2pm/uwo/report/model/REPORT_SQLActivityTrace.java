@@ -111,7 +111,7 @@ public class REPORT_SQLActivityTrace extends REPORT_SQLActivity implements
 			// Execute Query
 			reportColumns.executeQuery(con);
 
-			if (reportBlock.getDescription() != null) {
+			if (stmtBlock.getDescription() != null) {
 				htmlWriter.printHeader(stmtBlock.getDescription(),
 						"H2");
 			}
@@ -154,6 +154,7 @@ public class REPORT_SQLActivityTrace extends REPORT_SQLActivity implements
 					}
 					rowCount++;
 				}
+				htmlWriter.endTable();
 			}
 
 			// All entries written, close table
@@ -241,6 +242,7 @@ public class REPORT_SQLActivityTrace extends REPORT_SQLActivity implements
 							}
 							rowCount++;
 						}
+						htmlWriter.endTable();
 
 					}
 					// All entries written, close table
