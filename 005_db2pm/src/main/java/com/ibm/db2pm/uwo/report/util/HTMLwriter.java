@@ -333,6 +333,7 @@ public class HTMLwriter {
   public void setOutputStream(OutputStream newOutputStream) {
 
     this.outputStream = newOutputStream;
+    this.writer = null;
   }
 
   /**
