@@ -113,9 +113,6 @@ final class PEMasterDatabase
 
         }  // if instancesFound
 
-        instancesFound.add(anInstance);
-
-
         psStatement =
           conConnect.prepareStatement(SQL_CONTROL_STRING);
 
@@ -249,6 +246,8 @@ final class PEMasterDatabase
 
 
         psStatement.executeUpdate();
+
+        instancesFound.add(anInstance);
 
         PEProperties.writeToLog(
           CLASS_LOG_HEADER,
@@ -1011,6 +1010,29 @@ final class PEMasterDatabase
         Result.getErrorCode(), 0,
         Result.getEnglishMessage());
 
+      if (conConnect != null)
+      {
+
+        try
+        {
+
+          conConnect.rollback();
+
+        }
+        catch(Exception re)
+        {
+
+          PEProperties.writeToLog(
+            CLASS_LOG_HEADER,
+            4,
+            re.toString());
+
+        }  // try
+
+        PEMasterDatabase.releaseMasterConnection(conConnect);
+
+      }  // if conConnect
+
     }
 
 
@@ -1664,6 +1686,7 @@ final class PEMasterDatabase
 
         stStatement = aConnection.createStatement();
         stStatement.execute(sRow);
+        stStatement.close();
 
       }
 
@@ -1714,6 +1737,7 @@ final class PEMasterDatabase
 
         stStatement = aConnection.createStatement();
         stStatement.execute(sRow);
+        stStatement.close();
 
       }
 
@@ -1762,6 +1786,7 @@ final class PEMasterDatabase
 
         stStatement = aConnection.createStatement();
         stStatement.execute(sRow);
+        stStatement.close();
 
       }
 
@@ -1815,6 +1840,7 @@ final class PEMasterDatabase
 
         stStatement = aConnection.createStatement();
         stStatement.execute(sRow);
+        stStatement.close();
 
       }
 
@@ -1866,6 +1892,7 @@ final class PEMasterDatabase
 
         stStatement = aConnection.createStatement();
         stStatement.execute(sRow);
+        stStatement.close();
 
       }
 
@@ -3070,6 +3097,13 @@ final class PEMasterDatabase
             CLASS_LOG_HEADER,
             5,
             "Creating SP with [" + sRow + "]...");
+
+          if (stStatement != null)
+          {
+
+            stStatement.close();
+
+          }  // if stStatement
 
           stStatement = aConnection.createStatement();
           stStatement.execute(sRow);
