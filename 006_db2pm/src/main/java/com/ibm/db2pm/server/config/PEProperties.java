@@ -3,6 +3,8 @@ package com.ibm.db2pm.server.config;
 import com.ibm.db2pm.server.base.TraceRouter2;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -200,6 +202,10 @@ public final class PEProperties
 	// name of current resources and resource location
 	private static ResourceBundle NLS_RESOURCES = null;
 	private static ResourceBundle NLS_RESOURCES_ENG = null;
+
+	// reader kept for line input and the stream it wraps
+	private static BufferedReader lineReader = null;
+	private static InputStream lineReaderStream = null;
 
 	// mask used for newly generated folder (UNIX)
 	static final int MASK_TABLESPACE_PATH                 = 775; // 775 is default db2 mask
@@ -1309,7 +1315,8 @@ public final class PEProperties
 				else result = result.trim();
 
 				// check result
-				if ("cancel".equalsIgnoreCase(result))
+				if ("cancel".equalsIgnoreCase(result) ||
+				    (result == null && (iPassword || iDefaultValue == null || "".equals(iDefaultValue))))
 				{
 					// user has cancelled the process
 					PER.setErrorCode(1011);
@@ -1448,9 +1455,14 @@ public final class PEProperties
 
 		try
 		{
-			// Returns null at the end of input or on a read error. Each call wraps the stream in a
-			// new reader.
-			wStr = (new BufferedReader(new InputStreamReader(iStream))).readLine();
+			// Returns null at the end of input or on a read error. One reader is kept per stream,
+			// so input it has read ahead stays available to later calls.
+			if (lineReader == null || lineReaderStream != iStream)
+			{
+				lineReader = new BufferedReader(new InputStreamReader(iStream));
+				lineReaderStream = iStream;
+			}
+			wStr = lineReader.readLine();
 		}
 		catch (Exception E)
 		{
@@ -1906,10 +1918,36 @@ public final class PEProperties
 			// execute the command needed and retrieve information from it
 			process = Runtime.getRuntime().exec(iCommand);
 
+			// collect the error stream while the output stream is read
+			final InputStream errStream = process.getErrorStream();
+			final ByteArrayOutputStream errBuffer = new ByteArrayOutputStream();
+			Thread errThread = new Thread()
+			{
+				public void run()
+				{
+					try
+					{
+						byte[] buf = new byte[1024];
+						int n;
+						while ((n = errStream.read(buf)) >= 0) errBuffer.write(buf, 0, n);
+					}
+					catch (IOException e) {}
+					finally
+					{
+						try
+						{
+							errStream.close();
+						}
+						catch (IOException e) {}
+					}
+				}
+			};
+			errThread.start();
+
 			// read output stream
 			reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			// Empty lines are never collected. Standard output is read to its end before standard
-			// error is opened, so the returned list holds output lines first and error lines after
+			// Empty lines are never collected. Standard error is buffered by a separate thread and
+			// parsed after standard output ends, so the returned list holds output lines first and error lines after
 			// them. Output lines are logged only when logErrors is set. Error lines are always
 			// logged, with code 1100.
 			while ((line = reader.readLine()) != null)
@@ -1935,7 +1973,8 @@ public final class PEProperties
 			}
 
 			// read error stream
-			reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+			errThread.join();
+			reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errBuffer.toByteArray())));
 			while ((line = reader.readLine()) != null)
 			{
 				// log information
