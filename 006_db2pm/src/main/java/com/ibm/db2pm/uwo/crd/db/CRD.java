@@ -200,6 +200,9 @@ public class CRD
 			}
 		}
 
+		boolean created = false;
+		try
+		{
 		// create database connection
 		dbConnect(userId,password);
 
@@ -247,6 +250,22 @@ public class CRD
 
 		// create the event monitor
 		start();
+		created = true;
+		}
+		finally
+		{
+			if (!created && conn != null)
+			{
+				try
+				{
+					conn.close();
+				}
+				catch (SQLException e)
+				{
+				}
+				conn = null;
+			}
+		}
 
 		trace(2, "Constructor method CRD exit.");
 	} // end constructor   
@@ -447,9 +466,10 @@ public class CRD
 		}  
     
 		// set lock timeout on this connection
+		Statement st = null;
 		try
 		{
-			Statement st = conn.createStatement();
+			st = conn.createStatement();
 			
 			// SQL_RC_E104 from this statement is ignored and the connection is used without the
 			// timeout. Any other error fails the connect.
@@ -472,6 +492,15 @@ public class CRD
 		finally
 		{
 			trace(2, "Method dbConnect exit.");
+
+			try
+			{
+				if (st != null) st.close();
+			}
+			catch (SQLException e)
+			{
+				st = null;
+			}
 		} // end finally
  	} // end connect
 
