@@ -294,9 +294,10 @@ public class EnableMonitoringDialog extends ConfigurationDialogBase {
 					
 					int exitValue;
 					
+					Process proc = null;
 					try{
 						// This runs on the calling thread and blocks until the program exits.
-						Process proc = Runtime.getRuntime().exec(args);
+						proc = Runtime.getRuntime().exec(args);
 						exitValue = proc.waitFor(); 						
 					
 					} catch (IOException exc) {
@@ -305,6 +306,13 @@ public class EnableMonitoringDialog extends ConfigurationDialogBase {
 						exitValue = -1;
 					} catch (InterruptedException exc) {
 						exitValue = -1;
+					} finally {
+						if (proc != null) {
+							try { proc.getOutputStream().close(); } catch (IOException ignore) { }
+							try { proc.getInputStream().close(); } catch (IOException ignore) { }
+							try { proc.getErrorStream().close(); } catch (IOException ignore) { }
+							proc.destroy();
+						}
 					}
 					
 					// Only exit value 27 counts as success; every other value, including -1 from
