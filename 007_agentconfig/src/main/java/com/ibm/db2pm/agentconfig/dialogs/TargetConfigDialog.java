@@ -389,7 +389,7 @@ public class TargetConfigDialog extends ConfigurationDialogBase
 					{
 						// For numeric port numbers limit the length to 5.
 						if (Integer.parseInt(servicePort) > 0 && 
-									Integer.parseInt(servicePort) < 65535)
+									Integer.parseInt(servicePort) <= 65535)
 						{
 							// This cast relies on getTextServicePort having attached a
 							// LengthInputVerifier to this field.
