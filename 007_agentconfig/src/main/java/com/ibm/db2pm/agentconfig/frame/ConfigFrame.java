@@ -150,6 +150,7 @@ public class ConfigFrame extends JFrame
 		 FileInputStream propsStream1 = new FileInputStream(propertiesFile1);
 		 if (propsStream1 != null) {
 			 System.getProperties().load(propsStream1);
+			 propsStream1.close();
 		 }
 	 } catch (IOException e) {
 		 e.printStackTrace();
@@ -718,9 +719,9 @@ public class ConfigFrame extends JFrame
 	               }		
 	               else if (oldValue && !newValue)
 	               {
-	                  // Going offline replaces only the right side; the selection menu is left as
-	                  // it was.
+	                  // Going offline replaces the right side and empties the selection menu.
 	                  getSplitPane().setRightComponent(new GatewayOfflinePanel());
+	                  setSelectedMenu(SEL_NONE);
 	               }
 
 	               getSplitPane().setDividerLocation(dividerLocation);
