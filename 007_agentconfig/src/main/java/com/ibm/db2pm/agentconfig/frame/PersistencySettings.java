@@ -69,7 +69,10 @@ public class PersistencySettings
  public synchronized void setString (String key, String value)
  {
     // Every change rewrites the whole file immediately; there is no separate save call.
-    m_properties.setProperty (key, value);
+    if (value == null)
+       m_properties.remove (key);
+    else
+       m_properties.setProperty (key, value);
     saveSettings ();
  }
  
@@ -280,7 +283,7 @@ public class PersistencySettings
           for (int i=0; i < table.getColumnModel().getColumnCount(); i++)
           {
              TableColumn column = table.getColumnModel().getColumn (i);
-             table.getColumnModel().moveColumn (column.getModelIndex(),columns[i*2]);
+             table.getColumnModel().moveColumn (table.convertColumnIndexToView (columns[i*2]), i);
           }
           
           // Widths are set as preferred widths after all moves, on the columns at their final
