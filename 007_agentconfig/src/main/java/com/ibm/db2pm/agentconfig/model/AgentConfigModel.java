@@ -70,9 +70,13 @@ public class AgentConfigModel
          // One temp file is reused for every instance. It is deleted after each check, so the size
          // test only sees the export just made.
          File tmpFile = File.createTempFile("pea", ".tmp");
-         Process topProc = Runtime.getRuntime().exec("db2ilist");
+         Process topProc = null;
+         BufferedReader br = null;
+         try
+         {
+         topProc = Runtime.getRuntime().exec("db2ilist");
          ProcessBuilder builder = null;
-         BufferedReader br = new BufferedReader(new InputStreamReader(topProc.getInputStream()));
+         br = new BufferedReader(new InputStreamReader(topProc.getInputStream()));
          
          String line = null;
          boolean isEnabled = false;
@@ -121,6 +125,21 @@ public class AgentConfigModel
          }
          // Reached only after all output has been read. The exit code of db2ilist is not checked.
          topProc.waitFor();
+         }
+         finally
+         {
+            tmpFile.delete();
+            if ( br!=null )
+            {
+               br.close();
+            }
+            if ( topProc!=null )
+            {
+               topProc.getInputStream().close();
+               topProc.getErrorStream().close();
+               topProc.getOutputStream().close();
+            }
+         }
          
       }
       catch ( Throwable thrown )
