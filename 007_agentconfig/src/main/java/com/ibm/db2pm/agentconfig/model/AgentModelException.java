@@ -51,6 +51,7 @@ public class AgentModelException extends Exception
    public AgentModelException ( String message, Throwable t )
    {
       super(message, t);
+      m_additionalMessage = message;
    }
 
    
