@@ -332,11 +332,12 @@ public class MonitoredGateway extends ConfigModelItem
          }
    
          //remove all targets from gateway
+         getTargetDatabases();
          for ( int i=m_targetDatabases.size(); i>0; i-- )
          {
             // Runs from the end because each call removes the entry from this list, so the entries
-            // still to visit keep their positions. The list must already have been created by
-            // getTargetDatabases() or addTargetDatabase().
+            // still to visit keep their positions. The list is loaded by getTargetDatabases()
+            // first, if that has not happened yet.
             removeTargetFromList((TargetDatabaseDefinition)m_targetDatabases.get(i-1));
          }
                   
@@ -397,8 +398,7 @@ public class MonitoredGateway extends ConfigModelItem
          m_targetDatabases = new ArrayList();
          
          // The list is assigned before loading, so it is loaded once and then shared with add and
-         // remove. After a failure, later calls return it as it is, empty or partial, without
-         // loading again.
+         // remove. After a failure the list is dropped, so a later call loads it again.
          try
          {
             HashMap         parmMap = new HashMap();
@@ -496,6 +496,7 @@ public class MonitoredGateway extends ConfigModelItem
          }
          catch ( Throwable thrown )
          {
+            m_targetDatabases = null;
             throw new AgentModelException( 1, thrown );
          }
       }
@@ -522,9 +523,8 @@ public class MonitoredGateway extends ConfigModelItem
       // check if the target databases have been loaded
       if ( m_targetDatabases==null )
       {
-         // Creating the list here stops getTargetDatabases() from loading later, so it would then
-         // return only targets added since.
-         m_targetDatabases = new ArrayList();
+         // Load the existing targets first, so the list and the new host index include them.
+         getTargetDatabases();
       }
       
       try
