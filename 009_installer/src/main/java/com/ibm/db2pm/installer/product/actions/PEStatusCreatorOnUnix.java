@@ -195,7 +195,7 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	   			break;
             }
 	   		// For Red Hat, or for the server, every matching PID is listed. In all other cases
-	   		// only one PID per user is kept. The temporary files carry $$ so that concurrent runs
+	   		// only one PID per user is kept. The temporary files are made by mktemp so that concurrent runs
 	   		// do not collide, and all three are removed afterwards.
 	   		case 3     :
             case 4	:
@@ -211,14 +211,14 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	   		    				"  if [ ${distributor} = \"redhat\" -o ${product} = \"server\" ]; then",
 	   		    				"    pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep ${PED} | ${BINDIR?}grep -v grep | ${BINDIR?}awk '{print $2}'`",
 	   		    				"  else",
-	   		    				"    file0=/tmp/pestatus$$.0",
-	   		    				"    file1=/tmp/pestatus$$.1",
-	   		    				"    file2=/tmp/pestatus$$.2",
+	   		    				"    file0=`mktemp /tmp/pestatus.XXXXXX`",
+	   		    				"    file1=`mktemp /tmp/pestatus.XXXXXX`",
+	   		    				"    file2=`mktemp /tmp/pestatus.XXXXXX`",
 	   		    				"",
 	   		    				"    ${BINDIR?}ps -efwww | ${BINDIR?}grep ${PED} | ${BINDIR?} grep -v grep > ${file0}",
 	   		    				"",
 	   		    				"    cat ${file0} | ${BINDIR?}awk '{print $1}' > ${file1}",
-	   		    				"    ${BINDIR?}uniq ${file1} > ${file2}",
+	   		    				"    ${BINDIR?}sort ${file1} | ${BINDIR?}uniq > ${file2}",
 	   		    				"",
 	   		    				// only the first matching process of each user is listed
 	   		    				"    userlist=`cat ${file2} | ${BINDIR?}awk '{ printf(\"%s \",$1) }'`",
@@ -273,10 +273,7 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	                    "    ${CMD_ECHO} \"--------------------------------------------\"",
 	                    "    for i in ${pslist}; do",
 	                    "      pslist1=`${ps_command_on_1proc} ${i}`",
-	                    "      tmpFile=/tmp/ps.$$",
-	                    "      ${ps_command_on_1proc} ${i} > ${tmpFile} 2>&1",
-			    		"      pslist2=`cat ${tmpFile} | tail -1`",
-			    		"      rm ${tmpFile}",
+			    		"      pslist2=`${ps_command_on_1proc} ${i} 2>&1 | tail -1`",
 			    		"      db2pe_instance=`${CMD_ECHO} ${pslist2} | ${BINDIR?}awk '{print $1}'`",
 			    		"",
 	                    "      ${CMD_ECHO} \"" + localizeString("MSG_PESTATUS_RUNNING_INSTANCE", "${db2pe_instance}") + "\"",
