@@ -115,13 +115,14 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
       "  ${CMD_ECHO} \"" + localizeString("MSG_STARTUP_SRV_DB2PE_ENV") + "\" ${db2inst}",
       // rerun pestart as the instance user with a login environment
       "  su - ${db2inst} -c \"${INSTALLBIN}/pestart $*\"",
+      "  rc=$?",
       // check rc of pestart
-      "  if [ $? = 0 ]",
+      "  if [ ${rc} = 0 ]",
       "  then",
       "    ${CMD_ECHO} \"" + localizeString("MSG_STARTUP_SRV_STARTED") + "\"",
       "  else",
       "    ${CMD_ECHO} \"" + localizeString("ERR_STARTUP_ERROR") + "\"",
-      "    ${CMD_ECHO} \"" + localizeString("ERR_STARTUP_SRV_FAILED") + "\" $?",
+      "    ${CMD_ECHO} \"" + localizeString("ERR_STARTUP_SRV_FAILED") + "\" ${rc}",
       "  fi",
       "  exit 0",
       "fi",
