@@ -33,7 +33,7 @@ public abstract class AbstractStartupCreator extends AbstractProductAction {
 		jreLocation = resolveString(jreLocation);
 		mainClass = resolveString(mainClass);
 		javaExecutable = resolveString(javaExecutable);
-		for (int i = 0; i < classpath.length; i++) {
+		for (int i = 0; classpath != null && i < classpath.length; i++) {
 			// Will do nothing if already resolved
 			classpath[i] = resolveString("$N(" + classpath[i] + ")").trim(); //$NON-NLS-2$ //$NON-NLS-1$
 		}
