@@ -450,7 +450,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator
 	{
 		int total = 9;
 		// Two more slots for the test_display call and a blank line.
-		if (testDisplay) total += 2;
+		if (testDisplay && !simpleMode) total += 2;
 
 		String[] lines = new String[total];
 
@@ -884,7 +884,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator
 
 		if (supported == null || supported.trim().length() == 0) {
 			loopVariable = "DB2_NOT_SUPPORTED";
-			configVariableName = loopVariable + "=" + notSupported.trim();
+			configVariableName = loopVariable + "=\"" + notSupported.trim() + "\"";
 			exitValue = "1";
 		} else {
 			configVariableName = loopVariable + "=\"" + supported.trim() + "\"";
