@@ -110,6 +110,7 @@ public class JVMInstaller extends AbstractProductAction {
 				// Entries are read in archive order, so a file can arrive before its directory
 				// entry; saveZipEntry creates parents for that case.
 				ZipInputStream zipFile = new ZipInputStream(new FileInputStream(sourceFileLocal));
+				try {
 	
 				// extract all files
 				ZipEntry entry = null;
@@ -119,7 +120,9 @@ public class JVMInstaller extends AbstractProductAction {
 					zipFile.closeEntry();
 				}
 				getInstallService().logEvent("JVM Extraction finished. Total files: "+ numberExtractedFiles + ".");
+				} finally {
 				zipFile.close();
+				}
 			}
 
 		} catch (Throwable th) {
@@ -189,11 +192,14 @@ public class JVMInstaller extends AbstractProductAction {
 			// An existing file at this path is truncated and overwritten. The read loop ends at
 			// the end of the current entry, not the archive.
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			try {
 			byte[] buffer = new byte[16384];
 			int bytesRead;
 			while ((bytesRead = zipInputStream.read(buffer)) != -1)
 				fileOutputStream.write(buffer, 0, bytesRead);
+			} finally {
 			fileOutputStream.close();
+			}
 
 			// save entry
 			resultMessage = resultMessage + "/saving";
@@ -260,6 +266,11 @@ public class JVMInstaller extends AbstractProductAction {
 		
 		if (getFileService().fileExists(finalInstallLocation))
 			getFileService().deleteDirectory(finalInstallLocation, false, true);
+
+		// The 64-bit target is derived the same way as in customInstall.
+		finalInstallLocation = getFileService().createFileName(resolveString("$N($P(absoluteInstallLocation))"), resolveString(installLocation) + "_64");
+		if (getFileService().fileExists(finalInstallLocation))
+			getFileService().deleteDirectory(finalInstallLocation, false, true);
 	}
 
 	/**
@@ -284,6 +295,8 @@ public class JVMInstaller extends AbstractProductAction {
 				if (getFileService().fileExists(fullSourceFile))
 				{
 					ZipFile zipFile = new ZipFile (fullSourceFile);
+					try
+					{
 					Enumeration iterator = zipFile.entries();
 
 					// loop thru zip file
@@ -291,6 +304,11 @@ public class JVMInstaller extends AbstractProductAction {
 					{
 						ZipEntry entry = (ZipEntry) iterator.nextElement();
 						zipSize += entry.getSize();
+					}
+					}
+					finally
+					{
+						zipFile.close();
 					}
 				}
 			}
@@ -304,6 +322,8 @@ public class JVMInstaller extends AbstractProductAction {
 				if (getFileService().fileExists(fullSourceFile64))
 				{
 					ZipFile zipFile64 = new ZipFile (fullSourceFile64);
+					try
+					{
 					Enumeration iterator = zipFile64.entries();
 
 					// loop thru zip file
@@ -311,6 +331,11 @@ public class JVMInstaller extends AbstractProductAction {
 					{
 						ZipEntry entry = (ZipEntry) iterator.nextElement();
 						zipSize += entry.getSize();
+					}
+					}
+					finally
+					{
+						zipFile64.close();
 					}
 				}
 			}
