@@ -52,7 +52,7 @@ public class PEConfiguration extends AbstractProductAction
    */
   public void customInstall(ProductActionSupport support) throws ProductException, ServiceException
   {
-    StringTokenizer st; // For tokenizing a colon separated classpath value
+    StringTokenizer st; // For tokenizing a comma or semicolon separated classpath value
     String exeSuffix = ".exe"; // For exec'ing actions on Windows boxes.
     String batSuffix = ".bat"; // For creating a batch file for windows to run java with a class.
     String colon = ":"; // For creating java classpath
@@ -86,8 +86,8 @@ public class PEConfiguration extends AbstractProductAction
       String jreInstPath = resolveString("$N($V(JRE_LOCATION)" + "/jre/bin/java" + exeSuffix + ")");
 
       // compiles classpath used by jre
-      st = new StringTokenizer(resolveString("$V(CURRENT_CLASSPATH)"), ",;:");
-      // Entries separated by comma, semicolon or colon are rejoined with semicolons, the Windows
+      st = new StringTokenizer(resolveString("$V(CURRENT_CLASSPATH)"), ",;");
+      // Entries separated by comma or semicolon are rejoined with semicolons, the Windows
       // classpath separator, e.g. "a.jar,b.jar" becomes "a.jar;b.jar". An empty value leaves
       // localClassPath empty.
       String localClassPath = "";
@@ -113,8 +113,8 @@ public class PEConfiguration extends AbstractProductAction
       batchLines = new String[] {
           drive,
           "cd " + "\"" + binDir + "\"",
-          "\"" + jreInstPath + "\" -cp " + localClassPath
-              + " com.ibm.db2pm.server.config.PETimeZones", 
+          "\"" + jreInstPath + "\" -cp \"" + localClassPath
+              + "\" com.ibm.db2pm.server.config.PETimeZones", 
           "exit"
       };
 
