@@ -127,7 +127,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 
     result.add("InstanceCheck()");
     result.add("{");
-    result.add("if [ 'root' = '$CUR_USER' ]");
+    result.add("if [ \"root\" = \"${CUR_USER}\" ]");
     result.add("then " + "  # restart the script in environment of instance user");
     result.add("  if [ -z \"${db2inst}\" ]");
     result.add("  then");
@@ -139,17 +139,18 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     // Reruns pestart with the same arguments as the instance user through su. The outer script
     // then exits and never reaches the later checks.
     result.add("  su - ${db2inst} -c \"${INSTALLBIN}/pestart $*\"");
-    result.add("  if [ $? = 0 ]");
+    result.add("  rc=$?");
+    result.add("  if [ ${rc} = 0 ]");
     result.add("  then");
     result.add("    ${CMD_ECHO} \"" + localizeString("MSG_STARTUP_SRV_STARTED") + "\"");
     result.add("  else");
     result.add("    ${CMD_ECHO} \"" + localizeString("ERR_STARTUP_ERROR") + "\"");
-    result.add("    ${CMD_ECHO} \"" + localizeString("ERR_STARTUP_SRV_FAILED") + "\" $?");
+    result.add("    ${CMD_ECHO} \"" + localizeString("ERR_STARTUP_SRV_FAILED") + "\" ${rc}");
 
     result.add("  fi");
 
     // finally exit after the restarted script has run
-    result.add("  exit 0");
+    result.add("  exit ${rc}");
     result.add("fi");
     result.add("}");
     result.add("");
