@@ -68,8 +68,8 @@ public abstract class AbstractUserQuery extends AbstractWizardAction
 
     private Vector findUsers_Windows(String groupName)
     {
-        // Lists the members of groupName. The same parsing is used as for the user list.
-        return queryAndParse_Windows(new String[] { "LOCALGROUP", groupName }, " \t\n\r\f", 4);
+        // Lists the members of groupName, one per line, and drops the trailer line.
+        return queryAndParse_Windows(new String[] { "LOCALGROUP", groupName }, "\r\n", 1);
     }
 
 
