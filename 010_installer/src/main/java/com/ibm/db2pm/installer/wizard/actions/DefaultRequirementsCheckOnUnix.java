@@ -32,7 +32,7 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 	 */
 	protected static final String[] v8Fixpacks = new String[] { 
 		"s030130,8.1.0.8",
-		"s30508,8.1.0.16",
+		"s030508,8.1.0.16",
 		"s030728,8.1.0.24",
 		"s040122,8.1.0.40",
 		"s040212,8.1.0.48", 
@@ -525,11 +525,13 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 		BufferedReader br;
 		//SunOS: Find out DB2-FixPacks
 		for(int i=0; i < locations.length ; i++){
+			fixpackLevel = "8.1.0.0";
 			try {
 			  if(getFileService().fileExists(locations[i].getLocation() + "/cfg/bldlevel")){
 				  br = new BufferedReader(new FileReader (new File(locations[i].getLocation() + "/cfg/bldlevel")));
 			    // Read the build level
 				  String line = (br.readLine()).trim();
+				  br.close();
 				  // The first line of bldlevel is compared, ignoring case, with the text before
 				  // the comma of each entry, and the first match wins. "s040914" is listed twice,
 				  // so it always maps to 8.1.0.58.
