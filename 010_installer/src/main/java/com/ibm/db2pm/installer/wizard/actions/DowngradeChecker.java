@@ -146,6 +146,7 @@ public class DowngradeChecker extends AbstractWizardAction
                 }
                 line = w.readLine();
             }
+            w.close();
             // get last buildlevel and buildrelease
             File buildinfoTmp = File.createTempFile("isp", null);
             // buildinfo.txt is taken from the folder named by the build id inside the same
@@ -173,8 +174,11 @@ public class DowngradeChecker extends AbstractWizardAction
                         buildrelease = line.substring(blIndex + 1).trim();
                     }
                 }
+                w.close();
             }
+            buildinfoTmp.delete();
         }
+        tempFile.delete();
         setVariable("LAST_VERSION", releaseToVersion(buildrelease, buildlevel));
         setVariable("LAST_BUILDLEVEL", buildlevel);
 
@@ -204,7 +208,7 @@ public class DowngradeChecker extends AbstractWizardAction
         .append(".")
         .append(buildrelease.substring(3,4))
         .append(".")
-        .append((buildrelease.substring(5,7).equalsIgnoreCase("fp"))?
+        .append((buildrelease.length() > 7 && buildrelease.substring(5,7).equalsIgnoreCase("fp"))?
         		buildrelease.substring(7,8):"0")
         		.toString();
     }
@@ -250,6 +254,24 @@ public class DowngradeChecker extends AbstractWizardAction
         {
             // Any failure is only logged, and the values read before it are kept.
             getInstallService().logException(e);
+        }
+        finally
+        {
+            if (tmp != null)
+            {
+                try
+                {
+                    tmp.close();
+                }
+                catch (IOException ioe)
+                {
+                    getInstallService().logException(ioe);
+                }
+            }
+            if (uninstTmp != null)
+            {
+                uninstTmp.delete();
+            }
         }
         setVariable("THIS_VERSION", releaseToVersion(buildrelease, buildlevel));
         return buildlevel;
