@@ -120,13 +120,14 @@ public class FailSafeObjectRemover extends AbstractWizardAction
 		
 		// This is reset on each run. Each renamed path is appended with a leading space.
 		renamedHPUX = new String();
+		lockedUnixFiles = false;
 		
 
 		// Initialize platform separated variables (7 is the Windows OS type)
 		if (7 == currentOS())
 		{
-			// theinfDynLibNames refers to the field array itself, so the suffixing below changes
-			// the field's contents. For example, with level "1234", "bin\\fpecim328" becomes
+			// The suffixing below works on a copy of the field array, so the field keeps its
+			// base names. For example, with level "1234", "bin\\fpecim328" becomes
 			// "bin\\fpecim328_1234.dll", and on Unix "bin/fpecim328" becomes "bin/fpecim328_1234".
 			theinfDynLibNames=DYNLIBBASENAMESWIN;
 			currentFiles = FILESWIN;
@@ -145,6 +146,7 @@ public class FailSafeObjectRemover extends AbstractWizardAction
 		else
 		{
 			// Add buildlevel to .inf element names
+			theinfDynLibNames = (String[]) theinfDynLibNames.clone();
 			for (int i = 0; i < theinfDynLibNames.length; i++)
 				theinfDynLibNames[i] = theinfDynLibNames[i] + "_" + lastBuildlevel + dynLibSuffix;
 				
