@@ -102,6 +102,7 @@ public class FileLockCheck extends AbstractWizardAction
 	            {
 	        		raf = null;
 	        		currentFile = fileslist[i].getName();
+	        		currentDirectory = currentLocation.getAbsolutePath();
 	        		
 	            	try
 	            	{
