@@ -539,10 +539,14 @@ public class JVMCheck
 			if(zipEntry == null)
 				zipEntry = zipFile.getEntry("jre/bin/javaw.exe");
 			if(zipEntry == null)
+			{
+				zipFile.close();
 				return false;
+			}
 
 			// Turn the value into a byte array
 			long tmpL = zipEntry.getCrc();
+			zipFile.close();
 			// toByteArray gives the shortest big-endian two's-complement form. For example, CRC
 			// 0x12345678 gives 4 bytes, but 0x80000000 gives 5 bytes, 00 80 00 00 00. The .chk
 			// file must start with exactly those bytes; anything after them is never read.
@@ -553,7 +557,14 @@ public class JVMCheck
 			byte[] chkA = new byte[tmpA.length];
 			File chkF = new File(FileUtils.createTempFile(getResource(source + ".chk")));
 			FileInputStream in = new FileInputStream(chkF);
-			in.read(chkA);
+			try
+			{
+				in.read(chkA);
+			}
+			finally
+			{
+				in.close();
+			}
 
 			// Compare arrays
 			return Arrays.equals(tmpA, chkA);
@@ -611,7 +622,14 @@ public class JVMCheck
 			byte[] chkA = new byte[tmpA.length];
 			File chkF = new File(FileUtils.createTempFile(getResource(source + ".chk")));
 			FileInputStream inC = new FileInputStream(chkF);
-			inC.read(chkA);
+			try
+			{
+				inC.read(chkA);
+			}
+			finally
+			{
+				inC.close();
+			}
 
 			// Compare arrays
 			success = Arrays.equals(tmpA, chkA);
