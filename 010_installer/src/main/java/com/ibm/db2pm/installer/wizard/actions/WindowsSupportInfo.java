@@ -133,6 +133,7 @@ public class WindowsSupportInfo extends AbstractWizardAction {
 			File infoFile = new File ( FileUtils.createTempFile(getResource(jarFile.getName())) );
 			
 			BufferedReader br = new BufferedReader ( new FileReader ( infoFile) );
+			try {
 			
 			String line;
 			
@@ -145,6 +146,9 @@ public class WindowsSupportInfo extends AbstractWizardAction {
 				
 				if ( line.trim().startsWith("buildrelease=") )
 					buildRelease    = line.substring(line.indexOf("=")+1).trim();				
+			}
+			} finally {
+				br.close();
 			}
 		}
 		catch (IOException e)
