@@ -99,10 +99,7 @@ public abstract class DSPMAction extends CustomCodeAction implements PlatformInt
 	@Override
 	public SystemUtilService getSystemUtilService() throws ServiceException
 	{
-		UserSpecification userSpec = new UserSpecification();
-		getSecurityService().createUser(userSpec);
-		
-		return null;
+		return (SystemUtilService) installerProxy.getService(SystemUtilService.class);
 	}
 
 	public InstallerProxy getInstallService()
