@@ -374,6 +374,8 @@ public class SystemUser {
 				
 		}
 		
+		String scriptFile = null;
+		
 		try {
 			
 			// The probe file sits in the existing ancestor, not in the requested path.
@@ -381,7 +383,13 @@ public class SystemUser {
 			
 			File testFile = new File(testPath);
 			
-			String scriptFile = CoreFileUtils.createTempFile();
+			// Pick a probe name that is not taken yet, so no existing file is used or removed.
+			for(int i = 1; testFile.exists(); i++){
+				testPath = CoreFileUtils.canonizePath(pathFl.getAbsolutePath()+File.separator+PE_DEFAULT_RIGHTS_TEST_COMMAND_TOUCH_FILE_NAME+i);
+				testFile = new File(testPath);
+			}
+			
+			scriptFile = CoreFileUtils.createTempFile();
 			
 			String precond 		= PE_DEFAULT_RIGHTS_TEST_COMMAND;
 			
@@ -398,9 +406,9 @@ public class SystemUser {
 			
 			serviceInstance.getFileService().createAsciiFile(scriptFile, new String[] {"#!/bin/sh",call});
 			
-			// Opens up the script's directory so the target user can read and run the script. The
+			// Opens up the script so the target user can read and run it. The
 			// result is not checked.
-			getdefaultRights(new File(scriptFile).getParent(), serviceInstance, pInterface);
+			getdefaultRights(scriptFile, serviceInstance, pInterface);
 			
 			serviceInstance.logInformation("Execute: "+precond+" "+HelperFunctions.commandOptionLine(options));
 			
@@ -434,6 +442,12 @@ public class SystemUser {
 			
 			return false;
 		
+		}finally{
+			
+			if(scriptFile != null){
+				new File(scriptFile).delete();
+			}
+			
 		}
 		
 	}
