@@ -89,6 +89,7 @@ public class UninstallCleanUp extends DSPMAction {
 			for(int i=0; i < deleteArray.length; i++){
 				// Each entry has its own catch, so one failing delete does not stop the others.
 				try{
+					result = -1;
 					File deleteFile = new File(deleteArray[i]);
 					logInformation("Delete " + CoreFileUtils.canonizePath(deleteArray[i]));
 					if(deleteFile.exists()){
