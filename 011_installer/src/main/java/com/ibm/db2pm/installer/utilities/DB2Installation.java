@@ -279,7 +279,7 @@ public class DB2Installation
 				key = iterator.next();				
 				aoInstallation = iList.get(key);
 				String []aoInstances = aoInstallation.instances;
-				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+aoInstances.length+"]"); //$NON-NLS-1$ //$NON-NLS-2$
+				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+(null==aoInstances?0:aoInstances.length)+"]"); //$NON-NLS-1$ //$NON-NLS-2$
 				if(null!=aoInstances)
 				{
 					for(int i=0; i<aoInstances.length;i++)
@@ -390,7 +390,7 @@ public class DB2Installation
 				key = iterator.next();				
 				aoInstallation = iList.get(key);
 				String []aoInstances = aoInstallation.instances;
-				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+aoInstances.length+"]"); //$NON-NLS-1$ //$NON-NLS-2$
+				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+(null==aoInstances?0:aoInstances.length)+"]"); //$NON-NLS-1$ //$NON-NLS-2$
 				if(null!=aoInstances)
 				{
 					for(int i=0; i<aoInstances.length;i++)
@@ -437,7 +437,7 @@ public class DB2Installation
 				key = iterator.next();				
 				aoInstallation = iList.get(key);
 				String []aoInstances = aoInstallation.instances;
-				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+aoInstances.length+"]"); //$NON-NLS-1$ //$NON-NLS-2$
+				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+(null==aoInstances?0:aoInstances.length)+"]"); //$NON-NLS-1$ //$NON-NLS-2$
 				if(null!=aoInstances)
 				{
 					for(int i=0; i<aoInstances.length;i++)
@@ -515,7 +515,7 @@ public class DB2Installation
 				key = iterator.next();				
 				aoInstallation = iList.get(key);
 				String []aoInstances = aoInstallation.instances;
-				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+aoInstances.length+"]"); //$NON-NLS-1$ //$NON-NLS-2$
+				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+(null==aoInstances?0:aoInstances.length)+"]"); //$NON-NLS-1$ //$NON-NLS-2$
 				if(null!=aoInstances)
 				{
 					for(int i=0; i<aoInstances.length;i++)
@@ -578,7 +578,7 @@ public class DB2Installation
 				key = iterator.next();				
 				aoInstallation = iList.get(key);
 				String []aoInstances = aoInstallation.instances;
-				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+aoInstances.length+"]"); //$NON-NLS-1$ //$NON-NLS-2$
+				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+(null==aoInstances?0:aoInstances.length)+"]"); //$NON-NLS-1$ //$NON-NLS-2$
 				if(null!=aoInstances)
 				{
 					for(int i=0; i<aoInstances.length;i++)
@@ -628,7 +628,7 @@ public class DB2Installation
 				key = iterator.next();				
 				aoInstallation = iList.get(key);
 				String []aoInstances = aoInstallation.instances;
-				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+aoInstances.length+"]"); //$NON-NLS-1$ //$NON-NLS-2$
+				dspmAction.logInformation("Query installation: "+aoInstallation.db2RootDirectory+"["+(null==aoInstances?0:aoInstances.length)+"]"); //$NON-NLS-1$ //$NON-NLS-2$
 				if(null!=aoInstances)
 				{
 					for(int i=0; i<aoInstances.length;i++)
