@@ -65,7 +65,15 @@ public class IILF extends Properties
                 // the argument.
                 if (installLongFile.isFile())
                 {
-                    load(new FileInputStream(this.installpath + IILFPATHADDONPATH));
+                    FileInputStream in = new FileInputStream(this.installpath + IILFPATHADDONPATH);
+                    try
+                    {
+                        load(in);
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
                     log("file found and loaded");
                     // This must run after load because it reads the loaded current* values. A key
                     // the file lacks yields "not available".
@@ -74,6 +82,7 @@ public class IILF extends Properties
                 else
                 {
                     log("Update of existing " + this + " file not possible. File not found at:  " + this.installpath + IILFPATHADDONPATH);
+                    setProperty("installpath", this.installpath);
                 }
             }
             else
@@ -142,7 +151,15 @@ public class IILF extends Properties
                 log("Save " + this);
                 // This replaces the whole file. Properties.store writes the header as a comment
                 // line, followed by a timestamp comment.
-                store(new FileOutputStream(installpath + IILFPATHADDONPATH), PROPERTIESFILEHEADER);
+                FileOutputStream out = new FileOutputStream(installpath + IILFPATHADDONPATH);
+                try
+                {
+                    store(out, PROPERTIESFILEHEADER);
+                }
+                finally
+                {
+                    out.close();
+                }
             }
             catch (Throwable t)
             {
