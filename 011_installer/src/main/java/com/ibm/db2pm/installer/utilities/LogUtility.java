@@ -272,8 +272,8 @@ public class LogUtility
     
     public static int log(int messageType,String phase,String method,String message,CustomCodePanelProxy customCodePanelProxy) throws ServiceException
     {
-    	// Only message is written; phase and method do not appear in the line.
-    	return log(messageType, message, null, customCodePanelProxy, customCodePanelProxy);
+    	// Phase, method and message are written as by the other phase overloads.
+    	return log(messageType, phase, method, message, null, customCodePanelProxy, customCodePanelProxy);
     }
     
     public static int logError(String phase,String method,String message,Throwable throwException,CustomCodePanelProxy customCodePanelProxy) throws ServiceException
