@@ -241,9 +241,9 @@ public class RepositoryDatabaseDefiniton
 			myIAServices.logInformation("db2AdminGroup: " + actualRepositoryDatabaseDefinition.db2AdminGroup);
 			myIAServices.logInformation("db2instance: " + actualRepositoryDatabaseDefinition.db2instance);
 			myIAServices.logInformation("db2version: " + actualRepositoryDatabaseDefinition.db2version);
-			// Only the number of directories is logged, not their names. This line needs a
-			// non-null array and throws NullPointerException otherwise.
-			myIAServices.logInformation("tableSpacesDirectoriesMonitoredDatabases: " + actualRepositoryDatabaseDefinition.tableSpacesDirectoriesMonitoredDatabases.length);
+			// Only the number of directories is logged, not their names. A null array is
+			// logged as null.
+			myIAServices.logInformation("tableSpacesDirectoriesMonitoredDatabases: " + (actualRepositoryDatabaseDefinition.tableSpacesDirectoriesMonitoredDatabases == null ? "null" : String.valueOf(actualRepositoryDatabaseDefinition.tableSpacesDirectoriesMonitoredDatabases.length)));
 			
 		}
 		// This is the same object that was passed in, not a copy.
