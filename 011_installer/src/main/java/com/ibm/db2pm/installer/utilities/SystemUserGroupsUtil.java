@@ -106,7 +106,7 @@ public class SystemUserGroupsUtil
 		{
 			e.printStackTrace();
 		}
-		return getUserNameOnly (users);
+		return users == null ? null : getUserNameOnly (users);
 	}
 	
 	
