@@ -436,6 +436,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 								new String[]
 									{ ""
 									, "  LIBPATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${LIBPATH}"
+									, "  export LIBPATH"
 									, "}"
 									, ""
 									, ""
@@ -549,11 +550,12 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 					, "\tfi"
 					, ""
 					, "\tcnt=1"
-					, "\tfor i in ${DB2_JDBC}; do"
+					, "\tfor i in ${DB2_VER}; do"
 					, "\t    if [ ${cnt} = ${pos} ]; then"
 					, "\t    \tCUR_DB2_VER=${i}"
-					, "\t\t\t${CMD_ECHO} \"" + localizeString("MSG_STARTUP_CLI_VER") + "${CUR_DB2_JDBC}\""
+					, "\t\t\t${CMD_ECHO} \"" + localizeString("MSG_STARTUP_CLI_VER") + "${CUR_DB2_VER}\""
 					, "\t    fi"
+					, "\t    cnt=`expr ${cnt} + 1`"
 					, "\tdone"
 					, ""
 					, "\t${CMD_ECHO} \"------------------------------------------------------------------------------\""
@@ -605,7 +607,8 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 								break;
 					case 8  :	db2_ver = db2_ver + " V8";
 								break;
-					default :	break;
+					default :	db2_ver = db2_ver + " V" + ((Integer)all_db2_version.elementAt(i)).intValue();
+								break;
 					}
 				}
 			db2_path = db2_path + "\"";
