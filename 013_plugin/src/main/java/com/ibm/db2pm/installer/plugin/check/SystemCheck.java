@@ -215,7 +215,12 @@ public class SystemCheck extends DSPMAction {
             	System.out.println("File found in : " + buildInfo.getCanonicalPath());
                 buildInfo.getParentFile().getCanonicalPath();
                 Properties properties = new Properties();
-                properties.load(new FileInputStream(buildInfo.getCanonicalPath()));
+                FileInputStream buildInfoStream = new FileInputStream(buildInfo.getCanonicalPath());
+                try {
+                    properties.load(buildInfoStream);
+                } finally {
+                    buildInfoStream.close();
+                }
 				// getProperty without a default returns null when the key is absent. A missing
 				// buildlevel or buildrelease therefore replaces the "" default with null. Only
 				// interimfixnumber falls back to "".
@@ -436,6 +441,10 @@ public class SystemCheck extends DSPMAction {
 			logInformation("Directory found, exporing ...");
 			// Exploring the directory...
 			File[] installation_files = start_up.listFiles();
+			if (installation_files == null) {
+				logError("Directory could not be listed");
+				return;
+			}
 			
 			// Logging files...
 			for (int index = 0; index < installation_files.length; index++){
