@@ -79,7 +79,11 @@ public class InstallationInformationProperties extends Properties{
 			try{
 				serviceInterface.logInformation("Installation information file found");
 				FileInputStream in = new FileInputStream(filename);
-				load(in);
+				try{
+					load(in);
+				}finally{
+					in.close();
+				}
 				this.existsAlready = true;
 			}catch(IOException ie){
 				// Skip
@@ -187,7 +191,12 @@ public class InstallationInformationProperties extends Properties{
 		try {
 			serviceInterface.logInformation("Saving installation information");
 			this.displayProps();
-			this.store(new FileOutputStream(propertyPath), PROPERTIESFILEHEADER);
+			FileOutputStream out = new FileOutputStream(propertyPath);
+			try {
+				this.store(out, PROPERTIESFILEHEADER);
+			} finally {
+				out.close();
+			}
 
 			return true;
 		} catch (IOException e) {
