@@ -245,9 +245,9 @@ public class JreInstallation extends DSPMAction {
 				is32bitJreAvailable = true;
 				String cmdstdout = "";
 				final String EXE = "uname";
-				final String CMD = "-p";
+				final String CMD = "-m";
 				
-				// The architecture comes from the output of "uname -p". Only the exact trimmed
+				// The architecture comes from the output of "uname -m". Only the exact trimmed
 				// text "x86_64" counts as 64-bit, so any other output, including empty, takes the
 				// 32-bit root path.
 				cmdstdout = CommandUtils.executeCommand(EXE, new String[]{CMD}).getStdout();
