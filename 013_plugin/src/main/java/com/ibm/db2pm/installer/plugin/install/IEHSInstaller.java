@@ -193,11 +193,14 @@ public class IEHSInstaller extends DSPMAction {
 			// Copies in 16 * 1024 = 16384-byte chunks. read returns -1 at the end of the current
 			// entry, not of the whole archive.
 			byte[] buffer          = new byte[16 * 1024];
-			for (int length; (length = zipStream.read(buffer)) != -1;)
-			{
-			    out.write(buffer, 0, length);
+			try {
+				for (int length; (length = zipStream.read(buffer)) != -1;)
+				{
+				    out.write(buffer, 0, length);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 			logmsg += "/saving";
 			
 			this.changeFileAttributes(destFile, true);
