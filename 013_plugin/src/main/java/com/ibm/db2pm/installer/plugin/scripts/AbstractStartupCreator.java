@@ -293,7 +293,7 @@ public abstract class AbstractStartupCreator extends DSPMAction
 			// now create the Startupfile 
 			createStartupFile(ip, ia_script_location, filename);
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {e.printStackTrace(); throw new InstallException(e.toString());}
 		
 		logInformation("LOG_STARTUP: "+ia_script_name+ia_script_location );
 	}
