@@ -508,6 +508,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		switch (currentOS()) {
 			case 1: linextra = new String[] {"",
 				 								"  LIBPATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${LIBPATH}",
+				 								"  export LIBPATH",
 				 								"}",
 				 								"",
 				 								""};
@@ -566,7 +567,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		String fun_db2ver_beg = null;
 
 		while(dbit.hasNext()) {
-			DB2Installation dbtmp = (DB2Installation) databases.get(dbit);
+			DB2Installation dbtmp = (DB2Installation) databases.get(dbit.next());
 			dbpath.add(dbtmp.getDb2RootDirectory());
 			dbver.add(dbtmp.getDB2level().getVersion());
 		}
@@ -657,11 +658,12 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 									  "\tfi",
 									  "",
 									  "\tcnt=1",
-									  "\tfor i in ${DB2_JDBC}; do",
+									  "\tfor i in ${DB2_VER}; do",
 									  "\t    if [ ${cnt} = ${pos} ]; then",
 									  "\t    \tCUR_DB2_VER=${i}",
-									  "\t\t\t${CMD_ECHO} \"DB2 version:${CUR_DB2_JDBC}\"",
+									  "\t\t\t${CMD_ECHO} \"DB2 version:${CUR_DB2_VER}\"",
 									  "\t    fi",
+									  "\t\tcnt=`expr ${cnt} + 1`",
 									  "\tdone",
 									  "",
 									  "\t${CMD_ECHO} \"------------------------------------------------------------------------------\"",
