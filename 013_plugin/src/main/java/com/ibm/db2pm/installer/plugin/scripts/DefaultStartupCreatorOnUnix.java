@@ -373,7 +373,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 	 */
 	protected String[] makeCommandHeader() throws ServiceException {
 		int length = 9;
-		if (ia_test_display)
+		if (ia_test_display && !ia_simple_mode)
 			length = 11;
 		String sh_header[] = new String[length];
 		sh_header[0] = "############################################################################";
@@ -645,7 +645,8 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 			"else",
 			"    ${CMD_ECHO} \"A severe error occurred.\"",
 			"  ${CMD_ECHO} \"Cannot find the file:  ${FILE_CFG}\"",
-			"  ${CMD_ECHO} \"You must run 'db2peage-config' as root first to define the DB2 instances for Performance Expert Agent.\"", "fi", "}", ""
+			"  ${CMD_ECHO} \"You must run 'db2peage-config' as root first to define the DB2 instances for Performance Expert Agent.\"",
+			"  exit 1", "fi", "}", ""
 		};
 
 		return ReadAgentConfiguration;
@@ -755,7 +756,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 			"  if [ -f $filename ]; then", 
 			"    rm $filename",
 			"  fi", 
-			"  touch $file1",
+			"  touch $filename",
 			"}", 
 			"" 
 		};
