@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -147,9 +148,23 @@ public abstract class WindowsScripts extends DSPMAction {
 			Runtime runtime = Runtime.getRuntime();
 
 			// Run the command
-			Process process = runtime.exec(scriptPath);
-			// Blocks the installer until the script exits.
-			int rc = process.waitFor();
+			ProcessBuilder processBuilder = new ProcessBuilder(new String[] { "cmd.exe", "/C", scriptPath });
+			processBuilder.redirectErrorStream(true);
+			Process process = processBuilder.start();
+			BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			int rc;
+			try {
+				process.getOutputStream().close();
+				String line;
+				while ((line = output.readLine()) != null) {
+					logInformation(line);
+				}
+				// Blocks the installer until the script exits.
+				rc = process.waitFor();
+			} finally {
+				output.close();
+				process.getErrorStream().close();
+			}
 
 			logInformation("Return code of command: " + scriptPath + " was: " + rc);
 			if (rc != 0) {
