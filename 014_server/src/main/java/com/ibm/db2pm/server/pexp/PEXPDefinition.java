@@ -548,8 +548,8 @@ final class PEXPDefinition
       result.setErrorMessage("Exception in module " + PEXPDefinition.CLASS_LOG_HEADER +
           ".logic for (" + getThresholdDefinitionID() + ") under (" +
           parentSet.getThresholdSetID() + ") threshold set : " + e);
-      prop.writeToLog(PEXPDefinition.CLASS_LOG_HEADER, result.getErrorCode(), 0,
-          1, result.getErrorMessage());
+      prop.writeToLog(PEXPDefinition.CLASS_LOG_HEADER, 1, result.getErrorCode(),
+          0, result.getErrorMessage());
     }
     
     return result;
@@ -661,8 +661,8 @@ final class PEXPDefinition
       result.setErrorMessage("Exception in module " + PEXPDefinition.CLASS_LOG_HEADER +
           ".processCheckTmpRow for (" + getThresholdDefinitionID() + ") under (" +
           parentSet.getThresholdSetID() + ") threshold set : " + e);
-      prop.writeToLog(PEXPDefinition.CLASS_LOG_HEADER, result.getErrorCode(), 0,
-          1, result.getErrorMessage());
+      prop.writeToLog(PEXPDefinition.CLASS_LOG_HEADER, 1, result.getErrorCode(),
+          0, result.getErrorMessage());
     }
     
     return result;
@@ -1080,6 +1080,9 @@ final class PEXPDefinition
         // History-based definitions read from the configured schema. All other definitions read
         // from declared temporary tables under "session.".
         sqlStatement2.append((historyDefined ? (prop.getSchemaName() + ".") : "session.") + mainCounter.getCounterTmpTable());
+        if (historyDefined)
+          sqlStatement2.append(" WHERE " +
+            "(INTERVAL_TO = (select max(interval_to) from " + prop.getSchemaName() + "." + mainCounter.getCounterTmpTable() + ")) ");
         sqlStatement2.append(";");
   
         sqlStatement = new StringBuffer();
