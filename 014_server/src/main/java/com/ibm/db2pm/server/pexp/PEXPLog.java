@@ -739,10 +739,10 @@ final class PEXPLog {
                     valuesStringBuffer.append(", " + detail.getDetailCounterName());
                     // exception detail counter value parameter
                     counterValue =
-                       (detail.getDetailValue() != null ? detail.getDetailValue().toString() : null);
+                       (detail.getDetailValue() != null ? detail.getDetailValue().toString() : "EMPTY");
                     prepareStatementParameterNumber = prepareStatementParameterNumber + 1;
-                    // A null value binds SQL NULL. An equality with NULL is never true, so no
-                    // entry can match this detail.
+                    // A missing value binds the same placeholder that the insert stores for it,
+                    // so the stored detail can match.
                     statement.setString(prepareStatementParameterNumber, counterValue);
                     valuesStringBuffer.append(", " + counterValue);
                 }
