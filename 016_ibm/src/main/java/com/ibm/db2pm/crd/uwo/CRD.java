@@ -43,8 +43,16 @@ class CRD
       stmttext = stmttext.concat( " MAXFILESIZE "+conf.getMax_filesize() );
     if ( conf.getMonscope() != null )
       stmttext = stmttext.concat( " ON NODE "+conf.getDbpartitionnum()+" "+conf.getMonscope() );
-    execStatement( stmttext, CRDmain.CRD_EVMON_CREATION_FAILED );
-    execStatement( "SET EVENT MONITOR "+conf.getEvmonName()+" STATE 1", CRDmain.CRD_EVMON_STATUS_CHANGE_FAILED );
+    try
+    {
+      execStatement( stmttext, CRDmain.CRD_EVMON_CREATION_FAILED );
+      execStatement( "SET EVENT MONITOR "+conf.getEvmonName()+" STATE 1", CRDmain.CRD_EVMON_STATUS_CHANGE_FAILED );
+    }
+    catch ( CRDException e )
+    {
+      dbDisconnect();
+      throw e;
+    }
   }
 
   /**
@@ -86,8 +94,14 @@ class CRD
     {
       CRDTraceRouter.println( 4L, 3, "Execute statement : "+stmttext, "INF", CRDmain.RC_OK );
       Statement stmt = conn.createStatement();
-      stmt.execute( stmttext );
-      stmt.close();
+      try
+      {
+        stmt.execute( stmttext );
+      }
+      finally
+      {
+        stmt.close();
+      }
     }
     catch ( SQLException sql )
     {
