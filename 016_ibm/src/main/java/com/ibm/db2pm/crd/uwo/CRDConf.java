@@ -56,7 +56,22 @@ class CRDConf implements DBI_CRDConf
       throw new CRDException("Connection to "+DB2PM_DB_NAME+" failed.", CRDmain.CRD_NO_DB_CONNECTION);
     }
     // Read and verify the crdconfiguration
-    readCRDConf();
+    try
+    {
+      readCRDConf();
+    }
+    catch ( CRDException crd )
+    {
+      try
+      {
+        dbDisconnect();
+      }
+      catch ( SQLException sql )
+      {
+        CRDTraceRouter.println( 4L, 3, "CRD failed : "+sql.getMessage(), "ERR", CRDmain.RC_OK );
+      }
+      throw crd;
+    }
 
     CRDTraceRouter.println( 4L, 3, "CRD Configuration successfully retrieved.", "INF", CRDmain.RC_OK);
     CRDTraceRouter.println( 4L, 3, "CRD Configuration :", "INF", CRDmain.RC_OK );
@@ -310,12 +325,15 @@ class CRDConf implements DBI_CRDConf
                                                      CRDC_ID + " = "+getCRD_ID(), CRDmain.CRD_EVMON_CONF_INCONSTISTENT );
 
             // Event types are joined with ", ", e.g. "STATEMENTS WHERE x, DEADLOCKS". With no
-            // trace rows, event_type stays null.
+            // trace rows, the configuration is rejected after the loop.
             if ( event_type == null )
               event_type = eventType;
             else
               event_type = getEvent_type().concat(", ").concat(eventType);
           }
+          if ( event_type == null )
+            throw new CRDException( "No CRD trace configuration found for "+
+                                                   CRDC_ID + " = "+getCRD_ID(), CRDmain.CRD_NO_TRACECONF_FOUND );
         }
         else
           throw new CRDException( "No CRD trace configuration found for "+
