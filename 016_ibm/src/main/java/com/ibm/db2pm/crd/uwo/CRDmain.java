@@ -260,6 +260,12 @@ public class CRDmain
       // is no connection of its own to close.
       if ( crd != null )
       {
+        try
+        {
+          crd.stop();
+        }
+        catch ( Exception stopE )
+        { }
         crd.dbDisconnect();
       }
       CRDTraceRouter.println( 4L, 3,
@@ -275,6 +281,12 @@ public class CRDmain
                            "Error = " + eee.getMessage() );
       if ( crd != null )
       {
+        try
+        {
+          crd.stop();
+        }
+        catch ( Exception stopE )
+        { }
         crd.dbDisconnect();
       }
       CRDTraceRouter.println( 4L, 3,
