@@ -185,6 +185,7 @@ public LOADmain(int parent_SL_ID, int SL_ID, int S_ID, String path) {
 	 		((DBEvent) erh).setDb_name(emf.getDBHdrEv().getDb_name());
 	 		flag = true;
 	 	}
+			synchronized (this) {
 			if(flag){
    			// Stop time becomes the time of the last inserted event later than the start time, and
    			// stays unchanged otherwise.
@@ -198,6 +199,7 @@ public LOADmain(int parent_SL_ID, int SL_ID, int S_ID, String path) {
  		// The counter grows only on inserts, so with commit_count 50 a commit follows every 50th
  		// inserted record. The remainder is committed after the loop.
  		if(counter == commit_count){con.commit();counter=0;}
+			}
   		// readEvent returns null once no next numbered file exists, which ends the loop.
   		erh	= emf.readEvent();	
         System.gc();
@@ -261,7 +263,7 @@ public LOADmain(int parent_SL_ID, int SL_ID, int S_ID, String path) {
 		com.ibm.db2pm.uwo.misc.LogWriter.println("System Error",ee.getMessage(),RC_ERROR,RC_ERROR,"","");
 		// Roll back and delete the DBE_Loadlog entry       
 		try {con.rollback();
-			LLOG.delete(con, LL_ID);
+			if (LLOG!=null) LLOG.delete(con, LL_ID);
             con.commit();
 			con.close();
         }catch (java.sql.SQLException e) {}
@@ -275,7 +277,7 @@ public LOADmain(int parent_SL_ID, int SL_ID, int S_ID, String path) {
  * Called on the cancel flag. It discards uncommitted work, removes the load log entry and exits
  * with RC_ERROR.
  */
-public void cancel() throws java.sql.SQLException {
+public synchronized void cancel() throws java.sql.SQLException {
 	// CANCEL Signal
 	// Roll back and delete the DBE_Loadlog entry 
 	con.rollback();
@@ -288,6 +290,7 @@ public void cancel() throws java.sql.SQLException {
 		com.ibm.db2pm.uwo.misc.LogWriter.println("Load Error","Process cancelled by user", RC_ERROR, RC_ERROR, "", "");
 	} catch (FileNotFoundException e) {
 		try{com.ibm.db2pm.uwo.misc.LogWriter.setLog(new FileOutputStream(File.createTempFile("LOAD", ".log")));
+			com.ibm.db2pm.uwo.misc.LogWriter.println("Load Error","Process cancelled by user", RC_ERROR, RC_ERROR, "", "");
 		} catch (java.io.IOException e3) {}
 	}
     CRDTraceRouter.println(4L, 1, "LOAD cancelled.","LOAD",RC_ERROR);
@@ -379,6 +382,7 @@ public void stop() throws java.sql.SQLException{
 		com.ibm.db2pm.uwo.misc.LogWriter.println("Load Error","Process stopped by user", RC_ERROR, RC_ERROR, "", "");
 	} catch (FileNotFoundException e) {
 		try{com.ibm.db2pm.uwo.misc.LogWriter.setLog(new FileOutputStream(File.createTempFile("LOAD", ".log")));
+			com.ibm.db2pm.uwo.misc.LogWriter.println("Load Error","Process stopped by user", RC_ERROR, RC_ERROR, "", "");
        	} catch (java.io.IOException e4) {}
     }
     CRDTraceRouter.println(4L, 1, "LOAD stopped.","LOAD",RC_ERROR);
