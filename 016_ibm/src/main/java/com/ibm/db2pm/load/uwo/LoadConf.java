@@ -70,7 +70,7 @@ class LoadConf implements DBI_LoadConf {
 
         CRDTraceRouter.println( 4L ,3, "LOAD Configuration :", "INF", 0);
         CRDTraceRouter.println( 4L ,3, "-------------------------------", "INF", 0);
-        CRDTraceRouter.println( 4L ,3, "Load Step ID       : LC_ID", "INF", 0);
+        CRDTraceRouter.println( 4L ,3, "Load Step ID       : " + getLC_ID(), "INF", 0);
         CRDTraceRouter.println( 4L ,3, "Creator            : " + creator,  "INF", 0);
         CRDTraceRouter.println( 4L, 3, "Path               : " + location, "INF", 0);
         CRDTraceRouter.println( 4L ,3, "Event Type(s)      : " + event_type, "INF", 0);
@@ -130,7 +130,7 @@ class LoadConf implements DBI_LoadConf {
                 bs.set( 3 );
 
             // The trailing space or comma keeps "TABLESPACES" from also setting the TABLES bit.
-            if( event_type.lastIndexOf( "TABLES " ) >= 0 || event_type.lastIndexOf( "TABLES," ) >= 0 )
+            if( event_type.lastIndexOf( "TABLES " ) >= 0 || event_type.lastIndexOf( "TABLES," ) >= 0 || event_type.endsWith( "TABLES" ) )
                 bs.set( 4 );
 
             if( event_type.lastIndexOf( "DATABASE" ) >= 0 )
@@ -202,6 +202,8 @@ class LoadConf implements DBI_LoadConf {
 
     private void readLoadConf (Connection con) throws CRDException {
 
+        PreparedStatement prep_stmt = null;
+
         try{
 
             DatabaseMetaData  dmd    =  con.getMetaData();
@@ -209,7 +211,6 @@ class LoadConf implements DBI_LoadConf {
             // whatever columns LOADCONF has.
             ResultSet         dmsRS  =  dmd.getColumns( "", "DB2PM", "LOADCONF", "%");
 
-            PreparedStatement prep_stmt;
             ResultSet         rs;
             String            stmt_text = "SELECT ";
 
@@ -274,11 +275,17 @@ class LoadConf implements DBI_LoadConf {
 
             throw new CRDException( "LOAD configuration could not be retrieved : " + sql.getMessage() , LC_NO_STEPCONF_FOUND );
 
+        } finally {
+
+            try { if( prep_stmt != null ) prep_stmt.close(); } catch( SQLException e ) { }
+
         }
+
+        Statement stmt = null;
 
         try {
 
-            Statement stmt = con.createStatement();
+            stmt = con.createStatement();
             // This must run after the first block, because the key is the LC_ID read there.
             ResultSet rs   = stmt.executeQuery( "SELECT LCT_EVENTTYPE FROM DB2PM.LOADCONF_TRACE WHERE LCT_LC_ID = " + getLC_ID() );
 
@@ -294,7 +301,9 @@ class LoadConf implements DBI_LoadConf {
 
                     while( rs.next() ) {
 
-                        event_type = getEvent_type().concat( ", " ).concat( rs.getString( 1 ) );
+                        String next = rs.getString( 1 );
+                        if( next != null )
+                            event_type = getEvent_type().concat( ", " ).concat( next );
 
                     }
 
@@ -313,6 +322,10 @@ class LoadConf implements DBI_LoadConf {
         } catch( SQLException sql ) {
 
             throw new CRDException( "LOAD configuration could not be retrieved : " + sql.getMessage() , LC_NO_STEPCONF_FOUND );
+
+        } finally {
+
+            try { if( stmt != null ) stmt.close(); } catch( SQLException e ) { }
 
         }
 
