@@ -295,11 +295,10 @@ class StatementEvent extends EventRecordHeader{
                 stmt_txt_id = 0;
                 last_stmt_txt_id = 0;
 
-            } else if (stmt_text.equalsIgnoreCase(last_stmt_text)) {
+            } else if (stmt_text.equals(last_stmt_text)) {
 
-                    // The text comparison ignores case, so texts that differ only in case reuse
-                    // the previous text ID. On the first call last_stmt_text is null and never
-                    // matches.
+                    // Only an exactly equal text reuses the previous text ID. On the first call
+                    // last_stmt_text is null and never matches.
                     stmt_txt_id = last_stmt_txt_id;
 
 
