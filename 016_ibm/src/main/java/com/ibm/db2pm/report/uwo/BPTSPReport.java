@@ -117,9 +117,9 @@ public class BPTSPReport extends Reports {
                     // Calendar.setTime dereferences its argument, so an event with a null time
                     // stops the report with a NullPointerException.
                     cal.setTime(BPe.getEvent_time());
-                    // Calendar.HOUR is the 12-hour field and the date is dropped, so an event at
-                    // 14:05:09 prints as "02:05:09".
-                    Time tm = new Time(cal.get(Calendar.HOUR),
+                    // Calendar.HOUR_OF_DAY is the 24-hour field and the date is dropped, so an
+                    // event at 14:05:09 prints as "14:05:09".
+                    Time tm = new Time(cal.get(Calendar.HOUR_OF_DAY),
                             cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
                     colsTime[i] = tm.toString();
                 }
@@ -180,6 +180,7 @@ public class BPTSPReport extends Reports {
                 for (int i = 0; i < size; i++) {
                     BPEvent BPe = (BPEvent) v.get(i);
                     cols2[0] = colsTime[i];
+                    cols2[1] = ""; // a bufferpool event carries no prefetch wait time
                     cols2[2] = (new Long(BPe.getFiles_closed())).toString();
                     HTMLwriter.printTableLine(cols2);
                 }
@@ -259,7 +260,8 @@ public class BPTSPReport extends Reports {
                     BPEvent BPe = (BPEvent) v.get(i);
                     cols[0] = colsTime[i];
                     cols[1] = (new Long(BPe.getPool_read_time())).toString();
-                    cols[2] = (new Long(BPe.getPool_write_time())).toString();
+                    cols[2] = (new Long(BPe.getPool_async_read_time())).toString();
+                    cols[3] = (new Long(BPe.getPool_write_time())).toString();
                     cols[4] = (new Long(BPe.getPool_async_write_time()))
                             .toString();
                     HTMLwriter.printTableLine(cols);
