@@ -736,7 +736,8 @@ public class DatabaseReport  extends Reports
                cols[0] = colsTime[i];
             
                cols[1] = Long.toString(DBe.getPool_read_time       ());
-               cols[2] = Long.toString(DBe.getPool_write_time      ());
+               cols[2] = Long.toString(DBe.getPool_async_read_time ());
+               cols[3] = Long.toString(DBe.getPool_write_time      ());
                cols[4] = Long.toString(DBe.getPool_async_write_time());
 
                HTMLwriter.printTableLine(cols);
