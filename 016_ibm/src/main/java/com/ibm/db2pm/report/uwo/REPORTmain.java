@@ -190,8 +190,8 @@ public class REPORTmain
       }
     }
     CRDTraceRouter.println(4L, 1, "Report step was cancelled.", "REPORT", RC_ERROR); //$NON-NLS-1$ //$NON-NLS-2$
-    // Exits with RC_OK although the log entry above is written with RC_ERROR.
-    System.exit(RC_OK);
+    // Exits with RC_CANCELLED although the log entry above is written with RC_ERROR.
+    System.exit(RC_CANCELLED);
   }
 
   /**
