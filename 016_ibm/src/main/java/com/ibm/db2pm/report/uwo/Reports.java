@@ -50,10 +50,11 @@ public abstract class Reports
      */
     void writeHeader()
     {
+        PreparedStatement pstmt = null;
         try
         {
             // Only the first row for this LL_ID is used.
-            PreparedStatement pstmt = conn.prepareStatement("SELECT DB_NAME,VERSION,SERVER_INSTANCE_NAME,EVMON_NAME,COUNTRY_CODE,CODEPAGE_ID,NUMBER_OF_NODES_IN_INSTANCE,START_TIME,CONN_TIME,STOP_TIME FROM DB2PM.EVM_HEADER WHERE LL_ID= ?"); //$NON-NLS-1$
+            pstmt = conn.prepareStatement("SELECT DB_NAME,VERSION,SERVER_INSTANCE_NAME,EVMON_NAME,COUNTRY_CODE,CODEPAGE_ID,NUMBER_OF_NODES_IN_INSTANCE,START_TIME,CONN_TIME,STOP_TIME FROM DB2PM.EVM_HEADER WHERE LL_ID= ?"); //$NON-NLS-1$
             pstmt.setInt(1, LL_ID);
             ResultSet rs = pstmt.executeQuery();
             // With no header row there is nothing to report, so the whole process ends here with
@@ -73,6 +74,22 @@ public abstract class Reports
         }
         catch (SQLException e)
         {
+            LogWriter.setLog(location, REPORTmain.REPORT_LOG_FILE_NAME);
+            LogWriter.println("SQL Error", e.getMessage(), REPORTmain.RC_ERROR, REPORTmain.RC_ERROR,"", "REPORTmain"); //$NON-NLS-1$ //$NON-NLS-3$
+        }
+        finally
+        {
+            // Closing the statement also closes its result set.
+            if (pstmt != null)
+            {
+                try
+                {
+                    pstmt.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
         }
 
     }
