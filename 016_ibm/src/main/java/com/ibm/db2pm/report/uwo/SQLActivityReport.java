@@ -64,6 +64,8 @@ public class SQLActivityReport extends Reports
 		// Builds SESSION.EVM_STMT_SUMMARY for LL_ID and returns the number of summary rows
 		// inserted. conn and LL_ID must be set first.
 		int num_rows = 0;
+		Statement stmt = null;
+		PreparedStatement pstmt = null;
 	
 		try
 		{
@@ -72,7 +74,7 @@ public class SQLActivityReport extends Reports
 			CRDTraceRouter.println(4L, 3, "Read-only mode disabled.", "INF", 0);
 			
 			// create new table 
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			
 			// Session tables are visible only on the connection that declared them, so
 			// ReportSummary must run on this same conn. PRESERVE ROWS keeps the data across
@@ -110,7 +112,7 @@ public class SQLActivityReport extends Reports
 			// STMT_TYPE and first 7 characters of the text, so "UPDATE T SET" gives SQL_TYPE
 			// "UPDATE ". The outer join keeps operations with no stored text, and their SQL_TYPE
 			// is NULL. Columns left out of this insert stay NULL until the updates below.
-			PreparedStatement pstmt = conn.prepareStatement( 
+			pstmt = conn.prepareStatement( 
 					 "INSERT INTO SESSION.EVM_STMT_SUMMARY " +
 					 "(LL_ID,STMT_ID,STMT_TEXT_ID,APPL_ID,AGENT_ID,STMT_TYPE, SQL_TYPE,TOTAL_ROWS_READ,TOTAL_ROWS_WRITTEN) " +
 					 "SELECT  " +
@@ -127,6 +129,7 @@ public class SQLActivityReport extends Reports
 			// Only this insert count is returned. generateReport prints the summary only when it
 			// is above zero.
 			num_rows = pstmt.executeUpdate();
+			pstmt.close();
 	
 			// Trace log entry
 			CRDTraceRouter.println(4L, 3,num_rows + " number of rows inserted into " + "SESSION" + "." + "EVM_STMT_SUMMARY" + ".", "INF", 0);
@@ -147,6 +150,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.executeUpdate();
 	
+			pstmt.close();
 			// A negative SQLCODE counts as an error and a positive one as a warning below. Zero
 			// counts as neither.
 			pstmt=conn.prepareStatement( 
@@ -159,6 +163,7 @@ public class SQLActivityReport extends Reports
 					"AND SQLCODE< 0)");
 			pstmt.setInt(1,LL_ID);
 			pstmt.executeUpdate();
+			pstmt.close();
 	
 			pstmt=conn.prepareStatement(                              
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +
@@ -171,6 +176,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.executeUpdate();
 	
+			pstmt.close();
 			// Executions are CLOSE, EXECUTE, EXECUTE_IMMEDIATE, STATIC_COMMIT, STATIC_ROLLBACK and
 			// FREE_LOCATOR operations. TOTAL_EXECUTION_TIME uses the same list, so change both
 			// together.
@@ -184,6 +190,7 @@ public class SQLActivityReport extends Reports
 					"AND STMT_OPERATION in (" + SQLM_CLOSE + "," + SQLM_EXECUTE + "," + SQLM_EXECUTE_IMMEDIATE + "," + SQLM_STATIC_COMMIT + "," +  SQLM_STATIC_ROLLBACK + "," +  SQLM_FREE_LOCATOR +") )");
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();		
+			pstmt.close();
 	
 			pstmt=conn.prepareStatement( 
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +											
@@ -196,6 +203,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();
 		
+			pstmt.close();
 			// Fetch counts are taken only from CLOSE operations.
 			pstmt=conn.prepareStatement( 
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +
@@ -209,6 +217,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();
 	
+			pstmt.close();
 			pstmt=conn.prepareStatement( 
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +
 					"SET NUMBER_OF_PREPARE_ERRORS = " +
@@ -219,6 +228,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();
 					
+			pstmt.close();
 			// Sort time is summed over every operation of the statement, whatever its type.
 			pstmt=conn.prepareStatement( 
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +
@@ -228,6 +238,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();
 	
+			pstmt.close();
 			// Subtracting timestamps in DB2 gives a DECIMAL(20,6) duration in
 			// yyyymmddhhmmss.ffffff form, which matches the column type; 2 minutes 3.5 seconds is
 			// 203.500000, not 123.5. Only dynamic PREPARE operations are summed.
@@ -239,6 +250,7 @@ public class SQLActivityReport extends Reports
 					"AND S.APPL_ID = APPL_ID AND LL_ID = ? AND STMT_OPERATION = " + SQLM_PREPARE + " AND STMT_TYPE=" + SQLM_DYNAMIC+")");
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();
+			pstmt.close();
 		
 			pstmt=conn.prepareStatement(	
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +
@@ -248,6 +260,7 @@ public class SQLActivityReport extends Reports
 			pstmt.setInt(1,LL_ID);
 			pstmt.execute();					 					 
 			
+			pstmt.close();
 			pstmt=conn.prepareStatement( 
 					"UPDATE SESSION.EVM_STMT_SUMMARY S " +
 					"SET NUMBER_OF_PREPARES = " +
@@ -270,6 +283,29 @@ public class SQLActivityReport extends Reports
 			// the text "No data found".
 			throw new CRDException("Temp.Table " + "SESSION.EVM_STMT_SUMMARY" + " could not be created: No data found. ",
 					sql.getMessage(), 201, sql.getErrorCode());
+		}
+		finally
+		{
+			closeStatement(stmt);
+			closeStatement(pstmt);
+		}
+	}
+
+	/**
+	 * Closes a statement and ignores any error from the close.
+	 */
+	private static void closeStatement(Statement s)
+	{
+		if (s != null)
+		{
+			try
+			{
+				s.close();
+			}
+			catch(SQLException e)
+			{
+				// nothing to do
+			}
 		}
 	}
 	   
@@ -387,6 +423,8 @@ public class SQLActivityReport extends Reports
 		}
 
 		HTMLwriter.printHeader(resREPORT.getString("Statement_Operations"),"H3"); 
+		ppstmt.close();
+		pstmt.close();
 		// The inner join on LL_ID and STMT_ID drops summary rows that have no identifier row, and
 		// each matching identifier row gives its own section. Statement text is outer-joined and
 		// may be NULL.
@@ -456,6 +494,8 @@ public class SQLActivityReport extends Reports
 		}	            	                                                               
 		HTMLwriter.endTable();
 	
+		pstmt.close();
+		pppstmt.close();
 	}
 	catch(SQLException sql)
 	{
@@ -531,6 +571,7 @@ public class SQLActivityReport extends Reports
 		
 			HTMLwriter.beginTableOperations2(column_names);
 
+			pstmt.close();
 			// There is no ORDER BY, so operations come in whatever order the database returns.
 			PreparedStatement pppstmt = conn.prepareStatement(
 					"SELECT STMT_ID,STMT_TEXT_ID,APPL_ID,STMT_OPERATION,START_TIME, (STOP_TIME-START_TIME), "+
@@ -550,6 +591,7 @@ public class SQLActivityReport extends Reports
 			}	            	                                                               
 			HTMLwriter.endTable();                    
 			HTMLwriter.printRule();
+			pppstmt.close();
 		}
 		catch(SQLException sql)
 		{
