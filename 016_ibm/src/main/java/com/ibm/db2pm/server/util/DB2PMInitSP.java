@@ -36,7 +36,7 @@ public class DB2PMInitSP {
     public static int callpmInit(Connection pcConnection)
     {
         int returncode=0;
-        CallableStatement pcStatement;
+        CallableStatement pcStatement = null;
         try
         {
             String spcall = "CALL DB2PM.PMINIT(?,?)";                
@@ -62,6 +62,21 @@ public class DB2PMInitSP {
             SPTraceRouter.println("DB2PMInitSP.callpmInit",3,new StringBuffer().append("SQLError:").append(e).toString()); 
         }   
         
+        finally
+        {
+            if (pcStatement != null)
+            {
+                try
+                {
+                    pcStatement.close();
+                }
+                catch (SQLException e)
+                {
+                    SPTraceRouter.println("DB2PMInitSP.callpmInit",3,new StringBuffer().append("SQLError:").append(e).toString());
+                }
+            }
+        }
+
         return returncode;
     }
 }
