@@ -165,7 +165,7 @@ public class DB2PMSnapshot
 
                 // The summary statements read the SESSION tables just filled, so they must run
                 // after fillTables.
-                if (categ.indexOf("LOCKING") != -1)
+                if (rc == 0 && categ.indexOf("LOCKING") != -1)
                   rc = fillSummeryTables(categ);
               }
             }
@@ -296,12 +296,12 @@ public class DB2PMSnapshot
     {
       monaTbs = null;
       // for each group 31 insert one row per sub group of this table id
-      for (int i=0; i<monaSnap.countGroupsByName(31); i++)
+      for (int i=0; i<monaSnap.countGroupsByName(31) && rc == 0; i++)
       {
         monaTbs = monaSnap.getGroupByNameIndex(31, i);
 
         int j;
-        for (j=0; j<monaTbs.countGroupsByName(table.getTableId()); j++)
+        for (j=0; j<monaTbs.countGroupsByName(table.getTableId()) && rc == 0; j++)
         {
           rc = getAndInsert(insertStmt, elementSet, monaTbs, monaTbs.getGroupByNameIndex(table.getTableId(), j));
         }
@@ -314,10 +314,10 @@ public class DB2PMSnapshot
       if (table.getTableId() != 0)
       {
         int i;
-        for (i=0; i<monaSnap.countGroupsByName(table.getTableId()); i++)
+        for (i=0; i<monaSnap.countGroupsByName(table.getTableId()) && rc == 0; i++)
         {
-          // rc is overwritten on each pass, so only the code of the last inserted row decides
-          // whether derived fields are computed.
+          // The loop stops at the first failed row, so its code decides whether derived fields
+          // are computed.
           rc = getAndInsert(insertStmt, elementSet, monaSnap, monaSnap.getGroupByNameIndex(table.getTableId(), i));
         }
 
@@ -835,6 +835,7 @@ public class DB2PMSnapshot
                 }
 
                 PreparedStatement ps = con.prepareStatement(stmt);
+                try {
                 ps.setCursorName("cIns");
                 ps.executeUpdate();
 
@@ -844,7 +845,7 @@ public class DB2PMSnapshot
                     "...stmt processed; " + ps.getUpdateCount() + " rows inserted");
                 }
 
-                ps.close();
+                } finally { ps.close(); }
               }
               else SPTraceRouter.println("DB2PMSnapshot.dodelta", 1,
                 "Error: clearTables; rc="+rc);
@@ -887,6 +888,7 @@ public class DB2PMSnapshot
 
         try { // first, prepare the statement
               PreparedStatement ps = con.prepareStatement(stmt);
+              try {
               ps.setCursorName("cDelta");
               ps.executeUpdate();
 
@@ -896,7 +898,7 @@ public class DB2PMSnapshot
                 "...delta stmt processed; " + ps.getUpdateCount() + " rows inserted");
               }
 
-              ps.close();
+              } finally { ps.close(); }
         } // end try
         catch(SQLException e)
         {
@@ -1103,6 +1105,7 @@ public class DB2PMSnapshot
         SPTraceRouter.println("DB2PMSnapshot.executeStmt()", 1, "Exception '"+e+"'");
         rc = -2;
       }
+      sql.close();
     }
     catch (SQLException e)
     {
