@@ -644,7 +644,7 @@ class DB2PMTables
     int nCount = 0;
     int nErrTable = 0;
     String sQueryParameter;
-    PreparedStatement stmtQueryParameter;
+    PreparedStatement stmtQueryParameter = null;
     ResultSet rsQueryParameter;
 
     try {
@@ -790,6 +790,11 @@ class DB2PMTables
     } catch (SQLException e) {
       System.out.println("DB2PMTables.loadVersionTable():SQLException " + e);
       nErrTable = e.getErrorCode();
+    } finally {
+      try {
+        if (stmtQueryParameter != null) stmtQueryParameter.close();
+      } catch (SQLException e) {
+      }
     }
     return(nErrTable);
   }
@@ -1515,7 +1520,6 @@ class DB2PMTables
      if ( SPTraceRouter.isTraceActive(5) )
         SPTraceRouter.println("DB2PMTables.executeStmt", 5,
           "stmt processed '"+sStmt+"'");
-     stmt.close();
     }
     catch (SQLException e) {
      nErrTable = e.getErrorCode();
@@ -1526,6 +1530,9 @@ class DB2PMTables
      SPTraceRouter.println("DB2PMTables.executeStmt", 1,
         "Exception '"+e+"'");
      nErrTable = -2;
+    }
+    finally {
+     stmt.close();
     }
    }
    catch (SQLException e) {
@@ -1678,7 +1685,7 @@ class DB2PMTables
    String sQuerySIdx = new String("select COLNAME, INDNAME, NAME, CREATOR, " +
     "TBNAME, UNIQUERULE from SYSIBM.SYSINDEXES, SYSIBM.SYSINDEXCOLUSE " +
     "where TBCREATOR like 'DB2PM%' and TBNAME = ? and NAME = INDNAME and " +
-    "UNIQUERULE = 'P'");
+    "UNIQUERULE = 'P' order by COLSEQ");
 
    if (dbTable != null) {
 
@@ -1766,14 +1773,15 @@ class DB2PMTables
         }
 
         // create new primary key if necessary
+        int nAddRc = 0;
         if ((nFoundSysKey == 1) && ((nFoundKey == 0) || ((nFoundKey == 1) &&
          (sColNames.compareToIgnoreCase(sKeyColNames) != 0)))) {
-         executeStmt(new String("ALTER TABLE DB2PM." + dbTable.getTableName() +
+         nAddRc = executeStmt(new String("ALTER TABLE DB2PM." + dbTable.getTableName() +
             " ADD PRIMARY KEY (" + sColNames + ")"));
         }
-        // The return codes of both ALTER statements are not checked, and this path always returns
-        // 0.
-        return(0);
+        // The return code of the DROP statement is not checked; this path returns the code of the
+        // ADD statement, or 0 when no key is added.
+        return(nAddRc);
        }
        catch (SQLException e) {
         nErrTable = e.getErrorCode();
