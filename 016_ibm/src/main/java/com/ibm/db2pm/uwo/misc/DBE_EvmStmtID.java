@@ -96,12 +96,16 @@ public class DBE_EvmStmtID implements DBI_EvmStmtID {
 		select.setLong(8, stmt_type);
 		
 		ResultSet rs = select.executeQuery();
-		// Only the first matching row is read. With no match the result is 0, so a stored STMT_ID
-		// of 0 cannot be told apart from a miss.
-		if(rs.next()) {
-			return rs.getInt(1);
+		try {
+			// Only the first matching row is read. With no match the result is 0, so a stored STMT_ID
+			// of 0 cannot be told apart from a miss.
+			if(rs.next()) {
+				return rs.getInt(1);
+			}
+			return 0;
+		} finally {
+			rs.close();
 		}
-		return 0;
 	}
 
 
