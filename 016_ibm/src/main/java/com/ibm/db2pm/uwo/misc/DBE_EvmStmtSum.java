@@ -49,13 +49,8 @@ public class DBE_EvmStmtSum implements DBI_EvmStmtSum {
 	
 	private void prepareInsert(Connection con) throws SQLException {
 		String stmt = "INSERT INTO SESSION.EVM_STMT_SUMMARY"+
-		"(LL_ID,STMT_ID,STMT_TEXT_ID,APPL_ID,AGENT_ID,STMT_TYPE,"+
-		"SQL_TYPE,NO_OF_EXECUTIONS,NO_OF_RECORDS,TOTAL_ROWS_READ,"+
-		"PREPARE_ROWS_READ,TOTAL_ROWS_WRITTEN,NO_OF_PREPARES,"+
-		"NO_OF_ERRORS,NO_OF_WARNINGS,NUMBER_OF_PREPARES,"+
-		"NUMBER_OF_PREPARE_ERRORS,TOTAL_FETCH_COUNT,"+
-		"TOTAL_SORT_TIME,TOTAL_PREPARE_TIME,TOTAL_EXECUTION_TIME) "+
-		"values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		"(LL_ID,STMT_ID,STMT_TEXT_ID) "+
+		"values (?,?,?)";
 		insert = con.prepareStatement(stmt);
 	}
 }
