@@ -47,6 +47,7 @@ public class DBE_Loadlog implements DBI_Loadlog  {
     // It serves only to find the row just inserted.
     int dummy = (int) System.currentTimeMillis();
     Statement stmt = con.createStatement();
+    try {
  
     // A marker row is inserted, the ID the database stored with it is read back, and the row is
     // deleted again. The PWHID table is used only to hand out IDs. "synchronized" orders callers
@@ -60,6 +61,9 @@ public class DBE_Loadlog implements DBI_Loadlog  {
     stmt.execute(new StringBuffer(" DELETE FROM DB2PM.PWHID WHERE DUMMY = ").append(dummy).toString());
 
     return id;
+    } finally {
+      stmt.close();
+    }
   }
   
   /** Insert a Loadlog entry when loading starts.
