@@ -80,7 +80,7 @@ public interface DBI_EvmConnection {
     
     public  static  final  String  HASH_JOIN_OVERFLOWS     = "HASH_JOIN_OVERFLOWS";
     
-    public  static  final  String  HASH_JOIN_SMALL_OVERFLOWS = " HASH_JOIN_SMALL_OVERFLOWS";
+    public  static  final  String  HASH_JOIN_SMALL_OVERFLOWS = "HASH_JOIN_SMALL_OVERFLOWS";
     
     public  static  final  String  INT_AUTO_REBINDS        = "INT_AUTO_REBINDS";
     
