@@ -73,7 +73,7 @@ public interface DBI_EvmDatabase {
    
     public static final String  HASH_JOIN_OVERFLOWS        = "HASH_JOIN_OVERFLOWS";
    
-    public static final String  HASH_JOIN_SMALL_OVERFLOWS  = " HASH_JOIN_SMALL_OVERFLOWS";
+    public static final String  HASH_JOIN_SMALL_OVERFLOWS  = "HASH_JOIN_SMALL_OVERFLOWS";
    
     public static final String  INT_AUTO_REBINDS           = "INT_AUTO_REBINDS";
    
