@@ -361,10 +361,10 @@ public class HTMLwriter {
 	     				 		String creator, String package_name, long section_no, 
 								String cursor_name, String stmt_text) 
 	{
-		// The anchor name is the three numbers joined with no separator, for example 12, 3 and 7
-		// give "1237". tableRowApplSum builds its links the same way, so both must keep this
+		// The anchor name is the three numbers joined with "_", for example 12, 3 and 7
+		// give "12_3_7". tableRowApplSum builds its links the same way, so both must keep this
 		// format for the links to reach this table.
-		String ref=Integer.toString(stmt_id)+Integer.toString(stmt_txt_id)+Long.toString(agent_id);
+		String ref=Integer.toString(stmt_id)+"_"+Integer.toString(stmt_txt_id)+"_"+Long.toString(agent_id);
 		getWriter();
 		writer.println("<TABLE CELLPADDING=\"1\">");
 		writer.println("<TR>");
@@ -403,7 +403,7 @@ public class HTMLwriter {
 	  			float tot_sort_time, BigDecimal tot_exec_time, long agent_id)
 	{
 		// Must match the anchor built in StmtIDTable for the same statement, text and agent ids.
-		String ref=Integer.toString(stmt_id)+Integer.toString(stmt_txt_id)+Long.toString(agent_id);
+		String ref=Integer.toString(stmt_id)+"_"+Integer.toString(stmt_txt_id)+"_"+Long.toString(agent_id);
 		getWriter();
 		if(row_cnt==2) {
 			writer.println("<TR BGCOLOR=\"#FFFFCC\">");
