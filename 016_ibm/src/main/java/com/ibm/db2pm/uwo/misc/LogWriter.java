@@ -32,7 +32,7 @@ public static OutputStream getOutputStream()  {
 public static PrintWriter getWriter()  {
 	// Built lazily from the current stream. setLog clears the writer so the next call wraps the
 	// newly set stream.
-	if(writer == null)
+	if(writer == null && getOutputStream() != null)
 		writer = new PrintWriter(getOutputStream());
 		
 	return writer;
@@ -147,6 +147,7 @@ public static void setLog(String path, String file) {
 		// suffix.
 		try {
 			outputStream = new FileOutputStream(File.createTempFile(file, ".log"));
+			writer = null;
 		}
 		catch(IOException e1) {
 			writer = null;
