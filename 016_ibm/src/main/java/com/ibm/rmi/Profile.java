@@ -162,7 +162,6 @@ public class Profile implements com.ibm.CORBA.iiop.Profile {
         for (int i = 0; i < components.length; i++)
             if (components[i].tag == 1229081866) {
                 CDRInputStream istream = components[i].getComponentData((com.ibm.CORBA.iiop.ORB) factory);
-                istream.consumeEndian();
                 partnerExtended = istream.read_ushort();
                 partnerVersion = istream.read_ulong();
             }
