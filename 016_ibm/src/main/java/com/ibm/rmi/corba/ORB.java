@@ -117,6 +117,7 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
     protected  boolean debug = false;    
     protected boolean isRunningInApplet = false;
     protected Object shutdownObj = new Object();
+    private boolean shutdownSignalled = false;
     protected InitialReferenceClient initialReferenceClient = null ;
     private  static  Hashtable  typeCodeMap = null ;
     private  String savedId = null;
@@ -1771,6 +1772,9 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
         // returned. Otherwise the caller waits for notifyResponse and scans again.
         while (true) {
              Request DIr = null;
+	        synchronized(_svResponseReceived) {
+		    _svResponseReceived.reset();
+	        }
 			synchronized (_dynamicRequests) {
                     	Enumeration enumeration = _dynamicRequests.elements();
 			while (enumeration.hasMoreElements())	 {
@@ -1783,7 +1787,6 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
             		}
           	}
 	        synchronized(_svResponseReceived) {
-		    _svResponseReceived.reset();
 	            while (_svResponseReceived.value() == false) {
 	                // An interrupt does not end the wait. The loop continues until the flag is
 	                // set.
@@ -1804,8 +1807,10 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
      * wait loop.
      */
     synchronized void notifyResponse() {
-	_svResponseReceived.set();
-	_svResponseReceived.notify();
+	synchronized(_svResponseReceived) {
+	    _svResponseReceived.set();
+	    _svResponseReceived.notify();
+	}
     }
 
     
@@ -1952,8 +1957,11 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
 			BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()));
 			// Only the first line of the fetched resource is used. An empty resource yields null,
 			// which the recursive call rejects as "String is null".
-			location = r.readLine();
-			r.close();
+			try {
+				location = r.readLine();
+			} finally {
+				r.close();
+			}
 		} catch (IOException ioe) {
 			if(ORBRas.isTrcLogging) ORBRas.orbTrcLogger.exception(4104L, this, "createObjectURL", ioe); 
 			throw new BAD_PARAM( ioe.toString() , 
@@ -2163,8 +2171,10 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
     public synchronized void setTypeCode(String id,TypeCodeImpl tc)
     {
 	    // The first id is held in the instance fields without creating the shared map. A second id
-	    // creates the map with 64 slots and moves the saved pair into it. The map is static and
-	    // shared by all ORB instances, while the saved pair belongs to one instance.
+	    // creates the map with 64 slots if needed, and any saved pair of this instance moves into
+	    // it. The map is static and shared by all ORB instances, while the saved pair belongs to
+	    // one instance.
+	    synchronized (thisClass) {
 	    if (typeCodeMap == null) {
 		    if (savedId == null) {
 			    savedId = id;
@@ -2172,22 +2182,26 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
 			    return;
 		    }
 		    typeCodeMap = new Hashtable(64);
+	    }
+	    if (savedId != null) {
 		    typeCodeMap.put(savedId,savedCode);
 		    savedId = null;
 		    savedCode = null;
 	    }
 	    typeCodeMap.put(id,tc);
+	    }
     }
 	
 
     public TypeCodeImpl getTypeCode(String id)
     {
-	    // Until the map exists, only the single saved id can be found.
-	    if (typeCodeMap == null) {
-		   	if (savedId == null) return null;
-			return (id.equals(savedId)) ?  savedCode : null;
+	    // The saved id is checked first. Until the map exists, it is the only id that can be found.
+	    synchronized (this) {
+		   	if (savedId != null && id.equals(savedId)) return savedCode;
 	    }
-	    return (TypeCodeImpl)typeCodeMap.get(id);
+	    Hashtable map = typeCodeMap;
+	    if (map == null) return null;
+	    return (TypeCodeImpl)map.get(id);
     }
 
     public String[] list_initial_services() {
@@ -2219,7 +2233,9 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
 		// one waiting thread.
 		synchronized(shutdownObj) {
 			try {
-				this.shutdownObj.wait();
+				while (!shutdownSignalled) {
+					this.shutdownObj.wait();
+				}
 			} catch (InterruptedException inter) {
 			}
 		}
@@ -2238,6 +2254,7 @@ abstract public class ORB extends com.ibm.rmi.ORB implements TypeCodeFactory
 
 		//signal run()
 		synchronized(this.shutdownObj) {
+			shutdownSignalled = true;
 			this.shutdownObj.notify();
 		}
 
