@@ -248,6 +248,10 @@ public class PluginRegistry {
                 ORBRas.orbTrcLogger.trace(4104L, this, "loadPlugins(List)", "Caught Throwable ", e);
             }
 
+            if (e instanceof INITIALIZE) {
+                throw (INITIALIZE)e;
+            }
+
             if (e instanceof ThreadDeath) {
                 throw (ThreadDeath)e;
             }
