@@ -52,7 +52,7 @@ public class CharToTcsConverter
    * 
    * @return an array of bytes
    **/
-   public byte[] convertToByte(char[] chars)
+   public synchronized byte[] convertToByte(char[] chars)
    {
       // The converter is created lazily on first use.
       if (sunConverter == null)
@@ -162,10 +162,11 @@ public class CharToTcsConverter
                   return c; 
                }
             };
-         sunConverter = (sun.io.CharToByteConverter)(AccessController.doPrivileged(action));
+         sun.io.CharToByteConverter newConverter = (sun.io.CharToByteConverter)(AccessController.doPrivileged(action));
          // Turning substitution off makes unmappable characters raise an exception instead of
          // being silently replaced.
-         sunConverter.setSubstitutionMode(false);
+         newConverter.setSubstitutionMode(false);
+         sunConverter = newConverter;
       }
    }
    /**
