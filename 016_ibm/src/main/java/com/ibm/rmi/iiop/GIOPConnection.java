@@ -1644,8 +1644,14 @@ public class GIOPConnection extends Connection implements CDRConnection, Partner
         String oldName = Thread.currentThread().getName();
 
         Thread.currentThread().setName(oldName + ":" + getConnectionString());
-        _doWork(requestResponder, in);
-        Thread.currentThread().setName(oldName);
+        try
+        {
+            _doWork(requestResponder, in);
+        }
+        finally
+        {
+            Thread.currentThread().setName(oldName);
+        }
     }
 
     private void _doWork(RequestHandler requestResponder, IIOPInputStream in)
