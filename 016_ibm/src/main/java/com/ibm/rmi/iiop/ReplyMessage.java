@@ -96,6 +96,7 @@ public class ReplyMessage extends Message {
      * Returns the first context with the id, or null when there is none.
      */
     public com.ibm.CORBA.iiop.ServiceContext getServiceContext(int id) {
+        if (serviceCtx == null) return null;
         int length = serviceCtx.length;
         for (int i = 0; i < length; ++i) {
             com.ibm.CORBA.iiop.ServiceContext sctx = serviceCtx[i];
