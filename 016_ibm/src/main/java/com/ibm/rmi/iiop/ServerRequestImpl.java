@@ -65,6 +65,7 @@ public class ServerRequestImpl extends IIOPInputStream
         throws IOException
     {
         super(connection, data, request);
+        this.request = request;
     }
 
     //
