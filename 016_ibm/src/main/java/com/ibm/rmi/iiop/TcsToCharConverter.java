@@ -22,7 +22,7 @@ public class TcsToCharConverter
 {
     protected boolean byteOriented;
     protected int osfId;
-    protected ByteToCharConverter sunConverter;
+    protected volatile ByteToCharConverter sunConverter;
     protected int maxBytesPerChar = -1;
 
     public TcsToCharConverter(int osfId)
@@ -102,7 +102,7 @@ public class TcsToCharConverter
             final String enc = CodeSetMapping.mapToJavaEncoding( osfId );
             // The lookup runs with this class's permissions. A DATA_CONVERSION thrown inside run
             // propagates unchanged out of doPrivileged.
-            sunConverter =
+            ByteToCharConverter conv =
                 (ByteToCharConverter)
                 AccessController.doPrivileged(new PrivilegedAction() {
                     public Object run() {
@@ -119,7 +119,8 @@ public class TcsToCharConverter
                 });
             // With substitution off, unmappable bytes raise an exception instead of being replaced
             // silently. convertFromByte reports that exception as DATA_CONVERSION.
-            this.sunConverter.setSubstitutionMode(false);
+            conv.setSubstitutionMode(false);
+            this.sunConverter = conv;
 	}
     }
 
