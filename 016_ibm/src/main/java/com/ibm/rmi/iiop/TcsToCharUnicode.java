@@ -10,7 +10,8 @@ import org.omg.CORBA.MARSHAL;
  * For the other code set:
  * <ul>
  * <li>chars are byte-swapped when the first char is a swapped Byte Order
- *      Marker (0xFFFE), or when swapBytes is true and it is not.
+ *      Marker (0xFFFE), or when swapBytes is true and the first char is
+ *      not a correctly ordered marker (0xFEFF).
  * <li>a leading Byte Order Marker (0xFEFF) is removed; a lone marker
  *      is rejected.
  * <li>surrogate chars are rejected.
@@ -48,7 +49,7 @@ public class TcsToCharUnicode extends TcsToCharConverter
             // The swap is done in place, so the caller's array is changed. Example: a leading
             // 0xFFFE becomes 0xFEFF and 0x4100 becomes 0x0041, and the leading marker is then
             // dropped below.
-            if ((source[0] == '\ufffe') || (swapBytes && (source[0] != '\ufffe')))
+            if ((source[0] == '\ufffe') || (swapBytes && (source[0] != '\ufeff')))
             {
                 for (int k = 0; k < source.length; k++)
                 {
