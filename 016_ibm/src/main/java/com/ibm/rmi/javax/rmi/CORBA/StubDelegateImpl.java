@@ -69,7 +69,7 @@ public class StubDelegateImpl implements StubDelegate {
         if (other instanceof StubDelegateImpl) {
             StubDelegateImpl otherStub = (StubDelegateImpl) other;
 
-            if (otherStub.hashCode != hashCode) {
+            if (otherStub.hashCode != 0 && hashCode != 0 && otherStub.hashCode != hashCode) {
                 return false;
             }
 
