@@ -18,7 +18,7 @@ final class ReaderThread extends Thread
         			"<init> (ThreadGroup, ORBConnection, String)"); 
 
         this.c = c;
-        thisInstanceNumber = instanceCounter++;
+        thisInstanceNumber = nextInstanceNumber();
 
         if (ORBRas.isTrcLogging) 
         	ORBRas.orbTrcLogger.exit (4100, this,
@@ -34,7 +34,7 @@ final class ReaderThread extends Thread
         			"<init> (ORBConnection, String)"); 
 
         this.c = c;
-        thisInstanceNumber = instanceCounter++;
+        thisInstanceNumber = nextInstanceNumber();
 
         if (ORBRas.isTrcLogging) 
         	ORBRas.orbTrcLogger.exit (4100, this, 
@@ -85,6 +85,11 @@ final class ReaderThread extends Thread
     private ORBConnection c;
     private static int instanceCounter = 0;
     private int thisInstanceNumber;
+
+    private static synchronized int nextInstanceNumber()
+    {
+        return instanceCounter++;
+    }
 
     {
         shutdown = false;
