@@ -214,9 +214,10 @@ public class DbSystem
 
     Object[] rowTableData = new Object[tableModel.getColumnCount()];
 
-    // Only a dcstate of "down" gives the down icon. Any other value, including an empty one, shows
-    // as up.
-    rowTableData[0] = (elem.getAttribute("dcstate").equalsIgnoreCase("down")) ? m_dcdownIcon : m_dcupIcon;
+    // dcstate "down", "wait" and "notdefined" get their own icons, as in modifyElement2RowTable.
+    // Any other value, including an empty one, shows as up.
+    String dcState = elem.getAttribute("dcstate");
+    rowTableData[0] = dcState.equalsIgnoreCase("down") ? m_dcdownIcon : dcState.equalsIgnoreCase("wait") ? m_dcwaitIcon : dcState.equalsIgnoreCase("notdefined") ? m_aNotApplIcon : m_dcupIcon;
     rowTableData[1] = m_logoffIcon;
     rowTableData[2] = elem.getAttribute("name");
     rowTableData[3] = elem.getAttribute("group");
