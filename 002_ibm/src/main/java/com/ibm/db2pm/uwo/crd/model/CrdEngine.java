@@ -209,9 +209,9 @@ public class CrdEngine extends ParentModel {
 	            {
 	            	crd.stop();
 	            	crd.dbDisconnect();
-	            	// The log entry uses RC_ERROR even though run returns RC_CANCELLED.
+	            	// The log entry carries RC_CANCELLED, the code run returns.
 	            	logWriter.print("User", PwhUwoServer_String.getString("STEP_CANCELLED"),
-	     		               RC_ERROR, RC_ERROR, EMPTY_STRING, "CRDmain");
+	     		               RC_CANCELLED, RC_ERROR, EMPTY_STRING, "CRDmain");
 	                trace(3, BLOCK_DELIMITER);
 	                trace(3, "Event monitor stopped.");
 	                trace(3, "CRD step cancelled.");
