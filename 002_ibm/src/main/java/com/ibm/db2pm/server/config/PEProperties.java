@@ -2268,9 +2268,14 @@ public final class PEProperties {
 			// redirections in cmd reach the program as plain arguments.
 			Process process = Runtime.getRuntime().exec(cmd);
 			
+			// the error output is read by its own thread meanwhile, so a child that fills the error pipe does not block
+			final java.io.ByteArrayOutputStream errorBytes = new java.io.ByteArrayOutputStream();
+			Thread errorReader = new Thread(() -> {try {process.getErrorStream().transferTo(errorBytes);} catch (IOException e) {}});
+			errorReader.start();
+			
 			// reading the output
 			input = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			// Standard output is read to its end before standard error is opened. Both go into the
+			// Standard output is read to its end before the collected standard error. Both go into the
 			// same list, output lines first.
 			while ((line = input.readLine()) != null) {
 				if (logOutput & line != null & !CHAR_EMPTY_STRING.equals(line)) {
@@ -2282,7 +2287,8 @@ public final class PEProperties {
 			try {if (input != null) {input.close();}} catch (Exception eClose) {writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_4, 0, 0, eClose.toString());};
 			
 			// reading the error output
-			input = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+			errorReader.join();
+			input = new BufferedReader(new InputStreamReader(new java.io.ByteArrayInputStream(errorBytes.toByteArray())));
 			while ((line = input.readLine()) != null) {
 				writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_3, 1100, 0, "Error stream : " + line);
 				if ((line != null) & CHAR_EMPTY_STRING.equals(line) ? false : true) {linesArray.add(line);}
