@@ -736,7 +736,7 @@ final class PEXPSet {
 			returnResult.setErrorCode(1100);
 			returnResult.setErrorMessage(new StringBuilder().append("Exception occurred in module Set.processLogic for (")
 					.append(getThresholdSetID()).append(" '").append(getThresholdSetName()).append("' threshold set : ").append(e).toString());
-			prop.writeToLog(CLASS_LOG_HEADER, returnResult.getErrorCode(), 0, 1, returnResult.getErrorMessage());
+			prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
 		}
 
 		return returnResult;
