@@ -77,6 +77,7 @@ public class FileLockCheckAgent extends AbstractWizardAction {
 				else {
 					randomAccessFile = null;
 					currentFile = files[index].getName();
+					currentDirectory = targetDir.getAbsolutePath();
 					try{
 						// Opening in "rw" mode fails on a file that cannot be written. The
 						// contents are not changed, and the handle is closed in the finally block.
