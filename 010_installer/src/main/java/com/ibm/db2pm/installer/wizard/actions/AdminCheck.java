@@ -73,12 +73,12 @@ public class AdminCheck extends AbstractWizardAction
         // Are we on a 64-bit Linux system?
         if ((currentOS() == 3) || (currentOS() == 5))
         {
-            // capture the result of "uname -p"
+            // capture the result of "uname -m"
             try
             {
                 // If the command fails, s stays null, and SYSTEM_BITWIDTH is left unchanged rather
                 // than set to another value.
-                s = CommandUtils.executeCommand("uname", new String[] { "-p" }).getStdout().trim();
+                s = CommandUtils.executeCommand("uname", new String[] { "-m" }).getStdout().trim();
             }
             catch (Exception e)
             {
