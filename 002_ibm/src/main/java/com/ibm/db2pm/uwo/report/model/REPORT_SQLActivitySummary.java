@@ -306,7 +306,7 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity
 
                      // Must be built exactly like the ref in writeStmtHeader, so that the links in
                      // the statement table land on this anchor.
-                     String ref = applId+row[indx_stmt_id]+row[indx_stmt_text_id];
+                     String ref = applId+"_"+row[indx_stmt_id]+"_"+row[indx_stmt_text_id];
 
                      // On a non-numeric STMT_ID only a trace entry is written, and the previous
                      // row's id (0 for the first row) is kept for the operations query. A
@@ -609,11 +609,11 @@ public class REPORT_SQLActivitySummary extends REPORT_SQLActivity
          else if ( field_identifier.equalsIgnoreCase("STMT_TEXT_ID") )
             {
             stmtTextId = reportColumns.getNextValueString();
-            String ref = applId+stmtId+stmtTextId;
+            String ref = applId+"_"+stmtId+"_"+stmtTextId;
 
             // The held-back statement id is printed here as a link, and the text id becomes the
             // next cell value, also as a link. The ref is built the same way as the anchor name in
-            // createReportBody: application "A1", statement 5 and text 12 give "A1512".
+            // createReportBody: application "A1", statement 5 and text 12 give "A1_5_12".
             String _value = HTMLwriter.generateLinkSource(ref, value);
             htmlWriter.printTableCell( _value );
 
