@@ -202,7 +202,7 @@ public class CRDmain
           LogWriter.setLog( location, CRD_LOG_FILE_NAME );
           // Only a cancel is recorded in CRD.log. Stop and normal completion write only the trace.
           LogWriter.println("User", "CRD step was manually cancelled.",
-                     RC_ERROR, RC_ERROR, "", "CRDmain" );
+                     RC_CANCELLED, RC_ERROR, "", "CRDmain" );
           CRDTraceRouter.println( 4L, 3,
             "CRD cancelled. rc = "+RC_CANCELLED, "ERR", RC_OK );
           System.exit( RC_CANCELLED );
