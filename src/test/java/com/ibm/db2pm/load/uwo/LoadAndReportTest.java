@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.db2.clp.CommandLineProcessor;
 import com.ibm.db2pm.crd.uwo.CRDmain;
 import com.ibm.db2pm.report.uwo.REPORTmain;
+import com.ibm.db2pm.server.base.TraceRouter2;
+import com.ibm.db2pm.server.sp.SPTraceRouter;
+import com.ibm.db2pm.server.util.PETables;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -107,6 +110,23 @@ class LoadAndReportTest {
     }
 
     @Test
+    void loadsTheTableEventsOfATraceConfiguredLast(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO DB2PM.LOADCONF_TRACE VALUES (4, 1, 'TABLES')");
+        }
+        shutdown(dir);
+        writeEventFile(dir.resolve("0000017"), "*LOCAL.db2inst1.251206054000");
+
+        Path loadDir = Files.createDirectories(dir.resolve("0000018"));
+        assertEquals(0, run(dir, LOADmain.class, loadDir.toString(), "18", "17", "30", "0"));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            assertEquals("1 STAFF", row(s, "SELECT COUNT(*), MAX(TABLE_NAME) FROM DB2PM.EVM_TABLE"));
+        }
+        shutdown(dir);
+    }
+
+    @Test
     void reportStepFailsWithoutALoadOfItsParentStep(@TempDir Path dir) throws Exception {
         createDatabase(dir);
         assertEquals(201, run(dir, REPORTmain.class, dir.toString(), "19", "18", "40", "0"));
@@ -125,6 +145,43 @@ class LoadAndReportTest {
         }
         shutdown(dir);
         assertTrue(Files.readString(loadDir.resolve("LOAD.log")).contains("SQL Error"));
+    }
+
+    /** The report step of 005 (schema DB2PM): a DB activity trace of a load whose two blocks have rows. */
+    @Test
+    void dbActivityTraceReportOfTheDb2pmSchemaEndsEachTableItBegins(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            // the global warehouse tables in DB2PM as the repository setup creates them, and the global instance
+            RepositoryWarehouseTest.script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            RepositoryWarehouseTest.script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
+                + " VALUES (0, 'DB2INST1', 'localhost', 'DB2PM', 'PWH', 'Etc/UTC')");
+            // report step 40: a DB activity trace whose layout has a header block and two blocks of database events
+            s.execute("INSERT INTO DB2PM.REPORTLAYOUT (RL_ID, RL_NAME) VALUES (42, 'DB TRACE')");
+            s.execute("INSERT INTO DB2PM.REPORTBLOCK (RB_ID, RB_RL_ID, RB_NAME, RB_DESCRIPTION, RB_POS) VALUES (43, 42, 'HEADER', 'Event monitor', 1),"
+                + " (44, 42, 'ROWS', 'Rows', 2), (45, 42, 'LOCKS', 'Locks', 3)");
+            s.execute("INSERT INTO DB2PM.REPORTFIELD (RF_ID, RF_RB_ID, RF_DESCRIPTION, RF_TABLE, RF_COLUMN, RF_TITLE, RF_ELEMENT_IDENTIFIER,"
+                + " RF_ELEMENT_TYPE, RF_TYPE_NAME, RF_TYPE_LENGTH, RF_POS) VALUES"
+                + " (46, 43, 'Event monitor', 'EVM_HEADER', 'EVMON_NAME', 'Event monitor', 'EVMON_NAME', 'INFORMATION', 'VARCHAR', 128, 1),"
+                + " (47, 44, 'Rows read', 'EVM_DB', 'ROWS_READ', 'Rows read', 'ROWS_READ', 'COUNTER', 'BIGINT', 8, 2),"
+                + " (48, 45, 'Deadlocks', 'EVM_DB', 'DEADLOCKS', 'Deadlocks', 'DEADLOCKS', 'COUNTER', 'BIGINT', 8, 3)");
+            s.execute("INSERT INTO DB2PM.REPORTCONF (RC_ID, RC_S_ID, RC_RL_ID, RC_CATEGORY, RC_TYPE, RC_FORMAT) VALUES (41, 40, 42, 'DB', 'TRACE', 'T')");
+            // its run 19 follows load step run 18 in process run 16, whose load wrote a database event
+            s.execute("INSERT INTO DB2PM.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID) VALUES (18, 30, 2, 16), (19, 40, 2, 16)");
+            s.execute("INSERT INTO DB2PM.LOADLOG (LL_ID, LL_SL_ID, LL_PL_ID) VALUES (1, 18, 16)");
+            s.execute("INSERT INTO DB2PM.EVM_HEADER (LL_ID, EVMON_NAME, DB_NAME) VALUES (1, 'PMEVM30', 'SAMPLE')");
+            s.execute("INSERT INTO DB2PM.EVM_DB (LL_ID, ROWS_READ, DEADLOCKS) VALUES (1, 35, 2)");
+        }
+        shutdown(dir);
+
+        Path reportDir = Files.createDirectories(dir.resolve("0000019"));
+        assertEquals(0, run(dir, com.ibm.db2pm.uwo.report.control.REPORTmain.class, reportDir.toString(), "19", "18", "40", "0"));
+        String html = Files.readString(reportDir.resolve("dbactivity_trace_report.html"));
+        assertTrue(html.contains("<H4>Locks</H4>"), html);
+        assertEquals(html.split("<table").length, html.split("</table>").length, html);
     }
 
     /** The DB2PM database in the DB2 stand-in under dir: the steps' tables and the configuration of load step 30. */

@@ -4,10 +4,13 @@ import static com.ibm.db2pm.Scripts.output;
 import static com.ibm.db2pm.Scripts.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -94,6 +97,18 @@ class ConfigurationToolsTest {
                 + " -Dopm.user_password=not-the-password", "bin/pe", "server.config.OPMInstall");
         assertFalse(out.contains("USER OK"), out);
         assertTrue(out.contains("RC=1100") && out.contains("SQL30082N"), out);
+    }
+
+    @Test
+    void aCommandThatFillsItsErrorOutputEndsWithItsLinesAndExitCode(@TempDir Path home) throws Exception {
+        // more error output than a pipe holds, as the tools' commands (db2, chmod) write on failure
+        Path command = Files.writeString(home.resolve("noisy"), "#!/bin/sh\nyes denied | head -n 20000 >&2\necho done\nexit 3\n");
+        command.toFile().setExecutable(true);
+        PEResult result = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> PEProperties.executeProcess(command.toString(), false));
+        assertEquals(3, result.getErrorCode());
+        List<?> lines = (List<?>) result.getReturnResult();
+        assertEquals(20001, lines.size());
+        assertEquals("done", lines.get(0));
     }
 
     /** runs a start script of bin/ with PE_HOME home, JAVA_OPTS javaOpts and no answers on its input; returns what it printed */
