@@ -105,10 +105,10 @@ public class PEWorkloadMonitorService extends PEService {
     }
     
     /**
-     * Handles a change notification
+     * Handles a change notification (one at a time: each request comes in a handler thread of its own)
      */
     @Override
-    public void processRequest(Connection con, int conRequest) {
+    public synchronized void processRequest(Connection con, int conRequest) {
 
     	// Every branch reads parameters through the connection, so a null connection ignores the
     	// request.
