@@ -1,5 +1,6 @@
 package com.ibm.db2pm.report.uwo;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.uwo.misc.CRDException;
 import com.ibm.db2pm.uwo.misc.CRDTraceRouter;
 import com.ibm.db2pm.uwo.misc.HTMLwriter;
@@ -286,29 +287,11 @@ public class SQLActivityReport extends Reports
 		}
 		finally
 		{
-			closeStatement(stmt);
-			closeStatement(pstmt);
+			JDBCUtilities.closeSQLObjectSafely(stmt);
+			JDBCUtilities.closeSQLObjectSafely(pstmt);
 		}
 	}
 
-	/**
-	 * Closes a statement and ignores any error from the close.
-	 */
-	private static void closeStatement(Statement s)
-	{
-		if (s != null)
-		{
-			try
-			{
-				s.close();
-			}
-			catch(SQLException e)
-			{
-				// nothing to do
-			}
-		}
-	}
-	   
 	/**
 	 * generates Report
 	 */

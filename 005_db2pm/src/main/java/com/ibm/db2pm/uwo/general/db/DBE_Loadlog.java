@@ -1,5 +1,6 @@
 package com.ibm.db2pm.uwo.general.db;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.services.misc.TraceRouter;
 import com.ibm.db2pm.uwo.general.PwhUwoServer_String;
@@ -88,8 +89,8 @@ public class DBE_Loadlog implements DBI_Loadlog
 			try { con.rollback(); } catch (SQLException e_rb) { }
 			throw new DBE_Exception(e_sql,PwhUwoServer_String.getString("UNIQUE_ID_ERROR")); //$NON-NLS-1$
 		} finally {
-			closeStatement(stmt);
-			closeStatement(pstmt);
+			JDBCUtilities.closeSQLObjectSafely(stmt);
+			JDBCUtilities.closeSQLObjectSafely(pstmt);
 		}
 	}
 
@@ -167,7 +168,7 @@ public class DBE_Loadlog implements DBI_Loadlog
 		} catch(SQLException e_sql){
 			throw new DBE_Exception(e_sql,PwhUwoServer_String.getString("LL_INSERT_ERROR")); //$NON-NLS-1$
 		} finally {
-			closeStatement(insert);
+			JDBCUtilities.closeSQLObjectSafely(insert);
 			insert = null;
 		}
 	}
@@ -198,12 +199,6 @@ public class DBE_Loadlog implements DBI_Loadlog
 
 			throw new DBE_Exception(e_sql,PwhUwoServer_String.getString("LL_UPDATE_ERROR")); //$NON-NLS-1$
 		}
-	}
-
-	private static void closeStatement(Statement s)
-	{
-		if (s != null)
-			try { s.close(); } catch (SQLException e) { }
 	}
 
 	public int selectLL_ID(Connection con, int SL_ID) throws DBE_Exception
@@ -237,7 +232,7 @@ public class DBE_Loadlog implements DBI_Loadlog
 			TraceRouter.println(2048, 1,(PwhUwoServer_String.getString("LL_SELECT_ERROR") + e_sql.getMessage())); //$NON-NLS-1$
 			throw new DBE_Exception(e_sql,		PwhUwoServer_String.getString("LL_SELECT_ERROR")); //$NON-NLS-1$
 		} finally {
-			closeStatement(select);
+			JDBCUtilities.closeSQLObjectSafely(select);
 		}
 	}
 
@@ -283,7 +278,7 @@ public class DBE_Loadlog implements DBI_Loadlog
 		TraceRouter.println(2048, 1,(PwhUwoServer_String.getString("LL_SELECT_ERROR") + e_sql.getMessage())); //$NON-NLS-1$
 		throw new DBE_Exception(e_sql,		PwhUwoServer_String.getString("LL_SELECT_ERROR")); //$NON-NLS-1$
 		} finally {
-		closeStatement(select);
+		JDBCUtilities.closeSQLObjectSafely(select);
 		}
 	}
 
