@@ -173,7 +173,7 @@ public final class CmxMonitorModule {
 		
 		// Runs register on every period. register does nothing unless the masks or the logical
 		// name differ from the last registration.
-		Runnable foo = new Runnable() {
+		Runnable registerRunnable = new Runnable() {
 			@Override
 			public void run() {
 				register(trace);				
@@ -189,7 +189,7 @@ public final class CmxMonitorModule {
 
 			@Override
 			public Runnable getRunnable() {
-				return foo;
+				return registerRunnable;
 			}
 		};
 	}
