@@ -457,7 +457,7 @@ public class TraceRouter2 {
 	 */
 	public void dumpHostData(final long component, final int detail, final byte[] src) {
 
-		String dummy;
+		String hexByte;
 		StringBuffer line = new StringBuffer();
 		byte[] text = new byte[16];
 		int pos = 0;
@@ -476,7 +476,7 @@ public class TraceRouter2 {
 		for (int dump = 0; dump < src.length; dump++) {
 
 			// Bytes are read as unsigned, so -1 prints as "FF" and 10 as "0A".
-			dummy = Integer.toHexString(src[dump] < 0 ? 256 + (int) src[dump] : (int) src[dump]).toUpperCase();
+			hexByte = Integer.toHexString(src[dump] < 0 ? 256 + (int) src[dump] : (int) src[dump]).toUpperCase();
 
 			if (pos == 0) {
 				// Each line starts with the component label and the offset of its first byte as at
@@ -493,11 +493,11 @@ public class TraceRouter2 {
 				line.append("] "); //$NON-NLS-1$
 			}
 
-			while (dummy.length() < 2) {
-				dummy = new StringBuilder("0").append(dummy).toString(); //$NON-NLS-1$
+			while (hexByte.length() < 2) {
+				hexByte = new StringBuilder("0").append(hexByte).toString(); //$NON-NLS-1$
 			}
 
-			line.append(dummy);
+			line.append(hexByte);
 			line.append(" "); //$NON-NLS-1$
 
 			text[pos] = src[dump];
