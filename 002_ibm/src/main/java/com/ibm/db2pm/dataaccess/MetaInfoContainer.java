@@ -2227,12 +2227,12 @@ public class MetaInfoContainer
 
         if (!memb)
         {
-          String[] dummy = new String[ret.length+1];
+          String[] withMember = new String[ret.length+1];
 
-          System.arraycopy(ret,0,dummy,0,ret.length);
-          dummy[ret.length] = "MEMBER";
+          System.arraycopy(ret,0,withMember,0,ret.length);
+          withMember[ret.length] = "MEMBER";
 
-          ret = dummy;
+          ret = withMember;
         }
 
         break;
