@@ -200,8 +200,7 @@ public class QualifierList {
      * @return Returns an Iterator containing all Counter with specified name
      */
     public Iterator getCounter(String name) {
-        Iterator ret = null;
-        ArrayList dummy = new ArrayList();
+        ArrayList matches = new ArrayList();
         Iterator i = getQualifierList().iterator();
 
         while (i.hasNext()) {
@@ -209,12 +208,11 @@ public class QualifierList {
             // Counter names are trimmed and compared case-insensitively, but name itself is not
             // trimmed. A null name matches nothing and gives an empty iterator.
             if (c.getName().trim().equalsIgnoreCase(name)) {
-                dummy.add(c);
+                matches.add(c);
             }
         }
 
-        ret = dummy.iterator();
-        return ret;
+        return matches.iterator();
     } // End of getCounter
 
 
