@@ -147,7 +147,7 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
     String traceFileSPbak = null;
     String traceFileCIM = null;
     String traceFileCIMbak = null;
-    String tmp = null;
+    String osName = null;
     String wkdir = this.instanceData.getProperties().getProperty("db2pe.homedir");
 
     String traceFile = wkdir + FILESEP + "db2pesrv.trc";
@@ -294,9 +294,9 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
 
     // os.name values such as "Windows 10" start with "Win". The chmod calls run only elsewhere,
     // and only while initialization is still proceeding.
-    tmp = System.getProperty("os.name").trim();
+    osName = System.getProperty("os.name").trim();
 
-    if (!isTerminating() && !tmp.substring(0, 3).equals("Win")) {
+    if (!isTerminating() && !osName.substring(0, 3).equals("Win")) {
 
       // Mode 666 makes each trace file readable and writable by every user.
       if (traceFileSP != null) Util.runCmd("chmod 666 " + traceFileSP);
@@ -565,7 +565,7 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
    ******************************************************************************/
   private void updateInstanceTimeOffset() {
 
-    DBE_Instances t1 = null;
+    DBE_Instances instanceRow = null;
     GregorianCalendar remoteTime = this.remoteCalendar.getCalendar();
     // Raw offset plus DST, in milliseconds. For UTC+1 in summer this is 3,600,000 + 3,600,000 =
     // 7,200,000.
@@ -589,18 +589,18 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
     // The row is read first so that update() writes it back with only the time difference changed.
     // The in-memory copy changes only after the database update succeeds.
     try {
-      t1 = new DBE_Instances("DB2PM");
+      instanceRow = new DBE_Instances("DB2PM");
 
-      t1.setI_instance_id(this.instanceData.getInstance().getI_instance_id());
+      instanceRow.setI_instance_id(this.instanceData.getInstance().getI_instance_id());
 
       // select prim for update
-      t1.select(con);
+      instanceRow.select(con);
 
       // update this object's value
-      t1.setI_timedifference(new Integer(current_offset));
+      instanceRow.setI_timedifference(new Integer(current_offset));
 
       // finally update database
-      t1.update(con);
+      instanceRow.update(con);
 
       // store new values in server property object
       this.instanceData.getInstance().setI_timedifference(new Integer(current_offset));
@@ -610,7 +610,7 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
     }
     finally {
 
-      if (t1 != null) t1.close();
+      if (instanceRow != null) instanceRow.close();
     }
     // close database
     if (con != null) {
