@@ -220,8 +220,7 @@ public abstract class PECleanService {
   protected int getIntegerParameter( Connection con, String key ) {
     PEParameterTable parameter = new PEParameterTable( instanceData );
     // A new PEParameterTable is created on every call, so each lookup reads the current value.
-    int interval = parameter.getIntegerParameter( con, key );
-    return interval;
+    return parameter.getIntegerParameter( con, key );
   } // getIntegerParameter
 
 
