@@ -237,9 +237,7 @@ public class PECimHistService extends PEService
 	private int getThreshold(Connection con)
 	{
 		PEParameterTable parameter = new PEParameterTable(instanceData);
-		int interval = parameter.getIntegerParameter(con, "MIN_PROCESS_PCT_CPU_TIME");
-
-		return interval;
+		return parameter.getIntegerParameter(con, "MIN_PROCESS_PCT_CPU_TIME");
 	}
 
 	/**
@@ -253,9 +251,7 @@ public class PECimHistService extends PEService
 	private int getInterval(Connection con)
 	{
 		PEParameterTable parameter = new PEParameterTable(instanceData);
-		int interval = parameter.getIntegerParameter(con, "HISTORYINTERVAL");
-		
-		return interval;
+		return parameter.getIntegerParameter(con, "HISTORYINTERVAL");
 	}
 
 	/**
