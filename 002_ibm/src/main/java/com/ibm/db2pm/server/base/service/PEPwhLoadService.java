@@ -118,9 +118,7 @@ public class PEPwhLoadService extends PEService
     private int getInterval(Connection con)
     {
         PEParameterTable parameter = new PEParameterTable(instanceData);
-        int interval = parameter.getIntegerParameter(con, "PWHLOADINTERVAL");
-
-        return interval;
+        return parameter.getIntegerParameter(con, "PWHLOADINTERVAL");
     }
 
     /**
