@@ -197,9 +197,7 @@ public class PESQLColService extends PEService
     private int getInterval(Connection con)
     {
         PEParameterTable parameter = new PEParameterTable(instanceData);
-        int interval = parameter.getIntegerParameter(con, "HISTORYINTERVAL");
-
-        return interval;
+        return parameter.getIntegerParameter(con, "HISTORYINTERVAL");
     }
 
     /**
