@@ -110,9 +110,8 @@ public class PEEventMonitoringService extends PEService {
    */
   private int getLogSize(Connection con) {
     PEParameterTable parameter = new PEParameterTable(instanceData);
-    int logSize = parameter.getIntegerParameter(
+    return parameter.getIntegerParameter(
                       con, "EVENTEXCEPTIONLOGSIZE");
-    return logSize;
   }
 
   /*
