@@ -55,8 +55,7 @@ public class TzCalendar
     DateFormat sqlDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
     sqlDateFormat.setTimeZone(timeZone);
 
-    Date ts = Timestamp.valueOf ( sqlDateFormat.format(date) );
-    return ts;
+    return Timestamp.valueOf ( sqlDateFormat.format(date) );
   }
 
   /**
