@@ -306,9 +306,7 @@ public class PECleanPartition extends PECleanService {
       return name;
     }
 
-    String base = name.substring(0, name.length() - 1);
-
-    return base;
+    return name.substring(0, name.length() - 1);
 
   }
 
