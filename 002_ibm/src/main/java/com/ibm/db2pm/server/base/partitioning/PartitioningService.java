@@ -343,8 +343,7 @@ public class PartitioningService {
 		// Loads the list if it is absent, so the lookup below finds it.
 		getTablePartitionList(connection, tableName, schema, traceRouter);
 		String fullTableName = PartitionUtilities.getFullTableName(tableName, schema);
-		Long[] startTimes = (partitionLists.get(fullTableName)).getPartitionStartTimes();
-		return startTimes;
+		return (partitionLists.get(fullTableName)).getPartitionStartTimes();
 	}
 
 	
