@@ -56,8 +56,7 @@ public class DefaultOPMTraceService implements OPMTraceService {
 				return null;
 			}
 		}
-		TraceRouterWrapper tw = pt.createTraceRouterWrapper(getTraceRouterCategory(traceCategory));
-		return tw;
+		return pt.createTraceRouterWrapper(getTraceRouterCategory(traceCategory));
 	}
 
 	public void registerTraceRouter2(long instanceId, TraceRouter2 tr2) {
