@@ -275,9 +275,7 @@ public class OPMHistoryCollection extends PEInstanceThread
 	private SqlCollectionRequest getCollectionRequest()
 	{
 
-		SqlCollectionRequest request = new SqlCollectionHistoryRequest(getCollectionCatgeory(), getPartitionList());
-
-		return request;
+		return new SqlCollectionHistoryRequest(getCollectionCatgeory(), getPartitionList());
 	}    
 
 	private boolean doNext()
