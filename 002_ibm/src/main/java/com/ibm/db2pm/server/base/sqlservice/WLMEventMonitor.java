@@ -90,15 +90,13 @@ public class WLMEventMonitor
    public boolean enableEventMonitor(Connection con, String dbName, String name)
    {
       String stmt = "set event monitor "+name+" state 1";
-      boolean rc = execute (con, dbName, stmt, "enableEventMonitor");
-      return rc;
+      return execute (con, dbName, stmt, "enableEventMonitor");
    }
    
    public boolean disableEventMonitor(Connection con, String dbName, String name)
    {
       String stmt = "set event monitor "+name+" state 0";
-      boolean rc = execute (con, dbName, stmt, "disableEventMonitor");
-      return rc;
+      return execute (con, dbName, stmt, "disableEventMonitor");
    }
    
    /** Drop all tables that belong to the Event Monitor
@@ -168,8 +166,7 @@ public class WLMEventMonitor
    public boolean setEventMonitorIntervall(Connection con)
    {
       // Value 0 is written to WLM_COLLECT_INT; false if ADMIN_CMD fails.
-      boolean rc = updateDBCfg(con, "WLM_COLLECT_INT", "0");
-      return rc;
+      return updateDBCfg(con, "WLM_COLLECT_INT", "0");
    }
 
    /** Return the WLM Collection Interval from the WLM Collection Interval Parameter
