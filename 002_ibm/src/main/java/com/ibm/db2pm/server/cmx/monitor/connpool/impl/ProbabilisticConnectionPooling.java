@@ -211,9 +211,7 @@ public class ProbabilisticConnectionPooling
         dInterval = dInterval-(dInterval/numberIntervals*numberIntervals); // wrap into the model range
         
         Long nInterval = new Long(dInterval);
-        int ti = nInterval.intValue();
-        
-        return ti;
+        return nInterval.intValue();
     }
 
 }
