@@ -1498,8 +1498,7 @@ class EventStreamReader
 			try {
 				byte[] data = readData(datasize);
 				
-				Blob b = new SerialBlob(data);
-				return b;
+				return new SerialBlob(data);
 				
 			} catch (IOException e) {
 				throw e;
@@ -1518,8 +1517,7 @@ class EventStreamReader
 			try {
 				String data = readString(datasize);
 				
-				Clob clob = new SerialClob(data.toCharArray());
-				return clob;
+				return new SerialClob(data.toCharArray());
 				
 			} catch (IOException e) {
 				throw e;
