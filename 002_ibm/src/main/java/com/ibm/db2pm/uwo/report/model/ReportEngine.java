@@ -584,8 +584,7 @@ public class ReportEngine extends ReportModel implements ReportDataSource {
    */
   public boolean hasNextBlock() {
 	initBlockIterator();
-	boolean si=reportBlocksIter.hasNext();
-	return si;
+	return reportBlocksIter.hasNext();
   }
 
   /**
