@@ -301,8 +301,7 @@ public class PEConfigALImpl implements PEConfigAbstrLayer {
 		int cimomPort = Integer.parseInt((String)map.get("KEY_CIMOM_PORT_NUMBER"));
 			
 		// The password is left null here.
-		MonitoredLocalInstance inst = new MonitoredLocalInstance(userID, null, tableSpacePath, eventFilePath, isCIMOMEnabled, cimomPort);
-		return inst;
+		return new MonitoredLocalInstance(userID, null, tableSpacePath, eventFilePath, isCIMOMEnabled, cimomPort);
 	}
 
 	/**
@@ -332,7 +331,7 @@ public class PEConfigALImpl implements PEConfigAbstrLayer {
 		// numeric.
 		int cimomPort = Integer.parseInt((String)map.get("KEY_CIMOM_PORT_NUMBER"));
 			
-		MonitoredRemoteInstance ri = new MonitoredRemoteInstance(
+		return new MonitoredRemoteInstance(
 			userID, 
 			null, 
 			perfDBTS,
@@ -346,7 +345,6 @@ public class PEConfigALImpl implements PEConfigAbstrLayer {
 			instanceAlias,
 			isCIMOMEnabled,
 			cimomPort);
-		return ri;
 	}
 
 	@SuppressWarnings("unchecked")
