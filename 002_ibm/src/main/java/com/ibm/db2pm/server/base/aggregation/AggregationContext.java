@@ -403,16 +403,16 @@ public class AggregationContext
    * Get string constant value corresponding to constant token from aggregation context.
    * @param aggrContext aggregation context
    * @param source source string
-   * @return tmp temporary string value
+   * @return the string constant value
    */
   public String getStringConstant(AggregationContext aggrContext, String source)
   {
     // A constant marker wins. Otherwise only the earliest token is substituted, using the values
     // of aggrContext rather than this object.
-    String tmp = getConstantValue(source);
-    if ( tmp != null )
+    String constantValue = getConstantValue(source);
+    if ( constantValue != null )
     {
-      return tmp;
+      return constantValue;
     }
     else
     {

@@ -889,10 +889,10 @@ public class PETableTransformer
 		 */
 		public String getStringConstant(SourceContext sourceContext,String source)
 		{
-			String tmp = getConstantValue( source);
-			if(tmp != null)
+			String constantValue = getConstantValue( source);
+			if(constantValue != null)
 			{
-				return tmp;
+				return constantValue;
 			}
 			else
 			{

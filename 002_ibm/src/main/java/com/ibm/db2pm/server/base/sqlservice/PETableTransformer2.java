@@ -646,10 +646,10 @@ public class PETableTransformer2
       public String getStringConstant(SourceContext sourceContext, String source) 
       {
          // A <CONSTANT> marker takes precedence over placeholders.
-         String tmp = getConstantValue(source);
-         if (tmp != null)
+         String constantValue = getConstantValue(source);
+         if (constantValue != null)
          {
-            return tmp;
+            return constantValue;
          }
          
          // Only the earliest placeholder kind is replaced, e.g. in "<SCHEMA_DB2PM>.<DB_NAME>" the
