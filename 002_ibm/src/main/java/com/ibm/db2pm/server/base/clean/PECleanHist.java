@@ -575,12 +575,12 @@ public class PECleanHist extends PECleanService
    private double getMaxCleanFactor()
    {
 	   double deleteFactor = MAX_CLEAN_FACTOR;
-	   double tmp = 0;
+	   double configuredFactor = 0;
 	   try {
-		   tmp = new Double(instanceData.getProperties().getProperty(
+		   configuredFactor = new Double(instanceData.getProperties().getProperty(
 			   "peclean.factor")).doubleValue(); //$NON-NLS-1$
-		   if (tmp > 1 && tmp <= 3)
-				deleteFactor = tmp;
+		   if (configuredFactor > 1 && configuredFactor <= 3)
+				deleteFactor = configuredFactor;
 	   } catch (NumberFormatException numberFormatException) {
 		   //invalid parameter, keep default
 	   } catch (Exception e) {
