@@ -651,16 +651,14 @@ public class Snapshot
 	 */
 	private String removeLockingOption(String optionsStr, String lockID)
 	{
-		String tmp;
-		
 		if (optionsStr == null)
 		{
 			return optionsStr;
 		}
 		
 		// Cases to handle: optionsStr = 'lockID' or optionsStr = 'asd2,lockID' or optionsStr = 'lockID,tbs'  or optionsStr = 'asd2,lockID,tbs' 
-		tmp = optionsStr.replace(lockID+",", "");          
-		optionsStr = tmp.replace(","+lockID, "");
+		optionsStr = optionsStr.replace(lockID+",", "");          
+		optionsStr = optionsStr.replace(","+lockID, "");
 		optionsStr = optionsStr.replace(lockID, "");       
 		
 		return optionsStr;
