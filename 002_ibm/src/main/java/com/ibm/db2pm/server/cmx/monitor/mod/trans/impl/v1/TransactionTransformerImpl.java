@@ -439,9 +439,7 @@ public class TransactionTransformerImpl implements ITransactionTransformer
                             .getNetworkTime() < 4294967296L))
             {
                 final long oldValue = serverTime;
-                long tmp = serverTime;
-                tmp &= 0xFFFFFFFFL;
-                serverTime = tmp;
+                serverTime &= 0xFFFFFFFFL;
                 if (this.tracer.isLevelEqualOrBroader(TraceLevel.COMPLETE))
                 {
                     this.tracer.log(TraceLevel.COMPLETE, getClass(),
