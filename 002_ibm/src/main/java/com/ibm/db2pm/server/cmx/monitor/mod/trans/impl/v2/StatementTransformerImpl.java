@@ -230,13 +230,11 @@ public class StatementTransformerImpl extends com.ibm.db2pm.server.cmx.monitor.m
 				&& (destination.getNetworkTime() == TransferObjectTools.LONG_NULL_VALUE_FOR_PRIMITIVES || destination.getNetworkTime() < 4294967296L)){
 				long oldValue = serverTime;
 				// keep only the lower 32 bits of the server time
-				long tmp = serverTime;
 				// Only the lower 32 bits are kept, so 4294967796 (2^32 + 500) becomes 500. This
 				// happens only when the server time is at least 2^32 and the network time is
 				// either absent or below 2^32; a network time at or above 2^32 leaves the server
 				// time unchanged.
-				tmp &= 0xFFFFFFFFl;
-				serverTime = tmp;
+				serverTime &= 0xFFFFFFFFl;
 				if(tracer.isLevelEqualOrBroader(TraceLevel.COMPLETE)){
 					tracer.log(TraceLevel.COMPLETE, getClass(), 
 						"SERVER_TIME value was adjusted. old value='" + String.valueOf(oldValue) + "' new value='"+ String.valueOf(serverTime) + "' ");
