@@ -173,7 +173,7 @@ public class LogWriter {
           //  RCP11022E  The SET EVENT MONITOR request could not be processed because an error occurred while
           //             creating the event monitor.
           case SQL_RC_E444 :
-            String tmp =
+            action =
               "   Given for each reason code:" + newline +
               "    (1) Path name library-or-path is longer than the maximum (255 bytes)." + newline +
               "    (3) The path library-or-path could not be found." + newline +
@@ -181,8 +181,6 @@ public class LogWriter {
               "    (5) There was insufficient memory to load the library." + newline +
               "   (15) Access has been denied." + newline +
               "   For more information please refer to the IBM DB2 Universal Database Message Reference.";
-
-            action = tmp;
             break;
 
           //  RCP11022E  The SET EVENT MONITOR request could not be processed because one of the
