@@ -504,7 +504,7 @@ public class FunctionBlock
                 if (upper.startsWith("AS ") || upper.startsWith("IN "))
                 {
                     String[] target = (String[]) null;
-                    boolean flag = false;
+                    boolean toAllRepetitions = false;
 
                     line = line.substring(2).trim();
                     target = parseIdentifier(line);
@@ -523,7 +523,7 @@ public class FunctionBlock
                         }
                         else
                         {
-                            flag = true;
+                            toAllRepetitions = true;
                         }
                     }
 
@@ -531,7 +531,7 @@ public class FunctionBlock
                     parameters[1] = target[0];
                     // Slot 2 tells whether the value goes to all repetitions. Only the exact
                     // trailing words TO ALL REPETITIONS set it.
-                    parameters[2] = new Boolean(flag);
+                    parameters[2] = new Boolean(toAllRepetitions);
                     getOperationsList().add(new Operation(Operation.STORE, parameters));
                 }
                 else
