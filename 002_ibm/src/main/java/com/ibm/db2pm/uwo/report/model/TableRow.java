@@ -229,20 +229,20 @@ class TableRow implements REPORT_STRING_CONST {
 				// A DATA_PARTITION_ID whose element-typed value equals the string "4294967295" is
 				// stored as "n/a" instead of the value. When it does not match, the column is read
 				// from the result set a second time.
-				Object x = null;
+				Object cellValue = null;
 
 				// Unexpected data partition ID value 4294967295 (0xFFFFFFFF) in column DATA_PARTITION_ID
 				if (typeRow[i].getColumnName().equals("DATA_PARTITION_ID") &&
 					"4294967295".equals(getAsElementType(rs,typeRow[i].getElementType(),typeRow[i].getDbType(),i))) {
 					
 					// Discard all data where DATA_PARTITION_ID is set to 4294967295			
-					x = NULL_STRING;
+					cellValue = NULL_STRING;
 					
 				} else {
-					x = getAsElementType(rs,typeRow[i].getElementType(),typeRow[i].getDbType(),i); 
+					cellValue = getAsElementType(rs,typeRow[i].getElementType(),typeRow[i].getDbType(),i); 
 				}
 				
-				line.add(x);
+				line.add(cellValue);
 
 			} else {
 				line.add(getAsDBType(rs,typeRow[i].getDbType(),i));
