@@ -373,14 +373,14 @@ public class QualifierList {
         // first failing check throws.
         if (mode < EQUAL || mode > NEWITHWILDCARDS) throw new IllegalArgumentException("Unsupported mode value. Use constants only");
         if (!getQualifierList().contains(c)) throw new IllegalArgumentException("The counter is not part of this qualifier list");
-        // Wildcard modes are accepted only for type code 2.
-        if (c.getType() != 2 && (mode == USEWILDCARDS || mode == NEWITHWILDCARDS)) { throw new IllegalArgumentException("USEWILDCARDS and NEWITHWILDCARDS mode only supported for VARCHAR and STRING"); }
-        // Ordering modes are accepted only for type codes 3, 7, 4 and 8. Every other type,
-        // including 5, gets IllegalArgumentException. EQUAL and NOTEQUAL pass for any type.
-        if (c.getType() != 3 &&
-            c.getType() != 7 &&
-            c.getType() != 4 &&
-            c.getType() != 8 &&
+        // Wildcard modes are accepted only for Counter.STRING.
+        if (c.getType() != Counter.STRING && (mode == USEWILDCARDS || mode == NEWITHWILDCARDS)) { throw new IllegalArgumentException("USEWILDCARDS and NEWITHWILDCARDS mode only supported for VARCHAR and STRING"); }
+        // Ordering modes are accepted only for Counter.INT, LONG, TIME and DECIMAL. Every other type,
+        // including DATE, gets IllegalArgumentException. EQUAL and NOTEQUAL pass for any type.
+        if (c.getType() != Counter.INT &&
+            c.getType() != Counter.LONG &&
+            c.getType() != Counter.TIME &&
+            c.getType() != Counter.DECIMAL &&
             (mode == GREATER || mode == GREATEROREQUAL || mode == SMALLER || mode == SMALLEROREQUAL)) {
             throw new IllegalArgumentException("Specified mode is not compatible to counter type");
         }
