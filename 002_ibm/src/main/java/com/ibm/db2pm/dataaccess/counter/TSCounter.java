@@ -31,12 +31,12 @@ public class TSCounter extends Counter {
     // getName() before the instanceof check is reached.
     if ( data instanceof Timestamp ) {
       // ensure that the template counter definition is correct
-      if ( template.getType() != 5 ) {
+      if ( template.getType() != Counter.DATE ) {
         throw new IllegalArgumentException("The template was of type TIME and not DATE");
       }
     } else { // no check necessary here, data must be Time by contract
       // ensure that the template counter definition is correct
-      if ( template.getType() != 4 ) {
+      if ( template.getType() != Counter.TIME ) {
         throw new IllegalArgumentException("The template was of type DATE and not TIME");
       }
     }
@@ -56,16 +56,16 @@ public class TSCounter extends Counter {
     this(template.getName(), hasData, data);
     if (!(template instanceof TSCounter))
       throw new IllegalArgumentException("Template has to be of type TODCounter");
-    // The template's getType() must match the value getType() gives for this data: 5 for a
-    // Timestamp, 4 for a Time.
+    // The template's getType() must match the value getType() gives for this data: Counter.DATE for a
+    // Timestamp, Counter.TIME for a Time.
     if ( data instanceof Timestamp ) {
       // ensure that the template counter definition is correct
-      if ( template.getType() != 5 ) {
+      if ( template.getType() != Counter.DATE ) {
         throw new IllegalArgumentException("The template was of type TIME and not DATE");
       }
     } else { // no check necessary here, data must be Time by contract
       // ensure that the template counter definition is correct
-      if ( template.getType() != 4 ) {
+      if ( template.getType() != Counter.TIME ) {
         throw new IllegalArgumentException("The template was of type DATE and not TIME");
       }
     }
@@ -161,13 +161,13 @@ public class TSCounter extends Counter {
     return m_data.equals(cmp.m_data);
   }
   /**
-   * This method returns 5 if the data is a timestamp and 4 if it is a time.
+   * This method returns Counter.DATE if the data is a timestamp and Counter.TIME if it is a time.
    * @return The static type of this counter
    */
   public int getType() {
     // The constructors that take a template compare the template's type against these same two
     // values.
-    return m_isTimestamp ? 5 : 4;
+    return m_isTimestamp ? Counter.DATE : Counter.TIME;
   }
 
   /**
