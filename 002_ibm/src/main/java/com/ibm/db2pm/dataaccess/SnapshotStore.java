@@ -399,34 +399,34 @@ public class SnapshotStore {
 				valAdded = true;
 				/* NOTE: Switch intended to grow for different qualifier types */
 				switch (m_qualifierList.getMode(com)) {
-					case 0: /* equal */
+					case QualifierList.EQUAL: /* equal */
 						ret.append(" = ? "); //$NON-NLS-1$
 						break;
-					case 1: /* less */
+					case QualifierList.SMALLER: /* less */
 						ret.append(" < ? "); //$NON-NLS-1$
 						break;
-					case 2: /* less or equal */
+					case QualifierList.SMALLEROREQUAL: /* less or equal */
 						ret.append(" <= ? "); //$NON-NLS-1$
 						break;
-					case 3: /* greater */
+					case QualifierList.GREATER: /* greater */
 						ret.append(" > ? "); //$NON-NLS-1$
 						break;
-					case 4: /* greater or equal */
+					case QualifierList.GREATEROREQUAL: /* greater or equal */
 						ret.append(" >= ? "); //$NON-NLS-1$
 						break;
 					// Modes 5 and 7 use '=' and '<>' when the value has no '*', so a plain value
 					// is compared exactly.
-					case 5: /* like */
+					case QualifierList.USEWILDCARDS: /* like */
 						if (com.toString().trim().indexOf("*")!=-1) { //$NON-NLS-1$
 							ret.append(" LIKE ? "); //$NON-NLS-1$
 						} else {
 							ret.append(" = ? "); //$NON-NLS-1$
 						}
 						break;
-					case 6: /* not equal */
+					case QualifierList.NOTEQUAL: /* not equal */
 						ret.append(" <> ? "); //$NON-NLS-1$
 						break;
-					case 7: /* not like */
+					case QualifierList.NEWITHWILDCARDS: /* not like */
 						if (com.toString().trim().indexOf("*")!=-1) { //$NON-NLS-1$
 							ret.append(" NOT LIKE ? "); //$NON-NLS-1$
 						} else {
@@ -1185,35 +1185,35 @@ public class SnapshotStore {
 			// and 8 decimal. Any other code returns null, which the caller skips.
 			if (rs.getObject(pos)==null) {
 				switch (entry.getType()) {
-					case 1: /* bytes */
+					case Counter.BINARY: /* bytes */
 						ret = new BinaryCounter(fieldName,false,new byte[0]);
 						break;
-					case 2: /* string */
+					case Counter.STRING: /* string */
 						ret = new StringCounter(fieldName,false,""); //$NON-NLS-1$
 						break;
-					case 3: /* int */
+					case Counter.INT: /* int */
 						ret = new IntCounter(fieldName,false,0);
 						break;
-					case 4: /* time */
+					case Counter.TIME: /* time */
 						ret = new TSCounter(fieldName,false,new Time(0));
 						break;
-					case 5: /* timestamp */
+					case Counter.DATE: /* timestamp */
 						ret = new TSCounter(fieldName,false,new Timestamp(0));
 						break;
-					case 7: /* long */
+					case Counter.LONG: /* long */
 						ret = new LongCounter(fieldName,false,0);
 						break;
-					case 8: /* decimal */
+					case Counter.DECIMAL: /* decimal */
 						ret = new DecimalCounter(fieldName,false,0);
 						break;
 				}
 			}
 			else {
 				switch (entry.getType()) {
-					case 1: /* bytes */
+					case Counter.BINARY: /* bytes */
 						ret=new BinaryCounter(fieldName,true,rs.getBytes(pos));
 						break;
-					case 2: /* string */
+					case Counter.STRING: /* string */
 						// A blank string counts as no value. Only DB_NAME is trimmed; all other
 						// strings keep their padding.
 						if (rs.getString(pos).trim().length()>0) {
@@ -1230,14 +1230,14 @@ public class SnapshotStore {
 							ret=new StringCounter(fieldName,false,""); //$NON-NLS-1$
 						}
 						break;
-					case 3: /* int */
+					case Counter.INT: /* int */
 						ret=new IntCounter(fieldName,true,rs.getInt(pos)); 
 						break;
-					case 4: /* time */
+					case Counter.TIME: /* time */
 						// Time columns are read as a long millisecond value.
 						ret=new TSCounter(fieldName,true,new Time(rs.getLong(pos)));
 						break;
-					case 5: /* timestamp */
+					case Counter.DATE: /* timestamp */
 						/* a zero timestamp is treated as invalid value */
 						if( isZeroTimestamp( rs.getTimestamp(pos))) {
 							ret=new TSCounter(fieldName,false,new Timestamp(0));
@@ -1247,10 +1247,10 @@ public class SnapshotStore {
 							ret=new TSCounter(fieldName,true,rs.getTimestamp(pos));
 						}
 						break;
-					case 7: /* long */
+					case Counter.LONG: /* long */
 						ret=new LongCounter(fieldName,true,rs.getLong(pos));
 						break;
-					case 8: /* decimal */
+					case Counter.DECIMAL: /* decimal */
 						ret = new DecimalCounter(fieldName,true,rs.getBigDecimal(pos).doubleValue());
 						break;
 				}
@@ -1265,38 +1265,38 @@ public class SnapshotStore {
 
 				/* Set the counter to invalid value in case of conversion errors */
 				switch (entry.getType( )) {
-					case 1: /* bytes */
+					case Counter.BINARY: /* bytes */
 						ret = new BinaryCounter(fieldName, false, new byte[0]);
 						break;
-					case 2: /* string */
+					case Counter.STRING: /* string */
 						ret = new StringCounter(fieldName, false, ""); //$NON-NLS-1$
 						break;
-					case 3: /* int */
+					case Counter.INT: /* int */
 						ret = new IntCounter(fieldName, false, 0);
 						break;
-					case 4: /* time */
+					case Counter.TIME: /* time */
 						ret = new TSCounter(fieldName, false, new Time(0));
 						break;
-					case 5: /* timestamp */
+					case Counter.DATE: /* timestamp */
 						ret = new TSCounter(fieldName, false, new Timestamp(0));
 						break;
-					case 7: /* long */
+					case Counter.LONG: /* long */
 						ret = new LongCounter(fieldName, false, 0);
 						break;
-					case 8: /* decimal */
+					case Counter.DECIMAL: /* decimal */
 						ret = new DecimalCounter(fieldName, false, 0);
 						break;
 				}
 			}
 			else if (	(sqle.getSQLState() != null ) && sqle.getSQLState( ).trim( ).equals( "22003" ) ) {	/* value is out of range */
 				switch (entry.getType( )) {
-					case 3: /* int */
+					case Counter.INT: /* int */
 						ret = new IntCounter(fieldName, false, -1);
 						break;
-					case 7: /* long */
+					case Counter.LONG: /* long */
 						ret = new LongCounter(fieldName, false, -1L);
 						break;
-					case 8: /* decimal */
+					case Counter.DECIMAL: /* decimal */
 						ret = new DecimalCounter(fieldName, false, -1D);
 						break;
 					default:
@@ -2219,13 +2219,13 @@ public class SnapshotStore {
 										/* Apply qualifier if it is belonging to this table... */
 										if( match.getTableName( ).equals( table )) {
 											switch (match.getType( )) {
-												case 7: /* long */
+												case Counter.LONG: /* long */
 													pstmt.setLong(pos++, ((LongCounter)qual).getValue( ));
 													break;
-												case 1: /* bytes */
+												case Counter.BINARY: /* bytes */
 													pstmt.setBytes(pos++, ((BinaryCounter)qual).getValue( ));
 													break;
-												case 2: /* string */
+												case Counter.STRING: /* string */
 													// This matches the LIKE and NOT LIKE choice in
 													// createQualifierString. Only a value containing '*'
 													// got a LIKE marker, and its '*' become SQL '%', so
@@ -2237,16 +2237,16 @@ public class SnapshotStore {
 														pstmt.setString(pos++, ((StringCounter)qual).getValue( ));
 													}
 													break;
-												case 3: /* int */
+												case Counter.INT: /* int */
 													pstmt.setInt(pos++, ((IntCounter)qual).getValue( ));
 													break;
-												case 4: /* time */
+												case Counter.TIME: /* time */
 													pstmt.setLong(pos++, ((TSCounter)qual).getValue( ).getTime( ));
 													break;
-												case 5: /* timestamp */
+												case Counter.DATE: /* timestamp */
 													pstmt.setTimestamp(pos++, (Timestamp)((TSCounter)qual).getValue( ));
 													break;
-												case 8: /* decimal */
+												case Counter.DECIMAL: /* decimal */
 													pstmt.setDouble(pos++, ((DecimalCounter)qual).getValue( ));
 													break;
 											}
@@ -2787,7 +2787,7 @@ public class SnapshotStore {
 											// types without delta calculation
 											default:
 												break;
-											case 3: /* int */
+											case Counter.INT: /* int */
 											{	
 												// For example, latest 120 and stored 100 give 20.
 												// Latest 5 against stored 100 gives -95, which is
@@ -2801,8 +2801,8 @@ public class SnapshotStore {
 												}
 												break;
 											}
-											case 4: /* time */
-											case 5: /* timestamp */
+											case Counter.TIME: /* time */
+											case Counter.DATE: /* timestamp */
 											{
 												long vLatest = ((TSCounter)latestCounter).getValue().getTime();
 												long vStored = ((TSCounter)storedCounter).getValue().getTime();
@@ -2818,7 +2818,7 @@ public class SnapshotStore {
 												}											
 												break;
 											}
-											case 7: /* long */
+											case Counter.LONG: /* long */
 											{
 												long lv = (((LongCounter)latestCounter).getValue( ) - ((LongCounter)storedCounter).getValue( ));
 													
@@ -2830,7 +2830,7 @@ public class SnapshotStore {
 												}
 												break;
 											}
-											case 8: /* decimal */
+											case Counter.DECIMAL: /* decimal */
 											{
 												double dv = (((DecimalCounter)latestCounter).getValue( ) - ((DecimalCounter)storedCounter).getValue( ));														
 												if( dv  < (double)0.0 ) {
