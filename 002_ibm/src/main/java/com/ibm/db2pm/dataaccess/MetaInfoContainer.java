@@ -1790,7 +1790,7 @@ public class MetaInfoContainer
     // decimal. The loader stores no other code, so ret stays null only for an entry outside these.
     switch (entry.getType())
     {
-      case 1 :
+      case Counter.BINARY :
             if (value instanceof byte[])
             {
               ret = new BinaryCounter(fieldName,true,(byte[])value);
@@ -1801,7 +1801,7 @@ public class MetaInfoContainer
             }
 
             break;
-      case 5 :
+      case Counter.DATE :
             if (value instanceof Timestamp)
             {
               ret = new TSCounter(fieldName,true,(Timestamp)value);
@@ -1812,7 +1812,7 @@ public class MetaInfoContainer
             }
 
             break;
-      case 8 :
+      case Counter.DECIMAL :
             if (value instanceof Number)
             {
               ret = new DecimalCounter(fieldName,true,((Number)value).doubleValue());
@@ -1823,7 +1823,7 @@ public class MetaInfoContainer
             }
 
             break;
-      case 3 :
+      case Counter.INT :
             if (value instanceof Number)
             {
               // Non-integer numbers are narrowed by Number.intValue, so 3.9 becomes 3.
@@ -1835,7 +1835,7 @@ public class MetaInfoContainer
             }
 
             break;
-      case 7 :
+      case Counter.LONG :
             if (value instanceof Number)
             {
               ret = new LongCounter(fieldName,true,((Number)value).longValue());
@@ -1846,11 +1846,11 @@ public class MetaInfoContainer
             }
 
             break;
-      case 2 :
+      case Counter.STRING :
             // Any value type is accepted and stored as its trimmed toString text.
             ret = new StringCounter(fieldName,true,value.toString().trim());
             break;
-      case 4 :
+      case Counter.TIME :
             if (value instanceof Time)
             {
               ret = new TSCounter(fieldName,true,(Time)value);
