@@ -329,7 +329,7 @@ public class InMemoryDataQualifier {
                 // Collect the values to compare depending on the counter type
                 switch (baseCounter.getType()) {
                 // Handle binary counters
-                case 1:
+                case Counter.BINARY:
                     if (((BinaryCounter) baseCounter).getValue().length == ((BinaryCounter) qualCounter).getValue().length) {
                         byte[] baseData = ((BinaryCounter) baseCounter).getValue();
                         byte[] qualData = ((BinaryCounter) qualCounter).getValue();
@@ -348,7 +348,7 @@ public class InMemoryDataQualifier {
                     break;
 
                     // Save objects for match with Strings
-                case 2:
+                case Counter.STRING:
                     // Upper-casing with the fixed Locale.ENGLISH makes the match case-insensitive
                     // and independent of the default locale, e.g. the Turkish dotted and dotless
                     // i.
@@ -358,28 +358,28 @@ public class InMemoryDataQualifier {
                     break;
 
                     // Save objects for match with Integers
-                case 3:
+                case Counter.INT:
                     baseValue = new Integer(((IntCounter) baseCounter).getValue());
                     qualValue = new Integer(((IntCounter) qualCounter).getValue());
 
                     break;
 
                     // Save objects for match with java.sql.Timestamps
-                case 4:
+                case Counter.TIME:
                 // Type codes 4 and 5 both hold TSCounter values and are compared the same way.
-                case 5:
+                case Counter.DATE:
                     baseValue = ((TSCounter) baseCounter).getValue();
                     qualValue = ((TSCounter) qualCounter).getValue();
                     break;
 
                     // Save objects for match with Longs
-                case 7:
+                case Counter.LONG:
                     baseValue = new Long(((LongCounter) baseCounter).getValue());
                     qualValue = new Long(((LongCounter) qualCounter).getValue());
                     break;
 
                     // Save objects for match with Double
-                case 8:
+                case Counter.DECIMAL:
                     // Double.equals treats NaN as equal to NaN and 0.0 as different from -0.0,
                     // unlike ==.
                     baseValue = new Double(((DecimalCounter) baseCounter).getValue());
