@@ -153,8 +153,8 @@ public class DataBlockFormatter extends BlockFormatter
             getTableRow().load(getResultSet(), getResultSetMetaData(),
                                getBlock().getReportFields());
             
-            // Type 3 is what FormatterFactory sets for SUMMARY reports.
-            if (getMode() == 2 || getType() == 3)
+            // FormatterFactory sets SUMMARY for summary reports.
+            if (getMode() == 2 || getType() == SUMMARY)
               {
                 //here to fill lastRow
                 if ("OS".equals(getModel().getReportCategory()) && ("filesystem").equals(getBlock().getName()))
@@ -195,10 +195,10 @@ public class DataBlockFormatter extends BlockFormatter
                 printTableHeader(getTableRow());
                 tableHeaderDone = true;
               }
-            // Type 3 prints nothing per row; its summary is printed at member changes and after
+            // SUMMARY prints nothing per row; its summary is printed at member changes and after
             // the loop. Otherwise mode 1 prints each row, and mode 2 prints the running lastRow
             // after every add.
-            if (getType() != 3)
+            if (getType() != SUMMARY)
               {
                 // do the normal column-ordinary-data-printing
                 if (getMode() == 1)
@@ -216,7 +216,7 @@ public class DataBlockFormatter extends BlockFormatter
         while (!loopColumnsChangeAtNextElement());
 
         // Prints the summary of the last member, which no member change has flushed.
-        if (getType() == 3)
+        if (getType() == SUMMARY)
         	{
         		printRow(lastRow, row_counter);
         	}
@@ -239,7 +239,7 @@ public class DataBlockFormatter extends BlockFormatter
             // The first row (lastPartition == NO_PARTITION) never triggers a flush.
             if (currentPartition != lastPartition && lastPartition != NO_PARTITION)
               {
-                if (getType() == 3)
+                if (getType() == SUMMARY)
                   {
                   	printRow(lastRow);
                   }
