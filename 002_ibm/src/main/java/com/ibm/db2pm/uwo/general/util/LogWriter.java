@@ -289,8 +289,7 @@ public class LogWriter {
       }
 
       int offset = 0;
-      // Same width as LINE_LENGTH.
-      int len = 77;
+      int len = LINE_LENGTH;
       // indexOf <= 0 treats an action with no line separator, or one that begins with it, as a
       // single paragraph and wraps it in 77-character chunks. Texts with embedded separators, such
       // as the E444 and I/O lists, are printed as they are, so their own breaks and indentation
