@@ -261,7 +261,7 @@ public class CounterLocator
 			// The cache key is the exact string given; getCounter passes it upper-cased and
 			// trimmed. Names that are not found raise error 8 and are not cached, so each such
 			// call scans again.
-			m_toolBox.trace(3, new StringBuilder("CounterLocator: First time lookup of counter ").append(fieldName).append(" in returned data tree").toString()); 	 
+			m_toolBox.trace(ToolBox.TRACE, new StringBuilder("CounterLocator: First time lookup of counter ").append(fieldName).append(" in returned data tree").toString()); 	 
 			if (scanRecursiveData(m_counterTable, target, fieldName))
 			{
 				// create string for trace
@@ -280,7 +280,7 @@ public class CounterLocator
 				}
 				// save path for further find
 				m_pathDescriptors.put(fieldName, ret);
-	 			m_toolBox.trace(3, new StringBuilder("CounterLocator: Found counter ").append(fieldName).append(" at ").append(debug.toString()).toString());
+	 			m_toolBox.trace(ToolBox.TRACE, new StringBuilder("CounterLocator: Found counter ").append(fieldName).append(" at ").append(debug.toString()).toString());
 				return ret;
 			}
 			else
