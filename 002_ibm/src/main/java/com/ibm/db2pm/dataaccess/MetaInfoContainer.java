@@ -519,7 +519,7 @@ public class MetaInfoContainer
     Statement stmt = null;
     ResultSet rset = null;
 
-    m_toolBox.trace(2,"MetaInfoContainer->loadMetaInfoTable(..)");
+    m_toolBox.trace(ToolBox.CALL,"MetaInfoContainer->loadMetaInfoTable(..)");
 
     try
     {
@@ -659,7 +659,7 @@ public class MetaInfoContainer
               // without a trace message.
               if (!sFieldName.equals("PQ_MD_CNT") && !sFieldName.equals("PQT_MD_CNT"))
               {
-                m_toolBox.trace(1,"Entry "+sFieldName+" has invalid type "+
+                m_toolBox.trace(ToolBox.ERROR,"Entry "+sFieldName+" has invalid type "+
                                  sDataType);
               }
 
@@ -675,12 +675,12 @@ public class MetaInfoContainer
          }
       }
 
-      m_toolBox.trace(3,"Added "+size()+" entries to MetaInfoContainer.");
+      m_toolBox.trace(ToolBox.TRACE,"Added "+size()+" entries to MetaInfoContainer.");
     }
     catch (SQLException sqle)
     {
-      m_toolBox.trace(1,"Load of fieldtable failed due to SQLException");
-      m_toolBox.trace(1,"SQLExceptionText: "+sqle.getMessage());
+      m_toolBox.trace(ToolBox.ERROR,"Load of fieldtable failed due to SQLException");
+      m_toolBox.trace(ToolBox.ERROR,"SQLExceptionText: "+sqle.getMessage());
 
       throw new DataAccessException(sqle,2);
     }
@@ -703,7 +703,7 @@ public class MetaInfoContainer
     int count = 0;
     Statement stmt = null;
     ResultSet rset = null;
-    m_toolBox.trace(2,"MetaInfoContainer->loadHirarchyInformation(..)");
+    m_toolBox.trace(ToolBox.CALL,"MetaInfoContainer->loadHirarchyInformation(..)");
 
     try
     {
@@ -796,12 +796,12 @@ public class MetaInfoContainer
          count++;
        }
 
-      m_toolBox.trace(3,"Added "+count+" hirarchy nodes to MetaInfoContainer");
+      m_toolBox.trace(ToolBox.TRACE,"Added "+count+" hirarchy nodes to MetaInfoContainer");
     }
     catch (SQLException sqle)
     {
-      m_toolBox.trace(1,"Load of hirarchy table failed due to SQLException");
-      m_toolBox.trace(1,"SQLExceptionText: "+sqle.getMessage());
+      m_toolBox.trace(ToolBox.ERROR,"Load of hirarchy table failed due to SQLException");
+      m_toolBox.trace(ToolBox.ERROR,"SQLExceptionText: "+sqle.getMessage());
 
       throw new DataAccessException(sqle,2);
     }
@@ -825,7 +825,7 @@ public class MetaInfoContainer
     Statement stmt = null;
     ResultSet rset = null;
 
-    m_toolBox.trace(2,"MetaInfoContainer->loadRelationInformation(..)");
+    m_toolBox.trace(ToolBox.CALL,"MetaInfoContainer->loadRelationInformation(..)");
 
     try
     {
@@ -880,12 +880,12 @@ public class MetaInfoContainer
       // Every entry on a MEMBER column becomes a primary key, since MEMBER rows were filtered out
       // of the query above.
       markAllMembersAsPrimary();
-      m_toolBox.trace(3,"Added "+count+" relations to MetaInfoContainer");
+      m_toolBox.trace(ToolBox.TRACE,"Added "+count+" relations to MetaInfoContainer");
     }
     catch (SQLException sqle)
     {
-      m_toolBox.trace(1,"Load of relation table failed due to SQLException");
-      m_toolBox.trace(1,"SQLExceptionText: "+sqle.getMessage());
+      m_toolBox.trace(ToolBox.ERROR,"Load of relation table failed due to SQLException");
+      m_toolBox.trace(ToolBox.ERROR,"SQLExceptionText: "+sqle.getMessage());
 
       throw new DataAccessException(sqle,2);
     }
@@ -976,8 +976,8 @@ public class MetaInfoContainer
       {
         // A failed host lookup is only traced, and construction continues with whatever host names
         // were already set.
-        m_toolBox.trace(3,"MetaInfoContainer.loadInstanceInformation: SQLException during loadInstanceInformation. Error message as follows.");
-        m_toolBox.trace(3,JDBCUtilities.getExtendedSQLErrorMessage(sqle));
+        m_toolBox.trace(ToolBox.TRACE,"MetaInfoContainer.loadInstanceInformation: SQLException during loadInstanceInformation. Error message as follows.");
+        m_toolBox.trace(ToolBox.TRACE,JDBCUtilities.getExtendedSQLErrorMessage(sqle));
       }
       finally
       {
@@ -1668,7 +1668,7 @@ public class MetaInfoContainer
     }
     else
     {
-      m_toolBox.trace(3, "createTableMap didn't find entry for "+counterName);
+      m_toolBox.trace(ToolBox.TRACE, "createTableMap didn't find entry for "+counterName);
     }
   }
 
@@ -2317,7 +2317,7 @@ public class MetaInfoContainer
             // log error if not found
             if (!found)
             {
-              m_toolBox.trace(1,"MetaInfoTable: Node with name "+
+              m_toolBox.trace(ToolBox.ERROR,"MetaInfoTable: Node with name "+
                                node.getCounterListName()+" has no valid parent node");
               node.setParentNode(m_rootNode);
             }
