@@ -515,7 +515,7 @@ public class SnapshotStore {
 						}
 					}
 					catch (NumberFormatException nfex) {
-						m_toolBox.trace(1, "Not able to parse node number for " + "CIM from: " + memb);
+						m_toolBox.trace(ToolBox.ERROR, "Not able to parse node number for " + "CIM from: " + memb);
 					}
 				}
 				// DBMCFG and an empty member get neither the extra column nor the member filter.
@@ -670,7 +670,7 @@ public class SnapshotStore {
 							}
 							else
 							{
-								m_toolBox.trace(4, "A child repetition of table " + tableName + " couldn't be matched to a row of parent table " + parentName + " with join criterions " + joinCrit );
+								m_toolBox.trace(ToolBox.DETAILED, "A child repetition of table " + tableName + " couldn't be matched to a row of parent table " + parentName + " with join criterions " + joinCrit );
 							}
 						}
 					}
@@ -1004,7 +1004,7 @@ public class SnapshotStore {
 				}
 			}
 			m_mainCategory = NLSUtilities.toUpperCase(m_mainCategory.trim( ));
-			m_toolBox.trace(4, "The main data category is " + m_mainCategory); //$NON-NLS-1$
+			m_toolBox.trace(ToolBox.DETAILED, "The main data category is " + m_mainCategory); //$NON-NLS-1$
 		}
 		return m_mainCategory;
 	}
@@ -1071,7 +1071,7 @@ public class SnapshotStore {
 	 * @return the  array of snapshot timestamps
 	 */
 	public TSCounter [] getHistoryTOC( Connection conn ) throws DataAccessException {
-		m_toolBox.trace(2, "SnapshotStore->getHistoryTOC( )"); //$NON-NLS-1$
+		m_toolBox.trace(ToolBox.CALL, "SnapshotStore->getHistoryTOC( )"); //$NON-NLS-1$
 		return getHistoryTOC( conn, null, null );
 	}
 
@@ -1086,7 +1086,7 @@ public class SnapshotStore {
 	 */
 	public TSCounter [] getHistoryTOC( Connection conn, Timestamp tFrom, Timestamp tTo ) throws DataAccessException {
 		TSCounter [] ret = (TSCounter [])null;
-		m_toolBox.trace(2, "SnapshotStore->getHistoryTOC(...)"); //$NON-NLS-1$
+		m_toolBox.trace(ToolBox.CALL, "SnapshotStore->getHistoryTOC(...)"); //$NON-NLS-1$
 
 		/* Set parameters: if NULL read everything */
 		if (tFrom == null) {
@@ -1096,7 +1096,7 @@ public class SnapshotStore {
 		if (tTo == null) {
 			tTo = new Timestamp(8796093022207L); // far in the future
 		}
-		m_toolBox.trace(2, "getHistoryTOC: from=" + tFrom + ", to=" + tTo); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		m_toolBox.trace(ToolBox.CALL, "getHistoryTOC: from=" + tFrom + ", to=" + tTo); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		try {
 			PreparedStatement	stmt	= null;
@@ -1122,8 +1122,8 @@ public class SnapshotStore {
 				stmt = conn.prepareStatement(m_historyQuery);
 				stmt.setTimestamp(1, tFrom);
 				stmt.setTimestamp(2, tTo);
-				m_toolBox.trace(2, "SnapshotStore executing History Query: " + m_historyQuery); //$NON-NLS-1$
-				m_toolBox.trace(2, "SnapshotStore parameters: " + tFrom + ", " + tTo); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				m_toolBox.trace(ToolBox.CALL, "SnapshotStore executing History Query: " + m_historyQuery); //$NON-NLS-1$
+				m_toolBox.trace(ToolBox.CALL, "SnapshotStore parameters: " + tFrom + ", " + tTo); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				
 				rs = stmt.executeQuery( );	            
 				while (rs.next( )) {
@@ -1131,7 +1131,7 @@ public class SnapshotStore {
 					// returns them.
 					result.add(new TSCounter("HISTTIME", true, rs.getTimestamp(1))); //$NON-NLS-1$
 				}
-				m_toolBox.trace(2, "SnapshotStore received TOC with size: " + result.size( )); //$NON-NLS-1$
+				m_toolBox.trace(ToolBox.CALL, "SnapshotStore received TOC with size: " + result.size( )); //$NON-NLS-1$
 				/* close resources */
 			}
 			finally {
@@ -1149,7 +1149,7 @@ public class SnapshotStore {
 			return ret;
 		}
 		catch (SQLException sqle) {
-			m_toolBox.trace(1, "Error in SnapshotStore->getHistoryTOC: " + sqle.getMessage( )); //$NON-NLS-1$
+			m_toolBox.trace(ToolBox.ERROR, "Error in SnapshotStore->getHistoryTOC: " + sqle.getMessage( )); //$NON-NLS-1$
 			throw new DataAccessException(sqle, 10);
 		}
 	}
@@ -1261,7 +1261,7 @@ public class SnapshotStore {
 			if (JDBCUtilities.isConversionError(sqle, true)) {
 				// A conversion error does not abort the row. The counter becomes invalid with the
 				// same neutral values as for NULL.
-				m_toolBox.trace(1, "Conversion error for field <" + fieldName + ">, message: <" + JDBCUtilities.getExtendedSQLErrorMessage(sqle) + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				m_toolBox.trace(ToolBox.ERROR, "Conversion error for field <" + fieldName + ">, message: <" + JDBCUtilities.getExtendedSQLErrorMessage(sqle) + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
 				/* Set the counter to invalid value in case of conversion errors */
 				switch (entry.getType( )) {
@@ -1393,8 +1393,8 @@ public class SnapshotStore {
 		}
 		
 		/* trace the parameters and check the mode */
-		m_toolBox.trace(2, "SnapshotStore->receive(...)"); //$NON-NLS-1$
-		if( m_toolBox.isTraceActive( 4 )) {
+		m_toolBox.trace(ToolBox.CALL, "SnapshotStore->receive(...)"); //$NON-NLS-1$
+		if( m_toolBox.isTraceActive( ToolBox.DETAILED )) {
 			String textMode         = "";
 			boolean		   err      = false;
 			switch (mode) {
@@ -1421,7 +1421,7 @@ public class SnapshotStore {
 					err	     = true;
 			}
 					
-			m_toolBox.printCallStack( 4, new String [] {"mode", "sortList", "histTime"}, new Object [] {textMode, sortList, histTime} );
+			m_toolBox.printCallStack( ToolBox.DETAILED, new String [] {"mode", "sortList", "histTime"}, new Object [] {textMode, sortList, histTime} );
 			if( err ) {
 				throw new IllegalArgumentException("The used mode is unknown and invalid");
 			}
@@ -1490,7 +1490,7 @@ public class SnapshotStore {
 				}
 			}
 			catch (SQLException sqle) {
-				m_toolBox.trace(1, "Error in SnapshotStore->receive: " + sqle.getMessage( )); //$NON-NLS-1$
+				m_toolBox.trace(ToolBox.ERROR, "Error in SnapshotStore->receive: " + sqle.getMessage( )); //$NON-NLS-1$
 				throw new DataAccessException(sqle, 11);
 			}
 		}
@@ -1536,7 +1536,7 @@ public class SnapshotStore {
 			throw new IllegalStateException("This snapshot store was disposed before"); //$NON-NLS-1$
 		}
 		
-		m_toolBox.trace(2, "SnapshotStore->dispose( )"); //$NON-NLS-1$
+		m_toolBox.trace(ToolBox.CALL, "SnapshotStore->dispose( )"); //$NON-NLS-1$
 		// After this, receive, resetInterval and a second dispose throw IllegalStateException.
 		m_valid				= false;
 		m_tableMap			= null;
@@ -1562,7 +1562,7 @@ public class SnapshotStore {
 		if( !m_valid ) {
 			throw new IllegalStateException("This snapshot store was disposed before"); //$NON-NLS-1$
 		}
-		m_toolBox.trace(2, "SnapshotStore->resetInterval( conn )"); //$NON-NLS-1$
+		m_toolBox.trace(ToolBox.CALL, "SnapshotStore->resetInterval( conn )"); //$NON-NLS-1$
 		try {
 			// A live snapshot becomes the new stored base for GET_INTERVAL and GET_DELTA.
 			m_storedBuffer	= callStoredProcedures(conn, createCategoryList(m_tableMap), null, null, m_tableMap, null, 0);
@@ -1572,7 +1572,7 @@ public class SnapshotStore {
 			}
 		}
 		catch (SQLException sqle) {
-			m_toolBox.trace(1, "Error in SnapshotStore->resetInterval"); //$NON-NLS-1$
+			m_toolBox.trace(ToolBox.ERROR, "Error in SnapshotStore->resetInterval"); //$NON-NLS-1$
 			throw new DataAccessException(sqle, 19);
 		}
 	}
@@ -1594,7 +1594,7 @@ public class SnapshotStore {
 		if( !m_valid ) {
 			throw new IllegalStateException("This snapshot store was disposed before"); //$NON-NLS-1$
 		}
-		m_toolBox.trace(2, "SnapshotStore->resetInterval( conn, " + histTime + " )"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		m_toolBox.trace(ToolBox.CALL, "SnapshotStore->resetInterval( conn, " + histTime + " )"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		if (histTime.equals(m_latestTime)) {
 			/* If the given time for a resetInterval call
@@ -1625,7 +1625,7 @@ public class SnapshotStore {
 	 * @param rs the result to use for displaying
 	 */
 	private void traceResultSetHeader( ResultSet rs ) {
-		if( m_toolBox.isTraceActive( 4 ) ) {
+		if( m_toolBox.isTraceActive( ToolBox.DETAILED ) ) {
 			ResultSetMetaData	rsmd		= null;
 			try {
 				StringBuffer	seperator = new StringBuffer("------+"); //$NON-NLS-1$
@@ -1644,7 +1644,7 @@ public class SnapshotStore {
 						seperator.append('+');
 					}
 				}
-				m_toolBox.trace(4, seperator.toString( ));
+				m_toolBox.trace(ToolBox.DETAILED, seperator.toString( ));
 				for (int i = 0; i < rsmd.getColumnCount( ); i++) {
 					int 			size   = Math.max(8, Math.min(rsmd.getColumnDisplaySize(i + 1), 20));
 					StringBuffer	label  = null;
@@ -1660,12 +1660,12 @@ public class SnapshotStore {
 						headers.append("|"); //$NON-NLS-1$
 					}
 				}
-				m_toolBox.trace(4, headers.toString( ));
-				m_toolBox.trace(4, seperator.toString( ));
+				m_toolBox.trace(ToolBox.DETAILED, headers.toString( ));
+				m_toolBox.trace(ToolBox.DETAILED, seperator.toString( ));
 			}
 			catch (Throwable thr) {
 				// Tracing must not break the read, so any failure here is only traced.
-				m_toolBox.trace(1, thr.getMessage( ));
+				m_toolBox.trace(ToolBox.ERROR, thr.getMessage( ));
 			}
 		}
 	}
@@ -1678,7 +1678,7 @@ public class SnapshotStore {
 	 * @param rs the result to use for displaying
 	 */
 	private void traceResultSetRow( ResultSet rs ) {
-		if( m_toolBox.isTraceActive( 4 ) ) {
+		if( m_toolBox.isTraceActive( ToolBox.DETAILED ) ) {
 			StringBuffer	line	= new StringBuffer( );
 			ResultSetMetaData	rsmd	= null;
 			try {
@@ -1699,7 +1699,7 @@ public class SnapshotStore {
 						// A conversion error prints the cell as <NULL> instead of aborting the row
 						// trace.
 						if (JDBCUtilities.isConversionError(sqle, true)) {
-							m_toolBox.trace(1, "Conversion error for column # <" + (i + 1) + ">, message: <" + JDBCUtilities.getExtendedSQLErrorMessage(sqle) + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+							m_toolBox.trace(ToolBox.ERROR, "Conversion error for column # <" + (i + 1) + ">, message: <" + JDBCUtilities.getExtendedSQLErrorMessage(sqle) + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 						}
 						else {
 							throw sqle;
@@ -1717,10 +1717,10 @@ public class SnapshotStore {
 						line.append('|');
 					}
 				}
-				m_toolBox.trace(4, line.toString( ));
+				m_toolBox.trace(ToolBox.DETAILED, line.toString( ));
 			}
 			catch (Throwable thr) {
-				m_toolBox.trace(1, thr.getMessage( ));
+				m_toolBox.trace(ToolBox.ERROR, thr.getMessage( ));
 			}
 		}
 	}
@@ -1842,7 +1842,7 @@ public class SnapshotStore {
 					callStmt.registerOutParameter(5, Types.VARCHAR); 	/* OUT: snapshot timestamp */
 					callStmt.registerOutParameter(6, Types.INTEGER); 	/* OUT: ERRNO */
 					callStmt.registerOutParameter(7, Types.VARCHAR);	/* OUT: ERRMSG */
-					m_toolBox.trace(3, "SnapshotStore: Calling " + procName + " for following categories: " + categoryLists[0] + " on node # " + node); //$NON-NLS-1$ //$NON-NLS-2$				
+					m_toolBox.trace(ToolBox.TRACE, "SnapshotStore: Calling " + procName + " for following categories: " + categoryLists[0] + " on node # " + node); //$NON-NLS-1$ //$NON-NLS-2$				
 	                callStmt.execute( );
 					// Any non-zero ERRNO aborts the read. RC 1 with SQL30081N in the message is
 					// reported as 15, and every other code as 16.
@@ -1919,7 +1919,7 @@ public class SnapshotStore {
 						}
 						if( null != host ) {
 							int retCode   = 0;
-							m_toolBox.trace(3, "Prepare call to PMCIMGET( " + categoryLists[1] + ", '" + host + "', 1, OUT1, OUT2, OUT3 ) "); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+							m_toolBox.trace(ToolBox.TRACE, "Prepare call to PMCIMGET( " + categoryLists[1] + ", '" + host + "', 1, OUT1, OUT2, OUT3 ) "); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 							callStmt.setString(3, host); 					/* Hostname of CIM server */
 							// Parameter 5 is sent as an empty history timestamp and is also
 							// registered as OUT for the returned snapshot timestamp.
@@ -1927,13 +1927,13 @@ public class SnapshotStore {
 							callStmt.registerOutParameter(5, Types.VARCHAR); /* OUT: snapshot timestamp */
 							callStmt.registerOutParameter(6, Types.INTEGER); /* OUT: ERRNO */
 							callStmt.registerOutParameter(7, Types.VARCHAR);  /* OUT: ERRMSG */
-							m_toolBox.trace(3, "SnapshotStore: Calling PMCIMGET for following categories: " + categoryLists[1] + " on host " + host); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+							m_toolBox.trace(ToolBox.TRACE, "SnapshotStore: Calling PMCIMGET for following categories: " + categoryLists[1] + " on host " + host); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 							callStmt.execute( );				
 							retCode = callStmt.getInt(6);
 							if ( retCode != 0) {
 								String retMessage = callStmt.getString(7);
 								String err = "Call to PMCIMGET returned RC(" + retCode + "): " + retMessage;
-								m_toolBox.trace(1, err);
+								m_toolBox.trace(ToolBox.ERROR, err);
 
 								/* Return code 10 means that only some CIM servers failed,
 								 * so the partial data is used. Any other error discards
@@ -1941,9 +1941,9 @@ public class SnapshotStore {
 								 */
 								if (retCode != 10) {
                                     m_cimDataDiscarded = retCode;
-									m_toolBox.trace(4, "The CIM error causes the skipping of CIM data load!");
+									m_toolBox.trace(ToolBox.DETAILED, "The CIM error causes the skipping of CIM data load!");
 								} else {
-									m_toolBox.trace(4, "Not all CIM servers had errors, so CIM data is received.");
+									m_toolBox.trace(ToolBox.DETAILED, "Not all CIM servers had errors, so CIM data is received.");
 								}
 							}
 							if (m_cimDataDiscarded == 0) {
@@ -1963,7 +1963,7 @@ public class SnapshotStore {
 						}
 					}
 					else {
-						m_toolBox.trace(3, "Don't call the PMCIMGET stored procedure because CIM is disabled!");
+						m_toolBox.trace(ToolBox.TRACE, "Don't call the PMCIMGET stored procedure because CIM is disabled!");
 					}
 				}
 				// The tables read below are the SESSION tables that the procedure calls above just
@@ -2007,7 +2007,7 @@ public class SnapshotStore {
 		// Negative codes have no host and yield null. Node numbers and host names are parallel
 		// arrays indexed together.
 		if (node >= 0) {
-			m_toolBox.trace(2, "SnapshotStore.mapNodeToHost( " + node + " ) called.");
+			m_toolBox.trace(ToolBox.CALL, "SnapshotStore.mapNodeToHost( " + node + " ) called.");
 			if (m_metaContainer.getNodeNumbers( ) != null && m_metaContainer.getHostNames( ) != null) {
 				/* search the node in the node list */
 				for (int scan = 0; scan < m_metaContainer.getNodeNumbers( ).length; scan++) {
@@ -2147,12 +2147,12 @@ public class SnapshotStore {
 								// queries again.
 								if( bestQuery != null) {
 									queryTS = new TSCounter(to, bestQuery);	/* copy name and put the nearest hit */
-									m_toolBox.trace(4, MessageFormat.format("Using history timestamp {0} instead of {1} (nearest hit) for category {2}", new Object [] {queryTS, to, hnode.getCategory( )}));	
+									m_toolBox.trace(ToolBox.DETAILED, MessageFormat.format("Using history timestamp {0} instead of {1} (nearest hit) for category {2}", new Object [] {queryTS, to, hnode.getCategory( )}));	
 									nearestHit.put( hnode.getCategory( ), queryTS );
 								}
 							}
 							catch (Throwable thr) {
-								m_toolBox.trace(1, "Error getting nearest HistoryTOCHit: " + thr.getMessage( ));
+								m_toolBox.trace(ToolBox.ERROR, "Error getting nearest HistoryTOCHit: " + thr.getMessage( ));
 								// On any failure the exact timestamp is cached, so the lookup is
 								// not repeated for further tables of this category.
 								nearestHit.put(hnode.getCategory( ), to);
@@ -2173,13 +2173,13 @@ public class SnapshotStore {
                         
 				query = setSchemaName( query, schema );
 				query = addSortOrder( query, sortList, table );
-				if( m_toolBox.isTraceActive( 4 ) ) {
-					m_toolBox.trace(4, "SnapshotStore: Sending following query:"); //$NON-NLS-1$
+				if( m_toolBox.isTraceActive( ToolBox.DETAILED ) ) {
+					m_toolBox.trace(ToolBox.DETAILED, "SnapshotStore: Sending following query:"); //$NON-NLS-1$
 					StringTokenizer tokenizer = new StringTokenizer(query, "\n"); //$NON-NLS-1$
 					while (tokenizer.hasMoreTokens( )) {
 						String line = tokenizer.nextToken( );
 						line = " > " + line.substring(0, line.length( ) - 1); //$NON-NLS-1$
-						m_toolBox.trace(4, line);
+						m_toolBox.trace(ToolBox.DETAILED, line);
 					}
 				}
 				
@@ -2263,7 +2263,7 @@ public class SnapshotStore {
 							throw sqlExecuteException;
 						}
 					}
-					m_toolBox.trace(3, "SnapshotStore: Query data from table " +table); //$NON-NLS-1$
+					m_toolBox.trace(ToolBox.TRACE, "SnapshotStore: Query data from table " +table); //$NON-NLS-1$
 					tableList = (ArrayList)tableData.get(table);
 					// The list is created even when no rows arrive, so every table that was
 					// queried has a key in the result that calculateDeltas and the hierarchy
@@ -2411,10 +2411,10 @@ public class SnapshotStore {
 					filterForStatements(tableList);
 				}
 				
-				m_toolBox.trace(4, "SnapshotStore: Query of table " + table + " finished."); //$NON-NLS-1$ //$NON-NLS-2$
+				m_toolBox.trace(ToolBox.DETAILED, "SnapshotStore: Query of table " + table + " finished."); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			else {
-				m_toolBox.trace(3, "Skip query of table " + table + " because CIM is disabled or not available."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				m_toolBox.trace(ToolBox.TRACE, "Skip query of table " + table + " because CIM is disabled or not available."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			}
 		}
 		return tableData;
@@ -2432,14 +2432,14 @@ public class SnapshotStore {
 		ArrayList		positiveList= new ArrayList( );
 		ArrayList		negativeList= new ArrayList( );
 		boolean 		positiveFilter = false;
-		m_toolBox.trace(2, "filterForStatements called.");
+		m_toolBox.trace(ToolBox.CALL, "filterForStatements called.");
 		for (Iterator j = m_qualifierMap.keySet( ).iterator( ); j.hasNext( );) {
 			String		qualKey		= (String)j.next( );
 			ArrayList	sortedList	= (ArrayList)m_qualifierMap.get(qualKey);
 			// Keys ending in 312 apply to both DSQL312 and STMT312 rows. Each row is checked for
 			// DSQL312 first.
 			if( qualKey.endsWith("312")) { // qualifier of STMT312 refers to DSQL312 too							
-				m_toolBox.trace(4, "Handling filter entry " + qualKey);
+				m_toolBox.trace(ToolBox.DETAILED, "Handling filter entry " + qualKey);
 				// A single key starting with "E" turns the whole filter into an include list.
 				positiveFilter |= qualKey.startsWith("E");
 				for (int k = 0; k < sortedList.size( ); k++) {
@@ -2477,7 +2477,7 @@ public class SnapshotStore {
 							qualifier.insert(0, "^");
 							qualifier.append("$");
 						
-							m_toolBox.trace(4, "Using pattern " + qualifier + " to check statements.");
+							m_toolBox.trace(ToolBox.DETAILED, "Using pattern " + qualifier + " to check statements.");
 							patt = Pattern.compile( qualifier.toString());
 						}						
 						for (Iterator i = tableList.iterator( ); i.hasNext( );) {
@@ -2517,7 +2517,7 @@ public class SnapshotStore {
 			// With no match at all, the list is left unchanged. Otherwise the kept rows are the
 			// include matches (or all rows when there is no include key) minus every exclude
 			// match.
-			m_toolBox.trace(4, "Found " + positiveList.size( ) + " psotive and " + negativeList.size( ) + " revoke matches.");
+			m_toolBox.trace(ToolBox.DETAILED, "Found " + positiveList.size( ) + " psotive and " + negativeList.size( ) + " revoke matches.");
 
 			if( !positiveFilter ) {
 				positiveList.addAll(tableList);/* without include filter all rows are wanted first */
@@ -2538,7 +2538,7 @@ public class SnapshotStore {
 				}
 			}
 			/* Finally, remove all entries in the negative list */
-			m_toolBox.trace(4, "Reducing statement result list by " + negativeList.size( ) + " rows from " + tableList.size( ) + " rows to " + (tableList.size( ) - negativeList.size( )));
+			m_toolBox.trace(ToolBox.DETAILED, "Reducing statement result list by " + negativeList.size( ) + " rows from " + tableList.size( ) + " rows to " + (tableList.size( ) - negativeList.size( )));
 			for (Iterator i = negativeList.iterator( ); i.hasNext( );) {
 				tableList.remove(i.next( ));
 			}
@@ -2632,7 +2632,7 @@ public class SnapshotStore {
         
         try {
             String sql = setSchemaName( SQL_GET_HISTORY_TOC, schema ); 
-            m_toolBox.trace(4, "Reading latest historytoc timestamps, SQL: " + sql + ", category: " + cat);     
+            m_toolBox.trace(ToolBox.DETAILED, "Reading latest historytoc timestamps, SQL: " + sql + ", category: " + cat);     
             ps = c.prepareStatement( sql );
             ps.setString( 1, cat );
             rs = ps.executeQuery();
@@ -2650,7 +2650,7 @@ public class SnapshotStore {
 				else
 					ts[i] = null;
 			}
-			m_toolBox.trace( 4, "Found timestamps, SQL: " + ts[0] + ", " + ts[1] + ", requested: " + index + " = " + ts[index] );     
+			m_toolBox.trace( ToolBox.DETAILED, "Found timestamps, SQL: " + ts[0] + ", " + ts[1] + ", requested: " + index + " = " + ts[index] );     
 			return ts[index];
         } finally {
             JDBCUtilities.closeSQLObjectSafely( rs );
