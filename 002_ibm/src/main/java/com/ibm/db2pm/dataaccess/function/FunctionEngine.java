@@ -251,7 +251,7 @@ public class FunctionEngine {
 				try {
 					calculateClusterFunctionsFor(rawData, block, 0);
 				} catch (Throwable thr) {
-					m_toolBox.trace(1, "Unhandles exception in FunctionEngine: " + thr.getMessage());
+					m_toolBox.trace(ToolBox.ERROR, "Unhandles exception in FunctionEngine: " + thr.getMessage());
 				}
 			} else {
 				// This exception is outside the try above, so a block without a reference path
@@ -292,7 +292,7 @@ public class FunctionEngine {
 				}
 			}
 		} catch (Throwable t) {
-			m_toolBox.trace(1, "Failed to get CounterTableList with name " + block.getReferencePath()[pathDimension]);
+			m_toolBox.trace(ToolBox.ERROR, "Failed to get CounterTableList with name " + block.getReferencePath()[pathDimension]);
 		}
 	}
 
@@ -351,7 +351,7 @@ public class FunctionEngine {
 							+ " is not implemented yet.");
 				}
 			} catch (Throwable thr) {
-				m_toolBox.trace(1, "The function block execution stopped because of an exception: " + thr.getMessage());
+				m_toolBox.trace(ToolBox.ERROR, "The function block execution stopped because of an exception: " + thr.getMessage());
 				// The first failing operation ends the rest of this operation list; other lists
 				// and blocks still run.
 				break;
@@ -395,7 +395,7 @@ public class FunctionEngine {
 				try {
 					singleValue = (Number) ((Evaluator) operation.getParameters()[0]).evaluate();
 				} catch (Throwable thr) {
-					m_toolBox.trace(1, "Evaluation of column formula failed: " + thr.getMessage());
+					m_toolBox.trace(ToolBox.ERROR, "Evaluation of column formula failed: " + thr.getMessage());
 					singleValue = "<NULL>";
 				}
 			} else {
@@ -466,7 +466,7 @@ public class FunctionEngine {
 				try {
 					singleKey = ((Evaluator) operation.getParameters()[0]).evaluate();
 				} catch (Throwable thr) {
-					m_toolBox.trace(1, "Evaluation of cluster formula failed: " + thr.getMessage());
+					m_toolBox.trace(ToolBox.ERROR, "Evaluation of cluster formula failed: " + thr.getMessage());
 					singleKey = "<NULL>";
 				}
 			} else {
@@ -532,7 +532,7 @@ public class FunctionEngine {
 			try {
 				value = ((Evaluator) operation.getParameters()[0]).evaluate();
 			} catch (Throwable thr) {
-				m_toolBox.trace(1, "Evaluation of cluster formula failed: " + thr.getMessage());
+				m_toolBox.trace(ToolBox.ERROR, "Evaluation of cluster formula failed: " + thr.getMessage());
 				value = "<NULL>";
 			}
 		} else {
@@ -576,7 +576,7 @@ public class FunctionEngine {
 			try {
 				value = ((Evaluator) operation.getParameters()[0]).evaluate();
 			} catch (Throwable thr) {
-				m_toolBox.trace(1, "Evaluation of cluster formula failed: " + thr.getMessage());
+				m_toolBox.trace(ToolBox.ERROR, "Evaluation of cluster formula failed: " + thr.getMessage());
 				// A failed evaluation is dumped as the error text instead of being skipped.
 				value = "Evaluation of cluster formula failed:" + thr.getMessage();
 			}
@@ -605,9 +605,9 @@ public class FunctionEngine {
 				} else {
 					if (target.equalsIgnoreCase("TRACE")) {
 						if (idx >= 0) {
-							m_toolBox.trace(3, "Output of DUMP command (" + idx + "): " + value);
+							m_toolBox.trace(ToolBox.TRACE, "Output of DUMP command (" + idx + "): " + value);
 						} else {
-							m_toolBox.trace(3, "Output of DUMP command: " + value);
+							m_toolBox.trace(ToolBox.TRACE, "Output of DUMP command: " + value);
 						}
 					} else {
 						// Any other target is a file name; the file is opened for appending and
@@ -623,7 +623,7 @@ public class FunctionEngine {
 
 							pw.println(value);
 						} catch (Throwable thr) {
-							m_toolBox.trace(1, "DUMP wasn't able to write to file: " + thr.getMessage());
+							m_toolBox.trace(ToolBox.ERROR, "DUMP wasn't able to write to file: " + thr.getMessage());
 						} finally {
 							if (pw != null) {
 								pw.close();
@@ -713,7 +713,7 @@ public class FunctionEngine {
 				try {
 					value = ((Evaluator) operation.getParameters()[0]).evaluate();
 				} catch (Throwable thr) {
-					m_toolBox.trace(1, "Evaluation of table formula failed: " + thr.getMessage());
+					m_toolBox.trace(ToolBox.ERROR, "Evaluation of table formula failed: " + thr.getMessage());
 					value = "<NULL>";
 				}
 			} else {
@@ -731,7 +731,7 @@ public class FunctionEngine {
 			((CustomColumnFunction) operation.getParameters()[0]).performClusterOperation(hostTable, rawData, (String[]) operation
 					.getParameters()[1]);
 		} catch (Throwable t) {
-			m_toolBox.trace(1, "Evaluation of custom table code failed");
+			m_toolBox.trace(ToolBox.ERROR, "Evaluation of custom table code failed");
 		}
 	}
 
@@ -834,7 +834,7 @@ public class FunctionEngine {
 				try {
 					singleValue = ((Evaluator) identifierOrExpression).evaluate();
 				} catch (Throwable t) {
-					m_toolBox.trace(1, "Evaluation of cluster formula failed");
+					m_toolBox.trace(ToolBox.ERROR, "Evaluation of cluster formula failed");
 					singleValue = "<NULL>";
 				}
 			} else {
@@ -889,7 +889,7 @@ public class FunctionEngine {
 					table.setCounter((Counter) value);
 				} else {
 					// Other types, such as null or Boolean, are only traced and nothing is stored.
-					m_toolBox.trace(1, "Unsupported data format for result");
+					m_toolBox.trace(ToolBox.ERROR, "Unsupported data format for result");
 				}
 			}
 		}
@@ -932,7 +932,7 @@ public class FunctionEngine {
 					ret = ((StringCounter) counter).getValue();
 				} else {
 					// Unsupported counter types yield null.
-					m_toolBox.trace(1, "Counter " + counter.getName() + " is of incompatible type.");
+					m_toolBox.trace(ToolBox.ERROR, "Counter " + counter.getName() + " is of incompatible type.");
 				}
 			} else {
 				// A plain name without a counter of that name is retried as the variable "$" +
