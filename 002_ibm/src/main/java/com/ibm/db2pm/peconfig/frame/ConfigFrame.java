@@ -441,7 +441,7 @@ public class ConfigFrame extends JFrame {
     newMenu.addChild(new Data(newMenu, NLS.get("FRAME_MENU_SELECTED"), id[0]++));
 
     switch (nodeType) {
-    case 3: // instances folder
+    case ConfigTreeNode.TYPE_INSTANCE_FOLDER: // instances folder
 
       if (data != null) {
         Iterator i = ((ArrayList) data).iterator();
@@ -453,7 +453,7 @@ public class ConfigFrame extends JFrame {
       }
       createItem(newMenu, NLS.get("FRAME_MENU_ADDREMINST"), CMD_ADD_RINSTANCE, true, id);
       break;
-    case 4: // databases folder
+    case ConfigTreeNode.TYPE_DATABASE_FOLDER: // databases folder
       createItem(newMenu, NLS.get("FRAME_MENU_ADDDB"), CMD_ADD_DATABASE, true, id);
       createItem(newMenu, NLS.get("FRAME_MENU_ADDALLDBS"), CMD_ADD_ALLDBS, true, id);
       if (data != null) {
@@ -476,7 +476,7 @@ public class ConfigFrame extends JFrame {
       }
 
       break;
-    case 5: // instance
+    case ConfigTreeNode.TYPE_INSTANCE: // instance
       createItem(newMenu, NLS.get("FRAME_MENU_CHANGEINST"), CMD_INST_CHANGE, true, id);
       createItem(newMenu, NLS.get("FRAME_MENU_DROPINST"), CMD_INST_DROP, true, id);
 
@@ -492,7 +492,7 @@ public class ConfigFrame extends JFrame {
       // Restart is offered only while the instance is enabled.
       createItem(newMenu, NLS.get("FRAME_MENU_RESTART_MONITORING"), CMD_INST_RESTART, isEnabled, id);
       break;
-    case 6: // database
+    case ConfigTreeNode.TYPE_DATABASE: // database
       createItem(newMenu, NLS.get("FRAME_MENU_REMDB"), CMD_DB_REMOVE, true, id);
       createItem(newMenu, NLS.get("FRAME_MENU_EVENTMON"), CMD_DB_EVENTMON, true, id);
       break;
@@ -544,7 +544,7 @@ public class ConfigFrame extends JFrame {
       // Walks up from the selection to the nearest server node (type 2). With nothing selected it
       // returns null.
       while (ret == null && node != null) {
-        if (2 == node.getNodeType()) { // server node
+        if (ConfigTreeNode.TYPE_SERVER == node.getNodeType()) { // server node
           ret = (PEServer) node.getData();
         }
         else {
@@ -979,10 +979,10 @@ public class ConfigFrame extends JFrame {
 
         // Clears any row selected in a folder list earlier. Otherwise getCurrentInstance or
         // getCurrentDatabase would use a stale row.
-        if (4 == node.getNodeType()) { // databases folder
+        if (ConfigTreeNode.TYPE_DATABASE_FOLDER == node.getNodeType()) { // databases folder
           getDatabaseListPanel().clearSelection();
         }
-        else if (3 == node.getNodeType()) { // instances folder
+        else if (ConfigTreeNode.TYPE_INSTANCE_FOLDER == node.getNodeType()) { // instances folder
           getInstanceListPanel().clearSelection();
         }
       }
@@ -1072,14 +1072,14 @@ public class ConfigFrame extends JFrame {
               table.getSelectionModel().setSelectionInterval(row, row);
             }
             // a row of the instances folder is an instance, a row of the databases folder a database
-            if (node.getNodeType() == 3) {
+            if (node.getNodeType() == ConfigTreeNode.TYPE_INSTANCE_FOLDER) {
               // The row index is used directly as the index into the folder's list. The table must
               // therefore list items in the same order as that list.
-              menu = createSelectedNodeElement(5, ((ArrayList) node
+              menu = createSelectedNodeElement(ConfigTreeNode.TYPE_INSTANCE, ((ArrayList) node
                   .getData()).get(row));
             }
-            else if (node.getNodeType() == 4) {
-              menu = createSelectedNodeElement(6, ((ArrayList) node
+            else if (node.getNodeType() == ConfigTreeNode.TYPE_DATABASE_FOLDER) {
+              menu = createSelectedNodeElement(ConfigTreeNode.TYPE_DATABASE, ((ArrayList) node
                   .getData()).get(row));
             }
 
@@ -1130,7 +1130,7 @@ public class ConfigFrame extends JFrame {
           if (serverNode != null) {
             for (int i = 0; i < serverNode.getChildCount(); i++) {
               ConfigTreeNode folder = (ConfigTreeNode) serverNode.getChildAt(i);
-              if (folder.getNodeType() == 3) {
+              if (folder.getNodeType() == ConfigTreeNode.TYPE_INSTANCE_FOLDER) {
                 // Every new instance node gets an empty databases folder. insertNodeInto updates
                 // only the tree, so the folder's own list is appended separately, at the same
                 // position as the new child.
@@ -1151,7 +1151,7 @@ public class ConfigFrame extends JFrame {
           if (instanceNode != null) {
             for (int i = 0; i < instanceNode.getChildCount(); i++) {
               ConfigTreeNode folder = (ConfigTreeNode) instanceNode.getChildAt(i);
-              if (folder.getNodeType() == 4) {
+              if (folder.getNodeType() == ConfigTreeNode.TYPE_DATABASE_FOLDER) {
                 ConfigTreeNode newDatabase = new ConfigTreeNode(newOrChild);
                 getTreeModel().insertNodeInto(newDatabase, folder, folder.getChildCount());
                 ((ArrayList) folder.getData()).add(newOrChild);
@@ -1260,19 +1260,19 @@ public class ConfigFrame extends JFrame {
       try {
         node = (ConfigTreeNode) getTree().getLastSelectedPathComponent();
 
-        if (3 == node.getNodeType()) { // instances folder
+        if (ConfigTreeNode.TYPE_INSTANCE_FOLDER == node.getNodeType()) { // instances folder
           int row = getInstanceListPanel().getSelectedRow();
           if (row != -1) {
             ret = (MonitoredInstance) ((ArrayList) node.getData()).get(row);
           }
 
         }
-        else if (5 == node.getNodeType()) { // instance
+        else if (ConfigTreeNode.TYPE_INSTANCE == node.getNodeType()) { // instance
           ret = (MonitoredInstance) node.getData();
         }
         else {
           while (node != null && ret == null) {
-            if (5 == node.getNodeType()) {
+            if (ConfigTreeNode.TYPE_INSTANCE == node.getNodeType()) {
               ret = (MonitoredInstance) node.getData();
               break;
             }
@@ -1300,19 +1300,19 @@ public class ConfigFrame extends JFrame {
       try {
         node = (ConfigTreeNode) getTree().getLastSelectedPathComponent();
 
-        if (4 == node.getNodeType()) { // databases folder
+        if (ConfigTreeNode.TYPE_DATABASE_FOLDER == node.getNodeType()) { // databases folder
           int row = getDatabaseListPanel().getSelectedRow();
           if (row != -1) {
             ret = (MonitoredDatabase) ((ArrayList) node.getData()).get(row);
           }
 
         }
-        else if (6 == node.getNodeType()) { // database
+        else if (ConfigTreeNode.TYPE_DATABASE == node.getNodeType()) { // database
           ret = (MonitoredDatabase) node.getData();
         }
         else {
           while (node != null && ret == null) {
-            if (6 == node.getNodeType()) {
+            if (ConfigTreeNode.TYPE_DATABASE == node.getNodeType()) {
               ret = (MonitoredDatabase) node.getData();
               break;
             }
@@ -1337,15 +1337,15 @@ public class ConfigFrame extends JFrame {
 
       // Types 1 and unknown types leave the right side unchanged.
       switch (node.getNodeType()) {
-      case 4: // databases folder
+      case ConfigTreeNode.TYPE_DATABASE_FOLDER: // databases folder
         details = getDatabaseListPanel();
         break;
-      case 3: // instances folder
+      case ConfigTreeNode.TYPE_INSTANCE_FOLDER: // instances folder
         details = getInstanceListPanel();
         break;
-      case 2: // server
-      case 6: // database
-      case 5: // instance
+      case ConfigTreeNode.TYPE_SERVER: // server
+      case ConfigTreeNode.TYPE_DATABASE: // database
+      case ConfigTreeNode.TYPE_INSTANCE: // instance
         details = getDetailsPanel();
         break;
       } // switch
