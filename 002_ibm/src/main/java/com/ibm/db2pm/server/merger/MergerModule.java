@@ -82,7 +82,7 @@ public class MergerModule implements MergerFacade {
         // currently we don't have any task to schedule on the container
         // so we return a bogus one with maximum execution time to keep the container satisfied
 
-        final Runnable foo = new Runnable() {
+        final Runnable noOpRunnable = new Runnable() {
             public void run() {
                 // do nothing
             };
@@ -97,7 +97,7 @@ public class MergerModule implements MergerFacade {
             }
 
             public Runnable getRunnable() {
-                return foo;
+                return noOpRunnable;
             }
         };
 
