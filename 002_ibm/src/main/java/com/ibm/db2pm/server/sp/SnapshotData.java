@@ -305,8 +305,8 @@ class SnapshotData  {
     // is returned out of range, which is distinct from the -1 used for the single-buffer case.
     if ((index >= 0) && (index < iNumberOfSnapShots))
     {
-      Integer dummy = (Integer) LNodeName.get(index);
-      return dummy.intValue();
+      Integer nodeId = (Integer) LNodeName.get(index);
+      return nodeId.intValue();
     }
     return -8;
   }
@@ -320,8 +320,8 @@ class SnapshotData  {
   {
     if ((index >= 0) && (index < iNumberOfSnapShots) && (index < LSnapShotSZ.size()))
     {
-      Integer dummy = (Integer) LSnapShotSZ.get(index);  // returns buffer size
-      return dummy.intValue();
+      Integer bufferSize = (Integer) LSnapShotSZ.get(index);  // returns buffer size
+      return bufferSize.intValue();
     }
     // 0 is returned for an index out of range.
     return 0;
@@ -345,8 +345,7 @@ class SnapshotData  {
   {
     if ((index >= 0) && (index < iNumberOfSnapShots) && (index < LSnapShots.size()))
     {
-      byte[] dummy = (byte[]) LSnapShots.get(index);  // returns data
-      return dummy;
+      return (byte[]) LSnapShots.get(index);  // returns data
     }
     // null is returned for an index out of range.
     return null;
@@ -365,8 +364,7 @@ class SnapshotData  {
       Integer itemp = (Integer) LNodeName.get(idx);  // returns node id
       if (nodeid == itemp.intValue())
       {
-        byte[] dummy = (byte[]) LSnapShots.get(idx);  // returns data
-        return dummy;
+        return (byte[]) LSnapShots.get(idx);  // returns data
       }
     }
     return null;
