@@ -170,8 +170,7 @@ public class PckgCacheEvmonUtilities {
 	public static String getCreateIndexStatement(PckgCacheEvmonConfiguration config) {
 		String sql = "CREATE INDEX _PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_ ON _PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_ (EVENT_TIMESTAMP ASC)"; //$NON-NLS-1$
 		// The configured name is used both as the index name and as the table it indexes.
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", config.getName());
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", config.getName());
 	}
 
 
@@ -181,8 +180,7 @@ public class PckgCacheEvmonUtilities {
 	 */
 	public static String getRetrievePckgCacheEvmonTableNameStatement(PckgCacheEvmonConfiguration config) {
 		String sql = "SELECT TABNAME FROM SYSCAT.EVENTTABLES WHERE EVMONNAME = '_PCKGCACHEEVMON_NAME_PLACEHOLDER_'"; //$NON-NLS-1$
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", config.getName());
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", config.getName());
 	}			
 
 	/**
@@ -195,8 +193,7 @@ public class PckgCacheEvmonUtilities {
 
 		assert name != null;
 
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", name);
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", name);
 	}
 
 
@@ -210,8 +207,7 @@ public class PckgCacheEvmonUtilities {
 
 		assert name != null;
 
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", name);
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", name);
 	}
 
 	/**
@@ -224,8 +220,7 @@ public class PckgCacheEvmonUtilities {
 
 		assert name != null;
 
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", name);
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_NAME_PLACEHOLDER_", name);
 	}
 
 	/**
@@ -240,8 +235,7 @@ public class PckgCacheEvmonUtilities {
 
 		assert tableName != null;
 
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", tableName);
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", tableName);
 	}
 
 	/**
@@ -256,8 +250,7 @@ public class PckgCacheEvmonUtilities {
 
 		assert tableName != null;
 
-		String sql2 = sql.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", tableName);
-		return sql2;
+		return sql.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", tableName);
 	}
 
 
@@ -294,8 +287,7 @@ public class PckgCacheEvmonUtilities {
 
 		assert tableName != null;
 
-		String sql2 = template.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", tableName);
-		return sql2;
+		return template.replaceAll("_PCKGCACHEEVMON_TABLENAME_PLACEHOLDER_", tableName);
 	}
 
 
