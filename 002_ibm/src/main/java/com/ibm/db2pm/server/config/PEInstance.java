@@ -587,8 +587,7 @@ public final class PEInstance {
    */
   int databasesSize () {
     // A null list counts as 0, so callers can loop without a null check.
-    int size = (null == databasesFound ? 0 : databasesFound.size ());
-    return size;
+    return (null == databasesFound ? 0 : databasesFound.size ());
   }
 
   /**
