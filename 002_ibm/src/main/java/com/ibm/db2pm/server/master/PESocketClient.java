@@ -1028,9 +1028,7 @@ public class PESocketClient {
 	 */
 	public int restartInstance(int instanceID) throws PESCServerNotRespondingException, PESCInternalErrorException, PESCTimeoutException {
 		
-		int errCode = restartInstance(instanceID, RESTART_TIMEOUT);
-	
-		return errCode;
+		return restartInstance(instanceID, RESTART_TIMEOUT);
 	}
 	
 	/** 
