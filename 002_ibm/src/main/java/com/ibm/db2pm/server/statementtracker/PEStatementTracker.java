@@ -985,9 +985,7 @@ public class PEStatementTracker extends PEInstanceThread {
 												   this.getInstanceData().getInstance().getI_instance_id(),
 												   this.getInstanceData().getProperties());
 		
-		PluginedDatabase pluginedDB = new PluginedDatabase(dbName, dbId, plugin);
-
-		return pluginedDB;
+		return new PluginedDatabase(dbName, dbId, plugin);
 	}
 
 	
