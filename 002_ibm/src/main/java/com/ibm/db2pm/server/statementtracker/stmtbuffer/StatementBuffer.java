@@ -164,9 +164,7 @@ public class StatementBuffer implements IStatementBuffer
    */
   public List<StmtId> getLastRecentlyUsedStatements(int maxNumber)
   {
-    List<StmtId> resultList = doGetLastRecentlyUsedStatements(maxNumber);
-
-    return resultList;
+    return doGetLastRecentlyUsedStatements(maxNumber);
   }
 
   /**
