@@ -75,8 +75,7 @@ public class UowTO
   {
     // Needs historyToc set, normally through setCoordinateMember; before that this throws
     // NullPointerException.
-    long coordTs = this.historyToc.getCollectionTimestamp();
-    return coordTs;
+    return this.historyToc.getCollectionTimestamp();
   }
 
   public HistoryTocTO getHistoryToc()
