@@ -374,7 +374,7 @@ public class InfoFromMonitoredInstance {
     ResultSet rs = null;
     String timeDiff = null;
     int diff = 0;
-    int temp2 = 0;
+    int minutes = 0;
 
     PreparedStatement pstmt  = con.prepareStatement("values (current timezone)");
     try {
@@ -398,12 +398,12 @@ public class InfoFromMonitoredInstance {
     // 5400 seconds. Java's remainder keeps the sign of the dividend, so -53000 splits into -5, -30
     // and 0, giving -19800.
     diff = diff/100;
-    temp2 = diff % 100;
+    minutes = diff % 100;
     
     diff = diff/100;
     diff = diff*3600;
 
-    diff = diff+ temp2 *60;
+    diff = diff+ minutes *60;
 
     diff = diff+ seconds;
     timeDiff = Integer.toString (diff);
