@@ -663,7 +663,7 @@ public class SnapshotGroup
 		Integer thisName = new Integer( a_Name );
 		SnapshotElementEntry thisElementEntry = null;
 		E2ESnapshotElement thisElement = null;
-		long temp = 0;
+		long timestampMillis = 0;
 		
 		if( thisGroupData != null )
 		{
@@ -684,13 +684,13 @@ public class SnapshotGroup
 						StringBuffer strt =  new StringBuffer(ts);
 						strt.setCharAt(ts.lastIndexOf('-'), ' ');
 						strt.setCharAt(ts.lastIndexOf(':'), '.');
-						temp =	java.sql.Timestamp.valueOf(new String(strt.toString() + "00")).getTime(); 
+						timestampMillis =	java.sql.Timestamp.valueOf(new String(strt.toString() + "00")).getTime(); 
 					}
 					else 
 					{
 						// The data is cast to Long, so the element must have been read as type 56,
 						// 57 or 58. Seconds are turned into milliseconds.
-						temp = ((Long)thisElement.getData()).longValue()*1000; // miliseconds needed
+						timestampMillis = ((Long)thisElement.getData()).longValue()*1000; // miliseconds needed
 					}
 				}							
 				else 
@@ -704,8 +704,8 @@ public class SnapshotGroup
 							SnapshotGroup thisSubGroup = (SnapshotGroup) thisGroupList.get(0);
 							// Example: element 300 = 12 and element 301 = 345000 give 12000 + 345
 							// = 12345 ms.
-							temp = ((Long)thisSubGroup.getDataFromElementByName(300)).longValue()*1000;
-							temp = temp + ((Long)thisSubGroup.getDataFromElementByName(301)).longValue()/1000;
+							timestampMillis = ((Long)thisSubGroup.getDataFromElementByName(300)).longValue()*1000;
+							timestampMillis = timestampMillis + ((Long)thisSubGroup.getDataFromElementByName(301)).longValue()/1000;
 						}
 						else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",1, "more than one group of id '" + a_Name + "'" );
 					}
@@ -714,9 +714,9 @@ public class SnapshotGroup
 			}
 		}
 		// A computed value of 0 is returned as null, the same as a missing name.
-		if (temp==0) return null;
+		if (timestampMillis==0) return null;
 		else
-			return (new Long(temp));
+			return (new Long(timestampMillis));
 	}
 /**********************************************************************************************************/
 /*                                                                                                          */
