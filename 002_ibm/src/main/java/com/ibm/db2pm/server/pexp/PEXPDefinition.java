@@ -2248,7 +2248,7 @@ public final class PEXPDefinition {
               // Any missing metadata gives 1100 with a result of 0.
               PEXPResult returnResult=new PEXPResult();
         
-              String tmp=null;
+              String tableName=null;
               FunctionEngine fe=null;
               Element root = null;
               Object counterValue=null;
@@ -2271,11 +2271,11 @@ public final class PEXPDefinition {
                 }
         
                 if (!returnResult.isError()) {
-            tmp=prop.getMetaDataContainer().getTableName(getMainCounterName());  
+            tableName=prop.getMetaDataContainer().getTableName(getMainCounterName());  
                       
-            prop.writeToLog(CLASS_LOG_HEADER,5,   "Table name [" + tmp + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
+            prop.writeToLog(CLASS_LOG_HEADER,5,   "Table name [" + tableName + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
-                    if (tmp==null || "".equals(tmp)) { //$NON-NLS-1$
+                    if (tableName==null || "".equals(tableName)) { //$NON-NLS-1$
                         returnResult.setErrorCode(1100);
                           returnResult.setErrorMessage("Table name is incorrect.");
                           returnResult.setReturnResult(new Double(0));
@@ -2441,10 +2441,10 @@ public final class PEXPDefinition {
                     for (int i=1;i<hierarchyList.size() && i<=sourceCounterLevel;i++) {
                        // Each call builds its own chain of nested CounterTableList elements down
                        // to sourceCounterLevel. Level 0 places the function directly under root.
-                       Element temp = doc.createElement("CounterTableList");                 //$NON-NLS-1$
-                          temp.setAttribute  ("fieldname",hierarchyList.get(i));       //$NON-NLS-1$
-                        root.appendChild   (temp);                  
-                          root=temp;              
+                       Element counterTableList = doc.createElement("CounterTableList");                 //$NON-NLS-1$
+                          counterTableList.setAttribute  ("fieldname",hierarchyList.get(i));       //$NON-NLS-1$
+                        root.appendChild   (counterTableList);                  
+                          root=counterTableList;              
                     }
                   
                     // Example: source BM and result PEXPSUMALLM give "CREATE SUM WITH BM AS
