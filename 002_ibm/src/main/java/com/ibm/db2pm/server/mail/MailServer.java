@@ -131,10 +131,10 @@ public final class MailServer {
 
                 // The table is not populated as expected; fall back to the default SMTP port:
                 
-                prop.writeToLog(CLASS_LOG_HEADER, 1, 1100, 0,
+                prop.writeToLog(CLASS_LOG_HEADER, 1, MailResult.CODE_ERROR, 0,
                                                          "No or more then one entries found in PARAMETER table. Assume default 25.");
                                                         
-                setSmtpPort(25);
+                setSmtpPort(MailProperties.DEFAULT_SMTP_PORT);
 
             }
 
@@ -178,7 +178,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Catch any exception:
-            returnResult.setErrorCode(1103);
+            returnResult.setErrorCode(MailResult.CODE_ERROR_ACCESS_DB);
             returnResult.setErrorMessage(new StringBuilder("Error retrieving SMTP data from PARAMETER : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -192,7 +192,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Closing exceptions:
-            returnResult.setErrorCode(1104);
+            returnResult.setErrorCode(MailResult.CODE_ERROR_CLOSE_STMT_RS);
             // A close failure replaces whatever code and message the query left, so even a
             // successful lookup is then reported as error 1104.
             returnResult.setErrorMessage(new StringBuilder("Error closing JDBC objects in module PEXPMail.getFromParameter : ").append(e).toString());
@@ -298,7 +298,7 @@ public final class MailServer {
 
        } catch (Exception e) {
             // Catch any exception:
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(MailResult.CODE_ERROR);
             returnResult.setErrorMessage(new StringBuilder("Exception sending e-mail: ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -470,7 +470,7 @@ public final class MailServer {
        } catch (Exception e) {
             // The exception path always reports -1, whatever stage it came from.
             out = -1;
-            prop.writeToLog(CLASS_LOG_HEADER, 1, 1100, 0,
+            prop.writeToLog(CLASS_LOG_HEADER, 1, MailResult.CODE_ERROR, 0,
                     new StringBuilder("Error sending test e-mail notification : ").append(e).toString());
         }
 
@@ -584,7 +584,7 @@ public final class MailServer {
                 // needed for both mail.from and the From header.
                 if (tmpStr == null || "".equals(tmpStr)) {
                     accept = false;
-                    prop.writeToLog(CLASS_LOG_HEADER, 1, 1105, 0,
+                    prop.writeToLog(CLASS_LOG_HEADER, 1, MailResult.CODE_TABLE_DATA_INVALID, 0,
                                            new StringBuilder("SN_MAILFROM field is empty for [").append(notificationID)
                                                                                                 .append("] notification ID.").toString());
                 } else notif.setMailFrom(tmpStr.trim());
@@ -599,17 +599,17 @@ public final class MailServer {
             // returnResult is the one from processRetrieveDestinations and still carries the
             // notification.
             if (notif == null || !accept || returnResult.isError()) {
-                returnResult.setErrorCode(1100);
+                returnResult.setErrorCode(MailResult.CODE_ERROR);
                 returnResult.setErrorMessage(new StringBuilder("Notification with [").append(notificationID).append("] ID has not been accepted.").toString());
                 prop.writeToLog(CLASS_LOG_HEADER, 3, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
             } else {
-                returnResult.setErrorCode(0);
+                returnResult.setErrorCode(MailResult.CODE_OK);
                 prop.writeToLog(CLASS_LOG_HEADER, 3, new StringBuilder("Notification with [").append(notificationID).append("] ID accepted.").toString());
             }
 
         } catch (Exception e) {
             // Catch any exception:
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(MailResult.CODE_ERROR);
             returnResult.setErrorMessage(new StringBuilder("Error retrieving notification : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -622,7 +622,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Closing exceptions:
-            returnResult.setErrorCode(1104);
+            returnResult.setErrorCode(MailResult.CODE_ERROR_CLOSE_STMT_RS);
             returnResult.setErrorMessage(new StringBuilder("Error closing JDBC objects in module retrieveNotification : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -690,7 +690,7 @@ public final class MailServer {
                 // list.
                 if (tmpInt <= 0) {
                     acceptNotif = false;
-                    prop.writeToLog(CLASS_LOG_HEADER, 1, 1105, 0,
+                    prop.writeToLog(CLASS_LOG_HEADER, 1, MailResult.CODE_TABLE_DATA_INVALID, 0,
                                            "Notification ID field is invalid.");
                 } else notif.setNotifID(tmpInt);
 
@@ -711,7 +711,7 @@ public final class MailServer {
                 tmpStr = rs.getString("SN_MAILFROM");
                 if (tmpStr == null || "".equals(tmpStr)) {
                     acceptNotif = false;
-                    prop.writeToLog(CLASS_LOG_HEADER, 1, 1105, 0,
+                    prop.writeToLog(CLASS_LOG_HEADER, 1, MailResult.CODE_TABLE_DATA_INVALID, 0,
                                            new StringBuilder("SN_MAILFROM field is empty for [").append(notif.getNotifID())
                                                                                                 .append("] notification ID.").toString());
                 } else notif.setMailFrom(tmpStr.trim());
@@ -745,18 +745,18 @@ public final class MailServer {
             // rejected row does not fail the batch, even though returnResult may still hold that
             // row's destination error. Only an empty list yields 1100.
             if (notificationsFound.size() == 0) {
-                returnResult.setErrorCode(1100);
+                returnResult.setErrorCode(MailResult.CODE_ERROR);
                 returnResult.setErrorMessage("No test notifications found.");
                 prop.writeToLog(CLASS_LOG_HEADER, 3, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
             } else {
                 prop.writeToLog(CLASS_LOG_HEADER, 3,
                                 new StringBuilder("[").append(notificationsFound.size()).append("] test notification(s) accepted.").toString());
-                returnResult.setErrorCode(0);
+                returnResult.setErrorCode(MailResult.CODE_OK);
             }
 
         } catch (Exception e) {
             // Catch any exception:
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(MailResult.CODE_ERROR);
             returnResult.setErrorMessage(new StringBuilder("Error retrieving test notifications : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -770,7 +770,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Closing exceptions:
-            returnResult.setErrorCode(1104);
+            returnResult.setErrorCode(MailResult.CODE_ERROR_CLOSE_STMT_RS);
             returnResult.setErrorMessage(new StringBuilder("Error closing JDBC objects in module retrieveTestNotifications : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -815,7 +815,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Catch any exception:
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(MailResult.CODE_ERROR);
             returnResult.setErrorMessage(new StringBuilder("Error deleting test notifications : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -827,7 +827,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Closing exceptions:
-            returnResult.setErrorCode(1104);
+            returnResult.setErrorCode(MailResult.CODE_ERROR_CLOSE_STMT_RS);
             returnResult.setErrorMessage(new StringBuilder("Error closing JDBC objects in module deleteTestNotifications : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -923,7 +923,7 @@ public final class MailServer {
                 // Empty or NULL addresses are logged and skipped. Accepted addresses are trimmed
                 // before use.
                 if (tmpStr == null || "".equals(tmpStr)) prop.writeToLog(CLASS_LOG_HEADER, 1, 
-                                                                                                       1105, 0,
+                                                                                                       MailResult.CODE_TABLE_DATA_INVALID, 0,
                                                                                                        "Destination SD_MAILADDRESS contains empty data.");
 
                 else notifPassed.destinationsFound.add(tmpStr.trim());
@@ -932,11 +932,11 @@ public final class MailServer {
             // The notification is attached to the result only when at least one address was
             // accepted. On failure, getReturnResult carries nothing from this call.
             if (notifPassed.getDestinationsSize() == 0) {
-                returnResult.setErrorCode(1100);
+                returnResult.setErrorCode(MailResult.CODE_ERROR);
                 returnResult.setErrorMessage("No destinations found.");
                 prop.writeToLog(CLASS_LOG_HEADER, 3, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
             } else {
-                returnResult.setErrorCode(0);
+                returnResult.setErrorCode(MailResult.CODE_OK);
                 returnResult.setReturnResult(notifPassed);
                 // The count logged here excludes any addresses skipped above.
                 prop.writeToLog(CLASS_LOG_HEADER, 3,
@@ -946,7 +946,7 @@ public final class MailServer {
         } catch (Exception e) {
 
             // Catch any exception:
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(MailResult.CODE_ERROR);
             returnResult.setErrorMessage(new StringBuilder("Error retrieving destinations : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
@@ -959,7 +959,7 @@ public final class MailServer {
 
         } catch (Exception e) {
             // Closing exceptions:
-            returnResult.setErrorCode(1104);
+            returnResult.setErrorCode(MailResult.CODE_ERROR_CLOSE_STMT_RS);
             returnResult.setErrorMessage(new StringBuilder("Error closing JDBC objects in module retrieveDestinations : ").append(e).toString());
             prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
         }
