@@ -46,7 +46,7 @@ public final class PEXPResult {
    * A new result starts out as a success: code 0, the message "No errors." and no payload.
    */
   PEXPResult() {
-    setErrorCode(0);
+    setErrorCode(CODE_OK);
     setErrorMessage("No errors.");
     setReturnResult(null);
   }
