@@ -644,7 +644,7 @@ public final class PEXPDefinition {
             }
         } catch(Exception e) {
             // Any failure gives 1100, and the lists keep whatever was added before it.
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setErrorMessage(
                 "Exception in module Definition.DEFINE_DETAILS_AND_CRITERIAS_FOR_DEFINITION for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + //$NON-NLS-1$
@@ -859,7 +859,7 @@ public final class PEXPDefinition {
                         } catch(Exception e) {
                             try {if (partRs != null) partRs.close();} catch (Exception e2) {}
                             try {if (partStmt != null) partStmt.close();} catch (Exception e2) {}
-                            returnResult.setErrorCode(1103);
+                            returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
                             returnResult.setErrorMessage("Error retrieving partition set or partition role information for definition with ID [" +  //$NON-NLS-1$ 
                                 getThresholdDefinitionID() + "] that belongs to threshold set with ID [" + parentSet.getThresholdSetID() + "]: " +  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                                 e.getMessage());                
@@ -891,7 +891,7 @@ public final class PEXPDefinition {
                 }
             }
         } catch(Exception e) {
-            returnResult.setErrorCode(1103);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
             returnResult.setErrorMessage("Error retrieving qualifiers for " + getThresholdDefinitionID() +  //$NON-NLS-1$
                 " definition, under " +parentSet.getThresholdSetID() + " threshold set : " + e); //$NON-NLS-1$ //$NON-NLS-2$                               
             prop.writeToLog(CLASS_LOG_HEADER,1,returnResult.getErrorCode(),0,returnResult.getErrorMessage());              
@@ -1029,7 +1029,7 @@ public final class PEXPDefinition {
                 } catch(Exception e) {
                     // This error is not logged here; it appears in the finishing trace at 1089,
                     // and the later steps are skipped.
-                    returnResult.setErrorCode(1103);
+                    returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
                     returnResult.setErrorMessage("Error getting qualified table content in SQL collection mode : " + e); //$NON-NLS-1$
                 }
           
@@ -1210,7 +1210,7 @@ public final class PEXPDefinition {
                 returnResult.getErrorMessage() + "]."); //$NON-NLS-1$
         } catch    (Exception e) {
             try {if (ht != null) ht.dispose();} catch (Exception e2) {}
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setErrorMessage("Exception in module PEXPDefinit.logic for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() + //$NON-NLS-1$
                 ") threshold set : " + e);                 //$NON-NLS-1$
@@ -1273,7 +1273,7 @@ public final class PEXPDefinition {
           getThresholdDefinitionID() + ") threshold definition finished.");      //$NON-NLS-1$
       } catch (Exception e) {
         // Callers ignore this result; a failing exit shows only in the log.
-        returnResult.setErrorCode(1009);
+        returnResult.setErrorCode(PEXPResult.CODE_USER_EXIT_ERROR);
         returnResult.setErrorMessage("Error calling user exit in module PEXPDefinit.callUserExit for (" +  //$NON-NLS-1$
           getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$
           ") threshold set : " + e.getMessage()); //$NON-NLS-1$
@@ -1350,7 +1350,7 @@ public final class PEXPDefinition {
                         // A failure while building the e-mail body is reset to 0. The new log
                         // still counts as an exception and still reaches the user exit; only the
                         // text for that row is missing from the set's e-mail.
-                        returnResult.setErrorCode(0);
+                        returnResult.setErrorCode(PEXPResult.CODE_OK);
                     }  
                     if(!returnResult.isError()) callUserExit(exLog);
                                 
@@ -1379,7 +1379,7 @@ public final class PEXPDefinition {
                                 // threshold is occurred, generating body for e-mail
                                 returnResult=processGenerateEmailBody("WARNING");   //$NON-NLS-1$
                                 if (!returnResult.isError()) parentSet.appendToEmailBody((String)returnResult.getReturnResult());                                 
-                                returnResult.setErrorCode(0);
+                                returnResult.setErrorCode(PEXPResult.CODE_OK);
                             }  
                             if(!returnResult.isError()) callUserExit(exLog);
                     
@@ -1402,7 +1402,7 @@ public final class PEXPDefinition {
             returnResult.setReturnResult(new Boolean(z));
           
         } catch (Exception e){
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setErrorMessage("Exception in module PEXPDefinit.processSnaphotRow for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                 ") threshold set : " + e);                                    //$NON-NLS-1$ 
@@ -1612,7 +1612,7 @@ public final class PEXPDefinition {
             "], criteria=[" + getCriteriaName() + "] for (" + getThresholdDefinitionID() + ") definition");  //$NON-NLS-1$ //$NON-NLS-2$                        
           
         } catch(Exception e) {
-          returnResult.setErrorCode(1100);
+          returnResult.setErrorCode(PEXPResult.CODE_ERROR);
           returnResult.setErrorMessage("Exception occurred in module PEXPDefinit.processCheckCondition for (" +  //$NON-NLS-1$
             getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
             ") threshold set : " + e.getMessage());     //$NON-NLS-1$    
@@ -1722,7 +1722,7 @@ public final class PEXPDefinition {
                 returnResult.setReturnResult(out.toString());
           
             } catch(Exception e) {
-                returnResult.setErrorCode(1100);
+                returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                 returnResult.setErrorMessage("Exception occurred in module PEXPDefinit.generateEmailBody for (" +  //$NON-NLS-1$
                     getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                     ") threshold set : " + e);                            //$NON-NLS-1$ 
@@ -1803,7 +1803,7 @@ public final class PEXPDefinition {
                       thresholdDefinitionCounterTable + " - " + thresholdDefinitionCounterTable.getAsMap().toString() + "]."); //$NON-NLS-1$ //$NON-NLS-2$
                   
               } catch(Exception e) {
-                  returnResult.setErrorCode(1100);
+                  returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                   returnResult.setErrorMessage("Exception in module Definition.processQualifyRootCounterTable for (" +  //$NON-NLS-1$
                       getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                       ") threshold set : " + e); //$NON-NLS-1$ 
@@ -1836,7 +1836,7 @@ public final class PEXPDefinition {
                 returnResult.getErrorCode() +   "], RM=[" + returnResult.getErrorMessage() + "].");     //$NON-NLS-1$ //$NON-NLS-2$  
             } 
             catch(Exception e) {
-              returnResult.setErrorCode(1100);
+              returnResult.setErrorCode(PEXPResult.CODE_ERROR);
               returnResult.setErrorMessage("Exception in module Definition.processValidateCIMCounter for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                 ") threshold set : " + e);                    //$NON-NLS-1$                               
@@ -2265,7 +2265,7 @@ public final class PEXPDefinition {
                 // Each check below runs only when the earlier ones passed, so the first missing
                 // item decides the error message.
                 if (prop.getMetaDataContainer().getOldMetaInfoContainer().getEntry(getMainCounterName())==null) {
-                    returnResult.setErrorCode(1100);
+                    returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                     returnResult.setErrorMessage("Entry object is incorrect.");
                     returnResult.setReturnResult(new Double(0));
                 }
@@ -2276,7 +2276,7 @@ public final class PEXPDefinition {
             prop.writeToLog(CLASS_LOG_HEADER,5,   "Table name [" + tableName + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
                     if (tableName==null || "".equals(tableName)) { //$NON-NLS-1$
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                           returnResult.setErrorMessage("Table name is incorrect.");
                           returnResult.setReturnResult(new Double(0));
                       } 
@@ -2287,7 +2287,7 @@ public final class PEXPDefinition {
                           prop.getMetaDataContainer().getOldMetaInfoContainer().getHirarchyNode(prop.getMetaDataContainer().getTableName(getMainCounterName())) +
                       "].");          //$NON-NLS-1$              
                       if (prop.getMetaDataContainer().getOldMetaInfoContainer().getHirarchyNode(prop.getMetaDataContainer().getTableName(getMainCounterName()))==null) {
-                          returnResult.setErrorCode(1100);
+                          returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                           returnResult.setErrorMessage("HirarchyNode object is incorrect.");
                           returnResult.setReturnResult(new Double(0));
                       }
@@ -2315,7 +2315,7 @@ public final class PEXPDefinition {
                       prop.writeToLog(CLASS_LOG_HEADER,5,   "InstanceData object [" + prop.getInstanceData() + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
                       if (prop.getInstanceData()==null) {
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                           returnResult.setErrorMessage("InstanceData object is incorrect.");
                           returnResult.setReturnResult(new Double(0));
                       }
@@ -2373,7 +2373,7 @@ public final class PEXPDefinition {
                       
                       // A missing result counter yields error 1100 with a result of 0.
                       if (counter==null) {
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                     returnResult.setErrorMessage("Result counter object is incorrect.");
                     returnResult.setReturnResult(new Double(0));
                       }
@@ -2385,7 +2385,7 @@ public final class PEXPDefinition {
                       prop.writeToLog(CLASS_LOG_HEADER,5,   "Result counter value [" + counterValue + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
                       if (counterValue==null) {
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                         returnResult.setErrorMessage("Result counter value is incorrect.");
                         returnResult.setReturnResult(new Double(0));
                       }
@@ -2409,7 +2409,7 @@ public final class PEXPDefinition {
                 
                             
         } catch(Exception e) {        
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             // The result is null after an exception, and the callers read it only when there is no
             // error.
             returnResult.setReturnResult(null);
