@@ -202,7 +202,7 @@ final class PEXPLog
 		}
 		catch(Exception e)
 		{
-			returnResult.setErrorCode(1107);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_INSERTING_LOG_ENTRY);
 			returnResult.setErrorMessage("Exception occurred communicating with " +
 								 "PE_EXCEPTIONLOG"						+
 								 " table in module "					+
@@ -349,7 +349,7 @@ final class PEXPLog
 		}
 		catch(Exception e)
 		{
-			returnResult.setErrorCode(1107);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_INSERTING_LOG_ENTRY);
 			returnResult.setErrorMessage("Exception occurred communicating with " +
 									     "PE_EXCEPTIONLOG"						+
 									     " table in module "					+
@@ -902,7 +902,7 @@ final class PEXPLog
 		}
 		catch(Exception e)
 		{
-			returnResult.setErrorCode(1107);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_INSERTING_LOG_ENTRY);
 			returnResult.setErrorMessage("Exception occurred inserting exception log entry in module " +
 								  CLASS_LOG_HEADER + ".insertException : " + e);
 			this.prop.writeToLog(CLASS_LOG_HEADER, 1,
@@ -1070,7 +1070,7 @@ final class PEXPLog
 		}
 		catch(Exception e)
 		{
-			returnResult.setErrorCode(1107);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_INSERTING_LOG_ENTRY);
 			returnResult.setErrorMessage("Exception occurred communicating with " +
 					"PE_EXCPNLOG"										  +
 					" table in module "									  +
