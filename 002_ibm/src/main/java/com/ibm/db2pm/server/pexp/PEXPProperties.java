@@ -459,7 +459,7 @@ public final class PEXPProperties
 
 		// The result starts as an error and is cleared only after the UPDATE has run, so any
 		// exception before that point ends in the rollback branch.
-		returnResult.setErrorCode(1108);
+		returnResult.setErrorCode(PEXPResult.CODE_ERROR_GENERATING_ID);
 
 		// Used to execute SQL statements
 		Statement stmt = null;
@@ -544,14 +544,14 @@ public final class PEXPProperties
 			}
 
 			// Return the newly generated ID
-			returnResult.setErrorCode(0);
+			returnResult.setErrorCode(PEXPResult.CODE_OK);
 			returnResult.setReturnResult(new Integer(id));
 
 			this.writeToLog("PEXPProps", 5, "New exception log ID has been generated as [" + id + "].");
 
 		} catch (Exception e) {
 
-			returnResult.setErrorCode(1108);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_GENERATING_ID);
 			returnResult.setErrorMessage("Exception generating ID from '" + TABLE_ID_GENERATION + "' table : " + e);
 			// Write entry into the log file
 			this.writeToLog("PEXPProps", 1,returnResult.getErrorCode(), 0,  returnResult.getErrorMessage());
@@ -573,7 +573,7 @@ public final class PEXPProperties
 				stmt.close();
 
 			} catch (Exception e) {
-				returnResult.setErrorCode(1100);
+				returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 				returnResult.setErrorMessage("Step 4, error commiting in module Properties.generatingID : " + e);
 				// Write entry into the log file
 				this.writeToLog("PEXPProps", 1, returnResult.getErrorCode(), 0,  returnResult.getErrorMessage());
@@ -587,7 +587,7 @@ public final class PEXPProperties
 				// ID does not move when generation fails.
 				JDBCUtilities.rollback(getCon());
 			} catch (Exception e) {
-				returnResult.setErrorCode(1100);
+				returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 				returnResult.setErrorMessage("Error rolling back connection in module Properties.generatingID : " + e);
 				// Write entry into the log file
 				this.writeToLog("PEXPProps", 1, returnResult.getErrorCode(), 0,  returnResult.getErrorMessage());
@@ -723,7 +723,7 @@ public final class PEXPProperties
 			}
 			this.writeToLog("PEXPProps", 3,"Connection has been released.");
 		} catch (Exception e) {
-			returnResult.setErrorCode(1002);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_RELEASE_CONNECTION);
 			returnResult.setErrorMessage("Error releasing connection : "+ e);
 			// Write entry into the log file
 			this.writeToLog("PEXPProps", 1,returnResult.getErrorCode(), 0,  returnResult.getErrorMessage());
@@ -745,7 +745,7 @@ public final class PEXPProperties
 			// Check that the default JDBC driver is available
 			JDBCDriverManager.getInstance().getDefaultDriverType().isDriverClassLoaded();
 		} catch (Exception e) {
-			returnResult.setErrorCode(1100);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 			returnResult.setErrorMessage("Error accessing DB2 JDBC driver '"+ JDBCDriverType.DB2_JCC_TYPE2 + "' or DB2 libraries, check CLASSPATH Java variable: " + e);
 			// Write entry into the log file
 			this.writeToLog("PEXPProps", 1,returnResult.getErrorCode(), 0,  returnResult.getErrorMessage());
@@ -771,7 +771,7 @@ public final class PEXPProperties
 
 			} catch (Exception e) {
 
-				returnResult.setErrorCode(1100);
+				returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 				returnResult.setErrorMessage("Can not establish connection to database '" + this.getInstanceData().getPDBName() + "' : " + e);
 				// Write entry into the log file
 				this.writeToLog("PEXPProps", 1,returnResult.getErrorCode(), 0,  returnResult.getErrorMessage());
@@ -915,7 +915,7 @@ public final class PEXPProperties
 
 		} catch (Exception e) {
 			// Errors in this walk are logged at level 5, like the tree itself, not at level 1.
-			returnResult.setErrorCode(1100);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 			returnResult.setErrorMessage("Exception occurred in module Set.processLogSnapshotTree : " + e);
 			// Write entry into the log file
 			this.writeToLog("PEXPProps", 5, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -944,7 +944,7 @@ public final class PEXPProperties
 			// A null row, a null list or an empty list gives code 1105. It is logged through the
 			// three-argument overload, so it carries no code and never reaches the PE log.
 			if (passedTableRow == null || counterFieldNames == null || counterFieldNames.size() == 0) {
-				returnResult.setErrorCode(1105);
+				returnResult.setErrorCode(PEXPResult.CODE_WRONG_PARAMETER_PASSED);
 				returnResult.setErrorMessage("Incorrect object passed in module Prop.logHistoryTableRow.");
 				// Write entry into the log file
 				this.writeToLog("PEXPProps", 1, returnResult.getErrorMessage());
@@ -975,7 +975,7 @@ public final class PEXPProperties
 
 			}
 		} catch (Exception e) {
-			returnResult.setErrorCode(1100);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 			returnResult.setErrorMessage("Exception occured in module Prop.logHistoryTableRow : " + e);
 			// Write entry into the log file
 			this.writeToLog("PEXPProps", 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
