@@ -235,7 +235,7 @@ public final class PEXPServer extends Thread {
       PEConsole.println("Threshold alert processor has shut down.");
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 4, "PEXP finished with exit code [" + returnResult.getErrorCode() + "].");
     } catch (Throwable e) {
-      returnResult.setErrorCode(1100);
+      returnResult.setErrorCode(PEXPResult.CODE_ERROR);
       returnResult.setErrorMessage("Error in module PEXPServer.run : " + e);
       prop.setExitCode(returnResult.getErrorCode());
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -267,13 +267,13 @@ public final class PEXPServer extends Thread {
         // IDs are primitive ints, so == compares values.
         if (thSet.getThresholdSetID() == set.getThresholdSetID()) {
           // Found !! Take threshold set to returnResult object for return
-          returnResult.setErrorCode(0);
+          returnResult.setErrorCode(PEXPResult.CODE_OK);
           returnResult.setReturnResult(thSet);
           break; // Leave FOR loop immediately on success
         }
       }
     } catch (Exception e) {
-      returnResult.setErrorCode(1100);
+      returnResult.setErrorCode(PEXPResult.CODE_ERROR);
       returnResult.setErrorMessage("Exception occurred in module Server.findSetByID : " + e);
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
     }
@@ -482,15 +482,15 @@ public final class PEXPServer extends Thread {
       // list stays in place. An empty result leaves an empty list and error code 1003.
       setsFound = newSetsFound; // Copy new ArrayList to field
       if (setsFound.size() == 0) {
-        returnResult.setErrorCode(1003);
+        returnResult.setErrorCode(PEXPResult.CODE_NO_THRESHOLD_SETS);
         returnResult.setErrorMessage("No threshold sets found and accepted.");
         prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 3, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
       } else {
         prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 3, setsFound.size() + " threshold set(s) accepted.");
-        returnResult.setErrorCode(0);
+        returnResult.setErrorCode(PEXPResult.CODE_OK);
       }
     } catch (Exception e) {
-      returnResult.setErrorCode(1103);
+      returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
       returnResult.setErrorMessage("Error retrieving threshold sets : " + e);
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
     }
@@ -648,12 +648,12 @@ public final class PEXPServer extends Thread {
         } // End of for loop
         // returnResult was reused from findSetByID and may still hold 1003, so success is stated
         // explicitly.
-        returnResult.setErrorCode(0);
+        returnResult.setErrorCode(PEXPResult.CODE_OK);
       } else {
         prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 3, "No open PEXP logs found.");
       }
     } catch (Exception e) {
-      returnResult.setErrorCode(1103);
+      returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
       returnResult.setErrorMessage("Error closing inactive sets : " + e);
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
     }
@@ -782,12 +782,12 @@ public final class PEXPServer extends Thread {
           } catch (Exception e) {}
         }
         // Success is reported even when setsFound is empty and no update ran.
-        returnResult.setErrorCode(0);
+        returnResult.setErrorCode(PEXPResult.CODE_OK);
       } else {
         prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 3, "No open PEXP logs found.");
       }
     } catch (Exception e) {
-      returnResult.setErrorCode(1103);
+      returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
       returnResult.setErrorMessage("Error closing changed exception logs : " + e);
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
     }
@@ -1002,7 +1002,7 @@ public final class PEXPServer extends Thread {
       }
       
     } catch (Exception e) {
-      returnResult.setErrorCode(1103);
+      returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
       returnResult.setErrorMessage("Error retrieving parameters data : " + e);
       prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
     }
