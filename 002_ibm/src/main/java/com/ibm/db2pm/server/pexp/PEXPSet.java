@@ -111,7 +111,7 @@ final class PEXPSet {
 
 		} catch (Exception e) {
 
-			returnResult.setErrorCode(1103);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
 			returnResult.setErrorMessage(new StringBuilder().append("Error retrieving open exception logs in module ").append(CLASS_LOG_HEADER).append(".collectOpenLogs for ")
 					.append(getThresholdSetID()).append(" threshold set : ").append(e).toString());
 			prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -239,7 +239,7 @@ final class PEXPSet {
 			}
 		} catch (Exception e) {
 
-			returnResult.setErrorCode(1103);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
 			returnResult.setErrorMessage(new StringBuilder().append("Error closing exception logs in module ").append(CLASS_LOG_HEADER).append(".closeOpenLogs for ")
 					.append(getThresholdSetID()).append(" threshold set : ").append(e).toString());
 			prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -557,7 +557,7 @@ final class PEXPSet {
 			if (definitionsFound.size() == 0) {
 
 				// This is also reached when rows were returned but every one of them was rejected.
-				returnResult.setErrorCode(1004);
+				returnResult.setErrorCode(PEXPResult.CODE_NO_THRESHOLD_DEFINITIONS);
 				returnResult.setErrorMessage("No threshold definitions found for (" + getThresholdSetID() + ") '" + getThresholdSetName()
 						+ "' threshold set.");
 				prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -569,11 +569,11 @@ final class PEXPSet {
 				// processValidateDefinition and processReadQualifiers replace returnResult for
 				// each row, so a rejected definition can leave an error code there. Resetting the
 				// code to 0 means the set fails only when no definition at all was accepted.
-				returnResult.setErrorCode(0);
+				returnResult.setErrorCode(PEXPResult.CODE_OK);
 			}
 		} catch (Exception e) {
 
-			returnResult.setErrorCode(1103);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
 			returnResult.setErrorMessage(new StringBuilder().append("Error retrieving threshold definitions for (").append(getThresholdSetID()).append(") '")
 					.append(getThresholdSetName()).append("' threshold set : ").append(e).toString());
 			prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -733,7 +733,7 @@ final class PEXPSet {
 			prop.writeToLog(CLASS_LOG_HEADER, 3, "Logic for (" + getThresholdSetID() + ") '" + getThresholdSetName() + "' threshold set finished.");
 		} catch (Exception e) {
 
-			returnResult.setErrorCode(1100);
+			returnResult.setErrorCode(PEXPResult.CODE_ERROR);
 			returnResult.setErrorMessage(new StringBuilder().append("Exception occurred in module Set.processLogic for (")
 					.append(getThresholdSetID()).append(" '").append(getThresholdSetName()).append("' threshold set : ").append(e).toString());
 			prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
@@ -1067,7 +1067,7 @@ final class PEXPSet {
         } catch (Exception e) {
 
             // error condition detected: clear the returnResult and set the error information
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setReturnResult(null);
             returnResult.setErrorMessage(new StringBuilder().append("Exception in module Set.processRecalculateDerived for (")
             		.append(getThresholdSetID()).append(") threshold set : ").append(e).toString());
@@ -1108,7 +1108,7 @@ final class PEXPSet {
         } catch (Exception e) {
 
             // error condition detected: clear the returnResult and set the error information
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setReturnResult(null);
             returnResult.setErrorMessage(new StringBuilder().append("Exception in module Set.processGetXMLDocument for (")
             		.append(getThresholdSetID()).append(") threshold set : ").append(e).toString());
@@ -1132,14 +1132,14 @@ final class PEXPSet {
         		thDef = definitionsFound.get(i);
 
         		if (thDef.getThresholdDefinitionID() == defPassed.getThresholdDefinitionID()) {
-        			returnResult.setErrorCode(0);
+        			returnResult.setErrorCode(PEXPResult.CODE_OK);
         			returnResult.setReturnResult(thDef);
         			break;
         		}
         	}
     	} catch (Exception e ) {
     		
-    		returnResult.setErrorCode(1100);
+    		returnResult.setErrorCode(PEXPResult.CODE_ERROR);
     		returnResult.setErrorMessage("Exception occurred in module Set.findDefinitionByID : " + e);
     		
     		prop.writeToLog(CLASS_LOG_HEADER, 1, returnResult.getErrorCode(), 0, returnResult.getErrorMessage());
