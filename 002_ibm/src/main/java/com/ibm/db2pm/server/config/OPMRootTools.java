@@ -461,25 +461,25 @@ public final class OPMRootTools {
 			// detect the word width of the platform
 			if (!returnResult.isError()) {
 			
-				int ww = OSUtilities.getJVMBitWidth();
+				int wordWidth = OSUtilities.getJVMBitWidth();
 				
 				// Any width other than 32 or 64 is replaced by 64 after a console notice.
-				if ((ww != 32) && (ww != 64)){
+				if ((wordWidth != 32) && (wordWidth != 64)){
 					
 					toConsole("Main: " 
 							+ PEProperties.getEnglishNLSMessage("PRP_CHECK_PRP_WORDWIDTH_INVALID", new Object[]{})
-							+ " " + Integer.toString(ww));
+							+ " " + Integer.toString(wordWidth));
 					
 					toConsole("Main: Set the default.");
 					
-					ww = 64;
+					wordWidth = 64;
 					
 				}
 				
 				// The chosen width is stored before the native library is prepared.
-				PEProperties.setWordWidth(ww);
+				PEProperties.setWordWidth(wordWidth);
 				
-				toConsole("Main: Word width [" + ww + "].");
+				toConsole("Main: Word width [" + wordWidth + "].");
 
 			}
 			
