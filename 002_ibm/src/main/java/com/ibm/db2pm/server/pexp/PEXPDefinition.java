@@ -1398,8 +1398,8 @@ public final class PEXPDefinition {
             }
             exLog=null;
             // This flag drives the exception count toward the log size cap in logic().
-            boolean z =  errorExceptionOccurred || warningExceptionOccurred;
-            returnResult.setReturnResult(new Boolean(z));
+            boolean exceptionOccurred =  errorExceptionOccurred || warningExceptionOccurred;
+            returnResult.setReturnResult(new Boolean(exceptionOccurred));
           
         } catch (Exception e){
             returnResult.setErrorCode(PEXPResult.CODE_ERROR);
@@ -2449,10 +2449,10 @@ public final class PEXPDefinition {
                   
                     // Example: source BM and result PEXPSUMALLM give "CREATE SUM WITH BM AS
                     // PEXPSUMALLM;" inside a block named CREATESUMPEXPSUMALLM.
-                    String t="CREATE SUM WITH " + sourceCounterName + " AS " + resultCounterName + ";";  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                    String createSumText="CREATE SUM WITH " + sourceCounterName + " AS " + resultCounterName + ";";  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     Element function = doc.createElement("FunctionBlock"); //$NON-NLS-1$
                     function.setAttribute("name","CREATESUM" + resultCounterName); //$NON-NLS-1$ //$NON-NLS-2$
-                    function.appendChild(doc.createTextNode(t));
+                    function.appendChild(doc.createTextNode(createSumText));
                   
                     root.appendChild(function);
               } 
