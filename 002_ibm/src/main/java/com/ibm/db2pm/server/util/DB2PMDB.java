@@ -3760,12 +3760,12 @@ public class DB2PMDB
 	{
 		public boolean accept( File fnew )
 		{
-			boolean data = false;
+			boolean accepted = false;
 			// Matches ".ddl" anywhere in the name, in any case, so "x.DDL" and "x.ddl.bak" are
 			// both accepted.
 			if ( fnew.getName().toLowerCase().indexOf( ".ddl" ) != -1 )
-				data = true;
-			return data;
+				accepted = true;
+			return accepted;
 		}
 	}
 
