@@ -672,16 +672,16 @@ public final class PEProperties {
 			}
 			
 			// db2 version
-			Integer temp = Integer.getInteger(SYSTEM_PROP_DB2VERSION);
-			if (temp == null) {
+			Integer db2VersionProperty = Integer.getInteger(SYSTEM_PROP_DB2VERSION);
+			if (db2VersionProperty == null) {
 				throw new Exception(getNLSMessage("PRP_CHECK_PRP_NO_DB2_VERSION", new Object[0]));
 			} else {
-				int tmpint = temp.intValue();
+				int db2Version = db2VersionProperty.intValue();
 				// Versions up to 8 are refused, so 9 is the lowest accepted.
-				if (tmpint <= 8) {
-					throw new Exception(getNLSMessage("PRP_CHECK_PRP_DB2_VERSION_INVALID", new Object[0]) + CHAR_BLANK + Integer.toString(tmpint));
+				if (db2Version <= 8) {
+					throw new Exception(getNLSMessage("PRP_CHECK_PRP_DB2_VERSION_INVALID", new Object[0]) + CHAR_BLANK + Integer.toString(db2Version));
 				} else {
-					setLocalDB2Version(tmpint);
+					setLocalDB2Version(db2Version);
 				}
 			}
 
@@ -1525,15 +1525,15 @@ public final class PEProperties {
 				if (isPassword) {
 					
 					// read without display
-					PEResult tmp = PENative.getPassword();
-					if (tmp.isError()) {
+					PEResult passwordResult = PENative.getPassword();
+					if (passwordResult.isError()) {
 						toConsoleLn();
-						returnResult.setErrorCode(tmp.getErrorCode());
-						returnResult.setEnglishMessage(tmp.getEnglishMessage());
-						returnResult.setErrorMessage(tmp.getErrorMessage());
+						returnResult.setErrorCode(passwordResult.getErrorCode());
+						returnResult.setEnglishMessage(passwordResult.getEnglishMessage());
+						returnResult.setErrorMessage(passwordResult.getErrorMessage());
 						break;
 					} else {
-						input = (String)tmp.getReturnResult();
+						input = (String)passwordResult.getReturnResult();
 						if (isWindows()) {toConsoleLn();}
 					}
 				} else {
@@ -1916,9 +1916,9 @@ public final class PEProperties {
 				// peconfig.trc in the instance folder.
 				callStmt.setShort(5, (short)getTraceRounter().getDetailLevel());
 				sb.append("Level [" + getTraceRounter().getDetailLevel() + "]" + CHAR_BLANK);
-				String tmp = System.getProperty(PEProperties.SYSTEM_PROP_HOME_FOLDER) + System.getProperty(PEProperties.SYSTEM_PROP_INSTANCE) + System.getProperty("file.separator") + PEProperties.FILE_NAME_TRACE;
-				callStmt.setString(6, tmp);
-				sb.append("Path [" + tmp + "]" + CHAR_BLANK);
+				String traceFilePath = System.getProperty(PEProperties.SYSTEM_PROP_HOME_FOLDER) + System.getProperty(PEProperties.SYSTEM_PROP_INSTANCE) + System.getProperty("file.separator") + PEProperties.FILE_NAME_TRACE;
+				callStmt.setString(6, traceFilePath);
+				sb.append("Path [" + traceFilePath + "]" + CHAR_BLANK);
 				callStmt.registerOutParameter(7, Types.INTEGER);
 				callStmt.registerOutParameter(8, Types.VARCHAR);
 				writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_4, 0, 0, "Parameters passed: " + sb.toString());
@@ -2367,11 +2367,11 @@ public final class PEProperties {
 			// The canonical form drops the trailing separator, so it is added back. A root path
 			// already ends with one and would give "//" or "\\\\", so the extra one is cut: "/"
 			// stays "/".
-			String tmp = f.getCanonicalPath() + System.getProperty("file.separator");
-			if (tmp.endsWith("//") || tmp.endsWith("\\\\")) {
-				tmp = tmp.substring(0, tmp.length() - 1);
+			String canonicalPath = f.getCanonicalPath() + System.getProperty("file.separator");
+			if (canonicalPath.endsWith("//") || canonicalPath.endsWith("\\\\")) {
+				canonicalPath = canonicalPath.substring(0, canonicalPath.length() - 1);
 			}
-			newPath = tmp;
+			newPath = canonicalPath;
 		} catch (Exception e) {
 			newPath = null;
 		}
