@@ -832,17 +832,17 @@ final public class OPMLockingProfile
 		  rs = pstmt.executeQuery();
 
 		  rowsRetrieved = 0;  
-		  String tmp = null;
+		  String detailLevel = null;
 		  while (rs.next())
 		  {
 			rowsRetrieved++;
 			//Set the Profile: DETAILS -> 1, HISTORY -> 2, anything else -> 3.
-			tmp = rs.getString( 1 );
+			detailLevel = rs.getString( 1 );
 			dbevmoncfg_lockEvmonDetaillevel = 
-				"DETAILS".equalsIgnoreCase( tmp )?
+				"DETAILS".equalsIgnoreCase( detailLevel )?
 					1:
 					(
-					  "HISTORY".equalsIgnoreCase( tmp )?
+					  "HISTORY".equalsIgnoreCase( detailLevel )?
 						2:
 						3
 					);
