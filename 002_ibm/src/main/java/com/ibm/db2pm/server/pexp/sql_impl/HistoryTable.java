@@ -44,7 +44,7 @@ public class HistoryTable implements IHistoryTable {
 		String columnName = null;
 		String tableName = null;
 		
-		String tmp = null;
+		String stringValue = null;
 		
 		int fieldType = 0;
 		
@@ -224,11 +224,11 @@ public class HistoryTable implements IHistoryTable {
 					
 				} else if (fieldType == Counter.STRING || fieldType == Counter.VARCHAR) {
 					
-					tmp = rs.getString(columnName);
+					stringValue = rs.getString(columnName);
 					// Trailing padding is removed, and null stays null.
-					tmp = (tmp == null ? null : tmp.trim());
+					stringValue = (stringValue == null ? null : stringValue.trim());
 					
-					tableRow.addCounterValue(fieldName, tmp);
+					tableRow.addCounterValue(fieldName, stringValue);
 					
 				} else {
 					
