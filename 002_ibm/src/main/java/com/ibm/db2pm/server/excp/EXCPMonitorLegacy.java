@@ -939,17 +939,17 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
         evmLocalPath = createPath(localEvmPath(dbName));
 
         // Build the remote path name
-        StringBuffer temp = new StringBuffer(instanceData.getRemoteEvmPath());
+        StringBuffer remotePath = new StringBuffer(instanceData.getRemoteEvmPath());
         // A separator is added only if the configured path lacks one. For example, "/evm" with
         // separator "/" and database DB1 becomes "/evm/EXCP/DB1", and "/evm/" gives the same
         // result.
         if (!(instanceData.getRemoteEvmPath().endsWith(instanceData.getRemoteFilesep()))) {
-          temp.append(instanceData.getRemoteFilesep());
+          remotePath.append(instanceData.getRemoteFilesep());
         }
-        temp.append("EXCP");
-        temp.append(instanceData.getRemoteFilesep());
-        temp.append(dbName);
-        evmRemotePath = temp.toString();
+        remotePath.append("EXCP");
+        remotePath.append(instanceData.getRemoteFilesep());
+        remotePath.append(dbName);
+        evmRemotePath = remotePath.toString();
 
         writeToLog("Event monitor local path  = " + evmLocalPath);
         writeToLog("Event monitor remote path = " + evmRemotePath);
