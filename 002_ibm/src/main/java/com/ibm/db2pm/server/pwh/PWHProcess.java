@@ -499,17 +499,17 @@ public final class PWHProcess
 			{
 				StringTokenizer tokenizer = new StringTokenizer(newToken, ",-", true);
 				int countTokens = tokenizer.countTokens();
-				String[] tmp = new String[tokenizer.countTokens()];
+				String[] tokens = new String[tokenizer.countTokens()];
 
 				//-- Retrieve all tokens from newToken :
-				for (int i = 0; i < countTokens; ++i) tmp[i] = tokenizer.nextToken();
+				for (int i = 0; i < countTokens; ++i) tokens[i] = tokenizer.nextToken();
 
 				//-- Analyze tokens :
-				for (int i = 0; i < tmp.length; ++i)
+				for (int i = 0; i < tokens.length; ++i)
 				{
-					firstElement = Integer.parseInt(tmp[i]);
+					firstElement = Integer.parseInt(tokens[i]);
 
-					if (i + 1 == tmp.length)
+					if (i + 1 == tokens.length)
 					{
 						elements.addElement(new Integer(firstElement));
 
@@ -518,7 +518,7 @@ public final class PWHProcess
 
 					// The number is stored and the comma is skipped. The for-loop increment then
 					// lands on the next number.
-					if (",".equals(tmp[i + 1]))
+					if (",".equals(tokens[i + 1]))
 					{
 						elements.addElement(new Integer(firstElement));
 
@@ -526,12 +526,12 @@ public final class PWHProcess
 					}
 					else
 					{
-						if ("-".equals(tmp[i + 1]))
+						if ("-".equals(tokens[i + 1]))
 						{
 							// A reversed range such as "5-3" adds nothing and no error is raised,
 							// so the field simply never matches. Values are not checked against
 							// the field's range.
-							secondElement = Integer.parseInt(tmp[i + 2]);
+							secondElement = Integer.parseInt(tokens[i + 2]);
 
 							for (int j = firstElement; j <= secondElement; ++j)
 							{
