@@ -40,7 +40,7 @@ public class DBT_Query extends DBTable implements DBC_Query {
     // Stays null, so a wrapped exception carries no extra message text.
     String buffer = null;
     ResultSet rslt = null;
-    DBE_Query dummy = null;
+    DBE_Query query = null;
 
     try {
 
@@ -54,17 +54,17 @@ public class DBT_Query extends DBTable implements DBC_Query {
       // database returns; each row becomes a new DBE_Query.
       rslt = ((PreparedStatement) preparedSelect.get(connection)).executeQuery();
       while (rslt.next()) {
-        dummy = new DBE_Query();
-        dummy.setDbKey(DBTool.getLong(rslt, "Q_ID"));
-        dummy.setName(DBTool.getString(rslt, "Q_NAME"));
-        dummy.setGroupId(DBTool.getLong(rslt, "Q_GROUP_ID"));
-        dummy.setDescription(DBTool.getString(rslt, "Q_DESCRIPTION"));
-        dummy.setCreator(DBTool.getString(rslt, "Q_CREATOR"));
-        dummy.setCreation(DBTool.getString(rslt, "Q_CREATIONTS"));
-        dummy.setModification(DBTool.getString(rslt, "Q_MODIFICATIONTS"));
-        dummy.setPublicScope(DBTool.getCharacter(rslt, "Q_PUBLIC"));
-        dummy.setExpression(DBTool.getString(rslt, "Q_EXPRESSION"));
-        rows.add(dummy);
+        query = new DBE_Query();
+        query.setDbKey(DBTool.getLong(rslt, "Q_ID"));
+        query.setName(DBTool.getString(rslt, "Q_NAME"));
+        query.setGroupId(DBTool.getLong(rslt, "Q_GROUP_ID"));
+        query.setDescription(DBTool.getString(rslt, "Q_DESCRIPTION"));
+        query.setCreator(DBTool.getString(rslt, "Q_CREATOR"));
+        query.setCreation(DBTool.getString(rslt, "Q_CREATIONTS"));
+        query.setModification(DBTool.getString(rslt, "Q_MODIFICATIONTS"));
+        query.setPublicScope(DBTool.getCharacter(rslt, "Q_PUBLIC"));
+        query.setExpression(DBTool.getString(rslt, "Q_EXPRESSION"));
+        rows.add(query);
       }
       rslt.close();
 

@@ -40,7 +40,7 @@ public class DBT_QueryGroup extends DBTable implements DBC_QueryGroup {
 		// Stays null, so a wrapped exception carries no extra message text.
 		String buffer = null;
 		ResultSet rslt = null;
-		DBE_QueryGroup dummy = null;
+		DBE_QueryGroup queryGroup = null;
 
 		try {
 
@@ -54,15 +54,15 @@ public class DBT_QueryGroup extends DBTable implements DBC_QueryGroup {
 			// DBE_QueryGroup added to rows.
 			rslt = ((PreparedStatement) preparedSelect.get(connection)).executeQuery();
 			while (rslt.next()) {
-				dummy = new DBE_QueryGroup();
-				dummy.setDbKey(DBTool.getLong(rslt, "QG_ID"));
-				dummy.setName(DBTool.getString(rslt, "QG_NAME"));
-				dummy.setDescription(DBTool.getString(rslt, "QG_DESCRIPTION"));
-				dummy.setCreator(DBTool.getString(rslt, "QG_CREATOR"));
-				dummy.setCreation(DBTool.getString(rslt, "QG_CREATIONTS"));
-				dummy.setModification(DBTool.getString(rslt, "QG_MODIFICATIONTS"));
-				dummy.setInsertedBy(DBTool.getString(rslt, "QG_INSERTEDBY"));
-				rows.add(dummy);
+				queryGroup = new DBE_QueryGroup();
+				queryGroup.setDbKey(DBTool.getLong(rslt, "QG_ID"));
+				queryGroup.setName(DBTool.getString(rslt, "QG_NAME"));
+				queryGroup.setDescription(DBTool.getString(rslt, "QG_DESCRIPTION"));
+				queryGroup.setCreator(DBTool.getString(rslt, "QG_CREATOR"));
+				queryGroup.setCreation(DBTool.getString(rslt, "QG_CREATIONTS"));
+				queryGroup.setModification(DBTool.getString(rslt, "QG_MODIFICATIONTS"));
+				queryGroup.setInsertedBy(DBTool.getString(rslt, "QG_INSERTEDBY"));
+				rows.add(queryGroup);
 			}
 			rslt.close();
 

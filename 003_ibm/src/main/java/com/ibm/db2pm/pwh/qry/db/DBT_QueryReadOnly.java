@@ -39,7 +39,7 @@ public class DBT_QueryReadOnly extends DBTable implements DBC_QueryGroup, DBC_Qu
 
     String buffer = null;
     ResultSet rslt = null;
-    DBE_Query dummy = null;
+    DBE_Query query = null;
 
     try {
 
@@ -51,21 +51,21 @@ public class DBT_QueryReadOnly extends DBTable implements DBC_QueryGroup, DBC_Qu
       }
       rslt = ((PreparedStatement) preparedSelect.get(connection)).executeQuery();
       while (rslt.next()) {
-        dummy = new DBE_Query();
-        dummy.setDbKey(DBTool.getLong(rslt, "Q_ID"));
+        query = new DBE_Query();
+        query.setDbKey(DBTool.getLong(rslt, "Q_ID"));
         // The stored name is creator, group name and query name joined by dots, e.g. creator U1,
         // group G and query Q give "U1.G.Q"; the bare Q_NAME is not kept.
-        dummy.setName(DBTool.getString(rslt, "Q_CREATOR")+"."+
+        query.setName(DBTool.getString(rslt, "Q_CREATOR")+"."+
                         DBTool.getString(rslt, "QG_NAME")+"."+
                         DBTool.getString(rslt, "Q_NAME"));
-        dummy.setGroupId(DBTool.getLong(rslt, "Q_GROUP_ID"));
-        dummy.setDescription(DBTool.getString(rslt, "Q_DESCRIPTION"));
-        dummy.setCreator(DBTool.getString(rslt, "Q_CREATOR"));
-        dummy.setCreation(DBTool.getString(rslt, "Q_CREATIONTS"));
-        dummy.setModification(DBTool.getString(rslt, "Q_MODIFICATIONTS"));
-        dummy.setPublicScope(DBTool.getCharacter(rslt, "Q_PUBLIC"));
-        dummy.setExpression(DBTool.getString(rslt, "Q_EXPRESSION"));
-        rows.add(dummy);
+        query.setGroupId(DBTool.getLong(rslt, "Q_GROUP_ID"));
+        query.setDescription(DBTool.getString(rslt, "Q_DESCRIPTION"));
+        query.setCreator(DBTool.getString(rslt, "Q_CREATOR"));
+        query.setCreation(DBTool.getString(rslt, "Q_CREATIONTS"));
+        query.setModification(DBTool.getString(rslt, "Q_MODIFICATIONTS"));
+        query.setPublicScope(DBTool.getCharacter(rslt, "Q_PUBLIC"));
+        query.setExpression(DBTool.getString(rslt, "Q_EXPRESSION"));
+        rows.add(query);
       }
       rslt.close();
 
