@@ -13,8 +13,8 @@ import java.util.Iterator;
 
 public class CONF_ProcessGroupReadOnly extends CONF_ProcessGroup_ZOS
 {
-	public CONF_ProcessGroupReadOnly(CONF_Model model, Object up, GUI_ProcessGroup dummy)       throws CONF_Exception
-	{ super(model, up, dummy); }
+	public CONF_ProcessGroupReadOnly(CONF_Model model, Object up, GUI_ProcessGroup guiProcessGroup) throws CONF_Exception
+	{ super(model, up, guiProcessGroup); }
 
 	public CONF_ProcessGroupReadOnly(CONF_Model model, Object up, DBE_ProcessGroup processGroup) throws CONF_Exception
 	{ super(model, up, processGroup); }
