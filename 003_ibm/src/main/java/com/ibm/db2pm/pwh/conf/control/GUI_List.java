@@ -30,8 +30,8 @@ public class GUI_List extends GUIEntity implements GUI_Command {
     String commandText = "\n";
     Enumeration e = attributes.elements();
     while (e.hasMoreElements()) {
-      GUI_Command sdbc = (GUI_Command)e.nextElement();
-      commandText += sdbc.getCommandText();
+      GUI_Command command = (GUI_Command)e.nextElement();
+      commandText += command.getCommandText();
     }
     return commandText;
   }
