@@ -31,7 +31,7 @@ public class CRDOptionFrame extends JFrame {
     // Closing the frame ends the whole JVM.
     this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
-    JScrollPane dummySP = new JScrollPane();
+    JScrollPane scrollPane = new JScrollPane();
     GUI_CrdStep agui_crdStep = new GUI_CrdStep();
 
     aCrdOptionConf = new CRDOptionConf(true, "IZI");
@@ -39,11 +39,11 @@ public class CRDOptionFrame extends JFrame {
     aCrdOptionConf.getPnlHelpID();
     // The panel is shown in its disabled state.
     aCrdOptionConf.setConfigurationEnabled(false);
-    dummySP.setViewportView(aCrdOptionConf);
+    scrollPane.setViewportView(aCrdOptionConf);
 
-    dummySP.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-    dummySP.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-    this.getContentPane().add(dummySP);
+    scrollPane.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+    scrollPane.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+    this.getContentPane().add(scrollPane);
     // Packing before showing sizes the frame to the scroll pane's preferred size.
     this.pack();
     this.setVisible(true);
