@@ -40,13 +40,13 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
     protected int cachedResultSetCursor;
 
     /**
-     * Wraps each occurrence of a decimal column name in msWq with DOUBLE(...). Columns the
-     * dispatcher does not report as decimal are left alone, and an empty vector returns msWq
+     * Wraps each occurrence of a decimal column name in expr with DOUBLE(...). Columns the
+     * dispatcher does not report as decimal are left alone, and an empty vector returns expr
      * unchanged. Needs dispatcher and guiInitEntity to be set first.
      */
-    public String castToDouble(Vector colVector, String msWq) throws PWH_Exception {
+    public String castToDouble(Vector colVector, String expr) throws PWH_Exception {
         Iterator itCol = colVector.iterator();
-        String auxStr = msWq;
+        String auxStr = expr;
         StringBuffer auxBuf = new StringBuffer();
         String head = null;
         String tail = null;
@@ -63,7 +63,7 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
                 i=0;
                 j=0;
                 // The search resumes right after the inserted DOUBLE(col), so the name inside it
-                // is not wrapped again. Example: msWq "A+A" and column "A" (lenD 9). The first
+                // is not wrapped again. Example: expr "A+A" and column "A" (lenD 9). The first
                 // pass gives "DOUBLE(A)+A" with i = 9. The second finds A at 10 and gives
                 // "DOUBLE(A)+DOUBLE(A)" with i = 19, and the loop ends.
                 while (auxStr.indexOf(col,i)>=0){
@@ -122,7 +122,7 @@ public abstract class PWH_ClusterAnalyzer implements DBC_Cluster,
     public abstract Vector buildQuery(ROT_Object rotObj, GUI_Cluster guiEntity)
         throws ROA_Exception;
     
-    public abstract String castToBigInt(Vector colVector, String msWq) throws PWH_Exception;    
+    public abstract String castToBigInt(Vector colVector, String expr) throws PWH_Exception;    
     
 
     /**
