@@ -545,7 +545,7 @@ public class IntegerRangeInputParser {
 	 */
 	private void semanticProcMinMaxNumber(Token t_min, Token t_max) {
 		
-		Object dummy;
+		Object swapValue;
 		int	   semval_min, semval_max;
 		
 		
@@ -571,9 +571,9 @@ public class IntegerRangeInputParser {
 			
 			// These token objects are already on tokenStack, so swapping their values reorders the
 			// output text.
-			dummy = t_min.semanticValue;
+			swapValue = t_min.semanticValue;
 			t_min.semanticValue = t_max.semanticValue;
-			t_max.semanticValue = dummy;
+			t_max.semanticValue = swapValue;
 		}
 	}
 
