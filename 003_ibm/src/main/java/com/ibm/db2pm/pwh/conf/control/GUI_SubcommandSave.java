@@ -33,9 +33,7 @@ public class GUI_SubcommandSave extends GUIEntity implements GUI_Command, DBC_Ba
  	int       indent = 1; // indent level
 
  	// Unlike the other subcommands, SAVE writes no range or filter clauses.
- 	String	cmdText  =  "\n" + GUI_ReportStep.indent[indent] + "SAVE";
- 	
-	return cmdText;
+ 	return "\n" + GUI_ReportStep.indent[indent] + "SAVE";
  }
 
 } // of class GUI_SubcommandSave
