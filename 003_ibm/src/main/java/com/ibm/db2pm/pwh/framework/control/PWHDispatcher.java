@@ -192,8 +192,7 @@ public abstract class PWHDispatcher
 		throws PWH_Exception, DBE_Exception
 	{
 		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
-		GUITreeNode guiTreeNode = pwhModel.getModelTree(childModelId, objectId, pwhPerspective);
-		return guiTreeNode;
+		return pwhModel.getModelTree(childModelId, objectId, pwhPerspective);
 	}
 
 	/* Interface #2 */
