@@ -1362,8 +1362,7 @@ public abstract class PWH_Model extends ParentModel
   {
     if ( childModelId == PWH_CONF_MODEL_ID )
     {
-     Long dbKey = confModel.lookupDbKey( objectId );
-	 return dbKey;
+     return confModel.lookupDbKey( objectId );
     }
     else
     {
@@ -1381,8 +1380,7 @@ public abstract class PWH_Model extends ParentModel
   {
     if ( childModelId == PWH_CONF_MODEL_ID )
     {
-	 Long objectId = confModel.lookupObjectId( dbKey );
-     return objectId;
+     return confModel.lookupObjectId( dbKey );
     }
     else
     {
