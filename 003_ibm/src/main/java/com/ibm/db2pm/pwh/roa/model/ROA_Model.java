@@ -142,8 +142,7 @@ public class ROA_Model {
 	// -------------------------------------------------------------------------
 	public GUI_Rot inspect(Long objectId) throws Exception, ROT_Exception {
 		ROT_Rot rot = rotModel.getRot(objectId);
-		GUI_Rot guiRotStatistics = theRotAnalyzer.inspect(rot);
-		return guiRotStatistics;
+		return theRotAnalyzer.inspect(rot);
 	}
 
 	// -------------------------------------------------------------------------
