@@ -106,9 +106,7 @@ public class TzCalendar {
         // method has no lock.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"); //$NON-NLS-1$
         dateFormat.setTimeZone(timeZone);
-        Timestamp ts = Timestamp.valueOf(dateFormat.format(date));
-
-        return ts;
+        return Timestamp.valueOf(dateFormat.format(date));
      
      }
 
