@@ -57,8 +57,7 @@ public class Utilities
 	public static String getMsgText(String propertyFileName, int msgId) 
 	{
 		ResourceBundle bundle = ResourceBundle.getBundle(propertyFileName);		    			
-		String msgText = bundle.getString("MSG_" + msgId);
-		return msgText;
+		return bundle.getString("MSG_" + msgId);
 	}
 	
 	/**
