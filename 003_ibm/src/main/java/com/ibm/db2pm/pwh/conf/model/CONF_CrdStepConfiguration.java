@@ -202,13 +202,11 @@ public class CONF_CrdStepConfiguration extends CONF_Object
 		// listed.
 		Long dbFk = ((CONF_Object)parentObject).getDbKey();
 
-		String str = "*** CONF_CrdStepConfiguration ---"
+		return "*** CONF_CrdStepConfiguration ---"
 									+ PWH_CONST.PWH_NL_STR
 									+ super.toString() + PWH_CONST.PWH_NL_STR
 									+ "dbFk\t= " + dbFk + PWH_CONST.PWH_NL_STR
 									+ "--- CONF_CrdStepConfiguration ***" + PWH_CONST.PWH_NL_STR;
-
-		return str;
 	}
 
 	//---------------------------------------------------------------------------
