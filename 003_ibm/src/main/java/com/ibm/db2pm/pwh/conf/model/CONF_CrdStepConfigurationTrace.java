@@ -128,13 +128,11 @@ public class CONF_CrdStepConfigurationTrace extends CONF_Object
 		// The dbFk shown is the parent step's key.
 		Long dbFk = ((CONF_Object)parentObject).getDbKey();
 
-		String str = "*** CONF_CrdStepConfigurationTrace ---"
+		return "*** CONF_CrdStepConfigurationTrace ---"
 									+ "\n"
 									+ super.toString()
 									+ "dbFk\t= " + dbFk
 									+ "--- CONF_CrdStepConfigurationTrace ***\n";
-
-		return str;
 
 	}
 
