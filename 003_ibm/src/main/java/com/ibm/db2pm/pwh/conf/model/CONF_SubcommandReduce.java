@@ -173,7 +173,7 @@ public abstract class CONF_SubcommandReduce extends CONF_ReportOption {
 	@Override
 	public String toString() {
 		// Shows only the six report fields, not the superclass state.
-		String subcommand =   "startDate\t\t= " + startDate
+		return "startDate\t\t= " + startDate
 							+ "\n"
 							+ "startTime\t\t= " + startTime
 							+ "\n"
@@ -185,6 +185,5 @@ public abstract class CONF_SubcommandReduce extends CONF_ReportOption {
 							+ "\n"
 							+ "include\t\t= " + include
 							+ "\n";
-		return subcommand;
 	} 
 }
