@@ -196,7 +196,7 @@ public abstract class CONF_SubcommandReport extends CONF_ReportOption {
 	@Override
 	public String toString() {
 		// Shows only the seven report fields, not the superclass state.
-		String subcommand =   "startDate\t\t\t= " + startDate
+		return "startDate\t\t\t= " + startDate
 							+ "\n"
 							+ "startTime\t\t\t= " + startTime
 							+ "\n"
@@ -210,7 +210,6 @@ public abstract class CONF_SubcommandReport extends CONF_ReportOption {
 							+ "\n"
 							+ "order\t\t\t\t= " + order
 							+ "\n";
-		return subcommand;
 	} 
 
 }
