@@ -338,8 +338,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 
 	protected boolean alter()
 	{
-		boolean result = true;
-		return result;
+		return true;
 	} 
 
 	/**
@@ -462,8 +461,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 
 	protected boolean checkAlterConstraints() 
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**
@@ -474,15 +472,13 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	protected boolean checkCreateConstraints()
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 
 	protected boolean create() 
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**
