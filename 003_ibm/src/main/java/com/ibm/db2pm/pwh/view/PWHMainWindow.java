@@ -935,9 +935,9 @@ public class PWHMainWindow extends CommonPMFrame {
 
 					// Folder nodes are filled from the database for the current perspective,
 					// through the dispatcher registered for their model.
-					Long subpwhModel = curNode.getPwhModelId();
-					PWHDispatcher dispatcher = getTheDispatcher(subpwhModel);
-					Vector vector = dispatcher.retrieve(subpwhModel, curNode.getChildModelId(), curNode.getParentObjectId(), pwhPerspective);
+					Long pwhModelId = curNode.getPwhModelId();
+					PWHDispatcher dispatcher = getTheDispatcher(pwhModelId);
+					Vector vector = dispatcher.retrieve(pwhModelId, curNode.getChildModelId(), curNode.getParentObjectId(), pwhPerspective);
 					newTableData = getTableData(vector);
 
 					vector.clear();
