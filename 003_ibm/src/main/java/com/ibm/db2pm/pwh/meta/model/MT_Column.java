@@ -137,8 +137,8 @@ public class MT_Column extends MT_Object {
 	
 	
 	/** Set the datatype. */
-	public void setDatatype( String nesDatatype ) {
-		datatype = nesDatatype;
+	public void setDatatype( String newDatatype ) {
+		datatype = newDatatype;
 	}
 	
 	
