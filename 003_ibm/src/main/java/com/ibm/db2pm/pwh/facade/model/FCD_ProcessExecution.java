@@ -656,9 +656,9 @@ public class FCD_ProcessExecution {
          if (e_refresh instanceof DBE_Exception) {
             DBE_Exception dbeException = (DBE_Exception)e_refresh;
             // the process execution row no longer exists, so the process is over
-            if (dbeException.getErrorEntity () == 4 &&
-                dbeException.getErrorOperation () == 4 &&
-                dbeException.getErrorReason () == 2) {
+            if (dbeException.getErrorEntity () == DBE_Exception.ENTITY_PL &&
+                dbeException.getErrorOperation () == DBE_Exception.OP_REFRESH &&
+                dbeException.getErrorReason () == DBE_Exception.RC_PK_NOT_EXISTENT) {
                // FINISHED is stored before rethrowing, so later getProcessStatus and cancelProcess
                // calls treat this execution as over.
                status = "FINISHED";
