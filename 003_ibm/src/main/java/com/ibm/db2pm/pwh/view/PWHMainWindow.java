@@ -742,19 +742,19 @@ public class PWHMainWindow extends CommonPMFrame {
 				if (selectedPerspective == tabPanelExpert) {
 					tabPanelExpert.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_EXPERT);
-					pwhPerspective = 0;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_EXPERT;
 				} else if (selectedPerspective == tabPanelAnalyze) {
 					tabPanelAnalyze.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_ANALYZE);
-					pwhPerspective = 1;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_ANALYZE;
 				} else if (selectedPerspective == tabPanelReport) {
 					tabPanelReport.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_REPORT);
-					pwhPerspective = 2;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_REPORT;
 				} else if (selectedPerspective == tabPanelTrace) {
 					tabPanelTrace.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_TRACE);
-					pwhPerspective = 3;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_TRACE;
 				}
 
 				tabbedPanePerspective.requestFocus();
@@ -1591,17 +1591,17 @@ public class PWHMainWindow extends CommonPMFrame {
 			if (objectType != null) {
 				// One item is left out depending on pwhPerspective, so this must run again after
 				// every perspective change, as stateChanged does.
-				if (pwhPerspective != 3) {
-					vectorVisibleViewMenuId.add("3.5"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_TRACE) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_TRACE_ID);
 				}
-				if (pwhPerspective != 2) {
-					vectorVisibleViewMenuId.add("3.6"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_REPORT) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_REPORT_ID);
 				}
-				if (pwhPerspective != 1) {
-					vectorVisibleViewMenuId.add("3.7"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_ANALYZE) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_ANALYZE_ID);
 				}
-				if (pwhPerspective != 0) {
-					vectorVisibleViewMenuId.add("3.8"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_EXPERT) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_EXPERT_ID);
 				}
 
 				if (objectType.equals("LOG_PE_F") || //$NON-NLS-1$
