@@ -769,17 +769,17 @@ public abstract class PWH_Model extends ParentModel
 
     // Perspective 1 hides the configuration and log subtrees, and perspectives 2 and 3 hide the
     // ROT and query subtrees. Any other value shows every child model that exists.
-    if ( pwhPerspective == 1 )
+    if ( pwhPerspective == PWH_CONST.PWH_PERSPECTIVE_ANALYZE )
     {
      confModelIsVisible = false;
      logModelIsVisible = false;
     }
-    else if ( pwhPerspective == 2 )
+    else if ( pwhPerspective == PWH_CONST.PWH_PERSPECTIVE_REPORT )
     {
      rotModelIsVisible = false;
      qryModelIsVisible = false;
     }
-    else if ( pwhPerspective == 3 )
+    else if ( pwhPerspective == PWH_CONST.PWH_PERSPECTIVE_TRACE )
     {
      rotModelIsVisible = false;
      qryModelIsVisible = false;
