@@ -3516,11 +3516,11 @@ public class PWHMainWindow extends CommonPMFrame {
 	public void setPwhPerspective(short perspectiveType) {
 
 		// selecting the tab triggers the change listener, which switches the perspective
-		if (perspectiveType == 1) {
+		if (perspectiveType == PWH_CONST.PWH_PERSPECTIVE_ANALYZE) {
 			tabbedPanePerspective.setSelectedComponent(tabPanelAnalyze);
-		} else if (perspectiveType == 2) {
+		} else if (perspectiveType == PWH_CONST.PWH_PERSPECTIVE_REPORT) {
 			tabbedPanePerspective.setSelectedComponent(tabPanelReport);
-		} else if (perspectiveType == 3) {
+		} else if (perspectiveType == PWH_CONST.PWH_PERSPECTIVE_TRACE) {
 			tabbedPanePerspective.setSelectedComponent(tabPanelTrace);
 		} else {
 			tabbedPanePerspective.setSelectedComponent(tabPanelExpert);
