@@ -477,7 +477,7 @@ private static final long serialVersionUID = -1069123157137219207L;
 		 * partial node contributes all its IFCIDs, not just the selected ones.
 		 */
 		private void updateIFCIDTableForSelectedData(){
-			Vector temp = new Vector();
+			Vector selectedDataIFCIDs = new Vector();
 			for(Enumeration of = ((DefaultMutableTreeNode) getTreeControl().getModel().getRoot()).postorderEnumeration(); of.hasMoreElements();){
 				DefaultMutableTreeNode nextNode = (DefaultMutableTreeNode) of.nextElement();
 				if(getTreeCellController().getStateOf(nextNode)!=0 ){
@@ -487,7 +487,7 @@ private static final long serialVersionUID = -1069123157137219207L;
 					if(ifcCollection!=null)
 						for(; ifcCollection.hasMoreElements();){
 							IFCIDEntry nextIFCID = (IFCIDEntry) ifcCollection.nextElement();
-							if(!temp.contains(nextIFCID)) temp.addElement(nextIFCID);
+							if(!selectedDataIFCIDs.contains(nextIFCID)) selectedDataIFCIDs.addElement(nextIFCID);
 						}
 					
 					
@@ -496,9 +496,9 @@ private static final long serialVersionUID = -1069123157137219207L;
 			
 			for(int i=0; i<sortedIFCIDVector.size(); i++){
 				IFCIDEntry nextIFCID = (IFCIDEntry) sortedIFCIDVector.elementAt(i);
-				if(temp.contains(nextIFCID)) currentIFCIDVector.addElement(nextIFCID);
+				if(selectedDataIFCIDs.contains(nextIFCID)) currentIFCIDVector.addElement(nextIFCID);
 			}
-			temp.removeAllElements();	
+			selectedDataIFCIDs.removeAllElements();	
 		}
 		
 		private void updateIFCIDTableForSelected(){
@@ -860,14 +860,14 @@ private static final long serialVersionUID = -1069123157137219207L;
 
 		public int[] getIFCIDArray(){
 			int result[] = null;
-			Vector temp = new Vector();
+			Vector entries = new Vector();
 			
 			for(Enumeration setIFCIDs = getIFCIDs(); setIFCIDs.hasMoreElements();){
-				temp.addElement(setIFCIDs.nextElement());
+				entries.addElement(setIFCIDs.nextElement());
 			}
 
-			result = new int[temp.size()];
-			for(int i=0; i<temp.size(); i++)result[i] = ((IFCIDEntry)temp.elementAt(i)).getIFCID();
+			result = new int[entries.size()];
+			for(int i=0; i<entries.size(); i++)result[i] = ((IFCIDEntry)entries.elementAt(i)).getIFCID();
 			
 			return result;
 		}
@@ -1378,17 +1378,17 @@ private static final long serialVersionUID = -1069123157137219207L;
 	 * @return int[]
 	 */
 	public int[] getSelectedIFCIDs() {
-		Vector temp = new Vector();
+		Vector selectedEntries = new Vector();
 		
 		for(Enumeration keyList = getInnerIFCIDTable().elements(); keyList.hasMoreElements();){
 			IFCIDEntry listItem = (IFCIDEntry) keyList.nextElement();
-			if(listItem.isSelected()) temp.addElement(listItem);
+			if(listItem.isSelected()) selectedEntries.addElement(listItem);
 		}
 		
-		int result[] = new int[temp.size()];
+		int result[] = new int[selectedEntries.size()];
 		// Entries come out of the Hashtable in reverse enumeration order, so the order carries no
 		// meaning.
-		for(int i=0; i<temp.size(); i++) result[i] = ((IFCIDEntry)temp.elementAt(temp.size()-i-1)).getIFCID();
+		for(int i=0; i<selectedEntries.size(); i++) result[i] = ((IFCIDEntry)selectedEntries.elementAt(selectedEntries.size()-i-1)).getIFCID();
 
 		return result;
 	}
