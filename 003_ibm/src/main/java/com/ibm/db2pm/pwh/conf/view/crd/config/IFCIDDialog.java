@@ -215,18 +215,18 @@ public class IFCIDDialog extends PMDialog implements ConfigurationPanel, CRDCons
   {
     int i = 0;
     Enumeration columns = ivjTBIfcid.getColumnModel().getColumns();
-    String tmp = "";
+    String widthEntry = "";
     // "header=width" entries of the current columns; they are not stored anywhere
     String[] widthList = new String[20];
 
     while(columns.hasMoreElements())
     {
       Object tableColumn = columns.nextElement();
-      tmp = (String)((TableColumn)tableColumn).getHeaderValue() +
+      widthEntry = (String)((TableColumn)tableColumn).getHeaderValue() +
             "=" +
             String.valueOf(((TableColumn)tableColumn).getWidth());
 
-      widthList[i] = tmp;
+      widthList[i] = widthEntry;
       i++;
     }
 
@@ -567,22 +567,22 @@ public class IFCIDDialog extends PMDialog implements ConfigurationPanel, CRDCons
 	  setBounds(r != null ? r : new Rectangle(50, 50, 465, 380));
 
     // saved "header=width" entries to restore column widths from; none are kept
-    String[] tmp = null;
+    String[] savedWidths = null;
 
     TableColumn column = null;
 
-    if (tmp != null)
+    if (savedWidths != null)
     {
-      for (int colCounter = 0; (colCounter < 2) && (colCounter < tmp.length); colCounter++)
+      for (int colCounter = 0; (colCounter < 2) && (colCounter < savedWidths.length); colCounter++)
       {
         column = ivjTBIfcid.getColumnModel().getColumn(colCounter);
         String name = (String)column.getHeaderValue();
 
-        for (int counter = 0; counter < tmp.length; counter++)
+        for (int counter = 0; counter < savedWidths.length; counter++)
         {
-          if (tmp[counter].startsWith(name))
+          if (savedWidths[counter].startsWith(name))
           {
-            column.setPreferredWidth(Integer.valueOf(tmp[counter].substring(tmp[counter].indexOf("=") + 1)).intValue());
+            column.setPreferredWidth(Integer.valueOf(savedWidths[counter].substring(savedWidths[counter].indexOf("=") + 1)).intValue());
             break;
           }
         }
