@@ -367,8 +367,8 @@ public class TraceRouter {
       for (int dump = 0; dump < src.length; dump++) {
         // Converts the signed byte to 0..255, e.g. -1 becomes 255 and prints as "FF".
         int unsignedByte = (src[dump] < 0 ? 256 + src[dump] : src[dump]);
-        String dummy = Integer.toHexString(unsignedByte);
-        dummy = NLSUtilities.toUpperCase(dummy);
+        String hexByte = Integer.toHexString(unsignedByte);
+        hexByte = NLSUtilities.toUpperCase(hexByte);
 
         if (pos == 0) {
           String lead = Integer.toHexString(dump);
@@ -387,11 +387,11 @@ public class TraceRouter {
           line.append("] ");
         }
 
-        while (dummy.length() < 2) {
-          dummy = "0" + dummy;
+        while (hexByte.length() < 2) {
+          hexByte = "0" + hexByte;
         }
 
-        line.append(dummy);
+        line.append(hexByte);
         line.append(" ");
         text[pos] = src[dump];
 
