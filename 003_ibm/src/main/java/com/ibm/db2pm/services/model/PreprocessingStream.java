@@ -464,25 +464,25 @@ public class PreprocessingStream extends Reader
   private char[] readStreamToBuffer(UniversalReader source) throws IOException
   {
     final int bufSize = 64 * 512; // 32k initial size
-    char[] dummy = new char[bufSize];
+    char[] readBuffer = new char[bufSize];
     char[] ret = (char[]) null;
     int pos = 0;
     int c = 0;
     // Reading stops at the end of the stream or at the first character with value 0.
     while ((c = source.read()) > 0)
     {
-      dummy[pos++] = (char) c;
+      readBuffer[pos++] = (char) c;
       // The buffer grows in steps of 32768. For 40000 characters it grows to 65536 and is then cut
       // to 40000.
-      if (dummy.length <= pos)
+      if (readBuffer.length <= pos)
       {
-        ret = new char[dummy.length + bufSize];
-        System.arraycopy(dummy, 0, ret, 0, pos);
-        dummy = ret;
+        ret = new char[readBuffer.length + bufSize];
+        System.arraycopy(readBuffer, 0, ret, 0, pos);
+        readBuffer = ret;
       }
     }
     ret = new char[pos];
-    System.arraycopy(dummy, 0, ret, 0, pos);
+    System.arraycopy(readBuffer, 0, ret, 0, pos);
     return ret;
   }
 
