@@ -108,10 +108,10 @@ public final class ReferenceStep
           {
             try
             {
-              Evaluator dummy = new Evaluator();
+              Evaluator evaluator = new Evaluator();
               String vl[] = (String[]) null;
-              dummy.setExpression(((Element) next).getData());
-              vl = dummy.getVariableList();
+              evaluator.setExpression(((Element) next).getData());
+              vl = evaluator.getVariableList();
 
               for (int vlitem = 0; vlitem < vl.length; vlitem++)
               {
@@ -283,10 +283,10 @@ public final class ReferenceStep
           {
             try
             {
-              Evaluator dummy = new Evaluator();
+              Evaluator evaluator = new Evaluator();
               String vl[] = (String[]) null;
-              dummy.setExpression(((Element) next).getData());
-              vl = dummy.getVariableList();
+              evaluator.setExpression(((Element) next).getData());
+              vl = evaluator.getVariableList();
 
               for (int vlitem = 0; vlitem < vl.length; vlitem++)
               {
