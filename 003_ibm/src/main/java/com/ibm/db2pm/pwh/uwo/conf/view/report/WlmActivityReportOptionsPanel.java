@@ -153,7 +153,7 @@ public class WlmActivityReportOptionsPanel extends AbstractPwhReportOptionsPanel
 		contentPanel.add(labelReportSize, constraint); 
 		
 		// Panel containing field for report size and label for unit
-		JPanel dummy = new JPanel(new GridBagLayout()); // dummy panel to layout in the GridBagLayout
+		JPanel reportSizePanel = new JPanel(new GridBagLayout()); // nested panel so field and unit share one GridBagLayout cell
 		
 		// Field for report size
 		constraint = new GridBagConstraints();
@@ -168,7 +168,7 @@ public class WlmActivityReportOptionsPanel extends AbstractPwhReportOptionsPanel
 		constraint.weightx   = 1.0;
 		constraint.weighty   = 0;
 		constraint.insets    = new Insets(0, 0, 0, 0);
-		dummy.add(fieldReportSize, constraint); 
+		reportSizePanel.add(fieldReportSize, constraint); 
 		
 		// Label for unit
 		constraint = new GridBagConstraints();
@@ -182,7 +182,7 @@ public class WlmActivityReportOptionsPanel extends AbstractPwhReportOptionsPanel
 		constraint.weightx   = 0;
 		constraint.weighty   = 0;
 		constraint.insets    = new Insets(0, 5, 0, 5);		
-		dummy.add(labelReportSizeUnit, constraint); 
+		reportSizePanel.add(labelReportSizeUnit, constraint); 
 
 		constraint = new GridBagConstraints();
 		constraint.gridx     = 1;
@@ -197,7 +197,7 @@ public class WlmActivityReportOptionsPanel extends AbstractPwhReportOptionsPanel
 		constraint.weightx   = (lastLine) ? 1 : 0;		
 		constraint.weighty   = (lastLine) ? 1 : 0;		
 		constraint.insets    = new Insets(10, 5, insetBottom, 5);		
-		contentPanel.add(dummy, constraint);
+		contentPanel.add(reportSizePanel, constraint);
 		
 	}
 	
