@@ -47,13 +47,13 @@ public class PWHTestTimeAssistDialog extends LOGDialog {
     super.actionPerformed(event);
     
 	if(event.getSource()==panelTestTimeAssist.buttonTimeFilter) {
-      String temp=panelTimeAssist.getTimeFilter();
+      String timeFilter=panelTimeAssist.getTimeFilter();
 	  JTextArea textArea=panelTestTimeAssist.fieldExpr;
 	  // The filter goes in at the caret, and the caret then moves past it, so with the caret at 4
 	  // and a 10-character filter it ends at 14.
 	  int curPos=textArea.getCaretPosition();
-	  textArea.insert(temp,curPos);
-	  textArea.setCaretPosition(curPos+temp.length());
+	  textArea.insert(timeFilter,curPos);
+	  textArea.setCaretPosition(curPos+timeFilter.length());
 	  textArea.requestFocus();
 	}
     
