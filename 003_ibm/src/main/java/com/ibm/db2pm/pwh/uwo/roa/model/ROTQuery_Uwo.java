@@ -347,8 +347,7 @@ public class ROTQuery_Uwo extends PWH_ROTQuery implements DBC_Cluster, DBC_RotRo
 	    for ( int t = 0; t < aliasMap.length; t++)
 	    {
 	      int cx = 1; int cy = 0;
-	      String temptablename = aliasMap[t][0] + ".";
-	      whereTableName       = temptablename ;
+	      whereTableName       = aliasMap[t][0] + ".";
 	      int len = whereTableName.length() ;        // length of the tablename
 	      // delete caps the end at the current length, so this empties the buffer for the next
 	      // table.
