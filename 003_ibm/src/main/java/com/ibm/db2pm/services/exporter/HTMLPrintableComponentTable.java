@@ -65,16 +65,16 @@ public class HTMLPrintableComponentTable implements HTMLCell
 		while(it.hasNext())
 		{
 			target.println("<TD ALIGN=\"CENTER\" VALIGN=\"TOP\">");
-			PrintableComponent temp = (PrintableComponent)it.next();
+			PrintableComponent component = (PrintableComponent)it.next();
 			// Each child gets its own cell type from the HTMLColumn factory, which uses this
 			// table's exporter.
-			HTMLCell cell = HTMLColumn.getHTMLCellForComponent(temp,this.exporter);
+			HTMLCell cell = HTMLColumn.getHTMLCellForComponent(component,this.exporter);
 			/* free adjustLayout() call for components other than matrices without having to overwrite the method in each class
 			 * the matrix exporter is implemented differently in some details, so we run adjustLayout() on the
 			 * matrix cell instead of setElement(cell) in order to retain that feature
 			 */
-			if(!(temp instanceof PrintableMatrix)) {
-				cell.setElement(temp);
+			if(!(component instanceof PrintableMatrix)) {
+				cell.setElement(component);
 			}else{
 				cell.adjustLayout();
 			}
@@ -90,14 +90,14 @@ public class HTMLPrintableComponentTable implements HTMLCell
 		while(it.hasNext())
 		{
 			target.println("<TR><TD ALIGN=\"CENTER\" VALIGN=\"TOP\">");
-			PrintableComponent temp = (PrintableComponent)it.next();
-			HTMLCell cell = HTMLColumn.getHTMLCellForComponent(temp,this.exporter);
+			PrintableComponent component = (PrintableComponent)it.next();
+			HTMLCell cell = HTMLColumn.getHTMLCellForComponent(component,this.exporter);
 			/* free adjustLayout() call for components other than matrices without having to overwrite the method in each class
 			 * the matrix exporter is implemented differently in some details, so we run adjustLayout() on the
 			 * matrix cell instead of setElement(cell) in order to retain that feature
 			 */
-			if(!(temp instanceof PrintableMatrix)) {
-				cell.setElement(temp);
+			if(!(component instanceof PrintableMatrix)) {
+				cell.setElement(component);
 			}else{
 				cell.adjustLayout();
 			}
