@@ -217,10 +217,10 @@ public class HTMLBuffer {
     if (addHTMLHeaderAndFooter) {
       // Closing tags go on a copy, so the buffer stays open. Repeated calls and further appends
       // still give exactly one body and html close.
-      StringBuffer temp = new StringBuffer(buffer.toString());
-      temp.append(HTMLTag.BODY.getEndTag());
-      temp.append(HTMLTag.HTML.getEndTag());
-      return temp.toString();
+      StringBuffer completeHtml = new StringBuffer(buffer.toString());
+      completeHtml.append(HTMLTag.BODY.getEndTag());
+      completeHtml.append(HTMLTag.HTML.getEndTag());
+      return completeHtml.toString();
     } else
       return buffer.toString();
   }
