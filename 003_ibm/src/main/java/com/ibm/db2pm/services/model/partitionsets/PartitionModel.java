@@ -209,12 +209,12 @@ public class PartitionModel extends AbstractModelObject implements IPartitionMod
 		while(calIter.hasNext())
 		{
 			c = calIter.next();
-			long temp = Math.abs(c.getTimeInMillis() - cal.getTimeInMillis());
-			if(temp < distance)
+			long keyDistance = Math.abs(c.getTimeInMillis() - cal.getTimeInMillis());
+			if(keyDistance < distance)
 			{
 				result = c;
-				distance = temp;
-				if(temp == 0)
+				distance = keyDistance;
+				if(keyDistance == 0)
 					break;
 			}
 		}
