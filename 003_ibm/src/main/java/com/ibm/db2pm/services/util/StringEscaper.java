@@ -77,30 +77,30 @@ public class StringEscaper{
     public String[] decodeTokens(String input){
         StringTokenizer tokenizer = new StringTokenizer(input, new String(new char[] {tokenCharacter}),true);
         List<String> tokenList = new ArrayList<String>();
-        StringBuffer temp = new StringBuffer();
+        StringBuffer currentToken = new StringBuffer();
         
         while (tokenizer.hasMoreTokens()){
             String t = tokenizer.nextToken();
             
             if (t.length() == 1 && t.charAt(0) == tokenCharacter){
                 // Check if token escaped (i.e. is token character preceeded by escape character).
-                if (endsWithUnescapedEscapeCharacter(temp)){
+                if (endsWithUnescapedEscapeCharacter(currentToken)){
                     // token escaped
-                    temp.setCharAt(temp.length() - 1, tokenCharacter);
+                    currentToken.setCharAt(currentToken.length() - 1, tokenCharacter);
                 }
                 else {
                     // unescaped
-                    tokenList.add(temp.toString().replace(new String(new char[] {escapeCharacter,escapeCharacter}),new String(new char[] {escapeCharacter})));
-                    temp = new StringBuffer();
+                    tokenList.add(currentToken.toString().replace(new String(new char[] {escapeCharacter,escapeCharacter}),new String(new char[] {escapeCharacter})));
+                    currentToken = new StringBuffer();
                 }
             }
             else{
-                temp.append(t);
+                currentToken.append(t);
             }
         }
         
-        if (temp.length() > 0){
-            tokenList.add(temp.toString().replace(new String(new char[] {escapeCharacter,escapeCharacter}), new String(new char[] {escapeCharacter})));
+        if (currentToken.length() > 0){
+            tokenList.add(currentToken.toString().replace(new String(new char[] {escapeCharacter,escapeCharacter}), new String(new char[] {escapeCharacter})));
         }
         
         return tokenList.toArray(new String[tokenList.size()]);
