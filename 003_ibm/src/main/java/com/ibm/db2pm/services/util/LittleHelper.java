@@ -25,10 +25,10 @@ public class LittleHelper {
 		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + url);
 		if (url != null && "jar".equals(url.getProtocol())){
 			// path has the form <jar file URI>!/<class file path>
-			String tmp = url.getPath();
-			int i = tmp.indexOf(classFilePath) - 1;
-			if (i > 0 && '!' == tmp.charAt(i)){
-				String jarFilePath = tmp.substring(0, i);
+			String urlPath = url.getPath();
+			int i = urlPath.indexOf(classFilePath) - 1;
+			if (i > 0 && '!' == urlPath.charAt(i)){
+				String jarFilePath = urlPath.substring(0, i);
 				URI uri = URI.create(jarFilePath);
 				TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + uri);
 				if (uri != null){
