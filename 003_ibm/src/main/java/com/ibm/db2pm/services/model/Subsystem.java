@@ -1139,8 +1139,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
    // A uwo subsystem must hold a UDBSessionPool; if that pool is already logged on to the server,
    // empty credentials are accepted.
    if (this.isUWO() ) {
-      UDBSessionPool tempUDBSessionPool = (UDBSessionPool)this.getSessionPool();
-      if(tempUDBSessionPool.isLoggedOnToServer()) allowNullCredentials = true;
+      UDBSessionPool udbSessionPool = (UDBSessionPool)this.getSessionPool();
+      if(udbSessionPool.isLoggedOnToServer()) allowNullCredentials = true;
     }
 
 
