@@ -294,7 +294,7 @@ private boolean contains(final String iconText) {
 private void doActionPerformed(final ActionEvent e) {
 	int i = 0;
 	boolean found = false;
-	JLabel temp = null;
+	JLabel iconLabel = null;
 	String iconAction = null;
 	String iconName = null;
 
@@ -312,11 +312,11 @@ private void doActionPerformed(final ActionEvent e) {
 	}
 
 	if (found) {
-		temp = (JLabel)getIconVector().elementAt(i);
+		iconLabel = (JLabel)getIconVector().elementAt(i);
 
 		// Any other action word leaves the label unchanged.
-		if (iconAction.equalsIgnoreCase("disable")) temp.setEnabled(false);
-		else if (iconAction.equalsIgnoreCase("enable")) temp.setEnabled(true);
+		if (iconAction.equalsIgnoreCase("disable")) iconLabel.setEnabled(false);
+		else if (iconAction.equalsIgnoreCase("enable")) iconLabel.setEnabled(true);
 	}
 
 }
@@ -467,7 +467,7 @@ public void removeActionListener(final ActionListener newListener) {
 public void removeObject(final int value) {
 	boolean found = false;
 	int i = 0;
-	javax.swing.JLabel temp = null;
+	javax.swing.JLabel iconLabel = null;
 
 	// Every flagged icon that is present gets removed. The removal leaves gridxMax unchanged.
 	if ((value&SORT) == SORT) {
@@ -482,8 +482,8 @@ public void removeObject(final int value) {
 		}
 
 		if (found) {
-        	temp = (JLabel) getIconVector().elementAt(i);
-            rightPanel.remove(temp);
+        	iconLabel = (JLabel) getIconVector().elementAt(i);
+            rightPanel.remove(iconLabel);
             getIconVector().removeElementAt(i);
 		}
 	}
@@ -499,8 +499,8 @@ public void removeObject(final int value) {
 		}
 
 		if (found) {
-			temp = (JLabel) getIconVector().elementAt(i);
-            rightPanel.remove(temp);
+			iconLabel = (JLabel) getIconVector().elementAt(i);
+            rightPanel.remove(iconLabel);
             getIconVector().removeElementAt(i);
 		}
 	}
@@ -516,8 +516,8 @@ public void removeObject(final int value) {
 		}
 
 		if (found) {
-			temp = (JLabel) getIconVector().elementAt(i);
-            rightPanel.remove(temp);
+			iconLabel = (JLabel) getIconVector().elementAt(i);
+            rightPanel.remove(iconLabel);
             getIconVector().removeElementAt(i);
 		}
 	}
@@ -546,18 +546,18 @@ public void removeObject(final javax.swing.JLabel label) {
 
 
 private void reorganizeIcon() {
-	javax.swing.JLabel temp = null;
-	javax.swing.JLabel temp2 = null;
+	javax.swing.JLabel iconLabel = null;
+	javax.swing.JLabel nextIconLabel = null;
 	int i = 0, j = 0;
 
 	// i is not advanced after a removal, so a run of three separators collapses to one.
 	while(i < getIconVector().size()) {
-		temp = (JLabel)getIconVector().elementAt(i);
+		iconLabel = (JLabel)getIconVector().elementAt(i);
 		j = i + 1;
-		if (j < getIconVector().size() && temp.getName() == SEPERATORICON) {
-			temp2 = (JLabel)getIconVector().elementAt(j);
-			if (temp2.getName() == SEPERATORICON) {
-				rightPanel.remove(temp2);
+		if (j < getIconVector().size() && iconLabel.getName() == SEPERATORICON) {
+			nextIconLabel = (JLabel)getIconVector().elementAt(j);
+			if (nextIconLabel.getName() == SEPERATORICON) {
+				rightPanel.remove(nextIconLabel);
 				getIconVector().removeElementAt(j);
 			}
 			else {
@@ -571,8 +571,8 @@ private void reorganizeIcon() {
 
 	// A trailing separator is dropped and its gridx slot is released.
 	if (getIconVector().size()>0 && ((JLabel)getIconVector().elementAt(getIconVector().size()-1)).getName() == SEPERATORICON) {
-		temp = (JLabel)getIconVector().elementAt(getIconVector().size()-1);
-		rightPanel.remove(temp);
+		iconLabel = (JLabel)getIconVector().elementAt(getIconVector().size()-1);
+		rightPanel.remove(iconLabel);
 		getIconVector().removeElementAt(getIconVector().size()-1);
 		gridxMax--;
 	}
@@ -616,7 +616,7 @@ public void setBaseControl(final JLabel mainLabel) throws PMInternalException {
 public void setEnabledObject(final int value, final boolean enabled) {
 	int i = 0;
 	boolean found = false;
-	javax.swing.JLabel temp = null;
+	javax.swing.JLabel iconLabel = null;
 
 	// Icons that are not present are ignored.
 	if ((value&SORT) == SORT) {
@@ -631,8 +631,8 @@ public void setEnabledObject(final int value, final boolean enabled) {
 		}
 
 		if (found) {
-			temp = (JLabel) getIconVector().elementAt(i);
-            temp.setEnabled(enabled);
+			iconLabel = (JLabel) getIconVector().elementAt(i);
+            iconLabel.setEnabled(enabled);
 		}
 	}
 	if ((value&QUALIFY) == QUALIFY) {
@@ -647,8 +647,8 @@ public void setEnabledObject(final int value, final boolean enabled) {
 		}
 
 		if (found) {
-			temp = (JLabel) getIconVector().elementAt(i);
-            temp.setEnabled(enabled);
+			iconLabel = (JLabel) getIconVector().elementAt(i);
+            iconLabel.setEnabled(enabled);
 		}
 	}
 	if ((value&CUSTCOL) == CUSTCOL) {
@@ -663,8 +663,8 @@ public void setEnabledObject(final int value, final boolean enabled) {
 		}
 
 		if (found) {
-			temp = (JLabel) getIconVector().elementAt(i);
-            temp.setEnabled(enabled);
+			iconLabel = (JLabel) getIconVector().elementAt(i);
+            iconLabel.setEnabled(enabled);
 		}
 	}
 }
