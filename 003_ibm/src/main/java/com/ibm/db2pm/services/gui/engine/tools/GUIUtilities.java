@@ -549,28 +549,28 @@ public class GUIUtilities {
 					StringTokenizer tokenizer = new StringTokenizer(_val, " \r\t\n\f-", true);
 					int ix = 0;
 					StringBuffer buf = new StringBuffer();
-					StringBuffer temp = new StringBuffer();
+					StringBuffer candidateLine = new StringBuffer();
 					while (tokenizer.hasMoreTokens()) {
 						String tok = tokenizer.nextToken();
-						temp.append(tok);
-						// temp holds the current line plus the new token. 25 pixels of the column
+						candidateLine.append(tok);
+						// candidateLine holds the current line plus the new token. 25 pixels of the column
 						// width are kept free.
-						if (fm.getStringBounds(temp.toString(), lab.getGraphics()).getWidth() > columnWidth - 25) {
+						if (fm.getStringBounds(candidateLine.toString(), lab.getGraphics()).getWidth() > columnWidth - 25) {
 							// If one token is wider than the column on its own, it becomes a whole
 							// line and the next line starts empty. Otherwise the current line is
 							// closed and the token starts the next one.
 							boolean empty = buf.length() == 0;
 							if (empty) {
 								// huh... a too long token
-								buf = temp;
+								buf = candidateLine;
 							}
 							lines[ix++] = buf.toString();
 							if (!empty) {
 								buf = new StringBuffer(tok);
-								temp = new StringBuffer(tok);
+								candidateLine = new StringBuffer(tok);
 							} else {
 								buf = new StringBuffer();
-								temp = new StringBuffer();
+								candidateLine = new StringBuffer();
 							}
 							// After numLines lines the text is cut and "..." is appended to the
 							// last line. The token that did not fit is dropped.
