@@ -871,12 +871,12 @@ public class Table extends JPanel implements PrintableTable {
     private void sortDataGroupView(Vector<Object> allTableColumns, int startIx) {
     	
         // Copy all member columns for later sorting...
-        Vector temp = new Vector(allTableColumns.size()-startIx);
+        Vector memberColumns = new Vector(allTableColumns.size()-startIx);
         for (int i = startIx; i < allTableColumns.size(); i++)
-        	temp.add(allTableColumns.get(i));
+        	memberColumns.add(allTableColumns.get(i));
 
         // sort vector
-        Collections.sort(temp, new Comparator<Object>()	{
+        Collections.sort(memberColumns, new Comparator<Object>()	{
 			// Non-vectors or empty vectors compare as equal; Collections.sort is stable, so they
 			// keep their relative order.
 			public int compare(Object o1, Object o2) {
@@ -906,8 +906,8 @@ public class Table extends JPanel implements PrintableTable {
         	allTableColumns.add(ignoreCols[i]);
         }
         
-        for (int i = 0; i < temp.size(); i++) {
-        	allTableColumns.add(temp.get(i));
+        for (int i = 0; i < memberColumns.size(); i++) {
+        	allTableColumns.add(memberColumns.get(i));
         }
     }    
     
