@@ -648,13 +648,13 @@ private void doOKActions()
 private void addEntryToTree(String label, boolean ascending)
 {
     // Appends the labelled column to the end of the chain and selects it. The label is matched
-    // case-insensitively against labelTable. If nothing matches, tempIndex stays 0, so slot 0's
+    // case-insensitively against labelTable. If nothing matches, columnIndex stays 0, so slot 0's
     // symbolic name is used.
     String sort = null;
     TreeElement child ;
     TreeElement parent;    
     int counter = 0;
-    int tempIndex = 0;
+    int columnIndex = 0;
     
     if (ascending)
     	sort = "A";
@@ -666,7 +666,7 @@ private void addEntryToTree(String label, boolean ascending)
 		// compare the labels case-insensitively
 		if (NLSUtilities.toLowerCase(labelTable[counter]).equals(NLSUtilities.toLowerCase(label)))
 		{
-			tempIndex = counter;
+			columnIndex = counter;
 		    // Clearing the flag keeps refreshSelectColumns from offering this column again.
 		    sortColumnArr[counter] = false;
 		    break;
@@ -679,7 +679,7 @@ private void addEntryToTree(String label, boolean ascending)
 		// The first entry builds a fresh root and model, replacing the placeholder model set in
 		// initialize.
 		rootNode = new TreeElement("Root", "A", 0, "Root");
-		child = new TreeElement(label, sort, tempIndex, counterTable[tempIndex]);
+		child = new TreeElement(label, sort, columnIndex, counterTable[columnIndex]);
 		rootNode.add (child);
 		
 		simpleTreeModel = new SimpleTreeModel(rootNode);
@@ -691,7 +691,7 @@ private void addEntryToTree(String label, boolean ascending)
 		// Later entries go under the deepest node, which in the single-child chain is the last
 		// entry.
 		parent = (TreeElement) rootNode.getLastLeaf();
-		child = new TreeElement(label, sort, tempIndex, counterTable[tempIndex]);
+		child = new TreeElement(label, sort, columnIndex, counterTable[columnIndex]);
 		parent.add(child);
 		getTSortOrder().makeVisible(new TreePath(child.getPath()));
 		getTSortOrder().setSelectionPath(new TreePath(child.getPath()));
