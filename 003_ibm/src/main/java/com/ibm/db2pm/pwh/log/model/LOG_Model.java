@@ -1056,8 +1056,7 @@ public String toString() {
  */
 private String getFilterFunctionKey(short perspective) {
 		// The perspective is appended to the prefix. For example, 2 gives "PROCESS_EXEC_FILTER.2".
-		String functionKey = new StringBuilder(BSF_FUNC_KEY_PREFIX).append(perspective).toString();
-		return functionKey;
+		return new StringBuilder(BSF_FUNC_KEY_PREFIX).append(perspective).toString();
 } /* end getFilterFunctionKey()*/
 //_____________________________________________________________________
 
