@@ -49,8 +49,7 @@ public class LOG_StepExecution_ZOS extends LOG_StepExecution {
 	 * DBE_LogDataSet, or the cast throws ClassCastException.
 	 */
 	protected LOG_OutputDataSet getLogOutputDataSet(DBE_DataSetIndex aDbDataSetIndex) throws LOG_Exception {
-		LOG_OutputDataSet_ZOS test = new LOG_OutputDataSet_ZOS(this.model, this,(DBE_LogDataSet)aDbDataSetIndex);
-		return test;
+		return new LOG_OutputDataSet_ZOS(this.model, this,(DBE_LogDataSet)aDbDataSetIndex);
 	}
 
 	public String toString() {
