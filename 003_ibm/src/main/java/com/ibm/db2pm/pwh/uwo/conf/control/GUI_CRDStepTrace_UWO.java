@@ -23,9 +23,7 @@ public class GUI_CRDStepTrace_UWO extends GUI_Step implements DBC_CRDConfigurati
   	
 	protected String getCommandText(int indentLevel)
 	{
-		String commandText = "";			
-		
-		return  commandText;			 
+		return "";
 	}
 	
 	/**
