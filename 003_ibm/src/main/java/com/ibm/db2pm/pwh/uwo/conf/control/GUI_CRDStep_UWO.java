@@ -50,9 +50,7 @@ public class GUI_CRDStep_UWO extends GUI_Step implements DBC_Step, DBC_CRDConfig
 	
 	protected String getCommandText(int indentLevel)
 	{
-		String commandText = "";			
-	
-	  return  commandText;			 
+		return "";
 	}
 	
 	/**
