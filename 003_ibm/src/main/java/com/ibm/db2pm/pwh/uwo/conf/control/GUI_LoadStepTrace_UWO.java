@@ -21,8 +21,7 @@ public class GUI_LoadStepTrace_UWO extends GUI_Step implements DBC_LoadConfigura
 		  	
 		protected String getCommandText(int indentLevel)
 		{
-			String commandText = "";			
-			return commandText;			 
+			return "";
 		}		
 		/**
 		 * gets toString() from super class and wraps it in class markers
