@@ -37,9 +37,7 @@ public class GUI_LoadStep_UWO extends GUI_Step implements DBC_Step, DBC_LoadConf
 		
 		protected String getCommandText(int indentLevel)
 		{
-			String commandText = "";			
-		  
-		  return  commandText;			 
+			return "";
 		}
 		
 		/**
