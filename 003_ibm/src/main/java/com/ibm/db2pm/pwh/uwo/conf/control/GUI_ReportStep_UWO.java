@@ -51,9 +51,7 @@ public class GUI_ReportStep_UWO  extends GUI_Step implements DBC_Step, DBC_Repor
 		
 		protected String getCommandText(int indentLevel)
 		{
-			String commandText = "";			
-					  
-		  return  commandText;			 
+			return "";
 		}
 		
 		/**
