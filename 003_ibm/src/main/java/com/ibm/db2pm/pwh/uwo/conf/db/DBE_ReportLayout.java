@@ -62,8 +62,7 @@ public class DBE_ReportLayout extends DBEntity implements DBC_ReportLayout
    protected String getDeleteStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportLayoutDelete(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportLayoutDelete(dbTable,schemaName);
      }
 
    /**
@@ -147,8 +146,7 @@ public class DBE_ReportLayout extends DBEntity implements DBC_ReportLayout
    protected String getInsertStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportLayoutInsert(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportLayoutInsert(dbTable,schemaName);
      }
 
 
@@ -177,8 +175,7 @@ public class DBE_ReportLayout extends DBEntity implements DBC_ReportLayout
    protected String getRefreshStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportLayoutRefresh(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportLayoutRefresh(dbTable,schemaName);
      }
 
 
@@ -275,8 +272,7 @@ public class DBE_ReportLayout extends DBEntity implements DBC_ReportLayout
    protected String getUpdateStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportLayoutUpdate(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportLayoutUpdate(dbTable,schemaName);
      }
 
 
