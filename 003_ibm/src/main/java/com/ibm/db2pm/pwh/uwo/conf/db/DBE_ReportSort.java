@@ -227,8 +227,7 @@ public class DBE_ReportSort extends DBEntity implements DBC_ReportSort
    protected String getInsertStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportSortInsert(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportSortInsert(dbTable,schemaName);
      }
 
    /*
@@ -304,8 +303,7 @@ public class DBE_ReportSort extends DBEntity implements DBC_ReportSort
    protected String getRefreshStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportSortRefresh(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportSortRefresh(dbTable,schemaName);
      }
 
 
@@ -527,8 +525,7 @@ public class DBE_ReportSort extends DBEntity implements DBC_ReportSort
    protected String getUpdateStmtSqlText()
      throws DBE_Exception
      {
-      String stmtText = CONF_DB_DML_UWO.getReportSortUpdate(dbTable,schemaName);
-      return stmtText;
+      return CONF_DB_DML_UWO.getReportSortUpdate(dbTable,schemaName);
      }
 
 
