@@ -169,8 +169,7 @@ public class CONF_CatcopyStep extends CONF_Step {
 	 */
 	public Vector retrieve() throws DBE_Exception, CONF_Exception {
 		// Always empty, since this step has no trace objects.
-		Vector guiCatcopyvector = new Vector(8);
-		return guiCatcopyvector;
+		return new Vector(8);
 	}
 
 
