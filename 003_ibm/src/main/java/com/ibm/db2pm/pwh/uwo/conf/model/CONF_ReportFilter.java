@@ -136,8 +136,7 @@ public class CONF_ReportFilter extends CONF_Object
 
 	public CONF_ReportFilter copy(CONF_SuperModel confModel, CONF_ReportStep confReportStep) throws CONF_Exception
 	{
-		CONF_ReportFilter copyReportFilter=new CONF_ReportFilter(confModel, confReportStep, this);
-		return copyReportFilter;
+		return new CONF_ReportFilter(confModel, confReportStep, this);
 	}
 
 	/**
