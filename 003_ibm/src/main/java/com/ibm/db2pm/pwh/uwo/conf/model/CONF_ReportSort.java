@@ -155,9 +155,7 @@ public class CONF_ReportSort extends CONF_Object {
 	public CONF_ReportSort copy(CONF_SuperModel confModel, CONF_ReportStep confReportStep) throws CONF_Exception {		
 	    // The copy is only built here and is not added to any step or configuration, so the caller
 	    // has to attach it.
-	    CONF_ReportSort copyReportSort = new CONF_ReportSort(confModel, confReportStep, this);
-	    
-		return copyReportSort;		
+	    return new CONF_ReportSort(confModel, confReportStep, this);
 	}
 	  
 	public String getColumn() {
