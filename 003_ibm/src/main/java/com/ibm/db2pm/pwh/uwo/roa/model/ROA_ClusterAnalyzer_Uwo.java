@@ -44,9 +44,7 @@ public class ROA_ClusterAnalyzer_Uwo extends PWH_ClusterAnalyzer implements DBC_
   public String castToBigInt(Vector columns, String expr) throws PWH_Exception
   {
     // The columns are not used, and the expression comes back as given.
-    String aux = expr;
-
-    return aux;
+    return expr;
   }
 
   /**
