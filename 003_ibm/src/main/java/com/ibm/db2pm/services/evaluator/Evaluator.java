@@ -1223,8 +1223,7 @@ public class Evaluator implements Serializable
         m_variables = null;
         reduceStack ( mutableStack, true );
         // With no expression set the stack is empty, and get(0) throws IndexOutOfBoundsException.
-        Object o = ((StackItem)mutableStack.get(0)).getOperand();
-    	return o;
+        return ((StackItem)mutableStack.get(0)).getOperand();
     }
 
     /**
