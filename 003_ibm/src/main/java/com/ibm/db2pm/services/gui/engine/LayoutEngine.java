@@ -710,8 +710,7 @@ private int getDefaultTableHeight(Table aTable) {
       toolBarHeight = aTable.getToolBar().getHeight();
     // Example: header 20, 16 rows of 18 + 1, margin 1, scrollbar 17 and no toolbar give 20 + 304 +
     // 1 + 17 = 342.
-    int height = headerHeight + numCalculated * (rowHeight + rowMargin) + rowMargin + scrollbarHeight + toolBarHeight;
-  return height;
+    return headerHeight + numCalculated * (rowHeight + rowMargin) + rowMargin + scrollbarHeight + toolBarHeight;
 }
 //-----------------------------------------------------------------------------
 /**
