@@ -864,9 +864,7 @@ public java.util.ResourceBundle loadRightLanguageFor(String givenResBundleName) 
 	String language = (String)System.getProperties().get("language");
 	// Base "x.NLS" with language "de" loads "x.NLS_de"; without the property the base name is
 	// used. A missing bundle throws MissingResourceException.
-	ResourceBundle resBundle = ResourceBundle.getBundle(givenResBundleName+((language == null)?"":("_" + language)));
-
-	return resBundle;	
+	return ResourceBundle.getBundle(givenResBundleName+((language == null)?"":("_" + language)));
 }
 /**
  * This is the main
