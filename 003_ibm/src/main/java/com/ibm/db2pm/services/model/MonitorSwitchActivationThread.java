@@ -93,8 +93,7 @@ public class MonitorSwitchActivationThread extends AbstractNotifyingThread {
 			val = type.getMonitorSwitchDBCfgValueOff();
 		// Activating MON_SWITCH_LOCK, for example, yields "SETDBMCFG (DFT_MON_LOCK,1) USER * USING
 		// *".
-		String msg    = CMD_FORMAT.format(new Object[]{tp,val,userId,pwd});
-		return msg;
+		return CMD_FORMAT.format(new Object[]{tp,val,userId,pwd});
 	}
 
 
