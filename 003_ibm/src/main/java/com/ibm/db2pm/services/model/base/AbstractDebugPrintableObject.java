@@ -61,8 +61,7 @@ public class AbstractDebugPrintableObject implements IDebugPrintable {
      * Returns the properties printed by {@link #debugOut(OutputStream)}.
      */
     protected Map<String,String> getDebugProperties( ){
-        Map<String, String> dp = new HashMap<String, String>();
-        return dp;
+        return new HashMap<String, String>();
     }
     
     
