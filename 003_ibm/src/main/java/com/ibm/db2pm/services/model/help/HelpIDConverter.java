@@ -75,8 +75,7 @@ public class HelpIDConverter {
 		if(TraceRouter.isTraceActive(64, 2))
 		    TraceRouter.println(64, 2, "HelpIDConverter.convertToEclipseHelp( ) -> call");
 		// Exact lookup against lower-cased keys; an unknown id returns null.
-		String result = entries.get( helpID );
-		return result;
+		return entries.get( helpID );
 	}
 	
 	/**
