@@ -309,9 +309,7 @@ public class ElapsedTimeTextField extends JTextField {
 	public String getTimeAsJDBCString() {
 
 		// convert String from text field to correct jdbc form
-		String resultString = TimeFieldPanel.convertTimeIntoJDBC(this.getTimeByFields());
-
-		return resultString;
+		return TimeFieldPanel.convertTimeIntoJDBC(this.getTimeByFields());
 	}
 
 	/**
