@@ -867,8 +867,7 @@ public class TimeFieldPanel extends JPanel {
    * @return  the time from the TimeTextField in the JDBC-format
    */
   public String getTimeAsJDBCString() throws IllegalArgumentException {
-    String resultString = convertTimeIntoJDBC(getTimeByFields(HOUR_24));
-    return resultString;
+    return convertTimeIntoJDBC(getTimeByFields(HOUR_24));
   } // getTimeAsJDBCString
 
   /**
