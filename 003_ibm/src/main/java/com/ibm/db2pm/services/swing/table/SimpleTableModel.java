@@ -349,8 +349,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
         // flag. An index outside the matrix falls through to the next level instead of throwing.
         if (cellEditableMatrix != null) {
             try {
-                boolean retValue = cellEditableMatrix[row][col];
-                return retValue;
+                return cellEditableMatrix[row][col];
             } catch (Throwable ignored) {
                 // fall back to the column and table settings
             }
