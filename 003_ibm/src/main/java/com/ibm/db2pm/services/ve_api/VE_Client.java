@@ -440,9 +440,7 @@ public class VE_Client
         // upper-casing in normalizeParamters.
         StringTokenizer tokenizer = new StringTokenizer(mSqlStatement.substring(pos,mSqlStatement.length()));
         tokenizer.nextToken(); //ignore DECLARE
-        String cursorName = tokenizer.nextToken();
-        
-        return cursorName;
+        return tokenizer.nextToken();
     }
     
     /**
