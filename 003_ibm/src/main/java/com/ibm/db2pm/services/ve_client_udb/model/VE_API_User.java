@@ -370,8 +370,7 @@ public class VE_API_User implements AttachHandlerInterface
    public Connection getAttach(Context context, int aNodeNumber)
    {
       // Every attach uses empty user info and ignores the node number.
-      Connection adminConnection = getPool().getConnection(context, new UserInfo("", ""));
-      return adminConnection;
+      return getPool().getConnection(context, new UserInfo("", ""));
    }
 
    private ConnectionPoolManager getPool()
