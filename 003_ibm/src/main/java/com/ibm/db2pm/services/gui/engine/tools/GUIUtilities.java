@@ -629,9 +629,7 @@ public class GUIUtilities {
 
 		// Example: 2 lines with a font height of 16 give a header height of 2 * (16 + 3) = 38
 		// pixels.
-		final int hg = numLines * (fm.getHeight() + 3);
-
-		headerSize.height = hg;
+		headerSize.height = numLines * (fm.getHeight() + 3);
 		// The preferred width is fixed at HEADER_WIDTH, whatever the column widths are.
 		headerSize.width = HEADER_WIDTH;
 		_table.getTableHeader().setPreferredSize(headerSize);
