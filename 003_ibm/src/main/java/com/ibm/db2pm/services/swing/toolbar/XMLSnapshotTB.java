@@ -2076,8 +2076,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 		{
 			// The timeframe width is taken as an absolute value, so start and end may come in
 			// either order. Example: 10:00 to 11:00 gives 3,600,000 ms.
-			long todDiffTemp = Math.abs(dataTimeframe.getEndTime().getTimeInMillis()-dataTimeframe.getStartTime().getTimeInMillis());
-			todDiff = todDiffTemp;
+			todDiff = Math.abs(dataTimeframe.getEndTime().getTimeInMillis()-dataTimeframe.getStartTime().getTimeInMillis());
 			// With false, the combo box is not re-read, so the todDiff just set is the one used to
 			// place since.
 			synchronizeSinceTOD(false);
