@@ -246,13 +246,12 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
      */
     @Override
     public Class<?> getColumnClass(int c) {
-        String test = "1";
         // The type is taken from row 0 only. When the table is empty or that cell is null, String
         // is reported.
         if (dataVector.size() > 0 && getValueAt(0, c) != null) {
             return getValueAt(0, c).getClass();
         } else {
-            return test.getClass();
+            return String.class;
         }
     }
 
