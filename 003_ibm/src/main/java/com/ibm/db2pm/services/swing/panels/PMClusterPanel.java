@@ -52,7 +52,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 
 	private HashMap<String, CounterValueTextField> map;
 	private HashMap<String, JLabel> labelMap;
-    private JPanel dummyPanel = null;
+    private JPanel contentPanel = null;
 	private JButton[] viewButtons = null;
     private AbstractMonitoringView parentView = null;
 	
@@ -105,9 +105,9 @@ public class PMClusterPanel extends AbstractCounterPanel
 	{
 		this.map = new HashMap<String, CounterValueTextField>();
 		this.labelMap = new HashMap<String, JLabel>();
-		this.dummyPanel = new JPanel();		
-		this.dummyPanel.setLayout(new GridBagLayout());
-		this.dummyPanel.setOpaque(false);
+		this.contentPanel = new JPanel();		
+		this.contentPanel.setLayout(new GridBagLayout());
+		this.contentPanel.setOpaque(false);
 					
 		GridBagConstraints constraint = new GridBagConstraints();
 		constraint.fill     =  GridBagConstraints.HORIZONTAL;
@@ -135,7 +135,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 			this.getTitleLabel().setDimension(-1);
 			Font font = FontManager.getInstance().getFont("Dialog", Font.BOLD, PMCounterPanelConstants.DEFAULTFONT_SIZE);
 			this.getTitleLabel().setFont(font);
-			this.dummyPanel.add(this.getTitleLabel(), constraint);
+			this.contentPanel.add(this.getTitleLabel(), constraint);
 			// Counter labels are indented 15 px under a title, and their width shrinks by the same
 			// 15 px to keep the column width. For example, 50 becomes 35. A width of 0 stays 0.
 			insetX = PMCounterPanelConstants.INDENTING;
@@ -183,7 +183,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 				label.setPreferredSize(d);
 			}			
 			
-			this.dummyPanel.add(label, constraint);
+			this.contentPanel.add(label, constraint);
 			
 			CounterValueTextField textField = new CounterValueTextField();
 			textField.setMatrixElement(true);
@@ -201,7 +201,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 			textField.setAlignment(SwingConstants.RIGHT);
 			textField.setPreferredSize(dTextField);
 			
-			dummyPanel.add(textField, constraint);
+			contentPanel.add(textField, constraint);
 			
 			
 			constraint.gridx++;
@@ -211,7 +211,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 			Dimension d = this.viewButtons[i].getPreferredSize();
 			d.height-=3;
 			this.viewButtons[i].setPreferredSize(d);
-			dummyPanel.add(this.viewButtons[i], constraint);
+			contentPanel.add(this.viewButtons[i], constraint);
 			
 			PMCounter counter = cluster.getPMCounterAt(i);
 			// Both maps are keyed by counter name. With duplicate names the later field replaces
@@ -227,7 +227,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 		
 		this.setLayout(new BorderLayout());			
 		// BEFORE_LINE_BEGINS is the left side in a left-to-right orientation.
-		this.add(this.dummyPanel, PMClusterPanel.BORDERLAYOUT_LEFT_ALIGNMENT);
+		this.add(this.contentPanel, PMClusterPanel.BORDERLAYOUT_LEFT_ALIGNMENT);
 		this.setOpaque(false);
 	}
 	
@@ -240,8 +240,8 @@ public class PMClusterPanel extends AbstractCounterPanel
 		    borderLayoutAlignment.equalsIgnoreCase(PMClusterPanel.BORDERLAYOUT_RIGHT_ALIGNMENT)
 		  )
 		{
-		    this.remove(this.dummyPanel);
-		    this.add(this.dummyPanel, borderLayoutAlignment);
+		    this.remove(this.contentPanel);
+		    this.add(this.contentPanel, borderLayoutAlignment);
 		}
 	}
 	/**
@@ -382,7 +382,7 @@ public class PMClusterPanel extends AbstractCounterPanel
         List<Component> resultList=new ArrayList<Component>();
         
         
-        if (this.dummyPanel != null)
+        if (this.contentPanel != null)
         {
             // The title label is included even when the cluster has no title.
             resultList.add(this.getTitleLabel());
