@@ -41,7 +41,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 	private String title;
 	private int widthLabel;
 	private int widthTextField;
-	private JPanel dummyPanel = null;
+	private JPanel contentPanel = null;
 
 	// UID
 	private static final long serialVersionUID = -1565019809245315562L;
@@ -89,9 +89,9 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 
 		map = new HashMap<String, CounterValueTextField>();
 		
-		dummyPanel = new JPanel();
-		dummyPanel.setLayout(new GridBagLayout());
-		dummyPanel.setOpaque(false);
+		contentPanel = new JPanel();
+		contentPanel.setLayout(new GridBagLayout());
+		contentPanel.setOpaque(false);
 		
 		int insetX = 15;
 		// Takes off the 15 pixel left inset that row labels get, so inset plus label keeps the
@@ -146,7 +146,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 		// the row labels in y order.
 		firstColumnLabelList.add(titleLabel);
 		
-		dummyPanel.add(titleLabel, constraint);
+		contentPanel.add(titleLabel, constraint);
 		constraint.gridx++;
 		int dimX = 0;
 		int dimY = 0;
@@ -170,7 +170,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 			columnLabel.setFont(font);
 			columnLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			columnLabel.setPreferredSize(dTextField);
-			dummyPanel.add(columnLabel, constraint);
+			contentPanel.add(columnLabel, constraint);
 			constraint.gridx++;
 			// The constraint object is shared, so this inset sticks: the first column label sits
 			// right next to the title and each later one gets a 10 pixel gap.
@@ -208,7 +208,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 				label.setPreferredSize(d);
 			}
 
-			dummyPanel.add(label, constraint);
+			contentPanel.add(label, constraint);
 			// Cleared so the first field of the row has no gap; the field loop sets 10 pixels for
 			// the rest.
 			constraint.insets = new Insets(0, 0, 0, 0);
@@ -235,7 +235,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 
 				// Column 0 holds the row label, so fields land in columns 1 to dimensionX.
 				constraint.gridx++;
-				dummyPanel.add(textField, constraint);
+				contentPanel.add(textField, constraint);
 				constraint.insets = new Insets(0, 10, 0, 0);
 
 				PMCounter counter = matrix.getPMCounterAt(dimX, dimY);
@@ -251,7 +251,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 		this.setLayout(new BorderLayout());
 		// LINE_START keeps the grid at its preferred width instead of stretching it across the
 		// panel.
-		this.add(dummyPanel, BorderLayout.LINE_START);
+		this.add(contentPanel, BorderLayout.LINE_START);
 		this.setOpaque(false);
 
 	}
@@ -347,10 +347,10 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 
 		Component[] components = null;
 		
-		if(dummyPanel != null){
+		if(contentPanel != null){
 			// Components come in the order added: the title, the column labels, then each row
 			// label followed by its fields.
-			components = dummyPanel.getComponents();
+			components = contentPanel.getComponents();
 		}        
 		return components;
 	}
