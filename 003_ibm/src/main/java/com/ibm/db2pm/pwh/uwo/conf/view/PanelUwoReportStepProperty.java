@@ -717,9 +717,9 @@ public class PanelUwoReportStepProperty
         {
             PWHUwoPartitionSelectionDialog dlgSelect = new PWHUwoPartitionSelectionDialog(theDialog.getTheOwner());
             dlgSelect.showDialog(isPartitionSingleSelection(),PanelUwoStepPropertyTools.getPartitionList(this.fieldDatabaseName),fieldPartition.getText());
-            // The partition text is replaced only when the dialog reports close option 2. Any
+            // The partition text is replaced only when the dialog reports OK_OPTION. Any
             // other way of closing keeps the previous selection.
-            if(dlgSelect.getCloseOption() == 2)
+            if(dlgSelect.getCloseOption() == PWHDialog.OK_OPTION)
             {
                 fieldPartition.setText(dlgSelect.getSelectedPartitions());
             }              
