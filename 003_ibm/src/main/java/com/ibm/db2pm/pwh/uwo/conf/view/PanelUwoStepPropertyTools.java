@@ -250,11 +250,11 @@ public final class PanelUwoStepPropertyTools {
 	/**
 	 * This method counts the databases in the specified combo box: the existing ones
 	 * if the flag is TRUE, the dummy ones if it is FALSE.
-	 * @param dummy TRUE to count existing databases, FALSE to count dummy ones.
+	 * @param existing TRUE to count existing databases, FALSE to count dummy ones.
 	 * @param cbData The combo box to count in.
 	 * @return The value of the count, zero or a positive number.
 	 */
-	public static int countDatabase(boolean dummy, JComboBox cbData) {
+	public static int countDatabase(boolean existing, JComboBox cbData) {
 
 		GUIComboBoxItem cbItem;
 		int count;
@@ -266,9 +266,9 @@ public final class PanelUwoStepPropertyTools {
 
 		for (i = 0;  i < totalCount;  ++i) {
 			cbItem = (GUIComboBoxItem)cbData.getItemAt(i);
-			// Counts entries whose flag differs from the dummy argument: true counts entries with
+			// Counts entries whose flag differs from the existing argument: true counts entries with
 			// flag false, false counts flagged ones.
-			if (cbItem.flag && !dummy || !cbItem.flag && dummy) {
+			if (cbItem.flag && !existing || !cbItem.flag && existing) {
 				++count;
 			} // if
 		} // for
