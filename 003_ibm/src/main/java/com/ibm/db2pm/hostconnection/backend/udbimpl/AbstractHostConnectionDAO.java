@@ -111,8 +111,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 	try {
 	    // HostConnectionException is wrapped so callers only handle E2EModelUpdateException, with
 	    // the original kept as cause.
-	    MetaInfoContainer result = E2EMetaInfoContainerUtilities.getMetaInfoContainer(this.subsystem);
-	    return result;
+	    return E2EMetaInfoContainerUtilities.getMetaInfoContainer(this.subsystem);
 	}
 	catch (HostConnectionException e) {
 	    throw new E2EModelUpdateException("could not load meta info container.", e);
@@ -281,8 +280,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 
 	// The trace is written before execution, so the statement is logged even when execution
 	// throws.
-	ResultSet rs = ps.executeQuery();
-	return rs;
+	return ps.executeQuery();
     }
 
     /**
@@ -307,8 +305,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 	traceStatementImpl(prefix, ps, tz);
 
 	// Traced before executing, as in executeQueryAndTraceStatement.
-	int result = ps.executeUpdate();
-	return result;
+	return ps.executeUpdate();
     }
 
     /**
