@@ -198,8 +198,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     public Integer getNPValue()
     {
       // Null for every counter not in COUNTERNAME_NPVALUE_MAP.
-      Integer ret = COUNTERNAME_NPVALUE_MAP.get(getSymbolicName());
-      return ret;
+      return COUNTERNAME_NPVALUE_MAP.get(getSymbolicName());
     }
     
     public int getElementType()
@@ -1276,8 +1275,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
       }
     }
     
-    HirarchyNode[] ret = retList.toArray(new HirarchyNode[retList.size()]);
-    return ret;
+    return retList.toArray(new HirarchyNode[retList.size()]);
   }
   
   /**
