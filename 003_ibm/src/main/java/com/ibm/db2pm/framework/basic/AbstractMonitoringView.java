@@ -51,9 +51,7 @@ public abstract class AbstractMonitoringView extends GradientJPanel implements P
 	{
 		// Subclasses override this; openDrillDownPanel reads it after initializeView to name the
 		// displayed panel and its tab's accessible name.
-		final String prefix = new String("");
-
-		return prefix;
+		return new String("");
 	}
 
 
