@@ -170,8 +170,7 @@ public class PwhDataAccessor {
             
       IPWHDataAggregator aggregator = new PWHDataAggregator(rs);
       aggregator.aggregate(entry);
-      PwhCounterHistory history = new PwhCounterHistory(entry.getSymbolicName(), aggregator);
-      return history;
+      return new PwhCounterHistory(entry.getSymbolicName(), aggregator);
     } catch (SQLException e) {
       TraceRouter.println(2, 1, "An exception occured during PWH data retrieving: "  + e);
       TraceRouter.printStackTrace(2, 1, e);
