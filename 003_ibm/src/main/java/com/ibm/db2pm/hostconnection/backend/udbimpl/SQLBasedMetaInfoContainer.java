@@ -321,8 +321,7 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 	}
 
 	public IMetaInfoEntry getEntry(String metricId) {
-		IMetaInfoEntry e = entryMap.get(metricId);
-		return e;
+		return entryMap.get(metricId);
 	}
 
 	public Collection<IMetaInfoEntry> getEntriesForCategory(String sqlCategory) {
