@@ -168,9 +168,7 @@ public class HistoryTOCUtilities
       allResultMap.put(aggLevel, dt);
     }
 
-    DataTimestampList dataTimestampList = new DataTimestampList(result, allResultMap, minMap, maxMap);
-
-    return dataTimestampList;
+    return new DataTimestampList(result, allResultMap, minMap, maxMap);
   }
 
 
