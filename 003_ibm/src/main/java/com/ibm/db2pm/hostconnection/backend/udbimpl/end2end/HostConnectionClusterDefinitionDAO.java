@@ -592,9 +592,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
          ps.setString(1, databaseNameToLoad);
          ps.setInt(2, instanceId);
          
-         WorkloadClusterGroup[] groupListArray = generateWorkLoadClusterGroupList(ps, databaseNameToSet, systemToSet);
-
-         return groupListArray;
+         return generateWorkLoadClusterGroupList(ps, databaseNameToSet, systemToSet);
       }
       catch (Exception e)
       {
@@ -635,9 +633,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
             ps.setInt(2, getSubsystem().getInstanceID());
          }
          
-         WorkloadClusterGroup[] groupListArray = generateWorkLoadClusterGroupList(ps, databaseNameToSet, systemToSet);
-
-         return groupListArray;
+         return generateWorkLoadClusterGroupList(ps, databaseNameToSet, systemToSet);
       }
       catch (Exception e)
       {
@@ -855,10 +851,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
          rs = null;
       }
 
-      WorkloadClusterGroup[] groupListArray =
-         groupList.toArray(new WorkloadClusterGroup[groupList.size()]);
-
-      return groupListArray;
+      return groupList.toArray(new WorkloadClusterGroup[groupList.size()]);
    }
 
    public String[] loadDatabases() throws E2EModelUpdateException
