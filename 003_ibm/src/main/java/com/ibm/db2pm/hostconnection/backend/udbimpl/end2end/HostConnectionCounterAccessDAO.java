@@ -679,8 +679,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
   private Counter createBinCounter(IntCounter source) {
     // This keeps name, ID, attribute, value and host type, changing only the counter class used as
     // the histogram key.
-    Counter result =  new BinCounter(source.getName(), source.getID(), source.getAttribute(), source.getValue(), source.getHostType() );
-    return result;
+    return new BinCounter(source.getName(), source.getID(), source.getAttribute(), source.getValue(), source.getHostType() );
   }
 
   @Override
@@ -809,8 +808,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			}
 			// The merged rows are pivoted from timestamp-to-columns into column-to-series for the
 			// caller.
-			Map<E2EAggregatedColumnDefinition, Map<TODCounter, Counter>> resultMap = convertTimeBasedMap( tempMap );
-			return resultMap;
+			return convertTimeBasedMap( tempMap );
 		} catch (Exception ex) {
 			throw this.createException(ex);
 		} finally {
