@@ -4,8 +4,7 @@ public class DbConfiguration {
 
   private String getAllowedSystems()
   {
-     String systemsAllowed = System.getProperty("db2pm.systems");
-     return systemsAllowed;
+     return System.getProperty("db2pm.systems");
   }
 
   public boolean isUwoAllowed() {
