@@ -63,8 +63,7 @@ public class ExceptionLogDetailTableModel extends AbstractTableModel
 	// details are filled column group by column group, top to bottom
 	private int getConvertedRow(int row, int col) { 
 		// With 3 rows, column 4 (third pair, label) in row 1 maps to detail 1 + 2*3 = 7.
-		int r = row + (col / 2)*getRowCount(); 
-		return r;
+		return row + (col / 2)*getRowCount(); 
 	}
 	
 	private int getConvertedCol(int col) { 
