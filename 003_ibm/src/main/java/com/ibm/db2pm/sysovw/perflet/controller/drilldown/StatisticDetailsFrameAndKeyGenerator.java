@@ -43,8 +43,7 @@ public class StatisticDetailsFrameAndKeyGenerator implements FrameAndKeyGenerato
 	{
 		// The key depends only on the subsystem and the fixed id, so every drill-down for one
 		// subsystem maps to the same frame; parent and database name are ignored.
-		FrameKey newFrameKey = new SubsystemFrameKey(subsystem, STATISTICDETAILS_ID);
-		return newFrameKey;
+		return new SubsystemFrameKey(subsystem, STATISTICDETAILS_ID);
 	}
 
 	/**
