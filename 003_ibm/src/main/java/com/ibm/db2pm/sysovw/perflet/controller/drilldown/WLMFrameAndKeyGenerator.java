@@ -19,8 +19,7 @@ public class WLMFrameAndKeyGenerator implements FrameAndKeyGenerator
 	{
 		// Only the subsystem and frame name make up the key, so parent and database name have no
 		// effect.
-		FrameKey  wlmFrameKey =  new SubsystemFrameKey(subsystem, WLMFrameAndKeyGenerator.FRAME_NAME);
-		return wlmFrameKey;
+		return new SubsystemFrameKey(subsystem, WLMFrameAndKeyGenerator.FRAME_NAME);
 	}
 
 	public PMFrame createPMFrame(PMFrame parent, FrameKey key, HashMap systemInfo, Subsystem subsystem, String databasename) 
