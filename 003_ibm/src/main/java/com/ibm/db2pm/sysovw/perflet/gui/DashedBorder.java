@@ -202,8 +202,7 @@ public class DashedBorder implements Border
 	public Insets getBorderInsets(Component component)
 	{
 		// The insets equal the stroke widths, so the component's content starts inside the dashes.
-		Insets ret = new Insets(mTop, mLeft, mBottom, mRight);
-		return ret;
+		return new Insets(mTop, mLeft, mBottom, mRight);
 	}
 	
 }
