@@ -924,8 +924,7 @@ public class KPI extends JPanel implements LayoutManager, IKpiGui {
     public String getAccessibleDescription() {
       // Refreshes a dirty tooltip first, so the description matches the current values.
       KPI.this.updateToolTip();
-      String des = super.getAccessibleDescription();
-      return des;
+      return super.getAccessibleDescription();
     }
 
     /**
