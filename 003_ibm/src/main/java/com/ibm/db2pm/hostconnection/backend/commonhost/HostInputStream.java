@@ -135,16 +135,16 @@ public class HostInputStream extends InputStream
 
   public char readChar() throws IOException
   {
-    byte[] dummy = new byte[1];
+    byte[] data = new byte[1];
     String ret = null;
 
     if ( m_source==null )
       throw new IOException("The stream has been closed before");
 
     // Exactly one byte is translated into one character.
-    read(dummy);
+    read(data);
 
-    ret = m_conversionTable.translate(dummy);
+    ret = m_conversionTable.translate(data);
     return ret.charAt(0);
   }
  // --------------------------------------------------------------------------------------------
@@ -210,7 +210,7 @@ public class HostInputStream extends InputStream
 
   public String readString(int len) throws IOException
   {
-    byte[] dummy = (byte[])null;
+    byte[] data = (byte[])null;
 
     if ( m_source==null )
     {
@@ -218,14 +218,14 @@ public class HostInputStream extends InputStream
     }
 
     // A len of 0 yields an empty array; readNBytes() then returns 0, so the check passes.
-    dummy = new byte[len];
+    data = new byte[len];
 
-    if ( readNBytes(dummy, 0, dummy.length)!=dummy.length )
+    if ( readNBytes(data, 0, data.length)!=data.length )
     {
       throw new EOFException("End of source data exceeded");
     }
 
-    return m_conversionTable.translate(dummy);
+    return m_conversionTable.translate(data);
   }
  // --------------------------------------------------------------------------------------------
 
@@ -238,16 +238,16 @@ public class HostInputStream extends InputStream
      */
     public String readString(int len,int ccsid) throws IOException
     {
-        byte[] dummy = (byte[])null;
+        byte[] data = (byte[])null;
         String strVal = null;
         if ( m_source==null )
         {
             throw new IOException("The stream has been closed before");
         }
 
-        dummy = new byte[len];
+        data = new byte[len];
 
-        if ( readNBytes(dummy, 0, dummy.length)!=dummy.length )
+        if ( readNBytes(data, 0, data.length)!=data.length )
         {
             throw new EOFException("End of source data exceeded");
         }
@@ -255,11 +255,11 @@ public class HostInputStream extends InputStream
         //In case of UTF8 byte data we should not convert using EBCIDIC table.
         if (ccsid == 1208)
         {
-            strVal = new String(dummy, "UTF-8");
+            strVal = new String(data, "UTF-8");
         }
         else
         {
-            strVal =  m_conversionTable.translate(dummy);
+            strVal =  m_conversionTable.translate(data);
         }
         return strVal;
 
