@@ -91,17 +91,17 @@ public class TranslatedHostStream extends InputStream
 
 	public int read() throws IOException
 	{
-		byte dummy;
+		byte nextByte;
 		
 		if (this.position < this.source.length)
 		{
-			dummy = this.source[this.position++];
+			nextByte = this.source[this.position++];
 			// Signed bytes are mapped to 0..255, so -1 becomes 255. At the end this throws
 			// EOFException instead of returning -1.
-			if (dummy < 0)
-				return (int) 256 + dummy;
+			if (nextByte < 0)
+				return (int) 256 + nextByte;
 			else
-				return (int) dummy;
+				return (int) nextByte;
 		}
 		else
 			throw new EOFException("End of outputArea exceeded");
@@ -143,12 +143,12 @@ public class TranslatedHostStream extends InputStream
 
 	public char readChar() throws IOException
 	{
-		byte dummy[] = new byte[1];
+		byte bytes[] = new byte[1];
 
 		if (this.available() == 0)
 			throw new EOFException("End of outputArea exceeded");
-		this.read(dummy);
-		return this.conversionTable.translate(dummy).charAt(0);
+		this.read(bytes);
+		return this.conversionTable.translate(bytes).charAt(0);
 	}
 
 
@@ -190,7 +190,7 @@ public class TranslatedHostStream extends InputStream
 	public String readString(int length) throws IOException
 	{
 		String result = null;
-		byte[] dummy = null;
+		byte[] bytes = null;
 
 		// The position moves to the end here as well. Otherwise the length bytes are translated
 		// through the conversion table.
@@ -200,9 +200,9 @@ public class TranslatedHostStream extends InputStream
 			throw new EOFException("End of outputArea exceeded");
 		}
 
-		dummy = new byte[length];
-		this.read(dummy);
-		result = this.conversionTable.translate(dummy);
+		bytes = new byte[length];
+		this.read(bytes);
+		result = this.conversionTable.translate(bytes);
 		return result;
 	}
 
