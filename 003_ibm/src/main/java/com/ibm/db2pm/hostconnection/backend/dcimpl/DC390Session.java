@@ -863,7 +863,7 @@ implements HostConnectionConstants, Session
 	{
 		FieldTable.FieldTableEntry fte = (FieldTable.FieldTableEntry)null;
 		Counter ret             = (Counter)null;
-		String dummy            = (String)null;
+		String blanks           = (String)null;
 
 	  if (name == null)
 		{
@@ -894,14 +894,14 @@ implements HostConnectionConstants, Session
 				ret = new TODCounter(fte.getName(), fte.getID(), (short)0, new byte[8], 6);
 				break;
 			case 2:
-				dummy = "";  //$NON-NLS-1$
+				blanks = "";  //$NON-NLS-1$
 				// A fixed-length string template starts as blanks of the field's length, e.g. 8
 				// blanks for length 8.
-				while (dummy.length() < fte.getLength())
+				while (blanks.length() < fte.getLength())
 				{
-					dummy += " "; //$NON-NLS-1$
+					blanks += " "; //$NON-NLS-1$
 				}
-				ret = new StringCounter(fte.getName(), fte.getID(), (short)0, dummy, 2);
+				ret = new StringCounter(fte.getName(), fte.getID(), (short)0, blanks, 2);
 				break;
 			case 3:
 				// A variable-length string template starts empty.
