@@ -194,13 +194,13 @@ public class UDBSession implements Session, SchemaInformation, InstanceInformati
           break;
         case 2: {
           // blank-padded to the entry length
-          String dummy = "";
+          String blanks = "";
           // The string is padded with blanks to the entry length; for example, length 4 gives four
           // spaces.
-          while (dummy.length() < entry.getLength()) {
-            dummy += " ";
+          while (blanks.length() < entry.getLength()) {
+            blanks += " ";
           }
-          ret = new StringCounter(symbName, id, (short) 0, dummy,
+          ret = new StringCounter(symbName, id, (short) 0, blanks,
                                   2);
         }
           break;
