@@ -1597,11 +1597,11 @@ public class MetaInfoContainer implements IMetaInfoContainer
         
         if (!memb)
         {
-          String[] dummy = new String[ret.length + 1];
-          System.arraycopy(ret, 0, dummy, 0, ret.length);
-          dummy[ret.length] = COL_MEMBER;
+          String[] withMember = new String[ret.length + 1];
+          System.arraycopy(ret, 0, withMember, 0, ret.length);
+          withMember[ret.length] = COL_MEMBER;
           
-          ret = dummy;
+          ret = withMember;
         }
         
         break;
