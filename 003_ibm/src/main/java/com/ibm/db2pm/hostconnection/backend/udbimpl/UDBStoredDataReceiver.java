@@ -258,13 +258,13 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
                             // That was not the last block and thus it must be 3500 bytes
                             throw new IOException("Invalid block length of " + this.buffer.length + " found");
                         } else {
-                            byte dummy[] = new byte[3500];
-                            System.arraycopy(this.buffer, 0, dummy, 0, this.buffer.length);
+                            byte paddedBuffer[] = new byte[3500];
+                            System.arraycopy(this.buffer, 0, paddedBuffer, 0, this.buffer.length);
                             // delete all other entries
                             for(int del = this.buffer.length;del < 3500; del++){
-                                dummy[del] = 0;
+                                paddedBuffer[del] = 0;
                             }
-                            this.buffer = dummy;
+                            this.buffer = paddedBuffer;
                         }
                     }
                 } else {
