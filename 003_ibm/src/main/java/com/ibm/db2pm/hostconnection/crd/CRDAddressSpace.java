@@ -792,7 +792,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		// task once. An empty commands array leaves just these 3 bytes.
 		byte[] ret  = new byte[3];
 		byte[] singleBlock = null;
-		byte[] dummy;
+		byte[] extended;
 		String cmd;
 
 		System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTN),0,ret, 0,2);
@@ -815,10 +815,10 @@ public class CRDAddressSpace implements HostConnectionConstants {
 	    System.arraycopy(ct.translate(cmd),0,singleBlock,8,cmd.length());
 
 			//Now add to global command block
-			dummy = new byte[ret.length+singleBlock.length];
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(singleBlock,0,dummy,ret.length,singleBlock.length);
-			ret = dummy;
+			extended = new byte[ret.length+singleBlock.length];
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(singleBlock,0,extended,ret.length,singleBlock.length);
+			ret = extended;
 
 		}
 
@@ -868,7 +868,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		// appends CRDEFID and a 2-byte field table ID (6 bytes). Mode 4 appends CRDEEF and a
 		// 4-byte ID per event (6 bytes each). Any other mode sends only these 3 bytes.
 		byte[] ret  = new byte[3];
-		byte[] dummy;
+		byte[] extended;
 
 		System.arraycopy(ConversionTable.shortAsBigendianArray(CRDTRIG),0,ret, 0,2);
 		ret[2]=(byte)start.getMode();
@@ -876,15 +876,15 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		//Check for TOD
 		if (start.getMode()==2) {
 
-			dummy = new byte[ret.length+10];
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTT),0,dummy,ret.length,2);
-			System.arraycopy(UtilityCollection.convertCalendarToTOD((Calendar)start.getModeData()),0,dummy,ret.length+2,8);
-			ret = dummy;
+			extended = new byte[ret.length+10];
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTT),0,extended,ret.length,2);
+			System.arraycopy(UtilityCollection.convertCalendarToTOD((Calendar)start.getModeData()),0,extended,ret.length+2,8);
+			ret = extended;
 
 		} else if (start.getMode()==3) {
 
-			dummy = new byte[ret.length+6];
+			extended = new byte[ret.length+6];
 			// The mode data must be the symbolic name of a field table entry. An unknown name is
 			// rejected.
 			FieldTable.FieldTableEntry entry = ft.getEntry((String)start.getModeData());
@@ -893,10 +893,10 @@ public class CRDAddressSpace implements HostConnectionConstants {
 				throw new IllegalArgumentException("A periodic exception with symbname "+(String)start.getModeData()+" doesn't exist!");
 			}
 
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEFID),0,dummy,ret.length,2);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(entry.getID()),0,dummy,ret.length+2,2);
-			ret = dummy;
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEFID),0,extended,ret.length,2);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(entry.getID()),0,extended,ret.length+2,2);
+			ret = extended;
 
 		} else if (start.getMode()==4) {
 
@@ -921,11 +921,11 @@ public class CRDAddressSpace implements HostConnectionConstants {
 					throw new IllegalArgumentException("The EventException ID "+element+ " at position "+add+ " (zero based) is not supported");
 				}
 
-				dummy = new byte[ret.length+6];
-				System.arraycopy(ret,0,dummy,0,ret.length);
-				System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEEF),0,dummy,ret.length,2);
-				System.arraycopy(ConversionTable.intAsBigendianArray(id),0,dummy,ret.length+2,4);
-				ret = dummy;
+				extended = new byte[ret.length+6];
+				System.arraycopy(ret,0,extended,0,ret.length);
+				System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEEF),0,extended,ret.length,2);
+				System.arraycopy(ConversionTable.intAsBigendianArray(id),0,extended,ret.length+2,4);
+				ret = extended;
 
 			}
 
@@ -945,7 +945,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 		byte[] ret = null;
 		int    off;
-		byte[] dummy;
+		byte[] extended;
 
 		//Stop after a certain number of records/elapsed time
 		if (stop.getElapsedTime()!=0) {
@@ -962,9 +962,9 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 			if (ret!=null) {
 
-				dummy = new byte[12];
-				System.arraycopy(ret,0,dummy,0,6);
-				ret = dummy;
+				extended = new byte[12];
+				System.arraycopy(ret,0,extended,0,6);
+				ret = extended;
 				off = 6;
 
 			} else {
@@ -986,23 +986,23 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		//Check for additional stop options - thread terminate
 		if (stop.getOptionalStopCriteria().threadTerminate!=0) {
 			// CRDSTOT plus one byte holding the thread terminate value.
-			dummy = new byte[ret.length+3];
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTOT),0,dummy,ret.length,2);
-			dummy[dummy.length-1] = (byte)stop.getOptionalStopCriteria().threadTerminate;
-			ret = dummy;
+			extended = new byte[ret.length+3];
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTOT),0,extended,ret.length,2);
+			extended[extended.length-1] = (byte)stop.getOptionalStopCriteria().threadTerminate;
+			ret = extended;
 		}
 
 		//Stop when records for IFCID have been collected
 		if (stop.getOptionalStopCriteria().recordsCollected!=0 && stop.getOptionalStopCriteria().forIFCID!=0) {
 
-			dummy = new byte[ret.length+12];
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTOI),0,dummy,ret.length,2);
-			System.arraycopy(ConversionTable.intAsBigendianArray(stop.getOptionalStopCriteria().recordsCollected),0,dummy,ret.length+2,4);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTOF),0,dummy,ret.length+6,2);
-			System.arraycopy(ConversionTable.intAsBigendianArray(stop.getOptionalStopCriteria().forIFCID),0,dummy,ret.length+8,4);
-			ret = dummy;
+			extended = new byte[ret.length+12];
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTOI),0,extended,ret.length,2);
+			System.arraycopy(ConversionTable.intAsBigendianArray(stop.getOptionalStopCriteria().recordsCollected),0,extended,ret.length+2,4);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDSTOF),0,extended,ret.length+6,2);
+			System.arraycopy(ConversionTable.intAsBigendianArray(stop.getOptionalStopCriteria().forIFCID),0,extended,ret.length+8,4);
+			ret = extended;
 
 		}
 
@@ -1019,13 +1019,13 @@ public class CRDAddressSpace implements HostConnectionConstants {
 				throw new IllegalArgumentException("A periodic exception with symbname "+stop.getExceptionStopCriteria().periodicExceptionID +" doesn't exist!");
 			}
 
-			dummy = new byte[ret.length+9];
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDTRGP),0,dummy,ret.length,2);
-			dummy[ret.length+2]=0x03;
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEFID),0,dummy,ret.length+3,2);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(entry.getID()),0,dummy,ret.length+5,2);
-			ret = dummy;
+			extended = new byte[ret.length+9];
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDTRGP),0,extended,ret.length,2);
+			extended[ret.length+2]=0x03;
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEFID),0,extended,ret.length+3,2);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(entry.getID()),0,extended,ret.length+5,2);
+			ret = extended;
 
 		}
 
@@ -1037,11 +1037,11 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 			String[] elements = stop.getExceptionStopCriteria().exceptionEventIDs;
 
-			dummy = new byte[ret.length+3];
-			System.arraycopy(ret,0,dummy,0,ret.length);
-			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDTRGP),0,dummy,ret.length,2);
-			dummy[dummy.length-1]=0x04;
-			ret=dummy;
+			extended = new byte[ret.length+3];
+			System.arraycopy(ret,0,extended,0,ret.length);
+			System.arraycopy(ConversionTable.shortAsBigendianArray(CRDTRGP),0,extended,ret.length,2);
+			extended[extended.length-1]=0x04;
+			ret=extended;
 
 			for (int add = 0; add<elements.length;add++) {
 
@@ -1061,11 +1061,11 @@ public class CRDAddressSpace implements HostConnectionConstants {
 					throw new IllegalArgumentException("The EventException ID "+element+ " at position "+add+ " (zero based) is not supported");
 				}
 
-				dummy = new byte[ret.length+6];
-				System.arraycopy(ret,0,dummy,0,ret.length);
-				System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEEF),0,dummy,ret.length,2);
-				System.arraycopy(ConversionTable.intAsBigendianArray(id),0,dummy,ret.length+2,4);
-				ret = dummy;
+				extended = new byte[ret.length+6];
+				System.arraycopy(ret,0,extended,0,ret.length);
+				System.arraycopy(ConversionTable.shortAsBigendianArray(CRDEEF),0,extended,ret.length,2);
+				System.arraycopy(ConversionTable.intAsBigendianArray(id),0,extended,ret.length+2,4);
+				ret = extended;
 
 			}
 
