@@ -225,7 +225,7 @@ public String getQualifierForPackage(String program, String collectionID, String
 	RequestArea answer				= null;
 	DC390Session sess				= null;
 	ConversionTable ct				= null;
-	byte[] dummy                    = new byte[LEN_OWNER];
+	byte[] ownerBytes               = new byte[LEN_OWNER];
 	String ret 						= null;
 	
 	/*Some checks first*/
@@ -262,8 +262,8 @@ public String getQualifierForPackage(String program, String collectionID, String
 		
 		// The owner qualifier is 8 bytes at output offset 186. It is translated and then trimmed
 		// of padding.
-		System.arraycopy(answer.getOutputArea(),186, dummy, 0, LEN_OWNER);
-		ret = ct.translate(dummy).trim();
+		System.arraycopy(answer.getOutputArea(),186, ownerBytes, 0, LEN_OWNER);
+		ret = ct.translate(ownerBytes).trim();
 		
 	}catch(IOException ioe){
 		throw new HostConnectionException(ioe, 255, 33);
@@ -288,7 +288,7 @@ public String getQualifierForPlan(String program, String plan) throws HostConnec
 	RequestArea answer				= null;
 	DC390Session sess				= null;
 	ConversionTable ct				= null;
-	byte[] dummy                    = new byte[LEN_OWNER];
+	byte[] ownerBytes               = new byte[LEN_OWNER];
 	String ret 						= null;
 	
 	/*Some checks first*/
@@ -317,8 +317,8 @@ public String getQualifierForPlan(String program, String plan) throws HostConnec
 		if(answer.getReturnCode()!=0)
 			throw new HostConnectionException(null,answer.getReturnCode(),answer.getReasonCode());
 		
-		System.arraycopy(answer.getOutputArea(),186, dummy, 0, LEN_OWNER);
-		ret = ct.translate(dummy).trim();
+		System.arraycopy(answer.getOutputArea(),186, ownerBytes, 0, LEN_OWNER);
+		ret = ct.translate(ownerBytes).trim();
 		
 	}catch(IOException ioe){
 		throw new HostConnectionException(ioe, 255, 33);
