@@ -107,15 +107,15 @@ public class QualifierList implements Serializable {
 	public Iterator getCounter(String name) {
 		
 		Counter c = null;
-		ArrayList dummy = new ArrayList();
+		ArrayList matches = new ArrayList();
 		Iterator i = this.getQualifierList().iterator();
 		while (i.hasNext()) {
 			c = (Counter)i.next();
 			if (c.getName().trim().equalsIgnoreCase(name)) {
-				dummy.add(c);
+				matches.add(c);
 			}
 		}
-		return dummy.iterator();
+		return matches.iterator();
 	}
 	
 	/**
