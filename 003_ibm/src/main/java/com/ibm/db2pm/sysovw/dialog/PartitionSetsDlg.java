@@ -720,9 +720,9 @@ public class PartitionSetsDlg extends PMDialog {
 		Dimension prefSize = jOKButton.getPreferredSize();
 		
 		for(int i = 0; i < buttons.length; i++) {
-			Dimension dummy = buttons[i].getPreferredSize();
-			if(dummy.width > prefSize.width) {
-				prefSize = dummy;
+			Dimension buttonSize = buttons[i].getPreferredSize();
+			if(buttonSize.width > prefSize.width) {
+				prefSize = buttonSize;
 			}
 		}
 		
