@@ -895,14 +895,14 @@ public class PropDlgPartSetsTab extends JPanel {
 				new Insets(0, 10, 5, 10), 0, 0);
 		this.add(partitionSetsLabel, c);
 
-		JPanel dummy = new JPanel(new BorderLayout());
-		dummy.add(getPSetsToolBar(), BorderLayout.NORTH);
+		JPanel toolBarPanel = new JPanel(new BorderLayout());
+		toolBarPanel.add(getPSetsToolBar(), BorderLayout.NORTH);
 		c = new GridBagConstraints(
 				0, GridBagConstraints.RELATIVE,
 				1, 1, 0, 0,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL,
 				new Insets(0, 10, 5, 10), 0, 0);
-		this.add(dummy, c);
+		this.add(toolBarPanel, c);
 
 		sp = new JScrollPane(getPSetsTable());
 		c = new GridBagConstraints(
