@@ -371,10 +371,10 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
 
           // nodeChanged is fired for the node and every ancestor up to the root, so all of them
           // are repainted.
-          TreeNode dummy = node;
-          while(dummy != null) {
-            treeModel.nodeChanged(dummy);
-            dummy = dummy.getParent();
+          TreeNode changedNode = node;
+          while(changedNode != null) {
+            treeModel.nodeChanged(changedNode);
+            changedNode = changedNode.getParent();
           }
         }
       }
@@ -394,10 +394,10 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
         node.setE2EState(newState, durationSignal);
         HighlightCleaner.getCleaner().addNode(node, treeModel);
 
-        TreeNode dummy = node;
-        while(dummy != null) {
-          treeModel.nodeChanged(dummy);
-          dummy = dummy.getParent();
+        TreeNode changedNode = node;
+        while(changedNode != null) {
+          treeModel.nodeChanged(changedNode);
+          changedNode = changedNode.getParent();
         }
       }
     }
