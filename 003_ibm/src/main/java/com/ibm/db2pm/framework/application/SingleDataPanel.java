@@ -804,7 +804,7 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
      */
     private void disposeIteration(Iterator i) {
         try {
-            ArrayList dummy = null;
+            ArrayList children = null;
             Container conti = null;
             Object next = null;
             while (i.hasNext()) {
@@ -813,10 +813,10 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
                     ((SnapshotContainer)next).dispose();
                 else if (next instanceof Container) {
                     conti = (Container)next;
-                    dummy = new ArrayList();
+                    children = new ArrayList();
                     for (int j = 0; j < conti.getComponentCount(); j++)
-                        dummy.add(conti.getComponent(j));
-                    disposeIteration(dummy.iterator());
+                        children.add(conti.getComponent(j));
+                    disposeIteration(children.iterator());
                 }
             }
         } catch (Throwable e) {}
