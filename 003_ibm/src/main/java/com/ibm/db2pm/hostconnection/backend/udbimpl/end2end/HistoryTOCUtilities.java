@@ -407,9 +407,9 @@ public class HistoryTOCUtilities
         long minStartDistance = Long.MAX_VALUE;
         for(int j = 0; j < tocsAsCalendar.length; j++)
         {
-          long temp = Math.abs(timeFrame.getStartTime().getTimeInMillis() - tocsAsCalendar[j].getTimeInMillis());
-          if(temp > minStartDistance) break;
-          minStartDistance = temp;
+          long startDistance = Math.abs(timeFrame.getStartTime().getTimeInMillis() - tocsAsCalendar[j].getTimeInMillis());
+          if(startDistance > minStartDistance) break;
+          minStartDistance = startDistance;
           closestStartTimeIndexMap.put(i, j);
         }
 
@@ -418,9 +418,9 @@ public class HistoryTOCUtilities
         // towards the inside of the timeframe.
         for(int j = tocsAsCalendar.length - 1; j >= 0; j--)
         {
-          long temp = Math.abs(timeFrame.getEndTime().getTimeInMillis() - tocsAsCalendar[j].getTimeInMillis());
-          if(temp > minEndDistance) break;
-          minEndDistance = temp;
+          long endDistance = Math.abs(timeFrame.getEndTime().getTimeInMillis() - tocsAsCalendar[j].getTimeInMillis());
+          if(endDistance > minEndDistance) break;
+          minEndDistance = endDistance;
           closestEndTimeIndexMap.put(i, j);
         }
         traceMessage = "validating level: " + AggregationLevel.getAggregationLevel(i) +
