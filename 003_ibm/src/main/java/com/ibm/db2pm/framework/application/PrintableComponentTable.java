@@ -98,16 +98,16 @@ public class PrintableComponentTable implements PrintableComponent {
 			int result = 0;
 			// rows are stacked, so their heights add up
 			while (it.hasNext()) {
-				PrintableComponent temp = it.next();
-				result += temp.getHeight();
+				PrintableComponent component = it.next();
+				result += component.getHeight();
 			}
 			return result;
 		} else {
 			// calculate the maximum height
 			int result = Integer.MIN_VALUE;
 			while (it.hasNext()) {
-				PrintableComponent temp = it.next();
-				result = Math.max(result, temp.getHeight());
+				PrintableComponent component = it.next();
+				result = Math.max(result, component.getHeight());
 			}
 			return result;
 		}
