@@ -60,12 +60,12 @@ public class PrintableMatrix implements PrintableComponent {
 		// and 40 but skip 30, giving 70.
 		int lastDimension = Integer.MAX_VALUE;
 		while (it.hasNext()) {
-			PrintableMatrixComponent temp = it.next();
+			PrintableMatrixComponent component = it.next();
 			// a height is only added when the dimension drops compared to the previous element
-			if (lastDimension > temp.getDimension()) {
-				result += temp.getHeight();
+			if (lastDimension > component.getDimension()) {
+				result += component.getHeight();
 			}
-			lastDimension = temp.getDimension();
+			lastDimension = component.getDimension();
 		}
 		return result;
 	}
@@ -79,9 +79,9 @@ public class PrintableMatrix implements PrintableComponent {
 		// List<PrintableMatrixComponent> cannot be passed where a List<PrintableComponent> is
 		// expected. The elements themselves are the same objects, so positions set on them apply
 		// to this matrix's components.
-		List<PrintableComponent> temp = new ArrayList<PrintableComponent>();
-		temp.addAll(this.matrixComponents);
-		HTMLExportUtilities.configurePrintableComponents(temp, theYPos, 0);
+		List<PrintableComponent> components = new ArrayList<PrintableComponent>();
+		components.addAll(this.matrixComponents);
+		HTMLExportUtilities.configurePrintableComponents(components, theYPos, 0);
 	}
 
 	/**
