@@ -469,8 +469,8 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	        outputArray = new double[length];
 	        
 	        // the coverage-aware modes (sum and average) need a coverage array
-	        if (mode == 2
-	        	|| mode == 3 )
+	        if (mode == MODE_SUM
+	        	|| mode == MODE_AVERAGE )
 	        {
                 outputCoverage = new double[length];
 	        }
@@ -494,8 +494,8 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				
 				outputArray = new double[length];
 		        
-		        if (mode == 2
-		        	|| mode == 3 )
+		        if (mode == MODE_SUM
+		        	|| mode == MODE_AVERAGE )
 		        {
 	                outputCoverage = new double[length];
 		        }
@@ -515,8 +515,8 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
             outputArray[i] = Double.NaN;
         }
         
-        if (mode == 2
-            	|| mode == 3 )
+        if (mode == MODE_SUM
+            	|| mode == MODE_AVERAGE )
         {
   			if (TraceRouter.isTraceActive(2, 5)) 
 			{
@@ -954,23 +954,23 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				TraceRouter.println(2, 5, "PWHDataAggregator.convertElementTypeToAggregateMode, elementType = " + elementType );
 			}
 			
-			// Element types 4 and 5 map to mode 4 (latest value), 2 maps to minimum, 3 to maximum
-			// and 0 to the coverage-aware sum.
+			// Element types 4 and 5 map to MODE_LATEST, 2 maps to MODE_MIN, 3 to MODE_MAX
+			// and 0 to MODE_SUM.
 			if (elementType == 4
 				|| elementType == 5){
-				return MAXIMUM_MODE;
+				return MODE_LATEST;
 			}
 			
 			if (elementType == 2){
-				return MINIMUM_MODE;
+				return MODE_MIN;
 			}
 			
 			if (elementType == 3){
-				return 1;
+				return MODE_MAX;
 			}
 			
 			if (elementType == 0){
-				return 2;
+				return MODE_SUM;
 			}
 			
 			if (elementType == 1
@@ -983,10 +983,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					|| tableName.equalsIgnoreCase("DBMCFG")
 					|| tableName.equalsIgnoreCase("OSCFG") ){
 					
-					return MAXIMUM_MODE;
+					return MODE_LATEST;
 				}
 				
-				return 3;
+				return MODE_AVERAGE;
 			}
 			
 			// at this point we have an impossible element type
@@ -1045,20 +1045,18 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				TraceRouter.println(2, 5, "PWHDataAggregator.aggregate, adapted to settings");
 			}
 			
-			// MAXIMUM_MODE is the top of the mode range. Its value 4 selects latest-value
-			// aggregation; maximum aggregation is mode 1.
-			if (mode == MAXIMUM_MODE)
+			if (mode == MODE_LATEST)
 			{
 				aggregateLatest();
 			}
-			else if (mode == MINIMUM_MODE || mode == 1){
+			else if (mode == MODE_MIN || mode == MODE_MAX){
 				aggregateMinimumMaximum();
 			}
-			else if (mode == 2)
+			else if (mode == MODE_SUM)
 			{
 				aggregateSum();
 			}
-			else if (mode == 3)
+			else if (mode == MODE_AVERAGE)
 			{
 				aggregateAverage();
 			}
@@ -2190,8 +2188,8 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 								// check if position is "empty" or current value is larger (maximum) or smaller (minimum)
 								if (Double.isNaN(outputArray[slot]) 
-									|| (currentValue > outputArray[slot] && mode == 1) 
-									|| (currentValue < outputArray[slot] && mode == MINIMUM_MODE) ){
+									|| (currentValue > outputArray[slot] && mode == MODE_MAX) 
+									|| (currentValue < outputArray[slot] && mode == MODE_MIN) ){
 									if (TraceRouter.isTraceActive(2,
 											5)) {
 											TraceRouter.println(2, 
