@@ -945,7 +945,7 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 				 if an incompatible element type was passed
 			 * 
 			 * desc: 	determines and returns the calculation mode depending on the passed element type;
-			 * 			for element types 1 and 7 the table name of the entry decides
+			 * 			for ELEMENT_TYPE_GAUGE and ELEMENT_TYPE_TIME the table name of the entry decides
 			 * 
 			 */
 			
@@ -954,27 +954,25 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				TraceRouter.println(2, 5, "PWHDataAggregator.convertElementTypeToAggregateMode, elementType = " + elementType );
 			}
 			
-			// Element types 4 and 5 map to MODE_LATEST, 2 maps to MODE_MIN, 3 to MODE_MAX
-			// and 0 to MODE_SUM.
-			if (elementType == 4
-				|| elementType == 5){
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_DBM_CFG
+				|| elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_DB_CFG){
 				return MODE_LATEST;
 			}
 			
-			if (elementType == 2){
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_WATERMARK_LOW){
 				return MODE_MIN;
 			}
 			
-			if (elementType == 3){
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_WATERMARK_HIGH){
 				return MODE_MAX;
 			}
 			
-			if (elementType == 0){
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_COUNTER){
 				return MODE_SUM;
 			}
 			
-			if (elementType == 1
-				|| elementType == 7){    
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_GAUGE
+				|| elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_TIME){    
 				
 				// configuration tables are reported by their latest value, everything else by coverage-aware average
 				String tableName = entry.getTableName();
