@@ -427,12 +427,12 @@ public class PwhCounterHistory {
 		long firstTimestamp = this.dataRange.getTimeStamp( 0 );
 		long lastTimestamp = this.dataRange.getTimeStamp( this.dataRange.getSize()-1 );
 		// and convert value to long to not screw up the calculation
-		long temp = (long) ( ( lastTimestamp - firstTimestamp) * 0.1);
+		long predictionSpan = (long) ( ( lastTimestamp - firstTimestamp) * 0.1);
 
 		// The prediction reaches beyond the last timestamp by 10% of the covered span. For 720
 		// hourly points the span is 719 h, or 2,588,400,000 ms, so the trend ends 258,840,000 ms
 		// (71.9 h) later. The cast truncates toward zero.
-		this.trendEnd = lastTimestamp + temp;
+		this.trendEnd = lastTimestamp + predictionSpan;
 
 
 		IOutputDataRange outputRange = null;
