@@ -1117,10 +1117,10 @@ public class MetaInfoContainer implements IMetaInfoContainer
     Iterator<String> i3 = addPrimaryKeys.iterator();
     while(i3.hasNext())
     {
-      String temp = (String) i3.next();
+      String counterName = (String) i3.next();
       // These names may belong to tables not yet in the map. Such a table then gets a new list
       // seeded with its grouping keys.
-      addToTableMap(ret, temp, false);
+      addToTableMap(ret, counterName, false);
     }
       
     if (quals != null)
