@@ -127,10 +127,10 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 			// loaded against this extended array.
 			if (!singlePartitionSystem) {
 				// create an artificial global partition
-				Partition[] temp = new Partition[partitions.length + 1];
-				System.arraycopy(partitions, 0, temp, 0, partitions.length);
-				temp[temp.length - 1] = Partition.GLOBAL;
-				partitions = temp;
+				Partition[] withGlobal = new Partition[partitions.length + 1];
+				System.arraycopy(partitions, 0, withGlobal, 0, partitions.length);
+				withGlobal[withGlobal.length - 1] = Partition.GLOBAL;
+				partitions = withGlobal;
 			}
 
 			PartitionSet[]  partSets;
