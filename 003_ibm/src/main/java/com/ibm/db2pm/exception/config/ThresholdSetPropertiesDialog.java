@@ -722,10 +722,10 @@ protected JPanel getMainPanel()
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
 	    constraints.fill = GridBagConstraints.BOTH;
-		JScrollPane bag = new JScrollPane();
-		bag.setName("ScrollPane for TextArea");//$NON-NLS-1$
-	    bag.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-	    bag.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		JScrollPane descriptionScrollPane = new JScrollPane();
+		descriptionScrollPane.setName("ScrollPane for TextArea");//$NON-NLS-1$
+	    descriptionScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+	    descriptionScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
 
 	    mDescriptionOfThreshold = new JTextArea(4,40);
@@ -733,9 +733,9 @@ protected JPanel getMainPanel()
 		mDescriptionOfThreshold.setText("");//$NON-NLS-1$
 		lDescription.setLabelFor(mDescriptionOfThreshold);
 		lDescription.setDisplayedMnemonic(KeyEvent.VK_D);
-	    bag.setViewportView(mDescriptionOfThreshold);
+	    descriptionScrollPane.setViewportView(mDescriptionOfThreshold);
 
-		mainPanel.add(bag,constraints);
+		mainPanel.add(descriptionScrollPane,constraints);
 
 		// Predefined sets are offered only for a new set on a client with bit 2 set. deltaY
 		// becomes 2 whatever it was before, so the label lands on row 6, the radio buttons on rows
