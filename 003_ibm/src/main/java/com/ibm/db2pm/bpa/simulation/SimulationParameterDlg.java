@@ -1229,14 +1229,14 @@ private JLabel getJLabel2() {
 	if (ivjJLabel2 == null) {
 		try {
 			// Define own border for use with label
-			TitledBorder useless = 
+			TitledBorder labelBorder = 
 			BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black), 
 							"Assign objects to simulation buffer pools",TitledBorder.LEFT, 
 							TitledBorder.TOP);
 							
 			ivjJLabel2 = new javax.swing.JLabel();
 			ivjJLabel2.setName("JLabel2");
-			ivjJLabel2.setBorder(useless);
+			ivjJLabel2.setBorder(labelBorder);
 			ivjJLabel2.setText("");
 			ivjJLabel2.setBounds(427, 63, 327, 58);
 		} catch (java.lang.Throwable ivjExc) {
@@ -1269,7 +1269,7 @@ private JLabel getJLabel4() {
 private JLabel getJLabel5() {
 	if (ivjJLabel5 == null) {
 		try {
-			TitledBorder useless = 
+			TitledBorder labelBorder = 
 			BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black), 
 							"Reassign objects to original trace buffer pools",TitledBorder.LEFT, 
 							TitledBorder.TOP);
@@ -1277,7 +1277,7 @@ private JLabel getJLabel5() {
 			ivjJLabel5 = new javax.swing.JLabel();
 			ivjJLabel5.setName("JLabel5");
 			ivjJLabel5.setToolTipText("Use RESET all to reset the object to simulation buffer pool asignment \naccording to the original setting from the trace file.");
-			ivjJLabel5.setBorder(useless);
+			ivjJLabel5.setBorder(labelBorder);
 			ivjJLabel5.setText("");
 			ivjJLabel5.setBounds(427, 125, 327, 106);
 		} catch (java.lang.Throwable ivjExc) {
