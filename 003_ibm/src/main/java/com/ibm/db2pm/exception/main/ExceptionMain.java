@@ -2443,7 +2443,7 @@ public class ExceptionMain extends CommonPMFrame {
 		String module = getFrameKey().getPersistencyKey();
 		ExceptionTreeNode node = null;
 		TreeNode[] path = (TreeNode[]) null;
-		Object dudu = null;
+		Object storedState = null;
 
 		// This block runs when only the z/OS flag is set or when neither flag is set. With both
 		// flags true, as updateTreeViewThrdConfigurations passes, both platform folders are
@@ -2454,8 +2454,8 @@ public class ExceptionMain extends CommonPMFrame {
 			if (node != null) {
 				path = node.getTreeNode().getPath();
 				if (restore) {
-					dudu = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_ZOS_THRESH_COLLAPSED);
-					Boolean state = (Boolean) dudu;
+					storedState = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_ZOS_THRESH_COLLAPSED);
+					Boolean state = (Boolean) storedState;
 					// A missing stored state counts as not collapsed, so every folder is expanded
 					// on the first start.
 					if (state == null) {
@@ -2481,8 +2481,8 @@ public class ExceptionMain extends CommonPMFrame {
 			if (node != null) {
 				path = node.getTreeNode().getPath();
 				if (restore) {
-					dudu = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_UWO_THRESH_COLLAPSED);
-					Boolean state = (Boolean) dudu;
+					storedState = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_UWO_THRESH_COLLAPSED);
+					Boolean state = (Boolean) storedState;
 					if (state == null) {
 						state = Boolean.FALSE;
 					}
@@ -2508,8 +2508,8 @@ public class ExceptionMain extends CommonPMFrame {
 			if (node != null) {
 				path = node.getTreeNode().getPath();
 				if (restore) {
-					dudu = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_EROOT_COLLAPSED);
-					Boolean state = (Boolean) dudu;
+					storedState = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_EROOT_COLLAPSED);
+					Boolean state = (Boolean) storedState;
 					if (state == null) {
 						state = Boolean.FALSE;
 					}
@@ -2531,8 +2531,8 @@ public class ExceptionMain extends CommonPMFrame {
 			if (node != null) {
 				path = node.getTreeNode().getPath();
 				if (restore) {
-					dudu = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_THRESH_COLLAPSED);
-					Boolean state = (Boolean) dudu;
+					storedState = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_THRESH_COLLAPSED);
+					Boolean state = (Boolean) storedState;
 					if (state == null) {
 						state = Boolean.FALSE;
 					}
@@ -2554,8 +2554,8 @@ public class ExceptionMain extends CommonPMFrame {
 			if (node != null) {
 				path = node.getTreeNode().getPath();
 				if (restore) {
-					dudu = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_PROOT_COLLAPSED);
-					Boolean state = (Boolean) dudu;
+					storedState = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_PROOT_COLLAPSED);
+					Boolean state = (Boolean) storedState;
 					if (state == null) {
 						state = Boolean.FALSE;
 					}
@@ -2577,8 +2577,8 @@ public class ExceptionMain extends CommonPMFrame {
 			if (node != null) {
 				path = node.getTreeNode().getPath();
 				if (restore) {
-					dudu = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_ROOT_COLLAPSED);
-					Boolean state = (Boolean) dudu;
+					storedState = PersistenceHandler.getPersistentObject(module, ExceptionMain.KEY_ROOT_COLLAPSED);
+					Boolean state = (Boolean) storedState;
 					if (state == null) {
 						state = Boolean.FALSE;
 					}
