@@ -185,8 +185,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 			 */
 			public int getRowCount()
 			{
-				int rows = TABLE_DATA.length;
-				return rows;
+				return TABLE_DATA.length;
 			}
 
 			/* (non-Javadoc)
@@ -194,8 +193,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 			 */
 			public Object getValueAt(int row, int column)
 			{
-				String value = TABLE_DATA[row][column];
-				return value;
+				return TABLE_DATA[row][column];
 			}
 
 			/* (non-Javadoc)
@@ -211,8 +209,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 			 */
 			public String getSelectedPredefinedTHS(int row)
 			{
-				String value = TABLE_DATA[row][0];
-				return value;
+				return TABLE_DATA[row][0];
 			}
 	  }
   /**
