@@ -442,8 +442,7 @@ private static String formatActiveCollectionTime(long numberOfSeconds) {
 	if (seconds<10) result.append("0"); // $NON-NLS-1$
 	result.append(seconds);
 	result.append(" hh:mm:ss"); // $NON-NLS-1$
-	String resultString = result.toString();
-	return resultString;
+	return result.toString();
 }
 /**
  * Generates a SQL-String from the defaultMutableTreeNode that was handed down in generateDiagramm.
