@@ -516,8 +516,7 @@ public class TreeStructureBuilder {
 	}
 		 
 	Vector[] getColumnValueList(int tableIndex, int column, String extraFilter) {
-		Vector[] result = sqlForPwhTables.getColumnValueList(tableIndex, column, extraFilter);
-		return result;
+		return sqlForPwhTables.getColumnValueList(tableIndex, column, extraFilter);
 	}	
 	
     /**
