@@ -1654,8 +1654,7 @@ public class ExceptionPropertiesDialog extends PMDialog {
 		});
 
 		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-			String fileName = fileChooser.getSelectedFile().getPath();
-			return fileName;
+			return fileChooser.getSelectedFile().getPath();
 		} else {
 			return null;
 		}
