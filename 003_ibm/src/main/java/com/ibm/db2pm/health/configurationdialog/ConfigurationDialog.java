@@ -482,8 +482,7 @@ public class ConfigurationDialog extends PMDialog implements ConfigurationDialog
 
 	public int getAvailableWidth ()
 	{
-		int nWidth = this.getTabPane ().getSize ().width;
-		return nWidth;
+		return this.getTabPane ().getSize ().width;
 	}	// end getAvailableWidth
 
 
