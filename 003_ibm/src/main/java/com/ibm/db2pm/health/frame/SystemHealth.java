@@ -4643,8 +4643,7 @@ protected void adjustSystemOverviewLinks()
     DataViewInternalFrame dvFrame = getDataViewInternalFrame(object);
 
     if (dvFrame != null) {
-      DataView dataView = dvFrame.getDataView();
-      return dataView;
+      return dvFrame.getDataView();
     }
 
     return null;
@@ -4663,8 +4662,7 @@ protected void adjustSystemOverviewLinks()
     DataView dataView = getDataView(object);
 
     if (dataView != null) {
-      DataViewConfiguration dvCfg = dataView.getConfiguration();
-      return dvCfg;
+      return dataView.getConfiguration();
     }
 
     return null;
@@ -4684,8 +4682,7 @@ protected void adjustSystemOverviewLinks()
       DisplayObject displayObject = (DisplayObject) object;
 
       if (displayObject.getFrame() != null) {
-        DataViewInternalFrame dvFrame = displayObject.getFrame();
-        return dvFrame;
+        return displayObject.getFrame();
       }
 
     }
@@ -5576,8 +5573,7 @@ protected void adjustSystemOverviewLinks()
 	public String getSelectionPath()
 	{
 		// Returns the identifier of null when nothing is selected.
-		String strPath = getNodeIdentifier(getSelectedNode());
-		return strPath;
+		return getNodeIdentifier(getSelectedNode());
 	}
 
 	@Deprecated
