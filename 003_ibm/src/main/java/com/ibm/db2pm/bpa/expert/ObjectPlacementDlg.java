@@ -1283,20 +1283,17 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// Without "K" the first two characters are dropped and the rest must be an integer.
 			if (name.indexOf("K") == -1) {
 				name = name.substring(2);
-				int result = Integer.parseInt(name);
-				return result;
+				return Integer.parseInt(name);
 			}
 			// The page size markers must appear after position 0 to match, so a name that starts
 			// with "8K" falls through to -1.
 			if (name.indexOf("8K") > 0) {
 				name = name.substring(4);
-				int result = Integer.parseInt(name) + 80;
-				return result;
+				return Integer.parseInt(name) + 80;
 			}
 			if (name.indexOf("16K") > 0) {
 				name = name.substring(5);
-				int result = Integer.parseInt(name) + 100;
-				return result;
+				return Integer.parseInt(name) + 100;
 			}
 			if (name.indexOf("32K") > 0) {
 				int result = -1;
