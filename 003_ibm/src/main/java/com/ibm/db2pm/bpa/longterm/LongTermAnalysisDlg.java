@@ -2786,8 +2786,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		}
 		else
 		{
-			String[] detailed = new String[0];
-			return detailed;
+			return new String[0];
 		}
 	}
 	
