@@ -185,7 +185,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 					if (showAsPercent) { 
 						sum = createTotal(viewElements, snapshot);
 					}
-					g.setColor(VisualElementFactory.getColor(1005));
+					g.setColor(VisualElementFactory.getColor(VisualElementFactory._WHITE));
 					g.fillRect(0,0,getWidth(),getHeight());
 					g.setColor(VisualElementFactory.getColor(51));
 					g.drawRect(0,0,getWidth()-1,getHeight()-1);
