@@ -396,7 +396,7 @@ public class PieChart extends ChartBase {
       if (snapshot != null) {
         sum = calculateTotal(viewElements, snapshot);
 
-        g.setColor(VisualElementFactory.getColor( 1005 ));
+        g.setColor(VisualElementFactory.getColor( VisualElementFactory._WHITE ));
         g.fillRect( 0, 0, this.getWidth(), this.getHeight() );
 
         // A zero total would make every slice angle a division by zero, so two lines of message
@@ -434,7 +434,7 @@ public class PieChart extends ChartBase {
                   AffineTransform oldTrans = null;
                
                  g2.setColor( VisualElementFactory.getColor( ve.getColor() ) );
-                 g2.setPaint( VisualElementFactory.getTexture( ve.getColor(), 1005, ve.getTexture() ) );
+                 g2.setPaint( VisualElementFactory.getTexture( ve.getColor(), VisualElementFactory._WHITE, ve.getTexture() ) );
                  if (divided) {
                    oldTrans = g2.getTransform();
                    // Shifts the slice 5 pixels outward along its bisector. Y is negated because
@@ -494,12 +494,12 @@ public class PieChart extends ChartBase {
 
       // Invalid data covers whatever was drawn with the background and the invalid-data text.
       if ( invalid ) {
-        g.setColor( VisualElementFactory.getColor( 1005 ) );
+        g.setColor( VisualElementFactory.getColor( VisualElementFactory._WHITE ) );
         g.fillRect( 0, 0, this.getWidth(), this.getHeight() );
         paintInvalidDataText( g );
       }
     } else { // paint background area
-      g.setColor( VisualElementFactory.getColor( 1005 ) );
+      g.setColor( VisualElementFactory.getColor( VisualElementFactory._WHITE ) );
       g.fillRect( 0, 0, this.getWidth(), this.getHeight() );
     }
   }
@@ -559,7 +559,7 @@ public class PieChart extends ChartBase {
         // not touch the text.
         back = new RoundRectangle2D.Double( (rect.x - 2), (rect.y - 1),  
                                             (rect.getWidth() + 2), (rect.getHeight() + 2), 7 , 7 );
-        g2.setPaint( VisualElementFactory.getColor( 1005 ) );
+        g2.setPaint( VisualElementFactory.getColor( VisualElementFactory._WHITE ) );
         g2.fill( back );
         g2.setPaint( VisualElementFactory.getColor( cl.getColor() ) );
         g2.draw( back ); 
