@@ -80,7 +80,7 @@ public class PotChart extends ChartBase {
       Graphics2D g2 = (Graphics2D)g;
       
       // Fill with underlying color
-      g2.setColor(VisualElementFactory.getColor(1005));
+      g2.setColor(VisualElementFactory.getColor(VisualElementFactory._WHITE));
       // The background is filled first, so every repaint starts from a blank area. This includes
       // the invalid-data and too-small paths.
       g2.fillRect(0, 0, getWidth(), getHeight());
@@ -128,7 +128,7 @@ public class PotChart extends ChartBase {
                   getValuePos(g2, 0d)-getRimHeight(0d)/2-(getValuePos(g2, v)-getRimHeight(v)/2));
                 
                // Value limit rim
-               g2.setPaint(VisualElementFactory.getColor(1003));
+               g2.setPaint(VisualElementFactory.getColor(VisualElementFactory._GRAY));
                
                // draw a fitting rim only if there is no overflow
                if (!overflow){               
@@ -166,7 +166,7 @@ public class PotChart extends ChartBase {
       // Thin lines for levels
       topStroke = new BasicStroke(1.0f); 
 
-      g.setPaint(VisualElementFactory.getColor(1004));      
+      g.setPaint(VisualElementFactory.getColor(VisualElementFactory._MIDDLEGRAY));      
       // Parts are stacked from the last index down to 1, since index 0 is the total. Each level
       // gets a front half-arc at its cumulative fraction, and stacking stops as soon as the sum
       // reaches a full pot.
@@ -205,7 +205,7 @@ public class PotChart extends ChartBase {
       if (getPaintThreshold()){
          
          // the shape changes depending on the first snapshot value
-         g.setPaint(VisualElementFactory.getColor(1002)); 
+         g.setPaint(VisualElementFactory.getColor(VisualElementFactory._RED)); 
          // The stroke width scales with the chart. A 200 pixel high chart has a rim base of 24 and
          // a stroke of about 1.7.
          g.setStroke(new BasicStroke((float)(getRimBaseHeight()/14)));
@@ -253,7 +253,7 @@ public class PotChart extends ChartBase {
             
       if (getPaintThreshold()){
          paintText(g2, getWidth()-getTextMetrics(g2).stringWidth(unitText)-getHorizontalStart(), getHeight()-labHeight, unitText);                  
-         g2.setPaint(VisualElementFactory.getColor(1002));                              
+         g2.setPaint(VisualElementFactory.getColor(VisualElementFactory._RED));                              
          paintText(g2, getHorizontalStop()+4, threshPos, Integer.toString((int)threshold));
       }
                
@@ -369,7 +369,7 @@ public class PotChart extends ChartBase {
       if (values[0] < threshold/THRESHPOS * WARNPOS) {
          ret = VisualElementFactory.getColor(43);
       } else if (values[0] < threshold) {
-         ret = VisualElementFactory.getColor(1006);               
+         ret = VisualElementFactory.getColor(VisualElementFactory._WARN);               
       } else {
          ret = VisualElementFactory.getColor(40);                        
       }
