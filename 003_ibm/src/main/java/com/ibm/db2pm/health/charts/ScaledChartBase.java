@@ -582,7 +582,7 @@ public abstract class ScaledChartBase extends ChartBase
 		m_verticalStartCache = 0;
 		
 		// Select background color for the whole panel and paint the background
-		g.setColor(VisualElementFactory.getColor(1005));
+		g.setColor(VisualElementFactory.getColor(VisualElementFactory._WHITE));
 		g.fillRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
 		
 		// Select foreground color - this is used to paint the invalid data text also
@@ -692,7 +692,7 @@ public abstract class ScaledChartBase extends ChartBase
 			if (getConfiguration().hasShowScale() && hasThreshold() && getPaintThreshold())
 			{
 				double width = getChartAreaWidth(g);
-				g.setColor(VisualElementFactory.getColor(1002));
+				g.setColor(VisualElementFactory.getColor(VisualElementFactory._RED));
 				g.drawLine(getHorizontalStartingPosition(g) - 5, (int)(getHeight() - getVerticalStartingPosition(g) - m_thresholdPosition),
                     (int)width + getHorizontalStartingPosition(g) - 6, (int)(getHeight() - getVerticalStartingPosition(g) - m_thresholdPosition));
 			}
@@ -862,7 +862,7 @@ public abstract class ScaledChartBase extends ChartBase
 		// Paint the backgound to the color selected by the DataViewConfiguration 
 		if (hasThreshold() && getPaintThreshold())
 		{
-			g.setColor(VisualElementFactory.getColor(1003));
+			g.setColor(VisualElementFactory.getColor(VisualElementFactory._GRAY));
 			g.fillRect((int)xStart, getTextMetrics(g).getHeight() + 1, (int)width - 5, y - (int)m_thresholdPosition - getTextMetrics(g).getHeight() - 1);
 		}
             
@@ -889,15 +889,15 @@ public abstract class ScaledChartBase extends ChartBase
                 // Swap the background on every other painted tick
                 if (paintedTickCounter % 2 != 0 && hasSwapBackground())
                 {
-                	g.setPaint(VisualElementFactory.getMirroredTexture(1001,
-                		1003, 
+                	g.setPaint(VisualElementFactory.getMirroredTexture(VisualElementFactory._YELLOW,
+                		VisualElementFactory._GRAY, 
                 		72));
                 	g.fillRect((int)xStart, y - (int)m_thresholdPosition, (int)snapWidth, (int)m_thresholdPosition);
    					
                     if (hasThreshold() && getPaintThreshold())
-                		g.setPaint(VisualElementFactory.getMirroredTexture(1001,
-                			1003, 
-                			2001));
+                		g.setPaint(VisualElementFactory.getMirroredTexture(VisualElementFactory._YELLOW,
+                			VisualElementFactory._GRAY, 
+                			VisualElementFactory._THRESHOLD));
                 	g.fillRect((int)xStart, getTextMetrics(g).getHeight() + 1, (int)snapWidth, y - (int)m_thresholdPosition - getTextMetrics(g).getHeight() - 1);
                 }
             }
@@ -967,7 +967,7 @@ public abstract class ScaledChartBase extends ChartBase
 				String threLabel = getLabelFormat().format(threshold);
 
 				threshPainted = true;
-				g.setColor(VisualElementFactory.getColor(1002));
+				g.setColor(VisualElementFactory.getColor(VisualElementFactory._RED));
 				if (lastYPos - threshY > getTextMetrics(g).getAscent() || lastYPos == 0.0)
 				{
 					paintText(g, 1 + maxLen - getTextMetrics(g).stringWidth(threLabel), (int)(threshY - getTextMetrics(g).getHeight() / 2), threLabel);
