@@ -156,7 +156,7 @@ public class ShadowLineChart extends StackedLineChart {
 			}
 			
 		   // Paint the polygon
-			g.setPaint(VisualElementFactory.getMirroredTexture(secondElement.getColor(), 1005, 72));
+			g.setPaint(VisualElementFactory.getMirroredTexture(secondElement.getColor(), VisualElementFactory._WHITE, 72));
 			g.fill(poly);
 			g.setPaint(null);
 			
