@@ -150,7 +150,7 @@ public class SimpleBarChart extends ScaledChartBase {
 
 					// Paint normal threshold area if any (non-overflow)
 					if (normalThreshStart != normalThreshStop){					
-						g.setPaint(VisualElementFactory.getMirroredTexture(ve.getColor(), 1005, ve.getTexture()));
+						g.setPaint(VisualElementFactory.getMirroredTexture(ve.getColor(), VisualElementFactory._WHITE, ve.getTexture()));
 						// One extra pixel of width lets neighbouring bars meet after integer
 						// scaling.
 						g.fillRect(scaleX(xPos), scaleY(normalThreshStart), scaleX(elementWidth)+1, scaleY(normalThreshStop-normalThreshStart));									
@@ -160,18 +160,18 @@ public class SimpleBarChart extends ScaledChartBase {
 					if (outerThreshStart != outerThreshStop){     
 						
 						int texture = ve.getTexture();						
-						int bgColor = 1005;
+						int bgColor = VisualElementFactory._WHITE;
 						
 						// If the threshold should be painted too, change the texture and set
 						// another background color
 						if (getPaintThreshold()){		
-							// With thresholds shown, the outer part gets background 1003, and
-							// texture 72 becomes 2001.
-							bgColor = 1003;							
+							// With thresholds shown, the outer part gets background _GRAY, and
+							// texture 72 becomes _THRESHOLD.
+							bgColor = VisualElementFactory._GRAY;							
 							
-							// replace texture 72 with texture 2001
+							// replace texture 72 with texture _THRESHOLD
 							if (texture == 72){                                   
-								texture = 2001;						
+								texture = VisualElementFactory._THRESHOLD;						
 							}
 						}						
                   g.setPaint(VisualElementFactory.getMirroredTexture(ve.getColor(), bgColor, texture));
@@ -184,7 +184,7 @@ public class SimpleBarChart extends ScaledChartBase {
 					   // outerThreshStart is the threshold. For type 20 it is 0, so
 					   // outerThreshStop+1 is used instead, e.g. 51 for threshold 50.
 					   double y = outerThreshStart != 0 ? outerThreshStart :  outerThreshStop + 1;
-					   g.setColor(VisualElementFactory.getColor(1002));
+					   g.setColor(VisualElementFactory.getColor(VisualElementFactory._RED));
 					   g.drawLine(scaleX(xPos), scaleY(y), scaleX(xPos+elementWidth), scaleY(y)); 
 					}
 
