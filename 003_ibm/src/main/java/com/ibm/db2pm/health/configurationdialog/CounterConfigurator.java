@@ -575,7 +575,7 @@ public class CounterConfigurator extends JTable implements SortedTableHeaderList
 
 			BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
 			Paint pattern = VisualElementFactory.getTexture(nColor,
-																									1005,
+																									VisualElementFactory._WHITE,
 																									nPattern);
       
 			Graphics g = image.getGraphics();
