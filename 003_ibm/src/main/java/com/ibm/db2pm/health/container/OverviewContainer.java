@@ -961,7 +961,7 @@ public class OverviewContainer extends JPanel
       m_emptyPanel = new JPanel();
       m_emptyPanel.setName("EmptyPanel");
       m_emptyPanel.setOpaque(true);
-      m_emptyPanel.setBackground(VisualElementFactory.getColor(1005));
+      m_emptyPanel.setBackground(VisualElementFactory.getColor(VisualElementFactory._WHITE));
     }
     return m_emptyPanel;
   }  // getEmptyPanel
@@ -975,7 +975,7 @@ public class OverviewContainer extends JPanel
   {
     if( m_nameLabel == null ) {
       m_nameLabel = new JLabel();
-      m_nameLabel.setBackground(VisualElementFactory.getColor(1005));
+      m_nameLabel.setBackground(VisualElementFactory.getColor(VisualElementFactory._WHITE));
       m_nameLabel.setOpaque(true);
       m_nameLabel.setName("DataViewNameLabel");
       // Safe from recursion, because m_nameLabel is assigned before refreshLabelText calls
