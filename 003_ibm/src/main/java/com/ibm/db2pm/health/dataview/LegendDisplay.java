@@ -366,7 +366,7 @@ public class LegendDisplay extends JPanel
          int width = metrics.stringWidth(str);
          this.theData[i] = new LegendData(str,
                                           VisualElementFactory.getColor(ve.getColor()),
-                                          VisualElementFactory.getTexture(ve.getColor(), 1005, ve.getTexture()),
+                                          VisualElementFactory.getTexture(ve.getColor(), VisualElementFactory._WHITE, ve.getTexture()),
                                           width);
 
       }
