@@ -373,7 +373,7 @@ public abstract class HealthControllerBase
       TraceRouter.println( 512, 2, "HealthControllerBase.dispose()" );
 
       // keeps COPYRIGHT referenced
-      int fox = COPYRIGHT.length();
+      int copyrightLength = COPYRIGHT.length();
 
 
       // Maps are cleared as well as dropped, so other holders of the same map see it empty. The
