@@ -102,11 +102,11 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 			}
 		}
 
-		private void setSelectionInterval(int index0, int index1, boolean what)
+		private void setSelectionInterval(int index0, int index1, boolean selected)
 		{
 			// Only selecting moves anchor and lead. A toggle-off keeps the marks left by the click
 			// above.
-			if (what)
+			if (selected)
 			{
 				setAnchorSelectionIndex(index0);
 				setLeadSelectionIndex(index1);
@@ -118,14 +118,14 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 			{
 				for (int i = index0; i <= index1; ++i)
 				{
-					setSelected(i, what);
+					setSelected(i, selected);
 				}
 			}
 			else
 			{
 				for (int i = index0; i >= index1; --i)
 				{
-					setSelected(i, what);
+					setSelected(i, selected);
 				}
 			}
 		}
@@ -135,7 +135,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 		 * superclass. Selecting a row adds one reference and promotes tree nodes. Deselecting a
 		 * row clears the counter completely and demotes nodes.
 		 */
-		private void setSelected(int index, boolean what)
+		private void setSelected(int index, boolean selected)
 		{
 			IFCIDEntry entry = getTableModel().getIFCIDEntryAt(index);
 			// The tree listener is detached so that the setStateOf calls below do not run
@@ -145,7 +145,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 			if (entry != null)
 			{
-				if (what)
+				if (selected)
 				{
 					entry.incrementSelected();
 					// First pass, in postorder. A partially checked data type whose IFCIDs are now
