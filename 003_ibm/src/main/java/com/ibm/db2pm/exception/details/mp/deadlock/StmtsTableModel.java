@@ -209,13 +209,13 @@ class StmtsTableModel extends AbstractTableModel
         if(outHelper[0] != null && outHelper[0].length > 0 && last >= 0)
         {
           stmtCT = outHelper[0][last];
-          TODCounter another = (TODCounter)stmtCT.getCounterWithName("STMT_LAST_USE_TIME"); //$NON-NLS-1$
+          TODCounter lastUseTime = (TODCounter)stmtCT.getCounterWithName("STMT_LAST_USE_TIME"); //$NON-NLS-1$
 
           // The head row is dated by the later of the lock wait start and the running statement's
           // last use.
-          if(another != null && another.compareTo(timeStamp) > 0)
+          if(lastUseTime != null && lastUseTime.compareTo(timeStamp) > 0)
           {
-            timeStamp = another;
+            timeStamp = lastUseTime;
           }
         }
         mRows.add(new StmtsTableRow(timeStamp, connCT, stmtCT, lockCT, stmtCol, holderCol));
