@@ -312,8 +312,7 @@ public class E2EMainViewController extends MouseAdapter
     MainViewTableRow selectedRow = tableModel.getRow(selectedRows[0]);
 
     // //Get the selected Cluster Group
-    WorkloadClusterGroup selectedGroup = selectedRow.getClusterGroup();
-    return selectedGroup;
+    return selectedRow.getClusterGroup();
   }// end getSelectedWorkloadClusterGroup
   
 	/**
