@@ -1214,8 +1214,7 @@ public class E2EDataUpdateRequest implements IE2EUpdateRequest {
 					newDefSet.add(def);
 				}
 			}
-			IE2EMetricDefinition[] newDefArr = newDefSet.toArray(new IE2EMetricDefinition[newDefSet.size()]);	
-			return newDefArr;			
+			return newDefSet.toArray(new IE2EMetricDefinition[newDefSet.size()]);			
 		}
 		
 		/**
