@@ -1021,8 +1021,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
     filters = filterList.toArray(filters);
     
     // With no selections the rule gets empty arrays, not null.
-    ClusteringRule clusteringRule = new ClusteringRule(attributeTypes, filters);
-    return clusteringRule;
+    return new ClusteringRule(attributeTypes, filters);
   }
   
   /**
