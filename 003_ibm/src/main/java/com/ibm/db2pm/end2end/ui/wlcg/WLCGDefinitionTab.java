@@ -562,8 +562,7 @@ public class WLCGDefinitionTab extends WLCGDialogTab {
 		for (int i = 0; i<length; i++) {
 			b.append("m");
 		}
-		String placeHolder = b.toString();
-		return placeHolder;
+		return b.toString();
 	}
 	
 	
