@@ -875,8 +875,7 @@ public class WLCGDialogModel {
 			
 			E2EFilterOperator operator = (E2EFilterOperator) model.getFilterOperatorModel()
 					.getSelectedItem();
-			E2EFilter filter = new E2EFilter(type, operator, filterValue);
-			return filter;
+			return new E2EFilter(type, operator, filterValue);
 		}
 		return null;
 	}
