@@ -209,8 +209,7 @@ public class WorkActionSet extends AbstractSwitchableModelObject implements IWor
 	 */
 	private IWorkAction[] getChanges(PropertyChangeType type) {
 		List<IWorkAction> list = workActionChanges.get(type);
-        IWorkAction[] result = list.toArray(new IWorkAction[list.size()]);
-        return result;
+        return list.toArray(new IWorkAction[list.size()]);
 	}
 
 	private String createDropWorkActionCommand(IWorkAction wa) {
