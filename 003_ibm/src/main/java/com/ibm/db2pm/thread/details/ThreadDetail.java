@@ -1358,8 +1358,8 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     setStatusLineVisible(true);
     this.firstRefreshOfDSG = false;
 
-    Counter[] xyz = this.getPersistentThreadQualifiers();
-    QualifierList persistThreadQualList = cntrToQualifierList(xyz);
+    Counter[] persistentThreadQualifiers = this.getPersistentThreadQualifiers();
+    QualifierList persistThreadQualList = cntrToQualifierList(persistentThreadQualifiers);
 
     threadApp = new BaseGUIApplication(this.aSubsystem, persistThreadQualList, this.xmlFile, this, this.getCounterCalculator(),
         this.currentTODCounter, this.threadUID.getMonitoredObject());
