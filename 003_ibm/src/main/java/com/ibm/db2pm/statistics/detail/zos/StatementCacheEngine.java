@@ -1056,20 +1056,20 @@ public class StatementCacheEngine implements StatisticConstants
     {
         QualifierList list = new QualifierList();
         Session sess = null;
-        StatementCacheFilterDialog dummy = mFilterDialog;
+        StatementCacheFilterDialog filterDialog = mFilterDialog;
         boolean dialogCreated = false;
         // When no dialog is open, a temporary one is created just to read the filter settings, and
         // disposed of again below.
-        if(dummy == null)
+        if(filterDialog == null)
         {
-            dummy = new StatementCacheFilterDialog(mFrame, getSubsystem());
+            filterDialog = new StatementCacheFilterDialog(mFrame, getSubsystem());
             dialogCreated = true;
         }
         try
         {
-            int filter = dummy.getSelectedFilter();
-            char field = dummy.getSelectedField();
-            int water = dummy.getWatermark();
+            int filter = filterDialog.getSelectedFilter();
+            char field = filterDialog.getSelectedField();
+            int water = filterDialog.getWatermark();
             BinaryCounter qualFltr = null;
             StringCounter qualFld = null;
             IntCounter qualVal = null;
@@ -1091,7 +1091,7 @@ public class StatementCacheEngine implements StatisticConstants
                 }
             }
             if(dialogCreated)
-                dummy.dispose();
+                filterDialog.dispose();
         }
         catch(Exception e)
         {
