@@ -80,9 +80,9 @@ boolean returnResult = true;
 		// millisecond time, prefixed with N or D. For example, 1234567890123 gives node N7890123
 		// and database D7890124. The two suffixes differ by one, and both names are always 8
 		// characters. The same suffix comes round again every 10,000,000 ms.
-		long dummy = java.lang.System.currentTimeMillis();
-		new_node = java.lang.Long.toString(dummy);
-		new_db = java.lang.Long.toString(dummy+1);
+		long currentTime = java.lang.System.currentTimeMillis();
+		new_node = java.lang.Long.toString(currentTime);
+		new_db = java.lang.Long.toString(currentTime+1);
 
 		// prepare node and db name using current timestamp
 		new_node = "N" + new_node.substring(new_node.length()-7, new_node.length()); 
