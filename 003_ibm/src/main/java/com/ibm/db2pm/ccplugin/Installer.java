@@ -346,10 +346,10 @@ public class Installer
             }
             else
             {
-               byte[] dummy = new byte[ret.length + read];
-               System.arraycopy(ret, 0, dummy, 0, ret.length);
-               System.arraycopy(m_block, 0, dummy, ret.length, read);
-               ret = dummy;
+               byte[] combined = new byte[ret.length + read];
+               System.arraycopy(ret, 0, combined, 0, ret.length);
+               System.arraycopy(m_block, 0, combined, ret.length, read);
+               ret = combined;
             }
          }
          else
