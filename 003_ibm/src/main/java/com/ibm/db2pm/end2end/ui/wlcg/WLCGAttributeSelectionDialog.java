@@ -358,11 +358,11 @@ public class WLCGAttributeSelectionDialog extends JDialog {
             
             // Compute the max. width
             Dimension prefSize = getOkButton().getPreferredSize();
-            Dimension dummy;
+            Dimension buttonSize;
             for (int i = 0; i < buttons.length; i++) {
-                dummy = buttons[i].getPreferredSize();
-                if ( dummy.width > prefSize.width ) {
-                    prefSize = dummy;
+                buttonSize = buttons[i].getPreferredSize();
+                if ( buttonSize.width > prefSize.width ) {
+                    prefSize = buttonSize;
                 }
             }
             
