@@ -410,7 +410,7 @@ public class MultipleFilterPnl
 
 			if (aEvent.getSource() == getTBQualifier()) {
 				QualifierTableData temp_entry;
-				boolean temp2;
+				boolean included;
 
 				if (getTBQualifier() == null) {
 					return;
@@ -434,14 +434,14 @@ public class MultipleFilterPnl
 						.get(qualTableModel.getValueAt(getTBQualifier()
 								.getSelectedRow(), 3));
 
-				temp2 = temp_entry.isIncluded();
+				included = temp_entry.isIncluded();
 
 				// The modifiers are compared for equality, not tested by bit, so the menu opens
 				// only on a plain right click with no shift, control or alt held.
 				if (aEvent.getModifiers() == InputEvent.BUTTON3_MASK) {
 					try {
 						XMLPopupMenu menu = new XMLPopupMenu(
-								getMenuElement(temp2));
+								getMenuElement(included));
 						menu.addActionListener(new ActionListener() {
 
 							public void actionPerformed(ActionEvent e) {
@@ -511,7 +511,7 @@ public class MultipleFilterPnl
 				if (getTBQualifier().getSelectedColumn() == 1 &&
 						aEvent.getClickCount() == 2) {
 					QualifierTableData entry;
-					if (temp2 == false) {
+					if (included == false) {
 						entry = (QualifierTableData) contentList
 								.get(qualTableModel.getValueAt(getTBQualifier()
 										.getSelectedRow(), 3));
@@ -606,7 +606,7 @@ public class MultipleFilterPnl
 			if (event.getSource() == getTBQualifier()) {
 
 				QualifierTableData temp_entry;
-				boolean temp2;
+				boolean included;
 
 				if (getTBQualifier() == null) {
 					return;
@@ -630,10 +630,10 @@ public class MultipleFilterPnl
 							.get(qualTableModel.getValueAt(getTBQualifier()
 									.getSelectedRow(), 3));
 
-					temp2 = temp_entry.isIncluded();
+					included = temp_entry.isIncluded();
 
 					if (getTBQualifier().getSelectedColumn() == 1) {
-						if (temp2 == false) {
+						if (included == false) {
 							entry = (QualifierTableData) contentList
 									.get(qualTableModel.getValueAt(	getTBQualifier()
 																			.getSelectedRow(),
