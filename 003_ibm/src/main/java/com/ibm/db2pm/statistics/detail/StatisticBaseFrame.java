@@ -96,26 +96,26 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 		if(toFill == null || addFrom == null) {
 			return;
 		}
-		Container temp1;
+		Container item;
 		// A JMenu keeps its items in its popup, so getComponentCount would not reach them; getItem
 		// is used instead. Null entries, such as separators, are skipped.
 		if(addFrom instanceof JMenu) {
 			for(int x = 0; x < ((JMenu)addFrom).getItemCount(); x++) {
-				temp1 = ((JMenu)addFrom).getItem(x);
-				if(temp1 == null) {
+				item = ((JMenu)addFrom).getItem(x);
+				if(item == null) {
 					continue;
 				}
-				toFill.add(temp1);
-				addAllComponents(toFill, temp1);
+				toFill.add(item);
+				addAllComponents(toFill, item);
 			}
 			return;
 		}
-		Component temp2;
+		Component child;
 		for(int x = 0; x < addFrom.getComponentCount(); x++) {
-			temp2 = addFrom.getComponent(x);
-			toFill.add(temp2);
-			if(temp2 instanceof Container) {
-				addAllComponents(toFill, (Container)temp2);
+			child = addFrom.getComponent(x);
+			toFill.add(child);
+			if(child instanceof Container) {
+				addAllComponents(toFill, (Container)child);
 			}
 		}
 	}
@@ -144,19 +144,19 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 	 */
 	private Component findMatch(Component selected, ArrayList options) {
 		Component toReturn = null;
-		Component temp1;
+		Component option;
 		for(int x = 0; x < options.size(); x++) {
-			temp1 = (Component) options.get(x);
-			if(temp1.getName() != null) {
-				if(temp1.getName().equals(selected.getName()) ) {
-					toReturn = temp1;
+			option = (Component) options.get(x);
+			if(option.getName() != null) {
+				if(option.getName().equals(selected.getName()) ) {
+					toReturn = option;
 					break;
 				}
 			} else {
-				if(temp1 instanceof AbstractButton && selected instanceof AbstractButton) {
-					if(((AbstractButton)temp1).getActionCommand() != null
-							&& ((AbstractButton) temp1).getActionCommand().equals(((AbstractButton) selected).getActionCommand())) {
-						toReturn = temp1;
+				if(option instanceof AbstractButton && selected instanceof AbstractButton) {
+					if(((AbstractButton)option).getActionCommand() != null
+							&& ((AbstractButton) option).getActionCommand().equals(((AbstractButton) selected).getActionCommand())) {
+						toReturn = option;
 						break;
 					}
 				}
@@ -172,25 +172,25 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 	 */
 	protected Component findSubComponent(Container searchFrom, String searchName) {
 		Component toReturn = null;
-		Component temp1;
+		Component child;
 		for(int x = 0; x < searchFrom.getComponentCount(); x++) {
-			temp1 = searchFrom.getComponent(x);
-			if(temp1.getName() != null) {
-				if(temp1.getName().equals(searchName) ) {
-					toReturn = temp1;
+			child = searchFrom.getComponent(x);
+			if(child.getName() != null) {
+				if(child.getName().equals(searchName) ) {
+					toReturn = child;
 					break;
 				}
 			} else {
-				if(temp1 instanceof AbstractButton) {
-					if(((AbstractButton)temp1).getActionCommand() != null
-							&& ((AbstractButton) temp1).getActionCommand().equals(searchName)) {
-						toReturn = temp1;
+				if(child instanceof AbstractButton) {
+					if(((AbstractButton)child).getActionCommand() != null
+							&& ((AbstractButton) child).getActionCommand().equals(searchName)) {
+						toReturn = child;
 						break;
 					}
 				}
 			}
-			if(temp1 instanceof Container) {
-				toReturn = findSubComponent((Container)temp1, searchName);
+			if(child instanceof Container) {
+				toReturn = findSubComponent((Container)child, searchName);
 				if(toReturn != null) {
 					break;
 				}
@@ -234,21 +234,21 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 		if (detailMainPanel == null) {
 			try {
 				GridBagConstraints constraints = new GridBagConstraints();
-				JLabel temp3 = new JLabel();
+				JLabel modeLabel = new JLabel();
 				// setModeText and copyDeltaIntervalSettings look this label up by name, so the
 				// name must stay.
-				temp3.setName("DeltaIntervalMode");
-				temp3.setText("Delta: --/--");
-				temp3.setVisible(false);
+				modeLabel.setName("DeltaIntervalMode");
+				modeLabel.setText("Delta: --/--");
+				modeLabel.setVisible(false);
 				// The refresh label is moved out of pTimes into an inner panel, next to the hidden
 				// "DeltaIntervalMode" label. If the refresh label is not found, the mode label is
 				// never added. setModeText and copyDeltaIntervalSettings then find nothing for
 				// this frame.
 				refreshTimeLabel = (JLabel)findSubComponent(pTimes, "Refresh Time Interval");
 				if(refreshTimeLabel != null) {
-					JPanel temp1 = new JPanel();
-					temp1.setName("InnerTimePanel");
-					temp1.setLayout(new GridBagLayout());
+					JPanel innerTimePanel = new JPanel();
+					innerTimePanel.setName("InnerTimePanel");
+					innerTimePanel.setLayout(new GridBagLayout());
 					pTimes.remove(refreshTimeLabel);
 					constraints.gridx = 1;
 					constraints.gridy = 0;
@@ -256,19 +256,19 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 					constraints.weightx = 1.0;
 					constraints.weighty = 0.0;
 					constraints.ipady = -3;
-					temp1.add(temp3, constraints);
+					innerTimePanel.add(modeLabel, constraints);
 					constraints.gridx = 2;
 					constraints.anchor = GridBagConstraints.EAST;
 					constraints.fill = GridBagConstraints.HORIZONTAL;
 					constraints.insets = new Insets(0, 30, 0, 0);
-					temp1.add(refreshTimeLabel, constraints);
+					innerTimePanel.add(refreshTimeLabel, constraints);
 					constraints.gridx = 2;
 					constraints.fill = GridBagConstraints.NONE;
 					constraints.anchor = GridBagConstraints.EAST;
 					constraints.weightx = 0.0;
 					constraints.weighty = 0.0;
 					constraints.insets = new Insets(0, 10, 0, 0);
-					pTimes.add(temp1, constraints);
+					pTimes.add(innerTimePanel, constraints);
 					// The shared constraints are replaced here, so settings such as ipady and
 					// insets from the inner panel do not carry over into the main panel layout.
 					constraints = new GridBagConstraints();
@@ -366,9 +366,9 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 			getSnapshotToolBar().setVisible(true);
 			getSnapshotToolBar().setEnabledHistory(false);
 			getSnapshotToolBar().getHistorySlider().addChangeListener(this);
-			JComponent temp3 = getPrimaryToolBar();
-			if(temp3 instanceof XMLToolBar) {
-				((XMLToolBar)temp3).addActionListener(getBaseEventHandler());
+			JComponent primaryToolBar = getPrimaryToolBar();
+			if(primaryToolBar instanceof XMLToolBar) {
+				((XMLToolBar)primaryToolBar).addActionListener(getBaseEventHandler());
 			}
 			((XMLMenuBar)getJMenuBar()).addActionListener(getBaseEventHandler());
 			getSnapshotToolBar().addActionListener(getBaseEventHandler());
@@ -395,17 +395,17 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 	protected void setModeText(String input) {
 		// Updates the mode label in every open statistic frame, whatever its subsystem.
 		Iterator importantFrames = PMFrame.getAllFrames();
-		PMFrame temp1;
-		Component temp3;
+		PMFrame frame;
+		Component modeLabel;
 		while(importantFrames.hasNext()) {
-			temp1 = (PMFrame)importantFrames.next();
-			if(!(temp1 instanceof StatisticBaseFrame)) {
+			frame = (PMFrame)importantFrames.next();
+			if(!(frame instanceof StatisticBaseFrame)) {
 				continue;
 			}
-			temp3 = findSubComponent(((StatisticBaseFrame)temp1).getTimeLabelPanel(), "DeltaIntervalMode");
-			if(temp3 != null) {
-				((JLabel)temp3).setText(input);
-				((JLabel)temp3).setVisible((input.trim().length() == 0 ? false : true));
+			modeLabel = findSubComponent(((StatisticBaseFrame)frame).getTimeLabelPanel(), "DeltaIntervalMode");
+			if(modeLabel != null) {
+				((JLabel)modeLabel).setText(input);
+				((JLabel)modeLabel).setVisible((input.trim().length() == 0 ? false : true));
 			}
 		}
 	}
@@ -550,18 +550,18 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 			}
 		}
 		protected void sendDeltaIntervalEvent(String input) {
-			ActionEvent temp1 = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, input);
+			ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, input);
 			Iterator importantFrames = PMFrame.getAllFrames();
-			PMFrame temp3;
+			PMFrame frame;
 			while(importantFrames.hasNext()) {
-				temp3 = (PMFrame)importantFrames.next();
-				if(!(temp3 instanceof StatisticBaseFrame)) {
+				frame = (PMFrame)importantFrames.next();
+				if(!(frame instanceof StatisticBaseFrame)) {
 					continue;
 				}
 				// Only other statistic frames whose subsystem has the same logic name are
 				// notified; the sending frame is skipped.
-				if(temp3 != baseFrame && ((StatisticBaseFrame)temp3).getSubsystem().getLogicName().equals(baseFrame.getSubsystem().getLogicName())) {
-					((StatisticBaseFrame)temp3).getBaseEventHandler().actionPerformed(temp1);
+				if(frame != baseFrame && ((StatisticBaseFrame)frame).getSubsystem().getLogicName().equals(baseFrame.getSubsystem().getLogicName())) {
+					((StatisticBaseFrame)frame).getBaseEventHandler().actionPerformed(event);
 				}
 			}			
 		}
@@ -590,31 +590,31 @@ public abstract class StatisticBaseFrame extends CommonISFrame
 		 * and stopDeltaInterval do nothing before the menu and toolbar are built.
 		 */
 		private boolean validateComponents() {
-			Object temp1;
+			Object component;
 			int x;
 			if(menuInterval == null || menuDelta == null || toolDelta == null || toolInterval == null) {
-				ArrayList temp4 = new ArrayList();
-				baseFrame.addAllComponents(temp4, baseFrame.getJMenuBar());
-				baseFrame.addAllComponents(temp4, baseFrame.getPrimaryToolBar());
-				for(x = 0; x < temp4.size(); x++) {
-					temp1 = temp4.get(x);
-					if(temp1 instanceof JCheckBoxMenuItem) {
-						JCheckBoxMenuItem temp2 = (JCheckBoxMenuItem)temp1;
-						if(temp2.getActionCommand().equals(StatisticBaseFrame.MDELTA)) {
-							menuDelta = temp2;
-						} else if(temp2.getActionCommand().equals(StatisticBaseFrame.MINTERVAL)) {
-							menuInterval = temp2;
+				ArrayList components = new ArrayList();
+				baseFrame.addAllComponents(components, baseFrame.getJMenuBar());
+				baseFrame.addAllComponents(components, baseFrame.getPrimaryToolBar());
+				for(x = 0; x < components.size(); x++) {
+					component = components.get(x);
+					if(component instanceof JCheckBoxMenuItem) {
+						JCheckBoxMenuItem menuItem = (JCheckBoxMenuItem)component;
+						if(menuItem.getActionCommand().equals(StatisticBaseFrame.MDELTA)) {
+							menuDelta = menuItem;
+						} else if(menuItem.getActionCommand().equals(StatisticBaseFrame.MINTERVAL)) {
+							menuInterval = menuItem;
 						}
-					} else if(temp1 instanceof XMLToolBarToggleItem) {
-						XMLToolBarToggleItem temp2 = (XMLToolBarToggleItem)temp1;
-						if(temp2.getActionCommand().equals(StatisticBaseFrame.TDELTA)) {
-							toolDelta = temp2;
-						} else if(temp2.getActionCommand().equals(StatisticBaseFrame.TINTERVAL)) {
-							toolInterval = temp2;
+					} else if(component instanceof XMLToolBarToggleItem) {
+						XMLToolBarToggleItem toggleItem = (XMLToolBarToggleItem)component;
+						if(toggleItem.getActionCommand().equals(StatisticBaseFrame.TDELTA)) {
+							toolDelta = toggleItem;
+						} else if(toggleItem.getActionCommand().equals(StatisticBaseFrame.TINTERVAL)) {
+							toolInterval = toggleItem;
 						}
 					}
 				}
-				temp4.clear();
+				components.clear();
 			}
 			return (menuInterval != null && menuDelta != null && toolDelta != null && toolInterval != null);
 		}
