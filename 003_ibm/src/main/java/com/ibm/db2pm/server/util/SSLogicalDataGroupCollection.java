@@ -60,8 +60,8 @@ class SSLogicalDataGroupCollection  {
         while ( allLdg.hasMoreElements()) {
             // Rebuilding the key from its string gives an equal Integer, so the lookup still hits
             // the same entry (20 becomes "20" and then 20 again).
-            Integer iSned = new Integer( allLdg.nextElement().toString());
-            SSLogicalDataGroup dg = (SSLogicalDataGroup)htSSLDGCTable.get( iSned);
+            Integer iKey = new Integer( allLdg.nextElement().toString());
+            SSLogicalDataGroup dg = (SSLogicalDataGroup)htSSLDGCTable.get( iKey);
             if ( dg != null) {
                 dg.init();
             }
@@ -131,8 +131,8 @@ class SSLogicalDataGroupCollection  {
     public void resetrequest() {
         Enumeration allLdg = htSSLDGCTable.keys();
         while ( allLdg.hasMoreElements()) {
-            Integer iSned = new Integer( allLdg.nextElement().toString());
-            SSLogicalDataGroup dg = (SSLogicalDataGroup)htSSLDGCTable.get( iSned);
+            Integer iKey = new Integer( allLdg.nextElement().toString());
+            SSLogicalDataGroup dg = (SSLogicalDataGroup)htSSLDGCTable.get( iKey);
             if ( dg != null) {
                 dg.request( false);
             }
