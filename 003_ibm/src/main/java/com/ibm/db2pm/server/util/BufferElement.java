@@ -716,8 +716,7 @@ public class BufferElement {
 			  }
 			 if (len == 4)
 				 myint = (int) myint;
-			 Long mylong = new Long(myint);
-			 return mylong.longValue();
+			 return new Long(myint).longValue();
 		}
 
 	public int getDataAsInteger(){
