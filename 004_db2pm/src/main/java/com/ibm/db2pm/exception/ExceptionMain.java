@@ -134,8 +134,7 @@ public class ExceptionMain extends CommonPMFrame
 	/* static key IDs for tree nodes */
 	private static final int ROOTID = 1;
 	/**
-	 * Class IDs of the tree nodes. getClassText and getTreeView use the literal values too, so all
-	 * must change together.
+	 * Class IDs of the tree nodes.
 	 */
 	private static final int EVENTROOTID = 20;
 	private static final int EVENTEXCEPTIONSID = 21;
@@ -1028,8 +1027,7 @@ public class ExceptionMain extends CommonPMFrame
 			
 			treeModel = new ExceptionProcessingTreeModel(rootNode);
 			
-			// The literal 1 is ROOTID.
-			rootNode.setUserObject(new ExceptionTreeNode(rootNode, null, 1));
+			rootNode.setUserObject(new ExceptionTreeNode(rootNode, null, ROOTID));
 			eventProcessingNode.setUserObject(new ExceptionTreeNode(eventProcessingNode, null, EVENTROOTID));
 			eventExceptionNode.setUserObject(new ExceptionTreeNode(eventExceptionNode, null, EVENTEXCEPTIONSID));
 			eventLogNode.setUserObject(new ExceptionTreeNode(eventLogNode, null, EVENTLOGID));
@@ -4201,30 +4199,29 @@ public class ExceptionMain extends CommonPMFrame
 		public String getClassText()
 		{
 			
-			// Switches on the literal values of the class ID constants, so both must change
-			// together. A set leaf shows its model's text, or the placeholder when it has none.
+			// A set leaf shows its model's text, or the placeholder when it has none.
 			switch (nodeClassID) {
 				
-				case 1:
+				case ROOTID:
 						return XPerNLS.EXCEPTION_PROCESSING;
-				case 20:
+				case EVENTROOTID:
 						return XPerNLS.EVENT_EXCEPTION_PROCESSING;	
-					case 21:
+					case EVENTEXCEPTIONSID:
 						return XPerNLS.EVENT_EXCEPTIONS;
-					case 22:
+					case EVENTLOGID:
 						return XPerNLS.EVENT_EXCEPTION_LOG;
-					case 30:
+					case PERIODICROOTID:
 						return XPerNLS.PERIODIC_EXCEPTION_PROCESSING;
-					case 31:
+					case THRESHOLDROOTID:
 						return XPerNLS.THRESHOLD_SETS;
-					case 32:
+					case THRESHOLDLEAFID:
 						String returnString = null;
 						if(this.userObject != null)
 							returnString = this.userObject.toString();
 						else
 							returnString = XPerNLS.THREE_QUESTIONMARKS;
 						return returnString;
-					case 33:
+					case PERIODICLOGID:
 						return XPerNLS.PERIODIC_EXCEPTION_LOG;
 				default:
 						return XPerNLS.THREE_QUESTIONMARKS;
