@@ -888,12 +888,11 @@ public class OSInformation extends CommonISFrame {
 			String icon = null;
 			OSInformationFrameKey key = (OSInformationFrameKey) getFrameKey();
 
-			// Mode 1 is the information view and mode 2 the status view. Any other mode leaves the
-			// title and icon null.
-			if (key.getMode() == 1) {
+			// Any other mode leaves the title and icon null.
+			if (key.getMode() == OSInformationFrameKey.MODE_INFORMATION) {
 				title = new StringBuilder(String.valueOf(this.aSubsystem.getLogicName())).append(" - ").append(resNLSB1.getString("OSI_INFO")).toString();
 				icon = "osinformation.gif";
-			} else if (key.getMode() == 2) {
+			} else if (key.getMode() == OSInformationFrameKey.MODE_STATUS) {
 				title = new StringBuilder(String.valueOf(this.aSubsystem.getLogicName())).append(" - ").append(resNLSB1.getString("OSI_STATUS")).toString();
 				icon = "osstatus.gif";
 			}
@@ -1236,9 +1235,9 @@ public class OSInformation extends CommonISFrame {
 
 			// The function marker comes first and the OS marker after it. An unknown mode fails
 			// here, before any display is built.
-			if (key.getMode() == 2)
+			if (key.getMode() == OSInformationFrameKey.MODE_STATUS)
 				list.add("FUNCTION_STATUS");
-			else if (key.getMode() == 1)
+			else if (key.getMode() == OSInformationFrameKey.MODE_INFORMATION)
 				list.add("FUNCTION_INFORMATION");
 			else
 				throw new IllegalArgumentException("Unknown mode constant used");
