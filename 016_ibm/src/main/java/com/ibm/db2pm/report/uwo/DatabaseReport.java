@@ -245,7 +245,7 @@ public class DatabaseReport  extends Reports
          DBE_EvmDatabase tab = new DBE_EvmDatabase();
 
          // A null result means no data and gives only a log entry. An empty Vector still produces
-         // a file with headers and empty tables, since kk is then 0.
+         // a file with headers and empty tables, since size is then 0.
          Vector v = tab.selectAll(con, LL_ID);
 
          if (v != null)
@@ -275,12 +275,12 @@ public class DatabaseReport  extends Reports
 
             String[] colsTime;   
             // colsTime[i] belongs to v.get(i), and every table below pairs the two by this index.
-            int kk = v.size();
-            colsTime = new String[kk];
+            int size = v.size();
+            colsTime = new String[size];
             DBEvent             DBe = null;
 
             // The time strings are built once here, not in each of the many table loops below.
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
                // Only hour, minute and second are kept, so the date is dropped. An event at
@@ -307,7 +307,7 @@ public class DatabaseReport  extends Reports
             
             HTMLwriter.beginTable(cols);
             
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -338,7 +338,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols8);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -372,7 +372,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols5);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -401,7 +401,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols3);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -427,7 +427,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -455,7 +455,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -486,7 +486,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols6);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -513,7 +513,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -538,7 +538,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -563,7 +563,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -588,7 +588,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -619,7 +619,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols6);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -647,7 +647,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols2);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -673,7 +673,7 @@ public class DatabaseReport  extends Reports
    
             HTMLwriter.beginTable(cols6);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -703,7 +703,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols5);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -729,7 +729,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -754,7 +754,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
@@ -780,7 +780,7 @@ public class DatabaseReport  extends Reports
 
             HTMLwriter.beginTable(cols3);
 
-            for (int i = 0; i < kk; i++)
+            for (int i = 0; i < size; i++)
             {
                DBe = (DBEvent)v.get(i);
 
