@@ -466,8 +466,7 @@ public abstract class AbstractStartupCreator extends DSPMAction
 		path = substitute(path);
 		name = substitute(name);
 
-		String tmpname = getFileService().createFileName(path,name);
-		return tmpname;
+		return getFileService().createFileName(path,name);
 	}
 
 	/**********************************************************************************************
