@@ -133,165 +133,165 @@ public class DB2ValidationBase
      */
     protected boolean getVariables()
     {
-        String tmp1 = null;
+        String resolvedValue = null;
         boolean anyError = true;
 
-        tmp1 = serviceInterface.substitute(IA_DB2V8_ALLOW);
-        serviceInterface.logInformation("resolve: " + IA_DB2V8_ALLOW + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V8_ALLOW);
+        serviceInterface.logInformation("resolve: " + IA_DB2V8_ALLOW + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V8_ALLOW + " not valid, default value");
             serviceInterface.logInformation("Set: db2v8_allow=" + db2v8_allow);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V8_ALLOW + " validated");
-            db2v8_allow = Boolean.parseBoolean(tmp1);
+            db2v8_allow = Boolean.parseBoolean(resolvedValue);
             serviceInterface.logInformation("Set: db2v8_allow=" + db2v8_allow);
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V9_ALLOW);
-        serviceInterface.logInformation("resolve: " + IA_DB2V9_ALLOW + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V9_ALLOW);
+        serviceInterface.logInformation("resolve: " + IA_DB2V9_ALLOW + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V9_ALLOW + " not valid, default value");
             serviceInterface.logInformation("Set: db2v9_allow=" + db2v9_allow);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V9_ALLOW + " validated");
-            db2v9_allow = Boolean.parseBoolean(tmp1);
+            db2v9_allow = Boolean.parseBoolean(resolvedValue);
             serviceInterface.logInformation("Set: db2v9_allow=" + db2v9_allow);
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V10_ALLOW);
-        serviceInterface.logInformation("resolve: " + IA_DB2V10_ALLOW + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V10_ALLOW);
+        serviceInterface.logInformation("resolve: " + IA_DB2V10_ALLOW + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V10_ALLOW + " not valid, default value");
             serviceInterface.logInformation("Set: db2v10_allow=" + db2v10_allow);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V10_ALLOW + " validated");
-            db2v10_allow = Boolean.parseBoolean(tmp1);
+            db2v10_allow = Boolean.parseBoolean(resolvedValue);
             serviceInterface.logInformation("Set: db2v10_allow=" + db2v10_allow);
         }
 
-        tmp1 = serviceInterface.substitute(IA_DB2V8_MIN_UNIX);
-        serviceInterface.logInformation("resolve: " + IA_DB2V8_MIN_UNIX + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V8_MIN_UNIX);
+        serviceInterface.logInformation("resolve: " + IA_DB2V8_MIN_UNIX + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V8_MIN_UNIX + " not valid, default value");
             serviceInterface.logInformation("Set: db2v8_min_unix=" + db2v8_min_unix);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V8_MIN_UNIX + " validated");
-            db2v8_min_unix = tmp1.trim();
+            db2v8_min_unix = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2v8_min_unix=" + db2v8_min_unix);
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V9_MIN_UNIX);
-        serviceInterface.logInformation("resolve: " + IA_DB2V9_MIN_UNIX + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V9_MIN_UNIX);
+        serviceInterface.logInformation("resolve: " + IA_DB2V9_MIN_UNIX + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V9_MIN_UNIX + " not valid, default value");
             serviceInterface.logInformation("Set: db2v9_min_unix=" + db2v9_min_unix);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V9_MIN_UNIX + " validated");
-            db2v9_min_unix = tmp1.trim();
+            db2v9_min_unix = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2v9_min_unix=" + db2v9_min_unix);
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V10_MIN_UNIX);
-        serviceInterface.logInformation("resolve: " + IA_DB2V10_MIN_UNIX + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V10_MIN_UNIX);
+        serviceInterface.logInformation("resolve: " + IA_DB2V10_MIN_UNIX + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V10_MIN_UNIX + " not valid, default value");
             serviceInterface.logInformation("Set: db2v10_min_unix=" + db2v10_min_unix);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V10_MIN_UNIX + " validated");
-            db2v10_min_unix = tmp1.trim();
+            db2v10_min_unix = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2v10_min_unix=" + db2v10_min_unix);
         }
 
-        tmp1 = serviceInterface.substitute(IA_DB2V8_MIN_WIN);
-        serviceInterface.logInformation("resolve: " + IA_DB2V8_MIN_WIN + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V8_MIN_WIN);
+        serviceInterface.logInformation("resolve: " + IA_DB2V8_MIN_WIN + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V8_MIN_WIN + " not valid, default value");
             serviceInterface.logInformation("Set: db2v8_min_win=" + db2v8_min_win);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V8_MIN_WIN + " validated");
-            db2v8_min_win = tmp1.trim();
+            db2v8_min_win = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2v8_min_win=" + db2v8_min_win);
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V9_MIN_WIN);
-        serviceInterface.logInformation("resolve: " + IA_DB2V9_MIN_WIN + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V9_MIN_WIN);
+        serviceInterface.logInformation("resolve: " + IA_DB2V9_MIN_WIN + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V9_MIN_WIN + " not valid, default value");
             serviceInterface.logInformation("Set: db2v9_min_win=" + db2v9_min_win);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V9_MIN_WIN + " validated");
-            db2v9_min_win = tmp1.trim();
+            db2v9_min_win = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2v9_min_win=" + db2v9_min_win);
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V10_MIN_WIN);
-        serviceInterface.logInformation("resolve: " + IA_DB2V10_MIN_WIN + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V10_MIN_WIN);
+        serviceInterface.logInformation("resolve: " + IA_DB2V10_MIN_WIN + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V10_MIN_WIN + " not valid, default value");
             serviceInterface.logInformation("Set: db2v10_min_win=" + db2v10_min_win);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V10_MIN_WIN + " validated");
-            db2v10_min_win = tmp1.trim();
+            db2v10_min_win = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2v10_min_win=" + db2v10_min_win);
         }
 
-        tmp1 = serviceInterface.substitute(IA_DB2_SUPPORTED);
-        serviceInterface.logInformation("resolve: " + IA_DB2_SUPPORTED + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2_SUPPORTED);
+        serviceInterface.logInformation("resolve: " + IA_DB2_SUPPORTED + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2_SUPPORTED + " not valid, default value");
             serviceInterface.logInformation("Set: db2_supported=" + db2_supported);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2_SUPPORTED + " validated");
-            db2_supported = tmp1.trim();
+            db2_supported = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2_supported=" + db2_supported);
         }
 
-        tmp1 = serviceInterface.substitute(IA_DB2_NOT_SUPPORTED);
-        serviceInterface.logInformation("resolve: " + IA_DB2_NOT_SUPPORTED + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2_NOT_SUPPORTED);
+        serviceInterface.logInformation("resolve: " + IA_DB2_NOT_SUPPORTED + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2_NOT_SUPPORTED + " not valid, default value");
             serviceInterface.logInformation("Set: db2_not_supported=" + db2_not_supported);
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2_NOT_SUPPORTED + " validated");
-            db2_not_supported = tmp1.trim();
+            db2_not_supported = resolvedValue.trim();
             serviceInterface.logInformation("Set: db2_not_supported=" + db2_not_supported);
         }
 
-        tmp1 = serviceInterface.substitute(IA_SAVE_DB2S_TO);
-        serviceInterface.logInformation("resolve: " + IA_SAVE_DB2S_TO + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_SAVE_DB2S_TO);
+        serviceInterface.logInformation("resolve: " + IA_SAVE_DB2S_TO + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_SAVE_DB2S_TO + " not valid, default value");
             serviceInterface.logInformation("Set: save_db2s_to=" + save_db2s_to);
         } else {
             serviceInterface.logInformation("resolve: " + IA_SAVE_DB2S_TO + " validated");
-            save_db2s_to = tmp1.trim();
+            save_db2s_to = resolvedValue.trim();
             serviceInterface.logInformation("Set: save_db2s_to=" + save_db2s_to);
         }
 
         // overwrite
 
-        tmp1 = serviceInterface.substitute(IA_DB2V8_ALLOW_OVERWRITE);
+        resolvedValue = serviceInterface.substitute(IA_DB2V8_ALLOW_OVERWRITE);
 
-        serviceInterface.logInformation("resolve: " + IA_DB2V8_ALLOW_OVERWRITE + "=" + tmp1);
-        if (tmp1.equals("")) {
+        serviceInterface.logInformation("resolve: " + IA_DB2V8_ALLOW_OVERWRITE + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V8_ALLOW_OVERWRITE + " not enabled");
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V8_ALLOW_OVERWRITE + " validated");
-            db2v8_allow = Boolean.parseBoolean(tmp1);
+            db2v8_allow = Boolean.parseBoolean(resolvedValue);
             serviceInterface.logInformation("According to overwrite parameter value set: db2v8_allow=" + db2v8_allow);
 
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V9_ALLOW_OVERWRITE);
-        serviceInterface.logInformation("resolve: " + IA_DB2V9_ALLOW_OVERWRITE + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V9_ALLOW_OVERWRITE);
+        serviceInterface.logInformation("resolve: " + IA_DB2V9_ALLOW_OVERWRITE + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V9_ALLOW_OVERWRITE + " not enabled");
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V9_ALLOW_OVERWRITE + " validated");
-            db2v9_allow = Boolean.parseBoolean(tmp1);
+            db2v9_allow = Boolean.parseBoolean(resolvedValue);
             serviceInterface.logInformation("According to overwrite parameter value set: db2v9_allow=" + db2v9_allow);
 
         }
-        tmp1 = serviceInterface.substitute(IA_DB2V10_ALLOW_OVERWRITE);
-        serviceInterface.logInformation("resolve: " + IA_DB2V10_ALLOW_OVERWRITE + "=" + tmp1);
-        if (tmp1.equals("")) {
+        resolvedValue = serviceInterface.substitute(IA_DB2V10_ALLOW_OVERWRITE);
+        serviceInterface.logInformation("resolve: " + IA_DB2V10_ALLOW_OVERWRITE + "=" + resolvedValue);
+        if (resolvedValue.equals("")) {
             serviceInterface.logInformation(IA_DB2V10_ALLOW_OVERWRITE + " not enabled");
         } else {
             serviceInterface.logInformation("resolve: " + IA_DB2V10_ALLOW_OVERWRITE + " validated");
-            db2v10_allow = Boolean.parseBoolean(tmp1);
+            db2v10_allow = Boolean.parseBoolean(resolvedValue);
             serviceInterface.logInformation("According to overwrite parameter value set: db2v10_allow=" + db2v10_allow);
 
         }
