@@ -406,21 +406,21 @@ public class DB2ValidationBase
      */
     public void ListFoundDB2()
     {
-        Iterator<String> iVA;
+        Iterator<String> keyIterator;
         String[] currentInstances;
 
         try {
-            iVA = db2installations.keySet().iterator();
+            keyIterator = db2installations.keySet().iterator();
 
             String listEntry = null;
-            Object oVA = null;
+            Object key = null;
 
             DB2Installation detectedDB2Installation;
 
             // iterate over the map and read one entry at a time
-            while (iVA.hasNext()) {
-                oVA = iVA.next();
-                detectedDB2Installation = db2installations.get(oVA);
+            while (keyIterator.hasNext()) {
+                key = keyIterator.next();
+                detectedDB2Installation = db2installations.get(key);
                 currentInstances = detectedDB2Installation.getInstances();
                 if (null != currentInstances) {
                     for (int i = 0; i < currentInstances.length; i++) {
