@@ -254,10 +254,10 @@ public abstract class AbstractProductAction extends ProductAction implements Pla
 		else {
 			// The result is str1 followed by str2. Lengths 2 and 3 give 5 elements, with str2
 			// starting at index 2.
-			String[] strX = new String[str1.length + str2.length];
-			System.arraycopy(str1, 0, strX, 0, str1.length);
-			System.arraycopy(str2, 0, strX, str1.length, str2.length);
-			return strX;
+			String[] result = new String[str1.length + str2.length];
+			System.arraycopy(str1, 0, result, 0, str1.length);
+			System.arraycopy(str2, 0, result, str1.length, str2.length);
+			return result;
 		}
 	}
 	//------------------------------------------------------------------------
@@ -286,11 +286,11 @@ public abstract class AbstractProductAction extends ProductAction implements Pla
 			return mergeStringArrays(str1, str2);
 		}
 		else {
-			String[] strX = new String[str1.length + str2.length + str3.length];
-			System.arraycopy(str1, 0, strX, 0, str1.length);
-			System.arraycopy(str2, 0, strX, str1.length, str2.length);
-			System.arraycopy(str3, 0, strX, str1.length + str2.length, str3.length);
-			return strX;
+			String[] result = new String[str1.length + str2.length + str3.length];
+			System.arraycopy(str1, 0, result, 0, str1.length);
+			System.arraycopy(str2, 0, result, str1.length, str2.length);
+			System.arraycopy(str3, 0, result, str1.length + str2.length, str3.length);
+			return result;
 		}
 	}
 	//------------------------------------------------------------------------
