@@ -545,16 +545,16 @@ public class JVMCheck
 			}
 
 			// Turn the value into a byte array
-			long tmpL = zipEntry.getCrc();
+			long crc = zipEntry.getCrc();
 			zipFile.close();
 			// toByteArray gives the shortest big-endian two's-complement form. For example, CRC
 			// 0x12345678 gives 4 bytes, but 0x80000000 gives 5 bytes, 00 80 00 00 00. The .chk
 			// file must start with exactly those bytes; anything after them is never read.
-			BigInteger val = BigInteger.valueOf(tmpL);
-			byte[] tmpA = val.toByteArray();
+			BigInteger crcValue = BigInteger.valueOf(crc);
+			byte[] crcBytes = crcValue.toByteArray();
 
 			// Open the checksum file stream
-			byte[] chkA = new byte[tmpA.length];
+			byte[] chkA = new byte[crcBytes.length];
 			File chkF = new File(FileUtils.createTempFile(getResource(source + ".chk")));
 			FileInputStream in = new FileInputStream(chkF);
 			try
@@ -567,7 +567,7 @@ public class JVMCheck
 			}
 
 			// Compare arrays
-			return Arrays.equals(tmpA, chkA);
+			return Arrays.equals(crcBytes, chkA);
 
 		}
 		catch(IOException e)
@@ -615,11 +615,11 @@ public class JVMCheck
 			String filePath = f.getAbsolutePath();
 			// The CRC32 of the whole file equals the CRC recorded in the zip entry for the same
 			// content. This lets one .chk file serve both the archive check and this check.
-			BigInteger tmpV = BigInteger.valueOf(getChecksumValue(checksum, filePath));
-			byte[] tmpA = tmpV.toByteArray();
+			BigInteger crcValue = BigInteger.valueOf(getChecksumValue(checksum, filePath));
+			byte[] crcBytes = crcValue.toByteArray();
 
 			// Open the checksum file stream
-			byte[] chkA = new byte[tmpA.length];
+			byte[] chkA = new byte[crcBytes.length];
 			File chkF = new File(FileUtils.createTempFile(getResource(source + ".chk")));
 			FileInputStream inC = new FileInputStream(chkF);
 			try
@@ -632,7 +632,7 @@ public class JVMCheck
 			}
 
 			// Compare arrays
-			success = Arrays.equals(tmpA, chkA);
+			success = Arrays.equals(crcBytes, chkA);
 			return success;
 		}
 		catch(IOException e)
