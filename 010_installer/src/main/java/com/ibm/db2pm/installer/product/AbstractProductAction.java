@@ -222,12 +222,12 @@ public abstract class AbstractProductAction extends ProductAction implements Pla
 	}
 
 	/**
-	 * Method getWin32RegistryService. Only available on Windows (OS code 7).
+	 * Method getWin32RegistryService. Only available when currentOS() is WINDOWS.
 	 * @return Win32RegistryService
 	 */
 	public Win32RegistryService getWin32RegistryService() throws com.installshield.wizard.service.ServiceException {
 		// On any other OS this stays null and null is returned, so callers must check for it.
-		if (this.serviceWin32Registry == null && currentOS() == 7) {
+		if (this.serviceWin32Registry == null && currentOS() == WINDOWS) {
 			this.serviceWin32Registry = (Win32RegistryService) getService("win32RegistryService"); //$NON-NLS-1$
 		}
 		return this.serviceWin32Registry;
