@@ -31,9 +31,9 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
       result.add(makeFunctionReadServerConfiguration());
       result.add(makeFunctionLookForRunningServers());
       result.add(makeFunctionInstanceOwnerCheck());
-      // AIX64check is defined only when currentOS() is 1. makePreCommand puts an empty line in
+      // AIX64check is defined only when currentOS() is AIX. makePreCommand puts an empty line in
       // place of its call in every other case.
-      if (currentOS() == 1)
+      if (currentOS() == AIX)
         result.add((makeFunctionAIX64check()));
 
       result.add(makeFunctionAddJavaParameters());
@@ -72,7 +72,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
   protected String[] makePreCommand() throws ServiceException
   {
     String ai64check = null;
-    if (currentOS() == 1)
+    if (currentOS() == AIX)
       ai64check = "AIX64check";
     else
       ai64check = "";
@@ -311,7 +311,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
   public String[] makeFunctionAIX64check()
   {
     String[] lines = null;
-    if (currentOS() == 1)
+    if (currentOS() == AIX)
       lines = new String[] {
           "AIX64check()",
           "{",
