@@ -402,8 +402,7 @@ UtilInterface
 	public Win32RegistryService getWin32RegistryService()
 	throws ServiceException
 	{
-		// 7 is the Windows platform code
-		if (serviceWin32Registry == null && this.currentOS() == 7)
+		if (serviceWin32Registry == null && this.currentOS() == WINDOWS)
 		{
 			serviceWin32Registry = (Win32RegistryService)getService("win32RegistryService");
 		}
