@@ -116,8 +116,7 @@ public abstract class AbstractRequirementsCheck extends AbstractAsynchronousWiza
 		this.setVariable("DB2_SUPPORTED", supported);
 		this.setVariable("DB2_NOT_SUPPORTED", notSupported);
 		
-		// 7 is the Windows platform code
-		if (this.currentOS() == 7)
+		if (this.currentOS() == WINDOWS)
 		{
 		
 			this.setVariable("DB2_PREREQ_V8", prerequisiteForV8.substring(0, prerequisiteForV8.lastIndexOf('.')));
