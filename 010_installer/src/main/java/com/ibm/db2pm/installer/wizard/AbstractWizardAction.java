@@ -172,14 +172,14 @@ public abstract class AbstractWizardAction extends WizardAction implements
     }
 
     /**
-     * On any OS other than 7 this returns null without a lookup, so callers must handle null.
+     * On any OS other than WINDOWS this returns null without a lookup, so callers must handle null.
      */
     public Win32RegistryService getWin32RegistryService()
             throws ServiceException
     {
         // only available on Windows
         if (serviceWin32Registry == null
-                && currentOS() == 7)
+                && currentOS() == WINDOWS)
         {
             serviceWin32Registry = (Win32RegistryService) getService("win32RegistryService");
         }
@@ -187,13 +187,13 @@ public abstract class AbstractWizardAction extends WizardAction implements
     }
 
     /**
-     * Returns null on any OS other than 7, like getWin32RegistryService.
+     * Returns null on any OS other than WINDOWS, like getWin32RegistryService.
      */
     public Win32Service getWin32Service() throws ServiceException
     {
         // only available on Windows
         if (serviceWin32 == null
-                && currentOS() == 7)
+                && currentOS() == WINDOWS)
         {
             serviceWin32 = (Win32Service) getService("win32Service");
         }
