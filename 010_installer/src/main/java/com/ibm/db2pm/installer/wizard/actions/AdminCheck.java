@@ -71,7 +71,7 @@ public class AdminCheck extends AbstractWizardAction
         }
 
         // Are we on a 64-bit Linux system?
-        if ((currentOS() == 3) || (currentOS() == 5))
+        if ((currentOS() == LINUX) || (currentOS() == ZLINUX))
         {
             // capture the result of "uname -m"
             try
@@ -92,7 +92,7 @@ public class AdminCheck extends AbstractWizardAction
         }
 
         // Are we on a 64-bit AIX system?
-        if (currentOS() == 1)
+        if (currentOS() == AIX)
         {
             // Reset so that a failed getconf leaves s null and the bitwidth untouched.
             s = null;
@@ -114,7 +114,7 @@ public class AdminCheck extends AbstractWizardAction
         }
 
         // HP-UX and Solaris are always treated as 64-bit
-        if ((currentOS() == 2) || (currentOS() == 6))
+        if ((currentOS() == HPUX) || (currentOS() == SUNOS))
         {
             setVariable("SYSTEM_BITWIDTH", "64");
         }
