@@ -945,9 +945,9 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 	 */
 	protected boolean validateDB2Signature(DB2Signature db2Signature,String version)
 	{
-		// OS code 3 accepts every installed version
-		if (currentOS() == 3) {
-			// OS code 3 accepts any signature, even null, before any other check.
+		// LINUX accepts every installed version
+		if (currentOS() == LINUX) {
+			// LINUX accepts any signature, even null, before any other check.
 			return true;
 		}
 		
