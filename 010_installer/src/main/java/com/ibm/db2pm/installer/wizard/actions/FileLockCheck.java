@@ -61,8 +61,8 @@ public class FileLockCheck extends AbstractWizardAction
 			getInstallService().logEvent("Error while cleaning up with \"slibclean\" command");
 		}
 	
-		// The server status check is not done on Windows (OS type 7)
-		if ((currentOS() != 7) && this.serverStarted(installLocation))
+		// The server status check is not done on Windows (WINDOWS)
+		if ((currentOS() != WINDOWS) && this.serverStarted(installLocation))
 		{
 			// The server counts as running when pestatus output contains the install location.
 			// This check is skipped on Windows.
