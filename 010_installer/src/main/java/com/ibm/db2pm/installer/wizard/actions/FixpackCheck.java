@@ -41,8 +41,7 @@ public class FixpackCheck extends AbstractWizardAction{
 		// with "true".
 		if ((Boolean)getProductService().getProductBeanProperty("/product.xml", null, "installed"))
 		{
-			// 7 is the Windows OS type
-			if (currentOS() == 7)
+			if (currentOS() == WINDOWS)
 			{
 				// For Windows platforms with the detectFixpackWin variable set to true, set the
 				// fixpack detected flag.
