@@ -597,7 +597,7 @@ public class JVMCheck
 		
 		// On Windows the executable name becomes jre/bin/javaw.exe.
 		String executableName = "jre/bin/java";
-		if(currentOS() == 7)
+		if(currentOS() == WINDOWS)
 		{
 			executableName += "w.exe";
 		}
