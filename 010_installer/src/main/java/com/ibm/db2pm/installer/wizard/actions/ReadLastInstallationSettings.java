@@ -30,7 +30,7 @@ public class ReadLastInstallationSettings
 	{
 		// Only the Windows code reads the registry; other platforms leave every variable
 		// untouched.
-		if (currentOS() != 7) {
+		if (currentOS() != WINDOWS) {
 			return;
 		}
 		
