@@ -36,9 +36,9 @@ public class ServiceGroupQuery extends AbstractUserQuery
 	public void customExecute(WizardBeanEvent evt) throws ServiceException
 	{
 		
-		// Long group names are considered only when currentOS() is 7 and a DB2 list is stored. The
+		// Long group names are considered only when currentOS() is WINDOWS and a DB2 list is stored. The
 		// first entry alone decides.
-		if(currentOS()==7)
+		if(currentOS()==WINDOWS)
 		{
 			// long group names are allowed on Windows with DB2 version 8 modification 7 or later
 			DB2[] dbs = (DB2[])getServices().getValue("DB2");
