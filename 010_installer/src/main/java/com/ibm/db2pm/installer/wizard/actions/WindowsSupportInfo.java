@@ -13,7 +13,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * When currentOS() is 7, reads the build level and release from a file packed at build time and
+ * When currentOS() is WINDOWS, reads the build level and release from a file packed at build time and
  * writes version details under the Uninstall registry key.
  */
 public class WindowsSupportInfo extends AbstractWizardAction {
@@ -52,7 +52,7 @@ public class WindowsSupportInfo extends AbstractWizardAction {
 		
 		// The order matters: the file name must be resolved before extraction, and the registry
 		// values need buildLevel and buildRelease from that extraction.
-		if (currentOS() == 7) {
+		if (currentOS() == WINDOWS) {
 			resolveVariables();
 			extractBuildInfoFile();
 			writeSupportInfo();
