@@ -70,8 +70,7 @@ public abstract class DSPMAction extends CustomCodeAction implements PlatformInt
 
 	public Win32Service getWin32Service() throws ServiceException
 	{
-		/* 7 is the Windows id returned by currentOS() */
-		if ( (null == serviceWin32) && (currentOS() == 7))
+		if ( (null == serviceWin32) && (currentOS() == WINDOWS))
 		{
 			 serviceWin32 = (Win32Service) installerProxy.getService(Win32Service.class);
 		}
