@@ -41,9 +41,9 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 			String noSUSE = null;
 			String UNIX95 = null;
 
-			if (currentOS() == 2)
+			if (currentOS() == HPUX)
 				{
-				// UNIX95 is exported only on OS 2. Other systems get an empty line, so the
+				// UNIX95 is exported only on HPUX. Other systems get an empty line, so the
 				// variable list keeps the same number of entries.
 				UNIX95 = new String("export UNIX95=ON");
 				}
@@ -115,9 +115,9 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 
 					};
 
-			// On OS 1 the EXTSHM lines are appended after everything above, that is, after the
+			// On AIX the EXTSHM lines are appended after everything above, that is, after the
 			// db2set call and the Java selection.
-			if (currentOS() == 1)
+			if (currentOS() == AIX)
 				{
 				String[] specialDB2Command =
 					{ "EXTSHM=ON"
@@ -275,7 +275,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 			String slibclean = null;
 
 			//	make function CheckJavaErrorlevel
-			if (currentOS() == 1)
+			if (currentOS() == AIX)
 				{
 				slibclean = new String("           slibclean");
 				}
