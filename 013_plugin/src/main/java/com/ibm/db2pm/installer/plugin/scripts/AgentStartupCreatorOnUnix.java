@@ -70,8 +70,8 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
  	protected String[] makeCustomVariables() throws ServiceException {
 		String unix95, jarCommand, cfgfile, nvfn, ovfn, jarfn, emptyLine;
 		emptyLine = "";
-		// Only OS code 2 exports UNIX95=ON. Elsewhere the entry is empty and becomes a blank line.
-		if (currentOS() == 2)
+		// Only HPUX exports UNIX95=ON. Elsewhere the entry is empty and becomes a blank line.
+		if (currentOS() == HPUX)
 			unix95 = new String("export UNIX95=ON");
 		else
 			unix95 = new String("");
@@ -158,7 +158,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 							 "fi",};
 		
 		// only for AIX
-		if (currentOS() == 1) {
+		if (currentOS() == AIX) {
 			// This block is appended after the common pre-command lines. DB2ENVLIST makes DB2 pass
 			// EXTSHM on to its processes.
 			String[] precmdv8_aix = {"EXTSHM=ON",
@@ -324,10 +324,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	 * @return the code
 	 */
 	protected String[] makeFunctionCheckJavaErrorlevel() {
-		// The slibclean call is inserted only for OS code 1. Elsewhere each version branch gets a
+		// The slibclean call is inserted only for AIX. Elsewhere each version branch gets a
 		// blank line instead.
 		String slibclean = null;
-		if (currentOS() == 1)
+		if (currentOS() == AIX)
 			slibclean = new String("           slibclean");
 		else
 			slibclean = new String("");
