@@ -53,13 +53,13 @@ public class ClientStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     {
       // For these two values the 64 bit command comes from a separate JRE directory named after
       // jreLocation with "_64" appended.
-      case 1:
-      case 3:
+      case AIX:
+      case LINUX:
         lJAVA_CMD = createAbsoluteLocation(jreLocation + "_64");
         lJAVA_CMD = createFilename(lJAVA_CMD, javaExecutable);
         break;
       // For this value the 64 bit command is the same as the normal one.
-      case 4:
+      case PLINUX:
         lJAVA_CMD = "\"${JAVA_CMD}\"";
         break;
       // For all other values the normal command is used with the -d64 flag.
