@@ -117,7 +117,7 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 
 	
 	/**
-	 * OS codes 1, 2 and 6 suppress the newline with "\c", while codes 3 to 5 use "echo -n". Any
+	 * AIX, HPUX and SUNOS suppress the newline with "\c", while LINUX, PLINUX and ZLINUX use "echo -n". Any
 	 * other code throws ServiceException 2 before any script text is built.
 	 */
 	protected String[] makeFunctionEchoNoLF() throws ServiceException {
@@ -125,14 +125,14 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 
 		// the way to suppress the linefeed depends on the OS
 		switch (currentOS()) {
-			case 1	:
-			case 2	:
-			case 6	:
+			case AIX	:
+			case HPUX	:
+			case SUNOS	:
 				echoLine = "  echo \"${text}\\c\"";
 				break;
-			case 3	:
-			case 4	:
-			case 5	:
+			case LINUX	:
+			case PLINUX	:
+			case ZLINUX	:
 				echoLine = "  echo -n \"${text}\"";
 				break;
 			default	:
@@ -175,7 +175,7 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		switch (currentOS()) {
 	   		// grep -v grep drops the grep process itself from the listing. awk then keeps the PID,
 	   		// which is column 2 of "ps -ef".
-	   		case 1	:
+	   		case AIX	:
 	   		{
 	   			function1 = new String[] 
 	   					{		  
@@ -185,7 +185,7 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	   			break;
 	   		}
 	   		// On this OS the PID is column 1 of "ps -ex".
-	   		case 2	:
+	   		case HPUX	:
             {
 	   			function1 = new String[] 
 	                        {		  
@@ -197,9 +197,9 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	   		// For Red Hat, or for the server, every matching PID is listed. In all other cases
 	   		// only one PID per user is kept. The temporary files are made by mktemp so that concurrent runs
 	   		// do not collide, and all three are removed afterwards.
-	   		case 3     :
-            case 4	:
-            case 5   :
+	   		case LINUX     :
+            case PLINUX	:
+            case ZLINUX   :
             {
 	   			function1 = new String[] 
 	                        {		  
@@ -239,7 +239,7 @@ public class PEStatusCreatorOnUnix extends DefaultStartupCreatorOnUnix {
             }
 			// Every java process is found first. Each PID is then kept only if its wide listing
 			// from ps_command_on_1proc contains PED.
-			case 6	:
+			case SUNOS	:
 			{
 				function1 = new String[]
 	    				{
