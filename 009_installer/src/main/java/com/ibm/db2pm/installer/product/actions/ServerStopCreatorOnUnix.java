@@ -117,27 +117,27 @@ public class ServerStopCreatorOnUnix extends DefaultStartupCreatorOnUnix {
     // Every OS code must have a case here; any other code makes the build fail with
     // ServiceException 2.
     switch (currentOS()) {
-    case 1:
+    case AIX:
       find = "pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep " +
                PEMasterClass +
                " | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $2}'`";
       break;
     // ps -ex puts the PID in column 1, so awk prints $1 here instead of $2.
-    case 2:
+    case HPUX:
       find = "pslist=`${BINDIR?}ps -ex | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep " +
                PEMasterClass +
                " | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $1}'`";
 
       break;
-    case 3:
-    case 4:
-    case 5:
+    case LINUX:
+    case PLINUX:
+    case ZLINUX:
       // awk '$3 == 1' keeps only processes whose parent PID is 1.
       find = "pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep " +
                PEMasterClass +
                " | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '$3 == 1' | ${BINDIR?}awk '{print $2}'`";
       break;
-    case 6:
+    case SUNOS:
       find = new StringBuffer().append("  ps_command_on_1proc=\"/usr/ucb/ps -uxwww\"").append(NEWLINE)
         .append("# find all java processes").append(NEWLINE)
         .append("  pslist1=`ps -ef | ${BINDIR?}grep java | ${BINDIR?}grep -v grep | ${BINDIR?}awk '{ printf(\"%s \",$2) }'`").append(NEWLINE)
