@@ -155,19 +155,19 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator
 
 		switch (currentOS())
 		{
-			case 1: // AIX
+			case AIX: // AIX
 				shExecutable = "/bin/sh";
 				break;
 
-			case 2: // HP-UX
+			case HPUX: // HP-UX
 				shExecutable = "/bin/sh";
 				break;
 
-			case 3: // Linux
+			case LINUX: // Linux
 				shExecutable = "/bin/sh";
 				break;
 
-			case 6: // SunOS
+			case SUNOS: // SunOS
 				shExecutable = "/usr/bin/ksh";
 				break;
 
@@ -246,28 +246,28 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator
 		String cmd_xhost = "";
 		switch (currentOS())
 		{
-			case 1: // AIX
+			case AIX: // AIX
 				osn = "AIX";
 				bindir = "/usr/bin/";
 				cmd_id = "/usr/bin/id";
 				cmd_xhost = "/usr/bin/X11/xhost";
 				break;
 
-			case 6: // SunOS
+			case SUNOS: // SunOS
 				osn = "SunOS";
 				bindir = "/usr/bin/";
 				cmd_id = "/usr/xpg4/bin/id";
 				cmd_xhost = "/usr/openwin/bin/xhost";
 				break;
 
-			case 2: // HP-UX
+			case HPUX: // HP-UX
 				osn = "HP-UX";
 				bindir = "/usr/bin/";
 				cmd_id = "/usr/bin/id";
 				cmd_xhost = "/usr/bin/X11/xhost";
 				break;
 
-			case 3: // Linux
+			case LINUX: // Linux
 				osn = "Linux";
 				// An empty BINDIR makes the CMD_* variables bare names, so the tools are found
 				// through PATH.
@@ -276,7 +276,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator
 				cmd_xhost = "/usr/bin/X11/xhost";
 				break;
 
-			case 4: // LinuxPPC
+			case PLINUX: // LinuxPPC
 				// the 64bit call uses the same JRE
 				osn = "LinuxPPC";
 				bindir = "";
@@ -287,7 +287,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator
 				jre64 = jre;
 				break;
 
-			case 5: // Linux390
+			case ZLINUX: // Linux390
 				osn = "Linux390";
 				bindir = "";
 				cmd_id = "/usr/bin/id";
