@@ -162,8 +162,8 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     String pslist, commandCheck = null;
     switch (currentOS())
     {
-      case 1:
-      case 2:
+      case AIX:
+      case HPUX:
         pslist = new String("pslist=`${BINDIR?}ps -ef | " + "${BINDIR?}grep -v 'grep' | "
             + "${BINDIR?}grep ${JAVA_CLASS} | "
             + "${BINDIR?}grep ${CUR_USER} | "
@@ -172,9 +172,9 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
         break;
 
       // For these values, awk '$3 == 1' keeps only matches whose parent process id is 1.
-      case 3:
-      case 4:
-      case 5:
+      case LINUX:
+      case PLINUX:
+      case ZLINUX:
         pslist = new String("pslist=`${BINDIR?}ps -efwww | "
             + "${BINDIR?}grep -v 'grep' | "
             + "${BINDIR?}grep ${JAVA_CLASS} | "
@@ -185,7 +185,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
         break;
       // Every java process is examined with /usr/ucb/ps -uxwww so that the full command line can
       // be matched. Lines are joined with NEWLINE into one script element.
-      case 6:
+      case SUNOS:
         // check every java process separately with the ucb ps
         pslist = new String(
             "  ps_command_on_1proc=\"/usr/ucb/ps -uxwww\"" + NEWLINE +
