@@ -48,13 +48,13 @@ public abstract class AbstractUserQuery extends AbstractWizardAction
     {
         switch (currentOS())
         {
-        case 1:  return findUsers_AIX();
-        case 2:  return findUsers_HPUX();
-        case 3:  return findUsers_Linux();
-        case 4:  return findUsers_Linux();
-        case 5:  return findUsers_Linux();
-        case 6:  return findUsers_SunOS();
-        case 7:  return findUsers_Windows();
+        case AIX:  return findUsers_AIX();
+        case HPUX:  return findUsers_HPUX();
+        case LINUX:  return findUsers_Linux();
+        case PLINUX:  return findUsers_Linux();
+        case ZLINUX:  return findUsers_Linux();
+        case SUNOS:  return findUsers_SunOS();
+        case WINDOWS:  return findUsers_Windows();
         default: return null;
         }
     }
@@ -80,13 +80,13 @@ public abstract class AbstractUserQuery extends AbstractWizardAction
     {
         switch (currentOS())
         {
-        case 1:  return findUsers_AIX(groupName);
-        case 2:  return findUsers_HPUX(groupName);
-        case 3:  return findUsers_Linux(groupName);
-        case 4:  return findUsers_Linux(groupName);
-        case 5:  return findUsers_Linux(groupName);
-        case 6:  return findUsers_SunOS(groupName);
-        case 7:  return findUsers_Windows(groupName);
+        case AIX:  return findUsers_AIX(groupName);
+        case HPUX:  return findUsers_HPUX(groupName);
+        case LINUX:  return findUsers_Linux(groupName);
+        case PLINUX:  return findUsers_Linux(groupName);
+        case ZLINUX:  return findUsers_Linux(groupName);
+        case SUNOS:  return findUsers_SunOS(groupName);
+        case WINDOWS:  return findUsers_Windows(groupName);
         default: return null;
         }
     }
@@ -109,13 +109,13 @@ public abstract class AbstractUserQuery extends AbstractWizardAction
     {
         switch (currentOS())
         {
-        case 1:  return findGroups_AIX();
-        case 2:  return findGroups_HPUX();
-        case 3:  return findGroups_Linux();
-        case 4:  return findGroups_Linux();
-        case 5:  return findGroups_Linux();
-        case 6:  return findGroups_SunOS();
-        case 7:  return findGroups_Windows();
+        case AIX:  return findGroups_AIX();
+        case HPUX:  return findGroups_HPUX();
+        case LINUX:  return findGroups_Linux();
+        case PLINUX:  return findGroups_Linux();
+        case ZLINUX:  return findGroups_Linux();
+        case SUNOS:  return findGroups_SunOS();
+        case WINDOWS:  return findGroups_Windows();
         default: return null;
         }
     }
@@ -140,13 +140,13 @@ public abstract class AbstractUserQuery extends AbstractWizardAction
     {
         switch (currentOS())
         {
-        case 1:  return isUser_AIX(userName);
-        case 2:  return isUser_HPUX(userName);
-        case 3:  return isUser_Linux(userName);
-        case 4:  return isUser_Linux(userName);
-        case 5:  return isUser_Linux(userName);
-        case 6:  return isUser_SunOS(userName);
-        case 7:  return isUser_Windows(userName);
+        case AIX:  return isUser_AIX(userName);
+        case HPUX:  return isUser_HPUX(userName);
+        case LINUX:  return isUser_Linux(userName);
+        case PLINUX:  return isUser_Linux(userName);
+        case ZLINUX:  return isUser_Linux(userName);
+        case SUNOS:  return isUser_SunOS(userName);
+        case WINDOWS:  return isUser_Windows(userName);
         default: return false;
         }
     }
@@ -170,13 +170,13 @@ public abstract class AbstractUserQuery extends AbstractWizardAction
     {
         switch (currentOS())
         {
-        case 1:  return isGroup_AIX(groupName);
-        case 2:  return isGroup_HPUX(groupName);
-        case 3:  return isGroup_Linux(groupName);
-        case 4:  return isGroup_Linux(groupName);
-        case 5:  return isGroup_Linux(groupName);
-        case 6:  return isGroup_SunOS(groupName);
-        case 7:  return isGroup_Windows(groupName);
+        case AIX:  return isGroup_AIX(groupName);
+        case HPUX:  return isGroup_HPUX(groupName);
+        case LINUX:  return isGroup_Linux(groupName);
+        case PLINUX:  return isGroup_Linux(groupName);
+        case ZLINUX:  return isGroup_Linux(groupName);
+        case SUNOS:  return isGroup_SunOS(groupName);
+        case WINDOWS:  return isGroup_Windows(groupName);
         default: return false;
         }
     }
