@@ -153,16 +153,16 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 		
 		DB2[] additionalDb2Objects = null;
 		
-		// OS codes 3 to 5 all use the rpm query, and any code other than 1 to 6 aborts with
+		// LINUX, PLINUX and ZLINUX all use the rpm query, and any code other than AIX to SUNOS aborts with
 		// ERR_CURRENT_OS. The per-OS search runs even when db2ls found entries.
 		switch (currentOS())
 		{
-			case 1		:	additionalDb2Objects = findDB2_AIX(); 		break;
-			case 2		:	additionalDb2Objects = findDB2_HPUX(); 	break;
-			case 3		:	additionalDb2Objects = findDB2_Linux();		break;
-			case 4		:	additionalDb2Objects = findDB2_Linux();		break;
-			case 5		:	additionalDb2Objects = findDB2_Linux();	break;
-			case 6		:   additionalDb2Objects = findDB2_SunOS();
+			case AIX		:	additionalDb2Objects = findDB2_AIX(); 		break;
+			case HPUX		:	additionalDb2Objects = findDB2_HPUX(); 	break;
+			case LINUX		:	additionalDb2Objects = findDB2_Linux();		break;
+			case PLINUX		:	additionalDb2Objects = findDB2_Linux();		break;
+			case ZLINUX		:	additionalDb2Objects = findDB2_Linux();	break;
+			case SUNOS		:   additionalDb2Objects = findDB2_SunOS();
 			break;
 			default		 	:	throw new DB2InstanceException("ERR_CURRENT_OS");				
 		}
