@@ -351,41 +351,41 @@ public class JVMCheck
 
 	private String findSourceFile(boolean get64bit)
 	{
-		// Codes 1 to 7 select the platform sources in the same order as the fields. Any other code
+		// Codes AIX to WINDOWS select the platform sources in the same order as the fields. Any other code
 		// gives "", which callers treat as no source configured.
 		switch (currentOS())
 		{
-			case 1 :
+			case AIX :
 				if(get64bit)
 					return sourceForAIX64;
 				else
 					return sourceForAIX32;
-			case 2 :
+			case HPUX :
 				if(get64bit)
 					return sourceForHPUX64;
 				else
 					return sourceForHPUX32;
-			case 3 :
+			case LINUX :
 				if(get64bit)
 					return sourceForLinux64;
 				else
 					return sourceForLinux32;
-			case 4 :
+			case PLINUX :
 				if(get64bit)
 					return sourceForPLinux64;
 				else
 					return sourceForPLinux32;
-			case 5 :
+			case ZLINUX :
 				if(get64bit)
 					return sourceForZLinux64;
 				else
 					return sourceForZLinux32;
-			case 6 :
+			case SUNOS :
 				if(get64bit)
 					return sourceForSolaris64;
 				else
 					return sourceForSolaris32;
-			case 7 :
+			case WINDOWS :
 				if(get64bit)
 					return sourceForWindows64;
 				else
