@@ -209,19 +209,19 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 			String pslistExtra = null;
 
 			// Each OS needs its own ps flags. awk prints fields 3 and 2, which for ps -ef output
-			// are the parent and own process id. An OS number outside 1 to 6 makes script
+			// are the parent and own process id. An OS number outside AIX to SUNOS makes script
 			// generation fail with a ServiceException.
 			switch (currentOS())
 				{
-				case 1  :	pslistExtra = "  pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case AIX  :	pslistExtra = "  pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
-				case 2  :	pslistExtra = "  pslist=`${BINDIR?}ps -exf | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case HPUX  :	pslistExtra = "  pslist=`${BINDIR?}ps -exf | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
-				case 3  :	// ppid-pid
-				case 4  :	// ppid-pid
-				case 5  :	pslistExtra = "  pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case LINUX  :	// ppid-pid
+				case PLINUX  :	// ppid-pid
+				case ZLINUX  :	pslistExtra = "  pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
-				case 6  :	pslistExtra = "  pslist=`/usr/ucb/ps -auxwww | ${BINDIR?}grep -v \"grep\" | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case SUNOS  :	pslistExtra = "  pslist=`/usr/ucb/ps -auxwww | ${BINDIR?}grep -v \"grep\" | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
 				default :	throw new ServiceException(2, localizeString("ERR_OS"));
 				}
@@ -432,7 +432,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 				// The closing brace of export_path is in each branch. The default branch holds
 				// only that brace, so an unknown OS still yields a complete function that changes
 				// no library path.
-				case 1  :	commandConcat =
+				case AIX  :	commandConcat =
 								new String[]
 									{ ""
 									, "  LIBPATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${LIBPATH}"
@@ -442,7 +442,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 									, ""
 									};
 							break;
-				case 2  :	commandConcat =
+				case HPUX  :	commandConcat =
 								new String[]
 									{ ""
 									, "  SHLIB_PATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${SHLIB_PATH}"
@@ -451,10 +451,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 									, ""
 									};
 							break;
-				case 3  :
-				case 4  :
-				case 5  :
-				case 6  :	commandConcat =
+				case LINUX  :
+				case PLINUX  :
+				case ZLINUX  :
+				case SUNOS  :	commandConcat =
 								new String[]
 									{ ""
 									, "  LD_LIBRARY_PATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${LD_LIBRARY_PATH}"
