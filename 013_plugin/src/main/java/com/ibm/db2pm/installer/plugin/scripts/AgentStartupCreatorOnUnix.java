@@ -260,18 +260,18 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		// whole word, and drops the grep itself. An unknown OS code throws, so no script is
 		// produced.
 		switch (currentOS()) {
-			case 1:
+			case AIX:
 				ps_ef = "  pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
-			case 2:
+			case HPUX:
 				ps_ef = "  pslist=`${BINDIR?}ps -exf | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
-			case 3:
-			case 4:
-			case 5:
+			case LINUX:
+			case PLINUX:
+			case ZLINUX:
 				ps_ef = "  pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
-			case 6:
+			case SUNOS:
 				ps_ef = "  pslist=`/usr/ucb/ps -auxwww | ${BINDIR?}grep -v \"grep\" | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
 			default:
@@ -506,7 +506,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		// assignments keep their order. For an unknown OS the default case only closes the
 		// function, so the script stays well formed.
 		switch (currentOS()) {
-			case 1: linextra = new String[] {"",
+			case AIX: linextra = new String[] {"",
 				 								"  LIBPATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${LIBPATH}",
 				 								"  export LIBPATH",
 				 								"}",
@@ -514,7 +514,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 				 								""};
 				 				break;
 				 				 
-			case 2: linextra = new String[] {"",
+			case HPUX: linextra = new String[] {"",
 				 								"  SHLIB_PATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${SHLIB_PATH}",
 				 								"  export SHLIB_PATH",
 				 								"",
@@ -527,10 +527,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 				 								""};
 				 				break;
 				 				 
-			case 3:
-			case 4:
-			case 5:
-			case 6: linextra = new String[] {"",
+			case LINUX:
+			case PLINUX:
+			case ZLINUX:
+			case SUNOS: linextra = new String[] {"",
 				 							   "  LD_LIBRARY_PATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${LD_LIBRARY_PATH}",
 				 							   "  export LD_LIBRARY_PATH",
 				 							   "  LD_LIBRARY_PATH_64=${LD_LIBRARY_PATH}:${LD_LIBRARY_PATH_64}",
