@@ -140,7 +140,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 
 		String shell = null;
 		switch (currentOS()) {
-		case 6: // Solaris
+		case SUNOS: // Solaris
 			shell = "/usr/bin/ksh";
 			break;
 		default:
@@ -225,42 +225,42 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 		String sh_bindir = null;
 		String cmd_id = null;
 		switch (currentOS()) {
-		case 1: // AIX
+		case AIX: // AIX
 			sh_operating_system = "AIX";
 			sh_bindir = "/usr/bin/";
 			cmd_id = "/usr/bin/id";
 			break;
-		case 2: // HP-UX
+		case HPUX: // HP-UX
 			sh_operating_system = "HP-UX";
 			sh_bindir = "/usr/bin/";
 			cmd_id = "/usr/bin/id";
 			break;
-		case 3: // Linux
+		case LINUX: // Linux
 			sh_operating_system = "Linux";
 			sh_bindir = "";
 			cmd_id = "/usr/bin/id";
 			break;
-		case 4: // Linux PPC
+		case PLINUX: // Linux PPC
 			sh_operating_system = "LinuxPPC";
 			sh_bindir = "";
 			cmd_id = "/usr/bin/id";
 			// JAVA_CMD64 is made equal to JAVA_CMD here, so the 64-bit switch in PrepareJavaCall
-			// has no effect for code 4.
+			// has no effect for PLINUX.
 			executable64 = executable;
 			break;
-		case 5: // Linux 390
+		case ZLINUX: // Linux 390
 			sh_operating_system = "Linux390";
 			sh_bindir = "";
 			cmd_id = "/usr/bin/id";
 			break;
-		case 6: // Solaris
+		case SUNOS: // Solaris
 			sh_operating_system = "SunOS";
 			sh_bindir = "/usr/bin/";
 			cmd_id = "/usr/xpg4/bin/id";
-			// Code 6 always uses this fixed path, whatever the probe above found.
+			// SUNOS always uses this fixed path, whatever the probe above found.
 			cmdXHOST = "/usr/openwin/bin/xhost";
 			break;
-		// Only OS codes 1 to 6 are handled; any other code aborts script creation.
+		// Only AIX to SUNOS are handled; any other code aborts script creation.
 		default:
 			throw new ServiceException(2, "Setup cannot determine your operating system.");
 		}
