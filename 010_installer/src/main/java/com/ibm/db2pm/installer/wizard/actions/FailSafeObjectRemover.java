@@ -123,8 +123,8 @@ public class FailSafeObjectRemover extends AbstractWizardAction
 		lockedUnixFiles = false;
 		
 
-		// Initialize platform separated variables (7 is the Windows OS type)
-		if (7 == currentOS())
+		// Initialize platform separated variables
+		if (WINDOWS == currentOS())
 		{
 			// The suffixing below works on a copy of the field array, so the field keeps its
 			// base names. For example, with level "1234", "bin\\fpecim328" becomes
@@ -206,7 +206,7 @@ public class FailSafeObjectRemover extends AbstractWizardAction
                         {
                             if (currentFile.exists())
                             {
-                                if (7 == currentOS())
+                                if (WINDOWS == currentOS())
                                 {
                                     // The Windows path is quoted because the command is a single
                                     // string. The Unix calls pass an argument array, so no shell
@@ -238,7 +238,7 @@ public class FailSafeObjectRemover extends AbstractWizardAction
                         {
                             if (currentFile.exists())
                             {
-                                if (7 == currentOS())
+                                if (WINDOWS == currentOS())
                                 {
                                     Runtime.getRuntime().exec(REMOVEFILEWIN + " \"" + currentFileName + "\"").waitFor();
                                 }
@@ -254,7 +254,7 @@ public class FailSafeObjectRemover extends AbstractWizardAction
                         ;
                     }
                     // in case of non unix os: exit, in case of unix os continue and rename busy objects
-                    if (currentFile.exists() && 7 == currentOS())
+                    if (currentFile.exists() && WINDOWS == currentOS())
                     {
                         // On Windows, an object that survives both delete attempts stops the
                         // installation.
