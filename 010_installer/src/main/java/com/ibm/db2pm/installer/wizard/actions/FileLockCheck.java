@@ -49,11 +49,11 @@ public class FileLockCheck extends AbstractWizardAction
 		
 		File currentLocation = new File(installLocation);
 		// Step 1: Deactivate all CIM providers
-		// Only done on AIX (OS type 1)
+		// Only done on AIX
 		try
 		{
-			// slibclean runs only on OS type 1. A failure is logged and the checks continue.
-			if (1 == currentOS())
+			// slibclean runs only on AIX. A failure is logged and the checks continue.
+			if (AIX == currentOS())
 				CommandUtils.executeCommand("slibclean", new String[]{});
 		}
 		catch (Throwable tmpError)
