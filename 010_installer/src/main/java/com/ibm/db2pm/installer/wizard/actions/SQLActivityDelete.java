@@ -73,7 +73,7 @@ public class SQLActivityDelete extends AbstractWizardAction
 	private List getPropertyFiles()
 	{
 		// Both paths are built from the install location; the instance one is used only when
-		// currentOS() is 7.
+		// currentOS() is WINDOWS.
 		String serverName = resolveString("$N($P(absoluteInstallLocation)/bin/"+PROPFILENAME+")");
 		String instName   = resolveString("$N($P(absoluteInstallLocation)/instances/$V(INSTANCE)/"+PROPFILENAME+")");
 		ArrayList pathList = new ArrayList();
@@ -83,7 +83,7 @@ public class SQLActivityDelete extends AbstractWizardAction
 		pathList.add(serverName);
 		
 		// on Windows the property file of the instance location is added
-		if( 7 == currentOS() )
+		if( WINDOWS == currentOS() )
 		{
 			pathList.add(instName);
 		}
