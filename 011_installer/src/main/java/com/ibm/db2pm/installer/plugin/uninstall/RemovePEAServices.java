@@ -53,8 +53,7 @@ public class RemovePEAServices extends DSPMAction
 		//resolve installdir from variable
 		installDir = substitute(INSTALL_LOCATION_VAR);
 		logInformation("Set installDir to " + installDir);
-		// operating system id 7 denotes Windows
-		if(7 == currentOS()){
+		if(WINDOWS == currentOS()){
 			try {
 				
 				String[] pedbInstances = null;
