@@ -41,7 +41,7 @@ public class FileLockCheckAgent extends AbstractWizardAction {
 		File targetDirFile = new File(targetDir);
 		try{
 			// A slibclean failure is only logged, so the lock scan below still runs.
-			if (1 == currentOS()){
+			if (AIX == currentOS()){
 				CommandUtils.executeCommand("slibclean",new String[]{});
 			}
 		}
