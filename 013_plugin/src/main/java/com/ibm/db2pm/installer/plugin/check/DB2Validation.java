@@ -87,9 +87,9 @@ public class DB2Validation extends DSPMAction
 		db2ValidationBase.loadDetectedDB2();
 		logInformation("----------------------------------------------------------------------------------------------------"); //$NON-NLS-1$
 	
-		// currentOS() value 7 is the Windows branch, the same code FileAvailabilityChecker maps to
+		// currentOS() value WINDOWS is the Windows branch, the same code FileAvailabilityChecker maps to
 		// the Windows help file.
-		if(7 == currentOS())
+		if(WINDOWS == currentOS())
 		{ // start detection of DB2 on Windows.
 		    logInformation("Detecting DB2 on Windows..."); //$NON-NLS-1$
 			// Each major version is checked only when both its allow flag and its minimum-valid
