@@ -199,26 +199,26 @@ public class FileAvailabilityChecker extends DSPMAction
 	private String getOSSpecificIEHSFile()
 	{
 		String retStr = null;
-		// Codes 1 to 7 each map to one package. Any other code returns null.
-		if (7 == this.currentOS())
+		// Codes AIX to WINDOWS each map to one package. Any other code returns null.
+		if (WINDOWS == this.currentOS())
 		{			/* Windows */
 			retStr = iehsFileWindows;
-		}else if (1 == this.currentOS())
+		}else if (AIX == this.currentOS())
 		{			/* AIX */
 			retStr = iehsFileAIX;
-		}else if (3 == this.currentOS())
+		}else if (LINUX == this.currentOS())
 		{			/* Linux */
 			retStr = iehsFileXLinux;
-		}else if (4 == this.currentOS())
+		}else if (PLINUX == this.currentOS())
 		{			/* Linux on Power PC */
 			retStr = iehsFilePLinux;
-		}else if (5 == this.currentOS())
+		}else if (ZLINUX == this.currentOS())
 		{			/* Linux on Z */
 			retStr = iehsFileZLinux;
-		}else if (6 == this.currentOS())
+		}else if (SUNOS == this.currentOS())
 		{			/* Solaris */
 			retStr = iehsFileSolaris;			
-		}else if (2 == this.currentOS())
+		}else if (HPUX == this.currentOS())
 		{			/* HP-UX */
 			retStr = iehsFileHpia;
 		}else
