@@ -205,7 +205,7 @@ public class JreInstallation extends DSPMAction {
 			/*
 			 * Windows
 			 */
-			if(7 == currentOS()){
+			if(WINDOWS == currentOS()){
 				
 				// On branch 7 a 32-bit JRE is always available. On a 64-bit system both are, the
 				// 32-on-64 flag is set, and the Windows 64-bit root path is chosen.
@@ -223,7 +223,7 @@ public class JreInstallation extends DSPMAction {
 			/*
 			 * 64bit only platforms
 			 */
-			else if(1 == currentOS()){
+			else if(AIX == currentOS()){
 				
 				// Branches 1, 4, 5 and 6 behave alike: only a 64-bit JRE, with the Unix 64-bit
 				// root path.
@@ -231,7 +231,7 @@ public class JreInstallation extends DSPMAction {
 				
 				defaultJreInstallationPath = this.ia_jre_default_installation_root_path_unix_64;
 			}
-			else if(4 == currentOS()){
+			else if(PLINUX == currentOS()){
 				
 				is64bitJreAvailable = true;
 				
@@ -240,7 +240,7 @@ public class JreInstallation extends DSPMAction {
 			/*
 			 * Linux
 			 */
-			else if(3 == currentOS()){
+			else if(LINUX == currentOS()){
 				
 				is32bitJreAvailable = true;
 				String cmdstdout = "";
@@ -261,13 +261,13 @@ public class JreInstallation extends DSPMAction {
 					defaultJreInstallationPath = this.ia_jre_default_installation_root_path_unix_32;
 				}
 			}
-			else if(5 == currentOS()){
+			else if(ZLINUX == currentOS()){
 				
 				is64bitJreAvailable = true;
 				
 				defaultJreInstallationPath = this.ia_jre_default_installation_root_path_unix_64;
 			}
-			else if(6 == currentOS()){
+			else if(SUNOS == currentOS()){
 				
 				is64bitJreAvailable = true;
 				
