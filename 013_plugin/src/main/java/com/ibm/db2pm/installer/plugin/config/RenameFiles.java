@@ -53,7 +53,7 @@ public class RenameFiles extends DSPMAction {
 		// are always the ones fixed in getVariables.
 		this.getVariables();
 		// 7 identifies Windows
-		if( 7 == this.currentOS() ){
+		if( WINDOWS == this.currentOS() ){
 			rootDir = this.basePathWindows;
 			baseFiles = this.sourceFilesWindows;
 			targetFiles = this.destinationFilesWindows;
