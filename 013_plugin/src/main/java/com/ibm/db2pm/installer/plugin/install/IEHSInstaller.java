@@ -256,25 +256,25 @@ public class IEHSInstaller extends DSPMAction {
 	   // comparison.
 	   String iehsFile = null;
 	   
-	   if( 7 == this.currentOS() ){
+	   if( WINDOWS == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFileWindows;
 		   }
-	   else if( 1 == this.currentOS() ){
+	   else if( AIX == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFileAIX;
 		   }
-	   else if( 3 == this.currentOS() ){
+	   else if( LINUX == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFileXLinux;
 		   }
-	   else if( 4 == this.currentOS() ){
+	   else if( PLINUX == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFilePLinux;
 		   }
-	   else if( 5 == this.currentOS() ){
+	   else if( ZLINUX == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFileZLinux;
 		   }
-	   else if( 6 == this.currentOS() ){
+	   else if( SUNOS == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFileSolaris;
 		   }
-	   else if( 2 == this.currentOS() ){
+	   else if( HPUX == this.currentOS() ){
 		   iehsFile = IEHSInstaller.iehsFileHpia;
 		   }
 	    
