@@ -79,7 +79,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		logInformation("$IA_IS_JRE_32_AVAILABLE$ = "+ substitute("$IA_IS_JRE_32_AVAILABLE$"));
 		
 		// Setting JAR_COMMAND to the corresponding value to make it available for the e2e.jar-procedures
-		if ((3 == currentOS()) 
+		if ((LINUX == currentOS()) 
 				&& substitute("$IA_IS_JRE_32_AVAILABLE$").equalsIgnoreCase("true")) {
 			// the 32-bit JRE is available
 			jarCommand = new String("JAR_COMMAND=" 
