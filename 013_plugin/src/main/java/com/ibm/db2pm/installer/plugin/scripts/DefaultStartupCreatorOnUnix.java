@@ -195,14 +195,14 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 		executable64 = ia_jre_64_location + File.separator + ia_java_executable;
 		logInformation("$IA_IS_JRE_32_AVAILABLE$ = "
 			+ substitute("$IA_IS_JRE_32_AVAILABLE$"));
-		// Only OS code 3 uses the 32-bit JRE, and only when the installer reports one. Codes 2 and
-		// 6 add -d64 so the 64-bit JVM is selected. Every other code runs the 64-bit executable as
+		// Only LINUX uses the 32-bit JRE, and only when the installer reports one. HPUX and
+		// SUNOS add -d64 so the 64-bit JVM is selected. Every other code runs the 64-bit executable as
 		// given.
-		if ((3 == currentOS()) && (substitute("$IA_IS_JRE_32_AVAILABLE$")
+		if ((LINUX == currentOS()) && (substitute("$IA_IS_JRE_32_AVAILABLE$")
 			.equalsIgnoreCase("true"))) {
 			executable = ia_jre_32_location + File.separator + ia_java_executable;
 		} else {
-			if ((2 == currentOS()) || (6 == currentOS())) {
+			if ((HPUX == currentOS()) || (SUNOS == currentOS())) {
 				executable64 = executable64 + " -d64";
 			}
 			executable = executable64;
