@@ -64,7 +64,7 @@ public class PEConfiguration extends AbstractProductAction
     int target = currentOS();
 
     // Windows: call helper java class at this time
-    if (target == 7)
+    if (target == WINDOWS)
     {
       // configure group name and instance user name
       String gName = resolveString(groupName);
