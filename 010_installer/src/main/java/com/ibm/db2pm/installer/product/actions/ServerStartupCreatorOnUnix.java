@@ -266,20 +266,20 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     int os = currentOS();
     switch (os)
     {
-      case 1:
+      case AIX:
         middle = new String[] {
             "    LIBPATH=${INSTALLDIR}/lib64:${LIBPATH}",
             "fi"
         };
         break;
 
-      case 2:
+      case HPUX:
         middle = new String[] { "    JAVA_PARAMS=\"${JAVA_PARAMS} -d64\"", "  fi",
             "  SHLIB_PATH=${jre_path}/jre/lib/PA_RISC2.0:${jre_path}/jre/lib/PA_RISC2.0/classic:${SHLIB_PATH}",
             "  export SHLIB_PATH" };
         break;
 
-      case 6:
+      case SUNOS:
         middle = new String[] { "    JAVA_PARAMS=\"${JAVA_PARAMS} -d64\"",
             "    LD_LIBRARY_PATH=${INSTALLDIR}/lib64:${LD_LIBRARY_PATH}", "  fi" };
         break;
