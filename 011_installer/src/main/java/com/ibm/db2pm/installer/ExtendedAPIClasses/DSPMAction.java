@@ -213,31 +213,30 @@ public abstract class DSPMAction extends CustomCodeAction implements PlatformInt
 	@Override
 	public int currentOS() 
 	{
-		// Ids: 1 AIX, 2 HP-UX, 3 other Linux, 4 Linux on ppc, 5 Linux on s390, 6 SunOS, 7 Windows,
-		// 0 anything else. Callers such as getWin32Service compare against these literal values.
+		// Callers such as getWin32Service compare against the returned codes.
 		String osId  = System.getProperty("os.name");
 		String osArch = System.getProperty("os.arch");
 		
 		if (osId.startsWith("AIX"))
-			 return  1;
+			 return  AIX;
 		else if (osId.startsWith("HP-UX"))
-			 return 2;
+			 return HPUX;
 		else if (osId.startsWith("Linux"))
 		{
 			// Prefix match, so ppc64 and s390x map the same as ppc and s390.
 			if (osArch.startsWith("ppc"))
-				 return 4;
+				 return PLINUX;
 			else if (osArch.startsWith("s390"))
-				 return 5;
+				 return ZLINUX;
 			else
-				 return 3;
+				 return LINUX;
 		}
 		else if (osId.startsWith("SunOS"))
-			 return 6;
+			 return SUNOS;
 		else if (osId.startsWith("Windows"))
-			 return 7;
+			 return WINDOWS;
 		else
-			 return 0;
+			 return UNKNOWN;
 	}
 
 	
