@@ -60,30 +60,30 @@ public abstract class DSPMConsole extends CustomCodeConsoleAction implements Pla
 	@Override
 	public int currentOS() 
 	{
-		// Must return the same ids as DSPMAction.currentOS, since callers compare against literal
-		// values such as 7 for Windows.
+		// Must return the same ids as DSPMAction.currentOS, since callers compare against these
+		// values, such as WINDOWS.
 		String osId  = System.getProperty("os.name");
 		String osArch = System.getProperty("os.arch");
 		
 		if (osId.startsWith("AIX"))
-			 return  1;
+			 return  AIX;
 		else if (osId.startsWith("HP-UX"))
-			 return 2;
+			 return HPUX;
 		else if (osId.startsWith("Linux"))
 		{
 			if (osArch.startsWith("ppc"))
-				 return 4;
+				 return PLINUX;
 			else if (osArch.startsWith("s390"))
-				 return 5;
+				 return ZLINUX;
 			else
-				 return 3;
+				 return LINUX;
 		}
 		else if (osId.startsWith("SunOS"))
-			 return 6;
+			 return SUNOS;
 		else if (osId.startsWith("Windows"))
-			 return 7;
+			 return WINDOWS;
 		else
-			 return 0;
+			 return UNKNOWN;
 	}
 	
 	@Override
