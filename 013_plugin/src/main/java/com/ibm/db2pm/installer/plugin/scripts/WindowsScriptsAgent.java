@@ -741,14 +741,10 @@ public class WindowsScriptsAgent extends WindowsScripts
 		boolean result = false;
 		try
 		{
-			String n0 = "script name = " + PEA_E2E_BAT_SCRIPT;
-			logInformation(n0);
-			String n00 = "script name = " + PEA_E2E_BATCH_BAT_SCRIPT;
-			logInformation(n00);
-			String n000 = "script name = " + PEA_E2E_CONFIG_BAT_SCRIPT;
-			logInformation(n000);
-			String n0000 = "script name = " + PEA_E2E_SERVICE_BAT_SCRIPT;
-			logInformation(n0000);
+			logInformation("script name = " + PEA_E2E_BAT_SCRIPT);
+			logInformation("script name = " + PEA_E2E_BATCH_BAT_SCRIPT);
+			logInformation("script name = " + PEA_E2E_CONFIG_BAT_SCRIPT);
+			logInformation("script name = " + PEA_E2E_SERVICE_BAT_SCRIPT);
 
 			ia_install_location = substitute("$USER_INSTALL_DIR$");
 			logInformation("ia_install_location = " + ia_install_location);
