@@ -82,8 +82,7 @@ public class ReadLastInstallationSettings
 			{
 				user = getWin32RegistryService().getStringValue(4, ServicePath, "ObjectName", false);
 				// Start is always read, so startType is never null once a service is found.
-				int tempInt = getWin32RegistryService().get32BitValue(4,ServicePath, "Start");
-		        startType = String.valueOf(tempInt);
+		        startType = String.valueOf(getWin32RegistryService().get32BitValue(4,ServicePath, "Start"));
 		        
 		        String [] names = getWin32RegistryService().getKeyValueNames(4, ServicePath + "\\Parameters");
 				
