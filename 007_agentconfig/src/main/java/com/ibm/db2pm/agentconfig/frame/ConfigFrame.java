@@ -146,11 +146,11 @@ public class ConfigFrame extends JFrame
   	 */
  private void readProperties() {
 	 try {
-		 File propertiesFile1 = new File(E2ECONFIGGUI_PROPS_FILE);
-		 FileInputStream propsStream1 = new FileInputStream(propertiesFile1);
-		 if (propsStream1 != null) {
-			 System.getProperties().load(propsStream1);
-			 propsStream1.close();
+		 File propertiesFile = new File(E2ECONFIGGUI_PROPS_FILE);
+		 FileInputStream propsStream = new FileInputStream(propertiesFile);
+		 if (propsStream != null) {
+			 System.getProperties().load(propsStream);
+			 propsStream.close();
 		 }
 	 } catch (IOException e) {
 		 e.printStackTrace();
