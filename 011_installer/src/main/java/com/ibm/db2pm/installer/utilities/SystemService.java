@@ -66,10 +66,10 @@ public class SystemService
 	{
 		myLogger.logInformation ("Store DB2 Installations to IAvariable:");
 		      
-		String variableName1=key+"_COMPLEX_VALUE";
+		String variableName=key+"_COMPLEX_VALUE";
 		      
-		myLogger.logInformation ("Convert " + key + " to " + variableName1);
-		myLogger.setVariable (variableName1, installations);
+		myLogger.logInformation ("Convert " + key + " to " + variableName);
+		myLogger.setVariable (variableName, installations);
 	}
 	
 	public static ArrayList<SystemService> loadDetectedDB2 (String key, ServiceInterface myLogger)
