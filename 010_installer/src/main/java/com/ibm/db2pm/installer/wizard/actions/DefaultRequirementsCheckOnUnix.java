@@ -545,12 +545,12 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 			  }
 			}catch (IOException e) {}
 		
-			StringTokenizer tokenizer1 = new StringTokenizer(fixpackLevel,".");
+			StringTokenizer verTokenizer = new StringTokenizer(fixpackLevel,".");
 			try{
-				suggestedVersion = Integer.parseInt(tokenizer1.nextToken());
-				release = Integer.parseInt(tokenizer1.nextToken());
-				modification = Integer.parseInt(tokenizer1.nextToken());
-				fixpack = Integer.parseInt(tokenizer1.nextToken());
+				suggestedVersion = Integer.parseInt(verTokenizer.nextToken());
+				release = Integer.parseInt(verTokenizer.nextToken());
+				modification = Integer.parseInt(verTokenizer.nextToken());
+				fixpack = Integer.parseInt(verTokenizer.nextToken());
 		
 			}
 			catch (NoSuchElementException e) {
@@ -561,7 +561,7 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 				v.add(createDB2Object(locations[i],suggestedVersion,release,modification,fixpack));
 			}
 			catch (Exception e) {
-					getInstallService().logEvent("Ignoring: " + tokenizer1);
+					getInstallService().logEvent("Ignoring: " + verTokenizer);
 			}
 		}
 		
