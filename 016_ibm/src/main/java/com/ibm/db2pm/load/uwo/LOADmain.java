@@ -123,9 +123,9 @@ public LOADmain(int parent_SL_ID, int SL_ID, int S_ID, String path) {
       	LL_ID = DBE_Loadlog.generateID(con);
       	
       	// Start thread to poll for cancellation flags
-      	CancThread canc_flg = new CancThread(this,location+File.separator+CANCEL_FILE_NAME,2);
+      	CancThread canc_flg = new CancThread(this,location+File.separator+CANCEL_FILE_NAME,CancThread.CANCEL_REQUIRED);
       	canc_flg.start();
-      	CancThread stop_flg = new CancThread(this,location+File.separator+STOP_FILE_NAME,1);
+      	CancThread stop_flg = new CancThread(this,location+File.separator+STOP_FILE_NAME,CancThread.STOP_REQUIRED);
       	stop_flg.start();
 
 		//Read event stream header	
