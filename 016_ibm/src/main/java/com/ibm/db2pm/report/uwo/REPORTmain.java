@@ -93,10 +93,10 @@ public class REPORTmain
     try
     {
       // Both watchers get this instance and a flag file inside path; they differ only in the third
-      // argument, 2 for cancel and 1 for stop.
-      CancThread canc_flg = new CancThread(this, path + File.separator + CANCEL_FILE_NAME, 2);
+      // argument, CancThread.CANCEL_REQUIRED for cancel and STOP_REQUIRED for stop.
+      CancThread canc_flg = new CancThread(this, path + File.separator + CANCEL_FILE_NAME, CancThread.CANCEL_REQUIRED);
       canc_flg.start();
-      CancThread stop_flg = new CancThread(this, path + File.separator + STOP_FILE_NAME, 1);
+      CancThread stop_flg = new CancThread(this, path + File.separator + STOP_FILE_NAME, CancThread.STOP_REQUIRED);
       stop_flg.start();
       try
       {
