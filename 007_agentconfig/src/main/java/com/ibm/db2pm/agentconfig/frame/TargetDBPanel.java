@@ -273,10 +273,10 @@ class TargetDBPanel extends JPanel {
 
     if (getTable().getRowCount() > 0 && getTable().getSelectedRowCount() > 0) {
       rootFrame = (ConfigFrame) getFrame();
-      // One selected row passes 3 and several pass 4. An empty table or no selection passes 2.
-      rootFrame.setSelectedMenu(getTable().getSelectedRowCount() == 1 ? 3 : 4);
+      // One selected row passes SEL_TGT_SINGLESEL and several pass SEL_TGT_MULTSEL. An empty table or no selection passes SEL_TGT_NOSEL.
+      rootFrame.setSelectedMenu(getTable().getSelectedRowCount() == 1 ? ConfigFrame.SEL_TGT_SINGLESEL : ConfigFrame.SEL_TGT_MULTSEL);
     } else {
-      ((ConfigFrame) getFrame()).setSelectedMenu(2);
+      ((ConfigFrame) getFrame()).setSelectedMenu(ConfigFrame.SEL_TGT_NOSEL);
     }
   }
 
