@@ -52,7 +52,6 @@ public class RenameFiles extends DSPMAction {
 		// This overwrites the empty arrays set by the constructor on every run, so the lists used
 		// are always the ones fixed in getVariables.
 		this.getVariables();
-		// 7 identifies Windows
 		if( WINDOWS == this.currentOS() ){
 			rootDir = this.basePathWindows;
 			baseFiles = this.sourceFilesWindows;
