@@ -23,7 +23,7 @@ public class Activator implements BundleActivator {
         context = bundleContext;
 
         // Set before tracing, so the start message names the bundle.
-        Activator.bundleID = (String)context.getBundle().getHeaders().get("Bundle-SymbolicName");        
+        Activator.bundleID = context.getBundle().getHeaders().get("Bundle-SymbolicName");        
         // The trace writer is registered before the first tracer is obtained in this method.
         setTargetTraceWriter();
        

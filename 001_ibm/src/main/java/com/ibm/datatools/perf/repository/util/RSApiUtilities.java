@@ -155,7 +155,7 @@ public class RSApiUtilities {
 		    // The selection is by symbolic-name prefix only.
 		    if (b.getSymbolicName().startsWith("com.ibm.datatools.perf")) {
 		        // A bundle without a Bundle-Version header is still listed, mapped to null.
-		        String version = (String)b.getHeaders().get(OSGI_HEADER_KEY_BUNDLE_VERSION);
+		        String version = b.getHeaders().get(OSGI_HEADER_KEY_BUNDLE_VERSION);
 		        versionMap.put(b.getSymbolicName(), version);
 		    }
 		}
@@ -294,7 +294,7 @@ public class RSApiUtilities {
 
             StringBuffer buf = new StringBuffer();
             while (st.hasMoreTokens()) {
-                tokenList.add((String) st.nextToken());
+                tokenList.add(st.nextToken());
             }
             
             // take normal IP representation in case it exists

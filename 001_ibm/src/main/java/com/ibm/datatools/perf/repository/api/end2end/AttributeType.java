@@ -132,7 +132,7 @@ public enum AttributeType
 				if (allTypes[i].nlsId != null)
 					usedTypes.add(allTypes[i]);
 			
-			valuesForUser = (AttributeType[]) usedTypes.toArray(new AttributeType[usedTypes.size()]);
+			valuesForUser = usedTypes.toArray(new AttributeType[usedTypes.size()]);
 		}
 		
 		return valuesForUser;

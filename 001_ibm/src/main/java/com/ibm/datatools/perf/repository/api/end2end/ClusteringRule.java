@@ -107,13 +107,13 @@ public class ClusteringRule
 	public final AttributeType[] getClusteringAttributeTypes()
 	{
 		// Returns a new array on each call, in unspecified order.
-		return (AttributeType[]) this.clusteringAttributes.toArray(new AttributeType[this.clusteringAttributes.size()]);
+		return this.clusteringAttributes.toArray(new AttributeType[this.clusteringAttributes.size()]);
 	}
 	
 	
 	public final E2EFilter[] getFilters()
 	{
-		return (E2EFilter[]) this.filterMap.values().toArray(new E2EFilter[this.filterMap.values().size()]);
+		return this.filterMap.values().toArray(new E2EFilter[this.filterMap.values().size()]);
 	}
 	
 	

@@ -48,7 +48,7 @@ public abstract class ActivatorBase implements BundleActivator, ServiceListener
   public void start(final BundleContext bundleContext) throws Exception
   {
     context = bundleContext;
-    id = (String)bundleContext.getBundle().getHeaders().get("Bundle-SymbolicName"); //$NON-NLS-1$
+    id = bundleContext.getBundle().getHeaders().get("Bundle-SymbolicName"); //$NON-NLS-1$
     setBundleIdAndContext(id, bundleContext);
     RsApiTracer.getTracer(getClass()).trace(IRsApiTracer.TraceLevel.INFO,
         "Bundle " + id + " starting, service level " + serviceLevel + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
