@@ -924,7 +924,7 @@ public class DB2Advise
 					
 					// Null items are skipped and the rest are stored by their toString.
 					for(int i=0; i < response.size(); i++) {
-						Object item = (Object) response.get(i);
+						Object item = response.get(i);
 						if(item != null)
 							insertExecutionOutput(phase, item.toString());
 					}

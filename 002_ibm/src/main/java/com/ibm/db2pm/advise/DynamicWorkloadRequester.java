@@ -169,7 +169,7 @@ class DynamicWorkloadRequester
 				m_filters = new String[checkedFilters.size()];
 				// copy checked filters to regual array
 				for (int copy = 0; copy < m_filters.length; copy++)
-					m_filters[copy] = (String)checkedFilters.get(copy);
+					m_filters[copy] = checkedFilters.get(copy);
 			}
 		}
 		else
