@@ -150,7 +150,7 @@ public class CounterLocator
 					// With qualifiers set, every table of the last repeater list is tested, not
 					// only the one chosen above. When the path is empty rep is still null, so a
 					// field of the top table skips this and the member branch.
-					CounterTable ct = (CounterTable)rep.getTableAt(j);
+					CounterTable ct = rep.getTableAt(j);
 					boolean matchQualifiers = true;
 					
 					// All qualifiers must match, and the loop stops at the first mismatch. A table
@@ -208,7 +208,7 @@ public class CounterLocator
 				{
 					// Picks the first table of the last list whose MEMBER matches or is absent; if
 					// none does, find stays null.
-					CounterTable ct = (CounterTable)rep.getTableAt(j);
+					CounterTable ct = rep.getTableAt(j);
 					String memb = getMember(ct);
 					// if memb equals null or is equal to member, then we found the counter table to search in
 					if (memb == null || memb.equalsIgnoreCase(member))
@@ -412,8 +412,8 @@ public class CounterLocator
 					{
 						// Stored upper-cased and trimmed so getCounter can compare qualifier
 						// values with equals.
-						newQualCounterNames[i]  = NLSUtilities.toUpperCase(((String)fieldNames[i]).trim()); 
-						newQualCounterValues[i] = NLSUtilities.toUpperCase(((String)fieldValues[i]).trim());
+						newQualCounterNames[i]  = NLSUtilities.toUpperCase(fieldNames[i].trim()); 
+						newQualCounterValues[i] = NLSUtilities.toUpperCase(fieldValues[i].trim());
 					}
 					else
 						throw new IllegalArgumentException(new StringBuilder("The string arrays can't contain null values. (Index ").append(i).append(")").toString());

@@ -2833,7 +2833,7 @@ public class SnapshotStore {
 											case Counter.DECIMAL: /* decimal */
 											{
 												double dv = (((DecimalCounter)latestCounter).getValue( ) - ((DecimalCounter)storedCounter).getValue( ));														
-												if( dv  < (double)0.0 ) {
+												if( dv  < 0.0 ) {
 													// data reset occurred
 													res = new DecimalCounter(latestCounter.getName(),false, 0.0);
 												} else {

@@ -545,7 +545,7 @@ public class FunctionEngine {
 			if (((Boolean) operation.getParameters()[2]).booleanValue()) {
 				// broadcast value to whole table
 				for (int row = 0; row < rawData.size(); row++) {
-					setValueOfCounterorVariable(((CounterTable) rawData.getTableAt(row)), (String) operation.getParameters()[1], value);
+					setValueOfCounterorVariable(rawData.getTableAt(row), (String) operation.getParameters()[1], value);
 				}
 			} else {
 				// store value only in one dataset
