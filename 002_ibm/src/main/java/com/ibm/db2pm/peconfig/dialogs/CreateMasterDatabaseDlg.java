@@ -548,7 +548,7 @@ public class CreateMasterDatabaseDlg extends
 	      m_noTablespacePathUsed.setSelected(false);
 	      m_noTablespacePathUsed.setText(NLS.get("ALIDLG_NOTSPATH")); //$NON-NLS-1$
 	      m_noTablespacePathUsed.setActionCommand(CMD_TS_DEFAULT);
-	      m_noTablespacePathUsed.addItemListener((CreateMasterEventHandler)this.getEventHandler());
+	      m_noTablespacePathUsed.addItemListener(this.getEventHandler());
 	    }
 	    return m_noTablespacePathUsed;
 	  }
@@ -567,7 +567,7 @@ public class CreateMasterDatabaseDlg extends
 	      m_tablespacePathUsed.setSelected(true);
 	      m_tablespacePathUsed.setText(NLS.get("ALIDLG_TSPATH")); //$NON-NLS-1$
 	      m_tablespacePathUsed.setActionCommand(CMD_TS_CUSTOM);
-	      m_tablespacePathUsed.addItemListener((CreateMasterEventHandler)this.getEventHandler());
+	      m_tablespacePathUsed.addItemListener(this.getEventHandler());
 	      // Grouping the buttons makes the two table space choices mutually exclusive, and it also
 	      // creates the default button if it does not exist yet.
 	      group.add(m_tablespacePathUsed);
@@ -600,7 +600,7 @@ public class CreateMasterDatabaseDlg extends
 	    	m_tablespaceBrowseButton = new JButton();
 	    	m_tablespaceBrowseButton.setName("Browse button for table space path"); //$NON-NLS-1$
 	    	m_tablespaceBrowseButton.setActionCommand(CMD_BROWSE_TABLESPACE);
-	    	m_tablespaceBrowseButton.addActionListener((CreateMasterEventHandler)this.getEventHandler());
+	    	m_tablespaceBrowseButton.addActionListener(this.getEventHandler());
 	    	m_tablespaceBrowseButton.setText(NLS.get("ALIDLG_BROWSE")); //$NON-NLS-1$
 	    }
 	    return m_tablespaceBrowseButton;

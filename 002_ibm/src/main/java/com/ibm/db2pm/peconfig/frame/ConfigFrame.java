@@ -262,7 +262,7 @@ public class ConfigFrame extends JFrame {
     readProperties();
     JavaHelp.initializeHelp();
 
-    bounds = (Rectangle) PersistencySettings.getDefaultInstance().getRectangle(KEY_BOUNDS, null);
+    bounds = PersistencySettings.getDefaultInstance().getRectangle(KEY_BOUNDS, null);
 
     // Closing must go through windowClosing and dispose(), which ask the user first.
     this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -970,7 +970,7 @@ public class ConfigFrame extends JFrame {
     public void valueChanged(TreeSelectionEvent evt) {
       // The new lead path is null when the selection is cleared. In that case the panel and menu
       // are left as they were.
-      TreePath path = (TreePath) evt.getNewLeadSelectionPath();
+      TreePath path = evt.getNewLeadSelectionPath();
       ConfigTreeNode node = (ConfigTreeNode) (path != null ? path.getLastPathComponent() : null);
 
       if (path != null && node != null) {
@@ -1043,7 +1043,7 @@ public class ConfigFrame extends JFrame {
       int row = -1;
 
       if (evt.getSource() instanceof JTree) {
-        tp = (TreePath) getTree().getPathForLocation(evt.getX(), evt.getY());
+        tp = getTree().getPathForLocation(evt.getX(), evt.getY());
         node = (ConfigTreeNode) getTree().getLastSelectedPathComponent();
         if (tp != null) {
           selectNode = (ConfigTreeNode) tp.getLastPathComponent();

@@ -26,17 +26,17 @@ public class MasterDatabase implements PEConfigModelItem, Comparable
 	 */
 	public MasterDatabase(HashMap<String, String> peConfigGUIMap)
 	{
-		String path = (String) peConfigGUIMap.get("PERFORMANCE_DB_PATH");
+		String path = peConfigGUIMap.get("PERFORMANCE_DB_PATH");
 		if (path == null)
 		{
 			path = "";
 		}
-		String dbname = (String) peConfigGUIMap.get("PERFORMANCE_DB_NAME");
+		String dbname = peConfigGUIMap.get("PERFORMANCE_DB_NAME");
 		if (dbname == null)
 		{
 			dbname = "";
 		}
-		String tbpath = (String) peConfigGUIMap.get("PERFORMANCE_DB_TABLESPACE");
+		String tbpath = peConfigGUIMap.get("PERFORMANCE_DB_TABLESPACE");
 		if (tbpath == null)
 		{
 			tbpath = "";

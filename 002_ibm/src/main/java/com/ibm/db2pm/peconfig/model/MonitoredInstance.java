@@ -289,7 +289,7 @@ public abstract class MonitoredInstance implements PEConfigModelItem,
             while (databases.hasNext())
             {
                 MonitoredDatabase db = (MonitoredDatabase) databases.next();
-                mDatabases.add((MonitoredDatabase) db);
+                mDatabases.add(db);
                 db.setMonitoredInstance(this);
             }
         }

@@ -138,7 +138,7 @@ public class MasterDBCom {
 	{
 		// Connections are cached per PEServer key in a HashMap, so lookups depend on PEServer
 		// equality; a second call for a server that is already connected opens nothing new.
-		Connection con = (Connection) mConnections.get(server);
+		Connection con = mConnections.get(server);
 		if (con != null) {
 			return;
 		}
@@ -188,7 +188,7 @@ public class MasterDBCom {
 	{
 		// A connection must have been opened with connectToServer first; otherwise
 		// IllegalStateException is thrown and no connection is opened implicitly.
-		Connection con = (Connection) mConnections.get(server);
+		Connection con = mConnections.get(server);
 		if (con == null) {
 			throw new IllegalStateException("Connection to PE server is missing!"); //$NON-NLS-1$
 		}
@@ -196,7 +196,7 @@ public class MasterDBCom {
 		PreparedStatement stmt = null;
 		ResultSet         rs   = null;
 		try {
-			stmt = (PreparedStatement) con.prepareStatement(SELECT_ALL_INSTANCES);
+			stmt = con.prepareStatement(SELECT_ALL_INSTANCES);
 			rs   = stmt.executeQuery();
 		}
 		catch (SQLException ex) {
@@ -212,7 +212,7 @@ public class MasterDBCom {
 			// wrapped in PEConfigModelException instead of being retried.
 			if (rs == null) {
 				con  = reconnect(server);
-				stmt = (PreparedStatement) con.prepareStatement(SELECT_ALL_INSTANCES);
+				stmt = con.prepareStatement(SELECT_ALL_INSTANCES);
 				rs   = stmt.executeQuery();
 			}
 
@@ -339,7 +339,7 @@ public class MasterDBCom {
 	public MonitoredInstance getInstanceByName(PEServer server, String name)
 	throws PEConfigModelException
 	{
-		Connection con = (Connection) mConnections.get(server);
+		Connection con = mConnections.get(server);
 		if (con == null) {
 			throw new IllegalStateException("Connection to PE server is missing!"); //$NON-NLS-1$
 		}
@@ -347,7 +347,7 @@ public class MasterDBCom {
 		PreparedStatement stmt = null;
 		ResultSet         rs   = null;
 		try {
-			stmt = (PreparedStatement) con.prepareStatement(SELECT_INSTANCE_BY_NAME);
+			stmt = con.prepareStatement(SELECT_INSTANCE_BY_NAME);
 			stmt.setString(1, NLSUtilities.toUpperCase(name));
 			rs   = stmt.executeQuery();
 		}
@@ -361,7 +361,7 @@ public class MasterDBCom {
 
 			if (rs == null) {
 				con  = reconnect(server);
-				stmt = (PreparedStatement) con.prepareStatement(SELECT_INSTANCE_BY_NAME);
+				stmt = con.prepareStatement(SELECT_INSTANCE_BY_NAME);
 				stmt.setString(1, NLSUtilities.toUpperCase(name));
 				rs   = stmt.executeQuery();
 			}
@@ -482,7 +482,7 @@ public class MasterDBCom {
 	public MonitoredInstance getInstanceByID(PEServer server, int id)
 	throws PEConfigModelException
 	{
-		Connection con = (Connection) mConnections.get(server);
+		Connection con = mConnections.get(server);
 		if (con == null) {
 			throw new IllegalStateException("Connection to PE server is missing!"); //$NON-NLS-1$
 		}
@@ -490,7 +490,7 @@ public class MasterDBCom {
 		PreparedStatement stmt = null;
 		ResultSet         rs   = null;
 		try {
-			stmt = (PreparedStatement) con.prepareStatement(SELECT_INSTANCE_BY_ID_BIG);
+			stmt = con.prepareStatement(SELECT_INSTANCE_BY_ID_BIG);
 			stmt.setInt(1, id);
 			rs   = stmt.executeQuery();
 		}
@@ -504,7 +504,7 @@ public class MasterDBCom {
 
 			if (rs == null) {
 				con  = reconnect(server);
-				stmt = (PreparedStatement) con.prepareStatement(SELECT_INSTANCE_BY_ID_BIG);
+				stmt = con.prepareStatement(SELECT_INSTANCE_BY_ID_BIG);
 				stmt.setInt(1, id);
 				rs   = stmt.executeQuery();
 			}
@@ -623,7 +623,7 @@ public class MasterDBCom {
 	{
 		// The connection is found through the instance's PEServer, and only databases whose
 		// D_I_INSTANCE_ID equals this instance's ID are read.
-		Connection con = (Connection) mConnections.get(instance.getPEServer());
+		Connection con = mConnections.get(instance.getPEServer());
 		if (con == null) {
 			throw new IllegalStateException("Connection to PE server is missing!"); //$NON-NLS-1$
 		}
@@ -631,7 +631,7 @@ public class MasterDBCom {
 		PreparedStatement stmt = null;
 		ResultSet         rs   = null;
 		try {
-			stmt = (PreparedStatement) con.prepareStatement(SELECT_ALL_DATABASES);
+			stmt = con.prepareStatement(SELECT_ALL_DATABASES);
 			// The same instance ID is bound again on the retry path, since the new statement
 			// starts with no parameters set.
 			stmt.setInt(1, instance.getInstanceID());
@@ -647,7 +647,7 @@ public class MasterDBCom {
 
 			if (rs == null) {
 				con  = reconnect(instance.getPEServer());
-				stmt = (PreparedStatement) con.prepareStatement(SELECT_ALL_DATABASES);
+				stmt = con.prepareStatement(SELECT_ALL_DATABASES);
 				stmt.setInt(1, instance.getInstanceID());
 				rs   = stmt.executeQuery();
 			}
@@ -698,7 +698,7 @@ public class MasterDBCom {
 	public MonitoredDatabase getDatabaseByAlias(PEServer server, String alias)
 	throws PEConfigModelException
 	{
-		Connection con = (Connection) mConnections.get(server);
+		Connection con = mConnections.get(server);
 		if (con == null) {
 			throw new IllegalStateException("Connection to PE server is missing!"); //$NON-NLS-1$
 		}
@@ -706,7 +706,7 @@ public class MasterDBCom {
 		PreparedStatement stmt = null;
 		ResultSet         rs   = null;
 		try {
-			stmt = (PreparedStatement) con.prepareStatement(SELECT_DATABASE_BY_ALIAS);
+			stmt = con.prepareStatement(SELECT_DATABASE_BY_ALIAS);
 			stmt.setString(1, NLSUtilities.toUpperCase(alias));
 			rs   = stmt.executeQuery();
 		}
@@ -720,7 +720,7 @@ public class MasterDBCom {
 
 			if (rs == null) {
 				con  = reconnect(server);
-				stmt = (PreparedStatement) con.prepareStatement(SELECT_DATABASE_BY_ALIAS);
+				stmt = con.prepareStatement(SELECT_DATABASE_BY_ALIAS);
 				stmt.setString(1, NLSUtilities.toUpperCase(alias));
 				rs   = stmt.executeQuery();
 			}
@@ -783,7 +783,7 @@ public class MasterDBCom {
 		// The cached entry is removed before connectToServer runs, because connectToServer returns
 		// at once while the server still has an entry in the map; without the removal the same
 		// broken connection would be handed back.
-		Connection con = (Connection) mConnections.remove(server);
+		Connection con = mConnections.remove(server);
 		if (con != null) {
 			try {con.close();} catch(SQLException ignore) {}
 		}
@@ -803,7 +803,7 @@ public class MasterDBCom {
 	{
 		boolean ret = false;
 
-		Connection con = (Connection) mConnections.get(inst.getPEServer());
+		Connection con = mConnections.get(inst.getPEServer());
 		if (con == null) {
 			throw new IllegalStateException("Connection to PE server is missing!"); //$NON-NLS-1$
 		}
@@ -812,7 +812,7 @@ public class MasterDBCom {
 		ResultSet         rs   = null;
 
 		try {
-			stmt = (PreparedStatement) con.prepareStatement(SELECT_INSTANCE_BY_ID_SMALL);
+			stmt = con.prepareStatement(SELECT_INSTANCE_BY_ID_SMALL);
 			stmt.setInt(1, inst.getInstanceID());
 			rs   = stmt.executeQuery();
 		}
@@ -824,7 +824,7 @@ public class MasterDBCom {
 
 			if (rs == null) {
 				con  = reconnect(inst.getPEServer());
-				stmt = (PreparedStatement) con.prepareStatement(SELECT_INSTANCE_BY_ID_SMALL);
+				stmt = con.prepareStatement(SELECT_INSTANCE_BY_ID_SMALL);
 				stmt.setInt(1, inst.getInstanceID());
 				rs   = stmt.executeQuery();
 			}
