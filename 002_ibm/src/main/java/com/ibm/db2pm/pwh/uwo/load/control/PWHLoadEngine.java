@@ -744,7 +744,7 @@ public class PWHLoadEngine extends ParentModel {
   		  db2pmSchema + "." + table.getName() + " WHERE ("; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
   		  
   		  for(int i=0;i<num_cols;i++){
-  			  column = (MT_Column_UWO)columns.get(i);  
+  			  column = columns.get(i);  
   			  if(column.isPrimary_key () == true )
               {
                   insert_stmt_text =  insert_stmt_text.concat(column.getName() + ", "); //$NON-NLS-1$
@@ -758,7 +758,7 @@ public class PWHLoadEngine extends ParentModel {
   		  insert_stmt_text = insert_stmt_text.substring(0, insert_stmt_text.length() - 2) + ") IN (SELECT "; //$NON-NLS-1$
           
   		  for(int i=0;i<num_cols;i++){
-  			  column = (MT_Column_UWO)columns.get(i);  
+  			  column = columns.get(i);  
   			  if(column.isPrimary_key () == true )
               {
   				  // MIN picks the earliest history interval per key, so only one row per new key
@@ -779,7 +779,7 @@ public class PWHLoadEngine extends ParentModel {
   		  String primary_keys = ""; //$NON-NLS-1$
   		  
   		  for(int i=0;i<num_cols;i++){
-  			  column = (MT_Column_UWO)columns.get(i);  
+  			  column = columns.get(i);  
   			  if(column.isPrimary_key () == true && ! "INTERVAL_TO".equals(column.getName())) {
   				  primary_keys = primary_keys.concat(column.getName() + ", "); //$NON-NLS-1$
   			  }
@@ -810,7 +810,7 @@ public class PWHLoadEngine extends ParentModel {
                     String select_pwh_stmt_text = "SELECT * FROM " + pwhSchema + "." + table.getName() + " WHERE ("; //$NON-NLS-1$ //$NON-NLS-2$
             
                     for(int i=0;i<num_cols;i++) {
-                        column = (MT_Column_UWO)columns.get(i);  
+                        column = columns.get(i);  
                         if(column.isPrimary_key() == true ) {
                             select_pwh_stmt_text =  select_pwh_stmt_text.concat(column.getName() + ", ");  //$NON-NLS-1$
                         }
@@ -1078,7 +1078,7 @@ public class PWHLoadEngine extends ParentModel {
   			 int  num = 0;
   		  
   			 for(int i=0; i < columns.size(); i++){
-  				 column = (MT_Column_UWO)columns.get(i);  
+  				 column = columns.get(i);  
   				 // Any flag other than 'N' marks a derived column.
   				 if (!column.getDerived_field().equals(new Character('N'))) {
   					 line = column.getDerived_routine();

@@ -100,7 +100,7 @@ public final class DBE_Databases implements DBI_Databases
       // Only the first matching row is read. No matching row gives null.
       if(result.next())
       {
-        db_alias = (String) result.getString(D_DB_ALIAS);
+        db_alias = result.getString(D_DB_ALIAS);
         result.close();
         result = null;
       } // if

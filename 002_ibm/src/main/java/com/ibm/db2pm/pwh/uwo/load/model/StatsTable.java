@@ -42,7 +42,7 @@ public class StatsTable implements ColumnInformation {
 		String stmt = "INSERT INTO " + pwhSchema + "." + tableName + " (";
 		String parameters = "";
 		for (int i = 0; i < size; i++) {
-			MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+			MT_Column_UWO column = columns.get(i);
 			// Only non-derived columns get a name and a placeholder; insert() binds parameters
 			// with the same filter in the same column order, so both loops must stay in step.
 			if (column.getDerived_field().equals(new Character('N'))) {
@@ -273,7 +273,7 @@ public class StatsTable implements ColumnInformation {
 		Vector<Object> v = null;
 		// Positions stay 0 when a column is missing; the loop stops once both are found.
 		for (int i1 = 0; i1 < size; i1++) {
-			MT_Column_UWO column1 = (MT_Column_UWO) columns.get(i1);
+			MT_Column_UWO column1 = columns.get(i1);
 			if (column1.getName().equals("INTERVAL_TO")) {
 				ito = i1;
 				found++;
@@ -305,7 +305,7 @@ public class StatsTable implements ColumnInformation {
 		if (isWLM) {
 			if (!objectHasChanged(rs)) {
 				for (int i = 0; i < size; i++) {
-					MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+					MT_Column_UWO column = columns.get(i);
 					if (column.getDerived_field().equals(new Character('N'))) {
 						if (isDeltaCounter(column)) {
 							v.setElementAt(calculateCounter(true, v.get(i), column.getDatatype(),
@@ -326,7 +326,7 @@ public class StatsTable implements ColumnInformation {
 				// i.e. has the same INTERVAL_FROM.
 				if (rs.getTimestamp("INTERVAL_FROM").equals((Timestamp) v.get(ifrom))) {
 					for (int i = 0; i < size; i++) {
-						MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+						MT_Column_UWO column = columns.get(i);
 						if (column.getDerived_field().equals(new Character('N'))) {
 							if (isCounter(column)) {
 								v.setElementAt(calculateCounter(false, v.get(i), column.getDatatype(),
@@ -336,8 +336,8 @@ public class StatsTable implements ColumnInformation {
 								// After moving the end value forward to period_end, move the start
 								// value back to period_start at the same rate.
 								if (v.get(i) != null) {
-									firstRow.setElementAt(calculateCounter1(false, (Object) firstRow.get(i),
-											column.getDatatype(), (Object) v.get(i), period_start,
+									firstRow.setElementAt(calculateCounter1(false, firstRow.get(i),
+											column.getDatatype(), v.get(i), period_start,
 											(Timestamp) firstRow.get(ito), period_end), i);
 								}
 							} else {
@@ -353,7 +353,7 @@ public class StatsTable implements ColumnInformation {
 		// INTERVAL_FROM and INTERVAL_TO are written as the period bounds, not as the collected
 		// rows' values.
 		for (int i = 0; i < size; i++) {
-			MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+			MT_Column_UWO column = columns.get(i);
 			if (column.getDerived_field().equals(new Character('N'))) {
 				if ("INTERVAL_TO".equals(column.getName())) {
 					insert.setTimestamp(++j, period_end);
@@ -376,13 +376,13 @@ public class StatsTable implements ColumnInformation {
 	 */
 	private boolean objectHasChanged(ResultSet rs) throws SQLException {
 		for (int i = 0; i < size; i++) {
-			MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+			MT_Column_UWO column = columns.get(i);
 			// Interval columns are excluded because they change with every row.
 			if (column.isPrimary_key() && !column.getName().startsWith("INTERVAL_")) {
 				Object o1 = getFromResultSet(rs, column.getDatatype(), column.getDb2_element_type(), column.getName());
 				// With one row collected firstRow is compared, later nextRow, which holds the
 				// latest row.
-				Object o2 = (counter < 2 ? (Object) firstRow.get(i) : (Object) nextRow.get(i));
+				Object o2 = (counter < 2 ? firstRow.get(i) : nextRow.get(i));
 
 				// We compare only not NULL-values, because it could occurs, that the
 				// used loadOdsStats-datas have not a good quality. In this case,a restart of
@@ -407,7 +407,7 @@ public class StatsTable implements ColumnInformation {
 		// Replaces any earlier content; counter counts the rows taken into the current aggregate.
 		firstRow.clear();
 		for (int i = 0; i < size; i++) {
-			MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+			MT_Column_UWO column = columns.get(i);
 			firstRow.add(i,
 					getFromResultSet(rs, column.getDatatype(), column.getDb2_element_type(), column.getName()));
 		}
@@ -419,7 +419,7 @@ public class StatsTable implements ColumnInformation {
 		// then stored as is instead of being folded in.
 		if (counter <= 1 || nextRow.isEmpty()) {
 			for (int i = 0; i < size; i++) {
-				MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+				MT_Column_UWO column = columns.get(i);
 				nextRow.add(getFromResultSet(rs, column.getDatatype(), column.getDb2_element_type(), column.getName()));
 			}
 		} else { // Fold the previous next line into firstRow and store the new line
@@ -427,7 +427,7 @@ public class StatsTable implements ColumnInformation {
 			// nextRow the latest row; delta counters and delta water marks accumulate in nextRow,
 			// all other columns take the current row.
 			for (int i = 0; i < size; i++) {
-				MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+				MT_Column_UWO column = columns.get(i);
 				if (column.getDerived_field().equals(new Character('N'))) {
 					String datatype = column.getDatatype();
 					if ("GAUGE".equals(column.getDb2_element_type())) {
@@ -823,7 +823,7 @@ public class StatsTable implements ColumnInformation {
 		// adds back what was counted before the restart. Example: first 100, next 160, restarted
 		// reading 25: firstRow becomes -60 and, before interpolation, 25 - (-60) = 85 is written.
 		for (int i = 0; i < size; i++) {
-			MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+			MT_Column_UWO column = columns.get(i);
 			if (column.getDerived_field().equals(new Character('N'))) {
 				if (isCounter(column)) {
 					firstRow.setElementAt(diffCounters(i, column.getDatatype(), false), i);
@@ -971,7 +971,7 @@ public class StatsTable implements ColumnInformation {
 		// Only non-derived counter and delta counter columns are zeroed; all other columns keep
 		// their values.
 		for (int i = 0; i < size; i++) {
-			MT_Column_UWO column = (MT_Column_UWO) columns.get(i);
+			MT_Column_UWO column = columns.get(i);
 			if (column.getDerived_field().equals(new Character('N'))
 				&& (isCounter(column) || isDeltaCounter(column))) {
 				String datatype = column.getDatatype();
