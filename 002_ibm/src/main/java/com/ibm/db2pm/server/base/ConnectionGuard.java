@@ -195,7 +195,7 @@ public final class ConnectionGuard {
     public void add (String creator) {
       
       // A null creator is counted under its own null key.
-      Integer i = (Integer)conCreators.get(creator);
+      Integer i = conCreators.get(creator);
       int newInt = 0;
       
       if (i!=null) {
@@ -213,7 +213,7 @@ public final class ConnectionGuard {
     
     public void remove (String creator) {
       
-      Integer i = (Integer)conCreators.get(creator);
+      Integer i = conCreators.get(creator);
       int newInt = 0;
       
       if (i!=null) {

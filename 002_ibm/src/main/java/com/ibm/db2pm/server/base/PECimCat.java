@@ -60,7 +60,7 @@ public class PECimCat
     // - Set actual position in the cycle to zero to ensure that new interval is respected on first iteration
     if (categoryID == null)
       return false;
-    Integer i = (Integer) ids.get(categoryID);
+    Integer i = ids.get(categoryID);
     if (i == null)
       return false;
     // -- Delegate to the index-based method.

@@ -177,7 +177,7 @@ protected void iterate() {
           }
           if ( doOnce ) {
             doOnce = false;
-            updateHistory((Timestamp) timestamp, usedCimCAT, partitionSetID);
+            updateHistory(timestamp, usedCimCAT, partitionSetID);
           }
         }
         else  {

@@ -118,7 +118,7 @@ public void run() {
         getCIMDelta( instanceData,
                      con, 
                      calculator, 
-                     (long) threshold/calculator.getNumberCPUs());
+                     threshold/calculator.getNumberCPUs());
         // The calculator is advanced only after this round's deltas have been evaluated.
         calculator.nextDelta();
       }

@@ -1616,7 +1616,7 @@ public final class PEMigration {
 
 					PEProperties.writeToLog("CFG_MIGRATION", 5, 0, 0, new StringBuilder("Migrating instance [").append(in).append("]...").toString());
 					continuedMigration = false;
-					instancePair = (Object[])instancesForMigration.get(in);
+					instancePair = instancesForMigration.get(in);
 					instanceV2 = (PEInstance)instancePair[1];
 					// For example, "(<keyword> 2, <db2pm name>) ". It prefixes every prompt for
 					// this instance.
@@ -2646,7 +2646,7 @@ public final class PEMigration {
 						PEProperties.toConsoleLn(
 								PEProperties.prepareStringLength("-", "-", stringSize+1, true));
 							for(int i=0; i < v2InstancesFound.size(); i++) {
-								instance = (PEInstance) v2InstancesFound.get(i);
+								instance = v2InstancesFound.get(i);
 								displayV2InstanceContent(i+1, instance);
 							}
 							PEProperties.toConsoleLn();
@@ -2941,7 +2941,7 @@ public final class PEMigration {
         {
           if (v2InstancesFound.size() > 0)
           {
-            instanceV2 = (PEInstance) v2InstancesFound.get(0);
+            instanceV2 = v2InstancesFound.get(0);
             returnResult = dropV2Instance(instanceV2, "", true);
           }
           else
@@ -3054,7 +3054,7 @@ public final class PEMigration {
           for (j = 0; j < databaseCounter; j++)
           {
             // Null entries are skipped without being reported.
-            db = (PEDatabase) v2InstancePassed.getDatabase(j);            
+            db = v2InstancePassed.getDatabase(j);            
             if (db != null)
             {
               returnResult = db.dropDatabaseObjects(v2InstancePassed);
@@ -3141,7 +3141,7 @@ public final class PEMigration {
           int instancesCounter = PEMasterDatabase.size();
           for (int i = 0; i < instancesCounter; i++)
           {
-            instance = (PEInstance) PEMasterDatabase.getInstanceWithArrayIndex(i);           
+            instance = PEMasterDatabase.getInstanceWithArrayIndex(i);           
             if (instance.findDBIndexByNameAlias(db) >= 0)
             {
               // External calls mode is set only for the duration of the commandRemoveDatabase
@@ -3223,7 +3223,7 @@ public final class PEMigration {
           // Matches by instance ID, not by object identity, and removes only the first match.
           for (int i = 0; i < counter; i++)
           {
-            instance = (PEInstance) v2InstancesFound.get(i);
+            instance = v2InstancesFound.get(i);
             if (instance.getInstanceID() == v2InstancePassed.getInstanceID())
             {
               index = i;

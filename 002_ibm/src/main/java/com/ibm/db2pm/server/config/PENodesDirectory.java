@@ -285,7 +285,7 @@ final class PENodesDirectory
 		if ( (this.isEmpty()) || (number > this.size()) )
 			throw new IndexOutOfBoundsException("Nodes index is out of range.");
 		
-		return (PENode)this.nodesFound.get(number);
+		return this.nodesFound.get(number);
 	}
 	//------------------------------------------------------
 

@@ -256,7 +256,7 @@ public class PETimeZones {
 
       for (int i = 0; i < size; i++) {
 
-        str = (String) al.get(i);
+        str = al.get(i);
 
         out[i] = str;
 

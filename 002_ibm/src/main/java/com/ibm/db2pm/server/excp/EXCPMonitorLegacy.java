@@ -729,7 +729,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
     while (enu.hasMoreElements()) {
 
       Long dbID = (Long)enu.nextElement();
-      DatabaseModel databaseModel = (DatabaseModel)hashDatabaseModels.get(dbID);
+      DatabaseModel databaseModel = hashDatabaseModels.get(dbID);
 
       // Clean up the monitored database
       cleanupDatabaseModel(databaseModel);
@@ -3848,7 +3848,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
             while (enu.hasMoreElements() && !isTerminating()) {
             	
                 hashKey = enu.nextElement();
-                deadlockModel = (DeadlockModel)databaseModel.hashQueued.get(hashKey);
+                deadlockModel = databaseModel.hashQueued.get(hashKey);
 
                 // Complete models are dropped at once only at detail level DETAILS; at HISTORY or
                 // VALUES they stay queued until the lifetime check below removes them.
@@ -3886,7 +3886,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
             while (enu.hasMoreElements() && !isTerminating()) {
             	
                 hashKey = enu.nextElement();
-                deadlockModel = (DeadlockModel)databaseModel.hashNew.get(hashKey);
+                deadlockModel = databaseModel.hashNew.get(hashKey);
 
                 // Mail and user exit are independent: a mail failure still lets the user exit run.
                 // Each step commits on its own, and errors are swallowed without rollback.
@@ -3917,7 +3917,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
                 enu = databaseModel.hashQueued.keys();
                 while (enu.hasMoreElements()) {
                     hashKey = enu.nextElement();
-                    deadlockModel = (DeadlockModel)databaseModel.hashQueued.get(hashKey);
+                    deadlockModel = databaseModel.hashQueued.get(hashKey);
                     writeToLog(deadlockModel.toString(), 5, false);
                 }
             }

@@ -407,7 +407,7 @@ public LockMonInstanceManager(Long instanceId, String schemaName, String pdbName
           cfgW = new ConfigurationWrapper(null);
           wrappers.put(dbId, cfgW);
         }
-        ConfigurationBean cfg = (ConfigurationBean) cfgW.getSubject();
+        ConfigurationBean cfg = cfgW.getSubject();
         if (cfg == null){
           // Connection name, port and host are taken only when the bean is first created. Later
           // rows refresh only dbName.

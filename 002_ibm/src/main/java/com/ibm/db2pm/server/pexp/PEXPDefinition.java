@@ -1140,7 +1140,7 @@ public final class PEXPDefinition {
                     int detailCounter=detailsFound.size();
               
                     for(int d=0;d<detailCounter;d++) {
-                        definitionDetail=(PEXPDetail)detailsFound.get(d);
+                        definitionDetail=detailsFound.get(d);
                         // PEXP_INTERVAL_TO is not read from the row; it takes the latest snapshot
                         // timestamp of the local table.
                         if ("PEXP_INTERVAL_TO".equalsIgnoreCase(definitionDetail.getDetailCounterName())) { //$NON-NLS-1$
@@ -1174,7 +1174,7 @@ public final class PEXPDefinition {
                     // processSnaphotRow divides by them.
                     int criteriasCounter=criteriasFound.size();
                     for (int c=0;c<criteriasCounter;c++) {
-                        definitionCriteria=(PEXPCriteria)criteriasFound.get(c);
+                        definitionCriteria=criteriasFound.get(c);
                         if (prop.isSQLBasedSnapshots()) definitionCriteria.setCriteriaValue(htRow.getCounterValue(definitionCriteria.getCriteriaCounterName()));
                         else {
                             counter=row.getCounterWithName(definitionCriteria.getCriteriaCounterName());
@@ -1492,7 +1492,7 @@ public final class PEXPDefinition {
                 tmpDouble=0;
             int criteriasCounter=criteriasFound.size();          
             for (int i=0;i<criteriasCounter;i++) {
-              value=((PEXPCriteria)criteriasFound.get(i)).getCriteriaValue();
+              value=criteriasFound.get(i).getCriteriaValue();
               if (value==null) {
                 tmpDouble=0;
                 break;
@@ -1530,7 +1530,7 @@ public final class PEXPDefinition {
             // 'PER COMMIT' reads only the first criteria. When the table adds no criteria, as in
             // SQL mode or for tables without a commit counter, get(0) throws and the check ends
             // with code 1100.
-            value=((PEXPCriteria)criteriasFound.get(0)).getCriteriaValue();
+            value=criteriasFound.get(0).getCriteriaValue();
             if (value!=null)  tmpDouble=Double.parseDouble(value.toString());
             
             if (tmpDouble==0) {
@@ -1707,7 +1707,7 @@ public final class PEXPDefinition {
                 int detailCounter=detailsFound.size();
                 if(detailCounter>0) {
                     for (int i=0;i<detailCounter;i++) {
-                        detail=(PEXPDetail)detailsFound.get(i);
+                        detail=detailsFound.get(i);
                         // Details without a value for this row are left out. Descriptions are
                         // fitted to 40 characters by prepareStringLength.
                         if(detail.getDetailValue()!=null) {
@@ -1756,7 +1756,7 @@ public final class PEXPDefinition {
                   if(qualCount>0) {
                       qualsList=new QualifierList();
                       for(int j=0;j<qualCount;j++){        
-                          qualifier=(PEXPQualifier)qualifiersFound.get(j);
+                          qualifier=qualifiersFound.get(j);
                           // The counter carries the qualifier's name and value, and compareMode
                           // selects how the qualifier compares them.
                           counter=new StringCounter(qualifier.getQualifierCounterName(),true, qualifier.getQualifierValue());
@@ -1876,7 +1876,7 @@ public final class PEXPDefinition {
               if (!qualifiersOnly) {
                   detailsCount=detailsFound.size();
                   for(int j=0;j<detailsCount;j++){        
-                      detail=(PEXPDetail)detailsFound.get(j);
+                      detail=detailsFound.get(j);
                       out.add(detail.getDetailCounterName());
                   }
               }
@@ -1884,14 +1884,14 @@ public final class PEXPDefinition {
               if (!qualifiersOnly) {
                   critCount=criteriasFound.size();
                   for(int j=0;j<critCount;j++) {        
-                      criteria=(PEXPCriteria)criteriasFound.get(j);
+                      criteria=criteriasFound.get(j);
                       out.add(criteria.getCriteriaCounterName());
                   }
               }
               
               qualCount=qualifiersFound.size();
               for(int j=0;j<qualCount;j++) {        
-                  qualifier=(PEXPQualifier)qualifiersFound.get(j);
+                  qualifier=qualifiersFound.get(j);
                   out.add(qualifier.getQualifierCounterName());
               }
               

@@ -541,7 +541,7 @@ public final class PEXPServer extends Thread {
       int definitionsCount = newSet.definitionsFound.size();
       for (int i = 0; i < definitionsCount; i++) {
         // Go through all threshold definitions for current threshold set
-        newDef = (PEXPDefinition) newSet.definitionsFound.get(i);
+        newDef = newSet.definitionsFound.get(i);
         // Definitions missing from the old set are new and are not flagged. Only definitions found
         // in both with differing timestamps are marked.
         result = oldSet.findDefinitionByID(newDef);
@@ -553,7 +553,7 @@ public final class PEXPServer extends Thread {
               "CTS new [" + newDef.getCreationTimestamp() + "] - old [" + oldDef.getCreationTimestamp() + "], " +
               "MTS new [" + newDef.getModificationTimestamp() + "] - old [" + oldDef.getModificationTimestamp() + "]."
             );
-            ((PEXPDefinition) newSet.definitionsFound.get(i)).setUpdatedInTable(true);
+            newSet.definitionsFound.get(i).setUpdatedInTable(true);
           }
         }
       }
@@ -756,7 +756,7 @@ public final class PEXPServer extends Thread {
             if (!thSet.isUpdatedInTable()) { // Threshold set has NOT been updated, loop through all definitions to discover if there is an updated definition
               int defsCounter = thSet.definitionsFound.size();
               for (int j = 0; j < defsCounter; j++) {
-                thDef = (PEXPDefinition) thSet.definitionsFound.get(j);
+                thDef = thSet.definitionsFound.get(j);
                 if (thDef.isUpdatedInTable()) {
                   prop.writeToLog(PEXPServer.CLASS_LOG_HEADER, 3,
                       "Closing open exception log for changed [" + thDef.getThresholdDefinitionID() + "] threshold definition..."

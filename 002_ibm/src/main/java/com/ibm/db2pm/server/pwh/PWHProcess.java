@@ -144,7 +144,7 @@ public final class PWHProcess
 
 		for (int i = 0; i < countedSize; ++i)
 		{
-			step = (PWHStep) this.stepsFound.elementAt(i);
+			step = this.stepsFound.elementAt(i);
 
 			if (step.getStepID() == stepID)
 			{
@@ -167,7 +167,7 @@ public final class PWHProcess
 		else
 		{
 			returnResult.clearError();
-			returnResult.setReturnResult((PWHStep) this.stepsFound.elementAt(index));
+			returnResult.setReturnResult(this.stepsFound.elementAt(index));
 		}
 
 		return returnResult;
@@ -185,7 +185,7 @@ public final class PWHProcess
 	PWHReturnResult pwhGetProcessLog()
 	{
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		String sql = "SELECT PL_ID, PL_STATUS FROM " + this.pwhProp.getInstanceSchema() + ".PROCESSLOG " +
 				"WHERE (PL_P_ID = ?) ORDER BY PL_STARTTS DESC";
 		Object[] array = new Object[1];
@@ -345,7 +345,7 @@ public final class PWHProcess
 	private PWHReturnResult pwhLogProcessStatus(String newProcessStatus)
 	{
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		String sql = "";
 		Object[] array = new Object[3];
 
@@ -404,7 +404,7 @@ public final class PWHProcess
 	 */
 	PWHReturnResult pwhMinutesAfterLastExecution(GregorianCalendar currentCalendar)
 	{
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
 
 		this.pwhProp.writeToLog(this.getClass().getName(), "Checking last process '(" + this.getProcessID() +
@@ -601,7 +601,7 @@ public final class PWHProcess
 
 		for (int i = 0; i < countedSize; ++i)
 		{
-			step = (PWHStep) this.stepsFound.elementAt(i);
+			step = this.stepsFound.elementAt(i);
 
 			if (step.isStepRunning())
 			{
@@ -626,7 +626,7 @@ public final class PWHProcess
 
 				for (int i = 0; i < countedSize; ++i)
 				{
-					step = (PWHStep) this.stepsFound.elementAt(i);
+					step = this.stepsFound.elementAt(i);
 
 					if (step.isStepRunning())
 					{
@@ -646,7 +646,7 @@ public final class PWHProcess
 			{
 				for (int i = 0; i < countedSize; ++i)
 				{
-					step = (PWHStep) this.stepsFound.elementAt(i);
+					step = this.stepsFound.elementAt(i);
 
 					if (step.isStepRunning())
 					{
@@ -667,7 +667,7 @@ public final class PWHProcess
 		returnResult = this.pwhRemoveStepsFolders();
 
 		//-- Change steps state into CANCELED :
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		String sql = "";
 		Timestamp ts = this.pwhProp.getTimestamp();
 		Object[] array = new Object[5];
@@ -755,7 +755,7 @@ public final class PWHProcess
 
 		for (int i = 0; i < countedSize; ++i)
 		{
-			step = (PWHStep) this.stepsFound.elementAt(i);
+			step = this.stepsFound.elementAt(i);
 
 			if (step.isStepRunning())
 			{
@@ -775,7 +775,7 @@ public final class PWHProcess
 
 			for (int i = 0; i < countedSize; ++i)
 			{
-				step = (PWHStep) this.stepsFound.elementAt(i);
+				step = this.stepsFound.elementAt(i);
 
 				if (step.isStepRunning())
 				{
@@ -795,7 +795,7 @@ public final class PWHProcess
 		{
 			for (int i = 0; i < countedSize; ++i)
 			{
-				step = (PWHStep) this.stepsFound.elementAt(i);
+				step = this.stepsFound.elementAt(i);
 
 				if (step.isStepRunning())
 				{
@@ -810,7 +810,7 @@ public final class PWHProcess
 		}
 
 		//-- Change steps state into SHUTDOWN :
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		String sql = "";
 		Timestamp ts = this.pwhProp.getTimestamp();
 		Object[] array = new Object[5];
@@ -867,7 +867,7 @@ public final class PWHProcess
 		// method runs is kept for the next pass of run2.
 		this.pwhProp.setRefreshStepLog(false);
 
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
 		PWHStep step = null;
 
@@ -936,7 +936,7 @@ public final class PWHProcess
 
 				for (int i = 0; i < countedSize; ++i)
 				{
-					step = (PWHStep) this.stepsFound.elementAt(i);
+					step = this.stepsFound.elementAt(i);
 
 					if ((step.isStoppingMode()) & step.isStepRunning())
 					{
@@ -959,7 +959,7 @@ public final class PWHProcess
 				//-- Force steps to stop with failed log status :
 				for (int i = 0; i < countedSize; ++i)
 				{
-					step = (PWHStep) this.stepsFound.elementAt(i);
+					step = this.stepsFound.elementAt(i);
 
 					if ((step.isStoppingMode()) & step.isStepRunning())
 					{
@@ -1015,12 +1015,12 @@ public final class PWHProcess
 
 		for (int i = 0; i < countedSize; ++i)
 		{
-			testStep = (PWHStep) this.stepsFound.elementAt(i);
+			testStep = this.stepsFound.elementAt(i);
 			leaveStep = true;
 
 			for (int j = 0; j < countedSize; ++j)
 			{
-				currentStep = (PWHStep) this.stepsFound.elementAt(j);
+				currentStep = this.stepsFound.elementAt(j);
 
 				if (currentStep.getStepFlowID() == testStep.getStepID())
 				{
@@ -1069,7 +1069,7 @@ public final class PWHProcess
 			//-- Remove steps directories for this process :
 			for (int i = 0; i < countedSize; ++i)
 			{
-				step = (PWHStep) this.stepsFound.elementAt(i);
+				step = this.stepsFound.elementAt(i);
 
 				returnResult = step.pwhRemoveStepFolder();
 
@@ -1108,7 +1108,7 @@ public final class PWHProcess
 	 */
 	private PWHReturnResult pwhRetrieveSteps()
 	{
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
 		PWHStep step = null;
 
@@ -1198,7 +1198,7 @@ public final class PWHProcess
 	 */
 	private PWHReturnResult pwhUpdateLogProcessStatus(String newProcessStatus)
 	{
-		PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+		PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 		PWHReturnResult returnResult = new PWHReturnResult(this.pwhProp);
 
 		if (newProcessStatus == null)
@@ -1251,7 +1251,7 @@ public final class PWHProcess
 
 		if ((this.getProcessSchedule() == null) || ("".equals(this.getProcessSchedule())))
 		{
-			PWHDBCommunicator dbCommunicator = (PWHDBCommunicator) this.pwhProp.getDatabaseCommunicator();
+			PWHDBCommunicator dbCommunicator = this.pwhProp.getDatabaseCommunicator();
 
 			//-- UNIX format of current time date :
 			GregorianCalendar currentCalendar = this.pwhProp.getCalendar();
@@ -1464,7 +1464,7 @@ public final class PWHProcess
 				for (int i = 0; i < countedSize; ++i)
 				{
 					executeThisStep = false;
-					step = (PWHStep) this.stepsFound.elementAt(i);
+					step = this.stepsFound.elementAt(i);
 
 					//--------------------------------------------------------------------------------------------------
 					if (step.pwhIsRootStep())

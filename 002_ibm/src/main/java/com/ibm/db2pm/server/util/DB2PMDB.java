@@ -392,7 +392,7 @@ public class DB2PMDB
     operationSystem = operationSystem.toLowerCase();
     
     // is 32 or 64Bit system
-    String platformWidth = (String)InstanceData.getProperties().getProperty ("db2pe.wordwidth");
+    String platformWidth = InstanceData.getProperties().getProperty ("db2pe.wordwidth");
     if (platformWidth == null)
     {
     	trace.println( DB2PMDB.trcComp, DB2PMDB.trcL3, className, 
@@ -1571,7 +1571,7 @@ public class DB2PMDB
     pe_TableSetup.setTypeOfSetup("MIGRATION");
     
     // Get the old pm and server versions (which is currently in the PDB)
-    String pmVersion = (String) Constant.getFromVersion (con, "DB2 PM VERSION%");
+    String pmVersion = Constant.getFromVersion (con, "DB2 PM VERSION%");
     String pmVersionValue = null;
     // Missing version rows are passed on as empty strings instead of null.
     if (pmVersion !=null) {
@@ -1581,7 +1581,7 @@ public class DB2PMDB
     	pmVersionValue = new String ("");
     }
     	
-    String serverVersion = (String) Constant.getFromVersion (con, "PE SERVER VERSION%");
+    String serverVersion = Constant.getFromVersion (con, "PE SERVER VERSION%");
     String serverVersionValue = null;
     if (serverVersion !=null) {
     	serverVersionValue = new String (serverVersion);
@@ -3188,7 +3188,7 @@ public class DB2PMDB
 			}
 			
 		  //  on AIX and SOLARIS register the OSDATA function
-		  String operatingSystem = (String)this.dbe_Instance.getI_operating_system();
+		  String operatingSystem = this.dbe_Instance.getI_operating_system();
 		  if ( (operatingSystem.compareToIgnoreCase("AIX") == 0) ||
 		  	   (operatingSystem.compareToIgnoreCase("SOLARIS") == 0) )
 		  {
@@ -3655,7 +3655,7 @@ public class DB2PMDB
 			int nRetcode = call.getInt (2);
 			if (nRetcode != 0)
 			{
-				String errorMsg = (String) call.getString (3);
+				String errorMsg = call.getString (3);
 				SPTraceRouter.println( "DB2PMDB", 3,
 						"Error, cannot retrieve server instance name via snapshot of system " +
 						"parameter, reason: rc from SP = " + nRetcode + ", message = '" + errorMsg + "'." );

@@ -889,7 +889,7 @@ private void createDefaultThresholdAlerts(DBE_Instances instance) {
 	Iterator<DBE_Databases> iterTable = databasesTable.rows();
 	while(iterTable.hasNext()) {
 		try {
-			DBE_Databases database = (DBE_Databases)iterTable.next();
+			DBE_Databases database = iterTable.next();
 			opmThresholds.create(instance.getI_instance_id(), database.getD_db_name());
 		} catch (Exception e) {
 			String warning = "Warning: migration failure." + e.toString();
@@ -1444,7 +1444,7 @@ private void addMiscEvmonCfgProps(DBE_Instances instance, ArrayList<Object[]> ev
 	if(databasesTable != null) {
 		Iterator<DBE_Databases> iterDatabases = databasesTable.rows();
 		while(iterDatabases.hasNext()){
-		    DBE_Databases database = (DBE_Databases)iterDatabases.next();
+		    DBE_Databases database = iterDatabases.next();
 		    		    
 		    for(int i=0; i < propertyRelation.length; i++){
 		        String propKey = (String)propertyRelation[i][0];

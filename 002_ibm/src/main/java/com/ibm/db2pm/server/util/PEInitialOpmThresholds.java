@@ -547,19 +547,19 @@ public class PEInitialOpmThresholds
                         // Only the first qualifier is stored; every entry in
                         // OPM_THRESHOLD_DEFINITIONS has exactly one, and an entry without one
                         // would fail here.
-                        pstmtInsertQual.setString(3, (((PEXPQualifier)(thresholdDef.getAllQualifiers().get(0))).getQualifierOperator()));
+                        pstmtInsertQual.setString(3, (thresholdDef.getAllQualifiers().get(0).getQualifierOperator()));
                         // The database name becomes the qualifier value, e.g. VIRTMEMINUSE gets
                         // OSD_DB_NAME = databaseName; this is the value the existence query
                         // matches on.
                         pstmtInsertQual.setString(4, databaseName);
-                        pstmtInsertQual.setString(5, (((PEXPQualifier)(thresholdDef.getAllQualifiers().get(0))).getQualifierCounterName()));
+                        pstmtInsertQual.setString(5, (thresholdDef.getAllQualifiers().get(0).getQualifierCounterName()));
                         trace(L5, MN + insertQual);
                         trace(L5, MN 
                                         + "1=" + qualifierID 
                                         + ",2=" + thresholdDefID
-                                        + ",3=" + (((PEXPQualifier)(thresholdDef.getAllQualifiers().get(0))).getQualifierOperator())
+                                        + ",3=" + (thresholdDef.getAllQualifiers().get(0).getQualifierOperator())
                                         + ",4=" + databaseName
-                                        + ",5=" + (((PEXPQualifier)(thresholdDef.getAllQualifiers().get(0))).getQualifierCounterName()));
+                                        + ",5=" + (thresholdDef.getAllQualifiers().get(0).getQualifierCounterName()));
                         rows = pstmtInsertQual.executeUpdate();
                         trace(L5, MN + rows + " inserted");
                       }

@@ -508,7 +508,7 @@ public class PEInstanceInfo {
 			// Every number is followed by the delimiter. For example, partitions 0, 1 and 2 give
 			// "0 1 2 " with a trailing blank.
 			for (int i = 0; i < vPartitions.size(); i++) {
-				allPartitionNums.append(((PEPartitionEntity) vPartitions.get(i)).partitionNumber);
+				allPartitionNums.append(vPartitions.get(i).partitionNumber);
 				allPartitionNums.append(DELIMITER);
 			}
 

@@ -216,7 +216,7 @@ public class PETables {
 
         // Tables are locked in the order of vTables.
         for (int i = 0; i < this.vTables.size(); i++) {           
-				aTable = (PETableEntity)this.vTables.elementAt(i);   
+				aTable = this.vTables.elementAt(i);   
 				aTable.lock(); 
         }
 
@@ -248,7 +248,7 @@ public class PETables {
 			// progress so error messages can name it. It is null only when preparing the query
 			// failed.
 			for (i = 0; i < this.vTables.size(); i++) {           
-				aTable = (PETableEntity)this.vTables.elementAt(i);   
+				aTable = this.vTables.elementAt(i);   
 				psTables.setString(1, aTable.getTableName()); 
 				psTables.setString(2, aTable.getSchema()); 
 				rsTables = psTables.executeQuery();
@@ -319,7 +319,7 @@ public class PETables {
 		}
 
         for (i = 0; i < this.vTables.size(); i++) {
-            aTable = (PETableEntity)this.vTables.elementAt(i);
+            aTable = this.vTables.elementAt(i);
             try {
             	// Tables created or already altered in this run are skipped. Calling alter() again
             	// therefore only retries tables that failed under tolerate.

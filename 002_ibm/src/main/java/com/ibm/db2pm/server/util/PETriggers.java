@@ -140,7 +140,7 @@ public class PETriggers
          // 'O''B'".
          whereClause.append((whereClause.length() > 0) ? " OR " : "");
          whereClause.append("MTT_NAME = '");
-         whereClause.append(escapeLiteral((String)i.next()));
+         whereClause.append(escapeLiteral(i.next()));
          whereClause.append("'");
       }
 
@@ -247,7 +247,7 @@ public class PETriggers
       // created are not dropped here.
       for (int i = 0; i < vTriggers.size(); i++)
       {
-         aTrigger = (PETriggerEntity)vTriggers.elementAt(i);
+         aTrigger = vTriggers.elementAt(i);
 
          if (aTrigger != null)
          {

@@ -250,12 +250,12 @@ private void migrate() throws Exception {
 		while ( rs.next() ) {
 
 			// Catalog names are trimmed before lookup because the metaData keys carry no padding.
-			String colname = (String)rs.getString("NAME").trim();
-			Column col = (Column)hashColumns.get(colname);
+			String colname = rs.getString("NAME").trim();
+			Column col = hashColumns.get(colname);
 
 			if (col != null) {
 					col.legacy = true;
-					String coltype = (String)rs.getString("COLTYPE").trim();
+					String coltype = rs.getString("COLTYPE").trim();
 
 				if ( "VARCHAR".equals(coltype) ) {
 						int collen = rs.getInt("LENGTH");
@@ -283,7 +283,7 @@ private void migrate() throws Exception {
 		// order than in metaData.
 		while ( e.hasMoreElements() ) {
 				String colname = (String)e.nextElement();
-				Column col = (Column)hashColumns.get(colname);
+				Column col = hashColumns.get(colname);
 				if (col.legacy == false ) {
 					sql = "ALTER TABLE " + FULL_TABLENAME + " ADD " + col.name + " " + col.dataType;
 					if ( "VARCHAR".equals(col.dataType) ) {

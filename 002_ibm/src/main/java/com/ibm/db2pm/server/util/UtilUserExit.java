@@ -172,7 +172,7 @@ public class UtilUserExit
           // Vector.remove(0) on an empty queue throws ArrayIndexOutOfBoundsException, and the
           // catch below treats that as the signal to end this thread. The null check guards
           // against a null element.
-          Object[] pair = (Object[])documentQueue.remove (0);
+          Object[] pair = documentQueue.remove (0);
           if (pair != null)
           {
             trace ("User exit document dequeued, queue size = " + documentQueue.size () + "/" + MAX_QUEUE_SIZE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

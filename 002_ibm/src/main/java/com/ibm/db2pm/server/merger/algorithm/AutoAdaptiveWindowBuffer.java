@@ -792,7 +792,7 @@ public abstract class AutoAdaptiveWindowBuffer<IDENTIFIER, METRICS extends Times
 			// soon as they are put.
 			this.matchExaminedAfterBecomingActive = (getMaturationInterval() == 0);
 			this.timeSlot = timeSlot;
-			this.timeSlotInMinutes = (long) timeSlot.getTimeInMillis() / 60000;
+			this.timeSlotInMinutes = timeSlot.getTimeInMillis() / 60000;
 		}
 
 		public long getTimeSlotInMinutes() {

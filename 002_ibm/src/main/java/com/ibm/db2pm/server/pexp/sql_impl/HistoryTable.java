@@ -86,7 +86,7 @@ public class HistoryTable implements IHistoryTable {
 		mainFrom.append(" FROM ");
 		int tablesCounter = tableNames.size();
 		for (int i=0; i<tablesCounter; i++) {
-			tableName = (String)tableNames.get(i);
+			tableName = tableNames.get(i);
 			mainFrom.append(prop.getSchemaName() + "." + tableName);
 			if (i != tablesCounter - 1) {
 				mainFrom.append(", ");
@@ -141,7 +141,7 @@ public class HistoryTable implements IHistoryTable {
 			mainWhere.append(" AND (");
 			for (int i=0; i<qualifsCounter; i++) {
 				
-				qualifier = (PEXPQualifier) passedQualifiers.get(i);
+				qualifier = passedQualifiers.get(i);
 				fieldName = qualifier.getQualifierCounterName();
 				tableName =prop.getMetaDataContainer().getTableName(fieldName);
 				columnName = prop.getMetaDataContainer().getColumnName(fieldName);
@@ -173,7 +173,7 @@ public class HistoryTable implements IHistoryTable {
 		// the log.
 		for (int i=0; i<qualifsCounter; i++) {
 			
-			qualifier = (PEXPQualifier) passedQualifiers.get(i);
+			qualifier = passedQualifiers.get(i);
 			stmt.setString(i+1, qualifier.getQualifierValue());
 			
 			mainWhere.append(qualifier.getQualifierValue() + "; ");
@@ -259,7 +259,7 @@ public class HistoryTable implements IHistoryTable {
 	
 	public IHistoryTableRow getHistoryTableRow(int rowIndex) {
 		// The index is zero-based. Values outside 0 to size()-1 throw IndexOutOfBoundsException.
-		return (IHistoryTableRow) tableRows.get(rowIndex);
+		return tableRows.get(rowIndex);
 	}
 	
 	private HashMap<String, String> getDerivedFormulas(ArrayList<String> passedFieldNamesToRetrieve) {

@@ -140,16 +140,16 @@ public class StatementTransformerImpl extends com.ibm.db2pm.server.cmx.monitor.m
 							tracer.log(TraceLevel.ERROR, getClass(), "Malformed <poststmt> detected at "+i+" index and it will be skipped.", e);
 						}
 					} catch (NumberFormatException e) {
-						throw new TransformationException("Wrong <poststmt> format "+i+" index.", e, (Object[])poststmts);
+						throw new TransformationException("Wrong <poststmt> format "+i+" index.", e, poststmts);
 					} catch (NullPointerException e) {
-						throw new TransformationException("Wrong <poststmt> format "+i+" index.", e, (Object[])poststmts);
+						throw new TransformationException("Wrong <poststmt> format "+i+" index.", e, poststmts);
 					}
 				}
 			}
 			return dimensionsToFact.values();
 		} else {
 			// rawData is non-null here, because null returned earlier.
-			throw new TransformationException("<poststmt> expected to be "+Object[].class+" but was: "+rawData.getClass(), (Object[])data);
+			throw new TransformationException("<poststmt> expected to be "+Object[].class+" but was: "+rawData.getClass(), data);
 		}
 	}
 

@@ -145,7 +145,7 @@ public class StatementTransformerImpl extends com.ibm.db2pm.server.cmx.monitor.m
             // A TransformationException from this call skips only this element.
             // NumberFormatException and NullPointerException abort the whole message with the full
             // <poststmt> array attached.
-            lStatementExecution = (StatementExecutionTO) readStatementExecution(lSingleStatement,
+            lStatementExecution = readStatementExecution(lSingleStatement,
                 aCollectionTimestamp,
                 aRawDimensionsData,
                 aRawClientContextData,
