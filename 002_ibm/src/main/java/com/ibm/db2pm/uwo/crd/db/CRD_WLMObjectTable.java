@@ -334,7 +334,7 @@ public class CRD_WLMObjectTable
 				while(e.hasMoreElements())
 				{
 					key = (String) e.nextElement();
-					w = (CRD_WLMObject) wlmObjects.get(key);
+					w = wlmObjects.get(key);
 					ps.setString( 1, w.getDatabaseName() );
 					ps.setString( 2, w.getObjectType() );
 					ps.setString( 3, w.getObjectName() );
@@ -423,8 +423,8 @@ public class CRD_WLMObjectTable
 		while(e.hasMoreElements() && !altered)
 		{
 			key = (String) e.nextElement();
-			w1 = (CRD_WLMObject) wlmObjects.get(key);
-			w2 = (CRD_WLMObject) wlmObjectsCat.get(key);
+			w1 = wlmObjects.get(key);
+			w2 = wlmObjectsCat.get(key);
 
 			// A stored object with no catalog entry does not count as altered. Only a differing
 			// alter time does.

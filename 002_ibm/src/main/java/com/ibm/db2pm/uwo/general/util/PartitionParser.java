@@ -72,7 +72,7 @@ public class PartitionParser {
                 // The HashSet has no order, so the values are sorted before being copied into the
                 // list.
                 Integer[] a = new Integer[v.size()];
-                a = (Integer[])v.toArray(a);
+                a = v.toArray(a);
                 Arrays.sort(a);
                 
                 r = new ArrayList<Integer>(a.length);

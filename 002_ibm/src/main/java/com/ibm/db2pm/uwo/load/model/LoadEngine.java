@@ -641,7 +641,7 @@ public class LoadEngine extends ParentModel {
 			for (int i = 0; i < nodes.size(); i++)
 			{
 				EventRecordHeader erh = this.emf.readEvent();
-				short partition = ((Integer) nodes.get(i)).shortValue();
+				short partition = nodes.get(i).shortValue();
 
 
 				// Tells if a record is complete.

@@ -89,7 +89,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 		// Build unique table name list
 		while (fieldEnumeration.hasMoreElements())
 		{
-			field = (CONF_ReportField) fieldEnumeration.nextElement();
+			field = fieldEnumeration.nextElement();
 			String table = NLSUtilities.toUpperCase(field.getTable());
 			if (!tableNames.contains(table))
 				tableNames.addElement(table);
@@ -104,7 +104,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			// Build the filter list for used columns
 			while (filterEnumeration.hasMoreElements())
 			{
-				filter = (CONF_ReportFilter) filterEnumeration.nextElement();
+				filter = filterEnumeration.nextElement();
 				if (tableNames.contains(NLSUtilities.toUpperCase(filter.getTable())) &&
 					columnNames.contains(NLSUtilities.toUpperCase(filter.getColumn())))
 					reportFilters.addElement(filter);
@@ -117,7 +117,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			// Build the sort list for used columns
 			while (sortEnumeration.hasMoreElements())
 			{
-				sort = (CONF_ReportSort) sortEnumeration.nextElement();
+				sort = sortEnumeration.nextElement();
 				if (tableNames.contains(NLSUtilities.toUpperCase(sort.getTable())) &&
 					columnNames.contains(NLSUtilities.toUpperCase(sort.getColumn())))
 					reportSorts.addElement(sort);
@@ -221,7 +221,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 		Iterator<CONF_ReportFilter> filterIter = reportFilters.iterator();
 		while (filterIter.hasNext())
 		{
-			CONF_ReportFilter confReportFilter = (CONF_ReportFilter)filterIter.next();
+			CONF_ReportFilter confReportFilter = filterIter.next();
 
 			key = new StringBuilder(model.getCurrentPWHSchema()).append(".").
 			    append(confReportFilter.getTable()).append(".").
@@ -245,8 +245,8 @@ public class ReportColumns implements REPORT_STRING_CONST {
 		Enumeration<String> keysEnum = orValues.keys();
 		while (keysEnum.hasMoreElements())
 		{
-			key = (String) keysEnum.nextElement();
-			orClause = (String)orValues.get(key);
+			key = keysEnum.nextElement();
+			orClause = orValues.get(key);
 			filterClause = new StringBuilder(filterClause).append(" and ").
 			    append(orClause).toString();
 		}
@@ -269,7 +269,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 		Iterator<CONF_ReportSort> iter = reportSorts.iterator();
 		while (iter.hasNext())
 		{
-			CONF_ReportSort confReportSort = (CONF_ReportSort)iter.next();
+			CONF_ReportSort confReportSort = iter.next();
 			orderColumn = new StringBuffer(",");
 			orderColumn.append(model.getCurrentPWHSchema());
 			orderColumn.append(".");
@@ -301,7 +301,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			Enumeration<CONF_ReportField> fieldEnumeration = fields.elements();
 			while (fieldEnumeration.hasMoreElements())
 			{
-				field = (CONF_ReportField) fieldEnumeration.nextElement();
+				field = fieldEnumeration.nextElement();
 				if (field.getDerived() != null && field.getDerived().length() > 0)
 				{
 					// Case : Derived field
@@ -497,7 +497,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			CONF_ReportField field = null;
 			try
 			{
-				field = (CONF_ReportField) (fields.elementAt(resultSetCounter));
+				field = fields.elementAt(resultSetCounter);
 			}
 			catch (ArrayIndexOutOfBoundsException e)
 			{
@@ -667,7 +667,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			CONF_ReportField field = null;
 			try
 			{
-				field = (CONF_ReportField) (fields.elementAt(resultSetCounter));
+				field = fields.elementAt(resultSetCounter);
 			}
 			catch (ArrayIndexOutOfBoundsException e)
 			{
@@ -814,7 +814,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			CONF_ReportField field = null;
 			try
 			{
-				field = (CONF_ReportField) (fields.elementAt(resultSetCounter));
+				field = fields.elementAt(resultSetCounter);
 			}
 			catch (ArrayIndexOutOfBoundsException e)
 			{

@@ -106,11 +106,11 @@ public class CombinedBlockFormatter extends BlockFormatter {
 	        	CONF_ReportField rf = null;
 	            ResultSet rs = null;
 	            PreparedStatement stmt ;
-	            rb = (CONF_ReportBlock)dynDataBlocks.get(0);//cpu block in this case
+	            rb = dynDataBlocks.get(0);//cpu block in this case
 	        	
 	            newQuery.append(" select ");
 	            for (int i = 0; i < rb.getReportFields().size() ; i++) {
-	            	rf = (CONF_ReportField) rb.getReportFields().elementAt(i);
+	            	rf = rb.getReportFields().elementAt(i);
 	            	newQuery.append("A.").append(rf.getColumn());
 	            	if (i < rb.getReportFields().size()-1)
 	            		newQuery.append(",");

@@ -355,7 +355,7 @@ public class DataBlockFormatter extends BlockFormatter
         String tit = "";
         // If the first loop column holds no value yet, the monitors are advanced so they reflect
         // the current row before headings are built.
-        if (((LoopColumnMonitor)getLoopColumns().get(0)).getValue() == null)
+        if (getLoopColumns().get(0).getValue() == null)
           {
             loopColumnsChangeAtNextElement();
           }

@@ -230,8 +230,8 @@ public class FormatterFactory
           String cur = tokenizer.nextToken();
           loops.addElement(cur);
         }
-      ((BlockFormatter)formatter).setupFormatter(loops);
-      return (BlockFormatter)formatter;
+      formatter.setupFormatter(loops);
+      return formatter;
 	  }
 
 	/**
@@ -310,8 +310,8 @@ public class FormatterFactory
                 config.getIntervalTo());
             }
         }
-      ((BlockFormatter)formatter).setupFormatter(null);
-      return (BlockFormatter)formatter;
+      formatter.setupFormatter(null);
+      return formatter;
 	  }
     
 	/**

@@ -507,7 +507,7 @@ class TableRow implements REPORT_STRING_CONST {
 		CONF_ReportField field = null;
 
 		for (int i=0; i<rsmd.getColumnCount(); i++) {
-			field = (CONF_ReportField)fields.elementAt(i);
+			field = fields.elementAt(i);
 
 			// A slot is only refreshed when its column name differs, so a slot with the same name
 			// keeps its earlier title, element type and SQL type.
