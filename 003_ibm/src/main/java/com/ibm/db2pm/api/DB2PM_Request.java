@@ -717,7 +717,7 @@ class DB2PM_Request extends Thread {
 
 			//add all Strings from the ArrayList
 			for (int i = 0; i < ret.length; i++) {
-				ret[i]=(String)retBuffer.get(i);
+				ret[i]=retBuffer.get(i);
 			}
 			return ret;
 		}
