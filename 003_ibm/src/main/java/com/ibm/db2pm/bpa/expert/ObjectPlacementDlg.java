@@ -7272,7 +7272,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            // The applied shares are averaged over a fixed divisor of 3, or 3 plus
            // ratioOfVirtualToTotal when useVPP, whatever applicableFields holds. Example without
            // useVPP: shares 0.25, 0.5 and 0.25 give a factor of 1.0 / 3 = 0.333.
-           totalProportionVP = totalProportionVP / (3 + (useVPP ? (double) ratioOfVirtualToTotal : 0.0)); 
+           totalProportionVP = totalProportionVP / (3 + (useVPP ? ratioOfVirtualToTotal : 0.0)); 
            if (TraceRouter.isTraceActive(16384, 3)) {
                TraceRouter.println(16384, 3,   
                        " Division appied. " + //$NON-NLS-1$

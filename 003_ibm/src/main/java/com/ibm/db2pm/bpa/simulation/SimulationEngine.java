@@ -209,7 +209,7 @@ class SimulationEngine {
         lnr.close();
       } catch (Throwable thr) {
         m_hadPrepareError = m_prepare;
-        CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+        CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, thr));
       } finally {
         try {
           if (lnr != null) {
@@ -564,7 +564,7 @@ class SimulationEngine {
       // Cleared only after the whole file was written without an exception.
       m_catalogParmsChanged = false;
     } catch (Throwable thr) {
-      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, thr));
     }
   }
   
@@ -581,7 +581,7 @@ class SimulationEngine {
         
         if (timeID == null) {
           Throwable err = new IllegalArgumentException("The catalog file is not in supported format");
-          CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+          CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, err));
           m_catalogParms = new ArrayList();
           return;
         }
@@ -603,7 +603,7 @@ class SimulationEngine {
           // simulation pool.
           if (tokenizer.countTokens() != 6) {
             Throwable err = new IllegalArgumentException("The catalog entry of line " + lnr.getLineNumber() + " has invalid format");
-            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, err));
             continue;
           }
           
@@ -622,7 +622,7 @@ class SimulationEngine {
             iSimuBP = Integer.parseInt(tokenizer.nextToken());
           } catch (Throwable thr) {
             Throwable err = new IllegalArgumentException("The catalog entry of line " + lnr.getLineNumber() + " has invalid content");
-            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, err));
           }
           
           cp = new CatalogParms(sObjectName, iType, iDBID, iOBID, iTraceBP);
@@ -645,12 +645,12 @@ class SimulationEngine {
         // An empty catalog is reported, but the empty list is kept.
         if (m_catalogParms.isEmpty()) {
           Throwable err = new IllegalArgumentException("The catalog file is empty");
-          CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+          CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, err));
         }
         
       } // eof if (catalogFile.exists())
     } catch (Throwable thr) {
-      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, thr));
     } finally {
       if (lnr != null) {
         try {
@@ -703,7 +703,7 @@ class SimulationEngine {
       
       m_bufferParmsChanged = false;
     } catch (Throwable thr) {
-      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, thr));
     }
   }
   
@@ -725,7 +725,7 @@ class SimulationEngine {
         String parmLine = null;
         if (timeID == null) {
           Throwable err = new IllegalArgumentException("The parameter file is not in supported format");
-          CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+          CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, err));
           m_bufferParms = new ArrayList();
           return;
         }
@@ -738,7 +738,7 @@ class SimulationEngine {
           
           if (tokenizer.countTokens() != 7) {
             Throwable thr = new IllegalArgumentException("The parameters at line " + lnr.getLineNumber() + " have invalid count");
-            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, thr));
           }
           
           // A line that fails to parse is reported and skipped, and reading continues with the
@@ -757,7 +757,7 @@ class SimulationEngine {
             m_bufferParms.add(bpp);
           } catch (Throwable thr) {
             Throwable err = new IllegalArgumentException("The parmfile parameters at line " + lnr.getLineNumber() + " have invalid content. Please delete the following file: " + parmFile.getAbsolutePath());
-            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) err));
+            CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, err));
           }
         }
         lnr.close();
@@ -794,7 +794,7 @@ class SimulationEngine {
         Collections.sort(m_bufferParms);
       }
     } catch (Throwable thr) {
-      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, (Throwable) thr));
+      CentralMessageBroker.deliverSwingMessage(new Message(SimulationEngine.MSG_TYPE_ERROR, SimulationEngine.this, thr));
     } finally {
       if (lnr != null) {
         try {

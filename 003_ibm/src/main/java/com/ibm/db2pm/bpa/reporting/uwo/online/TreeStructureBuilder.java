@@ -461,7 +461,7 @@ public class TreeStructureBuilder {
 		// Icon -1 marks a plain structural node: it is shown with icon 1 and gets chart type -1
 		// below. Otherwise the chart type is 1000 for a total view and 1001 for a single counter
 		// column.
-		Node node = new Node(key, "", (int)(icon == -1 ? 1: icon));
+		Node node = new Node(key, "", (icon == -1 ? 1: icon));
 		node.setChartType(mtColumnEntry == null ? 1000 : 1001);
 		node.setDummyNode(isDummyNode);
 		node.setNodeType(nodeType);
