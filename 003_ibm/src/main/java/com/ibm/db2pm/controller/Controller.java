@@ -702,7 +702,7 @@ private String[] getDataSharingGroupLegacyImpl() throws HostConnectionException 
 
 	
 	if(dataSourceInfo != null 
-			&& isSysplex((HashMap)dataSourceInfo)) {
+			&& isSysplex(dataSourceInfo)) {
 		
 		ArrayList dsgInfo = (ArrayList)dataSourceInfo.get("DSG INFORMATION"); //$NON-NLS-1$
 		if(dsgInfo == null) {
@@ -730,7 +730,7 @@ private String[] getDataSharingGroupLegacyImpl() throws HostConnectionException 
         }
 		
 		for(int i=0; i<allMembers.size(); i++) {
-			ret[i+1] = (String)allMembers.get(i);
+			ret[i+1] = allMembers.get(i);
 		}
 		return ret;
 	} else {

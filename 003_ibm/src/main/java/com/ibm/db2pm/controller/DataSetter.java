@@ -1543,12 +1543,12 @@ public class DataSetter implements Runnable {
 						// sides use the exception key name. Example: exceptiondatakey0=" ab " with
 						// no counterdatakey0 gives the pair {"AB", "AB"}.
 						for (int i = 0; i < 99; i++) {
-							String value = (String) valueElement.getAttributeValue("exceptiondatakey"
+							String value = valueElement.getAttributeValue("exceptiondatakey"
 																														 + i);
 							if (value == null) {
 								break; // no more indices. skip
 							}
-							String counterKey = (String) valueElement.getAttributeValue("counterdatakey"
+							String counterKey = valueElement.getAttributeValue("counterdatakey"
 																																				 + i);
 							if (counterKey != null) {
 								exceptionMappers.add(new String[] { NLSUtilities.toUpperCase(counterKey.trim()), NLSUtilities.toUpperCase(value.trim()) });
@@ -1775,7 +1775,7 @@ public class DataSetter implements Runnable {
         CounterTable memberName = (CounterTable) dataSourceGroupView.get(i);
         Counter name = null;
         
-        name = (Counter) memberName.getCounterWithName("MEMBER");
+        name = memberName.getCounterWithName("MEMBER");
         
         if (name != null && name.isValid() &&
               fixMemberName.equals(name.getValueAsObject())) {

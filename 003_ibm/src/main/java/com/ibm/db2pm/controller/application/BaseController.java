@@ -429,7 +429,7 @@ public class BaseController extends Controller implements Runnable {
 		try {
 			if (getSessionPool() != null) {
 				if (!getDesignMode()) {
-					aSession = (Session) getSessionPool().lockSession();
+					aSession = getSessionPool().lockSession();
 				}
 			}
 
@@ -735,7 +735,7 @@ public class BaseController extends Controller implements Runnable {
 		try {
 			// The session stays locked for the whole transfer and is released in the finally
 			// block, also when the transfer throws.
-			aSession = (Session) getSessionPool().lockSession();
+			aSession = getSessionPool().lockSession();
 
 			/*
 			 * The data source information is needed to check if we are
