@@ -414,7 +414,7 @@ public void selectionDone() throws Exception{
     // NullPointerException. That takes the same path as a failed logon: the dialog is disposed,
     // the cursor is reset and the exception goes back to connEtoC2, which passes it to
     // handleException.
-    Subsystem subsystem = (Subsystem)Subsystem.getSubsystemList().get((String)getLBSubsys().getSelectedValue());
+    Subsystem subsystem = Subsystem.getSubsystemList().get((String)getLBSubsys().getSelectedValue());
     subsystem.logon();
   } catch (Exception e) {
     dispose();

@@ -83,7 +83,7 @@ public class DataSetInputStream
 		bytesRead1=0 ;
 		
 		//  If we are not at a record boundary, read and write out the remaining portion of the record...
-		int partialLen = totalRead-((int)(totalRead/(recordLength+2)))*(recordLength+2) ;
+		int partialLen = totalRead-(totalRead/(recordLength+2))*(recordLength+2) ;
 		int recPos = 0 ;
 		if ( partialLen > 0 ) {
 			if ( partialLen < recordLength )

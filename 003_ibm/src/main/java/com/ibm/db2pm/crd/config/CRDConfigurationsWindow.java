@@ -234,7 +234,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 			case 7001:{
 				Subsystem aSubsystem;
 				String versionPeDCIs;
-				aSubsystem =( Subsystem ) Subsystem.getLoggedOnSubsystemList().get(subsystemName);
+				aSubsystem =Subsystem.getLoggedOnSubsystemList().get(subsystemName);
 				// Subsystems at DB2 version 8 or higher are rejected before the base version
 				// string is read.
 				if ( DSExtractor.getDB2Version(aSubsystem.getDataSourceInformation()) >= 8 ){
@@ -254,7 +254,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 
 				// The configuration name is read from model column 0, which createTable fills with
 				// the name.
-				CRDActivationWindow.showWindow((Subsystem) Subsystem.getLoggedOnSubsystemList().get(subsystemName), (String)aCfgModel.getValueAt(crdTable.getSelectedRow(), 0));
+				CRDActivationWindow.showWindow(Subsystem.getLoggedOnSubsystemList().get(subsystemName), (String)aCfgModel.getValueAt(crdTable.getSelectedRow(), 0));
 				break;
 			}
 					

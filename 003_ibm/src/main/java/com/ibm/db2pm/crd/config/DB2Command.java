@@ -175,7 +175,7 @@ public class DB2Command extends JPanel implements ConfigurationPanel, CRDConst {
       }
       stmtArray = new String[statements.size()];
       for (int idx = 0; idx < stmtArray.length; idx++){
-        stmtArray[idx] = (String)statements.elementAt(idx);
+        stmtArray[idx] = statements.elementAt(idx);
       }
       // The user's text is stored before the decision below, so that decision compares the current
       // edit with the commands generated on the previous pass, before they are replaced. The

@@ -1522,8 +1522,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 					if (elem.getName().equals("pmifcid"))
 					{
-						String number = (String) elem.getAttributeValue("number");
-						String name = (String) elem.getAttributeValue("name");
+						String number = elem.getAttributeValue("number");
+						String name = elem.getAttributeValue("name");
 						// A missing or non-numeric number attribute throws NumberFormatException.
 						// A repeated number replaces the earlier entry.
 						Integer iNumber = Integer.valueOf(number);
@@ -1559,8 +1559,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 					if (elem.getName().equals("pmreportset"))
 					{
-						String name = (String) elem.getAttributeValue("name");
-						String tdata = (String) elem.getAttributeValue("tdata");
+						String name = elem.getAttributeValue("name");
+						String tdata = elem.getAttributeValue("tdata");
 						ReportSet set = (ReportSet) null;
 
 						// The tdata flag is set only by the value "yes", trimmed and
@@ -1588,8 +1588,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 								if (singleType.getName().equals("pmdatatype"))
 								{
-									String typeName = (String) singleType.getAttributeValue("name");
-									String tdataTyp = (String) singleType.getAttributeValue("tdata");
+									String typeName = singleType.getAttributeValue("name");
+									String tdataTyp = singleType.getAttributeValue("tdata");
 									DataType dataType = (DataType) null;
 
 									if (tdataTyp != null && NLSUtilities.toLowerCase(tdataTyp.trim()).equals("yes"))
@@ -1614,7 +1614,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 											if (ifcidRef.getName().equals("pmifcidref"))
 											{
-												String strValue = (String) ifcidRef.getAttributeValue("value");
+												String strValue = ifcidRef.getAttributeValue("value");
 												Integer iValue = Integer.valueOf(strValue);
 												IFCIDEntry entry =
 													(IFCIDEntry) getInnerIFCIDTable().get(iValue);
@@ -1635,7 +1635,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 								{
 									// A reference placed directly under a report set becomes one
 									// of the set's own IFCIDs.
-									String strValue = (String) singleType.getAttributeValue("value");
+									String strValue = singleType.getAttributeValue("value");
 									Integer iValue = Integer.valueOf(strValue);
 									IFCIDEntry entry =
 										(IFCIDEntry) getInnerIFCIDTable().get(iValue);

@@ -96,7 +96,7 @@ public class ZOSSQLActivityEntryPWH implements ZOSActivityConst {
 		// NullPointerException on trim.
 		if(generateDlgPWH == null){
 			this.sTitle = new String();
-			this.sTitle = ((Subsystem)this.aSubsystem).getLogicName();
+			this.sTitle = this.aSubsystem.getLogicName();
 			this.sTitle = this.sTitle + " - ";
 			this.sTitle = this.sTitle + resNLSB1.getString("SQL_Activity_Report");
 			this.sTitle = this.sTitle + " - ";
