@@ -294,7 +294,7 @@ public abstract class AbstractClusterDefinition implements Comparable<AbstractCl
    */
   public int compareTo(AbstractClusterDefinition o) {
     // just sort by name, subclasses needing another sorting override this method
-    return Collator.getInstance().compare(this.getName(), ((AbstractClusterDefinition)o).getName());
+    return Collator.getInstance().compare(this.getName(), o.getName());
   }// end compareTo()
 
 }

@@ -462,7 +462,7 @@ public class E2EDataManager implements HostConnectionEventListener {
 		if (subsystemList != null) {
 			Iterator<Subsystem> subsystemIter = subsystemList.values().iterator();
 			while (subsystemIter.hasNext()) {
-				Subsystem subsystem = (Subsystem) subsystemIter.next();
+				Subsystem subsystem = subsystemIter.next();
 				if (subsystem.getSessionPool() == pool) {
 					removeModelsForSubsystem(subsystem);
 				}

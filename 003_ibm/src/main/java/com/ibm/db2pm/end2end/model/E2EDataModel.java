@@ -128,7 +128,7 @@ public abstract class E2EDataModel {
 
 		// The array is sized to the exact count. An empty model yields a zero-length array, never
 		// null.
-		return (WorkloadClusterGroup[]) groups.toArray(new WorkloadClusterGroup[groups.size()]); 
+		return groups.toArray(new WorkloadClusterGroup[groups.size()]); 
 	}
 	
 	

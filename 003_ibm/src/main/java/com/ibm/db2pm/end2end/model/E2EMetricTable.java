@@ -153,7 +153,7 @@ public class E2EMetricTable
    */
   public E2EMetric getMetric(IE2EMetricDefinition definition)
   {
-    E2EMetric m = (E2EMetric) metricTable.get(definition);
+    E2EMetric m = metricTable.get(definition);
     if (m == null) m = createNPMetric(definition);
     return m;
   }

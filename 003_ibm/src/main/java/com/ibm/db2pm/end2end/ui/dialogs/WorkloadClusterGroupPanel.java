@@ -116,6 +116,6 @@ public WorkloadClusterGroup[] getChangedGroups()
 		// An unexpected model type yields this message and an empty result.
 		JOptionPane.showMessageDialog(this, "Internal Error in WorkloadClusterGroupPanel.getChangedGroups:\n" + tm.getClass().getName(), "Title", JOptionPane.ERROR_MESSAGE);
 	}
-	return (WorkloadClusterGroup[])list.toArray(new WorkloadClusterGroup[list.size()]);
+	return list.toArray(new WorkloadClusterGroup[list.size()]);
 }
 }

@@ -466,11 +466,11 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
   private void storeWorkloadClusterGroup()
       throws E2EModelUpdateException {
     // Get the model
-    Subsystem subsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(createdGroup.getSubsystemLogicName());
+    Subsystem subsystem = Subsystem.getLoggedOnSubsystemList().get(createdGroup.getSubsystemLogicName());
     E2EDataModel model = E2EDataManager.getInstance().getModel(subsystem, createdGroup.getDatabase());
     WorkloadClusterGroup oldGroup = dialogModel.getOriginalGroup();
     if (oldGroup != null) {
-      Subsystem oldSubsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(oldGroup.getSubsystemLogicName());
+      Subsystem oldSubsystem = Subsystem.getLoggedOnSubsystemList().get(oldGroup.getSubsystemLogicName());
       // The old group is kept for removal only when overwriting and either the database or the
       // subsystem changed. Both subsystems come from the same logged-on list by logic name, so the
       // identity comparison works for equal names.
@@ -816,7 +816,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
     // This is a HashSet, so duplicates are decided by ClusterWithMetrics equality and the load
     // order is not kept.
     Set<ClusterWithMetrics> clusters = new HashSet<ClusterWithMetrics>();
-    Subsystem subsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(wlcg.getSubsystemLogicName());
+    Subsystem subsystem = Subsystem.getLoggedOnSubsystemList().get(wlcg.getSubsystemLogicName());
     
     try {
       this.setWaitMousePointer(true);
@@ -1109,7 +1109,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
    * @return true if it is still there, otherwise false.
    */
   private boolean verifyGroupStillExists(WorkloadClusterGroup group) {
-    Subsystem subsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(group.getSubsystemLogicName());
+    Subsystem subsystem = Subsystem.getLoggedOnSubsystemList().get(group.getSubsystemLogicName());
     try {
       // The model is loaded first so that getModel returns the repository's current groups. A load
       // failure counts as the group not existing.

@@ -273,7 +273,7 @@ public class WLCGDialogModel {
 			
 			// This branch requires an original group. The DAO is created for the logged-on
 			// subsystem whose logical name matches the original group's.
-			ClusterDefinitionDAO cdDao = End2EndDAOFactory.getInstance().createClusterDefinitionDAO((Subsystem) Subsystem.getLoggedOnSubsystemList().get(getOriginalGroup().getSubsystemLogicName()));
+			ClusterDefinitionDAO cdDao = End2EndDAOFactory.getInstance().createClusterDefinitionDAO(Subsystem.getLoggedOnSubsystemList().get(getOriginalGroup().getSubsystemLogicName()));
 			try {
 	            Map<String, WorkloadCluster> oldClustersList = cdDao.loadWorkloadClusters(getOriginalGroup());
 	            // old clusters that are no longer listed are marked for deletion

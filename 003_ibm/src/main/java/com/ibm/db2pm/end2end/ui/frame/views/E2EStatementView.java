@@ -589,7 +589,7 @@ public class E2EStatementView  extends AbstractE2EMonitoringView
       // ones setChartData and setViewBlocksData read back.
       Iterator<E2EDataModel>iter = requestMap.keySet().iterator();
       while( iter.hasNext()) {
-          E2EDataModel model = (E2EDataModel)iter.next();
+          E2EDataModel model = iter.next();
           if( cluster.getDatabase().equalsIgnoreCase( model.getDatabase())) {
               E2EDataUpdateRequest req = requestMap.get( model );
               // Request the informations of the chartfactory
@@ -783,7 +783,7 @@ public class E2EStatementView  extends AbstractE2EMonitoringView
     // when that name starts with "olm". Otherwise the chart or anything inside the legend data
     // panel gets the graphics help, and everything else, including no focus owner, falls back to
     // the default.
-    Component c = (Component) FocusManager.getCurrentManager().getFocusOwner();
+    Component c = FocusManager.getCurrentManager().getFocusOwner();
     if ( c != null )
     {
       // a focused value textfield shows the help of the corresponding label
