@@ -2934,7 +2934,7 @@ public ExceptionProcessingActivation(JFrame owner) {
         }
         
         // Sort mSubsystemsList
-      java.util.Collections.sort((Vector) this.mSubsystemsVector);
+      java.util.Collections.sort(this.mSubsystemsVector);
         
         // in case of only one system, the root node is the system itself
         if (this.mSubsystemsVector.size() != 1) {

@@ -565,7 +565,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		for(int idx = 0; idx < getOverviewTable().getModel().getRowCount(); idx++) {
 			try {
 
-				Vector editDataVector = (Vector)mOvwTableModel.getDataVector().elementAt(idx);
+				Vector editDataVector = mOvwTableModel.getDataVector().elementAt(idx);
 				boolean active = false;
 
 				// Any text other than INACTIVE counts as active.
@@ -607,7 +607,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 	private void copySelectedEntry(ActionEvent aEvent) {
 		// Uses the raw model data vector, so all 10 columns are copied, including the hidden name
 		// and Criterion.
-		copySelectedEntry((Vector)mOvwTableModel.getDataVector().elementAt
+		copySelectedEntry(mOvwTableModel.getDataVector().elementAt
 				(getOverviewTable().getSelectedRow()));
 	}
 	/**

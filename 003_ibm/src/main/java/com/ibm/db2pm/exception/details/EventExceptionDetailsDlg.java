@@ -1073,7 +1073,7 @@ public class EventExceptionDetailsDlg extends PMDialog
     // The dialog is centered over the owner in each direction where the owner is larger, and
     // otherwise aligned with the owner's left or top edge. An owner at x=100 that is 800 wide and
     // a dialog 500 wide give x=100+(800-500)/2=250.
-    Window ownerWin = (Window)this.getOwner(); 
+    Window ownerWin = this.getOwner(); 
     if ( ownerWin != null )
     {
       Rectangle ownerBounds = ownerWin.getBounds();

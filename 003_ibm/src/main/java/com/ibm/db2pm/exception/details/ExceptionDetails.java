@@ -399,7 +399,7 @@ public abstract class ExceptionDetails extends PMDialog implements
     }
     // The node must be named pmpage (any case) and carry a non-empty label, which becomes the
     // dialog title.
-    if (! ( (Element)toBeDisplayed ).getName().equalsIgnoreCase("pmpage")) //$NON-NLS-1$
+    if (! toBeDisplayed.getName().equalsIgnoreCase("pmpage")) //$NON-NLS-1$
     {
       throw new IllegalArgumentException("Wrong Element Node"); //$NON-NLS-1$
     }

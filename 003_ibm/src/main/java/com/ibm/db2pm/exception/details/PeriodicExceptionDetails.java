@@ -234,7 +234,7 @@ public abstract class PeriodicExceptionDetails extends ExceptionDetails
               "INTERVAL".equals(counterValueName))
     {
       HashMap logRecord = mLogEntry.getLogRecord(selRow);
-      Object value = (Object)logRecord.get(counterValueName);
+      Object value = logRecord.get(counterValueName);
       // Both null and an empty string show as "N/P". Any other value is displayed through
       // toString().
       if (value == null || "".equals(value))

@@ -239,7 +239,7 @@ extends SimpleTableModel
 	{
 		// rowNo must be a valid row. Rebuilding the row from procStatus replaces any OCCURED state
 		// with the plain status.
-		Vector rowVector = (Vector)dataVector.get(rowNo);
+		Vector rowVector = dataVector.get(rowNo);
 
 		Subsystem sub = (Subsystem)rowVector.get(COL_SYS);
 		setRow(sub, procStatus, rowVector);
@@ -263,7 +263,7 @@ extends SimpleTableModel
 
 		for (int i = 0; i < size; i++)
 		{
-			rowVector = (Vector)dataVector.get(i);
+			rowVector = dataVector.get(i);
 
 			sub = (Subsystem)rowVector.get(0);
 
@@ -388,7 +388,7 @@ extends SimpleTableModel
 
 		if(rowNo >= 0)
 		{
-			Vector rowVector = (Vector)dataVector.get(rowNo);
+			Vector rowVector = dataVector.get(rowNo);
 
 			if (event == true)
 			{
@@ -441,7 +441,7 @@ extends SimpleTableModel
 		// because equals is called on it.
 		for(int i = 0; i < size; i++)
 		{
-			rowVector = (Vector)dataVector.get(i);
+			rowVector = dataVector.get(i);
 
 			sub = (Subsystem)rowVector.get(0);
 
@@ -472,7 +472,7 @@ extends SimpleTableModel
 
 		for(int i = 0; i < size; i++)
 		{
-			rowVector = (Vector)dataVector.get(i);
+			rowVector = dataVector.get(i);
 
 			// Reverts each OCCURED state to the RUNNING or STOPPED state it was set from.
 			if (event == true)

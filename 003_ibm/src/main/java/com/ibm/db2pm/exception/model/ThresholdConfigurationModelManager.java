@@ -183,7 +183,7 @@ public class ThresholdConfigurationModelManager
         // the lock is released.
         synchronized (this)
         {
-            thresholdSet = (ThresholdConfigurationModel)mThresholdSets.remove(setName);
+            thresholdSet = mThresholdSets.remove(setName);
                 
             if (thresholdSet == null)
             {
@@ -259,7 +259,7 @@ public class ThresholdConfigurationModelManager
         
         synchronized (this)
         {
-            model = (ThresholdConfigurationModel)mThresholdSets.get(name);
+            model = mThresholdSets.get(name);
         }
         return model;
     }
@@ -1036,7 +1036,7 @@ public class ThresholdConfigurationModelManager
     	
     	synchronized (this)
     	{
-    		set = (ThresholdConfigurationModel)mThresholdSets.get(thSetName);
+    		set = mThresholdSets.get(thSetName);
 
     		if (set == null)
     		{
@@ -1225,7 +1225,7 @@ public class ThresholdConfigurationModelManager
         
         synchronized(this)
         {
-            set = (ThresholdConfigurationModel)mThresholdSets.get(setName);  
+            set = mThresholdSets.get(setName);  
             if (set == null)
             {
                 throw new IllegalArgumentException ("threshold set does not exist");
@@ -1254,7 +1254,7 @@ public class ThresholdConfigurationModelManager
         
         synchronized(this)
         {            
-            set = (ThresholdConfigurationModel)mThresholdSets.get(setName);
+            set = mThresholdSets.get(setName);
             
             if (set == null)
             {
@@ -1422,7 +1422,7 @@ public class ThresholdConfigurationModelManager
         else
         {
             // Looked up after the rename, so it describes the successor counter.
-            ThresholdCounter newCounter = (ThresholdCounter)mgr.getCounter(th.getName());
+            ThresholdCounter newCounter = mgr.getCounter(th.getName());
             exMsg = MessageFormat.format(XPerNLS.THSETMIG_EXCP_FIELD,
                                          counter.getSubcategory().getCategory().getLabel(),
                                          counter.getSubcategory().getLabel(),

@@ -34,7 +34,7 @@ public class XProSettingsManager {
 											+ "(C) Copyright IBM Corp. 1985, 2009.\n"; //$NON-NLS-1$
 
 										
-	private static final String    LS                            = (String) System.getProperty ("line.separator"); //$NON-NLS-1$
+	private static final String    LS                            = System.getProperty ("line.separator"); //$NON-NLS-1$
 	
 	//the name of the xml-file which stores the exception/notification settings
 	private static final String    XML_FILE_NAME                 = "xpro_settings"; //$NON-NLS-1$

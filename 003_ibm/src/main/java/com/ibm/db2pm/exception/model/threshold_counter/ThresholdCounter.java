@@ -61,7 +61,7 @@ public class ThresholdCounter extends AbstractThresholdCounter implements
     public Set getCriterias() {
         // Without an own set, the subcategory must be non-null here.
         if (mCriterias == null) {
-        	return (Set) this.getSubcategory().getCriterias();
+        	return this.getSubcategory().getCriterias();
         }
         return mCriterias;
     }
@@ -98,7 +98,7 @@ public class ThresholdCounter extends AbstractThresholdCounter implements
      * @return Set
      */
     public Set getOldCriterias() {
-    	return (Set)this.getSubcategory().getCriterias();
+    	return this.getSubcategory().getCriterias();
     }
     
     /**

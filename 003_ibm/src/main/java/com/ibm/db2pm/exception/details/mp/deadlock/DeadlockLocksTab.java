@@ -157,7 +157,7 @@ public class DeadlockLocksTab extends JScrollPane {
 						
 						locksDetails = new Vector();
 						if(((CounterTable) connection).hasCounterWithName("REPCONNLOCK")){ //$NON-NLS-1$
-							Counter locks = (Counter) ((CounterTable) connection).getCounterWithName("REPCONNLOCK"); //$NON-NLS-1$
+							Counter locks = ((CounterTable) connection).getCounterWithName("REPCONNLOCK"); //$NON-NLS-1$
 							if(locks instanceof RepeatingBlock) {
 								locksEnum = ((RepeatingBlock) locks).elements();
 								while(locksEnum.hasMoreElements()) {
@@ -182,7 +182,7 @@ public class DeadlockLocksTab extends JScrollPane {
 				while(connectionsEnum.hasMoreElements()) {
 					connection = connectionsEnum.nextElement();
 					if(connection instanceof CounterTable) {
-						Counter lockName = (Counter) ((CounterTable) connection).getCounterWithName("LOCK_NAME"); //$NON-NLS-1$
+						Counter lockName = ((CounterTable) connection).getCounterWithName("LOCK_NAME"); //$NON-NLS-1$
 						for(int i = 0; i < cTableModel.getRowCount(); i++) {
 							// All rows are participant rows here, so the last column holds the
 							// lock list.

@@ -169,7 +169,7 @@ public class DeadlockParticipantsTab extends JScrollPane {
 							// becomes -3. Participant 0 gives 0, which has no sign to set it
 							// apart.
 							if(victim.getValue() == ((LongCounter) ((CounterTable) connection).getCounterWithName("PARTICIPANT_NO")).getValue()) { //$NON-NLS-1$
-								myTableModel.addColumn(new Long(0L - (long) victim.getValue()), columnData);
+								myTableModel.addColumn(new Long(0L - victim.getValue()), columnData);
 							} else {
 								myTableModel.addColumn(((CounterTable) connection).getCounterWithName("PARTICIPANT_NO").toString(), columnData); //$NON-NLS-1$
 							}
