@@ -876,7 +876,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						final CounterTable tab = CentralSnapshotDisplay.this.getMainController().getCounterTable();
 						if (tab != null) {
 							for (int i = 0; i < getPanelAnchors().size(); i++) {
-								final PanelAnchor pa = (PanelAnchor)getPanelAnchors().get(i);
+								final PanelAnchor pa = getPanelAnchors().get(i);
 								if (pa.getAttachedPanel() instanceof DataReceiverPanel) {
 									((DataReceiverPanel)pa.getAttachedPanel()).setCounterTable(tab);
 								}
@@ -912,7 +912,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					int pos = 5;
 					
 					for (int i = 0; i < items; i++) {
-						final JInternalFrame frame = ((PanelAnchor)getPanelAnchors().get(i)).getInternalFrame();
+						final JInternalFrame frame = getPanelAnchors().get(i).getInternalFrame();
 						
 						if (frame.isIcon()) {
 							try {
@@ -938,7 +938,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					int y = 0;
 					
 					for (int i = 0; i < items; i++) {
-						final JInternalFrame frame = ((PanelAnchor)getPanelAnchors().get(i)).getInternalFrame();
+						final JInternalFrame frame = getPanelAnchors().get(i).getInternalFrame();
 						
 						if (frame.isIcon()) {
 							try {
@@ -1011,7 +1011,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 			if (!CentralSnapshotDisplay.this.m_showFrameMode && evt.getSource() == getTabbedPane()) {
 				CentralSnapshotDisplay.this.m_currentPanel = (JPanel)getTabbedPane().getSelectedComponent();
 				if (CentralSnapshotDisplay.this.m_currentPanel == null && getPanelAnchors().size() == 1) {
-					CentralSnapshotDisplay.this.m_currentPanel = ((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel();
+					CentralSnapshotDisplay.this.m_currentPanel = getPanelAnchors().get(0).getAttachedPanel();
 				}
 				sendModeChangeEvents();
 			}
@@ -1077,7 +1077,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 		private void handleMouseMove(final MouseEvent evt) {
 			if (!CentralSnapshotDisplay.this.m_showFrameMode && getTabbedPane().isVisible()) {
 				for (int i = 1; i < getTabbedPane().getTabCount(); i++) {
-					final PanelAnchor pa = (PanelAnchor)getPanelAnchors().get(i);
+					final PanelAnchor pa = getPanelAnchors().get(i);
 					final Rectangle bounds = getTabbedPane().getBoundsAt(i);
 					
 					bounds.width -= 3;
@@ -1589,7 +1589,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					if (nodeList.size() > 1 && ((Element)nodeList.get(0)).getName().equals("pmdetail")) {
 						nodeList.remove(0);
 					}
-					showDetailsPanelOf((PanelAnchor)getPanelAnchors().get(0));
+					showDetailsPanelOf(getPanelAnchors().get(0));
 					
 					final Iterator i = nodeList.iterator();
 					
@@ -2375,7 +2375,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	public void setVisiblePage(final String symbName) {
 		// Always opens the page in the main panel, anchor 0.
 		if (symbName != null && getPanelAnchors().size() > 0) {
-			final PanelAnchor pa = (PanelAnchor)getPanelAnchors().get(0);
+			final PanelAnchor pa = getPanelAnchors().get(0);
 			
 			showDetailsPanelOf(pa);
 			if (pa.getType() == PanelAnchor.TYPE_SDP) {
@@ -2825,7 +2825,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 				this.m_currentPanel = ret;
 			}
 		} else {
-			ret = (SingleDataPanel)((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel();
+			ret = (SingleDataPanel)getPanelAnchors().get(0).getAttachedPanel();
 		}
 		
 		return ret;
@@ -3629,10 +3629,10 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 			if (getComponentCount() > 0 && (comp = getComponent(0)) != null) {
 				if (!(comp instanceof SingleDataPanel)) {
 					removeAll();
-					add(((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel(), BorderLayout.CENTER);
+					add(getPanelAnchors().get(0).getAttachedPanel(), BorderLayout.CENTER);
 				}
 			} else {
-				add(((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel(), BorderLayout.CENTER);
+				add(getPanelAnchors().get(0).getAttachedPanel(), BorderLayout.CENTER);
 			}
 			revalidate();
 		}
@@ -3985,7 +3985,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	
 	private void resetAllInternalFrames() {
 		for (int i = 0; i < getPanelAnchors().size(); i++) {
-			((PanelAnchor)getPanelAnchors().get(i)).resetInternalFrame();
+			getPanelAnchors().get(i).resetInternalFrame();
 		}
 	}
 	
@@ -4096,7 +4096,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						}
 					}
 				} else if (getPanelAnchors().size() == 1) {
-					ret = (PanelAnchor)getPanelAnchors().get(0);
+					ret = getPanelAnchors().get(0);
 				}
 			}
 		} catch (Throwable e) {

@@ -275,7 +275,7 @@ public class CommonFilterDialog extends JDialog
 	  {
 		// The row index is used directly on the definitions list. Sorting reorders that list
 		// itself and the table has no row sorter, so view rows and list rows match.
-		DefinitionData dd = (DefinitionData)CommonFilterDialog.this.getDefinitions().get(row);
+		DefinitionData dd = CommonFilterDialog.this.getDefinitions().get(row);
 		// hasFocus is passed as false so that no cell shows a focus border.
 		JLabel ret = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, false, row, col);
 		int mi = table.getColumnModel().getColumn(col).getModelIndex();
@@ -382,7 +382,7 @@ public class CommonFilterDialog extends JDialog
 	  
 	  public Object getValueAt(int rowIndex, int columnIndex)
 	  {
-		DefinitionData dd = (DefinitionData)CommonFilterDialog.this.getDefinitions().get(rowIndex);
+		DefinitionData dd = CommonFilterDialog.this.getDefinitions().get(rowIndex);
 		Object ret = null;
 		switch(columnIndex)
 		{
@@ -579,7 +579,7 @@ public class CommonFilterDialog extends JDialog
 			  {
 				// Edit moves the single selected rule back into the input controls and removes it
 				// from the list. The rule comes back only when Add is pressed again.
-				DefinitionData dd = (DefinitionData)CommonFilterDialog.this.getDefinitions().get(CommonFilterDialog.this.getDefinitionTable().getSelectedRow());
+				DefinitionData dd = CommonFilterDialog.this.getDefinitions().get(CommonFilterDialog.this.getDefinitionTable().getSelectedRow());
 				for(int i = 0; i < CommonFilterDialog.this.getColumnList().getModel().getSize(); ++i)
 				{
 				  String item = (String)CommonFilterDialog.this.getColumnList().getModel().getElementAt(i);
@@ -1006,10 +1006,10 @@ public class CommonFilterDialog extends JDialog
 	  // comparison partner for later rules.
 	  for(int checkIndex = 1; checkIndex < getDefinitions().size(); ++checkIndex)
 	  {
-		DefinitionData toCheck = (DefinitionData)getDefinitions().get(checkIndex);
+		DefinitionData toCheck = getDefinitions().get(checkIndex);
 		for(int j = 0; j < checkIndex; ++j)
 		{
-		  DefinitionData toCompare = (DefinitionData)getDefinitions().get(j);
+		  DefinitionData toCompare = getDefinitions().get(j);
 		  if(   toCompare.isValidRule()
 		      && toCheck.getSymbname().equals(toCompare.getSymbname()))
 		  {
@@ -1182,7 +1182,7 @@ public class CommonFilterDialog extends JDialog
 		  total.append(':');
 		  for(int i = 0; i < getDefinitions().size(); ++i)
 		  {
-			DefinitionData dd = (DefinitionData)getDefinitions().get(i);
+			DefinitionData dd = getDefinitions().get(i);
 			total.append(boxStringWithLength(dd.getSymbname()));
 			total.append(boxStringWithLength(dd.getValue().replace(',','.')));
 			switch (dd.getMode())
@@ -1479,7 +1479,7 @@ public class CommonFilterDialog extends JDialog
 		// Returns null when no source table is set.
 		if ((m_columnList == null) && (m_sourceTable != null))
 		{
-			String[] columnNames = (String[]) ((String[]) m_sourceTable.getTableSettings());
+			String[] columnNames = ((String[]) m_sourceTable.getTableSettings());
 			String[] cleaned = new String[columnNames.length];
 			for (int i = 0; i < columnNames.length; ++i)
 			{

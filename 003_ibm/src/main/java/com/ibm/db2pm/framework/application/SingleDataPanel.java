@@ -834,7 +834,7 @@ public class SingleDataPanel extends GradientJPanel implements DataReceiverPanel
         Action openHelpAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 if (getParent() instanceof JTabbedPane){
-                    CentralSnapshotDisplay csd = (CentralSnapshotDisplay)GUIUtilities.findFirstParentContainer(SingleDataPanel.this, CentralSnapshotDisplay.class);
+                    CentralSnapshotDisplay csd = GUIUtilities.findFirstParentContainer(SingleDataPanel.this, CentralSnapshotDisplay.class);
                     if (csd != null){
                         csd.displayHelp(getParent());
                     }

@@ -392,7 +392,7 @@ public abstract class AbstractSwingMonitoringFrame extends DefaultAbstractCommon
 		}
 		else
 		{
-			result = (CentralSnapshotDisplay.PanelAnchor) getSnapshotDisplay().getPanelAnchors().get(0);
+			result = getSnapshotDisplay().getPanelAnchors().get(0);
 		}
 		return result;
 	}

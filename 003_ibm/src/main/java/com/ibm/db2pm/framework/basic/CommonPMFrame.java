@@ -88,7 +88,7 @@ public abstract class CommonPMFrame extends PMFrame implements CommonISConst, Pr
 					// The action command is the chosen subsystem name, used as the key into the
 					// logged-on list. With a subsystem given, showCRDActication opens no second
 					// dialog.
-					showCRDActication((Subsystem)Subsystem.getLoggedOnSubsystemList().get(anActionEvent.getActionCommand()));
+					showCRDActication(Subsystem.getLoggedOnSubsystemList().get(anActionEvent.getActionCommand()));
 				} catch (Exception exception) {
 					handleException(exception);
 				}
@@ -596,7 +596,7 @@ protected void callFunction(String subsystemName)
 				// one up.
 				if( subsystemName != null )
 				{
-					this.showBufferPoolAnalyzer((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
+					this.showBufferPoolAnalyzer(Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
 				}
 				else this.showBufferPoolAnalyzer(null);
             
@@ -607,7 +607,7 @@ protected void callFunction(String subsystemName)
 				
 				break ;
 			case 7092:
-				this.showExceptionActivation((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
+				this.showExceptionActivation(Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
 				
 				break ;
 			case 7093:
@@ -623,143 +623,143 @@ protected void callFunction(String subsystemName)
             
 			case 7001:
 				if( subsystemName != null )
-					this.showCRDActication((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
+					this.showCRDActication(Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
 				else this.showCRDActication(null);
             
 				break ;
 				
 			case 7051:
-				showDb2Command((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showDb2Command(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			// 7051 and 7052 open the same DB2 command window.
 			case 7052:
-				showDb2Command((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showDb2Command(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7012:
-				showAllThdLocking((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showAllThdLocking(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7011:
-				showLockingConflicts((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showLockingConflicts(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7021:
-				this.showStatisticsDetails((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showStatisticsDetails(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
             		
 			case 7022:
-				this.showSystemHealth((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showSystemHealth(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 						
 			case 7023:
-				this.showGateStatistics((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showGateStatistics(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			// Codes 7024 to 7030 give IMS panel types 1 to 7, and 7032 gives type 8; 7031 belongs
 			// to the system parameters.
 			case 7024:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						1);
 				break;
 
 			case 7025:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						2);
 				break;
 				
 			case 7026:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						3);
 				break;
 
 			case 7027:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						4);
 				break;
 				
 			case 7028:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						5);
 				break;
 
 			case 7029:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						6);
 				break;
 
 			case 7030:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						7);
 				break;
 				
 			case 7031:
-				this.showSystemParameters((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showSystemParameters(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7032:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						8);
 				break;
 					
 			case 7033:
-				this.showSystemParameters_Database((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showSystemParameters_Database(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 					
 			// 7034 and 7035 open the OS information in mode 1 and mode 2. The mode is part of the
 			// window key.
 			case 7034:
-				this.showOSInfo((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName), 1);
+				this.showOSInfo(Subsystem.getLoggedOnSubsystemList().get(subsystemName), 1);
 				break;
 				
 			case 7035:
-				this.showOSInfo((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName), 2);
+				this.showOSInfo(Subsystem.getLoggedOnSubsystemList().get(subsystemName), 2);
 				break;
 
 			case 7036:
-				this.showPE4CM((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showPE4CM(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 			
 			case 7037:
-				this.showWLM((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showWLM(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 							
 			case 7038:
-				this.showE2E((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showE2E(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7041:
-				this.showThreadSummary((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showThreadSummary(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7042:
-				this.showDcsDatabases((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showDcsDatabases(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			// Without a subsystem name, only the perspective of the warehouse window is switched.
 			case 7082:
 				if( subsystemName == null )
 					this.showPerformanceWHAnalysis(null);
-				else this.showPerformanceWHAnalysis((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHAnalysis(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7083:
 				if( subsystemName == null )
 					this.showPerformanceWHExpert(null);
-				else this.showPerformanceWHExpert((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHExpert(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7084:
 				if( subsystemName == null )
 					this.showPerformanceWHReport(null);
-				else this.showPerformanceWHReport((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHReport(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7085:
 				if( subsystemName == null )
 					this.showPerformanceWHTrace(null);
-				else this.showPerformanceWHTrace((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHTrace(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			default:
@@ -1212,7 +1212,7 @@ protected void showDcsDatabases(Subsystem aSubsystem)
 	  	this.fillSysInfo(aSubsystem);
 		// Needs PMSERVER_OS in systemInfo. "gateway" selects uwo_DcsSummary and "gateway_zos"
 		// selects DcsSummary; any other value leaves the function unset.
-		String serverOS= (String) NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
+		String serverOS= NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
 		if (serverOS.equalsIgnoreCase("gateway"))
 			uid.setFunction("uwo_DcsSummary");
 		else if (serverOS.equalsIgnoreCase("gateway_zos"))
@@ -1335,7 +1335,7 @@ protected void showGateStatistics(Subsystem aSubsystem)
 	  	this.fillSysInfo(aSubsystem);
 		// Same mapping as for the DCS databases: "gateway" selects uwo_GatewayStat and
 		// "gateway_zos" selects GatewayStat.
-		String serverOS= (String) NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
+		String serverOS= NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
     
 		if (serverOS.equalsIgnoreCase("gateway"))
 			uid.setFunction("uwo_GatewayStat");

@@ -297,7 +297,7 @@ public class GradientTabPane
               if (ret.height > 52)
               {
                 this.setToolTipText(this.getOrgText());
-                StringBuilder sb = new StringBuilder((String)this.getText());
+                StringBuilder sb = new StringBuilder(this.getText());
                 while(ret.height > 52)
                 {
                   sb.setLength(sb.length()-3);
@@ -523,7 +523,7 @@ public class GradientTabPane
           // anchor's button, status card and handler registration go with it.
           for(int i=m_panels.size()-1; i>=0; i--)
           {
-            PanelAnchor pa = (PanelAnchor)m_panels.get(i);
+            PanelAnchor pa = m_panels.get(i);
             if (pa.getPanel() == p_comp)
             {
               m_panels.remove(i);
@@ -622,7 +622,7 @@ public class GradientTabPane
       // listener may remove itself during the callback without another being skipped.
       for(int i=this.m_listenerList.size()-1; i>=0; i--)
       {
-        ((ActionListener)this.m_listenerList.get(i)).actionPerformed(ae);
+        this.m_listenerList.get(i).actionPerformed(ae);
       }
     }
 
@@ -775,7 +775,7 @@ public class GradientTabPane
     {
       if (p_panelIndex >= 0 && this.m_panels != null && p_panelIndex < this.m_panels.size())
       {
-        PanelAnchor pa = (PanelAnchor)this.m_panels.get(p_panelIndex);
+        PanelAnchor pa = this.m_panels.get(p_panelIndex);
         pa.getButton().setIcon(p_icon);
       }
       else
@@ -796,7 +796,7 @@ public class GradientTabPane
       {
         if (p_panelIndex >= 0 && this.m_panels != null && p_panelIndex < this.m_panels.size())
               {
-          PanelAnchor pa = (PanelAnchor)this.m_panels.get(p_panelIndex);
+          PanelAnchor pa = this.m_panels.get(p_panelIndex);
           pa.getButton().setText(p_text);
               }
         else
@@ -819,7 +819,7 @@ public class GradientTabPane
         if (text != null && text.trim().length() != 0) {
             if (this.m_panels != null) {
                 for(int i=0; i<this.m_panels.size(); i++) {
-                    PanelAnchor pa = (PanelAnchor)this.m_panels.get(i);
+                    PanelAnchor pa = this.m_panels.get(i);
                     if (pa.getButton().getOrgText().equalsIgnoreCase(text)) {
                         ret = i;
                         break;
@@ -838,7 +838,7 @@ public class GradientTabPane
     {
       if (p_panelIndex >= 0 && this.m_panels != null && p_panelIndex < this.m_panels.size())
       {
-        PanelAnchor pa = (PanelAnchor)this.m_panels.get(p_panelIndex);
+        PanelAnchor pa = this.m_panels.get(p_panelIndex);
         return pa.getPanel();
       }
 
@@ -882,7 +882,7 @@ public class GradientTabPane
         {
             for(int i=0; i<this.m_panels.size(); i++)
             {
-                PanelAnchor pa = (PanelAnchor)this.m_panels.get(i);
+                PanelAnchor pa = this.m_panels.get(i);
                 if (pa.isSelected())
                 {
                     ret = i;
@@ -905,7 +905,7 @@ public class GradientTabPane
         {
             for(int i=0; i<this.m_panels.size(); i++)
             {
-                PanelAnchor pa = (PanelAnchor)this.m_panels.get(i);
+                PanelAnchor pa = this.m_panels.get(i);
                 if (i == p_panelIndex)
                 {
                     ((CardLayout)this.getCenterPanel().getLayout()).show(this.getCenterPanel(), pa.getButton().getOrgText());
@@ -1037,7 +1037,7 @@ public class GradientTabPane
     {
             // The index is not range-checked here; an invalid one raises the list's
             // IndexOutOfBoundsException.
-            return ((PanelAnchor) this.m_panels.get(p_index)).im_statusPanel;
+            return this.m_panels.get(p_index).im_statusPanel;
     }
     
     

@@ -568,7 +568,7 @@ public void selectionDone() throws Exception
 	{
 		// The selected logic name is looked up in the full subsystem list, not only the logged-on
 		// list.
-		s = (Subsystem) (Subsystem.getSubsystemList().get((String) getLBSubsys().getSelectedValue()));
+		s = Subsystem.getSubsystemList().get((String) getLBSubsys().getSelectedValue());
 	}
 	catch (Exception e)
 	{

@@ -78,13 +78,13 @@ public class SwingSnapshotDisplay extends CentralSnapshotDisplay
         List<JPanel> resultList = new ArrayList<JPanel>();
 		for(int i = 0; i < panelAnchors.size(); i++)
 		{
-			PanelAnchor pa = (PanelAnchor)panelAnchors.get(i);
+			PanelAnchor pa = panelAnchors.get(i);
 			if (pa.getAttachedPanel() instanceof DummySingleDataPanel)
 				resultList.add(mainPanel);
 			else
 				resultList.add(pa.getAttachedPanel());
 		}
-		return (JPanel[]) resultList.toArray(new JPanel[resultList.size()]);
+		return resultList.toArray(new JPanel[resultList.size()]);
 	}
 	/**
 	 * Returns the current visible panel

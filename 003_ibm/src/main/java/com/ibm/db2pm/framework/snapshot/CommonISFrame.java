@@ -3051,7 +3051,7 @@ public void stateChanged(ChangeEvent aEvent)
 	{
 		if ( cal != null ) {
 			// Only the converted calendar time varies. The other constructor arguments are fixed.
-			TODCounter myTOD = new TODCounter("Test", (int) 1234, (short) 64, UtilityCollection.convertCalendarToTOD(cal), 7);
+			TODCounter myTOD = new TODCounter("Test", 1234, (short) 64, UtilityCollection.convertCalendarToTOD(cal), 7);
 			try {
 
 				// The counter table's output formatter is applied when one exists, so the time is
