@@ -851,7 +851,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 		if (chartListeners != null) {
 			ret = new MouseListener[chartListeners.size()];
 			for (int copy=0;copy<chartListeners.size();copy++) {
-				ret[copy] = (MouseListener)chartListeners.get(copy);
+				ret[copy] = chartListeners.get(copy);
 			}
 			return ret;
 		}

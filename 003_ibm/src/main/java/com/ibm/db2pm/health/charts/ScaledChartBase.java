@@ -869,7 +869,7 @@ public abstract class ScaledChartBase extends ChartBase
         // Draws only every n-th tick once slots would be narrower than 5 px; 300 slots across 500
         // px gives n = 3. This uses the maximum snapshot count, not the current one.
         int paintEachTickNumber = getMaximumSnapshotCount() >  getChartAreaWidth(g)/5.0 ? (int)((double)getMaximumSnapshotCount()/
-                        ((double)(getChartAreaWidth(g)/5.0))) : 1;
+                        (getChartAreaWidth(g)/5.0)) : 1;
         int paintedTickCounter = 0;
 		// Start to paint at the first position of the data display panel
 		for (int i = 1; i < getMaximumSnapshotCount(); i++)

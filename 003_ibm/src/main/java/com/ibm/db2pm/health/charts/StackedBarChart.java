@@ -157,7 +157,7 @@ class StackedBarChart
                 if (stackedToPercent)
                 {
                   // Example: values 30 and 10 with a sum of 40 become 75 and 25.
-                  value=(value/(double)sum)*100.0;
+                  value=(value/sum)*100.0;
                 }
                 g.setPaint(VisualElementFactory.getMirroredTexture(ve.getColor(),
                                                                    VisualElementFactory._WHITE,

@@ -1133,7 +1133,7 @@ public class OverviewContainer extends JPanel
       
       // remove from the used HealthController
       if( (s_controllers != null) &&
-          ((ctrl = (HealthController)s_controllers.get(conti.m_subsystem.getSessionPool())) != null) )
+          ((ctrl = s_controllers.get(conti.m_subsystem.getSessionPool())) != null) )
         ctrl.removeConsumer(conti.getConsumer());
       
       // remove Controller, if it is no longer in use
@@ -1244,7 +1244,7 @@ public class OverviewContainer extends JPanel
     if( (pool != null) && pool.isLoggedOn() ) {
       if( s_controllers == null ) 
         s_controllers = new HashMap<>();
-      if( (ret = (HealthController)s_controllers.get(pool)) == null ) {
+      if( (ret = s_controllers.get(pool)) == null ) {
         try {
           // create a new controller, if necessary
           ret = ControllerPool.getIntance().getController(pool, true);
@@ -1298,7 +1298,7 @@ public class OverviewContainer extends JPanel
       s_cimErrorDisplays = new HashMap<>();
     // Displays are cached per controller. When this container is not yet inside a PMFrame, nothing
     // is cached and the next call tries again.
-    if( (ret = (CIMStatusIconDisplay)s_cimErrorDisplays.get(controller)) == null ) {
+    if( (ret = s_cimErrorDisplays.get(controller)) == null ) {
       Component scan = conti;
       
       // look for the system health frame

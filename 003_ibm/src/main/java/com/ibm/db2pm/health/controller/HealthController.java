@@ -1112,7 +1112,7 @@ public class HealthController extends HealthControllerBase
               // evaluate all kpi elements
               for (int i = 0; (m_shutdown == false) && (i < baseMeta.getKPICount()); ++i)
                 {
-                  baseKPIMeta = (BaseKPIMeta) baseMeta.getKPI(i);
+                  baseKPIMeta = baseMeta.getKPI(i);
                   if (baseKPIMeta != null && baseKPIMeta instanceof KPIMeta)
                     {
                       kpiMeta = null;
@@ -1255,7 +1255,7 @@ public class HealthController extends HealthControllerBase
                                 while ((m_shutdown == false) && (isQual == true) && qualCntrIter.hasNext())
                                   {
                                     key = (String) qualCntrIter.next();
-                                    val = (String) quals.get(key);
+                                    val = quals.get(key);
 
                                     cmp = getCurrentSourceTable().getCounterWithName(key);
                                     if (cmp != null)

@@ -517,8 +517,8 @@ class SplitterPanel extends JPanel
 						// Adds the header, 3 pixels, and the intercell spacing of every row.
 						// Example: a view of 160, a header of 20 and 10 rows with spacing 1 give
 						// 160+20+3+10 = 193; in a 600 pixel panel this is capped at 150.
-						this.m_reportHeight = this.m_reportHeight + (int) ((JTable) view).getTableHeader().getHeight() + 3;
-						this.m_reportHeight = (int) (this.m_reportHeight + (double) ((JTable) view).getIntercellSpacing().getHeight() * (double) ((JTable) view).getRowCount());
+						this.m_reportHeight = this.m_reportHeight + ((JTable) view).getTableHeader().getHeight() + 3;
+						this.m_reportHeight = (int) (this.m_reportHeight + ((JTable) view).getIntercellSpacing().getHeight() * (double) ((JTable) view).getRowCount());
 					}
 				}
 				else

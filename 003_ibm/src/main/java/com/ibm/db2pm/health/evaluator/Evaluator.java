@@ -522,7 +522,7 @@ public class Evaluator {
         break;
     }
     
-    return new Double ((double) point / multiply);
+    return new Double (point / multiply);
   }
   
   

@@ -642,7 +642,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 				DefaultMutableTreeNode node = null;
 
 				// check if source is within a data view
-				DataView sourceView = (DataView)GUIUtilities.findFirstParentContainer(source, DataView.class);
+				DataView sourceView = GUIUtilities.findFirstParentContainer(source, DataView.class);
 
 				// An enclosing data view takes priority. Its node is looked up by the
 				// configuration name.
@@ -662,7 +662,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 				if	(node == null) 
 				{
 					// check if source is within a desk panel
-					DeskPanel sourcePanel = (DeskPanel)GUIUtilities.findFirstParentContainer(source, DeskPanel.class);
+					DeskPanel sourcePanel = GUIUtilities.findFirstParentContainer(source, DeskPanel.class);
 
 					if	(sourcePanel != null) 
 					{
@@ -2453,7 +2453,7 @@ protected void setShown(boolean bNewState)
 
   if (getFrame() != null)
   {
-    DataViewInternalFrame dvFrame = (DataViewInternalFrame) getFrame();
+    DataViewInternalFrame dvFrame = getFrame();
     if (dvFrame.isVisible() != bIsShown)
     {
       dvFrame.setVisible(bIsShown);
@@ -2468,7 +2468,7 @@ protected void setFrozen(boolean bIsFrozen)
                       (bIsFrozen ? "True" : "False")+" )");
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.freeze(bIsFrozen);
     TraceRouter.println(512, 3, 
                         "GUI: Passed freeze to dataview");
@@ -2487,7 +2487,7 @@ protected boolean isShown()
 {
   if (getFrame() != null)
   {
-    DataViewInternalFrame dvFrame = (DataViewInternalFrame) getFrame();
+    DataViewInternalFrame dvFrame = getFrame();
     bIsShown = dvFrame.isVisible();
     return bIsShown;
   }
@@ -2498,7 +2498,7 @@ protected boolean isFrozen()
   boolean ret = false;
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.isFrozen();
   }
   else
@@ -2517,7 +2517,7 @@ protected boolean isLegendVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsLegendVisible = (dataView.isLegendVisible());
     return bIsLegendVisible;
   }
@@ -2527,7 +2527,7 @@ protected boolean isEditable()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     DataViewConfiguration cfgDV = dataView.getConfiguration();
     return cfgDV.isEditable();
   }
@@ -2541,7 +2541,7 @@ protected boolean isReportVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsReportVisible = (dataView.isReportVisible());
     return bIsReportVisible;
   }
@@ -2551,7 +2551,7 @@ protected boolean isGroupLegendVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsGroupLegendVisible = (dataView.isGroupLegendVisible());
     return bIsGroupLegendVisible;
   }
@@ -2561,7 +2561,7 @@ protected boolean isMemberListVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsMemberListVisible = (dataView.isGroupMemberListVisible());
     return bIsMemberListVisible;
   }
@@ -2573,7 +2573,7 @@ protected boolean isMemberListVisible()
  */
 public void setVisibleInSysOvw(boolean val) {
   if (frame != null) {
-    DataView dataView = (DataView)frame.getDataView();
+    DataView dataView = frame.getDataView();
     Element confElem = dataView.getConfiguration().getRootElement();
     confElem.setAttribute("visibleinsysovw", val?"yes":"no");
   }
@@ -2597,7 +2597,7 @@ protected void showLegend(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showLegend(bShow);
     bIsLegendVisible = bShow;
   }
@@ -2609,7 +2609,7 @@ protected void showReport(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showReport(bShow);
     bIsReportVisible = bShow;
   }
@@ -2618,7 +2618,7 @@ protected void showGroupLegend(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showGroupLegend(bShow);
     bIsGroupLegendVisible = bShow;
   }
@@ -2627,7 +2627,7 @@ protected void showMemberList(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showGroupMemberList(bShow);
     bIsMemberListVisible = bShow;
   }
@@ -2636,7 +2636,7 @@ protected void setMemberOrder(String[] order)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.setMemberOrder(order);
   }
 }
@@ -2648,7 +2648,7 @@ protected String[] getMemberOrder()
   String[] ret = (String[]) null;
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.getMemberOrder();
   }
   if (ret==null) ret = new String[0];
@@ -2658,7 +2658,7 @@ protected void setMemberVisible(String memberName, boolean state)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.setMemberVisible(memberName, state);
   }
 }
@@ -2667,7 +2667,7 @@ protected boolean isMemberVisible(String memberName)
   boolean ret = false;
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.isMemberVisible(memberName);
   }
   return ret;
@@ -2678,7 +2678,7 @@ protected boolean isGroupView()
 
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.isGroupView();
   }
   return ret;
@@ -2687,7 +2687,7 @@ protected void setGroupView(boolean bGroupView)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.setGroupView(bGroupView);
   }
 }
@@ -2705,7 +2705,7 @@ protected void setFrame(DataViewInternalFrame newFrame)
 
   if ((newFrame != null) && (newFrame != getFrame()))
   {
-    newDataView = (DataView) newFrame.getDataView();
+    newDataView = newFrame.getDataView();
 
     TraceRouter.println(512, 3,
                         "GUI: Attaching frame "+newFrame.getTitle());
@@ -2713,9 +2713,9 @@ protected void setFrame(DataViewInternalFrame newFrame)
     if (getFrame() != null)
     {
       // get old frame's dataview
-      oldFrame = (DataViewInternalFrame) getFrame();
+      oldFrame = getFrame();
 
-      oldDataView = (DataView) oldFrame.getDataView();
+      oldDataView = oldFrame.getDataView();
 
       bIsLegendVisible = oldDataView.isLegendVisible();
       bIsReportVisible = oldDataView.isReportVisible();
@@ -3240,7 +3240,7 @@ protected void adjustSystemOverviewLinks()
       if (sysovwNode.getChildCount() > 1) {
         ArrayList sortNodes = new ArrayList();
         for (int i = 0; i < sysovwNode.getChildCount(); i++) {
-          TreeNode node = (TreeNode)sysovwNode.getChildAt(i);
+          TreeNode node = sysovwNode.getChildAt(i);
           if (node instanceof HealthTreeNode) {
             sortNodes.add(node); 
           }
@@ -3546,7 +3546,7 @@ protected void adjustSystemOverviewLinks()
    */
   public boolean dialogDisposed(ConfigurationDialog dlg) {
 
-    DataViewConfiguration dvCfg = (DataViewConfiguration)dlg.getResult();
+    DataViewConfiguration dvCfg = dlg.getResult();
     String strDlgPath = null;
     Iterator keys;
     String strTmp;
@@ -7938,7 +7938,7 @@ protected void adjustSystemOverviewLinks()
         dmtn = getDeskNode(resNLSB1.getString("GRAPH_SYSOVW"));
         // The dialog is shown only when the system overview desk has at least one child.
         if (dmtn != null && dmtn.getChildCount() > 0) {
-          TreeNode folder = (TreeNode) dmtn.getFirstChild();
+          TreeNode folder = dmtn.getFirstChild();
           if (folder != null) {
             // build the path up to the root
             ArrayList path = new ArrayList();
