@@ -362,9 +362,9 @@ public class UtilityCollection {
 				
 				// The first byte holds the version in its high nibble and the release in its low
 				// nibble. For example, 0x81 gives VERSION 8 and RELEASE 1.
-				vrs = (int) his.read();		
+				vrs = his.read();		
 				his.skip(3);
-				dbn = (String) his.readString(4);
+				dbn = his.readString(4);
 				stt = his.readInt();
 				
 				ret.put(VERSION, new Integer((vrs & 0xf0) >> 4));

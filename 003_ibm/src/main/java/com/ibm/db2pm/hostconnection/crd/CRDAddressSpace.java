@@ -174,7 +174,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 			UtilityCollection.checkSwingThread();
 
-			ct = ((DC390Session)ses).getConnection().getHandle().getConversionTable();
+			ct = ses.getConnection().getHandle().getConversionTable();
 
 
 			// Input layout: CRDSTN (2) + task (1) + CRDLEN (2) + length (4) + CRDDSO (2) + name +
@@ -197,7 +197,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 			request.getInputArea()[13+dsn.length()]=(byte)mode;
 
 				try {
-					answer = request.exchangeWithHost(((DC390Session)ses).getConnection().getHandle().getSocket());
+					answer = request.exchangeWithHost(ses.getConnection().getHandle().getSocket());
 
 					// The session goes back to the pool before the host return code is checked, so
 					// a host error does not keep it locked.
@@ -291,7 +291,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		request.getInputArea()[2]=(byte)this.startedTaskNumber;
 
 		try {
-			answer = request.exchangeWithHost(((DC390Session)ses).getConnection().getHandle().getSocket());
+			answer = request.exchangeWithHost(ses.getConnection().getHandle().getSocket());
 
 			// The session is released before the return code is checked, so a host error still
 			// returns it to the pool.
@@ -348,7 +348,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 			throw new HostConnectionException (null, 255, 1);
 		}
 
-		ct = ((DC390Session)ses).getConnection().getHandle().getConversionTable();
+		ct = ses.getConnection().getHandle().getConversionTable();
 
 		// 13 bytes: CRDSTN (2) + task (1) + CRDPWD (2) + password (8).
 		request = new RequestArea (ses,0x31,0,13);
@@ -356,13 +356,13 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		request.getInputArea()[2]=(byte)this.startedTaskNumber;
 
 		//Copy password, if shorter pad with spaces
-		String pwd = ((DC390Session)ses).getPassword();
+		String pwd = ses.getPassword();
 		while (pwd.length()<8) pwd+=" ";
 
 		System.arraycopy(ConversionTable.shortAsBigendianArray(CRDPWD),0,request.getInputArea(),3,2);
 		System.arraycopy(ct.translate(pwd),0,request.getInputArea(),5,8);
 		try {
-			answer = request.exchangeWithHost(((DC390Session)ses).getConnection().getHandle().getSocket());
+			answer = request.exchangeWithHost(ses.getConnection().getHandle().getSocket());
 
 			if (this.linkedSession.getSourcePool()!=null) {
 				this.linkedSession.getSourcePool().releaseSession(ses);
@@ -694,8 +694,8 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 		UtilityCollection.checkSwingThread();
 
-		ct = ((DC390Session)ses).getConnection().getHandle().getConversionTable();
-        ft = ((DC390Session)ses).getConnection().getHandle().getFieldTable();
+		ct = ses.getConnection().getHandle().getConversionTable();
+        ft = ses.getConnection().getHandle().getFieldTable();
 		byte[] commandBlock;
 		byte[] startBlock;
 		byte[] stopBlock;
@@ -725,7 +725,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 		//Send to host and wait for answer
 		try {
 
-			answer = request.exchangeWithHost(((DC390Session)ses).getConnection().getHandle().getSocket());
+			answer = request.exchangeWithHost(ses.getConnection().getHandle().getSocket());
 
 			if (this.linkedSession.getSourcePool()!=null) {
 				this.linkedSession.getSourcePool().releaseSession(ses);
@@ -905,7 +905,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 			int    id = -1;
 			for (int add = 0; add<elements.length;add++) {
 
-				element = (String)elements[add];
+				element = elements[add];
 
 				if (element==null) {
 					throw new IllegalArgumentException("The EventException ID at position "+add+ " (zero based) can't be null");

@@ -230,7 +230,7 @@ public class DataSetHandler {
          };
          
          // adjust negative bytes for int values
-         ret = (this.buffer[this.bufferPosition] < 0)?(int)(256+this.buffer[this.bufferPosition]):(int)this.buffer[this.bufferPosition];
+         ret = (this.buffer[this.bufferPosition] < 0)?(256+this.buffer[this.bufferPosition]):(int)this.buffer[this.bufferPosition];
          this.bufferPosition++;
          this.totalPosition++;
          

@@ -54,7 +54,7 @@ public class Threshold implements Cloneable {
       // Goes through the constructor, so the clone passes the same validation. The fields are
       // immutable strings, which makes this a full copy.
       Qualifier clone = new Qualifier(m_name, m_operator, m_value);
-      return (Threshold.Qualifier)clone;
+      return clone;
     }
     
     public boolean equals(Object obj) {

@@ -551,7 +551,7 @@ public class MetricTable {
             	hasTimeColumn = false;
             } else {
             	// Exactly one entry exists here.
-            	String metricId = (String) keyMetricEntries.iterator().next();
+            	String metricId = keyMetricEntries.iterator().next();
                 IMetricDefinitionForMonitoringType def = 
                     MetricDefinitionFactory.createMetricDefinition(metricId, this.getMonitoringType());
                 this.collectionTimeColumn = def.getColumnName();

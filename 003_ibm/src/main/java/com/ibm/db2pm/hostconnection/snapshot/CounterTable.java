@@ -122,7 +122,7 @@ public class CounterTable implements Serializable,IDebugPrintable {
 	 * are shared.
 	 */
 	public Hashtable getAsHashtable() {
-		return (Hashtable)((Hashtable)getInternalTable().clone());
+		return ((Hashtable)getInternalTable().clone());
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public class FieldList implements Serializable {
 		
 		if (list != null) {
 			for (int i = 0; i < list.getInternalList().size(); i++) {
-				newLE = (ListEntry)list.getInternalList().get(i);
+				newLE = list.getInternalList().get(i);
 				le = getEntryFor(newLE.getName()); 
 				if (le != null) {
 					le.incrementReferenceCount();
@@ -117,7 +117,7 @@ public class FieldList implements Serializable {
 		ListEntry ret = null;
 		
 		for (int i = 0; i < getInternalList().size(); i++) {
-			le = (ListEntry)getInternalList().get(i);
+			le = getInternalList().get(i);
 			if ( le.getName() != null &&
 				 le.getName().equals(name) ) {
 				ret = le;
@@ -140,7 +140,7 @@ public class FieldList implements Serializable {
 		ArrayList<String> ret = new ArrayList<String>();
 		
 		for (int i = 0; i < this.getInternalList().size(); i++) {
-			ret.add(((ListEntry)getInternalList().get(i)).getName());			
+			ret.add(getInternalList().get(i).getName());			
 		}
 		return ret.iterator();
 	}
@@ -171,7 +171,7 @@ public class FieldList implements Serializable {
 		ListEntry le = null;
 		
 		for (int i = 0; i < list.getInternalList().size(); i++) {
-			removeLE = (ListEntry)list.getInternalList().get(i);
+			removeLE = list.getInternalList().get(i);
 			le = getEntryFor(removeLE.getName());
 			if (le != null) {
 				le.decrementReferenceCount();

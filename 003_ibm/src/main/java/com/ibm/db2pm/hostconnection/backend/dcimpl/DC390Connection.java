@@ -918,7 +918,7 @@ public class DC390Connection implements HostConnectionConstants {
     // Save the sessions to remember user/password
     Enumeration<DC390Session> e = getSessionList().elements();
     while (e.hasMoreElements()){
-      sessionVector.add((DC390Session)e.nextElement());
+      sessionVector.add(e.nextElement());
     }
     // Try to disconnect...
     try {

@@ -217,7 +217,7 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 							3,
 							"Hold now "+getSessionPool().size()+" sessions.");
 
-						((DC390Connection)((DC390Session)entry.getSession()).getConnection()).disconnect();
+						entry.getSession().getConnection().disconnect();
 					 }
 					 catch (Exception e1)
 					 { // ignore
@@ -364,7 +364,7 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		try
 		{
 			this.mainConnection = new DC390Connection();
-			((DC390Connection)this.mainConnection).connect(shost, iport);
+			this.mainConnection.connect(shost, iport);
 		}
 		catch (HostConnectionException hce)
 		{
@@ -520,12 +520,12 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			entry = (SessionWrapper)e.nextElement();
 			if ( !entry.inUse() )
 			{
-				if ( (SessionWrapper)found != null )
+				if ( found != null )
 				{
-					if ( ((SessionWrapper)found).getLastUsed() > entry.getLastUsed() )
+					if ( found.getLastUsed() > entry.getLastUsed() )
 					{
 						entry.setInUse(true);
-						((SessionWrapper)found).setInUse(false);
+						found.setInUse(false);
 						found = entry;
 					}
 				}
@@ -553,10 +553,10 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			{
 				// A new session gets its own connection, split from the main one, and logs on with
 				// the main session's user ID and password.
-				conn = (DC390Connection)this.mainConnection.split();
-				sess = (DC390Session)conn.logon(
-					((DC390Session)this.mainSession).getUserID(),
-					((DC390Session)this.mainSession).getPassword());
+				conn = this.mainConnection.split();
+				sess = conn.logon(
+					this.mainSession.getUserID(),
+					this.mainSession.getPassword());
 			}
 			catch (HostConnectionException hce)
 			{
@@ -577,7 +577,7 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			}
 
 			found = new SessionWrapper(sess);
-			((SessionWrapper)found).setInUse(true);
+			found.setInUse(true);
 			this.getSessionPool().addElement(found);
 
 			TraceRouter.println(
@@ -600,17 +600,17 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 				"Provide a reused session");
 		}
 
-		((SessionWrapper)found).setLastUsed(System.currentTimeMillis());
-		((SessionWrapper)found).getSession().getConnection().setTimeOutSupport(true);
-		((DC390Connection)((SessionWrapper)found).getSession().getConnection()).setIdentifier(this);
-		((DC390Session)((SessionWrapper)found).getSession()).sourcePool = this;
-		((DC390Session)((SessionWrapper)found).getSession()).setValid(true);
+		found.setLastUsed(System.currentTimeMillis());
+		found.getSession().getConnection().setTimeOutSupport(true);
+		found.getSession().getConnection().setIdentifier(this);
+		found.getSession().sourcePool = this;
+		found.getSession().setValid(true);
 
 		// By this point the stamp, time-out support, owner and valid flag have been set again, for
 		// new and reused sessions alike. releaseSession clears the valid flag.
-		UtilityCollection.sendHCEvent(this.eventListeners, 103, this, ((SessionWrapper)found).getSession());
+		UtilityCollection.sendHCEvent(this.eventListeners, 103, this, found.getSession());
 
-		return ((SessionWrapper)found).getSession();
+		return found.getSession();
 	}
 
 	/*
@@ -685,8 +685,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 				// throws, these two steps are skipped for that entry.
 				entry.getSession().getConnection().disconnect();
 
-				((DC390Session)((SessionWrapper)entry).getSession()).sourcePool = null;
-				((DC390Session)((SessionWrapper)entry).getSession()).setValid(false);
+				entry.getSession().sourcePool = null;
+				entry.getSession().setValid(false);
 			}
 			catch (Exception e1)
 			{ // ignore
@@ -767,11 +767,11 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 
 
 		// If this logon throws, the pool and the cleanup thread stay as they were.
-		this.mainSession = (DC390Session)this.mainConnection.logon(userID, password);
+		this.mainSession = this.mainConnection.logon(userID, password);
 		// The pool restarts with only the main session, idle and stamped now.
 		this.getSessionPool().removeAllElements();
 		wrapper = new SessionWrapper(this.mainSession);
-		((SessionWrapper)wrapper).setLastUsed(System.currentTimeMillis());
+		wrapper.setLastUsed(System.currentTimeMillis());
 		this.getSessionPool().addElement(wrapper);
 
 		// Any running cleanup thread is replaced by a fresh one, which starts after the logon
@@ -879,9 +879,9 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		// the next lockSession.
 		if ( ( dcsess.getConnection() ).isConnected() )
 		{
-			((SessionWrapper)found).setLastUsed(System.currentTimeMillis());
-			((SessionWrapper)found).setInUse(false);
-			(((SessionWrapper)found).getSession()).setValid(false);
+			found.setLastUsed(System.currentTimeMillis());
+			found.setInUse(false);
+			(found.getSession()).setValid(false);
 
 			TraceRouter.println(2,
 				                3,
@@ -1085,13 +1085,13 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 
 			try
 			{
-	  		   queryRequest = new RequestArea(((DC390Connection)sess.getConnection()).getHandle().getConversionTable(),
+	  		   queryRequest = new RequestArea(sess.getConnection().getHandle().getConversionTable(),
 											  sess,
 											  97,
 											  5,
 											  0);
 
-			   queryAnswer = queryRequest.exchangeWithHost(((DC390Connection)sess.getConnection()).getHandle().getSocket());
+			   queryAnswer = queryRequest.exchangeWithHost(sess.getConnection().getHandle().getSocket());
 
 			   if ( queryAnswer.getReturnCode() != 0 )
 			   {
@@ -1117,8 +1117,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 				3,
 				"> Parsing returned data source information");
 
-		    parser = new IFIParser(((DC390Connection)sess.getConnection()).getHandle().getConversionTable(),
-		    		               ((DC390Connection)sess.getConnection()).getHandle().getFieldTable());
+		    parser = new IFIParser(sess.getConnection().getHandle().getConversionTable(),
+		    		               sess.getConnection().getHandle().getFieldTable());
             result = parser.parseNestedCounters(queryAnswer.getOutputArea());
 
             repBlk = (RepeatingBlock)result.getCounterWithName("REPDCINF");
@@ -1132,7 +1132,7 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		       throw new HostConnectionException(null, 255, 49);
 		    }
 
-		    subResult = (CounterTable)repBlk.getTableAt(0);
+		    subResult = repBlk.getTableAt(0);
 
 		    repBlk = (RepeatingBlock)subResult.getCounterWithName("REPUIDS");
 
@@ -1168,13 +1168,13 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 
 			try
 			{
-		   		queryRequest = new RequestArea(((DC390Connection)sess.getConnection()).getHandle().getConversionTable(),
+		   		queryRequest = new RequestArea(sess.getConnection().getHandle().getConversionTable(),
 										  	   sess,
 										  	   55,
 										  	   0,
 										  	   0);
 
-				queryAnswer = queryRequest.exchangeWithHost(((DC390Connection)sess.getConnection()).getHandle().getSocket());
+				queryAnswer = queryRequest.exchangeWithHost(sess.getConnection().getHandle().getSocket());
 
 				if ( queryAnswer.getReturnCode() != 0 )
 				{
@@ -1193,7 +1193,7 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 
 			if ( queryAnswer.getOutputArea() != null )
 			{
-				ths = new HostInputStream(((DC390Connection)sess.getConnection()).getHandle().getConversionTable(),
+				ths = new HostInputStream(sess.getConnection().getHandle().getConversionTable(),
 										  new ByteArrayInputStream(queryAnswer.getOutputArea()));
 
 				list = new ArrayList();

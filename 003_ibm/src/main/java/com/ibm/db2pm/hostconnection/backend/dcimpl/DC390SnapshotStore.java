@@ -735,7 +735,7 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 				try {
 					sess.recreateSnapshotStore(this);
 					// now, restart it for using the reqeList (only one field)
-					if (fieldList != null && fieldList.size() >= 1) smallList.add((String)fieldList.iterator().next());
+					if (fieldList != null && fieldList.size() >= 1) smallList.add(fieldList.iterator().next());
 					// After recreation the mode decides which preparatory requests are replayed
 					// before the real one. Modes 69 and 71 redo the last interval reset. Modes 70
 					// and 73 fetch once in mode 68. Mode 72 resets and then fetches in mode 71.

@@ -99,7 +99,7 @@ public class TranslatedHostStream extends InputStream
 			// Signed bytes are mapped to 0..255, so -1 becomes 255. At the end this throws
 			// EOFException instead of returning -1.
 			if (nextByte < 0)
-				return (int) 256 + nextByte;
+				return 256 + nextByte;
 			else
 				return (int) nextByte;
 		}

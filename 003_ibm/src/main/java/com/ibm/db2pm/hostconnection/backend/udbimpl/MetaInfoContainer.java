@@ -829,7 +829,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     Iterator<NodeRelation> i = this.relations.iterator();
     while (i.hasNext())
     {
-      NodeRelation nr = (NodeRelation)i.next();
+      NodeRelation nr = i.next();
       if (nr.parentTableName.equals(parentTable) &&
           nr.childTableName.equals(childTable))
       {
@@ -940,7 +940,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
       boolean tableMEMSTATPOOLrequested = false;
       while (tables.hasNext())
       {
-        String table  = (String) tables.next();
+        String table  = tables.next();
         
         // MEMSTATPOOL is not looked up. It only forces the STATISTICS category, unless THREAD or
         // STATISTICS was collected from the other tables.
@@ -1005,7 +1005,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
 
     while (i.hasNext())
     {
-      String name = (String) i.next();
+      String name = i.next();
       addToTableMap(ret, name,false);
     }
       
@@ -1013,7 +1013,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     
     while (i1.hasNext())
     {
-      String tableName = (String) i1.next();
+      String tableName = i1.next();
       // Keys of ret are entry table names as stored, upper-cased here to match primaryKeyMap.
       ArrayList<Entry> primKeys = this.primaryKeyMap.get(NLSUtilities.toUpperCase(tableName.trim()));
       
@@ -1066,14 +1066,14 @@ public class MetaInfoContainer implements IMetaInfoContainer
 
     nodeRelationLoop: while (i2.hasNext())
     {
-      NodeRelation nr = (NodeRelation)i2.next();
+      NodeRelation nr = i2.next();
       boolean foundParent = false;
       boolean foundChild = false;
 
       Iterator<String> tableIterator = ret.keySet().iterator();
       while (tableIterator.hasNext())
       {
-        String tableName = (String)tableIterator.next();
+        String tableName = tableIterator.next();
 
         if (tableName.equalsIgnoreCase(nr.parentTableName))
         {
@@ -1099,8 +1099,8 @@ public class MetaInfoContainer implements IMetaInfoContainer
       Iterator<String> mappingIterator = nr.counterMappings.keySet().iterator();
       while(mappingIterator.hasNext())
       {
-        String sourceMap = (String) mappingIterator.next();
-        String targetMap = (String) nr.counterMappings.get(sourceMap);
+        String sourceMap = mappingIterator.next();
+        String targetMap = nr.counterMappings.get(sourceMap);
         
         if (sourceMap != null && !addPrimaryKeys.contains(sourceMap))
         {
@@ -1117,7 +1117,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     Iterator<String> i3 = addPrimaryKeys.iterator();
     while(i3.hasNext())
     {
-      String counterName = (String) i3.next();
+      String counterName = i3.next();
       // These names may belong to tables not yet in the map. Such a table then gets a new list
       // seeded with its grouping keys.
       addToTableMap(ret, counterName, false);
@@ -1157,7 +1157,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
         Iterator<HirarchyNode> i = this.nodeMap.values().iterator();
         while (i.hasNext())
         {
-          HirarchyNode scan = (HirarchyNode) i.next();
+          HirarchyNode scan = i.next();
           
           if (scan.getParentNode() == node)
           {
@@ -1207,7 +1207,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     // Returns the stored list itself when there is one, so caller changes alter the container.
     // Otherwise it returns a new empty list.
     if (this.primaryKeyMap == null ||
-        (ret = (ArrayList<Entry>)this.primaryKeyMap.get(NLSUtilities.toUpperCase(tableName.trim()))) == null)
+        (ret = this.primaryKeyMap.get(NLSUtilities.toUpperCase(tableName.trim()))) == null)
     {
       ret = new ArrayList<Entry>();
     }
@@ -1346,7 +1346,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     
     while (i.hasNext())
     {
-      NodeRelation nr = (NodeRelation)i.next();
+      NodeRelation nr = i.next();
       if (nr.childTableName.equals(tableName1))
       {
         n1 = nr;
@@ -1376,8 +1376,8 @@ public class MetaInfoContainer implements IMetaInfoContainer
     Iterator<String> j = n2.counterMappings.keySet().iterator();
     while (j.hasNext())
     {
-      String parentCol =  (String)j.next();
-      String childCol  =  (String)n2.counterMappings.get(parentCol);
+      String parentCol =  j.next();
+      String childCol  =  n2.counterMappings.get(parentCol);
       
       // For a parent column both relations map, n1's child column wins. Example: n1 {A→X} and n2
       // {A→Y, B→Z} leave n1 {A→X, B→Z}.
@@ -1394,7 +1394,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     i = rel.iterator();
     while (i.hasNext())
     {
-      NodeRelation ns = (NodeRelation)i.next();
+      NodeRelation ns = i.next();
       
       // Relations that hung below tableName2 now hang below tableName1.
       if (ns.parentTableName.equals(tableName2))
@@ -1414,7 +1414,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
       
       while (i.hasNext())
       {
-        NodeRelation nr = (NodeRelation)i.next();
+        NodeRelation nr = i.next();
         // Each relation and its mapping map are copied, so mergeRelations on the result cannot
         // change this container.
         NodeRelation nc = new NodeRelation(nr.parentTableName, nr.childTableName);
@@ -1444,7 +1444,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
 
       while(i.hasNext())
       {
-        NodeRelation nr = (NodeRelation)i.next();
+        NodeRelation nr = i.next();
 
         Iterator<String> iter = nr.counterMappings.keySet().iterator();
         while (iter.hasNext()){
@@ -1498,7 +1498,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     
     while (i.hasNext())
     {
-      NodeRelation nr = (NodeRelation)i.next();
+      NodeRelation nr = i.next();
       boolean found = false;
       boolean swap  = false;
       
@@ -1526,8 +1526,8 @@ public class MetaInfoContainer implements IMetaInfoContainer
           
           while (j.hasNext())
           {
-            String key = (String)j.next();
-            String val = (String)nr.counterMappings.get(key);
+            String key = j.next();
+            String val = nr.counterMappings.get(key);
             
             ret.put(val, key);
           }
@@ -1575,11 +1575,11 @@ public class MetaInfoContainer implements IMetaInfoContainer
     
     while (i.hasNext())
     {
-      NodeRelation nr = (NodeRelation)i.next();
+      NodeRelation nr = i.next();
       
       if (nr.childTableName.equals(tableName))
       {
-        String[] src = (String[])nr.counterMappings.values().toArray(new String[nr.counterMappings.size()]);
+        String[] src = nr.counterMappings.values().toArray(new String[nr.counterMappings.size()]);
         boolean memb = false;
         
         ret = new String[src.length];
@@ -1839,7 +1839,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
     // addEntry.
     String[] tables = new String[columnMap.keySet().size()];
 
-    tables = (String[])columnMap.keySet().toArray(tables);    
+    tables = columnMap.keySet().toArray(tables);    
 
     return tables;
   }

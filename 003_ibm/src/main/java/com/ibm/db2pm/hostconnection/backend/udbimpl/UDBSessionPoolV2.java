@@ -264,7 +264,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			{
 				Iterator<UDBSnapshotStore> i = snapshotStores.iterator();
 				while (i.hasNext())
-					ret.add((UDBSnapshotStore)i.next());
+					ret.add(i.next());
 			}
 		}
 		return ret.elements();
@@ -775,7 +775,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			}
 			
 			// Determine the DB2 schema for the parameter
-			String result = (String) schemas.get(prefix);
+			String result = schemas.get(prefix);
 			if (TraceRouter.isTraceActive(2, 4))
 			{
 				TraceRouter.println(2, 4,

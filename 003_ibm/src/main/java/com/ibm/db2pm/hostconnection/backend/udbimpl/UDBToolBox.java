@@ -1910,7 +1910,7 @@ public class UDBToolBox {
 						}
 						iVersions = new int[ validVersions.size() ];
 						for (int i=0; i< iVersions.length; i++) {
-							iVersions[i] = ((Integer) validVersions.get(i)).intValue();
+							iVersions[i] = validVersions.get(i).intValue();
 						}
 					}	else {
 						// Without offset columns, the minimum version becomes the only entry,
@@ -2306,7 +2306,7 @@ public class UDBToolBox {
 		
 		ret = new int[ retList.size() ];
 		for(int i=0; i < ret.length; i++) {
-			ret[i] = ((Integer) retList.get(i)).intValue();
+			ret[i] = retList.get(i).intValue();
 		}
 		
 		return ret;

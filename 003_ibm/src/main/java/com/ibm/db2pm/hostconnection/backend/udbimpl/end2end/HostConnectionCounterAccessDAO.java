@@ -2498,7 +2498,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 
 					// A null start map means no cache snapshot was found near the start time, so
 					// delta counters yield their end values as absolute values.
-					Counter c1 = (deltaStartMap == null) ? null : (Counter) deltaStartMap.get(new E2EAggregatedColumnDefinition(name));
+					Counter c1 = (deltaStartMap == null) ? null : deltaStartMap.get(new E2EAggregatedColumnDefinition(name));
 					Counter c2 = deltaEndMap.get(new E2EAggregatedColumnDefinition(name));
 					Object result = null;
 
@@ -2558,7 +2558,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			Iterator<String> variableSetIterator = variableSet.iterator();
 			boolean statementCacheFlushed = false;
 			while (variableSetIterator.hasNext()) {
-				String variable = (String) variableSetIterator.next();
+				String variable = variableSetIterator.next();
 				Object variableValue = ev.getVariableFactory().getValueOf(variable);
 				
 				if (variableValue instanceof Number) {
