@@ -250,11 +250,11 @@ implements CallAreaLayouter, CounterCalculatorDataExtension {
 								// as errors.
 								if (repNodes != null) {
 									for (int nodes=0; nodes<repNodes.length(); ++nodes) {
-										CounterTable node = (CounterTable)repNodes.getTableAt(nodes);										
+										CounterTable node = repNodes.getTableAt(nodes);										
 										repContainers = (RepeatingBlock)node.getCounterWithName("STDTTSLC");	// Containers per node
 										if (repContainers != null) {
 											for (int containers=0; containers<repContainers.length(); ++containers) {
-												CounterTable container = (CounterTable)repContainers.getTableAt(containers);
+												CounterTable container = repContainers.getTableAt(containers);
 												DecimalCounter diskUsage = (DecimalCounter)container.getCounterWithName("LCDISKUSAGE");
 												if (diskUsage != null && diskUsage.isValid()) {
 													// The largest usage over all containers on all nodes

@@ -665,7 +665,7 @@ public class PE4CMFrame extends CommonISFrame {
 	protected void setDeltaIntervalText() {
 
 		try {
-			BaseController c = (BaseController)getSnapshotDisplay().getMainController();
+			BaseController c = getSnapshotDisplay().getMainController();
 			String orig=null;
 			String fromTime = null;
 			String toTime = null;
@@ -674,8 +674,8 @@ public class PE4CMFrame extends CommonISFrame {
 					|| c.getProcessingMode() == 73) {
 				
 				if(!isInDemoMode()){
-					Calendar sc = ((BaseController)getSnapshotDisplay().getMainController()).getCounterTable().getStoredAsCalendar();
-					Calendar lc = ((BaseController)getSnapshotDisplay().getMainController()).getCounterTable().getLatestAsCalendar();
+					Calendar sc = getSnapshotDisplay().getMainController().getCounterTable().getStoredAsCalendar();
+					Calendar lc = getSnapshotDisplay().getMainController().getCounterTable().getLatestAsCalendar();
 
 					// The difference between the latest and stored time is shown as hh:mm:ss, or
 					// with a day count when it is 24 hours or more. For example, 3725 s gives
@@ -709,13 +709,13 @@ public class PE4CMFrame extends CommonISFrame {
 								
 				// If the stored time is earlier than the latest, it is the start of the period.
 				// Otherwise it is the end, and the other boundary is null.
-				if (((BaseController)getSnapshotDisplay().getMainController()).getCounterTable().getStoredAsCalendar().compareTo(
-						((BaseController)getSnapshotDisplay().getMainController()).getCounterTable().getLatestAsCalendar()) < 0) {
-					fromTime = ((BaseController)getSnapshotDisplay().getMainController()).getCounterTable().getStoredAsString();
+				if (getSnapshotDisplay().getMainController().getCounterTable().getStoredAsCalendar().compareTo(
+						getSnapshotDisplay().getMainController().getCounterTable().getLatestAsCalendar()) < 0) {
+					fromTime = getSnapshotDisplay().getMainController().getCounterTable().getStoredAsString();
 					toTime = null;
 				} else {
 					fromTime = null;
-					toTime = ((BaseController)getSnapshotDisplay().getMainController()).getCounterTable().getStoredAsString();
+					toTime = getSnapshotDisplay().getMainController().getCounterTable().getStoredAsString();
 				}
 				
 				getSnapshotToolBar().setDeltaIntervalTime(orig);
