@@ -33,7 +33,7 @@ public class CleanData {
         // The window used is 7% of the count, truncated: 100 values give 7, 250 give 17.
         double tmp1 = (double)values.size()/100.0 * (double)7;
         w = Math.max( 1, (int) tmp1 );
-        double smoothedValue[] = new double[ (int) values.size() ];
+        double smoothedValue[] = new double[ values.size() ];
         
         double sum = 0.0;
         long valSize = values.size();

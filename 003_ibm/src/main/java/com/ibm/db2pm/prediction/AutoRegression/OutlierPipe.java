@@ -142,13 +142,13 @@ public class OutlierPipe {
     	Long time = null;
     	
     	for ( int i = 0; i < size; ++i ) {
-        	data = (Double)inValues.get( i );       		
+        	data = inValues.get( i );       		
         	std.add( data );
     	}
     	double value;
     	for ( int i = 0; i < size; ++i ) {
-        	data = (Double)inValues.get( i );		
-        	time = (Long)inTimeStamps.get( i );		
+        	data = inValues.get( i );		
+        	time = inTimeStamps.get( i );		
 
         	value = data.doubleValue();
 

@@ -683,7 +683,7 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
        double smoothingThreshold = 0.7;
        boolean useMovingAverage = true;
        int window = new Long (width).intValue ();
-       int movingWindow = (int)(window/4);
+       int movingWindow = (window/4);
        double [] endPointValues = new double [2];
        long [] endPointTimeStamps = new long [2];
        int startIndex = 0;
