@@ -39,7 +39,7 @@ public class Dispatcher extends PWHDispatcher
 	// get current PWH model
     PWH_Model pwhModel = null;
     // The cast assumes the id maps to a PWH_Model.
-    pwhModel = (PWH_Model)this.pwhModelSet.get(pwhModelId);
+    pwhModel = this.pwhModelSet.get(pwhModelId);
     return pwhModel.isColumnInt(columnName);
     }
 
@@ -74,7 +74,7 @@ public class Dispatcher extends PWHDispatcher
 		Long
 			pwhModelID = guiEntity.getPwhModelId();
 		PWH_Model
-			pwhModel = (PWH_Model) this.pwhModelSet.get(pwhModelID);
+			pwhModel = this.pwhModelSet.get(pwhModelID);
     // The ROA child is found by the id the parent model reports. The cast throws
     // ClassCastException if that child is not an ROA_Model.
     return (ROA_Model) pwhModel.getChildModel(pwhModel.getRoaModelId());
@@ -97,7 +97,7 @@ public class Dispatcher extends PWHDispatcher
     PWH_Model
       pwhModel = null;
 
-    pwhModel = (PWH_Model)this.pwhModelSet.get(pwhModelId);
+    pwhModel = this.pwhModelSet.get(pwhModelId);
 
     return pwhModel.isColumnDecimal(columnName);
   }
@@ -117,7 +117,7 @@ public class Dispatcher extends PWHDispatcher
 		Long
 			pwhModelID = guiEntity.getPwhModelId();
 		PWH_Model
-			pwhModel = (PWH_Model) this.pwhModelSet.get(pwhModelID);
+			pwhModel = this.pwhModelSet.get(pwhModelID);
 		// The cast throws ClassCastException if the child found by the ROT id is not a ROT_Model.
 		return (ROT_Model) pwhModel.getChildModel(pwhModel.getRotModelId());
 	}
@@ -130,7 +130,7 @@ public class Dispatcher extends PWHDispatcher
 	    PWH_Model pwhModel = null;
 	    // The model is chosen by the entity's model id, and the entity itself is passed on for the
 	    // type lookup.
-	    pwhModel = (PWH_Model) this.pwhModelSet.get(guiEntity.getPwhModelId());
+	    pwhModel = this.pwhModelSet.get(guiEntity.getPwhModelId());
 	    return pwhModel.getRotType(guiEntity);
 	}
 
@@ -209,7 +209,7 @@ public class Dispatcher extends PWHDispatcher
 		Long
 			pwhModelID = guiEntity.getPwhModelId();
 		PWH_Model
-			pwhModel = (PWH_Model) this.pwhModelSet.get(pwhModelID);
+			pwhModel = this.pwhModelSet.get(pwhModelID);
 		// query execution
 		return pwhModel.submit(guiEntity);
 	}

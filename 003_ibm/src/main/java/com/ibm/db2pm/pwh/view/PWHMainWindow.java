@@ -3082,7 +3082,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			PWHDispatcher theDispatcher = getTheDispatcher(pwhModelId);
 			// Creation needs at least one available step type and an alterable process; both
 			// failures show message 1107.
-			vectorTypes = (Vector)theDispatcher.getAvailableTypes(pwhModelId, childModelId, parentObjectId, pwhPerspective);
+			vectorTypes = theDispatcher.getAvailableTypes(pwhModelId, childModelId, parentObjectId, pwhPerspective);
 
 			if (vectorTypes.size() == 0) {
 				showErrorMessageBox(resCONF_NLS_MSG, 1107);

@@ -58,7 +58,7 @@ public class DBT_ReportOptionReadOnly extends DBTable implements DBC_Step, DBC_B
       resultSet = ( (PreparedStatement) this.preparedSelect.get( this.connection ) ).executeQuery();
       while ( resultSet.next() ) {
         element = new DBE_ReportConfiguration();
-        ( (DBE_ReportConfiguration) element ).setDbKey( DBTool.getLong( resultSet, "BC_ID" ) );
+        element.setDbKey( DBTool.getLong( resultSet, "BC_ID" ) );
         // Every column read by name in this loop must also appear in the select list of
         // prepareSelect.
         element.setStepId( DBTool.getLong( resultSet, "BC_S_ID" ) );
@@ -72,28 +72,28 @@ public class DBT_ReportOptionReadOnly extends DBTable implements DBC_Step, DBC_B
         element.setStopDate( DBTool.getString( resultSet, "BC_TO_DATE" ) );
         element.setStopTime( DBTool.getString( resultSet, "BC_TO_TIME" ) );
         element.setInterval( DBTool.getLong( resultSet, "BC_INTERVAL" ) );
-        ( (DBE_ReportConfiguration) element ).setBoundary( DBTool.getShort( resultSet, "BC_BOUNDARY" ) );
+        element.setBoundary( DBTool.getShort( resultSet, "BC_BOUNDARY" ) );
         element.setInclude( DBTool.getString( resultSet, "BC_INCLUDE" ) );
         element.setExclude( DBTool.getString( resultSet, "BC_EXCLUDE" ) );
-        ( (DBE_ReportConfiguration) element ).setScope( DBTool.getString( resultSet, "BC_SCOPE" ) );
-        ( (DBE_ReportConfiguration) element ).setLayout( DBTool.getString( resultSet, "BC_LAYOUT" ) );
-        ( (DBE_ReportConfiguration) element ).setException( DBTool.getCharacter( resultSet, "BC_EXCEPTION" ) );
-        ( (DBE_ReportConfiguration) element ).setExceptionDataSet( DBTool.getString( resultSet, "BC_EXCEPTIONDS" ) );
-        ( (DBE_ReportConfiguration) element ).setDsetstat( DBTool.getCharacter( resultSet, "BC_DSETSTAT" ) );
-        ( (DBE_ReportConfiguration) element ).setOrder( DBTool.getString( resultSet, "BC_ORDER" ) );
-        ( (DBE_ReportConfiguration) element ).setTopListEntry( DBTool.getShort( resultSet, "BC_TOP_N" ) );
-        ( (DBE_ReportConfiguration) element ).setTopOnly( DBTool.getCharacter( resultSet, "BC_TOP_ONLY" ) );
-        ( (DBE_ReportConfiguration) element ).setTopTotal( DBTool.getCharacter( resultSet, "BC_TOP_TOTAL" ) );
-        ( (DBE_ReportConfiguration) element ).setTopKeyword( DBTool.getString( resultSet, "BC_TOP_KW" ) );
-        ( (DBE_ReportConfiguration) element ).setIdentifierSetBase( DBTool.getString( resultSet, "BC_IDENTIFIER" ) );
-        ( (DBE_ReportConfiguration) element ).setIdentifierSetName( DBTool.getString( resultSet, "BC_SETNAME" ) );
-        ( (DBE_ReportConfiguration) element ).setIdentifierSetValue( DBTool.getString( resultSet, "BC_SETVALUE" ) );
-        ( (DBE_ReportConfiguration) element ).setXmlReport( DBTool.getCharacter( resultSet, "BC_XML" ) );
-        ( (DBE_ReportConfiguration) element ).setWorkDataSetSize( DBTool.getLong( resultSet, "BC_WORKDSSIZE" ) );
-        ( (DBE_ReportConfiguration) element ).setTraceDataSetNumber( DBTool.getLong( resultSet, "BC_TRACEDSNO" ) );
-        ( (DBE_ReportConfiguration) element ).setTraceDataSetSize( DBTool.getLong( resultSet, "BC_TRACEDSSIZE" ) );
-        ( (DBE_ReportConfiguration) element ).setSortDataSetNumber( DBTool.getLong( resultSet, "BC_SORTDSNO" ) );
-        ( (DBE_ReportConfiguration) element ).setSortDataSetSize( DBTool.getLong( resultSet, "BC_SORTDSSIZE" ) );
+        element.setScope( DBTool.getString( resultSet, "BC_SCOPE" ) );
+        element.setLayout( DBTool.getString( resultSet, "BC_LAYOUT" ) );
+        element.setException( DBTool.getCharacter( resultSet, "BC_EXCEPTION" ) );
+        element.setExceptionDataSet( DBTool.getString( resultSet, "BC_EXCEPTIONDS" ) );
+        element.setDsetstat( DBTool.getCharacter( resultSet, "BC_DSETSTAT" ) );
+        element.setOrder( DBTool.getString( resultSet, "BC_ORDER" ) );
+        element.setTopListEntry( DBTool.getShort( resultSet, "BC_TOP_N" ) );
+        element.setTopOnly( DBTool.getCharacter( resultSet, "BC_TOP_ONLY" ) );
+        element.setTopTotal( DBTool.getCharacter( resultSet, "BC_TOP_TOTAL" ) );
+        element.setTopKeyword( DBTool.getString( resultSet, "BC_TOP_KW" ) );
+        element.setIdentifierSetBase( DBTool.getString( resultSet, "BC_IDENTIFIER" ) );
+        element.setIdentifierSetName( DBTool.getString( resultSet, "BC_SETNAME" ) );
+        element.setIdentifierSetValue( DBTool.getString( resultSet, "BC_SETVALUE" ) );
+        element.setXmlReport( DBTool.getCharacter( resultSet, "BC_XML" ) );
+        element.setWorkDataSetSize( DBTool.getLong( resultSet, "BC_WORKDSSIZE" ) );
+        element.setTraceDataSetNumber( DBTool.getLong( resultSet, "BC_TRACEDSNO" ) );
+        element.setTraceDataSetSize( DBTool.getLong( resultSet, "BC_TRACEDSSIZE" ) );
+        element.setSortDataSetNumber( DBTool.getLong( resultSet, "BC_SORTDSNO" ) );
+        element.setSortDataSetSize( DBTool.getLong( resultSet, "BC_SORTDSSIZE" ) );
         this.rows.add( element );
       }
       // Only the result set is closed; the prepared statement stays open in the map for reuse.

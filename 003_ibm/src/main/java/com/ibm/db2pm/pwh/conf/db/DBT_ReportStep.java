@@ -82,16 +82,16 @@ public class DBT_ReportStep extends DBTable implements DBC_Step, DBC_BatchConfig
         configurationElement.setStopDate( DBTool.getString( resultSet, "BC_TO_DATE" ) );
         configurationElement.setStopTime( DBTool.getString( resultSet, "BC_TO_TIME" ) );
         configurationElement.setInterval( DBTool.getLong( resultSet, "BC_INTERVAL" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setBoundary( DBTool.getShort( resultSet, "BC_BOUNDARY" ) );
+        configurationElement.setBoundary( DBTool.getShort( resultSet, "BC_BOUNDARY" ) );
         // Every column read here must also be in the select list of prepareSelect.
         configurationElement.setInclude( DBTool.getString( resultSet, "BC_INCLUDE" ) );
         configurationElement.setExclude( DBTool.getString( resultSet, "BC_EXCLUDE" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setTimezone( DBTool.getString( resultSet, "BC_TIMEZONE" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setInputDataSet( DBTool.getString( resultSet, "BC_INPUTDS" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setExceptionDataSet( DBTool.getString( resultSet, "BC_EXCEPTIONDS" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setWorkDataSetSize( DBTool.getLong( resultSet, "BC_WORKDSSIZE" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setSortDataSetNumber( DBTool.getLong( resultSet, "BC_SORTDSNO" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setSortDataSetSize( DBTool.getLong( resultSet, "BC_SORTDSSIZE" ) );
+        configurationElement.setTimezone( DBTool.getString( resultSet, "BC_TIMEZONE" ) );
+        configurationElement.setInputDataSet( DBTool.getString( resultSet, "BC_INPUTDS" ) );
+        configurationElement.setExceptionDataSet( DBTool.getString( resultSet, "BC_EXCEPTIONDS" ) );
+        configurationElement.setWorkDataSetSize( DBTool.getLong( resultSet, "BC_WORKDSSIZE" ) );
+        configurationElement.setSortDataSetNumber( DBTool.getLong( resultSet, "BC_SORTDSNO" ) );
+        configurationElement.setSortDataSetSize( DBTool.getLong( resultSet, "BC_SORTDSSIZE" ) );
         this.rows.add( element );
       }
       // Only the result set is closed; the statement is kept for the next init on this connection.

@@ -80,12 +80,12 @@ public class DBT_ReportStepReadOnly extends DBTable implements DBC_Step, DBC_Bat
         configurationElement.setStopDate( DBTool.getString( resultSet, "BC_TO_DATE" ) );
         configurationElement.setStopTime( DBTool.getString( resultSet, "BC_TO_TIME" ) );
         configurationElement.setInterval( DBTool.getLong( resultSet, "BC_INTERVAL" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setBoundary( DBTool.getShort( resultSet, "BC_BOUNDARY" ) );
+        configurationElement.setBoundary( DBTool.getShort( resultSet, "BC_BOUNDARY" ) );
         configurationElement.setInclude( DBTool.getString( resultSet, "BC_INCLUDE" ) );
         configurationElement.setExclude( DBTool.getString( resultSet, "BC_EXCLUDE" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setTimezone( DBTool.getString( resultSet, "BC_TIMEZONE" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setInputDataSet( DBTool.getString( resultSet, "BC_INPUTDS" ) );
-        ( (DBE_ReportConfiguration) configurationElement ).setExceptionDataSet( DBTool.getString( resultSet, "BC_EXCEPTIONDS" ) );
+        configurationElement.setTimezone( DBTool.getString( resultSet, "BC_TIMEZONE" ) );
+        configurationElement.setInputDataSet( DBTool.getString( resultSet, "BC_INPUTDS" ) );
+        configurationElement.setExceptionDataSet( DBTool.getString( resultSet, "BC_EXCEPTIONDS" ) );
         this.rows.add( element );
       }
       // Only the result set is closed; the statement stays cached for this connection.

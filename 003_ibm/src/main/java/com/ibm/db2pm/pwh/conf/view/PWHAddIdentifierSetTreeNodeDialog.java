@@ -90,8 +90,8 @@ public class PWHAddIdentifierSetTreeNodeDialog extends CONFDialog {
 		// The new node goes under the node selected in the tree, which is the same node
 		// checkCreateConstraints used for its uniqueness test.
 		GUIReportTreeNode parentNode = (GUIReportTreeNode)myTree.getLastSelectedPathComponent();
-		GUIEntity parentGUIEntity = (GUIEntity)parentNode.getGuiEntity();			
-		GUIEntity childGUIEntity =  (GUIEntity)guiReportTreeNode.getGuiEntity();	
+		GUIEntity parentGUIEntity = parentNode.getGuiEntity();			
+		GUIEntity childGUIEntity =  guiReportTreeNode.getGuiEntity();	
 		// The child entity is registered in the parent under its set name, which create has
 		// already uppercased.
 		parentGUIEntity.setGUIEntity(childGUIEntity.getString("BC_SETNAME"), childGUIEntity);				

@@ -155,7 +155,7 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
     int indexSelectedRow;
     int newSelectedRow = 0;
     String treeNodeUserObject = null;
-    Hashtable selectedIdentifierRow = (Hashtable) this.tableAvailableIdentifiersModel.getFirstSelectedHashRow();
+    Hashtable selectedIdentifierRow = this.tableAvailableIdentifiersModel.getFirstSelectedHashRow();
     // get the selected row index and the userobject to add
     treeNodeUserObject = (String) selectedIdentifierRow.get("MPI_KEYWORD");
     indexSelectedRow = this.tableAvailableIdentifiers.getSelectedRow();
@@ -412,7 +412,7 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
       DefaultMutableTreeNode rootTreeNode, parentTreeNode, childTreeNode;
       String identifier = null;
       String identifierList;
-      identifierSets = (String) guiEntity.getString("BC_ORDER");
+      identifierSets = guiEntity.getString("BC_ORDER");
       if (identifierSets == null )
         identifierSets = "";
       vectorIdentifier = ((PWHMainWindow) this.theOwner)
@@ -443,12 +443,12 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
       // models stay null.
       tokenizerIdentifierSet = new StringTokenizer(identifierSets, ", ");
       while (tokenizerIdentifierSet.hasMoreTokens()) {
-        identifierList = (String) tokenizerIdentifierSet.nextToken();
+        identifierList = tokenizerIdentifierSet.nextToken();
         tokenizerIdentifier = new StringTokenizer(identifierList, "-");
         rootTreeNode = null;
         parentTreeNode = null;
         while (tokenizerIdentifier.hasMoreTokens()) {
-          identifier = (String) tokenizerIdentifier.nextToken();
+          identifier = tokenizerIdentifier.nextToken();
           if (parentTreeNode == null) {
             // The first keyword of a set becomes the root, and each following keyword becomes the
             // only child of the one before it. For example "A-B-C" builds A→B→C.
@@ -493,7 +493,7 @@ implements ItemListener, ActionListener, TreeSelectionListener, ListSelectionLis
     int i;
 
     for (i = 0; i < this.arraySelectedIdentifier.length; ++i) {
-      treeModel = (DefaultTreeModel) this.arraySelectedIdentifier[i];
+      treeModel = this.arraySelectedIdentifier[i];
       if (treeModel == null)
         // no tree model at this segment of the array
         continue;

@@ -190,7 +190,7 @@ public abstract class PanelIdentifierSetCommandProperty extends PanelCommandProp
     // Values are copied in list order.
     Enumeration enumValues = ((DefaultListModel)fieldValue.getModel()).elements();
     while (enumValues.hasMoreElements()) {
-      Object object = (Object) enumValues.nextElement();
+      Object object = enumValues.nextElement();
       vectorValues.add((String )object);
     }
 

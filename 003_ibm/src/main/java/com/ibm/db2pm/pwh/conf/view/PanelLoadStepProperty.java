@@ -101,7 +101,7 @@ public abstract class PanelLoadStepProperty extends PanelStepProperty {
 
 		// For steps other than the first this stores "", since the field was cleared.
 		entity.setString("LC_INPUTDS", this.fieldInputDataSet.getText());
-		this.panelAdvancedOption.assignToGUI((GUI_LoadStep)entity);
+		this.panelAdvancedOption.assignToGUI(entity);
 		
 	}
 

@@ -1200,7 +1200,7 @@ public abstract class PWHDispatcher
 	public synchronized String getUserId(Long pwhModelId)
 	throws PWH_Exception
 	{
-		return ((PWH_Model)pwhModelSet.get(pwhModelId)).getUserId();
+		return pwhModelSet.get(pwhModelId).getUserId();
 	}
 	
 	/**
@@ -1213,7 +1213,7 @@ public abstract class PWHDispatcher
 	public synchronized String getSubsystem(Long pwhModelId)
 		throws PWH_Exception
 	{
-		return ((PWH_Model)pwhModelSet.get(pwhModelId)).getSubsystem();
+		return pwhModelSet.get(pwhModelId).getSubsystem();
 	}
 	
 	/**
@@ -1226,7 +1226,7 @@ public abstract class PWHDispatcher
 	 */
 	public synchronized ProcessExecutionDispatcher getProcessExecutionDispatcher(Long pwhModelId, Long processId) throws PWH_Exception, LOG_Exception, DBE_Exception
 	{
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return (pwhModel.getProcessExecutionDispatcher(processId));
 	}
 	
@@ -1241,7 +1241,7 @@ public abstract class PWHDispatcher
 	throws PWH_Exception
 	{
 		// Not synchronized, so this lookup does not wait for the dispatcher lock.
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return pwhModel.getProductInfo(key); 
 	}
 	
@@ -1252,7 +1252,7 @@ public abstract class PWHDispatcher
 	{
 		// Not synchronized, so this lookup does not wait for the dispatcher lock. The returned
 		// entity is not stamped with the model id here.
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return pwhModel.createGuiEntity(childModelId,parentObjectId);
 	}
 	
@@ -1304,7 +1304,7 @@ public abstract class PWHDispatcher
 	 */
 	public synchronized String getOperatingSystem(Long pwhModelId)throws PWH_Exception
 	{
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return pwhModel.getOperatingSystem();
 	}
 	
@@ -1317,7 +1317,7 @@ public abstract class PWHDispatcher
 	 */
 	public synchronized boolean isFeatureAvailable(Long pwhModelId, int featureCode) throws PWH_Exception
 	{
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return pwhModel.isFeatureAvailable(featureCode);
 	}
 
@@ -1328,7 +1328,7 @@ public abstract class PWHDispatcher
 	 */
 	public synchronized String getSchemaDB2PM(Long pwhModelId) throws PWH_Exception
 	{
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return pwhModel.getSchemaNameDB2PM();
 	}
 
@@ -1339,7 +1339,7 @@ public abstract class PWHDispatcher
 	 */
 	public synchronized String getSchemaPWH(Long pwhModelId) throws PWH_Exception
 	{
-		PWH_Model pwhModel = (PWH_Model)pwhModelSet.get(pwhModelId);
+		PWH_Model pwhModel = pwhModelSet.get(pwhModelId);
 		return pwhModel.getSchemaNamePWH();
 	}
 }

@@ -102,8 +102,8 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
                 return;
             if (this.theGuiEntity == null)
                 return;
-            Vector tableNames = (Vector)this.theGuiEntity.getVector("LL_TABLENAMES");
-            String domain = (String)theGuiEntity.getString("LL_DOMAIN");
+            Vector tableNames = this.theGuiEntity.getVector("LL_TABLENAMES");
+            String domain = theGuiEntity.getString("LL_DOMAIN");
             // A missing or empty table list, or a missing domain, ends the click silently.
             if (tableNames == null)
                 return;
@@ -132,7 +132,7 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
                 Iterator tableIter = vectorGuiMtTable.iterator();
                 while (tableIter.hasNext()){
                     GUI_MtTable guiMtTable = (GUI_MtTable)tableIter.next();
-                    String tableName = (String)guiMtTable.getString("MT_TABLE_NAME");
+                    String tableName = guiMtTable.getString("MT_TABLE_NAME");
                     tableName = tableName.trim();
                     tableNames.addElement(tableName);
                 }
@@ -160,7 +160,7 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
             Iterator guiMtTableIter = vectorGuiMtTable.iterator();
             while (guiMtTableIter.hasNext()) {
                 GUI_MtTable guiMtTable = (GUI_MtTable)guiMtTableIter.next();
-                categoryTableNames.addElement(((String)guiMtTable.getString("MT_TABLE_NAME")).trim());
+                categoryTableNames.addElement(guiMtTable.getString("MT_TABLE_NAME").trim());
             }
             /* Jetzt wird nach den Schnittmenge gesuch, damit in einem
              * neuen Vector nur die Elemente aus tableNames enthalten sind,
@@ -460,8 +460,8 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
 
     public void initLoadLog(){
         try{
-            String domain = (String)theGuiEntity.getString("LL_DOMAIN");
-            Vector tableNames = (Vector)this.theGuiEntity.getVector("LL_TABLENAMES");
+            String domain = theGuiEntity.getString("LL_DOMAIN");
+            Vector tableNames = this.theGuiEntity.getVector("LL_TABLENAMES");
             String loadType = "";
             if (tableNames == null)
                 return;
@@ -472,7 +472,7 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
             Long pwhModelId               = theGuiEntity.getPwhModelId();
             Long entityModelId            = Dispatcher.LOG_MODEL_ID;
             Long entityId                 = new Long(0);
-            Long objectType               = (Long)theGuiEntity.getLong("LL_OBJECTTYPE");
+            Long objectType               = theGuiEntity.getLong("LL_OBJECTTYPE");
             Vector vectorGuiLoadStepExecution = this.theDispatcher.retrieve(pwhModelId, entityModelId, entityId, objectType);
             String operatingSystem        = this.theDispatcher.getOperatingSystem(pwhModelId);
             boolean isMP = ("UNIX,LINUX,WINDOWS".equalsIgnoreCase(operatingSystem));

@@ -60,7 +60,7 @@ public abstract class PWH_ROTClusterQuery implements DBC_Cluster,
         StringTokenizer st = new StringTokenizer(selectStmt.substring(0, upper),",");
 
         while (st.hasMoreTokens()){
-            temp = (String)st.nextToken();
+            temp = st.nextToken();
             exprIndex++;
             if (temp.indexOf("DECIMAL(")>=0)
                 decimalCnt=decimalCnt+2;

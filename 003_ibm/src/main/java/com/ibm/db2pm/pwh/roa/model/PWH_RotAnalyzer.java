@@ -88,7 +88,7 @@ public abstract class PWH_RotAnalyzer implements DBC_Cluster, DBC_Rot, DBC_RotRo
      String columnName = null;
      // For a type other than STAT and ACCT no INTERVAL_TSTAMP is set; a null type throws
      // NullPointerException.
-     String roaType = (String) rot.inspect().getString("RR_TYPE");
+     String roaType = rot.inspect().getString("RR_TYPE");
      
      // STAT:
      if (roaType.equals("STAT"))
@@ -146,7 +146,7 @@ public abstract class PWH_RotAnalyzer implements DBC_Cluster, DBC_Rot, DBC_RotRo
      
      // now transfer additional MatrixCols
 
-     String additionalMatrixCols = (String) guiInitEntity
+     String additionalMatrixCols = guiInitEntity
          .getString("RC_ADDITIONAL_COLS");
      
      // guiInitEntity must have been set through setGuiInitEntity. Without RC_ADDITIONAL_COLS the
@@ -157,7 +157,7 @@ public abstract class PWH_RotAnalyzer implements DBC_Cluster, DBC_Rot, DBC_RotRo
          while (st.hasMoreTokens())
            {
              // Unlike the columns above, matrix column keys are upper-cased.
-             columnName = NLSUtilities.toUpperCase((String) st.nextToken()).trim();
+             columnName = NLSUtilities.toUpperCase(st.nextToken()).trim();
      
              String name = columnName.substring(columnName.indexOf('.') + 1);
              
@@ -188,7 +188,7 @@ public abstract class PWH_RotAnalyzer implements DBC_Cluster, DBC_Rot, DBC_RotRo
      
      Vector clusterColsVector = new Vector();
      	 
-     String clusterCols = (String) guiEntity.getString("ROA_CLUST_FILTER_COLS");
+     String clusterCols = guiEntity.getString("ROA_CLUST_FILTER_COLS");
      
      if(clusterCols!=null)
        {
@@ -197,14 +197,14 @@ public abstract class PWH_RotAnalyzer implements DBC_Cluster, DBC_Rot, DBC_RotRo
            clusterColsVector.add(stok.nextToken());
        }
 
-     String schema = (String) guiEntity.getString("SCHEMA");
+     String schema = guiEntity.getString("SCHEMA");
      ROTQuery rotQuery = new ROTQuery(clusterAnalyzer, rot, schema,
          clusterColsVector);
 
      // Replaces the vector created above; assignFromResultSet later replaces it again with the
      // symbols of the parsed value expression.
      valueExpressionColumnNames = rotQuery.getColumns();
-    String whereClause = (String) guiEntity.getString("WHERE_CLAUSE");
+    String whereClause = guiEntity.getString("WHERE_CLAUSE");
      rotQuery.appendWhereClause(whereClause);
 
      String sqlString = rotQuery.getSelectStmt();

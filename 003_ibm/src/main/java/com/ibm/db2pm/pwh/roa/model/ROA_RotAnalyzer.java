@@ -104,7 +104,7 @@ public class ROA_RotAnalyzer extends PWH_RotAnalyzer
 	  nextGUIEntity.setString(columnName,rs.getString(name));
     }
     // put additional matrix columns from client wizard
-    additionalMatrixCols = (String) guiInitEntity.getString("RC_ADDITIONAL_COLS");
+    additionalMatrixCols = guiInitEntity.getString("RC_ADDITIONAL_COLS");
     if (additionalMatrixCols != null)
     {
       StringTokenizer st = new StringTokenizer(additionalMatrixCols,", ");
@@ -112,7 +112,7 @@ public class ROA_RotAnalyzer extends PWH_RotAnalyzer
       {
         String temp;
         String tempName;
-        columnName = (String) st.nextToken();
+        columnName = st.nextToken();
 		columnName = NLSUtilities.toUpperCase(columnName).trim();
         temp = columnName.substring(columnName.indexOf('.')+1);
 	    tempName = temp;

@@ -52,7 +52,7 @@ public class ROTClusterQuery extends   PWH_ROTClusterQuery
 	for (int i = 0; i < rotArray.length; i++)
 	{
 
-	 rotNames[i] = (String) rotArray[i].getName();
+	 rotNames[i] = rotArray[i].getName();
 	 rotVsNum.add(rotNames[i],i);
 
  	 ArithExpr expr = new ArithExpr( rotArray[i].getValueExpression());

@@ -439,7 +439,7 @@ protected String setUpdateStmtParameter(PreparedStatement preparedStatement) thr
 	// The update binds the same fields as the insert except the key, which moves to the last
 	// position, 7. The group id can change here, but the cluster id cannot.
 	StringBuffer strBufParameter = new StringBuffer();
-	strBufParameter.append(DBTool.sqlParameter(preparedStatement,1,(Long)rc_group_id));
+	strBufParameter.append(DBTool.sqlParameter(preparedStatement,1,rc_group_id));
 	strBufParameter.append(DBTool.sqlParameter(preparedStatement,2,rc_name));
 	strBufParameter.append(DBTool.sqlParameter(preparedStatement,3,rc_description));
 	strBufParameter.append(DBTool.sqlParameter(preparedStatement,4,rc_public));

@@ -1275,7 +1275,7 @@ public class ROT_Model {
     Iterator rotGroupIter = rotGroups.iterator();
     while (rotGroupIter.hasNext()) {
       ROT_Group rotGroup = (ROT_Group)rotGroupIter.next();
-      nodeRG = (GUITreeNode)rotGroup.getModelTree();
+      nodeRG = rotGroup.getModelTree();
       folderRG.add(nodeRG);
     }
     
@@ -1284,7 +1284,7 @@ public class ROT_Model {
     folderRG.sortChildren();
     
     // now add the public rule-of-thumbs group
-    GUITreeNode publicRotTree = (GUITreeNode)publicRotGroup.getModelTree();
+    GUITreeNode publicRotTree = publicRotGroup.getModelTree();
     if (publicRotTree != null) {
       folderRG.add(publicRotTree);
     }

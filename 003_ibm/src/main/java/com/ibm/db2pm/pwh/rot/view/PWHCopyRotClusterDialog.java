@@ -283,7 +283,7 @@ public class PWHCopyRotClusterDialog extends ROTDialog {
         GUIComboBoxItem guiComboBoxItem = new GUIComboBoxItem();
         GUI_RotGroup guiRotGroup = (GUI_RotGroup) iterRotGroup.next();
         guiComboBoxItem.object = guiRotGroup;
-        guiComboBoxItem.name = (String) guiRotGroup.getString("RG_NAME");
+        guiComboBoxItem.name = guiRotGroup.getString("RG_NAME");
         fieldRotGroup.addItem(guiComboBoxItem);
       }
       
@@ -301,7 +301,7 @@ public class PWHCopyRotClusterDialog extends ROTDialog {
       theOwner.handleExceptionPublic(new PMInternalException(e));
     }
     
-    String strRotCluster = (String) this.guiInitEntity.getString("RC_NAME");
+    String strRotCluster = this.guiInitEntity.getString("RC_NAME");
 
     // Names of ROT_RC_E_RO clusters carry a prefix of two dotted parts that the copy drops, e.g.
     // "A.B.NAME" becomes "NAME". With fewer than two dots the second indexOf returns -1, so

@@ -359,7 +359,7 @@ public class PWHCopyRotDialog extends ROTDialog implements ActionListener {
         GUI_RotGroup guiRotGroup = (GUI_RotGroup) iterator.next();
         guiComboBoxItem = new GUIComboBoxItem();
         guiComboBoxItem.object = guiRotGroup;
-        guiComboBoxItem.name = (String) guiRotGroup.getString("RG_NAME");
+        guiComboBoxItem.name = guiRotGroup.getString("RG_NAME");
         this.fieldRotGroup.addItem(guiComboBoxItem);
       }
 
@@ -367,7 +367,7 @@ public class PWHCopyRotDialog extends ROTDialog implements ActionListener {
       this.setupRotClusterField();
       
       //fill name after all other properties are set
-      this.fieldRotName.setText((String) this.guiInitEntity.getString("RR_NAME"));
+      this.fieldRotName.setText(this.guiInitEntity.getString("RR_NAME"));
     }
     catch (Exception e) {
       // A failure here leaves whatever entries were filled so far.
@@ -397,7 +397,7 @@ public class PWHCopyRotDialog extends ROTDialog implements ActionListener {
       //fill combobox with names
       GUIComboBoxItem guiComboBoxItem = new GUIComboBoxItem();
       guiComboBoxItem.object = guiRotCluster;
-      guiComboBoxItem.name = (String) guiRotCluster.getString("RC_NAME");
+      guiComboBoxItem.name = guiRotCluster.getString("RC_NAME");
       this.fieldRotCluster.addItem(guiComboBoxItem);
     }
   }

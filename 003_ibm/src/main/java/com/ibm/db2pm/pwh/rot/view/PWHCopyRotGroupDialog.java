@@ -193,7 +193,7 @@ public class PWHCopyRotGroupDialog extends ROTDialog
   {
     super.setupCreateControls();
    	// The new name starts out as the source group's current name.
-   	this.fieldName.setText((String)this.guiInitEntity.getString("RG_NAME"));
+   	this.fieldName.setText(this.guiInitEntity.getString("RG_NAME"));
   }
   //----------------------------------------------------------------------------
   public void showDialog(boolean modalFlag, GUI_RotGroup guiRotGroup)

@@ -182,7 +182,7 @@ public class PWHRenameRotClusterDialog extends ROTDialog
   {
     super.setupAlterControls();
    	// Loads the cluster's current name and focuses the field so it can be edited at once.
-   	this.fieldName.setText((String)this.guiInitEntity.getString("RC_NAME"));
+   	this.fieldName.setText(this.guiInitEntity.getString("RC_NAME"));
     this.fieldName.requestFocus();
   }
   //----------------------------------------------------------------------------

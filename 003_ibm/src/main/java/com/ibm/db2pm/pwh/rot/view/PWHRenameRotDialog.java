@@ -180,7 +180,7 @@ public class PWHRenameRotDialog extends ROTDialog
   {
     super.setupAlterControls();
    	// Fills in the current name and puts focus on the field for editing.
-   	this.fieldName.setText((String)this.guiInitEntity.getString("RR_NAME"));
+   	this.fieldName.setText(this.guiInitEntity.getString("RR_NAME"));
     this.fieldName.requestFocus();
   }
   //----------------------------------------------------------------------------

@@ -182,7 +182,7 @@ public class PWHRenameRotGroupDialog extends ROTDialog
   {
     super.setupAlterControls();
    	// Loads the group's current name and focuses the field so it can be edited directly.
-   	this.fieldName.setText((String)this.guiInitEntity.getString("RG_NAME"));
+   	this.fieldName.setText(this.guiInitEntity.getString("RG_NAME"));
     this.fieldName.requestFocus();
   }
   //----------------------------------------------------------------------------

@@ -167,7 +167,7 @@ public class MonitoredDatabaseModel {
 				serviceClass = (String)hashRow.get("SERVICECLASS");
 				// Rows for databases not registered by getMonitoredDatabase are dropped, so this
 				// must run after it.
-				monitoredDatabase = (MonitoredDatabase) databases.get(name);
+				monitoredDatabase = databases.get(name);
 				if (monitoredDatabase != null) {
 					monitoredDatabase.addServiceClass(serviceClass);
 				}
@@ -210,7 +210,7 @@ public class MonitoredDatabaseModel {
 				name = (String)hashRow.get("DB_NAME");
 				workload = (String)hashRow.get("WORKLOADNAME");
 				// As with service classes, rows for unknown database names are ignored.
-				monitoredDatabase = (MonitoredDatabase) databases.get(name);
+				monitoredDatabase = databases.get(name);
 				if (monitoredDatabase != null) {
 					monitoredDatabase.addWorkload(workload);
 				}
@@ -266,7 +266,7 @@ public class MonitoredDatabaseModel {
 	public final MonitoredDatabase getDatabaseInfo(String name) {
 		// Returns null for an unknown name. A null name throws NullPointerException from
 		// Hashtable.
-		return (MonitoredDatabase)databases.get(name);
+		return databases.get(name);
 	}
 	
 	/**

@@ -74,7 +74,7 @@ public class ErrorMessageBroadcaster {
 		// Listeners are called in the order they were added. With no listeners, firing does
 		// nothing.
 		while (iter.hasNext()) {
-			IErrorMessageListener listener = (IErrorMessageListener) iter.next();
+			IErrorMessageListener listener = iter.next();
 			cmd.doIt(listener);
 		}
 	}

@@ -86,8 +86,8 @@ public class DBT_LoadConfigurationTrace extends DBTable implements
 			while (rset.next()) {
 				ent = new DBE_LoadConfigurationTrace();
 				ent.setDbKey(DBTool.getLong(rset, "LCT_ID"));
-				((DBE_LoadConfigurationTrace) ent).setEventType(DBTool.getString(rset,"LCT_EVENTTYPE"));
-				((DBE_LoadConfigurationTrace) ent).setLcId(DBTool.getLong(rset,"LCT_LC_ID"));
+				ent.setEventType(DBTool.getString(rset,"LCT_EVENTTYPE"));
+				ent.setLcId(DBTool.getLong(rset,"LCT_LC_ID"));
 				this.rows.add(ent);
 			}// while
 			rset.close();
@@ -169,9 +169,9 @@ public class DBT_LoadConfigurationTrace extends DBTable implements
 				ent = new DBE_LoadConfigurationTrace();
 
 				ent.setDbKey(DBTool.getLong(rset, "LCT_ID"));
-				((DBE_LoadConfigurationTrace) ent)
+				ent
 						.setEventType(DBTool.getString(rset,"LCT_EVENTTYPE"));
-				((DBE_LoadConfigurationTrace) ent).setLcId(DBTool.getLong(rset,"LCT_LC_ID"));
+				ent.setLcId(DBTool.getLong(rset,"LCT_LC_ID"));
 				this.rows.add(ent);
 			}// while
 

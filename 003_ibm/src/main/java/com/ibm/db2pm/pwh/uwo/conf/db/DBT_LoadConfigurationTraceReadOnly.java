@@ -77,8 +77,8 @@ public class DBT_LoadConfigurationTraceReadOnly extends DBTable implements DBC_L
       {
         ent = new DBE_LoadConfigurationTrace();
         ent.setDbKey(DBTool.getLong(rset, "LCT_ID"));
-        ((DBE_LoadConfigurationTrace) ent).setEventType(DBTool.getString(rset,"LCT_EVENTTYPE"));
-        ((DBE_LoadConfigurationTrace) ent).setLcId(DBTool.getLong(rset,"LCT_LC_ID"));
+        ent.setEventType(DBTool.getString(rset,"LCT_EVENTTYPE"));
+        ent.setLcId(DBTool.getLong(rset,"LCT_LC_ID"));
         this.rows.add(ent);
       }// while
       rset.close();

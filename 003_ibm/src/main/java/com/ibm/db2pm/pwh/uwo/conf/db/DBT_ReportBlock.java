@@ -114,13 +114,13 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock
       {
         ent = new DBE_ReportBlock();
         ent.setDbKey(DBTool.getLong(rset, "RB_ID"));
-        ((DBE_ReportBlock) ent).setLayoutId(DBTool.getLong(rset, "RB_RL_ID"));
-        ((DBE_ReportBlock) ent).setName(DBTool.getString(rset, "RB_NAME"));
-        ((DBE_ReportBlock) ent).setDescription(DBTool.getString(rset,
+        ent.setLayoutId(DBTool.getLong(rset, "RB_RL_ID"));
+        ent.setName(DBTool.getString(rset, "RB_NAME"));
+        ent.setDescription(DBTool.getString(rset,
             "RB_DESCRIPTION"));
-        ((DBE_ReportBlock) ent).setPos(DBTool.getLong(rset, "RB_POS"));
-        ((DBE_ReportBlock) ent).setBlockType(DBTool.getString(rset, "RB_BLOCKTYPE"));
-        ((DBE_ReportBlock) ent)
+        ent.setPos(DBTool.getLong(rset, "RB_POS"));
+        ent.setBlockType(DBTool.getString(rset, "RB_BLOCKTYPE"));
+        ent
             .setLoopColumns(DBTool.getString(rset, "RB_LOOP_COLUMNS"));
         this.rows.add(ent);
       }// while
@@ -207,14 +207,14 @@ public class DBT_ReportBlock extends DBTable implements DBC_ReportBlock
         ent = new DBE_ReportBlock();
 
         ent.setDbKey(DBTool.getLong(rset, "RB_ID"));
-        ((DBE_ReportBlock) ent).setLayoutId(DBTool.getLong(rset, "RB_RL_ID"));
-        ((DBE_ReportBlock) ent).setName(DBTool.getString(rset, "RB_NAME"));
-        ((DBE_ReportBlock) ent).setDescription(DBTool.getString(rset,
+        ent.setLayoutId(DBTool.getLong(rset, "RB_RL_ID"));
+        ent.setName(DBTool.getString(rset, "RB_NAME"));
+        ent.setDescription(DBTool.getString(rset,
             "RB_DESCRIPTION"));
-        ((DBE_ReportBlock) ent).setPos(DBTool.getLong(rset, "RB_POS"));
-        ((DBE_ReportBlock) ent)
+        ent.setPos(DBTool.getLong(rset, "RB_POS"));
+        ent
             .setBlockType(DBTool.getString(rset, "RB_BLOCKTYPE"));
-        ((DBE_ReportBlock) ent)
+        ent
             .setLoopColumns(DBTool.getString(rset, "RB_LOOP_COLUMNS"));
         this.rows.add(ent);
       }// while

@@ -115,21 +115,21 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField
         // Each row gets a fresh entity, so entries in rows never share state.
         ent = new DBE_ReportField();
         ent.setDbKey(DBTool.getLong(rset, "RF_ID"));
-        ((DBE_ReportField) ent).setBlockId(DBTool.getLong(rset, "RF_RB_ID"));
-        ((DBE_ReportField) ent)
+        ent.setBlockId(DBTool.getLong(rset, "RF_RB_ID"));
+        ent
             .setDescription(DBTool.getString(rset, "RF_DESCRIPTION"));
-        ((DBE_ReportField) ent).setTable(DBTool.getString(rset, "RF_TABLE"));
-        ((DBE_ReportField) ent).setColumn(DBTool.getString(rset, "RF_COLUMN"));
-        ((DBE_ReportField) ent).setDerived(DBTool.getString(rset, "RF_DERIVED"));
-        ((DBE_ReportField) ent).setTitle(DBTool.getString(rset, "RF_TITLE"));
-        ((DBE_ReportField) ent)
+        ent.setTable(DBTool.getString(rset, "RF_TABLE"));
+        ent.setColumn(DBTool.getString(rset, "RF_COLUMN"));
+        ent.setDerived(DBTool.getString(rset, "RF_DERIVED"));
+        ent.setTitle(DBTool.getString(rset, "RF_TITLE"));
+        ent
             .setElementIdentifier(DBTool.getString(rset, "RF_ELEMENT_IDENTIFIER"));
-        ((DBE_ReportField) ent)
+        ent
             .setElementType(DBTool.getString(rset, "RF_ELEMENT_TYPE"));
-        ((DBE_ReportField) ent).setTypeName(DBTool.getString(rset, "RF_TYPE_NAME"));
-        ((DBE_ReportField) ent)
+        ent.setTypeName(DBTool.getString(rset, "RF_TYPE_NAME"));
+        ent
             .setTypeLength(DBTool.getLong(rset, "RF_TYPE_LENGTH"));
-        ((DBE_ReportField) ent).setPos(DBTool.getLong(rset, "RF_POS"));
+        ent.setPos(DBTool.getLong(rset, "RF_POS"));
         this.rows.add(ent);
       }// while
       rset.close();
@@ -217,21 +217,21 @@ public class DBT_ReportField extends DBTable implements DBC_ReportField
         ent = new DBE_ReportField();
 
         ent.setDbKey(DBTool.getLong(rset, "RF_ID"));
-        ((DBE_ReportField) ent).setBlockId(DBTool.getLong(rset, "RF_RB_ID"));
-        ((DBE_ReportField) ent)
+        ent.setBlockId(DBTool.getLong(rset, "RF_RB_ID"));
+        ent
             .setDescription(DBTool.getString(rset, "RF_DESCRIPTION"));
-        ((DBE_ReportField) ent).setTable(DBTool.getString(rset, "RF_TABLE"));
-        ((DBE_ReportField) ent).setColumn(DBTool.getString(rset, "RF_COLUMN"));
-        ((DBE_ReportField) ent).setDerived(DBTool.getString(rset, "RF_DERIVED"));
-        ((DBE_ReportField) ent).setTitle(DBTool.getString(rset, "RF_TITLE"));
-        ((DBE_ReportField) ent)
+        ent.setTable(DBTool.getString(rset, "RF_TABLE"));
+        ent.setColumn(DBTool.getString(rset, "RF_COLUMN"));
+        ent.setDerived(DBTool.getString(rset, "RF_DERIVED"));
+        ent.setTitle(DBTool.getString(rset, "RF_TITLE"));
+        ent
             .setElementIdentifier(DBTool.getString(rset, "RF_ELEMENT_IDENTIFIER"));
-        ((DBE_ReportField) ent)
+        ent
             .setElementType(DBTool.getString(rset, "RF_ELEMENT_TYPE"));
-        ((DBE_ReportField) ent).setTypeName(DBTool.getString(rset, "RF_TYPE_NAME"));
-        ((DBE_ReportField) ent)
+        ent.setTypeName(DBTool.getString(rset, "RF_TYPE_NAME"));
+        ent
             .setTypeLength(DBTool.getLong(rset, "RF_TYPE_LENGTH"));
-        ((DBE_ReportField) ent).setPos(DBTool.getLong(rset, "RF_POS"));
+        ent.setPos(DBTool.getLong(rset, "RF_POS"));
         this.rows.add(ent);
       }// while
 

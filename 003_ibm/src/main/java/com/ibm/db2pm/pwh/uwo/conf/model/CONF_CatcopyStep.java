@@ -114,7 +114,7 @@ public class CONF_CatcopyStep extends CONF_Step {
 	public CONF_Step copy (CONF_SuperModel model, CONF_Process parent) throws CONF_Exception {
 		CONF_Step copy = (CONF_Step)new CONF_CatcopyStep (
 		                                   model,
-		                                   (CONF_Process)parent,
+		                                   parent,
 		                                   this);
 		parent.add (copy);
 		

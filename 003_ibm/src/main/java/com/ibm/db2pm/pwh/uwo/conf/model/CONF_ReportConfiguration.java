@@ -875,13 +875,13 @@ public void removeChilds(){
   
 
   while(!this.vectorReportFilter.isEmpty()){
-    confReportFilter = (CONF_ReportFilter) vectorReportFilter.firstElement();
+    confReportFilter = vectorReportFilter.firstElement();
     this.remove(confReportFilter);
  
   }
 
   while(!this.vectorReportSort.isEmpty()){
-    confReportSort = (CONF_ReportSort) vectorReportSort.firstElement();
+    confReportSort = vectorReportSort.firstElement();
     this.remove(confReportSort);
     
   }

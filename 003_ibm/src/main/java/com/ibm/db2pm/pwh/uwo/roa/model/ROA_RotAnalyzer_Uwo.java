@@ -256,12 +256,12 @@ public class ROA_RotAnalyzer_Uwo extends PWH_RotAnalyzer {
 
         for (int j=0; j < sortedIndexes.length; j++) {
 
-            Integer curr = (Integer) sortedIndexes[j];
+            Integer curr = sortedIndexes[j];
             int from = curr.intValue();
             int to = 0;
 
             if (j==sortedIndexes.length-1) to = whereClause.length();
-            else to = ((Integer)  sortedIndexes[j+1]).intValue();
+            else to = sortedIndexes[j+1].intValue();
             name = ((String) index2Name.get(curr));
             char blank[] = new char[to-from];
 

@@ -84,7 +84,7 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
              // the other column holds the ROT name
              for( int i = 0; i < byROTTable.getColumnCount(); ++i )
              {
-               if( ((String)byROTTable.getColumnName(i)).equals( ROA_NLS_CONST.ROT_ATTENTION ) )
+               if( byROTTable.getColumnName(i).equals( ROA_NLS_CONST.ROT_ATTENTION ) )
                {
                  colX = i;
                } // if
@@ -267,7 +267,7 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
         // Placeholders make every index valid for setElementAt below, which rejects positions at
         // or beyond the current size.
         for (int i = 0; i < numKeys; i++)
-            vectRowId.add((String)"") ;
+            vectRowId.add("") ;
 
         // numKeys now holds the highest index.
         --numKeys ; // see below

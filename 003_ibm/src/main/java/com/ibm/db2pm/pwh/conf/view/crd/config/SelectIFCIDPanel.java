@@ -539,8 +539,8 @@ private static final long serialVersionUID = -1069123157137219207L;
 		 */
 		
 		public String getColumnName(int column) {
-			if(column==0) return (String) resNLSB1.getString("crdIDlgI");
-			else return (String) resNLSB1.getString("crdIDlgDesc");
+			if(column==0) return resNLSB1.getString("crdIDlgI");
+			else return resNLSB1.getString("crdIDlgDesc");
 		}
 		
 		/*
@@ -693,7 +693,7 @@ private static final long serialVersionUID = -1069123157137219207L;
 		 * end.
 		 */
 		private void setSelected(int index, boolean aob){
-			IFCIDEntry singleIFCID = (IFCIDEntry) getTableModel().getIFCIDEntryAt(index);
+			IFCIDEntry singleIFCID = getTableModel().getIFCIDEntryAt(index);
 			getTreeCellController().removeChangeListener(getHandler());
 			if(singleIFCID!=null) {
 				
@@ -795,7 +795,7 @@ private static final long serialVersionUID = -1069123157137219207L;
 		 * Reports selection from the IFCID entry. Rows outside the list read as unselected.
 		 */
 		public boolean isSelectedIndex(int index) {
-			IFCIDEntry referencedIFCID = (IFCIDEntry) getTableModel().getIFCIDEntryAt(index);
+			IFCIDEntry referencedIFCID = getTableModel().getIFCIDEntryAt(index);
 			if(referencedIFCID!=null) return referencedIFCID.isSelected();
 			return false;
 		}
@@ -1203,7 +1203,7 @@ private static final long serialVersionUID = -1069123157137219207L;
 			try {
 				dataCategoryHeadLbl = new JLabel();
 				dataCategoryHeadLbl.setName("DataCategoryLbl");
-				dataCategoryHeadLbl.setText((String) resNLSB1.getString("CRD_CONFIG_PWH_IFCID_DATALBL"));
+				dataCategoryHeadLbl.setText(resNLSB1.getString("CRD_CONFIG_PWH_IFCID_DATALBL"));
 			} catch (Throwable ivjExc) {
 				handleException(ivjExc);
 			}

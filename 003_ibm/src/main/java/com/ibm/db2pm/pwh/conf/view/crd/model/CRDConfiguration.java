@@ -1006,7 +1006,7 @@ public class CRDConfiguration extends XMLDataWrapper implements CRDConfiguration
 					 val.charAt(pos) <= '9')) {
 					
 					ret = ret*10;	
-					ret += (int)(val.charAt(pos++) - '0');
+					ret += (val.charAt(pos++) - '0');
 				}
 				return ret;
 			}
