@@ -36,17 +36,17 @@ public class CastTool
                         // Narrowing conversions truncate silently, e.g. 300 cast to Byte gives 44.
                         // Number destinations not listed here give null.
                         if (destination.equals(Byte.class))
-                            ret  = new Byte(((Number)n).byteValue());
+                            ret  = new Byte(n.byteValue());
                         else if (destination.equals(Double.class))
-                            ret  = new Double(((Number)n).doubleValue());
+                            ret  = new Double(n.doubleValue());
                         else if (destination.equals(Float.class))
-                            ret  = new Float(((Number)n).floatValue());
+                            ret  = new Float(n.floatValue());
                         else if (destination.equals(Integer.class))
-                            ret  = new Integer(((Number)n).intValue());
+                            ret  = new Integer(n.intValue());
                         else if (destination.equals(Long.class))
-                            ret  = new Long(((Number)n).longValue());
+                            ret  = new Long(n.longValue());
                         else if (destination.equals(Short.class))
-                            ret  = new Short(((Number)n).shortValue());
+                            ret  = new Short(n.shortValue());
                     }
                     else if (original instanceof String)
                     {

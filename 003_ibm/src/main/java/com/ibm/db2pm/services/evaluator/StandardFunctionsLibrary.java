@@ -103,7 +103,7 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 				Number source = (Number)parameters[0];
 				if (type.equals("BYTE")) {
 					// Narrowing casts wrap, so 300 cast to BYTE gives 44.
-					ret = new Byte((byte)source.byteValue());
+					ret = new Byte(source.byteValue());
 				}
 				else if (type.equals("DOUBLE")) {
 					ret = new Double(source.doubleValue());
@@ -112,13 +112,13 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 					ret = new Float(source.floatValue());
 				}
 				else if (type.equals("INT") || type.equals("INTEGER")) {
-					ret = new Integer((int)source.intValue());
+					ret = new Integer(source.intValue());
 				}
 				else if (type.equals("LONG")) {
 					ret = new Long(source.longValue());
 				}
 				else if (type.equals("SHORT") || type.equals("SMALLINT")) {
-					ret = new Short((short)source.shortValue());
+					ret = new Short(source.shortValue());
 				}
 				else if (type.equals("STRING") || type.equals("TEXT")) {
 					ret = source.toString();

@@ -76,7 +76,7 @@ class HTMLPage implements IHtmlPage
 				if (nColumn < m_theColumns.size())
 				{
 					// Insert data
-					HTMLColumn htmlColumn = (HTMLColumn) m_theColumns.get(nColumn);
+					HTMLColumn htmlColumn = m_theColumns.get(nColumn);
 					// The column decides where the component goes inside it.
 					htmlColumn.setElement(oneComponent);
 				}
@@ -119,7 +119,7 @@ class HTMLPage implements IHtmlPage
 		for (int nCount = 0; nCount < nNumberOfColumns; nCount++)
 		{
 			// Get the next column
-			HTMLColumn htmlColumn = (HTMLColumn) m_theColumns.get(nCount);
+			HTMLColumn htmlColumn = m_theColumns.get(nCount);
 
 			// Give all objects inside the column a chance to adjust their layout
 			htmlColumn.adjustLayout();
@@ -147,7 +147,7 @@ class HTMLPage implements IHtmlPage
 		for (int nCount = 0; nCount < nNumberOfColumns; nCount++)
 		{
 			// Get the next column
-			HTMLColumn htmlColumn = (HTMLColumn) m_theColumns.get(nCount);
+			HTMLColumn htmlColumn = m_theColumns.get(nCount);
 
 			// Get the first offset from top inside the column
 			int nActualpositionY = htmlColumn.getFirstPositionY();
@@ -245,7 +245,7 @@ class HTMLPage implements IHtmlPage
 
 		for (int nColumn = 0; nColumn < nNumberOfColumns; nColumn++)
 		{
-			HTMLColumn htmlColumn = (HTMLColumn) m_theColumns.elementAt(nColumn);
+			HTMLColumn htmlColumn = m_theColumns.elementAt(nColumn);
 
 			// Between the columns a lot of space ...
 			if (nColumn > 0)

@@ -65,7 +65,7 @@ public class HTMLPrintableComponentTable implements HTMLCell
 		while(it.hasNext())
 		{
 			target.println("<TD ALIGN=\"CENTER\" VALIGN=\"TOP\">");
-			PrintableComponent component = (PrintableComponent)it.next();
+			PrintableComponent component = it.next();
 			// Each child gets its own cell type from the HTMLColumn factory, which uses this
 			// table's exporter.
 			HTMLCell cell = HTMLColumn.getHTMLCellForComponent(component,this.exporter);
@@ -90,7 +90,7 @@ public class HTMLPrintableComponentTable implements HTMLCell
 		while(it.hasNext())
 		{
 			target.println("<TR><TD ALIGN=\"CENTER\" VALIGN=\"TOP\">");
-			PrintableComponent component = (PrintableComponent)it.next();
+			PrintableComponent component = it.next();
 			HTMLCell cell = HTMLColumn.getHTMLCellForComponent(component,this.exporter);
 			/* free adjustLayout() call for components other than matrices without having to overwrite the method in each class
 			 * the matrix exporter is implemented differently in some details, so we run adjustLayout() on the

@@ -163,7 +163,7 @@ class HTMLTable implements HTMLCell
               // The last split can be narrower, and filler cells keep all rows equally wide. With
               // 7 columns split after 3, the third split holds column 6 and two empty cells.
               if (nInnerLoop + i * nSplitAfterColumns < nColumns) {
-                theElement = (HTMLElement) theRow.get(nInnerLoop + i * nSplitAfterColumns);
+                theElement = theRow.get(nInnerLoop + i * nSplitAfterColumns);
                 theElement.export(target);
               } else {
                 HTMLElement tmpElement = new HTMLElement(m_theExporter);
@@ -342,11 +342,11 @@ class HTMLTable implements HTMLCell
     int nColumnCount = 0;
     
     for (int nLoop = 0; nLoop < nRowCount; nLoop++) {
-      Vector<HTMLElement> theColumns = (Vector<HTMLElement>) m_theRows.get(nLoop);
+      Vector<HTMLElement> theColumns = m_theRows.get(nLoop);
       nColumnCount = theColumns.size();
 
       for (int nInnerLoop=0; nInnerLoop<nColumnCount; nInnerLoop++) {
-        HTMLElement htmlElement = (HTMLElement) theColumns.get(nInnerLoop);
+        HTMLElement htmlElement = theColumns.get(nInnerLoop);
         // Writes one line per cell to standard output.
         System.out.println(strThis + ".trace -> "
           + htmlElement.trace());

@@ -37,9 +37,9 @@ public class PasswordScrambler {
         scrambledResult.append(formatByte(buffer, randomByte()));
         resultHexCounter += 1;
     }       
-    int gap = (int) resultHexCounter % QUANTIZATION_LENGTH;
+    int gap = resultHexCounter % QUANTIZATION_LENGTH;
         
-    for (int i=0; i<(int) (gap/4); i++) {
+    for (int i=0; i<(gap/4); i++) {
       //zero padding to fill up to QUANTIZATION_LENGTH 
       scrambledResult.append("00");
       //add the noise bytes 

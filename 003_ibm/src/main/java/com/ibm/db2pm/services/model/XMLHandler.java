@@ -739,16 +739,16 @@ implements CONST {
                         }
 
                         if (enc != ' ') {
-                            buff.append((char) enc);
+                            buff.append(enc);
                             i = i + 5;
                         } else {
-                            buff.append((char) c);
+                            buff.append(c);
                         }
                     } else {
-                        buff.append((char) c);
+                        buff.append(c);
                     }
                 } else {
-                    buff.append((char) c);
+                    buff.append(c);
                 }
             }
 

@@ -451,8 +451,8 @@ final class ModifyQualifier_DLG
     int offset_h = 20;
     // parent must be non-null here. For example, a parent at (100, 80) with a preferred size of
     // 400x200 gives bounds (150, 130, 420, 220).
-    int x = (int)parent.getX() + offset_x;
-    int y = (int)parent.getY() + offset_y;
+    int x = parent.getX() + offset_x;
+    int y = parent.getY() + offset_y;
     setBounds(x, y, width + offset_w, height + offset_h);
     validate();
     // This call blocks until the dialog is disposed, because the dialog is modal.

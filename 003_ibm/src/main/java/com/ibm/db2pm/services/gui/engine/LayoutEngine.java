@@ -703,7 +703,7 @@ private int getDefaultTableHeight(Table aTable) {
      // A DSG table without a counter description shows one row plus half its counter attributes,
      // rounded down. Example: 7 attributes give 4 rows.
      if (((aTable.getTable().getModel()) instanceof DSGTableModel) && aTable.getDSGCounterDescription() == null) {
-      numCalculated = 1 + ((int)aTable.getCounterAttributes().size())/2;
+      numCalculated = 1 + aTable.getCounterAttributes().size()/2;
     }else
       numCalculated = numVisibleTabRows;
     if (aTable.getToolBar() != null)

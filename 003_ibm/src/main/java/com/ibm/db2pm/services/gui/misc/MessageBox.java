@@ -49,9 +49,9 @@ public class MessageBox extends PMDialog implements CONST, Runnable
 	 * These read resNLSB1 while the class initializes. Static fields initialize in textual order,
 	 * so resNLSB1 must stay declared above them. A missing key fails class initialization.
 	 */
-	private static final String DEFAULT_TITLE				= (String) resNLSB1.getString("DB2PM_Message") ;
-	private static final String EXPLANATION				= (String) resNLSB1.getString("Explanation__") ;
-	private static final String USERRESPONSE				= (String) resNLSB1.getString("User_Response__") ;
+	private static final String DEFAULT_TITLE				= resNLSB1.getString("DB2PM_Message") ;
+	private static final String EXPLANATION				= resNLSB1.getString("Explanation__") ;
+	private static final String USERRESPONSE				= resNLSB1.getString("User_Response__") ;
 
 	// Panel size
 	private static final int MSGBOXWIDTH					= 450;
@@ -298,7 +298,7 @@ public String getErrorMesssage(int msgCode)
 	{
 		// The key is "MSG_" plus the number, so 42 gives "MSG_42". A missing key yields null
 		// rather than an exception.
-		retMessage = (String) resNLSBMsg.getString("MSG_" + msgCode) ;
+		retMessage = resNLSBMsg.getString("MSG_" + msgCode) ;
 	}
 	catch ( MissingResourceException MRE ) {
 		retMessage = null;
@@ -517,8 +517,8 @@ public void showMessageBox(int messageNo )
 		message += "DGOK" + messageNo + NL ;
 		message += resNLSBMsg.getString("MSG_" + messageNo) ;
 
-		explanation = (String) resNLSBMsg.getString("EXP_" + messageNo) ;
-		userResponse = (String) resNLSBMsg.getString("USR_" + messageNo) ;
+		explanation = resNLSBMsg.getString("EXP_" + messageNo) ;
+		userResponse = resNLSBMsg.getString("USR_" + messageNo) ;
 
 		// Init values of the elements
 		initValues() ;
@@ -547,11 +547,11 @@ public void showMessageBox(int messageNo )
 		}
 
 		optionPane = new JOptionPane((Object) getTextArea(),
-									 (int) JOptionPane.ERROR_MESSAGE,
+									 JOptionPane.ERROR_MESSAGE,
 									 bUsrResponse ? JOptionPane.YES_NO_OPTION : JOptionPane.YES_NO_OPTION,
 									 (Icon) null,
-									 bUsrResponse ? (Object []) option_CLOSEDETAILS : (Object []) option_CLOSE,
-									 bUsrResponse ? (Object) option_CLOSEDETAILS[0] : (Object) option_CLOSE[0]) ;
+									 bUsrResponse ? option_CLOSEDETAILS : option_CLOSE,
+									 bUsrResponse ? option_CLOSEDETAILS[0] : option_CLOSE[0]) ;
 
 		// This dialog is created only to measure the option pane and is never shown. Adding
 		// optionPane to this dialog's content pane below takes it out of that dialog again.
@@ -656,8 +656,8 @@ public void showMessageBox(int messageNo, int iconType )
 		message += "DGOK" + messageNo + NL ;
 		message += resNLSBMsg.getString("MSG_" + messageNo) ;
 
-		explanation = (String) resNLSBMsg.getString("EXP_" + messageNo) ;
-		userResponse = (String) resNLSBMsg.getString("USR_" + messageNo) ;
+		explanation = resNLSBMsg.getString("EXP_" + messageNo) ;
+		userResponse = resNLSBMsg.getString("USR_" + messageNo) ;
 
 		// Init values of the elements
 		initValues() ;
@@ -683,11 +683,11 @@ public void showMessageBox(int messageNo, int iconType )
 		}
 
 		optionPane = new JOptionPane((Object) getTextArea(),
-									 (int) iconType,
+									 iconType,
 									 bUsrResponse ? JOptionPane.YES_NO_OPTION : JOptionPane.YES_NO_OPTION,
 									 (Icon) null,
-									 bUsrResponse ? (Object []) option_CLOSEDETAILS : (Object []) option_CLOSE,
-									 bUsrResponse ? (Object) option_CLOSEDETAILS[0] : (Object) option_CLOSE[0]) ;
+									 bUsrResponse ? option_CLOSEDETAILS : option_CLOSE,
+									 bUsrResponse ? option_CLOSEDETAILS[0] : option_CLOSE[0]) ;
 
 		Container messagePane = optionPane.createDialog(parent, "");
 		
@@ -778,8 +778,8 @@ public int showMessageBox(int messageNo, int button_Style, int iconType)
 		message += "DGOK" + messageNo + NL ;
 		message += resNLSBMsg.getString("MSG_" + messageNo) ;
 
-		explanation = (String) resNLSBMsg.getString("EXP_" + messageNo) ;
-		userResponse = (String) resNLSBMsg.getString("USR_" + messageNo) ;
+		explanation = resNLSBMsg.getString("EXP_" + messageNo) ;
+		userResponse = resNLSBMsg.getString("USR_" + messageNo) ;
 
 		// Init values of the elements
 		initValues() ;
@@ -906,11 +906,11 @@ public int showMessageBox(int messageNo, int button_Style, int iconType)
 		// Every switch branch assigns fOptions, so it is not null here. The first option is the
 		// initially selected button.
 		optionPane = new JOptionPane((Object) getTextArea(),
-									 (int) iconType,
+									 iconType,
 									 option_Style,
 									 (Icon) null,
 									 fOptions,
-									 (Object) fOptions[0]) ;
+									 fOptions[0]) ;
 
 		Container messagePane = optionPane.createDialog(parent, "");
 
@@ -1073,11 +1073,11 @@ public int showMessageBox(int button_Style, int iconType, String message )
 	}
 
 	optionPane = new JOptionPane((Object) getTextArea(),
-								 (int) iconType,
+								 iconType,
 								 option_Style,
 								 (Icon) null,
 								 fOptions,
-								 (Object) fOptions[0]) ;
+								 fOptions[0]) ;
 
 	Container messagePane = optionPane.createDialog(parent, "");
 
@@ -1145,8 +1145,8 @@ public void showMessageBox(String message )
 			   (null != parent && null != parent.getTitle() && parent.getTitle().length() > 0
 				? parent.getTitle() + NL + NL : "")
 			   +
-			   (String) resNLSB0.getString("pmf_m_int") + NL
-			   + (String) resNLSB0.getString("nls_m_pers") ;
+			   resNLSB0.getString("pmf_m_int") + NL
+			   + resNLSB0.getString("nls_m_pers") ;
 
 		// Init values of the elements
 		initValues() ;
@@ -1170,11 +1170,11 @@ public void showMessageBox(String message )
 		}
 
 		optionPane = new JOptionPane((Object) getTextArea(),
-									 (int) JOptionPane.ERROR_MESSAGE,
+									 JOptionPane.ERROR_MESSAGE,
 									 bUsrResponse ? JOptionPane.YES_NO_OPTION : JOptionPane.YES_NO_OPTION,
 									 (Icon) null,
-									 bUsrResponse ? (Object[]) option_CLOSEDETAILS : (Object[]) option_CLOSE,
-									 bUsrResponse ? (Object) option_CLOSEDETAILS[0] : (Object) option_CLOSE[0]) ;
+									 bUsrResponse ? option_CLOSEDETAILS : option_CLOSE,
+									 bUsrResponse ? option_CLOSEDETAILS[0] : option_CLOSE[0]) ;
 
 		// Unlike the other variants, the height is measured on the option pane itself, not on a
 		// dialog created from it.

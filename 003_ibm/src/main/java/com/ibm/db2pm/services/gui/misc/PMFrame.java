@@ -775,7 +775,7 @@ public void handleExceptionPublic(Throwable exception)
 	private void initialize() {
 		try {
 			// read out the defined UI-Manager
-			String uim = (String) System.getProperties().getProperty("uimanager");
+			String uim = System.getProperties().getProperty("uimanager");
 			// The look and feel is set before any component of this frame is created. A failure
 			// skips the rest of this block through handleException.
 			if (uim != null && uim.length() > 0) {

@@ -89,7 +89,7 @@ public class SplitterPanel extends ContainerPane
 		// discards earlier setProportion values.
 		int count = this.getComponentCount();
 		this.proportions = new float[count];
-		float prop = (float)(1.0f / count);
+		float prop = (1.0f / count);
 
 		for (int i = 0; i < count; i++)
 		{

@@ -357,7 +357,7 @@ public class BlockedStreamFile
          // length, and that count is returned.
          if(available()==0) return -1;
          int ammount = len;
-         if(ammount>available()) ammount = (int)available(); len = ammount;
+         if(ammount>available()) ammount = available(); len = ammount;
          
          while(ammount!=0) {
             // The comparison is strictly greater than, so an exact fit is copied in the else

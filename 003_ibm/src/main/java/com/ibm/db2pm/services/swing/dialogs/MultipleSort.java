@@ -355,20 +355,20 @@ public class MultipleSort extends PMDialog implements ActionListener
 		    if (path.length == 0)
 		    {
 		    	parent.insert((MutableTreeNode) child.children().nextElement(), 0);		
-		    	((MutableTreeNode) child).insert(parent, 0);
+		    	child.insert(parent, 0);
 		    }
 		    else
 		    {
 		    	// Hanging the child under the grandparent detaches it from the parent first. The
 		    	// parent then takes over the child's former child and is hung beneath the child.
 		    	grandPa = (MutableTreeNode) parent.getParent();
-			    grandPa.insert((MutableTreeNode) child, 0);	
+			    grandPa.insert(child, 0);	
 			    if (child.isLeaf())
-			    	((MutableTreeNode) child).insert(parent, 0);
+			    	child.insert(parent, 0);
 			    else
 			    {
 			    	parent.insert((MutableTreeNode) child.children().nextElement(), 0);
-			    	((MutableTreeNode) child).insert(parent, 0);
+			    	child.insert(parent, 0);
 			    }
 		    }
 		}

@@ -257,7 +257,7 @@ public class CheckableList extends JList {
 	  }
 	}
 	// Empty array when nothing is checked or the list is empty.
-	return (String[]) selectedStrings.toArray(new String[0]);
+	return selectedStrings.toArray(new String[0]);
   }
 
   /**

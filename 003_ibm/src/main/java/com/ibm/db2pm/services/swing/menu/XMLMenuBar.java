@@ -802,9 +802,9 @@ public class XMLMenuBar extends JMenuBar
             }
             /* attach the stored listeners to the new menus */
             for (int i=0; i< getMenuListenerList().size(); i++)
-            	this.addMenuListener((MenuListener)getMenuListenerList().get(i));
+            	this.addMenuListener(getMenuListenerList().get(i));
             for (int k=0; k<getMouseListenerList().size(); k++)
-            	this.addMouseEvent((MouseListener) getMouseListenerList().get(k));
+            	this.addMouseEvent(getMouseListenerList().get(k));
             this.setVisible(true);
 	}
 	

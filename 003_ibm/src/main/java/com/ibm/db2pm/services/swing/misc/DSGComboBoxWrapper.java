@@ -274,11 +274,11 @@ implements IDSGComboBox, ListSelectionListener, ListDataListener{
 			AbstractModelObject amo = null;
 			// An index of -1 clears the selection. The overload is chosen by the static type
 			// AbstractModelObject, so amo must keep that type.
-			if (anIndex != -1) amo = (AbstractModelObject) getLUWItemList().get(anIndex);
+			if (anIndex != -1) amo = getLUWItemList().get(anIndex);
 			setSelectedItem(amo);
 		} else if (getDummyItemList() != null) {
 			DummyModelObject dmo = null;
-			if (anIndex != -1) dmo = (DummyModelObject) getDummyItemList().get(anIndex);
+			if (anIndex != -1) dmo = getDummyItemList().get(anIndex);
 			setSelectedItem(dmo);
 		}
 	}

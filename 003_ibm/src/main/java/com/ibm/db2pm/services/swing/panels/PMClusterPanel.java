@@ -394,7 +394,7 @@ public class PMClusterPanel extends AbstractCounterPanel
                 resultList.add(this.getCounterValueTextFieldAt(i));
             }
             
-            comp = (Component[])resultList.toArray(new Component[resultList.size()]);
+            comp = resultList.toArray(new Component[resultList.size()]);
 
             return comp;
         }
@@ -436,7 +436,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 		if(this.cluster!=null && this.labelMap!=null)
 		{
 			counterName = cluster.getPMCounterAt(index).getName();
-			result = (CounterValueTextField)this.map.get(counterName);
+			result = this.map.get(counterName);
 		}
 		return result;
 	}
@@ -454,7 +454,7 @@ public class PMClusterPanel extends AbstractCounterPanel
 		if(this.cluster!=null && this.labelMap!=null)
 		{
 			counterName = cluster.getPMCounterAt(index).getName();
-			result = (JLabel)this.labelMap.get(counterName);
+			result = this.labelMap.get(counterName);
 		}
 		return result;
 	}

@@ -279,7 +279,7 @@ public class PMMatrixPanel extends AbstractCounterPanel {
 		PMCounter e = matrix.getPMCounterAt(dimX, dimY);
 		// Resolved through the counter name, so cells with a shared name both return the field
 		// created last.
-		return ((CounterValueTextField) getMap().get(e.getName()));
+		return getMap().get(e.getName());
 
 	}
 

@@ -278,7 +278,7 @@ public class TextualChartPanel extends AbstractCounterPanel {
 
 		for (int i = 0; i < objectCount; i++) {
 
-			DataViewConfiguration config = (DataViewConfiguration) dataViewConfigurationList.get(i);
+			DataViewConfiguration config = dataViewConfigurationList.get(i);
 
 			// Create the appropriate chart.
 			ChartBase chart = createChart(config);
@@ -321,7 +321,7 @@ public class TextualChartPanel extends AbstractCounterPanel {
 			sp.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 			// create the labels for the chart and the table respectively.
-			JLabel labelChart = new JLabel(((DataViewConfiguration) dataViewConfigurationList.get(i)).getName());
+			JLabel labelChart = new JLabel(dataViewConfigurationList.get(i).getName());
 			
 			labelChart.setFocusable(true);
 			labelChart.getAccessibleContext().setAccessibleName(labelChart.getText());
@@ -366,7 +366,7 @@ public class TextualChartPanel extends AbstractCounterPanel {
 	 */
 	public LegendDisplay getLegendPanelAt(int index) {
 
-		return ((LegendDisplay) legendDisplayList.get(index));
+		return legendDisplayList.get(index);
 
 	}
 
@@ -484,7 +484,7 @@ public class TextualChartPanel extends AbstractCounterPanel {
 
 		tableHeight.set(index, aTableHeight);
 
-		JTable table = (JTable) tableList.get(index);
+		JTable table = tableList.get(index);
 
 		// The viewport width is a whole multiple of the column width: 600 wide with 7 columns
 		// gives 85 * 7 = 595.
@@ -508,7 +508,7 @@ public class TextualChartPanel extends AbstractCounterPanel {
 
 		chartHeight.set(index, aChartHeight);
 
-		ChartBase chart = (ChartBase) chartList.get(index);
+		ChartBase chart = chartList.get(index);
 
 		chart.setPreferredSize(new Dimension(getObjectWidth(), getChartHeightAt(index)));
 
@@ -651,11 +651,11 @@ public class TextualChartPanel extends AbstractCounterPanel {
 
 		for (int i = 0; i < objectCount; i++) {
 
-			ChartBase chart = (ChartBase) chartList.get(i);
+			ChartBase chart = chartList.get(i);
 
 			chart.setPreferredSize(new Dimension(getObjectWidth(), getChartHeightAt(i)));
 
-			JTable table = (JTable) tableList.get(i);
+			JTable table = tableList.get(i);
 
 			for (int j = 0; j < table.getColumnCount(); j++) {
 

@@ -302,7 +302,7 @@ public class TopHitterTablePanel extends AbstractCounterPanel{
       // A persisted row count restores the selection only if it equals one of the offered numbers.
       // With no match, the selection stays on the first added entry. With duplicate entries, the
       // last match wins.
-      numRows = (Integer)PersistenceHandler.getPersistentObjectSafely(panelID, SHOW_TOP_COMBO_BOX,
+      numRows = PersistenceHandler.getPersistentObjectSafely(panelID, SHOW_TOP_COMBO_BOX,
                                                                       Integer.class);
       if (numRows != null){
         for (int i = 0; i < this.maxTopNumber.length; i++){
@@ -337,7 +337,7 @@ public class TopHitterTablePanel extends AbstractCounterPanel{
       for (int i = 0; i < this.sortByMetrics.length; i++){
         sortByComboBox.addItem(this.sortByMetrics[i]);
       }
-      String sortCounterName = (String)PersistenceHandler.getPersistentObjectSafely(panelID, SORT_BY_COMBO_BOX,
+      String sortCounterName = PersistenceHandler.getPersistentObjectSafely(panelID, SORT_BY_COMBO_BOX,
                                                                                     String.class);
       if (sortCounterName != null){
         // Stored metric names are matched case-insensitively; if several match, the last one is

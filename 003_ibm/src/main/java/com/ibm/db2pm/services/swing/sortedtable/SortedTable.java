@@ -250,7 +250,7 @@ public class SortedTable extends JTable
 			while (columnNameIterator.hasNext())
 			{
 				String columnName = columnNameIterator.next();
-				int columnWidth = ((Integer) settingsMap.get(columnName)).intValue();
+				int columnWidth = settingsMap.get(columnName).intValue();
 				oldIndex = this.getColumnModelIndex(columnName);
 				if(oldIndex!= -1)
 				{

@@ -108,7 +108,7 @@ public void addRow(final Hashtable data) {
   if (valid) {
     //remove the initial waiting row if necessary
     if (this.getRowCount() == 1) {
-      final Vector dv = (Vector)this.getDataVector().get(0);
+      final Vector dv = this.getDataVector().get(0);
       if (!this.isValidRow(dv.toArray(new Object[dv.size()]))) {
         this.removeRow(0);
       }
@@ -337,7 +337,7 @@ public void updateRow(final int index, final Hashtable newHashRowValues)
 	  TraceRouter.println(1, 4,
 			  "CounterTableModel.updateRow() - new hash row: "+aHashRow);//$NON-NLS-1$
   //Adapt the values row
-  final Vector aRow=(Vector)this.dataVector.get(index);
+  final Vector aRow=this.dataVector.get(index);
   if (traceIsActive)
 	  TraceRouter.println(1, 4,
 			  "CounterTableModel.updateRow() - old vector row: "+aRow);//$NON-NLS-1$

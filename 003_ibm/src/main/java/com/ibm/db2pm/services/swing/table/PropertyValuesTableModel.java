@@ -206,7 +206,7 @@ public class PropertyValuesTableModel extends AbstractTableModel
 	 */
 	public PropertyValues getRow(int index)
 	{
-		return (PropertyValues) getRowList().get(index);
+		return getRowList().get(index);
 	}
 	
 	/**

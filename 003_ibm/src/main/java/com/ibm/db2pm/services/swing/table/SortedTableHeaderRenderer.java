@@ -161,7 +161,7 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
 
     if (m_headerElements != null)
     {
-      headerElement = (TableHeaderElement) m_headerElements.get(column);
+      headerElement = m_headerElements.get(column);
       if (headerElement != null)
         result = headerElement.getSortMode();
     } // if (m_headerElements != null)
@@ -194,7 +194,7 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
     if (m_headerElements == null)
       m_headerElements = new Hashtable<TableColumn, TableHeaderElement>();
 
-    assignedElement = (TableHeaderElement) m_headerElements.get(tableColumn);
+    assignedElement = m_headerElements.get(tableColumn);
     if (assignedElement == null)
     {
       assignedElement = new TableHeaderElement((value == null) ? "" : value.toString(),tableColumn);
@@ -333,7 +333,7 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
     {
       // A column without an element is ignored here, unlike the deferred case below.
       listeners = getListenerList().getListenerList();
-      headerElement = (TableHeaderElement) m_headerElements.get(column);
+      headerElement = m_headerElements.get(column);
       if (headerElement != null)
       {
         // Listeners therefore get a (null, false) event before the event for the new column.
@@ -801,7 +801,7 @@ public class SortedTableHeaderRenderer implements TableCellRenderer
         int columnIndex = m_table.getTableHeader().columnAtPoint(e.getPoint());
         TableColumn column = m_table.getColumnModel().getColumn(columnIndex);
         if (m_headerElements != null)
-          assignedElement = (TableHeaderElement) m_headerElements.get(column);
+          assignedElement = m_headerElements.get(column);
       }
       catch (Exception ex) {
       }

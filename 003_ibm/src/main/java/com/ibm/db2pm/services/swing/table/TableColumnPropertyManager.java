@@ -67,7 +67,7 @@ public class TableColumnPropertyManager {
 			// Only positions present both in the saved data and in the current table are restored.
 			int numberOfColumns = Math.min(properties.size(), tableColumnModel.getColumnCount());
 			for (int i = 0; i < numberOfColumns; i++) {
-				ColumnProperties columnProperties = (ColumnProperties) properties.get(i);
+				ColumnProperties columnProperties = properties.get(i);
 				// Saved model indexes not below that count are skipped.
 				if( columnProperties.getModelIndex() < numberOfColumns )
 				{

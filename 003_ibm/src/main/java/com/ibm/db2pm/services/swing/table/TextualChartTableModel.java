@@ -106,7 +106,7 @@ public class TextualChartTableModel extends AbstractTableModel {
         this.removeAllRows();
         Iterator<DataSnapshot> it = data.iterator();
         while (it.hasNext()) {
-            DataSnapshot snapshot = (DataSnapshot)it.next();
+            DataSnapshot snapshot = it.next();
             // The time zone is taken only from the first snapshot ever loaded. Later calls to
             // setData never change it.
             if (this.timeZone == null) {

@@ -59,7 +59,7 @@ public class JTableToolBar extends JToolBar implements CONST_TOOLB {
       return;
     }
     // create the ToolBar Items
-    if ((boolean) (pButton >= (SORT))) {
+    if (pButton >= (SORT)) {
       // Flags are peeled off from the largest down. After the larger ones are subtracted, the
       // remainder is below twice the current flag, so ">=" tests exactly this bit. Example: 37
       // gives Sort (37-32=5), then CustCol (5-4=1), then DeselAll.
@@ -75,7 +75,7 @@ public class JTableToolBar extends JToolBar implements CONST_TOOLB {
       .addActionListener(getPropagator());
       this.add(((XMLToolBarItem) lDummyToolBarItem)); // add Sort
     }
-    if ((boolean) (pButton >= (FIND))) {
+    if (pButton >= (FIND)) {
       pButton -= FIND;
       lDummyToolBarItem = new XMLToolBarItem(FINDGIF);
       ((XMLToolBarItem) lDummyToolBarItem)
@@ -88,7 +88,7 @@ public class JTableToolBar extends JToolBar implements CONST_TOOLB {
       .addActionListener(getPropagator());
       this.add(((XMLToolBarItem) lDummyToolBarItem)); // add Find
     }
-    if ((boolean) (pButton >= (QUALIFY))) {
+    if (pButton >= (QUALIFY)) {
       pButton -= QUALIFY;
       lDummyToolBarItem = new XMLToolBarItem(QUALIFYGIF);
       ((XMLToolBarItem) lDummyToolBarItem)
@@ -101,7 +101,7 @@ public class JTableToolBar extends JToolBar implements CONST_TOOLB {
       .addActionListener(getPropagator());
       this.add(((XMLToolBarItem) lDummyToolBarItem)); // add Filter
     }
-    if ((boolean) (pButton >= (CUSTCOL))) {
+    if (pButton >= (CUSTCOL)) {
       pButton -= CUSTCOL;
       lDummyToolBarItem = new XMLToolBarItem(CUSTCOLGIF);
       ((XMLToolBarItem) lDummyToolBarItem)
@@ -116,7 +116,7 @@ public class JTableToolBar extends JToolBar implements CONST_TOOLB {
       this.add(((XMLToolBarItem) lDummyToolBarItem)); // add
       // CustomizeColumns
     }
-    if ((boolean) (pButton >= (SELALL))) {
+    if (pButton >= (SELALL)) {
       pButton -= SELALL;
       lDummyToolBarItem = new XMLToolBarItem(SELALLGIF);
       ((XMLToolBarItem) lDummyToolBarItem)
@@ -130,7 +130,7 @@ public class JTableToolBar extends JToolBar implements CONST_TOOLB {
       this.add(((XMLToolBarItem) lDummyToolBarItem)); // add SelectAll
     }
     // By now only DESELALL can remain, so the remainder is 0 or 1 and "==" is enough.
-    if ((boolean) (pButton == (DESELALL))) {
+    if (pButton == (DESELALL)) {
       pButton -= DESELALL;
       lDummyToolBarItem = new XMLToolBarItem(DESELALLGIF);
       ((XMLToolBarItem) lDummyToolBarItem)

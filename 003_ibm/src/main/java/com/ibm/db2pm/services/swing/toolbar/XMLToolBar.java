@@ -130,7 +130,7 @@ public class XMLToolBar extends javax.swing.JToolBar implements com.ibm.db2pm.se
 		// now let's parse the child elements
 		for (int i=0 ; i<toolBarElement.getNumberOfChildren() ; i++)
 		{
-			n = (Node)toolBarElement.getChildAt(i);
+			n = toolBarElement.getChildAt(i);
 			// Non-element children are skipped. Any element other than item or seperator aborts
 			// construction with an exception.
 			if (n != null && n instanceof Element)

@@ -70,12 +70,12 @@ public class SimpleTreeModel extends DefaultTreeModel
    */
   public void moveNodeUp(MutableTreeNode child)
   {
-    TreeNode[] isParentRoot = (TreeNode[]) getPathToRoot(child);
+    TreeNode[] isParentRoot = getPathToRoot(child);
     if (isParentRoot.length == 1)  //Root
     {
       return;  //absolute top
     }
-    TreeNode parent = (TreeNode) child.getParent();
+    TreeNode parent = child.getParent();
     if (isParentRoot.length == 2)  //parent is root
     {
       ( (MutableTreeNode) parent).remove(child);

@@ -359,7 +359,7 @@ public class Table extends JPanel implements PrintableTable {
             refStepNextClusterKeys = new String[allJoinClusterKeys.size()];
 		    for (int i = 0; i < allJoinClusterKeys.size(); i++)
 		    {
-		        refStepNextClusterKeys[i] = (String) allJoinClusterKeys.get(i);
+		        refStepNextClusterKeys[i] = allJoinClusterKeys.get(i);
 		    }
 			return refStepNextClusterKeys;
         } 
@@ -411,7 +411,7 @@ public class Table extends JPanel implements PrintableTable {
         ret = new Counter[result.size()];
         for (int copy=0;copy<result.size();copy++)
         {
-            ret[copy] = (Counter)result.get(copy);
+            ret[copy] = result.get(copy);
         }           	
         return ret;
     }

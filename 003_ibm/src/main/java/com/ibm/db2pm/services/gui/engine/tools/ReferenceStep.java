@@ -130,7 +130,7 @@ public final class ReferenceStep
 
         if (((Element) next).getName().equals("pmvector"))
         {
-          getAllMatrixCounters((Node) next);
+          getAllMatrixCounters(next);
         }
       }
     }
@@ -305,7 +305,7 @@ public final class ReferenceStep
 
         if (((Element) next).getName().equals("pmmatrix"))
         {
-          getAllMatrixCounters((Node) next);
+          getAllMatrixCounters(next);
         }
 
         if (((Element) next).getName().equals("pmcluster"))
@@ -324,7 +324,7 @@ public final class ReferenceStep
           }
           else
           {
-            initialize((Node) next, depth + 1);
+            initialize(next, depth + 1);
           }
         }
 
@@ -332,7 +332,7 @@ public final class ReferenceStep
         {
           // Each pmreference child starts a new chain of steps. If there are several, only the
           // last one is kept.
-          nextReferenceStep = new ReferenceStep((Node) next);
+          nextReferenceStep = new ReferenceStep(next);
         }
       }
     }

@@ -381,7 +381,7 @@ public class TableConditions
 
 		for (int i=0; !rankedFound && i<allColumnCandidates.size(); i++)
 		{
-			next = (Node)allColumnCandidates.elementAt(i);
+			next = allColumnCandidates.elementAt(i);
 			attribValue = ((Element)next).getAttributeValue("rank");
 
 			if (attribValue != null)
@@ -414,7 +414,7 @@ public class TableConditions
 		{
 			// The list is never empty here, because getTableColumns calls at most as many times as
 			// it initially held candidates.
-			column = (Node)allColumnCandidates.firstElement();
+			column = allColumnCandidates.firstElement();
 		}
 
 		allColumnCandidates.removeElement(column);
@@ -854,7 +854,7 @@ public class TableConditions
 				while (allKeys.hasMoreElements())
 				{
 					aKey = (String)allKeys.nextElement();
-					aTable = (Table)allCreatedTables.get(aKey);
+					aTable = allCreatedTables.get(aKey);
 					settingsObj = aTable.getTableSettings();
 					if (settingsObj != null)
 					{
@@ -888,8 +888,8 @@ public class TableConditions
 
 		for (int i=0; i<allKeys; i++)
 		{
-			aKey = (String)lastCreatedTables.elementAt(i);
-			aTable = (Table)allCreatedTables.get(aKey);
+			aKey = lastCreatedTables.elementAt(i);
+			aTable = allCreatedTables.get(aKey);
 			settingsObj = aTable.getTableSettings();
 			if (checkTableSettings(settingsObj))
 			{

@@ -819,7 +819,7 @@ public class Element extends Node implements Externalizable
       char c;
       for (int i = 0; i < val.length(); i++)
       {
-        c = (char) val.charAt(i);
+        c = val.charAt(i);
         if ((c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || this.isAllowed(c))
           buff.append(c);
         else
@@ -859,7 +859,7 @@ public class Element extends Node implements Externalizable
       char c;
       for (int i = 0; i < val.length(); i++)
       {
-        c = (char) val.charAt(i);
+        c = val.charAt(i);
         // check for the escapes for UTF encoding:
         if (c == '\\' && i + 5 < val.length()) // at least four digits for
                                                 // hex and add \\u: 6 chars
