@@ -377,7 +377,7 @@ public class StatisticsSecondary
 								// timeStamp and intervalLength are only replaced on success. After
 								// a failed receive, the displayer shows the previous finish
 								// message if one was stored.
-								CounterTable headData = (CounterTable) ((RepeatingBlock) sourceData.getCounterWithName("REPSTAT")).getTableAt(0);
+								CounterTable headData = ((RepeatingBlock) sourceData.getCounterWithName("REPSTAT")).getTableAt(0);
 								DataReceiver.this.engine.timeStamp = (TODCounter) headData.getCounterWithName("QW0199TS");
 								DataReceiver.this.engine.intervalLength = (IntCounter) headData.getCounterWithName("QWP1DTIM");
 								DataReceiver.this.engine.lastRequestTime = System.currentTimeMillis();

@@ -129,7 +129,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
                         else {
                         	// On uncheck, the rows already shown are removed and the status text
                         	// is cleared, because code 0 maps to an empty message.
-                        	PageLayout pl = (PageLayout)GUIUtilities.findFirstParentContainer(source, PageLayout.class);
+                        	PageLayout pl = GUIUtilities.findFirstParentContainer(source, PageLayout.class);
             				if (pl != null) {	//normally always != null
             					Component[] tables = GUIUtilities.findSubComponents(pl, Table.class);
             					// This check runs only with assertions enabled. Otherwise the
