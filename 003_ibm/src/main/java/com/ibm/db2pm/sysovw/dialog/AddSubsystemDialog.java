@@ -286,7 +286,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
       StringTokenizer tokenizer = new StringTokenizer(defaultHosts);
       while (tokenizer.hasMoreElements())
       {
-        String element = (String)tokenizer.nextToken();
+        String element = tokenizer.nextToken();
         im_elements.addElement(element);
      }
     }
@@ -468,7 +468,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
           db2SystemName = (String)getGatewaysPanelTab().getGateDbAliasField().getSelectedItem();
           // The subsystem is looked up by the selected alias text. It is null when that alias is
           // not in the list, and the gateway branch below is then skipped.
-          subRetrieveInfo = (Subsystem)Subsystem.getSubsystemList().get(db2SystemName);
+          subRetrieveInfo = Subsystem.getSubsystemList().get(db2SystemName);
         }
         
         // For demo purpose...
@@ -506,7 +506,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         // ==============================================================
         if ( subRetrieveInfo != null && (subRetrieveInfo.isUWO() || subRetrieveInfo.isZOS()) )
         {
-          Subsystem loggedOnSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(db2SystemName);
+          Subsystem loggedOnSub = Subsystem.getLoggedOnSubsystemList().get(db2SystemName);
           m_gateRealDbAlias = subRetrieveInfo.getName();
           m_gateRealDbType = subRetrieveInfo.getTypeOfSub();
           
@@ -4057,7 +4057,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 
         // The selected alias must be a key in the subsystem list; the real subsystem supplies
         // port, host and system name.
-        final Subsystem realSub = (Subsystem)Subsystem.getSubsystemList().get(gtwyTab.getGateDbAliasField().getSelectedItem());
+        final Subsystem realSub = Subsystem.getSubsystemList().get(gtwyTab.getGateDbAliasField().getSelectedItem());
 
         ssystemName = realSub.getXMLElement().getAttribute (
             "systemname");
@@ -4078,7 +4078,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
       else
       // must be LUW gateway
       {
-        final Subsystem realSub = (Subsystem)Subsystem.getSubsystemList().get(gtwyTab.getGateDbAliasField().getSelectedItem());
+        final Subsystem realSub = Subsystem.getSubsystemList().get(gtwyTab.getGateDbAliasField().getSelectedItem());
 
         ssystemName = realSub.getXMLElement().getAttribute (
             "systemname");
@@ -4497,14 +4497,14 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 		if (firstPanelTab.im_newZosSysRB.isSelected())
 		{
 			// check if the subsystem is already logged on
-			newSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(zosDB2Tab.getSubsysNameField().getText());
+			newSub = Subsystem.getLoggedOnSubsystemList().get(zosDB2Tab.getSubsysNameField().getText());
 		}
 		// In the case of a Gateway
 		else if (firstPanelTab.im_newGatewayRB.isSelected())
 		{
 			// Looked up in the full subsystem list, not only the logged-on ones. The result is
 			// null when nothing matches, such as the dummy item.
-			newSub = (Subsystem)Subsystem.getSubsystemList().get(this.getGatewaysPanelTab().getGateDbAliasField().getSelectedItem());
+			newSub = Subsystem.getSubsystemList().get(this.getGatewaysPanelTab().getGateDbAliasField().getSelectedItem());
 		}
 		// In the case of a MPv2 or MPv3 Server System
 		else if (firstPanelTab.im_newMPv2SysRB.isSelected() ||firstPanelTab.im_newMPv3SysRB.isSelected())

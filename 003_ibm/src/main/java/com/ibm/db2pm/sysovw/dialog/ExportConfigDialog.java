@@ -633,8 +633,8 @@ public class ExportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 	    	// Centers the dialog over the parent frame. For example, a 300x100 dialog over a frame
 	    	// at (100,50) sized 1000x800 gives x = 100 + 500 - 150 = 450 and y = 50 + 400 - 50 =
 	    	// 400.
-	    	x = (int) ((parent.getBounds().x) + ((parent.getSize().width / 2) - (width / 2)));
-	    	y = (int) ((parent.getBounds().y) + ((parent.getSize().height / 2) - (height / 2)));
+	    	x = ((parent.getBounds().x) + ((parent.getSize().width / 2) - (width / 2)));
+	    	y = ((parent.getBounds().y) + ((parent.getSize().height / 2) - (height / 2)));
 	    	setBounds(x, y, width, height);
 	    	validate();	
 	    	

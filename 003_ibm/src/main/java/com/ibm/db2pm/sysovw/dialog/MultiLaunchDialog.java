@@ -319,7 +319,7 @@ public class MultiLaunchDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 					// subsystem is a UWO one. For any other subsystem these bits are silently
 					// ignored.
 					if (((im_functions & 0x2000000) == 0x2000000) &&
-							(((Subsystem) Subsystem.getSubsystemList().get(im_sub)).isUWO()))
+							(Subsystem.getSubsystemList().get(im_sub).isUWO()))
 					{
 						xmlMsg           = xmlMsgBegin
 								+ "sysparms_Db"
@@ -331,7 +331,7 @@ public class MultiLaunchDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 								+ ((retCode == 0) ? NLS_SYSOVW_DIALOG.SUCCESSFUL : NLS_SYSOVW_DIALOG.NOT_SUCCESSFUL));
 					}
 					if (((im_functions & 0x4000000) == 0x4000000) &&
-							(((Subsystem) Subsystem.getSubsystemList().get(im_sub)).isUWO()))
+							(Subsystem.getSubsystemList().get(im_sub).isUWO()))
 					{
 						xmlMsg           = xmlMsgBegin
 								+ "os_info"
@@ -343,7 +343,7 @@ public class MultiLaunchDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 								+ ((retCode == 0) ? NLS_SYSOVW_DIALOG.SUCCESSFUL : NLS_SYSOVW_DIALOG.NOT_SUCCESSFUL));
 					}
 					if (((im_functions & 0x8000000) == 0x8000000) &&
-							(((Subsystem) Subsystem.getSubsystemList().get(im_sub)).isUWO()))
+							(Subsystem.getSubsystemList().get(im_sub).isUWO()))
 					{
 						xmlMsg           = xmlMsgBegin
 								+ "os_status"

@@ -438,7 +438,7 @@ public class MultiLogonDialog extends PMDialog
          String msgSuccessful    = NLS_SYSOVW_DIALOG.SUCCESSFUL;
          String msgNotsuccessful = NLS_SYSOVW_DIALOG.NOT_SUCCESSFUL;
 
-         Subsystem sys = ((Subsystem)Subsystem.getSubsystemList().get(sub));
+         Subsystem sys = Subsystem.getSubsystemList().get(sub);
 
          // For a system in history-only logon mode, the success and failure texts are replaced.
          // The wrong user or password text is the same in both modes.
@@ -771,7 +771,7 @@ private void doOKAction() {
       while (iter.hasNext()) {
          String name = (String)((DefaultMutableTreeNode)iter.next()).getUserObject();
 
-         Subsystem sub = (Subsystem)Subsystem.getSubsystemList().get(name);
+         Subsystem sub = Subsystem.getSubsystemList().get(name);
 
          // The group field is needed for z/OS systems and gateways
          if (sub.isZOS() || sub.isZosGateway()) {
@@ -939,7 +939,7 @@ private void fillCustSelectedItem(Sysovw_TreeElement parentNode) {
       }
 
       // Only the first generalsubsystems element under zos is read.
-      db2SystemList = ((Element)m_mySystems.getXmlElement ("zos")).getElementsByTagName ("generalsubsystems"); //$NON-NLS-1$ //$NON-NLS-2$
+      db2SystemList = m_mySystems.getXmlElement ("zos").getElementsByTagName ("generalsubsystems"); //$NON-NLS-1$ //$NON-NLS-2$
 
       if (db2SystemList.getLength () > 0)
       {
@@ -968,7 +968,7 @@ private void fillCustSelectedItem(Sysovw_TreeElement parentNode) {
         }
       }
       // z/OS datasharing groups
-      db2SystemList = ((Element)m_mySystems.getXmlElement ("zos")).getElementsByTagName ("generaldatasharinggroup"); //$NON-NLS-1$ //$NON-NLS-2$
+      db2SystemList = m_mySystems.getXmlElement ("zos").getElementsByTagName ("generaldatasharinggroup"); //$NON-NLS-1$ //$NON-NLS-2$
       if (db2SystemList.getLength () > 0)
       {
         subElement = (Element)db2SystemList.item(0);

@@ -1609,7 +1609,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		{
 			// If the lookup or the handler creation throws, parmHandler stays null and email is
 			// reported as unsupported.
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		}
 		catch (Exception e)
@@ -1758,7 +1758,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 					Subsystem currentSub;
 					try
 					{
-						currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+						currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 
 						UDBParmHandler parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 
@@ -1806,7 +1806,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 		UDBParmHandler parmHandler = null;
 		try
 		{
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		}
 		catch (Exception e)
@@ -1884,7 +1884,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 
 		try
 		{
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		}
 		catch (Exception e)
@@ -3231,7 +3231,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
     try
     {
       // create parameter handler on the subsystem's session pool
-      Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
+      Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     }
     catch (Exception e)
@@ -3872,7 +3872,7 @@ private int setPWHHistoryStorageParameter()
 
 	  // get the related subsystem for the elements that is under change -> necessary for the session pool
 	  try {
-	    Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
+	    Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
 	    parmHandler = new UDBParmHandler( currentSub.getSessionPool() );
 	  }
 	  catch (Exception e) {
@@ -4513,7 +4513,7 @@ private int setPWHHistoryStorageParameter()
       // The subsystem is found by the "name" attribute of elem, so elem must be set before this
       // runs.
       Subsystem currentSub =
-          (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+          Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     } catch (Exception e) {
       TraceRouter.printStackTrace(4096, e);
@@ -4555,7 +4555,7 @@ private int setPWHHistoryStorageParameter()
 
     try {
       Subsystem currentSub =
-          (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+          Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     } catch (Exception e) {
       TraceRouter.printStackTrace(4096, e);
@@ -5951,7 +5951,7 @@ private int setPWHHistoryStorageParameter()
     Object retObject = null;
 
       try { 
-        Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+        Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
         parmHandler = new UDBParmHandler(currentSub.getSessionPool());
       } catch (Exception e) {
         TraceRouter.printStackTrace(4096, e);      
@@ -6006,7 +6006,7 @@ private int setPWHHistoryStorageParameter()
     UDBParmHandler parmHandler = null;
 
       try { 
-        Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+        Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
         parmHandler = new UDBParmHandler(currentSub.getSessionPool());
       } catch (Exception e) {
         TraceRouter.printStackTrace(4096, e);      
@@ -6084,7 +6084,7 @@ private int setPWHHistoryStorageParameter()
     UDBParmHandler parmHandler = null;
 
       try { 
-        Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));      
+        Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));      
         parmHandler = new UDBParmHandler(currentSub.getSessionPool());
       } catch (Exception e) {
         TraceRouter.printStackTrace(4096, e);      
@@ -6129,7 +6129,7 @@ private int setPWHHistoryStorageParameter()
     UDBParmHandler parmHandler = null;
 
       try {         
-        Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));    
+        Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));    
         parmHandler = new UDBParmHandler(currentSub.getSessionPool());
       } catch (Exception e) {
         TraceRouter.printStackTrace(4096, e);      
@@ -6220,7 +6220,7 @@ private int setPWHHistoryStorageParameter()
       // Each parameter method opens its own handler for the subsystem named by the element's
       // "name" attribute. If that subsystem is not in the logged-on list, the exception is only
       // traced, the handler stays null and nothing is loaded.
-      Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+      Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     } catch (Exception e) {
     	//issue the stack trace
@@ -6288,7 +6288,7 @@ private int setPWHHistoryStorageParameter()
         if(retObject instanceof Integer){
           tmpLevel1 = (Integer)retObject;
           loaded_E2ERetentionAggLevel1Int = tmpLevel1.intValue();
-          period = (String) getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel1Int));          
+          period = getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel1Int));          
           // A negative value, or one with no entry in the reverse map, leaves the combo box
           // unchanged. When monitoring is on, that means it keeps the default chosen in the branch
           // above.
@@ -6312,7 +6312,7 @@ private int setPWHHistoryStorageParameter()
           // the reverse period map shared by all four levels. For example, a raw 8 is stored and
           // looked up as 120.
           loaded_E2ERetentionAggLevel2Int = tmpLevel2.intValue()*15;
-          period = (String) getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel2Int));
+          period = getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel2Int));
           if(tmpLevel2.intValue() >= 0 && period != null){
             getE2EAggLevel2CB().setSelectedItem(period);
           }
@@ -6330,7 +6330,7 @@ private int setPWHHistoryStorageParameter()
           // Level 3 is scaled by 60 to reach the same key unit as the other levels. For example, a
           // raw 2 becomes 120.
           loaded_E2ERetentionAggLevel3Int = tmpLevel3.intValue()*60;
-          period = (String) getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel3Int));
+          period = getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel3Int));
           if(tmpLevel3.intValue() >= 0 && period != null){
             getE2EAggLevel3CB().setSelectedItem(period);
           }
@@ -6348,7 +6348,7 @@ private int setPWHHistoryStorageParameter()
           // Level 4 is scaled by 60*24. For example, a raw 7 becomes 10080. A large raw value can
           // overflow int here before the map lookup.
           loaded_E2ERetentionAggLevel4Int = tmpLevel4.intValue()*60*24;
-          period = (String) getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel4Int));
+          period = getE2ERetentionPeriodsHMReverse().get(new Integer(loaded_E2ERetentionAggLevel4Int));
           if(tmpLevel4.intValue() >= 0 && period != null){
             getE2EAggLevel4CB().setSelectedItem(period);
           }
@@ -6368,7 +6368,7 @@ private int setPWHHistoryStorageParameter()
   private void getHisOSParameter() {
     UDBParmHandler parmHandler = null;
     try {
-      Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+      Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     } catch (Exception e) {
     	//issue the stack trace
@@ -6489,7 +6489,7 @@ private int setPWHHistoryStorageParameter()
 
     UDBParmHandler parmHandler = null;
     try {
-      Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+      Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     } catch (Exception e) {
     	//issue the stack trace
@@ -7349,7 +7349,7 @@ public Element getNewElement()
   // The new element is created in the old element's document but is not attached to it. elem must
   // already be set, or this line throws a NullPointerException. If the type matches none of the
   // branches below, an empty "subsystem" element is returned.
-  anElement = (Element)(elem.getOwnerDocument()).createElement( "subsystem" );
+  anElement = (elem.getOwnerDocument()).createElement( "subsystem" );
 
   // if the type is ZOS 
   if( elem.getAttribute("type").equalsIgnoreCase("zos") )
@@ -8130,7 +8130,7 @@ private JLabel getPmServerHostLabel()
     try {
       // Any failure while finding the subsystem or building the handler is traced and leaves
       // parmHandler null. In that case no check box is touched.
-      Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+      Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
       parmHandler = new UDBParmHandler(currentSub.getSessionPool());
     }
     catch(Exception e) {
@@ -8434,7 +8434,7 @@ private JLabel getPmServerHostLabel()
 		try {
 			//get UDBParmHandler class
 			//Get various information related to the current subsystem
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		} catch (Exception e){
 			//nothing to do here, no parameters are loaded then
@@ -8808,7 +8808,7 @@ private JLabel getPmServerHostLabel()
 
 		// When the subsystem is already logged on, its version, group, member and session data are
 		// copied into the dialog and the method returns without showing the logon dialog.
-		Subsystem newSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(this.getSubsysNameField().getText());
+		Subsystem newSub = Subsystem.getLoggedOnSubsystemList().get(this.getSubsysNameField().getText());
 
 		if (newSub != null) {
 			HashMap dci = newSub.getDataSourceInformation();
@@ -8848,7 +8848,7 @@ private JLabel getPmServerHostLabel()
 		}
 
 
-		newSub = (Subsystem) Subsystem.getSubsystemList().get(this.getSubsysNameField().getText());
+		newSub = Subsystem.getSubsystemList().get(this.getSubsysNameField().getText());
 
 		// if there is no such subsystem yet - create a preliminary one
 		if (newSub == null) {
@@ -8897,7 +8897,7 @@ private JLabel getPmServerHostLabel()
 		try {
 			//get UDBParmHandler class
 			//Get various information related to the current subsystem
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(this.elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		} catch (Exception e){
 			// A missing handler is only traced. The method then writes nothing and still returns
@@ -8951,7 +8951,7 @@ private JLabel getPmServerHostLabel()
 		try {
 			// Any failure in the lookup or handler creation is only traced; parmHandler then stays
 			// null and nothing is written.
-			Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		} catch (Exception e) {
 			TraceRouter.printStackTrace(4096, e);
@@ -9089,7 +9089,7 @@ private JLabel getPmServerHostLabel()
 		UDBParmHandler parmHandler = null;
 
 		try {
-			Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		} catch (Exception e) {
 			TraceRouter.printStackTrace(4096, e);
@@ -9119,35 +9119,35 @@ private JLabel getPmServerHostLabel()
 					// which handleException reports with a return of -2. The change check uses the
 					// updater value, while the value written is looked up from the current combo
 					// box selection.
-					retentionAggLevel1 = new Integer(((Integer)(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev1))).intValue());
+					retentionAggLevel1 = new Integer(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev1).intValue());
 					if ((loaded_E2ERetentionAggLevel1Int != retentionAggLevel1.intValue()) && (retentionAggLevel1.intValue() > 0)) {
 						// Level 1 writes the mapped value unchanged; levels 2, 3 and 4 divide it
 						// by 15, 60 and 1440, e.g. a mapped value of 2880 gives 192, 48 and 2.
-						parmHandler.getParameter("RETENTION_TIME_AGG_1").setIntValue((Integer)getE2ERetentionPeriodsHM().get(getE2EAggLevel1CB().getSelectedItem()));
+						parmHandler.getParameter("RETENTION_TIME_AGG_1").setIntValue(getE2ERetentionPeriodsHM().get(getE2EAggLevel1CB().getSelectedItem()));
 					}
 				}
 
 				// check if the E2E Aggregation Level 2 is used in order to change it.
 				if (!paramUpdater.updaterE2ERetentionAggLev2.equals("")) {
-					retentionAggLevel2 = new Integer(((Integer)(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev2))).intValue());
+					retentionAggLevel2 = new Integer(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev2).intValue());
 					if ((loaded_E2ERetentionAggLevel2Int != retentionAggLevel2.intValue()) && (retentionAggLevel2.intValue() > 0)) {
-						parmHandler.getParameter("RETENTION_TIME_AGG_2").setIntValue(((Integer)getE2ERetentionPeriodsHM().get(getE2EAggLevel2CB().getSelectedItem())).intValue() / 15);
+						parmHandler.getParameter("RETENTION_TIME_AGG_2").setIntValue(getE2ERetentionPeriodsHM().get(getE2EAggLevel2CB().getSelectedItem()).intValue() / 15);
 					}
 				}
 
 				// check if the E2E Aggregation Level 3 is used in order to change it.
 				if (!paramUpdater.updaterE2ERetentionAggLev3.equals("")) {
-					retentionAggLevel3 = new Integer(((Integer)(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev3))).intValue());
+					retentionAggLevel3 = new Integer(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev3).intValue());
 					if ((loaded_E2ERetentionAggLevel3Int != retentionAggLevel3.intValue()) && (retentionAggLevel3.intValue() > 0)) {
-						parmHandler.getParameter("RETENTION_TIME_AGG_3").setIntValue(((Integer)getE2ERetentionPeriodsHM().get(getE2EAggLevel3CB().getSelectedItem())).intValue() / 60);
+						parmHandler.getParameter("RETENTION_TIME_AGG_3").setIntValue(getE2ERetentionPeriodsHM().get(getE2EAggLevel3CB().getSelectedItem()).intValue() / 60);
 					}
 				}
 
 				// check if the E2E Aggregation Level 4 is used in order to change it.
 				if (!paramUpdater.updaterE2ERetentionAggLev4.equals("")) {
-					retentionAggLevel4 = new Integer(((Integer)(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev4))).intValue());
+					retentionAggLevel4 = new Integer(getE2ERetentionPeriodsHM().get(paramUpdater.updaterE2ERetentionAggLev4).intValue());
 					if ((loaded_E2ERetentionAggLevel4Int != retentionAggLevel4.intValue()) && (retentionAggLevel4.intValue() > 0)) {
-						parmHandler.getParameter("RETENTION_TIME_AGG_4").setIntValue(((Integer)getE2ERetentionPeriodsHM().get(getE2EAggLevel4CB().getSelectedItem())).intValue() / 1440);
+						parmHandler.getParameter("RETENTION_TIME_AGG_4").setIntValue(getE2ERetentionPeriodsHM().get(getE2EAggLevel4CB().getSelectedItem()).intValue() / 1440);
 					}
 				}
 			} catch (IllegalArgumentException e) {
@@ -9194,7 +9194,7 @@ private JLabel getPmServerHostLabel()
 			// The subsystem is looked up by the element's "name" attribute among logged-on
 			// subsystems. If it is not logged on, the lookup or the handler construction throws.
 			// The failure is only traced, nothing is written and 0 is returned.
-			Subsystem currentSub =  (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub =  Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		} catch (Exception e){
 			TraceRouter.printStackTrace(4096, e);
@@ -9540,7 +9540,7 @@ private JLabel getPmServerHostLabel()
 	private int setPWHParameter(){
 		UDBParmHandler parmHandler = null;
 		try{
-			Subsystem currentSub =  (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub =  Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		} catch (Exception e){
 			TraceRouter.printStackTrace(4096, e);
@@ -9616,7 +9616,7 @@ private int setStrdParameter() {
   try {
     // Any failure here leaves parmHandler null, and the method then returns 0 without writing
     // anything and without showing a message.
-    currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name")); //$NON-NLS-1$
+    currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name")); //$NON-NLS-1$
     parmHandler = new UDBParmHandler(currentSub.getSessionPool());
   } catch (Exception exc) {
   }
@@ -10014,7 +10014,7 @@ private void setTabPanelStateDefault(int pageIndex) {
             
             
             if (logStatus){
-               Subsystem currentSub = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+               Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
                setWLMFlag(currentSub);
                
                HashMap dci =currentSub.getDataSourceInformation();
@@ -10068,7 +10068,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 
             getMainPane().setSelectedIndex(0);
             Subsystem properties4Sub = null;
-            properties4Sub = (Subsystem)Subsystem.getSubsystemList().get(elem.getAttribute("name"));
+            properties4Sub = Subsystem.getSubsystemList().get(elem.getAttribute("name"));
 
             // Tabs other than the server tab need a logged-on session; without one only the server
             // tab stays usable and Next is disabled.
@@ -10456,7 +10456,7 @@ private void setTabPanelStateDefault(int pageIndex) {
       {
       	if(update==UPDATE_TABLE)
       	{
-      		Subsystem sys = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(sysName);
+      		Subsystem sys = Subsystem.getLoggedOnSubsystemList().get(sysName);
             UDBParmHandler ph = new UDBParmHandler(sys.getSessionPool());
   	  		try
   			{
@@ -11651,7 +11651,7 @@ private void setTabPanelStateDefault(int pageIndex) {
     {
         // The subsystem is found by the element's "name" attribute in the full subsystem list on
         // every call. The parameter readers below use the logged-on list instead.
-        Subsystem sub = (Subsystem) Subsystem.getSubsystemList()
+        Subsystem sub = Subsystem.getSubsystemList()
                 .get(elem.getAttribute("name"));
         
         return sub.isV3Server();
@@ -11664,7 +11664,7 @@ private void setTabPanelStateDefault(int pageIndex) {
     {
         if (isOPMServer == null)
         {
-            Subsystem sub = (Subsystem) Subsystem.getSubsystemList()
+            Subsystem sub = Subsystem.getSubsystemList()
                     .get(elem.getAttribute("name"));
             
             // Cached, so later changes on the subsystem are not seen by this dialog.
@@ -11675,7 +11675,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 
     private boolean hasAtLeastServerVersion(String version)
     {
-        Subsystem sub = (Subsystem) Subsystem.getSubsystemList()
+        Subsystem sub = Subsystem.getSubsystemList()
                 .get(elem.getAttribute("name"));
         
         return sub.hasAtLeastServerVersion(version);
@@ -11683,7 +11683,7 @@ private void setTabPanelStateDefault(int pageIndex) {
     
     private boolean hasE2ESupport()
     {
-        Subsystem sub = (Subsystem) Subsystem.getSubsystemList()
+        Subsystem sub = Subsystem.getSubsystemList()
         .get(elem.getAttribute("name"));
 
         return sub.hasE2ESupport();
@@ -11691,7 +11691,7 @@ private void setTabPanelStateDefault(int pageIndex) {
     
     private boolean hasE2EActivation()
     {
-        Subsystem sub = (Subsystem) Subsystem.getSubsystemList()
+        Subsystem sub = Subsystem.getSubsystemList()
         .get(elem.getAttribute("name"));
         
         return sub.hasE2EActivation();
@@ -11782,7 +11782,7 @@ private void setTabPanelStateDefault(int pageIndex) {
         {
             // Any exception while looking up the logged-on subsystem or creating the handler is
             // only traced. The handler then stays null and no field is touched.
-            Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+            Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
             parmHandler = new UDBParmHandler(currentSub.getSessionPool());
         }
         catch (Exception e)
@@ -11886,7 +11886,7 @@ private void setTabPanelStateDefault(int pageIndex) {
    
         try
         {
-            Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+            Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
             parmHandler = new UDBParmHandler(currentSub.getSessionPool());
         }
         catch (Exception e)
@@ -12036,7 +12036,7 @@ private void setTabPanelStateDefault(int pageIndex) {
         Subsystem currentSub = null;
         try
         {
-            currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+            currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
             parmHandler = new UDBParmHandler(currentSub.getSessionPool());        
         }
         catch (Exception e)
@@ -12111,7 +12111,7 @@ private void setTabPanelStateDefault(int pageIndex) {
    
         try
         {
-            Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+            Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
             parmHandler = new UDBParmHandler(currentSub.getSessionPool());
         }
         catch (Exception e)
@@ -12162,7 +12162,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		{
 			// If the subsystem is not logged on, get returns null. The resulting exception is
 			// traced and the handler stays null, so nothing below runs.
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		}
 		catch(Exception excent)
@@ -12235,7 +12235,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 
 		try
 		{
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		}
 		catch(Exception e)
@@ -12294,7 +12294,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		
 		try
 		{
-			Subsystem currentSub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
+			Subsystem currentSub = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
 		}
 		catch(Exception exc)
@@ -12500,7 +12500,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 
 		try
 		{
-			Subsystem currentSub = (Subsystem) Subsystem
+			Subsystem currentSub = Subsystem
 					.getLoggedOnSubsystemList()
 					.get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
@@ -12551,7 +12551,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 
 		try
 		{
-			Subsystem currentSub = (Subsystem) Subsystem
+			Subsystem currentSub = Subsystem
 					.getLoggedOnSubsystemList()
 					.get(elem.getAttribute("name"));
 			parmHandler = new UDBParmHandler(currentSub.getSessionPool());
@@ -12645,7 +12645,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 		if(elem != null)
 		{
 			// Returns null when elem is null or the named subsystem is not logged on.
-			ret = (Subsystem)(Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name")));
+			ret = Subsystem.getLoggedOnSubsystemList().get(elem.getAttribute("name"));
 		}
 		return ret;
 	}

@@ -21,7 +21,7 @@ class UserExitSettingsThread extends Thread {
     public void run() {
         // Any failure, including an unknown subsystem name, ends the thread and is reported through the dialog's exception handling.
         try {
-            Subsystem subSys = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(
+            Subsystem subSys = Subsystem.getLoggedOnSubsystemList().get(
                     this.dialog.elem.getAttribute("name")); //$NON-NLS-1$
             UDBParmHandler parmHandler = new UDBParmHandler(subSys.getSessionPool());
             UDBParmHandler.StandardParm userExitTestParm = null;

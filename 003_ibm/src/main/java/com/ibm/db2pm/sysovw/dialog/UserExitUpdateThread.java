@@ -31,7 +31,7 @@ class UserExitUpdateThread extends Thread {
      */
     public void run() {
         if (this.update == UPDATE_TABLE) {
-            Subsystem subSys = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(sysName);
+            Subsystem subSys = Subsystem.getLoggedOnSubsystemList().get(sysName);
             UDBParmHandler parmHandler = new UDBParmHandler(subSys.getSessionPool());
             // Only HostConnectionException is kept for the event thread; any other exception ends
             // the thread before the GUI step is queued.

@@ -56,7 +56,7 @@ public class HighlightCleaner implements ActionListener {
     long eventTime, periodicTime, e2eTime;
     // Walks backwards so that remove(i) leaves the indices still to be visited intact.
     for (int i = mNodeList.size() -1; i >= 0; --i) {
-      node = (Sysovw_TreeElement) mNodeList.get(i);
+      node = mNodeList.get(i);
 
       // Event time
       eventTime = node.getEventTime();

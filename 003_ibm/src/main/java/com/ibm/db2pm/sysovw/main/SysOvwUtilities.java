@@ -126,7 +126,7 @@ public class SysOvwUtilities
     if(sysName != null)
     {
       // The subsystem is looked up by name in the global subsystem list.
-      sys = (Subsystem) Subsystem.getSubsystemList().get(sysName);
+      sys = Subsystem.getSubsystemList().get(sysName);
     }
 
     return sys;

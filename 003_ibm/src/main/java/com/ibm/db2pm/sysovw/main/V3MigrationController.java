@@ -478,7 +478,7 @@ public class V3MigrationController implements Runnable
     // modify subsystem
     mSysOvw.modifySubsystem(newElem, oldElem);
     // The old mSys is stale after the modification, so the new object is looked up by logic name.
-    mSys = (Subsystem) Subsystem.getSubsystemList().get(logicName);
+    mSys = Subsystem.getSubsystemList().get(logicName);
     mSys.setIUserID(userID);
     mSys.setPassword(password);
     

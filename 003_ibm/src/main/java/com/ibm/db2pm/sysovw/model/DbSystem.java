@@ -199,7 +199,7 @@ public class DbSystem
 
     tableModel.addRow(rowTableData);
 
-    this.getExcptCtrl().addSubsystem((Subsystem)Subsystem.getSubsystemList().get(elem.getAttribute("name")));
+    this.getExcptCtrl().addSubsystem(Subsystem.getSubsystemList().get(elem.getAttribute("name")));
     
   }
   
@@ -242,7 +242,7 @@ public class DbSystem
 
     // The Subsystem is looked up by name in the global list, so it must have been created under
     // that name.
-    this.getExcptCtrl().addSubsystem((Subsystem)Subsystem.getSubsystemList().get(elem.getAttribute("name")));
+    this.getExcptCtrl().addSubsystem(Subsystem.getSubsystemList().get(elem.getAttribute("name")));
     
   }
 
@@ -676,7 +676,7 @@ public class DbSystem
       leaf.setCacheID("subsystem=" + leaf.getUserObject());
       
       // A shortcut whose subsystem is not in the global list shows as logged off.
-      Subsystem sub = (Subsystem)Subsystem.getSubsystemList().get(leaf.getUserObject());
+      Subsystem sub = Subsystem.getSubsystemList().get(leaf.getUserObject());
       if (sub != null) leaf.setState(sub.getSessionPool().isLoggedOn() ? State.LOGGED_ON : State.LOGGED_OFF);
       else leaf.setState(State.LOGGED_OFF);
 
@@ -1725,7 +1725,7 @@ public class DbSystem
     // Unlike the rest of the class, this comparison is case-sensitive. A rename that only changes
     // case still drops the entry registered under the old name.
     if ( !newName.equals(oldName) ) {
-    	Subsystem sys = (Subsystem)Subsystem.getSubsystemList().get(oldName);
+    	Subsystem sys = Subsystem.getSubsystemList().get(oldName);
     	if ( sys != null ) {
     		Subsystem.getSubsystemList().remove(oldName);
     	}
@@ -2081,7 +2081,7 @@ public class DbSystem
 
 
     // The subsystem is unregistered by name after both the tree node and the xml element are gone.
-    getExcptCtrl().removeSubsystem((Subsystem)Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
+    getExcptCtrl().removeSubsystem(Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
 
   }
 
@@ -2107,7 +2107,7 @@ public class DbSystem
     // The subsystem is unregistered only when a name is present.
     if (Subsystem.getSubsystemList() != null && dbSystemToRemove.getAttribute("name").length() > 0)
 
-      getExcptCtrl().removeSubsystem((Subsystem)Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
+      getExcptCtrl().removeSubsystem(Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
 
   }
 

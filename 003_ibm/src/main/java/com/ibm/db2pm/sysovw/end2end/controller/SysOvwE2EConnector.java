@@ -87,7 +87,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
     if("CMXMONITOR".equals(msgType)) {
       // For CMXMONITOR the originator is turned into a string and used as the logical subsystem
       // name. For CHANGE_PARTITION the originator is cast to the Subsystem itself.
-      sys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(String.valueOf(msg.getOriginator()));
+      sys = Subsystem.getLoggedOnSubsystemList().get(String.valueOf(msg.getOriginator()));
       if(sys != null) {
         // The message object must be a Boolean, otherwise this cast throws a ClassCastException.
         boolean isE2EEnabled = ((Boolean)msg.getMessageObject()).booleanValue();
@@ -184,7 +184,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
     // subsystem list.
     Sysovw_TreeElement parent = (Sysovw_TreeElement)dbNode.getParent();
     String sysLogicName = parent.getNodeName();
-    Subsystem sys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(sysLogicName);
+    Subsystem sys = Subsystem.getLoggedOnSubsystemList().get(sysLogicName);
     if(sys != null) {
       if(E2EDataManager.getInstance().hasEndToEndFeature(sys, null)) {
         try {
@@ -223,7 +223,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
   
   private void sysNodeChanged(Sysovw_TreeElement node) {
     String logicName = node.getNodeName();
-    Subsystem sys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(logicName);
+    Subsystem sys = Subsystem.getLoggedOnSubsystemList().get(logicName);
     if(sys != null) {
       try {
         E2EInstanceContainer container = SysOvwE2ECache.get().getContainer(sys);

@@ -272,7 +272,7 @@ public class ExceptionLogTableEntrySubsystemDatabaseFilter implements ExceptionL
     			list.add(systems[i].getLogicName());
     		}
     	}
-    	filterSystem = (String[])list.toArray(new String[list.size()]);    	
+    	filterSystem = list.toArray(new String[list.size()]);    	
     }
     
     /**

@@ -98,7 +98,7 @@ public class ControllerPool implements HostConnectionEventListener
 		
 		synchronized ( this )
 		{
-			hc = ( HealthController )mPool.get( msp );
+			hc = mPool.get( msp );
 			
 			TraceRouter.println( 0x1000, 4, "ControllerPool.getController: hc[" + hc + "] createIfNotExist[" + createIfNotExist + "] isLoggedOn[" + isLoggedOn + "]" );
 

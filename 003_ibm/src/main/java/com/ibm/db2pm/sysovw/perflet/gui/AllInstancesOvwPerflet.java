@@ -340,7 +340,7 @@ public class AllInstancesOvwPerflet extends OvwPerflet implements EventException
 		if (subsystem == null)
 		{
 			String nm = getSubsystemLogicName();
-			subsystem = (Subsystem)Subsystem.getSubsystemList().get(nm);
+			subsystem = Subsystem.getSubsystemList().get(nm);
 		}
 		return subsystem;
 	}

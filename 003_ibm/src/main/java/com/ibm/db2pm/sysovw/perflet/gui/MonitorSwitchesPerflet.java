@@ -95,7 +95,7 @@ public class MonitorSwitchesPerflet extends SimplePerflet {
 				((MonitorSwitchKPI) comp).setSavedState((ToggableKPI.ToggableKPIState)storedSwitchStatesMap.get(t));
 			}			
 			((ToggableKPI) comp).addActionListener(new MonitorKPIAction(subname, cid, (MonitorSwitchKPI)comp));
-			Subsystem system = (Subsystem)Subsystem.getSubsystemList().get(subname);
+			Subsystem system = Subsystem.getSubsystemList().get(subname);
 			final ToggableKPI tkpi = (ToggableKPI) comp;
 
 			if (system != null) {
@@ -272,7 +272,7 @@ public class MonitorSwitchesPerflet extends SimplePerflet {
 			if ((im_activation && im_kpi.isOnEnabled()) || (!im_activation && im_kpi.isOffEnabled())) {
 				// Only a logged-on subsystem is switched; otherwise nothing happens and the KPI
 				// keeps its current enabled state.
-				Subsystem mysub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(im_subsystemName);
+				Subsystem mysub = Subsystem.getLoggedOnSubsystemList().get(im_subsystemName);
 				if (mysub == null) {
 					return;
 				}

@@ -123,7 +123,7 @@ public class OvwPerflet extends ActiveDBInstancesPerflet
 			{
 				String msg = NLS.MSG_LOGGED_OFF;
 				if(getSubsystemLogicName() !=null) {
-					Subsystem system = (Subsystem) Subsystem.getSubsystemList().get(getSubsystemLogicName());
+					Subsystem system = Subsystem.getSubsystemList().get(getSubsystemLogicName());
 					// The history-only text is used when either the default or the server-enforced
 					// logon mode is HISTORY_ONLY.
 					if(system != null

@@ -243,10 +243,10 @@ public class OvwPerfletContainer extends AbstractPerfletContainer implements Hos
     TraceRouter.println(4096, 4, "OvwPerfletContainer.setState( " + newState + ", msp )" );
     
     // Pools that were not registered in the constructor are ignored.
-    Subsystem sys = (Subsystem) mSubsystemMap.get(msp);
+    Subsystem sys = mSubsystemMap.get(msp);
     if (sys != null)
     {
-      OvwPerflet perflet = (OvwPerflet) mPerfletMap.get(sys.getLogicName());
+      OvwPerflet perflet = mPerfletMap.get(sys.getLogicName());
 
       if (perflet != null)
       {
@@ -325,7 +325,7 @@ public class OvwPerfletContainer extends AbstractPerfletContainer implements Hos
             String sysName = ((OvwPerflet)parent).getSubsystemLogicName();
             // The subsystem is looked up by logic name in the global subsystem list; an unknown
             // name does nothing.
-            Subsystem sys = (Subsystem) Subsystem.getSubsystemList().get(sysName);
+            Subsystem sys = Subsystem.getSubsystemList().get(sysName);
             if (sys != null)
               mSysOvw.openLogonDialog(sys);
             // Stops at the nearest enclosing perflet.

@@ -217,7 +217,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
     private void drillDown(KPIMeta meta, String rowCounter, String rowLabel, FrameType targetType)
     {
         // Only logged-on subsystems are found. A null result skips the drill below without error.
-        Subsystem subsys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(mSubsystemLogicName);
+        Subsystem subsys = Subsystem.getLoggedOnSubsystemList().get(mSubsystemLogicName);
         
         ArrayList countersToSearch = new ArrayList();
         HashMap qualifier = new HashMap();
@@ -263,7 +263,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
         
         // The parent frame is found from the component given at construction, not from the event
         // source.
-        frame = (PMFrame)GUIUtilities.findFirstParentContainer(mComponent, PMFrame.class);
+        frame = GUIUtilities.findFirstParentContainer(mComponent, PMFrame.class);
         
         if(subsys != null)
         {

@@ -63,7 +63,7 @@ public class ExceptionLogPanelActivator implements TreeSelectionListener {
       Object node = tp.getLastPathComponent();
       if (node instanceof Sysovw_TreeElement) {
         // Nodes without a registered panel are ignored.
-        ExceptionOvwPanel eop = (ExceptionOvwPanel)this.panelToNodeMap.get(((Sysovw_TreeElement)node).getCacheID());
+        ExceptionOvwPanel eop = this.panelToNodeMap.get(((Sysovw_TreeElement)node).getCacheID());
         if (eop != null) {
           eop.setActive();
         }
@@ -98,7 +98,7 @@ public class ExceptionLogPanelActivator implements TreeSelectionListener {
     // Disposes every registered panel. The map itself is not cleared.
     Iterator k = this.panelToNodeMap.keySet().iterator();
     while (k.hasNext()) {
-      ExceptionOvwPanel eop = (ExceptionOvwPanel)this.panelToNodeMap.get(k.next());
+      ExceptionOvwPanel eop = this.panelToNodeMap.get(k.next());
       eop.dispose();
     }    
   }
