@@ -1231,7 +1231,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 				// format setPersistentData parses back.
 				criteria = new String[aSortCriteria.getSize()];
 				for (int idx = 0; idx < aSortCriteria.getSize(); idx++) {
-					SortCriteria.SortEntry element = (SortCriteria.SortEntry) aSortCriteria.getEntryAt(idx);
+					SortCriteria.SortEntry element = aSortCriteria.getEntryAt(idx);
 					if (element.isAscending()) {
 						criteria[idx] = element.getSymbName() + ":" + "Ascending";
 					} else {
