@@ -46,7 +46,7 @@ public class CleanData {
 
             // The constant factor cancels when the weights are normalised below, so only the exp
             // term shapes the kernel.
-            weights[new Long(i).intValue()] = (sigma == 0) ? 1.0 : Math.sqrt((double)(7.0/44.0))*(1/sigma)*(Math.exp(n1/d1));
+            weights[new Long(i).intValue()] = (sigma == 0) ? 1.0 : Math.sqrt((7.0/44.0))*(1/sigma)*(Math.exp(n1/d1));
 
             sum += weights[new Long(i).intValue()];
 
