@@ -61,7 +61,7 @@ public abstract class AbstractStatisticsProcessor extends AbstractWLMDefinitions
 			
 			for (int j=0; j<block.length(); j++) {
 				
-				CounterTable targetTable = (CounterTable) block.getTableAt(j);
+				CounterTable targetTable = block.getTableAt(j);
 				
 				StringCounter sc = (StringCounter) targetTable.getCounterWithName(counterIdName);	
 				StringCounter mc = (StringCounter) targetTable.getCounterWithName(CN_MEMBER);

@@ -159,7 +159,7 @@ public class ServiceClassStatisticsProcessor extends AbstractStatisticsProcessor
 			// Check for occurrence of the name, yes then do not do it!
 			for (int i = 0; i < block.length(); i++) {
 				
-				CounterTable t = (CounterTable)block.getTableAt(i);
+				CounterTable t = block.getTableAt(i);
 				StringCounter tsc = (StringCounter) t.getCounterWithName(CN_SCSTATS_SUPERNAME);
 				StringCounter msc = (StringCounter) t.getCounterWithName(CN_MEMBER);
 				
@@ -228,7 +228,7 @@ public class ServiceClassStatisticsProcessor extends AbstractStatisticsProcessor
 				// loop through the subclass and create maps for the superclass names
 				for (int i=0; i<b.length(); i++) {
 					
-					CounterTable table = (CounterTable)b.getTableAt(i);
+					CounterTable table = b.getTableAt(i);
 					StringCounter parent = (StringCounter)table.getCounterWithName(CN_SCSTATS_SUPERNAME);
 					
 					if (parent != null && parent.isValid()) {
@@ -277,7 +277,7 @@ public class ServiceClassStatisticsProcessor extends AbstractStatisticsProcessor
 				// Find all subclasses for this superclass
 				for (int i=0; i<superBlock.length(); i++) {							
 
-					CounterTable superTable = (CounterTable)superBlock.getTableAt(i);										
+					CounterTable superTable = superBlock.getTableAt(i);										
 					StringCounter parent = (StringCounter)superTable.getCounterWithName(CN_SCSTATS_SUPERNAME);
 										
 					if (parent != null && parent.isValid()) {										

@@ -1102,7 +1102,7 @@ public class ChangeMonitorSettingsDialog extends PMDialog
       setSize(SIZE);
     }
     // the column width
-    Integer[] width = (Integer[])PersistenceHandler.getPersistentObjectSafely(
+    Integer[] width = PersistenceHandler.getPersistentObjectSafely(
       moduleName,
       PERS_ID_COLUMN_WIDTHS,
       Integer[].class);

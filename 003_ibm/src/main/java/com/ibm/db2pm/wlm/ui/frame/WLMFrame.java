@@ -257,7 +257,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 			// menu. Only PMInternalException is caught here.
 			ListIterator<?> elems = getGUINode().getElementsByTagName(GUI_XML_POPUP_MENU);
 			Object o = elems.next();
-			Node n = (Node)((Element)o).getChildAt(0);
+			Node n = ((Element)o).getChildAt(0);
 			tablePopup = new XMLPopupMenu((Element)n);
 			tablePopup.addActionListener(getEventHandler());
 			tablePopup.setSelectionModel(new DefaultSingleSelectionModel());
@@ -1309,7 +1309,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 				
 				if (pa != null && pa.getAttachedPanel() != null && pa.getAttachedPanel() instanceof SingleDataPanel) {
 					SingleDataPanel sdp = (SingleDataPanel)pa.getAttachedPanel();
-					final JInternalFrame frame = (JInternalFrame)GUIUtilities.findFirstParentContainer(sdp.getCurrentPageScroller(), JInternalFrame.class);
+					final JInternalFrame frame = GUIUtilities.findFirstParentContainer(sdp.getCurrentPageScroller(), JInternalFrame.class);
 					
 					if (frame != null) {
 						// The size is grown by one pixel now and put back in a later event. The
