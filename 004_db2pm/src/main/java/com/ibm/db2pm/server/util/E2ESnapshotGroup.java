@@ -1235,10 +1235,10 @@ public class E2ESnapshotGroup {
      int i = 0;
      // Big-endian from the first four bytes: 00 00 01 2C gives 300. Fewer than four bytes throws
      // ArrayIndexOutOfBoundsException.
-     value += ((int)(raw[i++]&0xFF) << 24);
-     value += ((int)(raw[i++]&0xFF) << 16);
-     value += ((int)(raw[i++]&0xFF) << 8);
-     value += ((int)(raw[i++]&0xFF));
+     value += ((raw[i++]&0xFF) << 24);
+     value += ((raw[i++]&0xFF) << 16);
+     value += ((raw[i++]&0xFF) << 8);
+     value += (raw[i++]&0xFF);
      return value;
   }
   /* --------------------------------------------------------------------  
@@ -1265,8 +1265,8 @@ public class E2ESnapshotGroup {
       int l = 0;
       int i=0;
       // Big-endian and unsigned: FF FF gives 65535.
-      l += ((int)(raw[i++]&0xFF)) << 8;
-      l += ((int)(raw[i++]&0xFF));
+      l += (raw[i++]&0xFF) << 8;
+      l += (raw[i++]&0xFF);
       return l;
   }
 

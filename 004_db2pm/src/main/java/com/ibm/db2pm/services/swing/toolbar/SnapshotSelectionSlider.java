@@ -201,7 +201,7 @@ public class SnapshotSelectionSlider extends javax.swing.JPanel {
 			// The multiplication is done in long because millisecond spans times the slider value
 			// exceed int. With min 0, max 210000, slider maximum 7 and value 3, the target is
 			// 90000.
-			currentVal = ((long) (maxVal - minVal)) * getTimeSlider().getValue();
+			currentVal = (maxVal - minVal) * getTimeSlider().getValue();
 			long slidermax = getTimeSlider().getMaximum();
 			long newVal = (currentVal / slidermax) + minVal;
 			
