@@ -185,7 +185,7 @@ boolean returnResult = true;
 					"e2e.ini");
 			readFile = new BufferedReader(fr);
 			while (readFile.ready()) {
-				message = (String)readFile.readLine();					
+				message = readFile.readLine();					
 				if (message != null) {
 					// The pre-increment makes the first line number 1. A line number of zero or
 					// less, or one past the end, keeps every line, so the file is rewritten

@@ -898,7 +898,7 @@ public class E2ELogic
                     {
                      // Counter values are reset first so that a block created here never carries a
                      // value from an earlier snapshot.
-                     counter = (E2ECounter) dataBlock.getCounterByIndex(i);
+                     counter = dataBlock.getCounterByIndex(i);
                      counter.setCounterValue(null);
 
                      stopParsing = false;
@@ -1208,29 +1208,29 @@ public class E2ELogic
                     st.nextToken();
 
                     /* State */
-                    String flagStr = (String) st.nextToken();
+                    String flagStr = st.nextToken();
                     /* Skip zombie tasks */
                     if ("Z".equalsIgnoreCase(flagStr))
                        continue;
 
                     /* UID */
-                    counter = (E2ECounter) dataBlock.getCounterByIndex(1);
-                    counter.setCounterValue((String) st.nextToken());
+                    counter = dataBlock.getCounterByIndex(1);
+                    counter.setCounterValue(st.nextToken());
                     dataBlock.setCounterByIndex(1, counter);
 
                     /* PID */
-                    counter = (E2ECounter) dataBlock.getCounterByIndex(0);
+                    counter = dataBlock.getCounterByIndex(0);
                     // A non-numeric PID, C or SZ throws NumberFormatException. A single such line
                     // marks the whole task list as failed.
-                    counter.setCounterValue(new Integer((String) st.nextToken()));
+                    counter.setCounterValue(new Integer(st.nextToken()));
                     dataBlock.setCounterByIndex(0, counter);
 
                     /* PPID, skipped for OCS counters list */
                     st.nextToken();
 
                     /* CPU */
-                    counter = (E2ECounter) dataBlock.getCounterByIndex(7);
-                    counter.setCounterValue(new Integer((String) st.nextToken()));
+                    counter = dataBlock.getCounterByIndex(7);
+                    counter.setCounterValue(new Integer(st.nextToken()));
                     dataBlock.setCounterByIndex(7, counter);
 
                     /* PRIORITY, NICE, and ADDR attributes; skipped for OCS counters list */
@@ -1238,8 +1238,8 @@ public class E2ELogic
                     st.nextToken();
                     st.nextToken();
                     /* SZ */
-                    counter = (E2ECounter) dataBlock.getCounterByIndex(6);
-                    counter.setCounterValue(new Integer((String) st.nextToken()));
+                    counter = dataBlock.getCounterByIndex(6);
+                    counter.setCounterValue(new Integer(st.nextToken()));
                     dataBlock.setCounterByIndex(6, counter);
 
                     /* WCHAN, STIME and TTY, skipped; the TIME column is the next token in time format
@@ -1253,12 +1253,12 @@ public class E2ELogic
                            timeString = st.nextToken();
                           }
 
-                    counter = (E2ECounter) dataBlock.getCounterByIndex(5);
+                    counter = dataBlock.getCounterByIndex(5);
                     counter.setCounterValue(E2EProperties.parseUnixTimeString(timeString));
                     dataBlock.setCounterByIndex(5, counter);
 
                     /* CMD */
-                    counter = (E2ECounter) dataBlock.getCounterByIndex(2);
+                    counter = dataBlock.getCounterByIndex(2);
                     // The rest of the line, so arguments with spaces are kept whole.
                     counter.setCounterValue(st.nextToken("").trim());
                     dataBlock.setCounterByIndex(2, counter);

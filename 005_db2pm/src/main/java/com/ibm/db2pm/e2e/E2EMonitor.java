@@ -674,14 +674,14 @@ public class E2EMonitor {
 					collectionInterval = hostDescriptor.getHistoryCollectionInterval() * hostDescriptor.getSystemCollectionMultiplier();
 					if( hostDescriptor.getSystemCollectionExecutedTime() == null ) {
 						hostDescriptor.setSystemCollectionExecutedTime(new GregorianCalendar());
-						nextCalendar = (GregorianCalendar) hostDescriptor.getSystemCollectionExecutedTime(); // Next collection time
+						nextCalendar = hostDescriptor.getSystemCollectionExecutedTime(); // Next collection time
 						nextCalendar = new GregorianCalendar();
 						nextCalendar.add(Calendar.SECOND, collectionInterval);
 						hostDescriptor.setSystemCollectionNextTime(nextCalendar);
 					} else {
 						hostDescriptor.setSystemCollectionExecutedTime(new GregorianCalendar());
 						int secondsDifference = E2EProperties.countSecondsDifference(new GregorianCalendar(),hostDescriptor.getSystemCollectionNextTime());
-						nextCalendar = (GregorianCalendar) hostDescriptor.getSystemCollectionExecutedTime(); // Next collection time
+						nextCalendar = hostDescriptor.getSystemCollectionExecutedTime(); // Next collection time
 						nextCalendar = new GregorianCalendar();
 						if( secondsDifference > collectionInterval ) // System collection interval missed.
 							nextCalendar.add(Calendar.SECOND, collectionInterval);
@@ -694,14 +694,14 @@ public class E2EMonitor {
 					collectionInterval = hostDescriptor.getHistoryCollectionInterval() * hostDescriptor.getApplicationCollectionMultiplier();
 					if( hostDescriptor.getApplicationCollectionExecutedTime() == null ) {
 						hostDescriptor.setApplicationCollectionExecutedTime(new GregorianCalendar());
-						nextCalendar = (GregorianCalendar) hostDescriptor.getApplicationCollectionExecutedTime(); // Next collection time						
+						nextCalendar = hostDescriptor.getApplicationCollectionExecutedTime(); // Next collection time						
 						nextCalendar = new GregorianCalendar();
 						nextCalendar.add(Calendar.SECOND, collectionInterval);
 						hostDescriptor.setApplicationCollectionNextTime(nextCalendar);
 					} else {
 						hostDescriptor.setApplicationCollectionExecutedTime(new GregorianCalendar());
 						int secondsDifference = E2EProperties.countSecondsDifference(new GregorianCalendar(),hostDescriptor.getApplicationCollectionNextTime());
-						nextCalendar = (GregorianCalendar) hostDescriptor.getApplicationCollectionExecutedTime(); // Next collection time
+						nextCalendar = hostDescriptor.getApplicationCollectionExecutedTime(); // Next collection time
 						nextCalendar = new GregorianCalendar();
 						if( secondsDifference > collectionInterval ) // Application collection interval missed.
 							nextCalendar.add(Calendar.SECOND, collectionInterval);

@@ -374,7 +374,7 @@ public class E2ESnapshotGroup {
         }
         else
         {
-            return (Object) thisGroupData.elementAt(at);
+            return thisGroupData.elementAt(at);
         }
     }
 

@@ -1371,7 +1371,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		}
 		if ((uwoPwhFacade != null) && (aPwhProcessHndl != null)) {
 			TraceRouter.println(16384, 3, "about to call ignoreProcess");
-			uwoPwhFacade.ignoreProcess((PWHProcessHandle) aPwhProcessHndl,
+			uwoPwhFacade.ignoreProcess(aPwhProcessHndl,
 				this);
 			uwoPwhFacade = null;
 			TraceRouter.println(16384, 3, "about to call super.dispose()");

@@ -401,7 +401,7 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
 
         int selRow = -1;
 	
-	selRow = (int)byROTTable.getSelectedRow();
+	selRow = byROTTable.getSelectedRow();
 
         String temp = null;
         int columnNumber = 0;
@@ -467,7 +467,7 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
     // process the addition of the other table 
     if (rot!=null)
     {
-       rot = (ROTDetailsDataExt) rot;
+       rot = rot;
        // The additional columns are refreshed with the rule's filter columns only after details
        // were obtained.
        Vector filterCols = rot.filterCols;

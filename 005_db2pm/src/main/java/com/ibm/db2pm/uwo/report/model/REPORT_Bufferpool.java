@@ -41,14 +41,14 @@ public class REPORT_Bufferpool extends REPORT_General implements REPORT_STRING_C
 			// Element 0 is the catalog LLID and element 1 the event monitor LLID, so the order of
 			// llId matters.
 			try {
-				catLLID = ((Integer)llId.firstElement()).intValue();
+				catLLID = llId.firstElement().intValue();
 			} catch (NumberFormatException e) {
 				REPORT_Trace.printTraceLog(TRACE_NOLLID);
 			}
 		}
 		if (llId.size() > 1) {
 			try {
-				evmLLID = ((Integer)llId.elementAt(1)).intValue();
+				evmLLID = llId.elementAt(1).intValue();
 			} catch (NumberFormatException e) {
 				REPORT_Trace.printTraceLog(TRACE_NOLLID);
 			}
