@@ -741,7 +741,7 @@ public class ConfigFrame extends JFrame
       
       public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
       {
-         Component c = (Component)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+         Component c = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
          if (c instanceof JLabel && value instanceof MonitoredGateway)
          {
