@@ -146,7 +146,7 @@ public class FailSafeObjectRemover extends AbstractWizardAction
 		else
 		{
 			// Add buildlevel to .inf element names
-			theinfDynLibNames = (String[]) theinfDynLibNames.clone();
+			theinfDynLibNames = theinfDynLibNames.clone();
 			for (int i = 0; i < theinfDynLibNames.length; i++)
 				theinfDynLibNames[i] = theinfDynLibNames[i] + "_" + lastBuildlevel + dynLibSuffix;
 				
