@@ -154,7 +154,7 @@ public class FileAvailabilityChecker extends DSPMAction
 		String genFileMsg = "";
 		Iterator<String> iter = fileNotFound.iterator();
 		while (iter.hasNext())
-			genFileMsg += (String) iter.next() + ";";
+			genFileMsg += iter.next() + ";";
 		
 		return genFileMsg;
 	}

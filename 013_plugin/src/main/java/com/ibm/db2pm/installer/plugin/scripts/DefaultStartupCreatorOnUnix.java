@@ -65,7 +65,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 		sh_common_functions = makeCommonFunctions();
 		if (sh_common_functions != null)
 			for (int i = 0; i < sh_common_functions.size(); i++) {
-				String[] functionLines = (String[]) (String[]) sh_common_functions.get(i);
+				String[] functionLines = (String[]) sh_common_functions.get(i);
 				if (functionLines != null)
 					appendToAsciiFile(targetfile, functionLines);
 			}
@@ -73,7 +73,7 @@ public class DefaultStartupCreatorOnUnix extends AbstractStartupCreator {
 		sh_custom_functions = makeCustomFunctions();
 		if (sh_custom_functions != null)
 			for (int i = 0; i < sh_custom_functions.size(); i++) {
-				String[] customFunctions = (String[]) (String[]) sh_custom_functions.get(i);
+				String[] customFunctions = (String[]) sh_custom_functions.get(i);
 				if (customFunctions != null)
 					appendToAsciiFile(targetfile, customFunctions);
 			}
