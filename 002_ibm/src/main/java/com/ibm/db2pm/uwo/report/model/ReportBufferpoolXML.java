@@ -320,9 +320,9 @@ public class ReportBufferpoolXML
       // MC_DB2_ELEMENT_TYPE,MC_COLUMN_NO". This order fixes the order of the generated column
       // list.
       query = ReportBufferpoolXML.SELECT_FROM_WHERE_CLAUSES_FOR_MT_COLUMN + "'" + TABLE_NAMES[table] + "'" + ReportBufferpoolXML.ORDER_BY_MC_DB2_ELEMENT_TYPE;
-      if( TraceRouter.isTraceActive ( 16384, 3 ) )
+      if( TraceRouter.isTraceActive ( TraceRouter.BPA, TraceRouter.TRACE ) )
       {
-          TraceRouter.println ( 16384, 3, query);	    
+          TraceRouter.println ( TraceRouter.BPA, TraceRouter.TRACE, query);	    
       }
       reportTrace.printTrace(64L, 3, query);
       try
@@ -1426,9 +1426,9 @@ public class ReportBufferpoolXML
         else
         {
          dbElementType = ReportBufferpoolXML.UNKNOWN_ELEMENT_TYPE;	
-         if( TraceRouter.isTraceActive ( 16384, 3 ) )
+         if( TraceRouter.isTraceActive ( TraceRouter.BPA, TraceRouter.TRACE ) )
          {
-           TraceRouter.println ( 16384, 3, "Mt Column Entry not found. table=" + tableIndex + " column=" + column); 
+           TraceRouter.println ( TraceRouter.BPA, TraceRouter.TRACE, "Mt Column Entry not found. table=" + tableIndex + " column=" + column); 
          }	
         }
         leaf.setAttribute(ReportBufferpoolXML.ATTRIBUTE_ELEMENT_TYPE, dbElementType );

@@ -55,12 +55,12 @@ public class REPORT_Trace {
 
   public static void printTrace( String traceString ) {
     if( init )
-      TraceRouter.println( 2048, 3, traceString );
+      TraceRouter.println( TraceRouter.PWH, TraceRouter.TRACE, traceString );
   }
 
   public static void printTraceLog( String errorString ) {
     if( init )
-      TraceRouter.println( 2048, 1, errorString );
+      TraceRouter.println( TraceRouter.PWH, TraceRouter.ERROR, errorString );
     if( !logInit ) {                          // init only once
       logWriter = new LogWriter( path, filename + REPORT_STRING_CONST.REPORTLOGFILEEXT );
       logInit = true ;
