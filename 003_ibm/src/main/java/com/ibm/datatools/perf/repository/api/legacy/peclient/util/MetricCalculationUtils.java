@@ -310,8 +310,8 @@ public class MetricCalculationUtils
       // The fallback has the same shape as the non-inline output, but it still receives the inline
       // header.
       returnString = new StringBuilder(statementString).append("SQL-PARAMS:\n").append(RsApiUtils.join(paramList, ",")).toString();
-      TraceRouter.println(64, 1, returnString);
-      TraceRouter.printStackTrace(64, 1, e);
+      TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, returnString);
+      TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e);
     }
 
     return new StringBuilder("Statement (with inline parameters):\n").append(returnString).toString();
