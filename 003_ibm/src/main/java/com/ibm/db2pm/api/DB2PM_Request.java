@@ -295,12 +295,12 @@ class DB2PM_Request extends Thread {
 			}
 			this.XMLrepresentationOfRequest += "</message>"; //$NON-NLS-1$
 
-			TraceRouter.println(1,    2,  "7-3.02 DB2PM_Request::buildXMLrequest :  request from client: <" + this.key + " " + this.ssId + " " + func + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			TraceRouter.println(1,    2,  "7-3.02 DB2PM_Request::buildXMLrequest :  XML representation of request is <" + this.XMLrepresentationOfRequest.replace(" password=\"" + xmlAttributeValue(this.password) + "\"", " password=\"********\"") + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "7-3.02 DB2PM_Request::buildXMLrequest :  request from client: <" + this.key + " " + this.ssId + " " + func + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "7-3.02 DB2PM_Request::buildXMLrequest :  XML representation of request is <" + this.XMLrepresentationOfRequest.replace(" password=\"" + xmlAttributeValue(this.password) + "\"", " password=\"********\"") + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 			if (sysovw == null) {
 				// try it again
-				TraceRouter.println(1,    2,  "4-4.02 DB2PM_Request::buildXMLrequest :   --->  sysOvw.callXmlCommand() NOT issued. Try again");
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "4-4.02 DB2PM_Request::buildXMLrequest :   --->  sysOvw.callXmlCommand() NOT issued. Try again");
 				int dl = 0;
 				while (sysovw == null) {
 					try {
@@ -314,72 +314,72 @@ class DB2PM_Request extends Thread {
 				}
 				if (sysovw != null) {
 					sysovw.callXmlCommand(this.XMLrepresentationOfRequest);
-					TraceRouter.println(1,    2,  "4-4.02 DB2PM_Request::buildXMLrequest : sysOvw.callXmlCommand() Can now (after a delay) be issued ");
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "4-4.02 DB2PM_Request::buildXMLrequest : sysOvw.callXmlCommand() Can now (after a delay) be issued ");
 				}
 				else {
-					TraceRouter.println(1,    2,  "4-4.02 DB2PM_Request::buildXMLrequest :   --->  sysOvw.callXmlCommand() even after a waiting time of 10 sec NOT performable. Do not pay attention to request anymore-> request ignored");
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "4-4.02 DB2PM_Request::buildXMLrequest :   --->  sysOvw.callXmlCommand() even after a waiting time of 10 sec NOT performable. Do not pay attention to request anymore-> request ignored");
 				}
 			}
 			else { // really issue the command
 				sysovw.callXmlCommand(this.XMLrepresentationOfRequest);
-				TraceRouter.println(1,    2,  "4-4.02 DB2PM_Request::buildXMLrequest :     sysOvw.callXmlCommand() issued ");
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "4-4.02 DB2PM_Request::buildXMLrequest :     sysOvw.callXmlCommand() issued ");
 			}
 		}
 
 
 		protected void displayParameters() {
 			if (this.TestMode) {
-				TraceRouter.println(1,    2,  "DB2PM_Request::displayParameters()."); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "DB2PM_Request::displayParameters()."); //$NON-NLS-1$
 
 				if (this.key != null) {
-					TraceRouter.println(1,    2,  "key=" + this.key); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "key=" + this.key); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "key=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "key=null"); //$NON-NLS-1$
 				}
 
 				if (this.ssId != null) {
-					TraceRouter.println(1,    2,  "ssId=" + this.ssId); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "ssId=" + this.ssId); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "ssId=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "ssId=null"); //$NON-NLS-1$
 				}
 
 
 				if (this.func != null) {
-					TraceRouter.println(1,    2,  "func=" + this.func); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "func=" + this.func); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "func=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "func=null"); //$NON-NLS-1$
 				}
 
 				if (this.userId != null) {
-					TraceRouter.println(1,    2,  "userId=" + this.userId); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "userId=" + this.userId); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "userId=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "userId=null"); //$NON-NLS-1$
 				}
 
 				if (this.password != null) {
 					// the password itself is never written to the trace
-					TraceRouter.println(1,    2,  "password=********"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "password=********"); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "password=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "password=null"); //$NON-NLS-1$
 				}
 
 				if (this.groupId != null) {
-					TraceRouter.println(1,    2,  "groupId=" + this.groupId); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "groupId=" + this.groupId); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "groupId=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "groupId=null"); //$NON-NLS-1$
 				}
 
 				if (this.helpId != null) {
-					TraceRouter.println(1,    2,  "helpId=" + this.helpId); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "helpId=" + this.helpId); //$NON-NLS-1$
 				}
 				else {
-					TraceRouter.println(1,    2,  "helpId=null"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "helpId=null"); //$NON-NLS-1$
 				}
 			}
 		}
@@ -393,7 +393,7 @@ class DB2PM_Request extends Thread {
 
 		public void processMesg() throws ApiServerException {
 
-			TraceRouter.println(1,    2,  "process Mesg from client in DB2PM_Request::start (wait x seconds)"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "process Mesg from client in DB2PM_Request::start (wait x seconds)"); //$NON-NLS-1$
 
 			this.msgSrv = new String();
 			this.msgSrv = ""; //$NON-NLS-1$
@@ -534,7 +534,7 @@ class DB2PM_Request extends Thread {
 			}
 			catch (InterruptedException ex) {
 			}
-			TraceRouter.println(1,    2,  "process Mesg from client in DB2 PM FINISHED"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "process Mesg from client in DB2 PM FINISHED"); //$NON-NLS-1$
 
 		}
 
@@ -542,7 +542,7 @@ class DB2PM_Request extends Thread {
 
 		public void run() {
 			this.running = true;
-			TraceRouter.println(1,  2,  "DB2PM_Request::run() A");
+			TraceRouter.println(TraceRouter.GLOBAL,  TraceRouter.CALL,  "DB2PM_Request::run() A");
 			this.status = new StatusWin(DB2PM_Request.resNLSB1.getString("API_PERFORM_REQUEST"));
 			this.status.setShowStatus(true);
 			final Thread t = new Thread(this.status);
@@ -553,29 +553,29 @@ class DB2PM_Request extends Thread {
 				int c;
 
 				while ((c = in.read()) != -1) {
-					TraceRouter.println(1,    2,  "DB2PM_Request::run : character received"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "DB2PM_Request::run : character received"); //$NON-NLS-1$
 					if (c == 10) { // newline ends the client message
-						TraceRouter.println(1,    2,  "DB2PM_Request::run : end of client message");
+						TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "DB2PM_Request::run : end of client message");
 						break;
 					}
 
 					this.mesg = this.mesg + (char) c;
 				}
 
-				TraceRouter.println(1,    2,  "DB2PM_Request::run : Mesg from client received, length: " + this.mesg.length()); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "DB2PM_Request::run : Mesg from client received, length: " + this.mesg.length()); //$NON-NLS-1$
 
-				TraceRouter.println(1,    2,  "Give reply to client");
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "Give reply to client");
 				String retMsg = "ACCEPTED";
 
 				try {
 					this.out.write(retMsg.getBytes());
 				}
 				catch (IOException e) {
-					TraceRouter.println(1,    1,  "DB2PM_Request Error in run() out.write.");
-					TraceRouter.printStackTrace(1,    1,  e);
+					TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.ERROR,  "DB2PM_Request Error in run() out.write.");
+					TraceRouter.printStackTrace(TraceRouter.GLOBAL,    TraceRouter.ERROR,  e);
 				}
 
-				TraceRouter.println(1,    2,  "DB2PM_Request::run  Connection closed by DB2PM server");
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "DB2PM_Request::run  Connection closed by DB2PM server");
 				this.socket.close();
 
 				if (this.usingGUI) {
@@ -588,16 +588,16 @@ class DB2PM_Request extends Thread {
 				mb.showMessageBox(1, 0, e.getMessage());
 			}
 			catch (IOException e) {
-				TraceRouter.println(1,    1,  "DB2PM_Request Error in run() IOException");
-				TraceRouter.printStackTrace(1,    1,  e);
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.ERROR,  "DB2PM_Request Error in run() IOException");
+				TraceRouter.printStackTrace(TraceRouter.GLOBAL,    TraceRouter.ERROR,  e);
 			}
 			finally {
-				TraceRouter.println(1,    2,  "DB2PM_Request::run  finally section");
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.CALL,  "DB2PM_Request::run  finally section");
 				try {
 					this.socket.close();
 				}
 				catch (IOException e) {
-					TraceRouter.printStackTrace(1,    1,  e);
+					TraceRouter.printStackTrace(TraceRouter.GLOBAL,    TraceRouter.ERROR,  e);
 				}
 				this.status.setShowStatus(false);
 				DB2PM_Server.isBusy= false;
@@ -610,8 +610,8 @@ class DB2PM_Request extends Thread {
 				this.out = socket.getOutputStream();
 			}
 			catch (IOException e) {
-				TraceRouter.println(1,    1,  "DB2PM_Request Error, setSocket.");
-				TraceRouter.printStackTrace(1,    1,  e);
+				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.ERROR,  "DB2PM_Request Error, setSocket.");
+				TraceRouter.printStackTrace(TraceRouter.GLOBAL,    TraceRouter.ERROR,  e);
 			}
 		}
 

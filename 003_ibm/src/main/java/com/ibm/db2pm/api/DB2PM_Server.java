@@ -78,7 +78,7 @@ public class DB2PM_Server extends Thread {
     // propFile = user.home/<db2pm.path>/db2pm.prop
     propFile = System.getProperty("user.home") + System.getProperty("file.separator") + 
     System.getProperty("db2pm.path") + System.getProperty("file.separator") + "db2pm.prop";
-    TraceRouter.println(1, 2, "GlobalConfigurationDialog::initialize(). propFile: " + propFile);    
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::initialize(). propFile: " + propFile);    
     PropertyManager propertyManager = new PropertyManager(propFile);
     String s_port = propertyManager.getProperty("db2pm.port");
     if (s_port != null) {
@@ -89,7 +89,7 @@ public class DB2PM_Server extends Thread {
       // throw NumberFormatException out of the constructor.
       port = 31269;
     }
-    TraceRouter.println(1, 2, "DB2PM_Server::run() create socketserver on port " + s_port);
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::run() create socketserver on port " + s_port);
     try {
       // getByName(null) gives the loopback address, so only local clients can connect. A backlog
       // of 0 leaves the queue length to the platform default.
@@ -109,10 +109,10 @@ public class DB2PM_Server extends Thread {
       db2pmSrv.start();
     }
     catch (BindException e) {
-      TraceRouter.println(1, 2, "BindException occured");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "BindException occured");
     }
     catch (IOException e) {
-      TraceRouter.println(1, 2, "IOException occured");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "IOException occured");
     }
   }
 
@@ -122,7 +122,7 @@ public class DB2PM_Server extends Thread {
     int errCount = 0; // counter for errors on a row
 
     if (!runServer) {
-      TraceRouter.println(1, 2, "DB2PM_Server::run() Server is not started. Port may be in use.");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::run() Server is not started. Port may be in use.");
       return;
     }
 
@@ -130,22 +130,22 @@ public class DB2PM_Server extends Thread {
     // connection or error.
     while (runServer) {
     try {
-      TraceRouter.println(1, 2, "DB2PM_Server::run() socketserver in queue. Listening on port: " + Integer.toString(port));
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::run() socketserver in queue. Listening on port: " + Integer.toString(port));
       socket = sockSrv.accept();
       numRequests++;
 
       if (isBusy) {
         state = 1;
-        TraceRouter.println(1, 2, "DB2PM_Server::run() reject request");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::run() reject request");
 
-        TraceRouter.println(1, 2, "DO NOT process Mesg from client");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DO NOT process Mesg from client");
         // The reply has no line end, so the peer only sees its end when the socket is closed
         // below.
         String retMsg = "BUSY";
         try {OutputStream out = socket.getOutputStream();
               out.write(retMsg.getBytes());
-             TraceRouter.println(1, 2, "Connection closed by DB2PM server");}
-        catch(IOException e) {TraceRouter.println(1, 2, "IOException while writing to socket: " + e.toString());}
+             TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "Connection closed by DB2PM server");}
+        catch(IOException e) {TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "IOException while writing to socket: " + e.toString());}
         socket.close(); /* close the connection with client*/
       }
 
@@ -153,9 +153,9 @@ public class DB2PM_Server extends Thread {
         // isBusy is static, so it is shared by every DB2PM_Server in the JVM. While it is true,
         // each new connection is answered with BUSY and closed.
         isBusy = true;   //the production version is busy
-        TraceRouter.println(1, 2, "DB2PM_Server::run() accept request");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::run() accept request");
         state = 0;
-        TraceRouter.println(1, 2, "DB2PM_Server::run() process Mesg from client");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::run() process Mesg from client");
         numAcceptedRequests++;
 
         // Create new DB2PM_Request to process the socket
@@ -165,7 +165,7 @@ public class DB2PM_Server extends Thread {
       }
     } //end of try
     catch (IOException ioe) {
-        TraceRouter.println(1, 1, "IOException in DB2PE_Server.run: " + ioe.getMessage());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "IOException in DB2PE_Server.run: " + ioe.getMessage());
         try {
         if (socket != null)
           socket.close();
@@ -180,7 +180,7 @@ public class DB2PM_Server extends Thread {
           errCount = 1;
         lastErrorTime = System.currentTimeMillis();
         if (errCount >= 5) {
-          TraceRouter.println(1, 1, "This was the 5th error on a row. Shutting down DB2PM_Server.");
+          TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "This was the 5th error on a row. Shutting down DB2PM_Server.");
           runServer = false;
         }
     }
@@ -190,10 +190,10 @@ public class DB2PM_Server extends Thread {
         this.updateGUI();
       }
       else {
-        if (this.state == 1) {TraceRouter.println(1, 2, "BUSY");}
-        else {TraceRouter.println(1, 2, "READY");}
+        if (this.state == 1) {TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "BUSY");}
+        else {TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "READY");}
       }
-      TraceRouter.println(1, 2, "DB2PM_Server::DB2PM_Server: end of loop block");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::DB2PM_Server: end of loop block");
     } //end of while loop
     try { sockSrv.close(); } catch (IOException e) { }
   }
@@ -205,7 +205,7 @@ public class DB2PM_Server extends Thread {
   }
 
   public void updateGUI() {
-    TraceRouter.println(1, 2, "DB2PM_Server::updateGUI() A");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Server::updateGUI() A");
 
     if (this.state == 1) {
       this.srvWin.setTfStatus("BUSY");

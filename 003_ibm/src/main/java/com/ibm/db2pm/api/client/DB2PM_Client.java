@@ -78,12 +78,12 @@ public class DB2PM_Client {
     try {
       sock = new Socket(host, port);
       sock.setSoTimeout(SOCKET_READING_TIMEOUT);
-      TraceRouter.println(1, 2, "DB2PM_Client::getSocket() new socket created: " + sock.toString());      
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::getSocket() new socket created: " + sock.toString());      
       return sock;
     }
     catch (IOException e1) {
 
-      TraceRouter.println(1, 2, "DB2PM_Client::getSocket() DB2PM Client isn't launched. Trying to launch...");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::getSocket() DB2PM Client isn't launched. Trying to launch...");
 
       Runtime currentRuntime = Runtime.getRuntime();
 
@@ -106,7 +106,7 @@ public class DB2PM_Client {
         for (i=0; i < VALUE_OF_SOCKET_RECREATION_ATTEMPTS; i++) {
           try {
             sock = new Socket(host, port);
-            TraceRouter.println(1, 2, "DB2PM_Client::getSocket() new socket created from " + (i+1) + " try.");
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::getSocket() new socket created from " + (i+1) + " try.");
             break;
           }
           catch (IOException ex1) {
@@ -114,7 +114,7 @@ public class DB2PM_Client {
               throw new IOException("Impossible to launch DB2PM Client");
             }
 
-            TraceRouter.println(1, 2, "DB2PM_Client::getSocket() impossible to create socket connection to DB2PM Client. Try number " + (i+1));
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::getSocket() impossible to create socket connection to DB2PM Client. Try number " + (i+1));
             // let's wait around 1000ms before trying it again
             try {
               Thread.sleep(DELAY_FOR_SOCKET_RECREATION);
@@ -133,35 +133,35 @@ public class DB2PM_Client {
     // Host name lookup ignores case, so this resolves like localhost. The server binds to the
     // loopback address too.
     host = "localHost";
-    TraceRouter.println(1, 2, "DB2 PM api client. Init() ");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2 PM api client. Init() ");
     Properties props = new Properties(System.getProperties());
     String propFile = new String();
     // propFile = user.home/.db2pev3/db2pm.prop, the client's db2pm.path
     propFile = System.getProperty("user.home") + System.getProperty("file.separator") +
               ".db2pev3" + System.getProperty("file.separator") + "db2pm.prop";
-    TraceRouter.println(1, 2, "DB2 PM api client. propFile: " + propFile);
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2 PM api client. propFile: " + propFile);
     try {
       // Retrieving the db2pm.port from the property file
       PropertyManager propertyManager = new PropertyManager(propFile);
       String s_port = propertyManager.getProperty("db2pm.port");
       if (s_port != null) {
         port = Integer.parseInt(s_port);
-        TraceRouter.println(1, 2, "DB2 PM api client. Using port number: " + s_port);
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2 PM api client. Using port number: " + s_port);
       }
       else  {
-        TraceRouter.println(1, 2, "DB2 PM api client. No Port number defined!! exit ");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2 PM api client. No Port number defined!! exit ");
         port = -1;
       }
     }
     catch (Exception e) {
-      TraceRouter.println(1, 2, "DB2PM api client. Set PropertyManager failed!");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM api client. Set PropertyManager failed!");
       port = -1;
     }
   }
 
   public static void main(String[] args) {
     if (args.length == 0) {
-      TraceRouter.println(1, 2, "DB2PM_Client::main:  Usage: DB2PM_client <p1> <p2> ... <pn>");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::main:  Usage: DB2PM_client <p1> <p2> ... <pn>");
       System.exit(1);
     }
 
@@ -174,7 +174,7 @@ public class DB2PM_Client {
     for (i=1; i<args.length;i++ ) {
       message = message + " " + args[i];
     }
-    TraceRouter.println(1, 2, "DB2PM_Client::main:   message to be passed, length: " + message.length());
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::main:   message to be passed, length: " + message.length());
     message = message + '\n';
     db2pm_client.sendMsg(message);
   }
@@ -192,10 +192,10 @@ public class DB2PM_Client {
       	OutputStream out = sock.getOutputStream();
       	InputStream in = sock.getInputStream();
 
-    		TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() sending message to DB2PM Client...");
+    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::sendMsg() sending message to DB2PM Client...");
     		// getBytes() uses the platform default charset.
     		out.write(msg.getBytes());
-    		TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() message has been sent. Reading response from DB2PM Client...");
+    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::sendMsg() message has been sent. Reading response from DB2PM Client...");
 
         // attribute for reading response from DB2PM Client
         int c;
@@ -213,19 +213,19 @@ public class DB2PM_Client {
           this.win.setTfResponse(responseStr);
         }
         else {
-          TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() response received: " + responseStr);
+          TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::sendMsg() response received: " + responseStr);
         }
 
         // close streams and socket
         in.close();
         out.close();
-        TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() closing socket....");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::sendMsg() closing socket....");
         sock.close();
-        TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() end of function");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::sendMsg() end of function");
       }
     } // end try
     catch (IOException e) {
-      TraceRouter.println(1, 2, "DB2PM_Client::sendMsg() exception occured: " + e);
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "DB2PM_Client::sendMsg() exception occured: " + e);
       if (sock != null) {
         try {
           sock.close();
