@@ -90,13 +90,13 @@ public class BpaIcons
 		{
 			// A missing image falls back to /stop.gif so callers still get a visible icon.
 			url = getClass().getResource("/stop.gif");
-			TraceRouter.println(16384, 1, "Picture not found : " + filename);
-			TraceRouter.println(16384, 1, "Using stop.gif instead");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Picture not found : " + filename);
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Using stop.gif instead");
 		}
 		if(url == null)
 		{
-			TraceRouter.println(16384, 1, "Picture not found : " + filename);
-			TraceRouter.println(16384, 1, "Fallback stop.gif not found, either.");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Picture not found : " + filename);
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Fallback stop.gif not found, either.");
 		}
 		// Returns null only when both the requested image and /stop.gif are missing.
 		return url != null ? new ImageIcon(url) : null;

@@ -251,8 +251,8 @@ public class BpaNlsKeys {
         catch (MissingResourceException mre) {
             // A missing key is traced only when tracing is on and is otherwise silent. In both
             // cases the fallback below still applies.
-            if (TraceRouter.isTraceActive(16384, 1))
-                TraceRouter.println(16384, 1,
+            if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+                TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR,
                         "String with key " + key + " not available in " + NLS.NLSB1.toString() + " -> using key as value instead " );
         }
 
@@ -279,8 +279,8 @@ public class BpaNlsKeys {
         catch (MissingResourceException mre) {
             // The same tracing rule applies as for int keys: only when tracing is on, and the
             // fallback always follows.
-            if (TraceRouter.isTraceActive(16384, 1))
-                TraceRouter.println(16384, 1,
+            if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+                TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR,
                         "String with key " + key + " not available in " + NLS.NLSB1.toString() + " -> using key as value instead " );
         }
 

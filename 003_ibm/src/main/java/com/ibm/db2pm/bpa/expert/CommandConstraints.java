@@ -145,9 +145,9 @@ final class CommandConstraints
 			}
 			catch ( NumberFormatException e )
 			{
-				if ( TraceRouter.isTraceActive( 0x4000, 3 ) )
+				if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
 				{
-					TraceRouter.println( 0x4000, 1, new StringBuilder( "NumberFormatException in CommandConstraints.getIntegerConstraintValue when trying to parse '" )
+					TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, new StringBuilder( "NumberFormatException in CommandConstraints.getIntegerConstraintValue when trying to parse '" )
 						.append( object.toString() ).append( "' as an integer, exception=" ).append( e ).toString() );
 				}
 			}

@@ -1034,9 +1034,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
   {
     Double dSum = null;
 
-    if (TraceRouter.isTraceActive( 16384, 3 ) )
+    if (TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
     {
-      TraceRouter.println( 16384, 3, "Adding " + Double.toString(delta) + " to buffer pool " + bpName + " for field " + propertyName); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+      TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, "Adding " + Double.toString(delta) + " to buffer pool " + bpName + " for field " + propertyName); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
     }
 
     // The delta is dropped without notice when there is no details map, when the pool has no
@@ -1047,15 +1047,15 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     Object oAllDetails = this.bpNameToDetails.get( bpName );
     if ( oAllDetails == null )
     {
-      if ( TraceRouter.isTraceActive( 16384, 3 ) )
-      { TraceRouter.println( 16384, 3, "No bp details entry for " + bpName); } //$NON-NLS-1$
+      if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
+      { TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, "No bp details entry for " + bpName); } //$NON-NLS-1$
       return;
     }
 
     if ( ! ( oAllDetails instanceof HashMap ) )
     {
-      if ( TraceRouter.isTraceActive( 16384, 3 ) )
-      { TraceRouter.println( 16384, 3, "No HashMap for bp details object " + bpName); } //$NON-NLS-1$
+      if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
+      { TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, "No HashMap for bp details object " + bpName); } //$NON-NLS-1$
       return;
     }
 
@@ -1068,9 +1068,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     {
       dSum = new Double( delta );
       bpDetails.put( propertyName, dSum );
-      if ( TraceRouter.isTraceActive( 16384, 3 ) )
+      if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
       {
-        TraceRouter.println( 16384, 3, new StringBuilder("Total is null, therefore setting ").append(propertyName).append(" to ").append(Double.toString(delta)).toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+        TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, new StringBuilder("Total is null, therefore setting ").append(propertyName).append(" to ").append(Double.toString(delta)).toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
       }
       return;
     }
@@ -1078,8 +1078,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     // A non-Double total is left unchanged and the delta is lost.
     if ( ! ( oSum instanceof Double ) )
     {
-      if ( TraceRouter.isTraceActive( 16384, 3 ) )
-      { TraceRouter.println( 16384, 3, "Total was no instance of double"); } //$NON-NLS-1$
+      if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
+      { TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, "Total was no instance of double"); } //$NON-NLS-1$
       return;
     }
 
@@ -1087,10 +1087,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     dLastValue += delta;
     dSum = new Double( dLastValue );
     bpDetails.put( propertyName, dSum );
-    if ( TraceRouter.isTraceActive( 16384, 3 ) )
+    if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.TRACE ) )
     {
-      TraceRouter.println( 16384, 3, new StringBuilder("Setting ").append( propertyName).append(" to ").append( Double.toString( dLastValue ) ).append(" for buffer pool  ").append(bpName).toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-      TraceRouter.println( 16384, 3, "-------------------------------------------------------------------"); //$NON-NLS-1$
+      TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, new StringBuilder("Setting ").append( propertyName).append(" to ").append( Double.toString( dLastValue ) ).append(" for buffer pool  ").append(bpName).toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+      TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, "-------------------------------------------------------------------"); //$NON-NLS-1$
     }
   }
 
@@ -1198,14 +1198,14 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		double doubleValue2 = 0;
 		double quotient = 0;
 		int index = 0;
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, " Formula : "+fieldNominator+" / "+fieldDenominator+" = "+fieldTarget);
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, " Formula : "+fieldNominator+" / "+fieldDenominator+" = "+fieldTarget);
 		}
 		while (iter.hasNext()) {
 			entry = iter.next();
 			bufferPool = entry.toString();
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, " Calculating threshold for bp "+bufferPool.toString());
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, " Calculating threshold for bp "+bufferPool.toString());
 			}
 			object = bpNameToDetails.get(bufferPool);
 			// Buffer pools listed without a details map are skipped and get no target value.
@@ -1265,8 +1265,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			if (id >= 0) {
 				hashMap.put("bufferpool_id", new Integer(id));
 			}
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, " Threshold for bp "+bufferPool.toString()
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, " Threshold for bp "+bufferPool.toString()
 						+ " for target field "+fieldTarget
 						+ " = "+Integer.toString(integerValue));
 			}
@@ -1319,10 +1319,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	 * applicableToInactive is true.
 	 */
 	private double calculateValueSumForObjects(String fieldName, boolean applicableToInactive) {
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "-----------------------------------------------------");
-			TraceRouter.println(16384, 3, "Start calculating sum of values for field "+fieldName);
-			TraceRouter.println(16384, 3, "-----------------------------------------------------");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-----------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start calculating sum of values for field "+fieldName);
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-----------------------------------------------------");
 		}
 		double totalValue = 0;
 		Collection allRows = treeMapObjects.values();
@@ -1340,14 +1340,14 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		while (rowIterator.hasNext()) {
 			row = rowIterator.next();
 			if (row == null) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "Row not found");
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Row not found");
 				}
 				continue;
 			}
 			if (!(row instanceof DB2Record)) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "Row not instance of DB2Record");
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Row not instance of DB2Record");
 				}
 				continue;
 			}
@@ -1358,8 +1358,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// Object name
 			name = record.get("pageset_qual");
 			if (name == null) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "No pageset qualifier found");
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "No pageset qualifier found");
 				}
 				continue;
 			}
@@ -1367,16 +1367,16 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// Target buffer pool
 			newBP = record.get("calc_userdefined_bp");
 			if (newBP == null) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "NO TARGET BP DEFINED FOR OBJECT "+displayName.toString());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "NO TARGET BP DEFINED FOR OBJECT "+displayName.toString());
 				}
 				continue;
 			}
 			// A blank target buffer pool is treated like a missing one, so the object contributes
 			// to no total.
 			if (newBP.toString() == null || newBP.toString().trim().length() == 0) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "NO VALID TARGET BP DEFINED FOR OBJECT "+displayName.toString());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "NO VALID TARGET BP DEFINED FOR OBJECT "+displayName.toString());
 				}
 				continue;
 			}
@@ -1386,15 +1386,15 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// value
 			value = record.get(NLSUtilities.toLowerCase(fieldName));
 			if (value == null) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "In object processing a field was not found "+fieldName);
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "In object processing a field was not found "+fieldName);
 				}
 				continue;
 			}
 			if (!(value instanceof Integer) && !(value instanceof Double) && !(value instanceof String) && !(value instanceof Long)) {
 				// not a number
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "object is neither Integer, Double, Long String "+fieldName);
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "object is neither Integer, Double, Long String "+fieldName);
 				}
 				continue;
 			}
@@ -1415,8 +1415,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 					temp = Double.parseDouble(number);
 				}
 				catch (NumberFormatException e) {
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 3, "In processing field "+fieldName+" an invalid number was found : "+number);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "In processing field "+fieldName+" an invalid number was found : "+number);
 					}
 					temp = 0;
 				}
@@ -1427,17 +1427,17 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			}
 			totalValue += temp;
 			addValueToAssociatedBP("calc_"+fieldName, temp, userDefinedBufferPool);
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, "Target BP=" + userDefinedBufferPool
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Target BP=" + userDefinedBufferPool
 						+ " Field="+fieldName+" Object="+displayName+ " Value="+ Double.toString(temp)
 						+ " Total value for all objects updated, now it is  "+ Double.toString(totalValue));
 			}
 		}
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "TOTAL VALUE FOR ALL OBJECTS =  "+ Double.toString(totalValue) + " in processing field "+fieldName);
-			TraceRouter.println(16384, 3, "-----------------------------------------------------");
-			TraceRouter.println(16384, 3, "End calculating sum of values for field "+fieldName);
-			TraceRouter.println(16384, 3, "-----------------------------------------------------");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "TOTAL VALUE FOR ALL OBJECTS =  "+ Double.toString(totalValue) + " in processing field "+fieldName);
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-----------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End calculating sum of values for field "+fieldName);
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-----------------------------------------------------");
 		}
 		return totalValue;
 	}
@@ -1504,8 +1504,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 					catch (NumberFormatException e) {
 						result = -1;
 					}
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 3, "Exception for target field applicable :  field="
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exception for target field applicable :  field="
 								+exception[1]
 								+" purity="+exception[0]
 								+" value="+exception[2]);
@@ -1533,8 +1533,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 				success = f.createNewFile();
 			}
 			if (!success) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 1, "Failed to create "+f.getAbsolutePath());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Failed to create "+f.getAbsolutePath());
 				}
 				return;
 			}
@@ -1638,8 +1638,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 				success = f.createNewFile();
 			}
 			if (!success) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 1, "Failed to create "+f.getAbsolutePath());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Failed to create "+f.getAbsolutePath());
 				}
 				return;
 			}
@@ -1723,8 +1723,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 				if (bpNameToDetails.get(temp) == null) {
 					bpCharacteristicsData.add(temp);
 					bpNameToDetails.put(temp, new HashMap(20));
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 3, "bpCharacteristicsData Phase II Added buffer pool "+temp);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "bpCharacteristicsData Phase II Added buffer pool "+temp);
 					}
 				}
 			}
@@ -2222,7 +2222,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
                       }
                     if (strTablespaceName.length() == 0)
                       {
-                        TraceRouter.println(16384, 1, "No name mapping (L record) for object with pageset qualifier: " + objPagesetQualifier);
+                        TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "No name mapping (L record) for object with pageset qualifier: " + objPagesetQualifier);
                       }
                     strDB = "-- Name of the database related to the following ALTER INDEX statement: " + objDBName;
                     strIS = "-- Name of the indexspace related to the following ALTER INDEX statement: " + objISName;
@@ -2334,11 +2334,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         int i;
         double totalFieldResult = 0;
         
-        if (TraceRouter.isTraceActive(16384, 3))
+        if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
           {
-            TraceRouter.println(16384, 3, "********************************************");
-            TraceRouter.println(16384, 3, "******** START generatingTotalValues +******");
-            TraceRouter.println(16384, 3, "********************************************");
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "********************************************");
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "******** START generatingTotalValues +******");
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "********************************************");
           }
         
         for(i = 0; i < totalsForFields.length; i++)
@@ -2349,9 +2349,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
             // Totals are stored under the field name with a "calc_" prefix, so field "x" is stored
             // as "calc_x".
             this.totalValuesForObjects.put("calc_"+totalsForFields[i], new Double(totalFieldResult));
-            if (TraceRouter.isTraceActive(16384, 3))
+            if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
               {
-                TraceRouter.println(16384, 3, " Total value for field "+totalsForFields[i]+" = "+Double.toString(totalFieldResult));
+                TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, " Total value for field "+totalsForFields[i]+" = "+Double.toString(totalFieldResult));
               }
             
           }
@@ -2359,12 +2359,12 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         // The ratio is stored under the fixed key "VPP" next to the totals.
         this.totalValuesForObjects.put("VPP", new Double(this.ratioOfVirtualToTotal));
         
-        if (TraceRouter.isTraceActive(16384, 3))
+        if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
           {
-            TraceRouter.println(16384, 3, "VPP ->"+Double.toString(this.ratioOfVirtualToTotal));
-            TraceRouter.println(16384, 3, "********************************************");
-            TraceRouter.println(16384, 3, "******** END generatingTotalValues +******");
-            TraceRouter.println(16384, 3, "********************************************");
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "VPP ->"+Double.toString(this.ratioOfVirtualToTotal));
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "********************************************");
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "******** END generatingTotalValues +******");
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "********************************************");
           }
       }
     
@@ -3295,8 +3295,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     // only for trace and debug
     Object valueObject = record.get("pageset_qual");
 
-    if ((TraceRouter.isTraceActive(16384, 3)) && (valueObject != null)) {
-      TraceRouter.println(16384, 3, new StringBuilder("Start determining target buffer pool for object ").append(valueObject.toString()).toString());
+    if ((TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) && (valueObject != null)) {
+      TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, new StringBuilder("Start determining target buffer pool for object ").append(valueObject.toString()).toString());
     }
 
     Object attribute = record.get("calc_dir_or_cat");
@@ -3338,8 +3338,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         }
       }
     }
-    if ((TraceRouter.isTraceActive(16384, 3)) && (target != null))
-      TraceRouter.println(16384, 3, "Target Buffer Pool = "+target.toString());
+    if ((TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) && (target != null))
+      TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Target Buffer Pool = "+target.toString());
     // Returns null when no rule matches, but "" for a null record.
     return (target != null) ? target.toString() : null;
   }
@@ -3356,8 +3356,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
    * This method is called, when an internal error occurs.
    */
   void handleException(Throwable exception) {
-    if (TraceRouter.isTraceActive(16384, 3))
-      TraceRouter.println(1, 0, exception.getMessage());
+    if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+      TraceRouter.println(TraceRouter.GLOBAL, 0, exception.getMessage());
   }
 
   /**
@@ -3535,8 +3535,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		/* Optionally force selection of a particular section */
 		if (isValidMultiSectionFile()) {
 			
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, "Multiple create/load/data sections detected.");
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Multiple create/load/data sections detected.");
 			}
 			
 			TreeMap systemRecords = this.preParser.getSystemRecords();
@@ -3571,8 +3571,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 
 		if (!parseData(startPosition, endPosition)) {
 			
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, "Parsing the bpd file failed.");
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Parsing the bpd file failed.");
 			}
 			
 			return;
@@ -3580,16 +3580,16 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		
 		this.db2Version = Utility.getDB2Version(this.treeMapSystem.values());
 		
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "DB2VERSION detected : " + this.db2Version);
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "DB2VERSION detected : " + this.db2Version);
 		}
 		
 		// Initialization stops without a usable version, because constraint lookups are keyed by
 		// it.
 		if (this.db2Version == -1) { // Version information has to start with a hex digit 
 			
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, 
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 						"The version information in the system record did not start with a character representing a hex digit.");
 			}			
 			return; 
@@ -3599,8 +3599,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		// hiperpool size is read.
 		this.hiperpoolsSupportInDb2 = this.db2Version <= 7;
 		
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, 
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 					"HIPERPOOLS SUPPORTED : " + this.hiperpoolsSupportInDb2);
 		}
 		
@@ -3727,11 +3727,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	 */
 	private boolean isCharacteristicsDataValid() {
 
-		if (TraceRouter.isTraceActive(16384, 3))
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 		{
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
-			TraceRouter.println(16384, 3, "START of checking validity of characteristics");
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "START of checking validity of characteristics");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
 		}
 		
 		// Both vectors are reset on every call, so errors from an earlier check never carry over.
@@ -3756,11 +3756,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		int modelIndex = 0;
 		for (int z=0;z<columnCount;z++)
 		{
-			if (TraceRouter.isTraceActive(16384, 3))
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 			{
-				TraceRouter.println(16384, 3, "-----------");
-				TraceRouter.println(16384, 3, this.characteristicsTable.getColumnModel().getColumn(z).getHeaderValue().toString());
-				TraceRouter.println(16384, 3, new Integer(this.characteristicsTable.getColumnModel().getColumn(z).getModelIndex()).toString());
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-----------");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, this.characteristicsTable.getColumnModel().getColumn(z).getHeaderValue().toString());
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, new Integer(this.characteristicsTable.getColumnModel().getColumn(z).getModelIndex()).toString());
 			} 
 		}
 		
@@ -3781,9 +3781,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			index = this.characteristicsTable.getColumnModel().getColumnIndex(COLUMN_HEADERS_CHARACTERISTICS[0]);
 			bufferPool = this.characteristicsTable.getValueAt(i, index);
 
-			if (TraceRouter.isTraceActive(16384, 3))
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 			{
-				TraceRouter.println(16384, 3, "Bufferpool = " + bufferPool);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Bufferpool = " + bufferPool);
 			}	    		
 
 			if (bufferPool != null) { // Row from table must contain a bufferpool value
@@ -3824,9 +3824,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 							// stays correct after the user reorders columns.
 							value = this.characteristicsTable.getValueAt(i, j);
 
-							if (TraceRouter.isTraceActive(16384, 3))
+							if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 							{
-								TraceRouter.println(16384, 3, "objectIdentifier=" + objectForIdentifier + " value=" + value);
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "objectIdentifier=" + objectForIdentifier + " value=" + value);
 							}
 
 							if (value == null) {
@@ -3881,11 +3881,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			} // End if bufferPool != null
 		} // End for each row
 		
-		if (TraceRouter.isTraceActive(16384, 3))
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 		{
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
-			TraceRouter.println(16384, 3, "END of checking validity of buffer pool assignment");
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "END of checking validity of buffer pool assignment");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
 		}
 		
 		return this.allErrors.isEmpty();
@@ -4116,15 +4116,15 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	 * @return true if no errors were found, false otherwise
 	 */
 	private boolean isObjectToBufferpoolAssignmentValid() {
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
-			TraceRouter.println(16384, 3, "START of checking validity of buffer pool assignment");
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "START of checking validity of buffer pool assignment");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
 		}
 
 		if (hashMapObjectNameToObjectRecord == null) {
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 1, "Empty hashMapObjectNameToObjecthashMap");
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Empty hashMapObjectNameToObjecthashMap");
 			}
 			return false;
 		}
@@ -4255,8 +4255,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// One entry is added per valid object, so the same pool name can appear many times.
 			allRequiredBPs.add(bufferPool);
 			
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, "Buffer Pool added to list of required buffer pools : " + bufferPool.toString());
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Buffer Pool added to list of required buffer pools : " + bufferPool.toString());
 			}
 		}
 
@@ -4267,10 +4267,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			allErrors.add(BpaNlsKeys.getString(135)); 
 		}
 		
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
-			TraceRouter.println(16384, 3, "END of checking validity of buffer pool assignment");
-			TraceRouter.println(16384, 3, "--------------------------------------------------");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "END of checking validity of buffer pool assignment");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--------------------------------------------------");
 		}
 
 		// The result depends only on allErrors. An object marked invalid without a message does
@@ -5164,8 +5164,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	 * save the current state of the pattern definition into a file
 	 */
 	private void onSaveAs() {
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3,
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 					"START of saving pattern file to ");
 		}
 
@@ -5245,8 +5245,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		}
 
 		if (okay == false) {
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3,
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						"Pattern Save, Windows, Invalid file name: " + targetFileName);
 			}
 			Utility.getMessageBox().showMessageBox(5032, new Object[] { targetFileName });
@@ -5274,8 +5274,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 
 		// tableToRoot may leave no root; the save then stops with only a trace entry.
 		if (rootPattern == null) {
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3,
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						"Invalid root pattern");
 			}
 			return;
@@ -5290,8 +5290,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		try {
 			XMLHandler.saveToFileSystem(rootPattern, targetFileName);
 		} catch (Exception e) {
-			if (TraceRouter.isTraceActive(16384, 3)) {
-				TraceRouter.println(16384, 3, e
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e
 						.getMessage());
 			}
 			Utility.getMessageBox().showMessageBox(e.getMessage());
@@ -5301,18 +5301,18 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		((JLabel)gui.getJComponent(23)).setText(targetFileName); // update label showing the used pattern
 		gui.getJComponent(23).setToolTipText(targetFileName);
 
-		if (TraceRouter.isTraceActive(16384, 3)) {
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
 			TraceRouter.println(
-					16384, 3,
+					TraceRouter.BPA, TraceRouter.TRACE,
 					"Start Updating user list box and radio button in panel 0");
 		}
 
 		// The list box on panel 0 is updated only when that panel becomes active again.
 		addUserDefinedToList = true; // added to the list when panel 0 becomes active
 		addUserDefifinedFile = target;
-		if (TraceRouter.isTraceActive(16384, 3)) {
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
 			TraceRouter.println(
-					16384, 3,
+					TraceRouter.BPA, TraceRouter.TRACE,
 					"End Updating user list box in panel 0");
 		}
 	
@@ -5320,8 +5320,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		// counts as unedited.
 		desiredPattern = target;
 		patternTableChanged = false;
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3,
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 					"END of saving pattern file to " + targetFileName);
 		}
 	}
@@ -5336,9 +5336,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	{
 		this.getContentPane().validate();
 
-		if (TraceRouter.isTraceActive(16384, 3))
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 		{
-			TraceRouter.println(16384, 3, 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 					new StringBuilder("Switch panel request received.")
 					.append(" : Current Panel Number = ")
 					.append(this.currentPanelNo)
@@ -5442,17 +5442,17 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		if (this.currentPanelNo >= 0 && this.currentPanelNo < this.totalPanelCount)
 		{
 			this.allPanels[this.currentPanelNo].setVisible(false);
-			if (TraceRouter.isTraceActive(16384, 3))
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 			{
-				TraceRouter.println(16384, 3, 
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 						new StringBuilder("START : Removing panel ")
 						.append(this.currentPanelNo)
 						.append(" from content pane").toString());
 			}
 			this.getJDialogContentPane().remove(this.allPanels[this.currentPanelNo]);
-			if (TraceRouter.isTraceActive(16384, 3))
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 			{
-				TraceRouter.println(16384, 3, 
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 						new StringBuilder("END : Removing panel ")
 						.append(this.currentPanelNo)
 						.append(" from content pane").toString());
@@ -5461,9 +5461,9 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		
 		this.currentPanelNo = this.currentPanelNo + direction;
 		
-		if (TraceRouter.isTraceActive(16384, 3))
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 		{
-			TraceRouter.println(16384, 3, 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 					new StringBuilder("New Panel Number = ").append(this.currentPanelNo).toString());
 		}
 			
@@ -5474,13 +5474,13 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			this.currentPanelNo = 0;
 		}
 		
-		if (TraceRouter.isTraceActive(16384, 3))
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 		{
-			TraceRouter.println(16384, 3, 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 					new StringBuilder("START : Adding panel ")
 					.append(this.currentPanelNo)
 					.append(" to content pane").toString());
-			TraceRouter.println(16384, 3, 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, 
 					new StringBuilder("END : Adding panel ")
 					.append(this.currentPanelNo)
 					.append(" to content pane").toString());
@@ -6388,8 +6388,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
    * @param bp Strng 
    */
   private void recalculateObjectPurityInfo(DB2Record record, String bp){
-    if(TraceRouter.isTraceActive(16384, 3)){
-      TraceRouter.println(16384, 3, "Recalculating purity info for buffer pool " + bp);
+    if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+      TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Recalculating purity info for buffer pool " + bp);
     }  
     // Without buffer pool details there is nothing to update, so the call does nothing.
     if(bpNameToDetails == null){
@@ -6397,14 +6397,14 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
     }
     Object object = bpNameToDetails.get(bp);
     if(object == null){
-      if(TraceRouter.isTraceActive(16384, 3)){
-        TraceRouter.println(16384, 3, "No bp details entry for " + bp);
+      if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "No bp details entry for " + bp);
       }  
       return;
     }    
     if(!(object instanceof HashMap)){
-      if(TraceRouter.isTraceActive(16384, 3)){
-        TraceRouter.println(16384, 3, "No hashMap for bp details object " + bp);
+      if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "No hashMap for bp details object " + bp);
       }   
       return;
     }
@@ -6452,8 +6452,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         success = true;
       }
       if(!success){
-        if(TraceRouter.isTraceActive(16384, 3)){
-          TraceRouter.println(16384, 1, "Failed to create " + metaFile.getAbsolutePath());
+        if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Failed to create " + metaFile.getAbsolutePath());
         }
         return;
       }
@@ -6821,8 +6821,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
       valueTypeInformation = new ValueTypeInformation(bufferPool, BpaParser.TYPE_STRING);
       // note that if previous calulcation was run on the table, this information is overwritten without question
       (hashMap).put("calc_userdefined_bp", valueTypeInformation);
-      if(TraceRouter.isTraceActive(16384, 3)){
-        TraceRouter.println(16384, 3, "hashMapObjectNameToObjecthashMap : "+
+      if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "hashMapObjectNameToObjecthashMap : "+
                             "Mapping object '"+objectName+"' to buffer pool '"+bufferPool+"'");
       }  
     }
@@ -7109,10 +7109,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
        // sum of the sizes (MB) of all buffer pools after conversion to pages
        double currentSizeInMBytes = 0.0;
        
-       if (TraceRouter.isTraceActive(16384, 3)) {
-           TraceRouter.println(16384, 3, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
-           TraceRouter.println(16384, 3, "calculateProportionals"); //$NON-NLS-1$
-           TraceRouter.println(16384, 3, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
+       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "calculateProportionals"); //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
        }
        Object bufferPool = null;
        Object details = null;
@@ -7131,8 +7131,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
        // With no pools that have objects, return 0 before averaging, which would divide by zero.
        // deltaSize then keeps the value from the previous call.
        if (bpsWithOjects == 0) {
-           if (TraceRouter.isTraceActive(16384, 3))
-               TraceRouter.println(16384, 3, "No bufferpools with objects found."); //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "No bufferpools with objects found."); //$NON-NLS-1$
            return currentSizeInMBytes;
        }
        deltaSize = 0.0;
@@ -7145,11 +7145,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
        double sizeForBufferPool = 0;
        double minimumByCommanContraint = 0.0;
        
-       if (TraceRouter.isTraceActive(16384, 3)) {
-           TraceRouter.println(16384, 3, "Number of bufferpools that have objects : " + bpsWithOjects); //$NON-NLS-1$
-           TraceRouter.println(16384, 3, "Total storage in megabytes for all buffer pools  : " + Double.toString(totalVirtualPoolStorage)); //$NON-NLS-1$
-           TraceRouter.println(16384, 3, "-> Average storage available per buffer pool (MB) : " + Double.toString(averageBPSize)); //$NON-NLS-1$
-           TraceRouter.println(16384, 3, "-> Minimum storage per buffer pool (MB), 20% of average : " + Double.toString(minimumSize)); //$NON-NLS-1$
+       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Number of bufferpools that have objects : " + bpsWithOjects); //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Total storage in megabytes for all buffer pools  : " + Double.toString(totalVirtualPoolStorage)); //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-> Average storage available per buffer pool (MB) : " + Double.toString(averageBPSize)); //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "-> Minimum storage per buffer pool (MB), 20% of average : " + Double.toString(minimumSize)); //$NON-NLS-1$
        }
        // These sums are used only for trace output.
        double[] summedValues = new double[OBJECT_FIELDS_FOR_SIZE_CALCULATIONS.length];
@@ -7163,14 +7163,14 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
        while(iter.hasNext()) {
            
            bufferPool = iter.next();
-           if (TraceRouter.isTraceActive(16384, 3)) {
-               TraceRouter.println(16384, 3, "--- Begin of apply formulas for buffer pool " + //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--- Begin of apply formulas for buffer pool " + //$NON-NLS-1$
                        bufferPool.toString());
            }
            details = bpNameToDetails.get(bufferPool.toString());
            if (details == null) {
-               if (TraceRouter.isTraceActive(16384, 3))
-                   TraceRouter.println(16384, 3, "FATAL : No details available for "+ //$NON-NLS-1$
+               if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "FATAL : No details available for "+ //$NON-NLS-1$
                        bufferPool.toString());
                continue;
            }
@@ -7180,37 +7180,37 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            // must be at least as long.
            for (i=0; i< OBJECT_FIELDS_FOR_SIZE_CALCULATIONS.length; i++) {
                if (applicableFields[i]) {
-                   if (TraceRouter.isTraceActive(16384, 3)) {
-                       TraceRouter.println(16384, 3, "DETERMINING TERM FOR " +   //$NON-NLS-1$
+                   if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                       TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "DETERMINING TERM FOR " +   //$NON-NLS-1$
                                OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " FOR BP " + //$NON-NLS-1$
                                bufferPool.toString());
                    }
                    // value for this field and buffer pool 
                    valueBP = detailsHashMap.get("calc_" + OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i]); //$NON-NLS-1$
                    if (valueBP == null) {
-                       if (TraceRouter.isTraceActive(16384, 3)) {
-                           TraceRouter.println(16384, 3, "calc_" + //$NON-NLS-1$
+                       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "calc_" + //$NON-NLS-1$
                                OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " not found for buffer pool " + //$NON-NLS-1$
                                bufferPool.toString());
                        }
                    } else {
                        if (valueBP instanceof Double) {
                            doubleBP = ((Double) valueBP).doubleValue();
-                           if (TraceRouter.isTraceActive(16384, 3)) {
-                               TraceRouter.println(16384, 3, "value for field " + //$NON-NLS-1$
+                           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "value for field " + //$NON-NLS-1$
                                    OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " for BP " + bufferPool.toString() + //$NON-NLS-1$
                                    " is " + Double.toString(doubleBP)); //$NON-NLS-1$
                            }
                            // total value for this field 
                            valueTotal = totalValuesForObjects.get("calc_" + OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i]); //$NON-NLS-1$
                            if (valueTotal == null) {
-                               TraceRouter.println(16384, 3, "calc_" + //$NON-NLS-1$
+                               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "calc_" + //$NON-NLS-1$
                                        OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " not found for " +  //$NON-NLS-1$
                                        "total values map ");  //$NON-NLS-1$
                            } else {
                                if (valueTotal instanceof Double) {
                                    doubleTotal = ((Double) valueTotal).doubleValue();
-                                   TraceRouter.println(16384, 3, "total value for field " + //$NON-NLS-1$
+                                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "total value for field " + //$NON-NLS-1$
                                            OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " is " +   //$NON-NLS-1$
                                            Double.toString(doubleTotal)); 
                                    // term = value of the buffer pool divided by the total value
@@ -7224,8 +7224,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
                                        // The trace sums collect the share before the virtual pool
                                        // scaling below.
                                        summedValues[i] += term;
-                                       if (TraceRouter.isTraceActive(16384, 3)) {
-                                           TraceRouter.println(16384, 3, "TERM UPFDATED FOR " + //$NON-NLS-1$
+                                       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                                           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "TERM UPFDATED FOR " + //$NON-NLS-1$
                                                OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + "=" + Double.toString(term) + " for buffer pool " + //$NON-NLS-1$ //$NON-NLS-2$
                                                bufferPool.toString());
                                        }
@@ -7235,33 +7235,33 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
                                            // the term is multiplied with the ratio virtual divided by total,
                                            // where total = virtual + hiper
                                            term = term * ratioOfVirtualToTotal;
-                                           if (TraceRouter.isTraceActive(16384, 3))
-                                               TraceRouter.println(16384, 3, "Term multiplied with vp / (vp +hp) ="  //$NON-NLS-1$
+                                           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+                                               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Term multiplied with vp / (vp +hp) ="  //$NON-NLS-1$
                                                        + ratioOfVirtualToTotal); 
                                        }
-                                       if (TraceRouter.isTraceActive(16384, 3)) {
-                                           TraceRouter.println(16384, 3,   
+                                       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                                           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,   
                                    OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " proportionality factor is  "  //$NON-NLS-1$
                                    + Double.toString(term) + " for buffer pool " +  //$NON-NLS-1$                    
                                    bufferPool.toString());
                                        }
                                        totalProportionVP += term;
-                                       if (TraceRouter.isTraceActive(16384, 3)) {
-                                           TraceRouter.println(16384, 3,   
+                                       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                                           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,   
                                    " Total proportionality factor updated to  "  //$NON-NLS-1$
                                    + Double.toString(totalProportionVP) + " for buffer pool " +  //$NON-NLS-1$                    
                                    bufferPool.toString());
                                        }
                                    }
                                } else {
-                                   TraceRouter.println(16384, 3, "calc_" + //$NON-NLS-1$
+                                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "calc_" + //$NON-NLS-1$
                                            OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] +   
                                            " neither Double nor String for total values map");  //$NON-NLS-1$
                                } // else 
                            } // else valueTotal == null
                        } else { // value in the current Map is not a Double
-                           if (TraceRouter.isTraceActive(16384, 3)) {
-                               TraceRouter.println(16384, 3, "CALC_" +  //$NON-NLS-1$
+                           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "CALC_" +  //$NON-NLS-1$
                                    OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i] + " not a Double for buffer pool " + //$NON-NLS-1$
                                    bufferPool.toString() + " but a " + valueBP.getClass().getName());  //$NON-NLS-1$
                            }
@@ -7273,8 +7273,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            // ratioOfVirtualToTotal when useVPP, whatever applicableFields holds. Example without
            // useVPP: shares 0.25, 0.5 and 0.25 give a factor of 1.0 / 3 = 0.333.
            totalProportionVP = totalProportionVP / (3 + (useVPP ? ratioOfVirtualToTotal : 0.0)); 
-           if (TraceRouter.isTraceActive(16384, 3)) {
-               TraceRouter.println(16384, 3,   
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,   
                        " Division appied. " + //$NON-NLS-1$
                        "Total proportionality factor updated to  " + Double.toString(totalProportionVP) +   //$NON-NLS-1$
                        " for buffer pool " +  bufferPool.toString());          //$NON-NLS-1$
@@ -7285,8 +7285,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            // apply proportionality factor 
            
            sizeForBufferPool = totalProportionVP * total;     
-           if (TraceRouter.isTraceActive(16384, 3)) {
-               TraceRouter.println(16384, 3, "Size for buffer pool " +  //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Size for buffer pool " +  //$NON-NLS-1$
                        bufferPool.toString() + " should be " + sizeForBufferPool +       //$NON-NLS-1$
                        " MB. (totalStotage=" + Double.toString(totalVirtualPoolStorage) +  //$NON-NLS-1$
                        ", proportionality factor = " + Double.toString(totalProportionVP) + ")"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -7299,8 +7299,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            if (sizeForBufferPool < comparisonSize) {
                deltaSize += comparisonSize - sizeForBufferPool;
                sizeForBufferPool = comparisonSize;
-               if (TraceRouter.isTraceActive(16384, 3)) {
-                   TraceRouter.println(16384, 3, "Since this is smaller than max(size,min(4000,0.2*avg))" +  //$NON-NLS-1$
+               if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Since this is smaller than max(size,min(4000,0.2*avg))" +  //$NON-NLS-1$
                          " " + Double.toString(comparisonSize) + " the size for buffer pool " + bufferPool.toString() + " is adjusted"); //$NON-NLS-1$ //$NON-NLS-2$
                }
            }
@@ -7319,33 +7319,33 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            // held at its minimum.
            if (sizeForBufferPool > averageBPSize && sizeForBufferPool > minimumByCommanContraint) {
                availableOverhead += sizeForBufferPool - Math.max(averageBPSize, minimumByCommanContraint);
-               if (TraceRouter.isTraceActive(16384, 3))
-                   TraceRouter.println(16384, 3, "Updating global available overhead size by "
+               if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Updating global available overhead size by "
                            + Double.toString(sizeForBufferPool - averageBPSize) +
                            " to  Value=" + Double.toString(availableOverhead)); 
            }
            // The value stored under targetColumnSizeInBytes is in MB; the second pass reads it
            // back from here.
            detailsHashMap.put(targetColumnSizeInBytes, new Double(sizeForBufferPool));
-           if (TraceRouter.isTraceActive(16384, 3))
-               TraceRouter.println(16384, 3, "Updating details hash map. Property=calc_vp_size" +  //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Updating details hash map. Property=calc_vp_size" +  //$NON-NLS-1$
                        " Value=" + Double.toString(sizeForBufferPool));  //$NON-NLS-1$
-           if (TraceRouter.isTraceActive(16384, 3)) {
-               TraceRouter.println(16384, 3, "--- End of apply formulas for buffer pool " +  //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "--- End of apply formulas for buffer pool " +  //$NON-NLS-1$
                        bufferPool.toString());
            }
        } // while 
-       if (TraceRouter.isTraceActive(16384, 3)) {
+       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
            for (i=0; i< summedValues.length; i++) {
-               TraceRouter.println(16384, 3, "------------------------------------------------------"); //$NON-NLS-1$
-               TraceRouter.println(16384, 3, "Summed value over all buffer pools for field " + //$NON-NLS-1$
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "------------------------------------------------------"); //$NON-NLS-1$
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Summed value over all buffer pools for field " + //$NON-NLS-1$
                OBJECT_FIELDS_FOR_SIZE_CALCULATIONS[i]  + " = "  //$NON-NLS-1$
                + Double.toString(summedValues[i]));
-               TraceRouter.println(16384, 3, "------------------------------------------------------"); //$NON-NLS-1$
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "------------------------------------------------------"); //$NON-NLS-1$
            }
-           TraceRouter.println(16384, 3, "Total Proportionality for all buffer pools = " + //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Total Proportionality for all buffer pools = " + //$NON-NLS-1$
                    Double.toString(sumOfAllProportionalityFactors));
-           TraceRouter.println(16384, 3, "Start of global delta Correction"); //$NON-NLS-1$
+           TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of global delta Correction"); //$NON-NLS-1$
        }
        
        // apply dynamical correction of buffer pool size 
@@ -7359,8 +7359,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            bufferPool = iter.next();
            details = bpNameToDetails.get(bufferPool.toString());
            if (details == null) {
-               if (TraceRouter.isTraceActive(16384, 3))
-                   TraceRouter.println(16384, 3, "No details found for bp " +  //$NON-NLS-1$
+               if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "No details found for bp " +  //$NON-NLS-1$
                        bufferPool.toString());
                continue;
            }
@@ -7368,8 +7368,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            // Pools skipped in the first pass have no entry here and get no size in pages either.
            object = detailsHashMap.get(targetColumnSizeInBytes);
            if (object == null) {
-               if (TraceRouter.isTraceActive(16384, 3))
-                   TraceRouter.println(16384, 3, "No HashMap found for bp "  //$NON-NLS-1$
+               if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "No HashMap found for bp "  //$NON-NLS-1$
                        + bufferPool.toString());
                continue;
            }
@@ -7389,8 +7389,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
               		  diff = (temp - minimumByCommanContraint);
               	  }
                
-               if (TraceRouter.isTraceActive(16384, 3)) {
-                   TraceRouter.println(16384, 3, "Size (MB) of buffer pool  " +  //$NON-NLS-1$
+               if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+                   TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Size (MB) of buffer pool  " +  //$NON-NLS-1$
                            bufferPool.toString() + " has been reduced from " +  //$NON-NLS-1$
                            Double.toString(temp) + " by " + Double.toString(diff) + " to " +  //$NON-NLS-1$ //$NON-NLS-2$
                            Double.toString(temp - diff));                           
@@ -7401,8 +7401,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            }
            // The page size is derived from the pool name.
            pageSize = Utility.transformBPNameToPageSize(bufferPool);
-           if (TraceRouter.isTraceActive(16384, 3))
-               TraceRouter.println(16384, 3, "bp " +  //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "bp " +  //$NON-NLS-1$
                        bufferPool.toString() + " has pagesize " + pageSize);  //$NON-NLS-1$
            // store the size in pages
            pages = Math.round(temp * 1024.0 / (double) pageSize.getSizeInK());
@@ -7410,19 +7410,19 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
            detailsHashMap.put(targetColumnSizeInPages, new Integer((int) pages));
            // The returned sum uses the rounded page counts, so it can differ slightly from total.
            currentSizeInMBytes += (pages * pageSize.getSizeInK()) / 1024.0;
-           if (TraceRouter.isTraceActive(16384, 3)) {
-               TraceRouter.println(16384, 3, "Size (Pages) of buffer pool  " +  //$NON-NLS-1$
+           if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+               TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Size (Pages) of buffer pool  " +  //$NON-NLS-1$
                        bufferPool.toString() + " has been calculated to " + Long.toString(pages));                         //$NON-NLS-1$
            }
        }
-       if (TraceRouter.isTraceActive(16384, 3)) {
-          TraceRouter.println(16384, 3, "Delta that should have been corrected : " + Double.toString(deltaSize)); //$NON-NLS-1$
-          TraceRouter.println(16384, 3, "Delta that was corrected : " + Double.toString(totalDiff)); //$NON-NLS-1$
-          TraceRouter.println(16384, 3, "End of global delta Correction"); //$NON-NLS-1$      
-          TraceRouter.println(16384, 3, "End of apply formulas"); //$NON-NLS-1$
-          TraceRouter.println(16384, 3, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
-          TraceRouter.println(16384, 3, "End of apply formulas"); //$NON-NLS-1$
-          TraceRouter.println(16384, 3, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
+       if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Delta that should have been corrected : " + Double.toString(deltaSize)); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Delta that was corrected : " + Double.toString(totalDiff)); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of global delta Correction"); //$NON-NLS-1$      
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of apply formulas"); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of apply formulas"); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "++++++++++++++++++++++++++++++++++"); //$NON-NLS-1$
        }
        return currentSizeInMBytes;
    }   
@@ -7547,8 +7547,8 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			// If the file already exists, success stays false and the export is skipped.
 			if(!f.exists()) success = f.createNewFile();
 			if(!success) {
-				if(TraceRouter.isTraceActive(16384, 3))
-					TraceRouter.println(16384, 1, ("Failed to create "+f.getAbsolutePath())); 
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, ("Failed to create "+f.getAbsolutePath())); 
 				return;
 			}
 			

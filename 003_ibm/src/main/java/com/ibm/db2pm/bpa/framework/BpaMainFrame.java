@@ -596,7 +596,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 		BpaFrameKey bpaFrameKey = ((BpaFrameKey) getFrameKey());
 		UwoBpaEntry uwoBpaEntry = new UwoBpaEntry(this, bpaFrameKey.getSubSystem(), bpaFrameKey);
 
-		TraceRouter.println(16384, 3, "Performing checks BPA Uwo Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Performing checks BPA Uwo Report Generation");
 
 		try {
 			if (!bpaFrameKey.getSubSystem().isPwhServer()) {
@@ -608,11 +608,11 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 			return;
 		}
 
-		TraceRouter.println(16384, 3, "pwh server is available");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "pwh server is available");
 		// The target folders are null unless createFoldersIfNonExistent succeeded during tree
 		// set-up.
 		uwoBpaEntry.setTargetDirectories(mTargetFolderUwoText, mTargetFolderUwoXml);
-		TraceRouter.println(16384, 3, "Starting BPA Uwo Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Starting BPA Uwo Report Generation");
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		uwoBpaEntry.manageDialogs();
 	}
@@ -637,7 +637,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 					all[i].setSelected(true);
 					all[i].setVisible(true);
 				} catch (PropertyVetoException e) {
-					TraceRouter.printCallStack(16384, 1);
+					TraceRouter.printCallStack(TraceRouter.BPA, TraceRouter.ERROR);
 				}
 				return true;
 			}
@@ -1008,7 +1008,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 			frame.addKeyListener(mKeyListenerForInternalFrames);
 			frame.addFocusListener(getFocusHandler());
 		} catch (PropertyVetoException e1) {
-			TraceRouter.printCallStack(16384, 1);
+			TraceRouter.printCallStack(TraceRouter.BPA, TraceRouter.ERROR);
 		}
 
 		frame.addInternalFrameListener(new InternalFrameAdapter() {
@@ -1119,12 +1119,12 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 								deleteMarker.createNewFile();
 							} catch (IOException e) {
 								if (TraceRouter.isTraceActive(
-									16384,
-									1)
+									TraceRouter.BPA,
+									TraceRouter.ERROR)
 									&& deleteMarker != null) {
 									TraceRouter.println(
-										16384,
-										1,
+										TraceRouter.BPA,
+										TraceRouter.ERROR,
 										"failed to create deletemarker " + deleteMarker.getAbsolutePath());
 								}
 							}
@@ -1151,12 +1151,12 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 					deleteMarkerForSpecificFile.createNewFile();
 				} catch (IOException e) {
 					if (TraceRouter.isTraceActive(
-						16384,
-						1)
+						TraceRouter.BPA,
+						TraceRouter.ERROR)
 						&& deleteMarkerForSpecificFile != null) {
 						TraceRouter.println(
-							16384,
-							1,
+							TraceRouter.BPA,
+							TraceRouter.ERROR,
 							"failed to create deletemarker for specific file" + deleteMarkerForSpecificFile.getAbsolutePath());
 					}
 				}
@@ -2232,7 +2232,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 			try {
 				idiv = Integer.parseInt(dividerLocation);
 			} catch (NumberFormatException e1) {
-				TraceRouter.printCallStack(16384, 1);
+				TraceRouter.printCallStack(TraceRouter.BPA, TraceRouter.ERROR);
 			}
 		}
 		mSplit.setDividerLocation(idiv);
@@ -2320,8 +2320,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 									JavaHelp.getHelp(((DataView) e.getSource()).getName());
 								} catch (Exception excp) {
 									TraceRouter.printStackTrace(
-										64,
-										4,
+										TraceRouter.FRAMEWORK,
+										TraceRouter.DETAILED,
 										excp);
 								}
 							} else {
@@ -2339,8 +2339,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 											Utility.transformPageName(((JPanel) e.getSource()).getName(), Utility.FUNCTION_ID_REP));
 									} catch (Exception excp) {
 										TraceRouter.printStackTrace(
-											64,
-											4,
+											TraceRouter.FRAMEWORK,
+											TraceRouter.DETAILED,
 											excp);
 									}
 								} else {
@@ -2358,8 +2358,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 										+ ((Component) e.getSource()).getName());
 							} catch (Exception excp) {
 								TraceRouter.printStackTrace(
-									64,
-									4,
+									TraceRouter.FRAMEWORK,
+									TraceRouter.DETAILED,
 									excp);
 							}
 						}
@@ -2650,7 +2650,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 						try {
 							((Node) mLtaResultsByAnalysisType[i].getUserObject()).setLocation(ltaResultsRootDir.toURL());
 						} catch (MalformedURLException e) {
-							TraceRouter.printCallStack(16384, 1);
+							TraceRouter.printCallStack(TraceRouter.BPA, TraceRouter.ERROR);
 						}
 					}
 				}
@@ -2662,7 +2662,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 				try {
 					((Node) mLtaResults.getUserObject()).setLocation(ltaResultsRootDir.toURL());
 				} catch (MalformedURLException e) {
-					TraceRouter.printCallStack(16384, 1);
+					TraceRouter.printCallStack(TraceRouter.BPA, TraceRouter.ERROR);
 				}
 			}
 
@@ -2932,15 +2932,15 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 
 			if (!createFoldersIfNonExistent()) {
 				TraceRouter.println(
-					16384,
-					3,
+					TraceRouter.BPA,
+					TraceRouter.TRACE,
 					"Failed to create folder structure for uwo reports.");
 			} else {
 				dir = new File(text ? mTargetFolderUwoText : mTargetFolderUwoXml);
 				if (dir == null || !dir.exists()) {
 					TraceRouter.println(
-						16384,
-						3,
+						TraceRouter.BPA,
+						TraceRouter.TRACE,
 						"Directory " + dir.getAbsolutePath() + " not existent.");
 				} else {
 					recursivelyInsertFileStructureIntoTree(resultNode, dir, text);
@@ -3515,8 +3515,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 			JavaHelp.getHelp(helpID);
 		} catch (Exception e) {
 			TraceRouter.printStackTrace(
-				64,
-				4,
+				TraceRouter.FRAMEWORK,
+				TraceRouter.DETAILED,
 				e);
 		}
 	}
@@ -3614,7 +3614,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 				mObjectPlacementDlg.setVisible(true);
 			}
 		} catch (OutOfMemoryError o) {
-			TraceRouter.println(16384, 1, o.toString());
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, o.toString());
 			Utility.getMessageBox().showMessageBox(5023);
 			o.printStackTrace();
 		} catch (Throwable t) {
@@ -3752,7 +3752,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 					resNLSB1.getString("Parsing_failed._Input_file"));
 			}
 		} catch (OutOfMemoryError o) {
-			TraceRouter.println(16384, 1, o.toString());
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, o.toString());
 			Utility.getMessageBox().showMessageBox(5023);
 			o.printStackTrace();
 		} catch (Exception e) {
@@ -3954,8 +3954,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 				((SystemOverview) getRootFrame()).getProductInformation();
 			} catch (Exception e) {
 				TraceRouter.println(
-					1,
-					3,
+					TraceRouter.GLOBAL,
+					TraceRouter.TRACE,
 					e.getMessage());
 			}
 
@@ -4283,8 +4283,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 			JavaHelp.getHelp(helpID);
 		} catch (Exception excp) {
 			TraceRouter.printStackTrace(
-				64,
-				4,
+				TraceRouter.FRAMEWORK,
+				TraceRouter.DETAILED,
 				excp);
 		}
 
@@ -4553,10 +4553,10 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 				// so a span of 1500 ms counts as 1 second.
 				duration = (toAsLong - fromAsLong) / 1000;
 			} catch (NumberFormatException e) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
 					TraceRouter.println(
-						16384,
-						3,
+						TraceRouter.BPA,
+						TraceRouter.TRACE,
 						"A number format exception occured while trying to parse '" + value + "'as an integer.");
 				}
 				// An unparsable value or timestamp becomes 0 with a 1 second span. The row still
@@ -4774,7 +4774,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 				UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			} catch (Exception e) {
 				//ignore, simply keep default (as the default is a valid L&F, so it can be kept!
-				TraceRouter.println(1, 0, e.getMessage());
+				TraceRouter.println(TraceRouter.GLOBAL, 0, e.getMessage());
 			}
 		}
 	}

@@ -576,18 +576,18 @@ public class GraphicsPreparation {
 				// be traced more than once.
 				if (!system.subsystem_id.equals(constraints.get("systemName"))) {
 					allInputData.put(file, null);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, file+" is cut because of the system name ("+system.subsystem_id+")");
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, file+" is cut because of the system name ("+system.subsystem_id+")");
 				}
 				if (begin.after(to)) {
 					allInputData.put(file, null);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, file+" is cut because of the begin date ");
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, file+" is cut because of the begin date ");
 				}
 				if (end.before(from)) {
 					allInputData.put(file, null);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, file+" is cut because of the end date ");
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, file+" is cut because of the end date ");
 				}
 			}
 		}
@@ -726,8 +726,8 @@ public class GraphicsPreparation {
 		double miss = 0;
 		double hit = 0;
 		
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Start: setValues");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start: setValues");
 		while (iterator.hasNext()) {
 			object = iterator.next();
 			if (!(object instanceof File)) {
@@ -748,8 +748,8 @@ public class GraphicsPreparation {
 				diffDays = differenceInDays(begin, end);
 				diffMin = differenceInMinutes(begin, end);
 				diffHours = differenceInHours(begin, end);
-				if (TraceRouter.isTraceActive(16384, 3)) 
-					TraceRouter.println(16384, 3, "Difference in Days: " + diffDays + " Difference in Minutes: " + diffMin);
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Difference in Days: " + diffDays + " Difference in Minutes: " + diffMin);
 				// tm[0] and tm[1] are both scanned for buffer pool and object records; index 2 is
 				// only used for the interval.
 				for (int r = 0; r < 2; r++) {
@@ -828,8 +828,8 @@ public class GraphicsPreparation {
 													val.set(count, beginDayL, beginWeekL, dbbp.bufferpool_id, cn, beginHourL, begin);
 												}
 												allvalues.add(zaehler, val);
-												if (TraceRouter.isTraceActive(16384, 3)) 
-													TraceRouter.println(16384, 3, "set Value: " + zaehler + ", " + allvalues.get(zaehler).toString());
+												if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+													TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "set Value: " + zaehler + ", " + allvalues.get(zaehler).toString());
 
 												beginHourL++;
 												zaehler++;
@@ -891,8 +891,8 @@ public class GraphicsPreparation {
 													val.set(count, beginDayL, beginWeekL, dbob.pageset_qual, cn, beginHourL, begin);
 												}
 												allvalues.add(zaehler, val);
-												if (TraceRouter.isTraceActive(16384, 3)) 
-													TraceRouter.println(16384, 3, "set Value: " + zaehler + ", " + allvalues.get(zaehler).toString());
+												if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+													TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "set Value: " + zaehler + ", " + allvalues.get(zaehler).toString());
 
 												beginHourL++;
 												zaehler++;
@@ -915,8 +915,8 @@ public class GraphicsPreparation {
 				}
 			}
 		}
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "End: setValues");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End: setValues");
 	}
 
 	/**
@@ -976,8 +976,8 @@ public class GraphicsPreparation {
 		dayMap.put("Thursday", allValsOnTh);
 		dayMap.put("Friday", allValsOnFr);
 		dayMap.put("Saturday", allValsOnSa);
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Values sorted for Weekly View.");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Values sorted for Weekly View.");
 		return dayMap;
 	}
 
@@ -1008,8 +1008,8 @@ public class GraphicsPreparation {
 			String hourKey = "" + i;
 			allHoursMap.put(hourKey, h);
 		}
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Values sorted for Daily View.");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Values sorted for Daily View.");
 		return allHoursMap;
 	}
 
@@ -1043,8 +1043,8 @@ public class GraphicsPreparation {
 			}
 		}
 		
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Values sorted for bar chart or pie chart.");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Values sorted for bar chart or pie chart.");
 		return allValsPerObj;
 	}
 
@@ -1053,8 +1053,8 @@ public class GraphicsPreparation {
 	 * @return frame (the DataViewInternalFrame)
 	 */
 	public DataViewInternalFrame generateFrameForWeeklyView() {
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Enter generateFrameForWeeklyView");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateFrameForWeeklyView");
 		DataViewConfiguration config = getConfigurationLineChart();
 		config.setMaxSnapshots(7);
 		config.setShowSnapshots(7);
@@ -1083,8 +1083,8 @@ public class GraphicsPreparation {
 				}
 
 				ve.setVisible(true);
-				if (TraceRouter.isTraceActive(16384, 3)) 
-					TraceRouter.println(16384, 3, "View Element: " + ve.getName());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "View Element: " + ve.getName());
 				for (int o = 0; o < objects.size(); o++) {
 					ve = config.addViewElement();
 
@@ -1096,8 +1096,8 @@ public class GraphicsPreparation {
 					}
 
 					ve.setVisible(true);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "View Element: " + ve.getName());
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "View Element: " + ve.getName());
 				}
 			}
 		}
@@ -1152,15 +1152,15 @@ public class GraphicsPreparation {
 						// value.
 						if (anz == 0) {
 							map.put(name, null);
-							if (TraceRouter.isTraceActive(16384, 3)) 
-								TraceRouter.println(16384, 3, "map.put name: " + name + " value: null");
+							if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map.put name: " + name + " value: null");
 						} else {
 							// Average over all objects and hours of this weekday and week. count
 							// only grows together with anz, so clearing it here is enough.
 							map.put(name, new Double(count / anz));
 							count = 0;
-							if (TraceRouter.isTraceActive(16384, 3)) 
-								TraceRouter.println(16384, 3, "map.put name: " + name + " value: " + count / anz);
+							if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map.put name: " + name + " value: " + count / anz);
 						}
 					}
 				}
@@ -1171,8 +1171,8 @@ public class GraphicsPreparation {
 							for (int o = 0; o < objects.size(); o++) {
 								String name = (String) counters.get(c) + "-" + (String) objects.get(o) + "-week" + weekFrom;
 								map.put(name, null);
-								if (TraceRouter.isTraceActive(16384, 3)) 
-									TraceRouter.println(16384, 3, "map.put name: " + name + " value: null");
+								if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+									TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map.put name: " + name + " value: null");
 							}
 						}
 					}
@@ -1187,14 +1187,14 @@ public class GraphicsPreparation {
 							currentCounts = (ArrayList) map.get(name);
 							currentCounts.add(currentVal);
 							map.put(name, currentCounts);
-							if (TraceRouter.isTraceActive(16384, 3)) 
-								TraceRouter.println(16384, 3, "map contains name / map.put name: " + name + " value: " + currentVal.count);
+							if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map contains name / map.put name: " + name + " value: " + currentVal.count);
 						} else {
 							ArrayList counts = new ArrayList();
 							counts.add(currentVal);
 							map.put(name, counts);
-							if (TraceRouter.isTraceActive(16384, 3)) 
-								TraceRouter.println(16384, 3, "map does not contain name / map.add name: " + name + " value: " + currentVal.count);
+							if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map does not contain name / map.add name: " + name + " value: " + currentVal.count);
 						}
 					}
 					for (; weekFrom <= weekTo; weekFrom++) {
@@ -1211,12 +1211,12 @@ public class GraphicsPreparation {
 									}
 									ic = ic / counts.size();
 									map.put(name, new Double(ic));
-									if (TraceRouter.isTraceActive(16384, 3)) 
-										TraceRouter.println(16384, 3, " map.put icount: " + ic);
+									if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+										TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, " map.put icount: " + ic);
 								} else {
 									map.put(name, null);
-									if (TraceRouter.isTraceActive(16384, 3)) 
-										TraceRouter.println(16384, 3, "counts is null bei: " + name);
+									if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+										TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "counts is null bei: " + name);
 								}
 							}
 						}
@@ -1231,8 +1231,8 @@ public class GraphicsPreparation {
 			}
 		}
 		frame.setSnapshotData(allData);
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Exit generateFrameForWeeklyView");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exit generateFrameForWeeklyView");
 		frame.setVisible(true);
 		allData.clear();
 		return frame;
@@ -1294,8 +1294,8 @@ public class GraphicsPreparation {
 	 * @return frame
 	 */
 	public DataViewInternalFrame generateFrameForDailyView() {
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Enter generateFrameForDailyView");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateFrameForDailyView");
 		DataViewConfiguration config = getConfigurationLineChart();
 		conf.setMaxSnapshots(24);
 		conf.setShowSnapshots(24);
@@ -1304,8 +1304,8 @@ public class GraphicsPreparation {
 		ArrayList objects = (ArrayList) constraints.get("objects");
 		ArrayList allData = new ArrayList(24);
 
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "DiffDays: " + this.diffDays + ", From: " + this.dayFrom + "." + this.monthFrom + ", To: " + this.dayTo + "." + this.monthTo);
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "DiffDays: " + this.diffDays + ", From: " + this.dayFrom + "." + this.monthFrom + ", To: " + this.dayTo + "." + this.monthTo);
 
 		// Walks the timeframe one day at a time with calculateNextDay, naming the series
 		// day.month, e.g. 5.3. The cursor ends past the timeframe and must be reset before reuse.
@@ -1315,8 +1315,8 @@ public class GraphicsPreparation {
 
 				ve.setTexture(72);
 				ve.setName(NLS.NLSB1.getString("BPA_LTA_AVERAGE") + ": " + (String) counters.get(c) + "-" + this.dayFrom + "." + this.monthFrom);
-				if (TraceRouter.isTraceActive(16384, 3)) 
-					TraceRouter.println(16384, 3, "View Element: " + ve.getName());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "View Element: " + ve.getName());
 				if (counters.get(c).equals("hit_ratio") || counters.get(c).equals("miss_ratio")) {
 					ve.getThreshold().setUnit(33);
 				}
@@ -1326,8 +1326,8 @@ public class GraphicsPreparation {
 
 					ve.setTexture(72);
 					ve.setName((String) counters.get(c) + "-" + (String) objects.get(o) + "-" + this.dayFrom + "." + this.monthFrom);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "View Element: " + ve.getName());
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "View Element: " + ve.getName());
 					if (counters.get(c).equals("hit_ratio") || counters.get(c).equals("miss_ratio")) {
 						ve.getThreshold().setUnit(33);
 					}
@@ -1394,8 +1394,8 @@ public class GraphicsPreparation {
 					} else {
 						count = count / anz;
 						map.put(name, new Double(count));
-						if (TraceRouter.isTraceActive(16384, 3)) 
-							TraceRouter.println(16384, 3, "map.put name: " + name + " value: " + count);
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map.put name: " + name + " value: " + count);
 						count = 0;
 						anz = 0;
 					}
@@ -1416,21 +1416,21 @@ public class GraphicsPreparation {
 					if (currentCounts instanceof ArrayList) {
 						currentCounts.add(currentVal);
 						map.put(name, currentCounts);
-						if (TraceRouter.isTraceActive(16384, 3)) 
-							TraceRouter.println(16384, 3, "map contains name / map.add name: " + name + " value: " + currentVal.count);
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map contains name / map.add name: " + name + " value: " + currentVal.count);
 					} else {
 						ArrayList counts = new ArrayList();
 						counts.add(currentVal);
 						map.put(name, counts);
-						if (TraceRouter.isTraceActive(16384, 3)) 
-							TraceRouter.println(16384, 3, "map contains name / map.put name: " + name + " value: " + currentVal.count);
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map contains name / map.put name: " + name + " value: " + currentVal.count);
 					}
 				} else {
 					ArrayList counts = new ArrayList();
 					counts.add(currentVal);
 					map.put(name, counts);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "map does not contain name / map.put name: " + name + " value: " + currentVal.count);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "map does not contain name / map.put name: " + name + " value: " + currentVal.count);
 				}
 			}
 			Set mapKeys = map.keySet();
@@ -1453,8 +1453,8 @@ public class GraphicsPreparation {
 						map.put(keyName, new Double(ic));
 					} else {
 						map.put(keyName, null);
-						if (TraceRouter.isTraceActive(16384, 1)) 
-							TraceRouter.println(16384, 1, "map.put name: " + keyName + " value: null");
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)) 
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "map.put name: " + keyName + " value: null");
 					}
 				}
 			}
@@ -1469,8 +1469,8 @@ public class GraphicsPreparation {
 						entryExists = map.containsKey(name);
 						if (!entryExists) {
 							map.put(name, null);
-							if (TraceRouter.isTraceActive(16384, 3)) 
-								TraceRouter.println(16384, 3, "filling gaps: map.put name: " + name + " value: " + "null");
+							if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "filling gaps: map.put name: " + name + " value: " + "null");
 						}
 					}
 				}
@@ -1488,8 +1488,8 @@ public class GraphicsPreparation {
 		frame.setSnapshotData(allData);
 		frame.setVisible(true);
 		allData.clear();
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Exit generateFrameForDailyView");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exit generateFrameForDailyView");
 		return frame;
 	}
 
@@ -1498,8 +1498,8 @@ public class GraphicsPreparation {
 	 * @return frame 
 	 */
 	public DataViewInternalFrame generateFrameForContinouseView() {
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Enter generateFrameForContinouseView");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateFrameForContinouseView");
 		ArrayList counters = (ArrayList) constraints.get("counters");
 		ArrayList objects = (ArrayList) constraints.get("objects");
 		ArrayList allData = new ArrayList();
@@ -1519,8 +1519,8 @@ public class GraphicsPreparation {
 					ve.getThreshold().setUnit(33);
 				}
 				ve.setVisible(true);
-				if (TraceRouter.isTraceActive(16384, 3)) 
-					TraceRouter.println(16384, 3, "View Element: " + ve.getName());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "View Element: " + ve.getName());
 			}
 		}
 		frame = new DataViewInternalFrame(config);
@@ -1714,15 +1714,15 @@ public class GraphicsPreparation {
 				// miss.
 				if (sn.getTimeObject() == time) {
 					allSnapshots.add(sn);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "Snapshot " + n + ": " + sn.getData().size() + " " + sn.getData().toString());
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Snapshot " + n + ": " + sn.getData().size() + " " + sn.getData().toString());
 					break;
 				}
 			}
 		}
 		frame.setSnapshotData(allSnapshots);
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Exit generateFrameForContinouseView");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exit generateFrameForContinouseView");
 		frame.setVisible(true);
 		allSnapshots.clear();
 		return frame;
@@ -1733,8 +1733,8 @@ public class GraphicsPreparation {
 	 * @return frame
 	 */
 	public DataViewInternalFrame generateFrameForDistributionBarChart() {
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Enter generateFrameForDistributionBarChart");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateFrameForDistributionBarChart");
 		ArrayList counters = (ArrayList) constraints.get("counters");
 		ArrayList objects = (ArrayList) constraints.get("objects");
 		DataViewConfiguration config = getConfigurationBarChart();
@@ -1743,8 +1743,8 @@ public class GraphicsPreparation {
 			ve = config.addViewElement();
 			ve.setTexture(72);
 			ve.setName((String) counters.get(c));
-			if (TraceRouter.isTraceActive(16384, 3)) 
-				TraceRouter.println(16384, 3, "View Element: " + ve.getName());
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "View Element: " + ve.getName());
 			if (counters.get(c).equals("hit_ratio") || counters.get(c).equals("miss_ratio")) {
 				ve.getThreshold().setUnit(33);
 			}
@@ -1789,14 +1789,14 @@ public class GraphicsPreparation {
 					currentCounts = (ArrayList) map.get(name);
 					currentCounts.add(currentVal);
 					map.put(name, currentCounts);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "Map already contains this key: " + name);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Map already contains this key: " + name);
 				} else {
 					ArrayList counts = new ArrayList();
 					counts.add(currentVal);
 					map.put(name, counts);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "This key is new in map: " + name);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "This key is new in map: " + name);
 				}
 			}
 		}
@@ -1837,8 +1837,8 @@ public class GraphicsPreparation {
 			place++;
 		}
 		frame.setSnapshotData(allSnapshots);
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Exit generateFrameForDistributionBarChart");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exit generateFrameForDistributionBarChart");
 		frame.setVisible(true);
 		allSnapshots.clear();
 		return frame;
@@ -1849,8 +1849,8 @@ public class GraphicsPreparation {
 	 * @return frame (the DataViewInternalFrame)
 	 */
 	public DataViewInternalFrame generateFrameForDistributionPieChart() {
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Enter generateFrameForDistributionPieChart");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateFrameForDistributionPieChart");
 		ArrayList counters = (ArrayList) constraints.get("counters");
 		ArrayList objects = (ArrayList) constraints.get("objects");
 		DataViewConfiguration config = getConfigurationPieChart();
@@ -1860,8 +1860,8 @@ public class GraphicsPreparation {
 				ve = config.addViewElement();
 				ve.setTexture(72);
 				ve.setName((String) counters.get(c) + "-" + (String) objects.get(o));
-				if (TraceRouter.isTraceActive(16384, 3)) 
-					TraceRouter.println(16384, 3, "ViewElement: " + ve.getName());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "ViewElement: " + ve.getName());
 				if (counters.get(c).equals("hit_ratio") || counters.get(c).equals("miss_ratio")) {
 					ve.getThreshold().setUnit(33);
 				}
@@ -1907,14 +1907,14 @@ public class GraphicsPreparation {
 					currentCounts = (ArrayList) map.get(name);
 					currentCounts.add(currentVal);
 					map.put(name, currentCounts);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "Map already contains this key: " + name);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Map already contains this key: " + name);
 				} else {
 					ArrayList counts = new ArrayList();
 					counts.add(currentVal);
 					map.put(name, counts);
-					if (TraceRouter.isTraceActive(16384, 3)) 
-						TraceRouter.println(16384, 3, "This key is new in map: " + name);
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "This key is new in map: " + name);
 				}
 			}
 		}
@@ -1948,8 +1948,8 @@ public class GraphicsPreparation {
 			place++;
 		}
 		frame.setSnapshotData(allSnapshots);
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Exit generateFrameForDistributionPieChart");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exit generateFrameForDistributionPieChart");
 		frame.setVisible(true);
 		allSnapshots.clear();
 		return frame;
@@ -1990,11 +1990,11 @@ public class GraphicsPreparation {
 	 * @param analysisType (the type of Long Term Analysis)
 	 */
 	public void generateHTML(byte analysisType) {
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Enter generateHTML");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateHTML");
 		File directory = Utility.getOutputDirectoryForComponent(5,analysisType);
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "User' Temp directory: " + directory);
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "User' Temp directory: " + directory);
 		// With no output directory nothing is written, and temp and url keep their earlier values.
 		if (directory == null)
 			return;
@@ -2041,8 +2041,8 @@ public class GraphicsPreparation {
 			url = temp.toURL();
 		} catch (MalformedURLException e) {
 		}
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Exit generateHTML");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Exit generateHTML");
 	}
 
 	/**
@@ -2085,8 +2085,8 @@ public class GraphicsPreparation {
 		double cnrp = 0;
 		double miss = 0;
 		double hit = 0;
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "Start: setValues");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start: setValues");
 		HashMap allHoursMap = new HashMap();
 		// Unlike setValues, hours here run 0 to 23. Values go into 24 buckets keyed "0" to "23"
 		// instead of into allvalues.
@@ -2112,8 +2112,8 @@ public class GraphicsPreparation {
 				diffDays = differenceInDays(begin, end);
 				diffMin = differenceInMinutes(begin, end);
 				diffHours = differenceInHours(begin, end);
-				if (TraceRouter.isTraceActive(16384, 3)) 
-					TraceRouter.println(16384, 3, "Difference in Days: " + diffDays + " Difference in Minutes: " + diffMin);
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Difference in Days: " + diffDays + " Difference in Minutes: " + diffMin);
 				for (int r = 0; r < 2; r++) {
 					if (tm[r] != null) {
 						Collection c = tm[r].values();
@@ -2174,8 +2174,8 @@ public class GraphicsPreparation {
 												val.set(count, beginDayL, beginWeekL, dbbp.bufferpool_id, cn, beginHourL, begin);
 											}
 											((ArrayList) allHoursMap.get(String.valueOf(beginHourL))).add(val);
-											if (TraceRouter.isTraceActive(16384, 3)) 
-												TraceRouter.println(16384, 3, "new value: " + val.toString());
+											if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+												TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "new value: " + val.toString());
 
 											beginHourL++;
 											if (beginHourL == 24) {
@@ -2233,8 +2233,8 @@ public class GraphicsPreparation {
 												val.set(count, beginDayL, beginWeekL, dbob.pageset_qual, cn, beginHourL, begin);
 											}
 											((ArrayList) allHoursMap.get(String.valueOf(beginHourL))).add(val);
-											if (TraceRouter.isTraceActive(16384, 3)) 
-												TraceRouter.println(16384, 3, "new value: " + val.toString());
+											if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+												TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "new value: " + val.toString());
 											beginHourL++;
 											if (beginHourL == 24) {
 												beginHourL = 0;
@@ -2253,8 +2253,8 @@ public class GraphicsPreparation {
 				}
 			}
 		}
-		if (TraceRouter.isTraceActive(16384, 3)) 
-			TraceRouter.println(16384, 3, "End: setValues");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End: setValues");
 		return allHoursMap;
 	}
 }

@@ -529,14 +529,14 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 	            {
 	                ////////// stop parsing ///////////////////////////
 	                task.stop();
-	                if(TraceRouter.isTraceActive(16384, 3))
-	                    TraceRouter.println(16384, 3,
+	                if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+	                    TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 	                                        "Parsing was stopped by the user." );	                
 	            }
 	            else
 	            {
-	                if(TraceRouter.isTraceActive(16384, 3))
-	                    TraceRouter.println(16384, 3,
+	                if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+	                    TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 	                                        "Parsing was canceled" );	                
 	            }
 	            /////////// if a timer exists ->stop it /////////////////////
@@ -557,8 +557,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 	    {
 	        task.go();
 	        timer.start();
-            if(TraceRouter.isTraceActive(16384, 3))
-                TraceRouter.println(16384, 3,
+            if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+                TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
                                     "Start parsing." );	                			
 	        wereParsed = true;
 	    }//startTask  
@@ -1513,8 +1513,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
         returnedWithError = false;
         if (lengthOfTask == 0)
         {
-          if (TraceRouter.isTraceActive(16384, 3))
-            TraceRouter.println(16384, 3, "Parsing: No files are selected.");
+          if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Parsing: No files are selected.");
         }
         else
         {
@@ -1573,16 +1573,16 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                 }
                 else
                 {
-                  if (TraceRouter.isTraceActive(16384, 1))
-                    TraceRouter.println(16384, 1, "Task was canceled");
+                  if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+                    TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Task was canceled");
 
                   return;
                 }
               }
               catch (final IndexOutOfBoundsException e)
               {
-                if (TraceRouter.isTraceActive(16384, 1))
-                  TraceRouter.println(16384, 1,
+                if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+                  TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR,
                                       "One of the selected files is not a bpd-file.");
 
                 messageBox.showMessageBox(5803);
@@ -1602,8 +1602,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
         }
         current = lengthOfTask;
           
-        if (TraceRouter.isTraceActive(16384, 3))
-          TraceRouter.println(16384, 3, "End parsing.");
+        if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End parsing.");
 
       }
     }
@@ -2073,8 +2073,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
         String strFrom = textFrom.getText();
         if(strFrom.length() == 0) {
 			// error - no date is given
-        	if(TraceRouter.isTraceActive(16384, 1))
-        		TraceRouter.println(16384, 1, "Wrong date format in date: From.");
+        	if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Wrong date format in date: From.");
 			// The current time is formatted with the same pattern and shown as an example of the
 			// expected input.
 			messageBox.showMessageBox(5800, new Object[] { df.format(Calendar.getInstance().getTime()) });
@@ -2092,8 +2092,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		}
 		catch(ParseException e) {
 			// error - wrong date format
-        	if(TraceRouter.isTraceActive(16384, 1))
-        		TraceRouter.println(16384, 1, "Wrong date format in date: From.");
+        	if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Wrong date format in date: From.");
 			messageBox.showMessageBox(5800, new Object[] { df.format(Calendar.getInstance().getTime()) });
 			return;
 		}
@@ -2101,8 +2101,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		if(objectFrom != null) {
 			if(!(objectFrom instanceof Date)) {
 				// error - wrong date format
-	        	if(TraceRouter.isTraceActive(16384, 1))
-	        		TraceRouter.println(16384, 1, "Wrong date format in date: From.");
+	        	if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+	        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Wrong date format in date: From.");
 				messageBox.showMessageBox(5800, new Object[] { df.format(Calendar.getInstance().getTime()) });
 				return;
 			}
@@ -2119,13 +2119,13 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 				fromNew.clear();
 				// fromNew now refers to the parsed calendar itself.
 				fromNew = calFrom;
-				if(TraceRouter.isTraceActive(16384, 3))
-	        		TraceRouter.println(16384, 3, "From-date is valid.");
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+	        		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "From-date is valid.");
 			}
 			else {
 				// error - date lies out of the recorded timeframe
-				if(TraceRouter.isTraceActive(16384, 1))
-	        		TraceRouter.println(16384, 1, "From-date lies out of recorded timeframe.");
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+	        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "From-date lies out of recorded timeframe.");
 				messageBox.showMessageBox(5802);
 				return;
 			}
@@ -2136,8 +2136,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
         String strTo = textTo.getText();
         if(strTo.length() == 0) {
 			// error - no date is given
-        	if(TraceRouter.isTraceActive(16384, 1))
-        		TraceRouter.println(16384, 1, "Wrong date format in date: To");
+        	if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Wrong date format in date: To");
 			messageBox.showMessageBox(5800, new Object[] { df.format(Calendar.getInstance().getTime()) });
 			return;
         }
@@ -2149,16 +2149,16 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		}
 		catch(ParseException e) {
 			// error - wrong date format
-        	if(TraceRouter.isTraceActive(16384, 1))
-        		TraceRouter.println(16384, 1, "Wrong date format in date: To");
+        	if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Wrong date format in date: To");
 			messageBox.showMessageBox(5800, new Object[] { df.format(Calendar.getInstance().getTime()) });
 			return;
 		}
 		if(objectTo != null) {
 			if(!(objectTo instanceof Date)) {
 				// error - wrong date format
-	        	if(TraceRouter.isTraceActive(16384, 1))
-	        		TraceRouter.println(16384, 1, "Wrong date format in date: To");
+	        	if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+	        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Wrong date format in date: To");
 				messageBox.showMessageBox(5800, new Object[] { df.format(Calendar.getInstance().getTime()) });
 				return;
 			}
@@ -2172,13 +2172,13 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 			if(calTo.before(to) || calTo.equals(to)) {
 				// to - date is valid
 				toNew = calTo;
-				if(TraceRouter.isTraceActive(16384, 3))
-	        		TraceRouter.println(16384, 3, "To-date is valid.");
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+	        		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "To-date is valid.");
 			}
 			else {
 				// error - date lies out of the recorded timeframe
-				if(TraceRouter.isTraceActive(16384, 1))
-	        		TraceRouter.println(16384, 1, "To-date lies out of recorded timeframe.");
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+	        		TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "To-date lies out of recorded timeframe.");
 				messageBox.showMessageBox(5802);
 				return;
 			}
@@ -2319,8 +2319,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
     	// check the new timeframe
     	if(!toNew.after(fromNew)) {
 			// error - to date is before (or equals) the from-date
-    		if(TraceRouter.isTraceActive(16384, 1))
-    			TraceRouter.println(16384, 1, "To-date is after From-date.");
+    		if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+    			TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "To-date is after From-date.");
     		messageBox.showMessageBox(5801, new Object[] { toNew, fromNew });
 			setWaitMousePointer(false);
 			return;
@@ -2341,8 +2341,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		if(outputURL != null)
 			outputAvailable = true;							
 		
-		if(TraceRouter.isTraceActive(16384, 3)) {
-        	TraceRouter.println(16384, 3, "Start creation of a graphic.");
+		if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+        	TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start creation of a graphic.");
         }
 		updateFileName();
 		// The mainframe is notified even when no output URL was produced.
@@ -2457,13 +2457,13 @@ public class LongTermAnalysisDlg extends CommonPMFrame
     			// total below.
     			if(selectedFiles[i].isFile())
     				vectorForFiles.add(selectedFiles[i]);
-    			if(TraceRouter.isTraceActive(16384, 3))
-    				TraceRouter.println(16384, 3, "Selected file(s):" + selectedFiles[i].getName());
+    			if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+    				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Selected file(s):" + selectedFiles[i].getName());
     		}
     		// updates the list on the left hand side
     		updateListForFiles();
-    		if(TraceRouter.isTraceActive(16384, 3))
-    			TraceRouter.println(16384, 3, " = " + selectedFiles.length + " files were selected.");
+    		if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+    			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, " = " + selectedFiles.length + " files were selected.");
     	}
     	fc.setCurrentDirectory(currentD);
    	
@@ -2564,8 +2564,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 				}
 			}
 		}
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "All files form folder: " + selectedFile + " were selected.");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "All files form folder: " + selectedFile + " were selected.");
 		}
 
 		updateListForFiles();
@@ -2607,8 +2607,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		}
 		parsingError = false;
 		errorFile = null;
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "All files were removed.");
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "All files were removed.");
 		}
 	}
 	
@@ -2660,8 +2660,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		//Set the proper Panel number
 		currentPanelNo = currentPanelNo + direction;
 		
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(16384, 3, "Switch panel request received: Current Panel Number = " + currentPanelNo + ", direction = " + direction);
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Switch panel request received: Current Panel Number = " + currentPanelNo + ", direction = " + direction);
 		}
 		
 		if (currentPanelNo < 0)
@@ -3573,9 +3573,9 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 					analysisTypeSelectionChanged = true;
 					break;
 		}
-		if(TraceRouter.isTraceActive(16384,3))
+		if(TraceRouter.isTraceActive(TraceRouter.BPA,TraceRouter.TRACE))
 		{
-			TraceRouter.println(16384,3,"Selected type of analysis: "+typOfAnalysis);
+			TraceRouter.println(TraceRouter.BPA,TraceRouter.TRACE,"Selected type of analysis: "+typOfAnalysis);
 		}
 		// Hiding the content pane while its component tree is taken apart and rebuilt keeps
 		// half-built layouts from being shown. The steps below depend on fixed child positions:
@@ -3918,7 +3918,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                           bpCheckNode = bpAlreadyExistent ? (CheckNode)aTreeMapValue : new CheckNode ( bufferpoolRecord.bufferpool_id ) ;
                           bpNodes.put ( bufferpoolRecord.bufferpool_id, bpCheckNode ) ;
                           if(bpCheckNode!=null) {
-                            if (TraceRouter.isTraceActive(16384,3)) { TraceRouter.println(16384,3, "FOUND Bufferpool: " + bpCheckNode ) ; }
+                            if (TraceRouter.isTraceActive(TraceRouter.BPA,TraceRouter.TRACE)) { TraceRouter.println(TraceRouter.BPA,TraceRouter.TRACE, "FOUND Bufferpool: " + bpCheckNode ) ; }
                             if (tm[1] == null)
                             return treeO;
                             Set keySet = tm[1].keySet();
@@ -3936,7 +3936,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                                     objCheckNode = new CheckNode ( objectRecord.pageset_qual ) ;
                                     bpCheckNode.add ( objCheckNode )  ;
                                     objectNodes.put ( objectRecord.pageset_qual, objCheckNode )   ;
-                                    if (TraceRouter.isTraceActive(16384,3)) { TraceRouter.println(16384,3, "FOUND Object: " + objCheckNode ) ; }
+                                    if (TraceRouter.isTraceActive(TraceRouter.BPA,TraceRouter.TRACE)) { TraceRouter.println(TraceRouter.BPA,TraceRouter.TRACE, "FOUND Object: " + objCheckNode ) ; }
                                    }
                                }
                              }
@@ -4022,7 +4022,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                          // therefore not added under it.
                          if(bufferpoolRecord!=null && !checkNodeAlreadyExists(bufferpoolRecord.bufferpool_id, bpNodes)){
                             bpNodes[bpIndex] = new RadioButtonNode  ( bufferpoolRecord.bufferpool_id )  ;
-                            if (TraceRouter.isTraceActive(16384,3)) { TraceRouter.println(16384,3, "FOUND Bufferpool: " + bpNodes[bpIndex] ) ; }
+                            if (TraceRouter.isTraceActive(TraceRouter.BPA,TraceRouter.TRACE)) { TraceRouter.println(TraceRouter.BPA,TraceRouter.TRACE, "FOUND Bufferpool: " + bpNodes[bpIndex] ) ; }
                             if (tm[1] == null)
                               return treeO_PV;
                             Collection cObject = tm[1].values();
@@ -4036,7 +4036,7 @@ public class LongTermAnalysisDlg extends CommonPMFrame
                                   if(objectRecord!=null && objectRecord.bufferpool_id.equals(bufferpoolRecord.bufferpool_id) && !checkNodeAlreadyExists(objectRecord.pageset_qual, objectNodes)){
                                     objectNodes[objIndex] = new RadioButtonNode  ( objectRecord.pageset_qual )  ;
                                     bpNodes[bpIndex].add(objectNodes[objIndex])   ;
-                                    if (TraceRouter.isTraceActive(16384,3)) { TraceRouter.println(16384,3, "FOUND Object: " + objectNodes[objIndex] ) ; }
+                                    if (TraceRouter.isTraceActive(TraceRouter.BPA,TraceRouter.TRACE)) { TraceRouter.println(TraceRouter.BPA,TraceRouter.TRACE, "FOUND Object: " + objectNodes[objIndex] ) ; }
                                     objIndex++;
                                      }
                                   }
@@ -4816,8 +4816,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 
 						subSystemPane.add( Box.createRigidArea( new Dimension( 10, 0 ) ) );
 
-						if ( TraceRouter.isTraceActive(16384, 1) ) {							
-							TraceRouter.println( 16384, 1, "Can't change from page 1 to page 2 because of the selected non-bpd files." );							
+						if ( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR) ) {							
+							TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, "Can't change from page 1 to page 2 because of the selected non-bpd files." );							
 						} //if
 					}
 				}
@@ -4911,8 +4911,8 @@ public class LongTermAnalysisDlg extends CommonPMFrame
 		// Message 5804 is shown with the file that failed to parse as its argument.
 		messageBox.showMessageBox(5804, new Object[] { errorFile });		
 		
-		if ( TraceRouter.isTraceActive(16384, 1) ) {
-			TraceRouter.println( 16384, 1, "Can't switch to page 2 because of the failed parsing." );
+		if ( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR) ) {
+			TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, "Can't switch to page 2 because of the failed parsing." );
 		}
 		
 	} //informAboutParsingError

@@ -168,8 +168,8 @@ public final class BpaParser {
 			if ((index >= 0) && (index < BpaParser.numberOfTables)) {
 				processRecordTypes[index] = (value ? Boolean.TRUE : Boolean.FALSE);
 			} else {
-				if ( TraceRouter.isTraceActive( 16384, 1 ) ) { 
-					TraceRouter.println( 16384, 1, "setProcessRecordTypes, type: " + index + " out of valid range"); 
+				if ( TraceRouter.isTraceActive( TraceRouter.BPA, TraceRouter.ERROR ) ) { 
+					TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, "setProcessRecordTypes, type: " + index + " out of valid range"); 
 				}
 			}
 				
@@ -303,8 +303,8 @@ public final class BpaParser {
 						nameTarget		= record.get("bufferpool_id");
 						if (nameTarget == null)
 							continue;
-						if (TraceRouter.isTraceActive(16384, 3))
-							TraceRouter.println(16384, 3, "Calculating data for buffer pool " + nameTarget.toString());
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Calculating data for buffer pool " + nameTarget.toString());
 						pageSizeInBytes	= bufferPoolNameToPageSize(nameTarget.toString().trim());	
 					} 
 					
@@ -331,8 +331,8 @@ public final class BpaParser {
 			}			
 		}
 		
-		if (TraceRouter.isTraceActive(16384, 3))
-			TraceRouter.println(16384, 3, "Aggregated value for field " + fieldName + " is " + Double.toString(result));
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Aggregated value for field " + fieldName + " is " + Double.toString(result));
 		
 		return new Double(result);
 	}
@@ -624,9 +624,9 @@ public final class BpaParser {
 		try {
 			stream = new FileInputStream(input);
 		} catch (FileNotFoundException e) {
-			if(TraceRouter.isTraceActive(16384, 3)){
-				TraceRouter.println(16384, 
-						1,e.getMessage() + " "+input.toString());
+			if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+				TraceRouter.println(TraceRouter.BPA, 
+						TraceRouter.ERROR,e.getMessage() + " "+input.toString());
 			}
 			lastError=e.getMessage() + " "+input.toString();
 			return displayLastErrorAndIndicateFailure();
@@ -700,8 +700,8 @@ public final class BpaParser {
 		byte		type	= bytes[HEADER_LENGTH];
 		
 		if (!(type == REC_TYPE_O || type == REC_TYPE_B || type == REC_TYPE_S || (type == REC_TYPE_L && optimizedFor == 2))) {
-			if(TraceRouter.isTraceActive(16384, 3))
-				TraceRouter.println(16384, 3, "5009 Type " + type);
+			if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "5009 Type " + type);
 			return true;
 		}
 		
@@ -943,8 +943,8 @@ public final class BpaParser {
 			if (temporaryObject != null) {
 				if ((!temporaryObject.toString().equals("T")) && (!temporaryObject.toString().equals("I"))) {
 					invalidRecord	= true;
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 1, "Invalid record detected in bpd file (pagesettype not in (T,I), ignoring it.");
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Invalid record detected in bpd file (pagesettype not in (T,I), ignoring it.");
 					}					
 				}
 			}
@@ -954,8 +954,8 @@ public final class BpaParser {
 			if (temporaryObject != null) {
 				if (temporaryObject.toString().equals("BPXXX")) {
 					invalidRecord	= true;
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 1, "Invalid record detected in bpd file (bpxxx), ignoring it.");
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Invalid record detected in bpd file (bpxxx), ignoring it.");
 					} 
 				}
 			}
@@ -970,8 +970,8 @@ public final class BpaParser {
 				if (temporaryObject != null) {
 					if (temporaryObject.toString().startsWith("DSNDB01") || temporaryObject.toString().startsWith("DSNDB06")) {
 						unnecessaryRecord	= true;
-						if (TraceRouter.isTraceActive(16384, 3)) {
-							TraceRouter.println(16384, 1, "Unnecessary L record detected in bpd file, catalog/directory objects cannot be moved to other bufferpools, ignoring it.");
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Unnecessary L record detected in bpd file, catalog/directory objects cannot be moved to other bufferpools, ignoring it.");
 						}					
 					}
 				}
@@ -1065,8 +1065,8 @@ public final class BpaParser {
 				// built from it therefore have gaps.
 				recordNumber++;
 				
-				if(TraceRouter.isTraceActive(16384, 3))
-	    			TraceRouter.println(16384, 3, "------------- Processing record number " + recordNumber + "---------------");
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+	    			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "------------- Processing record number " + recordNumber + "---------------");
 
 				//read first two bytes, this is the record length
 				bytesRead	= stream.read(bytes, alreadyRead, 2);
@@ -1163,9 +1163,9 @@ public final class BpaParser {
 				// is 2 (OPTIMIZED_FOR_OBJECT_PLACEMENT). 'D' maps to INDEX_D but is never let
 				// through, so no D rows are ever stored.
 				if (!(type == REC_TYPE_O || type == REC_TYPE_STAR || type == REC_TYPE_B || type == REC_TYPE_S || (type == REC_TYPE_L && optimizedFor == 2))) {
-					if(TraceRouter.isTraceActive(16384, 3))
+					if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
 					{
-						TraceRouter.println(16384, 3, "Will not be processed : record of type : " + "'" + type+ "'" + " Used only " + "'*'"  + ", "+ "'B'" + "," + " 'O'" + ","+ " 'S'" + " . "  +  "Processing continues.");
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Will not be processed : record of type : " + "'" + type+ "'" + " Used only " + "'*'"  + ", "+ "'B'" + "," + " 'O'" + ","+ " 'S'" + " . "  +  "Processing continues.");
 					}
 					return OK;
 				} else {
@@ -1174,16 +1174,16 @@ public final class BpaParser {
 						// Comparing by identity is reliable because setProcessRecordType only ever
 						// stores Boolean.TRUE or Boolean.FALSE.
 						if (this.processRecordTypes[index]	== Boolean.FALSE) {
-							if(TraceRouter.isTraceActive(16384, 3)) {
-								TraceRouter.println(16384, 3, "Processing of record skipped, since it's type was disabled for parsing: " + "type=" + "'" + type + ", index = " + index + "'" + " Processing continues.");								
+							if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+								TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Processing of record skipped, since it's type was disabled for parsing: " + "type=" + "'" + type + ", index = " + index + "'" + " Processing continues.");								
 							}
 							return OK;
 						}
 					}
 				}
 	
-				if(TraceRouter.isTraceActive(16384, 3))
-	    			TraceRouter.println(16384, 3, "RECORD OF THE FOLLOWING TYPE DETECTED : " + type );
+				if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+	    			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "RECORD OF THE FOLLOWING TYPE DETECTED : " + type );
 	
 				// process the header and if it is a * row the columninfos will be initialized
 				if (type==REC_TYPE_STAR) {
@@ -1201,8 +1201,8 @@ public final class BpaParser {
 					}
 					return OK;
 				} else {
-					if (TraceRouter.isTraceActive(16384, 3))
-						TraceRouter.println(16384, 3, "------ Record processing starts --------");
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "------ Record processing starts --------");
 			
 					int index	= this.mapRecordTypeToIndex(type);
 					
@@ -1211,8 +1211,8 @@ public final class BpaParser {
 					// from a type that passed the filter but has no table, and that counts as a
 					// failed data record.
 					if ((index >= 0) && ((this.processRecordTypes[index]	!= Boolean.TRUE) || processDataRecord(type))) {												
-						if (TraceRouter.isTraceActive(16384, 3))
-							TraceRouter.println(16384, 3, "------ Record processing starts --------");
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE))
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "------ Record processing starts --------");
 						return OK;
 					} else {
 						lastError= "Processing of data record failed. Processing aborted";
@@ -1221,8 +1221,8 @@ public final class BpaParser {
 					}
 				}
 			} catch (IOException e) {
-				if (TraceRouter.isTraceActive(16384, 1)) {
-					TraceRouter.println(16384, 1, e.getMessage());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, e.getMessage());
 				}
 				lastError=e.getMessage();
 				if(lastError==null)
@@ -1332,8 +1332,8 @@ public final class BpaParser {
 			try {
 				positionValue = Integer.parseInt(temp);
 			} catch (Exception exp) {
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3, "Error parsing int in position clause '" + positionClause + "' Processing aborted. " + exp.getMessage());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Error parsing int in position clause '" + positionClause + "' Processing aborted. " + exp.getMessage());
 				}
 				if (!silent) {
 					Utility.showError("Error parsing int in position clause '" + positionClause + "' Processing aborted. " + exp.getMessage());
@@ -1379,8 +1379,8 @@ public final class BpaParser {
 				this.positionForIndicatingObjectActivity	= positionValue;
 		 	}
 
-		 	if (TraceRouter.isTraceActive(16384, 3)) {
-		 		TraceRouter.println(16384, 3, "  Column information created/updated. "							 	
+		 	if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+		 		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "  Column information created/updated. "							 	
 		 			+ "for column with name '" + columnName + "'"
 						+ " : Content is now : "
 						+ "Data type create = '" + ((ColumnInformation) column).getTypeByCreateStmt() + "'"
@@ -1592,8 +1592,8 @@ public final class BpaParser {
 			if (stream != null)
 				stream.close();
 		} catch (IOException e) {
-			if (TraceRouter.isTraceActive(16384, 1))
-				TraceRouter.println(16384, 1, "Closing input stream failed: " + e.getMessage());
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Closing input stream failed: " + e.getMessage());
 		}
 	}
 	public void setStartPosition(long startPosition) {

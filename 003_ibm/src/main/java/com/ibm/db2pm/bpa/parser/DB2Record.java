@@ -76,10 +76,10 @@ public abstract class DB2Record {
             getClass().getField(fieldName).set(this, value);
         }
         catch(Exception e){
-            if(TraceRouter.isTraceActive(16384, 3)){
+            if(TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
                 TraceRouter.println(
-                    16384,
-                    3,
+                    TraceRouter.BPA,
+                    TraceRouter.TRACE,
                     new StringBuilder("setting field ").append(fieldName).append(" failed ").append(e != null ? e.toString() : "").toString()
                 );
             }
@@ -140,10 +140,10 @@ public abstract class DB2Record {
                     // A field without a column is left at its current value; the other fields are
                     // still filled.
                     if (object == null){
-                        if (TraceRouter.isTraceActive(16384, 3)){
+                        if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
                             TraceRouter.println(
-                                16384,
-                                3,
+                                TraceRouter.BPA,
+                                TraceRouter.TRACE,
                                 new StringBuilder(fields[i].getName()).append(" not available").toString()
                             );
                         }
@@ -232,10 +232,10 @@ public abstract class DB2Record {
             // An exception ends the loop and leaves later fields unfilled, yet the method still
             // applies corrections and returns true. False comes only from a rejected column
             // layout.
-            if (TraceRouter.isTraceActive(16384, 3)){
+            if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
                 TraceRouter.println(
-                    16384,
-                    3,
+                    TraceRouter.BPA,
+                    TraceRouter.TRACE,
                     e != null ? e.getMessage() : "error in fillObjectWithData");
             }
         }

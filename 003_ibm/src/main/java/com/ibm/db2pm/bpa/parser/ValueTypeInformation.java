@@ -38,7 +38,7 @@ public class ValueTypeInformation
      }
      catch (NumberFormatException nfe)
      {
-      TraceRouter.println(16384,1,nfe.getMessage());
+      TraceRouter.println(TraceRouter.BPA,TraceRouter.ERROR,nfe.getMessage());
      }
     }
     else this.value=value;

@@ -330,7 +330,7 @@ class AssignmentPanel extends JPanel
     }
     catch( Throwable thr )
     {
-      TraceRouter.printStackTrace( 16384, 1, thr );
+      TraceRouter.printStackTrace( TraceRouter.BPA, TraceRouter.ERROR, thr );
     }
   }
   
@@ -453,7 +453,7 @@ class AssignmentPanel extends JPanel
     }
     catch( Throwable thr )
     {
-      TraceRouter.printStackTrace( 16384, 1, thr );
+      TraceRouter.printStackTrace( TraceRouter.BPA, TraceRouter.ERROR, thr );
     }
   }
   

@@ -627,8 +627,8 @@ public class SimParmPanel extends JPanel {
             } catch (Throwable thr) {
 
                 TraceRouter.printStackTrace(
-                    16384,
-                    1,
+                    TraceRouter.BPA,
+                    TraceRouter.ERROR,
                     thr);
             }
 
@@ -905,8 +905,8 @@ public class SimParmPanel extends JPanel {
         } catch (Throwable thr) {
 
             TraceRouter.printStackTrace(
-                16384,
-                1,
+                TraceRouter.BPA,
+                TraceRouter.ERROR,
                 thr);
         }
 
@@ -1021,8 +1021,8 @@ public class SimParmPanel extends JPanel {
         } catch (Throwable thr) {
 
             TraceRouter.printStackTrace(
-                16384,
-                1,
+                TraceRouter.BPA,
+                TraceRouter.ERROR,
                 thr);
         }
 

@@ -884,9 +884,9 @@ class SimulationEngine {
           // a space becomes %20.
           m_dataRootPath = new File(path.toURI().toURL().getFile()).getAbsolutePath() + m_dataRootPath;
         } catch (MalformedURLException e) {
-          TraceRouter.println(16384, 1,
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR,
               "Invalid data root path. Could not convert path to URL for escaping special characters."); //$NON-NLS-1$
-          TraceRouter.printStackTrace(16384, 1, e);
+          TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.ERROR, e);
         }
       }
     }

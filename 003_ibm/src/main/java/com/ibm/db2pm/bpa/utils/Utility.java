@@ -410,13 +410,13 @@ public final class Utility
             // folder existing and uses it.
             if (!exportDirectory.mkdir() && !exportDirectory.isDirectory())
             {
-                TraceRouter.println( 16384, 1, new StringBuilder("Failed to create ").append(exportDirectory.getAbsolutePath()).toString() );
+                TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, new StringBuilder("Failed to create ").append(exportDirectory.getAbsolutePath()).toString() );
                 exportDirectory = new File( "." );
             }
         }
         catch (Exception e)
         {
-            TraceRouter.println( 16384, 1, e.getMessage() );
+            TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, e.getMessage() );
         }
 
         return exportDirectory;
@@ -613,7 +613,7 @@ public final class Utility
                     directoryCreated = ret.mkdirs();
                     if( !directoryCreated )
                     {
-                        TraceRouter.println( 16384, 1, new StringBuilder("bpa simulation dir could not be created: ").append(userDefinedSimulationPath).toString() );
+                        TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, new StringBuilder("bpa simulation dir could not be created: ").append(userDefinedSimulationPath).toString() );
                     }
                 }
                 if( directoryCreated ) 
@@ -621,14 +621,14 @@ public final class Utility
                     writeAccess = ret.canWrite();
                     if( !writeAccess )
                     {
-                        TraceRouter.println( 16384, 1, new StringBuilder("bpa simulation dir, no write access to  ").append(userDefinedSimulationPath).toString() );
+                        TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, new StringBuilder("bpa simulation dir, no write access to  ").append(userDefinedSimulationPath).toString() );
                     }                   
                 }
                 
                 userPathDefinedAndOkay =  (directoryCreated && writeAccess);
                 if( ! userPathDefinedAndOkay )
                 {
-                    TraceRouter.println( 16384, 1, "bpa simulation dir, falling back to standard path  " );
+                    TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, "bpa simulation dir, falling back to standard path  " );
                 }               
                 
             }
@@ -641,7 +641,7 @@ public final class Utility
         else if( component == 2 )
             ret =  new File(g_dataRootBase,OPLACEMENT_PATH);
         else
-            TraceRouter.println( 16384, 1, new StringBuilder("COMPONENT NOT REGISTERED : ").append(component).toString() );
+            TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, new StringBuilder("COMPONENT NOT REGISTERED : ").append(component).toString() );
 
         // For any component other than 1 or 2, ret stays null and null is returned.
         if( ret != null )
@@ -711,7 +711,7 @@ public final class Utility
     public static void showError(final int output,final Object []values)
     {
         // The message number is traced first, even if showing the box fails.
-        TraceRouter.println( 16384, 1, new StringBuilder("Error : ").append(output).toString() );         //$NON-NLS-1$
+        TraceRouter.println( TraceRouter.BPA, TraceRouter.ERROR, new StringBuilder("Error : ").append(output).toString() );         //$NON-NLS-1$
         
         // Off the Event Dispatch Thread the box is shown through invokeAndWait, so the caller
         // blocks until run() returns. An interruption, or an exception inside run, ends in the
@@ -863,7 +863,7 @@ public final class Utility
         // result stays null when the dialog is cancelled or closed.
         if( result == null )
         {
-            if( TraceRouter.isTraceActive(16384, 3) ) TraceRouter.println( 16384, 3, "no file(s) selected in file box" ); //$NON-NLS-1$
+            if( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE) ) TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, "no file(s) selected in file box" ); //$NON-NLS-1$
         }
         return result;
     }
@@ -989,7 +989,7 @@ public final class Utility
                 break;
             default :
                 //if Trace Aktive Component unknown
-                if( TraceRouter.isTraceActive(16384, 3) ) TraceRouter.println( 16384, 3, new StringBuilder("invalid component in getOutputDirectoryForComponent : ").append(component).toString() ); //$NON-NLS-1$
+                if( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE) ) TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, new StringBuilder("invalid component in getOutputDirectoryForComponent : ").append(component).toString() ); //$NON-NLS-1$
                 return null;
         }
         mainFolder = new File(nameForMainFolder);
@@ -1044,7 +1044,7 @@ public final class Utility
                 break;
             default :
                 //if Trace Aktive Component unknown
-                if( TraceRouter.isTraceActive(16384, 3) ) TraceRouter.println( 16384, 3, new StringBuilder("invalid component in getOutputDirectoryForComponent : ").append(component).toString() ); //$NON-NLS-1$
+                if( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE) ) TraceRouter.println( TraceRouter.BPA, TraceRouter.TRACE, new StringBuilder("invalid component in getOutputDirectoryForComponent : ").append(component).toString() ); //$NON-NLS-1$
                 return null;
         }
         

@@ -622,8 +622,8 @@ abstract public class GUIElements
     {
 		// Exceptions are reported only when this trace level is active, and are otherwise dropped
 		// without notice.
-		if (TraceRouter.isTraceActive(16384, 3)) {
-			TraceRouter.println(1, 0, exception.getMessage());
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+			TraceRouter.println(TraceRouter.GLOBAL, 0, exception.getMessage());
 		} 
 	}
 }

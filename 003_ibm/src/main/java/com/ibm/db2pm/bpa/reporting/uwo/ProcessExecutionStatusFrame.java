@@ -131,7 +131,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 
 		public void processDeleted(ProcessExecutionEvent event) {
 
-			TraceRouter.println(16384, 3,"processDeleted event received");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"processDeleted event received");
 
 			Exception except = event.getException();
 			// check whether an error occurred
@@ -144,13 +144,13 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			}
 			// make sure we not try to delete the process again
 			if (pwhFacade != null && pwhProcessHandle != null) {
-				TraceRouter.println(16384, 3,"about to call ignoreProcess");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"about to call ignoreProcess");
 				// Removes this listener from the process so no more events arrive for a deleted
 				// handle. It must be the same instance that was passed to startProcess and
 				// abortProcess.
 				pwhFacade.ignoreProcess(pwhProcessHandle, this);
 				pwhFacade = null;
-				TraceRouter.println(16384, 3,"about to call super.dispose()");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"about to call super.dispose()");
 				// Calls PMFrame's dispose directly, bypassing this class's override, so
 				// cleanUpProcess is not run again for a process that is already gone. pwhFacade is
 				// cleared before the call for the same reason.
@@ -180,7 +180,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 		 */
 		public void processCanceled(ProcessExecutionEvent event) {
 
-			TraceRouter.println(16384, 3,"processCanceled event received");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"processCanceled event received");
 
 			Exception except = event.getException();
 
@@ -199,7 +199,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 						|| event.getProcessStatus().getStatus().equalsIgnoreCase("canceled"))
 					&& pwhFacade != null
 					&& pwhProcessHandle != null) {
-					TraceRouter.println(16384, 3,"about to call deleteProcess()");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"about to call deleteProcess()");
 					pwhFacade.deleteProcess(pwhProcessHandle, false);
 				}
 			}
@@ -313,8 +313,8 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 									logData);
 							}
 							else {
-								if (TraceRouter.isTraceActive(16384, 3)) {
-									TraceRouter.println(16384, 3,
+								if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+									TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 										"An error occurred while first three steps are proceeded.");
 								}
 								messageBox.showMessageBox(
@@ -333,27 +333,27 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 
 
 					} else {
-						if (TraceRouter.isTraceActive(16384, 3)) {
-							TraceRouter.println(16384, 3,
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 								"Process NOT Canceled");
 						}
 					}
 				} catch (Exception e) {
-					TraceRouter.println(16384, 3,
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						e.getMessage());
 				}
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3,
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						" next change with process : " + currentProcessState.getStatus());
 				}
 				String stepName = null;
 				for (int u = 0; u < currentProcessState.getVectorStepStatus().size(); u++) {
 					stepName = ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u)).getName();
 					stepState = ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u)).getStatus();
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 3,
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 							"StateName" + u + ": " + stepName);
-						TraceRouter.println(16384, 3,
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 							"CurrentState" + u + ": " + stepState);
 					}
 				}
@@ -365,8 +365,8 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 						"Error occurred while proceeding steps: \n" + except.toString());
 					dsplyErrMsg = false;
 				}
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3,except.toString());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,except.toString());
 				}
 			}
 		}
@@ -426,7 +426,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			} else if (event.getMsgId() > 0) {
 				int id = event.getMsgId();
 				if (id > 0) {
-					TraceRouter.println(16384, 3,
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						"stepOutputRetrieved message code : " + id);
 					if (id == 1 && dsplyErrMsg == true) {
 						errorOccurredDuringProcessing = true;
@@ -465,7 +465,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 				}
 
 				if (except != null) {
-					TraceRouter.println(16384, 3,except.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,except.getMessage());
 					except.printStackTrace();
 				}
 				toFront();
@@ -482,8 +482,8 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 						|| outputFile.endsWith(".HTM")) {
 						
 						TraceRouter.println(
-							16384,
-							3,
+							TraceRouter.BPA,
+							TraceRouter.TRACE,
 							"\n" + "File: " + reportData + " and \n");
 					
 						try {
@@ -705,14 +705,14 @@ private BpaMainFrame parent = null;
 
 	@Override
 	public void dispose() {
-		TraceRouter.println(16384, 3, "Start of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Dispose Bpa Report Generation");
 		// Skipped once pwhFacade is null, which is how paths that have already cleaned up avoid a
 		// second cleanup.
 		if (pwhFacade != null) {
 			cleanUpProcess();
 		}
 		super.dispose();
-		TraceRouter.println(16384, 3, "End of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Dispose Bpa Report Generation");
 	}
 
 	/**
@@ -1028,7 +1028,7 @@ private BpaMainFrame parent = null;
 	}
 
 	public void onCancel() {
-		TraceRouter.println(16384, 3, "Start of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cancel Bpa Report Generation");
 
 		// Disabled at once so a second click cannot repeat the request; cleanUpProcess itself also
 		// runs only once.
@@ -1037,7 +1037,7 @@ private BpaMainFrame parent = null;
 		cleanUpProcess();
 		
 		
-		TraceRouter.println(16384, 3, "End of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cancel Bpa Report Generation");
 	}
 
 	/**
@@ -1050,10 +1050,10 @@ private BpaMainFrame parent = null;
 
 		if (processAlreadyDeleted)
 			return;
-		TraceRouter.println(16384, 3, "Start of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cleaning up process");
 		if (pwhProcessHandle != null) {
 			if (currentProcessState == null || !processStatusReceived) {
-				TraceRouter.println(16384, 3, "about to call abortProcess()");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call abortProcess()");
 				
 				try {
 					pwhFacade.abortProcess(pwhProcessHandle, getEventListener());
@@ -1062,7 +1062,7 @@ private BpaMainFrame parent = null;
 						1,
 						0,
 						"Within BPA report generation termination, the following occurred : " + e.getMessage());
-					TraceRouter.println(16384, 3, e.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 				}
 				// Cleared before dispose so the dispose override does not call cleanUpProcess
 				// again.
@@ -1075,7 +1075,7 @@ private BpaMainFrame parent = null;
 			}
 			else {
 				try {
-					TraceRouter.println(16384, 3, "about to call cancelProcess ()");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call cancelProcess ()");
 					pwhFacade.cancelProcess(pwhProcessHandle);
 				} catch (Exception e) {
 					// Cleared before dispose for the same reason as the abort path; the message
@@ -1086,12 +1086,12 @@ private BpaMainFrame parent = null;
 						1,
 						0,
 						"Within BPA report generation termination, the following occurred : " + e.getMessage());
-					TraceRouter.println(16384, 3, e.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 				}
 
 			}
 		}
-		TraceRouter.println(16384, 3, "End of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cleaning up process");
 		processAlreadyDeleted = true;
 
 	}

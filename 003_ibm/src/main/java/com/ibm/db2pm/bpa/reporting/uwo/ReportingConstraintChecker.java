@@ -131,11 +131,11 @@ public class ReportingConstraintChecker
     }
     catch (HostConnectionException hce)
     {
-      TraceRouter.printStackTrace(2, 1, hce);
+      TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce);
     }
     catch (SQLException sqle)
     {
-      TraceRouter.printStackTrace(16384, 1, sqle);
+      TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.ERROR, sqle);
     }
     finally
     {
@@ -150,7 +150,7 @@ public class ReportingConstraintChecker
         }
         catch (HostConnectionException hce)
         {
-          TraceRouter.printStackTrace(2, 1, hce);
+          TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce);
         }
       }
     }

@@ -147,7 +147,7 @@ public final class UwoBpaEntry
       {
         public void run()
         {
-          TraceRouter.println(16384, 5,
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.COMPLETE,
             "UwoBpaEntry.generateActivityReport(): starting with html report" +
             this.getName());
           generateDlg.generateActivityProcess();
@@ -161,7 +161,7 @@ public final class UwoBpaEntry
             {
               public void run()
               {
-                TraceRouter.println(16384, 5,
+                TraceRouter.println(TraceRouter.BPA, TraceRouter.COMPLETE,
                   "UwoBpaEntry.generateActivityReport(): starting with sql browser" +
                   this.getName());
                 // The browser is created once and reused. Its target directory and parameters are

@@ -893,7 +893,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 			}
 			catch (NumberFormatException e)
 			{
-				TraceRouter.printStackTrace(16384, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.DETAILED, e);
 			}
 		}
 		
@@ -1174,8 +1174,8 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 		// Without a subsystem the combo stays empty and rcs stays null.
 		if (iSubsystem == null)
 		{
-			if ( TraceRouter.isTraceActive(16384, 1))
-					TraceRouter.println(16384, 1, "iSubsystem==null in fillDatabaseNamesIntoComboBox()");
+			if ( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "iSubsystem==null in fillDatabaseNamesIntoComboBox()");
 		
 			return;
 		}
@@ -1245,7 +1245,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 		}
 		catch (Exception e)
 		{
-			TraceRouter.printStackTrace(16384, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.DETAILED, e);
 		}
 	}
 	

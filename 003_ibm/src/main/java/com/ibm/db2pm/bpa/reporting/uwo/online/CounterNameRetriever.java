@@ -285,8 +285,8 @@ public class CounterNameRetriever {
 		  .append(ORDER_BY_MC_DB2_ELEMENT_TYPE)
 		  .toString();
 
-	  if (TraceRouter.isTraceActive(16384, 3)) {
-		TraceRouter.println(16384, 3, sql);
+	  if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, sql);
 	  }
 
 	  Session sess = null;
@@ -386,14 +386,14 @@ public class CounterNameRetriever {
 	  } catch (HostConnectionException e) {
 		// Any failure ends the whole initialization. Tables after this one keep null maps and
 		// select lists, and TotalsViewSelectList is not updated for them.
-		TraceRouter.printStackTrace(2, 1, e);
+		TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);
 		return;
 	  } catch (SQLException e) {
-		TraceRouter.printStackTrace(16384, 1, e);
+		TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.ERROR, e);
 		return;
 	  } catch (Exception e) {
-		if (TraceRouter.isTraceActive(16384, 3)) {
-		  TraceRouter.println(16384, 3, e.getMessage());
+		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+		  TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 		}
 		// ignore exception
 		return;
@@ -404,7 +404,7 @@ public class CounterNameRetriever {
 		  try {
 			subsystem.getSessionPool().releaseSession(sess);
 		  } catch (HostConnectionException e) {
-			TraceRouter.printStackTrace(2, 1, e);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);
 		  }
 		}
 	  }

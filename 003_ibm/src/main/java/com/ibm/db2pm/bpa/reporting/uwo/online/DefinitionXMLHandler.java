@@ -92,8 +92,8 @@ public class DefinitionXMLHandler {
 			rootXml = document.getDocumentElement();
 		}
 		catch(Exception e){
-			if (TraceRouter.isTraceActive(16384, 1)){
-				TraceRouter.println(16384, 1, "failed in initXMLDefinitionRoot");
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)){
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "failed in initXMLDefinitionRoot");
 			}
 		}
 	}
@@ -137,8 +137,8 @@ public class DefinitionXMLHandler {
 	private NodeList getNodeList(String tagName){
 		NodeList nodes =   document.getElementsByTagName(tagName);
 		if (nodes == null || nodes.getLength() == 0){
-			if (TraceRouter.isTraceActive(16384, 1)){
-				TraceRouter.println (16384, 1,"internal error, no 'report' node in bpa xml definition document");					
+			if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)){
+				TraceRouter.println (TraceRouter.BPA, TraceRouter.ERROR,"internal error, no 'report' node in bpa xml definition document");					
 			}
 		}
 		return nodes;
@@ -232,27 +232,27 @@ public class DefinitionXMLHandler {
       fos.close();
     } 
     catch (TransformerConfigurationException tce) {
-      if (TraceRouter.isTraceActive(16384, 1)) {
-        TraceRouter.println(16384, 5, "Transformer Factory error");
+      if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)) {
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.COMPLETE, "Transformer Factory error");
         if (tce != null)
-          TraceRouter.println(16384, 5, tce.getMessage());
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.COMPLETE, tce.getMessage());
       }
       Throwable e = tce.getException() != null ? tce.getException() : tce;
       e.printStackTrace();
     } 
     catch (TransformerException  tfe) {
-      if (TraceRouter.isTraceActive(16384, 1)) {
-        TraceRouter.println(16384, 1, "Transformation error");
+      if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)) {
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "Transformation error");
         if (tfe != null)
-          TraceRouter.println(16384, 1, tfe.getMessage());
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, tfe.getMessage());
       }
       Throwable e = tfe.getException() != null ? tfe.getException() : tfe;
       if (e != null)
-        TraceRouter.println(16384, 1, e.getMessage());
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, e.getMessage());
     }
     catch (IOException ioe) {
       if (ioe != null)
-        TraceRouter.println(16384, 1, ioe.getMessage());
+        TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, ioe.getMessage());
     }
   }
   

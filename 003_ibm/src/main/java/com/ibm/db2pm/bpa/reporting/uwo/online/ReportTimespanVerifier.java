@@ -74,24 +74,24 @@ public class ReportTimespanVerifier
           // Keeps the value of the last row. With MAX there is only one row.
           while (resultSet.next())
           {
-            if (TraceRouter.isTraceActive(16384, 3)){
-              TraceRouter.println(16384, 3, "result set row detected");
+            if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+              TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "result set row detected");
             }
             lastFinishedPWHLoadProcess = resultSet.getString(1);
-            if (TraceRouter.isTraceActive(16384, 3)){
-              TraceRouter.println(16384, 3, "last Finished PWH Load Process =" + lastFinishedPWHLoadProcess);
+            if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+              TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "last Finished PWH Load Process =" + lastFinishedPWHLoadProcess);
             }
           }
         }
       }
       catch (HostConnectionException hce)
       {
-        TraceRouter.printStackTrace(2, 1, hce);
+        TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce);
       }
       catch (SQLException sqle)
       {
-        if (TraceRouter.isTraceActive(16384, 3)){
-          TraceRouter.println(16384, 3, "SQLException=" + sqle);
+        if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)){
+          TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "SQLException=" + sqle);
         }
       }
       finally
@@ -105,7 +105,7 @@ public class ReportTimespanVerifier
           }
           catch (HostConnectionException e)
           {
-            TraceRouter.printStackTrace(2, 1, e);
+            TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);
           }
       }
       if ( lastFinishedPWHLoadProcess != null)
@@ -120,9 +120,9 @@ public class ReportTimespanVerifier
           Timestamp userSuppliedTo = Timestamp.valueOf(to);
           if ( lastValidTime.before (userSuppliedFrom))
           {
-            if ( TraceRouter.isTraceActive(16384, 1))
+            if ( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
             {
-              TraceRouter.println(16384, 1,"Since the loadlog ll_stopts (=" + 
+              TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR,"Since the loadlog ll_stopts (=" + 
                                   lastFinishedPWHLoadProcess + ") is before the user supplied from value (=" + from + ")" +
                                   ", the result to will be set to null, corresponding to 'NO DATA FOUND'");
             }
@@ -130,9 +130,9 @@ public class ReportTimespanVerifier
           }
           else if ( lastValidTime.before( userSuppliedTo))
           {
-            if ( TraceRouter.isTraceActive(16384, 1))
+            if ( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR))
             {
-              TraceRouter.println(16384, 1,"Since the loadlog ll_stopts (=" + lastFinishedPWHLoadProcess + ") is before the user supplied to value (=" + to + ")" +
+              TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR,"Since the loadlog ll_stopts (=" + lastFinishedPWHLoadProcess + ") is before the user supplied to value (=" + to + ")" +
                                  ", the to value will be corrected to that value");
             }
               result = lastFinishedPWHLoadProcess;
@@ -141,8 +141,8 @@ public class ReportTimespanVerifier
         }
         catch ( IllegalArgumentException  iae)
         {
-          if ( TraceRouter.isTraceActive(16384, 1)){
-            TraceRouter.println(16384, 1, "IllegalArgumentException, String not in jdbc timestamp format " + 
+          if ( TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.ERROR)){
+            TraceRouter.println(TraceRouter.BPA, TraceRouter.ERROR, "IllegalArgumentException, String not in jdbc timestamp format " + 
                 iae + " ll_stopts=" + lastFinishedPWHLoadProcess + " from=" + from + " to=" + to);
           }
         }
@@ -156,16 +156,16 @@ public class ReportTimespanVerifier
    */
   public static String getCorrectedIntervalTo(Subsystem subsystem, String category, String jdbcIntervalFrom,String jdbcIntervalTo){
      String result = null;
-    if (TraceRouter.isTraceActive(16384, 5)){
-	  TraceRouter.println(16384, 5, 
+    if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.COMPLETE)){
+	  TraceRouter.println(TraceRouter.BPA, TraceRouter.COMPLETE, 
 			  "ReportTimespanVerifierl.ReportTimespanVerifier called with subsystem=" + subsystem + " currentIntervalFrom=" +  jdbcIntervalFrom
                + " currentIntervalTo=" + jdbcIntervalTo);
 	}
 	 // A null bound returns null without opening a session.
 	 if (jdbcIntervalFrom != null && jdbcIntervalTo != null)
 		  result = getCorrectedRcTo(subsystem, category, jdbcIntervalFrom, jdbcIntervalTo);
-	if (TraceRouter.isTraceActive(16384, 5)){
-	  TraceRouter.println(16384, 5, 
+	if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.COMPLETE)){
+	  TraceRouter.println(TraceRouter.BPA, TraceRouter.COMPLETE, 
 			  "ReportTimespanVerifierl.ReportTimespanVerifier ended with result=" + result);
 	}
 	return result;

@@ -219,9 +219,9 @@ public class SQLForPwhTables {
 				}
 			}
 		} catch (HostConnectionException e) {
-			TraceRouter.printStackTrace(2, 1, e);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);
 		} catch (SQLException sqlex) {
-			TraceRouter.printStackTrace(16384, 1, sqlex);
+			TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.ERROR, sqlex);
 		} finally {
 			// closing the statement also closes its result set
 			JDBCUtilities.closeSQLObjectSafely(statement);
@@ -230,7 +230,7 @@ public class SQLForPwhTables {
 				try {	
 					subsystem.getSessionPool().releaseSession(sess);
 				} catch (HostConnectionException e1) {
-					TraceRouter.printStackTrace(2, 1, e1);
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e1);
 				}
 			}
 		}

@@ -220,7 +220,7 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 			e.printStackTrace();
 			System.out.println("TreeCounterViewGenerator Line 207"); // $NON-NLS-1$
 		} catch (HostConnectionException hce) {
-			TraceRouter.printStackTrace(2, 1, hce);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce);
 		} finally {
 			JDBCUtilities.closeSQLObjectSafely(statement);
 			JDBCUtilities.closeSQLObjectSafely(statement1);
@@ -228,7 +228,7 @@ public Object generateDiagramm(DefaultMutableTreeNode defaultMutableTreeNode, in
 			try {
 				if (sess != null) currentSubsystem.getSessionPool().releaseSession(sess);
 			} catch (HostConnectionException hce) {
-				TraceRouter.printStackTrace(2, 1, hce);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce);
 			}
 		}
 
@@ -331,7 +331,7 @@ private JScrollPane generateNameValueTable(ResultSet rs1, ResultSet rs2, String 
 			xmlPanelLayout.append(XML_TOTALS_POSTFIX[i]);
 		}
 	} catch (SQLException e) {
-		TraceRouter.printStackTrace(16384, 1, e);
+		TraceRouter.printStackTrace(TraceRouter.BPA, TraceRouter.ERROR, e);
 	}
 	
 	StringReader sr = new StringReader(xmlPanelLayout.toString());
@@ -578,8 +578,8 @@ private DataViewInternalFrame generateDataviewForFlushes(ResultSet resultSet, St
 				}
 			
 			} catch (NumberFormatException e) {
-			    if (TraceRouter.isTraceActive(16384, 3)) { 
-					 TraceRouter.println(16384, 3, "A number format exception occured while trying to parse \'" + value + "\'as an integer."); // $NON-NLS-1$ //$NON-NLS-2$
+			    if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) { 
+					 TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "A number format exception occured while trying to parse \'" + value + "\'as an integer."); // $NON-NLS-1$ //$NON-NLS-2$
 				 }
 				doubleValue = 0;
 				// After a parse failure the value is 0, and a duration of 1 keeps the per-minute
