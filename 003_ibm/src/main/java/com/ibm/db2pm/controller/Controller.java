@@ -668,9 +668,9 @@ private void refreshPartitionModel() {
 				partitionRefreshMap.put(getSubsystem().getLogicName(), System.currentTimeMillis());
 			}
 		} catch (PartitionSetsModelException psme) {
-			TraceRouter.println(131072, 4, 
+			TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.DETAILED, 
 					"PartitionSetsModelException during partition model refresh."); //$NON-NLS-1$
-			TraceRouter.printStackTrace(131072, 4, psme); 
+			TraceRouter.printStackTrace(TraceRouter.CONTROLLER, TraceRouter.DETAILED, psme); 
 		}
 	}
 }

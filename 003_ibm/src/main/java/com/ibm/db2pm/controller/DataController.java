@@ -652,9 +652,9 @@ public class DataController {
 			//if the entry is not found, try an alternative symbname
 			if(entry == null)
 			{
-				if(TraceRouter.isTraceActive( 131072, 1))
+				if(TraceRouter.isTraceActive( TraceRouter.CONTROLLER, TraceRouter.ERROR))
 				{
-					TraceRouter.println(131072, 1,
+					TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 										"Unable to find Entry for symbname " + symbname);
 				}
 
@@ -664,9 +664,9 @@ public class DataController {
 				//this prefix says that this is a wscalculated counter
 				if(symbNameFromNode.startsWith("wsTOTAL"))
 				{
-					if(TraceRouter.isTraceActive( 131072, 1))
+					if(TraceRouter.isTraceActive( TraceRouter.CONTROLLER, TraceRouter.ERROR))
 					{
-						TraceRouter.println(131072, 1,
+						TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 											"Found a wscalculated counter, using alternate symbname instead of " + symbname);
 					}
 
@@ -675,9 +675,9 @@ public class DataController {
 					entry = this.getEntry(symbname);
 					if(entry == null)
 					{
-						if(TraceRouter.isTraceActive( 131072, 1))
+						if(TraceRouter.isTraceActive( TraceRouter.CONTROLLER, TraceRouter.ERROR))
 						{
-							TraceRouter.println(131072, 1,
+							TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 												"Unable to find Entry for symbname " + symbname);
 						}
 
@@ -737,9 +737,9 @@ public class DataController {
 		else
 		{
 			//trace the invalid parameters
-			TraceRouter.println(131072, 1,
+			TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 								"DataController: retrievePwhCounterHistory has been called with a null parameter!!!");
-			TraceRouter.println(131072, 1,
+			TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 								"DataController: Node=" + node + "; identifiers=" + identifiers + "; SessionPool=" + sessionPool);
 		}
 

@@ -128,22 +128,22 @@ public class DataSetter implements Runnable {
               ((TimeData) ret).setTimeStamp(((TODCounter) cntr).getHostType() == 7);
             } else {
               // not a known type
-              TraceRouter.println(131072,
-                                  1,
+              TraceRouter.println(TraceRouter.CONTROLLER,
+                                  TraceRouter.ERROR,
                                   "Counter " + variableName + " is of incompatible type.");    //$NON-NLS-1$ //$NON-NLS-2$
             }
           } else {
             ret = cntr.toString();
           }
         } else {
-          TraceRouter.println(131072,
-                              1,
+          TraceRouter.println(TraceRouter.CONTROLLER,
+                              TraceRouter.ERROR,
                               "Counter " + variableName + " is not found in data.");    //$NON-NLS-1$ //$NON-NLS-2$
         }
       } else {
         // if current raw data not available, we can't resolve anything here.
-        TraceRouter.println(131072,
-                            1,
+        TraceRouter.println(TraceRouter.CONTROLLER,
+                            TraceRouter.ERROR,
                             "Try to resolve counter " + variableName + " w/o any counter table!");    //$NON-NLS-1$ //$NON-NLS-2$
       }
       return ret;
@@ -168,11 +168,11 @@ public class DataSetter implements Runnable {
       try {
         ret = eval.evaluateAsCounter();
       } catch (Throwable thr) {
-        TraceRouter.println(131072,
-                            1,
+        TraceRouter.println(TraceRouter.CONTROLLER,
+                            TraceRouter.ERROR,
                             "Exception, resolving expression " + eval.getExpression() + " within DataSetter:"); //$NON-NLS-1$ //$NON-NLS-2$
-        TraceRouter.printStackTrace(131072,
-                                    1,
+        TraceRouter.printStackTrace(TraceRouter.CONTROLLER,
+                                    TraceRouter.ERROR,
                                     thr);
       }
       // This method never returns null. A failed or null evaluation yields a string counter
@@ -343,8 +343,8 @@ public class DataSetter implements Runnable {
       				result.put("=data:" + eval.getExpression(), cnt);
       			}
       		} catch (Throwable thr) {
-      			TraceRouter.printStackTrace(131072,
-      					                        1,
+      			TraceRouter.printStackTrace(TraceRouter.CONTROLLER,
+      					                        TraceRouter.ERROR,
       					                        thr);
       		}
       	}
@@ -1863,8 +1863,8 @@ public class DataSetter implements Runnable {
             }
             catch (IllegalComponentStateException icse) {
               counter = null;
-              TraceRouter.println(131072,
-                                  1,
+              TraceRouter.println(TraceRouter.CONTROLLER,
+                                  TraceRouter.ERROR,
                                   "Error in data setter: " + icse.getMessage()); //$NON-NLS-1$
             } /* end try/catch */
           } /* endif */

@@ -604,7 +604,7 @@ public class BaseController extends Controller implements Runnable {
 					catch (IllegalComponentStateException icse) {
 						// A failure to set the cluster key values is only traced; the counter data
 						// are still set into the layout below.
-						TraceRouter.println(131072, 1,
+						TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 											"Error in setData: " + icse.getMessage()); //$NON-NLS-1$
 					}
 				}
@@ -879,7 +879,7 @@ public class BaseController extends Controller implements Runnable {
 								target.add(val);
 							}
 						} catch (Throwable th) {
-							TraceRouter.println(131072, 1,
+							TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 									"Invalid ifcid attribute value: " + ifcid); //$NON-NLS-1$
 						}
 					}
@@ -930,7 +930,7 @@ public class BaseController extends Controller implements Runnable {
 																			  firstSelectedRow);
 			}
 			catch (IllegalStateException ise) {
-				TraceRouter.println(131072, 1,
+				TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR,
 									"Invalid reference conditions: " + ise.getMessage()); //$NON-NLS-1$
 			}
 

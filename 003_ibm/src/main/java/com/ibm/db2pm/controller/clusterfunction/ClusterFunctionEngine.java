@@ -101,7 +101,7 @@ public class ClusterFunctionEngine
     {
       ClusterFunctionBlock block = (ClusterFunctionBlock)i.next() ;
       
-      TraceRouter.println(131072, 2, "Handling ClusterFunctionBlock "
+      TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.CALL, "Handling ClusterFunctionBlock "
                                                    + ((block.getName().length() > 0) ? "with name " + block.getName() : "unknown name")) ;
       // This is thrown outside the try, so a block with an empty path stops the whole run, and
       // later blocks are not processed.
@@ -115,7 +115,7 @@ public class ClusterFunctionEngine
       }
       catch(Throwable thr)
       {
-        TraceRouter.println(131072, 1, "Unhandles exception in ClusterFunctionEngine:") ;
+        TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Unhandles exception in ClusterFunctionEngine:") ;
         TraceRouter.printStackTrace(131072, thr) ;
       }
     }
@@ -156,7 +156,7 @@ public class ClusterFunctionEngine
     }
     catch(Throwable thr)
     {
-      TraceRouter.println(131072, 1, "Failed to get repeating block with name "
+      TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Failed to get repeating block with name "
                                                    + block.getReferencePath()[pathDimension]) ;
       TraceRouter.printStackTrace(131072, thr) ;
     }
@@ -234,7 +234,7 @@ public class ClusterFunctionEngine
       }
       catch(Throwable thr)
       {
-        TraceRouter.println(131072, 1, "The cluster function block execution stopped because of an exception:") ;
+        TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "The cluster function block execution stopped because of an exception:") ;
         TraceRouter.printStackTrace(131072, thr) ;
         break ;
       }
@@ -294,7 +294,7 @@ public class ClusterFunctionEngine
         }
         catch(Throwable thr)
         {
-          TraceRouter.println(131072, 1, "Evaluation of cluster formula failed") ;
+          TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Evaluation of cluster formula failed") ;
           TraceRouter.printStackTrace(131072, thr) ;
           // A failed evaluation counts as 0 for this row.
           singleValue = new Integer(0) ;
@@ -390,7 +390,7 @@ public class ClusterFunctionEngine
         }
         catch(Throwable thr)
         {
-          TraceRouter.println(131072, 1, "Evaluation of cluster formula failed") ;
+          TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Evaluation of cluster formula failed") ;
           TraceRouter.printStackTrace(131072, thr) ;
           singleKey = new Integer(0) ;
         }
@@ -466,7 +466,7 @@ public class ClusterFunctionEngine
       }
       catch(Throwable thr)
       {
-        TraceRouter.println(131072, 1, "Evaluation of cluster formula failed") ;
+        TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Evaluation of cluster formula failed") ;
         TraceRouter.printStackTrace(131072, thr) ;
         value = new Integer(0) ;
       }
@@ -578,7 +578,7 @@ public class ClusterFunctionEngine
         }
         catch(Throwable thr)
         {
-          TraceRouter.println(131072, 1, "Evaluation of cluster formula failed") ;
+          TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Evaluation of cluster formula failed") ;
           TraceRouter.printStackTrace(131072, thr) ;
           value = new Integer(0) ;
         }
@@ -668,7 +668,7 @@ public class ClusterFunctionEngine
         }
         catch(Throwable thr)
         {
-          TraceRouter.println(131072, 1, "Evaluation of cluster formula failed") ;
+          TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Evaluation of cluster formula failed") ;
           TraceRouter.printStackTrace(131072, thr) ;
           value = new Integer(0) ;
         }
@@ -879,7 +879,7 @@ public class ClusterFunctionEngine
         }
         catch(Throwable thr)
         {
-          TraceRouter.println(131072, 1, "Evaluation of cluster formula failed") ;
+          TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Evaluation of cluster formula failed") ;
           TraceRouter.printStackTrace(131072, thr) ;
           singleValue = new Integer(0) ;
         }
@@ -939,7 +939,7 @@ public class ClusterFunctionEngine
       else if(value instanceof Counter)
         table.setCounter((Counter)value) ;
       else
-        TraceRouter.println(131072, 1, "Unsupported data format for result") ;
+        TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Unsupported data format for result") ;
      }
   }
 
@@ -1003,7 +1003,7 @@ public class ClusterFunctionEngine
           ret = ((StringCounter)counter).getValue() ;
         }
         else
-          TraceRouter.println(131072, 1, "Counter " + counter.getName() + " is of incompatible type.");
+          TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "Counter " + counter.getName() + " is of incompatible type.");
         
       }
       else

@@ -344,7 +344,7 @@ public final class DrillDownManager
               {
                 // A missing value is only traced, so this level ends up with fewer key/value
                 // pairs.
-                TraceRouter.println(131072, 1, "No drilldown cluster value found for key=" + aClusterKey);
+                TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.ERROR, "No drilldown cluster value found for key=" + aClusterKey);
               }
           }
         // create (append to or new) the vector holding the drill down conditions

@@ -458,7 +458,7 @@ public final class GraphicsDataManager extends HistoryTOCConsumerAdapter impleme
 
 	private void traceln(String out)
 	{
-		TraceRouter.println(131072, 3, "GraphicsDataManager " + name + ": " + out);
+		TraceRouter.println(TraceRouter.CONTROLLER, TraceRouter.TRACE, "GraphicsDataManager " + name + ": " + out);
 	}
 
 	private HealthHistoryController getHistoryController()

@@ -113,7 +113,7 @@ private void initialize() {
 private boolean isTraceActive() {
 
 	// Uses the same arguments as traceln, so the check matches exactly the lines that get written.
-	return TraceRouter.isTraceActive(131072,3);
+	return TraceRouter.isTraceActive(TraceRouter.CONTROLLER,TraceRouter.TRACE);
 
 }
 
@@ -149,7 +149,7 @@ private void traceln(String out) {
 
 	// Each line carries this propagator's name, so output from several propagators in one trace
 	// can be told apart.
-	TraceRouter.println(131072,3,"HistoryPointPropagator " + name + ": " + out);
+	TraceRouter.println(TraceRouter.CONTROLLER,TraceRouter.TRACE,"HistoryPointPropagator " + name + ": " + out);
 
 }
 

@@ -169,7 +169,7 @@ private void initialize() {
  */
 private boolean isTraceActive() {
 
-	return TraceRouter.isTraceActive(131072,3);
+	return TraceRouter.isTraceActive(TraceRouter.CONTROLLER,TraceRouter.TRACE);
 
 }
 
@@ -278,7 +278,7 @@ private void releaseLRU(int number) throws HostConnectionException {
 private void traceln(String out) {
 
 	// Uses the same arguments as isTraceActive, so only lines that pass the check are written.
-	TraceRouter.println(131072,3,"SnapshotStoreManager: " + out);
+	TraceRouter.println(TraceRouter.CONTROLLER,TraceRouter.TRACE,"SnapshotStoreManager: " + out);
 
 }
 
