@@ -165,7 +165,7 @@ public class CRDSlot implements CONST_M, PropertyChangeListener, CRDConfiguratio
             if ((hce.getReturnCode() == 8) && (hce.getReasonCode() == 5443))
             {
                 // Dataset not cataloged
-                TraceRouter.println(32768, 5, "DS not cataloged, retry with NEW"); //$NON-NLS-1$
+                TraceRouter.println(TraceRouter.SQLACTIVITY, TraceRouter.COMPLETE, "DS not cataloged, retry with NEW"); //$NON-NLS-1$
                 getAddressSpace().allocateOutputDataSet(aDatasetName, 3);
             }
             else

@@ -520,7 +520,7 @@ public class SQLActivityEntry implements ActivityConstants {
 		s = new Boolean(stopInfo.bWantsRecords).toString() + " - ";
 		s = s + Integer.toString(stopInfo.iRecords) + "/ - ";
 		s = s + Integer.toString(stopInfo.iSeconds);
-		TraceRouter.println(32768,5,s);
+		TraceRouter.println(TraceRouter.SQLACTIVITY,TraceRouter.COMPLETE,s);
 	}
 	/**
 	 * The argument must not be null. N/P is stored as an empty string, and the same rule applies

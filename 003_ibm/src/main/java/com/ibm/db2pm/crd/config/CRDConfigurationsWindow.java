@@ -137,7 +137,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 	    	// Demo mode stops before any subsystem is chosen, and the wait pointer is cleared here
 	    	// because callFunction is never reached.
 	    	if (deMode) {
-				TraceRouter.println(4, 2, "SystemOverview can\'t open it in demo mode (Trace Activate)");
+				TraceRouter.println(TraceRouter.CRD, TraceRouter.CALL, "SystemOverview can\'t open it in demo mode (Trace Activate)");
 				msgBox.showMessageBox(DEMOMODE_MSG, 1);
 				setWaitMousePointer(false);
 				return;

@@ -1255,7 +1255,7 @@ protected void setActiveRegion(int currentStep, boolean bState) {
 			getImageLbl(0).setIcon(arrowAndMark[0]);
 		}
 		catch (Exception e) {
-			TraceRouter.printStackTrace(32768, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.SQLACTIVITY, TraceRouter.DETAILED, e);
 		}
 	}
 	else if (currentStep == 2) {
