@@ -62,7 +62,7 @@ public class DB2_Command_Executor extends Thread {
 		// An empty or whitespace-only command never contacts the host and leaves persistCommand
 		// false.
 		if (nrTokens == 0) {
-			TraceRouter.println(128, 1,"db2 command execution. No Command inserted. Do nothing");
+			TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR,"db2 command execution. No Command inserted. Do nothing");
 			// linesOfResult is already 0
 			linesOfResult = 0;
 			return;
@@ -89,12 +89,12 @@ public class DB2_Command_Executor extends Thread {
 				}
 
 				try {
-					TraceRouter.println(128, 1,"db2 command execution in hostconnection");
+					TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR,"db2 command execution in hostconnection");
 					caller.db2Command.execute();
-					TraceRouter.println(128, 1,"db2 command execution in hostconnection finished");
+					TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR,"db2 command execution in hostconnection finished");
 					//set number of result lines 
 					linesOfResult = caller.db2Command.lines();
-					TraceRouter.println(128, 1,"Lines of result of DB2 Command: " + linesOfResult + "!");
+					TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR,"Lines of result of DB2 Command: " + linesOfResult + "!");
 					persistCommand = true;
 				} catch (HostConnectionException hce) {
 					mesg = "Error " + hce.getReturnCode() + "/" + hce.getReasonCode() + ": " + hce.getMessage();
@@ -126,7 +126,7 @@ public class DB2_Command_Executor extends Thread {
 			} catch (HostConnectionException hce) {
 				// A failure to lock the session is traced and shown in a message box, and
 				// linesOfResult stays 0.
-				TraceRouter.println(128, 1,hce.getMessage());
+				TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR,hce.getMessage());
 				mesg = DB2_Command_Win.resNLSB1.getString("db2com_Error") + hce.getReturnCode() + "/" + hce.getReasonCode()
 				+ DB2_Command_Win.resNLSB1.getString("db2com_Error2") + hce.getMessage();
 				caller.getMessageBox().showMessageBox(mesg);
@@ -170,7 +170,7 @@ public class DB2_Command_Executor extends Thread {
 	@Override
 	public void run() {
 		
-		TraceRouter.println(128, 1, "DB2 COmmand executor: DISABLE Send");
+		TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DB2 COmmand executor: DISABLE Send");
 		// Disabled for the whole run so a second command cannot be sent while this one executes.
 		caller.getButtonSend().setEnabled(false);
 		
@@ -185,12 +185,12 @@ public class DB2_Command_Executor extends Thread {
 		
 		String db2Com = (String)caller.getComboBoxCommandInput().getSelectedItem();
 
-		TraceRouter.println(128, 1, "DB2 COmmand executor: execute command");
+		TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DB2 COmmand executor: execute command");
 	
 		executeCommand(db2Com);
 
 
-		TraceRouter.println(128, 1, "DB2 COmmand executor: execute finished");
+		TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DB2 COmmand executor: execute finished");
 		
 		// display result on caller
 		caller.displayResult(linesOfResult);
@@ -201,7 +201,7 @@ public class DB2_Command_Executor extends Thread {
 			caller.insertCommandInList(db2Com);
 		}
 		
-		TraceRouter.println(128, 1, "DB2 COmmand executor: ENABLE Send");
+		TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DB2 COmmand executor: ENABLE Send");
 		caller.getButtonSend().setEnabled(true);
 
 	}

@@ -129,7 +129,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       }
       catch (Exception e)
       {
-        TraceRouter.println(128, 2, "Could not invoke Help for DB2 Command");
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.CALL, "Could not invoke Help for DB2 Command");
       }
     }
     else if (cmd.equals(resNLSB1.getString("db2com_Send")))
@@ -173,7 +173,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
 
   public void displayResult(int lines)
   {
-    TraceRouter.println(128, 1, "DISPLAY result of DB2 Command");
+    TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DISPLAY result of DB2 Command");
     String prop = System.getProperty("db2pm.olm.mode");
     if (prop != null && NLSUtilities.toUpperCase(prop).equals("DEMO"))
     {
@@ -208,7 +208,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
     {
       try
       {
-        TraceRouter.println(128, 1, "DB2 Command displayResult 1");
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DB2 Command displayResult 1");
         getTextAreaRespond().append("\n");
         getTextAreaRespond().append("-------------------------------------------\n");
         getTextAreaRespond().append("\n");
@@ -222,7 +222,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
         }
         else
         {
-          TraceRouter.println(128, 1, "DB2 Command displayResult NO response available!");
+          TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "DB2 Command displayResult NO response available!");
           getTextAreaRespond().append(resNLSB1.getString("NO_response_available!!_n"));
         }
         // The caret moves to the end so the scroll pane shows the newest output. Earlier outputs
@@ -231,7 +231,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       }
       catch (HostConnectionException hce)
       {
-        TraceRouter.println(128, 1, hce.getMessage());
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, hce.getMessage());
       }
     }
   }
@@ -294,7 +294,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       Session hostSession = msp.lockSession();
       LOG_WIN.displayMessage("Create DB2 Command in host connection");
       db2Command = hostSession.createDB2Command(db2_command);
-      TraceRouter.println(128, 1, "Perform db2 command execution in a separate thread");
+      TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "Perform db2 command execution in a separate thread");
       LOG_WIN.displayMessage("Execute DB2 Command in host connection");
       // executionMessage is reset before the executor starts because a null value after the wait
       // is read as success.
@@ -308,7 +308,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       // second, so the result can show up to a second after the command ends.
       while (waitForExecutor)
       {
-        TraceRouter.println(128, 1, "db2 command wait until thread is running");
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "db2 command wait until thread is running");
         try
         {
         Thread.sleep(1000);
@@ -319,12 +319,12 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       }
 
       LOG_WIN.displayMessage("DB2 Command executed!");
-      TraceRouter.println(128, 1, "executor Thread terminated");
+      TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "executor Thread terminated");
       if (executionMessage == null)
       {
         LOG_WIN.displayMessage("DB2 Command: no error");
         int lines = db2Command.lines();
-        TraceRouter.println(128, 1, "Lines of result of DB2 Command: "+lines+"!");
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "Lines of result of DB2 Command: "+lines+"!");
         displayResult(lines);
         insertCommandInList(db2_command);
       }
@@ -336,7 +336,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
         if (executorException.getReturnCode()==4 && executorException.getReasonCode()==13)
           {
           int lines = db2Command.lines();
-          TraceRouter.println(128, 1, "rc/rs: 4/13. But display anyway: "+
+          TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "rc/rs: 4/13. But display anyway: "+
                               "Lines of result of DB2 Command: "+lines+"!");
           displayResult(lines);
         }
@@ -353,7 +353,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
     }
     catch (HostConnectionException hce)
     {
-        TraceRouter.println(128, 1, hce.getMessage());
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, hce.getMessage());
     }
   }
 
@@ -730,7 +730,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       }
       catch (PMInternalException e)
       {
-        TraceRouter.println(128, 1, "Could not create DB2 Command window: " + e);
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "Could not create DB2 Command window: " + e);
       }
     }
 
@@ -739,7 +739,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
 
   private void handleException(Throwable exception)
   {
-    TraceRouter.println(128, 1, exception.toString());
+    TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, exception.toString());
   }
 
   /**
@@ -758,8 +758,8 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
     }
     else
     {
-      TraceRouter.println(128, 1, "B3-4 DB2 command init: persistKey1: "+persistKey1);
-      TraceRouter.println(128, 1, "B3-4 DB2 command init: persistKey2: "+persistKey2);
+      TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "B3-4 DB2 command init: persistKey1: "+persistKey1);
+      TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.ERROR, "B3-4 DB2 command init: persistKey2: "+persistKey2);
     }
     if (comList == null)
     {
@@ -840,7 +840,7 @@ public class DB2_Command_Win extends CommonISFrame implements ActionListener, Ke
       }
       catch (Exception e)
       {
-        TraceRouter.println(128, 2, "Could not invoke Help for DB2 Command");
+        TraceRouter.println(TraceRouter.DB2COMMAND, TraceRouter.CALL, "Could not invoke Help for DB2 Command");
       }
     }
     else if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER)
