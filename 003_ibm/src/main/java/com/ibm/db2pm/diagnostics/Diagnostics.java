@@ -194,8 +194,8 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				}
 				catch (Exception exc) 
 				{
-					TraceRouter.println(1,
-										1,
+					TraceRouter.println(TraceRouter.GLOBAL,
+										TraceRouter.ERROR,
 										"Error in Diagnostics: getHelpFromModal(diagnostics_savedialog): " + exc.toString());
 				}
 			}
@@ -210,8 +210,8 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				}
 				catch (Exception exc) 
 				{
-					TraceRouter.println(1,
-										1,
+					TraceRouter.println(TraceRouter.GLOBAL,
+										TraceRouter.ERROR,
 										"Error in Diagnostics: getHelpFromModal(diagnostics_senddialog): " + exc.toString());
 				}
 			}
@@ -226,8 +226,8 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				}
 				catch (Exception exc)
 				{
-					TraceRouter.println(1,
-										1,
+					TraceRouter.println(TraceRouter.GLOBAL,
+										TraceRouter.ERROR,
 										"Diagnostics::actionPerformed(). exception occured: " + exc.toString());
 				}
 			}
@@ -521,8 +521,8 @@ private void getUsingHelp() throws Exception
 		}
 		catch (Exception exc)
 		{
-			TraceRouter.println(1,
-								1,
+			TraceRouter.println(TraceRouter.GLOBAL,
+								TraceRouter.ERROR,
 								"Diagnostics::actionPerformed(). exception occured: " + exc.toString());
 		}
 	}
@@ -761,7 +761,7 @@ private void getUsingHelp() throws Exception
 				// timer is not started.
 				traceState = 2;
                 // Written after the redirection, so the version line lands in the new log.
-                TraceRouter.println(1, 4, "DB2PE client version: " + PeClientVersionUtilities.getDisplayVersionString());
+                TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "DB2PE client version: " + PeClientVersionUtilities.getDisplayVersionString());
 				remoteControl.setRecording( trace.getDuration(), trace.getSize() );
 				
 				// Starts the remote control timer.
