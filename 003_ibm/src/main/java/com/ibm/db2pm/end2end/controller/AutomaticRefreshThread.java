@@ -61,7 +61,7 @@ class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelC
     	// Stays true until the finally block, even after a stop has been requested.
     	mIsRunning = true;
     	
-    	TraceRouter.println(4194304, 4,"AutomaticRefreshThread.run() -> starting automatic refresh" +
+    	TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED,"AutomaticRefreshThread.run() -> starting automatic refresh" +
     			" - hash: " + AutomaticRefreshThread.this.hashCode());
     	
     	try
@@ -145,7 +145,7 @@ class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelC
 		    			}
 		    			
 		    			//the database is available, so refresh it's data
-		    			TraceRouter.println(4194304, 4,
+		    			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED,
 		    					"AutomaticRefreshThread.run() -> performing refresh for database " + dbName + 
 		    					" - hash: " + AutomaticRefreshThread.this.hashCode());
 	    				
@@ -174,7 +174,7 @@ class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelC
 		    				// with the data they are joined to.
 		    				actualAggregationLevel = mE2EController.lastAggregationLevel;
 		    				
-		    				TraceRouter.println(4194304, 4,
+		    				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED,
 			    					"AutomaticRefreshThread.run() -> delta refresh with last used aggregation level: " + 
 			    					actualAggregationLevel +" and data timeframe: "+actualTimeFrame +
 			    					AutomaticRefreshThread.this.hashCode());
@@ -284,7 +284,7 @@ class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelC
     	{
     		// Unexpected runtime errors end the thread and reach listeners wrapped as an
     		// E2EModelUpdateException.
-    		TraceRouter.printStackTrace(4194304, 4, rte);
+    		TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, rte);
 			
 			if(Debug.isDebugMode())
 			{
@@ -299,7 +299,7 @@ class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelC
     	}
     	finally
     	{
-    		TraceRouter.println(4194304, 4,"AutomaticRefreshThread.run() -> stopping automtic refresh" +
+    		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED,"AutomaticRefreshThread.run() -> stopping automtic refresh" +
         			" - hash: " + AutomaticRefreshThread.this.hashCode());
     		
     		if(mE2EController!=null)
@@ -326,7 +326,7 @@ class AutomaticRefreshThread extends Thread implements E2EDataModelUpdateCancelC
     			}
     			catch(RuntimeException rte)
     			{
-    				TraceRouter.printStackTrace(4194304, 4, rte);
+    				TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, rte);
     			}
     		}
     		mIsRunning = false;

@@ -118,7 +118,7 @@ public class E2EController
 			}
 			catch(HostConnectionException e)
 			{
-				TraceRouter.printStackTrace(4194304, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
 			}
 		}
 	}
@@ -437,7 +437,7 @@ public class E2EController
 			try {
 				session = (UDBSession) (((UDBSessionPool) system.getSessionPool()).lockSession());
 			} catch (HostConnectionException e) {
-				TraceRouter.printStackTrace(4194304, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
 				throw new E2EModelUpdateException(e);
 			}  
 		}

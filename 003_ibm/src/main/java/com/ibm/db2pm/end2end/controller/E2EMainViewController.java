@@ -110,7 +110,7 @@ public class E2EMainViewController extends MouseAdapter
             // reload the model
             reloadModel(selectedGroup);
           } catch (E2EModelUpdateException e) {
-            TraceRouter.printStackTrace(4194304,4,e);
+            TraceRouter.printStackTrace(TraceRouter.ENDTOEND,TraceRouter.DETAILED,e);
           }
           refreshGroupTable();
         }
@@ -135,7 +135,7 @@ public class E2EMainViewController extends MouseAdapter
             // reload the model
             reloadModel(selectedGroup);
           } catch (E2EModelUpdateException e) {
-            TraceRouter.printStackTrace(4194304,4,e);
+            TraceRouter.printStackTrace(TraceRouter.ENDTOEND,TraceRouter.DETAILED,e);
           }
           refreshGroupTable();
         }
@@ -162,7 +162,7 @@ public class E2EMainViewController extends MouseAdapter
           try {
             model.deleteWorkloadClusterGroup(mainView.getAbstractSwingMonitoringFrame().getSubsystem(), selectedGroup);
           } catch (E2EModelUpdateException e) {
-            TraceRouter.printStackTrace(4194304,4,e);
+            TraceRouter.printStackTrace(TraceRouter.ENDTOEND,TraceRouter.DETAILED,e);
             
             // Show error message
             MessageBox msgBox = new MessageBox(mainView.getAbstractSwingMonitoringFrame());
@@ -252,7 +252,7 @@ public class E2EMainViewController extends MouseAdapter
       refreshGroupTable();
       return false;
     } catch (E2EModelUpdateException e) {
-      TraceRouter.printStackTrace(4194304,4,e);
+      TraceRouter.printStackTrace(TraceRouter.ENDTOEND,TraceRouter.DETAILED,e);
       // Also returns false when the reload fails, so the calling action is cancelled.
       JOptionPane.showMessageDialog(null, e.toString(), NLSMgr.get().getString("ERROR"), JOptionPane.ERROR_MESSAGE);
       return false;

@@ -206,7 +206,7 @@ public class Chunk implements Iterator<Chunk>{
       // When all data is loaded at once, the resources are not cached, so getResultSet returns
       // null and closing stays with the caller.
       if (!loadsAllDataAtOnce()) {
-        TraceRouter.println(4194304,4,"Setting cached database resources on chunk definition. connection: " + 
+        TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.DETAILED,"Setting cached database resources on chunk definition. connection: " + 
                 connection + " statement: " + statement + " result set: " + resultSet);
         this.resultSet = resultSet;
         this.statement = statement;
@@ -238,8 +238,8 @@ public class Chunk implements Iterator<Chunk>{
         resultSet.absolute(getMinimumId().intValue() - 1);
       }
     }catch(SQLException sqle){
-      TraceRouter.println(4194304,1,"could not get type of result set for chunk-wise retrieval");
-      TraceRouter.printStackTrace(4194304,1,sqle);
+      TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.ERROR,"could not get type of result set for chunk-wise retrieval");
+      TraceRouter.printStackTrace(TraceRouter.ENDTOEND,TraceRouter.ERROR,sqle);
       // Any SQL failure also closes the connection and resets the count, so a later hasNext throws
       // IllegalStateException.
       close();
@@ -267,12 +267,12 @@ public class Chunk implements Iterator<Chunk>{
         // result set is shared.
         this.resultSet.absolute(getMinimumId().intValue() - 1);
       }catch(SQLException sqle){
-        TraceRouter.println(4194304,1,"could not set result set cursor position for chunk-wise retrieval");
-        TraceRouter.printStackTrace(4194304,1,sqle);
+        TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.ERROR,"could not set result set cursor position for chunk-wise retrieval");
+        TraceRouter.printStackTrace(TraceRouter.ENDTOEND,TraceRouter.ERROR,sqle);
         close();
       }//catch
     }//if
-    TraceRouter.println(4194304,4,"returning cached result set of this chunk definition for chunk wise retrieval. Result set: " + this.resultSet);
+    TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.DETAILED,"returning cached result set of this chunk definition for chunk wise retrieval. Result set: " + this.resultSet);
     return this.resultSet;
   }
 
@@ -317,7 +317,7 @@ public class Chunk implements Iterator<Chunk>{
    * has been finished.
    */
   public final void closeResultSet() {
-    TraceRouter.println(4194304,4,"Freeing cached database resources for chunk definition. " +
+    TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.DETAILED,"Freeing cached database resources for chunk definition. " +
         "Result set: " + this.resultSet + " statement: " + this.statement);
     // Closing the statement after the result set; both references are cleared, so calling this
     // twice only closes null objects.
@@ -335,7 +335,7 @@ public class Chunk implements Iterator<Chunk>{
    */
   public final void close() {
     closeResultSet();
-    TraceRouter.println(4194304,4,"Freeing cached database resources for chunk definition." +
+    TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.DETAILED,"Freeing cached database resources for chunk definition." +
         " Connection: " + this.connection);
     JDBCUtilities.closeSQLObjectSafely(this.connection);
     this.connection = null;

@@ -126,7 +126,7 @@ public class E2EDataManager implements HostConnectionEventListener {
 				mc = Integer.parseInt(maxClusters);
 			}
 			catch(NumberFormatException e) {
-				TraceRouter.println(4194304, 4, "Could not parse max. clusters.");
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Could not parse max. clusters.");
 			}
 		}
 
@@ -135,11 +135,11 @@ public class E2EDataManager implements HostConnectionEventListener {
 				mcs = Integer.parseInt(maxClustersSysvow);
 			}
 			catch(NumberFormatException e) {
-				TraceRouter.println(4194304, 4, "Could not parse max. clusters for SystemOverview.");
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Could not parse max. clusters for SystemOverview.");
 			}
 		}
 		
-		TraceRouter.println(4194304, 4, "Setting maximum number of clusters to <" + mc + "> and maximum number of clusters for SystemOverview to <" + mcs + ">.");
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Setting maximum number of clusters to <" + mc + "> and maximum number of clusters for SystemOverview to <" + mcs + ">.");
 		
 		MAX_CLUSTERS = mc;
 		MAX_CLUSTERS_SYSOVW = mcs;
@@ -260,7 +260,7 @@ public class E2EDataManager implements HostConnectionEventListener {
 				try {
 					subsystem.getSessionPool().updateDataSourceInformation();
 				} catch (HostConnectionException hce) {
-					TraceRouter.printStackTrace(4194304, 4, hce);
+					TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, hce);
 				}
 				UDBParmHandler pa = new UDBParmHandler(subsystem.getSessionPool());
 				UDBParmHandler.StandardParm sp = pa.getParameter(PARMKEY_CMXMONITOR);
@@ -302,8 +302,8 @@ public class E2EDataManager implements HostConnectionEventListener {
 			m.put(model.getDatabase(), model);
 		}
 		addListenerForManagedSessionPool(subsystem.getSessionPool());
-		if (TraceRouter.isTraceActive(4194304, 5)) {
-			TraceRouter.println(4194304, 5, "adding e2e model to the e2e data manager cache for subsystem '" + subsystem.getLogicName() + "' with key: '" + key +  "'");
+		if (TraceRouter.isTraceActive(TraceRouter.ENDTOEND, TraceRouter.COMPLETE)) {
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.COMPLETE, "adding e2e model to the e2e data manager cache for subsystem '" + subsystem.getLogicName() + "' with key: '" + key +  "'");
 		}
 	}
 	
@@ -481,12 +481,12 @@ public class E2EDataManager implements HostConnectionEventListener {
 			// Drops the models of all databases of this subsystem at once.
 			modelMap.remove(key);
 			if (TraceRouter.isTraceActive(
-					4194304,
-					5)) {
+					TraceRouter.ENDTOEND,
+					TraceRouter.COMPLETE)) {
 				TraceRouter
 						.println(
-								4194304,
-								5,
+								TraceRouter.ENDTOEND,
+								TraceRouter.COMPLETE,
 								"removing e2e models from the e2e data managers cache for subsystem '"
 										+ subsystem.getLogicName()
 										+ "' with key: '" + key

@@ -997,7 +997,7 @@ public class E2EDataUpdateRequest implements IE2EUpdateRequest {
 	
 	@Override
 	public void close() {
-		TraceRouter.println(4194304, 4, "Freeing database resources for e2e update request.");
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Freeing database resources for e2e update request.");
 		List<TopMetricRequestEntity> topMetricEntities = getTopMetricRequestEntities();
 		if (topMetricEntities != null) {
 			Iterator<TopMetricRequestEntity> topMetricEntityIter = topMetricEntities.iterator();

@@ -133,9 +133,9 @@ public class E2EMetricDefinition implements IE2EMetricDefinition {
 			} catch (E2EModelUpdateException e) {
 				// A lookup failure is only traced, and the result stays DataType.Unknown.
 				TraceRouter.println(
-			4194304, 1, "could not determine data type for e2e metric definition: "); //$NON-NLS-1$
+			TraceRouter.ENDTOEND, TraceRouter.ERROR, "could not determine data type for e2e metric definition: "); //$NON-NLS-1$
 				TraceRouter.printStackTrace(
-			4194304, 1, e); 
+			TraceRouter.ENDTOEND, TraceRouter.ERROR, e); 
 			}
 		}
 		return result;

@@ -89,13 +89,13 @@ public enum E2ESupport
     }
     catch (HostConnectionException hce)
     {
-      TraceRouter.printStackTrace(4194304, 4, hce);
+      TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, hce);
     }
     catch (SQLException sqle)
     {
       String errMsg = JDBCUtilities.getExtendedSQLErrorMessage(sqle);
-      TraceRouter.println(4194304, 4, "SQLException during E2ESupport.getSupport, message: <"+errMsg+">.");
-      TraceRouter.printStackTrace(4194304, 4, sqle);
+      TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "SQLException during E2ESupport.getSupport, message: <"+errMsg+">.");
+      TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, sqle);
     }
     finally
     {
@@ -106,7 +106,7 @@ public enum E2ESupport
         }
         catch (HostConnectionException hce)
         {
-          TraceRouter.printStackTrace(4194304, 4, hce);
+          TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, hce);
         }
     }
 
@@ -153,13 +153,13 @@ public enum E2ESupport
       }
       catch (HostConnectionException hce)
       {
-        TraceRouter.printStackTrace(4194304, 4, hce);
+        TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, hce);
       }
       catch (SQLException sqle)
       {
         String errMsg = JDBCUtilities.getExtendedSQLErrorMessage(sqle);
-        TraceRouter.println(4194304, 4, "SQLException during E2ESupport.isActivated, message: <"+errMsg+">.");
-        TraceRouter.printStackTrace(4194304, 4, sqle);
+        TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "SQLException during E2ESupport.isActivated, message: <"+errMsg+">.");
+        TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, sqle);
       }
       finally
       {
@@ -170,7 +170,7 @@ public enum E2ESupport
           }
           catch (HostConnectionException hce)
           {
-            TraceRouter.printStackTrace(4194304, 4, hce);
+            TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, hce);
           }
       }
     }

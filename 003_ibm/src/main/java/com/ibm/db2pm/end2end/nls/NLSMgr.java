@@ -802,7 +802,7 @@ public class NLSMgr implements INLSManager
          // locale are logged because they may differ when the bundle comes from a fallback. For
          // example, a request for de_AT may be served by the de files or by the base files. The
          // current default locale is logged as well, for comparison.
-         TraceRouter.println(4194304, 4, "NLSMgr( String bundleName, Locale locale ) --> current locale: " + Locale.getDefault() + " requested locale: " + locale + " bundle name: " + bundleName
+         TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "NLSMgr( String bundleName, Locale locale ) --> current locale: " + Locale.getDefault() + " requested locale: " + locale + " bundle name: " + bundleName
                + " bundle locale: " + mBundle.getLocale() + " caching bundle for requested locale.");
       }
       catch (MissingResourceException mre)
@@ -922,8 +922,8 @@ public class NLSMgr implements INLSManager
          // Catching RuntimeException covers MissingResourceException, ClassCastException and the
          // NullPointerException from an unloaded bundle alike. The key is traced first so the
          // failing lookup can be told apart; a null key shows up as "null".
-         TraceRouter.println(1, 3, "could not load property key: " + string);
-         TraceRouter.printStackTrace(1, 5, nlsContentLookUpWentWrongException);
+         TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.TRACE, "could not load property key: " + string);
+         TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.COMPLETE, nlsContentLookUpWentWrongException);
       }
       // Null only when the lookup threw, because ResourceBundle.getString does not return null for
       // a key it found.

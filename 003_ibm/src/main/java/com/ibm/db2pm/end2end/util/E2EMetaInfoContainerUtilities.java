@@ -276,8 +276,8 @@ public class E2EMetaInfoContainerUtilities
 				system.logon();
 			} catch (Exception e) {
 				String message = "Could not get meta info container because subsystem logon failed.";
-				TraceRouter.println(2, 1, message);
-				TraceRouter.printStackTrace(2, 1, e);	
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, message);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);	
 				throw new HostConnectionException(e, message);
 			}
         }

@@ -56,7 +56,7 @@ public class E2ENLSHelper
 	   		if(Debug.isDebugMode()){
 	   			System.err.println("Did not find translated String for level <" + level.getLevelIndex() + ">.");   		
 	    	} 
-	   		TraceRouter.println( 4194304, 4, 
+	   		TraceRouter.println( TraceRouter.ENDTOEND, TraceRouter.DETAILED, 
 							 "Did not find translated String for level <" + level.getLevelIndex() + ">.");  //$NON-NLS-1$ //$NON-NLS-2$
     	}
     	return translated;

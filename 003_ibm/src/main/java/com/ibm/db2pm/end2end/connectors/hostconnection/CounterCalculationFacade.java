@@ -247,7 +247,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 				if((givenDataTimeFrame != null) && (level != null)) {
 					this.aggregationLevel = level;
 					this.dataTimeFrame = givenDataTimeFrame;
-					TraceRouter.println(4194304, 4, "Using predefined aggregation level <" + this.aggregationLevel +
+					TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Using predefined aggregation level <" + this.aggregationLevel +
 							"> and data timeframe <" + this.dataTimeFrame + "> that have been given as parameters.");
 				} else {
 					calculateOptimalAggregationLevelAndTimeframe(requestTimeFrame, level);
@@ -355,7 +355,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 						model = new E2EMetricModel(this.dataTimeFrame, this.aggregationLevel);
 					}
 				} else {
-					TraceRouter.println(4194304, 4, "Stopping metric retrieval due to missing AggregationLevel or data timeframe.");
+					TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Stopping metric retrieval due to missing AggregationLevel or data timeframe.");
 					
 					// The request is flagged as having no data before the N/P model is built.
 					this.request.setNoData();
@@ -1105,13 +1105,13 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 		Object result = null;
 		Map<?, ?> clusterMap = (Map<?, ?>) map.get(cluster);
 		if(clusterMap == null) {
-			TraceRouter.println(4194304, 4, "CounterCalculationFacade: Did not find map for cluster <" + cluster  + ">.");
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "CounterCalculationFacade: Did not find map for cluster <" + cluster  + ">.");
 		}
 		if(clusterMap != null) {
 			result = clusterMap.get(columnOrType);
 			// counter, time series or null is ok
 			if(result == null) {
-				TraceRouter.println(4194304, 4, "CounterCalculationFacade: Did not find counter object for column <" + columnOrType + ">"
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "CounterCalculationFacade: Did not find counter object for column <" + columnOrType + ">"
 									+ " and cluster <" + cluster + ">.");
 			}
 		}
@@ -2242,9 +2242,9 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 				// to calculate the number of minutes interval
 				rawTimeSeriesInterval = rawTimeSeriesInterval / 60 / 1000;
 				pointReductionTimeSeriesIntervalSize = MetricCalculationUtils.getSuitableTimeSeriesIntervalSize(rawTimeSeriesInterval);
-				TraceRouter.println(4194304, 4, "Using point reduction for time series during metric calculation. Requested maxmimum number: " + maximumNumberOfPointsInTimeSeries + " - possible data points for data timeframe: " + possibleNumberOfDataPoints + " - raw interval size: " + rawTimeSeriesInterval + " - adjusted interval size: " + pointReductionTimeSeriesIntervalSize);
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Using point reduction for time series during metric calculation. Requested maxmimum number: " + maximumNumberOfPointsInTimeSeries + " - possible data points for data timeframe: " + possibleNumberOfDataPoints + " - raw interval size: " + rawTimeSeriesInterval + " - adjusted interval size: " + pointReductionTimeSeriesIntervalSize);
 			} else {
-				TraceRouter.println(4194304, 4, "No point reduction for time series during metric calculation necessary. Requested maxmimum number: " + maximumNumberOfPointsInTimeSeries + " - possible data points for data timeframe: " + possibleNumberOfDataPoints);
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "No point reduction for time series during metric calculation necessary. Requested maxmimum number: " + maximumNumberOfPointsInTimeSeries + " - possible data points for data timeframe: " + possibleNumberOfDataPoints);
 				// This sentinel is passed to the DAO series loaders and tested with "< 1" in gap
 				// handling, so it must stay below 1.
 				pointReductionTimeSeriesIntervalSize = Integer.MIN_VALUE; 
@@ -2702,7 +2702,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 		if(! cancelled) {
 			if((cancelCallBack != null) && cancelCallBack.isCancelled()) {
 				cancelled = true;
-				TraceRouter.println(4194304, 4, "CounterCalculationFacade: Stopping metric request due to user cancellation.");
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "CounterCalculationFacade: Stopping metric request due to user cancellation.");
 			}
 		}
 		return cancelled;
@@ -2922,8 +2922,8 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 		for(int i = 0; i < requestedColumns.length; i++) {
 			E2EAggregatedColumnDefinition column = requestedColumns[i];
 
-			TraceRouter.println(4194304, 4, "Starting gap handling for time series: " + column);
-			TraceRouter.println(4194304, 4, "Starting searching for gaps in requested timeframe from: " + requestTimeFrame.getStartTime().getTime() + " to: " + requestTimeFrame.getEndTime().getTime() + " with timeseries interval size in minutes: " + timeSeriesIntervalInMinutes);
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Starting gap handling for time series: " + column);
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Starting searching for gaps in requested timeframe from: " + requestTimeFrame.getStartTime().getTime() + " to: " + requestTimeFrame.getEndTime().getTime() + " with timeseries interval size in minutes: " + timeSeriesIntervalInMinutes);
 		
 			Map<TODCounter, Counter> seriesMap = columnToSeriesMap.get(column);
 			if (seriesMap == null) {
@@ -2939,7 +2939,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 			long restTofirstIntervalBorderInMillis = (dataTimeFrame.getStartTime().getTimeInMillis() - requestStartTimeInMillis) % timeSeriesIntervalInMillis; 
 			long firstIntervalBorderInMillis = requestStartTimeInMillis + restTofirstIntervalBorderInMillis;
 			TODCounter firstIntervalBorderTimestamp = createTODCounterForMillis(firstIntervalBorderInMillis, subsystem);
-			TraceRouter.println(4194304, 4, "Starting gap search with adjusted time interval border: " + firstIntervalBorderTimestamp.getValueAsCalendar().getTime() + " based on the start of data time frame: " + dataTimeFrame.getStartTime().getTime() + " and the time series interval size.");
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Starting gap search with adjusted time interval border: " + firstIntervalBorderTimestamp.getValueAsCalendar().getTime() + " based on the start of data time frame: " + dataTimeFrame.getStartTime().getTime() + " and the time series interval size.");
 
 			TreeSet<TODCounter> existingTimestampSet = new TreeSet<TODCounter>();
 			existingTimestampSet.addAll(seriesMap.keySet());
@@ -2975,7 +2975,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 					seriesMap.put(tod, npCounter);
 				}
 			}
-			TraceRouter.println(4194304, 4, "Added " + gapCount + " gaps to the requested time frame. Total number of data points is: " + seriesMap.size());
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Added " + gapCount + " gaps to the requested time frame. Total number of data points is: " + seriesMap.size());
 		}
 		PERF_PRINTER.setEndPoint("performGapHandlingForTimeSeries");
 	}
@@ -3007,7 +3007,7 @@ public class CounterCalculationFacade implements ICounterCalculationFacade {
 		// This is only reached when the level or the data timeframe is missing. Series are left
 		// out, and every single value becomes the same N/P metric object.
 		assert((this.aggregationLevel == null) || (dataTimeFrame == null));
-		TraceRouter.println(4194304, 4, "Creating e2e metric model containing a N/P counter for each single metric.");
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Creating e2e metric model containing a N/P counter for each single metric.");
 		E2EMetricModel model = new E2EMetricModel(dataTimeFrame, this.aggregationLevel);
 		Counter npCounter = E2ECounterUtilities.createNPCounter();
 		E2EMetric npE2EMetric = new E2EMetric(npCounter);

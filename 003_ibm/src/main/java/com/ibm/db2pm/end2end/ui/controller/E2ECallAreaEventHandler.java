@@ -74,12 +74,12 @@ public class E2ECallAreaEventHandler implements ActionListener
 			else
 			{
 				this.callArea.getExplainButton().setEnabled(Boolean.FALSE.booleanValue());
-				TraceRouter.println(4194304,5,"Visual Explain Button has been disabled for statement "+this.callArea.getStmtText() + " because the DB version combination is not supported"); //$NON-NLS-1$ //$NON-NLS-2$
+				TraceRouter.println(TraceRouter.ENDTOEND,TraceRouter.COMPLETE,"Visual Explain Button has been disabled for statement "+this.callArea.getStmtText() + " because the DB version combination is not supported"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		else
 		{
-			TraceRouter.println(4194304, 3, "STMT is n/p , n/a or n/c !! Explain button is disabled!");
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.TRACE, "STMT is n/p , n/a or n/c !! Explain button is disabled!");
 		}
 	}
 
@@ -115,7 +115,7 @@ public class E2ECallAreaEventHandler implements ActionListener
 					"", "", "", "0", this.callArea.getDataBaseName()
 			);
 		} catch (VE_Internal_Exception e) {
-			TraceRouter.println(4194304, 3, "Internal Error in creating new VE_Parameters object: " + e.getMessage());
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.TRACE, "Internal Error in creating new VE_Parameters object: " + e.getMessage());
 			e.printStackTrace();
 			return;
 		}
@@ -124,7 +124,7 @@ public class E2ECallAreaEventHandler implements ActionListener
 		try {
 			ve_Explain = new VE_Explain(ve_parameters);
 		} catch (VE_Internal_Exception e) {
-			TraceRouter.println(4194304, 3, "Internal Error in creating new VE_Explain object:: " + e.getMessage());
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.TRACE, "Internal Error in creating new VE_Explain object:: " + e.getMessage());
 			e.printStackTrace();
 		}
 
@@ -133,7 +133,7 @@ public class E2ECallAreaEventHandler implements ActionListener
 				ve_Explain.explain();
 			}
 		} catch (VE_Exception e) {
-			TraceRouter.println(4194304, 3, "VE_Exception in explain(): " + e.getMessage());
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.TRACE, "VE_Exception in explain(): " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -183,7 +183,7 @@ public class E2ECallAreaEventHandler implements ActionListener
 						}
 						catch (E2EModelUpdateException e)
 						{
-							TraceRouter.printStackTrace(4194304, 4, e);
+							TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
 							// On a model update failure the call area text is used again.
 							stmtText = E2ECallAreaEventHandler.this.callArea.getStmtText();
 						}

@@ -153,8 +153,8 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 		try {
 			timeframe = SysOvwE2ECache.get().getCtrl(subsystem).getE2EController().getTimeframe();
 		} catch (E2EModelUpdateException e) {
-			TraceRouter.println(4194304, 1, "could not get timeframe used in system overview for drilldown to E2E details view"); //$NON-NLS-1$
-			TraceRouter.printStackTrace(4194304, 1, e);
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR, "could not get timeframe used in system overview for drilldown to E2E details view"); //$NON-NLS-1$
+			TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.ERROR, e);
 		}
 		
 		try {
@@ -180,13 +180,13 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 					end.setTimeInMillis(latestTocEntry.getTimeInMillis());
 					timeframe = new Timeframe(start, end);
 					
-					TraceRouter.println(4194304, 4, "No data can be shown for timeframe in system overview - using latest timeframe  <" + timeframe + "> with same size for e2e details view instead."); //$NON-NLS-1$ //$NON-NLS-2$
+					TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "No data can be shown for timeframe in system overview - using latest timeframe  <" + timeframe + "> with same size for e2e details view instead."); //$NON-NLS-1$ //$NON-NLS-2$
 				} else {
-					TraceRouter.println(4194304, 4, "Using timeframe <" + timeframe + "> from system overview to load data in e2e details view."); //$NON-NLS-1$ //$NON-NLS-2$
+					TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Using timeframe <" + timeframe + "> from system overview to load data in e2e details view."); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 		} catch (E2EModelUpdateException e) {
-			TraceRouter.printStackTrace(4194304, 1, e);
+			TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.ERROR, e);
 		}
 		
 		// Returns null when the overview timeframe could not be read and the TOC has at least two
@@ -586,7 +586,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 			tf = new Timeframe(300L); // 5min
 		}
 		
-		TraceRouter.println(4194304, 4, "E2EFrame: Selected timeframe: <" + tf.toString() + ">."); //$NON-NLS-1$ //$NON-NLS-2$
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame: Selected timeframe: <" + tf.toString() + ">."); //$NON-NLS-1$ //$NON-NLS-2$
 		return tf;
 	}
 
@@ -595,13 +595,13 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 	 */
 	@Override
 	protected void onHistoryMode(TODCounter historySelection) {
-		TraceRouter.println(4194304, 4, "E2EFrame: onHistoryMode, selection: <" + historySelection + ">."); //$NON-NLS-1$ //$NON-NLS-2$
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame: onHistoryMode, selection: <" + historySelection + ">."); //$NON-NLS-1$ //$NON-NLS-2$
 		Timeframe tf = createTimeframe();
 			    	
 		// Skips the reload when the requested timeframe equals the one whose data is already shown
 		// (set in afterRequestFinished).
 		if (dataTimeframe != null && dataTimeframe.equals(tf)) {
-			TraceRouter.println(4194304, 4, "E2EFrame: onHistoryMode, Aborting refresh for timeframe: <" + tf + "> because it is identical to currently shown data for <" + dataTimeframe + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame: onHistoryMode, Aborting refresh for timeframe: <" + tf + "> because it is identical to currently shown data for <" + dataTimeframe + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return;
 		}
 		
@@ -611,7 +611,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 	private void startManualRefresh(Timeframe timeframe) {
 		// A null timeframe leaves the controller untouched.
 		if (timeframe != null) {
-			TraceRouter.println(4194304, 4, "E2EFrame.startManualRefresh: Triggering refresh for Timeframe <" + timeframe + ">."); //$NON-NLS-1$ //$NON-NLS-2$
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame.startManualRefresh: Triggering refresh for Timeframe <" + timeframe + ">."); //$NON-NLS-1$ //$NON-NLS-2$
 			// Automatic refresh is stopped before the timeframe is changed, so only this manual
 			// request runs.
 			this.getController().stopAutomaticRefresh();
@@ -749,7 +749,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 				endToEndFrameController.addControllerListener(this);
 				endToEndFrameController.setRefreshHistoryToc(true);
 			} catch (E2EModelUpdateException emue) {
-				TraceRouter.printStackTrace(4194304, 4, emue);
+				TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, emue);
 				handleExceptionPublic(emue);
 				emue.setProcessedByUser(true);
 			}
@@ -775,7 +775,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 
 	public void afterRequestFinished(E2EController controller) {
 		try {
-			TraceRouter.println(4194304, 4, "E2EFrame: E2E request finished."); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame: E2E request finished."); //$NON-NLS-1$
 			TODCounter[] tod = controller.getLatestHistoryToc();
 			Map<E2EDataModel, E2EMetricModel> map = new HashMap<E2EDataModel, E2EMetricModel>();
 			E2EDataModel[] models = controller.getLatestModels();
@@ -844,7 +844,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 	}
 
 	public void beforeRequestStarted(E2EController controller) {
-		TraceRouter.println(4194304, 4, "E2EFrame: E2E request started."); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame: E2E request started."); //$NON-NLS-1$
 		
 		try {
 			setWaitMousePointer(true);
@@ -887,7 +887,7 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 	}
 
 	public void requestFailed(E2EController controller, E2EModelUpdateException exception) {
-		TraceRouter.println(4194304, 4, "E2EFrame: E2E request failed."); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EFrame: E2E request failed."); //$NON-NLS-1$
 		handleExceptionPublic(exception);
 		exception.setProcessedByUser(true);
 		setWaitMousePointer(false);
@@ -985,12 +985,12 @@ public class E2EFrame extends AbstractSwingMonitoringFrame implements E2EControl
 			// The flag is checked once per cycle. stopTOCThread's interrupt wakes the sleep, and
 			// the swallowed exception lets the loop check the flag again.
 			while (!stopThread) {
-				TraceRouter.println(4194304, 4, "E2EBackgroundTOCThread: Calling updateTOC."); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EBackgroundTOCThread: Calling updateTOC."); //$NON-NLS-1$
 				try {
 					updateTOC();
 				} catch (E2EModelUpdateException emue) {
-					TraceRouter.println(4194304, 4, "E2EBackgroundTOCThread: Exception during TOC update, dumping stack trace:"); //$NON-NLS-1$
-					TraceRouter.printStackTrace(4194304, 4, emue);
+					TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EBackgroundTOCThread: Exception during TOC update, dumping stack trace:"); //$NON-NLS-1$
+					TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, emue);
 				}
 				
 				try {

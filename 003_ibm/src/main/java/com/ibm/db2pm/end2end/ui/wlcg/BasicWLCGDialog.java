@@ -206,7 +206,7 @@ public abstract class BasicWLCGDialog extends JDialog
 			// constructor still goes on, including positionWindow().
 			workloadClusterGroupContoller.initDialog();
 		} catch (E2EModelUpdateException e) {
-			TraceRouter.printStackTrace( 4194304, 4, e);
+			TraceRouter.printStackTrace( TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
 			// fatal error in dialogModel, return immediately
 			this.dispose();
 			return;

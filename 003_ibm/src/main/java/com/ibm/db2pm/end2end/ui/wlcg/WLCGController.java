@@ -333,7 +333,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
       try {
         storeWorkloadClusterGroup();
       } catch (Exception e2) {
-        TraceRouter.printStackTrace(4194304, 4, e2);
+        TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e2);
         MessageBox msgBox = new MessageBox(dialogModel.getDialog());
         Throwable cause = e2.getCause();
         int messageNumber = 9000;
@@ -542,7 +542,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
    */
   private void showErrorBox(Exception ex) {
     // Also log it to the trace
-    TraceRouter.printStackTrace(4194304, 4, ex);
+    TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, ex);
     // The box is parented to the window that contains the wizard dialog.
     JOptionPane.showMessageDialog(SwingUtilities.getWindowAncestor(dialogModel.getDialog()), ex.toString(),
         NLSMgr.get().getString("ERROR"), JOptionPane.ERROR_MESSAGE);
@@ -552,9 +552,9 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
    * This method is called to print an error message and the calling method.
    */
   private void printErrorTrace(String message) {
-    TraceRouter.println(4194304, 4, message);
+    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, message);
     
-    TraceRouter.printCallStack(4194304, 4);
+    TraceRouter.printCallStack(TraceRouter.ENDTOEND, TraceRouter.DETAILED);
   }
   
   /**

@@ -147,7 +147,7 @@ public class WLCGDefinitionTab extends WLCGDialogTab {
 		default:
 			// Unknown modes are traced and fall back to the create help id below instead of
 			// failing.
-			TraceRouter.println(4194304, 1, "help id is missing for given dialog mode: " + dialogMode);
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR, "help id is missing for given dialog mode: " + dialogMode);
 		}
 		return CREATE_WCG_HELP_ID;
 	}
@@ -164,7 +164,7 @@ public class WLCGDefinitionTab extends WLCGDialogTab {
 			return COPY_WCG_FIELD_HELP_ID;
 		default:
 			// Same fallback as getHelpId: unknown modes use the create field help id.
-			TraceRouter.println(4194304, 1, "help id is missing for given dialog mode: " + dialogMode);
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR, "help id is missing for given dialog mode: " + dialogMode);
 		}
 		return CREATE_WCG_FIELD_HELP_ID;
 	}	

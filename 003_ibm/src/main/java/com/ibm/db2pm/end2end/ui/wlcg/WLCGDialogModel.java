@@ -290,7 +290,7 @@ public class WLCGDialogModel {
             } catch (E2EModelUpdateException e) {
             	// If loading fails, the error is traced and rethrown so that no result without the
             	// deletions is returned.
-            	TraceRouter.printStackTrace(4194304, 4, e);
+            	TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
             	throw new IllegalStateException(e);
             }
 		}

@@ -128,8 +128,8 @@ public class WLCGGeneralTab extends WLCGDialogTab {
 			// writes a trace line.
 			default:
 				help = CREATE_WCG_HELP_ID;
-				TraceRouter.println(4194304,
-						1,
+				TraceRouter.println(TraceRouter.ENDTOEND,
+						TraceRouter.ERROR,
 						"help id is missing for given dialog mode: " + dialogMode);
 		}
 
@@ -153,8 +153,8 @@ public class WLCGGeneralTab extends WLCGDialogTab {
 			// Same fallback as getHelpId: the create topic, plus a trace line.
 			default:
 				fieldHelp = CREATE_WCG_FIELD_HELP_ID;
-				TraceRouter.println(4194304,
-						1,
+				TraceRouter.println(TraceRouter.ENDTOEND,
+						TraceRouter.ERROR,
 						"help id is missing for given dialog mode: " + dialogMode);
 		}
 

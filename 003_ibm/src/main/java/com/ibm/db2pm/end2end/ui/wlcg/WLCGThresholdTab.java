@@ -141,8 +141,8 @@ public class WLCGThresholdTab extends WLCGDialogTab {
             // An unknown mode falls back to the create help page and writes a trace entry instead
             // of returning null.
             helpId = CREATE_WCG_HELP_ID;
-            TraceRouter.println(4194304, 
-                                1, 
+            TraceRouter.println(TraceRouter.ENDTOEND, 
+                                TraceRouter.ERROR, 
                                 "help id is missing for given dialog mode: " + dialogMode);
             break;
         }
@@ -173,8 +173,8 @@ public class WLCGThresholdTab extends WLCGDialogTab {
         default:
           // As in getHelpId, an unknown mode falls back to the create field help and is traced.
           helpId = CREATE_WCG_FIELD_HELP_ID;
-          TraceRouter.println(4194304, 
-                              1, 
+          TraceRouter.println(TraceRouter.ENDTOEND, 
+                              TraceRouter.ERROR, 
                               "help id is missing for given dialog mode: " + dialogMode);
           break;
       }

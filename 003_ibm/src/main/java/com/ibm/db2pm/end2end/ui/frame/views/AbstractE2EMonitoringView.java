@@ -117,7 +117,7 @@ public abstract class AbstractE2EMonitoringView extends AbstractMonitoringView {
 		{
 			// If the connection cannot be obtained, conn stays null and the support lookup below
 			// still runs with it.
-			TraceRouter.printStackTrace(4194304, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
 		}
 
 		final E2ESupport support = E2EDataManager.getInstance().getEndToEndSupport( this.getAbstractSwingMonitoringFrame().getSubsystem(), conn);

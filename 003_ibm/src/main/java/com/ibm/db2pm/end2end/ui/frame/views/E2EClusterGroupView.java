@@ -314,19 +314,19 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
       // selected definitions after it are not updated in this call.
       if (timeGraphChartBase == null)
       {
-        TraceRouter.println(4194304, 1,  "chartBase of respTimeGraphMap is null");
+        TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR,  "chartBase of respTimeGraphMap is null");
         return;
       }
       
       if (timeHistogramChartBase == null)
       {
-        TraceRouter.println(4194304, 1,  "chartBase of respTimeHistogramMap is null");
+        TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR,  "chartBase of respTimeHistogramMap is null");
         return;
       }
       
       if (historyGraphChartBase == null)
       {
-        TraceRouter.println(4194304, 1,  "chartBase of alertHistoryGraphMap is null");
+        TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR,  "chartBase of alertHistoryGraphMap is null");
         return;
       }
             
@@ -334,7 +334,7 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
         ArrayList<DataSnapshot> snapshot = this.chartFactory.createSnapshotForRespTimeGraph(metricTable, system);
         
         if(snapshot == null) {
-          TraceRouter.println(4194304, 1,  "snapshot of RespTimeGraph is null");
+          TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR,  "snapshot of RespTimeGraph is null");
           return;
         }
         
@@ -349,7 +349,7 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
         snapshot = this.chartFactory.createSnapshotForRespTimeHistogram(metricTable, system);
         
         if(snapshot == null) {
-          TraceRouter.println(4194304, 1,  "snapshot of RespTimeHistogram is null");
+          TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR,  "snapshot of RespTimeHistogram is null");
           return;
         }
         
@@ -361,7 +361,7 @@ public class E2EClusterGroupView extends AbstractE2EMonitoringView
         snapshot = this.chartFactory.createSnapshotForAlertHistoryGraph(metricTable, system);
         
         if(snapshot == null) {
-          TraceRouter.println(4194304, 1,  "snapshot of AlertHistoryGraph is null");
+          TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR,  "snapshot of AlertHistoryGraph is null");
           return;
         }
         

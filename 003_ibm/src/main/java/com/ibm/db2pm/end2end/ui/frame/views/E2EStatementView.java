@@ -157,8 +157,8 @@ public class E2EStatementView  extends AbstractE2EMonitoringView
 		  }
 		  catch (HostConnectionException e)
 		  {
-			  TraceRouter.println(4194304, 4, "E2EStatementView: Exception in setViperII, dumping stack trace:");
-			  TraceRouter.printStackTrace(4194304, 4, e);
+			  TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "E2EStatementView: Exception in setViperII, dumping stack trace:");
+			  TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
 		  }
 	  }
   }
