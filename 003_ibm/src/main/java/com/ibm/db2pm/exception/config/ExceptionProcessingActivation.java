@@ -302,7 +302,7 @@ public class ExceptionProcessingActivation extends PMDialog {
         // the loop goes on, so one failing system does not keep the rest from being stopped.
         java.util.Iterator iter = sysList.iterator();
         
-        TraceRouter.println(1024, 5,
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
                       "Stop Exception Processing: " + //$NON-NLS-1$
                       "Event = " + event + //$NON-NLS-1$
                       " - " + //$NON-NLS-1$
@@ -315,7 +315,7 @@ public class ExceptionProcessingActivation extends PMDialog {
           try {
             sys = (Subsystem)iter.next();
             
-            TraceRouter.println(1024, 5,
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
                           sys.getName());
             
             // stop exception processing on given subsystem
@@ -801,8 +801,8 @@ public class ExceptionProcessingActivation extends PMDialog {
             // Events that do not change the stored state are ignored, which keeps the propagation
             // below from running again for nothing.
             if (newState != clickedSubsystem.getSelectionState()) {
-              TraceRouter.println(   1024,
-              				 5,
+              TraceRouter.println(   TraceRouter.EXCEPTIONP,
+              				 TraceRouter.COMPLETE,
               				 "ChangeListener:: stateChanged() " + //$NON-NLS-1$
               				 clickedSubsystem.getName() + " " + //$NON-NLS-1$
               		  "New state: " + newState //$NON-NLS-1$

@@ -657,8 +657,8 @@ public class ThresholdCfgDlg extends PMDialog
 			}
 			catch ( IllegalArgumentException ex )
 			{
-				TraceRouter.println( 1024, 1, "ILLEGALARGUMENTEXCEPTION in ThresholdCfgDlg.InputController.okButtonActionPerformed(...)" );
-				TraceRouter.println( 1024, 1, "   Message: " + ex.getMessage() + "\n" );
+				TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ILLEGALARGUMENTEXCEPTION in ThresholdCfgDlg.InputController.okButtonActionPerformed(...)" );
+				TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "   Message: " + ex.getMessage() + "\n" );
 				mThresholdCriterion.setType( 0 );
 			}
 			// Keyed by qualifier name. The table already holds one row per qualifier, so no entry
@@ -1765,7 +1765,7 @@ public class ThresholdCfgDlg extends PMDialog
 		ThresholdCounter tc = mThresholdCounterMgr.getCounter( thresholdName );
 		if ( tc == null )
 		{
-			TraceRouter.println( 1024, 1, "Cannot find counter: " + thresholdName + " in the ThresholdcounterMrg! OS: " + os );
+			TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot find counter: " + thresholdName + " in the ThresholdcounterMrg! OS: " + os );
 			setName( (os == 2) ? HELP_ID_MP_NEW_THRESHOLD : HELP_ID_ZOS_NEW_THRESHOLD );
 			setTitle( ThresholdCfgDlgNLS.NEW_THRESHOLD );
 			fillComboBox( mExcpCategoryCB, mThresholdCounterMgr.getCategories() );

@@ -624,7 +624,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		// will reject until one row is changed.
 		Object[] rowData = dataVector.toArray();
 		mOvwTableModel.addRow(rowData);
-		TraceRouter.println(1024, 3, "Row copied with data:"+rowData); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.TRACE, "Row copied with data:"+rowData); //$NON-NLS-1$
 		mChangesMade = true;
 		getOverviewTable().repaint();
 		// The copy is appended at the end and becomes the selection.
@@ -888,14 +888,14 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 	 */
 	private void handleException(Throwable aExcep)
 	{
-		TraceRouter.println(1024, 1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			this.getName() + " -=Start of ErrorMsg=-"); //$NON-NLS-1$
 
-		TraceRouter.println(1024, 1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			" Error: -=" + aExcep.toString() //$NON-NLS-1$
 			+ "=-"); //$NON-NLS-1$
 
-		TraceRouter.println(1024, 1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			this.getName() + " -=End of ErrorMsg=-"); //$NON-NLS-1$
 
 		super.handleExceptionPublic(aExcep); // this calles the default message popup for a generic internal exception
@@ -1006,7 +1006,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 				// Thresholds whose counter is unknown to the manager are skipped and traced, not
 				// shown.
 				if(tc == null) {
-					TraceRouter.println(1024, 1,
+					TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 						"Can't find PerCounter: '"+ //$NON-NLS-1$
 							th.getName()+
 							"' in ThresholdCounterMgr, OS: "+mThresholdCfgModel.getOperatingSystem()); //$NON-NLS-1$

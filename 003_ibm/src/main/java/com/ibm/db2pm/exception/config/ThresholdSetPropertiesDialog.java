@@ -871,9 +871,9 @@ protected JPanel getMainPanel()
 
   private void handleException(Throwable aExcep)
   {
-    TraceRouter.println(1024, 1, getName() + " -=Start of ErrorMsg=-");//$NON-NLS-1$
-    TraceRouter.println(1024, 1," Error: -=" + aExcep.toString() + "=-");//$NON-NLS-1$//$NON-NLS-2$
-    TraceRouter.println(1024, 1, getName() + " -=End of ErrorMsg=-");//$NON-NLS-1$
+    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, getName() + " -=Start of ErrorMsg=-");//$NON-NLS-1$
+    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR," Error: -=" + aExcep.toString() + "=-");//$NON-NLS-1$//$NON-NLS-2$
+    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, getName() + " -=End of ErrorMsg=-");//$NON-NLS-1$
 
     PMException  pme    = null;
     PMInternalException pmie = null;

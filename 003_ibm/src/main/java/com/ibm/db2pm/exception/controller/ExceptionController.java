@@ -129,21 +129,21 @@ public class ExceptionController {
         }
         
         if(iimAreEventExceptions == true) {
-          TraceRouter.println(1024, 5, "ExceptionController: call EventExceptionListener"); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Subsystem ..........: " + imSystem.getLogicName()); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Timestamp ..........: " + iimTimestamp); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Number of Exceptions: " + iimExceptions.size() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionController: call EventExceptionListener"); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Subsystem ..........: " + imSystem.getLogicName()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Timestamp ..........: " + iimTimestamp); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Number of Exceptions: " + iimExceptions.size() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
           while(toScan.hasNext()) {
             listener = (ExceptionControllerListener)toScan.next();
             listener.eventExceptionsOccurred(imSystem, iimTimestamp, iimExceptions);
           }
         } else {
-          TraceRouter.println(1024, 5, "ExceptionController: call PeriodicExceptionListener"); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Subsystem ..........: " + imSystem.getLogicName()); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Timestamp ..........: " + iimTimestamp); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Number of Exceptions: " + iimExceptions.size()); //$NON-NLS-1$
-          TraceRouter.println(1024, 5, "   Threshold Set ......: " + (iimThresholdSet != null ? iimThresholdSet.getThresholdName() : "''")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-          TraceRouter.println(1024, 5, "   ProcessingStartTime : " + iimProcessingStartTime + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionController: call PeriodicExceptionListener"); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Subsystem ..........: " + imSystem.getLogicName()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Timestamp ..........: " + iimTimestamp); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Number of Exceptions: " + iimExceptions.size()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Threshold Set ......: " + (iimThresholdSet != null ? iimThresholdSet.getThresholdName() : "''")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   ProcessingStartTime : " + iimProcessingStartTime + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
           while(toScan.hasNext()) {
             listener = (ExceptionControllerListener)toScan.next();
             listener.periodicExceptionsOccurred(imSystem, iimTimestamp, iimExceptions, iimThresholdSet, iimProcessingStartTime);
@@ -341,7 +341,7 @@ public class ExceptionController {
       if(changed == true) {
         ExceptionControllerListener listener = null;
         Iterator toScan = null;
-        TraceRouter.println(1024, 5, "ExceptionController: statusChanged: system: " + imSystem.getName() + ", isConnected: " + imIsConnected + ", procStatus: " + imProcStatus); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionController: statusChanged: system: " + imSystem.getName() + ", isConnected: " + imIsConnected + ", procStatus: " + imProcStatus); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
         synchronized(getListenerList()) {
           toScan = ((ArrayList)getListenerList().clone()).iterator();
         }
@@ -450,7 +450,7 @@ public class ExceptionController {
         imProcessor.addExceptionConsumer(this);
         
         if(imIsPeriodicLogFetched == false) {
-          TraceRouter.println(1024, 5, "getPeriodicExceptionLog..."); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "getPeriodicExceptionLog..."); //$NON-NLS-1$
           ArrayList pelal = null;
           try {
             // mCntx is the maximum number of old records. The null arguments pass no limits other
@@ -462,18 +462,18 @@ public class ExceptionController {
               // stored log rather than a live batch.
               new ExceptionPropagator(null, pelal, false, null, -1).start();
             } else {
-              TraceRouter.println(1024, 5, "    No Periodic Log Records returned"); //$NON-NLS-1$
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "    No Periodic Log Records returned"); //$NON-NLS-1$
             }
           } catch(HostConnectionException hce) {
-            TraceRouter.println(1024, 5, "    HostConnectionException: " + hce.getMessage()); //$NON-NLS-1$
-            TraceRouter.println(1024, 5, "      Return Code: " + hce.getReturnCode()); //$NON-NLS-1$
-            TraceRouter.println(1024, 5, "      Reason Code: " + hce.getReasonCode()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "    HostConnectionException: " + hce.getMessage()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "      Return Code: " + hce.getReturnCode()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "      Reason Code: " + hce.getReasonCode()); //$NON-NLS-1$
           }
-          TraceRouter.println(1024, 5, "...getPeriodicExceptionLog done."); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "...getPeriodicExceptionLog done."); //$NON-NLS-1$
         }
         
         if(imIsEventLogFetched == false) {
-          TraceRouter.println(1024, 5, "getEventExceptionLog..."); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "getEventExceptionLog..."); //$NON-NLS-1$
           ArrayList eelal = null;
           try {
             eelal = imProcessor.getEventExceptionLog(null, null, mCntx);
@@ -481,14 +481,14 @@ public class ExceptionController {
             if(eelal.size() > 0) {
               new ExceptionPropagator(null, eelal, true, null, -1).start();
             } else {
-              TraceRouter.println(1024, 5, "    No Event Log Records returned"); //$NON-NLS-1$
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "    No Event Log Records returned"); //$NON-NLS-1$
             }
           } catch(HostConnectionException hce) {
-            TraceRouter.println(1024, 5, "    HostConnectionException: " + hce.getMessage()); //$NON-NLS-1$
-            TraceRouter.println(1024, 5, "      Return Code: " + hce.getReturnCode()); //$NON-NLS-1$
-            TraceRouter.println(1024, 5, "      Reason Code: " + hce.getReasonCode()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "    HostConnectionException: " + hce.getMessage()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "      Return Code: " + hce.getReturnCode()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "      Reason Code: " + hce.getReasonCode()); //$NON-NLS-1$
           }
-          TraceRouter.println(1024, 5, "...getEventExceptionLog done."); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "...getEventExceptionLog done."); //$NON-NLS-1$
         }
       } catch(Throwable thr) {
         this.reportErrorToListeners(thr);
@@ -572,10 +572,10 @@ public class ExceptionController {
               return;
             }
           }
-          TraceRouter.println(1024, 1, "HostConExcp while restarting Event Proc: "+hce.getMessage()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Return code: "+hce.getReturnCode()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Reason code: "+hce.getReasonCode()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Cause......: "+hce.getCause()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "HostConExcp while restarting Event Proc: "+hce.getMessage()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Return code: "+hce.getReturnCode()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Reason code: "+hce.getReasonCode()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Cause......: "+hce.getCause()); //$NON-NLS-1$
         }
       }
     }
@@ -702,13 +702,13 @@ public class ExceptionController {
               return;
             }
           }
-          TraceRouter.println(1024, 1, "HostConExcp while restarting Periodic Proc: "+hce.getMessage()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Return code: "+hce.getReturnCode()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Reason code: "+hce.getReasonCode()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Cause......: "+hce.getCause()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "HostConExcp while restarting Periodic Proc: "+hce.getMessage()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Return code: "+hce.getReturnCode()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Reason code: "+hce.getReasonCode()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Cause......: "+hce.getCause()); //$NON-NLS-1$
         } catch(StartPerExcpProcException ex) {
-          TraceRouter.println(1024, 1, "StartPerExcpProcException while restarting Periodic Proc: "+ex.getMessage()); //$NON-NLS-1$
-          TraceRouter.println(1024, 1, " --> Code: "+ex.getCode()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StartPerExcpProcException while restarting Periodic Proc: "+ex.getMessage()); //$NON-NLS-1$
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " --> Code: "+ex.getCode()); //$NON-NLS-1$
         }
       }
     }
@@ -741,7 +741,7 @@ public class ExceptionController {
           try {
             imProcessor.stopProcessing(periodic, event);
           } catch(NullPointerException npe) {
-            TraceRouter.printStackTrace(1024, 4, npe);
+            TraceRouter.printStackTrace(TraceRouter.EXCEPTIONP, TraceRouter.DETAILED, npe);
           }
         }
       } else {
@@ -755,7 +755,7 @@ public class ExceptionController {
           return imProcessor.getEventDetails(timeStamp, symbName);
         }
       } else {
-        TraceRouter.println(1024, 1, "ExceptionController$SubsystemWatch.getEventDetails() - The subsystem is not connected");
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ExceptionController$SubsystemWatch.getEventDetails() - The subsystem is not connected");
         return null;
       }
     }
@@ -789,9 +789,9 @@ public class ExceptionController {
       ArrayList eventExc = null;
       ArrayList periodicExc = null;
       
-      TraceRouter.println(1024, 5, "ExceptionController: consume Exceptions from Exception Processor"); //$NON-NLS-1$
-      TraceRouter.println(1024, 5, "   TimeStamp ..........: " + timeStamp); //$NON-NLS-1$
-      TraceRouter.println(1024, 5, "   Number of Exceptions: " + (records != null ? records.size() : 0) + "\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionController: consume Exceptions from Exception Processor"); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   TimeStamp ..........: " + timeStamp); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Number of Exceptions: " + (records != null ? records.size() : 0) + "\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       
       if(records != null) {
         for(int idx = 0; idx < records.size(); idx++) {
@@ -932,9 +932,9 @@ public class ExceptionController {
             try {
               watch.updateStatus();
             } catch(Throwable thr) {
-              TraceRouter.println(1024, 5, "WatchUpdater error: "); //$NON-NLS-1$
-              TraceRouter.println(1024, 5, "   Exception Type: "+thr.getClass().getName()); //$NON-NLS-1$
-              TraceRouter.println(1024, 5, "   Message: "+thr.getMessage()); //$NON-NLS-1$
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "WatchUpdater error: "); //$NON-NLS-1$
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Exception Type: "+thr.getClass().getName()); //$NON-NLS-1$
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Message: "+thr.getMessage()); //$NON-NLS-1$
               thr.printStackTrace(new PrintStream(TraceRouter.getOutputStream()));
             }
           }
@@ -1072,7 +1072,7 @@ public class ExceptionController {
       mUpdater.shutdown();
       mUpdater = null;
     } else {
-      TraceRouter.println(1024, 1, "This exception controller was disposed before"); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "This exception controller was disposed before"); //$NON-NLS-1$
     }
     synchronized(getSystemList()) {
       toScan = ((ArrayList)getSystemList().clone()).iterator();
@@ -1422,11 +1422,11 @@ public class ExceptionController {
            */
           if(watch.imProcStatus != null && watch.imProcStatus.get("EVENTLIST") != null &&
               ((String[])watch.imProcStatus.get("EVENTLIST")).length != 0) {
-            TraceRouter.println(1024, 4, 
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.DETAILED, 
              "Event Processing will be started."); //$NON-NLS-1$
             watch.startEventProcessing(null, false);
           } else {
-            TraceRouter.println(1024, 4, 
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.DETAILED, 
              "Event Processing will not be started since event is not activated on the server."); //$NON-NLS-1$
           }
           return;

@@ -319,7 +319,7 @@ public class ExceptionToUserNotifier implements Runnable
       }
       catch( MalformedURLException e)
       {
-        TraceRouter.println( 1024, 1, 
+        TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, 
         "MalformedURLException in ExceptionToUserNotifier.eventExcBeep(...): "+e);
       }
     }
@@ -354,7 +354,7 @@ public class ExceptionToUserNotifier implements Runnable
       }
       catch( MalformedURLException e)
       {
-        TraceRouter.println( 1024, 1, 
+        TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, 
             "MalformedURLException in ExceptionToUserNotifier.perExcStartRefreshStopBeep(...): "+e);
       }
     }    

@@ -181,7 +181,7 @@ public class StartPerExcpProcException extends Exception
           else
           {
             TraceRouter.println(
-                1024, 1,
+                TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
                 "SPEPE.sM: Cannot find ThresholdCounter with name: " //$NON-NLS-1$
                     + lThreshold.getName());
           }

@@ -214,12 +214,12 @@ public class EventExceptionDetailsDlg extends PMDialog
             }
             catch ( NoSuchFieldException ex )
             {
-              TraceRouter.println(1024, 1, "NoSuchFieldException: " + ex.getMessage());
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "NoSuchFieldException: " + ex.getMessage());
               return(new StringCounter(symbname, 0, (short)64, key, 2));
             }
             catch ( IllegalAccessException ex )
             {
-              TraceRouter.println(1024, 1, "IllegalAccessException: " + ex.getMessage());
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "IllegalAccessException: " + ex.getMessage());
               return(new StringCounter(symbname, 0, (short)64, key, 2));
             }
           }
@@ -249,11 +249,11 @@ public class EventExceptionDetailsDlg extends PMDialog
           }
           catch ( NoSuchFieldException ex )
           {
-            TraceRouter.println(1024, 1, "NoSuchFieldException: " + ex.getMessage());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "NoSuchFieldException: " + ex.getMessage());
           }
           catch ( IllegalAccessException ex )
           {
-            TraceRouter.println(1024, 1, "IllegalAccessException: " + ex.getMessage());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "IllegalAccessException: " + ex.getMessage());
           }
           
           return(new StringCounter(symbname, 0, (short)64, 
@@ -284,11 +284,11 @@ public class EventExceptionDetailsDlg extends PMDialog
           }
           catch ( NoSuchFieldException ex )
           {
-            TraceRouter.println(1024, 1, "NoSuchFieldException: " + ex.getMessage());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "NoSuchFieldException: " + ex.getMessage());
           }
           catch ( IllegalAccessException ex )
           {
-            TraceRouter.println(1024, 1, "IllegalAccessException: " + ex.getMessage());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "IllegalAccessException: " + ex.getMessage());
           }
           
           return(new StringCounter(symbname, 0, (short)64, 
@@ -343,11 +343,11 @@ public class EventExceptionDetailsDlg extends PMDialog
           }
           catch ( NoSuchFieldException ex )
           {
-            TraceRouter.println(1024, 1, "NoSuchFieldException: " + ex.getMessage());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "NoSuchFieldException: " + ex.getMessage());
           }
           catch ( IllegalAccessException ex )
           {
-            TraceRouter.println(1024, 1, "IllegalAccessException: " + ex.getMessage());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "IllegalAccessException: " + ex.getMessage());
           }
           
           return(new StringCounter(symbname, 0, (short)64, counterToUse.toString(), 2));
@@ -426,7 +426,7 @@ public class EventExceptionDetailsDlg extends PMDialog
 
       if ( pmcluster == null )
       {
-        TraceRouter.println(1024, 1, 
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, 
                             "Can't find pmcluster with symbname = " + symbname);
         return(receivedValues);
       }
@@ -464,7 +464,7 @@ public class EventExceptionDetailsDlg extends PMDialog
      */
     public void clearCallAreaValues(JComponent callArea, String callAreaID)
     {
-      TraceRouter.println(1024, 5, 
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, 
                           "clearCallAreaValues(" + callArea.getClass().getName() + ", " + callAreaID + ")");
       
       if ( callAreaID.equalsIgnoreCase(CALAL_UNFORREC)  ||
@@ -486,7 +486,7 @@ public class EventExceptionDetailsDlg extends PMDialog
      */
     public void setCallAreaValues(JComponent callArea, String callAreaID)
     {
-      TraceRouter.println(1024, 5, 
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, 
                           "setCallAreaValues(" + callArea.getClass().getName() + ", " + callAreaID + ")");
       
       if ( callAreaID.equalsIgnoreCase(CALAL_UNFORREC)  ||
@@ -618,7 +618,7 @@ public class EventExceptionDetailsDlg extends PMDialog
      */
     public JComponent layoutCallArea(String callAreaID)
     {
-      TraceRouter.println(1024, 5, "layoutCallArea( " + callAreaID + " )");
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "layoutCallArea( " + callAreaID + " )");
       
       if ( "CALAL_STMT_TEXT".equalsIgnoreCase(callAreaID) )
       {
@@ -1052,7 +1052,7 @@ public class EventExceptionDetailsDlg extends PMDialog
       }
       catch ( Exception e )
       {
-        TraceRouter.println(1024, 1, 
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, 
                             e.getMessage() + " Exception while loading and parsing "
                                            + ZOS_XEVENT_DETAILS_XML_FILE_NAME + " or "
                                            + UWO_XEVENT_DETAILS_XML_FILE_NAME);
@@ -1204,7 +1204,7 @@ public class EventExceptionDetailsDlg extends PMDialog
     
     if ( rootCT == null )
     {
-      TraceRouter.println(1024, 1, "EventExceptionDetailsDlg.setupDialog(...): CounterTable == null");
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "EventExceptionDetailsDlg.setupDialog(...): CounterTable == null");
       
       //get number from UDB parameter EVENTEXCEPTIONLOGSIZE
       Integer size = null;

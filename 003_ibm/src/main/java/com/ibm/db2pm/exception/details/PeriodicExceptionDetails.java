@@ -376,8 +376,8 @@ public abstract class PeriodicExceptionDetails extends ExceptionDetails
     {
       // Any Throwable during setup is only traced. The dialog stays usable, possibly without
       // layout or data.
-      TraceRouter.println(1024,
-                          1,
+      TraceRouter.println(TraceRouter.EXCEPTIONP,
+                          TraceRouter.ERROR,
                           "Exception in ZOSPeriodicExceptionHistory.setupDialog() " + exception.toString());
     }
   }

@@ -101,14 +101,14 @@ public class UWOPeriodicExceptionDetails extends PeriodicExceptionDetails
           }
           catch (MissingResourceException e)
           {
-            TraceRouter.println(1024,
-                                1,
+            TraceRouter.println(TraceRouter.EXCEPTIONP,
+                                TraceRouter.ERROR,
                                 "EXCEPTION: MissingResourcException in UWOPeriodicExceptionDetails:");
-            TraceRouter.println(1024,
-                                1,
+            TraceRouter.println(TraceRouter.EXCEPTIONP,
+                                TraceRouter.ERROR,
                                 "   Name: " + counter.getName() + ", Label: MISSING");
-            TraceRouter.println(1024,
-                                1,
+            TraceRouter.println(TraceRouter.EXCEPTIONP,
+                                TraceRouter.ERROR,
                                 "   Message: " + e.getMessage());
           }
           if (counterLabel != null && !"".equals(counterLabel))

@@ -30,7 +30,7 @@ public class EventLogTableModel extends SimpleTableModel {
 		 */
 		public void newLogEntries(ArrayList logEntries) {
 			
-			TraceRouter.println(1024,5,"EventLogTableModel.EventLogEventHandler.newLogEntries( ArrayList with "+logEntries.size()+" logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP,TraceRouter.COMPLETE,"EventLogTableModel.EventLogEventHandler.newLogEntries( ArrayList with "+logEntries.size()+" logEntries )");
 			
 			EventExceptionLogEntry logEntry = null;
 			if (mSubsystem == null) {
@@ -61,7 +61,7 @@ public class EventLogTableModel extends SimpleTableModel {
 				TODCounter lastLoggedEvent,
 				ArrayList newLogEntries) {
 			
-			TraceRouter.println(1024,5,"EventLogTableModel.EventLogEventHandler.newLogEntries( Subsystem , ArrayList with "+newLogEntries.size()+" logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP,TraceRouter.COMPLETE,"EventLogTableModel.EventLogEventHandler.newLogEntries( Subsystem , ArrayList with "+newLogEntries.size()+" logEntries )");
 			
 			// With no filter, entries of every subsystem are taken. With a filter, only the
 			// matching subsystem's batch is taken.
@@ -90,7 +90,7 @@ public class EventLogTableModel extends SimpleTableModel {
 		 */
 		public void removedLogEntries(ArrayList logEntries) {
 			
-			TraceRouter.println(1024,5,"EventLogTableModel.EventLogEventHandler.removedLogEntries( ArrayList with "+logEntries.size()+" logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP,TraceRouter.COMPLETE,"EventLogTableModel.EventLogEventHandler.removedLogEntries( ArrayList with "+logEntries.size()+" logEntries )");
 			
 			int size = logEntries.size();
 			EventExceptionLogEntry logEntry = null;

@@ -222,13 +222,13 @@ public class EventStatusTableModel extends AbstractTableModel {
 			try {
 				column.set(row.intValue(), ICON_EVENT_IN_USE);
 			} catch (NullPointerException e) {
-				TraceRouter.println(1024, 1, 
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, 
 						"NullPointerException: "+e.getMessage());
-				TraceRouter.println(1024, 1,
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 						"    Symbname: "+symb);
-				TraceRouter.println(1024, 1,
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 						"    label: "+label);
-				TraceRouter.println(1024, 1,
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 						"    row: "+row);				
 			}
 		}

@@ -354,12 +354,12 @@ public class ExceptionMain extends CommonPMFrame {
 		public void actionPerformed(ActionEvent event) {
 			Object eventSrc = event.getSource();
 			String actionCmd = event.getActionCommand();
-			TraceRouter.println(1024, 5, "ExceptionMain.EventHandler.actionPerformed(...)"); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   ActionCommand: " + event.getActionCommand()); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   Parameter String:" + event.paramString()); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   Source: " + event.getSource()); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   Source Class Name: " + event.getSource().getClass().getName()); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   FocusOwner: " //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionMain.EventHandler.actionPerformed(...)"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   ActionCommand: " + event.getActionCommand()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Parameter String:" + event.paramString()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Source: " + event.getSource()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Source Class Name: " + event.getSource().getClass().getName()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   FocusOwner: " //$NON-NLS-1$
 					+ KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() + "\n"); //$NON-NLS-1$
 			// Commands are dispatched by their source: toolbar, menu bar, a popup menu item, or
 			// the threshold model manager.
@@ -446,9 +446,9 @@ public class ExceptionMain extends CommonPMFrame {
 
 			// show the required menu item...
 			if (compWithFocus != null) {
-				TraceRouter.println(1024, 5, "ExceptionMain.focusGained:"); //$NON-NLS-1$
-				TraceRouter.println(1024, 5, "   Focus owner value: " + compWithFocus.toString()); //$NON-NLS-1$
-				TraceRouter.println(1024, 5, //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionMain.focusGained:"); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Focus owner value: " + compWithFocus.toString()); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, //$NON-NLS-1$
 						"   Focus owner class name: " + compWithFocus.getClass().getName() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			setSelectedMenu(compWithFocus);
@@ -882,11 +882,11 @@ public class ExceptionMain extends CommonPMFrame {
 		 * accordingly
 		 */
 		void setSelectedMenu(Component component) {
-			TraceRouter.println(1024, 5, "ExceptionMain.setSelectedMenu:"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionMain.setSelectedMenu:"); //$NON-NLS-1$
 
 			if (component != null) {
-				TraceRouter.println(1024, 5, "   Focus owner value: " + component.toString()); //$NON-NLS-1$
-				TraceRouter.println(1024, 5, //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Focus owner value: " + component.toString()); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, //$NON-NLS-1$
 						"   Focus owner class name: " + component.getClass().getName() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
@@ -989,7 +989,7 @@ public class ExceptionMain extends CommonPMFrame {
 		 */
 		private void selectedMenuItemPerformed(ActionEvent event) {
 
-			TraceRouter.println(1024, 5, "ExceptionMain.EventHandler.selectedMenuItemPerformed(...)");
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "ExceptionMain.EventHandler.selectedMenuItemPerformed(...)");
 			// Every command routed here starts with "selected.", which is 9 characters long. For
 			// example "selected.history" becomes "history".
 			String actionCmd = event.getActionCommand().substring(9);
@@ -1776,9 +1776,9 @@ public class ExceptionMain extends CommonPMFrame {
 		 * @see javax.swing.event.TreeSelectionListener#valueChanged(javax.swing.event.TreeSelectionEvent)
 		 */
 		public void valueChanged(TreeSelectionEvent e) {
-			TraceRouter.println(1024, 5, "TreeSelectionHandler.valueChanged"); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   Old Path: " + e.getOldLeadSelectionPath()); //$NON-NLS-1$
-			TraceRouter.println(1024, 5, "   New Path: " + e.getNewLeadSelectionPath()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "TreeSelectionHandler.valueChanged"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Old Path: " + e.getOldLeadSelectionPath()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   New Path: " + e.getNewLeadSelectionPath()); //$NON-NLS-1$
 			TreePath oldPath = e.getOldLeadSelectionPath();
 			TreePath newPath = e.getNewLeadSelectionPath();
 			JTree treeView = getTreeView();
@@ -2393,7 +2393,7 @@ public class ExceptionMain extends CommonPMFrame {
 			if (this.mSysOvwTable != null) {
 				String[] test = ((SysOvwTableModel) this.mSysOvwTable.getModel()).getTableSettings();
 				for (int i = 0; i < test.length; i++) {
-					TraceRouter.println(1024, 5, "Table Settings String Array Eintrag " + i + ": "
+					TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "Table Settings String Array Eintrag " + i + ": "
 							+ test[i]);
 				}
 				PersistenceHandler.setPersistentObject(module, ExceptionMain.KEY_SYSOVW_TBL_SETTINGS, ((SysOvwTableModel) this.mSysOvwTable
@@ -2423,7 +2423,7 @@ public class ExceptionMain extends CommonPMFrame {
 				PersistenceHandler.setPersistentObject(module, ExceptionMain.KEY_SELECTED_TREE_POS, new Integer((getTreeView()
 						.getSelectionRows()[0])));
 			} catch (Exception exp) {
-				TraceRouter.println(1024, 1, "Exception in ExceptionMain.dispose(): " + exp);
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Exception in ExceptionMain.dispose(): " + exp);
 			}
 			this.mExcCtrlHandler = null;
 			// Saves the collapsed state of all folders (restore false, no platform flag).
@@ -3210,9 +3210,9 @@ public class ExceptionMain extends CommonPMFrame {
 	 * @see com.ibm.db2pm.framework.basic.PMFrame#handleExceptionPublic(java.lang.Throwable)
 	 */
 	public void handleExceptionPublic(Throwable aExcep) {
-		TraceRouter.println(1024, 1, getName() + " -=Start of ErrorMsg=-");
-		TraceRouter.println(1024, 1, " Error: -=" + aExcep.toString() + "=-");
-		TraceRouter.println(1024, 1, getName() + " -=End of ErrorMsg=-");
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, getName() + " -=Start of ErrorMsg=-");
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, " Error: -=" + aExcep.toString() + "=-");
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, getName() + " -=End of ErrorMsg=-");
 
 		super.handleExceptionPublic(aExcep);
 	}

@@ -37,7 +37,7 @@ public class ExceptionProcessingTreeModel extends SimpleTreeModel {
 		// The children are removed directly on the node. This method sends no tree model
 		// notification itself, only a trace line.
 		aNode.removeAllChildren();
-		TraceRouter.println(1024, 5,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
 			"ExceptionProcessingTreeModel.removeAllChildrenOfNode(DefaultMutableTreeNode)");
     }
 

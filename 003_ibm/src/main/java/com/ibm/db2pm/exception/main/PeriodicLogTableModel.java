@@ -34,7 +34,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 
 		public void changedLogEntries(ArrayList logEntries)
 		{
-			TraceRouter.println(1024, 5, "PeriodicLogTableModel.PeriodicLogEventHandler.changedLogEntries( ArrayList with " + logEntries.size() + " logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicLogTableModel.PeriodicLogEventHandler.changedLogEntries( ArrayList with " + logEntries.size() + " logEntries )");
 			int size = logEntries.size();
 			PeriodicExceptionLogEntry logEntry = null;
 			for (int i = size - 1; i >= 0; i--)
@@ -47,7 +47,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 
 		public void newLogEntries(ArrayList logEntries)
 		{
-			TraceRouter.println(1024, 5, "PeriodicLogTableModel.PeriodicLogEventHandler.newLogEntries( ArrayList with " + logEntries.size() + " logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicLogTableModel.PeriodicLogEventHandler.newLogEntries( ArrayList with " + logEntries.size() + " logEntries )");
 			int size = logEntries.size();
 			PeriodicExceptionLogEntry logEntry = null;
 			// Inserting from the last entry to the first, each at row 0, keeps the given order at
@@ -62,7 +62,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 
 		public void newLogEntries(Subsystem subsystem, TODCounter todCounterStartTimeOfTheProcessedInterval, ArrayList logEntries)
 		{
-			TraceRouter.println(1024, 5, "PeriodicLogTableModel.PeriodicLogEventHandler.newLogEntries( Subsystem, ArrayList with " + logEntries.size() + " logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicLogTableModel.PeriodicLogEventHandler.newLogEntries( Subsystem, ArrayList with " + logEntries.size() + " logEntries )");
 			int size = logEntries.size();
 			PeriodicExceptionLogEntry logEntry = null;
 			// Same reverse insertion at row 0 as above, so the given order is kept at the top.
@@ -76,7 +76,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 
 		public void removedLogEntries(ArrayList logEntries)
 		{
-			TraceRouter.println(1024, 5, "PeriodicLogTableModel.PeriodicLogEventHandler.removedLogEntries( ArrayList with " + logEntries.size() + " logEntries )");
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicLogTableModel.PeriodicLogEventHandler.removedLogEntries( ArrayList with " + logEntries.size() + " logEntries )");
 			int size = logEntries.size();
 			PeriodicExceptionLogEntry logEntry = null;
 			for (int i = size - 1; i >= 0; i--)
@@ -194,7 +194,7 @@ public class PeriodicLogTableModel extends SimpleTableModel
 		// field shows the raw name.
 		if (counter == null)
 		{
-			TraceRouter.println(1024, 1, "Can't find PerCounter: '" + symbname + "' in ThresholdCounterMgr for '" + (logEntry.getSubsystem().isUWO() ? "UWO" : "z/OS") + "'");
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Can't find PerCounter: '" + symbname + "' in ThresholdCounterMgr for '" + (logEntry.getSubsystem().isUWO() ? "UWO" : "z/OS") + "'");
 			dv.add("N/P");
 			dv.add("N/P");
 			dv.add(symbname);

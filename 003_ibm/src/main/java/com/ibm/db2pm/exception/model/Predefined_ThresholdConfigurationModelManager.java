@@ -53,8 +53,8 @@ public class Predefined_ThresholdConfigurationModelManager {
 		    ThresholdConfigurationModelManager.createSetsFromXML(doc, mThresholdSets);
 		} catch (Exception e) {
 		    // XML file could not be found or is malformed
-  			TraceRouter.println(1024, 1, "ERROR: Can't load or parse " + XML_FILE_PATH);
-  			TraceRouter.println(1024, 1, "   Exception: "+ e);
+  			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR: Can't load or parse " + XML_FILE_PATH);
+  			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "   Exception: "+ e);
   			e.printStackTrace(new PrintStream(TraceRouter.getOutputStream()));
 		}
 	}

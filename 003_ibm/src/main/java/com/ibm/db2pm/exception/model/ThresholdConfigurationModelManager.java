@@ -141,8 +141,8 @@ public class ThresholdConfigurationModelManager
         }
         catch (Exception e)
         {
-            TraceRouter.println(1024, 1, "ERROR in ThresholdConfigurationModelManager():");
-            TraceRouter.println(1024, 1, e.toString());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR in ThresholdConfigurationModelManager():");
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, e.toString());
             e.printStackTrace(new PrintStream(TraceRouter.getOutputStream()));
         }
         
@@ -420,14 +420,14 @@ public class ThresholdConfigurationModelManager
         
         if (tcMgr == null)
         {
-            TraceRouter.println(1024, 1, "TCMM.createThreshold: Unknown OS: "+os);
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createThreshold: Unknown OS: "+os);
         }
         else
         {
             ThresholdCounter tc = tcMgr.getCounter(symbname);
             if (tc == null)
             {
-                TraceRouter.println(1024, 1, "TCMM.createThreshold: Unknown counter: "+symbname+" - OS: "+os);
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createThreshold: Unknown counter: "+symbname+" - OS: "+os);
             }
             else
             {
@@ -505,7 +505,7 @@ public class ThresholdConfigurationModelManager
             catch (NumberFormatException e)
             {
                 ret.setWarningThreshold(Double.NaN);
-                TraceRouter.println(1024, 1, "TCMM.createCriterion:1: [" + warning.toString().trim() + "] NumberFormatException: " + e.toString());
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createCriterion:1: [" + warning.toString().trim() + "] NumberFormatException: " + e.toString());
             }
         }
         
@@ -537,7 +537,7 @@ public class ThresholdConfigurationModelManager
         	catch (NumberFormatException e)
         	{
         		ret.setProblemThreshold(Double.NaN);
-        		TraceRouter.println(1024, 1, "TCMM.createCriterion:2: [" + problem.toString().trim() + "] NumberFormatException: " + e.toString());
+        		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createCriterion:2: [" + problem.toString().trim() + "] NumberFormatException: " + e.toString());
         	}
         }
         
@@ -1149,7 +1149,7 @@ public class ThresholdConfigurationModelManager
             }
             catch (ParserConfigurationException e)
             {
-                TraceRouter.println(1024, 1, "\n"+e.toString());
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "\n"+e.toString());
                 return;
             }
         }
@@ -1160,7 +1160,7 @@ public class ThresholdConfigurationModelManager
         }
         catch (TransformerException e)
         {
-            TraceRouter.println(1024, 1, "\n"+e.toString());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "\n"+e.toString());
             e.printStackTrace(new PrintStream(TraceRouter.getOutputStream()));
         }
         // Runs even when writing failed, so the document always returns to its threshold-free
@@ -1462,7 +1462,7 @@ public class ThresholdConfigurationModelManager
                 Iterator iter = t.getCriterias().iterator();
                 if( iter.hasNext() )
                     c.setType(((ThresholdCriteria)iter.next()).getNo());
-                TraceRouter.println(1024, 1, "ERROR: TCMM.convertCriteria.1: t = "+t.getName()+"; c = "+c.getType());
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR: TCMM.convertCriteria.1: t = "+t.getName()+"; c = "+c.getType());
                 break;
         }
         
@@ -1473,7 +1473,7 @@ public class ThresholdConfigurationModelManager
             Iterator iter = t.getCriterias().iterator();
             if( iter.hasNext() )
                 c.setType(((ThresholdCriteria)iter.next()).getNo());
-            TraceRouter.println(1024, 1, "ERROR: TCMM.convertCriteria.2: t = "+t.getName()+"; c = "+c.getType());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR: TCMM.convertCriteria.2: t = "+t.getName()+"; c = "+c.getType());
         }
         
         set.addThreshold(th);

@@ -526,7 +526,7 @@ public class EventPanelForSysOvw extends JPanel {
                   mEventLogEntryPopup.showMenuID(vec);
                }
                catch(PMInternalException ex) {
-                  TraceRouter.println(1024, 1, "Cannot create Popup Menu");
+                  TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot create Popup Menu");
                   mSysovw.handleExceptionPublic(ex);
                   return;
                }	
@@ -549,7 +549,7 @@ public class EventPanelForSysOvw extends JPanel {
                   mPerLogEntryPopup.showMenuID(vec);
                }
                catch(PMInternalException ex) {
-                  TraceRouter.println(1024, 1, "Cannot create Popup Menu");
+                  TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot create Popup Menu");
                   mSysovw.handleExceptionPublic(ex);
                   return;
                }
@@ -572,7 +572,7 @@ public class EventPanelForSysOvw extends JPanel {
                   mPerLogEntryPopup.showMenuID(vec);
                }
                catch(PMInternalException ex) {
-                  TraceRouter.println(1024, 1, "Cannot create Popup Menu");
+                  TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot create Popup Menu");
                   mSysovw.handleExceptionPublic(ex);
                   return;
                }
@@ -953,7 +953,7 @@ public class EventPanelForSysOvw extends JPanel {
          root = XMLHandler.load(POPUP_XML_FILE_NAME);
       }
       catch(Exception ex) {
-         TraceRouter.println(1024, 1, "Cannot load " + POPUP_XML_FILE_NAME + ".xml file");
+         TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot load " + POPUP_XML_FILE_NAME + ".xml file");
          mSysovw.handleExceptionPublic(ex);
       }
       
@@ -967,7 +967,7 @@ public class EventPanelForSysOvw extends JPanel {
          mPerLogEntryPopup.addActionListener(mUserInputHandler);
       }
       catch(PMInternalException ex) {
-         TraceRouter.println(1024, 1, "Cannot create Log Entry Popup Menus");
+         TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot create Log Entry Popup Menus");
          mSysovw.handleExceptionPublic(ex);
       }
       

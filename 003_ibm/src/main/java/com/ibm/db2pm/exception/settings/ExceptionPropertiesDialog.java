@@ -1672,8 +1672,8 @@ public class ExceptionPropertiesDialog extends PMDialog
 	{
 		// Logs to the trace and prints the stack trace. The exception is swallowed, so the caller
 		// continues with whatever state was reached.
-		TraceRouter.println(1024,
-		                    1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP,
+		                    TraceRouter.ERROR,
 		                    exception.toString());
 		exception.printStackTrace();
 	}
@@ -1745,11 +1745,11 @@ public class ExceptionPropertiesDialog extends PMDialog
 		}
 		catch (CloneNotSupportedException ex)
 		{
-			TraceRouter.println(1024,
-			                    1,
+			TraceRouter.println(TraceRouter.EXCEPTIONP,
+			                    TraceRouter.ERROR,
 			                    "Can not clone the XProSettings object"); //$NON-NLS-1$
-			TraceRouter.println(1024,
-			                    1,
+			TraceRouter.println(TraceRouter.EXCEPTIONP,
+			                    TraceRouter.ERROR,
 			                    "CloneNotSupportedException: " + ex.getMessage()); //$NON-NLS-1$
 
 		}

@@ -155,9 +155,9 @@ public class XProSettingsManager {
 			
 		} catch (Exception ex) {
 			//catch important exceptions 
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			    "ERROR in XProSettingsManager():");//$NON-NLS-1$
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 				ex.toString());
 			if (mXProSettings == null)
 			{
@@ -183,9 +183,9 @@ public class XProSettingsManager {
 			builder = factory.newDocumentBuilder();
 		} 
 		catch (ParserConfigurationException e) {
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			    "ERROR in XProSettingsManager.loadSettingsFromXMLFile():");//$NON-NLS-1$
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 				e.toString());
 			return null;
 		}
@@ -260,14 +260,14 @@ public class XProSettingsManager {
 				int maxLogEntries = Integer.parseInt(element.getAttribute(ATTR_MAX_LOG_ENTRIES));
 				ret.setMaxLogEntries(maxLogEntries);
 			}catch (NumberFormatException ex){
-				TraceRouter.println (1024, 1,
+				TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					    "XProSettingsManager.getPeriodicSettingsFromXML.1: "+ex);//$NON-NLS-1$
 			}
 			try{
 				int maxValuesPerEntry = Integer.parseInt(element.getAttribute(ATTR_MAX_VALUES_PER_ENTRY));
 				ret.setMaxValuesPerEntry(maxValuesPerEntry);
 			}catch (NumberFormatException ex){
-				TraceRouter.println (1024, 1,
+				TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					    "XProSettingsManager.getPeriodicSettingsFromXML.1: "+ex);//$NON-NLS-1$
 			}
 		}
@@ -316,7 +316,7 @@ public class XProSettingsManager {
 				int maxLogEntries = Integer.parseInt(element.getAttribute(ATTR_MAX_LOG_ENTRIES));
 				ret.setMaxLogEntries(maxLogEntries);
 			}catch (NumberFormatException ex){
-				TraceRouter.println (1024, 1,
+				TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					    "XProSettingsManager.getEventSettingsFromXML: "+ex);//$NON-NLS-1$
 			}
 		}
@@ -607,17 +607,17 @@ public class XProSettingsManager {
 			// A failed save is only traced; the in-memory settings stay updated.
 			XMLHandler.saveDOM (mXMLDocument, XML_FILE_NAME);
 		} catch (TransformerException e) {
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					"ERROR in XProSettingsManager.saveSettingsToXMLFile(): "); //$NON-NLS-1$
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					e.toString());
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					"    Cause: "    + e.getCause()   ); //$NON-NLS-1$
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					"    Exception: "+ e.getException()); //$NON-NLS-1$
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					"    Location: " + e.getLocationAsString()); //$NON-NLS-1$
-			TraceRouter.println (1024, 1,
+			TraceRouter.println (TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 					"    Message&Location: " + e.getMessageAndLocation()); //$NON-NLS-1$
 		}
 	}

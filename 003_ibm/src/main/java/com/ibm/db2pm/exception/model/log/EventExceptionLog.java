@@ -41,11 +41,11 @@ public class EventExceptionLog extends ExceptionProcessingLog {
     @Override
     public void eventExceptionsOccurred(final Subsystem pSubsystem, final TODCounter pTSTimeStamp,
         ArrayList pLogRecords) {
-      TraceRouter.println(1024, 5, "EventExceptionLog: Event Exception Occurred:");
-      TraceRouter.println(1024, 5,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "EventExceptionLog: Event Exception Occurred:");
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
           "   Subsystem ...........: " + pSubsystem.getLogicName());
-      TraceRouter.println(1024, 5, "   When ................: " + pTSTimeStamp);
-      TraceRouter.println(1024, 5,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   When ................: " + pTSTimeStamp);
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
           "   Number of Exceptions : " + pLogRecords.size());
 
       final ArrayList newLogEntries = new ArrayList();
@@ -83,10 +83,10 @@ public class EventExceptionLog extends ExceptionProcessingLog {
         }
         // This is null when nothing was trimmed. The final copy lets the Runnable read it.
         final ArrayList removedLogEntries = helpList;
-        TraceRouter.println(1024, 5,
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
             "EventExceptionLog: call Listener for " + newLogEntries.size() + " new Log Entries");
         if (removedLogEntries != null) {
-          TraceRouter.println(1024, 5, "EventExceptionLog: call Listener for "
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "EventExceptionLog: call Listener for "
               + removedLogEntries.size() + " removed Log Entries");
         }
 
@@ -124,10 +124,10 @@ public class EventExceptionLog extends ExceptionProcessingLog {
     @SuppressWarnings("unused")
     private void traceCounterTable(final CounterTable pCT, final String pEinzug) {
       if (pCT == null) {
-        TraceRouter.println(1024, 5, pEinzug + "CounterTable == null");
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, pEinzug + "CounterTable == null");
         return;
       }
-      TraceRouter.println(1024, 5,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
           pEinzug + "CounterTable with " + pCT.size() + " counters, DebugString = " + pCT.toString());
 
       Counter c = null;
@@ -137,7 +137,7 @@ public class EventExceptionLog extends ExceptionProcessingLog {
       Enumeration en2 = null;
       while (en.hasMoreElements()) {
         c = (Counter) en.nextElement();
-        TraceRouter.println(1024, 5,
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE,
             pEinzug + "  Counter Name = " + c.getName() + ", ToString = " + c.toString());
         if (c instanceof RepeatingBlock) {
           rep = (RepeatingBlock) c;

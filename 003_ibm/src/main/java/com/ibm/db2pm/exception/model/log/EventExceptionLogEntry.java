@@ -292,8 +292,8 @@ public class EventExceptionLogEntry implements ExceptionLogEntry {
         } catch (Exception exc) {
           // Any failure, not just a missing field, falls back to "name: value" and is traced.
           mSpecificInformation = stc1.getName() + ": " + temp;
-          TraceRouter.println(1024, 1, "NoSuchFieldException: " + exc.getMessage());
-          TraceRouter.println(1024, 1,
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "NoSuchFieldException: " + exc.getMessage());
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
               "in Method 'EventExceptionLogEntry.setSpecificInformation(HashMap)'");
         }
 

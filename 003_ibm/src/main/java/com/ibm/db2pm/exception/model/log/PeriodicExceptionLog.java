@@ -61,12 +61,12 @@ public class PeriodicExceptionLog extends ExceptionProcessingLog
         public void periodicExceptionsOccurred(final Subsystem sys, final TODCounter when,
                 final ArrayList records, final ThresholdConfigurationModel thdSet, final long processingStartTime)
         {
-            TraceRouter.println(1024, 5, "PeriodicExceptionLog: Periodic Exception Occurred:");
-            TraceRouter.println(1024, 5, "   Subsystem ...........: " + sys.getLogicName());
-            TraceRouter.println(1024, 5, "   When ................: " + when);
-            TraceRouter.println(1024, 5, "   Number of Exceptions : " + records.size());
-            TraceRouter.println(1024, 5, "   ThresholdSet ........: " + (thdSet != null ? thdSet.getThresholdName() : "''"));
-            TraceRouter.println(1024, 5, "   Processing Start Time: " + processingStartTime + "\n");
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicExceptionLog: Periodic Exception Occurred:");
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Subsystem ...........: " + sys.getLogicName());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   When ................: " + when);
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Number of Exceptions : " + records.size());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   ThresholdSet ........: " + (thdSet != null ? thdSet.getThresholdName() : "''"));
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "   Processing Start Time: " + processingStartTime + "\n");
 
             int i = 0;
             HashMap logRecord = null;
@@ -157,11 +157,11 @@ public class PeriodicExceptionLog extends ExceptionProcessingLog
             {
 
                 if(changedEntries.size() > 0)
-                    TraceRouter.println(1024, 5, "PeriodicExceptionLog: call Listener for " + changedEntries.size() + " changed Log Entries");
+                    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicExceptionLog: call Listener for " + changedEntries.size() + " changed Log Entries");
                 if(newEntries.size() > 0)
-                    TraceRouter.println(1024, 5, "PeriodicExceptionLog: call Listener for " + newEntries.size() + " new Log Entries");
+                    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicExceptionLog: call Listener for " + newEntries.size() + " new Log Entries");
                 if(removedEntries != null)
-                    TraceRouter.println(1024, 5, "PeriodicExceptionLog: call Listener for " + removedEntries.size() + " removed Log Entries");
+                    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "PeriodicExceptionLog: call Listener for " + removedEntries.size() + " removed Log Entries");
 				
 				// Writes a newline byte to the trace stream to end this trace block; write
 				// failures are ignored.
@@ -251,7 +251,7 @@ public class PeriodicExceptionLog extends ExceptionProcessingLog
         {
             if(procStatus == null)
             {
-                TraceRouter.println(1024, 5, "statusChanged(...): status == NULL");
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.COMPLETE, "statusChanged(...): status == NULL");
                 return;
             }
 

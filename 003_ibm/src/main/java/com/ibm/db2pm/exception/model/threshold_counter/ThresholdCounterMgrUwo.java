@@ -310,12 +310,12 @@ public class ThresholdCounterMgrUwo implements ThresholdCounterMgr {
                             .getAttributeValue("no"));
                 } catch (NumberFormatException ex) {
                     TraceRouter.println(
-                            1024,
-                            1,
+                            TraceRouter.EXCEPTIONP,
+                            TraceRouter.ERROR,
                             "NUMBER_FORMAT_EXCEPTION: in ThresholdCounterMgrUwo.addCriterias(..)");
                     TraceRouter.println(
-                            1024,
-                            1,new StringBuilder("   Message: ").append(ex.getMessage()).append("\n").
+                            TraceRouter.EXCEPTIONP,
+                            TraceRouter.ERROR,new StringBuilder("   Message: ").append(ex.getMessage()).append("\n").
                             toString());
                 }
                 String name = ((Element) child).getAttributeValue("name");

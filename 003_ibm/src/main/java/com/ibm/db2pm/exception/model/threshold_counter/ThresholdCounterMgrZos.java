@@ -63,13 +63,13 @@ public class ThresholdCounterMgrZos implements ThresholdCounterMgr {
             // left empty.
             TraceRouter
                     .println(
-                            1024,
-                            1,
+                            TraceRouter.EXCEPTIONP,
+                            TraceRouter.ERROR,
                             "ERROR: can not load or parse "
                                     + XML_FILE_NAME + ".xml file");
             TraceRouter.println(
-                            1024,
-                            1, "  Message: " + e.getMessage());
+                            TraceRouter.EXCEPTIONP,
+                            TraceRouter.ERROR, "  Message: " + e.getMessage());
         }
 
         this.mCategories = new TreeSet();

@@ -158,7 +158,7 @@ public class DeadlockDetailsDlg extends PMDialog
         }
         catch (Exception ex)
         {
-            TraceRouter.println( 1024, 1, "DeadlockDetailsDlg: " + ex );
+            TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "DeadlockDetailsDlg: " + ex );
         }
         // The final fields are assigned once, after the try, from locals. This way they are
         // definitely assigned even when loading fails part way.
@@ -189,7 +189,7 @@ public class DeadlockDetailsDlg extends PMDialog
         }
         catch (Exception e)
         {
-            TraceRouter.println( 1024, 1, "DeadlockDetailsDlg.init(): " + e.toString() );
+            TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "DeadlockDetailsDlg.init(): " + e.toString() );
             handleExceptionPublic( e );
             return;
         }
@@ -294,7 +294,7 @@ public class DeadlockDetailsDlg extends PMDialog
         }
         catch (PMInternalException e)
         {
-            TraceRouter.println( 1024, 1, "DeadlockDetailsDlg.createOverviewTab(): " + e );
+            TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "DeadlockDetailsDlg.createOverviewTab(): " + e );
             handleExceptionPublic( e );
         }
         return ret;

@@ -102,7 +102,7 @@ class GetEventDetailsThread extends Thread
     // and 500 is used if the parameter cannot be read.
     if (mDeadlockCT == null)
     {
-      TraceRouter.println(1024, 1,"EventExceptionDetailsDlg.setupDialog(...): CounterTable == null");
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,"EventExceptionDetailsDlg.setupDialog(...): CounterTable == null");
       try
       {
         UDBParmHandler parms = new UDBParmHandler(mLogEntry.getSubsystem().getSessionPool());

@@ -57,7 +57,7 @@ public class StmtPanel extends JPanel
     }
     catch (IOException ex)
     {
-      TraceRouter.println(1024, 1, "StatementPanel.init(dlg): " + ex.toString());
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StatementPanel.init(dlg): " + ex.toString());
     }
     finally
     {
@@ -69,7 +69,7 @@ public class StmtPanel extends JPanel
         }
         catch (IOException ex)
         {
-          TraceRouter.println(1024, 1, "StatementPanel.init(dlg): " + ex.toString());
+          TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StatementPanel.init(dlg): " + ex.toString());
         }
       }
     }

@@ -315,7 +315,7 @@ public class StmtTextPanel extends JPanel
 			}
 			catch (HostConnectionException ex)
 			{
-				TraceRouter.println(1024, 1, ex.toString());
+				TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, ex.toString());
 			}
 			
 			for (int i = 0; i < repBlock.length(); i++)
@@ -420,7 +420,7 @@ public class StmtTextPanel extends JPanel
 				}
 				catch (BadLocationException ex)
 				{
-					TraceRouter.println(1024, 1, "StatementTextPanel.markParameter: " + ex);
+					TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StatementTextPanel.markParameter: " + ex);
 				}
 			}
 		}
@@ -506,7 +506,7 @@ public class StmtTextPanel extends JPanel
 				// no longer be paired by position.
 				if (ai >= noOfExpected)
 				{
-					TraceRouter.println(1024, 1, "Stmt contains more ? (" + noOfExpected + ") than expected: " +stmt);
+					TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Stmt contains more ? (" + noOfExpected + ") than expected: " +stmt);
 					return null;
 				}
 				else
@@ -525,7 +525,7 @@ public class StmtTextPanel extends JPanel
 		// result has at least one entry.
 		if (ai < noOfExpected)
 		{
-			TraceRouter.println(1024, 1, "Stmt contains less ? (" + noOfExpected + ") than expected: " +stmt);
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Stmt contains less ? (" + noOfExpected + ") than expected: " +stmt);
 			return null;
 		}
 
@@ -614,7 +614,7 @@ public class StmtTextPanel extends JPanel
 		}
 		catch (BadLocationException ex) {
 			// On failure the output slots stay null, so setStatement falls back to the plain text.
-			TraceRouter.println(1024, 1, "StatementTextPanel.createDocuments: " + ex + " - " + ex.offsetRequested());
+			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StatementTextPanel.createDocuments: " + ex + " - " + ex.offsetRequested());
 			return;
 		}
 

@@ -105,7 +105,7 @@ public class StmtsLockDetailsPanel extends JPanel
     }
     catch (PMInternalException ex)
     {
-      TraceRouter.println(1024, 1, "StatementsLockDetailsPanel.init: " + ex.toString()); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StatementsLockDetailsPanel.init: " + ex.toString()); //$NON-NLS-1$
     }
 
     constraints = new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
@@ -196,7 +196,7 @@ public class StmtsLockDetailsPanel extends JPanel
           {
             if (connValue.compareTo(counter)!= 0)
             {
-              TraceRouter.println(1024, 1, "StatementsLockDetailsPanel.setData: " + counter.getName() + "  connValue: " + connValue + "  lockValue: " + counter); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+              TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StatementsLockDetailsPanel.setData: " + counter.getName() + "  connValue: " + connValue + "  lockValue: " + counter); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             }
           }
         }
@@ -229,7 +229,7 @@ public class StmtsLockDetailsPanel extends JPanel
       
       if(lockName == null)
       {
-        TraceRouter.println(1024, 1, "StmtsLockDetailsPanel.jumpToLockDetailsTab.1: lockName is null"); //$NON-NLS-1$
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StmtsLockDetailsPanel.jumpToLockDetailsTab.1: lockName is null"); //$NON-NLS-1$
         return;
       }
       
@@ -243,7 +243,7 @@ public class StmtsLockDetailsPanel extends JPanel
       }
       else
       {
-        TraceRouter.println(1024, 1, "StmtsLockDetailsPanel.jumpToLockDetailsTab.2: unexpected partNo value: " + partNo); //$NON-NLS-1$
+        TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StmtsLockDetailsPanel.jumpToLockDetailsTab.2: unexpected partNo value: " + partNo); //$NON-NLS-1$
       }
     }
   }

@@ -54,7 +54,7 @@ class StmtsTableModel extends AbstractTableModel
 
     if(connsCounter == null)
     {
-      TraceRouter.println(1024, 1, "StmtsTableModel.setData.1: connsCounter == null"); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StmtsTableModel.setData.1: connsCounter == null"); //$NON-NLS-1$
       return;
     }
 
@@ -62,7 +62,7 @@ class StmtsTableModel extends AbstractTableModel
 
     if(counter == null)
     {
-      TraceRouter.println(1024, 1,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
           "StmtsTableModel.setData.2: Counter ROLLED_BACK_PARTICIPANT_NO == null"); //$NON-NLS-1$
       return;
     }
@@ -80,7 +80,7 @@ class StmtsTableModel extends AbstractTableModel
 
     if(connRB == null)
     {
-      TraceRouter.println(1024, 1, "StmtsTableModel.setData.3: connRB == null"); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StmtsTableModel.setData.3: connRB == null"); //$NON-NLS-1$
       return;
     }
 
@@ -311,7 +311,7 @@ class StmtsTableModel extends AbstractTableModel
     }
     catch(HostConnectionException ex)
     {
-      TraceRouter.println(1024, 1,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
           "StmtsTableModel.getStmtCT.1: " + ex); //$NON-NLS-1$
       return -1;
     }
