@@ -102,7 +102,7 @@ public class AsynchronousRequester
         }
         catch(Throwable thr)
         {
-          TraceRouter.println(64, 1, thr.getMessage());
+          TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, thr.getMessage());
           ret = null;
         }
       }
@@ -166,7 +166,7 @@ public class AsynchronousRequester
             }
             catch(NumberFormatException e)
             {
-              TraceRouter.println(64, 1, "Error converting string to number: " + str);
+              TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Error converting string to number: " + str);
               ret = str;
             }
           }
@@ -177,7 +177,7 @@ public class AsynchronousRequester
           }
           else
           {
-            TraceRouter.println(64, 1, "Unsupported counter type: " + counter.getName());
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Unsupported counter type: " + counter.getName());
           }
         }
         else

@@ -57,7 +57,7 @@ public class BaseDetailsWindow
 	private class DetailsEventConsumer implements MessageConsumer {
 		public boolean consumeMessage(Message msg) {
 
-			TraceRouter.println(64, 4,
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
 				getTitle()+" got the message "+msg);
 			
 			// The type must equal the header used at registration, compared ignoring case. The

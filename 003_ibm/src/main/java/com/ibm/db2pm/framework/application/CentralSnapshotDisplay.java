@@ -845,7 +845,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 				if (source != null) {
 					final Container cont = (Container)GUIUtilities.findFirstParentContainer(source, CentralSnapshotDisplay.class);
 					if (cont != null) {
-						TraceRouter.println(64, 4, "Triggering refresh from KeyEventPostProcessor."); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "Triggering refresh from KeyEventPostProcessor."); //$NON-NLS-1$
 						((CentralSnapshotDisplay)cont).refresh();
 						result = true;
 					}
@@ -2982,8 +2982,8 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					try {
 						r = super.getTabBounds(pane, i);
 					} catch (ArrayIndexOutOfBoundsException abe) {
-						TraceRouter.println(64, 1, getClass().getName() + ": " + abe.getMessage()); //$NON-NLS-1$
-						TraceRouter.printStackTrace(64, 4, abe);
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, getClass().getName() + ": " + abe.getMessage()); //$NON-NLS-1$
+						TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, abe);
 					}
 					return r;
 				}
@@ -3140,8 +3140,8 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						}
 						ar.setProcessingMode(getMainController().getProcessingMode());
 					} catch (Throwable thr) {
-						TraceRouter.println(64, 1, "Error while setting the monitored object to the new AsynchronousRequester:");
-						TraceRouter.printStackTrace(64, 1, thr);
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Error while setting the monitored object to the new AsynchronousRequester:");
+						TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, thr);
 					}
 					if (pageNode != null) {
 						final String symbname = pageNode.getAttributeValue("symbname");
@@ -3265,7 +3265,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 		cfd.setVisible(true);
 		
 		if (cfd.getUpdateNeccessary()) {
-			TraceRouter.println(64, 4, "FilterDialog: refresh needed, is Filter defined ? "+cfd.isFilterDefined());
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "FilterDialog: refresh needed, is Filter defined ? "+cfd.isFilterDefined());
 			// show in the status line whether a filter is defined
 			Component search4Parent = this.getParent();
 
@@ -3657,7 +3657,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						try {
 							pa.getInternalFrame().setIcon(false);
 						} catch (PropertyVetoException pve) {
-							TraceRouter.printStackTrace(64, 4, pve);
+							TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, pve);
 						}
 					}
 					getTabbedPane().remove(pa.getAttachedPanel());
@@ -3692,7 +3692,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	}
 		
 	protected void sendExceptionToCallbacks(final Object source, final Throwable thr) {
-		TraceRouter.printStackTrace(64, 4, thr);
+		TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, thr);
 		queueWorkerThread(new OperationsWorkerThread(source, thr));
 	}
 	

@@ -639,7 +639,7 @@ public class CommonFilterDialog extends JDialog
 					  }
 					  catch(Throwable thr)
 					  {
-						TraceRouter.println(64, 1, "Invoking help failed: " + thr.getMessage()); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Invoking help failed: " + thr.getMessage()); //$NON-NLS-1$
 					  }
 					}
 				  }

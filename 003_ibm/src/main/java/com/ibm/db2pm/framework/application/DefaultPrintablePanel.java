@@ -65,7 +65,7 @@ public class DefaultPrintablePanel implements PrintablePanel
       else
       {
         String message = "found non-printable component during export";
-        TraceRouter.println(64, 4, message);
+        TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, message);
         throw new IllegalArgumentException(message);
       }
     }

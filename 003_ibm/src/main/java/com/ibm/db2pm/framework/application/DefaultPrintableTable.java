@@ -32,7 +32,7 @@ public class DefaultPrintableTable implements PrintableTable
     if (table == null)
     {
       String message = "table to export was null";
-      TraceRouter.println(64, 4, message);
+      TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, message);
       throw new IllegalArgumentException(message);
     }
     theTable = table;

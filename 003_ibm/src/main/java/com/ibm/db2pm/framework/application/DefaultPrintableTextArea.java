@@ -36,7 +36,7 @@ public class DefaultPrintableTextArea implements PrintableComponent
     if (theTextArea == null)
     {
       String message = "text area to export was null";
-      TraceRouter.println(64, 4, message);
+      TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, message);
       throw new IllegalArgumentException(message);
     }
     textArea = theTextArea;

@@ -30,7 +30,7 @@ public class PrintableComponentTable implements PrintableComponent {
 		super();
 		if (theComponents == null || theComponents.isEmpty()) {
 			String message = "cannot create table without printable components";
-			TraceRouter.println(64, 4, message);
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, message);
 			throw new IllegalArgumentException(message);
 		}
 		this.components = theComponents;

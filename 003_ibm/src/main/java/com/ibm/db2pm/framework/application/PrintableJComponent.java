@@ -24,7 +24,7 @@ public class PrintableJComponent implements PrintableComponent {
 		super();
 		if (theComponent == null) {
 			String message = "the component to export was null";
-			TraceRouter.println(64, 4, message);
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, message);
 			throw new IllegalArgumentException(message);
 		}
 		this.component = theComponent;

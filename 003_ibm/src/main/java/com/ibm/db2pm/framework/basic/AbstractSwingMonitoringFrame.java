@@ -181,7 +181,7 @@ public abstract class AbstractSwingMonitoringFrame extends DefaultAbstractCommon
 		super.passActionEventToCommonISFrame(aEvent);
 
 		final String actionCommand = aEvent.getActionCommand();
-		TraceRouter.println(64, 4,
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
 							("AbstractSwingMonitoringFrame: Received action command <" + actionCommand +">."));
 
 		if ("view.autorefresh".equals(actionCommand)) //$NON-NLS-1$
@@ -456,7 +456,7 @@ public abstract class AbstractSwingMonitoringFrame extends DefaultAbstractCommon
 			else
 			{
 				// Unknown commands are only traced and change no state.
-				TraceRouter.println(64, 4,
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
 									("AbstractSwingMonitoringFrame: Received unknown snapshot toolbar action command <" + command +">."));
 			}
 		}

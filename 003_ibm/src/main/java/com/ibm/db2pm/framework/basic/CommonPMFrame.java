@@ -154,71 +154,71 @@ public abstract class CommonPMFrame extends PMFrame implements CommonISConst, Pr
 	  */
 	 public void run() {
 		 if (what2Do == OPEN_THREADSUM) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openThreadSum.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openThreadSum.");
 			showThreadSummary(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_STATISTICS) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openStatistics.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openStatistics.");
 			showStatisticsDetails(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSPARMS) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openSysparms.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openSysparms.");
 			showSystemParameters(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSPARMS_DB) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openSysparms Database.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openSysparms Database.");
 			showSystemParameters_Database(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_ALLLOCKCONF) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openAllLockConf.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openAllLockConf.");
 			showAllThdLocking(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_DB2COMMAND) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openDb2Command.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openDb2Command.");
 			showDb2Command(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_LOCKCONF) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openLockConf.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openLockConf.");
 			showLockingConflicts(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSHEALTH) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openSysHealth.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openSysHealth.");
 			showSystemHealth(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_BPA) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is Bpa.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is Bpa.");
 			showBufferPoolAnalyzer(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSOVW) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is Sysovw.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is Sysovw.");
 			showSystemOverview();
 		 }
 		 else if (what2Do == OPEN_EXCPROCESSING) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is ExcpProc.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is ExcpProc.");
 			showExceptionProcessing();
 		 }
 		 else if (what2Do == OPEN_THRESHOLDPROP) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is ThresholdProp.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is ThresholdProp.");
 			showThresholdProperties();
 		 }
 		 else if (what2Do == OPEN_EXCACTIVATION) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is ExcActivation.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is ExcActivation.");
 			showExceptionActivation(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_CRDCONFIG) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is CrdConfig.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is CrdConfig.");
 			showCRDConfiguraton();
 		 }
 		 else if (what2Do == OPEN_CRDACTIVATION) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is CrdActivation.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is CrdActivation.");
 			showCRDActication(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_DCSSUMMARY) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is DcsSummary.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is DcsSummary.");
 			showDcsDatabases(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_GATEWAY_STAT) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is GatewayStat.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is GatewayStat.");
 			showGateStatistics(this.aSubsystem);
 		 }
 	}//end of run
@@ -960,7 +960,7 @@ protected void showAllThdLocking(Subsystem aSubsystem)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"Opens the Threads in Lock Conflicts Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Threads in Lock Conflicts Window");
     
         LockingConflictsAllThd     aLock= null;
         PMFrame                    obj= null;
@@ -1015,7 +1015,7 @@ protected void showBufferPoolAnalyzer()
   // Same as passing a null subsystem.
   this.setWaitMousePointer(true);
   
-  TraceRouter.println(64,2,"Opens the Buffer Pool Analyser Window");
+  TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Buffer Pool Analyser Window");
    
   this.showBufferPoolAnalyzer(null);
   
@@ -1027,7 +1027,7 @@ protected void showBufferPoolAnalyzer(Subsystem aSubsystem)
 {
   this.setWaitMousePointer(true);
   
-  TraceRouter.println(64,2,"Opens the Buffer Pool Analyser Window");
+  TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Buffer Pool Analyser Window");
   
   BpaMainFrame bpa = null;
   
@@ -1067,7 +1067,7 @@ protected void showCRDActication(Subsystem aSubsystem)
 	if (aSubsystem != null && DSExtractor.getDB2Version(aSubsystem.getDataSourceInformation()) >= 8) {
 		MessageBox m_msgBox;
 		m_msgBox = new MessageBox(this);
-		TraceRouter.println(64, 2, "Can't open it DB2v8 (CRD Activation)");
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "Can't open it DB2v8 (CRD Activation)");
 		m_msgBox.setThreadLess(true);
 		m_msgBox.showMessageBox(3619);
 		
@@ -1081,7 +1081,7 @@ protected void showCRDActication(Subsystem aSubsystem)
 		
 		m_msgBox = new MessageBox(this);
 		
-		TraceRouter.println(64, 2, "Can't open it in demo mode (CRD Activation)");
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "Can't open it in demo mode (CRD Activation)");
 		
 		m_msgBox.showMessageBox(3504, 
 								1);
@@ -1123,7 +1123,7 @@ protected void showCRDConfiguraton()
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"Opens the Trace Configuration Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Trace Configuration Window");
     
     try
     {
@@ -1164,7 +1164,7 @@ protected void showDb2Command(Subsystem aSubsystem)
     // pointer. aSubsystem must not be null.
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"opens the DB2Commands Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"opens the DB2Commands Window");
     
     DB2_Command_Win     aDB2Cde= null; 
     
@@ -1196,7 +1196,7 @@ protected void showDcsDatabases(Subsystem aSubsystem)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(4096, 2, "SystemOverview opens the DCS Databases Summary Window");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the DCS Databases Summary Window");
     
         DCSDatabase     aLock= null;
         PMFrame                    obj= null;
@@ -1286,7 +1286,7 @@ protected void showExceptionProcessing()
 	// trace line is written.
 	if (this.getRootFrame() instanceof SystemOverview)
 	{
-	    TraceRouter.println(64,2,"Opens the Exception Processing Window");
+	    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Exception Processing Window");
 	    
 	    ExceptionMain            aExceptMain= null;
 	    
@@ -1307,7 +1307,7 @@ protected void showExceptionProcessing()
 	}
 	else
 	{
-		TraceRouter.println(64,2,"Can't open the Exception Processing Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Can't open the Exception Processing Window");
 	}
 	
     this.setWaitMousePointer(false);
@@ -1319,7 +1319,7 @@ protected void showGateStatistics(Subsystem aSubsystem)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(4096, 2, "SystemOverview opens the Gateway Statistics Window");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the Gateway Statistics Window");
     
 		GateStatistics     aLock= null;
         PMFrame                    obj= null;
@@ -1364,7 +1364,7 @@ private void showImsStat(Subsystem aSubsystem, int typePanel)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(4096, 2, "SystemOverview opens the IMS Window (type=" + typePanel +")");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the IMS Window (type=" + typePanel +")");
     
 	IMSViewer       aImsframe= null;
 	// The panel type is part of the key, so each IMS panel type has its own window.
@@ -1399,7 +1399,7 @@ protected void showLockingConflicts(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the Locking Conflicts Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Locking Conflicts Window");
         
 		LockingConfFrameKey uid= new LockingConfFrameKey();
 
@@ -1448,12 +1448,12 @@ protected void showPerformanceWHAnalysis(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	// In demo mode only message 3504 is shown.
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
 		msgBox.showMessageBox(3504, 1);
 		
@@ -1537,11 +1537,11 @@ protected void showPerformanceWHExpert(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
 		msgBox.showMessageBox(3504, 1);
 		
@@ -1619,11 +1619,11 @@ protected void showPerformanceWHReport(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
 		msgBox.showMessageBox(3504, 1);
 		
@@ -1699,11 +1699,11 @@ protected void showPerformanceWHTrace(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
 		msgBox.showMessageBox(3504, 1);
 		
@@ -1854,7 +1854,7 @@ public OSInformation showOSInfo(Subsystem subsystem, int mode)
 	// pointer is set.
 	if(!DSExtractor.isCIMEnabled(subsystem.getDataSourceInformation()))
 	{
-		TraceRouter.println(4096,1,"CommonPMFrame: CIM is not supported or enabled");
+		TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.ERROR,"CommonPMFrame: CIM is not supported or enabled");
 		new MessageBox(this).showMessageBox(1, 1,MessageFormat.format(NLS_SYSOVW.CANNOT_OPEN_OSINFO,subsystem.getLogicName()));
 		return null;
 	}
@@ -1903,7 +1903,7 @@ protected void showSystemHealth(Subsystem aSubsystem)
 {
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2,"Opens the System Health Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the System Health Window");
 
 	if (this.isInDemoMode())
 	{
@@ -1911,7 +1911,7 @@ protected void showSystemHealth(Subsystem aSubsystem)
 		
 		m_msgBox = new MessageBox(this);
 		
-		TraceRouter.println(64,2,"Can't open it in demo mode (System Health)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Can't open it in demo mode (System Health)");
 		
 		m_msgBox.showMessageBox(3504, 1);
 		
@@ -1956,7 +1956,7 @@ protected void showSystemHealth(Subsystem aSubsystem)
  {
  	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2,"Bring system overview to the front");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Bring system overview to the front");
  
 	// Only brings the root frame forward; it never creates a system overview.
 	if (this.getRootFrame() instanceof SystemOverview) 
@@ -1982,7 +1982,7 @@ public Sysparms showSystemParameters(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the System Parameters Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the System Parameters Window");
        
 		SysparmsUIDModel key= new SysparmsUIDModel(aSubsystem);
 		key.setParent(this.getRootFrame());
@@ -2035,7 +2035,7 @@ public Sysparms showSystemParameters_Database(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the System Parameters Database Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the System Parameters Database Window");
         
     	SysparmsUIDModel key= new SysparmsUIDModel(aSubsystem);
     	key.setParent(this.getRootFrame());
@@ -2086,7 +2086,7 @@ protected void showThreadSummary(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the Thread Summary Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Thread Summary Window");
 
 		ThreadUIDModel uid= new ThreadUIDModel();
 
@@ -2137,7 +2137,7 @@ protected void showThresholdProperties()
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"Opens the Threshold Properties Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Threshold Properties Window");
 
     try
     {

@@ -989,15 +989,15 @@ public class PMFrame extends JFrame implements CONST
     
     try{
       if(imageName2Load!=null){
-        TraceRouter.println(64,4,"Splashscreen2Show is not null : "+imageName2Load);
+        TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"Splashscreen2Show is not null : "+imageName2Load);
         icon = new ImageIcon(getClass().getResource(splash2Show+imageName2Load));
       }else{
-        TraceRouter.println(64,4,"Splashscreen2Show is null, take the default one : "+imageName);
+        TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"Splashscreen2Show is null, take the default one : "+imageName);
         icon = new ImageIcon(getClass().getResource(splash2Show+imageName));
       }//if
     }catch (NullPointerException npe){
       //try to take the default one 
-      TraceRouter.println(64,4,"Splashscreen2Show does not exist, use the default one : "+imageName);
+      TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"Splashscreen2Show does not exist, use the default one : "+imageName);
       icon = new ImageIcon(getClass().getResource(splash2Show+imageName));
     }//try
     
@@ -1126,13 +1126,13 @@ public class PMFrame extends JFrame implements CONST
 	if (messageDisplayed) return;
   	messageDisplayed = true;
   	try {
-  	TraceRouter.println(64,4,"HandleExceptionPublic in PMFrame called. Stack Trace...");
-  	TraceRouter.printStackTrace(64,4,exception);
-  	TraceRouter.println(64,2,"Error happened : "+(exception.getMessage()!=null?exception.getMessage():exception.toString()));
+  	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"HandleExceptionPublic in PMFrame called. Stack Trace...");
+  	TraceRouter.printStackTrace(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,exception);
+  	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Error happened : "+(exception.getMessage()!=null?exception.getMessage():exception.toString()));
     //display more details if the HostConnection exception is a SQLException
     if((exception instanceof HostConnectionException) && (((HostConnectionException)exception).getCause() != null) &&
     		(((HostConnectionException)exception).getCause() instanceof SQLException)){
-    	TraceRouter.println(64,2,"SQLError : "+((HostConnectionException)exception).getCause().getMessage());
+    	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"SQLError : "+((HostConnectionException)exception).getCause().getMessage());
     }
     
     setWaitMousePointer (false);
@@ -1326,7 +1326,7 @@ public class PMFrame extends JFrame implements CONST
 
   private void openWindowMoreDialog () {
 	setWaitMousePointer(true);
-    TraceRouter.println(4096, 2, "SystemOverview opens the Window More Dialog");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the Window More Dialog");
     
     // The dialog is created once and reused. Being modal, setVisible blocks until it closes, so
     // the wait cursor is reset only then.
@@ -1497,7 +1497,7 @@ public class PMFrame extends JFrame implements CONST
       }//if 
     } catch (Throwable ex)
     {
-      TraceRouter.println (64,1,"Error in removeClipboardActions: " + ex.getMessage ());
+      TraceRouter.println (TraceRouter.FRAMEWORK,TraceRouter.ERROR,"Error in removeClipboardActions: " + ex.getMessage ());
     }//try
   }//removeClipboardActions
 

@@ -191,8 +191,8 @@ public class SwingSnapshotDisplay extends CentralSnapshotDisplay
 			// IllegalArgumentException, so this method never returns quietly for such a panel.
 			String message = "could not export non-printable panel";
 			TraceRouter.println(
-                    64,
-                    4,
+                    TraceRouter.FRAMEWORK,
+                    TraceRouter.DETAILED,
                     message);
 			throw new IllegalArgumentException(message);
 		}
@@ -213,7 +213,7 @@ public class SwingSnapshotDisplay extends CentralSnapshotDisplay
 			try {
 				JavaHelp.getHelp(helpId);
 			} catch (Exception e) {
-				TraceRouter.printStackTrace(64, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 			}
 		}
 	}

@@ -114,7 +114,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 		@Override
         public boolean consumeMessage(Message aMsg)
 		{
-		  TraceRouter.println(64,4,getTitle()+" got the message "+aMsg);
+		  TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,getTitle()+" got the message "+aMsg);
 
 			 /***************************************************************
 			 *           Message                        Object         	   *
@@ -155,7 +155,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 			    refreshDataEvent((ActionEvent)aMsg.getMessageObject()) ;  // otherwise the message object is an ActionEvent
 			  }
 
-			  TraceRouter.println(64,4,"Slider will be refreshed (refresh)"); // DEBUG
+			  TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"Slider will be refreshed (refresh)"); // DEBUG
 			  // After every refresh, the most recently received TOC list is republished so the
 			  // slider reflects the newest history counters.
 			  CentralMessageBroker.deliverAsyncMessage(new Message(getMessageHeader()+"type_history_toc_received", latestHistoryCounters));
@@ -215,7 +215,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 
 			  else if (aMsg.getMessageType().equalsIgnoreCase(getMessageHeader()+"type_history_on"))
 			  {
-			    TraceRouter.println(64,4,"Slider will be refreshed (HistoryOn)"); // DEBUG
+			    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"Slider will be refreshed (HistoryOn)"); // DEBUG
 			    // The stored TOC list is republished before the mode switches, so the slider holds
 			    // the current counters.
 			    if (latestHistoryCounters!= null)
@@ -650,7 +650,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 	  @Override
     public void errorHappened(Throwable thr)
 	  {
-	    TraceRouter.println(64,1,"History Toc Transfer error");
+	    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.ERROR,"History Toc Transfer error");
 	    // A TOC transfer error leaves history mode and stops the controller before the error is
 	    // reported. No further TOC updates arrive after this.
 	    CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_history_off", ""));
@@ -698,7 +698,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 	  @Override
     public void historyTOCUpdated(TODCounter newTOC[])
 	  {
-	    TraceRouter.println(64,2,"The new history tocs has been updated."); // DEBUG
+	    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"The new history tocs has been updated."); // DEBUG
 
 	    // The new list is stored first, then published. Later refresh and history_on messages
 	    // republish this stored list.
@@ -711,13 +711,13 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
 	  @Override
     public void startToUpdate()
 	  {
-	    TraceRouter.println(64,2,"Start updating the history TOC counters"); // debug
+	    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Start updating the history TOC counters"); // debug
 	  }
 
 	  @Override
     public void stopToUpdate()
 	  {
-	    TraceRouter.println(64,2,"History TOC counter updating completed."); // debug
+	    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"History TOC counter updating completed."); // debug
 	  }
 	}
 
@@ -981,7 +981,7 @@ public abstract class CommonISFrame extends CommonPMFrame implements ActionListe
   @Override
 public void actionPerformed(ActionEvent aEvent)
   {
-    TraceRouter.println(64,3,"-= (CIS) "+getTitle()+": Perform ActionEvent: "+aEvent.getActionCommand()+" No. "+(++getEvent)+" =-");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-= (CIS) "+getTitle()+": Perform ActionEvent: "+aEvent.getActionCommand()+" No. "+(++getEvent)+" =-");
 
     try
     {
@@ -990,7 +990,7 @@ public void actionPerformed(ActionEvent aEvent)
 	  // the same path as the refresh button.
 	  if (aEvent.getSource() instanceof javax.swing.Timer)
 	  { 
-      TraceRouter.println(64,3,"-= (CIS) "+getTitle()+": Perform refreshDataEvent =-");
+      TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-= (CIS) "+getTitle()+": Perform refreshDataEvent =-");
 	      CentralMessageBroker.deliverAsyncMessage(new Message(getMessageHeader()+"type_refresh", ""));
 	      return;
 	  }
@@ -1378,7 +1378,7 @@ public void actionPerformed(ActionEvent aEvent)
     {
       // getEvent is incremented on entry and decremented here after printing, so the entry and
       // leave trace lines of one call carry the same number. Nested calls show higher numbers.
-      TraceRouter.println(64,3,"-= (CIS) "+getTitle()+": Leave .. No. "+(getEvent--)+" =-");
+      TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-= (CIS) "+getTitle()+": Leave .. No. "+(getEvent--)+" =-");
     }
   }
 
@@ -1836,7 +1836,7 @@ public void actionPerformed(ActionEvent aEvent)
 			          CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_clean_status", ""));
 			        }
 			      }
-			      TraceRouter.println(64,3,"-= (CIS)"+getTitle()+": Send ActionEvent sETAC: "+aEvent.getActionCommand()+" Value: NewSnapShotTime:"+sSTimeLabel.getText()+" =-"); // DEBUG
+			      TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-= (CIS)"+getTitle()+": Send ActionEvent sETAC: "+aEvent.getActionCommand()+" Value: NewSnapShotTime:"+sSTimeLabel.getText()+" =-"); // DEBUG
 			    }
 
 			    if( ( getDataCtrl() != null ) && ( getDataCtrl().getCounterTable() != null ) )
@@ -2395,24 +2395,24 @@ public String getSavedDSGItem()
 				int msgAnswer = 0; // Yes
 				final MessageBox msgBox = new MessageBox(this);
 				String savedMsgBoxChoice = null;
-        TraceRouter.println(64, 4, "More than "+PART_NUM_THRESHOLD+" members found in the comboBox, should I perform the request ?");
+        TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "More than "+PART_NUM_THRESHOLD+" members found in the comboBox, should I perform the request ?");
         msgBox.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
         msgBox.setUniqueKey("FRAMEWORK_TOOMANYMEMBERS");
         // When the user has suppressed the box, isShown returns false and the earlier answer is
         // read back from persistence instead of asking again.
         if(MessageBox.isShown("FRAMEWORK_TOOMANYMEMBERS"))
-          TraceRouter.println(64, 4, "The messageBox (too many members) will be shown...");
+          TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "The messageBox (too many members) will be shown...");
         else
         {
-          TraceRouter.println(64, 4, "The messageBox (too many members) will not be shown anymore...");
+          TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "The messageBox (too many members) will not be shown anymore...");
           savedMsgBoxChoice = (String)(PersistenceHandler.getPersistentObject("FRAMEWORK_TOOMANYMEMBERS_VALUE", "FRAMEWORK_TOOMANYMEMBERS"));
-          TraceRouter.println(64, 4, "The saved choice was : "+savedMsgBoxChoice);
+          TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "The saved choice was : "+savedMsgBoxChoice);
         }
         if(savedMsgBoxChoice != null)
         {
           if(savedMsgBoxChoice.equalsIgnoreCase("No"))
           {
-            TraceRouter.println(64, 4, "The group request will not be performed.");
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "The group request will not be performed.");
             msgAnswer = 1; // No
           }
           else
@@ -2426,13 +2426,13 @@ public String getSavedDSGItem()
       	  // only if there was no decision before save choice of messageBox
           if(MessageBox.isShown("FRAMEWORK_TOOMANYMEMBERS") == false)
           {
-            TraceRouter.println(64, 4, "Save the selected choice.."+((msgAnswer == 0)? "Yes" : "No"));
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "Save the selected choice.."+((msgAnswer == 0)? "Yes" : "No"));
             PersistenceHandler.setPersistentObject("FRAMEWORK_TOOMANYMEMBERS_VALUE", "FRAMEWORK_TOOMANYMEMBERS", ((msgAnswer == 0)? "Yes" : "No"));
           }
         }
 				if (msgAnswer != 0)
 				{
-					TraceRouter.println(64, 4, "The group request will not be performed.");
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "The group request will not be performed.");
 					// On No, the combo goes back to the last accepted object and
 					// lastSelectedMonitoredObject stays unchanged. Nothing is sent to the
 					// controller.
@@ -2440,7 +2440,7 @@ public String getSavedDSGItem()
 						getSnapshotToolBar().getDSGComboBox().setSelectedItem(lastSelectedMonitoredObject.getUniqueIdentifier());
 					return;
 				}
-				TraceRouter.println(64, 4, "The group request will be performed.");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "The group request will be performed.");
 			}
 			// Only an accepted selection is remembered. The identity check above compares against
 			// this object.
@@ -2450,7 +2450,7 @@ public String getSavedDSGItem()
 			// of the DsgComboBox
 			if (fillingOfDSGComboBox)
 			{
-				TraceRouter.println(64,3,"-= "+getTitle()+": Fill ComboBox =-");
+				TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-= "+getTitle()+": Fill ComboBox =-");
 			}
 			else if (getDataCtrl() != null)
 			{
@@ -2517,7 +2517,7 @@ public String getSavedDSGItem()
 	  }
 	  catch (Throwable thr)
 	  {
-	    TraceRouter.printStackTrace(64, 4, thr) ;
+	    TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, thr) ;
 	  }
 
   }
@@ -2576,7 +2576,7 @@ protected void setDataCtrl(BaseController newDataCtrl)
     if (newFrameProperties.getHistoryCounters() != null) // historyCounters != null
     {
       // set the history slider this has to be done after switching the auto fresh mode!
-      TraceRouter.println(64,3,"-=CommonISFrame: setFrameProperties: History available: No. Counters: "+newFrameProperties.getHistoryCounters().length+"=-");
+      TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-=CommonISFrame: setFrameProperties: History available: No. Counters: "+newFrameProperties.getHistoryCounters().length+"=-");
       // The slider listener is detached while counters and position are restored, so the restore
       // does not post type_slider_changed.
       getSnapshotToolBar().getHistorySlider().removeChangeListener(this);
@@ -2585,7 +2585,7 @@ protected void setDataCtrl(BaseController newDataCtrl)
       // The saved index was produced by getFrameProperties from the counters saved with it, so it
       // is read against that same array.
       int idxTOD = newFrameProperties.getHistoryIdxValue();
-      TraceRouter.println(64,3,"-=CommonISFrame: setFrameProperties: Set current TOD: "+newFrameProperties.getHistoryCounters()[idxTOD]+"=-");
+      TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.TRACE,"-=CommonISFrame: setFrameProperties: Set current TOD: "+newFrameProperties.getHistoryCounters()[idxTOD]+"=-");
       getSnapshotToolBar().setCurrentSelected(newFrameProperties.getHistoryCounters()[idxTOD]);
       getSnapshotToolBar().sliderSelectionChanged();
       getSnapshotToolBar().getHistorySlider().addChangeListener(this);
@@ -3061,7 +3061,7 @@ public void stateChanged(ChangeEvent aEvent)
 			}
 			catch(ControllerException e )
 			{
-			  TraceRouter.printStackTrace(64, 4, e);
+			  TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 			}
 			setDataTimeStamp( myTOD );
 		}

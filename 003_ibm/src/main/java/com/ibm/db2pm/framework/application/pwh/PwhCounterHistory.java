@@ -414,11 +414,11 @@ public class PwhCounterHistory {
 	 */
 	public void calculateTrend() throws TrendAnalysisError {
 
-		boolean traceEnabled = TraceRouter.isTraceActive(64, 4);
+		boolean traceEnabled = TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED);
 		
 		if (traceEnabled) {
 			
-			TraceRouter.println(64, 4, "PwhCounterHistory.calculateTrend: Calculating the trend now");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateTrend: Calculating the trend now");
 			
 		}
 		
@@ -441,7 +441,7 @@ public class PwhCounterHistory {
 			
 			if (traceEnabled) {
 				
-				TraceRouter.println(64, 4, "PwhCounterHistory.calculateTrend: Launching the trend analyzer with FROM=" + firstTimestamp + " TO=" + this.trendEnd + " STEPSIZE=" + this.getStepSize());
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateTrend: Launching the trend analyzer with FROM=" + firstTimestamp + " TO=" + this.trendEnd + " STEPSIZE=" + this.getStepSize());
 				
 			}
 			
@@ -451,7 +451,7 @@ public class PwhCounterHistory {
 
 			if (traceEnabled) {
 				
-				TraceRouter.println(64, 4, "PwhCounterHistory.calculateTrend: Calculated trend has " + outputRange.getSize() + " entries");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateTrend: Calculated trend has " + outputRange.getSize() + " entries");
 				
 			}			
 			// After receiving the trend the object is again accessed from different threads, so synchronization is required
@@ -464,7 +464,7 @@ public class PwhCounterHistory {
 				
 				if (traceEnabled) {
 					
-					TraceRouter.println(64, 4, "PwhCounterHistory.calculateTrend: Overall Trend Confidence is " + this.getOverallTrendConfidence()); 
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateTrend: Overall Trend Confidence is " + this.getOverallTrendConfidence()); 
 				}
 			}
 						
@@ -472,7 +472,7 @@ public class PwhCounterHistory {
 			
 			if (traceEnabled) {
 				
-				TraceRouter.println(64, 4, "PwhCounterHistory.calculateTrend: Cannot launch the trendanalyzer because there is no data available");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateTrend: Cannot launch the trendanalyzer because there is no data available");
 				
 			}
 			
@@ -489,7 +489,7 @@ public class PwhCounterHistory {
 	 */
 	private void calculateGlobals() {
 
-		boolean traceEnabled = TraceRouter.isTraceActive( 64, 4 );
+		boolean traceEnabled = TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.DETAILED );
 
 		// Only NaN values are skipped. Points appended as predictions do not exist yet, because
 		// this only runs from the constructors.
@@ -545,7 +545,7 @@ public class PwhCounterHistory {
 
 			if (traceEnabled) {
 
-				TraceRouter.println( 64, 4, "PwhCounterHistory.calculateGlobals: Setting MIN=" + this.globalMin + " MAX=" + this.globalMax + " AVG=" + this.globalAvg + " SUM=" + this.globalSum );
+				TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateGlobals: Setting MIN=" + this.globalMin + " MAX=" + this.globalMax + " AVG=" + this.globalAvg + " SUM=" + this.globalSum );
 
 			}
 
@@ -553,7 +553,7 @@ public class PwhCounterHistory {
 
 			if (traceEnabled) {
 
-				TraceRouter.println( 64, 4, "PwhCounterHistory.calculateGlobals: No data available for calculation" );
+				TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.calculateGlobals: No data available for calculation" );
 
 			}
 
@@ -604,9 +604,9 @@ public class PwhCounterHistory {
 	 */
 	private long getIndexForTimestamp( long timestamp ) {
 
-		if (TraceRouter.isTraceActive( 64, 2 )) {
+		if (TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.CALL )) {
 
-			TraceRouter.println( 64, 2, "PwhCounterHistory.getIndexForTimestamp -> entry" );
+			TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.CALL, "PwhCounterHistory.getIndexForTimestamp -> entry" );
 
 		}
 
@@ -629,7 +629,7 @@ public class PwhCounterHistory {
 
 			if (inRange) {
 
-				TraceRouter.println( 64, 4, "PwhCounterHistory.getIndexForTimestamp() -> Timestamp " + timestamp + " is in range" );
+				TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.getIndexForTimestamp() -> Timestamp " + timestamp + " is in range" );
 
 				for( int i=0; i<this.getSize(); i++ ) {
 
@@ -647,9 +647,9 @@ public class PwhCounterHistory {
 
 		}
 
-		if (TraceRouter.isTraceActive( 64, 2 )) {
+		if (TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.CALL )) {
 
-			TraceRouter.println( 64, 2, "PwhCounterHistory.getIndexForTimestamp -> exit, returning " + result );
+			TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.CALL, "PwhCounterHistory.getIndexForTimestamp -> exit, returning " + result );
 
 		}
 
@@ -666,11 +666,11 @@ public class PwhCounterHistory {
 	 */
 	private void setTrend( IOutputDataRange outputRange ) {
 
-		boolean tracingEnabled = TraceRouter.isTraceActive( 64, 4 );
+		boolean tracingEnabled = TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.DETAILED );
 
 		if (tracingEnabled) {
 
-			TraceRouter.println( 64, 4, " PwhCounterHistory.setTrend Entry " );
+			TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, " PwhCounterHistory.setTrend Entry " );
 
 		}
 
@@ -680,15 +680,15 @@ public class PwhCounterHistory {
 			// This flag follows the latest output range even when the confidence check below
 			// discards its values.
 			this._hasForecast = outputRange.hasForecast();
-			if (TraceRouter.isTraceActive( 64, 4 )) {
-				TraceRouter.println( 64, 4, "PwhCounterHistory.setTrend: hasForecast = " 
+			if (TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.DETAILED )) {
+				TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.setTrend: hasForecast = " 
 	        + this.hasForecast() );
 			}
 			// Below the client-wide threshold the whole range is dropped, and no data point is
 			// changed.
 			if (overallConfidence < ClientProperties.getMinimumOverallConfidenceThreshold()) {
 
-				TraceRouter.println( 64, 4, "PwhCounterHistory.setTrend: Trend has been ignored as overall confidence " + overallConfidence + " is lower than threshold " + ClientProperties.getMinimumOverallConfidenceThreshold());
+				TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.setTrend: Trend has been ignored as overall confidence " + overallConfidence + " is lower than threshold " + ClientProperties.getMinimumOverallConfidenceThreshold());
 
 			} else {
 
@@ -699,7 +699,7 @@ public class PwhCounterHistory {
 
 				if (tracingEnabled) {
 
-					TraceRouter.println( 64, 4, "PwhCounterHistory.setTrend: firstIndex for trend is " + firstIndex );
+					TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.setTrend: firstIndex for trend is " + firstIndex );
 
 				}
 
@@ -721,7 +721,7 @@ public class PwhCounterHistory {
 
 						if (tracingEnabled) {
 
-							TraceRouter.println( 64, 4, "PwhCounterHistory.setTrend: Adding new datapoint " + dp );
+							TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.setTrend: Adding new datapoint " + dp );
 
 						}
 
@@ -735,7 +735,7 @@ public class PwhCounterHistory {
 
 						if (tracingEnabled) {
 
-							TraceRouter.println( 64, 4, "PwhCounterHistory.setTrend: Modifying existing datapoint " + dp );
+							TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.setTrend: Modifying existing datapoint " + dp );
 
 						}
 
@@ -749,7 +749,7 @@ public class PwhCounterHistory {
 
 		if (tracingEnabled) {
 
-			TraceRouter.println( 64, 4, " PwhCounterHistory.setTrend Exit " );
+			TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, " PwhCounterHistory.setTrend Exit " );
 
 		}
 
@@ -1525,9 +1525,9 @@ public class PwhCounterHistory {
 					// now use this temp list as base for the scaling
 					input = temp;
 
-					if (TraceRouter.isTraceActive( 64, 4 )) {
+					if (TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.DETAILED )) {
 
-						TraceRouter.println( 64, 4, "PwhCounterHistory.TimeFrame.scale(): Cloning datapoint list as current mode "
+						TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhCounterHistory.TimeFrame.scale(): Cloning datapoint list as current mode "
 								+ this.currentMode + " does not support trend display" );
 
 					}

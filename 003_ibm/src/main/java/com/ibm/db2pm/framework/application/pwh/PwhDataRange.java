@@ -92,7 +92,7 @@ public class PwhDataRange implements IDataRange {
 	private void initialize(double[] dataArray, long lastTS, long tsDistance, String aName) {
 		// Read once per instance and used only for the mapping trace below. getTimeStamp and
 		// getValue check tracing again on every call.
-		this.detailedTracing = TraceRouter.isTraceActive(64, 4);
+		this.detailedTracing = TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED);
 
 		if (dataArray == null) {
 			throw new IllegalArgumentException("PwhDataRange: Data array must not be null");
@@ -119,7 +119,7 @@ public class PwhDataRange implements IDataRange {
 			if (!Double.isNaN(dataArray[i])) {
 				this.mapping[mappingCounter] = i;
 				if (this.detailedTracing) {
-					TraceRouter.println(64, 4, "Mapping[" + mappingCounter + "]=" + i);
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "Mapping[" + mappingCounter + "]=" + i);
 				}
 				mappingCounter++;
 			}
@@ -159,7 +159,7 @@ public class PwhDataRange implements IDataRange {
 		int distance = (this.data.length - realIndex) - 1;
 		result = this.lastTimestamp - (distance * this.timestampDistance);
 
-		if (TraceRouter.isTraceActive(64, 4)) {
+		if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED)) {
 			TraceRouter.print(1, "PwhDataRange[" + this.name + "] getTimeStamp(" + index + ") = " + result);
 		}
 		return result;
@@ -175,7 +175,7 @@ public class PwhDataRange implements IDataRange {
 		int realIndex = this.mapping[(int) index];
 		result = this.data[realIndex];
 
-		if (TraceRouter.isTraceActive(64, 4)) {
+		if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED)) {
 			TraceRouter.print(1, "PwhDataRange[" + this.name + "] getValue(" + index + ") = " + result);
 		}
 		return result;

@@ -351,7 +351,7 @@ public class PwhHistoryDisplay extends GradientJPanel implements PrintablePanelC
 				disableAllButtons();	//disable buttons since nothing to navigate
 		  	  	showInfoPanel(PwhMessages.getString("PwhHistoryDisplay.HISTORY_NOT_AVAILABLE"),LEVEL_ERROR); //$NON-NLS-1$
 		  	  		
-		  	  	TraceRouter.println(64, 1, "No history available for node " + detailsNode + " and indentifiers " + identifierCounters);
+		  	  	TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "No history available for node " + detailsNode + " and indentifiers " + identifierCounters);
 
 			}
 			else
@@ -361,7 +361,7 @@ public class PwhHistoryDisplay extends GradientJPanel implements PrintablePanelC
 		}
 		catch(HostConnectionException e)
 		{
-			TraceRouter.println(64, 1,
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR,
 	         "An exception occurred while retrieving the PwhCounterHistory object");  
 			TraceRouter.printStackTrace(64, e);
 
@@ -376,9 +376,9 @@ public class PwhHistoryDisplay extends GradientJPanel implements PrintablePanelC
 		CentralSnapshotDisplay csd = findCentralSnapshotDisplay();
 		if(csd == null)
 		{
-			if(TraceRouter.isTraceActive(64, 1))
+			if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.ERROR))
 			{
-				TraceRouter.println(64, 1, "Unable to find the CentralSnapshotDisplay in the parent hierarchy");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Unable to find the CentralSnapshotDisplay in the parent hierarchy");
 			}
 			
 			showInfoPanel(PwhMessages.getString("PwhHistoryDisplay.HISTORY_NOT_AVAILABLE"),LEVEL_ERROR); //$NON-NLS-1$
@@ -400,7 +400,7 @@ public class PwhHistoryDisplay extends GradientJPanel implements PrintablePanelC
 				}
 				catch(HostConnectionException e)
 				{
-				TraceRouter.println(64, 1,
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR,
 					         "An exception occurred while retrieving the PwhCounterHistory object");  
 					TraceRouter.printStackTrace(64, e);
 					
@@ -2008,9 +2008,9 @@ private JRadioButton getTimeSpanVisibleButton()
     	  	    	  }
     	  	    	  else
     	  	    	  {
-    	  	    		  if(TraceRouter.isTraceActive(64, 4))
+    	  	    		  if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
     	  	    		  {//Trace if nessessary
-    	  	    			  TraceRouter.println(64, 4, "PwhHistoryDisplay.addChartData: Ignoring empty or null snapshots! ");
+    	  	    			  TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PwhHistoryDisplay.addChartData: Ignoring empty or null snapshots! ");
     	  	    		  }
     	  	    	  }
 	    	  }
@@ -2221,13 +2221,13 @@ private JRadioButton getTimeSpanVisibleButton()
 	if(url == null)
 	{
 		url = this.getClass().getResource("/stop.gif"); //$NON-NLS-1$
-	    TraceRouter.println(64, 1, "Picture not found : " + fileName); //$NON-NLS-1$
-	    TraceRouter.println(64, 1, "Using stop.gif instead"); //$NON-NLS-1$
+	    TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Picture not found : " + fileName); //$NON-NLS-1$
+	    TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Using stop.gif instead"); //$NON-NLS-1$
 	}
 	if(url == null)
 	{
-	    TraceRouter.println(64, 1, "Picture not found : " + fileName); //$NON-NLS-1$
-	    TraceRouter.println(64, 1, "Fallback stop.gif not found, either."); //$NON-NLS-1$
+	    TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Picture not found : " + fileName); //$NON-NLS-1$
+	    TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Fallback stop.gif not found, either."); //$NON-NLS-1$
 	}
 	
 	return (url!=null) ? new ImageIcon(url) : null;
@@ -2372,9 +2372,9 @@ private JRadioButton getTimeSpanVisibleButton()
     // ms, about 365 days. The long literal keeps the product in long arithmetic.
     long from = to -  (8760L * PwhCounterHistory.DEFAULT_STEPSIZE);
     
-  	if(TraceRouter.isTraceActive(64, 4))
+  	if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
   	{
-  		TraceRouter.println(64, 4,"PwhHistoryDisplay.calculateFromTimestamp: Returning " + from);
+  		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,"PwhHistoryDisplay.calculateFromTimestamp: Returning " + from);
   	}
 
   	return from;
@@ -2681,16 +2681,16 @@ private JRadioButton getTimeSpanVisibleButton()
   					default:
   				}
   				
-  				TraceRouter.println(64, 1,  " A TrendAnalysisError has occured: " + e);
-  				TraceRouter.printStackTrace(64, 1, e);
+  				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR,  " A TrendAnalysisError has occured: " + e);
+  				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e);
   				showInfoPanel(errorMessage,LEVEL_ERROR);
 			  }
 			  catch(Throwable t)
 			  {
   				// Any other failure leaves the loaded history and chart in place and only reports
   				// the trend as unavailable.
-  				TraceRouter.println(64, 1,  " An unexpected error has occured during trend analysis: " + t);
-  				TraceRouter.printStackTrace(64, 1, t);
+  				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR,  " An unexpected error has occured during trend analysis: " + t);
+  				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, t);
   				
 	  			showInfoPanel(PwhMessages.getString("PwhHistoryDisplay.TREND_UNAVAILABLE"),LEVEL_ERROR);
 			  }
