@@ -112,14 +112,14 @@ public class DCSDatabase extends CommonISFrame implements BaseApplicationInterfa
 						// gateway that is not z/OS strCtr stays null, so the item is always
 						// disabled, as it is on any exception.
 						if (strCtr!=null && strCtr.getAttribute() != 215){
-							TraceRouter.println(256, 4, "Table is not empty... enable select...");
+							TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Table is not empty... enable select...");
 							((XMLMenuBar)getJMenuBar()).setEnabledMenuItem("selected.thddet",true); //$NON-NLS-1$
 						} else {
-							TraceRouter.println(256, 4, "Nothing in table... disable select...");
+							TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Nothing in table... disable select...");
 							((XMLMenuBar)getJMenuBar()).setEnabledMenuItem("selected.thddet",false); //$NON-NLS-1$
 						}
 					} catch (Exception e) {
-						TraceRouter.println(256, 4, "Exception: Nothing in table... disable select...");
+						TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Exception: Nothing in table... disable select...");
 						((XMLMenuBar)getJMenuBar()).setEnabledMenuItem("selected.thddet",false); //$NON-NLS-1$
 					}	
 				}
@@ -757,14 +757,14 @@ public class DCSDatabase extends CommonISFrame implements BaseApplicationInterfa
 				// Same rule as the menu bar item: enabled only for a z/OS gateway whose EEAPP055
 				// counter was found with an attribute other than 215.
 				if (strCtr!=null && strCtr.getAttribute() != 215){
-					TraceRouter.println(16, 4, "Table is not empty... enable popup...");
+					TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED, "Table is not empty... enable popup...");
 					tablePopupMenu.setEnabledMenuItem("selected.thddet",true); //$NON-NLS-1$
 				} else {
-					TraceRouter.println(16, 4, "Nothing in table... disable popup...");
+					TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED, "Nothing in table... disable popup...");
 					tablePopupMenu.setEnabledMenuItem("selected.thddet",false); //$NON-NLS-1$
 				}
 			} catch (Exception e) {
-				TraceRouter.println(16, 4, "Exception: Nothing in table... disable popup...");
+				TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED, "Exception: Nothing in table... disable popup...");
 				tablePopupMenu.setEnabledMenuItem("selected.thddet",false); //$NON-NLS-1$
 			}	
 			// Show popup menu
