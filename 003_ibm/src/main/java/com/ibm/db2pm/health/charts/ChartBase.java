@@ -890,7 +890,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 		Object ret = null;
 		if (this.snapshotData != null) {
 			if (index < 0 || index >= getSnapshotCount()) {
-				TraceRouter.println(64, 4, "invalid snaphot index in chart "+ getConfiguration().getName()+". must be between 0 and less than snapshotCount: "+getSnapshotCount()+" was: "+index);
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "invalid snaphot index in chart "+ getConfiguration().getName()+". must be between 0 and less than snapshotCount: "+getSnapshotCount()+" was: "+index);
 				return null;
 			}
 			// The index is relative to lowerLimit: with lowerLimit 5, index 2 reads element 7. An

@@ -382,8 +382,8 @@ public class OverviewContainerGroup extends JPanel
 
 			// The owner frame reports the error; tracing follows independently of that.
 			m_owner.handleExceptionPublic(thr);
-			TraceRouter.println(512,
-							     1,
+			TraceRouter.println(TraceRouter.HEALTH,
+							     TraceRouter.ERROR,
 							     "Controller error for OverviewContainerGroup");
 			TraceRouter.printStackTrace(512,
 				    					 thr);
@@ -582,7 +582,7 @@ public class OverviewContainerGroup extends JPanel
 				// file name is loaded instead.
 				doc = XMLHandler.loadDOM(SystemHealthUtilities.convertConfigurationFileName(m_system.getLogicName(), m_system.isZOS()));
 			} catch (Throwable th) {
-				TraceRouter.printStackTrace(4096, 4, th);			
+				TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.DETAILED, th);			
 			}
 			
 			// if the configuration does not exist we try to load the old type as a backup
@@ -604,9 +604,9 @@ public class OverviewContainerGroup extends JPanel
 				element = (Element)nl.item(0);				
 			}
 			else {
-				if (TraceRouter.isTraceActive(512, 4)) {
-					TraceRouter.println(512,
-										4,
+				if (TraceRouter.isTraceActive(TraceRouter.HEALTH, TraceRouter.DETAILED)) {
+					TraceRouter.println(TraceRouter.HEALTH,
+										TraceRouter.DETAILED,
 										"OverviewContainerGroup.recreateManager: Unable to load " +
 										"XMl document "+
 										SystemHealthUtilities.convertOldConfigurationFileName(m_system.getLogicName(), m_system.isZOS()));

@@ -113,7 +113,7 @@ public class SnapshotContainer extends JPanel
                             }
                             catch (NumberFormatException nfe)
                             {
-                            	TraceRouter.println(512, 1, "SnapshotContainer: Counter " + nameOfCounter + " was not parsable: " + counterText);
+                            	TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "SnapshotContainer: Counter " + nameOfCounter + " was not parsable: " + counterText);
                             	ret = counterText;
                             }      
 						}
@@ -123,20 +123,20 @@ public class SnapshotContainer extends JPanel
 					// text.
 					if(ret == null)
 					{
-						TraceRouter.println(512, 1, "SnapshotContainer: Counter " + nameOfCounter + " has invalid type.");
+						TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "SnapshotContainer: Counter " + nameOfCounter + " has invalid type.");
 						ret = new String(find.toString());
 					}
 				}
 				else
 				{
-                    TraceRouter.println(512, 1, "SnapshotContainer: Counter " + nameOfCounter + " was not found.");
+                    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "SnapshotContainer: Counter " + nameOfCounter + " was not found.");
                     // A missing counter yields the localized N/A text instead of null.
                     ret = resNLSB1.getString("GRAPH_NA");
                 }
             }
             catch (HostConnectionException e)
             {
-                TraceRouter.println(512, 1, "SnapshotContainer: Counter " + nameOfCounter + " was not found.");
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "SnapshotContainer: Counter " + nameOfCounter + " was not found.");
                 ret = resNLSB1.getString("GRAPH_NA");
             }
             finally
@@ -172,7 +172,7 @@ public class SnapshotContainer extends JPanel
 				if(!conf.getTagName().equalsIgnoreCase("DataView"))
 					throw new IllegalArgumentException("This constructor needs a DataView node");
 				if((m_templateInfo = getTemplateConf(conf)) != null)
-					TraceRouter.println(512, 4, "Found dynamic snapshot container configuration with clusterKey " + m_templateInfo[0]);				
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "Found dynamic snapshot container configuration with clusterKey " + m_templateInfo[0]);				
 				theDocument = conf.getOwnerDocument();
 				rootElement = conf;
 			}
@@ -239,8 +239,8 @@ public class SnapshotContainer extends JPanel
 				}
 				catch(Throwable thr)
 				{
-					TraceRouter.println(512, 1, "Adding dynamic view elements to SnapshotContainer failed:");
-					TraceRouter.printStackTrace(512, 1, thr);
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "Adding dynamic view elements to SnapshotContainer failed:");
+					TraceRouter.printStackTrace(TraceRouter.HEALTH, TraceRouter.ERROR, thr);
 				}
 				finally
 				{
@@ -386,7 +386,7 @@ public class SnapshotContainer extends JPanel
 					m_snapshotData = null;
 					m_scrollPos = 0;
 				}
-				TraceRouter.println(512, 4, "SnapshotContainer: Got new history data");
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "SnapshotContainer: Got new history data");
 				displayData();
 			}
 		}
@@ -678,7 +678,7 @@ public class SnapshotContainer extends JPanel
 			clear();
 			m_historyData = null;
 		}
-		TraceRouter.println(512, 4, "SnapshotContainer: Got new data through setData method");
+		TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "SnapshotContainer: Got new data through setData method");
 		// The table must be set before fillTemplateData, which reads the repeating block through
 		// the locator.
 		getLocator().setCounterTable(table);
@@ -839,7 +839,7 @@ public class SnapshotContainer extends JPanel
 			getLocator().setQualifier(qualName, counterValue);
 			m_qualifierValue = counterValue;
 			m_qualifierName = qualName;
-			TraceRouter.println(512, 4, "SnapshotContainer: Now using qualifier " + qualName + "=" + counterValue);
+			TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "SnapshotContainer: Now using qualifier " + qualName + "=" + counterValue);
 		}
 	}
 	
@@ -848,7 +848,7 @@ public class SnapshotContainer extends JPanel
 	 */
 	public void dispose()
 	{
-		TraceRouter.println(512, 4, "SnapshotContainer: About to dispose");
+		TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "SnapshotContainer: About to dispose");
 		if(m_graphicsManager != null)
 		{
 			m_graphicsManager.removeGraphic(this);

@@ -97,7 +97,7 @@ public class HealthController extends HealthControllerBase
      */
     public void dispose()
       {
-        TraceRouter.println(512, 2, "HealthController.dispose()"); //$NON-NLS-1$
+        TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, "HealthController.dispose()"); //$NON-NLS-1$
 
         // The trigger thread is stopped first so that it cannot start a new requester through
         // getRequester after shutdown.
@@ -133,7 +133,7 @@ public class HealthController extends HealthControllerBase
         // failures of that release are ignored so that creation can still proceed.
         if (hasNeedForNewSnapshotStore() || (m_snapshotStore == null))
           {
-            TraceRouter.println(512, 3, "HealthController: Needs to create snapshot store"); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: Needs to create snapshot store"); //$NON-NLS-1$
 
             if (m_snapshotStore != null)
               {
@@ -169,8 +169,8 @@ public class HealthController extends HealthControllerBase
                     m_snapshotStore = snapSession.createSnapshotStore(rlReference, "HealthController");
                   }
 
-                TraceRouter.println(512,
-                                    3,
+                TraceRouter.println(TraceRouter.HEALTH,
+                                    TraceRouter.TRACE,
                                     "HealthController: Creation of snapshot store was successful"); //$NON-NLS-1$
 
                 clearNeedForNewSnapshotStore();
@@ -179,8 +179,8 @@ public class HealthController extends HealthControllerBase
               {
                 m_snapshotStore = null;
 
-                TraceRouter.println(512,
-                                    3,
+                TraceRouter.println(TraceRouter.HEALTH,
+                                    TraceRouter.TRACE,
                                     "HealthController: Creation of snapshot store failed!"); //$NON-NLS-1$
 
                 // On failure the store stays null, so this method returns false and the trigger
@@ -222,7 +222,7 @@ public class HealthController extends HealthControllerBase
         // fresh thread.
         if ((m_requester == null) || (m_requester.isAlive() == false))
           {
-            TraceRouter.println(512, 3, "HealthController: Starting m_requester thread"); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: Starting m_requester thread"); //$NON-NLS-1$
 
             m_requester = new CounterRequester();
             m_requester.start();
@@ -535,7 +535,7 @@ public class HealthController extends HealthControllerBase
                     requestNewData = false;
                     fireTransferStarted();
 
-                    TraceRouter.println(512, 3, "HealthController: Starting new request"); //$NON-NLS-1$
+                    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: Starting new request"); //$NON-NLS-1$
 
                     try
                       {
@@ -588,7 +588,7 @@ public class HealthController extends HealthControllerBase
                                           }
                                         catch (IllegalStateException ise)
                                           {
-                                            TraceRouter.printStackTrace(512, 2, ise);
+                                            TraceRouter.printStackTrace(TraceRouter.HEALTH, TraceRouter.CALL, ise);
                                           }
                                       }
 
@@ -642,7 +642,7 @@ public class HealthController extends HealthControllerBase
                                     passException(hce);
                                   }
 
-                                TraceRouter.printStackTrace(512, 4, hce);
+                                TraceRouter.printStackTrace(TraceRouter.HEALTH, TraceRouter.DETAILED, hce);
 
                                 // Raising the flag makes the loop retry at once instead of waiting
                                 // for the trigger. After shutdown the outer loop exits instead.
@@ -698,7 +698,7 @@ public class HealthController extends HealthControllerBase
                   }
               }
 
-            TraceRouter.println(512, 3, "HealthController: The m_requester thread is terminating"); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: The m_requester thread is terminating"); //$NON-NLS-1$
 
             try
               {
@@ -723,7 +723,7 @@ public class HealthController extends HealthControllerBase
           {
             shutdown = true;
 
-            TraceRouter.println(512, 3, "HealthController: The m_requester thread got shutdown request"); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: The m_requester thread got shutdown request"); //$NON-NLS-1$
 
             // Stopping the requester also stops any distributor it started.
             if ((distributor != null) && distributor.isAlive())
@@ -751,7 +751,7 @@ public class HealthController extends HealthControllerBase
           {
             FieldList rl = getResultList();
 
-            TraceRouter.println(512, 3, "HealthController: The m_requester thread got new request call"); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: The m_requester thread got new request call"); //$NON-NLS-1$
 
             // Requests are ignored while the result list is null or empty.
             if ((rl != null) && (rl.size() > 0))
@@ -806,7 +806,7 @@ public class HealthController extends HealthControllerBase
           {
             HashMap<DataConsumer, DataSnapshot> results = new HashMap<DataConsumer, DataSnapshot>();
 
-            TraceRouter.println(512, 3, "HealthController: New data distributor thread engaged"); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: New data distributor thread engaged"); //$NON-NLS-1$
 
             // With no pair, an empty result map is still posted.
             if (m_counterTablePair != null)
@@ -874,8 +874,8 @@ public class HealthController extends HealthControllerBase
             // objects instead of byte[]
             m_parseStrings = true;
 
-            TraceRouter.println(512,
-                                3,
+            TraceRouter.println(TraceRouter.HEALTH,
+                                TraceRouter.TRACE,
                                 "HealthController: > Distributing data for consumer with configuration " + config.getName()); //$NON-NLS-1$
 
             // determine with which data should be worked
@@ -890,7 +890,7 @@ public class HealthController extends HealthControllerBase
             // group view.
             if (config.getSelected() == 90)
               {
-                TraceRouter.println(512, 3, "HealthController: > Consumer is in MODE_VIEW"); //$NON-NLS-1$
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: > Consumer is in MODE_VIEW"); //$NON-NLS-1$
 
                 setQualifier(null, null);
 
@@ -909,8 +909,8 @@ public class HealthController extends HealthControllerBase
             else
               {
                 DataViewConfiguration.Collection coll = config.getCollection();
-                TraceRouter.println(512,
-                                    3,
+                TraceRouter.println(TraceRouter.HEALTH,
+                                    TraceRouter.TRACE,
                                     "HealthController: > Consumer is in MODE_COLLECTION with clusterKey " + coll.getClusterKey()); //$NON-NLS-1$
 
                 // Multiple mode. For each cluster value, only the first view element whose trimmed
@@ -923,15 +923,15 @@ public class HealthController extends HealthControllerBase
                     String clusterValue;
                     Iterator j;
 
-                    TraceRouter.println(512, 3, "HealthController: > Collection is in MULTIPLE mode"); //$NON-NLS-1$
+                    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: > Collection is in MULTIPLE mode"); //$NON-NLS-1$
 
                     // for each cluster value and matching view element, evaluate the expression
                     for (int idx = 0; idx < cv.length; ++idx)
                       {
                         clusterValue = cv[idx];
                         setQualifier(coll.getClusterKey(), clusterValue);
-                        TraceRouter.println(512,
-                                            3,
+                        TraceRouter.println(TraceRouter.HEALTH,
+                                            TraceRouter.TRACE,
                                             "HealthController: > Set value " + clusterValue + " as clusterValue"); //$NON-NLS-1$ //$NON-NLS-2$
 
                         // retrieve matching element from view
@@ -947,7 +947,7 @@ public class HealthController extends HealthControllerBase
                                 continue;
                               }
 
-                            TraceRouter.println(512, 3, "HealthController: > Found the matching view element"); //$NON-NLS-1$
+                            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: > Found the matching view element"); //$NON-NLS-1$
 
                             if (hasGroupView() && (members != null))
                               {
@@ -969,12 +969,12 @@ public class HealthController extends HealthControllerBase
                   {
                     DataViewConfiguration.Collection.SingleRepetition sr = coll.getSingleRepetition();
 
-                    TraceRouter.println(512, 3, "HealthController: > Collection is in SINGLE mode"); //$NON-NLS-1$
+                    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: > Collection is in SINGLE mode"); //$NON-NLS-1$
 
                     // Single mode evaluates all view elements under one cluster qualifier.
                     setQualifier(coll.getClusterKey(), sr.getClusterValue());
-                    TraceRouter.println(512,
-                                        3,
+                    TraceRouter.println(TraceRouter.HEALTH,
+                                        TraceRouter.TRACE,
                                         "HealthController: > Set value " + sr.getClusterValue() + " as clusterValue"); //$NON-NLS-1$ //$NON-NLS-2$
 
                     if (hasGroupView() && (members != null))
@@ -1023,14 +1023,14 @@ public class HealthController extends HealthControllerBase
             // Print information
             if (baseMeta instanceof PerfletMeta)
               {
-                TraceRouter.println(512,
-                                    3,
+                TraceRouter.println(TraceRouter.HEALTH,
+                                    TraceRouter.TRACE,
                                     "HealthController: > Distributing data for perflet consumer with configuration title " + ((PerfletMeta) baseMeta).getTitle()); //$NON-NLS-1$
               }
             else
               {
-                TraceRouter.println(512,
-                                    3,
+                TraceRouter.println(TraceRouter.HEALTH,
+                                    TraceRouter.TRACE,
                                     "HealthController: > Distributing data for perflet consumer with perflet class " + baseMeta.getPerfletClassName()); //$NON-NLS-1$
               }
 
@@ -1376,7 +1376,7 @@ public class HealthController extends HealthControllerBase
             expr = expr.trim();
             Evaluator eval = (Evaluator) getEvaluators().get(expr);
 
-            TraceRouter.println(512, 3, "HealthController: > > Evaluating view element " + ve.getName()); //$NON-NLS-1$
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: > > Evaluating view element " + ve.getName()); //$NON-NLS-1$
 
             if (eval != null)
               {
@@ -1413,14 +1413,14 @@ public class HealthController extends HealthControllerBase
                   }
                 catch (Throwable thr)
                   {
-                    TraceRouter.println(512, 1, thr.getMessage());
+                    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, thr.getMessage());
                     map.put(((member != null) ? (member + ":") : "") + ve.getName(), resNLSB1.getString("GRAPH_NC")); //$NON-NLS-2$ //$NON-NLS-1$
                   }
               }
             else
               {
-                TraceRouter.println(512,
-                                    4,
+                TraceRouter.println(TraceRouter.HEALTH,
+                                    TraceRouter.DETAILED,
                                     "HealthController: Did not find Evaluator for expression <" + expr + ">.");
                 // An expression without an evaluator still gets an entry, so consumers see
                 // GRAPH_ERR instead of a missing key.
@@ -1492,7 +1492,7 @@ public class HealthController extends HealthControllerBase
                       }
                     catch (Throwable thr)
                       {
-                        TraceRouter.println(512, 1, thr.getMessage());
+                        TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, thr.getMessage());
                         target.put(counterMeta.getCounterID(), resNLSB1.getString("GRAPH_NC"));
                       }
                   }
@@ -1548,7 +1548,7 @@ public class HealthController extends HealthControllerBase
              */
             public void run()
               {
-                TraceRouter.println(512, 3, "HealthController: > Setting the results to the consumers"); //$NON-NLS-1$
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthController: > Setting the results to the consumers"); //$NON-NLS-1$
 
                 Iterator i = m_result.keySet().iterator();
                 DataConsumer dc = null;

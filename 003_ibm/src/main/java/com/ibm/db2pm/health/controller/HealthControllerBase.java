@@ -111,7 +111,7 @@ public abstract class HealthControllerBase
       if ( consumer == null ) {
          throw new IllegalArgumentException( "The consumer can't be null" );
       }
-      TraceRouter.println( 512, 2, "HealthControllerBase.addConsumer( Consumer )" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "HealthControllerBase.addConsumer( Consumer )" );
       this.queueConsumerListModificationTask( new ConsumerListModificationTask( true, consumer ) );
    }
 
@@ -123,7 +123,7 @@ public abstract class HealthControllerBase
       // reads m_nextTask under this same lock before it finishes.
       synchronized( this ) {
 
-         TraceRouter.println( 512, 2, "HealthControllerBase.queueConsumerListModificationTask( .. )" );
+         TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "HealthControllerBase.queueConsumerListModificationTask( .. )" );
 
          if ( this.m_taskList != null ) {
 
@@ -139,7 +139,7 @@ public abstract class HealthControllerBase
 
          if ( this.m_listModThread == null || !this.m_listModThread.isAlive() ) {
 
-            TraceRouter.println( 512, 3, "--> Starting new modification thread" );
+            TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "--> Starting new modification thread" );
 
             // The new thread starts at the current head of the queue, which may already hold
             // earlier tasks, and follows m_nextTask to the end.
@@ -259,7 +259,7 @@ public abstract class HealthControllerBase
       HashMap myEvaluators = null;
       ArrayList expressions = null;
 
-      TraceRouter.println( 512, 2, "HealthControllerBase.cleanExpressionCache()" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "HealthControllerBase.cleanExpressionCache()" );
       expressions = new ArrayList();
       /*
        * step 1: build list of all expressions that are used
@@ -342,7 +342,7 @@ public abstract class HealthControllerBase
 
             if ( ! expressions.contains( expr ) ) {
                toRemove.add( expr );
-               TraceRouter.println( 512, 3, "Removing obsolete evaluator for " + expr );
+               TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "Removing obsolete evaluator for " + expr );
             }
          }
 
@@ -370,7 +370,7 @@ public abstract class HealthControllerBase
     */
    public void dispose()
    {
-      TraceRouter.println( 512, 2, "HealthControllerBase.dispose()" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "HealthControllerBase.dispose()" );
 
       // keeps COPYRIGHT referenced
       int copyrightLength = COPYRIGHT.length();
@@ -619,7 +619,7 @@ public abstract class HealthControllerBase
          throw new IllegalArgumentException( "The consumer can't be null" );
       }
 
-      TraceRouter.println( 512, 2, "HealthController.removeConsumer(...) " );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "HealthController.removeConsumer(...) " );
       this.queueConsumerListModificationTask( new ConsumerListModificationTask( false, consumer ) );
    }
 
@@ -663,7 +663,7 @@ public abstract class HealthControllerBase
    public void setExceptionHandler( Object handler, String methodName ) {
       Class[] params = null;
       Method method = null;
-      TraceRouter.println( 512, 2, "HealthController.setExceptionHandler(...)" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "HealthController.setExceptionHandler(...)" );
 
       try {
          // Any failure ends up as HealthControllerException 3, including the argument checks
@@ -686,7 +686,7 @@ public abstract class HealthControllerBase
          // Throwable. On failure the previous handler stays registered.
          method = handler.getClass().getMethod( methodName, params );
 
-         TraceRouter.println( 512, 3, " > exception handler valid" );
+         TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, " > exception handler valid" );
 
          this.m_exceptionHandler = handler;
          this.m_exceptionMethod = method;
@@ -720,7 +720,7 @@ public abstract class HealthControllerBase
       this.m_needsNewSnapshot = true;
       this.m_memberList = null;
 
-      TraceRouter.println( 512, 3, "Setting new monitored object to: " + newObject );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "Setting new monitored object to: " + newObject );
 
       return;
    }
@@ -748,8 +748,8 @@ public abstract class HealthControllerBase
       // list, rebuilt from scratch on each call.
       FieldList nextResult = new FieldList();
 
-      TraceRouter.println( 512, 2, "Enter HealthControllerBase.updateResultList()" );
-      TraceRouter.println( 512, 3, "--> Creating Union field list" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.CALL, "Enter HealthControllerBase.updateResultList()" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "--> Creating Union field list" );
 
 
       ArrayList fieldLists = null;
@@ -776,7 +776,7 @@ public abstract class HealthControllerBase
       /*
        * add base list
        */
-      TraceRouter.println( 512, 3, "--> Adding base list" );
+      TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "--> Adding base list" );
 
       if ( this.m_baseFieldList != null ) {
          Iterator baseIterator = this.m_baseFieldList.iterator();
@@ -792,8 +792,8 @@ public abstract class HealthControllerBase
          this.m_needsNewSnapshot = true;
 
 
-         TraceRouter.println( 512, 3, "--> New union field list created as follows:" );
-         TraceRouter.println( 512, 3, nextResult.toString( false ) );
+         TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "--> New union field list created as follows:" );
+         TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, nextResult.toString( false ) );
 
          if ( this.getResultList() != null ) {
             // The swap happens while holding the old list's monitor, so code synchronized on the
@@ -1358,7 +1358,7 @@ public abstract class HealthControllerBase
          if ( next != null ) {
             next.run();
          } else {
-            TraceRouter.println( 512, 3, "Modification thread finished." );
+            TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, "Modification thread finished." );
          }
       }
 
@@ -1453,10 +1453,10 @@ public abstract class HealthControllerBase
 				}
 
 
-				TraceRouter.println( 512, 3,
+				TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE,
 					"New Consumer " + ( (SnapshotDataConsumer)this.m_consumer ).getConfiguration().getName() +
 					" has following fieldlist:" );
-				TraceRouter.println( 512, 3, list.toString( false ) );
+				TraceRouter.println( TraceRouter.HEALTH, TraceRouter.TRACE, list.toString( false ) );
 
 				/*
 				 * register field list

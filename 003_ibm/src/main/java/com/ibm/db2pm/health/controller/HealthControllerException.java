@@ -35,7 +35,7 @@ public class HealthControllerException extends RuntimeException {
     	super();
     	
     	this.errorCode = errorCode;
-    	TraceRouter.println(512, 1, "!! " + this.getMessage());
+    	TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "!! " + this.getMessage());
     	
     }
 
@@ -46,7 +46,7 @@ public class HealthControllerException extends RuntimeException {
         this.errorCode = errorCode;
         this.appendix = appendix;
         
-        TraceRouter.println(512, 1, "!! " + this.getMessage());
+        TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "!! " + this.getMessage());
         
     }
 

@@ -118,7 +118,7 @@ public class HealthHistoryController extends HealthControllerBase {
 			 * Distribute the passed data.
 			 */
 			public void run() {
-				TraceRouter.println(512, 3, "HealthHistoryController: > Setting the results to the consumers");
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthHistoryController: > Setting the results to the consumers");
 				/*
 				 * While there are still results in the map, give the results to
 				 * the consumers
@@ -192,7 +192,7 @@ public class HealthHistoryController extends HealthControllerBase {
 			// Hold the results here
 			HashMap results = new HashMap();
 
-			TraceRouter.println(512, 3, "HealthHistoryController: New data distributor thread engaged");
+			TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HealthHistoryController: New data distributor thread engaged");
 
 			/*
 			 * Get the index of the requested starting point
@@ -586,7 +586,7 @@ public class HealthHistoryController extends HealthControllerBase {
 					}
 				} catch (Throwable t) {
 					// Trace out this exception
-					TraceRouter.println(512, 1, t.getMessage());
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, t.getMessage());
 					// Any other failure is traced only and shows as GRAPH_NC; it is not passed to
 					// passException.
 					map.put(member != null ? member + ":" + ve.getName()
@@ -697,7 +697,7 @@ public class HealthHistoryController extends HealthControllerBase {
 				// Flag variable, may be used several times.
 				boolean needToAdd = false;
 
-				TraceRouter.println(512, 3, "HistoryHealth: Jumping to index " + idx);
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HistoryHealth: Jumping to index " + idx);
 
 				/*
 				 * Run from the index position only to the to be loaded maximum
@@ -742,7 +742,7 @@ public class HealthHistoryController extends HealthControllerBase {
 						}
 
 						// Trace out the processing state
-						TraceRouter.println(512, 4, "HistoryHealth: Adding timestamp " + tod + " to the load queue");
+						TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "HistoryHealth: Adding timestamp " + tod + " to the load queue");
 					}
 					/*
 					 * Else we need to figure out if the SoftReference to the tables is no longer valid, means the garbage collector killed it in between
@@ -772,7 +772,7 @@ public class HealthHistoryController extends HealthControllerBase {
 									loadQueue.add(tod);
 
 									// Trace out the processing state
-									TraceRouter.println(512, 4, "HistoryHealth: Adding timestamp "
+									TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "HistoryHealth: Adding timestamp "
 											+ tod
 											+ " due to cache dismisssal");
 								}
@@ -800,7 +800,7 @@ public class HealthHistoryController extends HealthControllerBase {
 						if (scan.compareTo(startPoint) < 0 || scan.compareTo(to) > 0) {
 							// Pending loads outside [startPoint, to] are dropped, so jumping
 							// elsewhere discards the old window's work.
-							TraceRouter.println(512, 4, "HistoryHealth: Removing obsolete timestamp " + scan + " from the load queue");
+							TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "HistoryHealth: Removing obsolete timestamp " + scan + " from the load queue");
 							loadQueue.remove(i);
 							// remove shifts later elements down, so the index is stepped back to
 							// avoid skipping one.
@@ -892,7 +892,7 @@ public class HealthHistoryController extends HealthControllerBase {
 				hasDelta = hasConsumerWithProcessing(1);
 
 				// Trace out that a new data receival process starts now
-				TraceRouter.println(512, 3, "HistoryHealth: Starting new receive of data");
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HistoryHealth: Starting new receive of data");
 
 				// Check once again
 				if (!shutdown) {
@@ -970,7 +970,7 @@ public class HealthHistoryController extends HealthControllerBase {
 							if (nextTOD != null) {
 								// Get the starting point from which data should
 								// be loaded
-								TraceRouter.println(512, 4, "HistoryHealth: Start to load data for " + nextTOD);
+								TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "HistoryHealth: Start to load data for " + nextTOD);
 
 								// Get the data
 								try {
@@ -978,7 +978,7 @@ public class HealthHistoryController extends HealthControllerBase {
 									// we can't act
 									// upon anything
 									if (historyTOC != null && !shutdown) {
-										TraceRouter.println(512, 4, "HistoryHealth: Data is loaded from history timestamp " + nextTOD);
+										TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "HistoryHealth: Data is loaded from history timestamp " + nextTOD);
 
 										// Try to get or create the data sink
 										// object
@@ -1087,7 +1087,7 @@ public class HealthHistoryController extends HealthControllerBase {
 
 												// Put the reference into the table
 												// map
-												TraceRouter.println(512, 4, "HistoryHealth: Caching data for timestamp " + nextTOD);
+												TraceRouter.println(TraceRouter.HEALTH, TraceRouter.DETAILED, "HistoryHealth: Caching data for timestamp " + nextTOD);
 												// The pair is cached even when one or both tables
 												// are null. The distributor's check then treats the
 												// missing table as not available.
@@ -1129,7 +1129,7 @@ public class HealthHistoryController extends HealthControllerBase {
 									}
 								} catch (Throwable t) {
 									// Trace out and report this error
-									TraceRouter.println(512, 1, "HistoryHealth: Loading data for " + nextTOD + " failed: " + t);
+									TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "HistoryHealth: Loading data for " + nextTOD + " failed: " + t);
 									if (!shutdown && t instanceof Exception) {
 										passException((Exception) t);
 									}
@@ -1167,7 +1167,7 @@ public class HealthHistoryController extends HealthControllerBase {
 							// Launch a new distribution when data was cached
 							if (distribute) {
 								// Finally start distribution process
-								TraceRouter.println(512, 3, "HistoryHealth: Start distribution process");
+								TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HistoryHealth: Start distribution process");
 
 								/*
 								 * Because anything is in the queue, we have to shutdown the old data distributor, if any shall be in the queue
@@ -1246,7 +1246,7 @@ public class HealthHistoryController extends HealthControllerBase {
 	 */
 	public void addConsumer(DataConsumer consumer) {
 		if (consumer instanceof SnapshotDataConsumer) {
-			TraceRouter.println(512, 2, "HealthHistoryController->addConsumer( " + ((SnapshotDataConsumer) consumer).getConfiguration().getName() + " )");
+			TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, "HealthHistoryController->addConsumer( " + ((SnapshotDataConsumer) consumer).getConfiguration().getName() + " )");
 		}
 
 		// Only HistoryDataConsumers are accepted
@@ -1286,7 +1286,7 @@ public class HealthHistoryController extends HealthControllerBase {
 	public void dispose() {
 		// requester.shutdown also stops the current distributor from within the requester's run
 		// loop.
-		TraceRouter.println(512, 2, "HealthHistoryController->dispose()");
+		TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, "HealthHistoryController->dispose()");
 
 		// Shut the requester down
 		if (requester != null) {
@@ -1335,7 +1335,7 @@ public class HealthHistoryController extends HealthControllerBase {
 			Session snapSession = null;
 
 			// Trace out the processing state
-			TraceRouter.println(512, 3, "HistoryHealthController: Needs to create snapshot store");
+			TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HistoryHealthController: Needs to create snapshot store");
 
 			// First release old store
 			try {
@@ -1389,7 +1389,7 @@ public class HealthHistoryController extends HealthControllerBase {
 				}
 
 				// Trace out the processing
-				TraceRouter.println(512, 3, "HistoryHealthController: Creation of snapshot store was successful");
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HistoryHealthController: Creation of snapshot store was successful");
 
 				// Store has been re-created, so reset the flag
 				clearNeedForNewSnapshotStore();
@@ -1399,7 +1399,7 @@ public class HealthHistoryController extends HealthControllerBase {
 				store = null;
 
 				// Trace out the processing
-				TraceRouter.println(512, 3, "HistoryHealthController: Creation of snapshot store failed!");
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "HistoryHealthController: Creation of snapshot store failed!");
 
 				// Pass the exception on
 				passException(hce);
@@ -1452,7 +1452,7 @@ public class HealthHistoryController extends HealthControllerBase {
 	public TODCounter getStartingPoint() {
 		// Null after dispose, or while no starting point has been set yet.
 		TODCounter ret = requester != null ? requester.getCurrentStartingPoint() : null;
-		TraceRouter.println(512, 2, "HealthHistoryController->getStartingPoint() returns " + ret);
+		TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, "HealthHistoryController->getStartingPoint() returns " + ret);
 		return ret;
 	}
 
@@ -1502,7 +1502,7 @@ public class HealthHistoryController extends HealthControllerBase {
 	 * @param from The TODCounter representing the starting point
 	 */
 	public void setStartingPoint(TODCounter from) {
-		TraceRouter.println(512, 2, "HealthHistoryController->setStartingPoint( " + from + " )");
+		TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, "HealthHistoryController->setStartingPoint( " + from + " )");
 
 		// The method is not accepting null values as a parameter
 		if (from == null) {

@@ -1263,14 +1263,14 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 		// the same way.
 		if (javax.swing.SwingUtilities.isEventDispatchThread())
 		{
-			TraceRouter.println(512,
-								3,
+			TraceRouter.println(TraceRouter.HEALTH,
+								TraceRouter.TRACE,
 								"DataView.addSnapshot data is within event dispatching thread");
 		}
 		else
 		{
-			TraceRouter.println(512,
-								1, 
+			TraceRouter.println(TraceRouter.HEALTH,
+								TraceRouter.ERROR, 
 								"DataView.addSnapshot data is OUTSIDE event dispatching thread!");
 		}
 		// The first snapshot creates the buffer. While the view is neither frozen nor in history
@@ -1997,14 +1997,14 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 		
 		if (javax.swing.SwingUtilities.isEventDispatchThread())
 		{
-			TraceRouter.println(512,
-								3,
+			TraceRouter.println(TraceRouter.HEALTH,
+								TraceRouter.TRACE,
 								"DataView.setHistoryData is within event dispatching thread");
 		}
 		else
 		{
-			TraceRouter.println(512,
-								1, 
+			TraceRouter.println(TraceRouter.HEALTH,
+								TraceRouter.ERROR, 
 								"DataView.setHistoryData is OUTSIDE event dispatching thread!");
 		}
 		// Pads the caller's list in place. That list becomes the display data without a copy, and
@@ -2133,14 +2133,14 @@ public class DataView extends JPanel implements SnapshotDataConsumer, HistoryDat
 		
 		if (javax.swing.SwingUtilities.isEventDispatchThread())
 		{
-			TraceRouter.println(512,
-								3,
+			TraceRouter.println(TraceRouter.HEALTH,
+								TraceRouter.TRACE,
 								"DataView.setSnapshotData is within event dispatching thread");
 		}
 		else
 		{
-			TraceRouter.println(512,
-								1, 
+			TraceRouter.println(TraceRouter.HEALTH,
+								TraceRouter.ERROR, 
 								"DataView.setSnapshotData is OUTSIDE event dispatching thread!");
 		}
 

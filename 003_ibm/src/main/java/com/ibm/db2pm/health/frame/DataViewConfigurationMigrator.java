@@ -105,7 +105,7 @@ class DataViewConfigurationMigrator {
         }
 
 		} catch (Throwable thr) {
-    	TraceRouter.println(512, 1, "Error while migrating the configuration");
+    	TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "Error while migrating the configuration");
     	TraceRouter.printStackTrace(512, thr);
       // Any failure counts as not migrated, so the configuration is disabled below rather than
       // lost.
@@ -249,9 +249,9 @@ class DataViewConfigurationMigrator {
             }
           }
           if (!found) {
-        	  if (TraceRouter.isTraceActive(512, 1)) {
+        	  if (TraceRouter.isTraceActive(TraceRouter.HEALTH, TraceRouter.ERROR)) {
                   Object[] params = {conf.getName(), ve.getName(), veExpression};
-                  TraceRouter.println(512, 1, m_viewElementRemovedMsg.format(params));
+                  TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, m_viewElementRemovedMsg.format(params));
         	  }
             // Elements that match neither by name nor by expression are dropped from the
             // configuration.

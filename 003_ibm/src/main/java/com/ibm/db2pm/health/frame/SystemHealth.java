@@ -266,9 +266,9 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 			TODCounter oCurrentSelected = oSlider.getCurrentSelected();
 			int nNewIndex = -1;
 			
-			if (TraceRouter.isTraceActive(512, 3) && vals != null)
+			if (TraceRouter.isTraceActive(TraceRouter.HEALTH, TraceRouter.TRACE) && vals != null)
 			{
-				TraceRouter.println(512, 3, "New history range from " + vals[0] + " to " + vals[vals.length - 1]);
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "New history range from " + vals[0] + " to " + vals[vals.length - 1]);
 			}
 			
 			// A null TOC only disables the history menu. The controller and toolbar keep their
@@ -364,8 +364,8 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 				}
 				catch (Throwable thr) 
 				{
-					TraceRouter.println(512, 1, "Error creating the HistoryTOC store");
-					TraceRouter.println(512, 1, thr.getMessage());
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "Error creating the HistoryTOC store");
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, thr.getMessage());
 				}
 				finally
 				{
@@ -1558,14 +1558,14 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
         */
         private void onDataViewFreeze() {
             DisplayObject displayObject = (DisplayObject) getSelectedObject();
-            TraceRouter.println(512, 3, "GUI: Freeze of DataView pressed");
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "GUI: Freeze of DataView pressed");
             if (displayObject != null) {
-                TraceRouter.println(512, 3, "GUI: displayObject for freeze found");
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "GUI: displayObject for freeze found");
                 /* Set Frozen flag */
                 displayObject.setFrozen(!displayObject.isFrozen());
                 getTreeControl().repaint();
             } else {
-                TraceRouter.println(512, 3, "GUI: displayObject not found !!!");
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "GUI: displayObject not found !!!");
             }
         }
 
@@ -2075,7 +2075,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
               try {
                 displayObject.getFrame().setSelected(true);
               } catch (PropertyVetoException e1) {
-                TraceRouter.printCallStack(512, 1);
+                TraceRouter.printCallStack(TraceRouter.HEALTH, TraceRouter.ERROR);
               }
             }
             break;
@@ -2439,7 +2439,7 @@ public PropertySet getPropertySet()
   {
     super(newLabel);
 
-    TraceRouter.println(512, 2,
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL,
                         "GUI: DisplayObject( label )");
   }
 /**
@@ -2463,19 +2463,19 @@ protected void setShown(boolean bNewState)
 }
 protected void setFrozen(boolean bIsFrozen)
 {
-  TraceRouter.println(512, 2, 
+  TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, 
                       "GUI: DisplayObject.setFreeze( "+
                       (bIsFrozen ? "True" : "False")+" )");
   if (getFrame() != null)
   {
     DataView dataView = getFrame().getDataView();
     dataView.freeze(bIsFrozen);
-    TraceRouter.println(512, 3, 
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, 
                         "GUI: Passed freeze to dataview");
   }
   else
   {
-    TraceRouter.println(512, 1, 
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, 
                         "GUI: frame of displayObject not set!!!");
   }
 }
@@ -2503,7 +2503,7 @@ protected boolean isFrozen()
   }
   else
   {
-    TraceRouter.println(512, 1, 
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, 
                         "GUI: DisplayObject.isFrozen: No frame set!!!");
   }
 
@@ -2696,7 +2696,7 @@ protected void setGroupView(boolean bGroupView)
  */
 protected void setFrame(DataViewInternalFrame newFrame)
 {
-  TraceRouter.println(512, 2,
+  TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL,
                       "GUI: DisplayObject.setFrame()");
   DataView newDataView;
   DataViewInternalFrame oldFrame;
@@ -2707,7 +2707,7 @@ protected void setFrame(DataViewInternalFrame newFrame)
   {
     newDataView = newFrame.getDataView();
 
-    TraceRouter.println(512, 3,
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE,
                         "GUI: Attaching frame "+newFrame.getTitle());
 
     if (getFrame() != null)
@@ -2736,7 +2736,7 @@ protected void setFrame(DataViewInternalFrame newFrame)
   }
   else
   {
-    TraceRouter.println(512, 3,
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE,
                         "GUI: frame is null or same");
   }
 
@@ -4050,7 +4050,7 @@ protected void adjustSystemOverviewLinks()
                 // in case of a cluster value requester exception, display this exception
                 // and cancel the loading of the template
                 String msg = null;
-                TraceRouter.println(512, 1,
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR,
                     "Remove Template due to cluster value error: " + clusterValues[1]);
                 msg = MessageFormat.format(resNLSB1.getString("SYSHLTH_IMPERR"), getName(conf.getName()), clusterContent);
                 JOptionPane.showMessageDialog(this, msg, resNLSB1.getString("SYSHLTH_IMPERRHEAD"),
@@ -4156,7 +4156,7 @@ protected void adjustSystemOverviewLinks()
           } catch (Throwable thr) {
             // Any failure while requesting or filling is only traced, and the method then returns
             // false.
-            TraceRouter.printStackTrace(512, 1, thr);
+            TraceRouter.printStackTrace(TraceRouter.HEALTH, TraceRouter.ERROR, thr);
           }
 
         } else {
