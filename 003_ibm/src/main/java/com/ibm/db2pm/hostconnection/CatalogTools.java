@@ -241,7 +241,7 @@ public class CatalogTools
 						}
 						catch(NumberFormatException ex)
 						{
-							TraceRouter.printStackTrace(2, 1, ex);
+							TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, ex);
 						}
 					}
 				}
@@ -360,7 +360,7 @@ public class CatalogTools
 				}
 				catch(HostConnectionException ex2)
 				{
-					TraceRouter.printStackTrace(4096, 3, ex2);
+					TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.TRACE, ex2);
 				}
 			}
 			throw new CatalogExcepton(CatalogExcepton.REASON_HOST_CONNECTION_EXCEPTION, ex);
@@ -379,7 +379,7 @@ public class CatalogTools
 			UtilityCollection.unCatalogDatabase(cdb.getAlias());
 		} catch (HostConnectionException e)
 		{
-			TraceRouter.printStackTrace(2, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
 		}
 		if(uncatalogNode)
 		{
@@ -389,7 +389,7 @@ public class CatalogTools
 			}
 			catch (HostConnectionException e)
 			{
-				TraceRouter.printStackTrace(2, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
 			}
 		}
 	}

@@ -36,8 +36,8 @@ public class HostConnectionException extends java.lang.Exception
 		this.returnCode = ret;
 		this.reasonCode = reason;
 		TraceRouter.println(
-				2,
-				1, 
+				TraceRouter.HOSTCONN,
+				TraceRouter.ERROR, 
 				"!! " + getMessage());//$NON-NLS-1$
 		// The trace line calls getMessage, so the message lookup already runs during construction.
 		traceCause();
@@ -51,8 +51,8 @@ public class HostConnectionException extends java.lang.Exception
 		this.reasonCode = reason;
 		messagePassed = true;
 		TraceRouter.println(
-				2,
-				1, 
+				TraceRouter.HOSTCONN,
+				TraceRouter.ERROR, 
 				"!! " + getMessage());//$NON-NLS-1$
 		traceCause();
 	}
@@ -67,8 +67,8 @@ public class HostConnectionException extends java.lang.Exception
 		returnCode = 255;
 		messagePassed = true;
 		TraceRouter.println(
-				2,
-				1, 
+				TraceRouter.HOSTCONN,
+				TraceRouter.ERROR, 
 				"!! " + getMessage());//$NON-NLS-1$
 		traceCause();
 	}
@@ -81,8 +81,8 @@ public class HostConnectionException extends java.lang.Exception
 		returnCode = 255;
 		messagePassed = true;
 		TraceRouter.println(
-				2,
-				1, 
+				TraceRouter.HOSTCONN,
+				TraceRouter.ERROR, 
 				"!! " + getMessage());//$NON-NLS-1$
 		traceCause();
 	}
@@ -116,8 +116,8 @@ public class HostConnectionException extends java.lang.Exception
 		} catch (Exception ignored)
 		{
 			TraceRouter.printStackTrace(
-					64,
-					4, 
+					TraceRouter.FRAMEWORK,
+					TraceRouter.DETAILED, 
 					ignored);
 			if (Debug.isDebugMode())
 			{
@@ -191,14 +191,14 @@ public class HostConnectionException extends java.lang.Exception
 		if (cause != null)
 		{
 			TraceRouter.println(
-				2,
-				4,
+				TraceRouter.HOSTCONN,
+				TraceRouter.DETAILED,
 				"HostConnectionException.traceCause: " //$NON-NLS-1$
 					+ "Tracing causing exception of <" //$NON-NLS-1$
 					+ getMessage() + ">."); //$NON-NLS-1$
 			TraceRouter.printStackTrace(
-				2,
-				4,
+				TraceRouter.HOSTCONN,
+				TraceRouter.DETAILED,
 				cause);
 		}
 	}

@@ -24,8 +24,8 @@ public abstract class StoredDataReceiver
 		Iterator i = null;
 		IndexEntry ret = null;
 		TraceRouter.println(
-				2,
-				2,
+				TraceRouter.HOSTCONN,
+				TraceRouter.CALL,
 				("StoredDataReceiver->getIndexEntry(" + description + "," + version + "," + operatingSystem + ")"));
 		try
 		{
@@ -57,8 +57,8 @@ public abstract class StoredDataReceiver
 		Iterator i = null;
 		IndexEntry ret = null;
 		TraceRouter.println(
-				2,
-				2,
+				TraceRouter.HOSTCONN,
+				TraceRouter.CALL,
 				("StoredDataReceiver->getIndexEntry(" + description + "," + operatingSystem + ")"));
 		try
 		{

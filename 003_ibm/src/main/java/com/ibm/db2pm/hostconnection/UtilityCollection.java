@@ -88,7 +88,7 @@ public class UtilityCollection {
 			// reports the result.
 			JDBCDriverManager.getInstance().getDefaultDriverType().loadDriverClass();
 		} catch (Throwable thr) {
-			TraceRouter.println(2, 1, 
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, 
 			                    "UtilityCollection: Wasn't able to load DB2 driver to memory");
 		}
  	
@@ -102,8 +102,8 @@ public class UtilityCollection {
 					System.loadLibrary("db2pecat");
 					catalogSupport = true;
 				} catch (Throwable t) {
-					TraceRouter.println(2, 
-					                    1, 
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+					                    TraceRouter.ERROR, 
 							    "UtilityCollection: Wasn't able to load the external 32 Bit db2pecat");
 				}
 				break;
@@ -119,12 +119,12 @@ public class UtilityCollection {
 				try {
 					System.loadLibrary("db2pecat64");
 					catalogSupport = true;
-					TraceRouter.println(2, 
-					                    4,
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+					                    TraceRouter.DETAILED,
 	   				                    "UtilityCollection: Managed to load the external 64 Bit db2pecat instead");
 				} catch (Throwable t) {
-					TraceRouter.println(2, 
-					                    1,
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+					                    TraceRouter.ERROR,
 	   				                    "UtilityCollection: Also wasn't able to load the external 64 Bit db2pecat");
 				}
 			}
@@ -1132,7 +1132,7 @@ public class UtilityCollection {
 				// This case falls into case 4. There, Class.forName is given the property value
 				// "TraceRouter", and the stack trace of whatever that throws is traced after the
 				// message.
-				TraceRouter.println(2, 1, msg);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, msg);
 				// falls through
 			
 			case 4:
@@ -1339,7 +1339,7 @@ public class UtilityCollection {
 							// major such as "10.1" gives 1.
 							ret = Integer.parseInt(verStr.substring(0,1));							
 						} catch (java.lang.NumberFormatException ex) {
-							TraceRouter.printStackTrace(2, 1, ex);
+							TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, ex);
 						}
 					}
 				}	
@@ -1385,7 +1385,7 @@ public class UtilityCollection {
 			try {
 				rs.close();
 			} catch (SQLException sqle) {
-				TraceRouter.printStackTrace(2, 5, sqle);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, sqle);
 			}
 		}
 		
@@ -1393,7 +1393,7 @@ public class UtilityCollection {
 			try {
 				stmt.close();
 			} catch (SQLException sqle) {
-				TraceRouter.printStackTrace(2, 5, sqle);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, sqle);
 			}
 		}
 		
@@ -1401,7 +1401,7 @@ public class UtilityCollection {
 			try {
 				con.close();
 			} catch (SQLException sqle) {
-				TraceRouter.printStackTrace(2, 5, sqle);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, sqle);
 			}
 		}
 	}
@@ -1417,8 +1417,8 @@ public class UtilityCollection {
 	 * @return a well-formed member condition or null in case of trouble	 
 	 */
 	public static String createMemberConditionStatement(String memberName, String tableName, boolean cimTable, UDBSessionPool sessionPool) {
-	    if (TraceRouter.isTraceActive(2, 2)) {
-		    TraceRouter.println(2, 2, "UtilityCollection.createMemberConditionStatement: call");
+	    if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+		    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UtilityCollection.createMemberConditionStatement: call");
 	    }
 	    
 		
@@ -1447,8 +1447,8 @@ public class UtilityCollection {
 	 * @return a well-formed member condition or null in case of trouble	 
 	 */
 	public static String createMemberConditionStatement(AbstractModelObject monitoredObject, String tableName, boolean cimTable, UDBSessionPool sessionPool) {
-	    if (TraceRouter.isTraceActive(2, 2)) {
-		    TraceRouter.println(2, 2, "UtilityCollection.createMemberConditionStatement: call");
+	    if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+		    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UtilityCollection.createMemberConditionStatement: call");
 	    }
 	    
 	    /* possible candidate to return, more to find out in following code ...
@@ -1659,7 +1659,7 @@ public class UtilityCollection {
 		if (!matcher.matches()) {
 			final String message = "wrong version format";
 			// The mismatch is traced before it is thrown.
-			TraceRouter.println(64, 1, message);
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);
 		    throw new IllegalArgumentException(message);
 		}
 	}

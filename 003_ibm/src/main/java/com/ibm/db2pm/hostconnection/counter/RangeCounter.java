@@ -55,7 +55,7 @@ public class RangeCounter extends DecimalCounter
       {
          // The missing resource is only traced, so class initialization still succeeds with the
          // fallback pattern.
-         TraceRouter.printStackTrace(64, 4, mre);
+         TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, mre);
       }
 
       RANGE_FORMAT = new MessageFormat(format);

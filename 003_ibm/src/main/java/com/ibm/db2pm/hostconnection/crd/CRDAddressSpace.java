@@ -212,7 +212,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 				} catch (IOException ioe) {
 
-					TraceRouter.println(2, 1, ioe.getMessage());
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, ioe.getMessage());
 
 					if (this.linkedSession.getSourcePool()!=null) {
 						this.linkedSession.getSourcePool().releaseSession(ses);
@@ -308,7 +308,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 		} catch (IOException ioe) {
 
-			TraceRouter.println(2, 1, ioe.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, ioe.getMessage());
 
 			if (this.linkedSession.getSourcePool()!=null) {
 				this.linkedSession.getSourcePool().releaseSession(ses);
@@ -375,7 +375,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 		} catch (IOException ioe) {
 
-			TraceRouter.println(2, 1, ioe.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, ioe.getMessage());
 
 			if (this.linkedSession.getSourcePool()!=null) {
 				this.linkedSession.getSourcePool().releaseSession(ses);
@@ -738,7 +738,7 @@ public class CRDAddressSpace implements HostConnectionConstants {
 
 		} catch (IOException ioe) {
 
-			TraceRouter.println(2,1,ioe.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,ioe.getMessage());
 
 			if (this.linkedSession.getSourcePool()!=null) {
 				this.linkedSession.getSourcePool().releaseSession(ses);

@@ -420,7 +420,7 @@ public class DataSetHandler {
             };
             
          } catch (IOException ioe) {
-            TraceRouter.println(2,1,ioe.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,ioe.getMessage());
             // I/O failures during the exchange are reported with reason 74.
             throw new HostConnectionException(ioe,255,74);
          } finally{
@@ -472,7 +472,7 @@ public class DataSetHandler {
                   };
                };
             } catch (IOException ioe) {
-               TraceRouter.println(2,1,ioe.getMessage());
+               TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,ioe.getMessage());
                throw new HostConnectionException(ioe,255,74);
             };
          };
@@ -686,7 +686,7 @@ public class DataSetHandler {
             };
             
          } catch (IOException ioe) {
-            TraceRouter.println(2,1,ioe.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,ioe.getMessage());
             throw new HostConnectionException(ioe,255,80);
          } finally{
             // give the session back
@@ -810,7 +810,7 @@ public class DataSetHandler {
             };
          };
       } catch (IOException ioe) {
-         TraceRouter.println(2,1,ioe.getMessage());
+         TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,ioe.getMessage());
          throw new HostConnectionException(ioe,255,71);
       };
 
@@ -940,7 +940,7 @@ public class DataSetHandler {
          };
          
       } catch (IOException ioe) {
-         TraceRouter.println(2,1,ioe.getMessage());
+         TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,ioe.getMessage());
          throw new HostConnectionException(ioe,255,71);
       } finally{
          // give the session back
@@ -970,10 +970,10 @@ public class DataSetHandler {
          };
       } catch (HostConnectionException hce) {
          // ignore any error in getting data source info, trace only
-         TraceRouter.println(2, 1, "DataSetHandler: Error getting data source info");
+         TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "DataSetHandler: Error getting data source info");
          // Errors are traced and 0 is returned, so a failed lookup falls back to the version 0
          // requests.
-         TraceRouter.println(2, 1, hce.getMessage());
+         TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce.getMessage());
       };
       
       return ret;

@@ -392,7 +392,7 @@ public class StandardCounterLocator
     if( result == null )
     {
       ArrayList target = new ArrayList();     
-      TraceRouter.println( 2, 3, "StandardCounterLocator: First time lookup of counter " + counterName + " in returned data tree" );
+      TraceRouter.println( TraceRouter.HOSTCONN, TraceRouter.TRACE, "StandardCounterLocator: First time lookup of counter " + counterName + " in returned data tree" );
       
       if( this.scanRecursiveData( this.counterTable, target, counterName ) )
       {
@@ -414,7 +414,7 @@ public class StandardCounterLocator
         
         // Only hits are cached. A miss rescans on every call.
         this.pathDescriptors.put( counterName, result );
-        TraceRouter.println( 2, 3, "StandardCounterLocator: Found counter " + counterName + " at " + debugPath.toString() );
+        TraceRouter.println( TraceRouter.HOSTCONN, TraceRouter.TRACE, "StandardCounterLocator: Found counter " + counterName + " at " + debugPath.toString() );
       }
       else
       {

@@ -23,7 +23,7 @@ public enum DataMode
     }   
     catch( IllegalArgumentException iae )
     {   
-      TraceRouter.printStackTrace(1, 4, iae);
+      TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED, iae);
     }
     
     return result;

@@ -189,25 +189,25 @@ public class DC390Connection implements HostConnectionConstants {
     try
     {
       // load conversion table from server
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                           "> loading conversion table started");
       loadConversionTable(hand, 850);
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                           "> loading conversion table finished.");
     }
     catch (HostConnectionException hce)
     {
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                           "> loading conversion table failed.");
-      TraceRouter.printStackTrace(2, 1, hce);
+      TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce);
       if ( hand.conversionTable == null ){
-        TraceRouter.println(2, 3,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                             "> using the default conversion table.");
         hand.conversionTable = new com.ibm.db2pm.hostconnection.backend.commonhost.ConversionTable();
       }
     }
     
-    TraceRouter.println(2, 3,
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                         "> loading field table started");
     // load field table from data collector, release socket on error receive
     try
@@ -224,7 +224,7 @@ public class DC390Connection implements HostConnectionConstants {
       handle = null;
       throw hce;
     }
-    TraceRouter.println(2, 3,
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                         "> loading field table finished");
     
     host = newHost;
@@ -246,7 +246,7 @@ public class DC390Connection implements HostConnectionConstants {
   public void disconnect() throws
         com.ibm.db2pm.hostconnection.HostConnectionException
   {
-    TraceRouter.println(2, 2, 
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
         "Connection.disconnect()");
     // Mark all Sessions as invalid because the connection is lost!
     Enumeration e = getSessionList().elements();
@@ -270,7 +270,7 @@ public class DC390Connection implements HostConnectionConstants {
       {
         if (handle != null && handle.socket != null){
           handle.socket.close();
-          TraceRouter.println(2, 3,
+          TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
               "> disconnected session #" + getSessionNumber());
         }
       }
@@ -284,7 +284,7 @@ public class DC390Connection implements HostConnectionConstants {
         // just in case, the socket is being used while we try to disconnect
       }
       handle.socket = null;
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
           "> the instance was disconnected from the host");
     }
   }
@@ -294,16 +294,16 @@ public class DC390Connection implements HostConnectionConstants {
    * @return A conversation time out value >= 0.
    */
   public static int getConversationTimeOut(){
-    if (TraceRouter.isTraceActive(2, 2))
+    if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
     {
-      TraceRouter.println(2, 2, 
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
           "DC390Connection.getConversationTimeOut -> entry");
     }
     long timeout = PESettings.getSettings().getHostConnectionTimeout();
     if(timeout==10000) timeout=conversationTimeOut;
-    if (TraceRouter.isTraceActive(2, 2))
+    if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
     {
-      TraceRouter.println(2, 2, 
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
           "DC390Connection.getConversationTimeOut -> exit, returning "+timeout);
     }
     return (int)timeout;
@@ -405,7 +405,7 @@ public class DC390Connection implements HostConnectionConstants {
       }
       ths = new HostInputStream(null, new java.io.ByteArrayInputStream(answer.getOutputArea()));
       
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
           "> > Parsing returned conversion table data");
       
       // Retrieve common block data
@@ -451,7 +451,7 @@ public class DC390Connection implements HostConnectionConstants {
           // Check the SQL code
           if (sqlcode != 0)
           {
-            TraceRouter.println(2, 1,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                 "SQL Code " + sqlcode + " returned. Conversion page not loaded.");
             throw new HostConnectionException(null,
                                                 25,
@@ -488,7 +488,7 @@ public class DC390Connection implements HostConnectionConstants {
                                           255,
                                           27);
       }
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
           "> > Correct conversion tables found.");
       hand.conversionTable = new com.ibm.db2pm.hostconnection.backend.commonhost.ConversionTable(wsToHost, hostToWs);
     }
@@ -534,7 +534,7 @@ public class DC390Connection implements HostConnectionConstants {
       hand.fieldTable = new FieldTable();
       try
       {
-        TraceRouter.println(2, 3,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
             "> > host returned a set of field information. start parsing.");
         String name;
         int id;
@@ -578,9 +578,9 @@ public class DC390Connection implements HostConnectionConstants {
           hand.fieldTable.add(name, id, len, hostType, version);
           
         }
-        TraceRouter.println(2, 3,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
             "> > finished parsing of field information");
-        if (ths.available() != 0) TraceRouter.println(2, 1,
+        if (ths.available() != 0) TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
             "> > WARNING: unexpected end of fieldtable data. uncomplete rest of data was ignored");
       }
       catch (IOException ioe)
@@ -632,7 +632,7 @@ public class DC390Connection implements HostConnectionConstants {
     String groupID = null;
     String profileID = null;
     String terminalID = null;
-    TraceRouter.println(2, 2, 
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
         "Connection.logon( " + userID + ", ... )");
     
     if (!isConnected())
@@ -684,7 +684,7 @@ public class DC390Connection implements HostConnectionConstants {
       System.arraycopy(handle.getConversionTable().translate(password), 0, request.getInputArea(), 0, password.length());
       RequestArea answer = request.exchangeWithHost(handle.getSocket());
       sessionNumber = answer.getSessionNumber();
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
           "> created new host session #" + getSessionNumber());
    
       if (answer.getReturnCode() != 0)
@@ -693,14 +693,14 @@ public class DC390Connection implements HostConnectionConstants {
         // (To allow errors during relogon in this special case, the return code 
         // is checked to be (4/5) - if it is not, the exception is to be thrown)
         if (answer.getReturnCode() == 4 && answer.getReasonCode() == 5){
-          TraceRouter.println(2, 1,
+          TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
             "WARNING ONLY: User was already logged on. (4/5).");
         } else {
           throw new HostConnectionException(mapLogonError(answer),answer.getReturnCode(), answer.getReasonCode());
         }
       }
       // Session successful created. Now add it to list.
-      TraceRouter.println(2, 3,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
           "> new session created and added to session manager");
       getSessionList().addElement(s);
       return s;
@@ -779,7 +779,7 @@ public class DC390Connection implements HostConnectionConstants {
   public Handle lowlevelConnect(String newHost, int newPort) throws com.ibm.db2pm.hostconnection.HostConnectionException
   {
     Handle hand = new Handle(null, null, null);
-    TraceRouter.println(2, 2, 
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
         "lowlevelConnect( " + newHost + ", " + newPort);
     if (isConnected())
     {
@@ -792,7 +792,7 @@ public class DC390Connection implements HostConnectionConstants {
     // Try to create a new socket
     try
     {
-      TraceRouter.println(2, 3, 
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, 
           "> open socket to data collector ");
       ConnectThread ct = new ConnectThread(this, newHost, newPort);
       long timeout = DC390Connection.getConversationTimeOut();
@@ -835,19 +835,19 @@ public class DC390Connection implements HostConnectionConstants {
       
       hand.socket = ct.sock;
       connected = true;
-      TraceRouter.println(2, 3, "done.");
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "done.");
       return hand;
     }
     catch (java.net.UnknownHostException uhe)
     {
-      TraceRouter.println(2, 3, "failed.");
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "failed.");
       throw new HostConnectionException(uhe,
                                         8,
                                         "The host " + newHost + " can't be resolved. (UnknownHostException)");
     }
     catch (IOException ioe)
     {
-      TraceRouter.println(2, 3, "failed.");
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "failed.");
       throw new HostConnectionException(ioe,
                                         255,
                                         9);
@@ -927,14 +927,14 @@ public class DC390Connection implements HostConnectionConstants {
       //a disconnect may produce exceptions. We've done our best and
       //even if there were problems, we have to open a new socket...
     }
-    TraceRouter.println(2, 2, "reconnect()");
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "reconnect()");
     try {
       hand = lowlevelConnect(host,port);
-      TraceRouter.println(2, 2,
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
           "Reconnected for session #" + getSessionNumber());
     } catch (Exception exp) {
       // The reconnect failed. There's no more to do here.
-      TraceRouter.println(2, 1, 
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, 
           "reconnect failed: " + exp.getMessage());
       lastReconnectResult=false;
       return;
@@ -943,7 +943,7 @@ public class DC390Connection implements HostConnectionConstants {
     hand.conversionTable = handle.conversionTable;
     hand.fieldTable = handle.fieldTable;
     
-    TraceRouter.println(2, 2, 
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
         "Connection.reconnect() succeeded");
     // Assign new handle object
     handle = hand;
@@ -971,7 +971,7 @@ public class DC390Connection implements HostConnectionConstants {
           sessionNumber = answer.getSessionNumber();
        
         } catch (HostConnectionException hce){
-          TraceRouter.println(2, 1,
+          TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
               "relogon of sessions failed: " + hce.getMessage());
           continue ;
         }
@@ -981,21 +981,21 @@ public class DC390Connection implements HostConnectionConstants {
           if (answer.getReturnCode() == 4 && answer.getReasonCode() == 5){
             // no problem. just use the session...
           } else {
-            TraceRouter.println(2, 1,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                 "relogon of session failed: (" +
                 answer.getReturnCode() + "/" + answer.getReasonCode()+")");
             continue;
           }
         }
         // Session successful recreated.
-        TraceRouter.println(2, 3, 
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, 
             "> Session recreated");
         s.setValid(true);
         // Add the new session to the vector of valid sessions.
         getSessionList().addElement(s);
       }
     } catch (IOException ioe) {
-      TraceRouter.println(2, 1, 
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, 
           "relogon of sessions failed: " + ioe.getMessage());
       lastReconnectResult=false;
       return;
@@ -1087,7 +1087,7 @@ public class DC390Connection implements HostConnectionConstants {
   {
     DC390Connection conn = new DC390Connection();
 
-    TraceRouter.println(2, 2, "split( )");
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "split( )");
     if (!isConnected()){
       revalidate(); // try to revalidate first...
       if (!isConnected()) {

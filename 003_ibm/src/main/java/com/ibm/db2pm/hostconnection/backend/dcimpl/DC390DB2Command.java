@@ -119,12 +119,12 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
         // message.
         int pos = 4;
 
-        TraceRouter.println(2, 2, "DB2PMCommand.execute()"); //$NON-NLS-1$
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "DB2PMCommand.execute()"); //$NON-NLS-1$
 
         UtilityCollection.checkSwingThread();
 
         try {
-            TraceRouter.println(2, 3, "> create request");
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "> create request");
 
             /* get reply */
             RequestArea areaRpy = request.exchangeWithHost(handle.getSocket());
@@ -141,7 +141,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
                 // Each message starts with a two-byte big-endian size; its text begins four bytes
                 // later and is size minus 5 bytes long. Example: size 20 at pos 4 gives text bytes
                 // 8 to 22, and the next size is read at 24.
-                TraceRouter.println(2, 3, "> parse returned log lines");
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "> parse returned log lines");
 
                 /* parse all messages */
                 for ( ; pos + 1 < output.length; ) {
@@ -179,7 +179,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
         }
         catch ( IOException e ) {
 
-            TraceRouter.println(2, 1, e.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, e.getMessage());
             // I/O failures surface as HostConnectionException with return code 255 and reason
             // 0x0e.
             throw new HostConnectionException(e, 255, 0x0e);
@@ -232,7 +232,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
 
         String member = new String(NLSUtilities.toUpperCase(dsgn));
 
-        TraceRouter.println(2, 2, "DB2PMCommand.executeForMember(" + dsgn + ")");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "DB2PMCommand.executeForMember(" + dsgn + ")");
 
         if ( dsgn == null ) {
             return execute();
@@ -255,7 +255,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
         }
         catch ( HostConnectionException e ) {
 
-            TraceRouter.println(2, 1, e.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, e.getMessage());
 
             // The member field is zeroed on failure as well as on success, so a later plain
             // execute is not sent to this member.
@@ -282,7 +282,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
         // carries over into a later execute.
         byte backup = request.getInputArea()[OFFSET_IFCA_FLAGS];
 
-        TraceRouter.println(2, 2, "DB2PMCommand.executeInGroup()");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "DB2PMCommand.executeInGroup()");
 
         /* set the bit for group scoped commands */
         request.getInputArea()[OFFSET_IFCA_FLAGS] |= GROUPSCOPE;
@@ -297,7 +297,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
             /* restore the old value of the flags */
             request.getInputArea()[OFFSET_IFCA_FLAGS] = backup;
 
-            TraceRouter.println(2, 1, e.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, e.getMessage());
             throw e;
         }
         /* restore the old value of the flags */
@@ -317,7 +317,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
      * @throws HostConnectionException if the command was not executed at least once
      */
     public Enumeration getResult() throws HostConnectionException {
-        TraceRouter.println(2, 2, "DB2PMCommand.getResult()");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "DB2PMCommand.getResult()");
 
         if ( lines == null ) {
             // lines stays null until an execute reaches the parse step; until then both result
@@ -337,7 +337,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
      * 		   the index is out of range
      */
     public String getResult(int n) throws HostConnectionException {
-        TraceRouter.println(2, 2, "DB2PMCommand.getResult(" + n + ")");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "DB2PMCommand.getResult(" + n + ")");
 
         if ( lines == null ) {
             throw new HostConnectionException(null, 255, 0x16);
@@ -357,7 +357,7 @@ public class DC390DB2Command implements HostConnectionConstants, DB2Command {
      * @return the number of lines generated when the command was executed
      */
     public int lines() {
-        TraceRouter.println(2, 2, "DB2PMCommand.lines()");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "DB2PMCommand.lines()");
 
         if ( lines == null ) {
             // Unlike getResult, this returns 0 instead of throwing before any execute.

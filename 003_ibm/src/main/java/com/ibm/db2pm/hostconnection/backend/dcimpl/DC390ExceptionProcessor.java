@@ -389,16 +389,16 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
                 } catch (EOFException eofe) {
                     // ignore EOFExceptions
                     TraceRouter.println(
-                        2,
-                        4,
+                        TraceRouter.HOSTCONN,
+                        TraceRouter.DETAILED,
                         "Ignoring End of File Exception in DC390ExceptionProcessor fetch daemon");
 
                 } catch (IOException ioe) {
                     // Any other I/O failure is traced and ends the daemon. An EOFException above
                     // costs only one pass and a 1 second pause.
                     TraceRouter.println(
-                        2,
-                        1,
+                        TraceRouter.HOSTCONN,
+                        TraceRouter.ERROR,
                         ioe.getMessage());
                     try {
                         shutdown();
@@ -1105,8 +1105,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
 
         } catch (IOException ioe) {
             TraceRouter.println(
-                2,
-                1,
+                TraceRouter.HOSTCONN,
+                TraceRouter.ERROR,
                 ioe.getMessage());
             // I/O problems here and in the other requests are traced and rethrown as 255/18.
             throw new HostConnectionException(ioe, 255, 18);
@@ -1215,8 +1215,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
             } else {
 
                 TraceRouter.println(
-                    2,
-                    3,
+                    TraceRouter.HOSTCONN,
+                    TraceRouter.TRACE,
                     "Constant " + name + " not found in fieldtable during ExceptionProcessor startup.");
 
             }
@@ -1315,8 +1315,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
             }
         } catch (IOException ioe) {
             TraceRouter.println(
-                2,
-                1,
+                TraceRouter.HOSTCONN,
+                TraceRouter.ERROR,
                 ioe.getMessage());
             throw new HostConnectionException(ioe, 255, 18);
         } finally {
@@ -1666,8 +1666,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
         }
 
         TraceRouter.println(
-            2,
-            5,
+            TraceRouter.HOSTCONN,
+            TraceRouter.COMPLETE,
             "> parsed exception field " + ret.getName() + ": " + ret.toString());
         return ret;
     }
@@ -2142,8 +2142,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
 
         } catch (IOException ioe) {
             TraceRouter.println(
-                2,
-                1,
+                TraceRouter.HOSTCONN,
+                TraceRouter.ERROR,
                 ioe.getMessage());
             throw new HostConnectionException(ioe, 255, 18);
         } finally {
@@ -2332,8 +2332,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
             return ret;
         } catch (IOException ioe) {
             TraceRouter.println(
-                2,
-                1,
+                TraceRouter.HOSTCONN,
+                TraceRouter.ERROR,
                 ioe.getMessage());
             throw new HostConnectionException(ioe, 255, 18);
         } finally {
@@ -2450,8 +2450,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
 
             } catch (IOException ioe) {
                 TraceRouter.println(
-                    2,
-                    1,
+                    TraceRouter.HOSTCONN,
+                    TraceRouter.ERROR,
                     ioe.getMessage());
                 throw new HostConnectionException(ioe, 255, 18);
             } finally {
@@ -2517,8 +2517,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
             }
         } catch (IOException ioe) {
             TraceRouter.println(
-                2,
-                1,
+                TraceRouter.HOSTCONN,
+                TraceRouter.ERROR,
                 ioe.getMessage());
             throw new HostConnectionException(ioe, 255, 18);
         } finally {
@@ -2657,8 +2657,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
             }
         } catch (IOException ioe) {
             TraceRouter.println(
-                2,
-                1,
+                TraceRouter.HOSTCONN,
+                TraceRouter.ERROR,
                 ioe.getMessage());
             throw new HostConnectionException(ioe, 255, 18);
         } finally {
@@ -2788,8 +2788,8 @@ class DC390ExceptionProcessor extends ExceptionProcessor {
                 }
             } catch (IOException ioe) {
                 TraceRouter.println(
-                    2,
-                    1,
+                    TraceRouter.HOSTCONN,
+                    TraceRouter.ERROR,
                     ioe.getMessage());
                 throw new HostConnectionException(ioe, 255, 18);
             } finally {

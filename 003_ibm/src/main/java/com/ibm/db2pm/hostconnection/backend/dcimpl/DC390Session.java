@@ -156,7 +156,7 @@ implements HostConnectionConstants, Session
 		if (qualList != null && qualList.size() > 0)
 		{
 			ByteArrayOutputStream qualBuffer = new ByteArrayOutputStream();
-			TraceRouter.println(2,3,"> Start converting qualList to host format"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.TRACE,"> Start converting qualList to host format"); //$NON-NLS-1$
 			try
 			{
 				// At first put a correct EYE-Catcher and version information there
@@ -179,7 +179,7 @@ implements HostConnectionConstants, Session
 					if (fte == null)
 					{
 					// The passed qualifer doesn't exist within the field table
-						TraceRouter.println(2,1,"!! Qualifier with the name " + counter.getName()  + //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR,"!! Qualifier with the name " + counter.getName()  + //$NON-NLS-1$
 							                      " was not found in fieldtable. It will be ignored"); //$NON-NLS-1$
 						continue;
 					}
@@ -191,25 +191,25 @@ implements HostConnectionConstants, Session
 						if (fte.getHostType() != counter.getHostType())
 						{
 						// The passed qualifier doesn't have the correct type
-							TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() + " has incorrect type. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
+							TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Qualifier with the name " + counter.getName() + " has incorrect type. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
 							continue;
 						}
 					}
 					else
 					{
 					// This counter has the ignore type flag set, so the type check is skipped
-						TraceRouter.println(2, 4, "Qualifier with the name " + counter.getName() + " has the ignore type flag set. Type check is skipped!");  //$NON-NLS-1$ //$NON-NLS-2$
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Qualifier with the name " + counter.getName() + " has the ignore type flag set. Type check is skipped!");  //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					// Qualifiers whose own host type cannot be encoded are skipped before their id is written
 					if (counter.getHostType() < 1 || counter.getHostType() > 9 || counter.getHostType() == 8)
 					{
-						TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() + " had unsupported type. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Qualifier with the name " + counter.getName() + " had unsupported type. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
 						continue;
 					}
 					// The length of string qualifiers is not checked, unless the counter itself is of type 1 or 2
 					if ((fte.getHostType() != 3 || counter.getHostType() <= 2) && fte.getLength() != counter.length())
 					{
-						TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() + " has incorrect length. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Qualifier with the name " + counter.getName() + " has incorrect length. It will be ignored");  //$NON-NLS-1$//$NON-NLS-2$
 						continue;
 					}
 					// Now put the id of the qualifier into the area
@@ -224,7 +224,7 @@ implements HostConnectionConstants, Session
 						case 1:
 							if (fte.getLength() != counter.length())
 							{
-								TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() +  //$NON-NLS-1$
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Qualifier with the name " + counter.getName() +  //$NON-NLS-1$
 									                        " had incorrect length. It will" + //$NON-NLS-1$
 																					" be ignored"); //$NON-NLS-1$
 								continue;
@@ -234,7 +234,7 @@ implements HostConnectionConstants, Session
 						case 2:
 							if (fte.getLength() != counter.length())
 							{
-								TraceRouter.println( 2, 1, "!! Qualifier with the name " + counter.getName() +  //$NON-NLS-1$
+								TraceRouter.println( TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Qualifier with the name " + counter.getName() +  //$NON-NLS-1$
 									                         " had incorrect length. It will" + //$NON-NLS-1$
 																					 " be ignored"); //$NON-NLS-1$
 								continue;
@@ -284,7 +284,7 @@ implements HostConnectionConstants, Session
 							}
 							break;
 						default:
-							TraceRouter.println(2, 1, "!! Qualifier with the name " + counter.getName() +  //$NON-NLS-1$
+							TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Qualifier with the name " + counter.getName() +  //$NON-NLS-1$
 								                        " had unsupported type. It will" + //$NON-NLS-1$
 																				" be ignored"); //$NON-NLS-1$
 					}
@@ -323,7 +323,7 @@ implements HostConnectionConstants, Session
 		ByteArrayOutputStream reqeBuffer = new ByteArrayOutputStream();
 		byte[] reqe = (byte[])null;
 
-		TraceRouter.println(2,3,"> Start converting fieldList to host format"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.TRACE,"> Start converting fieldList to host format"); //$NON-NLS-1$
 		try {
 		  // At first put a correct EYE-Catcher and version information there
 		  reqeBuffer.write(ConversionTable.shortAsBigendianArray(1));
@@ -346,7 +346,7 @@ implements HostConnectionConstants, Session
 				if (fte == null)
 				{
 				// The passed field hasn't been found in the fields list, skip to the next one
-					TraceRouter.println(2, 1, "!! Field with the name " + name + " was not found in fieldtable. It will be ignored"); //$NON-NLS-1$ //$NON-NLS-2$
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Field with the name " + name + " was not found in fieldtable. It will be ignored"); //$NON-NLS-1$ //$NON-NLS-2$
 					continue;
 				}
 				// Each known field adds its 2-byte id, so three known fields add 6 bytes after the
@@ -418,7 +418,7 @@ implements HostConnectionConstants, Session
 	{
 		DB2Command ret = (DB2Command)null;
 
-		TraceRouter.println(2, 2, "Session.createDB2Command(java.lang.String)"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Session.createDB2Command(java.lang.String)"); //$NON-NLS-1$
 		// At first make sure that the session is still valid
 		if (!isValid())
 		{
@@ -456,7 +456,7 @@ implements HostConnectionConstants, Session
     byte[] qual        = (byte[])null;
     byte[] reqe        = (byte[])null;
 
-    TraceRouter.println(2, 2, "createSnapshotStore( fieldList, qualList, userData )"); //$NON-NLS-1$
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "createSnapshotStore( fieldList, qualList, userData )"); //$NON-NLS-1$
     // Make sure that none of the mandatory arguments is null
     UtilityCollection.checkSwingThread();
     if (fieldList == null)
@@ -604,7 +604,7 @@ implements HostConnectionConstants, Session
     byte[] reqe        = (byte[])null;
     byte[] dsg         = (byte[])null;
 
-    TraceRouter.println(2, 2, "createSnapshotStore( fieldList, qualList, userData )"); //$NON-NLS-1$
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "createSnapshotStore( fieldList, qualList, userData )"); //$NON-NLS-1$
     // Make sure that none of the mandatory arguments is null
     if (fieldList == null)
     {
@@ -667,7 +667,7 @@ implements HostConnectionConstants, Session
     byte[] reqe        = (byte[])null;
     byte[] dsg         = (byte[])null;
 
-    TraceRouter.println(2, 2, "createSnapshotStore( fieldList, qualList, userData )"); //$NON-NLS-1$
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "createSnapshotStore( fieldList, qualList, userData )"); //$NON-NLS-1$
     // Make sure that none of the mandatory arguments is null
     if (fieldList == null)
     {
@@ -710,7 +710,7 @@ implements HostConnectionConstants, Session
     int ret           = 0;
     RequestArea answer  = (RequestArea)null;
 
-    TraceRouter.println(2,3,"> Preparing and executing the request"); //$NON-NLS-1$
+    TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.TRACE,"> Preparing and executing the request"); //$NON-NLS-1$
     // Prepare and execute the request "CreateSnapshotStore"
     RequestArea request = new RequestArea(conn.getHandle().getConversionTable(), this, 64, 0, 
                                           ssa.length + qual.length  + reqe.length + dsg.length);
@@ -735,7 +735,7 @@ implements HostConnectionConstants, Session
           {
             // Get the snapshot store id
             ret = ConversionTable.bigendianArrayAsInt(answer.getOutputArea(),2);
-            TraceRouter.println(2, 3, "> The host returned " + ret + " as id for the new snapshot store"); //$NON-NLS-1$ //$NON-NLS-2$
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "> The host returned " + ret + " as id for the new snapshot store"); //$NON-NLS-1$ //$NON-NLS-2$
           }
           else
           {
@@ -783,7 +783,7 @@ implements HostConnectionConstants, Session
 		{
 			throw new HostConnectionException(null, 255, 1);
 		}
-		TraceRouter.println(2, 2, "Session.getAllSnapshotStores()"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Session.getAllSnapshotStores()"); //$NON-NLS-1$
 		try
 		{
 			request = new RequestArea(conn.getHandle().getConversionTable(), this, 67, 0, 0);
@@ -799,7 +799,7 @@ implements HostConnectionConstants, Session
 				if (answer.getOutputAreaLength() != 0)
 				{
 				// There are data returned from the host
-					TraceRouter.println(2, 3, "> Data for " + (answer.getOutputAreaLength() / 60) + " snapshot stores returned"); //$NON-NLS-1$ //$NON-NLS-2$
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "> Data for " + (answer.getOutputAreaLength() / 60) + " snapshot stores returned"); //$NON-NLS-1$ //$NON-NLS-2$
 					hostStream = new HostInputStream(conn.getHandle().getConversionTable(), new ByteArrayInputStream(answer.getOutputArea()));
 					while (hostStream.available() > 0)
 					{
@@ -835,7 +835,7 @@ implements HostConnectionConstants, Session
 		}
 		catch (IOException ioe)
 		{
-			TraceRouter.println(2, 1, ioe.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, ioe.getMessage());
 			throw new HostConnectionException(ioe, 255, 21);
 		}
 		return ret.elements();
@@ -869,12 +869,12 @@ implements HostConnectionConstants, Session
 		{
 			throw new IllegalArgumentException("The passed name can't be null"); //$NON-NLS-1$
 		}
-		TraceRouter.println(2, 2, "Session.getCounterTemplate( " + name + ")"); //$NON-NLS-1$ //$NON-NLS-2$
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Session.getCounterTemplate( " + name + ")"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		fte = conn.getHandle().getFieldTable().getEntry(name);
 		if (fte == null)
 		{
-			TraceRouter.println(2, 1, "!! Field with the name " + name + " was not found in fieldtable"); //$NON-NLS-1$ //$NON-NLS-2$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "!! Field with the name " + name + " was not found in fieldtable"); //$NON-NLS-1$ //$NON-NLS-2$
 			return ret;
 		}
 		// Host type 9 and any other unlisted type fall through to default and yield null.
@@ -996,7 +996,7 @@ implements HostConnectionConstants, Session
 		RequestArea request   = (RequestArea)null;
 		RequestArea answer    = (RequestArea)null;
 
-		TraceRouter.println(2, 2, "logoff()"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "logoff()"); //$NON-NLS-1$
 		UtilityCollection.checkSwingThread();
 		// At first make sure that the session is still valid
 		if (!isValid())
@@ -1053,7 +1053,7 @@ implements HostConnectionConstants, Session
     // The fieldList can't be null
       throw new HostConnectionException(null, 255, 95);
     }
-    TraceRouter.println(2, 2, "recreateSnapshotStore( SnapshotStore )"); //$NON-NLS-1$
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "recreateSnapshotStore( SnapshotStore )"); //$NON-NLS-1$
     ssa  = buildSSABlock(store.getUserData());
     qual = buildQUALBlock(store.getQualifierList());
     reqe = buildREQEBlock(store.getFieldList());
@@ -1122,7 +1122,7 @@ implements HostConnectionConstants, Session
 		}
 		catch (IOException ioe)
 		{
-			TraceRouter.println(2, 1, ioe.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, ioe.getMessage());
 			// IO failures are reported as 255/57.
 			throw new HostConnectionException(ioe, 255, 57);
 		}

@@ -208,13 +208,13 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 						getSessionPool().removeElement(entry);
 
 						TraceRouter.println(
-							2,
-							3,
+							TraceRouter.HOSTCONN,
+							TraceRouter.TRACE,
 							"Remove and free obsolete session from pool");
 
 						TraceRouter.println(
-							2,
-							3,
+							TraceRouter.HOSTCONN,
+							TraceRouter.TRACE,
 							"Hold now "+getSessionPool().size()+" sessions.");
 
 						entry.getSession().getConnection().disconnect();
@@ -490,8 +490,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 
 
 		TraceRouter.println(
-			2,
-			2,
+			TraceRouter.HOSTCONN,
+			TraceRouter.CALL,
 			"ManagedSessionPool.lockSession()");
 
 	    UtilityCollection.checkSwingThread();
@@ -545,8 +545,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			DC390Session sess = null;
 
 			TraceRouter.println(
-				2,
-				3,
+				TraceRouter.HOSTCONN,
+				TraceRouter.TRACE,
 				"Need to create another session");
 
 			try
@@ -581,8 +581,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			this.getSessionPool().addElement(found);
 
 			TraceRouter.println(
-				2,
-				3,
+				TraceRouter.HOSTCONN,
+				TraceRouter.TRACE,
 				"Pool owns now "+this.getSessionPool().size()+" sessions.");
 
 			// The cleanup thread starts here if none is recorded, because a logoff or disconnect
@@ -595,8 +595,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		else
 		{
 			TraceRouter.println(
-				2,
-				3,
+				TraceRouter.HOSTCONN,
+				TraceRouter.TRACE,
 				"Provide a reused session");
 		}
 
@@ -721,8 +721,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		// The session pool always works online. Thus this
 		// implementation ignores the specified data mode.
 
-		TraceRouter.println(2,
-					        4,
+		TraceRouter.println(TraceRouter.HOSTCONN,
+					        TraceRouter.DETAILED,
 					        "Ignoring passed DataMode <"+dataMode+">.");
 
 		this.logon(userID, password);
@@ -826,8 +826,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		// -----------------
 
 
-		TraceRouter.println(2,
-				            2,
+		TraceRouter.println(TraceRouter.HOSTCONN,
+				            TraceRouter.CALL,
 				            "ManagedSessionPool.releaseSession()");
 
 		UtilityCollection.sendHCEvent(this.eventListeners, 104, this, sess);
@@ -883,8 +883,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			found.setInUse(false);
 			(found.getSession()).setValid(false);
 
-			TraceRouter.println(2,
-				                3,
+			TraceRouter.println(TraceRouter.HOSTCONN,
+				                TraceRouter.TRACE,
 				                "Release Session to pool");
 		}
 		else
@@ -1068,8 +1068,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		ret = new HashMap();
 
 		TraceRouter.println(
-			2,
-			2,
+			TraceRouter.HOSTCONN,
+			TraceRouter.CALL,
 			"DC390SessionPool.updateDataSourceInformation()");
     	// One pooled session serves all the queries below. The finally block returns it even when
     	// a query or the parsing fails.
@@ -1113,8 +1113,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 			}
 
 			TraceRouter.println(
-				2,
-				3,
+				TraceRouter.HOSTCONN,
+				TraceRouter.TRACE,
 				"> Parsing returned data source information");
 
 		    parser = new IFIParser(sess.getConnection().getHandle().getConversionTable(),
@@ -1153,8 +1153,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 				  userMap.put("TRACE COLLECTORS TOTAL", new Integer(((BinaryCounter)ctUserInfo.getCounterWithName("QR4CRDT")).getValue()[0]));
 
 				  TraceRouter.println(
-					  2,
-					  3,
+					  TraceRouter.HOSTCONN,
+					  TraceRouter.TRACE,
 					  "> > Adding user "+userMap.get("USERID")+" to data source information");
 
 				  list.add(userMap);
@@ -1443,8 +1443,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		String line = null, ret = "";
 
 		TraceRouter.println(
-			2,
-			2,
+			TraceRouter.HOSTCONN,
+			TraceRouter.CALL,
 			"DC390SessionPool.parseLocation()");
 
 		try
@@ -1506,8 +1506,8 @@ public class DC390SessionPool implements ManagedSessionPool, HostConnectionConst
 		HashMap entry;
 
 		TraceRouter.println(
-			2,
-			2,
+			TraceRouter.HOSTCONN,
+			TraceRouter.CALL,
 			"DC390SessionPool.queryDataSharingGroups()");
 
 		try

@@ -245,11 +245,11 @@ public class IFIParser implements HostConnectionConstants
 				new StringBuilder(getAddressString(pos)).append(" Parsing of field failed: ").append(ioe.getMessage()).toString()
 			);
 		}
-		if(TraceRouter.isTraceActive(2, 5))
+		if(TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE))
 		{
 			TraceRouter.println(
-				2, 
-				5, 
+				TraceRouter.HOSTCONN, 
+				TraceRouter.COMPLETE, 
 				new StringBuilder(getAddressString(pos)).append(" > parsed field ").append(ret.getName()).append(": ").append(ret.toString()).toString()
 			);
 		}
@@ -276,11 +276,11 @@ public class IFIParser implements HostConnectionConstants
 		if(source == null) { throw new IllegalArgumentException("Source can't be null"); }
 		// The first four bytes hold the total length read by parse.
 		if(source.length<4) { throw new IllegalArgumentException("Source array has to have at least 4 bytes"); }
-		TraceRouter.println(2, 2, "Parser.parseOutputArea( byte[] )");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Parser.parseOutputArea( byte[] )");
 
 		ret = parse(new HostInputStream(this.conversionTable, new ByteArrayInputStream(source)));
 
-		TraceRouter.println(2, 2, "Parser.parseOutputArea( byte[] ) finished");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Parser.parseOutputArea( byte[] ) finished");
 		return(ret);
 	}
 
@@ -290,16 +290,16 @@ public class IFIParser implements HostConnectionConstants
 		{
 			int repetitions = stream.readShort();
 			TraceRouter.println(
-				2, 
-				5, 
+				TraceRouter.HOSTCONN, 
+				TraceRouter.COMPLETE, 
 				new StringBuilder("> Found repeating block ").append(block.getName()).append(" in stream.").toString()
 			);
 			for(int repCount = 0; repCount < repetitions; repCount += 1)
 			{
 				block.addCounterTable(parseRepetition(stream, ccsid));
 				TraceRouter.println(
-					2, 
-					5, 
+					TraceRouter.HOSTCONN, 
+					TraceRouter.COMPLETE, 
 					new StringBuilder("> Added another table to ").append(block.getName()).toString()
 				);
 			}
@@ -312,8 +312,8 @@ public class IFIParser implements HostConnectionConstants
 				 * Concatenate the QW0317TX chunks of all repetitions into a single string counter.
 				 */
 				TraceRouter.println(
-					2, 
-					5, 
+					TraceRouter.HOSTCONN, 
+					TraceRouter.COMPLETE, 
 					"> Special handling for statement rep block (concatenate repetitions)"
 				);
 				try
@@ -383,20 +383,20 @@ public class IFIParser implements HostConnectionConstants
 					block.clear();
 					block.addCounterTable(first);
 					TraceRouter.println(
-						2, 
-						5, 
+						TraceRouter.HOSTCONN, 
+						TraceRouter.COMPLETE, 
 						"> Special handling for statement rep block finished."
 					);
 				}
 				catch(Throwable thr)
 				{
-					TraceRouter.println(2, 1, "> Special handling of REPSTDST has an error:");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "> Special handling of REPSTDST has an error:");
 					TraceRouter.printStackTrace(2, thr);
 				}
 			}
 			TraceRouter.println(
-				2, 
-				5, 
+				TraceRouter.HOSTCONN, 
+				TraceRouter.COMPLETE, 
 				new StringBuilder("> Rrepeating block ").append(block.getName()).append(" finished.").toString()
 			);
 		}

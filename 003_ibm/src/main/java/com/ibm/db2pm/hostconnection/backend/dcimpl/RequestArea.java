@@ -46,7 +46,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
             OutputStream os = sock.getOutputStream();
             byte[] src = getAsByteArray();
             TraceRouter.println( // chk.allow
-                  2, 4,
+                  TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                   "$$ Sending following request area to host:");
             TraceRouter.dumpHostData( // chk.allow
                   2, 4, src);
@@ -62,7 +62,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
             byte[] response = readFromStream(is, 164); // chk.allow
             checkIfZombi();
             TraceRouter.println( // chk.allow
-                  2, 4,
+                  TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                   "$$ got following return area back from host:");
             TraceRouter.dumpHostData( // chk.allow
                   2, 4, response);
@@ -74,7 +74,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
                byte[] output = readFromStream(is, result.getOutputAreaLength()); // chk.allow
                checkIfZombi();
                TraceRouter.println( // chk.allow
-                     2, 5,
+                     TraceRouter.HOSTCONN, TraceRouter.COMPLETE,
                      "$$ got the output area from host:");
                TraceRouter.dumpHostData( // chk.allow
                      2, 5, output);
@@ -82,7 +82,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
                result.outputArea = output;
             }
             TraceRouter.println( // chk.allow
-                  2, 2,
+                  TraceRouter.HOSTCONN, TraceRouter.CALL,
                   "CommunicationThread terminated");
          } catch (Throwable expInner) { // chk.allow
             // Any failure ends up here; result is cleared so the caller relies on exp alone.
@@ -358,7 +358,7 @@ public class RequestArea implements HostConnectionConstants, Serializable {
          // the priority and interrupting only speed that up.
          ct.zombi = true;
          TraceRouter.println( // chk.allow
-               2, 3,
+               TraceRouter.HOSTCONN, TraceRouter.TRACE,
                "Got timeout for session #"
                      + sock.getConnection().getSessionNumber());
          try {

@@ -329,7 +329,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 	    traceMessage.append(MetricCalculationUtils.getStatementWithParameters(ps.getSqlStatementText(), ps.getParameters(), tz, true));
 	    // Uses the same component and level that isStatementTracingEnabled checks; the two must
 	    // stay in step.
-	    TraceRouter.println(4194304, 4, traceMessage.toString());
+	    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, traceMessage.toString());
 	}
     }
 
@@ -358,7 +358,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
     protected static boolean isStatementTracingEnabled() {
 	// Both values must match the println calls in this class, or the check and the actual output
 	// diverge.
-	return TraceRouter.isTraceActive(4194304, 4);
+	return TraceRouter.isTraceActive(TraceRouter.ENDTOEND, TraceRouter.DETAILED);
     }
 
     /**
@@ -382,12 +382,12 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 
 		if (this.instanceMonitorsMultipleDatabases.booleanValue()) {
 
-		    TraceRouter.println(4194304, 4, new StringBuilder(
+		    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, new StringBuilder(
 			    "Multiple database are monitored by the current instance with id: ").append(getSubsystem().getInstanceID()).append(
 			    ". Applying database filter.").toString());
 		}
 		else {
-		    TraceRouter.println(4194304, 4, new StringBuilder(
+		    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, new StringBuilder(
 			    "Only a single database is monitored by the current instance with id: ").append(getSubsystem().getInstanceID())
 			    .append(". Omitting database filter.").toString());
 		}

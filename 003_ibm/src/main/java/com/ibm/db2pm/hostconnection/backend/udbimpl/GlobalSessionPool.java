@@ -31,9 +31,9 @@ public class GlobalSessionPool {
 	}
 
 	public synchronized UDBSessionPool getSessionPool(Subsystem subsys) {
-		boolean detailedTraceEnabled = TraceRouter.isTraceActive(2, 4);
+		boolean detailedTraceEnabled = TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED);
 		if(detailedTraceEnabled){
-			TraceRouter.println(2, 4, new StringBuilder(
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, new StringBuilder(
 				"GlobalSessionPool.getSessionPool: Request for Subsystem ").append(subsys).toString());
 		}
 		UDBSessionPool udbPool = null;
@@ -55,9 +55,9 @@ public class GlobalSessionPool {
 	}
 
 	public synchronized UDBSessionPool getSessionPool(String jdbcURL) {
-		boolean detailedTraceEnabled = TraceRouter.isTraceActive(2, 4);
+		boolean detailedTraceEnabled = TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED);
 		if(detailedTraceEnabled){
-			TraceRouter.println(2, 4, new StringBuilder(
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, new StringBuilder(
 				"GlobalSessionPool.getSessionPool: Request for jdbc URL ").append(jdbcURL).toString());
 		}
 		UDBSessionPool udbPool = null;			
@@ -75,8 +75,8 @@ public class GlobalSessionPool {
 	}
 
 	public synchronized void removeSessionPool(String jdbcURL) {
-		if (TraceRouter.isTraceActive(2, 4)) {
-			TraceRouter.println(2, 4,
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 					new StringBuilder("GlobalSessionPool: RemoveSession has been called for jdbc url ").append(jdbcURL).toString());
 		}
 		// Only the map entry is dropped; the pool itself is not closed here.

@@ -1693,7 +1693,7 @@ public class MetaInfoContainer implements IMetaInfoContainer
             // line is written.
             if (!found)
             {
-              TraceRouter.println(2, 1, "MetaInfoTable: Node with name " + node.getRepeatingBlockName() + " has no valid parent node");
+              TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "MetaInfoTable: Node with name " + node.getRepeatingBlockName() + " has no valid parent node");
               node.setParentNode(rootNode);
             }
           }
@@ -1812,12 +1812,12 @@ public class MetaInfoContainer implements IMetaInfoContainer
         else
         {
           // A duplicate is only traced, never added twice.
-          TraceRouter.println(2, 1, "createTableMap found duplicate entry for " + entry.getSymbolicName());
+          TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "createTableMap found duplicate entry for " + entry.getSymbolicName());
         }
     }
     else
     {
-      TraceRouter.println(2, 1, "createTableMap didn't find entry for " + counterName);      
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "createTableMap didn't find entry for " + counterName);      
     }
     
     

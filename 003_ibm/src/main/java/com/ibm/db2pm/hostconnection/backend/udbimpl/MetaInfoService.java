@@ -63,13 +63,13 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 			// The time suffix keeps the timing id distinct for every reload.
 			String perfId = new StringBuilder("initializeMetaInfoContainer").append(System.currentTimeMillis()).toString();
 			PERF_PRINT.setStartPoint(perfId);
-			TraceRouter.println(2, 2, "Loading MetaInfoContainer...");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Loading MetaInfoContainer...");
 			try {
 				metaInfoContainer = UDBToolBox.loadMetaInfoTableWithAllInformation(connection);
 				metaInfoContainer.processHirarchy();
 			}
 			catch (HostConnectionException e) {
-				TraceRouter.printStackTrace(1, 1, e);
+				TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.ERROR, e);
 				System.out.println(e);
 				throw e;
 			} 
@@ -79,7 +79,7 @@ public class MetaInfoService implements IMetaInfoService, IRSConnectionServiceCh
 			}
 
 			metaInfoContainerInitialized = true;
-			TraceRouter.println(2, 2, "Sucessfully loaded MetaInfoContainer.");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Sucessfully loaded MetaInfoContainer.");
 
 		}
 		}

@@ -91,10 +91,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// current full hour at the first aggregation.
 		this(pwhData, DEFAULT_OUTPUT_STEP_SIZE_IN_MINUTES);
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked PWHDataAggregator( ResultSet pwhData )");
 		}
 	}
@@ -114,16 +114,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		 * 
 		 */
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked (" + " ResultSet pwhData,  int stepSizeInMinutes, java.sql.Timestamp end_of_output_data )");
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: stepsize = " + " " + stepSizeInMinutes);
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: end_of_output_data = " + end_of_output_data);
 		}
 		
@@ -142,13 +142,13 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 	public PWHDataAggregator(java.sql.ResultSet pwhData, Timestamp end_of_output_data)
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked (" + " ResultSet pwhData, java.sql.Timestamp end_of_output_data )");
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: end_of_output_data = " + end_of_output_data);
 		}
 		
@@ -177,17 +177,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		 * 
 		 */
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked " +
 													"(" + " ResultSet pwhData, " +
 													" int stepSizeInMinutes, " +
 													"java.sql.Timestamp end_of_output_data )");
 			
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: stepsize = " + " " + stepSizeInMinutes);
 		}
 		
@@ -212,9 +212,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// size.
 		this.timeSpanInMinutes = timeSpanInMinutes;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInMinutes: " + "new stepsize in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInMinutes: " + "new stepsize in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 
@@ -222,9 +222,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	{
 		this.timeSpanInMinutes = timeSpanInHours * 60;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInHours: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInHours: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 
@@ -232,9 +232,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	{
 		this.timeSpanInMinutes = timeSpanInDays * 24 * 60;
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInDays: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInDays: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 	
@@ -242,9 +242,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	{
 		this.timeSpanInMinutes = timeSpanInWeeks * 7 * 24 * 60;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInWeeks: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInWeeks: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 
@@ -254,9 +254,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// we assume here, that 1 month -> 31 days as worst ever case
 		this.timeSpanInMinutes = timeSpanInMonths * 31 * 24 * 60;	
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInMonths: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInMonths: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 	
@@ -266,9 +266,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// we assume here, that 1 year -> 365 days
 		this.timeSpanInMinutes = timeSpanInYears * 365 * 24 * 60;	
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInYears: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInYears: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 	
@@ -279,9 +279,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// INTERVAL_FROM. The length is recomputed only at the next aggregation.
 		this.stepSizeInMinutes = stepSizeInMinutes;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setStepSize: " + "new step size in minutes = " + " " + this.stepSizeInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setStepSize: " + "new step size in minutes = " + " " + this.stepSizeInMinutes);
 		}
 	}
 	
@@ -291,9 +291,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// A value of 0 keeps every slot that received data. Values above 1 demand more than one
 		// slot's worth of source time.
 		this.coverageTrustThreshold = coverageTrustThreshold;
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setCoverageTrustThreshold: " + "new coverageTrustThreshold = " + " " + this.coverageTrustThreshold);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setCoverageTrustThreshold: " + "new coverageTrustThreshold = " + " " + this.coverageTrustThreshold);
 		}
 		
 	}
@@ -316,9 +316,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			length = DEFAULT_OUTPUT_LENGTH;
 		}
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputLength: " + "new length = " + " " + length);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputLength: " + "new length = " + " " + length);
 		}
 		
 		
@@ -341,9 +341,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// example, 14:37:12.5 becomes 14:00:00.0, whatever the step size.
 		end_of_output_data = truncateToFullHour(end_of_output_data);
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputEnd: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputEnd: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 
@@ -359,9 +359,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		end_of_output_data = endTimePoint;
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 
@@ -382,9 +382,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			end_of_output_data = new Timestamp(millis);
 		}
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 	
@@ -400,9 +400,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		end_of_output_data = new Timestamp(endTimePointAsTics);
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 	
@@ -417,9 +417,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		end_of_output_data = null;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.resetEndTimePoint: " + "resetting end time point to null");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.resetEndTimePoint: " + "resetting end time point to null");
 		}
 	}
 	
@@ -438,10 +438,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		start_of_output_data = new Timestamp(start_of_output_data_as_long);
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputStart: " + "start_of_output_data_as_long = " + start_of_output_data_as_long);
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputStart: " + "start_of_output_data = " + start_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputStart: " + "start_of_output_data_as_long = " + start_of_output_data_as_long);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputStart: " + "start_of_output_data = " + start_of_output_data);
 		}
 		
 	}
@@ -449,9 +449,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 	private void initOutputArray()
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray");
 		}
         
 		// lets create a new array of appropriate size
@@ -459,9 +459,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		if (outputArray == null) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, outputArray was null");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, outputArray was null");
 			}
 			
 	        // The array is reused across aggregations while the length is unchanged, so an array
@@ -477,9 +477,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		}
 		else
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, outputArray was not null");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, outputArray was not null");
 			}
 			
 			// normally just the reset of the elements should do it, but if length did actually change for 
@@ -487,9 +487,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			
 			if (outputArray.length != length)
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, length did change");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, length did change");
 				}
 				
 				outputArray = new double[length];
@@ -502,10 +502,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			}
 		}
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, length = " + length);
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, setting array elements to Double.NaN");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, length = " + length);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, setting array elements to Double.NaN");
 		}
 		
 		// using NaN ensures that out of range values will be identified as such without explicitly 
@@ -518,9 +518,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
         if (mode == MODE_SUM
             	|| mode == MODE_AVERAGE )
         {
-  			if (TraceRouter.isTraceActive(2, 5)) 
+  			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, setting coverage elements to 0.0");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, setting coverage elements to 0.0");
 			}
 			
 			if (outputCoverage == null || outputCoverage.length != length)
@@ -541,17 +541,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	private void setMode( int mode )
 	{
 		this.mode = mode;
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setMode, setting mode to " + mode);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setMode, setting mode to " + mode);
 		}
 	}
 	
 	public int getStepSizeInMinutes()
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.getStepSizeInMinutes, stepSizeInMinutes = " + " " + stepSizeInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getStepSizeInMinutes, stepSizeInMinutes = " + " " + stepSizeInMinutes);
 		}
 		
 		return stepSizeInMinutes;
@@ -564,9 +564,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 		if (pwhData == null)
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, pwhData==null not allowed ");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, pwhData==null not allowed ");
 			}
 			
 			throw new IllegalStateException( "result set must not be null" );
@@ -579,9 +579,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			rsmd = pwhData.getMetaData();
 		} catch (Exception e) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e);
 			}
 			
 			throw new IllegalStateException(e.getMessage());
@@ -591,17 +591,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		{
 			if ( rsmd.getColumnCount() < 2 )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, less than two columns not allowed ");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, less than two columns not allowed ");
 				}
 				throw new IllegalStateException( "result set must have at least two columns" );
 			}
 		} catch (SQLException e1) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e1 );
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e1 );
 			}
 			
 			throw new IllegalStateException(e1.getMessage());
@@ -613,18 +613,18 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		{
 			if (  rsmd.getColumnCount() > 3 )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, more than three columns not allowed ");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, more than three columns not allowed ");
 				}
 				
 				throw new IllegalStateException( "result set must not have more than three columns" );
 			}
 		} catch (SQLException e2) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e2);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e2);
 			}
 			
 			throw new IllegalStateException(e2.getMessage());
@@ -647,9 +647,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					   INTERVAL_FROM.equals(thirdColumnName) ) )
 										
 				{
-					if (TraceRouter.isTraceActive(2, 5)) 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 					{
-						TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, result set with three columns" +
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, result set with three columns" +
 												" must contain INTERVAL_FROM column but doesn't");
 					}
 					
@@ -664,9 +664,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					INTERVAL_TO.equals(secondColumnName) ||
 					INTERVAL_TO.equals(thirdColumnName)) )
 					{
-							if (TraceRouter.isTraceActive(2, 5)) 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 							{
-								TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, result set" +
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, result set" +
 														" must contain INTERVAL_TO column but doesn't");
 				
 							}
@@ -676,9 +676,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				
 		} catch (SQLException e) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e);
 			}
 			
 			throw new IllegalStateException(e.getMessage());
@@ -771,19 +771,19 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				}
 			}
 				
-			if (TraceRouter.isTraceActive(2, 5)) {
-				TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes, " +
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) {
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes, " +
 																					"column index " + INTERVAL_FROM + ": " + " " + indexIntervalFromColumn );
-				TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes, "+
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes, "+
 																			"column index " + INTERVAL_TO + ":    " + indexIntervalToColumn );
-				TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes, "+
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes, "+
 																			"column index VALUE:          " + indexValueColumn );
 			}
 
 		} catch (SQLException e) 
 		{
-				if (TraceRouter.isTraceActive(2, 5)) {
-					TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes " + e);
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes " + e);
 				}
 			
 				throw new IllegalStateException( e.getMessage());
@@ -794,10 +794,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 	private void initialize()
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 
-																			5, 
+			TraceRouter.println(TraceRouter.HOSTCONN, 
+																			TraceRouter.COMPLETE, 
 																			"PWHDataAggregator.initialize");
 		}
 		
@@ -819,9 +819,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			if (entry == null){
 				// A null entry returns without touching the previous results or the aggregated
 				// flag.
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.aggregate, entry==null true");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregate, entry==null true");
 				}
 				
 				return;
@@ -843,16 +843,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 				
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByElementType");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByElementType");
 			}
 			
 			int mode = convertElementTypeToAggregateMode( elementType );
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByElementType, " + "mode = " + mode);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByElementType, " + "mode = " + mode);
 			} 
 			
 			// An unknown type throws before aggregateByMode runs, so the aggregated flag and the
@@ -882,9 +882,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 				
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByMode, mode = " + mode);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByMode, mode = " + mode);
 			}
 			
 			// The flag is cleared first, so a failure below leaves the getters refusing to return
@@ -900,16 +900,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			// decide whether a coverage array is needed.
 			setMode(mode);
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByMode, before calling aggregate()");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByMode, before calling aggregate()");
 			}
 				
 			aggregate();
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByMode, after calling aggregate()");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByMode, after calling aggregate()");
 			}
 			
 			setAggregated ( true );
@@ -917,9 +917,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 		private boolean isAggregated()
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.isAggregated, aggregated = " + aggregated);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.isAggregated, aggregated = " + aggregated);
 			}
 			
 			return aggregated;
@@ -929,9 +929,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		{
 			this.aggregated = aggregated;
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.setAggregated, aggregated = " 
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setAggregated, aggregated = " 
 																		+ aggregated);
 			}
 		}
@@ -949,9 +949,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.convertElementTypeToAggregateMode, elementType = " + elementType );
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.convertElementTypeToAggregateMode, elementType = " + elementType );
 			}
 			
 			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_DBM_CFG
@@ -1007,9 +1007,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				timestamp.setNanos( 0 );
 			}
 
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.truncateToFullHour, " + "timestamp = " + timestamp);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.truncateToFullHour, " + "timestamp = " + timestamp);
 			}
 			
 			return timestamp;
@@ -1027,9 +1027,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregate");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregate");
 			}
 			
 			// Every aggregation first resets the output to NaN. The rows are then read with a
@@ -1038,9 +1038,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			// repositioned.
 			adaptToSettings();
 
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregate, adapted to settings");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregate, adapted to settings");
 			}
 			
 			if (mode == MODE_LATEST)
@@ -1071,9 +1071,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getOldestTimestamp");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getOldestTimestamp");
 			}
 			
 			// start is determined by the settings and we have to update it if they were changed
@@ -1081,9 +1081,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			initOutputEnd();
 			initOutputStart();
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getOldestTimestamp, start_of_output_data = " + start_of_output_data);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getOldestTimestamp, start_of_output_data = " + start_of_output_data);
 			}
 			
 			// This uses the current end and length. If no end is set yet, it is fixed here to the
@@ -1101,16 +1101,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValues");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValues");
 			}
 			
 			if (! isAggregated() )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValues, !isAggregated true");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValues, !isAggregated true");
 				}
 				
 				throw new IllegalStateException("normalized values may only be received after normalization was " +
@@ -1134,16 +1134,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValue, index = " + index);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValue, index = " + index);
 			}
 			
 			if (! isAggregated() )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValue, !isAggregated true");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValue, !isAggregated true");
 				}
 				
 				throw new IllegalStateException("normalized values may only be received after normalization was " +
@@ -1170,9 +1170,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getTargetArraySize, outputArray.length = " + outputArray.length);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getTargetArraySize, outputArray.length = " + outputArray.length);
 			}
 			
 			// outputArray is null until the first aggregation allocates it.
@@ -1191,11 +1191,11 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
 				// Order matters here: the start is derived from the end and the length, and the
 				// arrays are sized from the length.
-				TraceRouter.println(2, 5, "PWHDataAggregator.adaptToSettings");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.adaptToSettings");
 			}
 			
 			// lets adapt to output size
@@ -1256,10 +1256,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateSum, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -1293,14 +1293,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						}
 					}
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateSum, " +
 																											"interval from = " + interval_from);
-							TraceRouter.println(2, 
-																											5, 
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateSum, " +
 																											"interval to   = " + interval_to);
 					}
@@ -1308,10 +1308,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateSum, " +
 																											"value != null");
 							}
@@ -1324,10 +1324,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							slotFrom    = getOutputIndex( intervalFromInMs );
 							slotTo      = getOutputIndex( intervalToInMs -1 );	// the interval end itself belongs to the next slot
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"slotFrom=" + slotFrom +
 																													" slotTo=" +  slotTo);
@@ -1352,10 +1352,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								continue;
 							}
 							
-							if (TraceRouter.isTraceActive(2,
-																5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+																TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"normalized slots" + 
 																													", slotFrom=" + slotFrom +
@@ -1365,10 +1365,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// the value on the source interval
 							currentValue = pwhData.getDouble( indexValueColumn );
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"currentValue=" +  currentValue);
 							}
@@ -1376,10 +1376,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// 1 means one slot equals source interval, 0.5 means a slot is half the source interval, 2 means source interval covers two slots
 							fractionOfSlotToSourceInterval = (double)stepSizeInMinutes * 60 * 1000 / ( intervalToInMs - intervalFromInMs ) ;
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"fractionOfSlotToSourceInterval=" +  
 																													fractionOfSlotToSourceInterval);
@@ -1389,10 +1389,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// fraction of value belonging to output slots
 							currentValuePerSlot = currentValue * fractionOfSlotToSourceInterval;
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"currentValuePerSlot=" +  currentValuePerSlot);
 							}
@@ -1430,10 +1430,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateSum, " +
 																														"slot=" + slot + " outputArray[slot]=" +  outputArray[slot]);
 								}
@@ -1454,10 +1454,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								// extend the area of good coverage
 								outputCoverage[slot] += currentNumberOfSlots;
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateSum, " +
 																														"increased output slot coverage to " +  
 																														outputCoverage[slot]);
@@ -1479,14 +1479,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				}
 				
 				// normalize the sums with the calculated coverages
-				if (TraceRouter.isTraceActive(2,
-						5)) {
-						TraceRouter.println(2, 
-																										5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+						TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																										TraceRouter.COMPLETE, 
 																										"PWHDataAggregator.aggregateSum, " +
 																										"starting normalization" );
-						TraceRouter.println(2, 
-								5, 
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"coverageTrustThreshold=" + coverageTrustThreshold);
 												
@@ -1501,10 +1501,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// any slot backed by less than 6 minutes of source data.
 					if (outputCoverage[i] < coverageTrustThreshold){
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] + 
 								" is below threshold, therefore setting result to Double.NaN for that slot.");
@@ -1514,10 +1514,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					}
 					else if (outputCoverage[i] != 1){
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value BEFORE normalization: " + outputArray[i]);
@@ -1526,10 +1526,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						
 						outputArray[i] *= 1 / outputCoverage[i];
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value AFTER normalization: " + outputArray[i]);
@@ -1541,10 +1541,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateSum, " +
 																					e);
 				}
@@ -1595,10 +1595,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateAverage, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -1628,14 +1628,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						}
 					}
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateAverage, " +
 																											"interval from = " + interval_from);
-							TraceRouter.println(2, 
-																											5, 
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateAverage, " +
 																											"interval to   = " + interval_to);
 					}
@@ -1643,10 +1643,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateAverage, " +
 																											"value != null");
 							}
@@ -1658,10 +1658,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							slotFrom    = getOutputIndex( intervalFromInMs );
 							slotTo      = getOutputIndex( intervalToInMs -1 );	// the interval end itself belongs to the next slot
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"slotFrom=" + slotFrom +
 																													" slotTo=" +  slotTo);
@@ -1686,10 +1686,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								continue;
 							}
 							
-							if (TraceRouter.isTraceActive(2,
-																5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+																TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"normalized slots" + 
 																													", slotFrom=" + slotFrom +
@@ -1699,10 +1699,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							
 							currentValue = pwhData.getDouble( indexValueColumn );
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"currentValue=" +  currentValue);
 							}
@@ -1710,10 +1710,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// 1 means one slot equals source interval, 0.5 means a slot is half the source interval, 2 means source interval covers two slots
 							fractionOfSlotToSourceInterval = (double)stepSizeInMinutes * 60 * 1000 / ( intervalToInMs - intervalFromInMs ) ;
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"fractionOfSlotToSourceInterval=" +  
 																													fractionOfSlotToSourceInterval);
@@ -1750,10 +1750,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateAverage, " +
 																														"slot=" + slot + " outputArray[slot]=" +  outputArray[slot]);
 								}
@@ -1774,10 +1774,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								// extend the area of good coverage
 								outputCoverage[slot] += currentNumberOfSlots;
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateAverage, " +
 																														"increased output slot coverage to " +  
 																														outputCoverage[slot]);
@@ -1795,14 +1795,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				}
 				
 				// normalize the averages with the calculated coverages
-				if (TraceRouter.isTraceActive(2,
-						5)) {
-						TraceRouter.println(2, 
-																										5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+						TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																										TraceRouter.COMPLETE, 
 																										"PWHDataAggregator.aggregateAverage, " +
 																										"starting normalization" );
-						TraceRouter.println(2, 
-								5, 
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"coverageTrustThreshold=" + coverageTrustThreshold);
 												
@@ -1816,10 +1816,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					
 					if (outputCoverage[i] < coverageTrustThreshold){
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] + 
 								" is below threshold, therefore setting result to Double.NaN for that slot.");
@@ -1829,10 +1829,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						outputArray[i] = Double.NaN;
 					}
 					else if (outputCoverage[i] != 1){
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value BEFORE normalization: " + outputArray[i]);
@@ -1841,10 +1841,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						
 						outputArray[i] *= 1 / outputCoverage[i];
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value AFTER normalization: " + outputArray[i]);
@@ -1856,10 +1856,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateAverage, " +
 																					e);
 				}
@@ -1900,10 +1900,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateLatest, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -1912,10 +1912,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// INTERVAL_TO is always available
 					interval_to      = pwhData.getTimestamp(indexIntervalToColumn);
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateLatest, " +
 																											"interval to   = " + interval_to);
 					}
@@ -1924,10 +1924,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateLatest, " +
 																											"value != null");
 							}
@@ -1937,10 +1937,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						// lands in the following slot.
 						slot    = getOutputIndex( interval_to.getTime() );
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"slot=" + slot );
 						}
@@ -1958,10 +1958,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						
 						currentValue = pwhData.getDouble( indexValueColumn );
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"currentValue=" +  currentValue);
 						}
@@ -1970,10 +1970,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						// therefore expected in ascending time order for the slot to hold the
 						// latest value.
 						outputArray[slot] = currentValue;
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"setting output array value for slot " + 
 																												slot + " to " + currentValue);
@@ -1986,10 +1986,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// get the value of slot 2. If the first row lands in slot 3, slots 1
 							// and 2 get NaN, because previousValue is still NaN.
 							for (int j=latestFilledSlot + 1; j < slot; j++){
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateLatest, " +
 																														"setting output array value for slot " + 
 																														j + " to previous value " + previousValue);
@@ -2009,10 +2009,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				// fill up rest of slots to the end of output with the still remaining previous found value
 				for (int j=latestFilledSlot + 1; j < length; j++)
 				{
-					if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"setting output array value for slot " + 
 																												j + " to value " + previousValue);
@@ -2026,10 +2026,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateLatest, " +
 																					e);
 				}
@@ -2070,10 +2070,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateMinimumMaximum, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -2104,14 +2104,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					}
 				
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateMinimumMaximum, " +
 																											"interval from   = " + interval_from);
-							TraceRouter.println(2, 
-																											5, 
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateMinimumMaximum, " +
 																											"interval to   = " + interval_to);
 					}
@@ -2120,10 +2120,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateMinimumMaximum, " +
 																											"value != null");
 							}
@@ -2133,10 +2133,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							slotFrom    = getOutputIndex( intervalFromInMs );
 							slotTo      = getOutputIndex( (intervalToInMs - 1) );	// the interval end itself belongs to the next slot
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateMinimumMaximum, " +
 																													"slotFrom=" + slotFrom +
 																													" slotTo=" +  slotTo);
@@ -2161,10 +2161,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								continue;
 							}
 
-							if (TraceRouter.isTraceActive(2,
-																5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+																TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateMinimumMaximum, " +
 																													"normalized slots" + 
 																													", slotFrom=" + slotFrom +
@@ -2173,10 +2173,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							
 							currentValue = pwhData.getDouble( indexValueColumn );
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateMinimumMaximum, " +
 																													"currentValue=" +  currentValue);
 							}
@@ -2188,20 +2188,20 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								if (Double.isNaN(outputArray[slot]) 
 									|| (currentValue > outputArray[slot] && mode == MODE_MAX) 
 									|| (currentValue < outputArray[slot] && mode == MODE_MIN) ){
-									if (TraceRouter.isTraceActive(2,
-											5)) {
-											TraceRouter.println(2, 
-																															5, 
+									if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+											TraceRouter.COMPLETE)) {
+											TraceRouter.println(TraceRouter.HOSTCONN, 
+																															TraceRouter.COMPLETE, 
 																															"PWHDataAggregator.aggregateMinimumMaximum, " +
 																															"old value for slot " + slot + " is " +  outputArray[slot]);
 									}
 									
 									outputArray[slot] = currentValue;
 								
-									if (TraceRouter.isTraceActive(2,
-											5)) {
-											TraceRouter.println(2, 
-																															5, 
+									if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+											TraceRouter.COMPLETE)) {
+											TraceRouter.println(TraceRouter.HOSTCONN, 
+																															TraceRouter.COMPLETE, 
 																															"PWHDataAggregator.aggregateMinimumMaximum, " +
 																															"new value for slot " + slot + " is " + currentValue);
 									}					
@@ -2214,10 +2214,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateMinimumMaximum, " +
 																					e);
 				}

@@ -79,14 +79,14 @@ public class PwhDataAccessor {
   			throws HostConnectionException {
   	
   	if (entry == null || session == null) {
-  		TraceRouter.println(2, 1, "RetrievePwhCounterHistory must not be called with null values");
+  		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "RetrievePwhCounterHistory must not be called with null values");
   		throw new IllegalArgumentException("RetrievePwhCounterHistory does not allow null parameters");
   	}
   	
   	// The UDBSession is needed for both the database connection and the PWH schema lookup used
   	// below.
   	if (!(session instanceof UDBSession)) {
-  		TraceRouter.println(2, 1, "RetrivePwhPounterHistory is only allowed for UDB connections");
+  		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "RetrivePwhPounterHistory is only allowed for UDB connections");
   		throw new IllegalArgumentException("Session is not a UDBSession");
   	} 
   	
@@ -103,7 +103,7 @@ public class PwhDataAccessor {
   	// If either array is null, the identifiers are ignored and no identifier condition is added.
   	boolean hasIdentifiers = identifierCounters != null && identifierEntries != null;
   	if (hasIdentifiers && identifierCounters.length != identifierEntries.length) {
-  		TraceRouter.println(2, 1, "identifierEntries and identifierCounters must have the same size");
+  		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "identifierEntries and identifierCounters must have the same size");
   		throw new IllegalArgumentException("identifierEntries and identifierCounters must have the same size");
   	}
   	
@@ -115,8 +115,8 @@ public class PwhDataAccessor {
     // A null table name also lands here, so the method returns null instead of failing.
     boolean hasIntervalTo = checkIntervalToSupport(tabName);
     if (! hasIntervalTo) {
-      if (TraceRouter.isTraceActive(2, 4)) {
-        TraceRouter.println(2, 4, 
+      if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, 
                             "PWH History cannot be retrieved for the entry " + 
                             entry.getSymbolicName() + " as it does not have an INTERVAL_TO column ");
       }
@@ -160,8 +160,8 @@ public class PwhDataAccessor {
     
     Statement stmt = null;
     try {
-      if (TraceRouter.isTraceActive(2, 4)) {
-        TraceRouter.println(2, 4, 
+      if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, 
                             "PwhDataAccessor.retrievePwhCounterHistory: SQL is " + sql.toString());
       }
       stmt = conn.createStatement();
@@ -172,14 +172,14 @@ public class PwhDataAccessor {
       aggregator.aggregate(entry);
       return new PwhCounterHistory(entry.getSymbolicName(), aggregator);
     } catch (SQLException e) {
-      TraceRouter.println(2, 1, "An exception occured during PWH data retrieving: "  + e);
-      TraceRouter.printStackTrace(2, 1, e);
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "An exception occured during PWH data retrieving: "  + e);
+      TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);
     } finally {
       if (stmt != null) {
         try {
           stmt.close();
         } catch (SQLException e) {
-          TraceRouter.printStackTrace(2, 1, e);
+          TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.ERROR, e);
         }
       }
     }

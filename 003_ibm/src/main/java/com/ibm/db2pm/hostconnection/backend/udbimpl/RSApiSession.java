@@ -46,7 +46,7 @@ public class RSApiSession extends UDBSession {
 		try {
 			this.conn = this.dataSource.getConnection();
 		} catch (SQLException sqle) {
-			TraceRouter.printStackTrace(2, 4, sqle);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, sqle);
 			throw new HostConnectionException(sqle, sqle.getMessage());
 		}
 	}

@@ -67,7 +67,7 @@ public class RSApiSessionPool extends UDBSessionPoolV3 {
 				conn = this.dataSource.getConnection();
 			} catch (SQLException sqle) {
 				JDBCUtilities.closeSQLObjectSafely(conn);
-				TraceRouter.printStackTrace(2, 4, sqle);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, sqle);
 				throw new HostConnectionException(sqle, JDBCUtilities.getExtendedSQLErrorMessage(sqle));
 			}
 			try {
@@ -98,7 +98,7 @@ public class RSApiSessionPool extends UDBSessionPoolV3 {
 			sess.sourcePool = this;
 			return sess;
 		} catch (SQLException sqle) {
-			TraceRouter.printStackTrace(2, 4, sqle);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, sqle);
 			throw new HostConnectionException(sqle, JDBCUtilities.getExtendedSQLErrorMessage(sqle));
 		}
 	}

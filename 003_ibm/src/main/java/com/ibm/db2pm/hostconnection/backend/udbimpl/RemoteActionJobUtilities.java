@@ -169,7 +169,7 @@ public class RemoteActionJobUtilities {
         // only traced, so it cannot hide the result or the original exception.
         conn.clearWarnings();
       } catch ( final Exception ex ) {
-        TraceRouter.printStackTrace( 2, 4, ex );
+        TraceRouter.printStackTrace( TraceRouter.HOSTCONN, TraceRouter.DETAILED, ex );
       }
     }
   }
@@ -209,7 +209,7 @@ public class RemoteActionJobUtilities {
       try {
         conn.clearWarnings();
       } catch ( final Exception ex ) {
-        TraceRouter.printStackTrace( 2, 4, ex );
+        TraceRouter.printStackTrace( TraceRouter.HOSTCONN, TraceRouter.DETAILED, ex );
       }
     }
     return status;
@@ -291,7 +291,7 @@ public class RemoteActionJobUtilities {
       try {
         conn.clearWarnings();
       } catch ( final Exception ex ) {
-        TraceRouter.printStackTrace( 2, 4, ex );
+        TraceRouter.printStackTrace( TraceRouter.HOSTCONN, TraceRouter.DETAILED, ex );
       }
     }
   }

@@ -85,8 +85,8 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 			throw new IllegalArgumentException("No version found in PESetup table.");
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
-			TraceRouter.println(2, 1, "Unable to determine version of PE");
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Unable to determine version of PE");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());
 			throw new HostConnectionException(sqle, 255, 31);
 		} finally {
 			UDBToolBox.secureClose(rset);
@@ -128,7 +128,7 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 
 		Statement stmt = null;
 		ResultSet rset = null;
-		TraceRouter.println(2, 2, "UDBToolBox->loadSqlCategoryInformation(..)");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBToolBox->loadSqlCategoryInformation(..)");
 
 		try {
 			stmt = connection.createStatement();
@@ -150,12 +150,12 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 				}
 			}
 
-			TraceRouter.println(2, 3, "Added " + count + " sql categories to MetaInfoContainer");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Added " + count + " sql categories to MetaInfoContainer");
 
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
-			TraceRouter.println(2, 1, "Load of sql categories failed due to SQLException");
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of sql categories failed due to SQLException");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());
 
 			throw new HostConnectionException(sqle, 255, 31);
 		} finally {
@@ -170,7 +170,7 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 
 		Statement stmt = null;
 		ResultSet rset = null;
-		TraceRouter.println(2, 2, "UDBToolBoy->loadSqlCategoryInformation(..)");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBToolBoy->loadSqlCategoryInformation(..)");
 
 		try {
 			stmt = source.createStatement();
@@ -209,12 +209,12 @@ public class SQLBasedMetaInfoContainer implements IMetaInfoContainer {
 				count++;
 			}
 
-			TraceRouter.println(2, 3, "Added " + count + " dimension field names to MetaInfoContainer");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Added " + count + " dimension field names to MetaInfoContainer");
 
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
-			TraceRouter.println(2, 1, "Load of dimension mapping table failed due to SQLException");
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of dimension mapping table failed due to SQLException");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());
 
 			throw new HostConnectionException(sqle, 255, 31);
 		} finally {

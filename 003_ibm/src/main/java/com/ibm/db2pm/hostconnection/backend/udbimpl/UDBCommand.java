@@ -126,8 +126,8 @@ public class UDBCommand implements DB2Command {
 	 */
 	public int execute() throws HostConnectionException {
 
-		TraceRouter.println(2,
-				 2,
+		TraceRouter.println(TraceRouter.HOSTCONN,
+				 TraceRouter.CALL,
 				 "UDBCommand->execute()");
 
 		UtilityCollection.checkSwingThread();
@@ -155,8 +155,8 @@ public class UDBCommand implements DB2Command {
 			if (!(option instanceof String)) {
 			 throw new IllegalArgumentException("Only options of type string supported");
 			}
-			TraceRouter.println(2,
-				2,
+			TraceRouter.println(TraceRouter.HOSTCONN,
+				TraceRouter.CALL,
 				"UDBCommand->executeWithOptions(" + option + ")");
 		}
 		// Try to execute the command
@@ -190,8 +190,8 @@ public class UDBCommand implements DB2Command {
 				}
 				// Check if we need to throw
 				if (toThrow != null) {
-					TraceRouter.println(2,
-						1,
+					TraceRouter.println(TraceRouter.HOSTCONN,
+						TraceRouter.ERROR,
 						"Error in UDBCommand->executeWithOptions: " + toThrow.getMessage());
 					throw toThrow;
 				}
@@ -308,8 +308,8 @@ public class UDBCommand implements DB2Command {
 	public String getResult(int line) throws HostConnectionException {
 		String ret = null;
 
-		TraceRouter.println(2,
-				 2,
+		TraceRouter.println(TraceRouter.HOSTCONN,
+				 TraceRouter.CALL,
 				 "UDBCommand->getResult(" + line + ")");
 
 		if (m_executed) {

@@ -528,11 +528,11 @@ public class UDBExceptionProcessor extends ExceptionProcessor
                     refTime2 = ((Integer) ph.getParameter("PERIODICEXCEPTIONINTERVAL").getValue()).intValue();
                     m_refreshTime = Math.min(refTime1, refTime2);
 
-                    TraceRouter.println(2, 4, "Using "+m_refreshTime+" seconds as exception polling interval.");
+                    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Using "+m_refreshTime+" seconds as exception polling interval.");
                 }
                 catch(Throwable thr)
                 {
-                    TraceRouter.println(2, 1, thr.getMessage());
+                    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, thr.getMessage());
                 }
 
                 // set the refresh interval to a min value of five seconds
@@ -700,7 +700,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
             		session = null;
             	}
             }catch (HostConnectionException hce) {
-            	TraceRouter.printStackTrace(1024, 4, hce);
+            	TraceRouter.printStackTrace(TraceRouter.EXCEPTIONP, TraceRouter.DETAILED, hce);
             }
         }
 
@@ -785,7 +785,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (toThrow != null)
             {
-                TraceRouter.println(2, 1, "Error in UDBExceptionProcessor->getEventDetails: " + toThrow.getMessage());
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBExceptionProcessor->getEventDetails: " + toThrow.getMessage());
                 throw toThrow;
             }
         }
@@ -859,7 +859,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (toThrow != null)
             {
-                TraceRouter.println(2, 1, "Error in UDBExceptionProcessor->getEventExceptionLog: " + toThrow.getMessage());
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBExceptionProcessor->getEventExceptionLog: " + toThrow.getMessage());
                 throw toThrow;
             }
         }
@@ -970,7 +970,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (toThrow != null)
             {
-                TraceRouter.println(2, 1, "Error in UDBExceptionProcessor->getEventExceptionLog: " + toThrow.getMessage());
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBExceptionProcessor->getEventExceptionLog: " + toThrow.getMessage());
                 throw toThrow;
             }
         }
@@ -2417,7 +2417,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
         catch (Throwable thr)
         {
             // On error, do not throw the exception but a simple note will do.
-            TraceRouter.println(2, 1, "Read of EV_CONNHEADER failed: "+thr.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Read of EV_CONNHEADER failed: "+thr.getMessage());
         }
         finally
         {
@@ -2503,7 +2503,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
         catch (Throwable thr)
         {
             // only trace - return what has been collected so far.
-            TraceRouter.println(2, 1, "Read of EV_STMTHIST failed: "+thr.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Read of EV_STMTHIST failed: "+thr.getMessage());
         }
         finally
         {
@@ -2578,7 +2578,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
         catch (Throwable thr)
         {
             // only trace - return what has been collected so far.
-            TraceRouter.println(2, 1, "Read of EV_STMTVALS failed: "+thr.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Read of EV_STMTVALS failed: "+thr.getMessage());
         }
         finally
         {
@@ -2647,7 +2647,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
         catch (Throwable thr)
         {
             // only trace - return what has been collected so far.
-            TraceRouter.println(2, 1, "Read of EV_LOCK failed: "+thr.getMessage());
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Read of EV_LOCK failed: "+thr.getMessage());
         }
         finally
         {
@@ -3042,7 +3042,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (toThrow != null)
             {
-                TraceRouter.println(2, 1, "Error in UDBExceptionProcessor->getCategoryNames: " + toThrow.getMessage());
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBExceptionProcessor->getCategoryNames: " + toThrow.getMessage());
                 throw toThrow;
             }
         }
@@ -4490,7 +4490,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (toThrow != null)
             {
-                TraceRouter.println(2, 1, "Error in UDBExceptionProcessor->isPeriodicRunning: " + toThrow.getMessage());
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBExceptionProcessor->isPeriodicRunning: " + toThrow.getMessage());
                 throw toThrow;
             }
         }
@@ -4550,7 +4550,7 @@ public class UDBExceptionProcessor extends ExceptionProcessor
 
             if (toThrow != null)
             {
-                TraceRouter.println(2, 1, "Error in UDBExceptionProcessor->isEventNotificationEnabled: " + toThrow.getMessage());
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBExceptionProcessor->isEventNotificationEnabled: " + toThrow.getMessage());
                 throw toThrow;
             }
         }
@@ -4626,8 +4626,8 @@ public class UDBExceptionProcessor extends ExceptionProcessor
             UDBToolBox.secureClose(stmt);
         }
 
-        TraceRouter.println(2, 4, "UDBExceptionProcessor: Periodic exception processing is" + (ret[0] ? "" : " not") + " running");
-        TraceRouter.println(2, 4, "UDBExceptionProcessor: Periodic exception processing as email notification " + (ret[1] ? "enabled" : "disabled"));
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBExceptionProcessor: Periodic exception processing is" + (ret[0] ? "" : " not") + " running");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBExceptionProcessor: Periodic exception processing as email notification " + (ret[1] ? "enabled" : "disabled"));
 
         return ret;
     }
@@ -4672,12 +4672,12 @@ public class UDBExceptionProcessor extends ExceptionProcessor
             UDBToolBox.secureClose(stmt);
         }
 
-        TraceRouter.println(2,
-                            4,
+        TraceRouter.println(TraceRouter.HOSTCONN,
+                            TraceRouter.DETAILED,
                             "UDBExceptionProcessor: Notification for event exceptions is " +
                             (ret[0] ? "enabled" : "disabled"));
-        TraceRouter.println(2,
-                            4,
+        TraceRouter.println(TraceRouter.HOSTCONN,
+                            TraceRouter.DETAILED,
                 "UDBExceptionProcessor: User exit for event exceptions is " +
                 (ret[1] ? "enabled" : "disabled"));
 
@@ -4897,8 +4897,8 @@ public class UDBExceptionProcessor extends ExceptionProcessor
     		}catch( HostConnectionException e ){
     			isOPMServer = new Boolean( false );
 
-    			TraceRouter.println(1024, 4, "UDBExceptionProcessor: can not get datasource information" );
-    			TraceRouter.printStackTrace(1024, 4, e);
+    			TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.DETAILED, "UDBExceptionProcessor: can not get datasource information" );
+    			TraceRouter.printStackTrace(TraceRouter.EXCEPTIONP, TraceRouter.DETAILED, e);
     		}
     	}
 

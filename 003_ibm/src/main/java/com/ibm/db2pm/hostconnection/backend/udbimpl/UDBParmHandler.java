@@ -89,7 +89,7 @@ public class UDBParmHandler
 			}
 			catch(HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, hce.getMessage());
 			}
 			
 			return ret;
@@ -223,7 +223,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in ModifyableParm.getLastModifier: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in ModifyableParm.getLastModifier: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -252,7 +252,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in ModifyableParm.getLastModifier: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in ModifyableParm.getLastModifier: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -303,7 +303,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in StandardParm.getParmType: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in StandardParm.getParmType: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -329,7 +329,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in StandardParm.getParmType: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in StandardParm.getParmType: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -350,7 +350,7 @@ public class UDBParmHandler
 			}			
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in StandardParm.getParmType: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in StandardParm.getParmType: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -371,7 +371,7 @@ public class UDBParmHandler
 			}			
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in StandardParm.getParmType: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in StandardParm.getParmType: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -392,7 +392,7 @@ public class UDBParmHandler
 			}				
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in StandardParm.getParmType: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in StandardParm.getParmType: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -631,7 +631,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in HistoryParm.isSelected: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in HistoryParm.isSelected: "+hce.getMessage());
 			}
 			
 			return ret;
@@ -758,7 +758,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in HistoryParm.getMultiplier: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in HistoryParm.getMultiplier: "+hce.getMessage());
 			}
 		
 			return ret;
@@ -912,7 +912,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in PWHDataParm.isSelected: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in PWHDataParm.isSelected: "+hce.getMessage());
 			}
 				
 			return ret;
@@ -1038,7 +1038,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in PWHDataParm.getPeriodValue: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in PWHDataParm.getPeriodValue: "+hce.getMessage());
 			}
 		
 			return ret;
@@ -1178,7 +1178,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in PWHDataParm.getPeriodValue: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in PWHDataParm.getPeriodValue: "+hce.getMessage());
 			}
 		
 			return ret;
@@ -1315,7 +1315,7 @@ public class UDBParmHandler
 			}
 			catch (HostConnectionException hce)
 			{
-				TraceRouter.println(2, 1, "Error in PWHDataParm.getLastUpdate: "+hce.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in PWHDataParm.getLastUpdate: "+hce.getMessage());
 			}			
 			
 			return ret;
@@ -1365,7 +1365,7 @@ public class UDBParmHandler
 			}
 			catch(Throwable thr)
 			{ //dont't let throw the exception "upwards" 
-				TraceRouter.println(2, 1, "Error in UDBParmHandler.getHistParameter: "+thr.getMessage());				
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBParmHandler.getHistParameter: "+thr.getMessage());				
 			}
 		}
 		
@@ -1408,7 +1408,7 @@ public class UDBParmHandler
 			}
 			catch(Throwable thr) //don't let throw the exception "upwards" 
 			{
-				TraceRouter.println(2, 1, "Error in UDBParmHandler.getParameter: "+thr.getMessage());				
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBParmHandler.getParameter: "+thr.getMessage());				
 			}
 		}
 		
@@ -1451,7 +1451,7 @@ public class UDBParmHandler
 			}
 			catch(Throwable thr) //don't let throw the exception 'upwards' 
 			{
-				TraceRouter.println(2, 1, "Error in UDBParmHandler.getPWHDataParameter: "+thr.getMessage());				
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBParmHandler.getPWHDataParameter: "+thr.getMessage());				
 			}
 		}
 		
@@ -1520,7 +1520,7 @@ public class UDBParmHandler
 		}
 		catch(Throwable thr)
 		{ // don't let throw the exception 'upwards' 
-			TraceRouter.println(2, 1, "Error in getParameters: "+thr.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in getParameters: "+thr.getMessage());
 		}
 		finally
 		{

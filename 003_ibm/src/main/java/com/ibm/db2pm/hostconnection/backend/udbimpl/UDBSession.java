@@ -263,20 +263,20 @@ public class UDBSession implements Session, SchemaInformation, InstanceInformati
   	if(conn == null){
   		if(inUse){
   			//The connection was lost while in use, thus try to reconnect
-  			TraceRouter.println(2, 4,
+  			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
   			"UDBSession:getConnection(): Connection was <null> and in use, trying to reconnect.");
   			try{
   				reconnect();
-  				TraceRouter.println(2, 4,
+  				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
   				"UDBSession:getConnection: Reconnect successful!");
   				reconnectedInvalidConnection = true;
   			}
   			catch(HostConnectionException hce){
-  				TraceRouter.printStackTrace(2, 4, hce);
+  				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, hce);
   			}
   		}
   		else{  			
-  			TraceRouter.println(2, 4,
+  			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
   			"UDBSessionPool:getConnection(): Connection was <null> but not in use, returning <null>.");
   		}
   		
@@ -293,7 +293,7 @@ public class UDBSession implements Session, SchemaInformation, InstanceInformati
 
   protected void reconnect() throws HostConnectionException {
     int i;
-    TraceRouter.println(2, 2,
+    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                         "UDBSession->reconnect()");
     // The flag is cleared first so the retry loop runs and isValid reports false while retries are
     // under way.
@@ -318,11 +318,11 @@ public class UDBSession implements Session, SchemaInformation, InstanceInformati
         // This will get an exception if it's not possible to reopen a
         // connection.
         validConnect = true;
-        TraceRouter.println(2, 3,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                             "UDBSession->reconnect() had success");
       }
       catch (SQLException e) {
-        TraceRouter.println(2, 3,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                             "UDBSession->reconnect() had failed with try #" +
                             (i + 1));
       }

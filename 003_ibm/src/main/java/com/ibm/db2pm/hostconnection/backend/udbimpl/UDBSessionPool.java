@@ -151,7 +151,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
                 }
                 // toThrow is null here only when the retried query succeeded.
                 if (toThrow != null) {
-                    TraceRouter.println(2, 1,
+                    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                             "Error in UDBSessionPool->updateDataSourceInformation: " + toThrow.getMessage());
                     throw toThrow;
                 }
@@ -217,8 +217,8 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
      */
     private HashMap<String, Object> queryPartitionInformation(UDBSession sess, HashMap<String, Object> dsi) throws SQLException {
 
-        if (TraceRouter.isTraceActive(2, 2)) {
-            TraceRouter.println(2, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                     "UDBSession.queryPartitionInformation: entry");
         }
 
@@ -279,7 +279,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
             // SQL code -204 means the table does not exist. The map is then returned without
             // PARTITIONS or HOSTS.
             if (sqle.getErrorCode() == -204) {
-                TraceRouter.println(2, 1,
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                         "The database didn't have a DB_PARTITIONS table");
                 return dsi;
             } else {
@@ -306,8 +306,8 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
      */
     private HashMap<String, Object> queryVersionTable(UDBSession sess, HashMap<String, Object> dsi) throws SQLException {
 
-        if (TraceRouter.isTraceActive(2, 2)) {
-            TraceRouter.println(2, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                     "UDBSessionPool->queryVersionTable()...");
         }
 
@@ -443,8 +443,8 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
     private HashMap<String, Object> queryInstanceInfoTable(UDBSession sess, HashMap<String, Object> dsi)
             throws SQLException {
 
-        if (TraceRouter.isTraceActive(2, 2)) {
-            TraceRouter.println(2, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                     "UDBSessionPool->queryInstanceInfoTable()...");
         }
 
@@ -458,8 +458,8 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
 
         // Guards direct calls as well; doUpdateDataSourceInformation already checks the same flag.
         if (!sess.isInstanceIDRequired()) {
-            if (TraceRouter.isTraceActive(2, 4)) {
-                TraceRouter.println(2, 4,
+            if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                         "UDBSessionPool:queryInstanceInfoTable(): not necessary");
             }
             return dsi;
@@ -569,8 +569,8 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
     private HashMap<String, Object> queryGatewayInformation(UDBSession sess, HashMap<String, Object> dsi)
             throws SQLException {
 
-        if (TraceRouter.isTraceActive(2, 2)) {
-            TraceRouter.println(2, 4,
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                     "UDBSessionPool.queryGatewayInformation: entry");
         }
 
@@ -623,7 +623,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
         } catch (SQLException sqle) {
             // A missing table is tolerated, and the statement is still closed below.
             if (sqle.getErrorCode() == -204) { // Object is undefined
-                TraceRouter.println(2, 1,
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                         "The database didn't have a gateway table");
             } else {
                 throw sqle;
@@ -646,8 +646,8 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
     private HashMap<String, Object> queryInstancesTable(UDBSession sess, HashMap<String, Object> dsi)
             throws SQLException {
 
-        if (TraceRouter.isTraceActive(2, 2)) {
-            TraceRouter.println(2, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                     "UDBSessionPool->queryInstancesTable()...");
         }
 
@@ -914,7 +914,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
     }
 
     public void setGatewayName(String name) {
-        TraceRouter.println(2, 2,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                 "UDBManagedSessionPool -> setGatewayName( " + name + " )");
         UtilityCollection.checkSwingThread();
         // Names are trimmed and uppercased to match the "NAME" values stored by
@@ -942,26 +942,26 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
                                     found = true;
 
                                     if (tdiff != null) {
-                                        TraceRouter.println(2, 3,
+                                        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                                                 "Using gateway time difference " + tdiff);
                                         // getOutputFormater may create the formatter first with
                                         // its own zone choice, and the gateway difference then
                                         // overrides it. The cached timeDifference is not changed.
                                         getOutputFormater().setTimeZone(tdiff.intValue());
                                     } else {
-                                        TraceRouter.println(2, 1,
+                                        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                                                 "No time difference found for gateway " + gatewayName);
                                     }
                                 }
                             }
                         }
                     } else {
-                        TraceRouter.println(2, 1,
+                        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                                 "Failed to find gateway information for setGatewayName");
                     }
                 }
             } catch (HostConnectionException hce) {
-                TraceRouter.println(2, 1,
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                         "Failed to use data source information for setGatewayName");
             }
         }
@@ -982,7 +982,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
         // The value is cached until clearTimeDifferenceAndTimeZone runs.
         if (this.timeDifference == null) {
 
-            TraceRouter.println(2, 2,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                     "UDBManagedSessionPool -> getTimeDifference()");
             try {
 
@@ -1035,7 +1035,7 @@ public abstract class UDBSessionPool implements ManagedSessionPool, InstanceInfo
         // A null result is not cached, so each call retries the lookup while no zone is known.
         if (this.timeZone == null) {
 
-            TraceRouter.println(2, 2,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
                     "UDBManagedSessionPool -> getTimeZone()");
 
             try {

@@ -60,7 +60,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		public void shutdown()
 		{
 			shutdown = true;
-			TraceRouter.println(2, 3,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 							   "UDBManagedSessionPool -> Shutting down SessionKillerThread");
 			try
 			{
@@ -90,10 +90,10 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 								getSessionList().remove(sess);
 								UDBToolBox.secureClose(sess.conn);
 								sess.conn = null;
-								TraceRouter.println(2, 3,
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 													"UDBManagedSessionPool -> Removing session from pool to" +
 													" optimize size.");
-								TraceRouter.println(2, 3,
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 													"UDBManagedSessionPool -> Pool now has "+
 													getSessionList().size() +
 													" sessions.");
@@ -140,7 +140,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		if (connectionURL != null)
 			throw new HostConnectionException(null, 255, 4);
 
-		TraceRouter.println(2, 2,
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 						   "UDBManagedSessionPool -> connect( " +databaseURL +")");
 		UtilityCollection.checkSwingThread();
 		doConnect(databaseURL);
@@ -166,14 +166,14 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			}
 			catch (Throwable thr)
 			{
-				TraceRouter.println(2, 4,"Exception during Connection attribute setting.");
-				TraceRouter.printStackTrace(2,4,thr);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,"Exception during Connection attribute setting.");
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN,TraceRouter.DETAILED,thr);
 			}
 			return ret;
 		}
 		catch (ClassNotFoundException cnfe)
 		{
-			TraceRouter.printStackTrace(2,4,cnfe);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN,TraceRouter.DETAILED,cnfe);
 			throw new HostConnectionException(cnfe, cnfe.getLocalizedMessage());
 		}
 		catch (SQLException sqle)
@@ -201,7 +201,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 
 	public void disconnect() 
 	{
-		TraceRouter.println(2,2,"UDBManagedSessionPool -> disconnect()");
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,"UDBManagedSessionPool -> disconnect()");
 		UtilityCollection.sendHCEvent(eventListeners, 107, this, null);
 		doDisconnect();
 	}
@@ -212,7 +212,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		if (isLoggedOn())
 		{
 			//Emulate logoff() if not previously explicitly done
-			TraceRouter.println(2, 3,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 								"UDBManagedSessionPool -> triggering implicit logoff");
 			logoff();
 		}
@@ -318,7 +318,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 	{
 		UDBSession ret = null;
 		
-		TraceRouter.println(2,2,
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,
 							"UDBManagedSessionPool -> lockSession()");
 		ret = doLockSession();
 		UtilityCollection.sendHCEvent(eventListeners, 103, this, ret);
@@ -331,8 +331,8 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		UDBSession ret = null;
 		Connection newConn = null;
 		
-		if (TraceRouter.isTraceActive(2, 4))
-			TraceRouter.println(2, 4, "UDBSessionPoolV2.doLockSession: entry");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSessionPoolV2.doLockSession: entry");
 		
 		UtilityCollection.checkSwingThread();
 		
@@ -379,7 +379,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 						sess.inUse = true;
 						sess.lastUsed = System.currentTimeMillis();
 						ret = sess;
-						TraceRouter.println(2, 3,
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 								"UDBManagedSessionPool -> Return reused session");
 					}
 				}	// if unused 
@@ -399,7 +399,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 
 		if (ret == null)
 		{
-			TraceRouter.println(2, 3,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 							   "UDBManagedSessionPool -> Need to create new session");
 			try
 			{
@@ -425,7 +425,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			synchronized (getSessionList())
 			{
 				getSessionList().add(ret);
-				TraceRouter.println(2, 3, 
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, 
 				"UDBManagedSessionPool -> Pool now owns " 	+ getSessionList().size() 	+ " sessions.");
 			}
 		} // creating new session 
@@ -435,7 +435,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 
 	public void logoff() 
 	{
-		TraceRouter.println(2,2,"UDBManagedSessionPool -> logoff()");
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,"UDBManagedSessionPool -> logoff()");
 		
 		UtilityCollection.checkSwingThread();
 		if (connectionURL != null)
@@ -459,7 +459,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		UDBSession newSession = null;
 	    boolean isSessionValid = false;
 		
-	    TraceRouter.println(2, 2, "UDBManagedSessionPool -> recreateSessionPool");
+	    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBManagedSessionPool -> recreateSessionPool");
 		if (connectionURL != null)
 		{
 			// remove all existing sessions:
@@ -516,7 +516,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 
 	public void logon(String theUserID, String thePassword) throws HostConnectionException
 	{
-		TraceRouter.println(2,2,
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,
 						   "UDBManagedSessionPool -> logon( " +theUserID +", ...)");
 		
 		UtilityCollection.checkSwingThread();
@@ -557,7 +557,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 				}
 				catch (SQLException e)
 				{
-						TraceRouter.println(2, 4,
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 										"An exception has occured when closing a connection to " 
 										+ connectionURL + ": " + e);
 				}
@@ -574,7 +574,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 	
 	public synchronized void releaseSession(Session sess) throws HostConnectionException 
 	{
-		TraceRouter.println(2,2,
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,
 							"UDBManagedSessionPool -> releaseSession(...)");
 		doReleaseSession(sess);
 		UtilityCollection.sendHCEvent(eventListeners, 104, this, sess);
@@ -630,7 +630,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 					{
 						((UDBSession)sess).reconnectedInvalidConnection = false;
 						getSessionList().add((UDBSession)sess);
-						TraceRouter.println(2, 4,
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 										   "UDBSessionPoolV2:releaseSession(): Re-added reconnected session.");
 						if (Debug.isDebugMode())
 							System.err.println("Re-added reconnect session.");
@@ -670,7 +670,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 		boolean okParameter	 = false;
 		boolean okHistory = false;
 		
-		TraceRouter.println(2, 2, 
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
 						   "UDBSessionPool->verifyServerConfiguration()");
 		
 		//Server schema check...
@@ -715,11 +715,11 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			{
 				throw new HostConnectionException(sqle, 254, 16);
 			}
-			TraceRouter.println(2,1, sqle.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR, sqle.getMessage());
 		}
 		catch (Throwable thr)
 		{
-			TraceRouter.println(2,1, thr.getMessage());
+			TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.ERROR, thr.getMessage());
 		}
 		finally 
 		{
@@ -776,9 +776,9 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			
 			// Determine the DB2 schema for the parameter
 			String result = schemas.get(prefix);
-			if (TraceRouter.isTraceActive(2, 4))
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
 			{
-				TraceRouter.println(2, 4,
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 					" UDBSessionPoolV2.getSchema("+prefix+") returns "+result+" for instance id "+getInstanceID());
 			}
 			return result;
@@ -803,8 +803,8 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 	public void clearSchemas()
 	{
 
-		if (TraceRouter.isTraceActive(2,4))
-			TraceRouter.println(2,4,
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,TraceRouter.DETAILED))
+			TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.DETAILED,
 					"UDBSessionPoolV2: clearing all schema information for instance id "+getInstanceID());
 		schemas.clear();
 	}
@@ -917,7 +917,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 				}
 			}
 			
-			TraceRouter.println(2, 3,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 						   	"UDBManagedSessionPool -> Adding first session to the pool");
 			
 			mainSession = new UDBSession();
@@ -936,7 +936,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			// sessions over time.  see SessionKillerThread inner class defn above.
 			killerThread = new SessionKillerThread();
 			killerThread.start();
-			TraceRouter.println(2,3,
+			TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.TRACE,
 							   "UDBManagedSessionPool -> SessionKillerThread started.");
 		}
 		
@@ -963,7 +963,7 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 			while (i.hasNext())
 			{
 				UDBSession sess = (UDBSession)i.next();
-				TraceRouter.println(2, 3,
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
 									"UDBManagedSessionPool -> Closing still opened Session");
 				UDBToolBox.secureClose(sess.getDatabaseConnection());
 				sess.conn = null;
@@ -1004,15 +1004,15 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 	 */
 	public boolean hasReferences()
 	{
-		if (TraceRouter.isTraceActive(2, 2))
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
 		{
-			TraceRouter.println(2, 2,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 					"UDBSessionPoolV2.hasReferences["+getConnectionUrl()+"]: entry");
 		}
 		boolean result = referenceCounter > 0;
-		if (TraceRouter.isTraceActive(2, 4))
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
 		{
-			TraceRouter.println(2, 4,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 					"UDBSessionPoolV2.hasReferences: returning "+result);
 		}
 		return result;
@@ -1028,30 +1028,30 @@ public class UDBSessionPoolV2 extends UDBSessionPool
 	}
 	
 	public void incrementReferenceCounter() {
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2,
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 					"UDBSessionPoolV2.incrementReferenceCounter -> entry");
 		}
 		
 		referenceCounter++;
 		
-		if (TraceRouter.isTraceActive(2,2)) {
-			TraceRouter.println(2, 2, 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
 					"UDBSessionPoolV2.incrementReferenceCounter -> exit, incrementing reference counter of V2 pool "
 					+ getConnectionUrl() + " to " + referenceCounter);
 		}
 	}
 
 	public void decrementReferenceCounter() {
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2,
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 					"UDBSessionPoolV2.decrementReferenceCounter -> entry");
 		}
 		
 		referenceCounter--;
 		
-		if (TraceRouter.isTraceActive(2,2)) {
-			TraceRouter.println(2, 2, 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, 
 					"UDBSessionPoolV2.decrementReferenceCounter -> exit, decrementing reference counter of V2 pool "
 					+ getConnectionUrl() + " to " + referenceCounter);
 		}

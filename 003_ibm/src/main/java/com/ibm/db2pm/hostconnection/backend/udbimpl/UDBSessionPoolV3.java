@@ -158,8 +158,8 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
      * Disconnects from this pool.
      */
     public void disconnect() {
-        if (TraceRouter.isTraceActive(2, 4))
-            TraceRouter.println(2, 4, "UDBSessionPoolV3.disconnect: entry");
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSessionPoolV3.disconnect: entry");
 
         try {
             // The finally block clears the logged-on flag even when the wrapped pool throws. The
@@ -172,14 +172,14 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
         	this.iIsLoggedOn = false;
         }
         UtilityCollection.sendHCEvent(this.eventListeners, 107, this, null);
-        if (TraceRouter.isTraceActive(2, 4))
-            TraceRouter.println(2, 4, "UDBSessionPoolV3.disconnect: exit");
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSessionPoolV3.disconnect: exit");
     }
 
 	public ExceptionProcessor getExceptionProcessor() throws HostConnectionException {
 
-		if (TraceRouter.isTraceActive(2, 2))
-            TraceRouter.println(2, 2, "UDBSessionPoolV3->getExceptionProcessor(): entry ");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSessionPoolV3->getExceptionProcessor(): entry ");
 
 		if (!isLoggedOn())
 			throw new HostConnectionException(null, "The session pool is not logged on");
@@ -251,8 +251,8 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
      */
     public void logon(final String userID, final String password, final DataMode dataMode) throws HostConnectionException {
 
-    	if (TraceRouter.isTraceActive(2, 2))
-            TraceRouter.println(2, 2, "UDBSessionPoolV3.logon(userID, password, dataMode) -> entry");
+    	if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSessionPoolV3.logon(userID, password, dataMode) -> entry");
 
         // log on the parent session pool
     	doLogon(userID, password);
@@ -274,7 +274,7 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
             checkHistoryOnly();
 
             if (DataMode.HISTORY_ONLY!=this.iDataMode) {
-            	TraceRouter.println(2, 4, "UDBSessionPoolV3.logon() -> history only mode is not set, checking server status now");
+            	TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSessionPoolV3.logon() -> history only mode is not set, checking server status now");
             	// verify the DB2PM verification table
             	verifyServerStatus(conn);
             }
@@ -293,7 +293,7 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
         } catch (final SQLException e) {
             // The exception is traced and not rethrown. The caller gets no exception, but
             // isLoggedOn stays false, so callers have to check it after logon.
-            TraceRouter.println(2, 1, "UDBSessionPoolV3.logon: An exception occured during logon: " + e);
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "UDBSessionPoolV3.logon: An exception occured during logon: " + e);
             // log the wrapped pool off again, so it matches the logged-off state of this pool
             this.iWrappedPool.doLogoff();
 
@@ -317,8 +317,8 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
                 try {
                     conn.close();
                 } catch (final SQLException e) {
-                    TraceRouter.println(2,
-                                        4,
+                    TraceRouter.println(TraceRouter.HOSTCONN,
+                                        TraceRouter.DETAILED,
                                         "An exception has occured when closing a connection to " +
                                         this.iSubsystem.getUrl() + ": " + e);
                 }
@@ -326,8 +326,8 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
 
         }
 
-        if (TraceRouter.isTraceActive(2, 2))
-            TraceRouter.println(2, 2, "UDBSessionPoolV3.logon(userID, password, dataMode) -> exit");
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSessionPoolV3.logon(userID, password, dataMode) -> exit");
 
     }
 
@@ -343,16 +343,16 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
 	 * @return true if flag is set, else false
 	 */
 	private boolean checkHistoryOnly() throws HostConnectionException {
-		if (TraceRouter.isTraceActive(2, 2))
-            TraceRouter.println(2, 2, "UDBSessionPoolV3.checkHistoryOnly -> entry [" + this.iSubsystem.getLogicName() + "]");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSessionPoolV3.checkHistoryOnly -> entry [" + this.iSubsystem.getLogicName() + "]");
 
 		boolean result = isHistoryOnlyEnforcedOnServer();
 		if (result && this.iDataMode==DataMode.ONLINE) {
 			throw new HostConnectionException(null, 0x10000, 0x10000);
 		}
 
-		if (TraceRouter.isTraceActive(2, 2))
-            TraceRouter.println(2, 2, "UDBSessionPoolV3.checkHistoryOnly -> exit [" + this.iSubsystem.getLogicName() + "]");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSessionPoolV3.checkHistoryOnly -> exit [" + this.iSubsystem.getLogicName() + "]");
 
 		return result;
 	}
@@ -365,13 +365,13 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
 		UDBParmHandler.StandardParm parm = handler.getParameter(PARAM_NAME_HIST_ONLY);
 		if (parm!=null) {
 			result = parm.getBooleanValue();
-			TraceRouter.println(2, 4, "UDBSessionPoolV3.isHistoryOnlyEnforcedOnServer: parm is <" + result + ">.");
-		} else if (TraceRouter.isTraceActive(2, 4)) {
-			TraceRouter.println(2, 4, "UDBSessionPoolV3.isHistoryOnlyEnforcedOnServer() -> No parameter " + PARAM_NAME_HIST_ONLY + " found for instance " + this.getSubsystem().getLogicName());
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSessionPoolV3.isHistoryOnlyEnforcedOnServer: parm is <" + result + ">.");
+		} else if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSessionPoolV3.isHistoryOnlyEnforcedOnServer() -> No parameter " + PARAM_NAME_HIST_ONLY + " found for instance " + this.getSubsystem().getLogicName());
 		}
 
-		if (TraceRouter.isTraceActive(2, 2))
-            TraceRouter.println(2, 2, "UDBSessionPoolV3.isHistoryOnlyEnforcedOnServer -> exit, returning " + result + " for subsystem " + this.iSubsystem.getLogicName() );
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSessionPoolV3.isHistoryOnlyEnforcedOnServer -> exit, returning " + result + " for subsystem " + this.iSubsystem.getLogicName() );
 		return result;
 	}
 
@@ -460,18 +460,18 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
             JDBCUtilities.closeSQLObjectSafely(stmt);
 
         } catch(final HostConnectionException e) {
-            if(TraceRouter.isTraceActive(2, 4))
+            if(TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
             {
-                TraceRouter.println(2,
-                                    4,
+                TraceRouter.println(TraceRouter.HOSTCONN,
+                                    TraceRouter.DETAILED,
                                     "An error occured when creating a new connection to the database: " + e);
                 TraceRouter.printStackTrace(2, e);
             }
         } catch(final SQLException e) {
-            if(TraceRouter.isTraceActive(2, 4))
+            if(TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
             {
-                TraceRouter.println(2,
-                                    4,
+                TraceRouter.println(TraceRouter.HOSTCONN,
+                                    TraceRouter.DETAILED,
                                     "An error occured reading the schema information for instance id " + getInstanceID() + ": " + e);
                 TraceRouter.printStackTrace(2, e);
             }
@@ -532,19 +532,19 @@ public class UDBSessionPoolV3 extends com.ibm.db2pm.hostconnection.backend.udbim
     @Override
 	protected void doLogon(final String userid, final String password)
 			throws HostConnectionException {
-		if (TraceRouter.isTraceActive(2,
-				2)) {
-			TraceRouter.println(2,
-					4,
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+				TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.DETAILED,
 					"UDBSessionPoolV3.doLogon() -> entry");
 		}
 
 		this.iWrappedPool.doLogon(userid, password);
 
-		if (TraceRouter.isTraceActive(2,
-				2)) {
-			TraceRouter.println(2,
-					2,
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+				TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.CALL,
 					"UDBSessionPoolV3.doLogon -> exit");
 		}
 

@@ -466,7 +466,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 								((CounterTable) parent.get(pos)).setCounter(rep);
 							} else {
 								if (isDataTable((CounterTable) group.get(0))) {
-									TraceRouter.println(2, 4,
+									TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 											"A child repetition of table " +
 											tableName + " couldn't be " +
 											"matched to a row of parent table " +
@@ -715,9 +715,9 @@ public class UDBSnapshotStore extends SnapshotStore {
 			stmt = sess.getDatabaseConnection().prepareStatement(query = getHistoryQuery(sess));
 			stmt.setTimestamp(1, from);
 			stmt.setTimestamp(2, to);
-			TraceRouter.println(2, 2,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 					"UDBSnapshotStore executing History Query: " + query);
-			TraceRouter.println(2, 2,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 					"UDBSnapshotStore parameters: " + from + ", " + to);
 			rs = stmt.executeQuery();
 			while (rs.next()) {
@@ -728,7 +728,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					histCounter.setOutputFormater(sourcePool.getOutputFormater());
 				result.add(histCounter);
 			}
-			TraceRouter.println(2, 2,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 					"UDBSnapshotStore received TOC with size: " + result.size());
 		} finally {
 			UDBToolBox.secureClose(rs);
@@ -857,7 +857,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 						}
 					}
 				} catch ( HostConnectionException e ) {
-					TraceRouter.printStackTrace(2, 4, e);
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
 				}
 			}
 
@@ -1068,13 +1068,13 @@ public class UDBSnapshotStore extends SnapshotStore {
 					}
 				}
 			} catch (Exception e) {
-				TraceRouter.printStackTrace(2, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
 			} finally {
 				if (sess != null) {
 					try {
 						sourcePool.releaseSession(sess);
 					} catch (HostConnectionException hce) {
-						TraceRouter.printStackTrace(2, 4, hce);
+						TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, hce);
 					}
 					sess = null;
 				}
@@ -1129,7 +1129,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 			if (CATEGORYSETS.containsKey(mainCategory)) {
 				setCommonMainCategories(CATEGORYSETS.get(mainCategory));
 			}
-			TraceRouter.println(2, 4,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 					"The main data category is " +
 					mainCategory);
 		}
@@ -1325,7 +1325,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 	 * 			  data access errors.
 	 */
 	public TODCounter[] getHistoryTOC() throws HostConnectionException {
-		TraceRouter.println(2, 2, "UDBSnapshotStore->getHistoryTOC( )");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore->getHistoryTOC( )");
 		UtilityCollection.checkSwingThread();
 		return getHistoryTOC(null, null);
 	}
@@ -1346,7 +1346,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 		Timestamp tFrom = null, tTo = null;
 		TODCounter[] ret = null;
 
-		TraceRouter.println(2, 2, "UDBSession->getHistoryTOC(...)");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSession->getHistoryTOC(...)");
 		UtilityCollection.checkSwingThread();
 
 		// Missing bounds are replaced by epoch 0 and a fixed upper value, so both markers of the
@@ -1359,7 +1359,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 			tTo = new Timestamp(extractPureTime(to));
 		else
 			tTo = new Timestamp(8796093022207L);
-		TraceRouter.println(2, 2,
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
 				"getHistoryTOC: from=" + tFrom + ", to=" + tTo);
 		try {
 			sess = (UDBSession)sourcePool.lockSession();
@@ -1381,7 +1381,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 			} else
 				toThrow = new HostConnectionException(sqle, sqle.getMessage());
 			if (toThrow != null) {
-				TraceRouter.println(2, 1,
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
 						"Error in UDBSnapshotStore->getHistoryTOC: " +
 						toThrow.getMessage());
 				throw toThrow;
@@ -1421,7 +1421,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 	 * @return true if this store is valid.
 	 */
 	public boolean isValid() {
-		TraceRouter.println(2, 2, "UDBSnapshotStore->isValid( )");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore->isValid( )");
 		return valid;
 	}
 
@@ -1551,14 +1551,14 @@ public class UDBSnapshotStore extends SnapshotStore {
 				}
 			}
 		} catch (SQLException sqle) {
-			TraceRouter.println(2, 4,
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 					"SQLException during reading counter <" + symbName + ">:" +
 					" <" + JDBCUtilities.getExtendedSQLErrorMessage(sqle)
 					+ ">");
-			TraceRouter.printStackTrace(2, 4, sqle);
+			TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, sqle);
 			if (JDBCUtilities.isConversionError(sqle))
 			{
-				TraceRouter.println(2, 4,
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 						"The previous SQLException was caused by a conversion error, ignoring it due to settings.");
 
 				// On a conversion error, numeric and time counters become 215 placeholders, while
@@ -1586,7 +1586,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				}
 			}
 			else if (sqle.getSQLState() != null && sqle.getSQLState().trim().equals("22003")) {
-				TraceRouter.println(2, 4,
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 						"The previous SQLException was caused by a out of range counter, ignoring it.");
 				// For SQLSTATE 22003, numeric counters get -1 with attribute 64; any other type
 				// rethrows.
@@ -1711,7 +1711,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				db2Version = UDBToolBox.parseDB2Version(strDb2Version);
 			} catch (HostConnectionException thr) {
 				// swallow, db2Version will than remain 0.
-				TraceRouter.printStackTrace(2, 4, thr);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, thr);
 			}
 		}
 		return db2Version;
@@ -1826,8 +1826,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 	public CounterTable receive(int mode, FieldList fieldList, SortCriteria
 								sortList, TODCounter histTime) throws
 	HostConnectionException	{
-		if (TraceRouter.isTraceActive(2, 2))
-			TraceRouter.println(2, 2, "UDBSnapshotStore.receive -> entry");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.receive -> entry");
 		CounterTable ret = null;
 		if (sourcePool.isLoggedOn())
 		{
@@ -1841,8 +1841,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 			if (!valid)
 				throw new IllegalStateException("This snapshot store was " +
 												"released before");
-			TraceRouter.println(2, 2, "UDBSnapshotStore->receive(...)");
-			if (TraceRouter.isTraceActive(2, 4)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore->receive(...)");
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
 				final String textFieldList = (fieldList!=null) ? "FieldList with " + fieldList.size() + " counters." :"N/P";
 				String textMode = "";
 				switch (mode) {
@@ -1857,7 +1857,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				}
 				// Example: mode 68 is traced as "GET_LATEST(44h)".
 				textMode += "(" + Integer.toString(mode,16) +"h)";
-				TraceRouter.printCallStack(2, 4, new String[]{"mode", "fieldList", "sortList", "histTime"}, new Object[]{textMode, textFieldList, sortList, histTime});
+				TraceRouter.printCallStack(TraceRouter.HOSTCONN, TraceRouter.DETAILED, new String[]{"mode", "fieldList", "sortList", "histTime"}, new Object[]{textMode, textFieldList, sortList, histTime});
 			}
 			UtilityCollection.checkSwingThread();
 			final Map<String, String> tableQualifierMap = new HashMap<String, String>();
@@ -1886,8 +1886,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 				setPerformancePoint("postTableProcess", true);
 				this.postOrPreProcess(MODE_POST_TABLE, fieldList, ret, mode, sortList, histTime, null, null);
 				setPerformancePoint("postTableProcess", false);
-				if (TraceRouter.isTraceActive(2, 4) && ret != null) {
-					TraceRouter.println(2, 4, "Tracing CounterTable to return:");
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED) && ret != null) {
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Tracing CounterTable to return:");
 					ret.debugOut(TraceRouter.getOutputStream());
 				}
 
@@ -1911,9 +1911,9 @@ public class UDBSnapshotStore extends SnapshotStore {
 				if ((toThrow = UDBToolBox.tryToMapError(sess, sqle)) != null) {
 					throw toThrow;
 				} else {
-					TraceRouter.printStackTrace(2, 4, sqle);
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, sqle);
 					toThrow = new HostConnectionException(sqle, JDBCUtilities.getExtendedSQLErrorMessage(sqle));
-					TraceRouter.println(2, 1,
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
 										"Error in UDBSnapshotStore->receive: " +
 										toThrow.getMessage());
 					throw toThrow;
@@ -1925,10 +1925,10 @@ public class UDBSnapshotStore extends SnapshotStore {
 			setPerformancePoint("receive", false);
 		}
         else {
-		 	TraceRouter.println(2, 4, "UDBSnapshotStore.receive -> session pool is not logged on, canceling the receive");
+		 	TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore.receive -> session pool is not logged on, canceling the receive");
         }
-		if (TraceRouter.isTraceActive(2, 2))
-			TraceRouter.println(2, 2, "UDBSnapshotStore.receive -> exit");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.receive -> exit");
 		return ret;
 	}
 
@@ -2008,7 +2008,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 			{
 				String membEntry = (String) fakeMembers.get(mc);
 				CounterTable fakeRep = null;
-				TraceRouter.println(2, 4, "Creating N/P fake repetition for table " + tableName + " and member " + membEntry);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Creating N/P fake repetition for table " + tableName + " and member " + membEntry);
 				fakeRep = new CounterTable(to != null ? to.getValue() : null,
 						from != null ? from.getValue() : null);
 				fakeRep.setCounter(new StringCounter("MEMBER", 0, (short)64,
@@ -2094,7 +2094,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					"released before");
 		UtilityCollection.checkSwingThread();
 		sourcePool.removeSnapshotStore(this);
-		TraceRouter.println(2, 2, "UDBSnapshotStore->release( )");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore->release( )");
 		valid = false;
 		defaultMap = null;
 		qualMap = null;
@@ -2117,7 +2117,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 		if (!valid)
 			throw new IllegalStateException("This snapshot store was " +
 					"released before");
-		TraceRouter.println(2, 2,  "UDBSnapshotStore->resetInterval( )");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,  "UDBSnapshotStore->resetInterval( )");
 		UtilityCollection.checkSwingThread();
 		try	{
 			sess = (UDBSession)sourcePool.lockSession();
@@ -2136,7 +2136,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				throw toThrow;
 			} else {
 				toThrow = new HostConnectionException(sqle, sqle.getMessage());
-				TraceRouter.println(2, 1, "Error in UDBSnapshotStore->resetInterval: " + toThrow.getMessage());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in UDBSnapshotStore->resetInterval: " + toThrow.getMessage());
 				throw toThrow;
 			}
 		}	finally	{
@@ -2160,7 +2160,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 		if (!valid)
 			throw new IllegalStateException("This snapshot store was " +
 					"released before");
-		TraceRouter.println(2, 2, "UDBSnapshotStore->resetInterval( " + histTime + " )");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore->resetInterval( " + histTime + " )");
 		UtilityCollection.checkSwingThread();
 		// If the time matches neither buffer, the stored data is dropped but storedTime is kept,
 		// and doReceive then reloads the data at that time.
@@ -2175,7 +2175,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 	}
 
 	private void traceResultSetHeader(ResultSet rs) {
-		if (TraceRouter.isTraceActive(2, 4)) {
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
 			ResultSetMetaData rsmd = null;
 			try {
 				StringBuffer seperator = new StringBuffer("------+");
@@ -2195,7 +2195,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					if ((i + 1) < rsmd.getColumnCount())
 						seperator.append('+');
 				}
-				TraceRouter.println(2, 4, seperator.toString());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, seperator.toString());
 				for (int i = 0; i < rsmd.getColumnCount(); i++) {
 					size = Math.max(8, Math.min(rsmd.getColumnDisplaySize(i + 1), 20));
 					StringBuffer label = new StringBuffer(rsmd.getColumnLabel(i + 1));
@@ -2213,8 +2213,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 						headers.append("|");
 					}
 				}
-				TraceRouter.println(2, 4, headers.toString());
-				TraceRouter.println(2, 4, seperator.toString());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, headers.toString());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, seperator.toString());
 			} catch (Throwable thr) {
 				TraceRouter.printStackTrace(2, thr);
 			}
@@ -2222,7 +2222,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 	}
 
 	private void traceResultSetRow(ResultSet rs) {
-		if (TraceRouter.isTraceActive(2, 4)) {
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
 			StringBuffer line = new StringBuffer();
 			ResultSetMetaData rsmd = null;
 			int size;
@@ -2243,13 +2243,13 @@ public class UDBSnapshotStore extends SnapshotStore {
 						// read.
 						if (JDBCUtilities.isConversionError(sqlEx)) {
 							get = "INVALID <-> CONVERSION ERROR";
-							TraceRouter.println(2, 4,
+							TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 												"Conversion error in " +
 												"traceResultSetRow: " +
 												JDBCUtilities.
 												getExtendedSQLErrorMessage(
 			sqlEx));
-							TraceRouter.printStackTrace(2, 4,
+							TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
 									sqlEx);
 						} else {
 							throw sqlEx;
@@ -2264,7 +2264,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					if ((i + 1) < rsmd.getColumnCount())
 						line.append('|');
 				}
-				TraceRouter.println(2, 4, line.toString());
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, line.toString());
 			} catch (Throwable thr) {
 				TraceRouter.printStackTrace(2, thr);
 			}
@@ -2273,8 +2273,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 
 	private CounterTable doReceive(UDBSession sess, String[] categoryLists, int mode, TODCounter histTime, HashMap fieldMap, SortCriteria sortList, FieldList fieldList)
 	throws HostConnectionException, SQLException {
-		if (TraceRouter.isTraceActive(2, 2))
-			TraceRouter.println(2, 2, "UDBSnapshotStore.doReceive -> entry");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.doReceive -> entry");
 		CounterTable result = null;
 		if (sess.getSourcePool().isLoggedOn())
 		{
@@ -2404,7 +2404,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				result.setOutputFormater(sourcePool.getOutputFormater());
 		}
         else {
-		    TraceRouter.println(2, 4, "UDBSnapshotStore.doReceive() -> SessionPool is not logged on, canceling the receive ");
+		    TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore.doReceive() -> SessionPool is not logged on, canceling the receive ");
         }
 		return result;
 	}
@@ -2487,7 +2487,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					callStmt.registerOutParameter(errorCodePosition, java.sql.Types.INTEGER);
 					callStmt.registerOutParameter(messagePosition, java.sql.Types.VARCHAR);
 
-					TraceRouter.println(2, 3, "UDBSnapshotStore: Calling PMCIMGET for following categories: " + categoryList + " on host " + host);
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "UDBSnapshotStore: Calling PMCIMGET for following categories: " + categoryList + " on host " + host);
 
 					// Time-out factor 2, or 6 with enlargeTimeOut.
 					UDBToolBox.executeWithTimeout(sess.sourcePool, callStmt, enlargeTimeOut ? 3 * 2 : 2);
@@ -2511,8 +2511,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 							}
 							throw new HostConnectionException(null, 253, retCode, err);
 						}
-						TraceRouter.println(2, 1, err);
-						TraceRouter.println(2, 4, "The exception due to the CIM error was suppressed.");
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, err);
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "The exception due to the CIM error was suppressed.");
 						this.cimDataDiscarded = retCode;
 						this.warningMessage = retMessage;
 					}
@@ -2539,7 +2539,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					JDBCUtilities.closeSQLObjectSafely(callStmt);
 			}
 		} else {
-			TraceRouter.println(2, 3, "Don't call the PMCIMGET stored procedure because CIM is disabled!");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Don't call the PMCIMGET stored procedure because CIM is disabled!");
 		}
 		return to;
 	}
@@ -2605,7 +2605,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 			callStmt.registerOutParameter(errorCodePosition, java.sql.Types.INTEGER);
 			callStmt.registerOutParameter(messagePosition, java.sql.Types.VARCHAR);
 
-			TraceRouter.println(2, 3, "UDBSnapshotStore: Calling " + procName + " for following categories: " + categoryList + " on node # " + node);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "UDBSnapshotStore: Calling " + procName + " for following categories: " + categoryList + " on node # " + node);
 
 			if (groupView) {
 				int timeOutMultiplier = 1;
@@ -2620,9 +2620,9 @@ public class UDBSnapshotStore extends SnapshotStore {
 					}
 				} catch (final Throwable thr) {
 					// just continue here
-					if (TraceRouter.isTraceActive(2, 4)) {
-						TraceRouter.println(2,
-											4,
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+						TraceRouter.println(TraceRouter.HOSTCONN,
+											TraceRouter.DETAILED,
 											"An error occured reading the datasource information in UDBSnapshotStore.callStoredProcedures: " + thr);
 					}
 				}
@@ -2636,12 +2636,12 @@ public class UDBSnapshotStore extends SnapshotStore {
 			if (errorCode != 0) {
 				final String message = callStmt.getString(messagePosition);
 				final String err = "Call to " + procName + " returned RC(" + errorCode + "): " + message;
-				TraceRouter.println(2, 4, "UDBSnapshotStore.callPmGetStoredProcedure: " + err);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore.callPmGetStoredProcedure: " + err);
 				// Return codes 11 and 12 are ignored and the timestamp is still used. -30081,
 				// -1224, or RC 1 with SQL30081N set the server status NOT_STARTED. Every other
 				// code fails the call.
 				if ((errorCode == PMGET_WARN_CODE_GLOBAL_DISABLED) || (errorCode == PMGET_WARN_EMPTY_PARTITIONSET)) {
-					TraceRouter.println(2, 4, "UDBSnapshotStore.callPmGetStoredProcedure: Call to <" + procName + "> returned warning code <" + errorCode + ">. This type of warning code is ignored. " + "Proceeding as usual.");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore.callPmGetStoredProcedure: Call to <" + procName + "> returned warning code <" + errorCode + ">. This type of warning code is ignored. " + "Proceeding as usual.");
 				} else if ((errorCode == -30081) || (errorCode == -1224) || (errorCode == 1 && message != null && message.indexOf("SQL30081N") != -1)) {
 					// Partition fell off or communication error.
 					final LUWHostConnectionException lhce = new LUWHostConnectionException(null, 254, 31);
@@ -2692,8 +2692,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 	}
 
 	private String[][] splitCategories(final MetaInfoContainer metaInfo, final String[] categories) {
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2, "UDBSnapshotStore.splitCategories -> entry");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.splitCategories -> entry");
 		}
 		final String[][] ret = new String[2][];
 		final StringBuffer online = new StringBuffer();
@@ -2729,8 +2729,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 				history.toString(), ""
 		};
 
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2, "UDBSnapshotStore.splitCategories -> exit, returning " + ret);
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.splitCategories -> exit, returning " + ret);
 		}
 
 		return ret;
@@ -2763,8 +2763,8 @@ public class UDBSnapshotStore extends SnapshotStore {
 
 	private HashMap retrieveAllData(UDBSession sess, String[] categoryLists, TODCounter to, TODCounter from, HashMap fieldMap, SortCriteria sortList, Integer histOnlyTimestampIndex)
 			throws HostConnectionException, SQLException {
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2, "UDBSnapshotStore.retrieveAllData -> entry");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.retrieveAllData -> entry");
 		}
 
 		final HashMap[] tempMap = new HashMap[2];
@@ -2847,7 +2847,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 			// Add the timestamp
 			ret.put("SNAPTIME", snaptimeCounter);
 		} else {
-			TraceRouter.println(2, 4, "UDBSnapshotStore.retrieveAllData() -> Session Pool is not logged on, canceling retrieve");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore.retrieveAllData() -> Session Pool is not logged on, canceling retrieve");
 		}
 
 		return ret;
@@ -2904,9 +2904,9 @@ public class UDBSnapshotStore extends SnapshotStore {
 	private HashMap callStoredProcedures(UDBSession sess, String[] catNameLists, TODCounter to, TODCounter from, HashMap fieldMap, SortCriteria sortList) throws
 	HostConnectionException, SQLException
 	{
-		if (TraceRouter.isTraceActive(2, 2))
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL))
 		{
-			TraceRouter.println(2, 2, "UDBSnapshotStore.callStoredProcedures(sess, categoryLists, to, from, fieldMap, sortList) -> entry");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.callStoredProcedures(sess, categoryLists, to, from, fieldMap, sortList) -> entry");
 		}
 
 		CallableStatement callStmt = null;
@@ -2963,7 +2963,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 		String ret = null;
 		// Negative nodes have no host, and a failed PARTITIONS lookup also gives null.
 		if (node >= 0) {
-			TraceRouter.println(2, 2, "UDBSnapshotStore.mapNodeToHost( "+node+" ) called.");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.mapNodeToHost( "+node+" ) called.");
 			try {
 				final ArrayList partList = (ArrayList) sourcePool.getDataSourceInformation().get("PARTITIONS");
 				if (partList != null) {
@@ -3121,14 +3121,14 @@ public class UDBSnapshotStore extends SnapshotStore {
 							}
 							if (bestQuery != null) {
 								queryTOD = new TODCounter(to, UDBToolBox.convertDateToTOD(sess.getSourcePool(), bestQuery));
-								TraceRouter.println(2, 4, MessageFormat.format("Using history timestamp {0} instead of {1} (nearest hit) for category {2}", queryTOD, to, hnode.getCategory()));
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, MessageFormat.format("Using history timestamp {0} instead of {1} (nearest hit) for category {2}", queryTOD, to, hnode.getCategory()));
 								// Cached per category for this call, so further tables of the same
 								// category reuse the hit without a query.
 								nearestHit.put(hnode.getCategory(), queryTOD);
 							}
 						}
 						catch (Throwable thr) {
-							TraceRouter.println(2, 1, "Error getting nearest HistoryTOCHit: " + thr.getMessage());
+							TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error getting nearest HistoryTOCHit: " + thr.getMessage());
 							// On any failure the category is pinned to the original time, so the
 							// search is not repeated for its other tables.
 							nearestHit.put(hnode.getCategory(), to);
@@ -3161,14 +3161,14 @@ public class UDBSnapshotStore extends SnapshotStore {
 					query = buffer.toString();
 				}
 
-				if (TraceRouter.isTraceActive(2, 4)) {
-					TraceRouter.println(2, 4, "UDBSnapshotStore: Sending following query:");
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore: Sending following query:");
 
 					final StringTokenizer tokenizer = new StringTokenizer(query, "\n");
 					while (tokenizer.hasMoreTokens()) {
 						String line = tokenizer.nextToken();
 						line = " > " + line.substring(0, line.length() - 1);
-						TraceRouter.println(2, 4, line);
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, line);
 					}
 				}
 
@@ -3278,7 +3278,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 					}
 
 
-					TraceRouter.println(2, 3, "UDBSnapshotStore: Query data from table " + table);
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "UDBSnapshotStore: Query data from table " + table);
 					tableList = (ArrayList) tableData.get(table);
 					if (tableList == null) {
 						tableList = new ArrayList();
@@ -3303,7 +3303,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 								// that are later joined into a previous row.
 								if (!ignoreRowCount && rs.getRow() > maxRows && maxRows != 0) {
 									this.dataTruncated = true;
-									TraceRouter.println(2, 1, "Data of table <" + table + "> truncated by client to limit memory usage!");
+									TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Data of table <" + table + "> truncated by client to limit memory usage!");
 									break rowLoop;
 								}
 								traceResultSetRow(rs);
@@ -3464,11 +3464,11 @@ public class UDBSnapshotStore extends SnapshotStore {
 					}
 				}
 
-				TraceRouter.println(2, 4, "UDBSnapshotStore: Query of table "+table+" finished.");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "UDBSnapshotStore: Query of table "+table+" finished.");
 			}
 			else
 			{
-				TraceRouter.println(2, 3, "Skip query of table "+table+" because CIM is disabled or not available.");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Skip query of table "+table+" because CIM is disabled or not available.");
 			}
 		}
 
@@ -3484,14 +3484,14 @@ public class UDBSnapshotStore extends SnapshotStore {
 		ArrayList<CounterTable> positiveList = new ArrayList<CounterTable>();
 		ArrayList<CounterTable> negativeList = new ArrayList<CounterTable>();
 		boolean positiveFilter = false;
-		TraceRouter.println(2, 2, "filterForStatements called.");
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "filterForStatements called.");
 		for (Iterator j = qualMap.keySet().iterator(); j.hasNext();) {
 			final String qualKey = (String) j.next();
 			ArrayList sortedList = (ArrayList) qualMap.get(qualKey);
 
 			// Only qualifiers on counters whose names end in "312" are handled here.
 			if (qualKey.endsWith("312")) {
-            	TraceRouter.println(2, 4, "Handling filter entry " + qualKey);
+            	TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Handling filter entry " + qualKey);
             	positiveFilter |= qualKey.startsWith("E");
 				for (int k = 0; k < sortedList.size(); k++) {
 					final Counter qual = (Counter) sortedList.get(k);
@@ -3544,7 +3544,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 							if (wildcardFound) {
 								qualifier.insert(0, "^");
 								qualifier.append("$");
-								TraceRouter.println(2, 4, "Using pattern " + qualifier + " to check statements.");
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Using pattern " + qualifier + " to check statements.");
 								patt = Pattern.compile(qualifier.toString());
 							}
 						}
@@ -3591,7 +3591,7 @@ public class UDBSnapshotStore extends SnapshotStore {
         // When no row was marked, the list is left unchanged.
         if (positiveList.size()>0||negativeList.size()>0) {
 
-            TraceRouter.println(2, 4, "Found "+positiveList.size()+" psotive and "+negativeList.size()+" revoke matches.");
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Found "+positiveList.size()+" psotive and "+negativeList.size()+" revoke matches.");
 			// With at least one E filter, only rows marked positive survive; with only negative
 			// filters, all rows start out kept. A row marked negative by any qualifier is removed
 			// either way.
@@ -3614,7 +3614,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				}
 			}
 
-            TraceRouter.println(2, 4, "Reducing statement result list by "+negativeList.size()+" rows from "+tableList.size()+" rows to "+(tableList.size()-negativeList.size()));
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Reducing statement result list by "+negativeList.size()+" rows from "+tableList.size()+" rows to "+(tableList.size()-negativeList.size()));
 
 			for (Iterator i = negativeList.iterator(); i.hasNext(); ) {
 				final CounterTable item = (CounterTable) i.next();
@@ -4080,7 +4080,7 @@ public class UDBSnapshotStore extends SnapshotStore {
 				final String[] args = new String[directive.length - 1];
 				System.arraycopy(directive, 1, args, 0, directive.length - 1);
 
-				TraceRouter.println(2, 4, "Calling processor <"+processor.getClass().getName() + "> with directive <" + symbName+ ">, processingMode = <" + processingMode + ">.");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Calling processor <"+processor.getClass().getName() + "> with directive <" + symbName+ ">, processingMode = <" + processingMode + ">.");
 
 				if (processingMode == MODE_POST_TABLE) {
 					assert table != null;
@@ -4190,12 +4190,12 @@ public class UDBSnapshotStore extends SnapshotStore {
 	 * @param newMode the new type of data mode that should be set. (may be null)
 	 */
 	public void forceDataMode(final DataMode newMode) {
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2, "UDBSnapshotStore.forceDataMode -> entry");
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBSnapshotStore.forceDataMode -> entry");
 		}
 		this.forcedDataMode = newMode;
-		if (TraceRouter.isTraceActive(2, 2)) {
-			TraceRouter.println(2, 2, "enclosing_type.enclosing_method -> exit, forced mode is now " + newMode);
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "enclosing_type.enclosing_method -> exit, forced mode is now " + newMode);
 		}
 	}
 

@@ -226,8 +226,8 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
             PreparedStatement stmt = null;
             ResultSet rs = null;
 
-            TraceRouter.println(2,
-                                3,
+            TraceRouter.println(TraceRouter.HOSTCONN,
+                                TraceRouter.TRACE,
                                 "UDBStoredDataReceiver: loading block " +
                                 this.block + " for " + this.entry.getDescription());
 
@@ -314,7 +314,7 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
 
         Iterator ret = null;
 
-        TraceRouter.println(2, 2, "UDBStoredDataReceiver->getIndex()");
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "UDBStoredDataReceiver->getIndex()");
 
         // check that we're running in the Swing thread
         UtilityCollection.checkSwingThread();
@@ -358,7 +358,7 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
                     }
 
                     if(toThrow != null) {
-                        TraceRouter.println(2, 1,
+                        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,
                             "Error in UDBStoredDataReceiver->getIndex: " + toThrow.getMessage());
 
                         throw toThrow;
@@ -403,7 +403,7 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
                 final String os = rs.getString(4);
                 final long size = rs.getLong(5);
 
-                TraceRouter.println(2, 3,
+                TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE,
                     "UDBStoredDataReceiver: Added entry for " + description + " on " + os + " V" + version + " and length " + size);
 
                 ret.add(new UDBIndexEntry(id, description, version, os, size));
@@ -429,7 +429,7 @@ public class UDBStoredDataReceiver extends StoredDataReceiver {
             throw new IllegalArgumentException("The entry can't be null");
         }
 
-        TraceRouter.println(2, 2,
+        TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL,
             "UDBStoredDataReceiver->getInputStream( " + entry.getDescription() + "," +
             entry.getVersion() + "," +entry.getOperatingSystem() + ")");
 

@@ -444,7 +444,7 @@ public class UDBToolBox {
 
 					CallableStatement cstmt = (CallableStatement) getData();
 
-					if (TraceRouter.isTraceActive(2, 2)) {
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.CALL)) {
 						// Takes the SQL text from the driver's toString output, from the first
 						// line starting with "SQL = ". If the driver prints no such line, nothing
 						// is traced.
@@ -459,7 +459,7 @@ public class UDBToolBox {
 							}
 						}
 						if (sql!= null) {
-							TraceRouter.println(2, 2, "Executing SQL with timeout support: " + sql); //$NON-NLS-1$
+							TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.CALL, "Executing SQL with timeout support: " + sql); //$NON-NLS-1$
 						}
 					}
 
@@ -919,7 +919,7 @@ public class UDBToolBox {
 
 				executeWithTimeout(msp, cstmt);
 				val = cstmt.getString(outParamPosition);
-				TraceRouter.println(2, 4, "Received server status " + val); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Received server status " + val); //$NON-NLS-1$
 			} catch (SQLException sqle) {
 
 				// -551 maps to reason 16 and 444 to reason 33. -1109 is taken as a started server,
@@ -931,12 +931,12 @@ public class UDBToolBox {
 					throw new HostConnectionException(sqle, 254, 33);
 				}
 				if (sqle.getErrorCode() != -1109) {
-					TraceRouter.println(2, 1, "Error in getServerStatus: " + sqle.getMessage()); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Error in getServerStatus: " + sqle.getMessage()); //$NON-NLS-1$
 
 					throw new HostConnectionException(sqle, 254, 22);
 				} else {
 					val = "STARTED"; //$NON-NLS-1$
-					TraceRouter.println(2, 4, "Assuming server status OK"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "Assuming server status OK"); //$NON-NLS-1$
 				}
 			} catch (HostConnectionException hce) {
 
@@ -1053,8 +1053,8 @@ public class UDBToolBox {
 		}
 		catch( SQLException e ) {
 			// Any SQLException leaves ready false.
-			TraceRouter.println( 1, 4, "isServerNotReady: SQLException during status retrieval." ); //$NON-NLS-1$
-			TraceRouter.printStackTrace( 1, 4, e );
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "isServerNotReady: SQLException during status retrieval." ); //$NON-NLS-1$
+			TraceRouter.printStackTrace( TraceRouter.GLOBAL, TraceRouter.DETAILED, e );
 		}
 		finally {
 			if( rs != null ) {
@@ -1062,8 +1062,8 @@ public class UDBToolBox {
 					rs.close();
 				}
 				catch( SQLException e ) {
-					TraceRouter.println( 1, 4, "isServerNotReady: SQLException during closing of result set." ); //$NON-NLS-1$
-					TraceRouter.printStackTrace( 1, 4, e );
+					TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "isServerNotReady: SQLException during closing of result set." ); //$NON-NLS-1$
+					TraceRouter.printStackTrace( TraceRouter.GLOBAL, TraceRouter.DETAILED, e );
 				}
 			}
 			secureClose( statement );
@@ -1439,7 +1439,7 @@ public class UDBToolBox {
             }
         }
 
-        TraceRouter.println( 2, 5,
+        TraceRouter.println( TraceRouter.HOSTCONN, TraceRouter.COMPLETE,
                              "UDBSnapshotStore: Parsed DB2 version <" + ver + "> out of <" + in + ">."  ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         return ver;
     }
@@ -1480,7 +1480,7 @@ public class UDBToolBox {
 
         } catch( NumberFormatException nfe ) {
 
-            TraceRouter.printStackTrace( 2, 5, nfe );
+            TraceRouter.printStackTrace( TraceRouter.HOSTCONN, TraceRouter.COMPLETE, nfe );
         }
 
         return res;
@@ -1508,7 +1508,7 @@ public class UDBToolBox {
 
             } catch( Exception e ) {
 
-                TraceRouter.printStackTrace( 2, 4, e );
+                TraceRouter.printStackTrace( TraceRouter.HOSTCONN, TraceRouter.DETAILED, e );
                 cJdbcMinorVersion = -1;
             }
         }
@@ -1533,7 +1533,7 @@ public class UDBToolBox {
 
             } catch( Exception e ) {
 
-                TraceRouter.printStackTrace( 2, 4, e );
+                TraceRouter.printStackTrace( TraceRouter.HOSTCONN, TraceRouter.DETAILED, e );
                 cJdbcMajorVersion = -1;
             }
         }
@@ -1662,7 +1662,7 @@ public class UDBToolBox {
 		Statement stmt = (Statement) null;
 		ResultSet rset = (ResultSet) null;
 
-		TraceRouter.println(2,2,"UDBToolBox->loadMetaInfoTable(..)"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,"UDBToolBox->loadMetaInfoTable(..)"); //$NON-NLS-1$
 	
 		// Create the container
 		final MetaInfoContainer metaInfoContainer = new MetaInfoContainer(); 
@@ -1673,7 +1673,7 @@ public class UDBToolBox {
 			metaInfoContainer.setSqlBasedMetaInfoContainer( sqlBasedMetaInfoContainer );
 		}
 		else {
-			TraceRouter.println(2, 3, "Version indicates that no SqlBasedMetaInfoContainer can be loaded. Continuing without SQL-based meta information." );
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Version indicates that no SqlBasedMetaInfoContainer can be loaded. Continuing without SQL-based meta information." );
 		}
 		
 
@@ -1890,7 +1890,7 @@ public class UDBToolBox {
 						}	else { 
 							if (sFieldName != null) {
 								if (!(sFieldName.equals("PQ_MD_CNT") || sFieldName.equals("PQT_MD_CNT"))) { //$NON-NLS-1$ //$NON-NLS-2$
-									TraceRouter.println(2, 1,"Entry " + sFieldName + " has invalid type" + sDataType); //$NON-NLS-1$ //$NON-NLS-2$
+									TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,"Entry " + sFieldName + " has invalid type" + sDataType); //$NON-NLS-1$ //$NON-NLS-2$
 								}
 							}
 							// Unknown types drop the row; the trace is skipped for PQ_MD_CNT and
@@ -1940,15 +1940,15 @@ public class UDBToolBox {
 				}
 			}
 			
-			TraceRouter.println(2, 3, "Added " + metaInfoContainer.size() + " entries to MetaInfoContainer.");  //$NON-NLS-1$  //$NON-NLS-2$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Added " + metaInfoContainer.size() + " entries to MetaInfoContainer.");  //$NON-NLS-1$  //$NON-NLS-2$
 			
 			return metaInfoContainer;			
 			
 		} catch (SQLException sqle) {
 
-			TraceRouter.println(2, 1,"Load of fieldtable failed due to SQLException"); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,"Load of fieldtable failed due to SQLException"); //$NON-NLS-1$
 
-			TraceRouter.println(2, 1,"SQLExceptionText: " + sqle.getMessage()); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR,"SQLExceptionText: " + sqle.getMessage()); //$NON-NLS-1$
 
 			throw new HostConnectionException(sqle, 255, 31);
 
@@ -1973,7 +1973,7 @@ public class UDBToolBox {
 		Statement stmt = (Statement) null;
 		ResultSet rset = (ResultSet) null;
 
-		TraceRouter.println(2,2,"UDBSessionPool->loadPWHSupportInformation(..)");  //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,"UDBSessionPool->loadPWHSupportInformation(..)");  //$NON-NLS-1$
 
 		try {
 
@@ -1992,8 +1992,8 @@ public class UDBToolBox {
 		    			   
 		} catch (SQLException sqle) {
 
-			TraceRouter.println(2, 1, "Load of fieldtable failed due to SQLException");  //$NON-NLS-1$
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of fieldtable failed due to SQLException");  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
 
 			throw new HostConnectionException(sqle, 255, 31);
 
@@ -2011,7 +2011,7 @@ public class UDBToolBox {
 		Statement stmt = (Statement) null;
 		ResultSet rset = (ResultSet) null;
 
-		TraceRouter.println(2,2,"UDBToolBoy->loadHirarchyInformation(..)"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,"UDBToolBoy->loadHirarchyInformation(..)"); //$NON-NLS-1$
 
 		try {
 
@@ -2093,12 +2093,12 @@ public class UDBToolBox {
 		    	}
 		    }
 
-			TraceRouter.println( 2, 3, "Added " + count + " hirarchy nodes to MetaInfoContainer" );  //$NON-NLS-1$  //$NON-NLS-2$
+			TraceRouter.println( TraceRouter.HOSTCONN, TraceRouter.TRACE, "Added " + count + " hirarchy nodes to MetaInfoContainer" );  //$NON-NLS-1$  //$NON-NLS-2$
 
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
-			TraceRouter.println(2, 1, "Load of hirarchy table failed due to SQLException");  //$NON-NLS-1$
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of hirarchy table failed due to SQLException");  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
 
 			throw new HostConnectionException( sqle, 255, 31 );
 
@@ -2140,12 +2140,12 @@ public class UDBToolBox {
 		    		break;
 		    	}
 		    }
-		    TraceRouter.println( 2, 3, "Meta data is from " + (uwoTable ? "UWO" : "ZOS") + " server." );  //$NON-NLS-1$  //$NON-NLS-2$  //$NON-NLS-3$
+		    TraceRouter.println( TraceRouter.HOSTCONN, TraceRouter.TRACE, "Meta data is from " + (uwoTable ? "UWO" : "ZOS") + " server." );  //$NON-NLS-1$  //$NON-NLS-2$  //$NON-NLS-3$
 		    
 		    return uwoTable;
 		} catch (SQLException sqle) {
-			TraceRouter.println(2, 1, "Load of hirarchy table failed due to SQLException");  //$NON-NLS-1$
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of hirarchy table failed due to SQLException");  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
 			throw new HostConnectionException( sqle, 255, 31 );
 		} finally {
 			UDBToolBox.secureClose(rset);
@@ -2167,7 +2167,7 @@ public class UDBToolBox {
 		Statement stmt = (Statement) null;
 		ResultSet rset = (ResultSet) null;
 
-		TraceRouter.println(2,2,"UDBSessionPool->loadRelationInformation(..)"); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.HOSTCONN,TraceRouter.CALL,"UDBSessionPool->loadRelationInformation(..)"); //$NON-NLS-1$
 
 		try {
 
@@ -2237,13 +2237,13 @@ public class UDBToolBox {
 			}
 			// all done, but there is no entry for terminal table in the relations, therefore all members are marked as primary entries
 			metaContainer.setMemberAsPrimary();
-			TraceRouter.println(2, 3, "Added " + count + " relations to MetaInfoContainer");  //$NON-NLS-1$  //$NON-NLS-2$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.TRACE, "Added " + count + " relations to MetaInfoContainer");  //$NON-NLS-1$  //$NON-NLS-2$
 
 		} catch (SQLException sqle) {
 			// A SQLException is only traced. The method returns normally with the relations added
 			// so far, and without the setMemberAsPrimary step.
-			TraceRouter.println(2, 1, "Load of relation table failed due to SQLException");  //$NON-NLS-1$
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of relation table failed due to SQLException");  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
 
 	
 		} finally {
@@ -2294,8 +2294,8 @@ public class UDBToolBox {
 		    	}
 		    }		    			   
 		} catch (SQLException sqle) {
-			TraceRouter.println(2, 1, "Load of fieldtable failed due to SQLException");  //$NON-NLS-1$
-			TraceRouter.println(2, 1, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "Load of fieldtable failed due to SQLException");  //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.ERROR, "SQLExceptionText: " + sqle.getMessage());  //$NON-NLS-1$
 
 			throw new HostConnectionException(sqle, 255, 31);
 

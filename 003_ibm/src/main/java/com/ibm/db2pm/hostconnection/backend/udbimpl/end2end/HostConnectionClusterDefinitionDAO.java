@@ -167,14 +167,14 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
          }
          else
          {
-            TraceRouter.println(2, 4,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                                 "Not stored group cannot be deleted."); //$NON-NLS-1$
             assert false : "Not stored group cannot be deleted."; //$NON-NLS-1$
          }
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -208,14 +208,14 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
          }
          else
          {
-            TraceRouter.println(2, 4,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                                 "Workload clusters for not stored workload cluster group cannot be deleted."); //$NON-NLS-1$
             assert false : "Workload clusters for not stored workload cluster group cannot be deleted."; //$NON-NLS-1$
          }
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -276,14 +276,14 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
          }
          else
          {
-            TraceRouter.println(2, 4,
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED,
                                 "Not stored group cannot be deleted."); //$NON-NLS-1$
             assert false : "Not stored group cannot be deleted."; //$NON-NLS-1$
          }
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -337,7 +337,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -435,8 +435,8 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
             }
             else
             {
-               TraceRouter.println(4194304,
-                                   4,
+               TraceRouter.println(TraceRouter.ENDTOEND,
+                                   TraceRouter.DETAILED,
                                    "Deleting cluster <" + wc + "> because its connection attributes do not match its parent workload cluster group."); //$NON-NLS-1$ //$NON-NLS-2$
                
                deleteWorkloadClusterImpl(c, wc);
@@ -447,7 +447,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -515,8 +515,8 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
             }
             else
             {
-               TraceRouter.println(4194304,
-                                   4,
+               TraceRouter.println(TraceRouter.ENDTOEND,
+                                   TraceRouter.DETAILED,
                                    "Deleting cluster <" + wc + "> because its connection attributes do not match its parent workload cluster group."); //$NON-NLS-1$ //$NON-NLS-2$
                
                deleteWorkloadClusterImpl(c, wc);
@@ -527,7 +527,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -562,7 +562,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -596,7 +596,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -637,7 +637,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -884,7 +884,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(4194304, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -953,7 +953,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -983,7 +983,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       }
       catch (Exception e)
       {
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -1056,7 +1056,7 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
       catch (Exception e)
       {
       	e.printStackTrace();
-         TraceRouter.printStackTrace(2, 4, e);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
          throw createException(e);
       }
       finally
@@ -1724,12 +1724,12 @@ public class HostConnectionClusterDefinitionDAO extends AbstractHostConnectionDA
          }
          catch (Exception e)
          {
-            TraceRouter.println(4194304,
-                                1,
+            TraceRouter.println(TraceRouter.ENDTOEND,
+                                TraceRouter.ERROR,
                                 "could not check whether column <" + WCG_COL_INSTANCE_TYPE +"> exists."); //$NON-NLS-1$ //$NON-NLS-2$
             
-            TraceRouter.printStackTrace(4194304,
-                                        4,
+            TraceRouter.printStackTrace(TraceRouter.ENDTOEND,
+                                        TraceRouter.DETAILED,
                                         e);            
 
          }

@@ -1337,7 +1337,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			/* use result set of chunk if it is set */
 			if((rs = chunk.getResultSet()) != null) {
 				if(isStatementTracingEnabled()) {
-					TraceRouter.println(4194304, 4, "reusing result set: " + rs + " for loading top metrics for " + clusterDef.getName() + " and " + chunk);
+					TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "reusing result set: " + rs + " for loading top metrics for " + clusterDef.getName() + " and " + chunk);
 				}
 				
 			/* perform statement */
@@ -1494,7 +1494,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
       // result set is available -> do not query again
       if (rs != null) {
         if (isStatementTracingEnabled()) {
-          TraceRouter.println(4194304, 4, "reusing result set: " + rs + " for loading top client metrics for " //$NON-NLS-1$ //$NON-NLS-2$
+          TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "reusing result set: " + rs + " for loading top client metrics for " //$NON-NLS-1$ //$NON-NLS-2$
             + clusterDef.getName() + " and " + chunk); //$NON-NLS-1$
         }
       }
@@ -1723,7 +1723,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
       rs = chunk.getResultSet();
       if (rs != null) {
         if (isStatementTracingEnabled()) {
-          TraceRouter.println(4194304, 4, "reusing result set: " + rs + " for loading top statement metrics for " + clusterDef.getName() //$NON-NLS-1$ //$NON-NLS-2$
+          TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "reusing result set: " + rs + " for loading top statement metrics for " + clusterDef.getName() //$NON-NLS-1$ //$NON-NLS-2$
             + " and " + chunk); //$NON-NLS-1$
         }
       }
@@ -2434,8 +2434,8 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			
 		} catch (Exception e) {
 			String message = "Could not load partition border metrics.";
-			TraceRouter.println(4194304, 1, message);
-			TraceRouter.printStackTrace(4194304, 1, e);
+			TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR, message);
+			TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.ERROR, e);
 			throw new E2EModelUpdateException(message,e);
 		} finally {
 			JDBCUtilities.closeSQLObjectSafely(rs);
@@ -2493,7 +2493,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 						// counter and its end value is used.
 						isDeltaCounter = micUtilities.getEntry(getMetaInfoContainer(), name).hasDelta();
 					} catch (E2EModelUpdateException emue) {
-						TraceRouter.printStackTrace(2, 4, emue);
+						TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, emue);
 					}
 
 					// A null start map means no cache snapshot was found near the start time, so
@@ -2588,7 +2588,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 					// A failed formula still yields an entry, as an NC counter. Only a null result
 					// leaves the column out of resultMap.
 					result = CounterUtilities.createNCCounter(dynSqlColumns[i].getFieldNameOrFormula(), 5);
-					TraceRouter.printStackTrace(2, 4, evEx);
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, evEx);
 				}
 				if (result != null)
 					resultMap.put(dynSqlColumns[i], result);
@@ -2729,7 +2729,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 			return result;
 		}
 
-		TraceRouter.println(2, 5, "Loading statement texts in chunks of size:" + CHUNK_SIZE);
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "Loading statement texts in chunks of size:" + CHUNK_SIZE);
 
 		// Copying keeps the caller's set unchanged. Clearing a subList removes those elements from
 		// the backing list, which moves the loop forward: 45,000 hashes give chunks of 20,000,
@@ -2956,10 +2956,10 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
     */
    private Map<E2EAggregatedColumnDefinition, Counter> queryResultSet(E2EAggregatedColumnDefinition[] columns, ResultSet resultSet, boolean getTimestamps) throws SQLException, E2EModelUpdateException {
       StringBuffer traceBuffer = null;
-      if (TraceRouter.isTraceActive(2, 5)) {
+      if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) {
          traceBuffer = new StringBuffer();
       }
-      TraceRouter.println(2, 5, "HostConnectionCounterAccessDAO: queryResultSet, dumping result set.");
+      TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "HostConnectionCounterAccessDAO: queryResultSet, dumping result set.");
       Map<E2EAggregatedColumnDefinition, Counter> map = new HashMap<E2EAggregatedColumnDefinition, Counter>();
       for (E2EAggregatedColumnDefinition column : columns) {
             Counter c = createCounter(column, resultSet);
@@ -2990,7 +2990,7 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
          addCounterToTraceBuffer(COLUMN_END_TIME, c, traceBuffer);
       }
       if (traceBuffer != null) {
-         TraceRouter.println(2, 5, traceBuffer.toString());
+         TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, traceBuffer.toString());
       }
       return map;
    }
@@ -3139,13 +3139,13 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
             }
          }
       } catch (SQLException sqle) {
-         TraceRouter.println(2, 4, "SQLException during reading counter <" + symbName + ">: <"
+         TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "SQLException during reading counter <" + symbName + ">: <"
                  + JDBCUtilities.getExtendedSQLErrorMessage(sqle) + ">");
-         TraceRouter.printStackTrace(2, 4, sqle);
+         TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, sqle);
          // Only conversion errors turn into an invalid counter with attribute 215. Any other
          // SQLException propagates after being traced.
          if (JDBCUtilities.isConversionError(sqle)) {// conversion errors are ignored
-            TraceRouter.println(2, 4, "The previous SQLException was caused by a conversion error, ignoring it due to settings.");
+            TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "The previous SQLException was caused by a conversion error, ignoring it due to settings.");
             ret = createInvalidCounter(type, (short) 215, counterName, e.getID());
          } else {// otherwise re-throw it
             throw sqle;
@@ -3956,8 +3956,8 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
           }
           else
           {
-            TraceRouter.println(2,
-                                4,
+            TraceRouter.println(TraceRouter.HOSTCONN,
+                                TraceRouter.DETAILED,
                                 new StringBuilder("Skipping table <").append(factTables[k]) //$NON-NLS-1$
                                                                           .append("> for filter table id field name <").append(filterTableIdFieldName) //$NON-NLS-1$
                                                                           .append("> during filter string generation.").toString()); //$NON-NLS-1$
@@ -4238,8 +4238,8 @@ public class HostConnectionCounterAccessDAO extends AbstractE2EHostConnectionDAO
 
             if (!tbName.equals(ctb))
             {
-              TraceRouter.println(4194304,
-                                  2,
+              TraceRouter.println(TraceRouter.ENDTOEND,
+                                  TraceRouter.CALL,
                                   new StringBuilder("Warning: each E2EAggregatedColumnDefinition can hold "). //$NON-NLS-1$
                                                     append("field names of only one table! Column was: ") //$NON-NLS-1$
                                                     .append(column).toString());

@@ -187,8 +187,8 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 				try {
 					c.close();
 				} catch (SQLException e) {
-					TraceRouter.printStackTrace(2, 4, e);
-					TraceRouter.println(2, 4, JDBCUtilities.getExtendedSQLErrorMessage(e));
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, JDBCUtilities.getExtendedSQLErrorMessage(e));
 				}
 			}
 		}
@@ -243,13 +243,13 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 	 * PartitionSetsModelException is passed through unchanged.
 	 */
 	private PartitionSetsModelException processException(Exception ex) {
-		TraceRouter.printStackTrace(2, 4, ex);
+		TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, ex);
 
 		String msg = ex.getMessage();
 		if (ex instanceof SQLException) {
 			msg = JDBCUtilities.getExtendedSQLErrorMessage((SQLException)ex);
 		}
-		TraceRouter.println(2, 4, msg);
+		TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, msg);
 
 		PartitionSetsModelException result;
 		if (ex instanceof PartitionSetsModelException) {
@@ -288,8 +288,8 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 				try {
 					c.close();
 				} catch (SQLException e) {
-					TraceRouter.printStackTrace(2, 4, e);
-					TraceRouter.println(2, 4, JDBCUtilities.getExtendedSQLErrorMessage(e));
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, JDBCUtilities.getExtendedSQLErrorMessage(e));
 				}
 			}
 			// Cleared so the receiver can be started again.
@@ -343,8 +343,8 @@ public class DefaultJDBCPartitionModelStorage implements IPartitionModelStorage 
 					c.rollback();
 					c.setAutoCommit(true);
 				} catch (SQLException e2) {
-					TraceRouter.printStackTrace(2, 4, e2);
-					TraceRouter.println(2, 4, JDBCUtilities.getExtendedSQLErrorMessage(e2));
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e2);
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, JDBCUtilities.getExtendedSQLErrorMessage(e2));
 				}
 				throw processException(e);
 			}

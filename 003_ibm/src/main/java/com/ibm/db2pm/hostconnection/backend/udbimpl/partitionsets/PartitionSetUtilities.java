@@ -190,7 +190,7 @@ public class PartitionSetUtilities {
 				try {
 					result = Integer.parseInt(id);	
 				} catch (NumberFormatException nfe) {
-					TraceRouter.printStackTrace(2, 4, nfe);
+					TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, nfe);
 				}
 			} else {
 				throw new IllegalArgumentException("Unknown legacy ID <" + uid + ">.");
@@ -325,7 +325,7 @@ public class PartitionSetUtilities {
 						}
 					}
 				} catch (NumberFormatException nfe) {
-					TraceRouter.printStackTrace(1, 4, nfe);
+					TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED, nfe);
 				}
 			} else if (member.equals(MEMBER_GLOBAL)) {
 				result = Partition.GLOBAL;

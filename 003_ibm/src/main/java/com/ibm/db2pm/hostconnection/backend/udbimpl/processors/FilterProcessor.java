@@ -66,8 +66,8 @@ public class FilterProcessor extends AbstractDebugPrintableObject implements ISn
         	s = sb.toString();
         } 
         tableQualifierMap.put(table, s);
-        if (TraceRouter.isTraceActive(2, 4))
-        	TraceRouter.println(2, 4, "FilterProcessor: Added filter statement for table <" + table + ">: <" + s + ">");
+        if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.DETAILED))
+        	TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.DETAILED, "FilterProcessor: Added filter statement for table <" + table + ">: <" + s + ">");
         System.out.println("FilterProcessor: Added filter statement for table <" + table + ">: <" + s + ">");
     }
    
