@@ -145,14 +145,14 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
                         // A missing counter or an attribute of 215 counts as an empty table.
                         // setPopupMenuVisible applies the same rule to the popup item.
                         if (strCtr != null && strCtr.getAttribute() != 215) {
-                            TraceRouter.println(256, 4, "Table is not empty... enable select...");
+                            TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Table is not empty... enable select...");
                             ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("selected.thdlck", true);
                         } else {
-                            TraceRouter.println(256, 4, "Nothing in table... disable select...");
+                            TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Nothing in table... disable select...");
                             ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("selected.thdlck", false);
                         } // end if (strCtr != null && strCtr.getAttribute() != 215)
                     } catch (Exception e) {
-                        TraceRouter.println(256, 4, "Exception: Nothing in table... disable select...");
+                        TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Exception: Nothing in table... disable select...");
                         ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem("selected.thdlck", false);
                     } // end try/catch
                 } // end if (event.getActionCommand().equalsIgnoreCase("dataTransferReady"))
@@ -798,14 +798,14 @@ public class LockingConflicts extends CommonISFrame implements BaseApplicationIn
                 }
 
                 if (strCtr != null && strCtr.getAttribute() != 215) {
-                    TraceRouter.println(256, 4, "Table is not empty... enable popup...");
+                    TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Table is not empty... enable popup...");
                     tablePopupMenu.setEnabledMenuItem("selected.thdlck", true);
                 } else {
-                    TraceRouter.println(256, 4, "Nothing in table... disable popup...");
+                    TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Nothing in table... disable popup...");
                     tablePopupMenu.setEnabledMenuItem("selected.thdlck", false);
                 } // end if (strCtr != null && strCtr.getAttribute() != 215)
             } catch (Exception e) {
-                TraceRouter.println(256, 4, "Exception: Nothing in table... disable popup...");
+                TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Exception: Nothing in table... disable popup...");
                 tablePopupMenu.setEnabledMenuItem("selected.thdlck", false);
             } // end try/catch
 

@@ -686,20 +686,20 @@ public class LockingConflictsAllThd extends CommonISFrame
 				// Items are disabled when the key counter is missing or has attribute 215, and
 				// enabled otherwise. Any exception also disables all four items.
 				if ((strCtr == null) || (!(strCtr.getAttribute() != 215))){
-					TraceRouter.println(256, 4, "Nothing in table... disable popup...");
+					TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Nothing in table... disable popup...");
 					this.tablePopupMenu.setEnabledMenuItem("selected.thddetails", false);
 					this.tablePopupMenu.setEnabledMenuItem("selected.cancelthd", false);
 					this.tablePopupMenu.setEnabledMenuItem("selected.cancel", false);
 					this.tablePopupMenu.setEnabledMenuItem("selected.cancelact", false);
 				} else {
-					TraceRouter.println(256, 4, "Table is not empty... enable popup...");
+					TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Table is not empty... enable popup...");
 					this.tablePopupMenu.setEnabledMenuItem("selected.thddetails", true);
 					this.tablePopupMenu.setEnabledMenuItem("selected.cancelthd", true);
 					this.tablePopupMenu.setEnabledMenuItem("selected.cancel",this.isForceApplPossible());
 					this.tablePopupMenu.setEnabledMenuItem("selected.cancelact",this.isCancelActivityPossible());
 				}
 			} catch (Exception e) {
-				TraceRouter.println(256, 4, "Exception: Nothing in table... disable popup...");
+				TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Exception: Nothing in table... disable popup...");
 				this.tablePopupMenu.setEnabledMenuItem("selected.thddetails", false);
 				this.tablePopupMenu.setEnabledMenuItem("selected.cancelthd", false);
 				this.tablePopupMenu.setEnabledMenuItem("selected.cancel", false);
@@ -1055,7 +1055,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 							strCtr = LockingConflictsAllThd.this.stdLoc.getCounter("QWHCAID");
 						}
 						if ((strCtr != null) && (strCtr.getAttribute() != 215)) {
-							TraceRouter.println(256, 4, "Table is not empty... enable select...");
+							TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Table is not empty... enable select...");
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.thddetails", true);
 							if (LockingConflictsAllThd.this.aSubsystem.isZOS()) {
 								((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancelthd", true);
@@ -1065,14 +1065,14 @@ public class LockingConflictsAllThd extends CommonISFrame
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancelthd", true);
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancelact",LockingConflictsAllThd.this.isCancelActivityPossible());
 						} else {
-							TraceRouter.println(256, 4, "Nothing in table... disable select...");
+							TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Nothing in table... disable select...");
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.thddetails", false);
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancelthd", false);
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancel", false);
 							((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancelact", false);
 						}
 					} catch (Exception e) {
-						TraceRouter.println(256, 4, "Exception: Nothing in table... disable select...");
+						TraceRouter.println(TraceRouter.LOCKING, TraceRouter.DETAILED, "Exception: Nothing in table... disable select...");
 						((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.thddetails", false);
 						((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancelthd", false);
 						((XMLMenuBar) LockingConflictsAllThd.this.getJMenuBar()).setEnabledMenuItem("selected.cancel", false);
@@ -1167,7 +1167,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 				for(int i=0;i<this.m_password.length();i++){
 					trc.append("*");
 				}
-				TraceRouter.println(16,4,"Execute DB2 command: "+trc);
+				TraceRouter.println(TraceRouter.THREAD,TraceRouter.DETAILED,"Execute DB2 command: "+trc);
 				try{
 					this.m_worker=false;
 					this.m_command=LockingConflictsAllThd.this.getSnapshotDisplay().getMainController().executeDB2Command(strCmd+this.m_password);
@@ -1278,9 +1278,9 @@ public class LockingConflictsAllThd extends CommonISFrame
 						// MODE_CREATE inserts the job and starts the tracker. MODE_TRACK polls on
 						// a daemon thread. MODE_MESSAGE is run on the event thread by invokeLater
 						// and reports the outcome.
-						case MODE_CREATE: TraceRouter.println(16,4,"Inserting Cancel Activity Job to REMOTE_ACTION_JOBS");
+						case MODE_CREATE: TraceRouter.println(TraceRouter.THREAD,TraceRouter.DETAILED,"Inserting Cancel Activity Job to REMOTE_ACTION_JOBS");
 								this.placeCancelJob(); break;
-						case MODE_TRACK: TraceRouter.println(16,4,"Start monitoring status changes in REMOTE_ACTION_JOBS");
+						case MODE_TRACK: TraceRouter.println(TraceRouter.THREAD,TraceRouter.DETAILED,"Start monitoring status changes in REMOTE_ACTION_JOBS");
 
 							boolean jobFinished = false;
 							String jobStatus = null;
@@ -1302,7 +1302,7 @@ public class LockingConflictsAllThd extends CommonISFrame
 							SwingUtilities.invokeLater(new CancelActivityWorker(this.m_jobid,jobStatus,MODE_MESSAGE));
 
 						break;
-						case MODE_MESSAGE: TraceRouter.println(16,4,"Display results of index creation");
+						case MODE_MESSAGE: TraceRouter.println(TraceRouter.THREAD,TraceRouter.DETAILED,"Display results of index creation");
 							if(this.m_jobStatus.startsWith("INVALID")){
 								msg.showMessageBox(1,0,resNLSB1.getString("THRD_CANCELACT_FAILED_INTERNAL"));
 							}else{

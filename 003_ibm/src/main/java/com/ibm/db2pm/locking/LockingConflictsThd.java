@@ -174,7 +174,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
         StringBuffer trc = new StringBuffer( strCmd );
         for( int i = 0; i < m_password.length(); i++ )
           trc.append( "*" );  //$NON-NLS-1$
-        TraceRouter.println( 16, 4, "Execute DB2 command: " + trc );  //$NON-NLS-1$
+        TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Execute DB2 command: " + trc );  //$NON-NLS-1$
 
         try
         {
@@ -321,14 +321,14 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
         {
           case MODE_CREATE:
           {
-            TraceRouter.println( 16, 4, "Inserting Cancel Activity Job to REMOTE_ACTION_JOBS" ); //$NON-NLS-1$
+            TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Inserting Cancel Activity Job to REMOTE_ACTION_JOBS" ); //$NON-NLS-1$
 
             placeCancelJob();
             break;
           }
           case MODE_TRACK:
           {
-            TraceRouter.println( 16, 4, "Start monitoring status changes in REMOTE_ACTION_JOBS" ); //$NON-NLS-1$
+            TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Start monitoring status changes in REMOTE_ACTION_JOBS" ); //$NON-NLS-1$
 
             boolean jobFinished = false;
             String jobStatus = null;
@@ -362,7 +362,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
           }
           case MODE_MESSAGE:
           {
-            TraceRouter.println( 16, 4, "Display results of index creation" ); //$NON-NLS-1$
+            TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Display results of index creation" ); //$NON-NLS-1$
 
             // An INVALID* status is reported as an internal failure without reading
             // REMOTE_ACTION_OUTPUT. FINISHED and ERROR go on to read the output of step 1.
@@ -861,7 +861,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
 
             if( compareValue )
             {
-              TraceRouter.println( 256, 4,
+              TraceRouter.println( TraceRouter.LOCKING, TraceRouter.DETAILED,
                                    "Table is not empty... enable select..." ); //$NON-NLS-1$
               ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( "selected.thddetails", true ); //$NON-NLS-1$
               // Whichever branch runs, "selected.cancelthd" ends up enabled when the check above
@@ -879,7 +879,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
             }
             else
             {
-              TraceRouter.println( 256, 4,
+              TraceRouter.println( TraceRouter.LOCKING, TraceRouter.DETAILED,
                                    "Nothing in table... disable select..." ); //$NON-NLS-1$
               ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( "selected.thddetails", false ); //$NON-NLS-1$
               ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( "selected.cancelthd", false ); //$NON-NLS-1$
@@ -891,7 +891,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
           {
             // Any failure while checking falls back to disabling all four items, so none of them
             // is offered on data that could not be read.
-            TraceRouter.println( 256, 4,
+            TraceRouter.println( TraceRouter.LOCKING, TraceRouter.DETAILED,
                                  "Exception: Nothing in table... disable select..." ); //$NON-NLS-1$
             ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( "selected.thddetails", false ); //$NON-NLS-1$
             ((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( "selected.cancelthd", false ); //$NON-NLS-1$
@@ -2252,7 +2252,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
 
         if( compareValue )
         {
-          TraceRouter.println( 256, 4,
+          TraceRouter.println( TraceRouter.LOCKING, TraceRouter.DETAILED,
                                "Table is not empty... enable popup..." ); //$NON-NLS-1$
           tablePopupMenu.setEnabledMenuItem( "selected.thddetails", true );
           tablePopupMenu.setEnabledMenuItem( "selected.cancelthd", true );
@@ -2261,7 +2261,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
         }
         else
         {
-          TraceRouter.println( 256, 4,
+          TraceRouter.println( TraceRouter.LOCKING, TraceRouter.DETAILED,
                                "Nothing in table... disable popup..." ); //$NON-NLS-1$
           tablePopupMenu.setEnabledMenuItem( "selected.thddetails", false ); //$NON-NLS-1$
           tablePopupMenu.setEnabledMenuItem( "selected.cancelthd", false ); //$NON-NLS-1$
@@ -2271,7 +2271,7 @@ public class LockingConflictsThd extends CommonISFrame implements BaseApplicatio
       }
       catch( Exception e )
       {
-        TraceRouter.println( 256, 4,
+        TraceRouter.println( TraceRouter.LOCKING, TraceRouter.DETAILED,
                              "Exception: Nothing in table... disable popup..." ); //$NON-NLS-1$
 
         tablePopupMenu.setEnabledMenuItem( "selected.thddetails", false ); //$NON-NLS-1$
