@@ -294,7 +294,7 @@ public class OSInformation extends CommonISFrame {
 										double utilization = (double) ((LongCounter) dsio).getValue() / diff * 100;
 										wsCounter = new DecimalCounter("wsDSUTILIZATION", 0, (short) 64, Math.min(utilization, 100));
 									} else
-										TraceRouter.println(1048576, 1,
+										TraceRouter.println(TraceRouter.OSINFO, TraceRouter.ERROR,
 												"OSInformation: Unexcpected Counter type: " + dsio.getClass().getName());
 								} else
 									wsCounter = new DecimalCounter("wsDSUTILIZATION", 0, (short) 195, 0d, 0);
@@ -335,7 +335,7 @@ public class OSInformation extends CommonISFrame {
 										long utilization = iotimeSum * 100 / diff;
 										wsCounter = new LongCounter("wsDSUTILIZATION", 0, (short) 64, utilization);
 									} else
-										TraceRouter.println(1048576, 1,
+										TraceRouter.println(TraceRouter.OSINFO, TraceRouter.ERROR,
 												new StringBuilder("OSInformation: Unexpected Counter type: dsr[").append(dsr.getClass().getName()).append("] dws[")
 														.append(dsw.getClass().getName()).append("]").toString());
 								} else
