@@ -443,12 +443,12 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 			try {
 				switch (m_mode) {
 					case MODE_CREATE :
-						TraceRouter.println(8, 4, "Inserting Create Index Jobs to REMOTE_ACTION_JOBS"); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.DETAILED, "Inserting Create Index Jobs to REMOTE_ACTION_JOBS"); //$NON-NLS-1$
 						setIndexStatus(m_bulbOn, resNLSB1.getString("PE4CMINDEX_IDXSTART")); //$NON-NLS-1$
 						placeCreateJobs();
 						break;
 					case MODE_TRACK :
-						TraceRouter.println(8, 4, "Start monitoring status changes in REMOTE_ACTION_JOBS"); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.DETAILED, "Start monitoring status changes in REMOTE_ACTION_JOBS"); //$NON-NLS-1$
 						m_failedRecommendations = new ArrayList();
 						// Polls every 500 ms until updateJobLists has removed every handled job,
 						// finished or failed. Any exception leaves the loop through the outer
@@ -480,12 +480,12 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 						break;
 					case MODE_UPDATELIST :
 						// SWING INVOCATION OF THIS MODE MUST BE INFORMED OF DATA REMOVAL
-						TraceRouter.println(8, 4, "Update Index Table control"); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.DETAILED, "Update Index Table control"); //$NON-NLS-1$
 						getTableModel().fireTableDataChanged();
 						break;
 					case MODE_MESSAGE :
 						String msg = null;
-						TraceRouter.println(8, 4, "Display results of index creation"); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.DETAILED, "Display results of index creation"); //$NON-NLS-1$
 						setIndexStatus(null, resNLSB1.getString("PE4CMINDEX_IDXTERMINATE")); //$NON-NLS-1$
 						if (m_failedRecommendations.isEmpty()) {
 							JOptionPane.showMessageDialog(
@@ -1243,7 +1243,7 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 										state = SUB_STATE_TERM_CANCEL;
 									} else if (output.equals("END") || output.startsWith("ERR:")) { //$NON-NLS-1$ //$NON-NLS-2$
 										state = SUB_STATE_ERROR;
-										TraceRouter.println(8, 1, "Error during evaluation: " + output); //$NON-NLS-1$
+										TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Error during evaluation: " + output); //$NON-NLS-1$
 										readErrorResults();
 									}
 								}
@@ -1318,7 +1318,7 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 					}
 				}
 			} catch (Throwable thr) {
-				TraceRouter.println(8, 1, "Query of the job execution state failed:"); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Query of the job execution state failed:"); //$NON-NLS-1$
 				TraceRouter.printStackTrace(8, thr);
 				// Any exception while reading the control output ends the sub-state handling as
 				// INVALID.
@@ -1451,7 +1451,7 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 						}
 					}
 				} catch (Throwable thr) {
-					TraceRouter.println(8, 1, "Query of the job execution error text failed:"); //$NON-NLS-1$
+					TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Query of the job execution error text failed:"); //$NON-NLS-1$
 					TraceRouter.printStackTrace(8, thr);
 				} finally {
 					UDBToolBox.secureClose(rs);
@@ -1552,8 +1552,8 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 								readErrorResults();
 							} else {
 								TraceRouter.println(
-									8,
-									1,
+									TraceRouter.STATISTIC,
+									TraceRouter.ERROR,
 									"Invalid job state found: " + status); //$NON-NLS-1$
 								ret = MAIN_STATE_INVALID;
 							}
@@ -1561,12 +1561,12 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 					} else {
 						// A missing job row is invalid, since a deleted job can never reach a
 						// final status.
-						TraceRouter.println(8, 1, "Job was removed from the ADVISE_JOBS list!"); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Job was removed from the ADVISE_JOBS list!"); //$NON-NLS-1$
 						ret = MAIN_STATE_INVALID;
 					}
 				}
 			} catch (Throwable thr) {
-				TraceRouter.println(8, 1, "Query of the job main state failed:"); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Query of the job main state failed:"); //$NON-NLS-1$
 				TraceRouter.printStackTrace(8, thr);
 				ret = MAIN_STATE_INVALID;
 			} finally {
@@ -1865,7 +1865,7 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 			} catch (Throwable thr) {
 				// report problems in an error dialog
 				JOptionPane.showMessageDialog(getParentFrame(), thr.getMessage(), getParentFrame().getTitle(), JOptionPane.ERROR_MESSAGE);
-				TraceRouter.println(8, 1, "Error while doing PE4CM Index eval:"); //$NON-NLS-1$
+				TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Error while doing PE4CM Index eval:"); //$NON-NLS-1$
 				TraceRouter.printStackTrace(8, thr);
 			} finally {
 				// close all resources
@@ -1961,8 +1961,8 @@ class IndexAdvisePanelLayouter extends JPanel implements CallAreaLayouter {
 			}
 		} catch (Throwable thr) {
 			setEvaluationStatus(null, resNLSB1.getString("PE4CMINDEX_ERRRESULT")); //$NON-NLS-1$
-			TraceRouter.println(8, 1, "Error reading the CM recommendations:"); //$NON-NLS-1$
-			TraceRouter.printStackTrace(8, 1, thr);
+			TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Error reading the CM recommendations:"); //$NON-NLS-1$
+			TraceRouter.printStackTrace(TraceRouter.STATISTIC, TraceRouter.ERROR, thr);
 		} finally {
 			UDBToolBox.secureClose(rs);
 			UDBToolBox.secureClose(pstmt);

@@ -184,7 +184,7 @@ public class PE4CMFrame extends CommonISFrame {
 											retry++;
 											try {
 												Thread.sleep(200);
-												TraceRouter.println(8, 4,
+												TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.DETAILED,
 													"Retry to resetInterval of snapshot store: " + retry);
 
 												PE4CMFrame.this.getSnapshotDisplay().getMainController().resetInterval(
@@ -949,7 +949,7 @@ public class PE4CMFrame extends CommonISFrame {
 				if(rs.next()) ret = rs.getInt(1) > 0;
 			}
 		}catch(Throwable t) {
-			TraceRouter.println(8, 1, "Error getting the index advise table definitions:");
+			TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.ERROR, "Error getting the index advise table definitions:");
 			TraceRouter.printStackTrace(8, t);
 		}finally {
 			UDBToolBox.secureClose(rs);
