@@ -44,11 +44,11 @@ public class RatioModel {
 		// Caps the forecast horizon at 15% of the history span; e.g. a history of 0..10000 allows
 		// lastTime + 1500.
 		long delta=15*(lastTime-firstTime)/100;
-		TraceRouter.println(262144, 4, "RatioModel: history length ="+(lastTime-firstTime)/requiredStepSize);
-		TraceRouter.println(262144, 4, "RatioModel: forecast delta ="+delta/requiredStepSize);
+		TraceRouter.println(TraceRouter.TREND, TraceRouter.DETAILED, "RatioModel: history length ="+(lastTime-firstTime)/requiredStepSize);
+		TraceRouter.println(TraceRouter.TREND, TraceRouter.DETAILED, "RatioModel: forecast delta ="+delta/requiredStepSize);
 		long maxToTime=lastTime+delta;
 		if (maxToTime<forecastTime) {
-			TraceRouter.println(262144, 4, "RatioModel: truncate forecast delta to:"+(forecastTime-maxToTime)/requiredStepSize);
+			TraceRouter.println(TraceRouter.TREND, TraceRouter.DETAILED, "RatioModel: truncate forecast delta to:"+(forecastTime-maxToTime)/requiredStepSize);
 			forecastTime=maxToTime;
 		}
 
@@ -108,7 +108,7 @@ public class RatioModel {
 			rf=ratio.getRatioFactor(dWidth);
 		}
 		if (checkHistoryLengthConstrain((int)rf, dWidth, hisLength))
-			TraceRouter.println(262144, 4, "RatioModel: history length constrain fails");
+			TraceRouter.println(TraceRouter.TREND, TraceRouter.DETAILED, "RatioModel: history length constrain fails");
 		ratioFactor = (int)rf;
 		dLength = dWidth * ratioFactor;
 	}

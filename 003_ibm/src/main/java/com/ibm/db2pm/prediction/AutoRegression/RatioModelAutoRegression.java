@@ -340,7 +340,7 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
          prepareOutputData ();
 
          if(outputData != null)
-            TraceRouter.println (262144,4,"Prediction: Overall confidence ="+outputData.getOverallConfidence ());
+            TraceRouter.println (TraceRouter.TREND,TraceRouter.DETAILED,"Prediction: Overall confidence ="+outputData.getOverallConfidence ());
 
          // Only per-call fields are reset; learned data and options stay for the next call.
          clearAllVariables ();
@@ -1107,10 +1107,10 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
       double[] result = Transformer.getValidBoundary(rawInputValues);
       lowerLimit = result[0];
       upperLimit = result[1];
-      if(TraceRouter.isTraceActive (262144,2))
+      if(TraceRouter.isTraceActive (TraceRouter.TREND,TraceRouter.CALL))
       {
-          TraceRouter.println (262144,2,"Prediction: upperLimit="+upperLimit);
-          TraceRouter.println (262144,2,"Prediction: lowerLimit="+lowerLimit);
+          TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: upperLimit="+upperLimit);
+          TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: lowerLimit="+lowerLimit);
       }
       while(offset < size) {        
         double value = forecastedValues[offset];
@@ -1467,25 +1467,25 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
 
    private void showparms()
    {
-      if(TraceRouter.isTraceActive (262144,2))
+      if(TraceRouter.isTraceActive (TraceRouter.TREND,TraceRouter.CALL))
       {
-        TraceRouter.println (262144,2,"Prediction: s ="+forecastLength);
-        TraceRouter.println (262144,2,"Prediction: w ="+width);
-        TraceRouter.println (262144,2,"Prediction: ratio ="+historyLengthFactor);
-        TraceRouter.println (262144,2,"Prediction: HistLength ="+historyLength);
-        TraceRouter.println (262144,2,"Prediction: finalModifiedTo ="+finalModifiedTo);
-        TraceRouter.println (262144,2,"Prediction: requiredStepSize ="+requiredStepSize);
-        TraceRouter.println (262144,2,"Prediction: modifiedStepSize ="+modifiedStepSize);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: s ="+forecastLength);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: w ="+width);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: ratio ="+historyLengthFactor);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: HistLength ="+historyLength);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: finalModifiedTo ="+finalModifiedTo);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: requiredStepSize ="+requiredStepSize);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: modifiedStepSize ="+modifiedStepSize);
         if(inputValues!=null)
-        TraceRouter.println (262144,2,"Prediction: inputValues ="+inputValues.length);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: inputValues ="+inputValues.length);
         if(forcastedValues!=null)
-        TraceRouter.println (262144,2,"Prediction: forcastedValues ="+forcastedValues.length);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: forcastedValues ="+forcastedValues.length);
       }
    }
    private void showData(String msg, double data[],long time[])
    {
       String trcData;
-      if(TraceRouter.isTraceActive (262144,4))
+      if(TraceRouter.isTraceActive (TraceRouter.TREND,TraceRouter.DETAILED))
       {
         int length = time.length;
         trcData = new String("Prediction: "+msg+"\n TIME VALUE\n");
@@ -1493,14 +1493,14 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
         {
           trcData+=time[i]+" "+data[i]+"\n";
         }
-        TraceRouter.println (262144,4,trcData);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.DETAILED,trcData);
       }
    }
 
    private void showData(String msg, double data[],Vector<Long> time)
    {
       String trcData;
-      if(TraceRouter.isTraceActive (262144,4))
+      if(TraceRouter.isTraceActive (TraceRouter.TREND,TraceRouter.DETAILED))
       {
         int length = time.size();
         trcData = new String("Prediction: "+msg+"\n TIME VALUE\n");
@@ -1508,14 +1508,14 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
         {
           trcData+=time.get(i).toString()+" "+data[i]+"\n";
         }
-        TraceRouter.println (262144,4,trcData);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.DETAILED,trcData);
       }
    }
 
    private void showData(double data[])
    {
       String trcData;
-      if (TraceRouter.isTraceActive (262144,2))
+      if (TraceRouter.isTraceActive (TraceRouter.TREND,TraceRouter.CALL))
       {
         int length = data.length;
         trcData = new String("Data:\n");
@@ -1523,17 +1523,17 @@ public class RatioModelAutoRegression implements ITrendAnalyzer
         {
           trcData+=i+" "+data[i]+"\n";
         }
-        TraceRouter.println (262144,2,trcData);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,trcData);
       }
    }
 
    private void showParameter(long from, long to, long stepSize)
    {
-      if (TraceRouter.isTraceActive (262144,2))
+      if (TraceRouter.isTraceActive (TraceRouter.TREND,TraceRouter.CALL))
       {
-        TraceRouter.println (262144,2,"Prediction: From = "+from);
-        TraceRouter.println (262144,2,"Prediction : To = "+to);
-        TraceRouter.println (262144,2,"Prediction : StepSize = "+stepSize);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction: From = "+from);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction : To = "+to);
+        TraceRouter.println (TraceRouter.TREND,TraceRouter.CALL,"Prediction : StepSize = "+stepSize);
       }
    }
 
