@@ -106,8 +106,8 @@ public class ExportController
 
         // The trace reads theDescriptions[nCurrentPanel] even when all pages are exported, so the
         // index must be in range in every case.
-        TraceRouter.println(64,
-        3,
+        TraceRouter.println(TraceRouter.FRAMEWORK,
+        TraceRouter.TRACE,
         getClass().getName().substring(
         getClass().getName().lastIndexOf(".") + 1)
         + ".exportPanels(): "
