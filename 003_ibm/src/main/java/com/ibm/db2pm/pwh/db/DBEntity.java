@@ -55,8 +55,8 @@ public abstract class DBEntity implements DBQueryIterator {
         // The same trace values are used in finalize, so construct and destruct messages can be
         // paired by class name and hash code.
         TraceRouter.println(
-            2048,
-            5,
+            TraceRouter.PWH,
+            TraceRouter.COMPLETE,
             new StringBuffer("construct object ")
                 .append(getClass().getName())
                 .append(" ( ")
@@ -84,8 +84,8 @@ public abstract class DBEntity implements DBQueryIterator {
         // has already set.
         deriveTableName();
         TraceRouter.println(
-            2048,
-            5,
+            TraceRouter.PWH,
+            TraceRouter.COMPLETE,
             new StringBuffer("construct object ")
                 .append(getClass().getName())
                 .append(" ( ")
@@ -833,8 +833,8 @@ public abstract class DBEntity implements DBQueryIterator {
     @Override
     protected void finalize() throws Throwable  {
         TraceRouter.println(
-            2048,
-            5,
+            TraceRouter.PWH,
+            TraceRouter.COMPLETE,
             new StringBuffer("destruct object ")
                 .append(getClass().getName())
                 .append(" ( ")

@@ -1657,9 +1657,9 @@ public final class DBTool
    public static void traceStmt(String factory, String func, String sqlStmt)
    {
     // The check comes first so the message is only concatenated when tracing is on.
-    if(TraceRouter.isTraceActive(2048, 5) == true)
+    if(TraceRouter.isTraceActive(TraceRouter.PWH, TraceRouter.COMPLETE) == true)
       {
-        TraceRouter.println(2048, 5, factory + "." + func + ":" + sqlStmt);
+        TraceRouter.println(TraceRouter.PWH, TraceRouter.COMPLETE, factory + "." + func + ":" + sqlStmt);
       } // if
    } // traceStmt
 

@@ -104,7 +104,7 @@ public abstract class ParentModel {
     // Every model trace goes through trace component 2048, with the first argument passed on
     // unchanged as the level. The callers shown use 1 for exceptions, 3 for SQL steps and 5 for
     // object lifecycle.
-    TraceRouter.println(2048, operationValue, text);
+    TraceRouter.println(TraceRouter.PWH, operationValue, text);
 	}
 	
 

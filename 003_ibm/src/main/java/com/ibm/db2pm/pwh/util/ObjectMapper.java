@@ -46,11 +46,11 @@ public class ObjectMapper {
 			id = ID_GENERATOR.getNextId(); 
 			OBJECT_MAP.put(object, id);
 			
-			TraceRouter.println(2048, 5, "ObjectMapper.getId(): new id generated: " + id ); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.PWH, TraceRouter.COMPLETE, "ObjectMapper.getId(): new id generated: " + id ); //$NON-NLS-1$
 		}
 			
 		
-		TraceRouter.println(2048, 5, "ObjectMapper.getId(): return id: " + id ); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.PWH, TraceRouter.COMPLETE, "ObjectMapper.getId(): return id: " + id ); //$NON-NLS-1$
 		return id;
 	}
 	

@@ -715,44 +715,44 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 					dialogBounds.setSize(newWidth,newHeight);
 
 					if (TraceRouter.isTraceActive(
-							2048,
-							5))
+							TraceRouter.PWH,
+							TraceRouter.COMPLETE))
 					{
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"dialog name               : "		+getName());
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"dialog preferred height   : "		+minimumHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"dialog preferred width    : "		+minimumWidth);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"height stored in pool.bfs : "		+restoreHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"width stored in pool.bfs  : "		+restoreWidth);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"screen height             : "		+screenHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"screen width              : "		+screenWidth);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"new dialog height         : "		+newHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"new dialog width          : "		+newWidth);
 					} 
 					this.setBounds(dialogBounds);		

@@ -2081,7 +2081,7 @@ public class PWHMainWindow extends CommonPMFrame {
 
 		} catch (Exception exc) {
 			// A failure while writing the tree is only traced, so the frame is still disposed.
-			TraceRouter.println(2048, 1, exc.toString());
+			TraceRouter.println(TraceRouter.PWH, TraceRouter.ERROR, exc.toString());
 		}
 
 		super.dispose();
@@ -2435,7 +2435,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			// A missing or unreadable file is only traced, and the tree then holds the root alone.
 			navigatorData = XMLHandler.loadForced("performance_warehouses"); //$NON-NLS-1$
 		} catch (Exception exc) {
-			TraceRouter.println(2048, 1, exc.toString());
+			TraceRouter.println(TraceRouter.PWH, TraceRouter.ERROR, exc.toString());
 		}
 
 		if (navigatorData != null) {
