@@ -1266,7 +1266,7 @@ public class Evaluator implements Serializable
 	   			ret = new TODCounter ( getExpression(), 0, (short)64, tod, ts.isTimeStamp() ? 7 : 6 );
 	   		}
 	   		else {
-    			TraceRouter.println(1, 1, "Evaluator returned unsupported data format for expression " + getExpression());
+    			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Evaluator returned unsupported data format for expression " + getExpression());
 	   		}
 	   	}
 	   	return ret;

@@ -75,7 +75,7 @@ public class StandardFunctionsLibrary implements IFunctionLibrary, Serializable 
 		}
 		catch (IllegalArgumentException iae) {
 			Debug.printDebugMessageToStdErr("StandardFunctionsLibrary Debug Info: " + "IllegalArgumentException for function <" + functionName + "> and parameters <" + Arrays.toString(parameters) + ">, see trace.");
-			TraceRouter.printStackTrace(64, 4, iae);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, iae);
 			return null;
 		}
 	

@@ -79,7 +79,7 @@ class HTMLColumn {
         int nSpaceDifferenceHeight = 21;
         
         int nNumberOfCells = m_theCells.size();   
-        TraceRouter.println(64, 3, getClass().getName().substring(getClass().getName().lastIndexOf(".") +1) +".adjustLayout(): " + "NumberOfCells = " +nNumberOfCells);
+        TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, getClass().getName().substring(getClass().getName().lastIndexOf(".") +1) +".adjustLayout(): " + "NumberOfCells = " +nNumberOfCells);
         
         //process all cells
         for (int nCount = 0; nCount < nNumberOfCells; nCount++) {

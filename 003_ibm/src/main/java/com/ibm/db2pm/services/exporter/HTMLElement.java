@@ -64,7 +64,7 @@ class HTMLElement {
 		catch (Exception e) {
 			strThis = ""; 
 		}
-		TraceRouter.println(64, 3, getClass().getName().substring(getClass().getName().lastIndexOf(".") +1) 
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, getClass().getName().substring(getClass().getName().lastIndexOf(".") +1) 
                 +".export(): " +"DescriptionLabel: " + (hasDescription() ? m_theDescription.getText()             
                 +", Suppress = " +m_bSuppressDescription : "NO Description")   
                 +", CounterValue: " +(hasValue() ? m_theValue.getData() +", Suppress = " +m_bSuppressValue : "NO Value") 

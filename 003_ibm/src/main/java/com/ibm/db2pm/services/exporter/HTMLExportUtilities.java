@@ -141,7 +141,7 @@ public class HTMLExportUtilities
 		if (result < 0)
 		{
 			String message = "extra space for printable component is less than 0"; //$NON-NLS-1$
-			TraceRouter.println(64, 1, message);			
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);			
 			throw new IllegalArgumentException(message);
 		}
 		
@@ -161,7 +161,7 @@ public class HTMLExportUtilities
 		if (component == null)
 		{
 			String message = "component to export as image was null"; //$NON-NLS-1$
-			TraceRouter.println(64, 1, message);
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);
 			throw new IllegalArgumentException(message);
 		}
 		
@@ -205,7 +205,7 @@ public class HTMLExportUtilities
 			else
 			{				
 				String message = "found non-printable component - could not cast Component to PrintableMatrixComponent interface"; //$NON-NLS-1$
-				TraceRouter.println(64, 1, message);			
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);			
 				throw new IllegalArgumentException(message);
 			}
 		}
@@ -254,7 +254,7 @@ public class HTMLExportUtilities
 			}
 			catch (IOException e)
 			{
-				TraceRouter.printStackTrace(64, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 			}
 		}
 		// Registered on every call, including when the file already existed.
@@ -292,7 +292,7 @@ public class HTMLExportUtilities
 		if (components == null)
 		{
 			final String message = "list of printable component is null"; //$NON-NLS-1$
-			TraceRouter.println(64, 1, message);			
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);			
 			throw new IllegalArgumentException(message);
 		}
 		
@@ -301,7 +301,7 @@ public class HTMLExportUtilities
 		if (yPos < 0 || columnNumber < 0)
 		{
 			final String message = "yPos or column number is less than 0 "; //$NON-NLS-1$
-			TraceRouter.println(64, 1, message);			
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);			
 			throw new IllegalArgumentException(message);
 		}
 		
@@ -313,7 +313,7 @@ public class HTMLExportUtilities
 			if (extraSpace.size() != components.size())
 			{
 				final String message = "extra space list must have the same size like printable component list"; //$NON-NLS-1$
-				TraceRouter.println(64, 1, message);			
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, message);			
 				throw new IllegalArgumentException(message);
 			}
 		}

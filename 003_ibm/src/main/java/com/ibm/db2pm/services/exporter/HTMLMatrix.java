@@ -289,7 +289,7 @@ class HTMLMatrix implements HTMLCell
 			strThis = "";
 		}
 
-		TraceRouter.println(64, 3, "# # # # # # # # # # " + strThis
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "# # # # # # # # # # " + strThis
 				+ ".export() -> ");
 
 		// Number of vector we will work with
@@ -305,7 +305,7 @@ class HTMLMatrix implements HTMLCell
 			htmlVector.trace();
 		}
 
-		TraceRouter.println(64, 3, "# # # # # # # # # # " + strThis
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "# # # # # # # # # # " + strThis
 				+ ".export() <- ");
 	}
 

@@ -134,8 +134,8 @@ class HTMLPage implements IHtmlPage
 		// Fillers are inserted at index 0 after the columns were adjusted, and the columns are not
 		// adjusted again.
 		TraceRouter.println(
-				64,
-				3,
+				TraceRouter.FRAMEWORK,
+				TraceRouter.TRACE,
 				getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1)
 				+ ".adjustLayout(): "
 				+ "NumberOfColumns = "

@@ -122,11 +122,11 @@ class HTMLTable implements HTMLCell
           // nSplitAfterColumns stays 0.
           nSplitAfterColumns = nColumns;
         }
-        TraceRouter.println(64, 3, getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1) + ".export(): " +
+        TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1) + ".export(): " +
                                                    "NumberOfPrintableColumns (" + (bPrintableColumnsEnabled ? "enabled" : "disabled") + ") = " + nNumberOfPrintableColumns + ", " +
                                                    "NumberOfPrintableRows (" + (bPrintableRowsEnabled ? "enabled" : "disabled") + " )= " + nNumberOfPrintableRows + ", " + 
                                                    "SplitAfterColumns (" + (bSplitAfterColumnsEnabled ? "enabled" : "disabled") + ") = " + nSplitAfterColumns);
-        TraceRouter.println(64, 3, getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1) + ".export(): " +
+        TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, getClass().getName().substring(getClass().getName().lastIndexOf(".") + 1) + ".export(): " +
                                                    "MaxColumns = " + nColumns + ", " +
                                                    "MaxRows = " + nRows + ", " + 
                                                    "NumberOfSplits = " + nNumberOfSplits);

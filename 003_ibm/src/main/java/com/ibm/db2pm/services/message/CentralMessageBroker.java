@@ -82,7 +82,7 @@ public class CentralMessageBroker
 				// Loop throw all consumer and send them the current message. Collect
 				// also the return values in the right ArrayList if it's not an
 				// asynchronous action.
-				TraceRouter.println(64, 3, "Start sending message " + m_message.toString() + " to consumers.");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "Start sending message " + m_message.toString() + " to consumers.");
 
 				Iterator i = receivers.iterator();
 				while (i.hasNext())
@@ -99,8 +99,8 @@ public class CentralMessageBroker
 					{
 						// Throwable is caught so that one failing consumer does not stop delivery
 						// to the rest.
-						TraceRouter.printStackTrace(64, 4, thr);
-						TraceRouter.println(64, 1, thr.getMessage());
+						TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, thr);
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, thr.getMessage());
 					}
 					if (m_true != null && m_false != null)
 					{
@@ -114,10 +114,10 @@ public class CentralMessageBroker
 						}
 					}
 				}
-				TraceRouter.println(64, 3, "Finished sending message " + m_message.toString() + " to consumers.");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "Finished sending message " + m_message.toString() + " to consumers.");
 				if (m_true != null && m_false != null)
 				{
-					TraceRouter.println(64, 3, m_true.size() + " consumers returned true and " + m_false.size() + " false.");
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, m_true.size() + " consumers returned true and " + m_false.size() + " false.");
 				}
 
 			}
@@ -204,7 +204,7 @@ public class CentralMessageBroker
 
 		if (message == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as message to deliverMessage");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as message to deliverMessage");
 			throw new IllegalArgumentException("The message can't be null");
 		}
 
@@ -267,7 +267,7 @@ public class CentralMessageBroker
 			{
 				// A failed dispatch is only traced. A synchronous caller still gets a result built
 				// from whatever the poster recorded, possibly nothing.
-				TraceRouter.println(64, 1, "Execution of MessagePoster failed:" + thr.getMessage());
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Execution of MessagePoster failed:" + thr.getMessage());
 			}
 
 			// If it's not an asynchronous action then return the result object.
@@ -337,7 +337,7 @@ public class CentralMessageBroker
 			{
 				messageConsumer = new ArrayList();
 				c_queueMap.put(type, messageConsumer);
-				TraceRouter.println(64, 3, "Create new message type " + type);
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "Create new message type " + type);
 			}
 
 			synchronized (messageConsumer)
@@ -347,7 +347,7 @@ public class CentralMessageBroker
 				if (messageConsumer.contains(consumer) == false)
 				{
 					messageConsumer.add(consumer);
-					TraceRouter.println(64, 3, "Adding consumer for " + type);
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "Adding consumer for " + type);
 				}
 			}
 
@@ -386,13 +386,13 @@ public class CentralMessageBroker
 					// Removing a consumer that was never registered changes nothing but is still
 					// traced.
 					messageConsumer.remove(consumer);
-					TraceRouter.println(64, 3, "Removed from message type " + type);
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "Removed from message type " + type);
 					// Dropping the empty entry makes deliverMessage take the no-consumer path for
 					// this type.
 					if (messageConsumer.size() == 0)
 					{
 						c_queueMap.remove(type);
-						TraceRouter.println(64, 3, "Message type " + type + " was removed with last consumer");
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.TRACE, "Message type " + type + " was removed with last consumer");
 					}
 				}
 			}
@@ -418,13 +418,13 @@ public class CentralMessageBroker
 		// doRegisterConsumer.
 		if (messageTypes == null || messageTypes.length == 0)
 		{
-			TraceRouter.println(64, 1, "Null or array with length 0 was passed as messageType to registerConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null or array with length 0 was passed as messageType to registerConsumer");
 			throw new IllegalArgumentException("The messageType can't be null");
 		}
 
 		if (consumer == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as consumer to registerConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as consumer to registerConsumer");
 			throw new IllegalArgumentException("The consumer can't be null");
 		}
 
@@ -448,13 +448,13 @@ public class CentralMessageBroker
 
 		if (messageType == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as messageType to registerConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as messageType to registerConsumer");
 			throw new IllegalArgumentException("The messageType can't be null");
 		}
 
 		if (consumer == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as consumer to registerConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as consumer to registerConsumer");
 			throw new IllegalArgumentException("The consumer can't be null");
 		}
 
@@ -477,13 +477,13 @@ public class CentralMessageBroker
 
 		if (messageTypes == null || messageTypes.length == 0)
 		{
-			TraceRouter.println(64, 1, "Null or array of length 0 was passed as messageType to unregisterConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null or array of length 0 was passed as messageType to unregisterConsumer");
 			throw new IllegalArgumentException("The messageType can't be null");
 		}
 
 		if (consumer == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as consumer to unregisterConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as consumer to unregisterConsumer");
 			throw new IllegalArgumentException("The consumer can't be null");
 		}
 
@@ -507,13 +507,13 @@ public class CentralMessageBroker
 
 		if (messageType == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as messageType to unregisterConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as messageType to unregisterConsumer");
 			throw new IllegalArgumentException("The messageType can't be null");
 		}
 
 		if (consumer == null)
 		{
-			TraceRouter.println(64, 1, "Null was passed as consumer to unregisterConsumer");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Null was passed as consumer to unregisterConsumer");
 			throw new IllegalArgumentException("The consumer can't be null");
 		}
 

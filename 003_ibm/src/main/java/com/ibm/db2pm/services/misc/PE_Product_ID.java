@@ -62,7 +62,7 @@ public class PE_Product_ID  implements CONST, Comparable {
     		try {
     			pec_Product_ID = new PE_Product_ID(LEVEL_DRIVERBUILT);
 			} catch (InvalidPE_ProductID_Exception e) {
-        		TraceRouter.println(1, 4, e.getMessage());
+        		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, e.getMessage());
 			}
     	}
     	return pec_Product_ID;

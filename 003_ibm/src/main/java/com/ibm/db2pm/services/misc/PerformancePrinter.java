@@ -226,7 +226,7 @@ public class PerformancePrinter {
     }
     debugMode = DebugMode.getDebugModeFor(debugstr);
     
-    TraceRouter.println(64, 4, "PerformancePrinter debug mode = <" + debugMode + ">");
+    TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PerformancePrinter debug mode = <" + debugMode + ">");
     
     // now the class filters, if given
     classFilterList = new ArrayList<String>();
@@ -237,7 +237,7 @@ public class PerformancePrinter {
         String token = tokenizer.nextToken().trim();
         if (token.length() > 0) {
           classFilterList.add(token);
-          TraceRouter.println(64, 4, "Parsed performance classfilter token: <" + token + ">.");
+          TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "Parsed performance classfilter token: <" + token + ">.");
         }
       }
     }
@@ -249,11 +249,11 @@ public class PerformancePrinter {
       try {
         t = Long.parseLong(thresholdstr);
       } catch (NumberFormatException nfe) {
-        TraceRouter.printStackTrace(1, 4, nfe);
+        TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED, nfe);
       }
     }
     THRESHOLD = t;
-    TraceRouter.println(1, 4, "PerformancePrinter THRESHOLD = <" + Long.toString(THRESHOLD) + ">");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "PerformancePrinter THRESHOLD = <" + Long.toString(THRESHOLD) + ">");
   }
   
   /**
@@ -346,7 +346,7 @@ public class PerformancePrinter {
   
   private void println(String toPrint) {
     if (isTraceEnabled()) {
-      TraceRouter.println(traceComponent, 5, toPrint);
+      TraceRouter.println(traceComponent, TraceRouter.COMPLETE, toPrint);
       TraceRouter.flush();
     }
     if (isPrintingEnabled()) {
@@ -404,7 +404,7 @@ public class PerformancePrinter {
       // -1 always disables the trace output
       ret = false;
     } else {
-      ret = TraceRouter.isTraceActive(traceComponent, 5);
+      ret = TraceRouter.isTraceActive(traceComponent, TraceRouter.COMPLETE);
     }
     return ret;
   }

@@ -104,8 +104,8 @@ extends
     content = new Vector();
     String readLine = in.readLine();
     while(readLine != null) {
-      TraceRouter.println(1,
-          2,
+      TraceRouter.println(TraceRouter.GLOBAL,
+          TraceRouter.CALL,
       "B29-5: load Property. line: <"+readLine+">");
       content.add(readLine);
       readLine = in.readLine();

@@ -866,7 +866,7 @@ public class TraceRouter {
    * Stack traces from this overload are logged at detail 1 (ERROR).
    */
   public synchronized static void printStackTrace(int component, Throwable thr) {
-    TraceRouter.printStackTrace(component, 1, thr);
+    TraceRouter.printStackTrace(component, TraceRouter.ERROR, thr);
   }
 
   /**

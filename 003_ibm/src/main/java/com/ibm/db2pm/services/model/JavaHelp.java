@@ -26,7 +26,7 @@ public class JavaHelp implements CONST {
 		// recognized; "INDEX" becomes "olm_index". A null id throws NullPointerException.
 		if (!this_refID.startsWith(HELP_PREFIX_OLM))
 			this_refID = HELP_PREFIX_OLM+this_refID;
-		TraceRouter.println(1,2,"JavaHelp: getHelp ("+NLSUtilities.toLowerCase(this_refID)+")");
+		TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"JavaHelp: getHelp ("+NLSUtilities.toLowerCase(this_refID)+")");
 		
 		showHelp(NLSUtilities.toLowerCase(this_refID), null);
 	}
@@ -48,7 +48,7 @@ public class JavaHelp implements CONST {
 	
 	public static void getHelpFromModal(Window aWindow, String aContext) throws Exception {
 		
-		TraceRouter.println(1,2, "JavaHelp: getHelpFromModal (olm_" + NLSUtilities.toLowerCase(aContext)+")");
+		TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL, "JavaHelp: getHelpFromModal (olm_" + NLSUtilities.toLowerCase(aContext)+")");
 				// The id is lowercased before the prefix test, so "OLM_x" and "olm_x" both count
 				// as already prefixed.
 				String helpContext = NLSUtilities.toLowerCase(aContext);
@@ -61,7 +61,7 @@ public class JavaHelp implements CONST {
 	
 	public static void getHelpFromModalWithoutOlmPrefix(Window aWindow, String aContext) throws Exception {
 		
-		TraceRouter.println(1,2, "JavaHelp: getHelpFromModal (" + NLSUtilities.toLowerCase(aContext)+")");
+		TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL, "JavaHelp: getHelpFromModal (" + NLSUtilities.toLowerCase(aContext)+")");
 				String helpContext = NLSUtilities.toLowerCase(aContext);
 				showHelp(helpContext, aWindow); 	
 			
@@ -71,7 +71,7 @@ public class JavaHelp implements CONST {
 	* Display the help index of the online help
 	 **/
  	public static void getHelpIndex () throws Exception {
-		TraceRouter.println(1,2,"JavaHelp: getHelpIndex");
+		TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"JavaHelp: getHelpIndex");
 		getHelp(INDEX);
 	}
 
@@ -79,7 +79,7 @@ public class JavaHelp implements CONST {
 	* Display the product information of the online help
 	 **/
  	public static void getProductInfo () throws Exception {
-		TraceRouter.println(1,2,"JavaHelp: getProductInfo");
+		TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"JavaHelp: getProductInfo");
 		getHelp(PRODI);
 	}
 
@@ -87,7 +87,7 @@ public class JavaHelp implements CONST {
 	* Display the using section of the online help
 	 **/
  	public static void getUsingHelp () throws Exception {
-		TraceRouter.println(1,2,"JavaHelp: getUsingHelp");
+		TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"JavaHelp: getUsingHelp");
 		getHelp(USING);
 	}	
 
@@ -109,7 +109,7 @@ public class JavaHelp implements CONST {
 			if (helpClass == null || helpClass.length() == 0) {
 				helpClass = DEFAULTHELP;
 			}
-			TraceRouter.println(1,2,"JavaHelp: " + "Using help facade <" + helpClass + ">.");
+			TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"JavaHelp: " + "Using help facade <" + helpClass + ">.");
 			try {
 				Class clasz = Class.forName(helpClass);
 				// The configured class needs a public no-argument constructor and must implement

@@ -165,14 +165,14 @@ public class PESettings
     if(ews == null)
     {
     	// The trace text shows '/', but the path below is built with File.separator.
-    	TraceRouter.println(64, 4, "PESettings->getEclipseWorkspace: workspace not set, using {user.home}/.db2pehelp");  //$NON-NLS-1$
+    	TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "PESettings->getEclipseWorkspace: workspace not set, using {user.home}/.db2pehelp");  //$NON-NLS-1$
     	ews = System.getProperty("user.home") + File.separator + ".db2pehelp";  //$NON-NLS-1$ //$NON-NLS-2$
     }
     else
     {
-      if(TraceRouter.isTraceActive(1, 4))
+      if(TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.DETAILED))
       {
-    	TraceRouter.println(1, 4,
+    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
     			"PESettings.getEclipseWorkspace: Replacing user.home variable in eclipse workspace property"); //$NON-NLS-1$
       }
       String userHomeParam = "{user.home}";  //$NON-NLS-1$
@@ -275,9 +275,9 @@ public class PESettings
   private int getIntegerProperty(String key, int defaultVal)
   {
 
-	  if (TraceRouter.isTraceActive(4096, 2))
+	  if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.CALL))
 	  {
-		  TraceRouter.println(4096, 2, "PESettings.getIntegerProperty -> entry"); //$NON-NLS-1$
+		  TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "PESettings.getIntegerProperty -> entry"); //$NON-NLS-1$
 		}
 	    
     int result = defaultVal;
@@ -293,14 +293,14 @@ public class PESettings
       }
       catch (NumberFormatException e)
       {
-    	  TraceRouter.println(4096, 5, "PESettings.getIntegerProperty: Property " + //$NON-NLS-1$
+    	  TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.COMPLETE, "PESettings.getIntegerProperty: Property " + //$NON-NLS-1$
             key + " is not an integer: " + stringValue); //$NON-NLS-1$
       }
     }
     
-    if (TraceRouter.isTraceActive(4096, 2))
+    if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.CALL))
     {
-    	TraceRouter.println(4096, 2,
+    	TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL,
     			"PESettings.getIntegerProperty -> exit, returning " + result + " for key " + key); //$NON-NLS-1$
 	  }
     

@@ -405,7 +405,7 @@ public class PreprocessingStream extends Reader
         switch (getErrorMode())
         {
           case ERR_TRACE:
-        	  TraceRouter.println(64, 1, err);
+        	  TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, err);
             // In this mode the placeholder text replaces the reference in the output.
             m_bufferSequence = new BufferItem(m_bufferSequence, new StringBuffer("Resource ").append(cmd).append(" w/o bundle").toString().toCharArray()); //$NON-NLS-1$ //$NON-NLS-2$
             break;
@@ -518,7 +518,7 @@ public class PreprocessingStream extends Reader
           }
           else
           {
-        	  TraceRouter.println(64, 1,"Invalid mode for debug.xml.proprocessor.error! Using Exception"); //$NON-NLS-1$
+        	  TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR,"Invalid mode for debug.xml.proprocessor.error! Using Exception"); //$NON-NLS-1$
           }
         }
       }

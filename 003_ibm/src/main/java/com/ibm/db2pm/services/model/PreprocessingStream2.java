@@ -399,7 +399,7 @@ public class PreprocessingStream2 extends InputStream {
 				switch(getErrorMode())
 				{
 					case ERR_TRACE: 
-						TraceRouter.println(64, 1, err);
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, err);
 						// In non-exception modes a visible placeholder text replaces the pattern.
 						m_bufferSequence = new BufferItem(m_bufferSequence, encodeUTF("Resource "+cmd+" w/o bundle"));
 						break;
@@ -507,7 +507,7 @@ public class PreprocessingStream2 extends InputStream {
 						m_errorMode = new Integer(ERR_EXCEPTION);
 					}
 					else {
-						TraceRouter.println(64, 1, "Invalid mode for debug.xml.proprocessor.error! Using Exception");
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Invalid mode for debug.xml.proprocessor.error! Using Exception");
 					}
 				}
 			}
@@ -626,15 +626,15 @@ public class PreprocessingStream2 extends InputStream {
 					}
 				}	
 			} catch (IOException ex) { 
-				TraceRouter.println(64, 1, ex.toString());
-				TraceRouter.printStackTrace(64, 1, ex);
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, ex.toString());
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, ex);
 			}
 			
 			try {
 				m_source.reset();
 			} catch (IOException ex) { 
-				TraceRouter.println(64, 1, ex.toString());
-				TraceRouter.printStackTrace(64, 1, ex);
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, ex.toString());
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, ex);
 			}
 		}
 	}

@@ -321,7 +321,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
           setDefaultLogonMode(dm);
         else {
           // unknown logon mode, the current default is kept
-          TraceRouter.println(1, 4,
+          TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
                               "Unknown default logon mode <" + defaultMode + "> specified in XML.");
           assert false : "Unknown default logon mode <" + defaultMode + "> specified in XML.";
         }
@@ -505,8 +505,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
           iDataSourceInformation = iSessionPool.getDataSourceInformation();
       }
       catch (Exception e) {
-        TraceRouter.println(64, 1, e.toString());
-        TraceRouter.printStackTrace(64, 1, e);
+        TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e.toString());
+        TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e);
       }
     }
     return iDataSourceInformation;
@@ -710,7 +710,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
         }
       }
       catch (HostConnectionException e) {
-        TraceRouter.printStackTrace(2, 4, e);
+        TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, e);
       }
     }
 
@@ -766,8 +766,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
    */
   public synchronized static Subsystem findLoggedOnsubSystemForUrl(String url) {
     // standard trace
-    if (TraceRouter.isTraceActive(64, 2)) {
-      TraceRouter.println(64, 2,
+    if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL)) {
+      TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
                           "Subsystem.findLoggedOnSubsystem: call -> "+ url);
     }
 
@@ -785,8 +785,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
     }
 
     // standard trace
-    if (TraceRouter.isTraceActive(64, 2)) {
-      TraceRouter.println(64, 2,
+    if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL)) {
+      TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
                           "Subsystem.findLoggedOnSubsystem: returning " + result + " for url " + url);
     }
     return(result);
@@ -965,7 +965,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
 
     if (this.getSessionPool().isLoggedOn()) {
 
-      TraceRouter.println(1, 4, "Logoff/disconnect");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Logoff/disconnect");
 
       InetAddress[] logoffAddresses;
       InetAddress[] checkAddresses;
@@ -1059,7 +1059,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
           }
         }
         catch ( Throwable thr ) {
-          TraceRouter.println(4096, 1, thr.getMessage() );
+          TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR, thr.getMessage() );
         }
       }
 
@@ -1096,11 +1096,11 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
 
 
       if (logMeOff) {
-        TraceRouter.println(1, 4, "Subsystem -> logoff...");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Subsystem -> logoff...");
         this.iSessionPool.logoff();
       }
       else {
-        TraceRouter.println(1, 4, "Subsystem -> disconnect...");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Subsystem -> disconnect...");
         this.iSessionPool.disconnect();
       }
       // Credentials are cleared on both logoff and disconnect, so the next logon needs them set
@@ -1110,7 +1110,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
       iRACFGroup = null;
 
       setStatusString((logMeOff)?"Logoff":"Disconnect");
-      TraceRouter.println(1, 4, "done.\n");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "done.\n");
     }
   }
 
@@ -1178,9 +1178,9 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
 
     // Only a connect failure other than 255/4 ends the logon here and resets the in-progress flag.
     try {
-      TraceRouter.println(1, 4, "Try to connect");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Try to connect");
       this.connect();
-      TraceRouter.println(1, 4, "done.\n");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "done.\n");
 
     } catch (HostConnectionException hce /* there is an exception */) {
 
@@ -1198,7 +1198,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
     }
 
     try {
-    TraceRouter.println(1, 4, "Try to logon");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Try to logon");
     // RACF logons send "user:group", e.g. "USR1:GRP1", and pass no logon mode; all other logons
     // use getLogonMode.
     if (this.iRACFGroup != null
@@ -1211,8 +1211,8 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
     else
     {
       DataMode mode = getLogonMode();
-      TraceRouter.println(1,
-                          4,
+      TraceRouter.println(TraceRouter.GLOBAL,
+                          TraceRouter.DETAILED,
                           "Logging on using mode <" + mode + ">.");
 
       iSessionPool.logon(iUserID, iPassword, mode);
@@ -1232,7 +1232,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
       }
     }
 
-    TraceRouter.println(1, 4, "done.\n");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "done.\n");
     postProcessSuccessfulLogon();
 
     } finally {
@@ -1388,7 +1388,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
     //if the server is UWO, check if the Pwh Server is running
     if(isUWO() && !isRSApiSpecificSubsystem()) {
       checkIfPwhServerRuns();
-      TraceRouter.println(1, 4,"Is Pwh Server running ? "+iPwhServer);
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,"Is Pwh Server running ? "+iPwhServer);
     }
 
        // fire connected...
@@ -1743,7 +1743,7 @@ public class Subsystem extends PMObject implements Runnable, CONST, InstanceInfo
           this.i_pe_server_product_id = new PE_Product_ID(pid);
         }
         catch (InvalidPE_ProductID_Exception e) {
-          TraceRouter.println(1, 4, e.getMessage());
+          TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, e.getMessage());
         }
       }
     }

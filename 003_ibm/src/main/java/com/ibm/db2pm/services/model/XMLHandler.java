@@ -65,7 +65,7 @@ implements CONST {
     public static String cSourceRoot = "." + SEPARATOR;
 
     public static void configure(String aSourceRoot) {
-        TraceRouter.println(1, 2, "XmlHandler.configure: '" + aSourceRoot + "'");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "XmlHandler.configure: '" + aSourceRoot + "'");
         cSourceRoot = aSourceRoot;
     }
 
@@ -80,7 +80,7 @@ implements CONST {
             aSourceRoot = aSourceRoot + SEPARATOR;
         }
 
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "XMLHandler.configure: '" + aSourceType + "', '" + aSourceRoot + "'");
         // aSourceType must be non-null. "f" selects the file system and "u" URLs; other values
         // make loads return null, and saves only trace.
@@ -110,7 +110,7 @@ implements CONST {
             language = p.getProperty("user.language");
         }
 
-        TraceRouter.println(1, 4, "Using language code: " + language);
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Using language code: " + language);
         return nlsRoot;
     }
 
@@ -150,7 +150,7 @@ implements CONST {
         String sourceRoot = getNLSSpecificSourceRoot();
         String target = sourceRoot + aDocumentID.toLowerCase(Locale.ENGLISH) +
                 ".xml";
-        TraceRouter.println(1, 2, "XMLHandler load attempt on: " + target);
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "XMLHandler load attempt on: " + target);
 
         try {
             if (cSourceType.equalsIgnoreCase("f")) {
@@ -162,7 +162,7 @@ implements CONST {
             // Only a missing file falls back to loadForcedRW. Any other failure is swallowed and
             // leaves result null.
             if (e instanceof FileNotFoundException) {
-                TraceRouter.println(1, 1, " -> couldn't load from: " + target);
+                TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, " -> couldn't load from: " + target);
                 result = loadForcedRW(aDocumentID.toLowerCase(Locale.ENGLISH));
             }
         }
@@ -171,7 +171,7 @@ implements CONST {
             getCache().put(aDocumentID.toLowerCase(Locale.ENGLISH), result);
         }
 
-        TraceRouter.println(1, 4, "XMLHandler loaded and cached " + aDocumentID);
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "XMLHandler loaded and cached " + aDocumentID);
         return result;
     }
 
@@ -183,8 +183,8 @@ implements CONST {
         } catch (Throwable thr) {
             String sourceRoot = getNLSSpecificSourceRoot();
             String target = sourceRoot + aDocumentID.toLowerCase(Locale.ENGLISH) + ".xml";
-            TraceRouter.println(1, 1, "XMLHandler.loadDOM: failed to load " + target);
-            TraceRouter.printStackTrace(1, 1, thr);
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "XMLHandler.loadDOM: failed to load " + target);
+            TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.ERROR, thr);
         }
 
         return ret;
@@ -195,7 +195,7 @@ implements CONST {
         String sourceRoot = getNLSSpecificSourceRoot();
         String target = sourceRoot + aDocumentID.toLowerCase(Locale.ENGLISH) + ".xml";
         Document ret = null;
-        TraceRouter.println(1, 2, "XMLHandler.loadDOM( " + aDocumentID + " )");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "XMLHandler.loadDOM( " + aDocumentID + " )");
         DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
         PreprocessingStream2 ps = new PreprocessingStream2(new FileInputStream(target));
         try {
@@ -220,7 +220,7 @@ implements CONST {
     throws TransformerException {
         String sourceRoot = getNLSSpecificSourceRoot();
         String target = sourceRoot + aDocumentID.toLowerCase(Locale.ENGLISH) + ".xml";
-        TraceRouter.println(1, 2, "XMLHandler.saveDOM( " + aDocumentID + " )");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "XMLHandler.saveDOM( " + aDocumentID + " )");
 
         try {
             Source source = null;
@@ -498,7 +498,7 @@ implements CONST {
         String sourceRoot = cSourceRoot;
         String target = sourceRoot + aDocumentID.toLowerCase(Locale.ENGLISH) +
                 ".xml";
-        TraceRouter.println(1, 2, "XMLHandler load attempt on: " + target);
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "XMLHandler load attempt on: " + target);
 
         if (cSourceType.equalsIgnoreCase("f")) {
             result = loadFromFileSystem(target);
@@ -510,7 +510,7 @@ implements CONST {
             getCache().put(aDocumentID.toLowerCase(Locale.ENGLISH), result);
         }
 
-        TraceRouter.println(1, 4, "XMLHandler loaded and cached " + aDocumentID);
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "XMLHandler loaded and cached " + aDocumentID);
         return result;
     }
 
@@ -529,7 +529,7 @@ implements CONST {
                 in.close();
             }
         } catch (Exception exception) {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                 "XMLHandler.loadFromFileSystem(): " + aFileName +
                                 " " + exception);
             throw exception;
@@ -555,7 +555,7 @@ implements CONST {
                 in.close();
             }
         } catch (Exception exception) {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                 "XMLHandler.loadFromFileSystem(): " + aFileName +
                                 " " + exception);
             throw exception;
@@ -576,7 +576,7 @@ implements CONST {
             in = new BufferedInputStream(metaFile.openStream());
             root = parse(in);
         } catch (Throwable exception) {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                 "XMLHandler.loadFromURL(): " + anURL + " " + exception);
         } finally {
             if (in != System.in) {
@@ -643,7 +643,7 @@ implements CONST {
         if (cSourceType.equalsIgnoreCase("f")) {
             saveToFileSystem(anElement, target);
         } else {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                 "XMLHandler.save(): invalid media type: '" + cSourceType +
                                 "'");
         }
@@ -662,7 +662,7 @@ implements CONST {
         if (cSourceType.equalsIgnoreCase("f")) {
             saveToFileSystem(anElement, target);
         } else {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                 "XMLHandler.save(): invalid media type: '" + cSourceType +
                                 "'");
         }

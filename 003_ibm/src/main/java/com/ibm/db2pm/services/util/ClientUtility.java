@@ -51,7 +51,7 @@ public class ClientUtility {
      */
     private void initialize() {
         // The trace check avoids building the message string when tracing is off.
-        if (TraceRouter.isTraceActive(64, 2)) TraceRouter.println(64, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL)) TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
             "ClientUtility->initialize called");
         // Matching is by substring. Linux is tested first, so at most one flag is set. If the
         // property is missing, the name stays null and both flags stay false.
@@ -85,7 +85,7 @@ public class ClientUtility {
      * @return boolean
      */
     public boolean isLinux() {
-        if (TraceRouter.isTraceActive(64, 2)) TraceRouter.println(64, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL)) TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
             "ClientUtility->isLinux called, returning " + m_isLinux);
         return m_isLinux;
     }
@@ -96,7 +96,7 @@ public class ClientUtility {
      * @return boolean
      */
     public boolean isWindows() {
-        if (TraceRouter.isTraceActive(64, 2)) TraceRouter.println(64, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL)) TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
             "ClientUtility->isWindows called, returning " + m_isWindows);
         return m_isWindows;
     }
@@ -107,7 +107,7 @@ public class ClientUtility {
      * @return String
      */
     public String getOSName() {
-        if (TraceRouter.isTraceActive(64, 2)) TraceRouter.println(64, 2,
+        if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL)) TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
             "ClientUtility->getOSName called, returning " + m_osName);
         return m_osName;
     }

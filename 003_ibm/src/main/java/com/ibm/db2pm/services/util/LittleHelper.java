@@ -19,10 +19,10 @@ public class LittleHelper {
 	public static File getJarFile(Class aClass) {
 		File ret = null;
 		String classFilePath = getClassFilePath(aClass);
-		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + aClass.getName());
-		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + classFilePath);
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "LittleHelper.getJarFile: " + aClass.getName());
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "LittleHelper.getJarFile: " + classFilePath);
 		URL url = aClass.getResource(classFilePath);
-		TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + url);
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "LittleHelper.getJarFile: " + url);
 		if (url != null && "jar".equals(url.getProtocol())){
 			// path has the form <jar file URI>!/<class file path>
 			String urlPath = url.getPath();
@@ -30,12 +30,12 @@ public class LittleHelper {
 			if (i > 0 && '!' == urlPath.charAt(i)){
 				String jarFilePath = urlPath.substring(0, i);
 				URI uri = URI.create(jarFilePath);
-				TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + uri);
+				TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "LittleHelper.getJarFile: " + uri);
 				if (uri != null){
 					ret = new File(uri);
-					TraceRouter.println(1, 5, "LittleHelper.getJarFile: " + ret);
+					TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "LittleHelper.getJarFile: " + ret);
 					if (!ret.isFile()){
-						TraceRouter.println(1, 1, "LittleHelper.getJarFile: " + ret + " is not a file!");
+						TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "LittleHelper.getJarFile: " + ret + " is not a file!");
 						ret = null;
 					}
 				}

@@ -144,20 +144,20 @@ final class ModifyQualifier_DLG
       Object actionSrc = anActionEvent.getSource();
       String actionCde = anActionEvent.getActionCommand();
 
-      TraceRouter.println(1,2,"ModifyQualifier_DLG::actionPerformed. ");
+      TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"ModifyQualifier_DLG::actionPerformed. ");
       // Only events whose source is a JButton are handled. That is why the key handler wraps its
       // commands in a throwaway JButton. Commands are matched case-insensitively.
       if (actionSrc instanceof JButton)
       {
         if (actionCde.equalsIgnoreCase("Default"))
         {
-          TraceRouter.println(1,2,"Continue with Default qualifier ");
+          TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"Continue with Default qualifier ");
           ModifyQualifier_DLG.this.selectedQualifier = ModifyQualifier_DLG.this.tf_defaultQualifier.getText();
           ModifyQualifier_DLG.this.dispose();
         }
         else if (actionCde.equalsIgnoreCase("User"))
         {
-          TraceRouter.println(1,2,"Continue with user specified qualifier");
+          TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"Continue with user specified qualifier");
           // The editable field's text is returned as it is. An empty field gives an empty string,
           // not null, and that string is saved like any other value when it differs from the
           // previous one.
@@ -174,7 +174,7 @@ final class ModifyQualifier_DLG
         }
         else if (actionCde.equalsIgnoreCase("Help"))
         {
-          TraceRouter.println(1,2,"Display Help");
+          TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"Display Help");
           try
           {
             // The dialog name set in the constructor is what gets passed here. A failure is only
@@ -183,7 +183,7 @@ final class ModifyQualifier_DLG
           }
           catch (Exception e)
           {
-            TraceRouter.println(1,2,"Cannot Display Help" );
+            TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"Cannot Display Help" );
           }
           
         }

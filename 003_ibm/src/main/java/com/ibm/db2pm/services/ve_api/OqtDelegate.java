@@ -60,7 +60,7 @@ public class OqtDelegate {
     
     private static File getPortConfigFile() throws Exception {
         TraceRouter.println(
-			16777216, 4,
+			TraceRouter.OQT, TraceRouter.DETAILED,
 			"ENTRY::getPortConfigFile");
             
         Preferences p = Preferences.userRoot();
@@ -104,12 +104,12 @@ public class OqtDelegate {
 	String install_path = ((b != null) ? (new String(b)).trim() : "");			
 
         TraceRouter.println(
-			16777216, 4,
+			TraceRouter.OQT, TraceRouter.DETAILED,
 			"Install Path = "+install_path);
 	closeKeyMethod.invoke(p, new Object[] {ret});			
 	    
         TraceRouter.println(
-			16777216, 4,
+			TraceRouter.OQT, TraceRouter.DETAILED,
 			"EXIT::getPortConfigFile");            
 
         return (new File(install_path + File.separator + "serverconfig" + File.separator + "databridge.ini"));        
@@ -118,12 +118,12 @@ public class OqtDelegate {
 
     private static String doPost(String strURL, Map<String, String> args) throws Exception {
     
-        TraceRouter.println(16777216, 4, "ENTRY::doPost");
-        TraceRouter.println(16777216, 4, "doPost-url=" + strURL);
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::doPost");
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "doPost-url=" + strURL);
         // keep the password out of the trace
         Map<String, String> tracedArgs = new HashMap<String, String>(args);
         if (tracedArgs.containsKey("PASSWORD")) tracedArgs.put("PASSWORD", "****");
-        TraceRouter.println(16777216, 4, "doPost-Map=" + tracedArgs.toString());                   
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "doPost-Map=" + tracedArgs.toString());                   
         
         HttpsURLConnection con = (HttpsURLConnection)(new URL(strURL).openConnection());
         con.setSSLSocketFactory( new DummySSLSocketFactory() );
@@ -160,8 +160,8 @@ public class OqtDelegate {
 		
 	scanner.close();
 			
-	TraceRouter.println(16777216, 4, "doPost-response:" + sBuffer.toString());        
-        TraceRouter.println(16777216, 4, "EXIT::doPost");            
+	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "doPost-response:" + sBuffer.toString());        
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::doPost");            
 
         return sBuffer.toString();
 
@@ -171,7 +171,7 @@ public class OqtDelegate {
 
     	final String ERROR_FILE="LI005885";
         
-        TraceRouter.println(16777216, 4, "ENTRY::checkPort");        
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::checkPort");        
             
         int start_port = 56789;
         int port =start_port;
@@ -181,7 +181,7 @@ public class OqtDelegate {
             
             
         for (int i = 0; i < 5; i++) {
-            TraceRouter.println(16777216, 4, "EXIT::checkPort-Sniff-Iteration: " + (i+1) + ":port=" + port);                
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort-Sniff-Iteration: " + (i+1) + ":port=" + port);                
             String strURL = "https://localhost" + ":" + port + "/dsdb/check";
             try {
 
@@ -193,9 +193,9 @@ public class OqtDelegate {
 
             } catch (Exception e) {
                 if(e instanceof ConnectException) {
-                    TraceRouter.println(16777216, 4, "EXIT::checkPort(ConnectException!)");                                    
+                    TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort(ConnectException!)");                                    
                 } else {
-                    TraceRouter.println(16777216, 4, "EXIT::checkPort(Exception!)");                
+                    TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort(Exception!)");                
                     return RC_EXCEPTION;            
                 }
             }
@@ -217,7 +217,7 @@ public class OqtDelegate {
 	            	}
 	                
 	                port = Integer.parseInt(dsomProps.getProperty("PORT"));
-	                TraceRouter.println(16777216, 4, "checkPort:Port from databridge.ini file:" +port);                                                    
+	                TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "checkPort:Port from databridge.ini file:" +port);                                                    
 	                // try once more with the port found in the .ini file
 			
 	                String strURL = "https://localhost" + ":" + port + "/dsdb/check";                                    
@@ -228,10 +228,10 @@ public class OqtDelegate {
 	                }
 	        } catch (Exception e) {
 					if(e instanceof ConnectException) {
-						TraceRouter.println(16777216, 4, "EXIT::checkPort OQT not running!");                                    
+						TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort OQT not running!");                                    
 						return RC_NOTRUNNING;
 					} else {
-						TraceRouter.println(16777216, 4, "EXIT::checkPort(Exception reading from databridge.ini!)");                                    
+						TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort(Exception reading from databridge.ini!)");                                    
 						return RC_PORTPROBLEM;
 					}
 					
@@ -240,16 +240,16 @@ public class OqtDelegate {
         }
             
 
-        TraceRouter.println(16777216, 4, "jettyStarted:"+jettyStarted);        
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "jettyStarted:"+jettyStarted);        
         
         if (jettyStarted) {
-            TraceRouter.println(16777216, 4, "EXIT::checkPort");                                            
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort");                                            
             // OQT has answered our probe on this port
             return port; // return the port OQT has answered through 
         }
         else {
             // OQT has not answered on any of the probed ports
-            TraceRouter.println(16777216, 4, "EXIT::checkPort");                                                        
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::checkPort");                                                        
             return RC_PORTPROBLEM;             
         }
 
@@ -259,7 +259,7 @@ public class OqtDelegate {
     	
     	int retValue = 0;
     	
-    	TraceRouter.println(16777216, 4, "ENTRY::parseResponse");                                                    
+    	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::parseResponse");                                                    
     	    	
         try {
             StringReader reader = new StringReader(response);
@@ -270,25 +270,25 @@ public class OqtDelegate {
             String name  = docroot.getAttributeValue("name");
             String value = docroot.getAttributeValue("value");
             
-            TraceRouter.println(16777216, 4, name+"="+value);                                                                            
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, name+"="+value);                                                                            
             
             if (value.equalsIgnoreCase("0")) {
                 // Define return value as '0':
             	retValue = 0;
             }
             else {	
-                TraceRouter.println(16777216, 4, "RETURN_CODE from OQT not '0'! => "+value);                                            
+                TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "RETURN_CODE from OQT not '0'! => "+value);                                            
                 retValue = Integer.parseInt(value);
             }                               
 
             
         } catch (Exception e) {
-            TraceRouter.println(16777216, 4, "EXIT::parseResponse(Exception)");                                                                
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::parseResponse(Exception)");                                                                
             retValue = RC_EXCEPTION;
             return retValue;
         }                                            
                 
-        TraceRouter.println(16777216, 4, "EXIT::parseResponse(retValue="+retValue+")");                                                                
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::parseResponse(retValue="+retValue+")");                                                                
        	return retValue;
     }
     
@@ -305,11 +305,11 @@ public class OqtDelegate {
     // sends a dynamic SQL tuning request to OQT:
     public synchronized static int dynamicSQLTuning(String location, String uid, String pw, String qualifier, String pertainingSQL) { 
         
-    	TraceRouter.println(16777216, 4, "ENTRY::dynamicSQLTuning");
+    	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::dynamicSQLTuning");
 
         if (!isRunning) {
-        	TraceRouter.println(16777216, 4, "!!OQT not running!! --> Leaving");
-        	TraceRouter.println(16777216, 4, "EXIT::dynamicSQLTuning");
+        	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "!!OQT not running!! --> Leaving");
+        	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::dynamicSQLTuning");
             return RC_NOTRUNNING; 
         }
 
@@ -335,16 +335,16 @@ public class OqtDelegate {
 
         	int ret = parseResponse(response);
         	if (ret!=RC_SUCCESS) {
-                TraceRouter.println(16777216, 4, "dynamicSQLTuning FAILED retCode="+ret);
+                TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "dynamicSQLTuning FAILED retCode="+ret);
         	    return ret;
         	}        	
         }
 		catch(Exception e) { 
-            TraceRouter.println(16777216, 4, "EXIT::dynamicSQLTuning(Exception)");
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::dynamicSQLTuning(Exception)");
         	return RC_EXCEPTION;
 		}
 
-		TraceRouter.println(16777216, 4, "EXIT::dynamicSQLTuning");
+		TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::dynamicSQLTuning");
 		return RC_SUCCESS;
     }
 
@@ -354,11 +354,11 @@ public class OqtDelegate {
     public synchronized static int staticSQLTuningInPlan(String location, 
     			String uid, String pw, String qualifier, String planname, Integer stmtno) {
 
-    	TraceRouter.println(16777216, 4, "ENTRY::staticSQLTuningInPlan");
+    	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::staticSQLTuningInPlan");
 
         if (!isRunning) {
-        	TraceRouter.println(16777216, 4, "!!OQT not running!! --> Leaving");
-        	TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPlan");
+        	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "!!OQT not running!! --> Leaving");
+        	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::staticSQLTuningInPlan");
             return RC_NOTRUNNING; 
         }
 		
@@ -381,15 +381,15 @@ public class OqtDelegate {
         
         try {       
         	String response = doPost(strURL, args);
-            TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPlan");            
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::staticSQLTuningInPlan");            
         	int ret = parseResponse(response);
         	if (ret==RC_SUCCESS) return RC_SUCCESS;
         	else {
-                TraceRouter.println(16777216, 4, "staticSQLTuningInPlan FAILED retCode="+ret);
+                TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "staticSQLTuningInPlan FAILED retCode="+ret);
         	    return ret;
         	}        	
         } catch (Exception e) {
-            TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPlan(Exception)");
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::staticSQLTuningInPlan(Exception)");
         	return RC_EXCEPTION;
         }
     }
@@ -400,11 +400,11 @@ public class OqtDelegate {
     public synchronized static int staticSQLTuningInPackage(String location, 
 		String uid, String pw, String qualifier, String pkgname, String contoken, Integer stmtno) {
 
-    	TraceRouter.println(16777216, 4, "ENTRY::staticSQLTuningInPackage");
+    	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::staticSQLTuningInPackage");
 
         if (!isRunning) {
-        	TraceRouter.println(16777216, 4, "!!OQT not running!! --> Leaving");
-        	TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPackage");
+        	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "!!OQT not running!! --> Leaving");
+        	TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::staticSQLTuningInPackage");
             return RC_NOTRUNNING; 
         }
 		
@@ -437,17 +437,17 @@ public class OqtDelegate {
         	String response = doPost(strURL, args);
         	int ret = parseResponse(response);
         	if (ret!=RC_SUCCESS) {
-                TraceRouter.println(16777216, 4, "staticSQLTuningInPackage FAILED retCode="+ret);
+                TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "staticSQLTuningInPackage FAILED retCode="+ret);
         	    return ret;
         	}        	
         } catch (Exception e) {
                                     
-            TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPackage(Exception!)");
+            TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::staticSQLTuningInPackage(Exception!)");
             
         	return RC_EXCEPTION;
         }
         
-		TraceRouter.println(16777216, 4, "EXIT::staticSQLTuningInPackage");
+		TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::staticSQLTuningInPackage");
         return RC_SUCCESS;
     }
 
@@ -463,7 +463,7 @@ public class OqtDelegate {
         
         File portConfigFile = null;        
         
-        TraceRouter.println(16777216, 4, "ENTRY::isInstalled");                
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::isInstalled");                
                 
         try {                
             portConfigFile = getPortConfigFile();
@@ -471,7 +471,7 @@ public class OqtDelegate {
         } catch (Exception e) {              
         }
         
-        TraceRouter.println(16777216, 4, "EXIT::isInstalled");
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::isInstalled");
         
     	return isInstalled = retValue;
 	}
@@ -480,12 +480,12 @@ public class OqtDelegate {
         
         boolean retValue = false;
                
-        TraceRouter.println(16777216, 4, "ENTRY::isRunning");
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "ENTRY::isRunning");
                           
         int p = checkPort(); // the port OQT has answered through, or a negative return code
         if (p>=0) retValue=true;
 
-        TraceRouter.println(16777216, 4, "EXIT::isRunning");
+        TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "EXIT::isRunning");
         
         return isRunning= retValue;
     }
@@ -513,7 +513,7 @@ public class OqtDelegate {
 			} catch (Exception ex) {
 				ex.printStackTrace();
                                 
-                                TraceRouter.println(16777216, 4, "!!DummySSLSocketFactory:Exception!!");
+                                TraceRouter.println(TraceRouter.OQT, TraceRouter.DETAILED, "!!DummySSLSocketFactory:Exception!!");
 				
 			}
 		}

@@ -48,14 +48,14 @@ public class OscDelegate {
         try {
         	
         	// Get OSC class.
-        	TraceRouter.println(1, 4, "OscDelegate: Try to load OSC launcher class: " + OSC_CLASS_NAME);
+        	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "OscDelegate: Try to load OSC launcher class: " + OSC_CLASS_NAME);
             theClass = Class.forName(OSC_CLASS_NAME);
             
             // Get the methods
             final Class[] signature1 = new Class[] 
 				{String.class, String.class, String.class, String.class, String.class, String.class};
 
-           	TraceRouter.println(1, 4, "OscDelegate: Try to get Method: " + LAUNCH_OSC_FOR_DYNAMIC_SQL_TUNING);
+           	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "OscDelegate: Try to get Method: " + LAUNCH_OSC_FOR_DYNAMIC_SQL_TUNING);
             launchOSCForDynamicSQLTuningMethod = theClass.getMethod(LAUNCH_OSC_FOR_DYNAMIC_SQL_TUNING, signature1);
             
             // The statement number is declared as Integer, not int. getMethod matches exact
@@ -63,7 +63,7 @@ public class OscDelegate {
             final Class[] signature2 = new Class[] 
 				{String.class, String.class, String.class, String.class, String.class, String.class, Integer.class};
 
-           	TraceRouter.println(1, 4, "OscDelegate: Try to get Method: " + LAUNCH_OSC_FOR_STATIC_SQL_TUNING);
+           	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "OscDelegate: Try to get Method: " + LAUNCH_OSC_FOR_STATIC_SQL_TUNING);
             launchOSCForStaticSQLinPlanTuningMethod = theClass.getMethod(LAUNCH_OSC_FOR_STATIC_SQL_TUNING, signature2);
 
             // This has the same method name as the plan variant. The extra String parameter, eight
@@ -71,7 +71,7 @@ public class OscDelegate {
             final Class[] signature3 = new Class[] 
 				{String.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.class};
 
-           	TraceRouter.println(1, 4, "OscDelegate: Try to get Method: " + LAUNCH_OSC_FOR_STATIC_SQL_TUNING);
+           	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "OscDelegate: Try to get Method: " + LAUNCH_OSC_FOR_STATIC_SQL_TUNING);
             launchOSCForStaticSQLinPackageTuningMethod = theClass.getMethod(LAUNCH_OSC_FOR_STATIC_SQL_TUNING, signature3);
 
             // This runs only after all three methods were found, so a non-null installation path
@@ -95,7 +95,7 @@ public class OscDelegate {
         
         // isInstalled reads cInstallationPath, which is assigned just above, so the value traced
         // here cannot change later.
-        TraceRouter.println(1, 3, "OSC is installed: " + OscDelegate.isInstalled());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.TRACE, "OSC is installed: " + OscDelegate.isInstalled());
     }
 
     
@@ -112,15 +112,15 @@ public class OscDelegate {
     	
     	String ret = null;
         final File jarFile = LittleHelper.getJarFile (oscClass);
-        TraceRouter.println (1,5, TP+ String.valueOf(jarFile));
+        TraceRouter.println (TraceRouter.GLOBAL,TraceRouter.COMPLETE, TP+ String.valueOf(jarFile));
         if (jarFile != null) {
 	    	final File dir = jarFile.getParentFile();
-	        TraceRouter.println (1,5, TP+ String.valueOf(dir));
+	        TraceRouter.println (TraceRouter.GLOBAL,TraceRouter.COMPLETE, TP+ String.valueOf(dir));
 	    	// The result stays null unless a jar file is returned and its parent is an existing
 	    	// directory. A jar inside directory D yields D's absolute path.
 	    	if (dir != null && dir.isDirectory()){
 	    		ret = dir.getAbsolutePath();
-	            TraceRouter.println (1,5, TP+ String.valueOf(ret));
+	            TraceRouter.println (TraceRouter.GLOBAL,TraceRouter.COMPLETE, TP+ String.valueOf(ret));
 	    	}
         }
         
@@ -157,7 +157,7 @@ public class OscDelegate {
     	sb.append(userId).append(COMMA);
     	sb.append(sqlid).append(COMMA);
     	sb.append(sqlStatement).append(BRACKET);
-        TraceRouter.println(1, 2, sb.toString());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, sb.toString());
         
         // invoke is given a null target because the launcher methods are static. When OSC is
         // absent the Method is null; the NullPointerException is caught as a RuntimeException and
@@ -209,7 +209,7 @@ public class OscDelegate {
     	sb.append(name).append(COMMA);
     	sb.append(plname).append(COMMA);
     	sb.append(stmtno).append(BRACKET);
-        TraceRouter.println(1, 2, sb.toString());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, sb.toString());
         
         try {
         	
@@ -259,7 +259,7 @@ public class OscDelegate {
 		sb.append(name).append(COMMA);
 		sb.append(contoken).append(COMMA);
 		sb.append(stmtno).append(BRACKET);
-		TraceRouter.println(1, 2, sb.toString());
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, sb.toString());
 
 
         try {

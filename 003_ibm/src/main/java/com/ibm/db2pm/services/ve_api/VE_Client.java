@@ -120,7 +120,7 @@ public class VE_Client
     private String adaptSQLStmt(String stmt)
     {
         boolean do_nothing=false;
-        TraceRouter.println(1,2,"VEC::adaptSQLStmt: A stmt<"+stmt+">!");   
+        TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"VEC::adaptSQLStmt: A stmt<"+stmt+">!");   
 
         int pos;
         // The keywords are tried in the order SELECT, INSERT, UPDATE, DELETE. The first one that
@@ -139,7 +139,7 @@ public class VE_Client
         if (!do_nothing)
            stmt = stmt.substring(pos,stmt.length());
            
-        TraceRouter.println(1,2,"VEC::adaptSQLStmt: B stmt<"+stmt+">!");   
+        TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"VEC::adaptSQLStmt: B stmt<"+stmt+">!");   
         return stmt;
     }
     
@@ -167,7 +167,7 @@ public class VE_Client
             DynamicSQL = "FALSE";
             
         if ( mSqlStatement.indexOf(cDoubleQuot) != -1) {
-            TraceRouter.println(1,2,
+            TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,
                                 "J27-9 SQL Statement contains quotation marks. Replace them with @izi@" );
             
             StringBuffer sb = new StringBuffer(mSqlStatement);
@@ -189,7 +189,7 @@ public class VE_Client
                 nextQuotMark = posOfQuotMark+1;
             }
             // This traces the statement before the next assignment overwrites it.
-            TraceRouter.println(1,2,
+            TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,
                     "J27-9 modified SQL Statement: "+mSqlStatement);
             mSqlStatement = sb.toString();
         } //if
@@ -235,7 +235,7 @@ public class VE_Client
         mSqlStatement = replaceQuotMarkWithCode(mSqlStatement);
                 
         if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainDynamically)) {
-            TraceRouter.println(1,2,
+            TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,
                                 "\nVEC::buildCommandStringFor_cVEC: for dynamic explain");   
 
             // Without a parent, a VE_InitWindow is created and kept in mParent, so later dialogs
@@ -284,7 +284,7 @@ public class VE_Client
         }
         else 
         if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainStaticallyPkg)) {
-            TraceRouter.println(1,2,
+            TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,
                                 "\nVEC::buildCommandStringFor_cVEC: for static pkg explain");   
             // The blanks are written to the fields, not only to the DDE string, so plan name and
             // statement stay empty for the rest of this instance.
@@ -326,7 +326,7 @@ public class VE_Client
         }
         else 
         if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainStaticallyPlan)) {
-            TraceRouter.println(1,2,
+            TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,
                                 "\nVEC::buildCommandStringFor_cVEC: for static plan explain");   
                                 
             // As for packages, these blanks persist in the instance fields.
@@ -373,7 +373,7 @@ public class VE_Client
             command = "DGOKcVEC.exe "+ "\""+DDE_String+"\"";
             
         // the command contains the password, so only its program name is traced
-        TraceRouter.println(1,2,
+        TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,
                             "VEC::buildCommandStringFor_cVEC: command:"+(command != null ? "DGOKcVEC.exe" : null)+"!"); 
         return command;
 	}
@@ -384,41 +384,41 @@ public class VE_Client
 	 */
 	private void displayParameters()
 	{
-        TraceRouter.println( 1, 2,
+        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL,
                              "VEC::displayParameters: p1(Subsystem)<"+this.mSubsystem+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p2(StatementType)<"+this.mStatementType+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p3(ConsistencyToken)<"+this.mConsistencyToken+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p4(QueryNumber)<"+this.mQueryNumber+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p5(ProgramName)<"+this.mProgramName+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p6(PlanName)<"+this.mPlanName+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p7(CollectionId)<"+this.mCollectionId+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p8(version)<"+this.mVersion+">!");   
         
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p9(CurrentSQL_id)<"+this.mCurrentSqlId+">!");   
 
-        TraceRouter.println(1, 2,
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                             "VEC::displayParameters: p10(SQL_Statement)<"+this.mSqlStatement+">!");   
       
         if (this.mIsDynamicSQL)
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "VEC::displayParameters: p11 <explain dynamically>"); 
         else                    
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "VEC::displayParameters: p11<explain statically>"); 
   
 	}
@@ -464,7 +464,7 @@ public class VE_Client
              mStatementType.equalsIgnoreCase("DELETE")
             ) {
             isExplainable = true;
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "VEC::isExplainable: STmtType elem. {SELECT, UPDATE, INSERT, DELETE}");
         }    
         else if ( (mStatementType.equalsIgnoreCase("OPEN"))  ||
@@ -472,11 +472,11 @@ public class VE_Client
                   (mStatementType.equalsIgnoreCase("FETCH"))
                 ) {
             //2. STmt_type contains OPEN,CLOSE,FETCH
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "VEC::isExplainable: STmtType elem. {OPEN, CLOSE, FETCH}");   
             if (mSqlStatement.indexOf("DECLARE") != -1) {
                    //2a.OPEN CLOSE FETCH with DECLARE
-                   TraceRouter.println(1, 2,
+                   TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                        "VEC::isExplainable: STmt contains DECLARE");   
                    isExplainable = true;
             } 
@@ -486,13 +486,13 @@ public class VE_Client
                       (mSqlStatement.indexOf("DELETE") != -1)
                     ) {
                     //2b.OPEN CLOSE FETCH with SELECT UPDATE INSERT DELETE
-                    TraceRouter.println(1, 2,
+                    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                         "VEC::isExplainable: STmt contains SELECT,UPDATE,INSERT,DELETE");   
                     isExplainable = true;
             }
             else {
                 isExplainable = false;
-                TraceRouter.println( 1, 2,
+                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL,
                                      "VEC::isExplainable: OLAxy4 SQL STMT NOT explainable");    
             }
         } 
@@ -503,13 +503,13 @@ public class VE_Client
                  (mSqlStatement.indexOf("UPDATE") != -1) || 
                  (mSqlStatement.indexOf("DELETE") != -1)
                ) {
-                 TraceRouter.println(1, 2,
+                 TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                      "VEC::isExplainable: STmt contains SELECT,UPDATE,INSERT,DELETE");   
                  isExplainable = true;
             } //if DML
             else {
                 isExplainable = false;
-                TraceRouter.println(1, 2,
+                TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                     "VEC::isExplainable: OLAxy13 SQL STMT NOT explainable");    
             }
         } //else
@@ -534,7 +534,7 @@ public class VE_Client
      */
     private void normalizeParamters()
     {
-        TraceRouter.println(1,2,"VEC::normalizeParameters: BEGIN StatementType<"+mStatementType+">!");   
+        TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"VEC::normalizeParameters: BEGIN StatementType<"+mStatementType+">!");   
         mStatementType       = replace_np_nx_na(NLSUtilities.toUpperCase(mStatementType).trim());
         mConsistencyToken    = replace_np_nx_na(NLSUtilities.toUpperCase(mConsistencyToken).trim());
         mQueryNumber         = replace_np_nx_na(NLSUtilities.toUpperCase(mQueryNumber).trim());
@@ -548,7 +548,7 @@ public class VE_Client
         mSqlStatement        = replace_np_nx_na(NLSUtilities.toUpperCase(mSqlStatement).trim());
         mCurrentSqlId        = replace_np_nx_na(NLSUtilities.toUpperCase(mCurrentSqlId).trim());
         
-        TraceRouter.println(1,2,"VEC::normalizeParameters: END StatementType<"+mStatementType+">!");   
+        TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.CALL,"VEC::normalizeParameters: END StatementType<"+mStatementType+">!");   
     }
 
     /**
@@ -568,7 +568,7 @@ public class VE_Client
     private String replaceQuotMarkWithCode(String SQL_Statement)
     {
         if (SQL_Statement.indexOf('"') != -1) {
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "J8-2-2 SQL Statement contains quotation marks. Replace them with @izi@" );
 
             StringBuffer sb = new StringBuffer(SQL_Statement);
@@ -594,10 +594,10 @@ public class VE_Client
                 nextQuotMark = posOfQuotMark+1;
             }
             // This traces the input, not the replaced text.
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "J8-2-2 modified SQL Statement: "+SQL_Statement);
             
-            TraceRouter.println(1, 2,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,
                                 "J8-2-2 number of replacements: "+(new Integer(nrOfQuotMark).toString()));
             
             return sb.toString();
@@ -710,7 +710,7 @@ public class VE_Client
         String command = buildCommandString();
         try
         {
-            TraceRouter.println(1, 2, 
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, 
                                 "VE_Client::startClient(). Command= " + command);
 
             Runtime.getRuntime().exec(command);
@@ -750,10 +750,10 @@ public class VE_Client
         mIsDynamicSQL       = p_isDynamic;
         int db2Version = 0;
 
-        TraceRouter.println( 1, 2, 
+        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                              "VisualExplain: startClient.");   
         displayParameters();        
-        TraceRouter.println( 1, 2, 
+        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                  "End of display parameters.");        
         // Normalizing must come before isExplainable and typeOfExplaination. Both compare
         // upper-case keywords and test for empty strings, which only exist after "n/p" and the
@@ -762,13 +762,13 @@ public class VE_Client
         normalizeParamters();        
         displayParameters();        
         
-        TraceRouter.println( 1, 2, 
+        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                              "VEC::startClient: OLA0");   
 
         // A statement that cannot be explained shows message 700 and launches nothing. The return
         // value is 0 either way.
         if (isExplainable() == false) {
-            TraceRouter.println( 1, 2, 
+            TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                                  "VE_Client::startClient: SQL Statement NOT explainable: " + mSqlStatement);
             
             // Every message box here casts mParent to JFrame, so a parent set through setParent
@@ -781,14 +781,14 @@ public class VE_Client
             // The subsystem object is required from here on; an instance built by the private
             // constructor has none.
             db2Version = DSExtractor.getDB2Version(mSubsystemObj.getDataSourceInformation());
-            TraceRouter.println( 1, 2, 
+            TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                                  "VEC::startClient: OLA5");            
 
             mTypeOfExplain = typeOfExplaination();
             mIsDynamicSQL = VE_Client.ExplainDynamically.equals(mTypeOfExplain);
                             
             if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainDynamically)) { 
-                TraceRouter.println( 1, 2, 
+                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                                     "VEC::startClient: explain dynamically");   
                                     
                 // Statements typed OPEN, CLOSE, FETCH or anything else are cut to start at their
@@ -804,10 +804,10 @@ public class VE_Client
                 
 
 
-                TraceRouter.println( 1, 2, 
+                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                                      "VEC::startClient after adaptSQLStmt: stmt<"+mSqlStatement+">!");   
 
-                TraceRouter.println( 1, 2,
+                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL,
                                      "VEC::startClient: OLA6");   
 
                 // For dynamic explain the qualifier is the current SQL ID if one is given,
@@ -817,11 +817,11 @@ public class VE_Client
                     mQualifier = mCurrentSqlId;
                 else
                     mQualifier = mSubsystemObj.getUserID();
-                TraceRouter.println( 1, 2,
+                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL,
                                      "VEC::startClient: OLA7");   
             }
             else if (mTypeOfExplain.equalsIgnoreCase(VE_Client.ExplainDynamically) == false) { 
-                TraceRouter.println( 1, 2,
+                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL,
                                      "VEC::startClient: explain statically ");   
                 
                 ManagedSessionPool msp = mSubsystemObj.getSessionPool();
@@ -853,15 +853,15 @@ public class VE_Client
                 } catch (HostConnectionException hce) {
                     // On a host error nothing is launched, because query number and qualifier
                     // could not be read.
-                    TraceRouter.println( 1, 1, hce.getMessage());
+                    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, hce.getMessage());
                     throw new PMInternalException(hce);
                 }
             } //else
                     
-            TraceRouter.println( 1, 4,
+            TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                  "VEC::startClient: Try to get the DB2 Version");
 
-            TraceRouter.println( 1, 4,
+            TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 								 "VEC::startClient: DB2 Version is " + String.valueOf(db2Version));
                          
             boolean noAlias = false;
@@ -884,28 +884,28 @@ public class VE_Client
                 veInstalled = isVEV8installed();
                 
                 
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: =============================== ");
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: DB2 version       => " + db2Version);
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: DB2 alias         => " + mSubsystemObj.getLocalDBAlias());
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: OSC/OE installed? => " + oscInstalled);
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: OQT installed?    => " + oqtInstalled);
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: VE installed?     => " + veInstalled);
                 // This traces the same condition as the DB2 version 9 branch below, so keep the
                 // two in step.
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 								     "VEC::startClient: Condition         => " + (veInstalled && db2Version == 9 && !oscInstalled && !oqtInstalled));
-                TraceRouter.println( 16777216, 4,
+                TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
 			   					     "VEC::startClient: =============================== ");
                 
                 if (oqtInstalled) {
                     oqtRunning = OqtDelegate.isRunning();
-                    TraceRouter.println( 16777216, 4,
+                    TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
                                          "VEC::startClient: OQT running? => "+oqtRunning);                                     
                 }
 
@@ -914,7 +914,7 @@ public class VE_Client
                 if ( (oqtInstalled)  && 
                      (!oqtRunning)  && 
                      (oscInstalled)  ) {
-                    TraceRouter.println( 16777216, 4,
+                    TraceRouter.println( TraceRouter.OQT, TraceRouter.DETAILED,
                                      "VEC::startClient: OQT and OSC installed, OQT Client _NOT_ running. Using OSC for explain request!!! ");
                     // Clearing oqtInstalled hands the request to the OSC branch below.
                     oqtInstalled = false;
@@ -931,7 +931,7 @@ public class VE_Client
                 // and nothing starts.
                 if (!oqtInstalled && oscInstalled) {
                     if (noAlias) { //localDBalias is invalid
-                        TraceRouter.println( 1, 1, "local DB alias not specified");
+                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "local DB alias not specified");
                         mMsg = new MessageBox((JFrame)mParent);
                         mMsg.showMessageBox(702);
                     } else {
@@ -939,7 +939,7 @@ public class VE_Client
                     }
                 } else if (oqtInstalled) {
                     if (noAlias) { //localDBalias is invalid
-                        TraceRouter.println( 1, 1, "local DB alias not specified");
+                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "local DB alias not specified");
                         mMsg = new MessageBox((JFrame)mParent);
                         mMsg.showMessageBox(702);
                     } else {
@@ -947,7 +947,7 @@ public class VE_Client
                     }
                 } else if (veInstalled && db2Version == 9 && !oscInstalled  && !oqtInstalled ) {
                     //VE v8 does not support DB2 version 9
-                    TraceRouter.println( 1, 1, "VE installed, but DB2 version=9!!");   
+                    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "VE installed, but DB2 version=9!!");   
                     mMsg = new MessageBox((JFrame)mParent);
                     mMsg.showMessageBox(712);
                 } else if (veInstalled && db2Version == 8){  
@@ -955,11 +955,11 @@ public class VE_Client
                      * Visual Explain for V8
                      **********************************************************************/
 		  	                      		  
-                    TraceRouter.println( 1, 4,
+                    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 				  	          			 "VisualExplainv8 path seems to be set. Try to call VEv8.");
 				  	          			 
 		            if (noAlias) { //localDBalias is invalid
-                        TraceRouter.println( 1, 1, "local DB alias not specified");
+                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "local DB alias not specified");
                         mMsg = new MessageBox((JFrame)mParent);
                         mMsg.showMessageBox(702);
 				  	} else {
@@ -972,11 +972,11 @@ public class VE_Client
                             dbConnection = JDBCDriverManager.getInstance().getConnection(url,
                                                                                          mSubsystemObj.getUserID(),
                                                                                          mSubsystemObj.getPassword());
-					  	    TraceRouter.println( 1, 4,
+					  	    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
   					  	          					           "VEV8: DB connection done.");
 					 	    JFrame vev8API = null;
 					 	    try {
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 					  	          					               "VEV8: Before searching for the Visual Explain v8 classes.");
 			
 					 	        //(1) Load the class 
@@ -987,18 +987,18 @@ public class VE_Client
                                     // below.
                                     cVe8Class = Class.forName(VE8_CLASS_NAME);
                                 }
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                    "VEV8: Class for Name done.");
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 					  	          					               "VEV8: Before getting the constructor for the Visual Explain v8.");
 					 	        //(2) Get the constructor 
                        	  	    Constructor vev8Const = cVe8Class.getConstructor(new Class[]{String.class, Connection.class, String.class});
 				   
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 				                                       "VEV8: Constructor done.");   
                	  	    
 					 	        //(3) Call new Instance of the Visual Explain module
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: Creating the new Instance.");
 					  	        // The cast to JFrame is needed for addWindowListener. The
 					  	        // arguments must match the constructor signature fetched above:
@@ -1007,33 +1007,33 @@ public class VE_Client
                                                                                                      ,dbConnection
                                                                                                      ,cVe8InstallPath});
                                 	  	                             
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: getMethod() showSqlTuningFrame.");
 					  	        //(4) get showSqlTuningFrame()
 					  	        Method vev8dynSqlFrame = cVe8Class.getMethod("showSqlTuningFrame", new Class[]{Integer.class, String.class, String.class});				 
 
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: getMethod() showStaticSqlTuningFrame for SQL in Packages.");
 					  	        //(5) get ShowStaticSqlTuningFrame() for SQL in Packages
 					  	        Method vev8staticSqlInPkgFrame = cVe8Class.getMethod("showStaticSqlTuningFrame", new Class[]{String.class, String.class, String.class, Integer.class});
  			   	              
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                    "VEV8: getMethod() showStaticSqlTuningFrame for SQL in Plans.");
 					  	        //(5b) get ShowStaticSqlTuningFrame() for SQL in Plans
 					  	        Method vev8staticSqlInPlanFrame = cVe8Class.getMethod("showStaticSqlTuningFrame", new Class[]{String.class, String.class, Integer.class});
 
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: getMethod() getStatusMsg.");
 					  	        //(6) get getStatusMsg()
                                 Method vev8getStatusMsg = cVe8Class.getMethod("getStatusMsg", new Class[]{});				 
 
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: getMethod() getStatus.");
                                 //(7) get getStatus()
                                 Method vev8getStatus = cVe8Class.getMethod("getStatus", new Class[]{});				 
 	
 					 	        //(8) Add Window listener to the Client to manage connection closing
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: addWindowListener.");
                                 // Nothing else in this class closes the connection opened above;
                                 // it is closed when this frame's window is closing.
@@ -1043,18 +1043,18 @@ public class VE_Client
                                         try {
                                             dbConnection.close();
                                         } catch (SQLException e2) {
-                                            TraceRouter.println( 1, 1, "VEv8: Connection unable to close");
+                                            TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "VEv8: Connection unable to close");
                                         }
                                     }
                                 });  	
                                      	   
                                      	   
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                    "VEV8: isDynamicSQL ? " + mIsDynamicSQL);                                      
                                      				 	        
 		                        if ( mIsDynamicSQL )
 	                            {	
-                                    TraceRouter.println( 1, 4,
+                                    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                                        "VEV8: call method showSqlTuningFrame() for dynamic SQL.");
 		                               
                                     // mQueryNumber must parse as an integer. An empty or
@@ -1066,20 +1066,20 @@ public class VE_Client
                                     // on getStatus alone.
                                     Boolean retCode = Boolean.FALSE;   
                                     if (ExplainStaticallyPlan.equals(mTypeOfExplain)) {
-                                        TraceRouter.println( 1, 4,
+                                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 					                                            "VEV8: call method showStaticSqlTuningFrame() for SQL in Plan.");				                                
                                         retCode = (Boolean)vev8staticSqlInPlanFrame.invoke(vev8API, new Object[]{mProgramName, 
 						                                   		    			                mPlanName, 
 						                                   		    			                Integer.valueOf(mQueryNumber)});                                   
                                     } else {
-                                        TraceRouter.println( 1, 4,
+                                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 					                                            "VEV8: call method showStaticSqlTuningFrame() for SQL in Package.");				                                
                                         retCode = (Boolean)vev8staticSqlInPkgFrame.invoke(vev8API, new Object[]{mCollectionId, 
                                     	                                    		    			    mProgramName, 
                                     	                                    		    			    mConsistencyToken, 
                                     	                                    		    			    new Integer(mQueryNumber)});
                                     } 
-                                    TraceRouter.println( 1, 4, "VisualExplainv8 showStatic retCode = " + retCode);    	                            
+                                    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "VisualExplainv8 showStatic retCode = " + retCode);    	                            
 
                                     // status 1 = NOT_FOUND_RECORD
                                     if (((Integer)vev8getStatus.invoke(vev8API, new Object[]{})).intValue() == 1) {
@@ -1089,34 +1089,34 @@ public class VE_Client
                                         // raw argument, not trimmed or upper-cased by
                                         // normalizeParamters.
                                         mQueryNumber = p_Queryno;
-                                        TraceRouter.println( 1, 4,
+                                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			                                                               "VEV8: static call not successfull, NOT_FOUND_RECORD, try dynamic.");
-                                        TraceRouter.println( 1, 4,
+                                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			                                    			        		    "VEV8: call method showSqlTuningFrame().");
                                         
                                         vev8dynSqlFrame.invoke(vev8API,new Object[]{new Integer(mQueryNumber), mCurrentSqlId, mSqlStatement});
                                     }   
                                 }  
                                                    
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                     "VisualExplain v8 Status Msg = " + vev8getStatusMsg.invoke(vev8API, new Object[]{}));
-                                TraceRouter.println( 1, 4,
+                                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                     "VisualExplainv8 status = " + vev8getStatus.invoke(vev8API, new Object[]{}));                          	   				                                   					                       
 					 	    } catch (Throwable cnfExc) {
                                 if (vev8API == null || !vev8API.isVisible()) {
                                     try {
                                         dbConnection.close();
                                     } catch (SQLException e2) {
-                                        TraceRouter.println( 1, 1, "VEv8: Connection unable to close");
+                                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "VEv8: Connection unable to close");
                                     }
                                 }
                                 if (cnfExc instanceof InvocationTargetException && cnfExc.getCause() != null) {
                                     cnfExc = cnfExc.getCause();
                                 }
                                 if(cnfExc instanceof SQLException) {
-                                    TraceRouter.println(1, 1,
+                                    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                                         "VEv8 error occured...");
-                                    TraceRouter.printStackTrace(1, 1,
+                                    TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                                                 cnfExc);
 
                                     mMsg = new MessageBox((JFrame)mParent);
@@ -1125,17 +1125,17 @@ public class VE_Client
                                     mMsg.showMessageBox(701, params);
                                     
                                 } else {
-	                                 TraceRouter.println( 1, 4, "VisualExplain v8 is maybe not correctly installed.. Here the exception.");	                                    
-	                                 TraceRouter.printStackTrace(1, 4, 
+	                                 TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "VisualExplain v8 is maybe not correctly installed.. Here the exception.");	                                    
+	                                 TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED, 
                                                                  cnfExc);
                                 }
 					 	    }				 
                         } catch(ClassNotFoundException cnfe) {
-                            TraceRouter.printStackTrace(1, 4, 
+                            TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED, 
                                                         cnfe);
                         } 		 catch (SQLException e1) {
-                            TraceRouter.println( 1, 1, "invalid local DB alias");
-                            TraceRouter.printStackTrace(1, 4,
+                            TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "invalid local DB alias");
+                            TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED,
                                                         e1);
                             mMsg = new MessageBox((JFrame)mParent);
                             Object[] params = new Object[1];
@@ -1147,7 +1147,7 @@ public class VE_Client
 		  	          
                 } else {
                     //VE v8, OSC and OQT are not usable
-                    TraceRouter.println( 1, 1, "VEv8, OSC or OE are not installed");   
+                    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "VEv8, OSC or OE are not installed");   
                     mMsg = new MessageBox((JFrame)mParent);
                     mMsg.showMessageBox(704);
                 }
@@ -1160,7 +1160,7 @@ public class VE_Client
 		  	    if (command != null) {
 	                try {
                         // the command contains the password, so only its program name is traced
-                        TraceRouter.println( 1, 2, 
+                        TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, 
                                              " VE_Client::startClient(). Command=<DGOKcVEC.exe>!!");
 	                    
                         String commandPrefix = "DGOKcVEC.exe \"";
@@ -1200,7 +1200,7 @@ public class VE_Client
         if (mIsDynamicSQL)
             typeOfExplain = VE_Client.ExplainDynamically;
         else {
-            TraceRouter.println( 1,2, "VEC::typeOfExplain Check if stmt is really explainable statically");
+            TraceRouter.println( TraceRouter.GLOBAL,TraceRouter.CALL, "VEC::typeOfExplain Check if stmt is really explainable statically");
 
             // Order matters. A collection ID picks package over plan, and then a missing program
             // name overrides either choice with dynamic explain.
@@ -1209,7 +1209,7 @@ public class VE_Client
             else
                 typeOfExplain = VE_Client.ExplainStaticallyPlan;
             if (mProgramName.length()==0) {
-                TraceRouter.println( 1,2, "VEC::typeOfExplain No program name exist-> explain dynamically");
+                TraceRouter.println( TraceRouter.GLOBAL,TraceRouter.CALL, "VEC::typeOfExplain No program name exist-> explain dynamically");
                 typeOfExplain = VE_Client.ExplainDynamically;
             }
             else
@@ -1225,7 +1225,7 @@ public class VE_Client
                 // From startClient this is reached only for explainable statements. For
                 // unrecognized types isExplainable already requires a DML keyword, so the result
                 // here is always dynamic in that case.
-                TraceRouter.println( 1,2, "VEC::typeOfExplain No expected stmt type -> explain dynamically?");
+                TraceRouter.println( TraceRouter.GLOBAL,TraceRouter.CALL, "VEC::typeOfExplain No expected stmt type -> explain dynamically?");
                 //stmt_type not recognized, so look for all dml-statements and explain dynamically in this case
                 if ( (mSqlStatement.indexOf("SELECT") != -1) || 
                      (mSqlStatement.indexOf("INSERT") != -1) || 
@@ -1238,7 +1238,7 @@ public class VE_Client
                       (mStatementType.equalsIgnoreCase("CLOSE")) ||
                       (mStatementType.equalsIgnoreCase("FETCH")) 
                 ) {                  
-                TraceRouter.println( 1,2, "VEC::typeOfExplain If NO DECLARE keyword exist -> explain dynamically");   
+                TraceRouter.println( TraceRouter.GLOBAL,TraceRouter.CALL, "VEC::typeOfExplain If NO DECLARE keyword exist -> explain dynamically");   
                 // This keeps get_cursor_name in startClient from running on a statement without
                 // DECLARE.
                 if (mSqlStatement.indexOf("DECLARE") == -1) //if NO DECLARE keyword exist -> explain dynamically
@@ -1275,23 +1275,23 @@ public class VE_Client
 					for ( ; f != null && i < 2; f = f.getParentFile(), i++){
 					// intentionally empty
 					}
-					TraceRouter.println(1,
-							  			5,
+					TraceRouter.println(TraceRouter.GLOBAL,
+							  			TraceRouter.COMPLETE,
 							  			"VE_Client.isVEV8installed: "+f);
 	        		// Finding the class is not enough; the derived install path must also be an
 	        		// existing directory.
 	        		if ( f!= null && f.isDirectory() ){
 	        			cVe8InstallPath = f.getAbsolutePath();
 	        			cIsVe8Installed = Boolean.TRUE;
-	        			TraceRouter.println(1,
-	        								5,
+	        			TraceRouter.println(TraceRouter.GLOBAL,
+	        								TraceRouter.COMPLETE,
 	        								"VE_Client.isVEV8installed: "+cVe8InstallPath);
 	        		}
 				}
 			} catch (ClassNotFoundException e) {
 	            TraceRouter.printStackTrace(1, e);
 			}
-        	TraceRouter.println( 1, 3, "Visual Explain 8 for z/DB2 is installed: "+cIsVe8Installed);
+        	TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.TRACE, "Visual Explain 8 for z/DB2 is installed: "+cIsVe8Installed);
     	}	
 		return cIsVe8Installed;
     }
@@ -1301,18 +1301,18 @@ public class VE_Client
      */
     
 	private void startOSC() {
-		TraceRouter.println( 1, 2, "VE_Client.startOSC()");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, "VE_Client.startOSC()");
 
 		String localAlias = mSubsystemObj.getLocalDBAlias();
 		
 		// startClient checks the alias before calling; this check repeats it with the same message
 		// 702.
 		if (localAlias == null || localAlias.length() == 0) {
-		    TraceRouter.println( 1, 1, "local DB alias for OSC not specified");
+		    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "local DB alias for OSC not specified");
 		    mMsg = new MessageBox((JFrame)mParent);
 		    mMsg.showMessageBox(702);
 		} else {
-			TraceRouter.println( 1, 5, "VE_Client.startOSC: Before OSC call");				      		
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "VE_Client.startOSC: Before OSC call");				      		
 			if (mIsDynamicSQL){
 				OscDelegate.launchOSCForDynamicSQLTuning(OscDelegate.cInstallationPath, 
 						                                 localAlias, 
@@ -1344,7 +1344,7 @@ public class VE_Client
 						                                         Integer.valueOf(mQueryNumber));
 						                                         
 			}
-			TraceRouter.println( 1, 5, "VE_Client.startOSC: After OSC call");				      		
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "VE_Client.startOSC: After OSC call");				      		
 		}
 	}
 	
@@ -1356,8 +1356,8 @@ public class VE_Client
 	private void startOQT()
 	{
 	    String localAlias = mSubsystemObj.getLocalDBAlias();
-        TraceRouter.println( 16777216, 2, "VE_Client.startOQT()");        
-        TraceRouter.println( 16777216, 5, "VE_Client.startOQT: Before OQT call");                      
+        TraceRouter.println( TraceRouter.OQT, TraceRouter.CALL, "VE_Client.startOQT()");        
+        TraceRouter.println( TraceRouter.OQT, TraceRouter.COMPLETE, "VE_Client.startOQT: Before OQT call");                      
         int oqtRetCode = 0;
         if (mIsDynamicSQL){
             oqtRetCode = OqtDelegate.dynamicSQLTuning(localAlias,
@@ -1385,7 +1385,7 @@ public class VE_Client
                                                               Integer.valueOf(mQueryNumber));
             handleOQTRetCode(oqtRetCode);
         }
-        TraceRouter.println( 16777216, 5, "VE_Client.startOQT: After OQT call");
+        TraceRouter.println( TraceRouter.OQT, TraceRouter.COMPLETE, "VE_Client.startOQT: After OQT call");
         
 	}
 	

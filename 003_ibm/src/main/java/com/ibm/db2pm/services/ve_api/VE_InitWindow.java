@@ -64,7 +64,7 @@ final class VE_InitWindow extends JFrame implements ActionListener{
 
    public void actionPerformed(ActionEvent actionevent)
    {  //trace
-       TraceRouter.println(1, 2,">>--- InitWindow::actionPerformed");
+       TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,">>--- InitWindow::actionPerformed");
 
        String             command;      // the command just entered
 
@@ -76,21 +76,21 @@ final class VE_InitWindow extends JFrame implements ActionListener{
             // Ends the whole JVM, not just this frame.
             System.exit(0);
        } else if("Send".equals(command)) {
-           TraceRouter.println(1, 2,"Send");
+           TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"Send");
 
            // start calling qualifier modify dialog
            modQual= new ModifyQualifier_DLG(this,"Modify dialog",tf_Qual.getText());
            modQual.displayDlg();
            String qual=modQual.getSelectedQualifier();
-           TraceRouter.println(1, 2,"Use this qualifier: "+qual);
+           TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"Use this qualifier: "+qual);
 
        }
-      TraceRouter.println(1, 2,"<<--- InitWindow::actionPerformed");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"<<--- InitWindow::actionPerformed");
     }
 
    public static void main(String[] args){
 
-      TraceRouter.println(1, 2,"B21-2 Start InitWindow");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"B21-2 Start InitWindow");
 
       try {
 
@@ -108,17 +108,17 @@ final class VE_InitWindow extends JFrame implements ActionListener{
          win1.setVisible(true);
       }
       catch (ClassNotFoundException e) {
-         TraceRouter.println(1, 2,"B25-2 UIManagerException 1");
+         TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"B25-2 UIManagerException 1");
       }
       catch (InstantiationException e) {
-         TraceRouter.println(1, 2,"B25-2 UIManagerException 2");
+         TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"B25-2 UIManagerException 2");
 
       }
       catch (IllegalAccessException e) {
-         TraceRouter.println(1, 2,"B25-2 UIManagerException 3");
+         TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"B25-2 UIManagerException 3");
       }
       catch (UnsupportedLookAndFeelException e) {
-         TraceRouter.println(1, 2,"B25-2 UIManagerException 4");
+         TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL,"B25-2 UIManagerException 4");
       }
 
 

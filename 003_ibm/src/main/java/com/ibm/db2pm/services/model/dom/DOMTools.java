@@ -112,8 +112,8 @@ public class DOMTools
         catch (RuntimeException ex){
             // The failure is traced and then rethrown unchanged, so callers still see the
             // exception.
-            TraceRouter.println( 64, 1, ex.toString() );
-            TraceRouter.printStackTrace( 64, 1, ex );
+            TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.ERROR, ex.toString() );
+            TraceRouter.printStackTrace( TraceRouter.FRAMEWORK, TraceRouter.ERROR, ex );
             throw ex;
         }        
     } // method

@@ -48,8 +48,8 @@ public abstract class AbstractEclipseHelpFacade implements HelpFacade
 		// The converter's keys are lower-case and start with "olm_". An id not in that form, or an
 		// unknown id, gives null.
 		String convertedID = HelpIDConverter.getInstance().convertToEclipseHelp( helpId );
-		if( TraceRouter.isTraceActive( 64, 4 ) )
-			TraceRouter.println( 64, 4, "AbstractEclipseHelpFacde.convertHelpIdToEclipseId: Converted " + helpId + " to " + convertedID );
+		if( TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.DETAILED ) )
+			TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "AbstractEclipseHelpFacde.convertHelpIdToEclipseId: Converted " + helpId + " to " + convertedID );
 		return convertedID;
 	} // convertHelpIdToEclipseId
 
@@ -65,7 +65,7 @@ public abstract class AbstractEclipseHelpFacade implements HelpFacade
         // launch continues regardless.
         if( workspace.exists() && !workspace.isDirectory() )
             {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                "EclipseHelpFacade.checkWorkspaceDir: " +
                                "the path "+HELP_WORKSPACE_DIR+" points to an already existing file, " +
                                "please change it in the property file or remove the file ");
@@ -73,7 +73,7 @@ public abstract class AbstractEclipseHelpFacade implements HelpFacade
             }
         if( workspace.exists() && !workspace.canWrite( ) )
             {
-            TraceRouter.println(1, 1,
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                "EclipseHelpFacade.checkWorkspaceDir: " +
                                "the directory "+HELP_WORKSPACE_DIR+" is not writeable!!!");
             return;
@@ -85,7 +85,7 @@ public abstract class AbstractEclipseHelpFacade implements HelpFacade
             boolean success = workspace.mkdirs();
             if( !success )
                 {
-                TraceRouter.println(1, 1,
+                TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
                                    "EclipseHelpFacade.checkWorkspaceDir: " +
                                    "the directory "+HELP_WORKSPACE_DIR+" could not be created!!!");
                 return;
@@ -171,13 +171,13 @@ public abstract class AbstractEclipseHelpFacade implements HelpFacade
     protected void traceString( String str )
         {
         // The message is built only when tracing is active.
-        if(TraceRouter.isTraceActive(64, 4))
+        if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
             {
             StringBuilder sb = new StringBuilder();
             sb.append( getClass().getName() );
             sb.append( ':' );
             sb.append( str );
-            TraceRouter.println(64, 4, sb.toString());
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, sb.toString());
             }
         }
 

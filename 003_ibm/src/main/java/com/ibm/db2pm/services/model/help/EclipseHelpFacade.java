@@ -82,8 +82,8 @@ public class EclipseHelpFacade extends AbstractEclipseHelpFacade
 	{
 		performancePrinter.setStartPoint( "showHelp" ); //$NON-NLS-1$
 
-        if(TraceRouter.isTraceActive(64, 2))
-            TraceRouter.println(64, 2, "EclipseHelpFacade.showHelp -> entry"); //$NON-NLS-1$
+        if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "EclipseHelpFacade.showHelp -> entry"); //$NON-NLS-1$
 		
 		
 		// An unknown id converts to null, and null is still passed on to displayHelp.
@@ -107,7 +107,7 @@ public class EclipseHelpFacade extends AbstractEclipseHelpFacade
 					catch( Exception e )
 					{
 						// Any invocation failure is only traced; the caller is not told.
-						TraceRouter.printStackTrace( 64, 4, e );
+						TraceRouter.printStackTrace( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e );
 					} // catch
 					
 					performancePrinter.setEndPoint("displayHelpRunnable.run");  //$NON-NLS-1$
@@ -117,8 +117,8 @@ public class EclipseHelpFacade extends AbstractEclipseHelpFacade
 			Thread displayHelpThread = new Thread( displayHelpRunnable );
 			displayHelpThread.start();
 			            
-            if(TraceRouter.isTraceActive(64, 2))
-                TraceRouter.println(64, 2, "EclipseHelpFacade.showHelp -> exit"); //$NON-NLS-1$
+            if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+                TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "EclipseHelpFacade.showHelp -> exit"); //$NON-NLS-1$
 		} // end if eclipseInitialized
 		
 		
@@ -146,7 +146,7 @@ public class EclipseHelpFacade extends AbstractEclipseHelpFacade
 				}
 			catch (Exception e)
 			{
-				TraceRouter.printStackTrace( 64, 4, e );
+				TraceRouter.printStackTrace( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e );
 			} // catch
 
 			this.performancePrinter.setEndPoint( "shutdownHelp");
@@ -195,13 +195,13 @@ protected String getInitIEHSCommand( )
 				// start() succeeds.
 				Object helpInstance = helpClass.getConstructor( constructorParams ).newInstance( new Object[] {options} );
 
-				if( TraceRouter.isTraceActive(1, 4) )
-					TraceRouter.println( 1, 4, "EclipseHelpFacade: Launching the IEHS Help System now ... " );
+				if( TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.DETAILED) )
+					TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "EclipseHelpFacade: Launching the IEHS Help System now ... " );
 				
 				helpClass.getMethod( IEHS_CMD_START ).invoke( helpInstance );
 				
-				if( TraceRouter.isTraceActive(1, 4) )
-	                TraceRouter.println( 1, 4, "EclipseHelpFacade: Successfully launched the IEHS" );
+				if( TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.DETAILED) )
+	                TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "EclipseHelpFacade: Successfully launched the IEHS" );
 				
 				// reflection to set shutdown method
 				Method shutdown = helpClass.getMethod( IEHS_CMD_SHUTDOWN );
@@ -229,7 +229,7 @@ protected String getInitIEHSCommand( )
 				// for this maybe a simple help facade implementation would be sufficient, which does nothing more than a message
 				e.printStackTrace();
 				
-				TraceRouter.printStackTrace( 64, 4, e );
+				TraceRouter.printStackTrace( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e );
 				
 				// Any failure resets all three fields, so showHelp and shutdownHelp treat help as
 				// unavailable.

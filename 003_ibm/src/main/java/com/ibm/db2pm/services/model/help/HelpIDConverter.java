@@ -72,8 +72,8 @@ public class HelpIDConverter {
 	 */
 	public String convertToEclipseHelp( String helpID  )
 	{
-		if(TraceRouter.isTraceActive(64, 2))
-		    TraceRouter.println(64, 2, "HelpIDConverter.convertToEclipseHelp( ) -> call");
+		if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+		    TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "HelpIDConverter.convertToEclipseHelp( ) -> call");
 		// Exact lookup against lower-cased keys; an unknown id returns null.
 		return entries.get( helpID );
 	}
@@ -83,8 +83,8 @@ public class HelpIDConverter {
 	 */
 	private void initialize( )
 	{
-		if(TraceRouter.isTraceActive(64, 2))
-            TraceRouter.println(64, 2, "HelpIDConverter.initialize -> call");
+		if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "HelpIDConverter.initialize -> call");
 		// Throws when the plugins directory is missing or no ditamap file is found.
 		File [] ditaFiles = EclipseHelpUtilities.getDitamapFiles();
 		
@@ -123,20 +123,20 @@ public class HelpIDConverter {
 		} catch (ParserConfigurationException e)
 		{
 			// A parse failure is only traced, and the remaining files are still read.
-			TraceRouter.printStackTrace(64, 1, e);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e);
 		} catch (SAXException e)
 		{
-			TraceRouter.printStackTrace(64, 1, e);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e);
 		} catch (IOException e)
 		{
-			TraceRouter.printStackTrace(64, 1, e);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e);
 		}
 	} // parseDitaFile
 
 	private void parseDocument( Document doc, String helpPrefix )
 	{
-		if(TraceRouter.isTraceActive(64, 2))
-            TraceRouter.println(64, 2, "HelpIDConverter.parseDocument -> entry");
+		if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "HelpIDConverter.parseDocument -> entry");
 		if( doc != null )
 		{
 			NodeList elements = doc.getElementsByTagName( TAG_TOPICREF );
@@ -163,10 +163,10 @@ public class HelpIDConverter {
 			} // for loop
 		} // doc not null
 		else
-			TraceRouter.println(64, 4, "HelpIDConverter.parseDocument -> doc is null");
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "HelpIDConverter.parseDocument -> doc is null");
 		
-		if(TraceRouter.isTraceActive(64, 2))
-            TraceRouter.println(64, 2, "HelpIDConverter.parseDocument -> exit");
+		if(TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+            TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "HelpIDConverter.parseDocument -> exit");
 
 	} // parseDocument
 } // class

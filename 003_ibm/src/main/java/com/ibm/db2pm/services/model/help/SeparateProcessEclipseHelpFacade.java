@@ -121,7 +121,7 @@ public class SeparateProcessEclipseHelpFacade extends AbstractEclipseHelpFacade 
 			traceString("Process <" + trcCmd + "> started successfully."); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IOException e) {
 			traceString("Exception during starting of process <" + trcCmd + ">."); //$NON-NLS-1$ //$NON-NLS-2$
-			TraceRouter.printStackTrace(64, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 		}
 
 		return proc;
@@ -136,7 +136,7 @@ public class SeparateProcessEclipseHelpFacade extends AbstractEclipseHelpFacade 
 			proc.getInputStream().close();
 			proc.getErrorStream().close();
 		} catch (IOException e) {
-			TraceRouter.printStackTrace(64, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class PartitionManager {
 				// PartitionSetsModelException.
 				this.storage = (IPartitionModelStorage)Class.forName(STORAGE_CLASS_NAME).newInstance();
 			}catch (Exception e) {
-				TraceRouter.printStackTrace(64, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 				throw new PartitionSetsModelException(e);
 			}//catch
 		}//if
@@ -91,7 +91,7 @@ public class PartitionManager {
 				loadModel(sys);
 				model = getModelImpl(sys);
 			}catch (PartitionSetsModelException psme) {
-				TraceRouter.printStackTrace(2, 4, psme);
+				TraceRouter.printStackTrace(TraceRouter.HOSTCONN, TraceRouter.DETAILED, psme);
 			}//catch
 		}//if
 		

@@ -37,7 +37,7 @@ public class PersistenceHandler {
 				bsf = new BlockedStreamFile(FILENAME,124);
 				bsf.setTruncateOnClose(false);
 			} catch (Throwable thr) {
-				TraceRouter.println(1,1,"First try to attach to BSF persistency file failed due to " + thr.getClass().getName());
+				TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.ERROR,"First try to attach to BSF persistency file failed due to " + thr.getClass().getName());
 				try {
 					// cannot be opened, try to delete it first, then create it anew
 					File file = new File(FILENAME);
@@ -58,7 +58,7 @@ public class PersistenceHandler {
 					}
 				} catch (Throwable e) {
 					// The trace shows the class of the first failure, not the second.
-					TraceRouter.println(1,1,"Final try attaching to persistency file failed due to " + thr.getClass().getName());
+					TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.ERROR,"Final try attaching to persistency file failed due to " + thr.getClass().getName());
 					ret = false;
 				}
 			} 

@@ -297,14 +297,14 @@ public class AccessibilityHelper {
 			isHCLAF = new Boolean(false);
 			/** Now let's test if a custom High Contrast theme is active. */
 			if(getActiveHighContrastTheme() != null){
-				TraceRouter.println(64, 4, "GUIUtilities: " + "Custom High Contrast LAF is enabled due to user settings.");
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "GUIUtilities: " + "Custom High Contrast LAF is enabled due to user settings.");
 				isHCLAF = new Boolean(true);
 			}else{
 				// The desktop property may be absent and then returns null; null is treated as
 				// high contrast off.
 				Boolean highContrast = (Boolean)(java.awt.Toolkit.getDefaultToolkit().getDesktopProperty(TK_PROP_HIGH_CONTRAST));
 				if((highContrast != null)&& (highContrast.booleanValue() == true)){
-					TraceRouter.println(64, 4, "GUIUtilities: "+ "System High Contrast LAF is enabled due to system settings.");
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "GUIUtilities: "+ "System High Contrast LAF is enabled due to system settings.");
 					isHCLAF = new Boolean(true);
 				}
 			}
@@ -487,9 +487,9 @@ public class AccessibilityHelper {
 			// missing bundle is looked up again on the next call.
 			ret = getAccBundle().getString(key);
 		}catch(Exception ex){
-			TraceRouter.println(64, 4,
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
 					"Could not find accessibility translated string <" + key + ">.");
-			TraceRouter.printStackTrace(64, 4, ex);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, ex);
 		}
 		
 		/** If we catch anything, return the key as the original answer */

@@ -251,7 +251,7 @@ public class GlobalConfigDialog extends PMDialog {
 
 		String s_acb = null;
 
-		TraceRouter.println(1, 2, "GlobalConfigurationDialog::do_ApplyAction() !");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::do_ApplyAction() !");
 		StringBuffer sb_s = new StringBuffer(get_tf_browserLocation().getText());
 		StringBuffer sb_t = new StringBuffer();
 		int i = 0, j = 0;
@@ -263,7 +263,7 @@ public class GlobalConfigDialog extends PMDialog {
 			}
 			sb_t.insert(j++, sb_s.charAt(i));
 		}
-		TraceRouter.println(1, 2, "B29-5: <" + sb_t + ">!");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "B29-5: <" + sb_t + ">!");
 
 		propertyManager.setProperty("browser", sb_t.toString());
 		browser = get_tf_browserLocation().getText();
@@ -404,7 +404,7 @@ public class GlobalConfigDialog extends PMDialog {
 	 */
 	private JCheckBox get_cb_storePassword() {
 		if (cb_storePassword == null) {
-			TraceRouter.println(1, 2, "GlobalConfigurationDialog::get_cb_storePassword. create!");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::get_cb_storePassword. create!");
 			cb_storePassword = new JCheckBox();
 			cb_storePassword.setName("cb_storePassword");
 			cb_storePassword.setText(CONST_GLOBALCONFIG.STORE_PASSWORD);
@@ -664,9 +664,9 @@ public class GlobalConfigDialog extends PMDialog {
      */
 	private JDialog getDlgAdvanced() {
 
-		TraceRouter.println(1, 2, "GlobalConfigurationDialog::getDlgAdvanced().");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::getDlgAdvanced().");
 		if (dlg_advanced == null) {
-			TraceRouter.println(1, 2, "GlobalConfigurationDialog::getDlgAdvanced(). create new dialog");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::getDlgAdvanced(). create new dialog");
 			// The advanced dialog is modal and owned by this dialog, so it blocks input to this
 			// dialog while it is open.
 			dlg_advanced = new JDialog(this, CONST_GLOBALCONFIG.ADVANCED_BUTTON, true);
@@ -1816,10 +1816,10 @@ public class GlobalConfigDialog extends PMDialog {
 			         + System.getProperty("db2pm.path") 
 			         + System.getProperty("file.separator")
 			         + "db2pm.prop";  
-			TraceRouter.println(1, 2, "GlobalConfigurationDialog::initialize(). propFile: " + propFile);
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::initialize(). propFile: " + propFile);
             propertyManager = new PropertyManager(propFile);
 		} catch (Exception e) {
-			TraceRouter.println(1, 2, "GlobalConfigurationDialog::initialize(). Set PropertyManager failed!");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::initialize(). Set PropertyManager failed!");
 		}
 		// The dialog is modal, so a caller that shows it blocks until the dialog closes.
 		setModal(true);
@@ -1844,10 +1844,10 @@ public class GlobalConfigDialog extends PMDialog {
      */
 	public void setVisible(boolean b) {
 		if (b) {
-			TraceRouter.println(1, 2, "GlobalConfigurationDialog::setVisible().!");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::setVisible().!");
 	        try { 
 	        	browser = propertyManager.getProperty("browser");
-	    		TraceRouter.println(1, 2, "GlobalConfigurationDialog::initialize(). Browser: " + browser); 
+	    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::initialize(). Browser: " + browser); 
 	        	storePassword = propertyManager.getProperty("storepassword");
 	        	port = propertyManager.getProperty("db2pm.port");
 	        	useEmail = propertyManager.getProperty("diagnostics.email");
@@ -1864,7 +1864,7 @@ public class GlobalConfigDialog extends PMDialog {
 				}
 				acbHighContrastMode = propertyManager.getProperty("db2pm.olm.accessibility");
 			} catch (Exception e) {
-				TraceRouter.println(1, 1, "GlobalConfigurationDialog::show(). Set PropertyManager failed!");
+				TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "GlobalConfigurationDialog::show(). Set PropertyManager failed!");
 			}
 
 			// The panel is built before updateGUI runs, because updateGUI writes straight into
@@ -1944,9 +1944,9 @@ public class GlobalConfigDialog extends PMDialog {
 			// This partitions the instances the same way getReactivateButton and
 			// getReactivateAllOtherButton do when they decide whether to start disabled.
 			String[] instances = getMessageInstances(actionCde);
-			TraceRouter.println(1, 4, "Reactivating all warning message");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Reactivating all warning message");
 			for (String inst: instances) {
-				TraceRouter.println(1, 4, "Reactivate key: " + inst);
+				TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Reactivate key: " + inst);
 				PersistenceHandler.deletePersistentObject("MessageBoxCheckBox", inst);
 			}
 		}
@@ -1959,7 +1959,7 @@ public class GlobalConfigDialog extends PMDialog {
 
 			Object actionSrc = anActionEvent.getSource();
 			String actionCde = anActionEvent.getActionCommand();
-			TraceRouter.println(1, 2, "GlobalConfigurationDialog::actionPerformed. ");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::actionPerformed. ");
 			
 			//If the actionSrc object is a button
 			if (actionSrc instanceof JButton) {
@@ -1993,7 +1993,7 @@ public class GlobalConfigDialog extends PMDialog {
 						 }
 					 }
 				} else if (actionCde.equalsIgnoreCase("Advanced")) {
-					TraceRouter.println(1, 2, "GlobalConfigurationDialog::actionPerformed. Show advanced dialogue");
+					TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::actionPerformed. Show advanced dialogue");
 					dlg_advanced = getDlgAdvanced();
 					// The port text is remembered so that ADV_OK can tell whether it changed and
 					// whether Apply needs enabling.
@@ -2014,7 +2014,7 @@ public class GlobalConfigDialog extends PMDialog {
 					dlg_advanced.setVisible(true);
 					
 				} else if (actionCde.equalsIgnoreCase("ADV_OK")) {
-			    	TraceRouter.println(1, 2, "GlobalConfigurationDialog::actionPerformed.  OK");
+			    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::actionPerformed.  OK");
 			    	port = tf_portNumber.getText();
 			    	if(!port.equalsIgnoreCase(oldPortValue)) {
 			    		oldPortValue = port;
@@ -2035,11 +2035,11 @@ public class GlobalConfigDialog extends PMDialog {
 					// which reuses the same port field and buttons.
 					dlg_advanced = null;
 				} else if (actionCde.equalsIgnoreCase("ADV_Cancel")) {
-					TraceRouter.println(1, 2, "GlobalConfigurationDialog::actionPerformed.  CANCEL");
+					TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::actionPerformed.  CANCEL");
 					dlg_advanced.dispose();
 					dlg_advanced = null;
 				} else if (actionCde.equalsIgnoreCase("ADV_HELP")) {
-					TraceRouter.println(1, 2, "GlobalConfigurationDialog::actionPerformed.  HELP");
+					TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "GlobalConfigurationDialog::actionPerformed.  HELP");
 					try {
 						JavaHelp.getHelpFromModal(dlg_advanced, dlg_advanced.getName());
 					} catch (Exception e) {	}

@@ -53,7 +53,7 @@ public class HelpFrame {
 		try {
 			JavaHelp.getHelp(helpID);
 		} catch (Exception e) {
-			TraceRouter.printStackTrace(64, 4, e);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 		}
 	}
 	@Deprecated

@@ -432,7 +432,7 @@ public class ListSelectionComboBoxDialog extends AbstractFramelessWindow
 		}
 		catch (MissingResourceException mre)
 		{
-			TraceRouter.printStackTrace(64, 4, mre);
+			TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, mre);
 		}
 		
 		return str;

@@ -227,7 +227,7 @@ public class StatusWin extends JWindow  implements Runnable, KeyListener, MouseL
     public void keyReleased( KeyEvent e ) {
     }
     public void keyTyped( KeyEvent e ) {
-        TraceRouter.println(1, 1, "B15-3 Key typed in Status Window");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "B15-3 Key typed in Status Window");
         // VK_ESCAPE equals the Escape character code, so comparing it with getKeyChar works in
         // keyTyped. The flag is reset so that run leaves its polling loop and disposes the window.
         if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
@@ -264,7 +264,7 @@ public class StatusWin extends JWindow  implements Runnable, KeyListener, MouseL
     public void mouseClicked(MouseEvent e) {
         // A click anywhere closes the window. Resetting the flag ends the run loop within one 200
         // ms poll.
-        TraceRouter.println(1, 1,"B15-3 Mouse clicked in status Window");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,"B15-3 Mouse clicked in status Window");
         setVisible( false );
         showStatus = false;
    }

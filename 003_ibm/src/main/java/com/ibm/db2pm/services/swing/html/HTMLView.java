@@ -109,12 +109,12 @@ public class HTMLView
 	      return displayFile(new File( resultFile ), name, browserTitle);
 	    }
 	    catch( Exception exc) {  
-	      TraceRouter.println( 1
-			                 , 1
+	      TraceRouter.println( TraceRouter.GLOBAL
+			                 , TraceRouter.ERROR
 			                 , "HtmlView:: displayFile(InputStream, String, String) impossible to write data in "
 			                 + resultFile + " file.");
 
-	      TraceRouter.printStackTrace( 1, 4, exc);
+	      TraceRouter.printStackTrace( TraceRouter.GLOBAL, TraceRouter.DETAILED, exc);
 
 	      return null;
 	    }
@@ -169,12 +169,12 @@ public class HTMLView
 	      return displayFile(new File( resultFile ), name, browserTitle);
 	    }
 	    catch( Exception exc) {  
-	      TraceRouter.println( 1
-			                 , 1
+	      TraceRouter.println( TraceRouter.GLOBAL
+			                 , TraceRouter.ERROR
 			                 , "HtmlView:: displayFile(InputStream, String, String) impossible to write data in "
 			                 + resultFile + " file.");
 
-	      TraceRouter.printStackTrace( 1, 4, exc);
+	      TraceRouter.printStackTrace( TraceRouter.GLOBAL, TraceRouter.DETAILED, exc);
 
 	      return null;
 	    }
@@ -232,8 +232,8 @@ public class HTMLView
                                                      File target)
   {
 	// Trace the current method.
-    TraceRouter.println( 1
-			                 , 4
+    TraceRouter.println( TraceRouter.GLOBAL
+			                 , TraceRouter.DETAILED
 			                 , "HTMLView: method displayFiles(Vector, Vector, String);");
     
     // Check if it is necessary to continue.
@@ -241,8 +241,8 @@ public class HTMLView
     	    || filesToDisplay.size ()==0)
     {
       // Nothing is written and no browser is started for an empty or null list.
-      TraceRouter.println( 1
-                         , 1
+      TraceRouter.println( TraceRouter.GLOBAL
+                         , TraceRouter.ERROR
                          , "HtmlView:: displayFiles() empty or null " +
                            "filesToDisplay vector was passed");
       return null;
@@ -253,8 +253,8 @@ public class HTMLView
     	     != stringsToDisplay.size())
     {
       // The names pair up with the files by index, so both vectors must be the same length.
-      TraceRouter.println( 1
-                         , 1
+      TraceRouter.println( TraceRouter.GLOBAL
+                         , TraceRouter.ERROR
                          , "HtmlView:: displayFiles() sizes of passed vectors " +
                            "are not equal");
       return null;
@@ -267,8 +267,8 @@ public class HTMLView
     
     // Check the browser property.
     if( "".equals( browser)) {
-		TraceRouter.println( 1, 4, "HTMLView: No browser is configured. Browser seems to be set to null.");
-		TraceRouter.println( 1, 4, "HTMLView: Browser = " + browser);
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "HTMLView: No browser is configured. Browser seems to be set to null.");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "HTMLView: Browser = " + browser);
 		MessageBox messageBox = new MessageBox();
 		// Without a configured browser the user gets the message box and the call returns null.
 		messageBox.showMessageBox(1005);
@@ -368,15 +368,15 @@ public class HTMLView
       // runs.
       if( out != null) out.write( "</body></html>");
       else {
-    	  TraceRouter.println( 1
-                 , 1
+    	  TraceRouter.println( TraceRouter.GLOBAL
+                 , TraceRouter.ERROR
                  , "HtmlView:: displayFiles() no data for report generation submited.");
     	  
       }
     }
     catch( Exception exc) {
-      TraceRouter.println( 1
-                         , 1
+      TraceRouter.println( TraceRouter.GLOBAL
+                         , TraceRouter.ERROR
                          , "HtmlView:: displayFiles() impossible to write data in "
                          + resultFile + " file.");
       // On a write error no browser is started. The finally block still closes the writer.
@@ -395,9 +395,9 @@ public class HTMLView
     }
     
     try {
-      TraceRouter.println( 1, 4
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
                          , "HTMLView: Browser = " + browser);
-      TraceRouter.println( 1, 4
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
                          , "HTMLView: BrowserVersion = " + browserVersion);
       
       // On Windows the file url is surrounded by quotes, except for
@@ -426,17 +426,17 @@ public class HTMLView
       // For example, on Windows with an unknown browser at C:\B\b.exe this gives "C:\B\b.exe"
       // "file:/.../123.html".
       String command = browser + " " + quotes + getEscapedFileURL( resultFile) + quotes;
-      TraceRouter.println( 1, 4
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
 	                     , "HTMLView: Command to start = " + command);
       // The started browser process is returned; callers may wait on it or ignore it.
       Process newProcess = Runtime.getRuntime().exec( command );
-      TraceRouter.println( 1, 5, "HtmlView:: displayFiles() report generated.");
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "HtmlView:: displayFiles() report generated.");
 
 	  return newProcess;
     }
     catch( IOException ex) {
-      TraceRouter.println( 1, 1, "HtmlView: displayFiles() impossible to start browser");
-      TraceRouter.println( 1, 4,
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView: displayFiles() impossible to start browser");
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
       		"HTMLView: Browser seems not to be correctly configured.");
       MessageBox messageBox = new MessageBox();
   	  messageBox.showMessageBox( 1005);
@@ -501,13 +501,13 @@ public class HTMLView
 					}
 		    		
 		    		// This is traced only when collapsing separators actually shortened the path.
-		    		if (	TraceRouter.isTraceActive(1, 3)
+		    		if (	TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.TRACE)
 		    				 &&  targetBrowserPath.toString().length() != browserPath.length()) {
 		    			// some wrong backslashes were detected and removed
 		    			// trace it
 		    			TraceRouter.println(
-							1,
-							1,
+							TraceRouter.GLOBAL,
+							TraceRouter.ERROR,
 							"HTMLView::getBrowserPath removed wrong backslashes, browser path change : "
 									+ browserPath + " -> " + targetBrowserPath.toString());
 		    		}
@@ -517,15 +517,15 @@ public class HTMLView
 		    
 		    }catch(Exception e){
 		    		// dont allow this exception to stop application
-		    		if( TraceRouter.isTraceActive( 1, 1)) {
-		    			TraceRouter.println( 1, 1, "HTMLView::getBrowserPath" + e);
+		    		if( TraceRouter.isTraceActive( TraceRouter.GLOBAL, TraceRouter.ERROR)) {
+		    			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HTMLView::getBrowserPath" + e);
 					}
 		    }
 		    
 	     //set the debug state once
 	     if( "true".equalsIgnoreCase(System.getProperty("debug"))) debug = true;
     } catch( Exception e) {
-      TraceRouter.println( 1, 1, "HtmlView:: getBrowserPath() exception occured: "+e);
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: getBrowserPath() exception occured: "+e);
     }
 
     // This never returns null. An empty string means no browser is configured.
@@ -585,23 +585,23 @@ public class HTMLView
 		{
 			// the file is not valid UTF-8, read it with the default encoding
 			in = new InputStreamReader( new FileInputStream( fileName));
-			TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
 				                   + fileName.toString() + " not utf8 redable, contains invalid byte sequences, "+
 				                     "will be opened by an ordinary reader");
 			
-			TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                    + fileName.toString() + " didn't work with utf-8, trying it again without explicit encoding");
 		}
 	    processPart( in, fileName, shortName, out, isOneReport, useRelativeLinks);
 	  }    		   		
 	  catch( FileNotFoundException ex) {
 	    result = false;
-	    TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+	    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                 + fileName.toString() + " file not found");
 	  }
 	  catch( UnsupportedEncodingException ex) {
 	    result = false;
-	    TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+	    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                + fileName.toString() + " unsupported encoding exception");
 	  }
 	  catch( MalformedInputException mifex) {
@@ -609,30 +609,30 @@ public class HTMLView
 			// The result stays false even if the second processPart call succeeds, so displayFiles
 			// stops after this part.
 			result = false;
-			TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
 				+ fileName.toString() + " didn't work even with an ordinary reader");
 			// retry with the current reader
 			processPart( in, fileName, shortName, out, isOneReport, useRelativeLinks);
 		}
 		  catch( FileNotFoundException ex) {
 			result = false;
-			TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                   + fileName.toString() + " file not found");
 		  }
 		  catch( UnsupportedEncodingException ex) {
 			result = false;
-			TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                  + fileName.toString() + " unsupported encoding exception");
 		  }
 		catch( IOException ex) {
 		  result = false;
-		  TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+		  TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                 + fileName.toString() + " io exception");
 		}
 	  }
 	  catch( IOException ex) {
 	    result = false;
-	    TraceRouter.println( 1, 1, "HtmlView:: writePart() "
+	    TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView:: writePart() "
                + fileName.toString() + " io exception 2");
 	  }
 	  finally
@@ -777,15 +777,15 @@ public class HTMLView
   public static Process displayFileAtOriginalLocation(File file) 
   {
 	// Trace the current method.
-    TraceRouter.println( 1
-			                 , 4
+    TraceRouter.println( TraceRouter.GLOBAL
+			                 , TraceRouter.DETAILED
 			                 , "HTMLView: method displayFileAtOriginalLocation(File);");
    
 	// Check if it is necessary to continue.
     if(    file == null)
     {
-      TraceRouter.println( 1
-                         , 1
+      TraceRouter.println( TraceRouter.GLOBAL
+                         , TraceRouter.ERROR
                          , "HtmlView:: displayFileAtOriginalLocation() null file was passed");
       return null;
     }
@@ -794,8 +794,8 @@ public class HTMLView
     
     // Check the browser property.
     if( "".equals( browser)) {
-		TraceRouter.println( 1, 4, "HTMLView: No browser is configured. Browser seems to be set to null.");
-		TraceRouter.println( 1, 4, "HTMLView: Browser = " + browser);
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "HTMLView: No browser is configured. Browser seems to be set to null.");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "HTMLView: Browser = " + browser);
 		MessageBox messageBox = new MessageBox();
 		messageBox.showMessageBox(1005);
 	  return null;
@@ -806,8 +806,8 @@ public class HTMLView
 
     // Start the report.
     try {
-      TraceRouter.println( 1, 4, "HTMLView: Browser = " + browser);
-      TraceRouter.println( 1, 4, "HTMLView: BorwserVersion = " + browserVersion);
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "HTMLView: Browser = " + browser);
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED, "HTMLView: BorwserVersion = " + browserVersion);
       
       // On Windows the file url is surrounded by quotes, except for
       // Internet Explorer and non-Windows Opera
@@ -828,16 +828,16 @@ public class HTMLView
 	  }
 
       String command = browser + " " + quotes + getEscapedFileURL( file) + quotes;
-      TraceRouter.println( 1, 4
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
 	                     , "HTMLView: Command to start = " + browser + " " + quotes + getEscapedFileURL( file) + quotes);
       Process newProcess = Runtime.getRuntime().exec( command );
-      TraceRouter.println( 1, 5, "HtmlView:: displayFiles() report generated.");
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "HtmlView:: displayFiles() report generated.");
 
 	  return newProcess;
     }
     catch( IOException ex) {
-      TraceRouter.println( 1, 1, "HtmlView: displayFiles() impossible to start browser");
-      TraceRouter.println( 1, 4,
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.ERROR, "HtmlView: displayFiles() impossible to start browser");
+      TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED,
       		"HTMLView: Browser seems not to be correctly configured.");
       MessageBox messageBox = new MessageBox();
   	  messageBox.showMessageBox( 1005);

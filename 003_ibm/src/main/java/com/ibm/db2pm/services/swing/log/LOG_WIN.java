@@ -84,7 +84,7 @@ public class LOG_WIN
    */
   public LOG_WIN() {
     if (!_internalInstantiation) {
-      TraceRouter.println(1, 1, "Constructor was called outside the class.");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Constructor was called outside the class.");
       return;
     }
   }
@@ -96,7 +96,7 @@ public class LOG_WIN
   public LOG_WIN(FrameKey uniqueKey) {
     super(uniqueKey);
     if (!_internalInstantiation) {
-      TraceRouter.println(1, 1, "Constructor was called outside the class.");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Constructor was called outside the class.");
       return;
     }
     init();
@@ -112,7 +112,7 @@ public class LOG_WIN
     // init.
     super(parent, uniqueKey);
     if (!_internalInstantiation) {
-      TraceRouter.println(1, 1, "Constructor was called outside the class.");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Constructor was called outside the class.");
       return;
     }
   }
@@ -126,7 +126,7 @@ public class LOG_WIN
   public LOG_WIN(PMFrame parent, FrameKey uniqueKey, String title) {
     super(parent, uniqueKey, title);
     if (!_internalInstantiation) {
-      TraceRouter.println(1, 1, "Constructor was called outside the class.");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Constructor was called outside the class.");
       return;
     }
   }
@@ -136,7 +136,7 @@ public class LOG_WIN
    * @param e The action event.
    */
   public void actionPerformed(ActionEvent e) {
-    TraceRouter.println(1, 1, "B8-4 LOG_WIN actionPerformed");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "B8-4 LOG_WIN actionPerformed");
     
     String cmd = e.getActionCommand();
     // A JMenuItem's action command defaults to its label, so this matches the Edit menu's Clear
@@ -172,9 +172,9 @@ public class LOG_WIN
    * Close the log window.
    */
   static public void closeLog() {
-    TraceRouter.println(1, 1, "B8-4 LOG_WIN closeLog()");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "B8-4 LOG_WIN closeLog()");
     if (logWin != null) {
-      TraceRouter.println(1, 1, "B8-4 LOG_WIN closeLog");
+      TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "B8-4 LOG_WIN closeLog");
       logWin.setVisible(false);
       logWin.dispose();
     }
@@ -253,7 +253,7 @@ public class LOG_WIN
   // This must run before the listeners are added, because layouter creates outputPanel.
   layouter();
   
-  TraceRouter.println(1, 1, "B8-4 LOG_WIN add Listener");
+  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "B8-4 LOG_WIN add Listener");
   outputPanel.addMouseListener(this);
   outputPanel.addKeyListener(this);
   addWindowListener(this);
@@ -323,7 +323,7 @@ public class LOG_WIN
     // Set menu bar
     setJMenuBar(mb);
     
-    TraceRouter.println(1, 1, "B8-4 LOG_WIN layouter");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "B8-4 LOG_WIN layouter");
   }
   
   /**

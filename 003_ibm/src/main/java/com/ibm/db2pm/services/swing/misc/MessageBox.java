@@ -931,16 +931,16 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 		// value the ticked checkbox writes.
 		if (showItAgain) {
 			TraceRouter.println(
-					1,
-					4,
+					TraceRouter.GLOBAL,
+					TraceRouter.DETAILED,
 					("Delete msgBox entry: " + uniqueKey) );
 			// delete entry
 			PersistenceHandler.deletePersistentObject(
 					MESSAGEBOX_KEY, uniqueKey);
 		} else {
 			TraceRouter.println(
-					1,
-					4,
+					TraceRouter.GLOBAL,
+					TraceRouter.DETAILED,
 					("MsgBox new value for '" + uniqueKey + "' -> " + showItAgain) );
 			PersistenceHandler.setPersistentObject(
 					MESSAGEBOX_KEY, uniqueKey, String.valueOf(false));
@@ -1078,7 +1078,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 			if ("false".equalsIgnoreCase(showMe)) {
 				TraceRouter.println(
-						1, 4, 
+						TraceRouter.GLOBAL, TraceRouter.DETAILED, 
 						("MsgBox will not show key: " + mMsgUniqueKey) );
 				return;
 			} // if
@@ -1338,7 +1338,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 			if ("false".equalsIgnoreCase(showMe)) {
 				TraceRouter.println(
-						1, 4, 
+						TraceRouter.GLOBAL, TraceRouter.DETAILED, 
 						("MsgBox will not show key: " + mMsgUniqueKey));
 				return;
 			} // if
@@ -1558,7 +1558,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 			if ("false".equalsIgnoreCase(showMe)) {
 				TraceRouter.println(
-						1, 4, 
+						TraceRouter.GLOBAL, TraceRouter.DETAILED, 
 						("MsgBox will not show key: " + mMsgUniqueKey));
 				return;
 			} // if
@@ -1789,7 +1789,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 			if ("false".equalsIgnoreCase(showMe)) {
 				TraceRouter.println(
-						1, 4, 
+						TraceRouter.GLOBAL, TraceRouter.DETAILED, 
 						("MsgBox will not show key: " + mMsgUniqueKey));
 				// A suppressed message reports CLOSED_OPTION, as if the window had been closed.
 				return CLOSED_OPTION;
@@ -2064,7 +2064,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 			if ("false".equalsIgnoreCase(showMe)) {
 				TraceRouter.println(
-						1, 4, 
+						TraceRouter.GLOBAL, TraceRouter.DETAILED, 
 						("MsgBox will not show key: " + mMsgUniqueKey));
 				// A suppressed message reports YES_OPTION (0), unlike the errorID variant, which
 				// reports CLOSED_OPTION.
@@ -2334,7 +2334,7 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 
 			if ("false".equalsIgnoreCase(showMe)) {
 				TraceRouter.println(
-						1, 4, 
+						TraceRouter.GLOBAL, TraceRouter.DETAILED, 
 						("MsgBox will not show key: " + mMsgUniqueKey) );
 				return;
 			} // if

@@ -73,7 +73,7 @@ public class PMException extends Exception implements CONST
 		iReasonCode = reasonCode;
 
         // This constructor passes no message to super, so the trace reads "!! null".
-        TraceRouter.println(1, 1, "!! " + getMessage());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "!! " + getMessage());
 
 	}
 
@@ -93,7 +93,7 @@ public class PMException extends Exception implements CONST
 
 		iReasonCode = reasonCode;
 
-        TraceRouter.println(1, 1, "!! " + getMessage());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "!! " + getMessage());
 
 	}
 
@@ -115,7 +115,7 @@ public class PMException extends Exception implements CONST
 
 		iDiagnosisInformation = diagnosis;
 
-        TraceRouter.println(1, 1, "!! " + getMessage());
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "!! " + getMessage());
 
 	}
 

@@ -568,7 +568,7 @@ public class PartitionSelectionComboBox extends JPanel implements MouseListener,
         fireListSelectionEvent(ix);
       }
     }else{
-      TraceRouter.println(64, 4,
+      TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
         "PartitionSelectionComboBox: Tried to select not available item <" + amo.toString() + ">.");
     }
   }

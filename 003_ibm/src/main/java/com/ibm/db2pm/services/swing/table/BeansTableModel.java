@@ -127,7 +127,7 @@ implements IHighlightableTableModel, ISortedTableModel, Comparator<R>
      }
      catch (Exception e)
      {
-       TraceRouter.printStackTrace(64, 4, e);
+       TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
      }
    }
    return result;
@@ -447,7 +447,7 @@ implements IHighlightableTableModel, ISortedTableModel, Comparator<R>
    catch (RuntimeException e)
    {
      // After a failure both values stay null, so the rows compare as equal.
-     TraceRouter.println(4194304, 1, "could not sort table - could not get values out of table row via reflection");
+     TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.ERROR, "could not sort table - could not get values out of table row via reflection");
    }
    
    // A null value sorts before any other value, and two null values compare equal.

@@ -58,7 +58,7 @@ public class BeansTableUtilities
     {
       // With assertions enabled a failure throws AssertionError instead of returning null.
       assert false : e.getMessage();
-      TraceRouter.printStackTrace(64, 4, e);
+      TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
     }
 
     return result;

@@ -318,14 +318,14 @@ protected void sortTable(final boolean sort, final boolean asc) {
 public void updateRow(final int index, final Hashtable newHashRowValues)
 {
   // The check is done once so the trace strings are built only when tracing is on.
-  final boolean traceIsActive = TraceRouter.isTraceActive(1, 4);
+  final boolean traceIsActive = TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.DETAILED);
   if (traceIsActive)
-	  TraceRouter.println(1, 4,
+	  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			  "CounterTableModel.updateRow() - new values: " + newHashRowValues);//$NON-NLS-1$
   //Update the hashdata row
   final Hashtable aHashRow = (Hashtable) this.hashData.get(index);
   if (traceIsActive)
-	  TraceRouter.println(1, 4,
+	  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			  "CounterTableModel.updateRow() - old hash row: "+aHashRow);//$NON-NLS-1$
   for (final Enumeration enumKeys = newHashRowValues.keys(); enumKeys.hasMoreElements();)
   {
@@ -334,12 +334,12 @@ public void updateRow(final int index, final Hashtable newHashRowValues)
 	aHashRow.put(key, value);
   }
   if (traceIsActive)
-	  TraceRouter.println(1, 4,
+	  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			  "CounterTableModel.updateRow() - new hash row: "+aHashRow);//$NON-NLS-1$
   //Adapt the values row
   final Vector aRow=this.dataVector.get(index);
   if (traceIsActive)
-	  TraceRouter.println(1, 4,
+	  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			  "CounterTableModel.updateRow() - old vector row: "+aRow);//$NON-NLS-1$
   for (int colIdx=0, rowLength=aRow.size(); colIdx<rowLength; colIdx++)
   {
@@ -349,7 +349,7 @@ public void updateRow(final int index, final Hashtable newHashRowValues)
 		aRow.setElementAt(newValue, colIdx);
   }
   if (traceIsActive)
-	  TraceRouter.println(1, 4,
+	  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,
 			  "CounterTableModel.updateRow() - new vector row: "+aRow);//$NON-NLS-1$
   this.fireTableRowsUpdated(index, index);
 

@@ -579,7 +579,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
                         }
                     }
                 } catch (IllegalArgumentException identifierNotFound) {
-                    TraceRouter.printStackTrace(64, 4, identifierNotFound);                    
+                    TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, identifierNotFound);                    
                 }
             }
             colCounter++;
@@ -734,7 +734,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
                     }
                 } // end for
             } // end for
-            TraceRouter.println(1, 4, "Reselecting selected rows done.");
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Reselecting selected rows done.");
         }
 
         return restored;
@@ -773,7 +773,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             // Save the selected rows before the table will be sorted.
             saveSortedTableSelection();
             this.sortTable(sortable, !down);
-            TraceRouter.println(1, 4, "Resorting the content of the table done..");
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Resorting the content of the table done..");
             // Set the selected rows.
             restoreSortedTableSelection();
         } catch (Throwable exp) {
@@ -783,7 +783,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             if (exp instanceof ClassCastException || exp instanceof UnsupportedOperationException) {
                 sortHeader.resetSortOrder();
             }
-            TraceRouter.printStackTrace(64, 4, exp);
+            TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, exp);
             if (Debug.isDebugMode()) {
                 exp.printStackTrace();
             }
@@ -806,7 +806,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             if (exp instanceof ClassCastException || exp instanceof UnsupportedOperationException) {
                 sortHeader.resetSortOrder();
             }
-            TraceRouter.printStackTrace(64, 4, exp);
+            TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, exp);
             if (Debug.isDebugMode()) {
                 exp.printStackTrace();
             }

@@ -42,7 +42,7 @@ public class TableColumnPropertyManager {
 				return i;
 			}					
 		}
-		TraceRouter.println(4194304, 4, "Did not find modelIndex "+modelIndex+" in table!");
+		TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Did not find modelIndex "+modelIndex+" in table!");
 		return 0;
 	}
 	public void saveClusterTableWidthsAndPosition( JTable jTableToSave ){

@@ -160,7 +160,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 			}
 			
 			if(dataSeries.size() > maxTopNumber){
-				TraceRouter.println(4194304, 4, "Size of dataseries was greater than the top number, ignoring additional rows.");
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Size of dataseries was greater than the top number, ignoring additional rows.");
 				if(Debug.isDebugMode()){
 					throw new IllegalArgumentException("size of dataseries should not be greater than the top number");					
 				}
@@ -168,7 +168,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 			// Outside debug mode a size mismatch is only traced, and the table keeps the first
 			// series' row count.
 			if(dataSeries.size() != tableData.length){
-				TraceRouter.println(4194304, 4, "Size of this dataseries does not equal the size of the earlier data series.");
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Size of this dataseries does not equal the size of the earlier data series.");
 				if(Debug.isDebugMode()){
 					throw new IllegalArgumentException("Size of this dataseries is not equal with the ealier one. ");
 				}
@@ -197,7 +197,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 						throw new IllegalArgumentException("Top number returned is greater than expected.");
 					}
 					else{
-						TraceRouter.println(4194304, 4, "Top number is larger than expected.");
+						TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Top number is larger than expected.");
 					}
 					
 				}
@@ -206,7 +206,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 						throw new IllegalArgumentException("Top number should be greater than 0");
 					}
 					else{
-						TraceRouter.println(4194304, 4, "Top number was less than 0.");
+						TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Top number was less than 0.");
 					}				
 				}	
 				continue;
@@ -215,7 +215,7 @@ public class TopHitterTableModel extends DefaultTableModel {
 			// A rank within maxTopNumber but beyond the row count, which comes from the first
 			// series' size, is skipped and only traced.
 			if(topIndex > tableData.length){
-				TraceRouter.println(4194304, 4, "Top number is larger than the row count.");
+				TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, "Top number is larger than the row count.");
 				continue;
 			}
 			tableData[topIndex - 1][column] = value;		

@@ -324,7 +324,7 @@ public class ScrollableTextField extends JPanel {
 	}
 
 	private void handleException(Throwable theException) {
-		TraceRouter.println(1, 1, "ScrollableTextField() " + theException.toString());
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "ScrollableTextField() " + theException.toString());
 	}
 
 	private void initialize() {

@@ -82,10 +82,10 @@ public class SnapshotTB_MemberSelect extends JPanel {
 		// A missing dsgGlobal counts as "yes". Any value other than yes or no keeps the default of
 		// true.
 		if (dummy == null || dummy.equalsIgnoreCase("yes")) { //$NON-NLS-1$
-			TraceRouter.println(1, 4, "Put global member."); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Put global member."); //$NON-NLS-1$
 			this._putGlobalMember = true;
 		} else if (dummy.equalsIgnoreCase("no")) { //$NON-NLS-1$
-			TraceRouter.println(1, 4, "Do not put global member."); //$NON-NLS-1$
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Do not put global member."); //$NON-NLS-1$
 			this._putGlobalMember = false;
 		}
 		getDSGComboBox().setActionCommand("toolbar.dsgcombobox"); //$NON-NLS-1$
@@ -170,9 +170,9 @@ public class SnapshotTB_MemberSelect extends JPanel {
 				// placeholder, untouched.
 				if (dsgInfo != null) {
 					if (this._putGlobalMember) {
-						TraceRouter.println(1, 4, "Global member will be added."); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Global member will be added."); //$NON-NLS-1$
 					} else {
-						TraceRouter.println(1, 4, "Global member will be removed."); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Global member will be removed."); //$NON-NLS-1$
 					}
 					getDSGComboBox().removeAllItems();
 					for (int i = 0; i < dsgInfo.length; i++) {

@@ -1370,7 +1370,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 			{
 				// Use the timezone of the newest TODCounter.
 				targetTimezone = getHistorySlider().getTOC()[getHistorySlider().getTOC().length-1].getOutputFormater().getTimeZone();
-				TraceRouter.println(64, 4, "XMLSnapshotTB.setSliderToEntry: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "XMLSnapshotTB.setSliderToEntry: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
 			}
 			// The fields are read as GMT, and then the target zone's offset is subtracted, which
 			// turns the entry into a true instant. Example: 12:00 entered with a target zone of
@@ -1999,7 +1999,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 			{
 				// Use the timezone of the newest TODCounter.
 				targetTimezone = getHistorySlider().getTOC()[getHistorySlider().getTOC().length-1].getOutputFormater().getTimeZone();
-				TraceRouter.println(64, 4, "XMLSnapshotTB.getNearesSinceTOD: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "XMLSnapshotTB.getNearesSinceTOD: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
 			}
 			Calendar src = new GregorianCalendar(year, month, day, hour, minute, second);
 			src.setTimeZone(TimeZone.getTimeZone("GMT"));

@@ -334,16 +334,16 @@ public class XMLToolBar extends javax.swing.JToolBar implements com.ibm.db2pm.se
 		{
 			if (dummy.equalsIgnoreCase("no"))
 			{
-				TraceRouter.println(1,
-												4,
+				TraceRouter.println(TraceRouter.GLOBAL,
+												TraceRouter.DETAILED,
 												"Do not put global member.");
 				putGlobalMember = false;
 			}
 		}
 		else
 		{
-			TraceRouter.println(1,
-											4,
+			TraceRouter.println(TraceRouter.GLOBAL,
+											TraceRouter.DETAILED,
 											"Put global member.");
 			putGlobalMember = true;
 		}
@@ -379,12 +379,12 @@ public class XMLToolBar extends javax.swing.JToolBar implements com.ibm.db2pm.se
 			}
 
 			if (putGlobalMember)
-				TraceRouter.println(1,
-												4,
+				TraceRouter.println(TraceRouter.GLOBAL,
+												TraceRouter.DETAILED,
 												"Global member will be added.");
 			else
-				TraceRouter.println(1,
-												4,
+				TraceRouter.println(TraceRouter.GLOBAL,
+												TraceRouter.DETAILED,
 												"Global member will be removed.");
 
 
@@ -438,8 +438,8 @@ public class XMLToolBar extends javax.swing.JToolBar implements com.ibm.db2pm.se
 			} 
 			catch (java.lang.Throwable ivjExc)
 			{
-				TraceRouter.printStackTrace(64,
-																4,
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK,
+																TraceRouter.DETAILED,
 																ivjExc);
 			}
 		}

@@ -64,9 +64,9 @@ public class PETabbedPane extends JTabbedPane
 	 */
 	public AccessibleContext getAccessibleContext() 
 	{
-		if( TraceRouter.isTraceActive( 64, 2 ) )
+		if( TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.CALL ) )
 		{
-		  TraceRouter.println( 64, 2, "PETabbedPane.getAccessibleContext -> entry" ); //$NON-NLS-1$
+		  TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.CALL, "PETabbedPane.getAccessibleContext -> entry" ); //$NON-NLS-1$
 		}
 		
     // Created once and cached in the inherited field, so later calls return the same context.
@@ -75,9 +75,9 @@ public class PETabbedPane extends JTabbedPane
 			accessibleContext = new AccessiblePETabbedPane();
     }
     
-    if( TraceRouter.isTraceActive( 64, 2 ) )
+    if( TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.CALL ) )
     {
-      TraceRouter.println ( 64, 2, "PETabbedPane.getAccessibleContext -> exit, returning " + accessibleContext ); //$NON-NLS-1$
+      TraceRouter.println ( TraceRouter.FRAMEWORK, TraceRouter.CALL, "PETabbedPane.getAccessibleContext -> exit, returning " + accessibleContext ); //$NON-NLS-1$
     }
     
     return accessibleContext;
@@ -104,9 +104,9 @@ public class PETabbedPane extends JTabbedPane
      */
     public String getAccessibleName()
     {
-      if( TraceRouter.isTraceActive( 64, 2 ) )
+      if( TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.CALL ) )
       {
-        TraceRouter.println( 64, 2, "AccessiblePETabbedPane.getAccessibleName -> entry" ); //$NON-NLS-1$
+        TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.CALL, "AccessiblePETabbedPane.getAccessibleName -> entry" ); //$NON-NLS-1$
       }
       
       String name = null;
@@ -121,7 +121,7 @@ public class PETabbedPane extends JTabbedPane
       // name, so a blank tab never becomes the name.
       if( selectionTabTitle == null || selectionTabTitle.equals(new String() ) )
       {
-        TraceRouter.println( 64, 4, "AccessiblePETabbedPane.getAccessibleName() -> selected title is null, using super.getAccesibleName()"); //$NON-NLS-1$
+        TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "AccessiblePETabbedPane.getAccessibleName() -> selected title is null, using super.getAccesibleName()"); //$NON-NLS-1$
         name = super.getAccessibleName();
       }
       else
@@ -130,9 +130,9 @@ public class PETabbedPane extends JTabbedPane
         name = selectionTabTitle;
       }     
       
-      if( TraceRouter.isTraceActive( 64, 2 ) )
+      if( TraceRouter.isTraceActive( TraceRouter.FRAMEWORK, TraceRouter.CALL ) )
       {
-        TraceRouter.println( 64, 2, "AccessiblePETabbedPane.getAccessibleName -> exit, returning " + name ); //$NON-NLS-1$
+        TraceRouter.println( TraceRouter.FRAMEWORK, TraceRouter.CALL, "AccessiblePETabbedPane.getAccessibleName -> exit, returning " + name ); //$NON-NLS-1$
       }
       
       return( name );

@@ -158,11 +158,11 @@ public class VE_Controller  {
 
 	    
 	    
-	    if(TraceRouter.isTraceActive(1, 5)){
+	    if(TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.COMPLETE)){
 
-    		TraceRouter.println(1, 5,
+    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE,
     				"["+cClassName+"."+cMethodName+"] " + " local db2 greater or equal v9 : " + isLocalDb2GreaterOrEqualV9());
-    		TraceRouter.println(1, 5,
+    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE,
     				"["+cClassName+"."+cMethodName+"] " + " monitored db2 greater or equal v9 : " + isRemoteDb2GreaterOrEqualV9());
     		
     	}
@@ -171,9 +171,9 @@ public class VE_Controller  {
 	    // A missing VELauncher counts as below v9. Every other combination continues.
 	    if(isLocalDb2GreaterOrEqualV9() == false && isRemoteDb2GreaterOrEqualV9() == true){
     		
-	    	if(TraceRouter.isTraceActive(1, 5)){
+	    	if(TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.COMPLETE)){
 
-	    		TraceRouter.println(1, 5,
+	    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE,
 	    				"["+cClassName+"."+cMethodName+"] " + "stmt is NOT explainable since v8 to v9 doesn't work: " + " " + mVeParameters.getStmtText());
 
 	    	}
@@ -181,9 +181,9 @@ public class VE_Controller  {
 	    	VE_Message msg = new VE_Message((JFrame) mVeParameters.getParent());
 	    	msg.show( 711 );
 
-	    	if(TraceRouter.isTraceActive(1, 5)){
+	    	if(TraceRouter.isTraceActive(TraceRouter.GLOBAL, TraceRouter.COMPLETE)){
 
-	    		TraceRouter.println(1, 5,
+	    		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE,
 	    				"["+cClassName+"."+cMethodName+"] " + "<stop>");
 
 	    	}
@@ -197,12 +197,12 @@ public class VE_Controller  {
 	    //debug tracing
 
 	    if (TraceRouter.isTraceActive(
-	            1,
-	            5))
+	            TraceRouter.GLOBAL,
+	            TraceRouter.COMPLETE))
 	    {
 	        TraceRouter.println(
-	            1,
-	            5,
+	            TraceRouter.GLOBAL,
+	            TraceRouter.COMPLETE,
 	            "[" + cClassName + "." + cMethodName + "] " + "<start>");
 	    }
 
@@ -214,12 +214,12 @@ public class VE_Controller  {
 	    //debug tracing
 
 	    if (TraceRouter.isTraceActive(
-	            1,
-	            5))
+	            TraceRouter.GLOBAL,
+	            TraceRouter.COMPLETE))
 	    {
 	        TraceRouter.println(
-	            1,
-	            5,
+	            TraceRouter.GLOBAL,
+	            TraceRouter.COMPLETE,
 	            "[" + cClassName + "." + cMethodName + "] "
 	                + "Check if stmt is explainable (Select, Update, Insert, Delete, Values, XQuery). ");
 	    }
@@ -230,12 +230,12 @@ public class VE_Controller  {
 	        //debug tracing
 
 	        if (TraceRouter.isTraceActive(
-	                1,
-	                5))
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE))
 	        {
 	            TraceRouter.println(
-	                1,
-	                5,
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE,
 	                "[" + cClassName + "." + cMethodName + "] "
 	                    + "stmt is explainable. ");
 	        }
@@ -248,12 +248,12 @@ public class VE_Controller  {
 	        //Retrieve a valid database alias for this db
 	        
 	        if (TraceRouter.isTraceActive(
-	                1,
-	                5))
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE))
 	        {
 	            TraceRouter.println(
-	                1,
-	                5,
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE,
 	                "["
 	                    + cClassName
 	                    + "."
@@ -267,12 +267,12 @@ public class VE_Controller  {
 	        if (mDbAliasRetriever.isNeedToCatalogDatabase())
 	        {
 	            if (TraceRouter.isTraceActive(
-	                1,
-	                5))
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE))
                 {
                     TraceRouter.println(
-                        1,
-                        5,
+                        TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "["
                             + cClassName
                             + "."
@@ -319,12 +319,12 @@ public class VE_Controller  {
 	                
 
 	                if (TraceRouter.isTraceActive(
-	                        1,
-	                        5))
+	                        TraceRouter.GLOBAL,
+	                        TraceRouter.COMPLETE))
                     {
                         TraceRouter.println(
-                            1,
-                            5,
+                            TraceRouter.GLOBAL,
+                            TraceRouter.COMPLETE,
                             "["
                                 + cClassName
                                 + "."
@@ -332,8 +332,8 @@ public class VE_Controller  {
                                 + "] "
                                 + " node name to be cataloged: " + currentNodeName);
                         TraceRouter.println(
-                                1,
-                                5,
+                                TraceRouter.GLOBAL,
+                                TraceRouter.COMPLETE,
                                 "["
                                     + cClassName
                                     + "."
@@ -349,12 +349,12 @@ public class VE_Controller  {
 		        	if(successFullyCatalogedNode == false && mDbAliasRetriever.isNeedToCatalogNode() == true)
 		        	{
 		        		if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		                 {
 		                     TraceRouter.println(
-		                         1,
-		                         5,
+		                         TraceRouter.GLOBAL,
+		                         TraceRouter.COMPLETE,
 		                         "["
 		                             + cClassName
 		                             + "."
@@ -369,12 +369,12 @@ public class VE_Controller  {
 		        		if(newNodeName.equals(originalNodeName) == false && mDbAliasRetriever.isNodeNameAlreadyUsed(newNodeName) == true)
 						{
 							if (TraceRouter.isTraceActive(
-			                        1,
-			                        5))
+			                        TraceRouter.GLOBAL,
+			                        TraceRouter.COMPLETE))
 			                 {
 			                     TraceRouter.println(
-			                         1,
-			                         5,
+			                         TraceRouter.GLOBAL,
+			                         TraceRouter.COMPLETE,
 			                         "["
 			                             + cClassName
 			                             + "."
@@ -411,12 +411,12 @@ public class VE_Controller  {
 		        	else
 		        	{
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		                 {
 		                     TraceRouter.println(
-		                         1,
-		                         5,
+		                         TraceRouter.GLOBAL,
+		                         TraceRouter.COMPLETE,
 		                         "["
 		                             + cClassName
 		                             + "."
@@ -433,12 +433,12 @@ public class VE_Controller  {
 	            	if(mDbAliasRetriever.isNeedToCatalogDatabase() == true)
 	            	{
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		                 {
 		                     TraceRouter.println(
-		                         1,
-		                         5,
+		                         TraceRouter.GLOBAL,
+		                         TraceRouter.COMPLETE,
 		                         "["
 		                             + cClassName
 		                             + "."
@@ -451,12 +451,12 @@ public class VE_Controller  {
 		            	// database alias may be the same!
 		            	if(newDatabaseAlias.equals(originalDatabaseAlias) == false && mDbAliasRetriever.isDatabaseAliasAlreadyUsed(newDatabaseAlias) == true){
 							if (TraceRouter.isTraceActive(
-			                        1,
-			                        5))
+			                        TraceRouter.GLOBAL,
+			                        TraceRouter.COMPLETE))
 			                 {
 			                     TraceRouter.println(
-			                         1,
-			                         5,
+			                         TraceRouter.GLOBAL,
+			                         TraceRouter.COMPLETE,
 			                         "["
 			                             + cClassName
 			                             + "."
@@ -464,8 +464,8 @@ public class VE_Controller  {
 			                             + "] "
 			                             + " The candidate database alias name is already used: " + newDatabaseAlias);
 			                     TraceRouter.println(
-			                    		 1,
-			                    		 5,
+			                    		 TraceRouter.GLOBAL,
+			                    		 TraceRouter.COMPLETE,
 			                    		 "["
 			                    		 + cClassName
 			                    		 + "."
@@ -490,12 +490,12 @@ public class VE_Controller  {
 	            	else
 	            	{
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		                 {
 		                     TraceRouter.println(
-		                         1,
-		                         5,
+		                         TraceRouter.GLOBAL,
+		                         TraceRouter.COMPLETE,
 		                         "["
 		                             + cClassName
 		                             + "."
@@ -511,12 +511,12 @@ public class VE_Controller  {
 	            	if(successFullyCatalogedNode == false && mDbAliasRetriever.isNeedToCatalogNode() == true)
 		            {
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		                 {
 		                     TraceRouter.println(
-		                         1,
-		                         5,
+		                         TraceRouter.GLOBAL,
+		                         TraceRouter.COMPLETE,
 		                         "["
 		                             + cClassName
 		                             + "."
@@ -526,8 +526,8 @@ public class VE_Controller  {
 		                     if(mVeParameters != null)
 		                     {
 		                         TraceRouter.println(
-		                             1,
-		                             5,
+		                             TraceRouter.GLOBAL,
+		                             TraceRouter.COMPLETE,
 		                             "["
 		                                 + cClassName
 		                                 + "."
@@ -535,8 +535,8 @@ public class VE_Controller  {
 		                                 + "] "
 		                                 + " BEFORE cataloging node. Host: " + mVeParameters.getHost());
 			                     TraceRouter.println(
-			                    		 1,
-			                    		 5,
+			                    		 TraceRouter.GLOBAL,
+			                    		 TraceRouter.COMPLETE,
 			                    		 "["
 			                    		 + cClassName
 			                    		 + "."
@@ -562,13 +562,13 @@ public class VE_Controller  {
 		                	namesOkay = false;
 
 	                        if (TraceRouter.isTraceActive(
-	                            1,
-	                            1)
+	                            TraceRouter.GLOBAL,
+	                            TraceRouter.ERROR)
 		                        && e != null)
 	                        {
 	                            TraceRouter.println(
-	                                1,
-	                                1,
+	                                TraceRouter.GLOBAL,
+	                                TraceRouter.ERROR,
 	                                "["
 	                                    + cClassName
 	                                    + "."
@@ -594,12 +594,12 @@ public class VE_Controller  {
 	                        }
 
 			                if (TraceRouter.isTraceActive(
-			                        1,
-			                        5))
+			                        TraceRouter.GLOBAL,
+			                        TraceRouter.COMPLETE))
 		                    {
 		                        TraceRouter.println(
-		                            1,
-		                            5,
+		                            TraceRouter.GLOBAL,
+		                            TraceRouter.COMPLETE,
 		                            "["
 		                                + cClassName
 		                                + "."
@@ -623,12 +623,12 @@ public class VE_Controller  {
 	            	if(mDbAliasRetriever.isNeedToCatalogDatabase() == true)
 		            {
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		                 {
 		                     TraceRouter.println(
-		                         1,
-		                         5,
+		                         TraceRouter.GLOBAL,
+		                         TraceRouter.COMPLETE,
 		                         "["
 		                             + cClassName
 		                             + "."
@@ -638,8 +638,8 @@ public class VE_Controller  {
 		                     if(mVeParameters != null)
 		                     {
 		                         TraceRouter.println(
-		                             1,
-		                             5,
+		                             TraceRouter.GLOBAL,
+		                             TraceRouter.COMPLETE,
 		                             "["
 		                                 + cClassName
 		                                 + "."
@@ -648,8 +648,8 @@ public class VE_Controller  {
 		                                 + " BEFORE cataloging database. Database Name: " + mVeParameters.getRealDB_Name());
 		                     }
 		                     TraceRouter.println(
-		                             1,
-		                             5,
+		                             TraceRouter.GLOBAL,
+		                             TraceRouter.COMPLETE,
 		                             "["
 		                                 + cClassName
 		                                 + "."
@@ -677,13 +677,13 @@ public class VE_Controller  {
 		                	namesOkay = false;
 
 	                        if (TraceRouter.isTraceActive(
-	                            1,
-	                            1)
+	                            TraceRouter.GLOBAL,
+	                            TraceRouter.ERROR)
 		                        && e != null)
 	                        {
 	                            TraceRouter.println(
-	                                1,
-	                                1,
+	                                TraceRouter.GLOBAL,
+	                                TraceRouter.ERROR,
 	                                "["
 	                                    + cClassName
 	                                    + "."
@@ -704,12 +704,12 @@ public class VE_Controller  {
 		                }
 
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 	                    {
 	                        TraceRouter.println(
-	                            1,
-	                            5,
+	                            TraceRouter.GLOBAL,
+	                            TraceRouter.COMPLETE,
 	                            "["
 	                                + cClassName
 	                                + "."
@@ -731,12 +731,12 @@ public class VE_Controller  {
 		                mVeParameters.setDbAlias(
 		                	mDbAliasRetriever.getLocalDB_Alias());
 		                if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 	                     {	if(mDbAliasRetriever != null){
 	                         TraceRouter.println(
-	                             1,
-	                             5,
+	                             TraceRouter.GLOBAL,
+	                             TraceRouter.COMPLETE,
 	                             "["
 	                                 + cClassName
 	                                 + "."
@@ -754,13 +754,13 @@ public class VE_Controller  {
 	            //debug tracing
 
 	            if (TraceRouter.isTraceActive(
-	                    1,
-	                    5)
+	                    TraceRouter.GLOBAL,
+	                    TraceRouter.COMPLETE)
 	                && mDbAliasRetriever != null)
 	            {
 	                TraceRouter.println(
-	                    1,
-	                    5,
+	                    TraceRouter.GLOBAL,
+	                    TraceRouter.COMPLETE,
 	                    "["
 	                        + cClassName
 	                        + "."
@@ -801,12 +801,12 @@ public class VE_Controller  {
 	        	}
 	        	
 	        	if (TraceRouter.isTraceActive(
-	                    1,
-	                    5))
+	                    TraceRouter.GLOBAL,
+	                    TraceRouter.COMPLETE))
 	             {	if(mVeExplainDetails != null){
 	                 TraceRouter.println(
-	                     1,
-	                     5,
+	                     TraceRouter.GLOBAL,
+	                     TraceRouter.COMPLETE,
 	                     "["
 	                         + cClassName
 	                         + "."
@@ -814,8 +814,8 @@ public class VE_Controller  {
 	                         + "] "
 	                         + " object schema: " + mVeExplainDetails.getObjectSchema());
 	                 TraceRouter.println(
-		                 1,
-		                 5,
+		                 TraceRouter.GLOBAL,
+		                 TraceRouter.COMPLETE,
 		                 "["
 		                     + cClassName
 		                     + "."
@@ -823,8 +823,8 @@ public class VE_Controller  {
 		                     + "] "
 		                     + " refresh age: " + mVeExplainDetails.getRefreshAge());
 	                 TraceRouter.println(
-	                     1,
-	                     5,
+	                     TraceRouter.GLOBAL,
+	                     TraceRouter.COMPLETE,
 	                     "["
 	                         + cClassName
 	                         + "."
@@ -844,12 +844,12 @@ public class VE_Controller  {
 		        // assemble request and send-receive request and response  
 		        
 		            	if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		             {
 		                 TraceRouter.println(
-		                     1,
-		                     5,
+		                     TraceRouter.GLOBAL,
+		                     TraceRouter.COMPLETE,
 		                     "["
 		                         + cClassName
 		                         + "."
@@ -863,12 +863,12 @@ public class VE_Controller  {
 		            	mVeApiClient = new VE_API_Client(mVeParameters);
 
 		            	if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		             {
 		                 TraceRouter.println(
-		                     1,
-		                     5,
+		                     TraceRouter.GLOBAL,
+		                     TraceRouter.COMPLETE,
 		                     "["
 		                         + cClassName
 		                         + "."
@@ -881,12 +881,12 @@ public class VE_Controller  {
 		            	mVeApiClient.prepareRequest();
 
 		            	if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		             {
 		                 TraceRouter.println(
-		                     1,
-		                     5,
+		                     TraceRouter.GLOBAL,
+		                     TraceRouter.COMPLETE,
 		                     "["
 		                         + cClassName
 		                         + "."
@@ -897,12 +897,12 @@ public class VE_Controller  {
 		            	mVeApiClient.sendRequest();
 
 		            	if (TraceRouter.isTraceActive(
-		                        1,
-		                        5))
+		                        TraceRouter.GLOBAL,
+		                        TraceRouter.COMPLETE))
 		             {
 		                 TraceRouter.println(
-		                     1,
-		                     5,
+		                     TraceRouter.GLOBAL,
+		                     TraceRouter.COMPLETE,
 		                     "["
 		                         + cClassName
 		                         + "."
@@ -924,12 +924,12 @@ public class VE_Controller  {
 	        //debug tracing
 
 	        if (TraceRouter.isTraceActive(
-	                1,
-	                5))
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE))
 	        {
 	            TraceRouter.println(
-	                1,
-	                5,
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE,
 	                "["
 	                    + cClassName
 	                    + "."
@@ -950,8 +950,8 @@ public class VE_Controller  {
 	    //debug tracing
 
 	    TraceRouter.println(
-	        1,
-	        5,
+	        TraceRouter.GLOBAL,
+	        TraceRouter.COMPLETE,
 	        "["
 	        + cClassName
 	        + "."
@@ -991,8 +991,8 @@ public class VE_Controller  {
 				}
 
 				TraceRouter.println(
-						1,
-						5,
+						TraceRouter.GLOBAL,
+						TraceRouter.COMPLETE,
 						"VE_Controller.correctDB2PATHifNecessary(): " + f);
 
 				// ok, setting db2path
@@ -1001,16 +1001,16 @@ public class VE_Controller  {
 				String path = f.getAbsolutePath();
 				System.setProperty("db2path", path);
 				TraceRouter.println(
-						1,
-						5,
+						TraceRouter.GLOBAL,
+						TraceRouter.COMPLETE,
 						"VE_Controller.correctDB2PATHifNecessary(): db2path was not set. setting it to: " + path);
 
 			}
 		}
 		else{
 			TraceRouter.println(
-					1,
-					5,
+					TraceRouter.GLOBAL,
+					TraceRouter.COMPLETE,
 					"VE_Controller.correctDB2PATHifNecessary(): system property db2path was already set. value = " + db2Path);
 		}
 
@@ -1047,12 +1047,12 @@ public class VE_Controller  {
 		if(mVeParameters != null && mVeParameters.getSubsystem() != null){
 			int version = DSExtractor.getDB2Version(mVeParameters.getSubsystem().getDataSourceInformation());
 			if (TraceRouter.isTraceActive(
-	                1,
-	                5)) {
+	                TraceRouter.GLOBAL,
+	                TraceRouter.COMPLETE)) {
 		
 		            TraceRouter.println(
-		                1,
-		                5,
+		                TraceRouter.GLOBAL,
+		                TraceRouter.COMPLETE,
 		                "["
 		                    + cClassName
 		                    + ".isRemoteDb2GreaterOrEqualV9] "

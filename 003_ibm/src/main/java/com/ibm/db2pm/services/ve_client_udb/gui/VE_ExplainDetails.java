@@ -140,7 +140,7 @@ public class VE_ExplainDetails extends JDialog {
 
 		mMethodName = "VE_ExplainDetails";
 
-		TraceRouter.println(1, 5, "[" + cClassName + "." + mMethodName + "] "
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "." + mMethodName + "] "
 				+ "<start>");
 
 		mVeParameters = ve_Parameters;
@@ -150,7 +150,7 @@ public class VE_ExplainDetails extends JDialog {
 		 // Sets the icon on the parent window, not on this dialog.
 		 ve_Parameters.getParent().setIconImage(ve_small.getImage());
 
-		TraceRouter.println(1, 5, "[" + cClassName + "." + mMethodName + "] "
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "." + mMethodName + "] "
 				+ "<start>");
 
 		// accessibility
@@ -166,7 +166,7 @@ public class VE_ExplainDetails extends JDialog {
 		//--add the Keyhandler
 		addKeyListener(mKeyEventHandler);
 
-		TraceRouter.println(1, 5, "[" + cClassName + "."
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "."
 				+ mMethodName + "] " + "<stop>");
 
 	} // DEnd: VE_ExplainDetails
@@ -178,7 +178,7 @@ public class VE_ExplainDetails extends JDialog {
 		//Create the layout
 
 		mMethodName = "generateLayout";
-		TraceRouter.println(1, 5, "[" + cClassName + "."
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "."
 				+ mMethodName + "] " + "<start>");
 
 		Container lContentPane = null;
@@ -201,7 +201,7 @@ public class VE_ExplainDetails extends JDialog {
 
 		pack();
 
-		TraceRouter.println(1, 5, "[" + cClassName + "."
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "."
 				+ mMethodName + "] " + "<stop>");
 
 	} // end: generateLayout
@@ -793,7 +793,7 @@ public class VE_ExplainDetails extends JDialog {
 			UIManager.setLookAndFeel(javax.swing.UIManager
 					.getSystemLookAndFeelClassName());
 		} catch (Exception e) {
-			TraceRouter.println(1, 0, e.getMessage());
+			TraceRouter.println(TraceRouter.GLOBAL, 0, e.getMessage());
 		}
 
 		HashMap parms = new HashMap();
@@ -1340,7 +1340,7 @@ public class VE_ExplainDetails extends JDialog {
 	public void dispose() {
 
 		mMethodName = "dispose";
-		TraceRouter.println(1, 5, "[" + cClassName + "." + mMethodName + "] " + "<start>");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "." + mMethodName + "] " + "<start>");
 
 		// Cancel, OK and the Escape key all end here. The listeners are detached before the window
 		// resources are released.
@@ -1496,7 +1496,7 @@ public class VE_ExplainDetails extends JDialog {
 	public void show() {
 
 		mMethodName = "vedetailsdisplayDlg";
-		TraceRouter.println(1, 5, "[" + cClassName + "." + mMethodName + "] " + "<start>");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "." + mMethodName + "] " + "<start>");
 
 		int width = 420;
 		int height = 450;
@@ -1512,7 +1512,7 @@ public class VE_ExplainDetails extends JDialog {
 		int y = mVeParameters.getParent().getY() + offset_y;
 		setBounds(x, y, width + offset_w, height + offset_h);
 
-		TraceRouter.println(1, 5, "[" + cClassName + "." + mMethodName + "] " + "<stop>");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cClassName + "." + mMethodName + "] " + "<stop>");
 
 		super.show();
 

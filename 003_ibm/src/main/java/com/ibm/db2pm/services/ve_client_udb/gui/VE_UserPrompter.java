@@ -256,7 +256,7 @@ public VE_UserPrompter(VE_Parameters ve_Parameters)
 	// therefore returns only after the user has closed it.
 	super(ve_Parameters.getParent(), VE_CONSTANTS.TITLE, true);
 	methodName = "VE_UserPrompter";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	this.ve_Parameters = ve_Parameters;
 
@@ -274,7 +274,7 @@ public VE_UserPrompter(VE_Parameters ve_Parameters)
 	getBut_Cancel().addKeyListener(keyEventHandler);
 	getBut_Help().addKeyListener(keyEventHandler);
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
@@ -286,7 +286,7 @@ public VE_UserPrompter(VE_Parameters ve_Parameters)
 void initialize()
 {
 	methodName = "initialize";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	if	(ve_Parameters.getHost() != null) {
 		host = ve_Parameters.getHost();
@@ -322,7 +322,7 @@ void initialize()
 
 	explainDynamically = false;
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
@@ -334,7 +334,7 @@ void initialize()
 void loadPersistent()
 {
 	methodName = "loadPersistent";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	// The key must be built exactly as in makePersistent, or the stored alias is not found. For
 	// example, host "h1", port "50000" and database "SAMPLE" give
@@ -349,14 +349,14 @@ void loadPersistent()
 		dbAlias = "";
 	}
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
 protected void tokenize(String keyValue)
 {
 	methodName = "tokenize";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	int keyValueLen = keyValue.length();
 	int delimLen    = "@@@___@@@".length();
@@ -370,10 +370,10 @@ protected void tokenize(String keyValue)
 	pwd = keyValue.substring(delim2_StartPos+delimLen, keyValueLen);
 
 	// Only the alias and the user ID are traced; the password is not.
-	TraceRouter.println(1, 3, "[" + className + "." + methodName + "] " + "dbAlias: " + dbAlias);
-	TraceRouter.println(1, 3, "[" + className + "." + methodName + "] " + "uid: " + uid);
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.TRACE, "[" + className + "." + methodName + "] " + "dbAlias: " + dbAlias);
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.TRACE, "[" + className + "." + methodName + "] " + "uid: " + uid);
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
@@ -399,7 +399,7 @@ public void prompt()
 void generateLayout()
 {
 	methodName = "generateLayout";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	Container contentPane = null;
 	contentPane = getContentPane();
@@ -484,7 +484,7 @@ void generateLayout()
 			new Insets(insets_top, insets_left, insets_bottom, insets_right));
 	contentPane.add(getButtonPanel(), gbc);
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
@@ -497,7 +497,7 @@ public JButton getBut_Help()
 {
 	if (but_Help == null) {
 		methodName = "getBut_Help";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create Help Button");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create Help Button");
 
 		but_Help = new JButton();
 		but_Help.setName("but_Help");
@@ -520,7 +520,7 @@ public JButton getBut_OK()
 {
 	if (but_OK == null) {
 		methodName = "getBut_OK";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create OK Button");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create OK Button");
 
 		but_OK = new JButton();
 		but_OK.setName("but_OK");
@@ -547,7 +547,7 @@ public JButton getBut_Cancel()
 {
 	if (but_Cancel == null) {
 		methodName = "getBut_Cancel";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create Cancel Button");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create Cancel Button");
 
 		but_Cancel = new JButton();
 		but_Cancel.setName("but_Cancel");
@@ -571,7 +571,7 @@ public JCheckBox getCb_explainDyn()
 	if (cb_ExplainDyn == null)
 	{
 		methodName = "getCb_explain";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create check box");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create check box");
 
 		cb_ExplainDyn = new JCheckBox();
 		cb_ExplainDyn.setName("cb_explainDyn");
@@ -679,14 +679,14 @@ public JTextArea getLab_Intro()
 	if (lab_Intro == null)
 	{
 		methodName = "getLab_Intro";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create Lab Intro");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create Lab Intro");
 
 		lab_Intro = new JTextArea();
 		lab_Intro.setLineWrap(true);
 		lab_Intro.setName("lab_Intro");
 		lab_Intro.getAccessibleContext().setAccessibleName(VE_CONSTANTS.LAB_INTRO);
 
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create Heading dynamically");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create Heading dynamically");
 
 		Object [] HeadingParameters  = new Object [3];
 		// The pattern in LAB_INTRO receives the database name as {0}, the host as {1} and the port
@@ -763,7 +763,7 @@ public JTextField getTf_Creator()
 	if (tf_Creator == null)
 	{
 		methodName = "getTf_Creator";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create text field for Creator");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create text field for Creator");
 
 		tf_Creator = new JTextField();
 		tf_Creator.setName("tf_Creator");
@@ -792,7 +792,7 @@ public JTextField getTf_DB_Alias()
 	if (tf_DB_Alias == null)
 	{
 		methodName = "getTf_DB_Alias";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Create text field for DB_Alias");
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create text field for DB_Alias");
 
 		tf_DB_Alias = new JTextField();
 		tf_DB_Alias.setName("tf_DB_Alias");
@@ -932,7 +932,7 @@ public JTextField getTf_UID()
 public void show()
 {
 	methodName = "displayDlg";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	int width = 395;
 	int height = 150;
@@ -949,7 +949,7 @@ public void show()
 
 	setBounds(x, y, width + offset_w, height + offset_h);
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 
 	// Blocks here because the dialog is modal. Afterwards, isDlgClosedWithOK_Button tells whether
 	// okAction ran.
@@ -965,7 +965,7 @@ public void show()
 void makePersistent()
 {
 	methodName = "makePersistent";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	// Same key as loadPersistent, so the alias entered here is offered the next time the same
 	// host, port and database are prompted.
@@ -973,7 +973,7 @@ void makePersistent()
 	String keyValue = tf_DB_Alias.getText();
 	PersistenceHandler.setPersistentObject(persistKey, "VE_CLIENT_UDB", keyValue);
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
@@ -1008,7 +1008,7 @@ String concatenateStringForPersistency(String s1,
 void okAction()
 {
 	methodName = "okAction";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	// The alias is passed on exactly as typed.
 	ve_Parameters.setDbAlias(tf_DB_Alias.getText());
@@ -1020,7 +1020,7 @@ void okAction()
 	makePersistent();
 	dlgClosedWithOK_Button = true;
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 
@@ -1033,7 +1033,7 @@ void okAction()
 public void dispose()
 {
 	methodName = "dispose";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	// Getters are used so that none of these calls meets a null field. The UID and password fields
 	// are never added by generateLayout, so they may be created here just to have their listeners
@@ -1137,7 +1137,7 @@ public JTextField getTf_RealDB_Name()
 void setStateOfOKbutton()
 {
 	methodName = "setStateOfOKbutton";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 	boolean doEnable = false;
 
@@ -1159,7 +1159,7 @@ void setStateOfOKbutton()
 		}
 	}
 
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 }
 
 

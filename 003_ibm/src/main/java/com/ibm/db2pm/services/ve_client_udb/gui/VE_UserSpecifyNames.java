@@ -217,7 +217,7 @@ public class VE_UserSpecifyNames extends JDialog
 		this.userProvidedDatabaseAlias  = databaseAlias;
 		
 		methodName = "VE_UserSpecifyNames"; // for tracing 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<start>");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 		setName("help_ve_specify_db_alias  "); // the name of the dialog is used fpr online help 
 
@@ -233,7 +233,7 @@ public class VE_UserSpecifyNames extends JDialog
 		getButtonCancel().addKeyListener(this.keyEventHandler);
 		getButtonHelp().addKeyListener(this.keyEventHandler);
 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 
 		if( caller != null ) {
 			// define the window icon-image
@@ -249,7 +249,7 @@ public class VE_UserSpecifyNames extends JDialog
 
 	void initialize() {
 		methodName = "initialize"; // for tracing 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class VE_UserSpecifyNames extends JDialog
 
 	void generateLayout ( ) {
 		methodName = "generateLayout"; // for tracing 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 
 		Container contentPane = null ;  // the pan where the widgets are put on
 
@@ -396,7 +396,7 @@ public class VE_UserSpecifyNames extends JDialog
 		// Pressing Enter in the dialog triggers OK, which commits the field texts.
 		getRootPane().setDefaultButton( getButtonOk() );
 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 	}
 	/*************************************************************
 	 *
@@ -408,7 +408,7 @@ public class VE_UserSpecifyNames extends JDialog
 		// The help button
 		if ( buttonHelp == null ) {
 			methodName = "getBut_Help"; // for tracing
-			TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "Create Help Button");
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create Help Button");
 
 			buttonHelp = new JButton();
 			buttonHelp.setName("but_Help");
@@ -424,7 +424,7 @@ public class VE_UserSpecifyNames extends JDialog
 		// The OK button
 		if ( buttonOk == null ) {
 			methodName = "getBut_OK"; // for tracing
-			TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "Create OK Button");
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create OK Button");
 
 			buttonOk = new JButton();
 			buttonOk.setName("but_OK");
@@ -441,7 +441,7 @@ public class VE_UserSpecifyNames extends JDialog
 		// The Cancel button
 		if ( buttonCancel == null ) {
 			methodName = "getBut_Cancel"; // for tracing
-			TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "Create Cancel Button");
+			TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Create Cancel Button");
 
 			buttonCancel = new JButton();
 			buttonCancel.setName("but_Cancel");
@@ -463,7 +463,7 @@ public class VE_UserSpecifyNames extends JDialog
 	 */
 	public void show() {
 		methodName = "displayDlg"; // for tracing
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<start>");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 		int width     = 520;
 		int height    = 150;
@@ -472,7 +472,7 @@ public class VE_UserSpecifyNames extends JDialog
 		// Gives a 540 x 170 window (520+20, 150+20) placed at 100,100 on screen.
 		setBounds( 100, 100, width + offset_w, height + offset_h );
 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<stop>");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>");
 
 		super.show();
 	}
@@ -484,7 +484,7 @@ public class VE_UserSpecifyNames extends JDialog
 
 	void okAction ( ) {
 		methodName = "okAction"; // for tracing 
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 
 		if ( this.userProvidedNodeName != null ) {
 			// The mask accepts any character in 8 positions, and unfilled positions show the
@@ -497,7 +497,7 @@ public class VE_UserSpecifyNames extends JDialog
 		// must check it before reading the returned names.
 		this.dlgClosedWithOK_Button     = true;
 		
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 
 		dispose();
 	}
@@ -508,7 +508,7 @@ public class VE_UserSpecifyNames extends JDialog
 	 */ 
 	public void dispose() {
 		methodName = "dispose"; // for tracing
-		TraceRouter.println( 1, 5, "[" + className + "." + methodName + "] " + "<start>");
+		TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>");
 
 		// The getters create any button that does not exist yet, so this never meets a null
 		// button. Listeners are detached before the window is released.
@@ -693,7 +693,7 @@ public class VE_UserSpecifyNames extends JDialog
 			UIManager.setLookAndFeel( UIManager.getSystemLookAndFeelClassName() );
 		}
 		catch(Exception e){
-			TraceRouter.println( 1, 0, e.getMessage() );
+			TraceRouter.println( TraceRouter.GLOBAL, 0, e.getMessage() );
 		}   
 
 		JFrame dummyFrame = new JFrame();

@@ -37,11 +37,11 @@ public class DB_Alias_Retriever
 	public DB_Alias_Retriever(VE_Parameters ve_Parameters)
 	{
 		methodName = "DB_Alias_Retriever";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		//store service data
 		mVeParameters = ve_Parameters;
 		dbAlias = ve_Parameters.mDbAlias;
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 	}
 
 	/**
@@ -51,14 +51,14 @@ public class DB_Alias_Retriever
 	public String getLocalDB_Alias()
 	{
 		methodName = "getLocalDB_Alias";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		// The catalog is analyzed only once per instance. Later calls return the cached alias, so
 		// catalog changes made after the first call are not seen here.
 		if (!catalogAnalysisDone)
 		{
 			analyzeCatalogSituation();
 		}
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 		return db_alias;
 	}
 
@@ -82,7 +82,7 @@ public class DB_Alias_Retriever
 	private String searchIfDBdefinedInLocalCatalogue(ArrayList catalog, String host, String port, String realDB_Name)
 	{
 	methodName = "searchIfDBdefinedInLocalCatalogue";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		boolean localDB_AliasFound = false;
 		String localDB_Alias = null;
 		ArrayList dbDefintionsForMatchedNode = null;
@@ -92,7 +92,7 @@ public class DB_Alias_Retriever
 		/**
 		* scan node and db catalogue
 		**/
-			TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Scan node and db catalogue" );
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Scan node and db catalogue" );
 			// Both loops stop at the first match, so the first node and database in catalog order
 			// win. Every catalog element is cast to HashMap.
 			for (int i = 0; i < catalog.size() && !localDB_AliasFound; i++)
@@ -102,7 +102,7 @@ public class DB_Alias_Retriever
 				dbDefintionsForMatchedNode = nodeFound(  mapNodeDef, host, port );
 				if (dbDefintionsForMatchedNode != null)
 				{
-					TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Monitored instance found in catalog." );
+					TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Monitored instance found in catalog." );
 					//analyze the db definitions of the found node
 					for (int j =0; j < dbDefintionsForMatchedNode.size() && !localDB_AliasFound; j++)
 					{
@@ -111,13 +111,13 @@ public class DB_Alias_Retriever
 						localDB_Alias = dbFound( mapDB_Def, realDB_Name );
 						if (localDB_Alias != null)
 						{
-							TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Found local db alias for monitored database." );
+							TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Found local db alias for monitored database." );
 							localDB_AliasFound = true;
 						}
 					}
 				}
 			}
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 		return localDB_Alias;
 	}
 
@@ -130,7 +130,7 @@ public class DB_Alias_Retriever
 	private String dbFound( HashMap mapDB_Def, String realDB_Name )
 	{
 	methodName = "dbFound";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		String localDB_Alias = null;
 		String localDB_Name = null;
 		Map.Entry localDB_Def = null;
@@ -155,19 +155,19 @@ public class DB_Alias_Retriever
 				}
 			}
 		}
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "local DB NAME: " + localDB_Name );
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "local DB ALIAS: " + localDB_Alias );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "local DB NAME: " + localDB_Name );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "local DB ALIAS: " + localDB_Alias );
 		// The definition must contain a DATABASE NAME key, otherwise localDB_Name stays null and
 		// this call throws. Names are compared ignoring case.
 		if (localDB_Name.equalsIgnoreCase(realDB_Name))
 		{
-			TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Found monitored database in catalog" );
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Found monitored database in catalog" );
 		}
 		else
 		{
 			localDB_Alias = null;
 		}
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 		return localDB_Alias;
 	}
 
@@ -181,7 +181,7 @@ public class DB_Alias_Retriever
 	private ArrayList nodeFound(HashMap mapNodeDef, String host, String port)
 	{
 	methodName = "nodeFound";
-	TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		String localHost = null;
 		String localPort = null;
 		ArrayList dbDefinitions = null;
@@ -211,13 +211,13 @@ public class DB_Alias_Retriever
 				}
 			}
 		}
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "local Host: " + localHost );
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "local Port: " + localPort );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "local Host: " + localHost );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "local Port: " + localPort );
 		// The definition must contain HOST NAME and SERVICE. Host names are compared as plain text
 		// ignoring case and are not resolved.
 		if (localHost.equalsIgnoreCase(host) && localPort.equalsIgnoreCase(port))
 		{
-			TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "Found monitored instance in catalog" );
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "Found monitored instance in catalog" );
 		}
 		else
 		{
@@ -809,12 +809,12 @@ public class DB_Alias_Retriever
 	public String getNodeName()
 	{
 		methodName = "getNodeName";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		if (!catalogAnalysisDone)
 		{
 			analyzeCatalogSituation();
 		}
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 
 		return mNodeName;
 	}

@@ -13,9 +13,9 @@ public class VE_API_Client
 	public VE_API_Client(VE_Parameters ve_Parameters)
 	{
 		methodName = "VE_Parameters";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 		mVeParameters = ve_Parameters;
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 	}
 
 	/** 
@@ -25,7 +25,7 @@ public class VE_API_Client
 	public void prepareRequest()
 	{
 		methodName = "prepareRequest";
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
 
 		// Only null values are replaced. An existing user ID or password, including an empty one,
 		// is left as it is.
@@ -39,7 +39,7 @@ public class VE_API_Client
 			mVeParameters.setPwd("");
 		}
 
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 	}
 
 	/**
@@ -78,8 +78,8 @@ public class VE_API_Client
 		
 
 		// The start and stop trace lines are written only after launchVEWindows has returned.
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<start>" );
-		TraceRouter.println(1, 5, "[" + className + "." + methodName + "] " + "<stop>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<start>" );
+		TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + className + "." + methodName + "] " + "<stop>" );
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public class VE_API_Client
 				TraceRouter.printStackTrace(1, t);
 			}
 	
-			TraceRouter.println(1, 3, "Visual Explain for LUW is installed: " + cIsVeInstalled);
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.TRACE, "Visual Explain for LUW is installed: " + cIsVeInstalled);
 		}
 
 		return cIsVeInstalled.booleanValue();

@@ -41,8 +41,8 @@ public class VE_Explain
 
     mN = "VE_Explain";
 
-    TraceRouter.println(1,
-                        5,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "[" + cN + "." + mN + "] " + "<start>");
 
     this.ve_Parameters = ve_Parameters;
@@ -52,8 +52,8 @@ public class VE_Explain
       throw new VE_Internal_Exception(this.errorMsg);
     }
 
-    TraceRouter.println(1,
-                        5,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "[" + cN + "." + mN + "] " + "<stop>");
   }
 
@@ -65,8 +65,8 @@ public class VE_Explain
 
     mN = "checkInput";
 
-    TraceRouter.println(1,
-                        5,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "[" + cN + "." + mN + "] " + "<start>");
 
     boolean valid = true;
@@ -81,8 +81,8 @@ public class VE_Explain
       valid = false;
     }
 
-    TraceRouter.println(1,
-                        5,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "[" + cN + "." + mN + "] " + "<stop>");
 
     return valid;
@@ -97,8 +97,8 @@ public class VE_Explain
     mN = "explain";
 
 
-    TraceRouter.println(1,
-                        5,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "[" + cN + "." + mN + "] " + "<start>");
 
     // Each call creates its own controller from the same parameters.
@@ -107,8 +107,8 @@ public class VE_Explain
     // Start the control process.
     controller.start();
 
-    TraceRouter.println(1,
-                        5,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.COMPLETE,
                         "[" + cN + "." + mN + "] " + "<stop>");
   }
 

@@ -73,8 +73,8 @@ public class VE_Parameters {
 						 String realDB_Name) throws VE_Internal_Exception 
 	{
 		cMethodName = "VE_Parameters()";
-		TraceRouter.println(1,
-				            5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+				            TraceRouter.COMPLETE,
 				            "[" + cClassName + "." + cMethodName + "] " + "<start>");
 		mParent = parent;
 		mSubsystem = subsystem;
@@ -92,13 +92,13 @@ public class VE_Parameters {
 		// The check is case-insensitive. For "localhost" the monitored instance's host is used;
 		// any other value uses the PE server host itself.
 		if (subsystem.getPeserverHost().equalsIgnoreCase("localhost")) {
-		  TraceRouter.println(1,
-		                      5,
+		  TraceRouter.println(TraceRouter.GLOBAL,
+		                      TraceRouter.COMPLETE,
 		                      "[" + cClassName + "." + cMethodName + "] " + " Pe server monitors an instance on the same system. Using pe server host");
           mHost = subsystem.getHost();
 		} else {
-          TraceRouter.println(1,
-                              5,
+          TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cClassName + "." + cMethodName + "] " + " Pe server monitors instance on a remote system");
           mHost = subsystem.getPeserverHost();
 		}
@@ -108,21 +108,21 @@ public class VE_Parameters {
 		  // port string unchanged. For example, "0" gives getPort(), and "50000" gives "50000".
 		  int pesrvPort = Integer.parseInt(subsystem.getPeserverPort());
 		  if (pesrvPort == 0) {
-              TraceRouter.println(1,
-                              5,
+              TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cClassName + "." + cMethodName + "] " + " Pe server monitors its local instance. Use pe server port");
 		    mPort = subsystem.getPort();
 		  } else {
-              TraceRouter.println(1,
-                      5,
+              TraceRouter.println(TraceRouter.GLOBAL,
+                      TraceRouter.COMPLETE,
                       "[" + cClassName + "." + cMethodName + "] " + " Pe server do not monitors its instance.");
 		    mPort = subsystem.getPeserverPort();
 		  }
 		} catch (NumberFormatException ex) {
-          TraceRouter.println(1,
-                  5,
+          TraceRouter.println(TraceRouter.GLOBAL,
+                  TraceRouter.COMPLETE,
                   "[" + cClassName + "." + cMethodName + "] " + " NumberFormatException: " + subsystem.getPeserverPort());
-          TraceRouter.printStackTrace(1, 5, ex);
+          TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.COMPLETE, ex);
 		  
 		  // If the addresses do not match or cannot be resolved, mPort stays null. checkInput does
 		  // not test the port.
@@ -147,24 +147,24 @@ public class VE_Parameters {
 		byte[] uid_encrypted_byteArray = (byte[]) subsystem.getDataSourceInformation().get("USER ID");
 		mUid = PECrypt.decrypt(uid_encrypted_byteArray);
 		if (mUid == null) {
-			TraceRouter.println(1,5,"[" + cClassName + "." + cMethodName + "] " + "UID is null in subsystem object.");
+			TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.COMPLETE,"[" + cClassName + "." + cMethodName + "] " + "UID is null in subsystem object.");
 		} else if ("".equals(mUid)) {
-			TraceRouter.println(1,5,"[" + cClassName + "." + cMethodName + "] " + "UID is empty in subsystem object");
+			TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.COMPLETE,"[" + cClassName + "." + cMethodName + "] " + "UID is empty in subsystem object");
 		}
 		byte[] pwd_encrypted_byteArray = (byte[]) subsystem.getDataSourceInformation().get("PASSWORD");
 		mPwd = PECrypt.decrypt(pwd_encrypted_byteArray);
 		if (mPwd == null) {
-			TraceRouter.println(1,5,"[" + cClassName + "." + cMethodName + "] " + "PWD is null in subsystem object");
+			TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.COMPLETE,"[" + cClassName + "." + cMethodName + "] " + "PWD is null in subsystem object");
 		} else if ("".equals(mPwd)){
-			TraceRouter.println(1,5,"[" + cClassName + "." + cMethodName + "] " + "PWD is empty in subsystem object");
+			TraceRouter.println(TraceRouter.GLOBAL,TraceRouter.COMPLETE,"[" + cClassName + "." + cMethodName + "] " + "PWD is empty in subsystem object");
 		}
 		// Runs only after every field is set, because checkInput reads the fields, not the
 		// arguments.
 		if (checkInput() == false) {
 			throw new VE_Internal_Exception(mErrorMsg);
 		}
-		TraceRouter.println(1,
-                            5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+                            TraceRouter.COMPLETE,
                             "[" + cClassName + "." + cMethodName + "] " + "<stop>");
 	}
 
@@ -175,8 +175,8 @@ public class VE_Parameters {
 	 */
 	protected boolean checkInput() {
 		cMethodName = "checkInput";
-		TraceRouter.println(1,
-	                        5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+	                        TraceRouter.COMPLETE,
 	                        "[" + cClassName + "." + cMethodName + "] " + "<start>");
 		// Checks both proper data and available data.
 		boolean valid = true;
@@ -192,8 +192,8 @@ public class VE_Parameters {
 		else if ((mStmtType == 2) && ("".equals(mStmtText))) mErrorMsg = "For dynamic Stmt a stmt text is required!!!";
 		if ( mErrorMsg != null) valid = false;
 
-		TraceRouter.println(1,
-                            5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+                            TraceRouter.COMPLETE,
                             "[" + cClassName + "." + cMethodName + "] " + "<stop>");
 		return valid;
 	}
@@ -278,8 +278,8 @@ public class VE_Parameters {
 	 */
 	static byte[] stringToByteArray(String str) {
 		cMethodName = "stringToByteArray";
-		TraceRouter.println(1,
-				            5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+				            TraceRouter.COMPLETE,
 				            "[" + "VE_PARAMETERS." + cMethodName + "] " + "<start>");
 		if (str == null){
 			throw new IllegalArgumentException("str can not be null");
@@ -295,8 +295,8 @@ public class VE_Parameters {
 			// becomes -1.
 			byteArray[i >> 1] = (byte) Integer.parseInt(str.substring(i, i + 2), 16);
 		}
-		TraceRouter.println(1,
-		                    5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+		                    TraceRouter.COMPLETE,
 		                    "[" + "VE_PARAMETERS." + cMethodName + "] " + "<stop>");
 		return byteArray;
 	}

@@ -32,14 +32,14 @@ public class VE_SQL_Statement_Analyser {
 	  public VE_SQL_Statement_Analyser(VE_Parameters ve_Parameters)
 	  {
 	    mN = "VE_SQL_Statement_Analyser";
-		TraceRouter.println(1,
-                            5,
+		TraceRouter.println(TraceRouter.GLOBAL,
+                            TraceRouter.COMPLETE,
                             "[" + cN + "." + mN + "] " + "<start>");
 
 	    // store input parameters
 	    mVeParameters = ve_Parameters;
-	    TraceRouter.println(1,
-	                        5,
+	    TraceRouter.println(TraceRouter.GLOBAL,
+	                        TraceRouter.COMPLETE,
 	                        "[" + cN + "." + mN + "] " + "<stop>");
 	  }
 	  
@@ -47,8 +47,8 @@ public class VE_SQL_Statement_Analyser {
 	  public boolean isExplainable(){
 	     mN = "isExplainable";
 	     this.explainable = true; // make sure it's True before we start!
-	     TraceRouter.println(1,
-	    		             5,
+	     TraceRouter.println(TraceRouter.GLOBAL,
+	    		             TraceRouter.COMPLETE,
 	                         "[" + cN + "." + mN + "] " + "<start>");
 	    
 	      // stmt type: 1 = static, 2 = dynamic
@@ -56,29 +56,29 @@ public class VE_SQL_Statement_Analyser {
 	        // Static statements need a creator, a package name and a section number of at least 1.
 	        // They are checked in that order, and only the first failure is traced.
 	        case 1:
-	  		  TraceRouter.println(1,
-	  				              1,
+	  		  TraceRouter.println(TraceRouter.GLOBAL,
+	  				              TraceRouter.ERROR,
 	  				              "[" + cN + "." + mN + "] " + "Statement is of type static.");
 			  this.dynamic = false;
 	          explainable = this.checkValidStatic();
 	          break;
 	        case 2:
-	  		  TraceRouter.println(1,
-	  				              1,
+	  		  TraceRouter.println(TraceRouter.GLOBAL,
+	  				              TraceRouter.ERROR,
 	  				              "[" + cN + "." + mN + "] " + "Statement is of type dynamic.");
 	          this.dynamic = true;
 	          explainable = this.checkValidDynamic();
 	          break;
 	        // The dynamic field is left unchanged here, so it keeps whatever an earlier call set.
 	        default:
-	  		  TraceRouter.println(1,
-	  				              1,
+	  		  TraceRouter.println(TraceRouter.GLOBAL,
+	  				              TraceRouter.ERROR,
 	  				              "[" + cN + "." + mN + "] " + "Statement is neither of type static nor dynamic." + " Stmt type: " + mVeParameters.mStmtType);
 	  		  explainable = false;
 	      }
 	      
-	      TraceRouter.println(1,
-	    		              5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+	    		              TraceRouter.COMPLETE,
 	                          "[" + cN + "." + mN + "] " + "<stop>");
 	      return this.explainable;
 	     
@@ -88,34 +88,34 @@ public class VE_SQL_Statement_Analyser {
 	  protected boolean checkValidStatic() {
 		  mN = "checkValidStatic";
 		  boolean valid = true;
-	      TraceRouter.println(1,
-                              5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cN + "." + mN + "] " + "<start>");
 	      if ((mVeParameters.mCreator == null) || ("".equals(mVeParameters.mCreator))) {
-	        TraceRouter.println(1,
-                                1,
+	        TraceRouter.println(TraceRouter.GLOBAL,
+                                TraceRouter.ERROR,
                                 "[" + cN + "." + mN + "] " + "Stmt not explainable: Creator is NULL or empty string");
 	        valid = false;
 	      } else if ((mVeParameters.mPackageName == null) || ("".equals(mVeParameters.mPackageName))) {
-	        TraceRouter.println(1,
-                                1,
+	        TraceRouter.println(TraceRouter.GLOBAL,
+                                TraceRouter.ERROR,
                                 "[" + cN + "." + mN + "] " + "Stmt not explainable: Package name is NULL or empty string");
 	        valid = false;
 	      } else if (mVeParameters.mSectionNumber < 1) {
-	        TraceRouter.println(1,
-                                1,
+	        TraceRouter.println(TraceRouter.GLOBAL,
+                                TraceRouter.ERROR,
                                 "[" + cN + "." + mN + "] " + "Stmt not explainable: Section number is lower than 1 ");
 	        valid = false;
 	      }
 	      else {
-	        TraceRouter.println(1,
-                                1,
+	        TraceRouter.println(TraceRouter.GLOBAL,
+                                TraceRouter.ERROR,
                                 "[" + cN + "." + mN + "] " + "Stmt seems to be explainable");
 	        valid = true;
 	      }
 	      
-	      TraceRouter.println(1,
-                              5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cN + "." + mN + "] " + "<stop>");
 	      return valid;
 	  }
@@ -123,8 +123,8 @@ public class VE_SQL_Statement_Analyser {
 	  protected boolean checkValidDynamic() {
 		  mN = "checkValidDynamic";
 		  boolean valid = true;
-	      TraceRouter.println(1,
-                              5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cN + "." + mN + "] " + "<start>");
 	      // Called from isExplainable only for type 2. For that type, the VE_Parameters
 	      // constructor already rejected null or empty text.
@@ -134,45 +134,45 @@ public class VE_SQL_Statement_Analyser {
 	      // passes. The branch order only changes which trace line is written; every match returns
 	      // true.
 	      if (stmt.indexOf("SELECT") != -1) {
-		    TraceRouter.println(1,
-		                        3,
+		    TraceRouter.println(TraceRouter.GLOBAL,
+		                        TraceRouter.TRACE,
 	 			                "[" + cN + "." + mN + "] " + "stmt contains a SELECT clause");
 	  	    valid = true;
 	      } else if (stmt.indexOf("UPDATE") != -1) {
-	 		TraceRouter.println(1,
-	 				            3,	                            
+	 		TraceRouter.println(TraceRouter.GLOBAL,
+	 				            TraceRouter.TRACE,	                            
 	 				            "[" + cN + "." + mN + "] " + "stmt contains a UPDATE clause");
 	 		valid = true;
 		  } else if (stmt.indexOf("INSERT") != -1) {
-	 		TraceRouter.println(1,
-	 				            3,
+	 		TraceRouter.println(TraceRouter.GLOBAL,
+	 				            TraceRouter.TRACE,
 	 				            "[" + cN + "." + mN + "] " + "stmt contains a INSERT clause");
 	 		valid = true;
 	      } else if (stmt.indexOf("DELETE") != -1) {
-	 		TraceRouter.println(1,
-		  				        3,
+	 		TraceRouter.println(TraceRouter.GLOBAL,
+		  				        TraceRouter.TRACE,
 	 				            "[" + cN + "." + mN + "] " + "stmt contains a DELETE clause");
 	 		valid = true;
 	      } else if (stmt.indexOf("VALUES") != -1) {
-	    	  TraceRouter.println(1,
-			                      3,
+	    	  TraceRouter.println(TraceRouter.GLOBAL,
+			                      TraceRouter.TRACE,
 			                      "[" + cN + "." + mN + "] " + "stmt contains a VALUES clause");
 			  valid = true;
 	      } else if (stmt.indexOf("XQUERY") != -1) {
-	   	    TraceRouter.println(1,
-			                	3,
+	   	    TraceRouter.println(TraceRouter.GLOBAL,
+			                	TraceRouter.TRACE,
 			                	"[" + cN + "." + mN + "] " + "stmt contains a XQUERY clause");
 			valid = true;
 	      }
 	      else {
-	        TraceRouter.println(1,
-                            1,
+	        TraceRouter.println(TraceRouter.GLOBAL,
+                            TraceRouter.ERROR,
                             "[" + cN + "." + mN + "] " + "stmt is NOT explainable (No SELECT,UPDATE,INSERT,DELETE,VALUES,XQUERY clause)");
 	        valid = false;
 	      }
 	        
-	      TraceRouter.println(1,
-                              5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cN + "." + mN + "] " + "<stop>");
 	      return valid;
 	  }
@@ -183,8 +183,8 @@ public class VE_SQL_Statement_Analyser {
 	   */
 	  public boolean isDynamic() throws VE_Internal_Exception {
 		  mN = "isDynamic";
-	      TraceRouter.println(1,
-                              5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+                              TraceRouter.COMPLETE,
                               "[" + cN + "." + mN + "] " + "<start>");
 
 	      switch (mVeParameters.mStmtType) { 
@@ -198,8 +198,8 @@ public class VE_SQL_Statement_Analyser {
 		      throw new VE_Internal_Exception("Explainable stmt must be dynamic or static");
 		  }
 
-	      TraceRouter.println(1,
-	                          5,
+	      TraceRouter.println(TraceRouter.GLOBAL,
+	                          TraceRouter.COMPLETE,
 	                          "[" + cN + "." + mN + "] " + "<stop>");
 	      return this.dynamic;
 		}

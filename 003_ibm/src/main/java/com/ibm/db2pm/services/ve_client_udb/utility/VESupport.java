@@ -48,16 +48,16 @@ public class VESupport {
    *         system and data source information, otherwise false
    */
   public static boolean isVESupported(HashMap<Object, Object> dataSourceInformation) {
-    TraceRouter.println(1, 2, "VESupport.isVESupported -> entry");
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "VESupport.isVESupported -> entry");
     boolean result = false;
     int remoteDB2Version = DSExtractor.getDB2Version(dataSourceInformation);
     Integer localDB2Version = getLocalDB2Version();
     
     if (localDB2Version != null) {
-    	TraceRouter.println(1, 4, "VESupport.isVESupported() -> local DB2 version: " + localDB2Version);
+    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "VESupport.isVESupported() -> local DB2 version: " + localDB2Version);
     } else {
-		TraceRouter.println(1,
-				4,
+		TraceRouter.println(TraceRouter.GLOBAL,
+				TraceRouter.DETAILED,
 				"VESupport.isVESupported() : retrieve DB2 version from system properties");
 		try {
 			// Fallback when db2level gives no version. With neither property set, the result is 8
@@ -68,8 +68,8 @@ public class VESupport {
 		} catch (RuntimeException ex) {
 			TraceRouter.printStackTrace(1, ex);
 		}
-		TraceRouter.println(1,
-				4,
+		TraceRouter.println(TraceRouter.GLOBAL,
+				TraceRouter.DETAILED,
 				"VESupport.isVESupported() -> db2 version: " + localDB2Version);
     }
 
@@ -82,11 +82,11 @@ public class VESupport {
     sb.append("] >= remoteDB2Version[");
     sb.append(remoteDB2Version);
     sb.append("]");
-    TraceRouter.println(1, 4, sb.toString());
+    TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, sb.toString());
     result = localDB2Version.intValue() >= remoteDB2Version;
     
-    TraceRouter.println(1,
-                        2,
+    TraceRouter.println(TraceRouter.GLOBAL,
+                        TraceRouter.CALL,
                         "VESupport.isVESupported -> exit, returning " + result + " for remote version " + remoteDB2Version
                                         + " and local version " + localDB2Version);
     return result;
@@ -131,11 +131,11 @@ public class VESupport {
 
         db2Version = new Integer(majorVersion * 10 + minorVersion);
 
-        TraceRouter.println(1,
-                            2,
+        TraceRouter.println(TraceRouter.GLOBAL,
+                            TraceRouter.CALL,
                             "VESupport->getLocalDB2Version: local db2 version: " + db2Version);
       } else {
-        TraceRouter.println(1, 2, "VESupport->getLocalDB2Version:  no valid information token found");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.CALL, "VESupport->getLocalDB2Version:  no valid information token found");
       } // end_if
     } catch (IOException e) {
       TraceRouter.printStackTrace(1, e);

@@ -63,11 +63,11 @@ public final class VE_Message  {
     public void show(String text) {
     	
     	mN = "show";
-    	TraceRouter.println(1, 5, "[" + cN + "." + mN + "] " + "<start>");
+    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cN + "." + mN + "] " + "<start>");
     	
     	msg.showMessageBox(1, 0, text);
     	
-    	TraceRouter.println(1, 5, "[" + cN + "." + mN + "] " + "<stop>");
+    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cN + "." + mN + "] " + "<stop>");
     }
 
     /**
@@ -79,11 +79,11 @@ public final class VE_Message  {
     	
     	// "show_2" tells this overload apart from show(String) in the trace.
     	mN = "show_2";
-    	TraceRouter.println(1, 5, "[" + cN + "." + mN + "] " + "<start>");
+    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cN + "." + mN + "] " + "<start>");
     	
     	msg.showMessageBox(id);
     	
-    	TraceRouter.println(1, 5, "[" + cN + "." + mN + "] " + "<stop>");
+    	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cN + "." + mN + "] " + "<stop>");
     }
     
     /**

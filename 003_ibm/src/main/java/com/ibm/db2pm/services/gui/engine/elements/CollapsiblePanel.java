@@ -76,7 +76,7 @@ public class CollapsiblePanel extends JPanel
     }
     catch (Throwable thr)
     {
-      TraceRouter.println(8192, 1, thr.getMessage());
+      TraceRouter.println(TraceRouter.LAYOUTENGINE, TraceRouter.ERROR, thr.getMessage());
     }
   }
     
@@ -349,7 +349,7 @@ public class CollapsiblePanel extends JPanel
       }
       catch (Throwable thr)
       {
-        TraceRouter.printStackTrace(8192, 4, thr);
+        TraceRouter.printStackTrace(TraceRouter.LAYOUTENGINE, TraceRouter.DETAILED, thr);
       }
     }
     

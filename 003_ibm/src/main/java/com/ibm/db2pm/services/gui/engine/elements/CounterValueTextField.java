@@ -315,15 +315,15 @@ public class CounterValueTextField extends CounterValue
     						// A z/OS data source returns here before a new popup is built.
     						if (os != null && os.equalsIgnoreCase("ZOS"))
     						{
-    							if (TraceRouter.isTraceActive(64, 4))
-    								TraceRouter.println(64, 4,
+    							if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
+    								TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
     									"CounterValueTextField.preparePwhMenu: Menu disabled for ZOS system ");
     							return;
     						}
     					}
     					catch (HostConnectionException e1)
     					{
-    						TraceRouter.printStackTrace(64, 1, e1);
+    						TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, e1);
     					}
     					
     					MetaInfoContainer.Entry entry = bc.getDataController().getEntry(counterName);
@@ -334,8 +334,8 @@ public class CounterValueTextField extends CounterValue
     						if (counterName != null && counterName.startsWith("wsTOTAL"))
     						{
     							String newCounterName = counterName.substring("wsTOTAL".length());
-    							if (TraceRouter.isTraceActive(64, 4))
-    								TraceRouter.println(64, 4,
+    							if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
+    								TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
     									"CounterValueTextField: Replacing countername " + counterName + " with " + newCounterName);
     							counterName = newCounterName;
     							entry = bc.getDataController().getEntry(counterName);
@@ -349,7 +349,7 @@ public class CounterValueTextField extends CounterValue
     					}
     					else
     					{
-    						TraceRouter.println(64, 4,
+    						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
     							"CounterValueTextField: Could not find an Entry object for countername " + counterName);
     					}
     				}
@@ -456,16 +456,16 @@ public class CounterValueTextField extends CounterValue
 		 */
 		private boolean checkPwhEntrySupport(MetaInfoContainer.Entry entry)
 		{
-			if (TraceRouter.isTraceActive(64, 2))
-				TraceRouter.println(64, 2,
+			if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
 					"DisplayTextField.checkPwhEntrySupport -> entry for MetaInfoContainer.Entry " + entry);
 			if (entry != null)
 			{
 				boolean pwhSupport = entry.hasPWHSupport();
 				boolean isNumeric = checkDataType(entry.getType());
 				boolean supportedElementType = checkElementType(entry.getElementType());
-				if (TraceRouter.isTraceActive(64, 4))
-					TraceRouter.println(64, 4,
+				if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
 						"CounterValueTextField checkPwhSupport: " 
 						+ "Entry [" + entry.getSymbolicName() + "]: numeric=" + isNumeric + ": supportsPwh=" + pwhSupport 
 						+ ": supportedElementType=" + supportedElementType);
@@ -476,8 +476,8 @@ public class CounterValueTextField extends CounterValue
 			}
 			else
 			{
-				if (TraceRouter.isTraceActive(64, 4))
-					TraceRouter.println(64, 4,
+				if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.DETAILED))
+					TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED,
 						"CounterValueTextField checkPwhSupport: Entry is null!");				
 				// the entry should be never null
 				throw new java.lang.IllegalArgumentException("Entry object must not be null!!!");
@@ -490,8 +490,8 @@ public class CounterValueTextField extends CounterValue
 		private boolean checkDataType(int type)
 		{
 			boolean result = false;
-			if (TraceRouter.isTraceActive(64, 2))
-				TraceRouter.println(64, 2,
+			if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
 					"DisplayTextField.checkDataType -> entry for data type " + type);
 			//only the following datatypes shall be supported
 			switch (type)
@@ -507,8 +507,8 @@ public class CounterValueTextField extends CounterValue
 				default:
 					result =  false;
 			}
-			if (TraceRouter.isTraceActive(64, 2))
-				TraceRouter.println(64, 2,
+			if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
 					"DisplayTextField.checkDataType -> exit, returning " + result);
 			return result;
 		}
@@ -519,8 +519,8 @@ public class CounterValueTextField extends CounterValue
 		private boolean checkElementType(int elementType)
 		{
 			boolean result = false;
-			if (TraceRouter.isTraceActive(64, 2))
-				TraceRouter.println(64, 2,
+			if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
 					"DisplayTextField.checkElementType -> entry for element type " + elementType);
 			// only the following element types support the performance warehouse
 			switch (elementType)
@@ -537,8 +537,8 @@ public class CounterValueTextField extends CounterValue
 				default:
 					result =  false;
 			}
-			if (TraceRouter.isTraceActive(64, 2))
-				TraceRouter.println(64, 2,
+			if (TraceRouter.isTraceActive(TraceRouter.FRAMEWORK, TraceRouter.CALL))
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL,
 					"DisplayTextField.checkElementType -> exit, returning " + result);
 			return result;
 		}

@@ -48,7 +48,7 @@ public class InfoArea
 	    }
 	    catch (Throwable thr)
 	    {
-	      TraceRouter.println(8192,1,thr.getMessage());
+	      TraceRouter.println(TraceRouter.LAYOUTENGINE,TraceRouter.ERROR,thr.getMessage());
 	    }
 	}
 

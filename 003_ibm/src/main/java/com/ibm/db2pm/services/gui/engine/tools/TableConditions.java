@@ -301,7 +301,7 @@ public class TableConditions
 						}
 						catch (NumberFormatException nfe1)
 						{
-							TraceRouter.printStackTrace(64, 4, nfe1);
+							TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, nfe1);
 							valuesOk = false;
 						}
 					}

@@ -324,7 +324,7 @@ public static final String MSGBOX_PS_CHANGE_ACTIVE_TXT= "MSGBOX_PS_CHANGE_ACTIVE
 		try{
 			ret = bundle.getString(key);
 		} catch (Exception ex){
-			TraceRouter.printStackTrace(1, 4, ex);
+			TraceRouter.printStackTrace(TraceRouter.GLOBAL, TraceRouter.DETAILED, ex);
 		}
 		return ret;
 	}

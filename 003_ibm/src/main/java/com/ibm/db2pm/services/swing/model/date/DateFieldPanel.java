@@ -288,14 +288,14 @@ public class DateFieldPanel extends JPanel
        	  this.setSelectedDate(date);
        	}
        	catch(NumberFormatException e)
-       	{ TraceRouter.println(1, 1, "The JDBC string could not be parsed because of: " + e.getMessage());
+       	{ TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "The JDBC string could not be parsed because of: " + e.getMessage());
        	  // Traced first, then rethrown with the same message. The original exception is not
        	  // chained.
        	  throw new NumberFormatException("The JDBC string could not be parsed because of: " + e.getMessage());
        	}
       }
       else
-      { TraceRouter.println(1, 1, "The JDBC string is not in the correct format!");
+      { TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "The JDBC string is not in the correct format!");
       	// A wrong length is reported as NumberFormatException, the exception this method declares.
       	throw new NumberFormatException("The JDBC string is not in the correct format!");
       }

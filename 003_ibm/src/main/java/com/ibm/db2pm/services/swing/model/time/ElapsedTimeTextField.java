@@ -412,23 +412,23 @@ public class ElapsedTimeTextField extends JTextField {
 					// passed, including entries beyond m_numberOfFields that are dropped below.
 					if (Integer.parseInt(time[i].trim()) > m_maximum) {
 						TraceRouter.println(
-								1,
-								1,
+								TraceRouter.GLOBAL,
+								TraceRouter.ERROR,
 								"Hour field cannot be greater than the maximum");
 						throw new IllegalArgumentException("Hour field cannot be greater than the maximum");
 					}
 				} else if (i <= 2) {
 					if (Integer.parseInt(time[i].trim()) > 59) {
 						TraceRouter.println(
-								1,
-								1,
+								TraceRouter.GLOBAL,
+								TraceRouter.ERROR,
 								"Minute or second field cannot be greater than 59");
 						throw new IllegalArgumentException("Minute or second field cannot be greater than 59");
 					}
 				} else {
 					if (i > 2) {
 						if (Integer.parseInt(time[i].trim()) > 999) {
-							TraceRouter.println(1, 1,
+							TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR,
 									"Field cannot be greater than 999");
 							throw new IllegalArgumentException("Field cannot be greater than 999");
 						}
@@ -439,7 +439,7 @@ public class ElapsedTimeTextField extends JTextField {
 		} catch (NumberFormatException e) {
 			// Any entry that is not an int, e.g. "1.5" or "ab", is reported as
 			// IllegalArgumentException instead of NumberFormatException.
-			TraceRouter.println(1, 1, "Invalid input!");
+			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Invalid input!");
 			throw new IllegalArgumentException("Invalid input!");
 		}
 

@@ -519,7 +519,7 @@ public class TimeFieldPanel extends JPanel {
           // Only the hour is converted, and later fields pass through padded. An hour of 0 is
           // rejected in the 12-hour system.
           if ( (m_hourSystem == HOUR_12) && (Integer.parseInt(inputFields[i]) == 0) ) {
-            TraceRouter.println(1, 1, "The hour field cannot be 0 in a 12h system");
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "The hour field cannot be 0 in a 12h system");
             throw new IllegalArgumentException("The hour field cannot be 0 in a 12h system");
           } else if (m_hourSystem != hourSystem) {
               inputFields[i] = addLeadingZeroes(convertHourSystems(inputFields[i], hourSystem), i);
@@ -567,21 +567,21 @@ public class TimeFieldPanel extends JPanel {
             // second up to 59, later fields up to 999. A later field "5" passes here and is then
             // padded to "500".
             if (Integer.parseInt(time[i].trim()) > 23) {
-              TraceRouter.println(1, 1, "Hour field cannot be greater than 23");
+              TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Hour field cannot be greater than 23");
               throw new IllegalArgumentException("Hour field cannot be greater than 23");
             }
           } else if (i <= 2) {
               if (Integer.parseInt(time[i].trim()) > 59) {
-                TraceRouter.println(1, 1, "Minute or second field cannot be greater than 59");
+                TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Minute or second field cannot be greater than 59");
                 throw new IllegalArgumentException("Minute or second field cannot be greater than 59");
               }
           } else if ( (i > 2) && (Integer.parseInt(time[i].trim()) > 999) ) {
-              TraceRouter.println(1, 1, "Field cannot be greater than 999");
+              TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Field cannot be greater than 999");
               throw new IllegalArgumentException("Field cannot be greater than 999");
           }
         }
       } catch (NumberFormatException e) {
-        TraceRouter.println(1, 1, "The parameter could not be parsed - wrong format!");
+        TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "The parameter could not be parsed - wrong format!");
         throw new NumberFormatException("The parameter could not be parsed - wrong format!");
       }
 
