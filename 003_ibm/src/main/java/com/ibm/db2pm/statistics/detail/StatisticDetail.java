@@ -217,7 +217,7 @@ implements StatisticConstants {
 										i++ ;
 										try {
 											Thread.sleep ( 200L ) ;
-											TraceRouter.println ( 8, 4,
+											TraceRouter.println ( TraceRouter.STATISTIC, TraceRouter.DETAILED,
 											                        "Retry to resetInterval of snapshot store: "
 											                        + i) ;
 											StatisticDetail.this.getSnapshotDisplay ().getMainController ().resetInterval (
@@ -602,8 +602,8 @@ implements StatisticConstants {
 					this.snapshotDisplay.setSortCriteria ( sc ) ;
 				}
 			}catch ( HostConnectionException hce ) {
-				TraceRouter.printStackTrace ( 8,
-				                              4,
+				TraceRouter.printStackTrace ( TraceRouter.STATISTIC,
+				                              TraceRouter.DETAILED,
 				                              hce ) ;
 			}
 		}
@@ -922,7 +922,7 @@ implements StatisticConstants {
 			this.handleExceptionPublic ( ce ) ;
 		}
 		catch ( NullPointerException npe ) {
-			TraceRouter.println ( 8, 1, "Had a NPE in setDeltaIntervalText" ) ;
+			TraceRouter.println ( TraceRouter.STATISTIC, TraceRouter.ERROR, "Had a NPE in setDeltaIntervalText" ) ;
 		}
 	}
     

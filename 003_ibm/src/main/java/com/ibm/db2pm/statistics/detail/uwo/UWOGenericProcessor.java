@@ -110,7 +110,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
                         	}
                         }
                         catch(HostConnectionException hce) {
-                            TraceRouter.printStackTrace(8,4,hce);
+                            TraceRouter.printStackTrace(TraceRouter.STATISTIC,TraceRouter.DETAILED,hce);
                         }
                     }
                     else {
@@ -202,7 +202,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
          * Calls VisualExplain
          */
         void callVisualExplain(VE_Explain_Button explainBut) {
-            TraceRouter.println(8,3,"callVisualExplain_UWO ");
+            TraceRouter.println(TraceRouter.STATISTIC,TraceRouter.TRACE,"callVisualExplain_UWO ");
             VE_Parameters ve_parameters = null;
             try {
                 ve_parameters = new VE_Parameters(m_detailsWindow, m_detailsWindow.getSubsystem(),
@@ -210,7 +210,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
                                 String.valueOf(15), "", "", "", "0", explainBut.getDB_Name());
             }
             catch(VE_Internal_Exception ve_exception) {
-                TraceRouter.println(8,3,"Internal Error in creating new VE_Parameters object: " + ve_exception.getMessage());
+                TraceRouter.println(TraceRouter.STATISTIC,TraceRouter.TRACE,"Internal Error in creating new VE_Parameters object: " + ve_exception.getMessage());
             }
 
             VE_Explain ve_Explain = null;
@@ -218,7 +218,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
                 ve_Explain = new VE_Explain(ve_parameters);
             }
             catch(VE_Internal_Exception ve_exception) {
-                TraceRouter.println(8,3,"Internal Error in creating new VE_Explain object:: " + ve_exception.getMessage());
+                TraceRouter.println(TraceRouter.STATISTIC,TraceRouter.TRACE,"Internal Error in creating new VE_Explain object:: " + ve_exception.getMessage());
             }
 
             try {
@@ -229,7 +229,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
                 }
             }
             catch(VE_Exception ve_exception) {
-                TraceRouter.println(8,3,"VE_Exception in explain(): " + ve_exception.getMessage());
+                TraceRouter.println(TraceRouter.STATISTIC,TraceRouter.TRACE,"VE_Exception in explain(): " + ve_exception.getMessage());
             }
         }
 
@@ -412,7 +412,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
                     requester.setSortCriteria(sc);
                 }
                 catch(Throwable thr) {
-                    TraceRouter.printStackTrace(8,4,thr);
+                    TraceRouter.printStackTrace(TraceRouter.STATISTIC,TraceRouter.DETAILED,thr);
                 }
                 
                 requester.registerCallback(getEventHandler());
@@ -585,12 +585,12 @@ public class UWOGenericProcessor implements SubGenericProcessor
                     else {
                         explain.setEnabled(false);
                         
-                        TraceRouter.println(8,5,"Visual Explain Button has been disabled for statement " + stmt + " because the DB version combination is not supported");
+                        TraceRouter.println(TraceRouter.STATISTIC,TraceRouter.COMPLETE,"Visual Explain Button has been disabled for statement " + stmt + " because the DB version combination is not supported");
                     }
                 }
 			}
             else {
-				TraceRouter.println(8,3,"STMT is n/p , n/a or n/c !! Explain button is disabled!");
+				TraceRouter.println(TraceRouter.STATISTIC,TraceRouter.TRACE,"STMT is n/p , n/a or n/c !! Explain button is disabled!");
 			}
 		}
 	}
@@ -683,7 +683,7 @@ public class UWOGenericProcessor implements SubGenericProcessor
 	                }
 	            }
 	            catch(Throwable thr) {
-	                TraceRouter.printStackTrace(8,1,thr);
+	                TraceRouter.printStackTrace(TraceRouter.STATISTIC,TraceRouter.ERROR,thr);
 	            }
 	        }
 	        
