@@ -96,9 +96,9 @@ public class SystemOverviewUtilities
         // LUW servers report why the logon failed through the server status.
         UDBServerStatus serverStatus = ((LUWHostConnectionException) e).getServerStatus();
         // The trace check comes first, so the message string is built only when tracing is active.
-        if (TraceRouter.isTraceActive(4096, 4)) {
-          TraceRouter.println(4096,
-            4,
+        if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED)) {
+          TraceRouter.println(TraceRouter.SYSOVW,
+            TraceRouter.DETAILED,
             "Retrieved server status <" +
             serverStatus +
             "> within LUWHostConnectionException <" + e.getMessage() + ">.");
@@ -118,7 +118,7 @@ public class SystemOverviewUtilities
           else
           {
             assert false : "Unknown server status!";
-            TraceRouter.println(4096, 4,
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
               "Unknown server status <" + serverStatus + ">.");
             msg = "";
           }

@@ -894,14 +894,14 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     		reply = UtilityCollection.ping(im_host + ":" + im_port);
     		if (reply != null) {
     			TraceRouter.println(
-    				4096,
-    				4,
+    				TraceRouter.SYSOVW,
+    				TraceRouter.DETAILED,
     				"AddSubsystem Ping: Rs = 0x" + Integer.toHexString(((Integer) reply.get("RS")).intValue()) + ", Rc = 0x"
     						+ Integer.toHexString(((Integer) reply.get("RC")).intValue()));
     		} else {
     			TraceRouter.println(
-    				4096,
-    				4,
+    				TraceRouter.SYSOVW,
+    				TraceRouter.DETAILED,
     				"AddSubsystem Ping, reply is null.");
     		}
 
@@ -2036,16 +2036,16 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			 * fill table
 			 */
 			try {
-				TraceRouter.println(4096,
-						4,
+				TraceRouter.println(TraceRouter.SYSOVW,
+						TraceRouter.DETAILED,
 						"Fill existing connection table.");
-				TraceRouter.println(4096,
-						4, "catalog null ? "
+				TraceRouter.println(TraceRouter.SYSOVW,
+						TraceRouter.DETAILED, "catalog null ? "
 								+ ((AddSubsystemDialog.this.m_completeCatalog == null) ? "true"
 										: "false"));
 				if (AddSubsystemDialog.this.m_completeCatalog != null) {
-					TraceRouter.println(4096,
-							4, "Catalog size = "
+					TraceRouter.println(TraceRouter.SYSOVW,
+							TraceRouter.DETAILED, "Catalog size = "
 									+ AddSubsystemDialog.this.m_completeCatalog.size());
 				}
 
@@ -3276,7 +3276,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         // With no selection the user gets a message and m_allElem keeps whatever it held before.
         if(t.getSelectedRowCount() == 0)
         {
-            TraceRouter.println(4096, 4,
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
             		"CS: Nothing is selected in the existing table.");
             MessageBox msgBox = new MessageBox(this);
             msgBox.setThreadLess(true);
@@ -3317,7 +3317,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
                 String ctrlsrv_alias = (String)tm.getValueAt(selRows[r], 1);
                 String ctrlsrv_inst = (String)tm.getValueAt(selRows[r], 4);
 
-                TraceRouter.println(4096, 4,
+                TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
 							  		"CS: "+ctrlsrv_name+" will be added.");
 
                 // The alias, not the name, becomes the subsystem id.
@@ -3343,7 +3343,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
                 anElement.setAttribute("i_instance_name"      , "Unknow");
                 m_allElem.appendChild(anElement);
             }
-            TraceRouter.println(4096, 4, "Catalogs entries created, element tree also.");
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Catalogs entries created, element tree also.");
 
             // The listener is notified before dispose, so it can still read
             // getCentralServerNewElements from this dialog.
@@ -3388,7 +3388,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     {
     	try
         {
-        	TraceRouter.println(4096, 4, "Before getCentralServerCatalog...");
+        	TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Before getCentralServerCatalog...");
 
         	CatalogedDatabase cdb = m_v2mpServerPanelTab.im_catalogedDB;
 
@@ -3415,8 +3415,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			m_baseVersion = createBaseVersion(UtilityCollection.getPEServerVersion("jdbc:db2:"+cdb.getAlias(),
 					  															   myUserID,
 					  															   myPasswd));
-        	TraceRouter.println(4096, 4, "After getCentralServerCatalog...");
-    		TraceRouter.println(4096, 4, "ServerInstanceList size = " + m_serverInstanceList.size());
+        	TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "After getCentralServerCatalog...");
+    		TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "ServerInstanceList size = " + m_serverInstanceList.size());
 
     		JTable instanceTable = this.getV2MPInstancesPanelTab().im_instanceTable;
     		SimpleTableModel instanceModel = this.getV2MPInstancesPanelTab().im_instanceModel;
@@ -3440,7 +3440,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 	  				// least ten columns.
 	  				Vector<Object> rowData = new Vector<Object>(columnCount);
 	  				rowData.setSize(columnCount);
-					TraceRouter.println(4096, 4,
+					TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
     									"Found PE Database named '"+ anInstance.getPEDBName() +
     									"', Description = "+anInstance.getDescription());
 
@@ -3494,7 +3494,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 				MessageBox m_msgBox = new MessageBox(this);
 				m_msgBox.setThreadLess(true);
 				m_msgBox.showMessageBox(3622, 1);
-				TraceRouter.println(4096, 4,
+				TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
 									"Nothing has been returned by the central server. Nothing configured.");
 				return;
 			}
@@ -3548,7 +3548,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 											// if so mark this instance as already configured
 											if(comment.startsWith("PEC"))
 											{
-												TraceRouter.println(4096, 4, "Additional check if client and server configuration matches");
+												TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Additional check if client and server configuration matches");
 
 												// First determine monitored instance configuration from PE client side
 												boolean match = false;
@@ -3568,8 +3568,8 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 												}
 												catch (NumberFormatException nfe)
 												{
-													TraceRouter.println(4096, 4, "Could not parse XML instance id.");
-													TraceRouter.printStackTrace(4096, 4, nfe);
+													TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Could not parse XML instance id.");
+													TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.DETAILED, nfe);
 												}
 
 												// Now determine the connection data from the server side
@@ -3577,23 +3577,23 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 												String pes_config_monInstPortService = (String)instanceModel.getValueAt(i, 5);
 
 												// For Debugging
-												TraceRouter.println(4096, 4, "monitored Inst: Host from Client config: " + Client_Config_monInstHost);
-												TraceRouter.println(4096, 4, "monitored Inst: Port/Service from Client config: " + Client_Config_monInstPortService);
-												TraceRouter.println(4096, 4, "monitored Inst: Host from Server config: " + PES_Config_monInstHost);
-												TraceRouter.println(4096, 4, "monitored Inst: Port/Service from Server config: " + pes_config_monInstPortService);
+												TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "monitored Inst: Host from Client config: " + Client_Config_monInstHost);
+												TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "monitored Inst: Port/Service from Client config: " + Client_Config_monInstPortService);
+												TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "monitored Inst: Host from Server config: " + PES_Config_monInstHost);
+												TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "monitored Inst: Port/Service from Server config: " + pes_config_monInstPortService);
 
-												TraceRouter.println(4096, 4, "PES monitors remote instance");
+												TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "PES monitors remote instance");
 												if (Client_Config_monInstHost.equalsIgnoreCase(PES_Config_monInstHost)
 													&& Client_Config_monInstPortService.equalsIgnoreCase(pes_config_monInstPortService)
 													&& Client_Config_monInstanceId == pes_config_monInstInstanceId)
 												{
-													TraceRouter.println(4096, 4, "This remote instance is already configured");
+													TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "This remote instance is already configured");
 													match = true;
 												}
 
 												if (match)
 												{
-													TraceRouter.println(4096, 4, "Overwrite 'Monitored Instance Alias' and 'DB2 Connection Alias' with the existent configuration ");
+													TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Overwrite 'Monitored Instance Alias' and 'DB2 Connection Alias' with the existent configuration ");
 
 													// A matching row takes the existing alias and
 													// logical name and is marked as already configured.
@@ -3625,7 +3625,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         // temporary database entry was cataloged for the query.
         if(!m_isMPv3 && m_catalogedDatabase != null)
 		{
-        	TraceRouter.println(4096, 4, "Deleting CSDUMMY (" + m_catalogedDatabase.getAlias() + "). (fillList)");
+        	TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Deleting CSDUMMY (" + m_catalogedDatabase.getAlias() + "). (fillList)");
 
 			//unCatalog the CS DUMMY
 			try
@@ -3642,17 +3642,17 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			catch (HostConnectionException delete_exc)
 			{
 		    	// Still non-null here, because clearing happens only after a successful uncatalog.
-		    	TraceRouter.println(4096, 4, "Error happened when deleting the CSDummy (fillList) - (" + m_catalogedDatabase.getAlias() + ").");
+		    	TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Error happened when deleting the CSDummy (fillList) - (" + m_catalogedDatabase.getAlias() + ").");
 				if(delete_exc.getCause() != null && delete_exc.getCause() instanceof SQLException)
 				{
-					TraceRouter.println(4096, 4,
+					TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
 				  		"SQLError = "+ delete_exc.getCause().getMessage());
-					TraceRouter.println(4096, 4,
+					TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
 				  		"SQLErrorCode = "+ ((SQLException)(delete_exc.getCause())).getErrorCode());
 				}
 				else
 				{
-					TraceRouter.println(4096, 4,
+					TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
 				  		"Error = "+delete_exc.getMessage());
 				}
 			}
@@ -4354,7 +4354,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
         MonitoredInstance inst = (MonitoredInstance) tm.getValueAt(r, MonInstTableModel.CN_MON_INST_OBJ);
         Element anElement = m_doc.createElement("subsystem");
 
-        TraceRouter.println(4096, 4, "CS: " + tm.getValueAt(r, MonInstTableModel.CN_NAME) + " will be added.");
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "CS: " + tm.getValueAt(r, MonInstTableModel.CN_NAME) + " will be added.");
         anElement.setAttribute("id"                   , (String) tm.getValueAt(r, MonInstTableModel.CN_ALIAS));
         anElement.setAttribute("name"                 , (String) tm.getValueAt(r, MonInstTableModel.CN_NAME));
         anElement.setAttribute("description"          , (String) tm.getValueAt(r, MonInstTableModel.CN_DESC));
@@ -4729,16 +4729,16 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 					if (m_catalogedDatabase != null)
 					{
 						TraceRouter.println(
-								4096, 
-								4, "Cancel on logonScreen -> Deleting CSDUMMY ("+dbAlias+").");
+								TraceRouter.SYSOVW, 
+								TraceRouter.DETAILED, "Cancel on logonScreen -> Deleting CSDUMMY ("+dbAlias+").");
 						UtilityCollection.unCatalogDatabase(m_catalogedDatabase.getAlias());
 						m_catalogedDatabase = null;
 					}
 					if (m_createdCatalogedNode[0])
 					{
 						TraceRouter.println(
-								4096, 
-								4, "Cancel on logonScreen -> Deleting Node: "+m_catalogedNode.getNodeName());
+								TraceRouter.SYSOVW, 
+								TraceRouter.DETAILED, "Cancel on logonScreen -> Deleting Node: "+m_catalogedNode.getNodeName());
 						UtilityCollection.unCatalogNode(m_catalogedNode.getNodeName());
 						m_catalogedNode = null;
 						m_createdCatalogedNode[0] = false;
@@ -4749,22 +4749,22 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 					// Any failure is only traced. If the database removal fails, the node step is
 					// skipped and both fields keep their values.
 					TraceRouter.println(
-							4096, 
-							4, "Error happened when deleting the CSDummy ("+dbAlias+"), maybe already deleted.");
+							TraceRouter.SYSOVW, 
+							TraceRouter.DETAILED, "Error happened when deleting the CSDummy ("+dbAlias+"), maybe already deleted.");
 					if (delete_exc.getCause() != null && delete_exc.getCause() instanceof SQLException)
 					{
 						TraceRouter.println( 
-								4096, 
-								4, "SQLError = " + delete_exc.getCause().getMessage());
+								TraceRouter.SYSOVW, 
+								TraceRouter.DETAILED, "SQLError = " + delete_exc.getCause().getMessage());
 						TraceRouter.println(
-								4096, 
-								4, "SQLErrorCode = " + ((SQLException)delete_exc.getCause()).getErrorCode());
+								TraceRouter.SYSOVW, 
+								TraceRouter.DETAILED, "SQLErrorCode = " + ((SQLException)delete_exc.getCause()).getErrorCode());
 					}
 					else
 					{
 						TraceRouter.println( 
-								4096, 
-								4, "Error = " + delete_exc.getMessage());
+								TraceRouter.SYSOVW, 
+								TraceRouter.DETAILED, "Error = " + delete_exc.getMessage());
 					}
 				}
 			}
@@ -4866,12 +4866,12 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			this.m_eesgd002Tab.removeAllElements();
 			this.m_eesgd010Tab.removeAllElements();
 			
-			TraceRouter.println(4096,4,"Create Session Pool...for retrieving the gateway info on z/OS.");
+			TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"Create Session Pool...for retrieving the gateway info on z/OS.");
 			msp = subRetrieveInfo.getSessionPool();
-			TraceRouter.println(4096,4,"Locking a session....");
+			TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"Locking a session....");
 			sess = msp.lockSession();
 
-			TraceRouter.println(4096,4,"Creating the snapshot store....");
+			TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"Creating the snapshot store....");
 			FieldList fieldList = new FieldList();
 			fieldList.add("EESGD001");
 			fieldList.add("EESGD002");
@@ -4879,7 +4879,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			fieldList.add("EESG2003");
 			store = sess.createSnapshotStore(fieldList, "GateStore");
 			
-			TraceRouter.println(4096,4,"Receive of data");
+			TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"Receive of data");
 			tab = store.receive(68);
 		}
 		catch (Exception e)
@@ -5258,7 +5258,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
     {
       getFirstPanelTab().im_newMPv2SysRB.setEnabled(false);
       getFirstPanelTab().im_newMPv3SysRB.setEnabled(false);
-      TraceRouter.println(4096, 4, "No catalog support => disable MP actions.");
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "No catalog support => disable MP actions.");
     }
     
     // show the dialog
@@ -5333,7 +5333,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
       }
       catch(HostConnectionException ex)
       {
-        TraceRouter.printStackTrace(4096, 1, ex);
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.ERROR, ex);
       }
       
       // Cleared even when the uncatalog failed, so a later cancel will not retry the database.
@@ -5352,7 +5352,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
       }
       catch(HostConnectionException ex)
       {
-        TraceRouter.printStackTrace(4096, 1, ex);
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.ERROR, ex);
       }
     }
     this.dispose();
@@ -5435,11 +5435,11 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
          && hce.getCause() instanceof SQLException)
       {
         SQLException sqlErr = (SQLException) hce.getCause();
-        TraceRouter.println(  4096
-                            , 4
+        TraceRouter.println(  TraceRouter.SYSOVW
+                            , TraceRouter.DETAILED
                             , "SQLError : " + sqlErr.getMessage());
-        TraceRouter.println(  4096
-                            , 4
+        TraceRouter.println(  TraceRouter.SYSOVW
+                            , TraceRouter.DETAILED
                             , "SQLErrorCode = " + sqlErr.getErrorCode());
         // -805 is the DB2 SQLCODE for a package not found. It gets its own message, carrying the
         // SQL error and shown thread-less.

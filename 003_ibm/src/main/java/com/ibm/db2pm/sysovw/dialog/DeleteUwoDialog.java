@@ -146,18 +146,18 @@ public class DeleteUwoDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 				// Without catalog support, confirming the catalog choice removes only the tree
 				// entry.
 				if (UtilityCollection.hasCatalogSupport()) {
-					TraceRouter.println(4096,4,"The DB2 catalog must be deleted.");
+					TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"The DB2 catalog must be deleted.");
 					CatalogTools.uncatalogDBAndNodeIfMeaningful(dbAlias2Remove);
 				} else {
-					TraceRouter.println(4096,4,"No catalog support, do not uncatalog the entry.");
+					TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"No catalog support, do not uncatalog the entry.");
 				}
 			} catch (Exception exc) {
 				// This return/reason pair is logged as the entry being already gone and is not
 				// reported to the user. Every other failure goes to the owner frame.
 				if (exc instanceof HostConnectionException && ((HostConnectionException) exc).getReturnCode() == 255 && ((HostConnectionException) exc).getReasonCode() == 132) {
-					TraceRouter.println(4096,4,"The catalog entry has already been deleted.");
+					TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"The catalog entry has already been deleted.");
 				} else {
-					TraceRouter.println(4096,4,"The catalog entry could not be deleted");
+					TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.DETAILED,"The catalog entry could not be deleted");
 					handleException(exc);
 				}
 			}

@@ -163,10 +163,10 @@ public class DesignDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 			// rebuilt tree always contains one, so a successful save is not repeated on the next
 			// close.
 			if (!rootXml.getElementsByTagName("AllSystems").hasNext()) {
-				TraceRouter.println(1, 4, "Migration of the db2systems xmlfile must be done.");
+				TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Migration of the db2systems xmlfile must be done.");
 				saveXMLTree();
 			} else {
-				TraceRouter.println(1, 4, "Migration of the db2systems xmlfile is not needed.");
+				TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Migration of the db2systems xmlfile is not needed.");
 			}
 	    } catch (Exception e) {
 			handleException(e);			
@@ -185,8 +185,8 @@ public class DesignDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 	 */
 	private void doOKAction() {
 		// write trace message
-		TraceRouter.println(1,
-			4,
+		TraceRouter.println(TraceRouter.GLOBAL,
+			TraceRouter.DETAILED,
 			"Design chosen : " + (getClassicChoice().isSelected() ? "Classic design" : "Extended design"));
 		if (parent.getFrameKey() != null) {
 			// Store the chosen design in the persistence for the opted function

@@ -268,7 +268,7 @@ public class ImportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG 
 				// **Import of old db2systems.xml file**
 				if (importNode.getElementsByTagName("allsystems").getLength() == 0) {
 
-					TraceRouter.println(1, 4,"ImportConfig: " +"'All DB2 Systems' node is missing. Migration of the db2systems xmlfile must be done.");
+					TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED,"ImportConfig: " +"'All DB2 Systems' node is missing. Migration of the db2systems xmlfile must be done.");
 					saveIncompleteXMLTree(getFileName().substring(0, ind), importNode);
 				}
 

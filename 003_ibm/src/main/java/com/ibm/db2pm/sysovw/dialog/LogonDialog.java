@@ -409,7 +409,7 @@ public class LogonDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 				  && ((HostConnectionException)e).getReturnCode() == 254
 				  && ((HostConnectionException)e).getReasonCode() == 12) {
 			  // catalog entry missing detected
-			  TraceRouter.println(1, 4, "Logon: HostConnExcp (Fe/0c), catalog entry missing.");
+			  TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Logon: HostConnExcp (Fe/0c), catalog entry missing.");
 			  catalogEntryMissing = true;
 			  // finally handled!
 			  exceptionHandled = true;

@@ -678,7 +678,7 @@ public class MultiLogonDialog extends PMDialog
     @Override
     public void run()
     {
-      TraceRouter.println ( 4096, 4, "Start the multiple logon workload."); //$NON-NLS-1$
+      TraceRouter.println ( TraceRouter.SYSOVW, TraceRouter.DETAILED, "Start the multiple logon workload."); //$NON-NLS-1$
       for(int i = 0;i < ssids.size(); i++)
       {
          MultiLogonDialog.PerformTasks logonThd = new MultiLogonDialog.PerformTasks((DefaultMutableTreeNode)ssids.elementAt(i),
@@ -695,7 +695,7 @@ public class MultiLogonDialog extends PMDialog
             break;
          }
       }
-      TraceRouter.println ( 4096, 4, "End of the multiple logon workload."); //$NON-NLS-1$
+      TraceRouter.println ( TraceRouter.SYSOVW, TraceRouter.DETAILED, "End of the multiple logon workload."); //$NON-NLS-1$
     }
   }
 
@@ -780,7 +780,7 @@ private void doOKAction() {
          }
       }
    } catch(Exception ex) {
-      TraceRouter.println ( 4096, 1, "Unexpected Exeption: "+ex.getMessage()); //$NON-NLS-1$
+      TraceRouter.println ( TraceRouter.SYSOVW, TraceRouter.ERROR, "Unexpected Exeption: "+ex.getMessage()); //$NON-NLS-1$
       enableGroupField = true;
    }
 
@@ -809,7 +809,7 @@ private void doOKAction() {
 
    setWaitMousePointer(true);
 
-   TraceRouter.println( 1, 2, "MultilogonDialog opens a Logon Dialog"); //$NON-NLS-1$
+   TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.CALL, "MultilogonDialog opens a Logon Dialog"); //$NON-NLS-1$
 
    // We open a Dialog to get the required information for the Logon
    m_logonDialog = null;

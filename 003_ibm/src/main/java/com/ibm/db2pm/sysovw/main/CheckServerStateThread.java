@@ -68,7 +68,7 @@ public class CheckServerStateThread extends Thread
       }
       catch (NumberFormatException nfe)
       {
-        TraceRouter.printStackTrace(4096, 4, nfe);
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.DETAILED, nfe);
       }
       // Values below the default are raised to it. For example, "10000" becomes 30000.
       if (this.sleepTime < CheckServerStateThread.DEFAULT_SLEEPTIME)
@@ -138,7 +138,7 @@ public class CheckServerStateThread extends Thread
     else
     {
       this.stopThread = true;
-      TraceRouter.println(4096, 4, "Disabled server status check due to debug property <" + DEBUGKEY_DISABLESERVERCHECK + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Disabled server status check due to debug property <" + DEBUGKEY_DISABLESERVERCHECK + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     super.start();
@@ -194,8 +194,8 @@ public class CheckServerStateThread extends Thread
       // Each failure is reported only once per subsystem until a check succeeds again.
       if (this.warnedSubsystemNames.add(system.getLogicName()))
       {
-        TraceRouter.println(4096, 4, "HostConnectionException during verification of server status for server <" + system.getLogicName() + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-        TraceRouter.printStackTrace(4096, 4, hce);
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "HostConnectionException during verification of server status for server <" + system.getLogicName() + ">."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.DETAILED, hce);
 
         if (hce instanceof LUWHostConnectionException)
         {

@@ -41,7 +41,7 @@ public class GarbageCollectionTriggerThread implements Runnable {
         val = this.sleepTime < MIN_GCTT_SLEEP_TIME ? MIN_GCTT_SLEEP_TIME : this.sleepTime;
 
         this.sleepTime = val;
-        TraceRouter.println(4096, 4, "GarbageCollectionTriggerThread: Setting sleep time to <" + this.sleepTime + ">.");
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "GarbageCollectionTriggerThread: Setting sleep time to <" + this.sleepTime + ">.");
       } catch (NumberFormatException e) {
       }
     }
@@ -80,11 +80,11 @@ public class GarbageCollectionTriggerThread implements Runnable {
     while(this.isRunning && this.thread == Thread.currentThread()) {
       try {
         System.gc();
-        if ( TraceRouter.isTraceActive( 2097152, 3 ) ) {
-          TraceRouter.println( 2097152, 3, "GarbageCollectionTriggerThread: Triggering GC" );
+        if ( TraceRouter.isTraceActive( TraceRouter.MEMORY, TraceRouter.TRACE ) ) {
+          TraceRouter.println( TraceRouter.MEMORY, TraceRouter.TRACE, "GarbageCollectionTriggerThread: Triggering GC" );
           // Used heap in whole megabytes. For example, 300 MB total minus 100 MB free gives 200.
           long currentMemory = (Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/(1024l*1024l);
-          TraceRouter.println( 2097152, 3, "GarbageCollectionTriggerThread: Currently used memory: <" + currentMemory + " MB >. | " + currentMemory + " |" );
+          TraceRouter.println( TraceRouter.MEMORY, TraceRouter.TRACE, "GarbageCollectionTriggerThread: Currently used memory: <" + currentMemory + " MB >. | " + currentMemory + " |" );
         }
         // An interrupt only cuts the sleep short, and the loop goes on while isRunning is set.
         Thread.sleep(this.sleepTime);

@@ -89,8 +89,8 @@ class OvwTreeDatabaseAdjuster implements Runnable {
    * Get the list of all databases of the monitored subsystem.
    */
   private void receiveDatabases() {
-    if (TraceRouter.isTraceActive(4096, 2)) {
-      TraceRouter.println(4096, 2, "OvwTreeDatabaseAdjuster.receiveDatabases: entry");
+    if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.CALL)) {
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "OvwTreeDatabaseAdjuster.receiveDatabases: entry");
     }
     // When not logged on, the state stays STATE_GET_DBS, so run() neither shows anything nor
     // touches the tree.
@@ -155,7 +155,7 @@ class OvwTreeDatabaseAdjuster implements Runnable {
         }
         m_state = STATE_SHOW_DBS;
       } catch (Throwable thr) {
-        TraceRouter.println(4096, 4,
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
             "OvwTreeDatabaseAdjuster.receiveDatabases: An exception occured reading the database list: " + thr);
         m_error = thr;
         m_state = STATE_ERROR;
@@ -166,7 +166,7 @@ class OvwTreeDatabaseAdjuster implements Runnable {
           try {
             store.release();
           } catch (Throwable th) {
-            TraceRouter.println(4096, 4,
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
                 "OvwTreeDatabaseAdjuster.receiveDatabases: store.release() threw an exception: " + th);
           }
         }
@@ -174,7 +174,7 @@ class OvwTreeDatabaseAdjuster implements Runnable {
           try {
             m_subsystem.getSessionPool().releaseSession(sess);
           } catch (Throwable th) {
-            TraceRouter.println(4096, 4,
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
                 "OvwTreeDatabaseAdjuster.receiveDatabases: releaseSession threw an exception: " + th);
           }
         }
@@ -184,8 +184,8 @@ class OvwTreeDatabaseAdjuster implements Runnable {
         }
       }
     }
-    if (TraceRouter.isTraceActive(4096, 2)) {
-      TraceRouter.println(4096, 2, "OvwTreeDatabaseAdjuster.receiveDatabases: exit");
+    if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.CALL)) {
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "OvwTreeDatabaseAdjuster.receiveDatabases: exit");
     }
   }
 

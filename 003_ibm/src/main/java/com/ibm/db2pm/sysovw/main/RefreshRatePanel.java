@@ -243,8 +243,8 @@ public class RefreshRatePanel extends JPanel implements ActionListener, LogOnOff
     				}
     				
                 } catch (PartitionSetsModelException aPSMExcp) {
-                    TraceRouter.printStackTrace(4096,
-                                                4,
+                    TraceRouter.printStackTrace(TraceRouter.SYSOVW,
+                                                TraceRouter.DETAILED,
                                                 aPSMExcp);
                 }
 
@@ -486,8 +486,8 @@ public class RefreshRatePanel extends JPanel implements ActionListener, LogOnOff
 					imLoggedOn = true;
 					
                 } catch (PartitionSetsModelException aPSMExcp) {
-                    TraceRouter.printStackTrace(4096,
-                                                4,
+                    TraceRouter.printStackTrace(TraceRouter.SYSOVW,
+                                                TraceRouter.DETAILED,
                                                 aPSMExcp);
                     imSysOvw.handleExceptionPublic(aPSMExcp);
                 }

@@ -136,7 +136,7 @@ public class ServerStatusHandler implements Runnable
         else
         {
 
-          TraceRouter.println(4096, 1, "ssh.run: cannot find mm for " + mMessage.getMessageId());
+          TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR, "ssh.run: cannot find mm for " + mMessage.getMessageId());
         }
         break;
     }
@@ -158,7 +158,7 @@ public class ServerStatusHandler implements Runnable
     // returned without a read.
     if ((sys.getSessionPool() instanceof UDBSessionPool) == false)
     {
-      TraceRouter.println(4096, 1,
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR,
           "ssh.sfm: pool not udb pool: " + String.valueOf(sys.getSessionPool()));
       return null;
     }
@@ -167,7 +167,7 @@ public class ServerStatusHandler implements Runnable
 
     if (pool.isLoggedOn() == false)
     {
-      TraceRouter.println(4096, 1, "ssh.sfm: is not logged on: " + String.valueOf(sys));
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR, "ssh.sfm: is not logged on: " + String.valueOf(sys));
       return null;
     }
     

@@ -183,13 +183,13 @@ public class SysOvwFilesManager implements CONST_SYSOVW {
 			for ( int i=0; i<xmlFiles.length; i++ ){
 				if ( xmlFiles[i].isFile() && notCopy.contains(xmlFiles[i].getName())==false ){
 					outputFile = new File( homeDirectory.getAbsolutePath() + FILESEPARATOR + xmlFiles[i].getName() );
-					TraceRouter.println(4096, 4, "Copying " + xmlFiles[i].getName() + " in " + homeDirectory.getAbsolutePath() );
+					TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "Copying " + xmlFiles[i].getName() + " in " + homeDirectory.getAbsolutePath() );
 					OSUtilities.copyFile(xmlFiles[i], outputFile);
 				}
 			}
 		}
 		else {
-			TraceRouter.println(4096, 1, "the " + globalDirectory.getName() + " can not be accessed." );
+			TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR, "the " + globalDirectory.getName() + " can not be accessed." );
 			throw new IOException(NLS_SYSOVW.CANNOT_ACCESS + globalDirectory.getName() );
 		}
 	}

@@ -110,8 +110,8 @@ public class SysOvwHelpManager extends KeyAdapter implements KeyEventPostProcess
 			try{
 				final String msg = "Manual heap dump requested via F12. Starting heap dump generation.";
 				Debug.printDebugMessageToStdOut(msg);
-				TraceRouter.println(4096, 4, msg);
-				TraceRouter.println(2097152, 4, msg);
+				TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, msg);
+				TraceRouter.println(TraceRouter.MEMORY, TraceRouter.DETAILED, msg);
 				throw new OutOfMemoryError("Requesting memory dump!");
 			}catch(OutOfMemoryError e2){
 				/* deliberately ignored */
@@ -132,7 +132,7 @@ public class SysOvwHelpManager extends KeyAdapter implements KeyEventPostProcess
 			try {
 				JavaHelp.getHelp(helpId);
 			} catch (Exception exc) {
-				TraceRouter.printStackTrace(4096, 4, exc);
+				TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.DETAILED, exc);
 			}
 		}
 		super.keyPressed(e);

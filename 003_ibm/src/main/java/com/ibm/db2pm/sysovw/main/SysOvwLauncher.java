@@ -84,7 +84,7 @@ public class SysOvwLauncher {
             propIn = new FileInputStream(PROP_FILE);
             sp.load(propIn);
         } catch(Exception ex) {
-            TraceRouter.println(4096, 1,
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR,
               "LoadProp: Exception: " + ex.getMessage());
         } finally {
             if (propIn != null) {
@@ -127,7 +127,7 @@ public class SysOvwLauncher {
             // If no image is found, an empty icon is used so the splash screen is still created
             // and shown.
             i = new ImageIcon();
-            TraceRouter.println(4096, 1,
+            TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR,
               "Cannot find splash screen image file " + file[ 0 ] + ".gif for Locale " + Locale.getDefault());
         }
 

@@ -129,8 +129,8 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
       }
     }
 
-    TraceRouter.println(4096, 4, "SysOvwPanelCache: cacheUpdateEnabled = <" + mCacheUpdateEnabled + ">."); // NOI18N
-    TraceRouter.println(4096, 4, "SysOvwPanelCache: maxCacheSize = <" + mMaxCacheSize + ">."); // NOI18N
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "SysOvwPanelCache: cacheUpdateEnabled = <" + mCacheUpdateEnabled + ">."); // NOI18N
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "SysOvwPanelCache: maxCacheSize = <" + mMaxCacheSize + ">."); // NOI18N
   }
 
   /**
@@ -403,10 +403,10 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
             mPerformancePrinter.setStartPoint("updateCache_run"); // NOI18N
             fireUpdateStartedOrFinished(prefetch, remove, synchronously, false);
 
-            boolean trace = TraceRouter.isTraceActive(4096, 4);
+            boolean trace = TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED);
             long stm = 0L, enm = 0L;
             if (trace) {
-              TraceRouter.println(4096, 4,
+              TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
                 "Starting update of cache, prefetch <" + prefetch + ">, remove <" + remove + ">, synchronously <" + synchronously +">."); // NOI18N
               // Used memory is sampled before and after the update. For example, 40 MB before and
               // 42 MB after is traced as a delta of 2048 KB.
@@ -457,7 +457,7 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
    * @param mem the memory that was used by the invoked method.
    */
   private void dumpCacheData(String method, Long mem) {
-    if (TraceRouter.isTraceActive(4096, 4)) {
+    if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED)) {
       long curmem;
       StringBuffer b = new StringBuffer("SysOvwPanelCache: "); // NOI18N
       b.append(method);
@@ -472,7 +472,7 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
       b.append(curmem/1024L);
       b.append(", Size of cache: "); // NOI18N
       b.append(mPanelToNodeMap.size());
-      TraceRouter.println(4096, 4, b.toString());
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, b.toString());
     }
   }
 
@@ -535,8 +535,8 @@ public class SysOvwPanelCache implements TreeExpansionListener, TreeModelListene
       // This asks the VM to reclaim the disposed panels so that the traced memory figures reflect
       // the removal.
       System.gc();
-      if (TraceRouter.isTraceActive(4096, 4)) {
-        TraceRouter.println(4096, 4,
+      if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED)) {
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
           "SysOvwPanelCache: Removed <" + no + "> cached panels from SysOvwPanelCache."); // NOI18N
       }
     }

@@ -88,9 +88,9 @@ public class SysOvwXMLTools
     }   
     else
     {
-      TraceRouter.println(4096,1,"SysOvwXMLTools.findSubsysForShortcut: " +
+      TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.ERROR,"SysOvwXMLTools.findSubsysForShortcut: " +
                                                  "doc == null");
-      TraceRouter.printCallStack(4096,1);
+      TraceRouter.printCallStack(TraceRouter.SYSOVW,TraceRouter.ERROR);
     }
     
     // return the result of the search

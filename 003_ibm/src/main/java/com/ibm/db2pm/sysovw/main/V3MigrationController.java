@@ -271,7 +271,7 @@ public class V3MigrationController implements Runnable
       }
       catch (HostConnectionException e)
       {
-        TraceRouter.printStackTrace(4096, 3, e);
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.TRACE, e);
       }
     }
     
@@ -289,7 +289,7 @@ public class V3MigrationController implements Runnable
       }
       catch (HostConnectionException e)
       {
-        TraceRouter.printStackTrace(4096, 3, e);
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.TRACE, e);
       }
     }
     
@@ -305,7 +305,7 @@ public class V3MigrationController implements Runnable
       }
       catch (Exception e)
       {
-        TraceRouter.printStackTrace(4096, 3, e);
+        TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.TRACE, e);
       }
       // cdb stays null when cataloging threw, and then there is nothing to uncatalog.
       if (monInst != null)
@@ -320,7 +320,7 @@ public class V3MigrationController implements Runnable
         }
         catch (HostConnectionException e)
         {
-          TraceRouter.printStackTrace(4096, 3, e);
+          TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.TRACE, e);
         }
         // The node is removed only if this call created it, so a shared node is left in place.
         if (createdOut[0])
@@ -331,7 +331,7 @@ public class V3MigrationController implements Runnable
           }
           catch (HostConnectionException e)
           {
-            TraceRouter.printStackTrace(4096, 3, e);
+            TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.TRACE, e);
           }
         }
       }
@@ -555,7 +555,7 @@ public class V3MigrationController implements Runnable
     }
     else
     {
-      TraceRouter.println(4096, 1, "stepUncatalogV2Alias: mV2DBAlias = [" + String.valueOf(mV2DBAlias) + "]"); //$NON-NLS-1$ //$NON-NLS-2$
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR, "stepUncatalogV2Alias: mV2DBAlias = [" + String.valueOf(mV2DBAlias) + "]"); //$NON-NLS-1$ //$NON-NLS-2$
     }
   }
 

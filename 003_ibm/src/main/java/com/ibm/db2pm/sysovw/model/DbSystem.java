@@ -1269,8 +1269,8 @@ public class DbSystem
               || subElem.getAttribute("centralsrvname").length() == 0
               || subElem.getAttribute("i_instance_name").length() == 0
               || subElem.getAttribute("i_node_name").length() == 0) {
-            TraceRouter.println(1,
-                                4,
+            TraceRouter.println(TraceRouter.GLOBAL,
+                                TraceRouter.DETAILED,
                                 "Found on old uwo system, remove it from the xml...");
             DOMTools.removeFromTree(subElem);
           }
@@ -1488,8 +1488,8 @@ public class DbSystem
 
         // two cases: initially stand alone and so change group-->transfer DB2 system from standalone part to DSG part in the xml
         //               initially DSG             and so change group-->move DB2 system in the same xml DSG group to the another xml DSG group
-        TraceRouter.println(4096, 
-                            4, 
+        TraceRouter.println(TraceRouter.SYSOVW, 
+                            TraceRouter.DETAILED, 
                             "Modify a z/OS db2 system with changing group Name (transfer from standalone 2 DSG)");
 
         Element genDSGNode = null;
@@ -1628,8 +1628,8 @@ public class DbSystem
       } else if (newGroup.length() == 0 && !newGroup.equalsIgnoreCase(oldGroup)) { //model has changed to Stand Alone part
 
 
-        TraceRouter.println(4096, 
-                            4, 
+        TraceRouter.println(TraceRouter.SYSOVW, 
+                            TraceRouter.DETAILED, 
                             "Transfer a z/OS DB2 system from DSG to standAlone...");
 
         // oldElem sits under a datasharinggroup, which sits under generaldatasharinggroup, so the
@@ -1687,8 +1687,8 @@ public class DbSystem
 
       } else { // group has not changed
 
-        TraceRouter.println(4096, 
-                            4, 
+        TraceRouter.println(TraceRouter.SYSOVW, 
+                            TraceRouter.DETAILED, 
                             "Modify a z/OS db2 system without changing group Name");
 
         // After the call newElem sits where oldElem was, and its parent is read next to re-sort

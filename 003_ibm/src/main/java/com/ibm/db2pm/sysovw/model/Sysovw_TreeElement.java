@@ -373,8 +373,8 @@ public class Sysovw_TreeElement extends DefaultMutableTreeNode implements
 	 */
 	public boolean initialRefreshCompleted() {
 		// Only the trace output is guarded here; the returned flag is the same either way.
-		if (TraceRouter.isTraceActive(4096, 2)){
-			TraceRouter.println(4096, 2, "Sysovw_TreeElement.initialRefreshCompleted -> entry, returning " + m_initialRefreshCompleted+" for node "+this.getNodeName());
+		if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.CALL)){
+			TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "Sysovw_TreeElement.initialRefreshCompleted -> entry, returning " + m_initialRefreshCompleted+" for node "+this.getNodeName());
 		}
 		return m_initialRefreshCompleted;
 	}

@@ -216,7 +216,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
           JOptionPane.showMessageDialog(null, ex);
         }
       }else {
-        TraceRouter.println(4096, 5, "SysOvwE2EConnector.dbNodeAdded: Has no E2E support: " + sys.getLogicName());
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.COMPLETE, "SysOvwE2EConnector.dbNodeAdded: Has no E2E support: " + sys.getLogicName());
       }
     }
   }

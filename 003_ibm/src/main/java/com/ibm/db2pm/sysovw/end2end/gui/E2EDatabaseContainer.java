@@ -35,8 +35,8 @@ public class E2EDatabaseContainer extends AbstractE2EPerfletContainer
 		public void dataModelStored (final E2EDataModel model, final WorkloadClusterGroup group, 
 				final E2EDataModel.ChangeType changeType, final boolean reloadE2EFrameData)
 		{
-	        TraceRouter.println(4096,
-	        		4, 
+	        TraceRouter.println(TraceRouter.SYSOVW,
+	        		TraceRouter.DETAILED, 
 	        		"updating system overview's e2e perflets for db: " + getDBName ());
 
 			if (!SwingUtilities.isEventDispatchThread())
@@ -110,8 +110,8 @@ public class E2EDatabaseContainer extends AbstractE2EPerfletContainer
             			"", 
             			JOptionPane.ERROR_MESSAGE);
             }
-	         TraceRouter.println(4096,
-	        		 			 4,
+	         TraceRouter.println(TraceRouter.SYSOVW,
+	        		 			 TraceRouter.DETAILED,
 	        		 			 "finished updating of system overview's e2e perflets for db: " + getDBName ());            
 		}
 

@@ -451,8 +451,8 @@ SortedTableHeaderListener, ExceptionLogConstants
 
 	private void processEntries(ArrayList list, ChangeType type) {
 		
-		if (TraceRouter.isTraceActive(4096, 4))
-			TraceRouter.println(4096, 4, "ExceptionLogTableModel: Processing <" + list.size() + "> new or changed log (source) entries.");
+		if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED))
+			TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "ExceptionLogTableModel: Processing <" + list.size() + "> new or changed log (source) entries.");
 		
 		// Order matters: merge first, then apply stored deletion and visited stamps to the new
 		// rows, then rebuild the view.
@@ -479,16 +479,16 @@ SortedTableHeaderListener, ExceptionLogConstants
 	private synchronized ExceptionLogTableEntry[] getEntries() {
 		if (entries==null) {
 			entries = entryMap.values().toArray(new ExceptionLogTableEntry[entryMap.size()]);
-			if (TraceRouter.isTraceActive(4096, 4))
-				TraceRouter.println(4096, 4, "ExceptionLogTableModel.getEntries: Checking <" + entries.length + "> summary entries.");
+			if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED))
+				TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "ExceptionLogTableModel.getEntries: Checking <" + entries.length + "> summary entries.");
 
 			entries = filterEntries(entries);
-			if (TraceRouter.isTraceActive(4096, 4))
-				TraceRouter.println(4096, 4, "ExceptionLogTableModel.getEntries: Checking <" + entries.length + "> summary entries after custom filtering.");
+			if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED))
+				TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "ExceptionLogTableModel.getEntries: Checking <" + entries.length + "> summary entries after custom filtering.");
 
 			entries = filterEntriesByTime(entries);
-			if (TraceRouter.isTraceActive(4096, 4))
-				TraceRouter.println(4096, 4, "ExceptionLogTableModel.getEntries: Checking <" + entries.length + "> summary entries after time filtering.");
+			if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.DETAILED))
+				TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "ExceptionLogTableModel.getEntries: Checking <" + entries.length + "> summary entries after time filtering.");
 
 			sortEntries(entries);
 			fireModelChanged();

@@ -78,7 +78,7 @@ public class ControllerPool implements HostConnectionEventListener
 		{
 			hc = getController( sys.getSessionPool(), createIfNotExist );
 		}
-		else TraceRouter.println( 0x1000, 1, "ControllerPool.getController: sys.getSessionPool() is null" );
+		else TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.ERROR, "ControllerPool.getController: sys.getSessionPool() is null" );
 		
 		return hc;
 	}
@@ -100,7 +100,7 @@ public class ControllerPool implements HostConnectionEventListener
 		{
 			hc = mPool.get( msp );
 			
-			TraceRouter.println( 0x1000, 4, "ControllerPool.getController: hc[" + hc + "] createIfNotExist[" + createIfNotExist + "] isLoggedOn[" + isLoggedOn + "]" );
+			TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.DETAILED, "ControllerPool.getController: hc[" + hc + "] createIfNotExist[" + createIfNotExist + "] isLoggedOn[" + isLoggedOn + "]" );
 
 			// A controller is created only when asked for and only while the pool is logged on;
 			// otherwise the result may be null.

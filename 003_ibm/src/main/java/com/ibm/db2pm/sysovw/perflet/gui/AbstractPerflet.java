@@ -83,7 +83,7 @@ public abstract class AbstractPerflet extends AbstractMinimizablePerfletPanel im
     mSubsystemLogicName = subsystemLogicName;
     mKPIMetaMap = new HashMap<>();
     // Fields are assigned before this trace so toString shows subsystem and configuration.
-    TraceRouter.println(4096, 4, "AbstractPerflet() " + this);
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "AbstractPerflet() " + this);
     for(int k = perfletCfg.getMetaData().getKPICount()-1; k >= 0; k--) {
       BaseKPIMeta km = perfletCfg.getMetaData().getKPI(k);
       if (km instanceof KPIMeta) {
@@ -195,9 +195,9 @@ public abstract class AbstractPerflet extends AbstractMinimizablePerfletPanel im
   public void addSnapshotData(DataSnapshot snapshot) {
     State hwpl;
     Map map = snapshot.getData();
-    TraceRouter.println(4096, 3, "AbstractPerflet.addSnapshotData");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.TRACE, "AbstractPerflet.addSnapshotData");
     // The full dump is written only at trace level 5 for this component.
-    if (TraceRouter.isTraceActive(4096, 5)) {
+    if (TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.COMPLETE)) {
       this.dumpSnapshotData(snapshot);
     }
     if (mIsTimestampSetter == true) {

@@ -672,7 +672,7 @@ public class KPI extends JPanel implements LayoutManager, IKpiGui {
       ret = cDecimalFormat.format(number.doubleValue());
     }
     else {
-      TraceRouter.println(4096, 1
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR
                           , "KPI.CVWUAS: counterID: " + counterID + " - number class: " + number.getClass().getName());
       ret = "";
     }

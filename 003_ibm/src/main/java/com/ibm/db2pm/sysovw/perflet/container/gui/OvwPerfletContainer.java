@@ -58,7 +58,7 @@ public class OvwPerfletContainer extends AbstractPerfletContainer implements Hos
     // Perflets must exist before the loop below, because setState looks them up in mPerfletMap.
     createColumnsAndPerflets(subsystems, mPerfletMap, metaData);  
 
-    TraceRouter.println(4096, 4, "OvwPerfletContainer() " + this);
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "OvwPerfletContainer() " + this);
     
     // Keep only the UWO or zOS subsystems, since only these have perflets assigned,
     // and register for their logon and logoff events.
@@ -240,7 +240,7 @@ public class OvwPerfletContainer extends AbstractPerfletContainer implements Hos
 
   protected void setState(State newState, ManagedSessionPool msp)
   {
-    TraceRouter.println(4096, 4, "OvwPerfletContainer.setState( " + newState + ", msp )" );
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "OvwPerfletContainer.setState( " + newState + ", msp )" );
     
     // Pools that were not registered in the constructor are ignored.
     Subsystem sys = mSubsystemMap.get(msp);
@@ -278,7 +278,7 @@ public class OvwPerfletContainer extends AbstractPerfletContainer implements Hos
             hc = ControllerPool.getIntance().getController(sys, true);
             if (hc != null)
             {
-              TraceRouter.println(4096, 4, "OPC addConsumer " + perflet );
+              TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED, "OPC addConsumer " + perflet );
               hc.addConsumer(perflet);
               // Requests are restarted so the newly added consumer receives data.
               hc.restartRequests();

@@ -99,7 +99,7 @@ public class PerfletContainer extends AbstractPerfletContainer
 		mMetaData = metaData;
 
 		// Traced after the fields are set, because toString prints them.
-		TraceRouter.println( 0x1000, 4, "PerfletContainer() " + this );
+		TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.DETAILED, "PerfletContainer() " + this );
 
 		
 		/*
@@ -232,7 +232,7 @@ public class PerfletContainer extends AbstractPerfletContainer
 	
 	public void setState( State newState )
 	{
-		TraceRouter.println( 0x1000, 4, "PerfletContainer.setState( " + newState + " ) - OLD: " + mState );
+		TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.DETAILED, "PerfletContainer.setState( " + newState + " ) - OLD: " + mState );
 		
 		// The null check comes after the trace, so a null argument is still traced before the
 		// exception.
@@ -274,7 +274,7 @@ public class PerfletContainer extends AbstractPerfletContainer
 		 */
 		else if ( newState.compareTo( State.NORMAL ) >= 0 && mState.compareTo( State.NORMAL ) < 0 )
 		{
-			TraceRouter.println( 0x1000, 4, "PerfletContainer.setState: newState >= NORMAL && oldState < NORMAL" );
+			TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.DETAILED, "PerfletContainer.setState: newState >= NORMAL && oldState < NORMAL" );
 			
 			HealthController hc = null;
 			
@@ -292,7 +292,7 @@ public class PerfletContainer extends AbstractPerfletContainer
 
 					getExceptionController().getPeriodicExceptionLog().addListener( perflet, false );
 
-					TraceRouter.println( 0x1000, 4, "PC addConsumer " + perflet );
+					TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.DETAILED, "PC addConsumer " + perflet );
 					hc.addConsumer( perflet );
 					hc.restartRequests();
 				}
@@ -301,7 +301,7 @@ public class PerfletContainer extends AbstractPerfletContainer
 			{				
 				// Without a controller the perflets get neither exception listeners nor data, yet
 				// the columns below are still shown.
-				TraceRouter.println( 0x1000, 1, "PerfletContainer.setState: HealthController is null" );
+				TraceRouter.println( TraceRouter.SYSOVW, TraceRouter.ERROR, "PerfletContainer.setState: HealthController is null" );
 			}
 			
 			// show all columns

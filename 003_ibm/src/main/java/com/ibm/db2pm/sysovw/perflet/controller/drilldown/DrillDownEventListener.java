@@ -171,7 +171,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
             }
             
             // The message is built only when tracing is active; scan is non-null at this point.
-            if(TraceRouter.isTraceActive(4096, 5))
+            if(TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.COMPLETE))
             {
                 String trcMsg = new StringBuilder()
                     .append("DrillDownEventListener.processDrillDownEvent") //$NON-NLS-1$
@@ -180,7 +180,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
                     .append(", drill = <").append(drill).append(">") //$NON-NLS-1$ //$NON-NLS-2$
                     .append(", targetType = <").append(targetType == null ? "null" : targetType.toString()).append(">.") //$NON-NLS-1$ //$NON-NLS-2$
                     .toString();
-                TraceRouter.println(4096, 5, trcMsg);
+                TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.COMPLETE, trcMsg);
             }
             
             if(drill && targetType != null)

@@ -407,7 +407,7 @@ public class PerfletMetaMgr {
 				hideUnitIfLET = true;
 			}
 			catch(NumberFormatException nfex){
-				TraceRouter.printStackTrace(4096, 1, nfex);
+				TraceRouter.printStackTrace(TraceRouter.SYSOVW, TraceRouter.ERROR, nfex);
 			}
         }
 
