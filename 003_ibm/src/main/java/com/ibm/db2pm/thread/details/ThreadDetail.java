@@ -924,7 +924,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
    */
   private void callVisualExplain_UWO()
   {
-    TraceRouter.println(16, 3, "callVisualExplain_UWO ");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "callVisualExplain_UWO ");
     String stmtText = null;
     String stmtType = null;
     String stmtOperation = null;
@@ -957,12 +957,12 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     }
     catch (ControllerException e)
     {
-      TraceRouter.println(16, 3, "Exception while retrieving Ctrs from StandardCounterLocator: "
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Exception while retrieving Ctrs from StandardCounterLocator: "
           + e.getMessage());
     }
     catch (HostConnectionException e)
     {
-      TraceRouter.println(16, 3, "Exception: " + e.getMessage());
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Exception: " + e.getMessage());
     }
     VE_Parameters ve_parameters = null;
     try
@@ -972,7 +972,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     }
     catch (VE_Internal_Exception e)
     {
-      TraceRouter.println(16, 3, "Internal Error in creating new VE_Parameters object: " + e.getMessage());
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Internal Error in creating new VE_Parameters object: " + e.getMessage());
     }
 
     VE_Explain ve_Explain = null;
@@ -982,7 +982,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     }
     catch (VE_Internal_Exception e)
     {
-      TraceRouter.println(16, 3, "Internal Error in creating new VE_Explain object:: " + e.getMessage());
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Internal Error in creating new VE_Explain object:: " + e.getMessage());
       return;
     }
     try
@@ -991,7 +991,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     }
     catch (VE_Exception e)
     {
-      TraceRouter.println(16, 3, "VE_Exception in explain(): " + e.getMessage());
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "VE_Exception in explain(): " + e.getMessage());
     }
 
   }
@@ -1230,7 +1230,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
 
   private Counter[] getPersistentThreadQualifiers()
   {
-    TraceRouter.println(16, 3, "ThreadDetail -=getPersistentThreadQualifiers=-\n");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "ThreadDetail -=getPersistentThreadQualifiers=-\n");
     // leave unchanged if not checking persistent data
     if (developmentMode) return this.threadQualArr;
 
@@ -1564,7 +1564,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
   {
     try
     {
-      TraceRouter.println(16, 3, "Server OS mode:" + this.osMode);
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Server OS mode:" + this.osMode);
       // SQL Statement Text
       this.sqlStatementText = new JTextArea();
 
@@ -1629,13 +1629,13 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
 
       String pmClientOS = (String) systemInfo.get("DB2PM_OS");
 
-      TraceRouter.println(16, 3, "Client OS mode:" + pmClientOS);
-      TraceRouter.println(16, 3, "is explain button on windows: " +
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Client OS mode:" + pmClientOS);
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "is explain button on windows: " +
         (NLSUtilities.toLowerCase(pmClientOS).startsWith("win")));
       // the explain button is shown for non z/OS servers or on a Windows client
       if (!osMode.equalsIgnoreCase("zos") || NLSUtilities.toLowerCase(pmClientOS).startsWith("win"))
       {
-        TraceRouter.println(16, 3, "Client OS mode:" + pmClientOS + " add button");
+        TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Client OS mode:" + pmClientOS + " add button");
         sqlPanel.add(jExplainButton, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
@@ -1671,7 +1671,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
   {
     try
     {
-      TraceRouter.println(16, 3, "Server OS mode:" + this.osMode);
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Server OS mode:" + this.osMode);
       // SQL Statement Text
       this.sqlStatementTextE2E = new JTextArea();
       sqlStatementTextE2E.setName("EEAPP078");
@@ -1757,7 +1757,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
   @Override
   public void refreshDataEvent(TODCounter selected)
   {
-    TraceRouter.println(16, 3, "ThreadDetail -=refreshDataEvent over TODCounter=-\n");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "ThreadDetail -=refreshDataEvent over TODCounter=-\n");
     if (qualifyEnabled)
     {
       if (createNewSnapshotStor) // qualification has been switched between enabled/disabled
@@ -1790,7 +1790,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
   @Override
   public void refreshDataEvent(java.awt.event.ActionEvent aEvent)
   {
-    TraceRouter.println(16, 3, "ThreadDetail -=refreshDataEvent over ActionEvent=-\n");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "ThreadDetail -=refreshDataEvent over ActionEvent=-\n");
     if (aEvent != null && aEvent.getSource() instanceof LockedResourceFilter)
       if (aEvent.getActionCommand().equals("AllofthisThread") ||
           aEvent.getActionCommand().equals("Morethan1Thread") ||
@@ -1902,7 +1902,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
    */
   private void setDataForSQLStatement_UWO(JComponent callArea)
   {
-    TraceRouter.println(16, 3, "setDataForSQLStatement_UWO");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "setDataForSQLStatement_UWO");
     String sqlText = null;
     String stmtType = null;
     boolean enable;
@@ -1916,7 +1916,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     FieldList fieldList = new FieldList();
     fieldList.add(sqlText);
 
-    TraceRouter.println(16, 3, "On UWO also check STMT Type to see if explain button must be enabled.");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "On UWO also check STMT Type to see if explain button must be enabled.");
     fieldList.add(stmtType);
     Hashtable data = null;
     enable = true;
@@ -1963,12 +1963,12 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
 
       if (stmtTypeCtr != null && ((stmtTypeCtr).toString().trim()).equals(String.valueOf(2)))
       {
-        TraceRouter.println(16, 3, "Stmt type is dynamic");
+        TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Stmt type is dynamic");
         enable = ((stmtTextCtr != null) && (stmtTextCtr.getAttribute() == 64));
       }
       else
       {
-        TraceRouter.println(16, 3, "Stmt type is not dynamic. Explain button is disabled");
+        TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Stmt type is not dynamic. Explain button is disabled");
         enable = false;
       }
       if (stmtTextCtr != null)
@@ -1981,7 +1981,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     catch (Throwable exp)
     {
       String msg = exp.getMessage();
-      TraceRouter.println(16, 3, "Exception in setDataForSQLStatement_UWO. Mesg: " + msg);
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Exception in setDataForSQLStatement_UWO. Mesg: " + msg);
 
     }
     if (data != null && data.get(sqlText) != null)
@@ -1992,14 +1992,14 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
         enable = false;
 
       this.sqlStatementText.setText(statementText);
-      TraceRouter.println(16, 3, "SQL data: " + statementText);
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "SQL data: " + statementText);
     }
     if (data == null)
     {
       this.sqlStatementText.setText(np);
       enable = false;
     }
-    TraceRouter.println(16, 3, "Explain button: " + enable);
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Explain button: " + enable);
 
     this.sqlDetailsButton.setEnabled(enable);
     // Visual explain button is enabled only if Visual Explain is installed and supports the DB version
@@ -2009,7 +2009,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
       if (VESupport.isVESupported(aSubsystem.getDataSourceInformation()))
         enableVE = true;
       else
-        TraceRouter.println(8, 5, "Visual Explain Button has been disabled for statement "
+        TraceRouter.println(TraceRouter.STATISTIC, TraceRouter.COMPLETE, "Visual Explain Button has been disabled for statement "
             + this.sqlStatementText.getText() + " because the DB version combination is not supported");
     }
     enableVE = enableVE && enable;
@@ -2024,7 +2024,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
   {
     String sqlText = null;
     boolean enable;
-    TraceRouter.println(16, 3, "OS mode:" + this.osMode);
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "OS mode:" + this.osMode);
 
     sqlText = "QW01242T";
 
@@ -2064,12 +2064,12 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
 
     if (data != null && data.get(sqlText) != null)
       this.sqlStatementText.setText(((Counter) data.get(sqlText)).toString().trim());
-    if (data != null) TraceRouter.println(16, 3, "SQL data:" + data.get(sqlText));
-    TraceRouter.println(16, 3, "Explain button:" + enable);
+    if (data != null) TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "SQL data:" + data.get(sqlText));
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Explain button:" + enable);
     // set all buttons state to enable or disable
     for (int counter = 0; counter < allComponents.length; counter++)
     {
-      TraceRouter.println(16, 3, "Component name:" + allComponents[counter].getName() + ".\n");
+      TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "Component name:" + allComponents[counter].getName() + ".\n");
       if (allComponents[counter] instanceof JButton)
         ((JButton) allComponents[counter]).setEnabled(enable);
     }
@@ -2104,7 +2104,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
     }
     if (data.get(sqlText) != null)
       this.sqlStatementTextE2E.setText(((Counter) data.get(sqlText)).toString().trim());
-    TraceRouter.println(16, 3, "SQL data:" + data.get(sqlText));
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "SQL data:" + data.get(sqlText));
 
     callArea.repaint();
   }
@@ -2411,17 +2411,17 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
 
   private void traceInformation(Object traceObject)
   {
-    TraceRouter.println(16, 3, "ThreadDetail -=Start of TraceInformation=-\n");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "ThreadDetail -=Start of TraceInformation=-\n");
     if (traceObject instanceof Counter[])
     {
       for (int idx = 0; idx < ((Counter[]) traceObject).length; idx++)
       {
-        TraceRouter.println(16, 3, "-= Analyse Counterarray =-");
-        TraceRouter.println(16, 3, "-=Countername: " + ((Counter[]) traceObject)[idx].getName() +
+        TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "-= Analyse Counterarray =-");
+        TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "-=Countername: " + ((Counter[]) traceObject)[idx].getName() +
                                              "; Countervalue: " + ((Counter[]) traceObject)[idx].toString() + "; =-");
       }
     }
-    TraceRouter.println(16, 3, "BaseGUIApplication -=End of TraceInformation=-\n");
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, "BaseGUIApplication -=End of TraceInformation=-\n");
   }
 
   /**

@@ -104,7 +104,7 @@ protected void initialize()
     //
     
     String debugModus = System.getProperty("debug.controller.mode");
-    TraceRouter.println(16, 3, new StringBuilder("-=ThreadDetail: controller in mode: ").append(debugModus).append("=-").toString());
+    TraceRouter.println(TraceRouter.THREAD, TraceRouter.TRACE, new StringBuilder("-=ThreadDetail: controller in mode: ").append(debugModus).append("=-").toString());
 	
 	// The value is compared upper-cased, so DESIGN in any case matches. An unset or different
 	// value leaves developmentMode as it was; it is never cleared here.

@@ -149,7 +149,7 @@ implements ActionListener, CONST_TOOLB, ThreadConst {
 
 	                // Start Threadsummary
 	                {
-                        TraceRouter.println(4096, 2, "SystemOverview opens the Thread Summary Window");
+                        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the Thread Summary Window");
                         ThreadSummary aThread = null;
                         // This local uid hides the field. It adds the parent frame and help ID,
                         // but keeps the same function "DGOKTHSU" and subsystem that the persisted

@@ -836,11 +836,11 @@ public class MultipleQualifyThread extends JPanel
 	 */
 	private void handleException(Throwable exception) {
 
-		TraceRouter.println(16, 4, "HandleException in MultipleQualifyThread. Stack Trace..."); //$NON-NLS-1$
-		TraceRouter.printStackTrace(16, 4, exception);
+		TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED, "HandleException in MultipleQualifyThread. Stack Trace..."); //$NON-NLS-1$
+		TraceRouter.printStackTrace(TraceRouter.THREAD, TraceRouter.DETAILED, exception);
 		// Falls back to toString when the exception has no message, so the trace line always
 		// carries some text.
-		TraceRouter.println(16, 2, "Error happened : " + (exception.getMessage() != null? exception.getMessage() : exception.toString())); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.THREAD, TraceRouter.CALL, "Error happened : " + (exception.getMessage() != null? exception.getMessage() : exception.toString())); //$NON-NLS-1$
 
 	}
 

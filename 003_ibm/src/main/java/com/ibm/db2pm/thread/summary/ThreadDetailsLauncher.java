@@ -287,7 +287,7 @@ public class ThreadDetailsLauncher {
 					String qw0148uvValue = ((StringCounter)
 						m_identiefiers.get("QW0148UV")).getValue();
 					
-					TraceRouter.println(16, 4,
+					TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED,
 							"Add the DB2 Connect Monitoring Counter in the QualList.");
 					
 					// This drops the first two characters and the last one. A 12-character value
@@ -317,13 +317,13 @@ public class ThreadDetailsLauncher {
 					
 					threadQualifier = getGateWayQualifierList(threadQualifier, ApplIDValue);
 					
-					TraceRouter.println(16, 4,
+					TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED,
 							"The DB2 Connect Monitoring Counter has been added in the QualList.");
 					
 				}
 				
 				catch (Exception e) {
-					TraceRouter.println(16, 4,
+					TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED,
 							"The Data Collector does not support the DB2 Connect Monitoring function.");
 				}
 				
@@ -422,7 +422,7 @@ public class ThreadDetailsLauncher {
 		public void run()
 		{
 			// show the current state
-			if (TraceRouter.isTraceActive(16, 4)) {
+			if (TraceRouter.isTraceActive(TraceRouter.THREAD, TraceRouter.DETAILED)) {
 				String stateString = "unknown";
 				switch (state) {
 				case CREATEQUALIFIER:
@@ -446,7 +446,7 @@ public class ThreadDetailsLauncher {
 					stateString = new StringBuilder(String.valueOf(stateString)).append(" in event dispatching thread").toString();
 				else
 					stateString = new StringBuilder(String.valueOf(stateString)).append(" in thread ???").toString();
-				TraceRouter.println(16, 4, new StringBuilder("Open details thread for state ").append(stateString).toString());
+				TraceRouter.println(TraceRouter.THREAD, TraceRouter.DETAILED, new StringBuilder("Open details thread for state ").append(stateString).toString());
 			}
 			if (state == CREATEQUALIFIER)
 				createQualifierInWorker();
@@ -833,7 +833,7 @@ public class ThreadDetailsLauncher {
 					ret[i] = getQualifierCounter(sess, qualCounter[i], original);
 				}
 				else {
-					TraceRouter.println(16, 1, new StringBuilder("Counter ").append(valueCounter[i])
+					TraceRouter.println(TraceRouter.THREAD, TraceRouter.ERROR, new StringBuilder("Counter ").append(valueCounter[i])
 					.append(" not found in identifiers")
 					.toString());
 					ret = null;
@@ -1000,7 +1000,7 @@ public class ThreadDetailsLauncher {
 			requestAnswer = null;
 		} catch (Throwable thr) {
 			// signal that the thread was not found
-			TraceRouter.println(16, 1, thr.getMessage());
+			TraceRouter.println(TraceRouter.THREAD, TraceRouter.ERROR, thr.getMessage());
 			ret = false;
 		}
 		finally {

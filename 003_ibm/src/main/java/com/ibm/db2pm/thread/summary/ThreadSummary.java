@@ -150,7 +150,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 				StringBuffer trc = new StringBuffer( strCmd );
 				for ( int i = 0; i < m_password.length(); i++ )
 					trc.append( "*" );
-				TraceRouter.println( 16, 4, "Execute DB2 command: " + trc );
+				TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Execute DB2 command: " + trc );
 				try {
 					// The flag is cleared before the command runs. The invokeLater pass, which
 					// finally schedules even after a failure, then takes the result branch instead
@@ -284,12 +284,12 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 			try {
 				switch( m_mode ) {
 					case MODE_CREATE: //insert the cancel job to the DB2PM schema
-						TraceRouter.println( 16, 4, "Inserting Cancel Activity Job to REMOTE_ACTION_JOBS" );
+						TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Inserting Cancel Activity Job to REMOTE_ACTION_JOBS" );
 						placeCancelJob();
 						break;
 						
 					case MODE_TRACK: //monitor the status of the cancel job by reading the REMOTE_ACTION_JOBS table
-						TraceRouter.println( 16, 4, "Start monitoring status changes in REMOTE_ACTION_JOBS" );
+						TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Start monitoring status changes in REMOTE_ACTION_JOBS" );
 						String jobStatus = null;
 						boolean jobFinished = false;
 						// The loop ends only when trackCancelJob returns FINISHED, ERROR or an
@@ -309,7 +309,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 						break;
 								
 					case MODE_MESSAGE:	//read the job results and display the result message to the user						
-						TraceRouter.println( 16, 4, "Display results of index creation" );
+						TraceRouter.println( TraceRouter.THREAD, TraceRouter.DETAILED, "Display results of index creation" );
 						// An INVALID status reports an internal failure without reading any
 						// output.
 						if ( m_jobStatus.startsWith( "INVALID" ) ) {
