@@ -540,7 +540,7 @@ public class HistoryTOCController {
   }
 
   protected void log(boolean error, String logText) {
-    TraceRouter.println(64,
+    TraceRouter.println(TraceRouter.FRAMEWORK,
         error ? 1 : 3,
           "HistoryTOCController: " + logText);
   }
