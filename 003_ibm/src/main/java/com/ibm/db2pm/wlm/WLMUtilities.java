@@ -45,7 +45,7 @@ public class WLMUtilities
   	}
   	catch(Exception e)
   	{
-  		TraceRouter.printStackTrace(524288, 4, e);
+  		TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, e);
   	}
   	return fieldList;
   }

@@ -55,7 +55,7 @@ public class NLSManager extends AbstractDebugPrintableObject
 		try {
 			ret = this.bundle.getString(id);
 		} catch (Exception ex) {
-			TraceRouter.printStackTrace(524288, 4, ex);
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, ex);
 		}
 		return ret;
 	}

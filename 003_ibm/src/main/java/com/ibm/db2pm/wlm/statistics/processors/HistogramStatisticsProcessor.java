@@ -294,7 +294,7 @@ public class HistogramStatisticsProcessor
             addWorkClassHistogramTable(dbCounter.getValue(), member, wcId.getValue(),
                                        wasId.getValue(), hisTable);
           } else {
-            if (TraceRouter.isTraceActive(524288, 4)) {
+            if (TraceRouter.isTraceActive(TraceRouter.WLM, TraceRouter.DETAILED)) {
               StringBuilder buf = new StringBuilder();
               buf.append("HistogramStatisticsProcessor: Ignoring HSSTATS table due to invalid IDs"); //$NON-NLS-1$
               buf.append("WorkClass ID: "); //$NON-NLS-1$
@@ -303,7 +303,7 @@ public class HistogramStatisticsProcessor
               buf.append(wasId);
               buf.append(", ServiceClass ID: "); //$NON-NLS-1$
               buf.append(scId);
-              TraceRouter.println(524288, 4,
+              TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED,
                                   buf.toString());
             }
           }
@@ -517,7 +517,7 @@ public class HistogramStatisticsProcessor
         }
         l.add(ct);
       } else {
-        TraceRouter.println(524288, 4,
+        TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED,
                             "HistogramStatisticsProcessor: Ignoring histogram table due to invalid type counter."); //$NON-NLS-1$
       }
     }

@@ -147,8 +147,8 @@ public class ChangeMonitorSettingsDialog extends PMDialog
       System.err.println("No UDBSessionPool specified! You are in TEST mode!");
       TraceRouter
         .println(
-          524288,
-          4,
+          TraceRouter.WLM,
+          TraceRouter.DETAILED,
           "ChangeMonitorSettingsDialog: No UDBSessionPool specified! You are in TEST mode!"); 
     }
     this.items = null;
@@ -1048,8 +1048,8 @@ public class ChangeMonitorSettingsDialog extends PMDialog
       catch(Exception ex)
       {
         TraceRouter.printStackTrace(
-          524288,
-          4,
+          TraceRouter.WLM,
+          TraceRouter.DETAILED,
           ex);
         handleExceptionPublic(ex);
       }

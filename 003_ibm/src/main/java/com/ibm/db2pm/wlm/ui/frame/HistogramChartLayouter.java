@@ -137,7 +137,7 @@ public class HistogramChartLayouter extends AbstractDebugPrintableObject
           html.append("\" BORDER=1/>"); //$NON-NLS-1$
         } catch (IOException e) {
           // The exception is only traced, so the export goes on without the chart image.
-          TraceRouter.printStackTrace(524288, 4, e);
+          TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, e);
         }
 
       }

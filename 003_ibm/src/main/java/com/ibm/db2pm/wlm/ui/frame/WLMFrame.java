@@ -345,7 +345,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 				}
 			} , true);
 		} catch (InvocationTargetException ite) {
-			TraceRouter.printStackTrace(524288, 4, ite);
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, ite);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 				}
 			} , true);
 		} catch (InvocationTargetException ite) {
-			TraceRouter.printStackTrace(524288, 4, ite);
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, ite);
 		}
 	}
 	
@@ -735,7 +735,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 				timestamp = stats;
 			} 
 		} catch (ControllerException ce) {
-			TraceRouter.printStackTrace(524288, 4, ce);
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, ce);
 		}
 
 		Calendar result = null;
@@ -869,7 +869,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 		try {
 			store = getDataCtrl().getSnapshotStore();
 		} catch (ControllerException ce) {
-			TraceRouter.printStackTrace(524288, 4, ce);
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, ce);
 		}
 
 		if (store != null && store instanceof UDBSnapshotStore) {
@@ -880,7 +880,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 				}
 				initialStatusLoaded = true;
 			} catch (HostConnectionException hce) {
-				TraceRouter.printStackTrace(524288, 4, hce);
+				TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, hce);
 				handleExceptionPublic(hce);
 			}			
 		}
@@ -1090,8 +1090,8 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 		    			// Table limits are applied again after the qualifier changes, in the same
 		    			// store.
 		    			setTableLimits();
-		    			if (TraceRouter.isTraceActive(524288, 4)) {
-		    				TraceRouter.println(524288, 4, "WLMFrame: Setting new WHERE statement for HISTOGRAMBIN tables: <" + histogramQueryString + ">."); //$NON-NLS-1$ //$NON-NLS-2$
+		    			if (TraceRouter.isTraceActive(TraceRouter.WLM, TraceRouter.DETAILED)) {
+		    				TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, "WLMFrame: Setting new WHERE statement for HISTOGRAMBIN tables: <" + histogramQueryString + ">."); //$NON-NLS-1$ //$NON-NLS-2$
 		    			}
 		    		}
 		    		
@@ -1108,7 +1108,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 		    	}
 		    } catch (ControllerException e) {
 				e.printStackTrace();
-				TraceRouter.printStackTrace(64, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, e);
 			}
 		}
 		
@@ -1132,7 +1132,7 @@ public class WLMFrame extends DefaultAbstractCommonISFrame {
 					}
 				}
 			} catch (ControllerException e) {
-				TraceRouter.printStackTrace(524288, 4, e);
+				TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, e);
 			}
 		}
 

@@ -237,7 +237,7 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 				if(it != null && iwa != null) {
 					((WorkAction)iwa).setReferencedObject(it);
 				} else {
-					TraceRouter.println(524288, 4, "Could not map workaction <" + waId
+					TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, "Could not map workaction <" + waId
 							+ "> and threshold <" + thrId + "> using workaction <" +
 							iwa + "> and threshold <" + it + ">.");
 				}
@@ -278,8 +278,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		try {
 			checkValueForNull(id, "WASD1");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IWorkActionSet due to missing counter.");
 			return null;
 		}
@@ -351,8 +351,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		try {
 			checkValueForNull(id, "WAD1");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IWorkAction due to missing counter.");
 			return null;
 		}
@@ -395,7 +395,7 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		// dropped with only a trace line.
 		if(refObjectId != null && warot == null) {
 			// possible error: an object was referenced, but we could not process it
-			TraceRouter.println(524288, 4, 
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Possible problem: Could not map referenced objed id <" + refObjectId
 					+ "> because of unknown type.");
 		}
@@ -481,8 +481,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 			// counters.
 			checkValueForNull(domain, "TD8");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IThreshold due to missing counter.");
 			return null;
 		}
@@ -521,7 +521,7 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		// Despite the message, the threshold is still built below, with a null domain object and a
 		// null domain type.
 		if(dType == null) {
-			TraceRouter.println(524288, 4, 
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring threshold <" + id + "> due to unknown domain type.");
 		}
 		// The domain object is looked up in maps filled earlier, so service classes, work actions
@@ -578,8 +578,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		try {
 			checkValueForNull(id, "WCSD1");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IWorkClassSet due to missing counter.");
 			return null;
 		}
@@ -642,8 +642,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 			checkValueForNull(evalOrder, "WCD13");
 			checkValueForNull(workType, "WCD14");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IWorkClass due to missing counter.");
 			return null;
 		}
@@ -768,8 +768,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 			checkValueForNull(id, "WLD1");
 			checkValueForNull(evalOrder, "WLD4");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IWorkload due to missing counter.");
 			return null;
 		}
@@ -790,8 +790,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		try {
 			checkValueForNull(id, "WLATTRD1");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IWorkloadConnectionAttribute due to missing counter.");
 			return null;
 		}		
@@ -801,7 +801,7 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 		// An attribute whose type does not map is dropped and traced, so a workload may end up
 		// with fewer attributes than the block holds.
 		if(wcaType == null) {
-			TraceRouter.println(524288, 4, 
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"WrklLoadConnAttrType <" + type + "> not found. Ignoring attribute!");
 			return null;
 		}
@@ -900,8 +900,8 @@ public class DefaultCounterTableParser extends AbstractDebugPrintableObject
 			// other optional counters.
 			checkValueForNull(agentPrio, "SCD11");
 		} catch(CounterCalculatorException cce) {
-			TraceRouter.printStackTrace(524288, 4, cce);
-			TraceRouter.println(524288, 4, 
+			TraceRouter.printStackTrace(TraceRouter.WLM, TraceRouter.DETAILED, cce);
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, 
 					"Ignoring IServiceClass due to missing counter.");
 			return null;
 		}

@@ -93,9 +93,9 @@ public abstract class AbstractDefinitionsProcessor extends AbstractSnapshotProce
 		addRepeatingBlocksTo( ct );
 
 	    // all done, dump the counter table, if required
-        if (TraceRouter.isTraceActive(524288, 4)) {
+        if (TraceRouter.isTraceActive(TraceRouter.WLM, TraceRouter.DETAILED)) {
 			// The whole counter table is dumped only while this trace is active.
-			TraceRouter.println(524288, 4, new StringBuilder(String
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED, new StringBuilder(String
 					.valueOf(getClass().getName())).append(": Dumping counter table after postprocess.").toString()); //$NON-NLS-1$
 			ct.debugOut(TraceRouter.getOutputStream());
         }
@@ -121,13 +121,13 @@ public abstract class AbstractDefinitionsProcessor extends AbstractSnapshotProce
 			throws HostConnectionException {
 		// The parameter text is built only when tracing. Each value is followed by a comma, so
 		// {"a","b"} gives "<a,b,>".
-		if (TraceRouter.isTraceActive(524288, 4)) {
+		if (TraceRouter.isTraceActive(TraceRouter.WLM, TraceRouter.DETAILED)) {
 			final StringBuffer buf = new StringBuffer("Called preProcessData, parameters: <"); //$NON-NLS-1$
 			for (final String par : parms) {
 				buf.append(par); buf.append(',');
 			}
 			buf.append('>');
-			TraceRouter.println(524288, 4,
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED,
 					new StringBuilder(String.valueOf(getClass().getName())).append(buf).toString());
 		}
 	}

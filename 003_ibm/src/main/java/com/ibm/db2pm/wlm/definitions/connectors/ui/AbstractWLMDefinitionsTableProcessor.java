@@ -166,13 +166,13 @@ public abstract class AbstractWLMDefinitionsTableProcessor extends AbstractWLMMo
 			final SortCriteria sc, final TODCounter historicalStart,
 			final UDBSessionPool usp, final Map<String, String> tableQualifierMap, final String[] parms)
 			throws HostConnectionException {
-		if (TraceRouter.isTraceActive(524288, 4)) {
+		if (TraceRouter.isTraceActive(TraceRouter.WLM, TraceRouter.DETAILED)) {
 			final StringBuffer buf = new StringBuffer("Called preProcessData, parameters: <"); //$NON-NLS-1$
 			for (final String par : parms) {
 				buf.append(par); buf.append(',');
 			}
 			buf.append('>');
-			TraceRouter.println(524288, 4,
+			TraceRouter.println(TraceRouter.WLM, TraceRouter.DETAILED,
 					new StringBuilder(String.valueOf(getClass().getName())).append(buf).toString());
 		}
 	}
