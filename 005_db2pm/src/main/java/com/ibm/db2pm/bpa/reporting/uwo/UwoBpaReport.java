@@ -309,12 +309,12 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	}
 
 	public void dispose() {
-		TraceRouter.println(16384, 3, "Start of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Dispose Bpa Report Generation");
 		if (uwoPwhFacade != null) {
 			cleanUpProcess();
 		}
 		super.dispose();
-		TraceRouter.println(16384, 3, "End of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Dispose Bpa Report Generation");
 	}
 
 	public void exceptionOccurred(TransactionEvent e) {
@@ -1234,11 +1234,11 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	}
 
 	public void onCancel() {
-		TraceRouter.println(16384, 3, "Start of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cancel Bpa Report Generation");
 		getCancelBtn().setEnabled(false);
 		getStopBtn().setEnabled(false);
 		cleanUpProcess();
-		TraceRouter.println(16384, 3, "End of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cancel Bpa Report Generation");
 	}
 
 	/**
@@ -1253,14 +1253,14 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (processAlreadyDeleted)
 			return;
 		
-		TraceRouter.println(16384, 3, "Start of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cleaning up process");
 		if (aPwhProcessHndl != null) {
 			if ((currentProcessState != null) && (processStatusReceived)) {
 				if (currentProcessState.getStatus().equalsIgnoreCase("finished")) {
 					uwoPwhFacade.deleteProcess(aPwhProcessHndl, true);
 				} else if (!currentProcessState.getStatus().equalsIgnoreCase("canceled")) {
 					try {
-						TraceRouter.println(16384, 3, "about to call cancelProcess ()");
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call cancelProcess ()");
 						uwoPwhFacade.cancelProcess(aPwhProcessHndl);
 					} catch (Exception e) {
 						// The facade is cleared before dispose so that dispose skips its own
@@ -1271,11 +1271,11 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 							1,
 							0,
 							"Within BPA report generation termination, the following occurred : "+ e.getMessage());
-						TraceRouter.println(16384, 3, e.getMessage());
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 					}
 				} 
 			} else {
-				TraceRouter.println(16384, 3, "about to call abortProcess()");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call abortProcess()");
 				try {
 					uwoPwhFacade.abortProcess(aPwhProcessHndl, this);
 				} catch (Exception e) {
@@ -1283,7 +1283,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						1,
 						0,
 						"Within BPA report generation termination, the following occurred : "+ e.getMessage());
-					TraceRouter.println(16384, 3, e.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 					
 				}
 				// Clearing the facade first keeps the following dispose from calling
@@ -1292,7 +1292,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 				this.dispose();
 			}
 		}
-		TraceRouter.println(16384, 3, "End of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cleaning up process");
 		processAlreadyDeleted = true;
 	}
 
@@ -1330,7 +1330,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	}
 
 	public void processCanceled(ProcessExecutionEvent aProcessExecutionEvent) {
-				TraceRouter.println(16384, 3, "processCanceled event received");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "processCanceled event received");
 				Throwable ex = aProcessExecutionEvent.getException();
 				if (ex != null) {
 					if (dsplyErrMsg) {
@@ -1345,7 +1345,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						&& ((aProcessExecutionEvent.getProcessStatus().getStatus().equalsIgnoreCase("finished"))
 							|| (aProcessExecutionEvent.getProcessStatus().getStatus().equalsIgnoreCase("canceled")))) {
 						if ((uwoPwhFacade != null) && (aPwhProcessHndl != null)) {
-							TraceRouter.println(16384, 3, "about to call deleteProcess()");
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call deleteProcess()");
 							uwoPwhFacade.deleteProcess(aPwhProcessHndl, true);
 						}
 					}
@@ -1357,7 +1357,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	 * time on a process that is already deleted.
 	 */
 	public void processDeleted(ProcessExecutionEvent aProcessExecutionEvent) {
-		TraceRouter.println(16384, 3, "processDeleted event received");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "processDeleted event received");
 		Throwable ex = aProcessExecutionEvent.getException();
 		if (ex != null) {
 			if (dsplyErrMsg) {
@@ -1370,11 +1370,11 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			ex.printStackTrace();
 		}
 		if ((uwoPwhFacade != null) && (aPwhProcessHndl != null)) {
-			TraceRouter.println(16384, 3, "about to call ignoreProcess");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call ignoreProcess");
 			uwoPwhFacade.ignoreProcess(aPwhProcessHndl,
 				this);
 			uwoPwhFacade = null;
-			TraceRouter.println(16384, 3, "about to call super.dispose()");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call super.dispose()");
 			super.dispose();
 
 		}
@@ -1497,7 +1497,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						uwoPwhFacade.deleteProcess(aPwhProcessHndl, true);
 					}
 				} else {
-					TraceRouter.println(16384, 3, "Process NOT Canceled");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Process NOT Canceled");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1509,8 +1509,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			for (int i = 0; i < currentProcessState.getVectorStepStatus().size(); i++) {
 				StateName = ((PWHStepStatus) (currentProcessState.getVectorStepStatus().get(i))).getName();
 				CurrentState = ((PWHStepStatus) (currentProcessState.getVectorStepStatus().get(i))).getStatus();
-				TraceRouter.println(16384, 3, "StateName" + i + ": " + StateName);
-				TraceRouter.println(16384, 3, "CurrentState" + i + ": " + CurrentState);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "StateName" + i + ": " + StateName);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "CurrentState" + i + ": " + CurrentState);
 			}
 		} else {
 			if (dsplyErrMsg) {
@@ -1820,7 +1820,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		} else if (e.getMsgId() > 0) {
 			int msgCode;
 			if ((msgCode = e.getMsgId()) > 0) {
-				TraceRouter.println(16384, 3, "stepOutputRetrieved message code : " + msgCode);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "stepOutputRetrieved message code : " + msgCode);
 				if (msgCode == 1 && dsplyErrMsg ) {
 					messageBox.showMessageBox(
 						5021);
@@ -1835,7 +1835,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 				setDownloadState("failed", false);
 				return;
 			} else {
-				TraceRouter.println(16384, 3, ex.getMessage());
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, ex.getMessage());
 				ex.printStackTrace();
 				theWheels.stopTurning();
 				return;
@@ -1852,7 +1852,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						|| formURL.endsWith(".htm")
 						|| formURL.endsWith(".HTM")) {
 					HTMLView.displayFile(downloadFileName,formURL);
-					TraceRouter.println(16384, 3, "\nFile: " + downloadFileName + " and " + "\n");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "\nFile: " + downloadFileName + " and " + "\n");
 					setStepState(6, "complete", true);
 					getImageLbl(5).setIcon(arrowAndMark[1]);
 					try {

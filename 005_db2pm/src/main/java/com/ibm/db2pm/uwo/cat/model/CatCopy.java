@@ -79,14 +79,14 @@ public class CatCopy
          {
             stm = this.connection.createStatement();
             String stmt_text = new StringBuffer("SELECT count(*) FROM SYSCAT.NODEGROUPDEF WHERE NGNAME= 'IBMDEFAULTGROUP' AND IN_USE= 'Y' AND NODENUM = ").append(partition).toString();
-            TraceRouter.println(32,3,"-------------------------------");
-            TraceRouter.println(32,3,stmt_text);
+            TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,"-------------------------------");
+            TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,stmt_text);
             java.sql.ResultSet rs = stm.executeQuery(stmt_text);
             // count(*) always returns exactly one row, so the result of next() is not checked.
             rs.next();
             if(rs.getInt(1) == 0)
             {
-               TraceRouter.println(32,1,new StringBuffer("Partition ").append(partition).append(" does not exist.").toString());
+               TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR,new StringBuffer("Partition ").append(partition).append(" does not exist.").toString());
                Object[] part = new Object[1];
                part[0]=partition;
                // The CONF_Exception is not caught by the SQLException handler and reaches the
@@ -149,9 +149,9 @@ public class CatCopy
             connection.close();
             connection  = null;
             userId      = null;
-            TraceRouter.println(32,2,"-------------------------------");
-            TraceRouter.println(32,2, (new Date()).toString());
-            TraceRouter.println(32,2,new StringBuffer("Disconnected from ").append(subsystem).toString());
+            TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.CALL,"-------------------------------");
+            TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.CALL, (new Date()).toString());
+            TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.CALL,new StringBuffer("Disconnected from ").append(subsystem).toString());
          }
       }
       catch( SQLException e_disconnect )
@@ -178,9 +178,9 @@ public class CatCopy
       catch( Exception e_loadDriver )
       {
          message = new StringBuffer("--- CAT Copy Engine --- method: establishConnection () message: can not find driver ").append(driver).toString();
-         TraceRouter.println(32,1,"-------------------------------");
-         TraceRouter.println(32,1, (new Date()).toString());
-         TraceRouter.println(32,1,message);
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR,"-------------------------------");
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR, (new Date()).toString());
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR,message);
          throw new DBE_Exception(e_loadDriver,message);
       }
       try
@@ -200,22 +200,22 @@ public class CatCopy
       }
       catch( SQLException e_sql )
       {
-         TraceRouter.println(32,1, "-------------------------------");
-         TraceRouter.println(32,1, (new Date()).toString());
-         TraceRouter.println(32,1, (new StringBuffer(String.valueOf(message))).append(e_sql.getErrorCode()).append(e_sql.getMessage()).toString() );
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR, "-------------------------------");
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR, (new Date()).toString());
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR, (new StringBuffer(String.valueOf(message))).append(e_sql.getErrorCode()).append(e_sql.getMessage()).toString() );
          throw new DBE_Exception(e_sql,message);
       }
       catch( Exception e_createSession )
       {
-         TraceRouter.println(32,1,"-------------------------------");
-         TraceRouter.println(32,1, (new Date()).toString());
-         TraceRouter.println(32,1, message);
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR,"-------------------------------");
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR, (new Date()).toString());
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.ERROR, message);
          throw new DBE_Exception(e_createSession,message);
       }
      message = new StringBuffer("--- CAT Copy Engine --- method: establishConnection () message: database connection to '").append(subsystem).append("' established.").toString();
-     TraceRouter.println(32,2,"-------------------------------");
-     TraceRouter.println(32,2, (new Date()).toString());
-     TraceRouter.println(32,2, message);
+     TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.CALL,"-------------------------------");
+     TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.CALL, (new Date()).toString());
+     TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.CALL, message);
    }
    /* ********************************************************************************************* */
    /* * Finalize-Methode                                                                          * */
@@ -246,8 +246,8 @@ public class CatCopy
          // the NPAGES of BUFFERPOOLS. Bufferpools with a null NGNAME are included for every
          // partition.
          String stmt_text = new StringBuffer("SELECT BPNAME, B.BUFFERPOOLID,PAGESIZE,ESTORE, CASE WHEN EXISTS (SELECT BUFFERPOOLID FROM SYSCAT.BUFFERPOOLNODES WHERE NODENUM = ").append(dbpartition).append(" AND ").append("BUFFERPOOLID").append("= B.").append("BUFFERPOOLID").append(") THEN (").append("SELECT ").append("NPAGES").append(" FROM ").append("SYSCAT").append(".").append("BUFFERPOOLNODES").append(" WHERE ").append("NODENUM = ").append(dbpartition).append(" AND ").append("BUFFERPOOLID").append("= B.").append("BUFFERPOOLID").append(")").append(" ELSE ").append("NPAGES").append(" END ").append(" FROM ").append("SYSCAT.BUFFERPOOLS B WHERE ").append("NGNAME").append(" IS NULL ").append(" OR ").append("NGNAME").append(" IN (SELECT ").append("NGNAME").append(" FROM ").append("SYSCAT.NODEGROUPDEF WHERE ").append("NODENUM = ").append(dbpartition).append(")").toString();
-         TraceRouter.println(32,3,"-------------------------------");
-         TraceRouter.println(32,3,stmt_text);
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,"-------------------------------");
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,stmt_text);
          stmt = this.connection.prepareStatement(stmt_text);
          return stmt.executeQuery();
       }
@@ -275,8 +275,8 @@ public class CatCopy
          // Only regular tables (TYPE 'T') whose tablespace belongs to a node group of this
          // partition or has DATATYPE 'T'.
          String stmt_text = new StringBuffer("SELECT TABSCHEMA,TABNAME,TYPE,BASE_TABSCHEMA,BASE_TABNAME,STATS_TIME,TABLEID,TBSPACEID,CARD,NPAGES,OVERFLOW,TBSPACE,INDEX_TBSPACE,LONG_TBSPACE FROM SYSCAT.TABLES WHERE TYPE = 'T' AND TBSPACE IN (SELECT TBSPACE FROM SYSCAT.TABLESPACES WHERE NGNAME IN (SELECT NGNAME FROM SYSCAT.NODEGROUPDEF  WHERE NODENUM = ").append(dbpartition).append(") ").append(" OR ").append("DATATYPE").append("= 'T')").toString();
-         TraceRouter.println(32,3,"-------------------------------");
-         TraceRouter.println(32,3,stmt_text);
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,"-------------------------------");
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,stmt_text);
          stmt = this.connection.prepareStatement(stmt_text);
          return stmt.executeQuery();
       } 
@@ -321,8 +321,8 @@ public class CatCopy
          }
          gstmt.close();
          
-         TraceRouter.println(32,3,"-------------------------------");
-         TraceRouter.println(32,3,text);
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,"-------------------------------");
+         TraceRouter.println(TraceRouter.SYSPARM,TraceRouter.TRACE,text);
          this.stmt = this.connection.prepareStatement(text);
          return this.stmt.executeQuery();   
       }

@@ -99,21 +99,21 @@ public class CRDmain {
 					                                            append( "." ).
 					                                            append( CrdEngine.TRACE_SUFFIX ).toString() ) );
 					
-					TraceRouter.println( 4, 3, "-------------------------------" );
-					TraceRouter.println( 4, 3, (new Date()).toString() );
-					TraceRouter.println( 4, 3, "Parameters accepted:" ) ;
-					TraceRouter.println( 4, 3, new StringBuffer( "1. Path        : " ).append( location ).toString() ) ;
-					TraceRouter.println( 4, 3, new StringBuffer( "2. SL ID       : " ).append( stepLogID ).toString() ) ;
-					TraceRouter.println( 4, 3, new StringBuffer( "3. Parent SL ID: " ).append( args[2] ).toString() ) ;
-					TraceRouter.println( 4, 3, new StringBuffer( "4. S ID        : " ).append( crdDbKey ).toString() ) ;
-					TraceRouter.println( 4, 3, new StringBuffer( "5. Trace       : " ).append( ttrace ).toString() ) ;
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, "-------------------------------" );
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, (new Date()).toString() );
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, "Parameters accepted:" ) ;
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, new StringBuffer( "1. Path        : " ).append( location ).toString() ) ;
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, new StringBuffer( "2. SL ID       : " ).append( stepLogID ).toString() ) ;
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, new StringBuffer( "3. Parent SL ID: " ).append( args[2] ).toString() ) ;
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, new StringBuffer( "4. S ID        : " ).append( crdDbKey ).toString() ) ;
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, new StringBuffer( "5. Trace       : " ).append( ttrace ).toString() ) ;
 				} catch ( FileNotFoundException fnf ) {
 					
 					TraceRouter.setTrace( 4 , 3, new FileOutputStream( File.createTempFile( CrdEngine.CRD_FILE_NAME , CrdEngine.TRACE_SUFFIX ) ) );
 					
 					// This is the time captured when main started, not the time of the fallback.
-					TraceRouter.println( 4, 3, logTime.toString() );
-					TraceRouter.println( 4, 3, "Parameters accepted." );
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, logTime.toString() );
+					TraceRouter.println( TraceRouter.CRD, TraceRouter.TRACE, "Parameters accepted." );
 				}
 			}
 			
