@@ -2133,7 +2133,7 @@ public class PWHMainWindow extends CommonPMFrame {
 				dlg.setSubsystem(pwhModelDb);
 				dlg.showDialog(new DefaultScheduleTranslator(theProcess));
 				// The process is executed only when the scheduler dialog closes with option 2.
-				if (dlg.getCloseOption() == 2) {
+				if (dlg.getCloseOption() == PWHDialog.OK_OPTION) {
 					theDispatcher.execute(entity);
 					Object[] objs = new Object[]{PWH_CONST.PWH_NL_STR, PWH_CONST.PWH_NL_STR};
 					MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, 2);
@@ -3584,7 +3584,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			mpDatabaseChooserDialog = new PWHUwoDatabaseChooserDialog((PWHMainWindow)parentFrame);
 			mpDatabaseChooserDialog.showDialog(theProcess);
 
-			if (mpDatabaseChooserDialog.getCloseOption() == 2) {
+			if (mpDatabaseChooserDialog.getCloseOption() == PWHDialog.OK_OPTION) {
 				return true;
 			} else {
 				return false;

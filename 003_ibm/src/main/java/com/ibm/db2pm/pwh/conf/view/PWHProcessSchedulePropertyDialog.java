@@ -2,6 +2,7 @@ package com.ibm.db2pm.pwh.conf.view;
 
 import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.pwh.conf.control.GUI_Process;
+import com.ibm.db2pm.pwh.view.PWHDialog;
 import com.ibm.db2pm.pwh.view.VWTool;
 import com.ibm.db2pm.services.swing.dialogs.HelpFrame;
 
@@ -328,7 +329,7 @@ public class PWHProcessSchedulePropertyDialog extends CONFDialog implements Chan
                            false,
                            maxScheduleStringLength);
 			//check, if the dialog was closed with OK
-			if (dlg.getCloseOption() == 2) {
+			if (dlg.getCloseOption() == PWHDialog.OK_OPTION) {
 				//dialog was closed with OK -> show the new schedule
 				this.schedule = dlg.getSchedule();
 				this.lblScheduledTime.setText(GUI_Process.prettyPrintScheduleString(this.schedule));

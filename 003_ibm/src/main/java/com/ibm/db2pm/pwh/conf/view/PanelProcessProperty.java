@@ -761,7 +761,7 @@ public class PanelProcessProperty extends JPanel
        	dlg.showDialog(this.theScheduleTranslator);
        	
        	// The schedule display is refreshed for every close option other than 1.
-       	if (dlg.getCloseOption() != 1) {
+       	if (dlg.getCloseOption() != PWHDialog.CANCEL_OPTION) {
        		
        		this.updateFieldSchedule(this.theScheduleTranslator);
        		

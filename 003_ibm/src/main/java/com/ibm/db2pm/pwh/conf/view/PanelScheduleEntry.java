@@ -3,6 +3,7 @@ package com.ibm.db2pm.pwh.conf.view;
 import com.ibm.db2pm.framework.basic.PMFrame;
 import com.ibm.db2pm.pwh.conf.control.GUI_Process;
 import com.ibm.db2pm.pwh.conf.db.DBC_Process;
+import com.ibm.db2pm.pwh.view.PWHDialog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -66,7 +67,7 @@ public void actionPerformed(ActionEvent event) {
 		
 		dialog.showDialog(true, guiInitEntity.getString("P_SCHEDULE"), true, DBC_Process.P_SCHEDULE_LENGTH);
 		// Only OK (close option 2) stores the new schedule.
-		if (dialog.getCloseOption() == 2) {
+		if (dialog.getCloseOption() == PWHDialog.OK_OPTION) {
 			guiInitEntity.setString("P_SCHEDULE", dialog.getSchedule());
 		}
 		// Re-read the entity after the dialog so the label shows whatever the dialog left in
