@@ -197,9 +197,9 @@ String stmtText = null;
 				strBufDetail = new StringBuffer("DBE_ProcessExecution.refresh: ");
 				strBufDetail.append(new StringBuilder("non unique process execution primary key: ").append(this.dbKey).toString());
 				DBE_Exception dbeException = new DBE_Exception(null, strBufDetail.toString());
-				dbeException.setErrorEntity((short) 4);
-				dbeException.setErrorOperation((short) 4);
-				dbeException.setErrorReason((short) 1);
+				dbeException.setErrorEntity(DBE_Exception.ENTITY_PL);
+				dbeException.setErrorOperation(DBE_Exception.OP_REFRESH);
+				dbeException.setErrorReason(DBE_Exception.RC_PK_NON_UNIQUE);
 				throw dbeException;
 			} // else non unique object
 			
@@ -209,9 +209,9 @@ String stmtText = null;
 			strBufDetail = new StringBuffer("DBE_ProcessExecution.refresh: ");
 			strBufDetail.append(new StringBuilder("there is no process execution with primary key: ").append(this.dbKey).toString());
 			DBE_Exception dbeException = new DBE_Exception(null, strBufDetail.toString());
-			dbeException.setErrorEntity((short) 4);
-			dbeException.setErrorOperation((short) 4);
-			dbeException.setErrorReason((short) 2);
+			dbeException.setErrorEntity(DBE_Exception.ENTITY_PL);
+			dbeException.setErrorOperation(DBE_Exception.OP_REFRESH);
+			dbeException.setErrorReason(DBE_Exception.RC_PK_NOT_EXISTENT);
 			throw dbeException;
 		} // else
 		
