@@ -292,7 +292,7 @@ public class PEServer extends PEInstanceThread implements PEInstanceThreadListen
       exitMsg = "Cannot instantiate ConnMgr. " + e.getMessage();
     }
 
-    // os.name values such as "Windows 10" start with "Win". The chmod calls run only elsewhere,
+    // os.name values such as "Windows 10" start with "Win". The chmod calls run only on other systems,
     // and only while initialization is still proceeding.
     osName = System.getProperty("os.name").trim();
 
