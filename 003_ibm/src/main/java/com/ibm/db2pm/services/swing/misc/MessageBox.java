@@ -521,16 +521,16 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 	 * 
 	 * @param owner
 	 *            The JFrame who will own this dialog.
-	 * @param anPriority
+	 * @param aProduct
 	 *            int denoting DB2PM/BPA/PureWH
 	 */
 	public MessageBox(JFrame owner, ResourceBundle msgResource,
-			int anPriority) {
+			int aProduct) {
 		super(owner);
 		mParentTitle = owner.getTitle();
 		mResNLSBMsg = msgResource;
 		// Set before initialize for the same reason: the title depends on mProduct.
-		mProduct = anPriority;
+		mProduct = aProduct;
 		initialize();
 	}
 
@@ -540,15 +540,15 @@ public class MessageBox extends PMDialog implements CONST, Runnable {
 	 * 
 	 * @param owner
 	 *            The JDialog who will own this dialog.
-	 * @param anPriority
+	 * @param aProduct
 	 *            int denoting DB2PM/BPA/PureWH
 	 */
 	public MessageBox(JDialog owner, ResourceBundle msgResource,
-			int anPriority) {
+			int aProduct) {
 		super(owner);
 		mParentTitle = owner.getTitle();
 		mResNLSBMsg = msgResource;
-		mProduct = anPriority;
+		mProduct = aProduct;
 		initialize();
 	}
 
