@@ -585,7 +585,7 @@ class DB2PM_Request extends Thread {
 			}
 			catch (ApiServerException e) {
 				MessageBox mb = new MessageBox(sysovw);
-				mb.showMessageBox(1, 0, e.getMessage());
+				mb.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, e.getMessage());
 			}
 			catch (IOException e) {
 				TraceRouter.println(TraceRouter.GLOBAL,    TraceRouter.ERROR,  "DB2PM_Request Error in run() IOException");
