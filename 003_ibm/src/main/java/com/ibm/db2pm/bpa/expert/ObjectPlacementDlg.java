@@ -1969,7 +1969,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         this.modelReorganizePlacementTable.setSortable(nRow < 5000);
         if ( !this.sortingDisabledMessageAlreadyDisplayed && (nRow >= 5000))
           {
-            new MessageBox(new JFrame(), 3).showMessageBox(5024, 1);
+            new MessageBox(new JFrame(), MessageBox.BPA).showMessageBox(5024, MessageBox.ICON_INFORMATION);
             this.sortingDisabledMessageAlreadyDisplayed = true;
           }
         this.initTableDone = true;
@@ -2520,14 +2520,14 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         if (messageBox == null) {
         	// The owner is a new hidden dialog, not this one. The thread-less box below is owned
         	// by this dialog.
-        	messageBox = new MessageBox(new JDialog(), 3);
+        	messageBox = new MessageBox(new JDialog(), MessageBox.BPA);
         }
     	return messageBox;
     }
 
     private MessageBox getMessageBoxThreadLess() {
         if (messageBoxThreadLess == null) {
-        	messageBoxThreadLess = new MessageBox(this, 3);
+        	messageBoxThreadLess = new MessageBox(this, MessageBox.BPA);
         	messageBoxThreadLess.setThreadLess(true);
         }
         return messageBoxThreadLess;
@@ -3544,10 +3544,10 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			if (systemRecords == null) {
 				int error = this.preParser.getLastParserError();
 				if (error == 11) {
-					getMessageBox().showMessageBox(5033, 0);
+					getMessageBox().showMessageBox(5033, MessageBox.ICON_ERROR);
 				} else {
 					getMessageBox().showMessageBox(5034, 
-							0,
+							MessageBox.ICON_ERROR,
 							new Object[] { " Detail: " + error });
 				}
 				return;
@@ -3916,7 +3916,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 		
 		if (index < 0)
 		{
-			getMessageBox().showMessageBox(recommended ? 5035 : 5036, 0);
+			getMessageBox().showMessageBox(recommended ? 5035 : 5036, MessageBox.ICON_ERROR);
 			return false;
 		}
 		this.desiredPattern = (File) list.getModel().getElementAt(index); // Get selected pattern from list
@@ -5262,7 +5262,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			return;
 		} else if (target.exists()) {
 			MessageBox mb = new MessageBox(this);
-			int retCode = mb.showMessageBox(7, 1, target.getAbsolutePath() + " " + NLS_SYSOVW_DIALOG.EXPORT_REPLACEFILE); // ask whether to replace
+			int retCode = mb.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION, target.getAbsolutePath() + " " + NLS_SYSOVW_DIALOG.EXPORT_REPLACEFILE); // ask whether to replace
 			
 			// user does not want to replace
 			if (retCode == 1) {
@@ -5417,7 +5417,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			&& this.patternTableChanged
 			&& direction < 0)
 		{
-			int n = this.getMessageBoxThreadLess().showMessageBox(5014, 7, 1);
+			int n = this.getMessageBoxThreadLess().showMessageBox(5014, MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION);
 			if (n == 0)
 			{
 				onSaveAs();
@@ -5728,11 +5728,11 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 			{
 				// Failure reason 11 gets its own message. Every other reason shows the parser's
 				// last error as detail.
-				this.getMessageBox().showMessageBox(5033, 0);
+				this.getMessageBox().showMessageBox(5033, MessageBox.ICON_ERROR);
 			}
 			else 
 			{
-				this.getMessageBox().showMessageBox(5034, 0, new Object[]{new StringBuilder(" Detail: ").append(parser.getLastError()).toString()});
+				this.getMessageBox().showMessageBox(5034, MessageBox.ICON_ERROR, new Object[]{new StringBuilder(" Detail: ").append(parser.getLastError()).toString()});
 			}
 		}
 		
@@ -7592,7 +7592,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
         		
         		//show message for objects without size
         		if(countObjectsWithUnknownSize>0 && !isDisplayedBeforeRUNSTATSinfo){
-        			getMessageBox().showMessageBox(5001, 1);
+        			getMessageBox().showMessageBox(5001, MessageBox.ICON_INFORMATION);
         			isDisplayedBeforeRUNSTATSinfo=true;
         		}
         		toFront();
@@ -8135,7 +8135,7 @@ public final class ObjectPlacementDlg extends JDialog implements ResultDispatche
 	        // (RUNSTATS information missing)
 	        if (dlg.countObjectsWithUnknownSize > 0 && !dlg.isDisplayedBeforeRUNSTATSinfo) {
 	            // Shown at most once per dialog, because the flag set below is never cleared here.
-	            dlg.getMessageBox().showMessageBox(5001, 1);
+	            dlg.getMessageBox().showMessageBox(5001, MessageBox.ICON_INFORMATION);
 	            dlg.isDisplayedBeforeRUNSTATSinfo = true;
 	        }
         

@@ -1574,7 +1574,7 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 
 		// No bars to show the user because of all values being zero.
 		if (mAllSums.size() == 0) {
-			Utility.getMessageBox().showMessageBox(5017, 1);
+			Utility.getMessageBox().showMessageBox(5017, MessageBox.ICON_INFORMATION);
 			return;
 		}
 
@@ -4188,8 +4188,8 @@ public final class BpaMainFrame extends CommonPMFrame implements FrameKey, Commo
 		int n =
 			Utility.getMessageBox().showMessageBox(
 				5018,
-				7,
-				1,
+				MessageBox.STYLE_YESNO,
+				MessageBox.ICON_INFORMATION,
 				new Object[] { displayName });
 
 		if (n == JOptionPane.YES_OPTION) {

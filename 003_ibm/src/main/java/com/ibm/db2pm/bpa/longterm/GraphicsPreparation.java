@@ -2021,8 +2021,8 @@ public class GraphicsPreparation {
 			String finalName = gName + "-" + count + ".html";
 			MessageBox box = new MessageBox();
 			box.showMessageBox(5805, 
-				10,
-				1,
+				MessageBox.STYLE_CLOSEDETAILS,
+				MessageBox.ICON_INFORMATION,
 				new Object[] { original, finalName });
 		}
 		if (!temp.exists()) {

@@ -1332,7 +1332,7 @@ class AssignmentPanel extends JPanel
     if ( m_messageOwner == null )
       m_messageOwner = new JFrame( "Anonymous" );
     MessageBox mb = new MessageBox( m_messageOwner );
-    mb.showMessageBox( 11, 0, resNLSB1.getString( "BPASIMGUI_MSGLOCKEDCATENTRY" ) );
+    mb.showMessageBox( MessageBox.STYLE_CLOSE, MessageBox.ICON_ERROR, resNLSB1.getString( "BPASIMGUI_MSGLOCKEDCATENTRY" ) );
   } 
   
   //Inner classes to support the assignment

@@ -622,7 +622,7 @@ public class SimParmPanel extends JPanel {
 
                 }
 
-                mb.showMessageBox(1, 0, msg);
+                mb.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, msg);
 
             } catch (Throwable thr) {
 

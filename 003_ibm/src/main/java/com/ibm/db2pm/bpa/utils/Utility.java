@@ -495,7 +495,7 @@ public final class Utility
         {   
             // Created once on first use with its own new JDialog and then reused.
             // setThreadLess(true) is what sets it apart from the box of getMessageBoxInThread.
-            instance().messageBox = new MessageBox(new JDialog(), 3);
+            instance().messageBox = new MessageBox(new JDialog(), MessageBox.BPA);
             instance().messageBox.setThreadLess(true);
         }
         return instance().messageBox;
@@ -511,7 +511,7 @@ public final class Utility
         if( instance().messageBoxInThread == null)
         {   
             // Created once on first use and reused, with setThreadLess(false).
-            instance().messageBoxInThread = new MessageBox(new JDialog(), 3);
+            instance().messageBoxInThread = new MessageBox(new JDialog(), MessageBox.BPA);
             instance().messageBoxInThread.setThreadLess(false);
         }
         return instance().messageBoxInThread;

@@ -137,7 +137,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			// check whether an error occurred
 			if (except != null) {
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "An error occurred while process was deleted:"+except.toString());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while process was deleted:"+except.toString());
 					dsplyErrMsg = false;
 				}
 				except.printStackTrace();
@@ -167,7 +167,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 		 */
 		public void exceptionOccurred(TransactionEvent event) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "Error occurred: \n" + event.getException());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + event.getException());
 				dsplyErrMsg = false;
 			}
 
@@ -186,7 +186,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 
 			if (except != null) {
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "An error occurred while transaction was processed: " + except.getMessage());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while transaction was processed: " + except.getMessage());
 					dsplyErrMsg = false;
 				}
 			} else { //check status of process
@@ -318,8 +318,8 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 										"An error occurred while first three steps are proceeded.");
 								}
 								messageBox.showMessageBox(
-									1,
-									0,
+									MessageBox.STYLE_OK,
+									MessageBox.ICON_ERROR,
 									"An error occurred while first three steps are proceeded.");
 							}
 						}
@@ -360,8 +360,8 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			} else { // an error occured; print error msg
 				if (dsplyErrMsg == true) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Error occurred while proceeding steps: \n" + except.toString());
 					dsplyErrMsg = false;
 				}
@@ -380,7 +380,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			Exception except = event.getException();
 			if (except != null) {
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "Error occurred: \n" + except.toString());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + except.toString());
 					dsplyErrMsg = false;
 				}
 				except.printStackTrace();
@@ -418,7 +418,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 				errorOccurredDuringProcessing = true;
 
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "Exception while retrieving step output: \n" + except.toString());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Exception while retrieving step output: \n" + except.toString());
 					dsplyErrMsg = false;
 					theWheels.stopTurning();
 					return;
@@ -751,7 +751,7 @@ private BpaMainFrame parent = null;
 
 		} catch (Exception e) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "An error occurred while register: \n" + e.toString());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while register: \n" + e.toString());
 				dsplyErrMsg = false;
 			}
 			// On a registration or configuration error the frame stays open with no process
@@ -765,7 +765,7 @@ private BpaMainFrame parent = null;
 			locProcessState = 1;
 		} catch (Exception e) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "An error occcurred while starting a process: " + e.toString());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occcurred while starting a process: " + e.toString());
 				dsplyErrMsg = false;
 			}
 
@@ -1059,8 +1059,8 @@ private BpaMainFrame parent = null;
 					pwhFacade.abortProcess(pwhProcessHandle, getEventListener());
 				} catch (Exception e) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Within BPA report generation termination, the following occurred : " + e.getMessage());
 					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 				}
@@ -1083,8 +1083,8 @@ private BpaMainFrame parent = null;
 					pwhFacade = null;
 					dispose();
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Within BPA report generation termination, the following occurred : " + e.getMessage());
 					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 				}
@@ -1223,7 +1223,7 @@ private BpaMainFrame parent = null;
 
 		} catch (Exception e) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "Error occurred during configuration: \n" + e.toString());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred during configuration: \n" + e.toString());
 				dsplyErrMsg = false;
 			}
 		}

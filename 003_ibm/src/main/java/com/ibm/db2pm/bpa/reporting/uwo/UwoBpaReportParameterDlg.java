@@ -190,7 +190,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 		// The database and template checks both run, so both messages can appear for one OK press.
 		if (objectToCheck == null || objectToCheck.toString().length() == 0)
 		{
-			messageBox.showMessageBox(5019, 0);
+			messageBox.showMessageBox(5019, MessageBox.ICON_ERROR);
 			
 			parametersValid = false;
 		}
@@ -200,7 +200,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 				
 		if (template == null || template.toString().length() == 0)
 		{
-			messageBox.showMessageBox(5029, 0);
+			messageBox.showMessageBox(5029, MessageBox.ICON_ERROR);
 			
 			parametersValid = false;
 		}
@@ -229,7 +229,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 		//check time interval
 		if (parametersValid && dates[TIME_TO].before(dates[TIME_FROM]))
 		{
-			messageBox.showMessageBox(5028, 0, new Object[] { df.format(dates[TIME_TO]), df.format(dates[TIME_FROM]) });
+			messageBox.showMessageBox(5028, MessageBox.ICON_ERROR, new Object[] { df.format(dates[TIME_TO]), df.format(dates[TIME_FROM]) });
 			parametersValid = false;
 		}
 			
@@ -351,7 +351,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 				
 			// The second argument is the example format shown to the user in the message.
 			if (! parametersValid)			
-				messageBox.showMessageBox(5027, 0, new Object[] { partitions, "1-5,7,8-9" });
+				messageBox.showMessageBox(5027, MessageBox.ICON_ERROR, new Object[] { partitions, "1-5,7,8-9" });
 				
 			else
 				com.ibm.db2pm.services.model.persistence.PersistenceHandler.setPersistentObject( "BUFFERPOOLANALYSIS" , "REPORTPARAMETERS.PARTITIONS", result);
@@ -378,7 +378,7 @@ public class UwoBpaReportParameterDlg extends PMSubsystemDialog implements Actio
 				// passed on unexpanded.
 				result = this.getResolvedPartitionList(result);
 				if (result == null)
-					messageBox.showMessageBox(5027, 0, new Object[] { partitions, "1-5,7,8-9" });
+					messageBox.showMessageBox(5027, MessageBox.ICON_ERROR, new Object[] { partitions, "1-5,7,8-9" });
 
 			}
 				
