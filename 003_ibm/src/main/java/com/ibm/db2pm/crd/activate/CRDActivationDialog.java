@@ -277,8 +277,8 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 				}
 
 				MessageBox msg = new MessageBox(this);
-				msg.showMessageBox(1, 
-						1, 
+				msg.showMessageBox(MessageBox.STYLE_OK, 
+						MessageBox.ICON_INFORMATION, 
 						resNLSB1.getString("crd_m_noact")  //$NON-NLS-1$
 						+ "\n\n" + resNLSB1.getString("crd_m_sta") //$NON-NLS-1$ //$NON-NLS-2$
 						+ " '" + CRDSlotStatusWindow.getTextForStatus(getSlot().getStatus()) + "'." //$NON-NLS-1$ //$NON-NLS-2$
@@ -352,8 +352,8 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 			}
 			if (text!="") {
 				MessageBox msg = new MessageBox(this);
-				msg.showMessageBox(1, 
-						1, 
+				msg.showMessageBox(MessageBox.STYLE_OK, 
+						MessageBox.ICON_INFORMATION, 
 						text
 						+ "\n\n" //$NON-NLS-1$
 						+ resNLSB1.getString("Make_sure_exception_proces")); //$NON-NLS-1$
@@ -927,8 +927,8 @@ public class CRDActivationDialog extends PMSubsystemDialog implements ActionList
 		{
 			MessageBox msg = new MessageBox(this);
 			// A missing configuration only shows a message, and no configuration window opens.
-			msg.showMessageBox(1, 
-					0, 
+			msg.showMessageBox(MessageBox.STYLE_OK, 
+					MessageBox.ICON_ERROR, 
 					iConfigurationName + " - " + NLS.NotFound
 					+ " - " + resNLSB1.getString("crd_m_del")); //$NON-NLS-1$
 			return;

@@ -454,7 +454,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 				}
 				if (!atLeastOneSlotConfigured) {
 					MessageBox msg = new MessageBox();
-					msg.showMessageBox(1, 1,
+					msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 							resNLSB1.getString("crdNos1") + "\n" + resNLSB1.getString("crdNos2") + "\n"
 									+ NLS.CONTACTADM);
 					if (!debugMode) {
@@ -548,7 +548,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 		}
 		if (wasCollecting) {
 			MessageBox msg = new MessageBox(this);
-			smoothKilling = msg.showMessageBox(8, 2,
+			smoothKilling = msg.showMessageBox(MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					aSubsystem.getName() + "-" + resNLSB1.getString("crdDeac") + " " + slotModel.getSlotNumber()
 							+ "\n" + resNLSB1.getString("crd_m_save"));
 		}
@@ -570,7 +570,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 		// refresh, or deactivate() returned false.
 		if ((displayedStatus == 102) && (!wasCollecting)) {
 			MessageBox msg = new MessageBox();
-			msg.showMessageBox(1, 1,
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 					aSubsystem.getName() + "-" + resNLSB1.getString("crdDeac") + " " + slotModel.getSlotNumber()
 							+ "\n" + resNLSB1.getString("crd_m_nota"));
 		}
@@ -906,7 +906,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 				}
 				if (!atLeastOneSlotConfigured) {
 					MessageBox msg = new MessageBox();
-					msg.showMessageBox(1, 1,
+					msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 							resNLSB1.getString("crdNos1") + "\n" + resNLSB1.getString("crdNos2") + "\n"
 									+ NLS.CONTACTADM);
 					if (!debugMode) {
@@ -1057,7 +1057,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 		// A slot with status 109 gets a message instead of a status window.
 		if (slotModel.getStatus() == 109) {
 			MessageBox msg = new MessageBox();
-			msg.showMessageBox(2, 1, resNLSB1.getString("crdSlot") + " "
+			msg.showMessageBox(MessageBox.STYLE_CANCEL, MessageBox.ICON_INFORMATION, resNLSB1.getString("crdSlot") + " "
 					+ slotModel.getSlotNumber() + "-" + NLS.Status + resNLSB1.getString("crdNost"));
 			return;
 		}
@@ -1314,7 +1314,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 		String config = (String) slotModel.getValueAt(aRowNumber, 3);
 		if (config == null) {
 			MessageBox msg = new MessageBox(this);
-			msg.showMessageBox(1, 2, "Select a configuration name.");
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_WARNING, "Select a configuration name.");
 			return;
 		}
 		if (iSlotModels[aRowNumber].getStatus() == 109) {

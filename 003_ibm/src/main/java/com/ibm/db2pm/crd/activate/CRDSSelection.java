@@ -459,7 +459,7 @@ public static CRDSSelection showWindow(PMFrame pmFrameParent){
       else {
         pmFrameParent.setWaitMousePointer(false);
         MessageBox msgBox = new MessageBox();
-        msgBox.showMessageBox(2,0,resCommonNLS1.getString("crdssMLogon"));
+        msgBox.showMessageBox(MessageBox.STYLE_CANCEL,MessageBox.ICON_ERROR,resCommonNLS1.getString("crdssMLogon"));
         return(null);
       }
     }

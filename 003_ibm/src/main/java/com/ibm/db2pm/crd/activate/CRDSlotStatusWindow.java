@@ -295,8 +295,8 @@ public class CRDSlotStatusWindow extends PMSubsystemFrame implements PropertyCha
 			MessageBox msg = new MessageBox();
 			smoothKilling =
 				msg.showMessageBox(
-					8,
-					2,
+					MessageBox.STYLE_YESNOCANCEL,
+					MessageBox.ICON_WARNING,
 					aFrame.getSubsystem().getName()
 						+ "-" + //$NON-NLS-1$
 						resNLSB1.getString("crdDeac")
@@ -327,8 +327,8 @@ public class CRDSlotStatusWindow extends PMSubsystemFrame implements PropertyCha
 		{
 			MessageBox msg = new MessageBox();
 			msg.showMessageBox(
-				1,
-				1,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_INFORMATION,
 				aFrame.getSubsystem().getName()
 					+ "-" + //$NON-NLS-1$
 					resNLSB1.getString("crdDeac")

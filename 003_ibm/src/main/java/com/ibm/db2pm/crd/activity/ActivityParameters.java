@@ -531,12 +531,12 @@ public class ActivityParameters extends PMSubsystemDialog implements
 		// pointer and leaves the dialog open.
 		iSecondsTotal = timeInSeconds(sTotalTime);
 		if (iSecondsTotal == -1) {
-			messageBox.showMessageBox(200, 2);
+			messageBox.showMessageBox(200, MessageBox.ICON_WARNING);
 			setWaitMousePointer(false);
 			return;
 		}
 		if (iSecondsTotal == -2) {
-			messageBox.showMessageBox(201, 2);
+			messageBox.showMessageBox(201, MessageBox.ICON_WARNING);
 			setWaitMousePointer(false);
 			return;
 		}
@@ -550,7 +550,7 @@ public class ActivityParameters extends PMSubsystemDialog implements
 				iRecordsCollected = Integer.parseInt(sRecords);
 			//format error
 			} catch (NumberFormatException e1) {
-				messageBox.showMessageBox(202, 2);
+				messageBox.showMessageBox(202, MessageBox.ICON_WARNING);
 				setWaitMousePointer(false);
 				return;
 			}

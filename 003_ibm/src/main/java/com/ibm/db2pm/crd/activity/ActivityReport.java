@@ -96,7 +96,7 @@ public class ActivityReport extends JFrame implements ActivityConstants, ActionL
 			}
 		} catch (Exception ex) {
 			timer.stop();
-			new MessageBox(this).showMessageBox(1, 0, ex.getMessage());
+			new MessageBox(this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, ex.getMessage());
 		}
 	}
 

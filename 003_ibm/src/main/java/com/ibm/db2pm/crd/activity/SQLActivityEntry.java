@@ -96,14 +96,14 @@ public class SQLActivityEntry implements ActivityConstants {
 	 */
 	private int checkDCRelease(HashMap dcInf){
 		if(dcInf == null){
-			messageBox.showMessageBox(1,0,resNLSB1.getString("Internal_error___The_host_"));
+			messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("Internal_error___The_host_"));
 			return 1003;
 		}
 		
 		Object obj = dcInf.get("DATA SOURCE RELEASE");
 		
 		if(obj==null){
-			messageBox.showMessageBox(1,0,"DATA SOURCE RELEASE information not available.");
+			messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,"DATA SOURCE RELEASE information not available.");
 
 			return 1007;
 		}
@@ -126,7 +126,7 @@ public class SQLActivityEntry implements ActivityConstants {
 			if (msp != null && sess != null && sess.isValid())
 				msp.releaseSession(sess);
 		} catch (HostConnectionException e) {
-			messageBox.showMessageBox(1,0,e.getMessage());
+			messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,e.getMessage());
 		}
 	}
 	
@@ -165,12 +165,12 @@ public class SQLActivityEntry implements ActivityConstants {
 		}
 		iDB2Thread = new DB2Thread(observedSubsystem,getAuthid(),getPlan(),getReqLoc(),"DGOKSQLA","*SQLACTIVITY*",sess);
 		if(iDB2Thread==null){
-			messageBox.showMessageBox(1,0,resNLSB1.getString("Internal_error___Failed_to"));
+			messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("Internal_error___Failed_to"));
 			return 1005;
 		}
 		CRDConfiguration config = iDB2Thread.getConfig();
 		if (config == null) {
-			messageBox.showMessageBox(210, 0);
+			messageBox.showMessageBox(210, MessageBox.ICON_ERROR);
 			msp.releaseSession(sess);
 			return 210;
 		}
@@ -195,7 +195,7 @@ public class SQLActivityEntry implements ActivityConstants {
 			iDB2Thread.updateCRDSlot();
 		} catch (PMException pme) {
 			if (DB2Thread.isNoSlotAvailableException(pme)) {
-				messageBox.showMessageBox(203, 0);
+				messageBox.showMessageBox(203, MessageBox.ICON_ERROR);
 				msp.releaseSession(sess);
 				return 203;
 			}
@@ -211,7 +211,7 @@ public class SQLActivityEntry implements ActivityConstants {
           (Element) XMLHandler.load("DGOKIFCI").getChildAt(0);
       } catch (Exception e) {
         e.printStackTrace();
-        messageBox.showMessageBox(1, 0, e.getMessage());
+        messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, e.getMessage());
         msp.releaseSession(sess);
         return 1002;
       }
@@ -293,7 +293,7 @@ public class SQLActivityEntry implements ActivityConstants {
 	}
 	
 	protected void displayHostConnectionError(HostConnectionException hce) throws Exception {
-		messageBox.showMessageBox(1,0,hce.getMessage());
+		messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,hce.getMessage());
 		return;
 	}
 	
@@ -321,7 +321,7 @@ public class SQLActivityEntry implements ActivityConstants {
 			}
 			colDatagenReportdlg.setVisible(true);
 		} catch (Throwable exception) {
-			messageBox.showMessageBox(1,0,exception.getMessage());
+			messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,exception.getMessage());
 		} 
 	}
 	protected void finalize() throws Throwable {
@@ -364,12 +364,12 @@ public class SQLActivityEntry implements ActivityConstants {
 			}
 		}
 		if(iNotAvailable>0 && iStarted==0 && iNotStarted==0){
-			messageBox.showMessageBox(204, 0);
+			messageBox.showMessageBox(204, MessageBox.ICON_ERROR);
 			msp.releaseSession(sess);
 			throw new Exception(resNLSB1.getString("Trouble_with_slots"));
 		}
 		if(iStarted>0 && iNotStarted==0){
-			messageBox.showMessageBox(203, 0);
+			messageBox.showMessageBox(203, MessageBox.ICON_ERROR);
 			msp.releaseSession(sess);
 			throw new Exception(resNLSB1.getString("Trouble_with_slots"));
 		}		
@@ -455,7 +455,7 @@ public class SQLActivityEntry implements ActivityConstants {
 			// setPlan turns N/P into an empty string, so the empty check is what rejects that
 			// value here.
 			if(getPlan() != null && (getPlan().startsWith("N/") || getPlan().equals(""))) {
-				messageBox.showMessageBox(1, 1, resNLSB1.getString("The_selected_thread_does_n"));
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, resNLSB1.getString("The_selected_thread_does_n"));
 				return;
 			}
 			stopdlg = new ActivityParameters(((BaseFrameKey) getParentKey()).getParent());
@@ -484,7 +484,7 @@ public class SQLActivityEntry implements ActivityConstants {
 								if (collectReportData() == 0)
 									displayReportStatus();
 							} catch (Exception exp) {
-								messageBox.showMessageBox(1, 0, exp.getMessage());
+								messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, exp.getMessage());
 							}
 						} else
 							cleanUp();
@@ -493,7 +493,7 @@ public class SQLActivityEntry implements ActivityConstants {
 			}
 			stopdlg.setVisible(true);
 		} catch (Throwable exception) {
-			messageBox.showMessageBox(1,0,exception.getMessage());
+			messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,exception.getMessage());
 		}
 	}
 	protected void initialize() {

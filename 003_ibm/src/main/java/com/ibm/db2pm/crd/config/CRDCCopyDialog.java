@@ -169,7 +169,7 @@ public class CRDCCopyDialog extends PMDialog
 	if(this.iCManager.hasConfiguration(this.ivjTFNewName.getText()))
 	{
 		msg = new MessageBox();
-		answer = msg.showMessageBox(6,2,this.ivjTFNewName.getText() + resNLSB1.getString("crdCcexists"));
+		answer = msg.showMessageBox(MessageBox.STYLE_YESCANCEL,MessageBox.ICON_WARNING,this.ivjTFNewName.getText() + resNLSB1.getString("crdCcexists"));
 		if(answer!=0)
 		{
 			return;

@@ -581,12 +581,12 @@ public class CRDConfigWindow extends PMFrame implements CRDConst, ActionListener
 		if (exception instanceof CRDPMException)
 		{
 			MessageBox msg = new MessageBox(this);
-			msg.showMessageBox(1, 0, ((CRDPMException) exception).getMessage());
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, ((CRDPMException) exception).getMessage());
 		}
 		if (exception instanceof java.lang.IllegalArgumentException || exception instanceof java.lang.NullPointerException || exception instanceof java.lang.RuntimeException || exception instanceof java.lang.ArrayIndexOutOfBoundsException)
 		{
 			MessageBox msg = new MessageBox(this);
-			msg.showMessageBox(1, 0, exception.toString());
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, exception.toString());
 			dispose();
 		}
 		if (aDB2Command != null)
@@ -796,7 +796,7 @@ public class CRDConfigWindow extends PMFrame implements CRDConst, ActionListener
 		{
 			MessageBox msg = new MessageBox(this);
 			int answer;
-			answer = msg.showMessageBox(6, 2, iDestinationPanel.getConfigurationName() + " " + resNLSB1.getString("crdCcTitle") + "-" + resNLSB1.getString("crdCcexists"));
+			answer = msg.showMessageBox(MessageBox.STYLE_YESCANCEL, MessageBox.ICON_WARNING, iDestinationPanel.getConfigurationName() + " " + resNLSB1.getString("crdCcTitle") + "-" + resNLSB1.getString("crdCcexists"));
 			if (answer != 0)
 				return;
 

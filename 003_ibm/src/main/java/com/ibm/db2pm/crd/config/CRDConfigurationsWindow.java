@@ -138,7 +138,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 	    	// because callFunction is never reached.
 	    	if (deMode) {
 				TraceRouter.println(TraceRouter.CRD, TraceRouter.CALL, "SystemOverview can\'t open it in demo mode (Trace Activate)");
-				msgBox.showMessageBox(DEMOMODE_MSG, 1);
+				msgBox.showMessageBox(DEMOMODE_MSG, MessageBox.ICON_INFORMATION);
 				setWaitMousePointer(false);
 				return;
 			}
@@ -248,7 +248,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 				// These literals equal ZOS_PE_VERSION8 and ZOS_PE_VERSION2; keep them in step if
 				// either changes.
 				if (versionPeDCIs.equalsIgnoreCase("V8") || versionPeDCIs.equalsIgnoreCase("V2")) {
-					msgBox.showMessageBox(1, 1, resNLSB1.getString("CRD_CONFIG_NOTSUPPORTED"));
+					msgBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, resNLSB1.getString("CRD_CONFIG_NOTSUPPORTED"));
 					break;
 				}
 
@@ -674,8 +674,8 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 		if (aCfgModel.getRowCount()<=1){
 				MessageBox msg = new MessageBox(this);
 				msg.showMessageBox(
-					4,
-					0,
+					MessageBox.STYLE_OKCANCEL,
+					MessageBox.ICON_ERROR,
 					cfgName + " - " + resNLSB1.getString("Delete") + "-" +
 					"Last Configuration can't be deleted at the moment!"
 					);
@@ -685,8 +685,8 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 		// Confirm deletion.
 		MessageBox msg = new MessageBox(this);
 		// Only answer 0 confirms the deletion; any other answer leaves everything unchanged.
-		int answer = msg.showMessageBox(6, 
-											  2, 
+		int answer = msg.showMessageBox(MessageBox.STYLE_YESCANCEL, 
+											  MessageBox.ICON_WARNING, 
 											  cfgName + " - " + resNLSB1.getString("crdDelete"));
 		if (answer != 0)
 				return;

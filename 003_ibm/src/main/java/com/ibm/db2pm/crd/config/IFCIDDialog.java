@@ -570,7 +570,7 @@ public void restoreValues() {
             if (!children.hasMoreElements() && !((Element)node).getName().equals("pmifcidlist")) {
             	CRDPMException aException = new CRDPMException (1, 14, getClass().getName());
             	MessageBox msg = new MessageBox();  
-            	msg.showMessageBox(1, 0,aException.getMessage()); 
+            	msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR,aException.getMessage()); 
 			}
 			Enumeration IFCIDEnum = ((Element)node).getChildren();
 			

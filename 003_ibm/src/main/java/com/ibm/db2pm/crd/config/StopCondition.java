@@ -894,10 +894,10 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 			}
 			final MessageBox msg = new MessageBox();
 			if (parent == null) {
-				msg.showMessageBox(1, 0, exception.getMessage());
+				msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, exception.getMessage());
 			}
 			else {
-				msg.showMessageBox(1, 0, ((CRDPMException) exception).getMessage());
+				msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, ((CRDPMException) exception).getMessage());
 			}
 		}
 	}
@@ -1349,7 +1349,7 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 		}
 		if (parent == null) {
 			final MessageBox msg = new MessageBox();
-			msg.showMessageBox(1, 0, "No parent component found!"); //$NON-NLS-1$
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "No parent component found!"); //$NON-NLS-1$
 			return;
 		}
 		if (!((CRDConfigWindow)parent).iIFCIDPanel.isConsistent()) {
@@ -1382,7 +1382,7 @@ public class StopCondition extends Conditions implements ConfigurationPanel, CRD
 		}
 		if (parent == null) {
 			final MessageBox msg = new MessageBox();
-			msg.showMessageBox(1, 0, "No parent component found!"); //$NON-NLS-1$
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "No parent component found!"); //$NON-NLS-1$
 		}
 		else {
 			if (((CRDConfigWindow)parent).aPerXDialog == null) {

@@ -585,7 +585,7 @@ public ZOSActivityReportPWH(ZOSActivityFrameKey uniqueFrameKey,Subsystem newSubs
 	        msgBox.showMessageBox(msgId);
 	      } else {
 	    	// no message id available: show the exception itself
-	        messageBox.showMessageBox(1, 0, "Error occurred: \n"+ exp);
+	        messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n"+ exp);
 	        performCleanUp = false;
 	      }
 	    }
@@ -622,8 +622,8 @@ public ZOSActivityReportPWH(ZOSActivityFrameKey uniqueFrameKey,Subsystem newSubs
 			if (dsplyErrMsg) {
 				messageBox
 						.showMessageBox(
-								1,
-								0,
+								MessageBox.STYLE_OK,
+								MessageBox.ICON_ERROR,
 								"An error occurred while register: \n"
 										+ e.toString());
 				dsplyErrMsg = false;
@@ -641,7 +641,7 @@ public ZOSActivityReportPWH(ZOSActivityFrameKey uniqueFrameKey,Subsystem newSubs
 			rightNow = Calendar.getInstance();
 		} catch (Exception e) {
 			if (dsplyErrMsg) {
-				messageBox.showMessageBox(1, 0,
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR,
 						"An error occcurred while starting a process: "
 								+ e.toString());
 				dsplyErrMsg = false;
@@ -677,8 +677,8 @@ public ZOSActivityReportPWH(ZOSActivityFrameKey uniqueFrameKey,Subsystem newSubs
 				} catch (Exception e1) {
 					messageBox
 							.showMessageBox(
-									1,
-									0,
+									MessageBox.STYLE_OK,
+									MessageBox.ICON_ERROR,
 									"It was not possible to terminate the SQL Avtivity Tracing correctly: ");
 				}
 			}
@@ -1745,8 +1745,8 @@ public void initialize() {
 		}catch (Exception e) {
 			messageBox
 					.showMessageBox(
-							1,
-							0,
+							MessageBox.STYLE_OK,
+							MessageBox.ICON_ERROR,
 							"It was not possible to terminate the SQL Avtivity Tracing correctly: ");
 		}
 	}
@@ -1768,8 +1768,8 @@ public void initialize() {
 						} catch (Exception e) {
 							messageBox
 									.showMessageBox(
-											1,
-											0,
+											MessageBox.STYLE_OK,
+											MessageBox.ICON_ERROR,
 											"An error occurred while cancel was processed: "
 													+ e.toString());
 						}
@@ -1803,7 +1803,7 @@ public void initialize() {
 				stoppedBefore = true;
 			}
 		} catch (Exception e) {
-			messageBox.showMessageBox(1, 0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR,
 							"It was not possible to stop the SQL Tracing correctly.");
 		}
 		try 
@@ -1826,8 +1826,8 @@ public void initialize() {
 	      if (dsplyErrMsg) {
 			messageBox
 					.showMessageBox(
-							1,
-							0,
+							MessageBox.STYLE_OK,
+							MessageBox.ICON_ERROR,
 							"An error occurred while transaction was processed: "
 									+ except.getMessage());
 			dsplyErrMsg = false;
@@ -1842,8 +1842,8 @@ public void initialize() {
 
   	  		messageBox
 					.showMessageBox(
-							1,
-							0,
+							MessageBox.STYLE_OK,
+							MessageBox.ICON_ERROR,
 							"An error occurred while process was deleted:"
 									+ except.toString());
 			dsplyErrMsg = false;
@@ -2010,7 +2010,7 @@ public void initialize() {
 					} else {
 						// convertStepState only knows positions 1 and 2, so a first unsuccessful
 						// step at any other position ends up here.
-						messageBox.showMessageBox(1,0,"An error occurred while first three steps are proceeded.");
+						messageBox.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,"An error occurred while first three steps are proceeded.");
 					}
 				}
 			}
@@ -2030,7 +2030,7 @@ public void initialize() {
 	}// end of if (except == null)
 	else {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1, 0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR,
 							"Error occurred while proceeding steps: \n"
 									+ except.toString());
 			dsplyErrMsg = false;
@@ -2371,8 +2371,8 @@ public ZosSqlActivityConfiguration setupProcessAttributes(ZosSqlActivityConfigur
 		if (dsplyErrMsg) {
 			messageBox
 				.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Error occurred during configuration: \n"
 						+ e.toString());
 			dsplyErrMsg = false;
@@ -2400,7 +2400,7 @@ public void stepOutputRetrieved( ProcessExecutionEvent event)	{
 
  	 	if (dsplyErrMsg)
  	 	{
-	  		messageBox.showMessageBox(1, 0, "No file received: \n"+ except.toString());
+	  		messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "No file received: \n"+ except.toString());
   	  		dsplyErrMsg = false;
  	 	}
  	 	except.printStackTrace();
@@ -2413,7 +2413,7 @@ public void stepOutputRetrieved( ProcessExecutionEvent event)	{
 		  // other than 0 or 2 displays nothing, but the process is still marked finished below.
 		  if(warningMsgId == 2)
 		  { 
-	          messageBox.showMessageBox(NODATADCSTOPPED_MSG,2);
+	          messageBox.showMessageBox(NODATADCSTOPPED_MSG,MessageBox.ICON_WARNING);
 		  }
 		  else if (warningMsgId == 0)
 		  {			
@@ -2483,7 +2483,7 @@ public void stepStopped(ProcessExecutionEvent event) {
 	if (except != null) {
 		// Only the first error is shown. On success the collect step is shown as stopped.
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1, 0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR,
    			   		        "Error occurred: \n"+ except.toString());
 		dsplyErrMsg = false;
 		}

@@ -688,13 +688,13 @@ implements ZOSActivityConst{
 
     if (isOkTime == -1)
     {
-      this.messageBox.showMessageBox(200, 2);
+      this.messageBox.showMessageBox(200, MessageBox.ICON_WARNING);
       this.setWaitMousePointer(false);
       return;
     }
     else if (isOkTime == -2)
     {
-      this.messageBox.showMessageBox(221, 2);
+      this.messageBox.showMessageBox(221, MessageBox.ICON_WARNING);
       this.setWaitMousePointer(false);
       return;
     }

@@ -343,8 +343,8 @@ public void exceptionOccurred(TransactionEvent e) {
 	// dsplyErrMsg lets only the first error of this frame show a message box. Later errors are not
 	// shown.
 	if (dsplyErrMsg) {
-		messageBox.showMessageBox(1,
-					0,
+		messageBox.showMessageBox(MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred: \n" + e.getException());
 		dsplyErrMsg = false;
 	}
@@ -389,7 +389,7 @@ public void generateActivityProcess() {
 		aProcessConf = createProcessConfiguration();
 	} catch (Exception e) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1, 0, "An error occurred while register: \n" + e.toString());
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while register: \n" + e.toString());
 			dsplyErrMsg = false;
 		}
 		// If registration or configuration fails, it returns before a process is started and
@@ -403,7 +403,7 @@ public void generateActivityProcess() {
 		setActiveRegion(1, true);
 	} catch (Exception e) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1, 0, "An error occcurred while starting a process: " + e.toString());
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occcurred while starting a process: " + e.toString());
 			dsplyErrMsg = false;
 		}
 		if (uwoPwhFacade != null) {
@@ -439,7 +439,7 @@ public void generateActivityProcess() {
 			}
 			catch (Exception ee) {
 				messageBox
-					.showMessageBox(1, 0, "It was not possible to terminate the SQL Avtivity Tracing correctly: ");
+					.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "It was not possible to terminate the SQL Avtivity Tracing correctly: ");
 			}
 		}
 	});
@@ -1022,7 +1022,7 @@ public void onCancel() {
 	}
 	catch (Exception e) {
 		messageBox
-			.showMessageBox(1, 0, "It was not possible to terminate the SQL Avtivity Tracing correctly: ");
+			.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "It was not possible to terminate the SQL Avtivity Tracing correctly: ");
 	}
 }
 
@@ -1043,7 +1043,7 @@ public void cancelProcessNotStarted() {
 						uwoPwhFacade = null;
 					}
 					catch (Exception e) {
-						messageBox.showMessageBox(1, 0, "An error occurred while cancel was processed: " + e.toString());
+						messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while cancel was processed: " + e.toString());
 					}
 				}
 			};
@@ -1070,7 +1070,7 @@ public void onStop() {
 		}
 	}
 	catch (Exception e) {
-		messageBox.showMessageBox(1, 0, "It was not possible to stop the SQL Tracing correctly.");
+		messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "It was not possible to stop the SQL Tracing correctly.");
 	}
 	try {
 		refreshElapsedTime.stopRefreshThread(true);
@@ -1088,8 +1088,8 @@ public void processCanceled(ProcessExecutionEvent event) {
 
 	if (except != null) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1,
-						0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"An error occurred while transaction was processed: " + except.getMessage());
 			dsplyErrMsg = false;
 		}
@@ -1101,7 +1101,7 @@ public void processDeleted(ProcessExecutionEvent event) {
 
 	if (except != null) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1, 0, "An error occurred while process was deleted:" + except.toString());
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while process was deleted:" + except.toString());
 				  dsplyErrMsg = false;
 		}
 		except.printStackTrace();
@@ -1211,7 +1211,7 @@ public void processStatusChanged(ProcessExecutionEvent event) {
 						getDownLoadLbl().setText("Download log file");
 					}
 					else {
-						messageBox.showMessageBox(1, 0, "An error occurred while first three steps are proceeded." );
+						messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while first three steps are proceeded." );
 					}
 				}
 			}
@@ -1229,8 +1229,8 @@ public void processStatusChanged(ProcessExecutionEvent event) {
 	}
 	else {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1,
-						0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Error occurred while proceeding steps: \n" + except.toString());
 			dsplyErrMsg = false;
 		}
@@ -1464,8 +1464,8 @@ private UwoSqlActivityConfiguration setupProcessAttributes(UwoSqlActivityConfigu
 	}
 	catch (Exception e) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1,
-						0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Error occurred during configuration: \n" + e.toString());
 			dsplyErrMsg = false;
 		}
@@ -1486,8 +1486,8 @@ public void stepOutputRetrieved(ProcessExecutionEvent event) {
 
 	if (except != null) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1,
-						0,
+			messageBox.showMessageBox(MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"No file received: \n" + except.toString());
 			dsplyErrMsg = false;
 		}
@@ -1496,7 +1496,7 @@ public void stepOutputRetrieved(ProcessExecutionEvent event) {
 	else {
 		try {
 			if (warningMsgId == 2) {
-				messageBox.showMessageBox(1, 2, "No file was found!");
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_WARNING, "No file was found!");
 			}
 			else if (warningMsgId == 0) {
 				// View Report
@@ -1525,7 +1525,7 @@ public void stepStopped(ProcessExecutionEvent event) {
 
 	if (except != null) {
 		if (dsplyErrMsg) {
-			messageBox.showMessageBox(1, 0, "Error occurred: \n" + except.toString());
+			messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + except.toString());
 			dsplyErrMsg = false;
 		}
 		except.printStackTrace();

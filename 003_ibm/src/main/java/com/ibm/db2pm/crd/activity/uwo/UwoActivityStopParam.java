@@ -718,14 +718,14 @@ public class UwoActivityStopParam extends PMSubsystemDialog implements UwoActivi
 
     if (isOkTime == -1)
     {
-      messageBox.showMessageBox(200, 2);
+      messageBox.showMessageBox(200, MessageBox.ICON_WARNING);
       setWaitMousePointer(false);
 
       return;
     }
     else if (isOkTime == -2)
     {
-      messageBox.showMessageBox(221, 2);
+      messageBox.showMessageBox(221, MessageBox.ICON_WARNING);
       setWaitMousePointer(false);
 
       return;
