@@ -270,7 +270,7 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				MessageBox mb = new MessageBox( frame ); 
 				// Any answer other than 0 to the overwrite prompt returns null, the same as
 				// cancelling the chooser.
-				if( mb.showMessageBox( 4109, 6, 2) != 0 ) { return null; }
+				if( mb.showMessageBox( 4109, MessageBox.STYLE_YESCANCEL, MessageBox.ICON_WARNING) != 0 ) { return null; }
 			}
 
 			// Return choosen file.
@@ -696,7 +696,7 @@ private void getUsingHelp() throws Exception
 	{
 		MessageBox mb = new MessageBox( frame ) ;
 		// The returned option is matched against the JOptionPane YES, NO and CANCEL values.
-		int option = mb.showMessageBox( msgID, 7, 2 );
+		int option = mb.showMessageBox( msgID, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING );
 
 		// Summaray.
 		switch(option)
@@ -770,7 +770,7 @@ private void getUsingHelp() throws Exception
 			catch(IOException e)
 			{ 
 				MessageBox mb = new MessageBox( frame );
-				mb.showMessageBox( 4112, 64, 0 ); 
+				mb.showMessageBox( 4112, 64, MessageBox.ICON_ERROR ); 
 			}
 
 		}
@@ -798,7 +798,7 @@ private void getUsingHelp() throws Exception
 			catch(IOException e)
 			{ 
 				MessageBox mb = new MessageBox( frame ); 
-				mb.showMessageBox( 4113, 64, 0 ); 
+				mb.showMessageBox( 4113, 64, MessageBox.ICON_ERROR ); 
 			}
 		}
 	}
