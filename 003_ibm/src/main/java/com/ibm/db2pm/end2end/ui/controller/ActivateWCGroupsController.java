@@ -217,10 +217,10 @@ public class ActivateWCGroupsController implements Runnable {
 				// message.
 				if (Step.LOAD == ctrl.mPreviousStep) {
 
-					msg.showMessageBox(9002, 0);
+					msg.showMessageBox(9002, MessageBox.ICON_ERROR);
 				} else if (Step.SAVE == ctrl.mPreviousStep) {
 
-					msg.showMessageBox(9000, 0);
+					msg.showMessageBox(9000, MessageBox.ICON_ERROR);
 				}
 
 				ctrl.mStep = null;
