@@ -599,12 +599,12 @@ public class ThresholdCfgDlg extends PMDialog
 			// On platform 2 both thresholds are required; z/OS accepts either one alone.
 			if ( 2 == mOS && (flags & 1) == 0) {
 				MessageBox msg = new MessageBox( (JFrame) ThresholdCfgDlg.this.getOwner() );
-				msg.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[]{ThresholdCfgDlgNLS.WARNING_THRESHOLD_LC});
+				msg.showMessageBox(MSG_XXX_IS_MISSING, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, new Object[]{ThresholdCfgDlgNLS.WARNING_THRESHOLD_LC});
 				return;
 			}
 			if ( 2 == mOS && (flags & 2) == 0) {
 				MessageBox msg = new MessageBox( (JFrame) ThresholdCfgDlg.this.getOwner() );
-				msg.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[]{ThresholdCfgDlgNLS.PROBLEM_THRESHOLD_LC});
+				msg.showMessageBox(MSG_XXX_IS_MISSING, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, new Object[]{ThresholdCfgDlgNLS.PROBLEM_THRESHOLD_LC});
 				return;
 			}
 			// With both values set, warning must be reached before problem. For > and = the
@@ -2049,7 +2049,7 @@ public class ThresholdCfgDlg extends PMDialog
             		MessageBox msgBox = new MessageBox(this);
             		msgBox.setUniqueKey(KEY);
             		msgBox.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
-            		int answer = msgBox.showMessageBox(MSG_EQUAL_OP_WITH_WILDCARDS, 4, 2, new Object[] { operator });
+            		int answer = msgBox.showMessageBox(MSG_EQUAL_OP_WITH_WILDCARDS, MessageBox.STYLE_OKCANCEL, MessageBox.ICON_WARNING, new Object[] { operator });
             		// Answer 0 keeps the value. Any other answer returns null, so nothing is
             		// added. Answer 1 also switches the operator to its LIKE counterpart with a
             		// user-defined pattern, leaving the text for the user to add again.

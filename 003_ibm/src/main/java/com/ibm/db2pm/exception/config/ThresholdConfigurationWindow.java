@@ -160,7 +160,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		public void windowClosing(WindowEvent e) {
 			if(areChangesMade()) {
 				MessageBox msg = new MessageBox(ThresholdConfigurationWindow.this);
-				int answer = msg.showMessageBox(8, 2,
+				int answer = msg.showMessageBox(MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					ThresholdCfgWinNLS.THRESHOLD_SET_WAS_BEEN_MODIFIED_SAVE_CHANGES);
 				// 0 saves first, 1 discards, and any other answer cancels the close. If saving
 				// fails, for example on a duplicate active rule, the window stays open so the user
@@ -371,7 +371,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			// edits are dropped, since there is no longer a set to save them into.
 			if(getThresholdCfgModel().getThresholdName().equals(thresholdSet.getThresholdName())) {
 				MessageBox msg = new MessageBox(ThresholdConfigurationWindow.this);
-				msg.showMessageBox(1, 2,
+				msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_WARNING,
 					ThresholdCfgWinNLS.THRESHOLD_WAS_DELETED_WINDOW_WILL_CLOSED_WITHOUT_SAVING_DATA);
 				dispose();
 			}
@@ -412,7 +412,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 				mChangesMade) {
 			// Window was modified, but the changes are not applied yet.
 			MessageBox msg = new MessageBox(this);
-			int answer = msg.showMessageBox(8, 2,
+			int answer = msg.showMessageBox(MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					ThresholdCfgWinNLS.THRESHOLD_SET_WAS_BEEN_MODIFIED_SAVE_CHANGES);
 			switch (answer) {
 			case 0: {
@@ -799,7 +799,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		}
 
 		MessageBox msg = new MessageBox(this);
-		int answer = msg.showMessageBox(7, 3,
+		int answer = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_QUESTION,
 			ThresholdCfgWinNLS.DELETE_THE_SELECTED_THRESHOLD);
 		if(answer != 0) {
 			return;
@@ -1196,7 +1196,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			if(criterion.isActive() && activeDuplicateExist(symbname, criterion, selRow)) {
 				criterion.setActive(false);
 				new MessageBox(this).showMessageBox(
-					1, 2,
+					MessageBox.STYLE_OK, MessageBox.ICON_WARNING,
 					MessageFormat.format(ThresholdCfgWinNLS.EXCEPTION_FIELD_CHANGED_DEACTIVATED,
 						tc.getLabel()));
 			}
@@ -1210,7 +1210,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			if(activeDuplicateExist(symbname, criterion, -1)) {
 				criterion.setActive(false);
 				new MessageBox(this).showMessageBox(
-					1, 2,
+					MessageBox.STYLE_OK, MessageBox.ICON_WARNING,
 					MessageFormat.format(ThresholdCfgWinNLS.EXCEPTION_FIELD_ADDED_DEACTIVATED,
 						tc.getLabel()));
 			}

@@ -398,7 +398,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
         // Any answer other than 0 leaves the existing set alone. mThresholdSet is reset to null so
         // a later OK goes through the new-set path again, and the dialog stays open for a
         // different name.
-        if (msg.showMessageBox(7, 2,
+        if (msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING,
 				                           ThresholdSetPropertiesDialogNLS.THRESHOLD_ALREADY_EXISTS_SHOULD_IT_BE_OVERWRITTEN) ==
 															0)
           {

@@ -363,7 +363,7 @@ public class ExceptionToUserNotifier implements Runnable
   public void run()
   {
     // This blocks the worker thread until the user answers. Only result 1 opens the log window.
-    int result = new MessageBox(mJFrame).showMessageBox(mMessage, 14, 1);
+    int result = new MessageBox(mJFrame).showMessageBox(mMessage, MessageBox.STYLE_OK_SHOWLOG, MessageBox.ICON_INFORMATION);
 
     if(result == 1)
     {

@@ -187,7 +187,7 @@ public class StartPerExcpProcException extends Exception
           }
         }
 
-        ( new MessageBox(aOwner) ).showMessageBox(mCode, 2,
+        ( new MessageBox(aOwner) ).showMessageBox(mCode, MessageBox.ICON_WARNING,
             new Object[] { mSystem.getLogicName(), lBuffer.toString() });
         break;
       }

@@ -1166,7 +1166,7 @@ public class EventExceptionDetailsDlg extends PMDialog
     {
       JFrame owner = (JFrame)this.getOwner();
       MessageBox msg = new MessageBox( owner );
-      msg.showMessageBox( 4011, 0 );
+      msg.showMessageBox( 4011, MessageBox.ICON_ERROR );
       return;
     }
     
@@ -1231,7 +1231,7 @@ public class EventExceptionDetailsDlg extends PMDialog
       }
       
       MessageBox mb = new MessageBox(this);
-      mb.showMessageBox(EC_EVENT_DETAILS_NOT_AVAILABLE, 1, new Object[] {size});
+      mb.showMessageBox(EC_EVENT_DETAILS_NOT_AVAILABLE, MessageBox.ICON_INFORMATION, new Object[] {size});
       return;
     }
 

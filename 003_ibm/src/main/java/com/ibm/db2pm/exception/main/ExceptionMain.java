@@ -1278,7 +1278,7 @@ public class ExceptionMain extends CommonPMFrame {
 			// Frage den Nutzer ob er das Set wirklich entfernen
 			// will.
 			MessageBox msgBox = new MessageBox(ExceptionMain.this);
-			int answer = msgBox.showMessageBox(7, 3,
+			int answer = msgBox.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_QUESTION,
 					XPerNLS.DELETE_THE_SELECTED_THRESHOLDSET);
 			// Only an answer of 0 removes the set. Any other answer returns false without changing
 			// anything.

@@ -186,7 +186,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	                                    TODCounter exceptionStartTimestamp) {
 		// Without a logon, a status message is shown and no window is opened or switched.
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		// The window's history mode is switched later, once its history controller reports the
@@ -206,7 +206,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcOSInfo(int mode, SystemOverview frame, Subsystem subsystem,
 	                                    TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		OSInformation detail = frame.openOSInformation(subsystem, mode);
@@ -223,7 +223,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcStatisticsDetails(CommonPMFrame frame, Subsystem subsystem,
 	                                               TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		StatisticDetail detail = frame.showStatisticsDetails(subsystem);
@@ -240,7 +240,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcStatisticsDetails(SystemOverview frame, Subsystem subsystem,
 	                                               TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		StatisticDetail detail = frame.openStatistics(subsystem);
@@ -257,7 +257,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcSystemParameters(CommonPMFrame frame, Subsystem subsystem,
 	                                              TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		Sysparms detail = frame.showSystemParameters(subsystem);
@@ -274,7 +274,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcSystemParameters(SystemOverview frame, Subsystem subsystem,
 	                                              TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		Sysparms detail = frame.openSystemParameters(subsystem);
@@ -291,7 +291,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcSystemParameters_Database(CommonPMFrame frame, Subsystem subsystem,
 	                                                       TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		Sysparms detail = frame.showSystemParameters_Database(subsystem);
@@ -308,7 +308,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	public static void showPerExcSystemParameters_Database(SystemOverview frame, Subsystem subsystem,
 	                                                       TODCounter exceptionStartTimestamp) {
 		if (!subsystem.getSessionPool().isLoggedOn()) {
-			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(frame).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 		Sysparms detail = frame.openSystemParameters_Database(subsystem);
@@ -323,7 +323,7 @@ public class SnapshotMonitoringWindowsOpener extends HistoryTOCConsumerAdapter i
 	 */
 	public static void showPerExcThreadDetails(PMFrame parent, PeriodicExceptionLogEntry logEntry) {
 		if (!logEntry.getSubsystem().getSessionPool().isLoggedOn()) {
-			new MessageBox(parent).showMessageBox(MC_NOT_LOGGED_ON, 1);
+			new MessageBox(parent).showMessageBox(MC_NOT_LOGGED_ON, MessageBox.ICON_INFORMATION);
 			return;
 		}
 

@@ -283,8 +283,8 @@ public class AddChangeContactDlg extends XProBaseDialog {
                 MessageBox msgBox = new MessageBox((JFrame)getOwner());
                 
                 int result = msgBox.showMessageBox(MSG_CONTACT_ALREADY_EXISTS, // message id
-                                                   8,                           // message option
-                                                   3,                           // button option
+                                                   MessageBox.STYLE_YESNOCANCEL,                           // message option
+                                                   MessageBox.ICON_QUESTION,                           // button option
                                                    new Object[] {mNameTextField.getText()}); // Parameter
                 
                 // 0 continues and saves over the existing name, 1 closes the whole dialog as
@@ -309,8 +309,8 @@ public class AddChangeContactDlg extends XProBaseDialog {
                 MessageBox msgBox = new MessageBox((JFrame)getOwner());
                 
                 int result = msgBox.showMessageBox(MSG_CONTACT_ALREADY_EXISTS, // message id
-                        8,                           // message option
-                        3,                           // button option
+                        MessageBox.STYLE_YESNOCANCEL,                           // message option
+                        MessageBox.ICON_QUESTION,                           // button option
                         new Object[] {mNameTextField.getText()}); // Parameter
                 
                 switch(result) {
@@ -408,17 +408,17 @@ public class AddChangeContactDlg extends XProBaseDialog {
     private boolean checkDialogEntries() {
         if(mNameTextField.getText() == null || "".equalsIgnoreCase(mNameTextField.getText().trim())) {
             MessageBox msgBox = new MessageBox((JFrame)getOwner());
-            msgBox.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[] {AddChangeContactDlg_NLS.NAME});
+            msgBox.showMessageBox(MSG_XXX_IS_MISSING, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, new Object[] {AddChangeContactDlg_NLS.NAME});
             return false;
         }
         if(mEmailAddressTextField.getText() == null || "".equalsIgnoreCase(mEmailAddressTextField.getText())) {
             MessageBox msgBox = new MessageBox((JFrame)getOwner());
-            msgBox.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[] {AddChangeContactDlg_NLS.E_MAIL_ADDRESS});
+            msgBox.showMessageBox(MSG_XXX_IS_MISSING, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, new Object[] {AddChangeContactDlg_NLS.E_MAIL_ADDRESS});
             return false;
         }
         if(mEmailAddressTextField.getText().indexOf('@') < 0) {
             MessageBox msgBox = new MessageBox((JFrame)getOwner());
-            msgBox.showMessageBox(MSG_EMAIL_ADDRESS_IS_NOT_VALID, 1, 1);
+            msgBox.showMessageBox(MSG_EMAIL_ADDRESS_IS_NOT_VALID, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
             return false;
         }
         

@@ -401,7 +401,7 @@ public class ContactsDlg extends XProBaseDialog {
             }
         } else {
             MessageBox msgBox = new MessageBox((JFrame)getOwner());
-            msgBox.showMessageBox(MSG_NO_CONTACT_SELECTED, 1, 1);
+            msgBox.showMessageBox(MSG_NO_CONTACT_SELECTED, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
         }
     }
     
@@ -416,8 +416,8 @@ public class ContactsDlg extends XProBaseDialog {
             // Only result 0 deletes; every other answer leaves the table and the settings
             // unchanged.
             int result = msgBox.showMessageBox(MSG_DO_YOU_WANT_TO_DELETE_THE_SELECTED_CONTACT,
-                                               7, 
-                                               3);
+                                               MessageBox.STYLE_YESNO, 
+                                               MessageBox.ICON_QUESTION);
             
             // 0: yes
             if(result == 0) {
@@ -429,7 +429,7 @@ public class ContactsDlg extends XProBaseDialog {
             }
         } else {
             MessageBox msgBox = new MessageBox((JFrame)getOwner());
-            msgBox.showMessageBox(MSG_NO_CONTACT_SELECTED, 1, 1);
+            msgBox.showMessageBox(MSG_NO_CONTACT_SELECTED, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
         }
     }
     

@@ -2232,7 +2232,7 @@ public class ExceptionPropertiesDialog extends PMDialog
 		// Focus is moved to the field before the message, so the user lands on the field at fault
 		// once the box closes.
 		textField.requestFocus();
-		new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_SOUND_FILE, 1);
+		new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_SOUND_FILE, MessageBox.ICON_INFORMATION);
 	}
 
 	private void handleInvalidNumberInput(JTextField textField, String fieldName, int min, int max)
@@ -2241,7 +2241,7 @@ public class ExceptionPropertiesDialog extends PMDialog
 		// The message arguments are the field name, the minimum and the maximum, e.g. "maximum
 		// number of exceptions kept", 1 and 9999.
 		new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_VALUE,
-		                                                  1,
+		                                                  MessageBox.ICON_INFORMATION,
 		                                                  new Object[]{fieldName, new Integer(min), new Integer(max)});
 	}
 
@@ -2253,7 +2253,7 @@ public class ExceptionPropertiesDialog extends PMDialog
 		{
 			ivjTabbedPane.setSelectedIndex(2);
 			mEmailAddressTextField.requestFocus();
-			new MessageBox((JFrame)getOwner()).showMessageBox(MSG_EMAIL_ADDRESS_IS_NOT_VALID, 1);
+			new MessageBox((JFrame)getOwner()).showMessageBox(MSG_EMAIL_ADDRESS_IS_NOT_VALID, MessageBox.ICON_INFORMATION);
 			return false;
 		}
 
@@ -2275,7 +2275,7 @@ public class ExceptionPropertiesDialog extends PMDialog
 			{
 				mEmailDestinationContacsButton.requestFocus();
 			}
-			new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, 1);
+			new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, MessageBox.ICON_INFORMATION);
 			return false;
 		}
 
@@ -2287,21 +2287,21 @@ public class ExceptionPropertiesDialog extends PMDialog
 			{
 				ivjTabbedPane.setSelectedIndex(2);
 				mEmailAddressTextField.requestFocus();
-				new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, 1);
+				new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, MessageBox.ICON_INFORMATION);
 				return false;
 			}
 			if (mEmailAuthUserID.getText().length() == 0)
 			{
 				ivjTabbedPane.setSelectedIndex(2);
 				mEmailAuthUserID.requestFocus();
-				new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, 1);
+				new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, MessageBox.ICON_INFORMATION);
 				return false;
 			}
 			if (mEmailAuthPassword.getPassword().length == 0)
 			{
 				ivjTabbedPane.setSelectedIndex(2);
 				mEmailAuthPassword.requestFocus();
-				new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, 1);
+				new MessageBox((JFrame)getOwner()).showMessageBox(MSG_INVALID_EMAIL_SETTINGS, MessageBox.ICON_INFORMATION);
 				return false;
 			}
 		}

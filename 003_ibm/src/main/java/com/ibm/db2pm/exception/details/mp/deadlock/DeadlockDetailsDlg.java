@@ -484,7 +484,7 @@ public class DeadlockDetailsDlg extends PMDialog
         {
             PMFrame owner = (PMFrame)getOwner();
             MessageBox msg = new MessageBox( owner );
-            msg.showMessageBox( 4011, 0 );
+            msg.showMessageBox( 4011, MessageBox.ICON_ERROR );
             return;
         }
 
@@ -641,7 +641,7 @@ public class DeadlockDetailsDlg extends PMDialog
             if (connsIncomplete == null)
             {
                 //only truncated
-                new MessageBox( this ).showMessageBox( EC_A_STMT_HIST_TRUNC, 2, new Object[]
+                new MessageBox( this ).showMessageBox( EC_A_STMT_HIST_TRUNC, MessageBox.ICON_WARNING, new Object[]
                                                        {stmtHistTrunc.getValue()} );
             }
             else
@@ -649,13 +649,13 @@ public class DeadlockDetailsDlg extends PMDialog
                 if (filesLimitExceeded == null)
                 {
                     //incomplete and truncated
-                    new MessageBox( this ).showMessageBox( EC_AC_TRUNC_AND_INCOMPLETE, 2, new Object[]
+                    new MessageBox( this ).showMessageBox( EC_AC_TRUNC_AND_INCOMPLETE, MessageBox.ICON_WARNING, new Object[]
                                                            {stmtHistTrunc.getValue(), connsIncomplete.getValue()} );
                 }
                 else
                 {
                     //truncated and file full and incomplete
-                    new MessageBox( this ).showMessageBox( EC_AD_TRUNC_FULL_AND_INCOMPLETE, 2, new Object[]
+                    new MessageBox( this ).showMessageBox( EC_AD_TRUNC_FULL_AND_INCOMPLETE, MessageBox.ICON_WARNING, new Object[]
                                                            {stmtHistTrunc.getValue(), connsIncomplete.getValue()} );
                 }
             }
@@ -667,13 +667,13 @@ public class DeadlockDetailsDlg extends PMDialog
                 if (filesLimitExceeded == null)
                 {
                     //only incomplete
-                    new MessageBox( this ).showMessageBox( EC_C_CONNS_INCOMPLETE, 2, new Object[]
+                    new MessageBox( this ).showMessageBox( EC_C_CONNS_INCOMPLETE, MessageBox.ICON_WARNING, new Object[]
                                                            {connsIncomplete.getValue()} );
                 }
                 else
                 {
                     //incomplete caused by file limit exceeded
-                    new MessageBox( this ).showMessageBox( EC_D_FILE_FULL_AND_INCOMPLETE, 2, new Object[]
+                    new MessageBox( this ).showMessageBox( EC_D_FILE_FULL_AND_INCOMPLETE, MessageBox.ICON_WARNING, new Object[]
                                                            {connsIncomplete.getValue()} );
                 }
             }

@@ -73,7 +73,7 @@ class GetEventDetailsThread extends Thread
     
     if (mDeadlockCT == null)
     {
-      new MessageBox(mDlg).showMessageBox(EC_EVENT_DETAILS_NOT_AVAILABLE, 1, new Object[] {mEventLogSize});
+      new MessageBox(mDlg).showMessageBox(EC_EVENT_DETAILS_NOT_AVAILABLE, MessageBox.ICON_INFORMATION, new Object[] {mEventLogSize});
       return;
     }
     
