@@ -1084,7 +1084,7 @@ protected void showCRDActication(Subsystem aSubsystem)
 		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "Can't open it in demo mode (CRD Activation)");
 		
 		m_msgBox.showMessageBox(3504, 
-								1);
+								MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1272,7 +1272,7 @@ protected void showExceptionActivation(Subsystem m_Sub)
 		// An IllegalArgumentException from setup or display is shown as message 4009 rather than
 		// through the exception handler.
 		MessageBox msgBox = new MessageBox(this);
-		msgBox.showMessageBox(4009, 1);	
+		msgBox.showMessageBox(4009, MessageBox.ICON_INFORMATION);	
 	}
 }
 /**
@@ -1455,7 +1455,7 @@ protected void showPerformanceWHAnalysis(Subsystem aSubsystem)
 	{
 		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1543,7 +1543,7 @@ protected void showPerformanceWHExpert(Subsystem aSubsystem)
 	{
 		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1625,7 +1625,7 @@ protected void showPerformanceWHReport(Subsystem aSubsystem)
 	{
 		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1705,7 +1705,7 @@ protected void showPerformanceWHTrace(Subsystem aSubsystem)
 	{
 		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1855,7 +1855,7 @@ public OSInformation showOSInfo(Subsystem subsystem, int mode)
 	if(!DSExtractor.isCIMEnabled(subsystem.getDataSourceInformation()))
 	{
 		TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.ERROR,"CommonPMFrame: CIM is not supported or enabled");
-		new MessageBox(this).showMessageBox(1, 1,MessageFormat.format(NLS_SYSOVW.CANNOT_OPEN_OSINFO,subsystem.getLogicName()));
+		new MessageBox(this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,MessageFormat.format(NLS_SYSOVW.CANNOT_OPEN_OSINFO,subsystem.getLogicName()));
 		return null;
 	}
 
@@ -1913,7 +1913,7 @@ protected void showSystemHealth(Subsystem aSubsystem)
 		
 		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Can't open it in demo mode (System Health)");
 		
-		m_msgBox.showMessageBox(3504, 1);
+		m_msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		

@@ -630,7 +630,7 @@ public static SubsystemSelectionDialog showWindow(PMFrame aParent)
 		// follow.
 		aParent.setWaitMousePointer(false);
 		MessageBox msg = new MessageBox();
-		msg.showMessageBox(2, 0, resCommonNLS1.getString("crdssMLogon"));
+		msg.showMessageBox(MessageBox.STYLE_CANCEL, MessageBox.ICON_ERROR, resCommonNLS1.getString("crdssMLogon"));
 		aDlg = null;
 	}
 
@@ -677,7 +677,7 @@ public static SubsystemSelectionDialog showWindow(PMFrame aParent, ActionListene
 	{
 		aParent.setWaitMousePointer(false);
 		MessageBox msg = new MessageBox();
-		msg.showMessageBox(2, 0, resCommonNLS1.getString("crdssMLogon"));
+		msg.showMessageBox(MessageBox.STYLE_CANCEL, MessageBox.ICON_ERROR, resCommonNLS1.getString("crdssMLogon"));
 		aDlg = null;
 	}
 

@@ -1405,7 +1405,7 @@ public void actionPerformed(ActionEvent aEvent)
       MessageBox msgBox = new MessageBox(this) ;
 
       msgBox.setUniqueKey(UNIQUE_KEY_CLOSE_PWH_PANELS) ;
-      msgBox.showMessageBox(1, -1, resNLSB1.getString("COMMON_IS_FRAME_CLOSE_TREND_PANELS")) ;
+      msgBox.showMessageBox(MessageBox.STYLE_OK, -1, resNLSB1.getString("COMMON_IS_FRAME_CLOSE_TREND_PANELS")) ;
 
       for (CentralSnapshotDisplay.PanelAnchor pa : pwhPanels)
         getCentralSnapshotDisplay().closePanel(pa) ;
@@ -2162,7 +2162,7 @@ public String getSavedDSGItem()
 	       (((HostConnectionException)aExcep).getReasonCode() == 1)) {
 	    // Return code 4 with reason 1 shows message 3503 and clears the status. Autorefresh is not
 	    // switched off on this path.
-	    msg.showMessageBox(3503,1) ;
+	    msg.showMessageBox(3503,MessageBox.ICON_INFORMATION) ;
 	    CentralMessageBroker.deliverAsyncSwingMessage(new Message(getMessageHeader()+"type_clean_status", "")) ;
 	    return ;
 	  }
@@ -2422,7 +2422,7 @@ public String getSavedDSGItem()
         {
       	  // The answer is stored only when the box has been suppressed by this call. Later calls
       	  // then reuse the stored "Yes" or "No" string.
-      	  msgAnswer = msgBox.showMessageBox(3506, 7, 2);
+      	  msgAnswer = msgBox.showMessageBox(3506, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING);
       	  // only if there was no decision before save choice of messageBox
           if(MessageBox.isShown("FRAMEWORK_TOOMANYMEMBERS") == false)
           {
