@@ -600,7 +600,7 @@ public class DCSDatabase extends CommonISFrame implements BaseApplicationInterfa
             if (this.aSubsystem.isZosGateway() && !aSubsystem.isGatewayActive()) {
 	            MessageBox msgBox = new MessageBox (this);
 				msgBox.setThreadLess(true);
-				msgBox.showMessageBox(7000, 2);
+				msgBox.showMessageBox(7000, MessageBox.ICON_WARNING);
             }
             
             if (this.aSubsystem.isZosGateway()) { 

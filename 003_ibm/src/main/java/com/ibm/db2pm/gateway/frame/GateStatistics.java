@@ -366,7 +366,7 @@ public class GateStatistics extends CommonISFrame implements BaseApplicationInte
 			if (aSubsystem.isZosGateway() && !aSubsystem.isGatewayActive()) {
 				MessageBox msgBox = new MessageBox(this);
 				msgBox.setThreadLess(true);
-				msgBox.showMessageBox(7000, 2);
+				msgBox.showMessageBox(7000, MessageBox.ICON_WARNING);
 			}
 			// set up the dialog -> always declare setupDisplay after other settings
 			setupFrame();
