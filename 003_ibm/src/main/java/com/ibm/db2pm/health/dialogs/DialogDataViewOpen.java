@@ -129,8 +129,8 @@ extends
          {
             // This assumes the HealthDialogDataExchange parent is also a JFrame.
             MessageBox msg = new MessageBox((JFrame) parent);
-            msg.showMessageBox(1,
-                               0,
+            msg.showMessageBox(MessageBox.STYLE_OK,
+                               MessageBox.ICON_ERROR,
                                resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
             return false;
          }

@@ -145,8 +145,8 @@ extends
          if (doesObjectExist(strInput) && !isObjectSelected(strInput))
          {
             MessageBox msg = new MessageBox((JFrame) parent);
-            msg.showMessageBox(1,
-                               0,
+            msg.showMessageBox(MessageBox.STYLE_OK,
+                               MessageBox.ICON_ERROR,
                                getErrMsg());
             return false;
          }

@@ -1629,7 +1629,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 
         private void onDataViewDelete() {
             MessageBox msg = new MessageBox(SystemHealth.this);
-            int nRet = msg.showMessageBox(7, 2, resNLSB1.getString("SYSHLT_DELETE_DATAVIEW"));
+            int nRet = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, resNLSB1.getString("SYSHLT_DELETE_DATAVIEW"));
             // Only a return value of 0 removes the node. Any other answer leaves it in place.
             if (nRet == 0) {
                 removeSelectedNode();
@@ -1659,7 +1659,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 
         private void onDeskDelete() {
             MessageBox msg = new MessageBox(SystemHealth.this);
-            int nRet = msg.showMessageBox(7, 2, resNLSB1.getString("SYSHLT_DELETE_DESK"));
+            int nRet = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, resNLSB1.getString("SYSHLT_DELETE_DESK"));
             if (nRet == 0) {
                 // Only a return value of 0 removes the desk.
                 removeSelectedNode();
@@ -3596,7 +3596,7 @@ protected void adjustSystemOverviewLinks()
         // Returning false tells the caller not to hide it.
         if (doesDisplayExist(strPath)) {
           msg = new MessageBox(this);
-          msg.showMessageBox(1, 0, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
+          msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
           dlg.toFront();
           return false;
         }
@@ -3622,7 +3622,7 @@ protected void adjustSystemOverviewLinks()
           // found under the new path.
           if (doesDisplayExist(strPath) && !strDlgPath.equalsIgnoreCase(strPath)) {// case insensitive
             msg = new MessageBox(this);
-            msg.showMessageBox(1, 0, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
+            msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
             dlg.toFront();
             return false;
           }
@@ -4149,7 +4149,7 @@ protected void adjustSystemOverviewLinks()
               // false.
               MessageBox msg = new MessageBox(this);
               MessageFormat form = new MessageFormat(resNLSB1.getString("SYSHLTH_PDVNOTADDED"));
-              msg.showMessageBox(JOptionPane.INFORMATION_MESSAGE, 2,
+              msg.showMessageBox(JOptionPane.INFORMATION_MESSAGE, MessageBox.ICON_WARNING,
                   form.format(new Object[] { clusterContent }));
             }
 
@@ -5973,8 +5973,8 @@ protected void adjustSystemOverviewLinks()
 		{
 			MessageBox msg = new MessageBox(this);
 			msg.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				resNLSB1.getString("SYSHLTH_FILE_NOT_FOUND") + file.getPath()
 				);
 			return;
@@ -5983,8 +5983,8 @@ protected void adjustSystemOverviewLinks()
 		{
 			MessageBox msg = new MessageBox(this);
 			msg.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				resNLSB1.getString("SYSHLTH_ERROR_PARSING_FILE") + file.getPath() + resNLSB1.getString("SYSHLTH_NOT_A_VALID_FILE")
 				);
 			return;
@@ -6019,8 +6019,8 @@ protected void adjustSystemOverviewLinks()
 		{
 			MessageBox msg = new MessageBox(this);
 			msg.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				resNLSB1.getString("SYSHLTH_ERROR_PARSING_FILE") + file.getPath() + resNLSB1.getString("SYSHLTH_NOT_VALID_EXPORT")
 				);
 			return;
