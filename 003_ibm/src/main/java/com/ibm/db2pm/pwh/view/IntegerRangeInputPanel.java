@@ -399,7 +399,7 @@ public class IntegerRangeInputPanel extends JPanel implements ActionListener
       msgArgs[1] = new Integer( parser.getMaxValue() );
 
       errorPosition = parser.getPosition();
-      msgBox = new MessageBox( theOwner, theResourceBundle, 2 );
+      msgBox = new MessageBox( theOwner, theResourceBundle, MessageBox.PWH );
       // The message id is chosen from the parser error through getErrorCode.
       msgBox.showMessageBox( getErrorCode(), msgArgs );
 

@@ -377,7 +377,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	protected void buttonHelpPressed()
 	{
-		new MessageBox(this, PWHDialog.this.resPWH_NLS_MSG, 2).showMessageBox(7);
+		new MessageBox(this, PWHDialog.this.resPWH_NLS_MSG, MessageBox.PWH).showMessageBox(7);
 	} 
 
 	/**
@@ -917,7 +917,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	public void showErrorMessage(int errorCode, Object[] messageParms)
 	{
-		new MessageBox(this, getMsgBundle(), 2).showMessageBox(errorCode, messageParms);
+		new MessageBox(this, getMsgBundle(), MessageBox.PWH).showMessageBox(errorCode, messageParms);
 	}
 
 	
@@ -927,7 +927,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	public void showErrorMessageBox(int messageId)
 	{
-		new MessageBox(this, getMsgBundle(), 2).showMessageBox(messageId);
+		new MessageBox(this, getMsgBundle(), MessageBox.PWH).showMessageBox(messageId);
 	}
 
 	/***************************************************************************
@@ -938,7 +938,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	public void showErrorMessageBoxWithOwnerThis(int messageId)
 	{
-		new MessageBox(this, getMsgBundle(), 2).showMessageBox(messageId);
+		new MessageBox(this, getMsgBundle(), MessageBox.PWH).showMessageBox(messageId);
 	}
 
 	/***************************************************************************
@@ -948,8 +948,8 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	public void showErrorMessageBox(String message)
 	{
 		// Show message box
-		MessageBox errorDlg = new MessageBox(this, 2);
-		errorDlg.showMessageBox(1, 0, message);
+		MessageBox errorDlg = new MessageBox(this, MessageBox.PWH);
+		errorDlg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, message);
 	}
 	
 	public static void disposeAll(Long pwhModelId)

@@ -772,8 +772,8 @@ public class PWHMainWindow extends CommonPMFrame {
 
 			// Only response 0 exits. dispose runs before System.exit so that connections are
 			// closed and settings are saved.
-			MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, 2);
-			int messageBoxResponse = msgBox.showMessageBox(3, 7, 1);
+			MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
+			int messageBoxResponse = msgBox.showMessageBox(3, MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION);
 			if (messageBoxResponse == 0) {
 				dispose();
 				System.exit(0);
@@ -1934,8 +1934,8 @@ public class PWHMainWindow extends CommonPMFrame {
 			// Refusals show a message for steps, processes and process groups; other types are
 			// refused silently.
 			if (theDispatcher.isPossibleDelete(entity)) {
-				MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, 2);
-				int messageBoxResponse = msgBox.showMessageBox(2, 7, 2);
+				MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
+				int messageBoxResponse = msgBox.showMessageBox(2, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING);
 				repaint();
 				validate();
 
@@ -1972,8 +1972,8 @@ public class PWHMainWindow extends CommonPMFrame {
 	private void deletePerformanceWarehouse() {
 		// Removes the entry from the navigator only; no dispatcher call is made. With a platform
 		// folder selected, the entry is the table row named by objectName.
-		MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, 2);
-		int messageBoxResponse = msgBox.showMessageBox(18, 7, 2);
+		MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
+		int messageBoxResponse = msgBox.showMessageBox(18, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING);
 		repaint();
 		validate();
 
@@ -2121,11 +2121,11 @@ public class PWHMainWindow extends CommonPMFrame {
 				// still offered.
 				if (pmServerStartColdWarm != 1) {
 					MessageBox msgDialog = null;
-					msgDialog = new MessageBox(this, PWHMainWindow.resCONF_NLS_MSG, 2);
+					msgDialog = new MessageBox(this, PWHMainWindow.resCONF_NLS_MSG, MessageBox.PWH);
 					msgDialog.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
 					String messageboxKey = PWH_CONST.getInfoMsgBsfKey(pwhModelOwner, pwhModelDb, 1112);
 					msgDialog.setUniqueKey(messageboxKey);
-					msgDialog.showMessageBox(1112, 1);
+					msgDialog.showMessageBox(1112, MessageBox.ICON_INFORMATION);
 				}
 				SchedulerDialog dlg = new SchedulerDialog(PWHMainWindow.this);
 				dlg.setLaunchedFromProcessPropertyWindow(false);
@@ -2136,11 +2136,11 @@ public class PWHMainWindow extends CommonPMFrame {
 				if (dlg.getCloseOption() == PWHDialog.OK_OPTION) {
 					theDispatcher.execute(entity);
 					Object[] objs = new Object[]{PWH_CONST.PWH_NL_STR, PWH_CONST.PWH_NL_STR};
-					MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, 2);
+					MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
 					msgBox.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
 					String messageboxKey = PWH_CONST.getInfoMsgBsfKey(pwhModelOwner, pwhModelDb, 19);
 					msgBox.setUniqueKey(messageboxKey);
-					msgBox.showMessageBox(19, 1, objs);
+					msgBox.showMessageBox(19, MessageBox.ICON_INFORMATION, objs);
 				}
 			}
 
@@ -3108,13 +3108,13 @@ public class PWHMainWindow extends CommonPMFrame {
 
 	private void showErrorMessageBox(String errorMessage) {
 
-		MessageBox msgBox = new MessageBox(this, 2);
-		msgBox.showMessageBox(1, 0, errorMessage);
+		MessageBox msgBox = new MessageBox(this, MessageBox.PWH);
+		msgBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, errorMessage);
 	}
 
 	private void showErrorMessageBox(ResourceBundle resMsgResourceBundle, int errorNumber) {
 
-		MessageBox msgBox = new MessageBox(this, resMsgResourceBundle, 2);
+		MessageBox msgBox = new MessageBox(this, resMsgResourceBundle, MessageBox.PWH);
 		msgBox.showMessageBox(errorNumber);
 	}
 
@@ -3338,7 +3338,7 @@ public class PWHMainWindow extends CommonPMFrame {
 		} else if (errorMessageParameter == null) {
 			showErrorMessageBox(ResourceBundle.getBundle(errorMessageBundle), errorMessageId);
 		} else {
-			MessageBox msgBox = new MessageBox(this, ResourceBundle.getBundle(errorMessageBundle), 2);
+			MessageBox msgBox = new MessageBox(this, ResourceBundle.getBundle(errorMessageBundle), MessageBox.PWH);
 			msgBox.showMessageBox(errorMessageId, errorMessageParameter);
 		}
 	}
@@ -3577,7 +3577,7 @@ public class PWHMainWindow extends CommonPMFrame {
 		MessageBox msgDialog = null;
 
 		if (nodeIdAffectedByChangedDatabaseSetting == 1) {
-			msgDialog = new MessageBox((PWHMainWindow)parentFrame, PWHMainWindow.resCONF_NLS_MSG, 2);
+			msgDialog = new MessageBox((PWHMainWindow)parentFrame, PWHMainWindow.resCONF_NLS_MSG, MessageBox.PWH);
 			msgDialog.showMessageBox(8020);
 			return false;
 		} else if (nodeIdAffectedByChangedDatabaseSetting == 2 || nodeIdAffectedByChangedDatabaseSetting == 3) {

@@ -162,13 +162,13 @@ public class PWHPropertyDialog extends PWHDialog
     	
 		public void actionPerformed(ActionEvent e) {
 			if ( e.getSource() == msgButton ) {
-				MessageBox dlgInfo = new MessageBox( theOwner, msgBundle, 2 );
+				MessageBox dlgInfo = new MessageBox( theOwner, msgBundle, MessageBox.PWH );
 				// Message 1112 is created with null arguments, so the overload without arguments
 				// is used for it.
 				if ( msgArgs != null )
-					dlgInfo.showMessageBox( msgId, 1, msgArgs );
+					dlgInfo.showMessageBox( msgId, MessageBox.ICON_INFORMATION, msgArgs );
 				else
-					dlgInfo.showMessageBox( msgId, 1 );
+					dlgInfo.showMessageBox( msgId, MessageBox.ICON_INFORMATION );
 			}
 		}
     	

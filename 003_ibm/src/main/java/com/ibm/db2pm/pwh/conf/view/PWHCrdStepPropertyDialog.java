@@ -169,11 +169,11 @@ public class PWHCrdStepPropertyDialog extends CONFDialog
 	           // Any other type is disabled without one.
 	           String objectType = guiInitEntity.getObjectType();
 	        
-	           MessageBox infoDlg = new MessageBox (theOwner, this.getMsgBundle(), 2);
+	           MessageBox infoDlg = new MessageBox (theOwner, this.getMsgBundle(), MessageBox.PWH);
 	           if (objectType.equals("CONF_S_E"))
-	           	infoDlg.showMessageBox  (1204, 1, 1);
+	           	infoDlg.showMessageBox  (1204, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 	           else	if (objectType.equals("CONF_S_E_RO"))
-	           	infoDlg.showMessageBox  (1207, 1, 1);
+	           	infoDlg.showMessageBox  (1207, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 	           
 	           this.repaint();
 	           this.validate();

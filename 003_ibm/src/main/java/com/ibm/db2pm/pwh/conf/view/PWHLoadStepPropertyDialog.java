@@ -175,12 +175,12 @@ public abstract class PWHLoadStepPropertyDialog extends CONFDialog
         	  // Only "CONF_S_E" and "CONF_S_E_RO" get an information message. Every type is
         	  // disabled when alter is not possible.
         	  String objectType = guiInitEntity.getObjectType();
-              MessageBox infoDlg = new MessageBox(theOwner, this.getMsgBundle(), 2);
+              MessageBox infoDlg = new MessageBox(theOwner, this.getMsgBundle(), MessageBox.PWH);
               if(objectType.equals("CONF_S_E"))
-                  infoDlg.showMessageBox(1204, 1, 1);
+                  infoDlg.showMessageBox(1204, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
               else
                   if(objectType.equals("CONF_S_E_RO"))
-                      infoDlg.showMessageBox(1207, 1, 1);
+                      infoDlg.showMessageBox(1207, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
               repaint();
               validate();
               // With the panel, OK and Apply disabled, nothing can be submitted from this dialog.

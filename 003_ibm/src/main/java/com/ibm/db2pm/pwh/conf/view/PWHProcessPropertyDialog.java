@@ -70,8 +70,8 @@ public class PWHProcessPropertyDialog extends CONFDialog {
 				if (peServerStatus != 1) {
 					MessageBox infoDlg = new MessageBox(theOwner, 
                                                         resCONF_NLS_MSG,
-								                        2);
-					infoDlg.showMessageBox(1112, 1, 1);
+								                        MessageBox.PWH);
+					infoDlg.showMessageBox(1112, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 					// Redraws the dialog and lays it out again after the message box.
 					repaint();
 					validate();
@@ -257,8 +257,8 @@ public class PWHProcessPropertyDialog extends CONFDialog {
 			//other process types: show a hint and block everything
 			MessageBox infoDlg = new MessageBox(theOwner,
 			                                    getMsgBundle(),
-							                    2);
-			infoDlg.showMessageBox(1110, 1, 1);
+							                    MessageBox.PWH);
+			infoDlg.showMessageBox(1110, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 			repaint();
 			validate();
 			panelProcessProperty.fieldName.setEnabled(false);

@@ -208,12 +208,12 @@ public class PWHReportStepPropertyDialog extends CONFDialog
       {
         // Only CONF_S_E and CONF_S_E_RO get a message; other types are disabled silently.
         String objectType = guiInitEntity.getObjectType();
-        MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), 2);
+        MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), MessageBox.PWH);
         
         if ( objectType.equals("CONF_S_E") )
-          infoDlg.showMessageBox(1204, 1, 1);
+          infoDlg.showMessageBox(1204, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
         else if ( objectType.equals("CONF_S_E_RO") )
-          infoDlg.showMessageBox(1207, 1, 1);
+          infoDlg.showMessageBox(1207, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
         
         repaint();
         validate();

@@ -285,14 +285,14 @@ public class PanelReportStepProperty
 
              MessageBox confirmDlg = new MessageBox(this.theOwner,
                                                     theDialog.getMsgBundle(),
-                                                    2);
+                                                    MessageBox.PWH);
 
              // Only a return value of 0 deletes the selected node; any other choice leaves the
              // tree unchanged. The panel is revalidated and repainted after the dialog closes,
              // whatever the answer.
              int userAction = confirmDlg.showMessageBox(1615,
-                                                        7,
-                                                        2);
+                                                        MessageBox.STYLE_YESNO,
+                                                        MessageBox.ICON_WARNING);
 
              this.repaint();
              this.validate();

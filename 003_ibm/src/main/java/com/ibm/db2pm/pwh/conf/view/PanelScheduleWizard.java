@@ -360,7 +360,7 @@ public class PanelScheduleWizard extends JPanel implements ActionListener
 	  {
 			Object[] msgParameter = new Object[1];
 			msgParameter[0] = new Short(maxScheduleStringLength);
-			new MessageBox(theOwner, theDialog.getMsgBundle(), 2).showMessageBox(1113, msgParameter);
+			new MessageBox(theOwner, theDialog.getMsgBundle(), MessageBox.PWH).showMessageBox(1113, msgParameter);
 			userInputOk = false;
 	  }
 

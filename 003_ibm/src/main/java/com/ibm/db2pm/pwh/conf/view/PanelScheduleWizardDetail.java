@@ -338,7 +338,7 @@ public abstract class PanelScheduleWizardDetail extends JPanel
 			new MessageBox(
 							 	theOwner,
 							 	theDialog.getMsgBundle(),
-							 	2)
+							 	MessageBox.PWH)
 								.showMessageBox(getErrorCode());
 
 			this.fieldUserConstraint.requestFocus();

@@ -241,8 +241,8 @@ public class PanelProcessExecutionProgress extends JPanel implements ActionListe
         if (this.explorerTable != table) return;
 
         try {
-            MessageBox confirmDlg = new MessageBox(theOwner,this.theDialog.getMsgBundle(),2);
-            int userAction = confirmDlg.showMessageBox(5003,7,2);
+            MessageBox confirmDlg = new MessageBox(theOwner,this.theDialog.getMsgBundle(),MessageBox.PWH);
+            int userAction = confirmDlg.showMessageBox(5003,MessageBox.STYLE_YESNO,MessageBox.ICON_WARNING);
             this.repaint();
             this.validate();
             // Only a return value of 0 from the confirmation box goes on to delete.

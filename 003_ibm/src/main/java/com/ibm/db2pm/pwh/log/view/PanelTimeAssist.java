@@ -204,7 +204,7 @@ public class PanelTimeAssist extends JPanel implements ActionListener,
                 LOGDialog logDialog = new LOGDialog(theOwner);
                 new MessageBox( this.theOwner,
                                 logDialog.getMsgBundle(),
-                                2)
+                                MessageBox.PWH)
                 .showMessageBox(5004);
             }
             else{

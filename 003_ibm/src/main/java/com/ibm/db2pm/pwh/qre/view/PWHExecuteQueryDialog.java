@@ -139,7 +139,7 @@ public class PWHExecuteQueryDialog extends QREDialog
 
 			msgBox.showMessageBox ( 
 					2501,
-					1 );
+					MessageBox.ICON_INFORMATION );
 		}
 	}
 

@@ -217,10 +217,10 @@ public class PanelViewResult extends JPanel
 			if (totallyRead==false && !msg6506)
 			{
 				// show message box
-				MessageBox confirmDlg = new MessageBox(owner, owner.getMsgBundle(), 2);
+				MessageBox confirmDlg = new MessageBox(owner, owner.getMsgBundle(), MessageBox.PWH);
 				// The 6506 notice appears at most once per panel instance, since msg6506 is never
 				// reset, not even by resetView.
-				confirmDlg.showMessageBox(6506, 2);
+				confirmDlg.showMessageBox(6506, MessageBox.ICON_WARNING);
 		
 				enableColumnHeaderSort(!totallyRead);
 				msg6506 = true;
@@ -458,8 +458,8 @@ public class PanelViewResult extends JPanel
                 };
 
                 // ask, if user want to overwrite the file
-    			MessageBox confirmDlg = new MessageBox(this.mainWindow, owner.getMsgBundle(), 2);
-    			int userAction = confirmDlg.showMessageBox(6505, 7, 2, args);
+    			MessageBox confirmDlg = new MessageBox(this.mainWindow, owner.getMsgBundle(), MessageBox.PWH);
+    			int userAction = confirmDlg.showMessageBox(6505, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, args);
 
 				// handle the actionperformed
     			if (userAction != JOptionPane.YES_OPTION)

@@ -303,8 +303,8 @@ public class PWHQueryPropertyDialog extends QRYDialog
     }
     else
     {
-    	MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), 2);
-    	infoDlg.showMessageBox (6105, 1, 1);
+    	MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), MessageBox.PWH);
+    	infoDlg.showMessageBox (6105, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
         
          repaint();
          validate();

@@ -442,11 +442,11 @@ public void setEnabled(boolean enabled) {
       return true; // SQL was checked without errors
     }
     catch (DBE_Exception e_prepare) {
-      MessageBox confirmDlg = new MessageBox(this.theOwner, this.theDialog.getMsgBundle(), 2);
+      MessageBox confirmDlg = new MessageBox(this.theOwner, this.theDialog.getMsgBundle(), MessageBox.PWH);
       // The database error text is followed by the question of whether to save the query anyway.
       String msg = e_prepare.getDatabaseErrorMessage() + "\n" + QRY_NLS_CONST.SAVE_QUERY;
       // store in the database?
-      int userAction = confirmDlg.showMessageBox(7, 2, msg);
+      int userAction = confirmDlg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, msg);
       this.repaint();
       this.validate();
       // A result of 0 means the user chose to store the query despite the error.

@@ -151,8 +151,8 @@ class EventHandler implements ListSelectionListener
                   resultMatrix.resultPanel.columnDetails.rotDetails.clear();
 
                   resultMatrix.resultPanel.resultNotebook.setSelectedIndex(3);
-                  MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), 2);
-                  infoDlg.showMessageBox(4104, 1, 1);
+                  MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), MessageBox.PWH);
+                  infoDlg.showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
             }
       }
       catch (Exception eg)

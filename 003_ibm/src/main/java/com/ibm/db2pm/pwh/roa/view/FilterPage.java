@@ -133,7 +133,7 @@ public class FilterPage extends JPanel
     	}
     	if(vHostVarsNoValues.size() > 0) {
     		// ask whether to go on although some host variables have no value
-    		MessageBox dlgInfo = new MessageBox(dialog, dialog.getMsgBundle(), 2);
+    		MessageBox dlgInfo = new MessageBox(dialog, dialog.getMsgBundle(), MessageBox.PWH);
     		dlgInfo.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
     		
     		// If looking up the user or subsystem fails, the message box is shown without a unique
@@ -156,7 +156,7 @@ public class FilterPage extends JPanel
     			msgArgStrBuf.append(", " + name);
     		}
     		msgArg[0] = msgArgStrBuf.toString();
-    		int closeOption = dlgInfo.showMessageBox(4007, 7, 2, msgArg);
+    		int closeOption = dlgInfo.showMessageBox(4007, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, msgArg);
     		// Option 1 cancels the analysis. The dialog is not altered and the variables are not
     		// saved.
     		if(closeOption == 1) { 

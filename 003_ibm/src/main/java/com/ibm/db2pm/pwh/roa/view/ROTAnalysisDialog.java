@@ -846,8 +846,8 @@ public class ROTAnalysisDialog extends ROADialog implements DBC_Cluster, DBC_Rot
 				// An empty result only shows an information box. The matrix is still built, with
 				// no rows.
 				if (num == 0) {
-					MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), 2);
-					infoDlg.showMessageBox(4003, 1, 2);
+					MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), MessageBox.PWH);
+					infoDlg.showMessageBox(4003, MessageBox.STYLE_OK, MessageBox.ICON_WARNING);
 				}
 
 				xmlMenuBar.setEnabledMenuItem("view.previous", false); //$NON-NLS-1$
@@ -1044,7 +1044,7 @@ public class ROTAnalysisDialog extends ROADialog implements DBC_Cluster, DBC_Rot
 				}
 			} catch (BadIDException ex) {
 				MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle());
-				infoDlg.showMessageBox(4200, 1, 1);
+				infoDlg.showMessageBox(4200, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 			}
 
 		} else { // Standard XML-menubar ...
@@ -1452,7 +1452,7 @@ protected void buttonHelpPressed() {
           }
         } catch (BadIDException ex) {
             MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle());
-            infoDlg.showMessageBox(4200, 1, 1);        }
+            infoDlg.showMessageBox(4200, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);        }
       } // end of else (resultPanel != null)
 }
 
@@ -1778,8 +1778,8 @@ protected boolean checkCreateConstraints() {
 				} else {
 					resultMatrix.resultPanel.rowDetails.rotDetails.clear();
 					resultMatrix.resultPanel.resultNotebook.setSelectedIndex(2);
-					MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), 2);
-					infoDlg.showMessageBox(4104, 1, 1);
+					MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), MessageBox.PWH);
+					infoDlg.showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 				}
 			}
 
@@ -1814,8 +1814,8 @@ protected boolean checkCreateConstraints() {
 				} else {
 					resultMatrix.resultPanel.columnDetails.rotDetails.clear();
 					resultMatrix.resultPanel.resultNotebook.setSelectedIndex(3);
-					MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), 2);
-					infoDlg.showMessageBox(4104, 1, 1);
+					MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), MessageBox.PWH);
+					infoDlg.showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 				}
 			}
 
@@ -2468,8 +2468,8 @@ public void initMenuBar() {
 
     // An empty filtered view still replaces the matrix tab and then shows an information box.
     if (tableData.size() == 0) {
-        MessageBox infoDlg = new MessageBox(resultPanel.resultMatrix.dialog.theOwner, resultPanel.resultMatrix.dialog.getMsgBundle(), 2);
-        infoDlg.showMessageBox(4104, 1, 1);
+        MessageBox infoDlg = new MessageBox(resultPanel.resultMatrix.dialog.theOwner, resultPanel.resultMatrix.dialog.getMsgBundle(), MessageBox.PWH);
+        infoDlg.showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
       
       requestFocus();
     }

@@ -104,8 +104,8 @@ public class RowDetailsLeft_Zos extends PWH_RowDetailsLeft {
                     resultMatrix.resultPanel.rowDetails.rotDetails.clear();
 
                     resultMatrix.resultPanel.resultNotebook.setSelectedIndex(2);
-                    MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), 2);
-                    infoDlg.showMessageBox(4104, 1, 1);
+                    MessageBox infoDlg = new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), MessageBox.PWH);
+                    infoDlg.showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 
 
                 }            

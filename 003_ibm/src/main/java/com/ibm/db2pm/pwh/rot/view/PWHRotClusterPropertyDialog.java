@@ -347,8 +347,8 @@ public class PWHRotClusterPropertyDialog extends ROTDialog
 		// Apply buttons so nothing can be saved.
 		if (!enable)
 		{
-			MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), 2);
-			infoDlg.showMessageBox(3105, 1, 1);
+			MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), MessageBox.PWH);
+			infoDlg.showMessageBox(3105, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
 
 			repaint(); 
 			validate();

@@ -330,8 +330,8 @@ public void dispose()
     {
       // Any other type gets message 3221, and the panel, OK and Apply are disabled, so nothing can
       // be saved.
-      MessageBox infoDlg= new MessageBox(this.theOwner, getMsgBundle(), 2);
-      infoDlg.showMessageBox(3221, 1, 1);
+      MessageBox infoDlg= new MessageBox(this.theOwner, getMsgBundle(), MessageBox.PWH);
+      infoDlg.showMessageBox(3221, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
       repaint();
       validate();
       this.panelRotProperty.setEnabled(false);

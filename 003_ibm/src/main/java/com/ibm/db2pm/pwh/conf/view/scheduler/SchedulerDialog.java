@@ -269,7 +269,7 @@ public class SchedulerDialog extends CONFDialog {
 			String uniqueKey = PWH_CONST.getInfoMsgBsfKey( userId, subsystem, 1514 );
 
 			msgBox.setUniqueKey( uniqueKey );
-			msgBox.showMessageBox( 1514, 1, arguments );
+			msgBox.showMessageBox( 1514, MessageBox.ICON_INFORMATION, arguments );
 
 		}
 		

@@ -269,7 +269,7 @@ public class PWHUwoPartitionSelectionDialog extends CONFDialogUwo implements Act
             HelpFrame.getInstance().displayHelpFromModal(this, "pwh_conf_uwo_database_partition_selection");
 
         } catch (Exception e) {
-            MessageBox msgBox = new MessageBox(theOwner, ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG"), 2);
+            MessageBox msgBox = new MessageBox(theOwner, ResourceBundle.getBundle("com.ibm.db2pm.pwh.view.PWH_NLS_MSG"), MessageBox.PWH);
             msgBox.showMessageBox(7);
             msgBox = null;
         }

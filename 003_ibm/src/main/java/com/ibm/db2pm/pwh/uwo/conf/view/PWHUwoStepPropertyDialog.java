@@ -54,13 +54,13 @@ public abstract class PWHUwoStepPropertyDialog extends CONFDialogUwo
                 panelStepProperty.fieldFlowControl.requestFocus();
             } else {
                 String objectType = guiInitEntity.getObjectType();
-                MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), 2);
+                MessageBox infoDlg = new MessageBox(theOwner, getMsgBundle(), MessageBox.PWH);
                 // For any other object type no message is shown, but the panel and the OK and
                 // Apply buttons are still disabled.
                 if (objectType.equals("CONF_S_E")) {
-                    infoDlg.showMessageBox(1204, 1, 1);
+                    infoDlg.showMessageBox(1204, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
                 } else if (objectType.equals("CONF_S_E_RO")) {
-                    infoDlg.showMessageBox(8006, 1, 1);
+                    infoDlg.showMessageBox(8006, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);
                 }
                 repaint();
                 validate();

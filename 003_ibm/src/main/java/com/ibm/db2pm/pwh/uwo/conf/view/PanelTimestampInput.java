@@ -475,7 +475,7 @@ public class PanelTimestampInput extends JPanel implements ActionListener
 		catch(NumberFormatException nfe)
 		{
 			// theOwner stays null unless setTheOwner was called.
-			MessageBox msgBox = new MessageBox(theOwner, theDialog.getResourceBundle(), 2);
+			MessageBox msgBox = new MessageBox(theOwner, theDialog.getResourceBundle(), MessageBox.PWH);
 			msgBox.showMessageBox(8011);
 		}
 	}

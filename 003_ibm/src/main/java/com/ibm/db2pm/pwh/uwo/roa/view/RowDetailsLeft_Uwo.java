@@ -142,8 +142,8 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
                resultMatrix.getResultPanel().getRowDetails().getRotDetails().clear();
                // select table pane
                resultMatrix.getResultPanel().getResultNotebook().setSelectedIndex(2) ;
-               MessageBox infoDlg = new MessageBox(resultMatrix.getDialog().getTheOwner(),resultMatrix.getDialog().getMsgBundle(), 2);
-               infoDlg.showMessageBox(4104,1,1);
+               MessageBox infoDlg = new MessageBox(resultMatrix.getDialog().getTheOwner(),resultMatrix.getDialog().getMsgBundle(), MessageBox.PWH);
+               infoDlg.showMessageBox(4104,MessageBox.STYLE_OK,MessageBox.ICON_INFORMATION);
              } // else
            } // try
            catch (Exception ex)

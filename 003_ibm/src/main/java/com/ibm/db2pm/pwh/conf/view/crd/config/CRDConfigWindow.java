@@ -482,7 +482,7 @@ private void handleException(Throwable ex) {
     if (ex instanceof CRDPMException)
       {
          MessageBox msg = new MessageBox(this);
-         msg.showMessageBox(1, 0, ((CRDPMException)ex).getMessage());
+         msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, ((CRDPMException)ex).getMessage());
       }
     // Any RuntimeException matches this test, and such an unexpected error closes the window after
     // the message.
@@ -492,7 +492,7 @@ private void handleException(Throwable ex) {
          (ex instanceof ArrayIndexOutOfBoundsException))
       {
          MessageBox msg = new MessageBox(this);
-         msg.showMessageBox(1, 0, ex.toString());
+         msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, ex.toString());
          this.dispose();
          return;
       }

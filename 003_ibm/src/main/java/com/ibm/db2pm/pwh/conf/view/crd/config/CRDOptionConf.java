@@ -317,7 +317,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
         MessageBox  msgBox = new MessageBox();
     	if (!crdOutputCardPnl.applyChanges())
     	{
-    		msgBox.showMessageBox(230, 0);
+    		msgBox.showMessageBox(230, MessageBox.ICON_ERROR);
 	    	crdCardManager.show(getCrdOptCardPnl(), "output dataset");
     		getCrdOutputCardPnl().getOutputSizeTF().requestFocus();
     		getOptionList().setSelectedIndex(0);
@@ -326,7 +326,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 
     	if (!crdDataCardPnl.applyChanges())
     	{
-    		msgBox.showMessageBox(231, 0);
+    		msgBox.showMessageBox(231, MessageBox.ICON_ERROR);
 	    	crdCardManager.show(getCrdOptCardPnl(), "data");
     		if (crdOptionIsDSG)
     			getOptionList().setSelectedIndex(2);
@@ -341,7 +341,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 
     	if (!crdQualificationCardPnl.applyChanges())
     	{
-    		msgBox.showMessageBox(232, 0);
+    		msgBox.showMessageBox(232, MessageBox.ICON_ERROR);
 	    	crdCardManager.show(getCrdOptCardPnl(), "qualification");
     		if (crdOptionIsDSG)
         		getOptionList().setSelectedIndex(3);
@@ -353,7 +353,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 
     	if (!crdStopCardPnl.applyChanges())
     	{
-    		msgBox.showMessageBox(233, 0);
+    		msgBox.showMessageBox(233, MessageBox.ICON_ERROR);
 	    	crdCardManager.show(getCrdOptCardPnl(), "stop");
     		if (crdOptionIsDSG)
         		getOptionList().setSelectedIndex(4);
@@ -365,7 +365,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 
 		if (!crdTraceCardPnl.applyChanges())
 		{
-    		msgBox.showMessageBox(234, 0);
+    		msgBox.showMessageBox(234, MessageBox.ICON_ERROR);
 	    	crdCardManager.show(getCrdOptCardPnl(), "trace");
     		if (crdOptionIsDSG)
         		getOptionList().setSelectedIndex(5);
@@ -378,7 +378,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 		{
 			if (!crdDSGCardPnl.applyChanges())
 			{
-				msgBox.showMessageBox(235, 0);
+				msgBox.showMessageBox(235, MessageBox.ICON_ERROR);
 		    	crdCardManager.show(getCrdOptCardPnl(), "DSG");
 				getOptionList().setSelectedIndex(1);
 				return isUserInputOK;
@@ -1565,7 +1565,7 @@ public class CRDOptionConf extends JPanel implements ActionListener, FocusListen
 	    if (!isLengthOk)
 	    {
 	    	MessageBox msg = new MessageBox();
-	    	msg.showMessageBox(1,0,resNLSB1.getString("CRD_CONFIG_PWH_MESSAGE_TRACE"));
+	    	msg.showMessageBox(MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("CRD_CONFIG_PWH_MESSAGE_TRACE"));
 	    }
 		return isLengthOk;
 

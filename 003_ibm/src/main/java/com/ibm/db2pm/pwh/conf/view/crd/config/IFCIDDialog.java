@@ -685,7 +685,7 @@ public class IFCIDDialog extends PMDialog implements ConfigurationPanel, CRDCons
 		          new CRDPMException(1, 14, this.getClass().getName());
 
 			       MessageBox msg = new MessageBox();
-      			 msg.showMessageBox(1, 0, aException.getMessage());
+      			 msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, aException.getMessage());
 		      }
 
 					IFCIDEnum = ((Element)node).getChildren();

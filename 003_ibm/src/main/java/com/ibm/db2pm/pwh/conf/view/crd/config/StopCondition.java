@@ -1025,9 +1025,9 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 			} 
 			MessageBox msg = new MessageBox ();
 			if (parent == null) {
-				msg.showMessageBox(1, 0, exception.getMessage());
+				msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, exception.getMessage());
 			} else {
-				msg.showMessageBox(1, 0, ((CRDPMException)exception).getMessage());
+				msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, ((CRDPMException)exception).getMessage());
 			}
 		}
 	}
@@ -1510,13 +1510,13 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 		
 		if (parent == null) {
 			MessageBox msg = new MessageBox((JFrame)help);
-			msg.showMessageBox(1, 0, this.resNLSB1.getString("CRD_CONFIG_PWH_STOP_MESSAGE"));
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, this.resNLSB1.getString("CRD_CONFIG_PWH_STOP_MESSAGE"));
 			return;
 		}
 
 		if (!((CRDOptionConf)parent).crdDataCardPnl.isConsistent()) {
 			MessageBox msg = new MessageBox((JFrame)help);
-			msg.showMessageBox(1, 1, this.resNLSB1.getString("CRD_CONFIG_PWH_STOP_MESSAGE2"));
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, this.resNLSB1.getString("CRD_CONFIG_PWH_STOP_MESSAGE2"));
 			return;
 		}
 		((CRDOptionConf)parent).crdDataCardPnl.applyChanges();
@@ -1553,7 +1553,7 @@ private  final static long	serialVersionUID	= 1721964724373287491L;
 
 		if (parent == null) {
 			MessageBox msg = new MessageBox();
-			msg.showMessageBox(1, 0, this.resNLSB1.getString("CRD_CONFIG_PWH_STOP_MESSAGE"));
+			msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, this.resNLSB1.getString("CRD_CONFIG_PWH_STOP_MESSAGE"));
 			return;
 		}
 		
