@@ -774,7 +774,7 @@ public class VE_Client
             // Every message box here casts mParent to JFrame, so a parent set through setParent
             // must be a JFrame or null.
             mMsg = new MessageBox((JFrame)mParent);
-            mMsg.showMessageBox(700, 1, 2);
+            mMsg.showMessageBox(700, MessageBox.STYLE_OK, MessageBox.ICON_WARNING);
             mMsg = null;
         } //if
         else {

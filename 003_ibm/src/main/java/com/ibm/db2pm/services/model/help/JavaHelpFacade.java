@@ -71,7 +71,7 @@ public class JavaHelpFacade implements HelpFacade
 			assert( owner != null );
 
 			MessageBox msgBox = new MessageBox( owner );
-     		msgBox.showMessageBox( NOHELPAVAILABLE, 1 );
+     		msgBox.showMessageBox( NOHELPAVAILABLE, MessageBox.ICON_INFORMATION );
 		} // catch
 	} // showHelp
 

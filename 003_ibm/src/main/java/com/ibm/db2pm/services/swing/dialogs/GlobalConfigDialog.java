@@ -329,7 +329,7 @@ public class GlobalConfigDialog extends PMDialog {
 		if (!s_acb.equalsIgnoreCase(propertyManager.getProperty("db2pm.olm.accessibility"))) {
 			MessageBox msgBox = new MessageBox(parent); 
 			msgBox.setThreadLess(true);
-			msgBox.showMessageBox(1006, 1);
+			msgBox.showMessageBox(1006, MessageBox.ICON_INFORMATION);
 		}
 
 		propertyManager.setProperty("db2pm.olm.accessibility",s_acb);

@@ -65,7 +65,7 @@ public final class VE_Message  {
     	mN = "show";
     	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cN + "." + mN + "] " + "<start>");
     	
-    	msg.showMessageBox(1, 0, text);
+    	msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, text);
     	
     	TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.COMPLETE, "[" + cN + "." + mN + "] " + "<stop>");
     }
