@@ -541,7 +541,7 @@ implements StatisticConstants {
 				int result = 2 ;
 				// message box answers: 0 = yes, 2 = cancel
 				if ( sce.isTraceActive () )	{				
-					result = getMessageBox ().showMessageBox ( 8, 2,
+					result = getMessageBox ().showMessageBox ( MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					                                           resNLSB1.getString ( "STADETTraceDispose" ) ) ;
 					if ( result == 0 ) {
 						sce.stopTrace () ;
@@ -551,7 +551,7 @@ implements StatisticConstants {
 					}
 				}
 				if ( stce.isTraceActive () ) {
-					result = getMessageBox ().showMessageBox ( 8, 2,
+					result = getMessageBox ().showMessageBox ( MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					                                           resNLSB1.getString ( "STADETStaticTraceDispose" ) ) ;
 					if ( result == 0 ) {
 						stce.stopTrace () ;
