@@ -3493,7 +3493,7 @@ public class AddSubsystemDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 				m_statusWin.setShowStatus(false);
 				MessageBox m_msgBox = new MessageBox(this);
 				m_msgBox.setThreadLess(true);
-				m_msgBox.showMessageBox(3622, 1);
+				m_msgBox.showMessageBox(3622, MessageBox.ICON_INFORMATION);
 				TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.DETAILED,
 									"Nothing has been returned by the central server. Nothing configured.");
 				return;

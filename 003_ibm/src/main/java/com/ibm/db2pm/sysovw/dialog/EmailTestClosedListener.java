@@ -19,7 +19,7 @@ class EmailTestClosedListener extends WindowAdapter {
             this.dialog.m_isEmailTestNotificat = true;
             this.dialog.sendAnEMail(); // send a Test E-mail
             MessageBox box = new MessageBox(this.dialog);
-            box.showMessageBox(3635, 1);
+            box.showMessageBox(3635, MessageBox.ICON_INFORMATION);
         }
     }
 }

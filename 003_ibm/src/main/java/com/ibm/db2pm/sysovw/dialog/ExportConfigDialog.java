@@ -235,7 +235,7 @@ public class ExportConfigDialog extends PMDialog implements CONST_SYSOVW_DIALOG
 			// open without writing anything.
 			if (exportFile.exists() && exportFile.canWrite())
 			{
-				retCode = msgBox.showMessageBox(7, 1, getFileField().getText() + 
+				retCode = msgBox.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION, getFileField().getText() + 
 						" " +
 						NLS_SYSOVW_DIALOG.EXPORT_REPLACEFILE);
 				if (retCode == 1) return;

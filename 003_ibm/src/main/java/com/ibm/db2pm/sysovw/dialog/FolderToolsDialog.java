@@ -239,7 +239,7 @@ public class FolderToolsDialog extends PMDialog implements CONST_SYSOVW_DIALOG{
 		// could not add the folder
 		if(retCode == 5){
 			MessageBox msgBox = new MessageBox(parent);
-			msgBox.showMessageBox(3615, 1);
+			msgBox.showMessageBox(3615, MessageBox.ICON_INFORMATION);
 			return;
 		}
 	

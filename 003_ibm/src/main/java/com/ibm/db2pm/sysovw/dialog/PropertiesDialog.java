@@ -2638,7 +2638,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 					if (getUserExitCheckBox().isSelected()
 							&& (getUserExitPathTF().getText() == null || getUserExitPathTF().getText().length() <= 0)) {
 						if (showMsg) {
-							new MessageBox(this).showMessageBox(3642, 1);
+							new MessageBox(this).showMessageBox(3642, MessageBox.ICON_INFORMATION);
 							getMainPane().setSelectedComponent(getEventExceptionPnl());
 							getUserExitPathTF().requestFocus();
 						}
@@ -2865,7 +2865,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 						PropertiesDialog.this.m_isEmailTestNotificat = true;
 						PropertiesDialog.this.sendAnEMail();
 						MessageBox msg = new MessageBox(PropertiesDialog.this);
-						msg.showMessageBox(3635, 1);
+						msg.showMessageBox(3635, MessageBox.ICON_INFORMATION);
 					}
 				}
 			});
@@ -2897,7 +2897,7 @@ public class PropertiesDialog extends PMDialog implements CONST_SYSOVW_DIALOG {
 						MessageBox msgBox = new MessageBox(parent);
 						msgBox.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
 						msgBox.setUniqueKey("showHistoryIntervalMsg");
-						int ret = msgBox.showMessageBox(3641, 7, 2);
+						int ret = msgBox.showMessageBox(3641, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING);
 						// A result of 1 leaves the dialog open without starting the update.
 						if (ret == 1) {
 							return;
@@ -10483,7 +10483,7 @@ private void setTabPanelStateDefault(int pageIndex) {
 	      	}
 	      	else
 	      	{
-	      		new MessageBox(PropertiesDialog.this).showMessageBox(3643,1);
+	      		new MessageBox(PropertiesDialog.this).showMessageBox(3643,MessageBox.ICON_INFORMATION);
 	      	}
 	      	// The button is re-enabled only when the user exit is still selected and a path is
 	      	// present. This matches the condition under which a test makes sense.

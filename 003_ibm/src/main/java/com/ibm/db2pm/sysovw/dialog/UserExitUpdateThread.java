@@ -54,7 +54,7 @@ class UserExitUpdateThread extends Thread {
                 this.dialog.handleExceptionPublic(ex);
             } else {
                 MessageBox box = new MessageBox(this.dialog);
-                box.showMessageBox(3643, 1);
+                box.showMessageBox(3643, MessageBox.ICON_INFORMATION);
             }
             // The test button is enabled again only if user exits are still selected and a path is
             // entered.

@@ -262,12 +262,12 @@ public class ServerStatusHandler implements Runnable
 
       String[] parms = new String[noOfParms];
       msg.getMsgParameters(parms);
-      msgBox.showMessageBox(mm.MSG_NO, 2, (Object[]) parms);
+      msgBox.showMessageBox(mm.MSG_NO, MessageBox.ICON_WARNING, (Object[]) parms);
     }
     else
     {
 
-      msgBox.showMessageBox(mm.MSG_NO, 2);
+      msgBox.showMessageBox(mm.MSG_NO, MessageBox.ICON_WARNING);
     }
   }
 

@@ -483,7 +483,7 @@ public class V3MigrationController implements Runnable
     mSys.setPassword(password);
     
     // show migration message
-    new MessageBox(mSysOvw).showMessageBox(3655, 1, new Object[] { mSys.getLogicName() });
+    new MessageBox(mSysOvw).showMessageBox(3655, MessageBox.ICON_INFORMATION, new Object[] { mSys.getLogicName() });
   }
   
   

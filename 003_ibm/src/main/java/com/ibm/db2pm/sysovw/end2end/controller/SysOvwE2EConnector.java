@@ -120,7 +120,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
                 // for later partition changes.
                 mb.setUniqueKey(String.valueOf(MSG_ID_E2E_PARTITION));
                 mb.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
-                mb.showMessageBox(MSG_ID_E2E_PARTITION, 1);
+                mb.showMessageBox(MSG_ID_E2E_PARTITION, MessageBox.ICON_INFORMATION);
                 break;
               }
             }

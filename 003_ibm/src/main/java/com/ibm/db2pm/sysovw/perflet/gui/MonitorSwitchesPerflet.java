@@ -242,7 +242,7 @@ public class MonitorSwitchesPerflet extends SimplePerflet {
 		String warningMessage = NLSMgr.get("com.ibm.db2pm.end2end.nls.End2EndNLS_OPM").getStringSafely(MonitorSwitchesPerflet.OPM_WARNING_MESSEAGE); //$NON-NLS-1$
 		monitorMsgBox.setThreadLess(true);
 		// The caller treats answer 1 as the user declining.
-		return monitorMsgBox.showMessageBox(7, 2, warningMessage);
+		return monitorMsgBox.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, warningMessage);
 	}
 		
  	/**
