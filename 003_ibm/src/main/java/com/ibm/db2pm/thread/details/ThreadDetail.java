@@ -860,7 +860,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
       {
         message = message + commandToAnalyse.getResult(idx) + "\n";
       }
-      msg.showMessageBox(1, iconStyle, message);
+      msg.showMessageBox(MessageBox.STYLE_OK, iconStyle, message);
     }
     catch (HostConnectionException exp)
     {
@@ -1084,7 +1084,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
       return;
     }
 
-    int answer = msg.showMessageBox(7, 1,
+    int answer = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION,
         resNLSB1.getString("THRD_Are_you_sure_you_want_to_c1") + "\n" + resNLSB1.getString("THRD_CANCEL_PrimAuth") + data.get("QWHCAID")
             + "\n" + resNLSB1.getString("THRD_CANCEL_PlanName") + data.get("QWHCPLAN") + "\n"
             + resNLSB1.getString("THRD_CANCEL_ProgName") + data.get("QPACPKID") + "\n"
@@ -1423,7 +1423,7 @@ public class ThreadDetail extends BaseThreadFrame implements ThreadConst, Action
         }
         catch (Exception e)
         {
-          msg.showMessageBox(1, 0, "Error occurred: \n" + e.getMessage());
+          msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + e.getMessage());
         }
       }
       else

@@ -747,7 +747,7 @@ public class MultipleFilterPnl
 				if(qualifier.equals(getTBQualifier().getValueAt(i, 0).toString()) && 
 						value.equals(getTBQualifier().getValueAt(i, 2).toString().trim())) {
 					msgBoxMQP.setThreadLess(true);
-					msgBoxMQP.showMessageBox(3305, 1, 0);
+					msgBoxMQP.showMessageBox(3305, MessageBox.STYLE_OK, MessageBox.ICON_ERROR);
 					return;
 				}
 			}

@@ -200,14 +200,14 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 						adjustSelectedMenuEnablement( false );
 						
 						//inform the end user
-						msg.showMessageBox( 1, 1, resNLSB1.getString( "THRD_FORCE_SUCCESS" ) );
+						msg.showMessageBox( MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, resNLSB1.getString( "THRD_FORCE_SUCCESS" ) );
 						return;
 					}
 					else if ( retCode == RC_INVALID_CREDENTIALS ) { //INVALID credentials
-						msg.showMessageBox( 1, 0, resNLSB1.getString( "THRD_FORCE_INVCREDENTIALS" ) );
+						msg.showMessageBox( MessageBox.STYLE_OK, MessageBox.ICON_ERROR, resNLSB1.getString( "THRD_FORCE_INVCREDENTIALS" ) );
 					}
 					else if ( retCode == RC_NOT_AUTHORIZED ) { //NOT AUTHORIZED
-						msg.showMessageBox( 1, 0, resNLSB1.getString( "THRD_FORCE_AUTHFAIL" ) );
+						msg.showMessageBox( MessageBox.STYLE_OK, MessageBox.ICON_ERROR, resNLSB1.getString( "THRD_FORCE_AUTHFAIL" ) );
 					}
 					else { //UNEXPECTED
 						// Any return code other than 0, 3 or 4 is raised as an exception, so the
@@ -313,7 +313,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 						// An INVALID status reports an internal failure without reading any
 						// output.
 						if ( m_jobStatus.startsWith( "INVALID" ) ) {
-							msg.showMessageBox( 1,0,resNLSB1.getString("THRD_CANCELACT_FAILED_INTERNAL") );
+							msg.showMessageBox( MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("THRD_CANCELACT_FAILED_INTERNAL") );
 						} else {
 							String result = getJobResult();
 							// A null output shows a message only for an ERROR status.
@@ -322,21 +322,21 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 								// text gets its own message.
 								if ( result.startsWith( "ERR" ) ) { //ERROR result was returned
 									if  (result.contains("No uow_id or activity_id given to cancel")) {
-										msg.showMessageBox( 1,0,resNLSB1.getString("THRD_CANCELACT_NOIDS") );										
+										msg.showMessageBox( MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("THRD_CANCELACT_NOIDS") );										
 									} else {
 										// Everything after the first colon is shown, so "ERR:
 										// timeout" yields " timeout"; without a colon indexOf
 										// returns -1 and the whole text is shown.
-										msg.showMessageBox( 1,0,resNLSB1.getString("THRD_CANCELACT_FAILED") + " " +
+										msg.showMessageBox( MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("THRD_CANCELACT_FAILED") + " " +
 											result.substring( result.indexOf( ":" ) + 1 ));
 									}
 								}										
 								//no error: Alright !
 								else {
-									msg.showMessageBox( 1,1,resNLSB1.getString("THRD_CANCELACT_SUCCESS") );
+									msg.showMessageBox( MessageBox.STYLE_OK,MessageBox.ICON_INFORMATION,resNLSB1.getString("THRD_CANCELACT_SUCCESS") );
 								}
 							} else if (m_jobStatus.startsWith("ERROR")) {
-								msg.showMessageBox( 1,0,resNLSB1.getString("THRD_CANCELACT_FAILED") );
+								msg.showMessageBox( MessageBox.STYLE_OK,MessageBox.ICON_ERROR,resNLSB1.getString("THRD_CANCELACT_FAILED") );
 							}
 						}					
 						break;
@@ -898,7 +898,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 			for (idx = 0; idx < commandToAnalyse.lines(); idx++) {
 				message = message + commandToAnalyse.getResult(idx) + "\n";
 			}
-			msg.showMessageBox(1, iconStyle, message);
+			msg.showMessageBox(MessageBox.STYLE_OK, iconStyle, message);
 		} catch (HostConnectionException exp) {
 			handleException(exp);
 		}
@@ -921,7 +921,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 			    int answer = 0;
 			    if (tToken != null) {
 			        //display warning
-			        answer = msg.showMessageBox(7, 1, resNLSB1.getString("THRD_Filter_Are_you_sure_you_want_to_c") +"\n" +
+			        answer = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION, resNLSB1.getString("THRD_Filter_Are_you_sure_you_want_to_c") +"\n" +
 			                                resNLSB1.getString("THRD_CANCEL_PrimAuth")+selectedRow.get("QWHCAID")+"\n" +
 			                                resNLSB1.getString("THRD_CANCEL_PlanName")+selectedRow.get("QWHCPLAN")+"\n" +
 			                                resNLSB1.getString("THRD_CANCEL_ProgName")+selectedRow.get("QPACPKID")+"\n" +
@@ -1194,7 +1194,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 						tablePopup.setEnabledMenuItem( SQLTRACE, false );
 					}
 				} catch ( Exception e ) {
-					msg.showMessageBox( 1, 0, "Error occurred: \n" + e.getMessage() );
+					msg.showMessageBox( MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + e.getMessage() );
 				}
 			} else {
 				tablePopup.setEnabledMenuItem( SQLTRACE, false );				
@@ -1918,7 +1918,7 @@ public class ThreadSummary extends BaseThreadFrame implements BaseApplicationInt
 						((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( SQLTRACE, false );
 					}
 				} catch ( Exception e ) {
-					msg.showMessageBox( 1, 0, "Error occurred: \n" + e.getMessage() );
+					msg.showMessageBox( MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + e.getMessage() );
 				}
 			} else {
 				((XMLMenuBar) getJMenuBar()).setEnabledMenuItem( SQLTRACE, false );				

@@ -145,7 +145,7 @@ public class ThreadTaskHandler {
                     }
                     else {
                         okState = false;
-                        this.getMessageBox().showMessageBox(PARTITIONINFO_MISSING, 1);
+                        this.getMessageBox().showMessageBox(PARTITIONINFO_MISSING, MessageBox.ICON_INFORMATION);
                     }
                 }
                 // z/OS SQL Activity call section
@@ -160,7 +160,7 @@ public class ThreadTaskHandler {
                     }
                     if (versionPeDCIs == null) {
                         okState = false;
-                        this.getMessageBox().showMessageBox(PESERVERVERSION_MSG, 1);
+                        this.getMessageBox().showMessageBox(PESERVERVERSION_MSG, MessageBox.ICON_INFORMATION);
                     }
                     else if (versionPeDCIs.equalsIgnoreCase("V8") ||
                         versionPeDCIs.equalsIgnoreCase("V8.1") ||
@@ -175,7 +175,7 @@ public class ThreadTaskHandler {
                         // A blank alias is treated like a missing one.
                         if ((pwhDbAlias == null) || (pwhDbAlias.trim().length() == 0)) {
                             okState = false;
-                            this.getMessageBox().showMessageBox(PWH_DBALIAS_MISSING_MSG, 1);
+                            this.getMessageBox().showMessageBox(PWH_DBALIAS_MISSING_MSG, MessageBox.ICON_INFORMATION);
                         }
                         if(okState) {
                             pwhZOSActivity = new ZOSSQLActivityEntryPWH(id, this.m_qualifierData.get("QWHCAID").toString(),
@@ -204,7 +204,7 @@ public class ThreadTaskHandler {
                             uwoActivity.manageDialogs();
                         } else {
                             okState = false;
-                            this.getMessageBox().showMessageBox(PESERVERVERSION_MSG , 1);
+                            this.getMessageBox().showMessageBox(PESERVERVERSION_MSG , MessageBox.ICON_INFORMATION);
                         }
                     }
                 }
