@@ -3807,13 +3807,13 @@ public class ExceptionMain extends CommonPMFrame
 							ExceptionMain.this.showExceptionProcessingActivationDialog();
 						}
 						else {
-						new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+						new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																			"This funktion isn't implemented yet.");
 						}
 					}
 			} else if (actionID.equalsIgnoreCase("details")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																										"This funktion isn't implemented yet.");
 			} else 	if (actionID.equalsIgnoreCase("eventdetails")){
 				
@@ -3916,14 +3916,14 @@ public class ExceptionMain extends CommonPMFrame
 					if (focusOwner instanceof JTable	&&
 							mThresholdsTable == (JTable)focusOwner) {
 						
-						new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+						new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																			"This funktion isn't implemented yet.");
 					} else {
             ExceptionMain.this.showThresholdSetPropertiesDialog(null);
 					}
 			} else if (actionID.equalsIgnoreCase("import")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																								"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("edit")) {
 					
@@ -3937,7 +3937,7 @@ public class ExceptionMain extends CommonPMFrame
 						tab = (JTable)selectedObject;
 						if (tab == mThresholdsTable) {
 
-							new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+							new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																							"This funktion isn't implemented yet.");
 						} else if (tab == mThresholdSetsTable) {
 							
@@ -3965,7 +3965,7 @@ public class ExceptionMain extends CommonPMFrame
 					}
 			} else if (actionID.equalsIgnoreCase("copy")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																							"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("delete")) {				
 				
@@ -3979,7 +3979,7 @@ public class ExceptionMain extends CommonPMFrame
 					tab = (JTable)selectedObject;
 					if (tab == mThresholdsTable) {
 
-						new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+						new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																							"This funktion isn't implemented yet.");
 					} else if (tab == mThresholdSetsTable) {
 						
@@ -4009,7 +4009,7 @@ public class ExceptionMain extends CommonPMFrame
 				}
 			} else if (actionID.equalsIgnoreCase("export")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																						"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("properties")) {
 					
@@ -4052,11 +4052,11 @@ public class ExceptionMain extends CommonPMFrame
 					}
 			} else if (actionID.equalsIgnoreCase("active")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																						"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("inactive")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																						"This funktion isn't implemented yet.");
 			}
 		}
