@@ -320,8 +320,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	public void exceptionOccurred(TransactionEvent e) {
 		if (dsplyErrMsg) {
 			messageBox.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				"Error occurred: \n" + e.getException());
 			dsplyErrMsg = false;
 		}
@@ -346,8 +346,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			} catch (Exception e) {
 				if(dsplyErrMsg ) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"An error occurred while register: \n" + e.toString());
 					dsplyErrMsg  = false;
 				}
@@ -362,8 +362,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			} catch (Exception ee) {
 				if(dsplyErrMsg ) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"An error occcurred while starting a process: "+ee.toString());
 					dsplyErrMsg  = false;
 				}
@@ -1268,8 +1268,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						uwoPwhFacade=null;
 						this.dispose();
 						messageBox.showMessageBox(
-							1,
-							0,
+							MessageBox.STYLE_OK,
+							MessageBox.ICON_ERROR,
 							"Within BPA report generation termination, the following occurred : "+ e.getMessage());
 						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 					}
@@ -1280,8 +1280,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 					uwoPwhFacade.abortProcess(aPwhProcessHndl, this);
 				} catch (Exception e) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Within BPA report generation termination, the following occurred : "+ e.getMessage());
 					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 					
@@ -1309,8 +1309,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			}
 		} catch (Exception e) {
 			messageBox.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				"It was not possible to stop the Bpa report generation correctly." + e.getMessage());
 
 		}
@@ -1334,7 +1334,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 				Throwable ex = aProcessExecutionEvent.getException();
 				if (ex != null) {
 					if (dsplyErrMsg) {
-						messageBox.showMessageBox(1, 0, "An error occurred while transaction was processed: " + ex.getMessage());
+						messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while transaction was processed: " + ex.getMessage());
 						dsplyErrMsg = false;
 					}
 
@@ -1362,8 +1362,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (ex != null) {
 			if (dsplyErrMsg) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"An error occurred while process was deleted:" + ex.toString());
 				dsplyErrMsg = false;
 			}
@@ -1485,7 +1485,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 								resNLSB1.getString(
 									"BPA_UWO_REPORTING_STATUS_DOWNLOAD_LOG"));
 						} else {
-							messageBox.showMessageBox(1, 0, "An error occurred while first three steps are proceeded.");
+							messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while first three steps are proceeded.");
 						}
 					}
 				}
@@ -1515,8 +1515,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		} else {
 			if (dsplyErrMsg) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred while proceeding steps: \n" + ex.toString());
 				dsplyErrMsg = false;
 			}
@@ -1791,8 +1791,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		} catch (Exception ex) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred during configuration: \n" + ex.toString());
 					dsplyErrMsg  = false;
 			}
@@ -1810,8 +1810,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (ex != null) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Exception while retrieving step output: \n" + ex.toString());
 				dsplyErrMsg  = false;
 				theWheels.stopTurning();
@@ -1902,8 +1902,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (ex != null) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred: \n" + ex.toString());
 				dsplyErrMsg  = false;
 			}

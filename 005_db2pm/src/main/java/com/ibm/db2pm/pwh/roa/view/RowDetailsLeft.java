@@ -455,7 +455,7 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
 	   resultMatrix.resultPanel.rowDetails.rotDetails.clear();
            resultMatrix.resultPanel.resultNotebook.setSelectedIndex(2);
    
-           new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), 2).showMessageBox(4104, 1, 1);   
+           new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), MessageBox.PWH).showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);   
 	}   
            
       }
