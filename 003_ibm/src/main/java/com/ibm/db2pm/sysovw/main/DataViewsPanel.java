@@ -16,6 +16,7 @@ import com.ibm.db2pm.sysovw.common.LogOnOffListener;
 import com.ibm.db2pm.sysovw.common.LogOnOffMgr;
 import com.ibm.db2pm.sysovw.common.LogonMsgPanel;
 import com.ibm.db2pm.sysovw.common.State;
+import com.ibm.db2pm.sysovw.model.CONST_SYSOVW;
 import com.ibm.db2pm.sysovw.nls.NLS_SYSOVW;
 import com.ibm.db2pm.sysovw.perflet.controller.ControllerPool;
 import com.ibm.db2pm.sysovw.perflet.gui.Colors;
@@ -190,7 +191,7 @@ public class DataViewsPanel extends JPanel implements HyperlinkListener, ItemLis
   public void hyperlinkUpdate(HyperlinkEvent e)
   {
     if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getDescription().equals("open.systemHealth")) //$NON-NLS-1$
-      this.mSysOvw.openComponents(this.mSubsystem, 16L, null);
+      this.mSysOvw.openComponents(this.mSubsystem, CONST_SYSOVW.CALL_SYSHEALTH, null);
   }
 
   //
