@@ -128,22 +128,22 @@ public class DataSetter implements Runnable {
               ((TimeData) ret).setTimeStamp(((TODCounter) cntr).getHostType() == 7);
             } else {
               // not a known type
-              TraceRouter.println(131072,
-                                  1,
+              TraceRouter.println(TraceRouter.CONTROLLER,
+                                  TraceRouter.ERROR,
                                   "Counter " + variableName + " is of incompatible type.");    //$NON-NLS-1$ //$NON-NLS-2$
             }
           } else {
             ret = cntr.toString();
           }
         } else {
-          TraceRouter.println(131072,
-                              1,
+          TraceRouter.println(TraceRouter.CONTROLLER,
+                              TraceRouter.ERROR,
                               "Counter " + variableName + " is not found in data.");    //$NON-NLS-1$ //$NON-NLS-2$
         }
       } else {
         // if current raw data not available, we can't resolve anything here.
-        TraceRouter.println(131072,
-                            1,
+        TraceRouter.println(TraceRouter.CONTROLLER,
+                            TraceRouter.ERROR,
                             "Try to resolve counter " + variableName + " w/o any counter table!");    //$NON-NLS-1$ //$NON-NLS-2$
       }
       return ret;
@@ -168,11 +168,11 @@ public class DataSetter implements Runnable {
       try {
         ret = eval.evaluateAsCounter();
       } catch (Throwable thr) {
-        TraceRouter.println(131072,
-                            1,
+        TraceRouter.println(TraceRouter.CONTROLLER,
+                            TraceRouter.ERROR,
                             "Exception, resolving expression " + eval.getExpression() + " within DataSetter:"); //$NON-NLS-1$ //$NON-NLS-2$
-        TraceRouter.printStackTrace(131072,
-                                    1,
+        TraceRouter.printStackTrace(TraceRouter.CONTROLLER,
+                                    TraceRouter.ERROR,
                                     thr);
       }
       // This method never returns null. A failed or null evaluation yields a string counter
@@ -343,8 +343,8 @@ public class DataSetter implements Runnable {
       				result.put("=data:" + eval.getExpression(), cnt);
       			}
       		} catch (Throwable thr) {
-      			TraceRouter.printStackTrace(131072,
-      					                        1,
+      			TraceRouter.printStackTrace(TraceRouter.CONTROLLER,
+      					                        TraceRouter.ERROR,
       					                        thr);
       		}
       	}
@@ -1543,12 +1543,12 @@ public class DataSetter implements Runnable {
 						// sides use the exception key name. Example: exceptiondatakey0=" ab " with
 						// no counterdatakey0 gives the pair {"AB", "AB"}.
 						for (int i = 0; i < 99; i++) {
-							String value = (String) valueElement.getAttributeValue("exceptiondatakey"
+							String value = valueElement.getAttributeValue("exceptiondatakey"
 																														 + i);
 							if (value == null) {
 								break; // no more indices. skip
 							}
-							String counterKey = (String) valueElement.getAttributeValue("counterdatakey"
+							String counterKey = valueElement.getAttributeValue("counterdatakey"
 																																				 + i);
 							if (counterKey != null) {
 								exceptionMappers.add(new String[] { NLSUtilities.toUpperCase(counterKey.trim()), NLSUtilities.toUpperCase(value.trim()) });
@@ -1775,7 +1775,7 @@ public class DataSetter implements Runnable {
         CounterTable memberName = (CounterTable) dataSourceGroupView.get(i);
         Counter name = null;
         
-        name = (Counter) memberName.getCounterWithName("MEMBER");
+        name = memberName.getCounterWithName("MEMBER");
         
         if (name != null && name.isValid() &&
               fixMemberName.equals(name.getValueAsObject())) {
@@ -1863,8 +1863,8 @@ public class DataSetter implements Runnable {
             }
             catch (IllegalComponentStateException icse) {
               counter = null;
-              TraceRouter.println(131072,
-                                  1,
+              TraceRouter.println(TraceRouter.CONTROLLER,
+                                  TraceRouter.ERROR,
                                   "Error in data setter: " + icse.getMessage()); //$NON-NLS-1$
             } /* end try/catch */
           } /* endif */

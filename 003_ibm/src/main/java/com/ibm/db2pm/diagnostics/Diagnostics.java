@@ -194,8 +194,8 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				}
 				catch (Exception exc) 
 				{
-					TraceRouter.println(1,
-										1,
+					TraceRouter.println(TraceRouter.GLOBAL,
+										TraceRouter.ERROR,
 										"Error in Diagnostics: getHelpFromModal(diagnostics_savedialog): " + exc.toString());
 				}
 			}
@@ -210,8 +210,8 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				}
 				catch (Exception exc) 
 				{
-					TraceRouter.println(1,
-										1,
+					TraceRouter.println(TraceRouter.GLOBAL,
+										TraceRouter.ERROR,
 										"Error in Diagnostics: getHelpFromModal(diagnostics_senddialog): " + exc.toString());
 				}
 			}
@@ -226,8 +226,8 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				}
 				catch (Exception exc)
 				{
-					TraceRouter.println(1,
-										1,
+					TraceRouter.println(TraceRouter.GLOBAL,
+										TraceRouter.ERROR,
 										"Diagnostics::actionPerformed(). exception occured: " + exc.toString());
 				}
 			}
@@ -270,7 +270,7 @@ public class Diagnostics implements DiagnosticsInterface, CONST_Diagnostics {
 				MessageBox mb = new MessageBox( frame ); 
 				// Any answer other than 0 to the overwrite prompt returns null, the same as
 				// cancelling the chooser.
-				if( mb.showMessageBox( 4109, 6, 2) != 0 ) { return null; }
+				if( mb.showMessageBox( 4109, MessageBox.STYLE_YESCANCEL, MessageBox.ICON_WARNING) != 0 ) { return null; }
 			}
 
 			// Return choosen file.
@@ -521,8 +521,8 @@ private void getUsingHelp() throws Exception
 		}
 		catch (Exception exc)
 		{
-			TraceRouter.println(1,
-								1,
+			TraceRouter.println(TraceRouter.GLOBAL,
+								TraceRouter.ERROR,
 								"Diagnostics::actionPerformed(). exception occured: " + exc.toString());
 		}
 	}
@@ -696,7 +696,7 @@ private void getUsingHelp() throws Exception
 	{
 		MessageBox mb = new MessageBox( frame ) ;
 		// The returned option is matched against the JOptionPane YES, NO and CANCEL values.
-		int option = mb.showMessageBox( msgID, 7, 2 );
+		int option = mb.showMessageBox( msgID, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING );
 
 		// Summaray.
 		switch(option)
@@ -761,7 +761,7 @@ private void getUsingHelp() throws Exception
 				// timer is not started.
 				traceState = 2;
                 // Written after the redirection, so the version line lands in the new log.
-                TraceRouter.println(1, 4, "DB2PE client version: " + PeClientVersionUtilities.getDisplayVersionString());
+                TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "DB2PE client version: " + PeClientVersionUtilities.getDisplayVersionString());
 				remoteControl.setRecording( trace.getDuration(), trace.getSize() );
 				
 				// Starts the remote control timer.
@@ -770,7 +770,7 @@ private void getUsingHelp() throws Exception
 			catch(IOException e)
 			{ 
 				MessageBox mb = new MessageBox( frame );
-				mb.showMessageBox( 4112, 64, 0 ); 
+				mb.showMessageBox( 4112, 64, MessageBox.ICON_ERROR ); 
 			}
 
 		}
@@ -798,7 +798,7 @@ private void getUsingHelp() throws Exception
 			catch(IOException e)
 			{ 
 				MessageBox mb = new MessageBox( frame ); 
-				mb.showMessageBox( 4113, 64, 0 ); 
+				mb.showMessageBox( 4113, 64, MessageBox.ICON_ERROR ); 
 			}
 		}
 	}

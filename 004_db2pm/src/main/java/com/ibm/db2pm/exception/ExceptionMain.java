@@ -134,8 +134,7 @@ public class ExceptionMain extends CommonPMFrame
 	/* static key IDs for tree nodes */
 	private static final int ROOTID = 1;
 	/**
-	 * Class IDs of the tree nodes. getClassText and getTreeView use the literal values too, so all
-	 * must change together.
+	 * Class IDs of the tree nodes.
 	 */
 	private static final int EVENTROOTID = 20;
 	private static final int EVENTEXCEPTIONSID = 21;
@@ -1028,8 +1027,7 @@ public class ExceptionMain extends CommonPMFrame
 			
 			treeModel = new ExceptionProcessingTreeModel(rootNode);
 			
-			// The literal 1 is ROOTID.
-			rootNode.setUserObject(new ExceptionTreeNode(rootNode, null, 1));
+			rootNode.setUserObject(new ExceptionTreeNode(rootNode, null, ROOTID));
 			eventProcessingNode.setUserObject(new ExceptionTreeNode(eventProcessingNode, null, EVENTROOTID));
 			eventExceptionNode.setUserObject(new ExceptionTreeNode(eventExceptionNode, null, EVENTEXCEPTIONSID));
 			eventLogNode.setUserObject(new ExceptionTreeNode(eventLogNode, null, EVENTLOGID));
@@ -3809,13 +3807,13 @@ public class ExceptionMain extends CommonPMFrame
 							ExceptionMain.this.showExceptionProcessingActivationDialog();
 						}
 						else {
-						new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+						new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																			"This funktion isn't implemented yet.");
 						}
 					}
 			} else if (actionID.equalsIgnoreCase("details")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																										"This funktion isn't implemented yet.");
 			} else 	if (actionID.equalsIgnoreCase("eventdetails")){
 				
@@ -3918,14 +3916,14 @@ public class ExceptionMain extends CommonPMFrame
 					if (focusOwner instanceof JTable	&&
 							mThresholdsTable == (JTable)focusOwner) {
 						
-						new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+						new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																			"This funktion isn't implemented yet.");
 					} else {
             ExceptionMain.this.showThresholdSetPropertiesDialog(null);
 					}
 			} else if (actionID.equalsIgnoreCase("import")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																								"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("edit")) {
 					
@@ -3939,7 +3937,7 @@ public class ExceptionMain extends CommonPMFrame
 						tab = (JTable)selectedObject;
 						if (tab == mThresholdsTable) {
 
-							new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+							new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																							"This funktion isn't implemented yet.");
 						} else if (tab == mThresholdSetsTable) {
 							
@@ -3967,7 +3965,7 @@ public class ExceptionMain extends CommonPMFrame
 					}
 			} else if (actionID.equalsIgnoreCase("copy")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																							"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("delete")) {				
 				
@@ -3981,7 +3979,7 @@ public class ExceptionMain extends CommonPMFrame
 					tab = (JTable)selectedObject;
 					if (tab == mThresholdsTable) {
 
-						new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+						new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																							"This funktion isn't implemented yet.");
 					} else if (tab == mThresholdSetsTable) {
 						
@@ -4011,7 +4009,7 @@ public class ExceptionMain extends CommonPMFrame
 				}
 			} else if (actionID.equalsIgnoreCase("export")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																						"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("properties")) {
 					
@@ -4054,11 +4052,11 @@ public class ExceptionMain extends CommonPMFrame
 					}
 			} else if (actionID.equalsIgnoreCase("active")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																						"This funktion isn't implemented yet.");
 			} else if (actionID.equalsIgnoreCase("inactive")) {
 
-				new MessageBox(ExceptionMain.this).showMessageBox(1, 1,
+				new MessageBox(ExceptionMain.this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,
 																						"This funktion isn't implemented yet.");
 			}
 		}
@@ -4201,30 +4199,29 @@ public class ExceptionMain extends CommonPMFrame
 		public String getClassText()
 		{
 			
-			// Switches on the literal values of the class ID constants, so both must change
-			// together. A set leaf shows its model's text, or the placeholder when it has none.
+			// A set leaf shows its model's text, or the placeholder when it has none.
 			switch (nodeClassID) {
 				
-				case 1:
+				case ROOTID:
 						return XPerNLS.EXCEPTION_PROCESSING;
-				case 20:
+				case EVENTROOTID:
 						return XPerNLS.EVENT_EXCEPTION_PROCESSING;	
-					case 21:
+					case EVENTEXCEPTIONSID:
 						return XPerNLS.EVENT_EXCEPTIONS;
-					case 22:
+					case EVENTLOGID:
 						return XPerNLS.EVENT_EXCEPTION_LOG;
-					case 30:
+					case PERIODICROOTID:
 						return XPerNLS.PERIODIC_EXCEPTION_PROCESSING;
-					case 31:
+					case THRESHOLDROOTID:
 						return XPerNLS.THRESHOLD_SETS;
-					case 32:
+					case THRESHOLDLEAFID:
 						String returnString = null;
 						if(this.userObject != null)
 							returnString = this.userObject.toString();
 						else
 							returnString = XPerNLS.THREE_QUESTIONMARKS;
 						return returnString;
-					case 33:
+					case PERIODICLOGID:
 						return XPerNLS.PERIODIC_EXCEPTION_LOG;
 				default:
 						return XPerNLS.THREE_QUESTIONMARKS;

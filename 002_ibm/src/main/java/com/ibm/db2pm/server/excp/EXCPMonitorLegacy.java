@@ -729,7 +729,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
     while (enu.hasMoreElements()) {
 
       Long dbID = (Long)enu.nextElement();
-      DatabaseModel databaseModel = (DatabaseModel)hashDatabaseModels.get(dbID);
+      DatabaseModel databaseModel = hashDatabaseModels.get(dbID);
 
       // Clean up the monitored database
       cleanupDatabaseModel(databaseModel);
@@ -939,17 +939,17 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
         evmLocalPath = createPath(localEvmPath(dbName));
 
         // Build the remote path name
-        StringBuffer temp = new StringBuffer(instanceData.getRemoteEvmPath());
+        StringBuffer remotePath = new StringBuffer(instanceData.getRemoteEvmPath());
         // A separator is added only if the configured path lacks one. For example, "/evm" with
         // separator "/" and database DB1 becomes "/evm/EXCP/DB1", and "/evm/" gives the same
         // result.
         if (!(instanceData.getRemoteEvmPath().endsWith(instanceData.getRemoteFilesep()))) {
-          temp.append(instanceData.getRemoteFilesep());
+          remotePath.append(instanceData.getRemoteFilesep());
         }
-        temp.append("EXCP");
-        temp.append(instanceData.getRemoteFilesep());
-        temp.append(dbName);
-        evmRemotePath = temp.toString();
+        remotePath.append("EXCP");
+        remotePath.append(instanceData.getRemoteFilesep());
+        remotePath.append(dbName);
+        evmRemotePath = remotePath.toString();
 
         writeToLog("Event monitor local path  = " + evmLocalPath);
         writeToLog("Event monitor remote path = " + evmRemotePath);
@@ -3848,7 +3848,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
             while (enu.hasMoreElements() && !isTerminating()) {
             	
                 hashKey = enu.nextElement();
-                deadlockModel = (DeadlockModel)databaseModel.hashQueued.get(hashKey);
+                deadlockModel = databaseModel.hashQueued.get(hashKey);
 
                 // Complete models are dropped at once only at detail level DETAILS; at HISTORY or
                 // VALUES they stay queued until the lifetime check below removes them.
@@ -3886,7 +3886,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
             while (enu.hasMoreElements() && !isTerminating()) {
             	
                 hashKey = enu.nextElement();
-                deadlockModel = (DeadlockModel)databaseModel.hashNew.get(hashKey);
+                deadlockModel = databaseModel.hashNew.get(hashKey);
 
                 // Mail and user exit are independent: a mail failure still lets the user exit run.
                 // Each step commits on its own, and errors are swallowed without rollback.
@@ -3917,7 +3917,7 @@ public EXCPMonitorLegacy(PEThread containerThread, PEInstanceData instanceData)
                 enu = databaseModel.hashQueued.keys();
                 while (enu.hasMoreElements()) {
                     hashKey = enu.nextElement();
-                    deadlockModel = (DeadlockModel)databaseModel.hashQueued.get(hashKey);
+                    deadlockModel = databaseModel.hashQueued.get(hashKey);
                     writeToLog(deadlockModel.toString(), 5, false);
                 }
             }

@@ -644,7 +644,7 @@ public final class PEXPDefinition {
             }
         } catch(Exception e) {
             // Any failure gives 1100, and the lists keep whatever was added before it.
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setErrorMessage(
                 "Exception in module Definition.DEFINE_DETAILS_AND_CRITERIAS_FOR_DEFINITION for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + //$NON-NLS-1$
@@ -859,7 +859,7 @@ public final class PEXPDefinition {
                         } catch(Exception e) {
                             try {if (partRs != null) partRs.close();} catch (Exception e2) {}
                             try {if (partStmt != null) partStmt.close();} catch (Exception e2) {}
-                            returnResult.setErrorCode(1103);
+                            returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
                             returnResult.setErrorMessage("Error retrieving partition set or partition role information for definition with ID [" +  //$NON-NLS-1$ 
                                 getThresholdDefinitionID() + "] that belongs to threshold set with ID [" + parentSet.getThresholdSetID() + "]: " +  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                                 e.getMessage());                
@@ -891,7 +891,7 @@ public final class PEXPDefinition {
                 }
             }
         } catch(Exception e) {
-            returnResult.setErrorCode(1103);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
             returnResult.setErrorMessage("Error retrieving qualifiers for " + getThresholdDefinitionID() +  //$NON-NLS-1$
                 " definition, under " +parentSet.getThresholdSetID() + " threshold set : " + e); //$NON-NLS-1$ //$NON-NLS-2$                               
             prop.writeToLog(CLASS_LOG_HEADER,1,returnResult.getErrorCode(),0,returnResult.getErrorMessage());              
@@ -1029,7 +1029,7 @@ public final class PEXPDefinition {
                 } catch(Exception e) {
                     // This error is not logged here; it appears in the finishing trace at 1089,
                     // and the later steps are skipped.
-                    returnResult.setErrorCode(1103);
+                    returnResult.setErrorCode(PEXPResult.CODE_ERROR_ACCESS_DB);
                     returnResult.setErrorMessage("Error getting qualified table content in SQL collection mode : " + e); //$NON-NLS-1$
                 }
           
@@ -1140,7 +1140,7 @@ public final class PEXPDefinition {
                     int detailCounter=detailsFound.size();
               
                     for(int d=0;d<detailCounter;d++) {
-                        definitionDetail=(PEXPDetail)detailsFound.get(d);
+                        definitionDetail=detailsFound.get(d);
                         // PEXP_INTERVAL_TO is not read from the row; it takes the latest snapshot
                         // timestamp of the local table.
                         if ("PEXP_INTERVAL_TO".equalsIgnoreCase(definitionDetail.getDetailCounterName())) { //$NON-NLS-1$
@@ -1174,7 +1174,7 @@ public final class PEXPDefinition {
                     // processSnaphotRow divides by them.
                     int criteriasCounter=criteriasFound.size();
                     for (int c=0;c<criteriasCounter;c++) {
-                        definitionCriteria=(PEXPCriteria)criteriasFound.get(c);
+                        definitionCriteria=criteriasFound.get(c);
                         if (prop.isSQLBasedSnapshots()) definitionCriteria.setCriteriaValue(htRow.getCounterValue(definitionCriteria.getCriteriaCounterName()));
                         else {
                             counter=row.getCounterWithName(definitionCriteria.getCriteriaCounterName());
@@ -1210,7 +1210,7 @@ public final class PEXPDefinition {
                 returnResult.getErrorMessage() + "]."); //$NON-NLS-1$
         } catch    (Exception e) {
             try {if (ht != null) ht.dispose();} catch (Exception e2) {}
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setErrorMessage("Exception in module PEXPDefinit.logic for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() + //$NON-NLS-1$
                 ") threshold set : " + e);                 //$NON-NLS-1$
@@ -1273,7 +1273,7 @@ public final class PEXPDefinition {
           getThresholdDefinitionID() + ") threshold definition finished.");      //$NON-NLS-1$
       } catch (Exception e) {
         // Callers ignore this result; a failing exit shows only in the log.
-        returnResult.setErrorCode(1009);
+        returnResult.setErrorCode(PEXPResult.CODE_USER_EXIT_ERROR);
         returnResult.setErrorMessage("Error calling user exit in module PEXPDefinit.callUserExit for (" +  //$NON-NLS-1$
           getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$
           ") threshold set : " + e.getMessage()); //$NON-NLS-1$
@@ -1350,7 +1350,7 @@ public final class PEXPDefinition {
                         // A failure while building the e-mail body is reset to 0. The new log
                         // still counts as an exception and still reaches the user exit; only the
                         // text for that row is missing from the set's e-mail.
-                        returnResult.setErrorCode(0);
+                        returnResult.setErrorCode(PEXPResult.CODE_OK);
                     }  
                     if(!returnResult.isError()) callUserExit(exLog);
                                 
@@ -1379,7 +1379,7 @@ public final class PEXPDefinition {
                                 // threshold is occurred, generating body for e-mail
                                 returnResult=processGenerateEmailBody("WARNING");   //$NON-NLS-1$
                                 if (!returnResult.isError()) parentSet.appendToEmailBody((String)returnResult.getReturnResult());                                 
-                                returnResult.setErrorCode(0);
+                                returnResult.setErrorCode(PEXPResult.CODE_OK);
                             }  
                             if(!returnResult.isError()) callUserExit(exLog);
                     
@@ -1398,11 +1398,11 @@ public final class PEXPDefinition {
             }
             exLog=null;
             // This flag drives the exception count toward the log size cap in logic().
-            boolean z =  errorExceptionOccurred || warningExceptionOccurred;
-            returnResult.setReturnResult(new Boolean(z));
+            boolean exceptionOccurred =  errorExceptionOccurred || warningExceptionOccurred;
+            returnResult.setReturnResult(new Boolean(exceptionOccurred));
           
         } catch (Exception e){
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             returnResult.setErrorMessage("Exception in module PEXPDefinit.processSnaphotRow for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                 ") threshold set : " + e);                                    //$NON-NLS-1$ 
@@ -1492,7 +1492,7 @@ public final class PEXPDefinition {
                 tmpDouble=0;
             int criteriasCounter=criteriasFound.size();          
             for (int i=0;i<criteriasCounter;i++) {
-              value=((PEXPCriteria)criteriasFound.get(i)).getCriteriaValue();
+              value=criteriasFound.get(i).getCriteriaValue();
               if (value==null) {
                 tmpDouble=0;
                 break;
@@ -1530,7 +1530,7 @@ public final class PEXPDefinition {
             // 'PER COMMIT' reads only the first criteria. When the table adds no criteria, as in
             // SQL mode or for tables without a commit counter, get(0) throws and the check ends
             // with code 1100.
-            value=((PEXPCriteria)criteriasFound.get(0)).getCriteriaValue();
+            value=criteriasFound.get(0).getCriteriaValue();
             if (value!=null)  tmpDouble=Double.parseDouble(value.toString());
             
             if (tmpDouble==0) {
@@ -1612,7 +1612,7 @@ public final class PEXPDefinition {
             "], criteria=[" + getCriteriaName() + "] for (" + getThresholdDefinitionID() + ") definition");  //$NON-NLS-1$ //$NON-NLS-2$                        
           
         } catch(Exception e) {
-          returnResult.setErrorCode(1100);
+          returnResult.setErrorCode(PEXPResult.CODE_ERROR);
           returnResult.setErrorMessage("Exception occurred in module PEXPDefinit.processCheckCondition for (" +  //$NON-NLS-1$
             getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
             ") threshold set : " + e.getMessage());     //$NON-NLS-1$    
@@ -1707,7 +1707,7 @@ public final class PEXPDefinition {
                 int detailCounter=detailsFound.size();
                 if(detailCounter>0) {
                     for (int i=0;i<detailCounter;i++) {
-                        detail=(PEXPDetail)detailsFound.get(i);
+                        detail=detailsFound.get(i);
                         // Details without a value for this row are left out. Descriptions are
                         // fitted to 40 characters by prepareStringLength.
                         if(detail.getDetailValue()!=null) {
@@ -1722,7 +1722,7 @@ public final class PEXPDefinition {
                 returnResult.setReturnResult(out.toString());
           
             } catch(Exception e) {
-                returnResult.setErrorCode(1100);
+                returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                 returnResult.setErrorMessage("Exception occurred in module PEXPDefinit.generateEmailBody for (" +  //$NON-NLS-1$
                     getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                     ") threshold set : " + e);                            //$NON-NLS-1$ 
@@ -1756,7 +1756,7 @@ public final class PEXPDefinition {
                   if(qualCount>0) {
                       qualsList=new QualifierList();
                       for(int j=0;j<qualCount;j++){        
-                          qualifier=(PEXPQualifier)qualifiersFound.get(j);
+                          qualifier=qualifiersFound.get(j);
                           // The counter carries the qualifier's name and value, and compareMode
                           // selects how the qualifier compares them.
                           counter=new StringCounter(qualifier.getQualifierCounterName(),true, qualifier.getQualifierValue());
@@ -1803,7 +1803,7 @@ public final class PEXPDefinition {
                       thresholdDefinitionCounterTable + " - " + thresholdDefinitionCounterTable.getAsMap().toString() + "]."); //$NON-NLS-1$ //$NON-NLS-2$
                   
               } catch(Exception e) {
-                  returnResult.setErrorCode(1100);
+                  returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                   returnResult.setErrorMessage("Exception in module Definition.processQualifyRootCounterTable for (" +  //$NON-NLS-1$
                       getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                       ") threshold set : " + e); //$NON-NLS-1$ 
@@ -1836,7 +1836,7 @@ public final class PEXPDefinition {
                 returnResult.getErrorCode() +   "], RM=[" + returnResult.getErrorMessage() + "].");     //$NON-NLS-1$ //$NON-NLS-2$  
             } 
             catch(Exception e) {
-              returnResult.setErrorCode(1100);
+              returnResult.setErrorCode(PEXPResult.CODE_ERROR);
               returnResult.setErrorMessage("Exception in module Definition.processValidateCIMCounter for (" +  //$NON-NLS-1$
                 getThresholdDefinitionID() + ") under (" + parentSet.getThresholdSetID() +  //$NON-NLS-1$ 
                 ") threshold set : " + e);                    //$NON-NLS-1$                               
@@ -1876,7 +1876,7 @@ public final class PEXPDefinition {
               if (!qualifiersOnly) {
                   detailsCount=detailsFound.size();
                   for(int j=0;j<detailsCount;j++){        
-                      detail=(PEXPDetail)detailsFound.get(j);
+                      detail=detailsFound.get(j);
                       out.add(detail.getDetailCounterName());
                   }
               }
@@ -1884,14 +1884,14 @@ public final class PEXPDefinition {
               if (!qualifiersOnly) {
                   critCount=criteriasFound.size();
                   for(int j=0;j<critCount;j++) {        
-                      criteria=(PEXPCriteria)criteriasFound.get(j);
+                      criteria=criteriasFound.get(j);
                       out.add(criteria.getCriteriaCounterName());
                   }
               }
               
               qualCount=qualifiersFound.size();
               for(int j=0;j<qualCount;j++) {        
-                  qualifier=(PEXPQualifier)qualifiersFound.get(j);
+                  qualifier=qualifiersFound.get(j);
                   out.add(qualifier.getQualifierCounterName());
               }
               
@@ -2248,7 +2248,7 @@ public final class PEXPDefinition {
               // Any missing metadata gives 1100 with a result of 0.
               PEXPResult returnResult=new PEXPResult();
         
-              String tmp=null;
+              String tableName=null;
               FunctionEngine fe=null;
               Element root = null;
               Object counterValue=null;
@@ -2265,18 +2265,18 @@ public final class PEXPDefinition {
                 // Each check below runs only when the earlier ones passed, so the first missing
                 // item decides the error message.
                 if (prop.getMetaDataContainer().getOldMetaInfoContainer().getEntry(getMainCounterName())==null) {
-                    returnResult.setErrorCode(1100);
+                    returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                     returnResult.setErrorMessage("Entry object is incorrect.");
                     returnResult.setReturnResult(new Double(0));
                 }
         
                 if (!returnResult.isError()) {
-            tmp=prop.getMetaDataContainer().getTableName(getMainCounterName());  
+            tableName=prop.getMetaDataContainer().getTableName(getMainCounterName());  
                       
-            prop.writeToLog(CLASS_LOG_HEADER,5,   "Table name [" + tmp + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
+            prop.writeToLog(CLASS_LOG_HEADER,5,   "Table name [" + tableName + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
-                    if (tmp==null || "".equals(tmp)) { //$NON-NLS-1$
-                        returnResult.setErrorCode(1100);
+                    if (tableName==null || "".equals(tableName)) { //$NON-NLS-1$
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                           returnResult.setErrorMessage("Table name is incorrect.");
                           returnResult.setReturnResult(new Double(0));
                       } 
@@ -2287,7 +2287,7 @@ public final class PEXPDefinition {
                           prop.getMetaDataContainer().getOldMetaInfoContainer().getHirarchyNode(prop.getMetaDataContainer().getTableName(getMainCounterName())) +
                       "].");          //$NON-NLS-1$              
                       if (prop.getMetaDataContainer().getOldMetaInfoContainer().getHirarchyNode(prop.getMetaDataContainer().getTableName(getMainCounterName()))==null) {
-                          returnResult.setErrorCode(1100);
+                          returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                           returnResult.setErrorMessage("HirarchyNode object is incorrect.");
                           returnResult.setReturnResult(new Double(0));
                       }
@@ -2315,7 +2315,7 @@ public final class PEXPDefinition {
                       prop.writeToLog(CLASS_LOG_HEADER,5,   "InstanceData object [" + prop.getInstanceData() + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
                       if (prop.getInstanceData()==null) {
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                           returnResult.setErrorMessage("InstanceData object is incorrect.");
                           returnResult.setReturnResult(new Double(0));
                       }
@@ -2373,7 +2373,7 @@ public final class PEXPDefinition {
                       
                       // A missing result counter yields error 1100 with a result of 0.
                       if (counter==null) {
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                     returnResult.setErrorMessage("Result counter object is incorrect.");
                     returnResult.setReturnResult(new Double(0));
                       }
@@ -2385,7 +2385,7 @@ public final class PEXPDefinition {
                       prop.writeToLog(CLASS_LOG_HEADER,5,   "Result counter value [" + counterValue + "].");        //$NON-NLS-1$ //$NON-NLS-2$  
                       
                       if (counterValue==null) {
-                        returnResult.setErrorCode(1100);
+                        returnResult.setErrorCode(PEXPResult.CODE_ERROR);
                         returnResult.setErrorMessage("Result counter value is incorrect.");
                         returnResult.setReturnResult(new Double(0));
                       }
@@ -2409,7 +2409,7 @@ public final class PEXPDefinition {
                 
                             
         } catch(Exception e) {        
-            returnResult.setErrorCode(1100);
+            returnResult.setErrorCode(PEXPResult.CODE_ERROR);
             // The result is null after an exception, and the callers read it only when there is no
             // error.
             returnResult.setReturnResult(null);
@@ -2441,18 +2441,18 @@ public final class PEXPDefinition {
                     for (int i=1;i<hierarchyList.size() && i<=sourceCounterLevel;i++) {
                        // Each call builds its own chain of nested CounterTableList elements down
                        // to sourceCounterLevel. Level 0 places the function directly under root.
-                       Element temp = doc.createElement("CounterTableList");                 //$NON-NLS-1$
-                          temp.setAttribute  ("fieldname",hierarchyList.get(i));       //$NON-NLS-1$
-                        root.appendChild   (temp);                  
-                          root=temp;              
+                       Element counterTableList = doc.createElement("CounterTableList");                 //$NON-NLS-1$
+                          counterTableList.setAttribute  ("fieldname",hierarchyList.get(i));       //$NON-NLS-1$
+                        root.appendChild   (counterTableList);                  
+                          root=counterTableList;              
                     }
                   
                     // Example: source BM and result PEXPSUMALLM give "CREATE SUM WITH BM AS
                     // PEXPSUMALLM;" inside a block named CREATESUMPEXPSUMALLM.
-                    String t="CREATE SUM WITH " + sourceCounterName + " AS " + resultCounterName + ";";  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                    String createSumText="CREATE SUM WITH " + sourceCounterName + " AS " + resultCounterName + ";";  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     Element function = doc.createElement("FunctionBlock"); //$NON-NLS-1$
                     function.setAttribute("name","CREATESUM" + resultCounterName); //$NON-NLS-1$ //$NON-NLS-2$
-                    function.appendChild(doc.createTextNode(t));
+                    function.appendChild(doc.createTextNode(createSumText));
                   
                     root.appendChild(function);
               } 

@@ -622,13 +622,13 @@ public class SimParmPanel extends JPanel {
 
                 }
 
-                mb.showMessageBox(1, 0, msg);
+                mb.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, msg);
 
             } catch (Throwable thr) {
 
                 TraceRouter.printStackTrace(
-                    16384,
-                    1,
+                    TraceRouter.BPA,
+                    TraceRouter.ERROR,
                     thr);
             }
 
@@ -905,8 +905,8 @@ public class SimParmPanel extends JPanel {
         } catch (Throwable thr) {
 
             TraceRouter.printStackTrace(
-                16384,
-                1,
+                TraceRouter.BPA,
+                TraceRouter.ERROR,
                 thr);
         }
 
@@ -1021,8 +1021,8 @@ public class SimParmPanel extends JPanel {
         } catch (Throwable thr) {
 
             TraceRouter.printStackTrace(
-                16384,
-                1,
+                TraceRouter.BPA,
+                TraceRouter.ERROR,
                 thr);
         }
 

@@ -414,7 +414,7 @@ public void selectionDone() throws Exception{
     // NullPointerException. That takes the same path as a failed logon: the dialog is disposed,
     // the cursor is reset and the exception goes back to connEtoC2, which passes it to
     // handleException.
-    Subsystem subsystem = (Subsystem)Subsystem.getSubsystemList().get((String)getLBSubsys().getSelectedValue());
+    Subsystem subsystem = Subsystem.getSubsystemList().get((String)getLBSubsys().getSelectedValue());
     subsystem.logon();
   } catch (Exception e) {
     dispose();
@@ -459,7 +459,7 @@ public static CRDSSelection showWindow(PMFrame pmFrameParent){
       else {
         pmFrameParent.setWaitMousePointer(false);
         MessageBox msgBox = new MessageBox();
-        msgBox.showMessageBox(2,0,resCommonNLS1.getString("crdssMLogon"));
+        msgBox.showMessageBox(MessageBox.STYLE_CANCEL,MessageBox.ICON_ERROR,resCommonNLS1.getString("crdssMLogon"));
         return(null);
       }
     }

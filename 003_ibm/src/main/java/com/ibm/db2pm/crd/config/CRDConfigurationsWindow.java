@@ -137,8 +137,8 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 	    	// Demo mode stops before any subsystem is chosen, and the wait pointer is cleared here
 	    	// because callFunction is never reached.
 	    	if (deMode) {
-				TraceRouter.println(4, 2, "SystemOverview can\'t open it in demo mode (Trace Activate)");
-				msgBox.showMessageBox(DEMOMODE_MSG, 1);
+				TraceRouter.println(TraceRouter.CRD, TraceRouter.CALL, "SystemOverview can\'t open it in demo mode (Trace Activate)");
+				msgBox.showMessageBox(DEMOMODE_MSG, MessageBox.ICON_INFORMATION);
 				setWaitMousePointer(false);
 				return;
 			}
@@ -234,7 +234,7 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 			case 7001:{
 				Subsystem aSubsystem;
 				String versionPeDCIs;
-				aSubsystem =( Subsystem ) Subsystem.getLoggedOnSubsystemList().get(subsystemName);
+				aSubsystem =Subsystem.getLoggedOnSubsystemList().get(subsystemName);
 				// Subsystems at DB2 version 8 or higher are rejected before the base version
 				// string is read.
 				if ( DSExtractor.getDB2Version(aSubsystem.getDataSourceInformation()) >= 8 ){
@@ -248,13 +248,13 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 				// These literals equal ZOS_PE_VERSION8 and ZOS_PE_VERSION2; keep them in step if
 				// either changes.
 				if (versionPeDCIs.equalsIgnoreCase("V8") || versionPeDCIs.equalsIgnoreCase("V2")) {
-					msgBox.showMessageBox(1, 1, resNLSB1.getString("CRD_CONFIG_NOTSUPPORTED"));
+					msgBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, resNLSB1.getString("CRD_CONFIG_NOTSUPPORTED"));
 					break;
 				}
 
 				// The configuration name is read from model column 0, which createTable fills with
 				// the name.
-				CRDActivationWindow.showWindow((Subsystem) Subsystem.getLoggedOnSubsystemList().get(subsystemName), (String)aCfgModel.getValueAt(crdTable.getSelectedRow(), 0));
+				CRDActivationWindow.showWindow(Subsystem.getLoggedOnSubsystemList().get(subsystemName), (String)aCfgModel.getValueAt(crdTable.getSelectedRow(), 0));
 				break;
 			}
 					
@@ -674,8 +674,8 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 		if (aCfgModel.getRowCount()<=1){
 				MessageBox msg = new MessageBox(this);
 				msg.showMessageBox(
-					4,
-					0,
+					MessageBox.STYLE_OKCANCEL,
+					MessageBox.ICON_ERROR,
 					cfgName + " - " + resNLSB1.getString("Delete") + "-" +
 					"Last Configuration can't be deleted at the moment!"
 					);
@@ -685,8 +685,8 @@ public class CRDConfigurationsWindow extends CommonPMFrame implements ActionList
 		// Confirm deletion.
 		MessageBox msg = new MessageBox(this);
 		// Only answer 0 confirms the deletion; any other answer leaves everything unchanged.
-		int answer = msg.showMessageBox(6, 
-											  2, 
+		int answer = msg.showMessageBox(MessageBox.STYLE_YESCANCEL, 
+											  MessageBox.ICON_WARNING, 
 											  cfgName + " - " + resNLSB1.getString("crdDelete"));
 		if (answer != 0)
 				return;

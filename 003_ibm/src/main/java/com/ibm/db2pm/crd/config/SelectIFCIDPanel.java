@@ -102,11 +102,11 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 			}
 		}
 
-		private void setSelectionInterval(int index0, int index1, boolean what)
+		private void setSelectionInterval(int index0, int index1, boolean selected)
 		{
 			// Only selecting moves anchor and lead. A toggle-off keeps the marks left by the click
 			// above.
-			if (what)
+			if (selected)
 			{
 				setAnchorSelectionIndex(index0);
 				setLeadSelectionIndex(index1);
@@ -118,14 +118,14 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 			{
 				for (int i = index0; i <= index1; ++i)
 				{
-					setSelected(i, what);
+					setSelected(i, selected);
 				}
 			}
 			else
 			{
 				for (int i = index0; i >= index1; --i)
 				{
-					setSelected(i, what);
+					setSelected(i, selected);
 				}
 			}
 		}
@@ -135,7 +135,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 		 * superclass. Selecting a row adds one reference and promotes tree nodes. Deselecting a
 		 * row clears the counter completely and demotes nodes.
 		 */
-		private void setSelected(int index, boolean what)
+		private void setSelected(int index, boolean selected)
 		{
 			IFCIDEntry entry = getTableModel().getIFCIDEntryAt(index);
 			// The tree listener is detached so that the setStateOf calls below do not run
@@ -145,7 +145,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 			if (entry != null)
 			{
-				if (what)
+				if (selected)
 				{
 					entry.incrementSelected();
 					// First pass, in postorder. A partially checked data type whose IFCIDs are now
@@ -1522,8 +1522,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 					if (elem.getName().equals("pmifcid"))
 					{
-						String number = (String) elem.getAttributeValue("number");
-						String name = (String) elem.getAttributeValue("name");
+						String number = elem.getAttributeValue("number");
+						String name = elem.getAttributeValue("name");
 						// A missing or non-numeric number attribute throws NumberFormatException.
 						// A repeated number replaces the earlier entry.
 						Integer iNumber = Integer.valueOf(number);
@@ -1559,8 +1559,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 					if (elem.getName().equals("pmreportset"))
 					{
-						String name = (String) elem.getAttributeValue("name");
-						String tdata = (String) elem.getAttributeValue("tdata");
+						String name = elem.getAttributeValue("name");
+						String tdata = elem.getAttributeValue("tdata");
 						ReportSet set = (ReportSet) null;
 
 						// The tdata flag is set only by the value "yes", trimmed and
@@ -1588,8 +1588,8 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 								if (singleType.getName().equals("pmdatatype"))
 								{
-									String typeName = (String) singleType.getAttributeValue("name");
-									String tdataTyp = (String) singleType.getAttributeValue("tdata");
+									String typeName = singleType.getAttributeValue("name");
+									String tdataTyp = singleType.getAttributeValue("tdata");
 									DataType dataType = (DataType) null;
 
 									if (tdataTyp != null && NLSUtilities.toLowerCase(tdataTyp.trim()).equals("yes"))
@@ -1614,7 +1614,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 
 											if (ifcidRef.getName().equals("pmifcidref"))
 											{
-												String strValue = (String) ifcidRef.getAttributeValue("value");
+												String strValue = ifcidRef.getAttributeValue("value");
 												Integer iValue = Integer.valueOf(strValue);
 												IFCIDEntry entry =
 													(IFCIDEntry) getInnerIFCIDTable().get(iValue);
@@ -1635,7 +1635,7 @@ public class SelectIFCIDPanel extends JPanel implements ConfigurationPanel, CRDC
 								{
 									// A reference placed directly under a report set becomes one
 									// of the set's own IFCIDs.
-									String strValue = (String) singleType.getAttributeValue("value");
+									String strValue = singleType.getAttributeValue("value");
 									Integer iValue = Integer.valueOf(strValue);
 									IFCIDEntry entry =
 										(IFCIDEntry) getInnerIFCIDTable().get(iValue);

@@ -599,12 +599,12 @@ public class ThresholdCfgDlg extends PMDialog
 			// On platform 2 both thresholds are required; z/OS accepts either one alone.
 			if ( 2 == mOS && (flags & 1) == 0) {
 				MessageBox msg = new MessageBox( (JFrame) ThresholdCfgDlg.this.getOwner() );
-				msg.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[]{ThresholdCfgDlgNLS.WARNING_THRESHOLD_LC});
+				msg.showMessageBox(MSG_XXX_IS_MISSING, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, new Object[]{ThresholdCfgDlgNLS.WARNING_THRESHOLD_LC});
 				return;
 			}
 			if ( 2 == mOS && (flags & 2) == 0) {
 				MessageBox msg = new MessageBox( (JFrame) ThresholdCfgDlg.this.getOwner() );
-				msg.showMessageBox(MSG_XXX_IS_MISSING, 1, 1, new Object[]{ThresholdCfgDlgNLS.PROBLEM_THRESHOLD_LC});
+				msg.showMessageBox(MSG_XXX_IS_MISSING, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION, new Object[]{ThresholdCfgDlgNLS.PROBLEM_THRESHOLD_LC});
 				return;
 			}
 			// With both values set, warning must be reached before problem. For > and = the
@@ -657,8 +657,8 @@ public class ThresholdCfgDlg extends PMDialog
 			}
 			catch ( IllegalArgumentException ex )
 			{
-				TraceRouter.println( 1024, 1, "ILLEGALARGUMENTEXCEPTION in ThresholdCfgDlg.InputController.okButtonActionPerformed(...)" );
-				TraceRouter.println( 1024, 1, "   Message: " + ex.getMessage() + "\n" );
+				TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ILLEGALARGUMENTEXCEPTION in ThresholdCfgDlg.InputController.okButtonActionPerformed(...)" );
+				TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "   Message: " + ex.getMessage() + "\n" );
 				mThresholdCriterion.setType( 0 );
 			}
 			// Keyed by qualifier name. The table already holds one row per qualifier, so no entry
@@ -1765,7 +1765,7 @@ public class ThresholdCfgDlg extends PMDialog
 		ThresholdCounter tc = mThresholdCounterMgr.getCounter( thresholdName );
 		if ( tc == null )
 		{
-			TraceRouter.println( 1024, 1, "Cannot find counter: " + thresholdName + " in the ThresholdcounterMrg! OS: " + os );
+			TraceRouter.println( TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "Cannot find counter: " + thresholdName + " in the ThresholdcounterMrg! OS: " + os );
 			setName( (os == 2) ? HELP_ID_MP_NEW_THRESHOLD : HELP_ID_ZOS_NEW_THRESHOLD );
 			setTitle( ThresholdCfgDlgNLS.NEW_THRESHOLD );
 			fillComboBox( mExcpCategoryCB, mThresholdCounterMgr.getCategories() );
@@ -2049,7 +2049,7 @@ public class ThresholdCfgDlg extends PMDialog
             		MessageBox msgBox = new MessageBox(this);
             		msgBox.setUniqueKey(KEY);
             		msgBox.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
-            		int answer = msgBox.showMessageBox(MSG_EQUAL_OP_WITH_WILDCARDS, 4, 2, new Object[] { operator });
+            		int answer = msgBox.showMessageBox(MSG_EQUAL_OP_WITH_WILDCARDS, MessageBox.STYLE_OKCANCEL, MessageBox.ICON_WARNING, new Object[] { operator });
             		// Answer 0 keeps the value. Any other answer returns null, so nothing is
             		// added. Answer 1 also switches the operator to its LIKE counterpart with a
             		// user-defined pattern, leaving the text for the user to add again.

@@ -160,7 +160,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		public void windowClosing(WindowEvent e) {
 			if(areChangesMade()) {
 				MessageBox msg = new MessageBox(ThresholdConfigurationWindow.this);
-				int answer = msg.showMessageBox(8, 2,
+				int answer = msg.showMessageBox(MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					ThresholdCfgWinNLS.THRESHOLD_SET_WAS_BEEN_MODIFIED_SAVE_CHANGES);
 				// 0 saves first, 1 discards, and any other answer cancels the close. If saving
 				// fails, for example on a duplicate active rule, the window stays open so the user
@@ -371,7 +371,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			// edits are dropped, since there is no longer a set to save them into.
 			if(getThresholdCfgModel().getThresholdName().equals(thresholdSet.getThresholdName())) {
 				MessageBox msg = new MessageBox(ThresholdConfigurationWindow.this);
-				msg.showMessageBox(1, 2,
+				msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_WARNING,
 					ThresholdCfgWinNLS.THRESHOLD_WAS_DELETED_WINDOW_WILL_CLOSED_WITHOUT_SAVING_DATA);
 				dispose();
 			}
@@ -412,7 +412,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 				mChangesMade) {
 			// Window was modified, but the changes are not applied yet.
 			MessageBox msg = new MessageBox(this);
-			int answer = msg.showMessageBox(8, 2,
+			int answer = msg.showMessageBox(MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					ThresholdCfgWinNLS.THRESHOLD_SET_WAS_BEEN_MODIFIED_SAVE_CHANGES);
 			switch (answer) {
 			case 0: {
@@ -565,7 +565,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		for(int idx = 0; idx < getOverviewTable().getModel().getRowCount(); idx++) {
 			try {
 
-				Vector editDataVector = (Vector)mOvwTableModel.getDataVector().elementAt(idx);
+				Vector editDataVector = mOvwTableModel.getDataVector().elementAt(idx);
 				boolean active = false;
 
 				// Any text other than INACTIVE counts as active.
@@ -607,7 +607,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 	private void copySelectedEntry(ActionEvent aEvent) {
 		// Uses the raw model data vector, so all 10 columns are copied, including the hidden name
 		// and Criterion.
-		copySelectedEntry((Vector)mOvwTableModel.getDataVector().elementAt
+		copySelectedEntry(mOvwTableModel.getDataVector().elementAt
 				(getOverviewTable().getSelectedRow()));
 	}
 	/**
@@ -624,7 +624,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		// will reject until one row is changed.
 		Object[] rowData = dataVector.toArray();
 		mOvwTableModel.addRow(rowData);
-		TraceRouter.println(1024, 3, "Row copied with data:"+rowData); //$NON-NLS-1$
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.TRACE, "Row copied with data:"+rowData); //$NON-NLS-1$
 		mChangesMade = true;
 		getOverviewTable().repaint();
 		// The copy is appended at the end and becomes the selection.
@@ -799,7 +799,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		}
 
 		MessageBox msg = new MessageBox(this);
-		int answer = msg.showMessageBox(7, 3,
+		int answer = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_QUESTION,
 			ThresholdCfgWinNLS.DELETE_THE_SELECTED_THRESHOLD);
 		if(answer != 0) {
 			return;
@@ -888,14 +888,14 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 	 */
 	private void handleException(Throwable aExcep)
 	{
-		TraceRouter.println(1024, 1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			this.getName() + " -=Start of ErrorMsg=-"); //$NON-NLS-1$
 
-		TraceRouter.println(1024, 1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			" Error: -=" + aExcep.toString() //$NON-NLS-1$
 			+ "=-"); //$NON-NLS-1$
 
-		TraceRouter.println(1024, 1,
+		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 			this.getName() + " -=End of ErrorMsg=-"); //$NON-NLS-1$
 
 		super.handleExceptionPublic(aExcep); // this calles the default message popup for a generic internal exception
@@ -1006,7 +1006,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 				// Thresholds whose counter is unknown to the manager are skipped and traced, not
 				// shown.
 				if(tc == null) {
-					TraceRouter.println(1024, 1,
+					TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
 						"Can't find PerCounter: '"+ //$NON-NLS-1$
 							th.getName()+
 							"' in ThresholdCounterMgr, OS: "+mThresholdCfgModel.getOperatingSystem()); //$NON-NLS-1$
@@ -1196,7 +1196,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			if(criterion.isActive() && activeDuplicateExist(symbname, criterion, selRow)) {
 				criterion.setActive(false);
 				new MessageBox(this).showMessageBox(
-					1, 2,
+					MessageBox.STYLE_OK, MessageBox.ICON_WARNING,
 					MessageFormat.format(ThresholdCfgWinNLS.EXCEPTION_FIELD_CHANGED_DEACTIVATED,
 						tc.getLabel()));
 			}
@@ -1210,7 +1210,7 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 			if(activeDuplicateExist(symbname, criterion, -1)) {
 				criterion.setActive(false);
 				new MessageBox(this).showMessageBox(
-					1, 2,
+					MessageBox.STYLE_OK, MessageBox.ICON_WARNING,
 					MessageFormat.format(ThresholdCfgWinNLS.EXCEPTION_FIELD_ADDED_DEACTIVATED,
 						tc.getLabel()));
 			}

@@ -185,8 +185,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 			 */
 			public int getRowCount()
 			{
-				int rows = TABLE_DATA.length;
-				return rows;
+				return TABLE_DATA.length;
 			}
 
 			/* (non-Javadoc)
@@ -194,8 +193,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 			 */
 			public Object getValueAt(int row, int column)
 			{
-				String value = TABLE_DATA[row][column];
-				return value;
+				return TABLE_DATA[row][column];
 			}
 
 			/* (non-Javadoc)
@@ -211,8 +209,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
 			 */
 			public String getSelectedPredefinedTHS(int row)
 			{
-				String value = TABLE_DATA[row][0];
-				return value;
+				return TABLE_DATA[row][0];
 			}
 	  }
   /**
@@ -401,7 +398,7 @@ public class ThresholdSetPropertiesDialog extends PMDialog implements ActionList
         // Any answer other than 0 leaves the existing set alone. mThresholdSet is reset to null so
         // a later OK goes through the new-set path again, and the dialog stays open for a
         // different name.
-        if (msg.showMessageBox(7, 2,
+        if (msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING,
 				                           ThresholdSetPropertiesDialogNLS.THRESHOLD_ALREADY_EXISTS_SHOULD_IT_BE_OVERWRITTEN) ==
 															0)
           {
@@ -722,10 +719,10 @@ protected JPanel getMainPanel()
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
 	    constraints.fill = GridBagConstraints.BOTH;
-		JScrollPane bag = new JScrollPane();
-		bag.setName("ScrollPane for TextArea");//$NON-NLS-1$
-	    bag.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-	    bag.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		JScrollPane descriptionScrollPane = new JScrollPane();
+		descriptionScrollPane.setName("ScrollPane for TextArea");//$NON-NLS-1$
+	    descriptionScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+	    descriptionScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
 
 	    mDescriptionOfThreshold = new JTextArea(4,40);
@@ -733,9 +730,9 @@ protected JPanel getMainPanel()
 		mDescriptionOfThreshold.setText("");//$NON-NLS-1$
 		lDescription.setLabelFor(mDescriptionOfThreshold);
 		lDescription.setDisplayedMnemonic(KeyEvent.VK_D);
-	    bag.setViewportView(mDescriptionOfThreshold);
+	    descriptionScrollPane.setViewportView(mDescriptionOfThreshold);
 
-		mainPanel.add(bag,constraints);
+		mainPanel.add(descriptionScrollPane,constraints);
 
 		// Predefined sets are offered only for a new set on a client with bit 2 set. deltaY
 		// becomes 2 whatever it was before, so the label lands on row 6, the radio buttons on rows
@@ -874,9 +871,9 @@ protected JPanel getMainPanel()
 
   private void handleException(Throwable aExcep)
   {
-    TraceRouter.println(1024, 1, getName() + " -=Start of ErrorMsg=-");//$NON-NLS-1$
-    TraceRouter.println(1024, 1," Error: -=" + aExcep.toString() + "=-");//$NON-NLS-1$//$NON-NLS-2$
-    TraceRouter.println(1024, 1, getName() + " -=End of ErrorMsg=-");//$NON-NLS-1$
+    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, getName() + " -=Start of ErrorMsg=-");//$NON-NLS-1$
+    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR," Error: -=" + aExcep.toString() + "=-");//$NON-NLS-1$//$NON-NLS-2$
+    TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, getName() + " -=End of ErrorMsg=-");//$NON-NLS-1$
 
     PMException  pme    = null;
     PMInternalException pmie = null;

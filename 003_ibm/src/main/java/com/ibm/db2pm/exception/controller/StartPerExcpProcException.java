@@ -181,13 +181,13 @@ public class StartPerExcpProcException extends Exception
           else
           {
             TraceRouter.println(
-                1024, 1,
+                TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
                 "SPEPE.sM: Cannot find ThresholdCounter with name: " //$NON-NLS-1$
                     + lThreshold.getName());
           }
         }
 
-        ( new MessageBox(aOwner) ).showMessageBox(mCode, 2,
+        ( new MessageBox(aOwner) ).showMessageBox(mCode, MessageBox.ICON_WARNING,
             new Object[] { mSystem.getLogicName(), lBuffer.toString() });
         break;
       }

@@ -234,7 +234,7 @@ public abstract class PeriodicExceptionDetails extends ExceptionDetails
               "INTERVAL".equals(counterValueName))
     {
       HashMap logRecord = mLogEntry.getLogRecord(selRow);
-      Object value = (Object)logRecord.get(counterValueName);
+      Object value = logRecord.get(counterValueName);
       // Both null and an empty string show as "N/P". Any other value is displayed through
       // toString().
       if (value == null || "".equals(value))
@@ -376,8 +376,8 @@ public abstract class PeriodicExceptionDetails extends ExceptionDetails
     {
       // Any Throwable during setup is only traced. The dialog stays usable, possibly without
       // layout or data.
-      TraceRouter.println(1024,
-                          1,
+      TraceRouter.println(TraceRouter.EXCEPTIONP,
+                          TraceRouter.ERROR,
                           "Exception in ZOSPeriodicExceptionHistory.setupDialog() " + exception.toString());
     }
   }

@@ -141,8 +141,8 @@ public class ThresholdConfigurationModelManager
         }
         catch (Exception e)
         {
-            TraceRouter.println(1024, 1, "ERROR in ThresholdConfigurationModelManager():");
-            TraceRouter.println(1024, 1, e.toString());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR in ThresholdConfigurationModelManager():");
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, e.toString());
             e.printStackTrace(new PrintStream(TraceRouter.getOutputStream()));
         }
         
@@ -183,7 +183,7 @@ public class ThresholdConfigurationModelManager
         // the lock is released.
         synchronized (this)
         {
-            thresholdSet = (ThresholdConfigurationModel)mThresholdSets.remove(setName);
+            thresholdSet = mThresholdSets.remove(setName);
                 
             if (thresholdSet == null)
             {
@@ -259,7 +259,7 @@ public class ThresholdConfigurationModelManager
         
         synchronized (this)
         {
-            model = (ThresholdConfigurationModel)mThresholdSets.get(name);
+            model = mThresholdSets.get(name);
         }
         return model;
     }
@@ -420,14 +420,14 @@ public class ThresholdConfigurationModelManager
         
         if (tcMgr == null)
         {
-            TraceRouter.println(1024, 1, "TCMM.createThreshold: Unknown OS: "+os);
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createThreshold: Unknown OS: "+os);
         }
         else
         {
             ThresholdCounter tc = tcMgr.getCounter(symbname);
             if (tc == null)
             {
-                TraceRouter.println(1024, 1, "TCMM.createThreshold: Unknown counter: "+symbname+" - OS: "+os);
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createThreshold: Unknown counter: "+symbname+" - OS: "+os);
             }
             else
             {
@@ -505,7 +505,7 @@ public class ThresholdConfigurationModelManager
             catch (NumberFormatException e)
             {
                 ret.setWarningThreshold(Double.NaN);
-                TraceRouter.println(1024, 1, "TCMM.createCriterion:1: [" + warning.toString().trim() + "] NumberFormatException: " + e.toString());
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createCriterion:1: [" + warning.toString().trim() + "] NumberFormatException: " + e.toString());
             }
         }
         
@@ -537,7 +537,7 @@ public class ThresholdConfigurationModelManager
         	catch (NumberFormatException e)
         	{
         		ret.setProblemThreshold(Double.NaN);
-        		TraceRouter.println(1024, 1, "TCMM.createCriterion:2: [" + problem.toString().trim() + "] NumberFormatException: " + e.toString());
+        		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "TCMM.createCriterion:2: [" + problem.toString().trim() + "] NumberFormatException: " + e.toString());
         	}
         }
         
@@ -1036,7 +1036,7 @@ public class ThresholdConfigurationModelManager
     	
     	synchronized (this)
     	{
-    		set = (ThresholdConfigurationModel)mThresholdSets.get(thSetName);
+    		set = mThresholdSets.get(thSetName);
 
     		if (set == null)
     		{
@@ -1149,7 +1149,7 @@ public class ThresholdConfigurationModelManager
             }
             catch (ParserConfigurationException e)
             {
-                TraceRouter.println(1024, 1, "\n"+e.toString());
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "\n"+e.toString());
                 return;
             }
         }
@@ -1160,7 +1160,7 @@ public class ThresholdConfigurationModelManager
         }
         catch (TransformerException e)
         {
-            TraceRouter.println(1024, 1, "\n"+e.toString());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "\n"+e.toString());
             e.printStackTrace(new PrintStream(TraceRouter.getOutputStream()));
         }
         // Runs even when writing failed, so the document always returns to its threshold-free
@@ -1225,7 +1225,7 @@ public class ThresholdConfigurationModelManager
         
         synchronized(this)
         {
-            set = (ThresholdConfigurationModel)mThresholdSets.get(setName);  
+            set = mThresholdSets.get(setName);  
             if (set == null)
             {
                 throw new IllegalArgumentException ("threshold set does not exist");
@@ -1254,7 +1254,7 @@ public class ThresholdConfigurationModelManager
         
         synchronized(this)
         {            
-            set = (ThresholdConfigurationModel)mThresholdSets.get(setName);
+            set = mThresholdSets.get(setName);
             
             if (set == null)
             {
@@ -1422,7 +1422,7 @@ public class ThresholdConfigurationModelManager
         else
         {
             // Looked up after the rename, so it describes the successor counter.
-            ThresholdCounter newCounter = (ThresholdCounter)mgr.getCounter(th.getName());
+            ThresholdCounter newCounter = mgr.getCounter(th.getName());
             exMsg = MessageFormat.format(XPerNLS.THSETMIG_EXCP_FIELD,
                                          counter.getSubcategory().getCategory().getLabel(),
                                          counter.getSubcategory().getLabel(),
@@ -1462,7 +1462,7 @@ public class ThresholdConfigurationModelManager
                 Iterator iter = t.getCriterias().iterator();
                 if( iter.hasNext() )
                     c.setType(((ThresholdCriteria)iter.next()).getNo());
-                TraceRouter.println(1024, 1, "ERROR: TCMM.convertCriteria.1: t = "+t.getName()+"; c = "+c.getType());
+                TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR: TCMM.convertCriteria.1: t = "+t.getName()+"; c = "+c.getType());
                 break;
         }
         
@@ -1473,7 +1473,7 @@ public class ThresholdConfigurationModelManager
             Iterator iter = t.getCriterias().iterator();
             if( iter.hasNext() )
                 c.setType(((ThresholdCriteria)iter.next()).getNo());
-            TraceRouter.println(1024, 1, "ERROR: TCMM.convertCriteria.2: t = "+t.getName()+"; c = "+c.getType());
+            TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "ERROR: TCMM.convertCriteria.2: t = "+t.getName()+"; c = "+c.getType());
         }
         
         set.addThreshold(th);

@@ -845,7 +845,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 				if (source != null) {
 					final Container cont = (Container)GUIUtilities.findFirstParentContainer(source, CentralSnapshotDisplay.class);
 					if (cont != null) {
-						TraceRouter.println(64, 4, "Triggering refresh from KeyEventPostProcessor."); //$NON-NLS-1$
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "Triggering refresh from KeyEventPostProcessor."); //$NON-NLS-1$
 						((CentralSnapshotDisplay)cont).refresh();
 						result = true;
 					}
@@ -876,7 +876,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						final CounterTable tab = CentralSnapshotDisplay.this.getMainController().getCounterTable();
 						if (tab != null) {
 							for (int i = 0; i < getPanelAnchors().size(); i++) {
-								final PanelAnchor pa = (PanelAnchor)getPanelAnchors().get(i);
+								final PanelAnchor pa = getPanelAnchors().get(i);
 								if (pa.getAttachedPanel() instanceof DataReceiverPanel) {
 									((DataReceiverPanel)pa.getAttachedPanel()).setCounterTable(tab);
 								}
@@ -912,7 +912,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					int pos = 5;
 					
 					for (int i = 0; i < items; i++) {
-						final JInternalFrame frame = ((PanelAnchor)getPanelAnchors().get(i)).getInternalFrame();
+						final JInternalFrame frame = getPanelAnchors().get(i).getInternalFrame();
 						
 						if (frame.isIcon()) {
 							try {
@@ -938,7 +938,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					int y = 0;
 					
 					for (int i = 0; i < items; i++) {
-						final JInternalFrame frame = ((PanelAnchor)getPanelAnchors().get(i)).getInternalFrame();
+						final JInternalFrame frame = getPanelAnchors().get(i).getInternalFrame();
 						
 						if (frame.isIcon()) {
 							try {
@@ -1011,7 +1011,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 			if (!CentralSnapshotDisplay.this.m_showFrameMode && evt.getSource() == getTabbedPane()) {
 				CentralSnapshotDisplay.this.m_currentPanel = (JPanel)getTabbedPane().getSelectedComponent();
 				if (CentralSnapshotDisplay.this.m_currentPanel == null && getPanelAnchors().size() == 1) {
-					CentralSnapshotDisplay.this.m_currentPanel = ((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel();
+					CentralSnapshotDisplay.this.m_currentPanel = getPanelAnchors().get(0).getAttachedPanel();
 				}
 				sendModeChangeEvents();
 			}
@@ -1077,7 +1077,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 		private void handleMouseMove(final MouseEvent evt) {
 			if (!CentralSnapshotDisplay.this.m_showFrameMode && getTabbedPane().isVisible()) {
 				for (int i = 1; i < getTabbedPane().getTabCount(); i++) {
-					final PanelAnchor pa = (PanelAnchor)getPanelAnchors().get(i);
+					final PanelAnchor pa = getPanelAnchors().get(i);
 					final Rectangle bounds = getTabbedPane().getBoundsAt(i);
 					
 					bounds.width -= 3;
@@ -1589,7 +1589,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					if (nodeList.size() > 1 && ((Element)nodeList.get(0)).getName().equals("pmdetail")) {
 						nodeList.remove(0);
 					}
-					showDetailsPanelOf((PanelAnchor)getPanelAnchors().get(0));
+					showDetailsPanelOf(getPanelAnchors().get(0));
 					
 					final Iterator i = nodeList.iterator();
 					
@@ -2375,7 +2375,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	public void setVisiblePage(final String symbName) {
 		// Always opens the page in the main panel, anchor 0.
 		if (symbName != null && getPanelAnchors().size() > 0) {
-			final PanelAnchor pa = (PanelAnchor)getPanelAnchors().get(0);
+			final PanelAnchor pa = getPanelAnchors().get(0);
 			
 			showDetailsPanelOf(pa);
 			if (pa.getType() == PanelAnchor.TYPE_SDP) {
@@ -2825,7 +2825,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 				this.m_currentPanel = ret;
 			}
 		} else {
-			ret = (SingleDataPanel)((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel();
+			ret = (SingleDataPanel)getPanelAnchors().get(0).getAttachedPanel();
 		}
 		
 		return ret;
@@ -2982,8 +2982,8 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 					try {
 						r = super.getTabBounds(pane, i);
 					} catch (ArrayIndexOutOfBoundsException abe) {
-						TraceRouter.println(64, 1, getClass().getName() + ": " + abe.getMessage()); //$NON-NLS-1$
-						TraceRouter.printStackTrace(64, 4, abe);
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, getClass().getName() + ": " + abe.getMessage()); //$NON-NLS-1$
+						TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, abe);
 					}
 					return r;
 				}
@@ -3140,8 +3140,8 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						}
 						ar.setProcessingMode(getMainController().getProcessingMode());
 					} catch (Throwable thr) {
-						TraceRouter.println(64, 1, "Error while setting the monitored object to the new AsynchronousRequester:");
-						TraceRouter.printStackTrace(64, 1, thr);
+						TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.ERROR, "Error while setting the monitored object to the new AsynchronousRequester:");
+						TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.ERROR, thr);
 					}
 					if (pageNode != null) {
 						final String symbname = pageNode.getAttributeValue("symbname");
@@ -3265,7 +3265,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 		cfd.setVisible(true);
 		
 		if (cfd.getUpdateNeccessary()) {
-			TraceRouter.println(64, 4, "FilterDialog: refresh needed, is Filter defined ? "+cfd.isFilterDefined());
+			TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "FilterDialog: refresh needed, is Filter defined ? "+cfd.isFilterDefined());
 			// show in the status line whether a filter is defined
 			Component search4Parent = this.getParent();
 
@@ -3629,10 +3629,10 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 			if (getComponentCount() > 0 && (comp = getComponent(0)) != null) {
 				if (!(comp instanceof SingleDataPanel)) {
 					removeAll();
-					add(((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel(), BorderLayout.CENTER);
+					add(getPanelAnchors().get(0).getAttachedPanel(), BorderLayout.CENTER);
 				}
 			} else {
-				add(((PanelAnchor)getPanelAnchors().get(0)).getAttachedPanel(), BorderLayout.CENTER);
+				add(getPanelAnchors().get(0).getAttachedPanel(), BorderLayout.CENTER);
 			}
 			revalidate();
 		}
@@ -3657,7 +3657,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						try {
 							pa.getInternalFrame().setIcon(false);
 						} catch (PropertyVetoException pve) {
-							TraceRouter.printStackTrace(64, 4, pve);
+							TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, pve);
 						}
 					}
 					getTabbedPane().remove(pa.getAttachedPanel());
@@ -3692,7 +3692,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	}
 		
 	protected void sendExceptionToCallbacks(final Object source, final Throwable thr) {
-		TraceRouter.printStackTrace(64, 4, thr);
+		TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, thr);
 		queueWorkerThread(new OperationsWorkerThread(source, thr));
 	}
 	
@@ -3985,7 +3985,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 	
 	private void resetAllInternalFrames() {
 		for (int i = 0; i < getPanelAnchors().size(); i++) {
-			((PanelAnchor)getPanelAnchors().get(i)).resetInternalFrame();
+			getPanelAnchors().get(i).resetInternalFrame();
 		}
 	}
 	
@@ -4096,7 +4096,7 @@ public class CentralSnapshotDisplay extends JPanel implements PrintablePanelCont
 						}
 					}
 				} else if (getPanelAnchors().size() == 1) {
-					ret = (PanelAnchor)getPanelAnchors().get(0);
+					ret = getPanelAnchors().get(0);
 				}
 			}
 		} catch (Throwable e) {

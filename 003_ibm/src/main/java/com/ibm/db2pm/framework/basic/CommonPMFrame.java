@@ -88,7 +88,7 @@ public abstract class CommonPMFrame extends PMFrame implements CommonISConst, Pr
 					// The action command is the chosen subsystem name, used as the key into the
 					// logged-on list. With a subsystem given, showCRDActication opens no second
 					// dialog.
-					showCRDActication((Subsystem)Subsystem.getLoggedOnSubsystemList().get(anActionEvent.getActionCommand()));
+					showCRDActication(Subsystem.getLoggedOnSubsystemList().get(anActionEvent.getActionCommand()));
 				} catch (Exception exception) {
 					handleException(exception);
 				}
@@ -154,71 +154,71 @@ public abstract class CommonPMFrame extends PMFrame implements CommonISConst, Pr
 	  */
 	 public void run() {
 		 if (what2Do == OPEN_THREADSUM) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openThreadSum.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openThreadSum.");
 			showThreadSummary(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_STATISTICS) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openStatistics.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openStatistics.");
 			showStatisticsDetails(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSPARMS) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openSysparms.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openSysparms.");
 			showSystemParameters(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSPARMS_DB) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openSysparms Database.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openSysparms Database.");
 			showSystemParameters_Database(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_ALLLOCKCONF) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openAllLockConf.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openAllLockConf.");
 			showAllThdLocking(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_DB2COMMAND) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openDb2Command.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openDb2Command.");
 			showDb2Command(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_LOCKCONF) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openLockConf.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openLockConf.");
 			showLockingConflicts(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSHEALTH) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is openSysHealth.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is openSysHealth.");
 			showSystemHealth(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_BPA) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is Bpa.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is Bpa.");
 			showBufferPoolAnalyzer(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_SYSOVW) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is Sysovw.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is Sysovw.");
 			showSystemOverview();
 		 }
 		 else if (what2Do == OPEN_EXCPROCESSING) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is ExcpProc.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is ExcpProc.");
 			showExceptionProcessing();
 		 }
 		 else if (what2Do == OPEN_THRESHOLDPROP) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is ThresholdProp.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is ThresholdProp.");
 			showThresholdProperties();
 		 }
 		 else if (what2Do == OPEN_EXCACTIVATION) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is ExcActivation.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is ExcActivation.");
 			showExceptionActivation(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_CRDCONFIG) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is CrdConfig.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is CrdConfig.");
 			showCRDConfiguraton();
 		 }
 		 else if (what2Do == OPEN_CRDACTIVATION) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is CrdActivation.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is CrdActivation.");
 			showCRDActication(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_DCSSUMMARY) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is DcsSummary.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is DcsSummary.");
 			showDcsDatabases(this.aSubsystem);
 		 }
 		 else if (what2Do == OPEN_GATEWAY_STAT) {
-			TraceRouter.println(64,4,"We are in a worker Thread, what to do is GatewayStat.");
+			TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.DETAILED,"We are in a worker Thread, what to do is GatewayStat.");
 			showGateStatistics(this.aSubsystem);
 		 }
 	}//end of run
@@ -596,7 +596,7 @@ protected void callFunction(String subsystemName)
 				// one up.
 				if( subsystemName != null )
 				{
-					this.showBufferPoolAnalyzer((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
+					this.showBufferPoolAnalyzer(Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
 				}
 				else this.showBufferPoolAnalyzer(null);
             
@@ -607,7 +607,7 @@ protected void callFunction(String subsystemName)
 				
 				break ;
 			case 7092:
-				this.showExceptionActivation((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
+				this.showExceptionActivation(Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
 				
 				break ;
 			case 7093:
@@ -623,143 +623,143 @@ protected void callFunction(String subsystemName)
             
 			case 7001:
 				if( subsystemName != null )
-					this.showCRDActication((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
+					this.showCRDActication(Subsystem.getLoggedOnSubsystemList().get(subsystemName)) ;
 				else this.showCRDActication(null);
             
 				break ;
 				
 			case 7051:
-				showDb2Command((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showDb2Command(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			// 7051 and 7052 open the same DB2 command window.
 			case 7052:
-				showDb2Command((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showDb2Command(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7012:
-				showAllThdLocking((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showAllThdLocking(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7011:
-				showLockingConflicts((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				showLockingConflicts(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7021:
-				this.showStatisticsDetails((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showStatisticsDetails(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
             		
 			case 7022:
-				this.showSystemHealth((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showSystemHealth(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 						
 			case 7023:
-				this.showGateStatistics((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showGateStatistics(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			// Codes 7024 to 7030 give IMS panel types 1 to 7, and 7032 gives type 8; 7031 belongs
 			// to the system parameters.
 			case 7024:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						1);
 				break;
 
 			case 7025:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						2);
 				break;
 				
 			case 7026:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						3);
 				break;
 
 			case 7027:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						4);
 				break;
 				
 			case 7028:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						5);
 				break;
 
 			case 7029:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						6);
 				break;
 
 			case 7030:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						7);
 				break;
 				
 			case 7031:
-				this.showSystemParameters((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showSystemParameters(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7032:
-				this.showImsStat((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName),
+				this.showImsStat(Subsystem.getLoggedOnSubsystemList().get(subsystemName),
 						8);
 				break;
 					
 			case 7033:
-				this.showSystemParameters_Database((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showSystemParameters_Database(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 					
 			// 7034 and 7035 open the OS information in mode 1 and mode 2. The mode is part of the
 			// window key.
 			case 7034:
-				this.showOSInfo((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName), 1);
+				this.showOSInfo(Subsystem.getLoggedOnSubsystemList().get(subsystemName), 1);
 				break;
 				
 			case 7035:
-				this.showOSInfo((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName), 2);
+				this.showOSInfo(Subsystem.getLoggedOnSubsystemList().get(subsystemName), 2);
 				break;
 
 			case 7036:
-				this.showPE4CM((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showPE4CM(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 			
 			case 7037:
-				this.showWLM((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showWLM(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 							
 			case 7038:
-				this.showE2E((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showE2E(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7041:
-				this.showThreadSummary((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showThreadSummary(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 				
 			case 7042:
-				this.showDcsDatabases((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				this.showDcsDatabases(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			// Without a subsystem name, only the perspective of the warehouse window is switched.
 			case 7082:
 				if( subsystemName == null )
 					this.showPerformanceWHAnalysis(null);
-				else this.showPerformanceWHAnalysis((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHAnalysis(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7083:
 				if( subsystemName == null )
 					this.showPerformanceWHExpert(null);
-				else this.showPerformanceWHExpert((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHExpert(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7084:
 				if( subsystemName == null )
 					this.showPerformanceWHReport(null);
-				else this.showPerformanceWHReport((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHReport(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			case 7085:
 				if( subsystemName == null )
 					this.showPerformanceWHTrace(null);
-				else this.showPerformanceWHTrace((Subsystem)Subsystem.getLoggedOnSubsystemList().get(subsystemName));
+				else this.showPerformanceWHTrace(Subsystem.getLoggedOnSubsystemList().get(subsystemName));
 				break;
 
 			default:
@@ -960,7 +960,7 @@ protected void showAllThdLocking(Subsystem aSubsystem)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"Opens the Threads in Lock Conflicts Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Threads in Lock Conflicts Window");
     
         LockingConflictsAllThd     aLock= null;
         PMFrame                    obj= null;
@@ -1015,7 +1015,7 @@ protected void showBufferPoolAnalyzer()
   // Same as passing a null subsystem.
   this.setWaitMousePointer(true);
   
-  TraceRouter.println(64,2,"Opens the Buffer Pool Analyser Window");
+  TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Buffer Pool Analyser Window");
    
   this.showBufferPoolAnalyzer(null);
   
@@ -1027,7 +1027,7 @@ protected void showBufferPoolAnalyzer(Subsystem aSubsystem)
 {
   this.setWaitMousePointer(true);
   
-  TraceRouter.println(64,2,"Opens the Buffer Pool Analyser Window");
+  TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Buffer Pool Analyser Window");
   
   BpaMainFrame bpa = null;
   
@@ -1067,7 +1067,7 @@ protected void showCRDActication(Subsystem aSubsystem)
 	if (aSubsystem != null && DSExtractor.getDB2Version(aSubsystem.getDataSourceInformation()) >= 8) {
 		MessageBox m_msgBox;
 		m_msgBox = new MessageBox(this);
-		TraceRouter.println(64, 2, "Can't open it DB2v8 (CRD Activation)");
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "Can't open it DB2v8 (CRD Activation)");
 		m_msgBox.setThreadLess(true);
 		m_msgBox.showMessageBox(3619);
 		
@@ -1081,10 +1081,10 @@ protected void showCRDActication(Subsystem aSubsystem)
 		
 		m_msgBox = new MessageBox(this);
 		
-		TraceRouter.println(64, 2, "Can't open it in demo mode (CRD Activation)");
+		TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.CALL, "Can't open it in demo mode (CRD Activation)");
 		
 		m_msgBox.showMessageBox(3504, 
-								1);
+								MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1123,7 +1123,7 @@ protected void showCRDConfiguraton()
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"Opens the Trace Configuration Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Trace Configuration Window");
     
     try
     {
@@ -1164,7 +1164,7 @@ protected void showDb2Command(Subsystem aSubsystem)
     // pointer. aSubsystem must not be null.
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"opens the DB2Commands Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"opens the DB2Commands Window");
     
     DB2_Command_Win     aDB2Cde= null; 
     
@@ -1196,7 +1196,7 @@ protected void showDcsDatabases(Subsystem aSubsystem)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(4096, 2, "SystemOverview opens the DCS Databases Summary Window");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the DCS Databases Summary Window");
     
         DCSDatabase     aLock= null;
         PMFrame                    obj= null;
@@ -1212,7 +1212,7 @@ protected void showDcsDatabases(Subsystem aSubsystem)
 	  	this.fillSysInfo(aSubsystem);
 		// Needs PMSERVER_OS in systemInfo. "gateway" selects uwo_DcsSummary and "gateway_zos"
 		// selects DcsSummary; any other value leaves the function unset.
-		String serverOS= (String) NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
+		String serverOS= NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
 		if (serverOS.equalsIgnoreCase("gateway"))
 			uid.setFunction("uwo_DcsSummary");
 		else if (serverOS.equalsIgnoreCase("gateway_zos"))
@@ -1272,7 +1272,7 @@ protected void showExceptionActivation(Subsystem m_Sub)
 		// An IllegalArgumentException from setup or display is shown as message 4009 rather than
 		// through the exception handler.
 		MessageBox msgBox = new MessageBox(this);
-		msgBox.showMessageBox(4009, 1);	
+		msgBox.showMessageBox(4009, MessageBox.ICON_INFORMATION);	
 	}
 }
 /**
@@ -1286,7 +1286,7 @@ protected void showExceptionProcessing()
 	// trace line is written.
 	if (this.getRootFrame() instanceof SystemOverview)
 	{
-	    TraceRouter.println(64,2,"Opens the Exception Processing Window");
+	    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Exception Processing Window");
 	    
 	    ExceptionMain            aExceptMain= null;
 	    
@@ -1307,7 +1307,7 @@ protected void showExceptionProcessing()
 	}
 	else
 	{
-		TraceRouter.println(64,2,"Can't open the Exception Processing Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Can't open the Exception Processing Window");
 	}
 	
     this.setWaitMousePointer(false);
@@ -1319,7 +1319,7 @@ protected void showGateStatistics(Subsystem aSubsystem)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(4096, 2, "SystemOverview opens the Gateway Statistics Window");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the Gateway Statistics Window");
     
 		GateStatistics     aLock= null;
         PMFrame                    obj= null;
@@ -1335,7 +1335,7 @@ protected void showGateStatistics(Subsystem aSubsystem)
 	  	this.fillSysInfo(aSubsystem);
 		// Same mapping as for the DCS databases: "gateway" selects uwo_GatewayStat and
 		// "gateway_zos" selects GatewayStat.
-		String serverOS= (String) NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
+		String serverOS= NLSUtilities.toLowerCase((String)this.systemInfo.get("PMSERVER_OS"));
     
 		if (serverOS.equalsIgnoreCase("gateway"))
 			uid.setFunction("uwo_GatewayStat");
@@ -1364,7 +1364,7 @@ private void showImsStat(Subsystem aSubsystem, int typePanel)
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(4096, 2, "SystemOverview opens the IMS Window (type=" + typePanel +")");
+    TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.CALL, "SystemOverview opens the IMS Window (type=" + typePanel +")");
     
 	IMSViewer       aImsframe= null;
 	// The panel type is part of the key, so each IMS panel type has its own window.
@@ -1399,7 +1399,7 @@ protected void showLockingConflicts(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the Locking Conflicts Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Locking Conflicts Window");
         
 		LockingConfFrameKey uid= new LockingConfFrameKey();
 
@@ -1448,14 +1448,14 @@ protected void showPerformanceWHAnalysis(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	// In demo mode only message 3504 is shown.
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1537,13 +1537,13 @@ protected void showPerformanceWHExpert(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1619,13 +1619,13 @@ protected void showPerformanceWHReport(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1699,13 +1699,13 @@ protected void showPerformanceWHTrace(Subsystem aSubsystem)
 
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2, "Opens the Performance Warehouse Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Opens the Performance Warehouse Window");
  
 	if (this.isInDemoMode())
 	{
-		TraceRouter.println(64,2, "Can't open it in demo mode (Performance Warehouse)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL, "Can't open it in demo mode (Performance Warehouse)");
 		
-		msgBox.showMessageBox(3504, 1);
+		msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1854,8 +1854,8 @@ public OSInformation showOSInfo(Subsystem subsystem, int mode)
 	// pointer is set.
 	if(!DSExtractor.isCIMEnabled(subsystem.getDataSourceInformation()))
 	{
-		TraceRouter.println(4096,1,"CommonPMFrame: CIM is not supported or enabled");
-		new MessageBox(this).showMessageBox(1, 1,MessageFormat.format(NLS_SYSOVW.CANNOT_OPEN_OSINFO,subsystem.getLogicName()));
+		TraceRouter.println(TraceRouter.SYSOVW,TraceRouter.ERROR,"CommonPMFrame: CIM is not supported or enabled");
+		new MessageBox(this).showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION,MessageFormat.format(NLS_SYSOVW.CANNOT_OPEN_OSINFO,subsystem.getLogicName()));
 		return null;
 	}
 
@@ -1903,7 +1903,7 @@ protected void showSystemHealth(Subsystem aSubsystem)
 {
 	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2,"Opens the System Health Window");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the System Health Window");
 
 	if (this.isInDemoMode())
 	{
@@ -1911,9 +1911,9 @@ protected void showSystemHealth(Subsystem aSubsystem)
 		
 		m_msgBox = new MessageBox(this);
 		
-		TraceRouter.println(64,2,"Can't open it in demo mode (System Health)");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Can't open it in demo mode (System Health)");
 		
-		m_msgBox.showMessageBox(3504, 1);
+		m_msgBox.showMessageBox(3504, MessageBox.ICON_INFORMATION);
 		
 		this.setWaitMousePointer(false);
 		
@@ -1956,7 +1956,7 @@ protected void showSystemHealth(Subsystem aSubsystem)
  {
  	this.setWaitMousePointer(true);
 
-	TraceRouter.println(64,2,"Bring system overview to the front");
+	TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Bring system overview to the front");
  
 	// Only brings the root frame forward; it never creates a system overview.
 	if (this.getRootFrame() instanceof SystemOverview) 
@@ -1982,7 +1982,7 @@ public Sysparms showSystemParameters(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the System Parameters Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the System Parameters Window");
        
 		SysparmsUIDModel key= new SysparmsUIDModel(aSubsystem);
 		key.setParent(this.getRootFrame());
@@ -2035,7 +2035,7 @@ public Sysparms showSystemParameters_Database(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the System Parameters Database Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the System Parameters Database Window");
         
     	SysparmsUIDModel key= new SysparmsUIDModel(aSubsystem);
     	key.setParent(this.getRootFrame());
@@ -2086,7 +2086,7 @@ protected void showThreadSummary(Subsystem aSubsystem)
 	{
 		this.setWaitMousePointer(true);
 
-		TraceRouter.println(64,2,"Opens the Thread Summary Window");
+		TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Thread Summary Window");
 
 		ThreadUIDModel uid= new ThreadUIDModel();
 
@@ -2137,7 +2137,7 @@ protected void showThresholdProperties()
 {
     this.setWaitMousePointer(true);
 
-    TraceRouter.println(64,2,"Opens the Threshold Properties Window");
+    TraceRouter.println(TraceRouter.FRAMEWORK,TraceRouter.CALL,"Opens the Threshold Properties Window");
 
     try
     {

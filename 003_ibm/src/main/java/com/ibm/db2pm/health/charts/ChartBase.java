@@ -185,7 +185,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 					if (showAsPercent) { 
 						sum = createTotal(viewElements, snapshot);
 					}
-					g.setColor(VisualElementFactory.getColor(1005));
+					g.setColor(VisualElementFactory.getColor(VisualElementFactory._WHITE));
 					g.fillRect(0,0,getWidth(),getHeight());
 					g.setColor(VisualElementFactory.getColor(51));
 					g.drawRect(0,0,getWidth()-1,getHeight()-1);
@@ -851,7 +851,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 		if (chartListeners != null) {
 			ret = new MouseListener[chartListeners.size()];
 			for (int copy=0;copy<chartListeners.size();copy++) {
-				ret[copy] = (MouseListener)chartListeners.get(copy);
+				ret[copy] = chartListeners.get(copy);
 			}
 			return ret;
 		}
@@ -890,7 +890,7 @@ public class ChartBase extends JComponent implements DataViewConstants
 		Object ret = null;
 		if (this.snapshotData != null) {
 			if (index < 0 || index >= getSnapshotCount()) {
-				TraceRouter.println(64, 4, "invalid snaphot index in chart "+ getConfiguration().getName()+". must be between 0 and less than snapshotCount: "+getSnapshotCount()+" was: "+index);
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "invalid snaphot index in chart "+ getConfiguration().getName()+". must be between 0 and less than snapshotCount: "+getSnapshotCount()+" was: "+index);
 				return null;
 			}
 			// The index is relative to lowerLimit: with lowerLimit 5, index 2 reads element 7. An

@@ -961,7 +961,7 @@ public class OverviewContainer extends JPanel
       m_emptyPanel = new JPanel();
       m_emptyPanel.setName("EmptyPanel");
       m_emptyPanel.setOpaque(true);
-      m_emptyPanel.setBackground(VisualElementFactory.getColor(1005));
+      m_emptyPanel.setBackground(VisualElementFactory.getColor(VisualElementFactory._WHITE));
     }
     return m_emptyPanel;
   }  // getEmptyPanel
@@ -975,7 +975,7 @@ public class OverviewContainer extends JPanel
   {
     if( m_nameLabel == null ) {
       m_nameLabel = new JLabel();
-      m_nameLabel.setBackground(VisualElementFactory.getColor(1005));
+      m_nameLabel.setBackground(VisualElementFactory.getColor(VisualElementFactory._WHITE));
       m_nameLabel.setOpaque(true);
       m_nameLabel.setName("DataViewNameLabel");
       // Safe from recursion, because m_nameLabel is assigned before refreshLabelText calls
@@ -1133,7 +1133,7 @@ public class OverviewContainer extends JPanel
       
       // remove from the used HealthController
       if( (s_controllers != null) &&
-          ((ctrl = (HealthController)s_controllers.get(conti.m_subsystem.getSessionPool())) != null) )
+          ((ctrl = s_controllers.get(conti.m_subsystem.getSessionPool())) != null) )
         ctrl.removeConsumer(conti.getConsumer());
       
       // remove Controller, if it is no longer in use
@@ -1244,7 +1244,7 @@ public class OverviewContainer extends JPanel
     if( (pool != null) && pool.isLoggedOn() ) {
       if( s_controllers == null ) 
         s_controllers = new HashMap<>();
-      if( (ret = (HealthController)s_controllers.get(pool)) == null ) {
+      if( (ret = s_controllers.get(pool)) == null ) {
         try {
           // create a new controller, if necessary
           ret = ControllerPool.getIntance().getController(pool, true);
@@ -1298,7 +1298,7 @@ public class OverviewContainer extends JPanel
       s_cimErrorDisplays = new HashMap<>();
     // Displays are cached per controller. When this container is not yet inside a PMFrame, nothing
     // is cached and the next call tries again.
-    if( (ret = (CIMStatusIconDisplay)s_cimErrorDisplays.get(controller)) == null ) {
+    if( (ret = s_cimErrorDisplays.get(controller)) == null ) {
       Component scan = conti;
       
       // look for the system health frame

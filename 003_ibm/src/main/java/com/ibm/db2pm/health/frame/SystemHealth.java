@@ -266,9 +266,9 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 			TODCounter oCurrentSelected = oSlider.getCurrentSelected();
 			int nNewIndex = -1;
 			
-			if (TraceRouter.isTraceActive(512, 3) && vals != null)
+			if (TraceRouter.isTraceActive(TraceRouter.HEALTH, TraceRouter.TRACE) && vals != null)
 			{
-				TraceRouter.println(512, 3, "New history range from " + vals[0] + " to " + vals[vals.length - 1]);
+				TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "New history range from " + vals[0] + " to " + vals[vals.length - 1]);
 			}
 			
 			// A null TOC only disables the history menu. The controller and toolbar keep their
@@ -364,8 +364,8 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 				}
 				catch (Throwable thr) 
 				{
-					TraceRouter.println(512, 1, "Error creating the HistoryTOC store");
-					TraceRouter.println(512, 1, thr.getMessage());
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, "Error creating the HistoryTOC store");
+					TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, thr.getMessage());
 				}
 				finally
 				{
@@ -642,7 +642,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 				DefaultMutableTreeNode node = null;
 
 				// check if source is within a data view
-				DataView sourceView = (DataView)GUIUtilities.findFirstParentContainer(source, DataView.class);
+				DataView sourceView = GUIUtilities.findFirstParentContainer(source, DataView.class);
 
 				// An enclosing data view takes priority. Its node is looked up by the
 				// configuration name.
@@ -662,7 +662,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 				if	(node == null) 
 				{
 					// check if source is within a desk panel
-					DeskPanel sourcePanel = (DeskPanel)GUIUtilities.findFirstParentContainer(source, DeskPanel.class);
+					DeskPanel sourcePanel = GUIUtilities.findFirstParentContainer(source, DeskPanel.class);
 
 					if	(sourcePanel != null) 
 					{
@@ -1558,14 +1558,14 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
         */
         private void onDataViewFreeze() {
             DisplayObject displayObject = (DisplayObject) getSelectedObject();
-            TraceRouter.println(512, 3, "GUI: Freeze of DataView pressed");
+            TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "GUI: Freeze of DataView pressed");
             if (displayObject != null) {
-                TraceRouter.println(512, 3, "GUI: displayObject for freeze found");
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "GUI: displayObject for freeze found");
                 /* Set Frozen flag */
                 displayObject.setFrozen(!displayObject.isFrozen());
                 getTreeControl().repaint();
             } else {
-                TraceRouter.println(512, 3, "GUI: displayObject not found !!!");
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, "GUI: displayObject not found !!!");
             }
         }
 
@@ -1629,7 +1629,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 
         private void onDataViewDelete() {
             MessageBox msg = new MessageBox(SystemHealth.this);
-            int nRet = msg.showMessageBox(7, 2, resNLSB1.getString("SYSHLT_DELETE_DATAVIEW"));
+            int nRet = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, resNLSB1.getString("SYSHLT_DELETE_DATAVIEW"));
             // Only a return value of 0 removes the node. Any other answer leaves it in place.
             if (nRet == 0) {
                 removeSelectedNode();
@@ -1659,7 +1659,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
 
         private void onDeskDelete() {
             MessageBox msg = new MessageBox(SystemHealth.this);
-            int nRet = msg.showMessageBox(7, 2, resNLSB1.getString("SYSHLT_DELETE_DESK"));
+            int nRet = msg.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, resNLSB1.getString("SYSHLT_DELETE_DESK"));
             if (nRet == 0) {
                 // Only a return value of 0 removes the desk.
                 removeSelectedNode();
@@ -2075,7 +2075,7 @@ public class SystemHealth extends CommonPMFrame implements HealthDialogDataExcha
               try {
                 displayObject.getFrame().setSelected(true);
               } catch (PropertyVetoException e1) {
-                TraceRouter.printCallStack(512, 1);
+                TraceRouter.printCallStack(TraceRouter.HEALTH, TraceRouter.ERROR);
               }
             }
             break;
@@ -2439,7 +2439,7 @@ public PropertySet getPropertySet()
   {
     super(newLabel);
 
-    TraceRouter.println(512, 2,
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL,
                         "GUI: DisplayObject( label )");
   }
 /**
@@ -2453,7 +2453,7 @@ protected void setShown(boolean bNewState)
 
   if (getFrame() != null)
   {
-    DataViewInternalFrame dvFrame = (DataViewInternalFrame) getFrame();
+    DataViewInternalFrame dvFrame = getFrame();
     if (dvFrame.isVisible() != bIsShown)
     {
       dvFrame.setVisible(bIsShown);
@@ -2463,19 +2463,19 @@ protected void setShown(boolean bNewState)
 }
 protected void setFrozen(boolean bIsFrozen)
 {
-  TraceRouter.println(512, 2, 
+  TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL, 
                       "GUI: DisplayObject.setFreeze( "+
                       (bIsFrozen ? "True" : "False")+" )");
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.freeze(bIsFrozen);
-    TraceRouter.println(512, 3, 
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE, 
                         "GUI: Passed freeze to dataview");
   }
   else
   {
-    TraceRouter.println(512, 1, 
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, 
                         "GUI: frame of displayObject not set!!!");
   }
 }
@@ -2487,7 +2487,7 @@ protected boolean isShown()
 {
   if (getFrame() != null)
   {
-    DataViewInternalFrame dvFrame = (DataViewInternalFrame) getFrame();
+    DataViewInternalFrame dvFrame = getFrame();
     bIsShown = dvFrame.isVisible();
     return bIsShown;
   }
@@ -2498,12 +2498,12 @@ protected boolean isFrozen()
   boolean ret = false;
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.isFrozen();
   }
   else
   {
-    TraceRouter.println(512, 1, 
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR, 
                         "GUI: DisplayObject.isFrozen: No frame set!!!");
   }
 
@@ -2517,7 +2517,7 @@ protected boolean isLegendVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsLegendVisible = (dataView.isLegendVisible());
     return bIsLegendVisible;
   }
@@ -2527,7 +2527,7 @@ protected boolean isEditable()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     DataViewConfiguration cfgDV = dataView.getConfiguration();
     return cfgDV.isEditable();
   }
@@ -2541,7 +2541,7 @@ protected boolean isReportVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsReportVisible = (dataView.isReportVisible());
     return bIsReportVisible;
   }
@@ -2551,7 +2551,7 @@ protected boolean isGroupLegendVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsGroupLegendVisible = (dataView.isGroupLegendVisible());
     return bIsGroupLegendVisible;
   }
@@ -2561,7 +2561,7 @@ protected boolean isMemberListVisible()
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     bIsMemberListVisible = (dataView.isGroupMemberListVisible());
     return bIsMemberListVisible;
   }
@@ -2573,7 +2573,7 @@ protected boolean isMemberListVisible()
  */
 public void setVisibleInSysOvw(boolean val) {
   if (frame != null) {
-    DataView dataView = (DataView)frame.getDataView();
+    DataView dataView = frame.getDataView();
     Element confElem = dataView.getConfiguration().getRootElement();
     confElem.setAttribute("visibleinsysovw", val?"yes":"no");
   }
@@ -2597,7 +2597,7 @@ protected void showLegend(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showLegend(bShow);
     bIsLegendVisible = bShow;
   }
@@ -2609,7 +2609,7 @@ protected void showReport(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showReport(bShow);
     bIsReportVisible = bShow;
   }
@@ -2618,7 +2618,7 @@ protected void showGroupLegend(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showGroupLegend(bShow);
     bIsGroupLegendVisible = bShow;
   }
@@ -2627,7 +2627,7 @@ protected void showMemberList(boolean bShow)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.showGroupMemberList(bShow);
     bIsMemberListVisible = bShow;
   }
@@ -2636,7 +2636,7 @@ protected void setMemberOrder(String[] order)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.setMemberOrder(order);
   }
 }
@@ -2648,7 +2648,7 @@ protected String[] getMemberOrder()
   String[] ret = (String[]) null;
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.getMemberOrder();
   }
   if (ret==null) ret = new String[0];
@@ -2658,7 +2658,7 @@ protected void setMemberVisible(String memberName, boolean state)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.setMemberVisible(memberName, state);
   }
 }
@@ -2667,7 +2667,7 @@ protected boolean isMemberVisible(String memberName)
   boolean ret = false;
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.isMemberVisible(memberName);
   }
   return ret;
@@ -2678,7 +2678,7 @@ protected boolean isGroupView()
 
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     ret = dataView.isGroupView();
   }
   return ret;
@@ -2687,7 +2687,7 @@ protected void setGroupView(boolean bGroupView)
 {
   if (getFrame() != null)
   {
-    DataView dataView = (DataView) getFrame().getDataView();
+    DataView dataView = getFrame().getDataView();
     dataView.setGroupView(bGroupView);
   }
 }
@@ -2696,7 +2696,7 @@ protected void setGroupView(boolean bGroupView)
  */
 protected void setFrame(DataViewInternalFrame newFrame)
 {
-  TraceRouter.println(512, 2,
+  TraceRouter.println(TraceRouter.HEALTH, TraceRouter.CALL,
                       "GUI: DisplayObject.setFrame()");
   DataView newDataView;
   DataViewInternalFrame oldFrame;
@@ -2705,17 +2705,17 @@ protected void setFrame(DataViewInternalFrame newFrame)
 
   if ((newFrame != null) && (newFrame != getFrame()))
   {
-    newDataView = (DataView) newFrame.getDataView();
+    newDataView = newFrame.getDataView();
 
-    TraceRouter.println(512, 3,
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE,
                         "GUI: Attaching frame "+newFrame.getTitle());
 
     if (getFrame() != null)
     {
       // get old frame's dataview
-      oldFrame = (DataViewInternalFrame) getFrame();
+      oldFrame = getFrame();
 
-      oldDataView = (DataView) oldFrame.getDataView();
+      oldDataView = oldFrame.getDataView();
 
       bIsLegendVisible = oldDataView.isLegendVisible();
       bIsReportVisible = oldDataView.isReportVisible();
@@ -2736,7 +2736,7 @@ protected void setFrame(DataViewInternalFrame newFrame)
   }
   else
   {
-    TraceRouter.println(512, 3,
+    TraceRouter.println(TraceRouter.HEALTH, TraceRouter.TRACE,
                         "GUI: frame is null or same");
   }
 
@@ -3240,7 +3240,7 @@ protected void adjustSystemOverviewLinks()
       if (sysovwNode.getChildCount() > 1) {
         ArrayList sortNodes = new ArrayList();
         for (int i = 0; i < sysovwNode.getChildCount(); i++) {
-          TreeNode node = (TreeNode)sysovwNode.getChildAt(i);
+          TreeNode node = sysovwNode.getChildAt(i);
           if (node instanceof HealthTreeNode) {
             sortNodes.add(node); 
           }
@@ -3546,7 +3546,7 @@ protected void adjustSystemOverviewLinks()
    */
   public boolean dialogDisposed(ConfigurationDialog dlg) {
 
-    DataViewConfiguration dvCfg = (DataViewConfiguration)dlg.getResult();
+    DataViewConfiguration dvCfg = dlg.getResult();
     String strDlgPath = null;
     Iterator keys;
     String strTmp;
@@ -3596,7 +3596,7 @@ protected void adjustSystemOverviewLinks()
         // Returning false tells the caller not to hide it.
         if (doesDisplayExist(strPath)) {
           msg = new MessageBox(this);
-          msg.showMessageBox(1, 0, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
+          msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
           dlg.toFront();
           return false;
         }
@@ -3622,7 +3622,7 @@ protected void adjustSystemOverviewLinks()
           // found under the new path.
           if (doesDisplayExist(strPath) && !strDlgPath.equalsIgnoreCase(strPath)) {// case insensitive
             msg = new MessageBox(this);
-            msg.showMessageBox(1, 0, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
+            msg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, resNLSB1.getString("SYSHLTH_DV_NAME_EXISTS"));
             dlg.toFront();
             return false;
           }
@@ -4050,7 +4050,7 @@ protected void adjustSystemOverviewLinks()
                 // in case of a cluster value requester exception, display this exception
                 // and cancel the loading of the template
                 String msg = null;
-                TraceRouter.println(512, 1,
+                TraceRouter.println(TraceRouter.HEALTH, TraceRouter.ERROR,
                     "Remove Template due to cluster value error: " + clusterValues[1]);
                 msg = MessageFormat.format(resNLSB1.getString("SYSHLTH_IMPERR"), getName(conf.getName()), clusterContent);
                 JOptionPane.showMessageDialog(this, msg, resNLSB1.getString("SYSHLTH_IMPERRHEAD"),
@@ -4149,14 +4149,14 @@ protected void adjustSystemOverviewLinks()
               // false.
               MessageBox msg = new MessageBox(this);
               MessageFormat form = new MessageFormat(resNLSB1.getString("SYSHLTH_PDVNOTADDED"));
-              msg.showMessageBox(JOptionPane.INFORMATION_MESSAGE, 2,
+              msg.showMessageBox(JOptionPane.INFORMATION_MESSAGE, MessageBox.ICON_WARNING,
                   form.format(new Object[] { clusterContent }));
             }
 
           } catch (Throwable thr) {
             // Any failure while requesting or filling is only traced, and the method then returns
             // false.
-            TraceRouter.printStackTrace(512, 1, thr);
+            TraceRouter.printStackTrace(TraceRouter.HEALTH, TraceRouter.ERROR, thr);
           }
 
         } else {
@@ -4643,8 +4643,7 @@ protected void adjustSystemOverviewLinks()
     DataViewInternalFrame dvFrame = getDataViewInternalFrame(object);
 
     if (dvFrame != null) {
-      DataView dataView = dvFrame.getDataView();
-      return dataView;
+      return dvFrame.getDataView();
     }
 
     return null;
@@ -4663,8 +4662,7 @@ protected void adjustSystemOverviewLinks()
     DataView dataView = getDataView(object);
 
     if (dataView != null) {
-      DataViewConfiguration dvCfg = dataView.getConfiguration();
-      return dvCfg;
+      return dataView.getConfiguration();
     }
 
     return null;
@@ -4684,8 +4682,7 @@ protected void adjustSystemOverviewLinks()
       DisplayObject displayObject = (DisplayObject) object;
 
       if (displayObject.getFrame() != null) {
-        DataViewInternalFrame dvFrame = displayObject.getFrame();
-        return dvFrame;
+        return displayObject.getFrame();
       }
 
     }
@@ -5576,8 +5573,7 @@ protected void adjustSystemOverviewLinks()
 	public String getSelectionPath()
 	{
 		// Returns the identifier of null when nothing is selected.
-		String strPath = getNodeIdentifier(getSelectedNode());
-		return strPath;
+		return getNodeIdentifier(getSelectedNode());
 	}
 
 	@Deprecated
@@ -5977,8 +5973,8 @@ protected void adjustSystemOverviewLinks()
 		{
 			MessageBox msg = new MessageBox(this);
 			msg.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				resNLSB1.getString("SYSHLTH_FILE_NOT_FOUND") + file.getPath()
 				);
 			return;
@@ -5987,8 +5983,8 @@ protected void adjustSystemOverviewLinks()
 		{
 			MessageBox msg = new MessageBox(this);
 			msg.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				resNLSB1.getString("SYSHLTH_ERROR_PARSING_FILE") + file.getPath() + resNLSB1.getString("SYSHLTH_NOT_A_VALID_FILE")
 				);
 			return;
@@ -6023,8 +6019,8 @@ protected void adjustSystemOverviewLinks()
 		{
 			MessageBox msg = new MessageBox(this);
 			msg.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				resNLSB1.getString("SYSHLTH_ERROR_PARSING_FILE") + file.getPath() + resNLSB1.getString("SYSHLTH_NOT_VALID_EXPORT")
 				);
 			return;
@@ -7942,7 +7938,7 @@ protected void adjustSystemOverviewLinks()
         dmtn = getDeskNode(resNLSB1.getString("GRAPH_SYSOVW"));
         // The dialog is shown only when the system overview desk has at least one child.
         if (dmtn != null && dmtn.getChildCount() > 0) {
-          TreeNode folder = (TreeNode) dmtn.getFirstChild();
+          TreeNode folder = dmtn.getFirstChild();
           if (folder != null) {
             // build the path up to the root
             ArrayList path = new ArrayList();

@@ -769,17 +769,17 @@ public abstract class PWH_Model extends ParentModel
 
     // Perspective 1 hides the configuration and log subtrees, and perspectives 2 and 3 hide the
     // ROT and query subtrees. Any other value shows every child model that exists.
-    if ( pwhPerspective == 1 )
+    if ( pwhPerspective == PWH_CONST.PWH_PERSPECTIVE_ANALYZE )
     {
      confModelIsVisible = false;
      logModelIsVisible = false;
     }
-    else if ( pwhPerspective == 2 )
+    else if ( pwhPerspective == PWH_CONST.PWH_PERSPECTIVE_REPORT )
     {
      rotModelIsVisible = false;
      qryModelIsVisible = false;
     }
-    else if ( pwhPerspective == 3 )
+    else if ( pwhPerspective == PWH_CONST.PWH_PERSPECTIVE_TRACE )
     {
      rotModelIsVisible = false;
      qryModelIsVisible = false;
@@ -1362,8 +1362,7 @@ public abstract class PWH_Model extends ParentModel
   {
     if ( childModelId == PWH_CONF_MODEL_ID )
     {
-     Long dbKey = confModel.lookupDbKey( objectId );
-	 return dbKey;
+     return confModel.lookupDbKey( objectId );
     }
     else
     {
@@ -1381,8 +1380,7 @@ public abstract class PWH_Model extends ParentModel
   {
     if ( childModelId == PWH_CONF_MODEL_ID )
     {
-	 Long objectId = confModel.lookupObjectId( dbKey );
-     return objectId;
+     return confModel.lookupObjectId( dbKey );
     }
     else
     {

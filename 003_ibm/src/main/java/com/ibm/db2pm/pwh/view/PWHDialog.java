@@ -338,8 +338,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 
 	protected boolean alter()
 	{
-		boolean result = true;
-		return result;
+		return true;
 	} 
 
 	/**
@@ -378,7 +377,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	protected void buttonHelpPressed()
 	{
-		new MessageBox(this, PWHDialog.this.resPWH_NLS_MSG, 2).showMessageBox(7);
+		new MessageBox(this, PWHDialog.this.resPWH_NLS_MSG, MessageBox.PWH).showMessageBox(7);
 	} 
 
 	/**
@@ -462,8 +461,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 
 	protected boolean checkAlterConstraints() 
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**
@@ -474,15 +472,13 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	protected boolean checkCreateConstraints()
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 
 	protected boolean create() 
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**
@@ -719,44 +715,44 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 					dialogBounds.setSize(newWidth,newHeight);
 
 					if (TraceRouter.isTraceActive(
-							2048,
-							5))
+							TraceRouter.PWH,
+							TraceRouter.COMPLETE))
 					{
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"dialog name               : "		+getName());
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"dialog preferred height   : "		+minimumHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"dialog preferred width    : "		+minimumWidth);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"height stored in pool.bfs : "		+restoreHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"width stored in pool.bfs  : "		+restoreWidth);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"screen height             : "		+screenHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"screen width              : "		+screenWidth);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"new dialog height         : "		+newHeight);
 						TraceRouter.println(
-								2048,
-								5,
+								TraceRouter.PWH,
+								TraceRouter.COMPLETE,
 								"new dialog width          : "		+newWidth);
 					} 
 					this.setBounds(dialogBounds);		
@@ -921,7 +917,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	public void showErrorMessage(int errorCode, Object[] messageParms)
 	{
-		new MessageBox(this, getMsgBundle(), 2).showMessageBox(errorCode, messageParms);
+		new MessageBox(this, getMsgBundle(), MessageBox.PWH).showMessageBox(errorCode, messageParms);
 	}
 
 	
@@ -931,7 +927,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	public void showErrorMessageBox(int messageId)
 	{
-		new MessageBox(this, getMsgBundle(), 2).showMessageBox(messageId);
+		new MessageBox(this, getMsgBundle(), MessageBox.PWH).showMessageBox(messageId);
 	}
 
 	/***************************************************************************
@@ -942,7 +938,7 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	 */
 	public void showErrorMessageBoxWithOwnerThis(int messageId)
 	{
-		new MessageBox(this, getMsgBundle(), 2).showMessageBox(messageId);
+		new MessageBox(this, getMsgBundle(), MessageBox.PWH).showMessageBox(messageId);
 	}
 
 	/***************************************************************************
@@ -952,8 +948,8 @@ public abstract class PWHDialog extends PMDialog implements ActionListener, Comp
 	public void showErrorMessageBox(String message)
 	{
 		// Show message box
-		MessageBox errorDlg = new MessageBox(this, 2);
-		errorDlg.showMessageBox(1, 0, message);
+		MessageBox errorDlg = new MessageBox(this, MessageBox.PWH);
+		errorDlg.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, message);
 	}
 	
 	public static void disposeAll(Long pwhModelId)

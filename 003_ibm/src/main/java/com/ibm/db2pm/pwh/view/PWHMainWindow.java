@@ -742,19 +742,19 @@ public class PWHMainWindow extends CommonPMFrame {
 				if (selectedPerspective == tabPanelExpert) {
 					tabPanelExpert.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_EXPERT);
-					pwhPerspective = 0;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_EXPERT;
 				} else if (selectedPerspective == tabPanelAnalyze) {
 					tabPanelAnalyze.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_ANALYZE);
-					pwhPerspective = 1;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_ANALYZE;
 				} else if (selectedPerspective == tabPanelReport) {
 					tabPanelReport.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_REPORT);
-					pwhPerspective = 2;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_REPORT;
 				} else if (selectedPerspective == tabPanelTrace) {
 					tabPanelTrace.add(splitPane, gridBagConstraints);
 					newRootName.append(PWH_NLS_CONST.PWH_PERSPECTIVE_TRACE);
-					pwhPerspective = 3;
+					pwhPerspective = PWH_CONST.PWH_PERSPECTIVE_TRACE;
 				}
 
 				tabbedPanePerspective.requestFocus();
@@ -772,8 +772,8 @@ public class PWHMainWindow extends CommonPMFrame {
 
 			// Only response 0 exits. dispose runs before System.exit so that connections are
 			// closed and settings are saved.
-			MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, 2);
-			int messageBoxResponse = msgBox.showMessageBox(3, 7, 1);
+			MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
+			int messageBoxResponse = msgBox.showMessageBox(3, MessageBox.STYLE_YESNO, MessageBox.ICON_INFORMATION);
 			if (messageBoxResponse == 0) {
 				dispose();
 				System.exit(0);
@@ -935,9 +935,9 @@ public class PWHMainWindow extends CommonPMFrame {
 
 					// Folder nodes are filled from the database for the current perspective,
 					// through the dispatcher registered for their model.
-					Long subpwhModel = curNode.getPwhModelId();
-					PWHDispatcher dispatcher = getTheDispatcher(subpwhModel);
-					Vector vector = dispatcher.retrieve(subpwhModel, curNode.getChildModelId(), curNode.getParentObjectId(), pwhPerspective);
+					Long pwhModelId = curNode.getPwhModelId();
+					PWHDispatcher dispatcher = getTheDispatcher(pwhModelId);
+					Vector vector = dispatcher.retrieve(pwhModelId, curNode.getChildModelId(), curNode.getParentObjectId(), pwhPerspective);
 					newTableData = getTableData(vector);
 
 					vector.clear();
@@ -1591,17 +1591,17 @@ public class PWHMainWindow extends CommonPMFrame {
 			if (objectType != null) {
 				// One item is left out depending on pwhPerspective, so this must run again after
 				// every perspective change, as stateChanged does.
-				if (pwhPerspective != 3) {
-					vectorVisibleViewMenuId.add("3.5"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_TRACE) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_TRACE_ID);
 				}
-				if (pwhPerspective != 2) {
-					vectorVisibleViewMenuId.add("3.6"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_REPORT) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_REPORT_ID);
 				}
-				if (pwhPerspective != 1) {
-					vectorVisibleViewMenuId.add("3.7"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_ANALYZE) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_ANALYZE_ID);
 				}
-				if (pwhPerspective != 0) {
-					vectorVisibleViewMenuId.add("3.8"); //$NON-NLS-1$
+				if (pwhPerspective != PWH_CONST.PWH_PERSPECTIVE_EXPERT) {
+					vectorVisibleViewMenuId.add(PWH_XML_CONST.MENU_VIEW_EXPERT_ID);
 				}
 
 				if (objectType.equals("LOG_PE_F") || //$NON-NLS-1$
@@ -1934,8 +1934,8 @@ public class PWHMainWindow extends CommonPMFrame {
 			// Refusals show a message for steps, processes and process groups; other types are
 			// refused silently.
 			if (theDispatcher.isPossibleDelete(entity)) {
-				MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, 2);
-				int messageBoxResponse = msgBox.showMessageBox(2, 7, 2);
+				MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
+				int messageBoxResponse = msgBox.showMessageBox(2, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING);
 				repaint();
 				validate();
 
@@ -1972,8 +1972,8 @@ public class PWHMainWindow extends CommonPMFrame {
 	private void deletePerformanceWarehouse() {
 		// Removes the entry from the navigator only; no dispatcher call is made. With a platform
 		// folder selected, the entry is the table row named by objectName.
-		MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, 2);
-		int messageBoxResponse = msgBox.showMessageBox(18, 7, 2);
+		MessageBox msgBox = new MessageBox(this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
+		int messageBoxResponse = msgBox.showMessageBox(18, MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING);
 		repaint();
 		validate();
 
@@ -2081,7 +2081,7 @@ public class PWHMainWindow extends CommonPMFrame {
 
 		} catch (Exception exc) {
 			// A failure while writing the tree is only traced, so the frame is still disposed.
-			TraceRouter.println(2048, 1, exc.toString());
+			TraceRouter.println(TraceRouter.PWH, TraceRouter.ERROR, exc.toString());
 		}
 
 		super.dispose();
@@ -2121,11 +2121,11 @@ public class PWHMainWindow extends CommonPMFrame {
 				// still offered.
 				if (pmServerStartColdWarm != 1) {
 					MessageBox msgDialog = null;
-					msgDialog = new MessageBox(this, PWHMainWindow.resCONF_NLS_MSG, 2);
+					msgDialog = new MessageBox(this, PWHMainWindow.resCONF_NLS_MSG, MessageBox.PWH);
 					msgDialog.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
 					String messageboxKey = PWH_CONST.getInfoMsgBsfKey(pwhModelOwner, pwhModelDb, 1112);
 					msgDialog.setUniqueKey(messageboxKey);
-					msgDialog.showMessageBox(1112, 1);
+					msgDialog.showMessageBox(1112, MessageBox.ICON_INFORMATION);
 				}
 				SchedulerDialog dlg = new SchedulerDialog(PWHMainWindow.this);
 				dlg.setLaunchedFromProcessPropertyWindow(false);
@@ -2133,14 +2133,14 @@ public class PWHMainWindow extends CommonPMFrame {
 				dlg.setSubsystem(pwhModelDb);
 				dlg.showDialog(new DefaultScheduleTranslator(theProcess));
 				// The process is executed only when the scheduler dialog closes with option 2.
-				if (dlg.getCloseOption() == 2) {
+				if (dlg.getCloseOption() == PWHDialog.OK_OPTION) {
 					theDispatcher.execute(entity);
 					Object[] objs = new Object[]{PWH_CONST.PWH_NL_STR, PWH_CONST.PWH_NL_STR};
-					MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, 2);
+					MessageBox msgBox = new MessageBox(PWHMainWindow.this, PWHMainWindow.resPWH_NLS_MSG, MessageBox.PWH);
 					msgBox.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
 					String messageboxKey = PWH_CONST.getInfoMsgBsfKey(pwhModelOwner, pwhModelDb, 19);
 					msgBox.setUniqueKey(messageboxKey);
-					msgBox.showMessageBox(19, 1, objs);
+					msgBox.showMessageBox(19, MessageBox.ICON_INFORMATION, objs);
 				}
 			}
 
@@ -2435,7 +2435,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			// A missing or unreadable file is only traced, and the tree then holds the root alone.
 			navigatorData = XMLHandler.loadForced("performance_warehouses"); //$NON-NLS-1$
 		} catch (Exception exc) {
-			TraceRouter.println(2048, 1, exc.toString());
+			TraceRouter.println(TraceRouter.PWH, TraceRouter.ERROR, exc.toString());
 		}
 
 		if (navigatorData != null) {
@@ -3082,7 +3082,7 @@ public class PWHMainWindow extends CommonPMFrame {
 			PWHDispatcher theDispatcher = getTheDispatcher(pwhModelId);
 			// Creation needs at least one available step type and an alterable process; both
 			// failures show message 1107.
-			vectorTypes = (Vector)theDispatcher.getAvailableTypes(pwhModelId, childModelId, parentObjectId, pwhPerspective);
+			vectorTypes = theDispatcher.getAvailableTypes(pwhModelId, childModelId, parentObjectId, pwhPerspective);
 
 			if (vectorTypes.size() == 0) {
 				showErrorMessageBox(resCONF_NLS_MSG, 1107);
@@ -3108,13 +3108,13 @@ public class PWHMainWindow extends CommonPMFrame {
 
 	private void showErrorMessageBox(String errorMessage) {
 
-		MessageBox msgBox = new MessageBox(this, 2);
-		msgBox.showMessageBox(1, 0, errorMessage);
+		MessageBox msgBox = new MessageBox(this, MessageBox.PWH);
+		msgBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, errorMessage);
 	}
 
 	private void showErrorMessageBox(ResourceBundle resMsgResourceBundle, int errorNumber) {
 
-		MessageBox msgBox = new MessageBox(this, resMsgResourceBundle, 2);
+		MessageBox msgBox = new MessageBox(this, resMsgResourceBundle, MessageBox.PWH);
 		msgBox.showMessageBox(errorNumber);
 	}
 
@@ -3338,7 +3338,7 @@ public class PWHMainWindow extends CommonPMFrame {
 		} else if (errorMessageParameter == null) {
 			showErrorMessageBox(ResourceBundle.getBundle(errorMessageBundle), errorMessageId);
 		} else {
-			MessageBox msgBox = new MessageBox(this, ResourceBundle.getBundle(errorMessageBundle), 2);
+			MessageBox msgBox = new MessageBox(this, ResourceBundle.getBundle(errorMessageBundle), MessageBox.PWH);
 			msgBox.showMessageBox(errorMessageId, errorMessageParameter);
 		}
 	}
@@ -3516,11 +3516,11 @@ public class PWHMainWindow extends CommonPMFrame {
 	public void setPwhPerspective(short perspectiveType) {
 
 		// selecting the tab triggers the change listener, which switches the perspective
-		if (perspectiveType == 1) {
+		if (perspectiveType == PWH_CONST.PWH_PERSPECTIVE_ANALYZE) {
 			tabbedPanePerspective.setSelectedComponent(tabPanelAnalyze);
-		} else if (perspectiveType == 2) {
+		} else if (perspectiveType == PWH_CONST.PWH_PERSPECTIVE_REPORT) {
 			tabbedPanePerspective.setSelectedComponent(tabPanelReport);
-		} else if (perspectiveType == 3) {
+		} else if (perspectiveType == PWH_CONST.PWH_PERSPECTIVE_TRACE) {
 			tabbedPanePerspective.setSelectedComponent(tabPanelTrace);
 		} else {
 			tabbedPanePerspective.setSelectedComponent(tabPanelExpert);
@@ -3577,14 +3577,14 @@ public class PWHMainWindow extends CommonPMFrame {
 		MessageBox msgDialog = null;
 
 		if (nodeIdAffectedByChangedDatabaseSetting == 1) {
-			msgDialog = new MessageBox((PWHMainWindow)parentFrame, PWHMainWindow.resCONF_NLS_MSG, 2);
+			msgDialog = new MessageBox((PWHMainWindow)parentFrame, PWHMainWindow.resCONF_NLS_MSG, MessageBox.PWH);
 			msgDialog.showMessageBox(8020);
 			return false;
 		} else if (nodeIdAffectedByChangedDatabaseSetting == 2 || nodeIdAffectedByChangedDatabaseSetting == 3) {
 			mpDatabaseChooserDialog = new PWHUwoDatabaseChooserDialog((PWHMainWindow)parentFrame);
 			mpDatabaseChooserDialog.showDialog(theProcess);
 
-			if (mpDatabaseChooserDialog.getCloseOption() == 2) {
+			if (mpDatabaseChooserDialog.getCloseOption() == PWHDialog.OK_OPTION) {
 				return true;
 			} else {
 				return false;

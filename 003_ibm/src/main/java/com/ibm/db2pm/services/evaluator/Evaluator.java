@@ -1223,8 +1223,7 @@ public class Evaluator implements Serializable
         m_variables = null;
         reduceStack ( mutableStack, true );
         // With no expression set the stack is empty, and get(0) throws IndexOutOfBoundsException.
-        Object o = ((StackItem)mutableStack.get(0)).getOperand();
-    	return o;
+        return ((StackItem)mutableStack.get(0)).getOperand();
     }
 
     /**
@@ -1267,7 +1266,7 @@ public class Evaluator implements Serializable
 	   			ret = new TODCounter ( getExpression(), 0, (short)64, tod, ts.isTimeStamp() ? 7 : 6 );
 	   		}
 	   		else {
-    			TraceRouter.println(1, 1, "Evaluator returned unsupported data format for expression " + getExpression());
+    			TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.ERROR, "Evaluator returned unsupported data format for expression " + getExpression());
 	   		}
 	   	}
 	   	return ret;

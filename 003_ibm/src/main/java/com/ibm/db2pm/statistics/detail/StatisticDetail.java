@@ -217,7 +217,7 @@ implements StatisticConstants {
 										i++ ;
 										try {
 											Thread.sleep ( 200L ) ;
-											TraceRouter.println ( 8, 4,
+											TraceRouter.println ( TraceRouter.STATISTIC, TraceRouter.DETAILED,
 											                        "Retry to resetInterval of snapshot store: "
 											                        + i) ;
 											StatisticDetail.this.getSnapshotDisplay ().getMainController ().resetInterval (
@@ -541,7 +541,7 @@ implements StatisticConstants {
 				int result = 2 ;
 				// message box answers: 0 = yes, 2 = cancel
 				if ( sce.isTraceActive () )	{				
-					result = getMessageBox ().showMessageBox ( 8, 2,
+					result = getMessageBox ().showMessageBox ( MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					                                           resNLSB1.getString ( "STADETTraceDispose" ) ) ;
 					if ( result == 0 ) {
 						sce.stopTrace () ;
@@ -551,7 +551,7 @@ implements StatisticConstants {
 					}
 				}
 				if ( stce.isTraceActive () ) {
-					result = getMessageBox ().showMessageBox ( 8, 2,
+					result = getMessageBox ().showMessageBox ( MessageBox.STYLE_YESNOCANCEL, MessageBox.ICON_WARNING,
 					                                           resNLSB1.getString ( "STADETStaticTraceDispose" ) ) ;
 					if ( result == 0 ) {
 						stce.stopTrace () ;
@@ -602,8 +602,8 @@ implements StatisticConstants {
 					this.snapshotDisplay.setSortCriteria ( sc ) ;
 				}
 			}catch ( HostConnectionException hce ) {
-				TraceRouter.printStackTrace ( 8,
-				                              4,
+				TraceRouter.printStackTrace ( TraceRouter.STATISTIC,
+				                              TraceRouter.DETAILED,
 				                              hce ) ;
 			}
 		}
@@ -922,7 +922,7 @@ implements StatisticConstants {
 			this.handleExceptionPublic ( ce ) ;
 		}
 		catch ( NullPointerException npe ) {
-			TraceRouter.println ( 8, 1, "Had a NPE in setDeltaIntervalText" ) ;
+			TraceRouter.println ( TraceRouter.STATISTIC, TraceRouter.ERROR, "Had a NPE in setDeltaIntervalText" ) ;
 		}
 	}
     

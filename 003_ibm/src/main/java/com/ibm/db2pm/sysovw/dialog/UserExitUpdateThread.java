@@ -31,7 +31,7 @@ class UserExitUpdateThread extends Thread {
      */
     public void run() {
         if (this.update == UPDATE_TABLE) {
-            Subsystem subSys = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(sysName);
+            Subsystem subSys = Subsystem.getLoggedOnSubsystemList().get(sysName);
             UDBParmHandler parmHandler = new UDBParmHandler(subSys.getSessionPool());
             // Only HostConnectionException is kept for the event thread; any other exception ends
             // the thread before the GUI step is queued.
@@ -54,7 +54,7 @@ class UserExitUpdateThread extends Thread {
                 this.dialog.handleExceptionPublic(ex);
             } else {
                 MessageBox box = new MessageBox(this.dialog);
-                box.showMessageBox(3643, 1);
+                box.showMessageBox(3643, MessageBox.ICON_INFORMATION);
             }
             // The test button is enabled again only if user exits are still selected and a path is
             // entered.

@@ -199,7 +199,7 @@ public class DbSystem
 
     tableModel.addRow(rowTableData);
 
-    this.getExcptCtrl().addSubsystem((Subsystem)Subsystem.getSubsystemList().get(elem.getAttribute("name")));
+    this.getExcptCtrl().addSubsystem(Subsystem.getSubsystemList().get(elem.getAttribute("name")));
     
   }
   
@@ -242,7 +242,7 @@ public class DbSystem
 
     // The Subsystem is looked up by name in the global list, so it must have been created under
     // that name.
-    this.getExcptCtrl().addSubsystem((Subsystem)Subsystem.getSubsystemList().get(elem.getAttribute("name")));
+    this.getExcptCtrl().addSubsystem(Subsystem.getSubsystemList().get(elem.getAttribute("name")));
     
   }
 
@@ -676,7 +676,7 @@ public class DbSystem
       leaf.setCacheID("subsystem=" + leaf.getUserObject());
       
       // A shortcut whose subsystem is not in the global list shows as logged off.
-      Subsystem sub = (Subsystem)Subsystem.getSubsystemList().get(leaf.getUserObject());
+      Subsystem sub = Subsystem.getSubsystemList().get(leaf.getUserObject());
       if (sub != null) leaf.setState(sub.getSessionPool().isLoggedOn() ? State.LOGGED_ON : State.LOGGED_OFF);
       else leaf.setState(State.LOGGED_OFF);
 
@@ -1269,8 +1269,8 @@ public class DbSystem
               || subElem.getAttribute("centralsrvname").length() == 0
               || subElem.getAttribute("i_instance_name").length() == 0
               || subElem.getAttribute("i_node_name").length() == 0) {
-            TraceRouter.println(1,
-                                4,
+            TraceRouter.println(TraceRouter.GLOBAL,
+                                TraceRouter.DETAILED,
                                 "Found on old uwo system, remove it from the xml...");
             DOMTools.removeFromTree(subElem);
           }
@@ -1488,8 +1488,8 @@ public class DbSystem
 
         // two cases: initially stand alone and so change group-->transfer DB2 system from standalone part to DSG part in the xml
         //               initially DSG             and so change group-->move DB2 system in the same xml DSG group to the another xml DSG group
-        TraceRouter.println(4096, 
-                            4, 
+        TraceRouter.println(TraceRouter.SYSOVW, 
+                            TraceRouter.DETAILED, 
                             "Modify a z/OS db2 system with changing group Name (transfer from standalone 2 DSG)");
 
         Element genDSGNode = null;
@@ -1628,8 +1628,8 @@ public class DbSystem
       } else if (newGroup.length() == 0 && !newGroup.equalsIgnoreCase(oldGroup)) { //model has changed to Stand Alone part
 
 
-        TraceRouter.println(4096, 
-                            4, 
+        TraceRouter.println(TraceRouter.SYSOVW, 
+                            TraceRouter.DETAILED, 
                             "Transfer a z/OS DB2 system from DSG to standAlone...");
 
         // oldElem sits under a datasharinggroup, which sits under generaldatasharinggroup, so the
@@ -1687,8 +1687,8 @@ public class DbSystem
 
       } else { // group has not changed
 
-        TraceRouter.println(4096, 
-                            4, 
+        TraceRouter.println(TraceRouter.SYSOVW, 
+                            TraceRouter.DETAILED, 
                             "Modify a z/OS db2 system without changing group Name");
 
         // After the call newElem sits where oldElem was, and its parent is read next to re-sort
@@ -1725,7 +1725,7 @@ public class DbSystem
     // Unlike the rest of the class, this comparison is case-sensitive. A rename that only changes
     // case still drops the entry registered under the old name.
     if ( !newName.equals(oldName) ) {
-    	Subsystem sys = (Subsystem)Subsystem.getSubsystemList().get(oldName);
+    	Subsystem sys = Subsystem.getSubsystemList().get(oldName);
     	if ( sys != null ) {
     		Subsystem.getSubsystemList().remove(oldName);
     	}
@@ -2081,7 +2081,7 @@ public class DbSystem
 
 
     // The subsystem is unregistered by name after both the tree node and the xml element are gone.
-    getExcptCtrl().removeSubsystem((Subsystem)Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
+    getExcptCtrl().removeSubsystem(Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
 
   }
 
@@ -2107,7 +2107,7 @@ public class DbSystem
     // The subsystem is unregistered only when a name is present.
     if (Subsystem.getSubsystemList() != null && dbSystemToRemove.getAttribute("name").length() > 0)
 
-      getExcptCtrl().removeSubsystem((Subsystem)Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
+      getExcptCtrl().removeSubsystem(Subsystem.getSubsystemList().get(dbSystemToRemove.getAttribute("name")));
 
   }
 

@@ -146,11 +146,11 @@ public class ConfigFrame extends JFrame
   	 */
  private void readProperties() {
 	 try {
-		 File propertiesFile1 = new File(E2ECONFIGGUI_PROPS_FILE);
-		 FileInputStream propsStream1 = new FileInputStream(propertiesFile1);
-		 if (propsStream1 != null) {
-			 System.getProperties().load(propsStream1);
-			 propsStream1.close();
+		 File propertiesFile = new File(E2ECONFIGGUI_PROPS_FILE);
+		 FileInputStream propsStream = new FileInputStream(propertiesFile);
+		 if (propsStream != null) {
+			 System.getProperties().load(propsStream);
+			 propsStream.close();
 		 }
 	 } catch (IOException e) {
 		 e.printStackTrace();
@@ -741,7 +741,7 @@ public class ConfigFrame extends JFrame
       
       public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
       {
-         Component c = (Component)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+         Component c = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
          if (c instanceof JLabel && value instanceof MonitoredGateway)
          {

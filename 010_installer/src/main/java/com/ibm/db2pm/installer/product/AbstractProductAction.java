@@ -222,12 +222,12 @@ public abstract class AbstractProductAction extends ProductAction implements Pla
 	}
 
 	/**
-	 * Method getWin32RegistryService. Only available on Windows (OS code 7).
+	 * Method getWin32RegistryService. Only available when currentOS() is WINDOWS.
 	 * @return Win32RegistryService
 	 */
 	public Win32RegistryService getWin32RegistryService() throws com.installshield.wizard.service.ServiceException {
 		// On any other OS this stays null and null is returned, so callers must check for it.
-		if (this.serviceWin32Registry == null && currentOS() == 7) {
+		if (this.serviceWin32Registry == null && currentOS() == WINDOWS) {
 			this.serviceWin32Registry = (Win32RegistryService) getService("win32RegistryService"); //$NON-NLS-1$
 		}
 		return this.serviceWin32Registry;
@@ -254,10 +254,10 @@ public abstract class AbstractProductAction extends ProductAction implements Pla
 		else {
 			// The result is str1 followed by str2. Lengths 2 and 3 give 5 elements, with str2
 			// starting at index 2.
-			String[] strX = new String[str1.length + str2.length];
-			System.arraycopy(str1, 0, strX, 0, str1.length);
-			System.arraycopy(str2, 0, strX, str1.length, str2.length);
-			return strX;
+			String[] result = new String[str1.length + str2.length];
+			System.arraycopy(str1, 0, result, 0, str1.length);
+			System.arraycopy(str2, 0, result, str1.length, str2.length);
+			return result;
 		}
 	}
 	//------------------------------------------------------------------------
@@ -286,11 +286,11 @@ public abstract class AbstractProductAction extends ProductAction implements Pla
 			return mergeStringArrays(str1, str2);
 		}
 		else {
-			String[] strX = new String[str1.length + str2.length + str3.length];
-			System.arraycopy(str1, 0, strX, 0, str1.length);
-			System.arraycopy(str2, 0, strX, str1.length, str2.length);
-			System.arraycopy(str3, 0, strX, str1.length + str2.length, str3.length);
-			return strX;
+			String[] result = new String[str1.length + str2.length + str3.length];
+			System.arraycopy(str1, 0, result, 0, str1.length);
+			System.arraycopy(str2, 0, result, str1.length, str2.length);
+			System.arraycopy(str3, 0, result, str1.length + str2.length, str3.length);
+			return result;
 		}
 	}
 	//------------------------------------------------------------------------

@@ -131,26 +131,26 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 
 		public void processDeleted(ProcessExecutionEvent event) {
 
-			TraceRouter.println(16384, 3,"processDeleted event received");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"processDeleted event received");
 
 			Exception except = event.getException();
 			// check whether an error occurred
 			if (except != null) {
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "An error occurred while process was deleted:"+except.toString());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while process was deleted:"+except.toString());
 					dsplyErrMsg = false;
 				}
 				except.printStackTrace();
 			}
 			// make sure we not try to delete the process again
 			if (pwhFacade != null && pwhProcessHandle != null) {
-				TraceRouter.println(16384, 3,"about to call ignoreProcess");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"about to call ignoreProcess");
 				// Removes this listener from the process so no more events arrive for a deleted
 				// handle. It must be the same instance that was passed to startProcess and
 				// abortProcess.
 				pwhFacade.ignoreProcess(pwhProcessHandle, this);
 				pwhFacade = null;
-				TraceRouter.println(16384, 3,"about to call super.dispose()");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"about to call super.dispose()");
 				// Calls PMFrame's dispose directly, bypassing this class's override, so
 				// cleanUpProcess is not run again for a process that is already gone. pwhFacade is
 				// cleared before the call for the same reason.
@@ -167,7 +167,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 		 */
 		public void exceptionOccurred(TransactionEvent event) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "Error occurred: \n" + event.getException());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + event.getException());
 				dsplyErrMsg = false;
 			}
 
@@ -180,13 +180,13 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 		 */
 		public void processCanceled(ProcessExecutionEvent event) {
 
-			TraceRouter.println(16384, 3,"processCanceled event received");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"processCanceled event received");
 
 			Exception except = event.getException();
 
 			if (except != null) {
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "An error occurred while transaction was processed: " + except.getMessage());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while transaction was processed: " + except.getMessage());
 					dsplyErrMsg = false;
 				}
 			} else { //check status of process
@@ -199,7 +199,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 						|| event.getProcessStatus().getStatus().equalsIgnoreCase("canceled"))
 					&& pwhFacade != null
 					&& pwhProcessHandle != null) {
-					TraceRouter.println(16384, 3,"about to call deleteProcess()");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,"about to call deleteProcess()");
 					pwhFacade.deleteProcess(pwhProcessHandle, false);
 				}
 			}
@@ -313,13 +313,13 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 									logData);
 							}
 							else {
-								if (TraceRouter.isTraceActive(16384, 3)) {
-									TraceRouter.println(16384, 3,
+								if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+									TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 										"An error occurred while first three steps are proceeded.");
 								}
 								messageBox.showMessageBox(
-									1,
-									0,
+									MessageBox.STYLE_OK,
+									MessageBox.ICON_ERROR,
 									"An error occurred while first three steps are proceeded.");
 							}
 						}
@@ -333,40 +333,40 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 
 
 					} else {
-						if (TraceRouter.isTraceActive(16384, 3)) {
-							TraceRouter.println(16384, 3,
+						if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 								"Process NOT Canceled");
 						}
 					}
 				} catch (Exception e) {
-					TraceRouter.println(16384, 3,
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						e.getMessage());
 				}
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3,
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						" next change with process : " + currentProcessState.getStatus());
 				}
 				String stepName = null;
 				for (int u = 0; u < currentProcessState.getVectorStepStatus().size(); u++) {
 					stepName = ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u)).getName();
 					stepState = ((PWHStepStatus) currentProcessState.getVectorStepStatus().get(u)).getStatus();
-					if (TraceRouter.isTraceActive(16384, 3)) {
-						TraceRouter.println(16384, 3,
+					if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 							"StateName" + u + ": " + stepName);
-						TraceRouter.println(16384, 3,
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 							"CurrentState" + u + ": " + stepState);
 					}
 				}
 			} else { // an error occured; print error msg
 				if (dsplyErrMsg == true) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Error occurred while proceeding steps: \n" + except.toString());
 					dsplyErrMsg = false;
 				}
-				if (TraceRouter.isTraceActive(16384, 3)) {
-					TraceRouter.println(16384, 3,except.toString());
+				if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) {
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,except.toString());
 				}
 			}
 		}
@@ -380,7 +380,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			Exception except = event.getException();
 			if (except != null) {
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "Error occurred: \n" + except.toString());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred: \n" + except.toString());
 					dsplyErrMsg = false;
 				}
 				except.printStackTrace();
@@ -418,7 +418,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 				errorOccurredDuringProcessing = true;
 
 				if (dsplyErrMsg == true) {
-					messageBox.showMessageBox(1, 0, "Exception while retrieving step output: \n" + except.toString());
+					messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Exception while retrieving step output: \n" + except.toString());
 					dsplyErrMsg = false;
 					theWheels.stopTurning();
 					return;
@@ -426,7 +426,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 			} else if (event.getMsgId() > 0) {
 				int id = event.getMsgId();
 				if (id > 0) {
-					TraceRouter.println(16384, 3,
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,
 						"stepOutputRetrieved message code : " + id);
 					if (id == 1 && dsplyErrMsg == true) {
 						errorOccurredDuringProcessing = true;
@@ -465,7 +465,7 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 				}
 
 				if (except != null) {
-					TraceRouter.println(16384, 3,except.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE,except.getMessage());
 					except.printStackTrace();
 				}
 				toFront();
@@ -482,8 +482,8 @@ public class ProcessExecutionStatusFrame extends PMFrame implements ResultDispat
 						|| outputFile.endsWith(".HTM")) {
 						
 						TraceRouter.println(
-							16384,
-							3,
+							TraceRouter.BPA,
+							TraceRouter.TRACE,
 							"\n" + "File: " + reportData + " and \n");
 					
 						try {
@@ -705,14 +705,14 @@ private BpaMainFrame parent = null;
 
 	@Override
 	public void dispose() {
-		TraceRouter.println(16384, 3, "Start of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Dispose Bpa Report Generation");
 		// Skipped once pwhFacade is null, which is how paths that have already cleaned up avoid a
 		// second cleanup.
 		if (pwhFacade != null) {
 			cleanUpProcess();
 		}
 		super.dispose();
-		TraceRouter.println(16384, 3, "End of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Dispose Bpa Report Generation");
 	}
 
 	/**
@@ -751,7 +751,7 @@ private BpaMainFrame parent = null;
 
 		} catch (Exception e) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "An error occurred while register: \n" + e.toString());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while register: \n" + e.toString());
 				dsplyErrMsg = false;
 			}
 			// On a registration or configuration error the frame stays open with no process
@@ -765,7 +765,7 @@ private BpaMainFrame parent = null;
 			locProcessState = 1;
 		} catch (Exception e) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "An error occcurred while starting a process: " + e.toString());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occcurred while starting a process: " + e.toString());
 				dsplyErrMsg = false;
 			}
 
@@ -1028,7 +1028,7 @@ private BpaMainFrame parent = null;
 	}
 
 	public void onCancel() {
-		TraceRouter.println(16384, 3, "Start of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cancel Bpa Report Generation");
 
 		// Disabled at once so a second click cannot repeat the request; cleanUpProcess itself also
 		// runs only once.
@@ -1037,7 +1037,7 @@ private BpaMainFrame parent = null;
 		cleanUpProcess();
 		
 		
-		TraceRouter.println(16384, 3, "End of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cancel Bpa Report Generation");
 	}
 
 	/**
@@ -1050,19 +1050,19 @@ private BpaMainFrame parent = null;
 
 		if (processAlreadyDeleted)
 			return;
-		TraceRouter.println(16384, 3, "Start of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cleaning up process");
 		if (pwhProcessHandle != null) {
 			if (currentProcessState == null || !processStatusReceived) {
-				TraceRouter.println(16384, 3, "about to call abortProcess()");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call abortProcess()");
 				
 				try {
 					pwhFacade.abortProcess(pwhProcessHandle, getEventListener());
 				} catch (Exception e) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Within BPA report generation termination, the following occurred : " + e.getMessage());
-					TraceRouter.println(16384, 3, e.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 				}
 				// Cleared before dispose so the dispose override does not call cleanUpProcess
 				// again.
@@ -1075,7 +1075,7 @@ private BpaMainFrame parent = null;
 			}
 			else {
 				try {
-					TraceRouter.println(16384, 3, "about to call cancelProcess ()");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call cancelProcess ()");
 					pwhFacade.cancelProcess(pwhProcessHandle);
 				} catch (Exception e) {
 					// Cleared before dispose for the same reason as the abort path; the message
@@ -1083,15 +1083,15 @@ private BpaMainFrame parent = null;
 					pwhFacade = null;
 					dispose();
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Within BPA report generation termination, the following occurred : " + e.getMessage());
-					TraceRouter.println(16384, 3, e.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 				}
 
 			}
 		}
-		TraceRouter.println(16384, 3, "End of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cleaning up process");
 		processAlreadyDeleted = true;
 
 	}
@@ -1223,7 +1223,7 @@ private BpaMainFrame parent = null;
 
 		} catch (Exception e) {
 			if (dsplyErrMsg == true) {
-				messageBox.showMessageBox(1, 0, "Error occurred during configuration: \n" + e.toString());
+				messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "Error occurred during configuration: \n" + e.toString());
 				dsplyErrMsg = false;
 			}
 		}

@@ -333,7 +333,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
       try {
         storeWorkloadClusterGroup();
       } catch (Exception e2) {
-        TraceRouter.printStackTrace(4194304, 4, e2);
+        TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e2);
         MessageBox msgBox = new MessageBox(dialogModel.getDialog());
         Throwable cause = e2.getCause();
         int messageNumber = 9000;
@@ -466,11 +466,11 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
   private void storeWorkloadClusterGroup()
       throws E2EModelUpdateException {
     // Get the model
-    Subsystem subsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(createdGroup.getSubsystemLogicName());
+    Subsystem subsystem = Subsystem.getLoggedOnSubsystemList().get(createdGroup.getSubsystemLogicName());
     E2EDataModel model = E2EDataManager.getInstance().getModel(subsystem, createdGroup.getDatabase());
     WorkloadClusterGroup oldGroup = dialogModel.getOriginalGroup();
     if (oldGroup != null) {
-      Subsystem oldSubsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(oldGroup.getSubsystemLogicName());
+      Subsystem oldSubsystem = Subsystem.getLoggedOnSubsystemList().get(oldGroup.getSubsystemLogicName());
       // The old group is kept for removal only when overwriting and either the database or the
       // subsystem changed. Both subsystems come from the same logged-on list by logic name, so the
       // identity comparison works for equal names.
@@ -542,7 +542,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
    */
   private void showErrorBox(Exception ex) {
     // Also log it to the trace
-    TraceRouter.printStackTrace(4194304, 4, ex);
+    TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, ex);
     // The box is parented to the window that contains the wizard dialog.
     JOptionPane.showMessageDialog(SwingUtilities.getWindowAncestor(dialogModel.getDialog()), ex.toString(),
         NLSMgr.get().getString("ERROR"), JOptionPane.ERROR_MESSAGE);
@@ -552,9 +552,9 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
    * This method is called to print an error message and the calling method.
    */
   private void printErrorTrace(String message) {
-    TraceRouter.println(4194304, 4, message);
+    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, message);
     
-    TraceRouter.printCallStack(4194304, 4);
+    TraceRouter.printCallStack(TraceRouter.ENDTOEND, TraceRouter.DETAILED);
   }
   
   /**
@@ -816,7 +816,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
     // This is a HashSet, so duplicates are decided by ClusterWithMetrics equality and the load
     // order is not kept.
     Set<ClusterWithMetrics> clusters = new HashSet<ClusterWithMetrics>();
-    Subsystem subsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(wlcg.getSubsystemLogicName());
+    Subsystem subsystem = Subsystem.getLoggedOnSubsystemList().get(wlcg.getSubsystemLogicName());
     
     try {
       this.setWaitMousePointer(true);
@@ -1021,8 +1021,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
     filters = filterList.toArray(filters);
     
     // With no selections the rule gets empty arrays, not null.
-    ClusteringRule clusteringRule = new ClusteringRule(attributeTypes, filters);
-    return clusteringRule;
+    return new ClusteringRule(attributeTypes, filters);
   }
   
   /**
@@ -1110,7 +1109,7 @@ public class WLCGController implements DocumentListener, ActionListener, ChangeL
    * @return true if it is still there, otherwise false.
    */
   private boolean verifyGroupStillExists(WorkloadClusterGroup group) {
-    Subsystem subsystem = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(group.getSubsystemLogicName());
+    Subsystem subsystem = Subsystem.getLoggedOnSubsystemList().get(group.getSubsystemLogicName());
     try {
       // The model is loaded first so that getModel returns the repository's current groups. A load
       // failure counts as the group not existing.

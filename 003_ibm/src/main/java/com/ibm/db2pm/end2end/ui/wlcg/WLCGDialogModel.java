@@ -273,7 +273,7 @@ public class WLCGDialogModel {
 			
 			// This branch requires an original group. The DAO is created for the logged-on
 			// subsystem whose logical name matches the original group's.
-			ClusterDefinitionDAO cdDao = End2EndDAOFactory.getInstance().createClusterDefinitionDAO((Subsystem) Subsystem.getLoggedOnSubsystemList().get(getOriginalGroup().getSubsystemLogicName()));
+			ClusterDefinitionDAO cdDao = End2EndDAOFactory.getInstance().createClusterDefinitionDAO(Subsystem.getLoggedOnSubsystemList().get(getOriginalGroup().getSubsystemLogicName()));
 			try {
 	            Map<String, WorkloadCluster> oldClustersList = cdDao.loadWorkloadClusters(getOriginalGroup());
 	            // old clusters that are no longer listed are marked for deletion
@@ -290,7 +290,7 @@ public class WLCGDialogModel {
             } catch (E2EModelUpdateException e) {
             	// If loading fails, the error is traced and rethrown so that no result without the
             	// deletions is returned.
-            	TraceRouter.printStackTrace(4194304, 4, e);
+            	TraceRouter.printStackTrace(TraceRouter.ENDTOEND, TraceRouter.DETAILED, e);
             	throw new IllegalStateException(e);
             }
 		}
@@ -875,8 +875,7 @@ public class WLCGDialogModel {
 			
 			E2EFilterOperator operator = (E2EFilterOperator) model.getFilterOperatorModel()
 					.getSelectedItem();
-			E2EFilter filter = new E2EFilter(type, operator, filterValue);
-			return filter;
+			return new E2EFilter(type, operator, filterValue);
 		}
 		return null;
 	}

@@ -111,8 +111,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 	try {
 	    // HostConnectionException is wrapped so callers only handle E2EModelUpdateException, with
 	    // the original kept as cause.
-	    MetaInfoContainer result = E2EMetaInfoContainerUtilities.getMetaInfoContainer(this.subsystem);
-	    return result;
+	    return E2EMetaInfoContainerUtilities.getMetaInfoContainer(this.subsystem);
 	}
 	catch (HostConnectionException e) {
 	    throw new E2EModelUpdateException("could not load meta info container.", e);
@@ -281,8 +280,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 
 	// The trace is written before execution, so the statement is logged even when execution
 	// throws.
-	ResultSet rs = ps.executeQuery();
-	return rs;
+	return ps.executeQuery();
     }
 
     /**
@@ -307,8 +305,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 	traceStatementImpl(prefix, ps, tz);
 
 	// Traced before executing, as in executeQueryAndTraceStatement.
-	int result = ps.executeUpdate();
-	return result;
+	return ps.executeUpdate();
     }
 
     /**
@@ -332,7 +329,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 	    traceMessage.append(MetricCalculationUtils.getStatementWithParameters(ps.getSqlStatementText(), ps.getParameters(), tz, true));
 	    // Uses the same component and level that isStatementTracingEnabled checks; the two must
 	    // stay in step.
-	    TraceRouter.println(4194304, 4, traceMessage.toString());
+	    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, traceMessage.toString());
 	}
     }
 
@@ -361,7 +358,7 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
     protected static boolean isStatementTracingEnabled() {
 	// Both values must match the println calls in this class, or the check and the actual output
 	// diverge.
-	return TraceRouter.isTraceActive(4194304, 4);
+	return TraceRouter.isTraceActive(TraceRouter.ENDTOEND, TraceRouter.DETAILED);
     }
 
     /**
@@ -385,12 +382,12 @@ public abstract class AbstractHostConnectionDAO implements IBackendDAO {
 
 		if (this.instanceMonitorsMultipleDatabases.booleanValue()) {
 
-		    TraceRouter.println(4194304, 4, new StringBuilder(
+		    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, new StringBuilder(
 			    "Multiple database are monitored by the current instance with id: ").append(getSubsystem().getInstanceID()).append(
 			    ". Applying database filter.").toString());
 		}
 		else {
-		    TraceRouter.println(4194304, 4, new StringBuilder(
+		    TraceRouter.println(TraceRouter.ENDTOEND, TraceRouter.DETAILED, new StringBuilder(
 			    "Only a single database is monitored by the current instance with id: ").append(getSubsystem().getInstanceID())
 			    .append(". Omitting database filter.").toString());
 		}

@@ -91,10 +91,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// current full hour at the first aggregation.
 		this(pwhData, DEFAULT_OUTPUT_STEP_SIZE_IN_MINUTES);
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked PWHDataAggregator( ResultSet pwhData )");
 		}
 	}
@@ -114,16 +114,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		 * 
 		 */
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked (" + " ResultSet pwhData,  int stepSizeInMinutes, java.sql.Timestamp end_of_output_data )");
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: stepsize = " + " " + stepSizeInMinutes);
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: end_of_output_data = " + end_of_output_data);
 		}
 		
@@ -142,13 +142,13 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 	public PWHDataAggregator(java.sql.ResultSet pwhData, Timestamp end_of_output_data)
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked (" + " ResultSet pwhData, java.sql.Timestamp end_of_output_data )");
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: end_of_output_data = " + end_of_output_data);
 		}
 		
@@ -177,17 +177,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		 * 
 		 */
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2,
-													5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE, 
 													"PWHDataAggregator: invoked " +
 													"(" + " ResultSet pwhData, " +
 													" int stepSizeInMinutes, " +
 													"java.sql.Timestamp end_of_output_data )");
 			
-			TraceRouter.println(2,
-					5, 
+			TraceRouter.println(TraceRouter.HOSTCONN,
+					TraceRouter.COMPLETE, 
 					"PWHDataAggregator: stepsize = " + " " + stepSizeInMinutes);
 		}
 		
@@ -212,9 +212,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// size.
 		this.timeSpanInMinutes = timeSpanInMinutes;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInMinutes: " + "new stepsize in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInMinutes: " + "new stepsize in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 
@@ -222,9 +222,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	{
 		this.timeSpanInMinutes = timeSpanInHours * 60;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInHours: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInHours: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 
@@ -232,9 +232,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	{
 		this.timeSpanInMinutes = timeSpanInDays * 24 * 60;
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInDays: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInDays: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 	
@@ -242,9 +242,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	{
 		this.timeSpanInMinutes = timeSpanInWeeks * 7 * 24 * 60;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInWeeks: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInWeeks: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 
@@ -254,9 +254,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// we assume here, that 1 month -> 31 days as worst ever case
 		this.timeSpanInMinutes = timeSpanInMonths * 31 * 24 * 60;	
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInMonths: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInMonths: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 	
@@ -266,9 +266,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// we assume here, that 1 year -> 365 days
 		this.timeSpanInMinutes = timeSpanInYears * 365 * 24 * 60;	
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setOutputTimespanInYears: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setOutputTimespanInYears: " + "new output time span in minutes = " + " " + this.timeSpanInMinutes);
 		}
 	}
 	
@@ -279,9 +279,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// INTERVAL_FROM. The length is recomputed only at the next aggregation.
 		this.stepSizeInMinutes = stepSizeInMinutes;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setStepSize: " + "new step size in minutes = " + " " + this.stepSizeInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setStepSize: " + "new step size in minutes = " + " " + this.stepSizeInMinutes);
 		}
 	}
 	
@@ -291,9 +291,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// A value of 0 keeps every slot that received data. Values above 1 demand more than one
 		// slot's worth of source time.
 		this.coverageTrustThreshold = coverageTrustThreshold;
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setCoverageTrustThreshold: " + "new coverageTrustThreshold = " + " " + this.coverageTrustThreshold);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setCoverageTrustThreshold: " + "new coverageTrustThreshold = " + " " + this.coverageTrustThreshold);
 		}
 		
 	}
@@ -316,9 +316,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			length = DEFAULT_OUTPUT_LENGTH;
 		}
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputLength: " + "new length = " + " " + length);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputLength: " + "new length = " + " " + length);
 		}
 		
 		
@@ -341,9 +341,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		// example, 14:37:12.5 becomes 14:00:00.0, whatever the step size.
 		end_of_output_data = truncateToFullHour(end_of_output_data);
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputEnd: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputEnd: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 
@@ -359,9 +359,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		end_of_output_data = endTimePoint;
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 
@@ -382,9 +382,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			end_of_output_data = new Timestamp(millis);
 		}
 
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 	
@@ -400,9 +400,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		end_of_output_data = new Timestamp(endTimePointAsTics);
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setEndTimePoint: " + "new end_of_output_data = " + " " + end_of_output_data);
 		}
 	}
 	
@@ -417,9 +417,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		end_of_output_data = null;
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.resetEndTimePoint: " + "resetting end time point to null");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.resetEndTimePoint: " + "resetting end time point to null");
 		}
 	}
 	
@@ -438,10 +438,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		start_of_output_data = new Timestamp(start_of_output_data_as_long);
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputStart: " + "start_of_output_data_as_long = " + start_of_output_data_as_long);
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputStart: " + "start_of_output_data = " + start_of_output_data);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputStart: " + "start_of_output_data_as_long = " + start_of_output_data_as_long);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputStart: " + "start_of_output_data = " + start_of_output_data);
 		}
 		
 	}
@@ -449,9 +449,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 	private void initOutputArray()
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray");
 		}
         
 		// lets create a new array of appropriate size
@@ -459,9 +459,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		
 		if (outputArray == null) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, outputArray was null");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, outputArray was null");
 			}
 			
 	        // The array is reused across aggregations while the length is unchanged, so an array
@@ -469,17 +469,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	        outputArray = new double[length];
 	        
 	        // the coverage-aware modes (sum and average) need a coverage array
-	        if (mode == 2
-	        	|| mode == 3 )
+	        if (mode == MODE_SUM
+	        	|| mode == MODE_AVERAGE )
 	        {
                 outputCoverage = new double[length];
 	        }
 		}
 		else
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, outputArray was not null");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, outputArray was not null");
 			}
 			
 			// normally just the reset of the elements should do it, but if length did actually change for 
@@ -487,25 +487,25 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			
 			if (outputArray.length != length)
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, length did change");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, length did change");
 				}
 				
 				outputArray = new double[length];
 		        
-		        if (mode == 2
-		        	|| mode == 3 )
+		        if (mode == MODE_SUM
+		        	|| mode == MODE_AVERAGE )
 		        {
 	                outputCoverage = new double[length];
 		        }
 			}
 		}
 		
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, length = " + length);
-			TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, setting array elements to Double.NaN");
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, length = " + length);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, setting array elements to Double.NaN");
 		}
 		
 		// using NaN ensures that out of range values will be identified as such without explicitly 
@@ -515,12 +515,12 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
             outputArray[i] = Double.NaN;
         }
         
-        if (mode == 2
-            	|| mode == 3 )
+        if (mode == MODE_SUM
+            	|| mode == MODE_AVERAGE )
         {
-  			if (TraceRouter.isTraceActive(2, 5)) 
+  			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.initOutputArray, setting coverage elements to 0.0");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initOutputArray, setting coverage elements to 0.0");
 			}
 			
 			if (outputCoverage == null || outputCoverage.length != length)
@@ -541,17 +541,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	private void setMode( int mode )
 	{
 		this.mode = mode;
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.setMode, setting mode to " + mode);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setMode, setting mode to " + mode);
 		}
 	}
 	
 	public int getStepSizeInMinutes()
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 5, "PWHDataAggregator.getStepSizeInMinutes, stepSizeInMinutes = " + " " + stepSizeInMinutes);
+			TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getStepSizeInMinutes, stepSizeInMinutes = " + " " + stepSizeInMinutes);
 		}
 		
 		return stepSizeInMinutes;
@@ -564,9 +564,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 		if (pwhData == null)
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, pwhData==null not allowed ");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, pwhData==null not allowed ");
 			}
 			
 			throw new IllegalStateException( "result set must not be null" );
@@ -579,9 +579,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			rsmd = pwhData.getMetaData();
 		} catch (Exception e) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e);
 			}
 			
 			throw new IllegalStateException(e.getMessage());
@@ -591,17 +591,17 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		{
 			if ( rsmd.getColumnCount() < 2 )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, less than two columns not allowed ");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, less than two columns not allowed ");
 				}
 				throw new IllegalStateException( "result set must have at least two columns" );
 			}
 		} catch (SQLException e1) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e1 );
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e1 );
 			}
 			
 			throw new IllegalStateException(e1.getMessage());
@@ -613,18 +613,18 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		{
 			if (  rsmd.getColumnCount() > 3 )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, more than three columns not allowed ");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, more than three columns not allowed ");
 				}
 				
 				throw new IllegalStateException( "result set must not have more than three columns" );
 			}
 		} catch (SQLException e2) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e2);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e2);
 			}
 			
 			throw new IllegalStateException(e2.getMessage());
@@ -647,9 +647,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					   INTERVAL_FROM.equals(thirdColumnName) ) )
 										
 				{
-					if (TraceRouter.isTraceActive(2, 5)) 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 					{
-						TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, result set with three columns" +
+						TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, result set with three columns" +
 												" must contain INTERVAL_FROM column but doesn't");
 					}
 					
@@ -664,9 +664,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					INTERVAL_TO.equals(secondColumnName) ||
 					INTERVAL_TO.equals(thirdColumnName)) )
 					{
-							if (TraceRouter.isTraceActive(2, 5)) 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 							{
-								TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet, result set" +
+								TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet, result set" +
 														" must contain INTERVAL_TO column but doesn't");
 				
 							}
@@ -676,9 +676,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				
 		} catch (SQLException e) 
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.verifyResultSet "+ e);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.verifyResultSet "+ e);
 			}
 			
 			throw new IllegalStateException(e.getMessage());
@@ -771,19 +771,19 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				}
 			}
 				
-			if (TraceRouter.isTraceActive(2, 5)) {
-				TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes, " +
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) {
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes, " +
 																					"column index " + INTERVAL_FROM + ": " + " " + indexIntervalFromColumn );
-				TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes, "+
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes, "+
 																			"column index " + INTERVAL_TO + ":    " + indexIntervalToColumn );
-				TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes, "+
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes, "+
 																			"column index VALUE:          " + indexValueColumn );
 			}
 
 		} catch (SQLException e) 
 		{
-				if (TraceRouter.isTraceActive(2, 5)) {
-					TraceRouter.println(2, 5, "PWHDataAggregator.initializeColumnIndexes " + e);
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.initializeColumnIndexes " + e);
 				}
 			
 				throw new IllegalStateException( e.getMessage());
@@ -794,10 +794,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 	private void initialize()
 	{
-		if (TraceRouter.isTraceActive(2, 5)) 
+		if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 		{
-			TraceRouter.println(2, 
-																			5, 
+			TraceRouter.println(TraceRouter.HOSTCONN, 
+																			TraceRouter.COMPLETE, 
 																			"PWHDataAggregator.initialize");
 		}
 		
@@ -819,9 +819,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			if (entry == null){
 				// A null entry returns without touching the previous results or the aggregated
 				// flag.
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.aggregate, entry==null true");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregate, entry==null true");
 				}
 				
 				return;
@@ -843,16 +843,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 				
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByElementType");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByElementType");
 			}
 			
 			int mode = convertElementTypeToAggregateMode( elementType );
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByElementType, " + "mode = " + mode);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByElementType, " + "mode = " + mode);
 			} 
 			
 			// An unknown type throws before aggregateByMode runs, so the aggregated flag and the
@@ -882,9 +882,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 				
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByMode, mode = " + mode);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByMode, mode = " + mode);
 			}
 			
 			// The flag is cleared first, so a failure below leaves the getters refusing to return
@@ -900,16 +900,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			// decide whether a coverage array is needed.
 			setMode(mode);
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByMode, before calling aggregate()");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByMode, before calling aggregate()");
 			}
 				
 			aggregate();
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregateByMode, after calling aggregate()");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregateByMode, after calling aggregate()");
 			}
 			
 			setAggregated ( true );
@@ -917,9 +917,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 	
 		private boolean isAggregated()
 		{
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.isAggregated, aggregated = " + aggregated);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.isAggregated, aggregated = " + aggregated);
 			}
 			
 			return aggregated;
@@ -929,9 +929,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 		{
 			this.aggregated = aggregated;
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.setAggregated, aggregated = " 
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.setAggregated, aggregated = " 
 																		+ aggregated);
 			}
 		}
@@ -945,36 +945,34 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 				 if an incompatible element type was passed
 			 * 
 			 * desc: 	determines and returns the calculation mode depending on the passed element type;
-			 * 			for element types 1 and 7 the table name of the entry decides
+			 * 			for ELEMENT_TYPE_GAUGE and ELEMENT_TYPE_TIME the table name of the entry decides
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.convertElementTypeToAggregateMode, elementType = " + elementType );
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.convertElementTypeToAggregateMode, elementType = " + elementType );
 			}
 			
-			// Element types 4 and 5 map to mode 4 (latest value), 2 maps to minimum, 3 to maximum
-			// and 0 to the coverage-aware sum.
-			if (elementType == 4
-				|| elementType == 5){
-				return MAXIMUM_MODE;
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_DBM_CFG
+				|| elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_DB_CFG){
+				return MODE_LATEST;
 			}
 			
-			if (elementType == 2){
-				return MINIMUM_MODE;
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_WATERMARK_LOW){
+				return MODE_MIN;
 			}
 			
-			if (elementType == 3){
-				return 1;
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_WATERMARK_HIGH){
+				return MODE_MAX;
 			}
 			
-			if (elementType == 0){
-				return 2;
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_COUNTER){
+				return MODE_SUM;
 			}
 			
-			if (elementType == 1
-				|| elementType == 7){    
+			if (elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_GAUGE
+				|| elementType == MetaInfoContainer.Entry.ELEMENT_TYPE_TIME){    
 				
 				// configuration tables are reported by their latest value, everything else by coverage-aware average
 				String tableName = entry.getTableName();
@@ -983,10 +981,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					|| tableName.equalsIgnoreCase("DBMCFG")
 					|| tableName.equalsIgnoreCase("OSCFG") ){
 					
-					return MAXIMUM_MODE;
+					return MODE_LATEST;
 				}
 				
-				return 3;
+				return MODE_AVERAGE;
 			}
 			
 			// at this point we have an impossible element type
@@ -1009,9 +1007,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				timestamp.setNanos( 0 );
 			}
 
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.truncateToFullHour, " + "timestamp = " + timestamp);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.truncateToFullHour, " + "timestamp = " + timestamp);
 			}
 			
 			return timestamp;
@@ -1029,9 +1027,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregate");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregate");
 			}
 			
 			// Every aggregation first resets the output to NaN. The rows are then read with a
@@ -1040,25 +1038,23 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			// repositioned.
 			adaptToSettings();
 
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.aggregate, adapted to settings");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.aggregate, adapted to settings");
 			}
 			
-			// MAXIMUM_MODE is the top of the mode range. Its value 4 selects latest-value
-			// aggregation; maximum aggregation is mode 1.
-			if (mode == MAXIMUM_MODE)
+			if (mode == MODE_LATEST)
 			{
 				aggregateLatest();
 			}
-			else if (mode == MINIMUM_MODE || mode == 1){
+			else if (mode == MODE_MIN || mode == MODE_MAX){
 				aggregateMinimumMaximum();
 			}
-			else if (mode == 2)
+			else if (mode == MODE_SUM)
 			{
 				aggregateSum();
 			}
-			else if (mode == 3)
+			else if (mode == MODE_AVERAGE)
 			{
 				aggregateAverage();
 			}
@@ -1075,9 +1071,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getOldestTimestamp");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getOldestTimestamp");
 			}
 			
 			// start is determined by the settings and we have to update it if they were changed
@@ -1085,9 +1081,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			initOutputEnd();
 			initOutputStart();
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getOldestTimestamp, start_of_output_data = " + start_of_output_data);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getOldestTimestamp, start_of_output_data = " + start_of_output_data);
 			}
 			
 			// This uses the current end and length. If no end is set yet, it is fixed here to the
@@ -1105,16 +1101,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValues");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValues");
 			}
 			
 			if (! isAggregated() )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValues, !isAggregated true");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValues, !isAggregated true");
 				}
 				
 				throw new IllegalStateException("normalized values may only be received after normalization was " +
@@ -1138,16 +1134,16 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValue, index = " + index);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValue, index = " + index);
 			}
 			
 			if (! isAggregated() )
 			{
-				if (TraceRouter.isTraceActive(2, 5)) 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 				{
-					TraceRouter.println(2, 5, "PWHDataAggregator.getAggregatedValue, !isAggregated true");
+					TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getAggregatedValue, !isAggregated true");
 				}
 				
 				throw new IllegalStateException("normalized values may only be received after normalization was " +
@@ -1174,9 +1170,9 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */	
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
-				TraceRouter.println(2, 5, "PWHDataAggregator.getTargetArraySize, outputArray.length = " + outputArray.length);
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.getTargetArraySize, outputArray.length = " + outputArray.length);
 			}
 			
 			// outputArray is null until the first aggregation allocates it.
@@ -1195,11 +1191,11 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			 * 
 			 */
 			
-			if (TraceRouter.isTraceActive(2, 5)) 
+			if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN, TraceRouter.COMPLETE)) 
 			{
 				// Order matters here: the start is derived from the end and the length, and the
 				// arrays are sized from the length.
-				TraceRouter.println(2, 5, "PWHDataAggregator.adaptToSettings");
+				TraceRouter.println(TraceRouter.HOSTCONN, TraceRouter.COMPLETE, "PWHDataAggregator.adaptToSettings");
 			}
 			
 			// lets adapt to output size
@@ -1260,10 +1256,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateSum, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -1297,14 +1293,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						}
 					}
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateSum, " +
 																											"interval from = " + interval_from);
-							TraceRouter.println(2, 
-																											5, 
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateSum, " +
 																											"interval to   = " + interval_to);
 					}
@@ -1312,10 +1308,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateSum, " +
 																											"value != null");
 							}
@@ -1328,10 +1324,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							slotFrom    = getOutputIndex( intervalFromInMs );
 							slotTo      = getOutputIndex( intervalToInMs -1 );	// the interval end itself belongs to the next slot
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"slotFrom=" + slotFrom +
 																													" slotTo=" +  slotTo);
@@ -1356,10 +1352,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								continue;
 							}
 							
-							if (TraceRouter.isTraceActive(2,
-																5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+																TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"normalized slots" + 
 																													", slotFrom=" + slotFrom +
@@ -1369,10 +1365,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// the value on the source interval
 							currentValue = pwhData.getDouble( indexValueColumn );
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"currentValue=" +  currentValue);
 							}
@@ -1380,10 +1376,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// 1 means one slot equals source interval, 0.5 means a slot is half the source interval, 2 means source interval covers two slots
 							fractionOfSlotToSourceInterval = (double)stepSizeInMinutes * 60 * 1000 / ( intervalToInMs - intervalFromInMs ) ;
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"fractionOfSlotToSourceInterval=" +  
 																													fractionOfSlotToSourceInterval);
@@ -1393,10 +1389,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// fraction of value belonging to output slots
 							currentValuePerSlot = currentValue * fractionOfSlotToSourceInterval;
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateSum, " +
 																													"currentValuePerSlot=" +  currentValuePerSlot);
 							}
@@ -1434,10 +1430,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateSum, " +
 																														"slot=" + slot + " outputArray[slot]=" +  outputArray[slot]);
 								}
@@ -1458,10 +1454,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								// extend the area of good coverage
 								outputCoverage[slot] += currentNumberOfSlots;
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateSum, " +
 																														"increased output slot coverage to " +  
 																														outputCoverage[slot]);
@@ -1483,14 +1479,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				}
 				
 				// normalize the sums with the calculated coverages
-				if (TraceRouter.isTraceActive(2,
-						5)) {
-						TraceRouter.println(2, 
-																										5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+						TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																										TraceRouter.COMPLETE, 
 																										"PWHDataAggregator.aggregateSum, " +
 																										"starting normalization" );
-						TraceRouter.println(2, 
-								5, 
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"coverageTrustThreshold=" + coverageTrustThreshold);
 												
@@ -1505,10 +1501,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// any slot backed by less than 6 minutes of source data.
 					if (outputCoverage[i] < coverageTrustThreshold){
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] + 
 								" is below threshold, therefore setting result to Double.NaN for that slot.");
@@ -1518,10 +1514,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					}
 					else if (outputCoverage[i] != 1){
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value BEFORE normalization: " + outputArray[i]);
@@ -1530,10 +1526,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						
 						outputArray[i] *= 1 / outputCoverage[i];
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateSum, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value AFTER normalization: " + outputArray[i]);
@@ -1545,10 +1541,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateSum, " +
 																					e);
 				}
@@ -1599,10 +1595,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateAverage, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -1632,14 +1628,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						}
 					}
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateAverage, " +
 																											"interval from = " + interval_from);
-							TraceRouter.println(2, 
-																											5, 
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateAverage, " +
 																											"interval to   = " + interval_to);
 					}
@@ -1647,10 +1643,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateAverage, " +
 																											"value != null");
 							}
@@ -1662,10 +1658,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							slotFrom    = getOutputIndex( intervalFromInMs );
 							slotTo      = getOutputIndex( intervalToInMs -1 );	// the interval end itself belongs to the next slot
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"slotFrom=" + slotFrom +
 																													" slotTo=" +  slotTo);
@@ -1690,10 +1686,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								continue;
 							}
 							
-							if (TraceRouter.isTraceActive(2,
-																5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+																TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"normalized slots" + 
 																													", slotFrom=" + slotFrom +
@@ -1703,10 +1699,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							
 							currentValue = pwhData.getDouble( indexValueColumn );
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"currentValue=" +  currentValue);
 							}
@@ -1714,10 +1710,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// 1 means one slot equals source interval, 0.5 means a slot is half the source interval, 2 means source interval covers two slots
 							fractionOfSlotToSourceInterval = (double)stepSizeInMinutes * 60 * 1000 / ( intervalToInMs - intervalFromInMs ) ;
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateAverage, " +
 																													"fractionOfSlotToSourceInterval=" +  
 																													fractionOfSlotToSourceInterval);
@@ -1754,10 +1750,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateAverage, " +
 																														"slot=" + slot + " outputArray[slot]=" +  outputArray[slot]);
 								}
@@ -1778,10 +1774,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								// extend the area of good coverage
 								outputCoverage[slot] += currentNumberOfSlots;
 								
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateAverage, " +
 																														"increased output slot coverage to " +  
 																														outputCoverage[slot]);
@@ -1799,14 +1795,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				}
 				
 				// normalize the averages with the calculated coverages
-				if (TraceRouter.isTraceActive(2,
-						5)) {
-						TraceRouter.println(2, 
-																										5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+						TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																										TraceRouter.COMPLETE, 
 																										"PWHDataAggregator.aggregateAverage, " +
 																										"starting normalization" );
-						TraceRouter.println(2, 
-								5, 
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"coverageTrustThreshold=" + coverageTrustThreshold);
 												
@@ -1820,10 +1816,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					
 					if (outputCoverage[i] < coverageTrustThreshold){
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] + 
 								" is below threshold, therefore setting result to Double.NaN for that slot.");
@@ -1833,10 +1829,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						outputArray[i] = Double.NaN;
 					}
 					else if (outputCoverage[i] != 1){
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value BEFORE normalization: " + outputArray[i]);
@@ -1845,10 +1841,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						
 						outputArray[i] *= 1 / outputCoverage[i];
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-								5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+								TraceRouter.COMPLETE, 
 								"PWHDataAggregator.aggregateAverage, " +
 								"i=" + i + " outputCoverage[i]=" + outputCoverage[i] +
 								" Value AFTER normalization: " + outputArray[i]);
@@ -1860,10 +1856,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateAverage, " +
 																					e);
 				}
@@ -1904,10 +1900,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateLatest, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -1916,10 +1912,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// INTERVAL_TO is always available
 					interval_to      = pwhData.getTimestamp(indexIntervalToColumn);
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateLatest, " +
 																											"interval to   = " + interval_to);
 					}
@@ -1928,10 +1924,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateLatest, " +
 																											"value != null");
 							}
@@ -1941,10 +1937,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						// lands in the following slot.
 						slot    = getOutputIndex( interval_to.getTime() );
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"slot=" + slot );
 						}
@@ -1962,10 +1958,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						
 						currentValue = pwhData.getDouble( indexValueColumn );
 						
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"currentValue=" +  currentValue);
 						}
@@ -1974,10 +1970,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 						// therefore expected in ascending time order for the slot to hold the
 						// latest value.
 						outputArray[slot] = currentValue;
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"setting output array value for slot " + 
 																												slot + " to " + currentValue);
@@ -1990,10 +1986,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							// get the value of slot 2. If the first row lands in slot 3, slots 1
 							// and 2 get NaN, because previousValue is still NaN.
 							for (int j=latestFilledSlot + 1; j < slot; j++){
-								if (TraceRouter.isTraceActive(2,
-										5)) {
-										TraceRouter.println(2, 
-																														5, 
+								if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+										TraceRouter.COMPLETE)) {
+										TraceRouter.println(TraceRouter.HOSTCONN, 
+																														TraceRouter.COMPLETE, 
 																														"PWHDataAggregator.aggregateLatest, " +
 																														"setting output array value for slot " + 
 																														j + " to previous value " + previousValue);
@@ -2013,10 +2009,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				// fill up rest of slots to the end of output with the still remaining previous found value
 				for (int j=latestFilledSlot + 1; j < length; j++)
 				{
-					if (TraceRouter.isTraceActive(2,
-								5)) {
-								TraceRouter.println(2, 
-																												5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+								TraceRouter.println(TraceRouter.HOSTCONN, 
+																												TraceRouter.COMPLETE, 
 																												"PWHDataAggregator.aggregateLatest, " +
 																												"setting output array value for slot " + 
 																												j + " to value " + previousValue);
@@ -2030,10 +2026,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateLatest, " +
 																					e);
 				}
@@ -2074,10 +2070,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 				while (pwhData.next() )
 				{
 					count++;
-					if (TraceRouter.isTraceActive(2,
-														5)) {
-						TraceRouter.println(2, 
-																						5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+														TraceRouter.COMPLETE)) {
+						TraceRouter.println(TraceRouter.HOSTCONN, 
+																						TraceRouter.COMPLETE, 
 																						"PWHDataAggregator.aggregateMinimumMaximum, " +
 																						"PWH row number " + count + 
 																						 " retrieved.");
@@ -2108,14 +2104,14 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					}
 				
 					
-					if (TraceRouter.isTraceActive(2,
-													5)) {
-							TraceRouter.println(2, 
-																											5, 
+					if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateMinimumMaximum, " +
 																											"interval from   = " + interval_from);
-							TraceRouter.println(2, 
-																											5, 
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateMinimumMaximum, " +
 																											"interval to   = " + interval_to);
 					}
@@ -2124,10 +2120,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 					// we use the other passed value column
 					if (pwhData.getObject( indexValueColumn ) != null)
 					{
-						if (TraceRouter.isTraceActive(2,
-								5)) {
-							TraceRouter.println(2, 
-																											5, 
+						if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+								TraceRouter.COMPLETE)) {
+							TraceRouter.println(TraceRouter.HOSTCONN, 
+																											TraceRouter.COMPLETE, 
 																											"PWHDataAggregator.aggregateMinimumMaximum, " +
 																											"value != null");
 							}
@@ -2137,10 +2133,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							slotFrom    = getOutputIndex( intervalFromInMs );
 							slotTo      = getOutputIndex( (intervalToInMs - 1) );	// the interval end itself belongs to the next slot
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateMinimumMaximum, " +
 																													"slotFrom=" + slotFrom +
 																													" slotTo=" +  slotTo);
@@ -2165,10 +2161,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 								continue;
 							}
 
-							if (TraceRouter.isTraceActive(2,
-																5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+																TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateMinimumMaximum, " +
 																													"normalized slots" + 
 																													", slotFrom=" + slotFrom +
@@ -2177,10 +2173,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 							
 							currentValue = pwhData.getDouble( indexValueColumn );
 							
-							if (TraceRouter.isTraceActive(2,
-									5)) {
-									TraceRouter.println(2, 
-																													5, 
+							if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+									TraceRouter.COMPLETE)) {
+									TraceRouter.println(TraceRouter.HOSTCONN, 
+																													TraceRouter.COMPLETE, 
 																													"PWHDataAggregator.aggregateMinimumMaximum, " +
 																													"currentValue=" +  currentValue);
 							}
@@ -2190,22 +2186,22 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 
 								// check if position is "empty" or current value is larger (maximum) or smaller (minimum)
 								if (Double.isNaN(outputArray[slot]) 
-									|| (currentValue > outputArray[slot] && mode == 1) 
-									|| (currentValue < outputArray[slot] && mode == MINIMUM_MODE) ){
-									if (TraceRouter.isTraceActive(2,
-											5)) {
-											TraceRouter.println(2, 
-																															5, 
+									|| (currentValue > outputArray[slot] && mode == MODE_MAX) 
+									|| (currentValue < outputArray[slot] && mode == MODE_MIN) ){
+									if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+											TraceRouter.COMPLETE)) {
+											TraceRouter.println(TraceRouter.HOSTCONN, 
+																															TraceRouter.COMPLETE, 
 																															"PWHDataAggregator.aggregateMinimumMaximum, " +
 																															"old value for slot " + slot + " is " +  outputArray[slot]);
 									}
 									
 									outputArray[slot] = currentValue;
 								
-									if (TraceRouter.isTraceActive(2,
-											5)) {
-											TraceRouter.println(2, 
-																															5, 
+									if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+											TraceRouter.COMPLETE)) {
+											TraceRouter.println(TraceRouter.HOSTCONN, 
+																															TraceRouter.COMPLETE, 
 																															"PWHDataAggregator.aggregateMinimumMaximum, " +
 																															"new value for slot " + slot + " is " + currentValue);
 									}					
@@ -2218,10 +2214,10 @@ public class PWHDataAggregator implements com.ibm.db2pm.hostconnection.backend.u
 			} catch (SQLException e) 
 			{
 						
-				if (TraceRouter.isTraceActive(2,
-													5)) {
-					TraceRouter.println(2, 
-																					5, 
+				if (TraceRouter.isTraceActive(TraceRouter.HOSTCONN,
+													TraceRouter.COMPLETE)) {
+					TraceRouter.println(TraceRouter.HOSTCONN, 
+																					TraceRouter.COMPLETE, 
 																					"PWHDataAggregator.aggregateMinimumMaximum, " +
 																					e);
 				}

@@ -703,15 +703,14 @@ private int getDefaultTableHeight(Table aTable) {
      // A DSG table without a counter description shows one row plus half its counter attributes,
      // rounded down. Example: 7 attributes give 4 rows.
      if (((aTable.getTable().getModel()) instanceof DSGTableModel) && aTable.getDSGCounterDescription() == null) {
-      numCalculated = 1 + ((int)aTable.getCounterAttributes().size())/2;
+      numCalculated = 1 + aTable.getCounterAttributes().size()/2;
     }else
       numCalculated = numVisibleTabRows;
     if (aTable.getToolBar() != null)
       toolBarHeight = aTable.getToolBar().getHeight();
     // Example: header 20, 16 rows of 18 + 1, margin 1, scrollbar 17 and no toolbar give 20 + 304 +
     // 1 + 17 = 342.
-    int height = headerHeight + numCalculated * (rowHeight + rowMargin) + rowMargin + scrollbarHeight + toolBarHeight;
-  return height;
+    return headerHeight + numCalculated * (rowHeight + rowMargin) + rowMargin + scrollbarHeight + toolBarHeight;
 }
 //-----------------------------------------------------------------------------
 /**

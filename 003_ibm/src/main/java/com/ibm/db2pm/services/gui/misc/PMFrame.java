@@ -775,7 +775,7 @@ public void handleExceptionPublic(Throwable exception)
 	private void initialize() {
 		try {
 			// read out the defined UI-Manager
-			String uim = (String) System.getProperties().getProperty("uimanager");
+			String uim = System.getProperties().getProperty("uimanager");
 			// The look and feel is set before any component of this frame is created. A failure
 			// skips the rest of this block through handleException.
 			if (uim != null && uim.length() > 0) {
@@ -864,9 +864,7 @@ public java.util.ResourceBundle loadRightLanguageFor(String givenResBundleName) 
 	String language = (String)System.getProperties().get("language");
 	// Base "x.NLS" with language "de" loads "x.NLS_de"; without the property the base name is
 	// used. A missing bundle throws MissingResourceException.
-	ResourceBundle resBundle = ResourceBundle.getBundle(givenResBundleName+((language == null)?"":("_" + language)));
-
-	return resBundle;	
+	return ResourceBundle.getBundle(givenResBundleName+((language == null)?"":("_" + language)));
 }
 /**
  * This is the main

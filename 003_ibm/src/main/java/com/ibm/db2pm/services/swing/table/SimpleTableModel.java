@@ -246,13 +246,12 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
      */
     @Override
     public Class<?> getColumnClass(int c) {
-        String test = "1";
         // The type is taken from row 0 only. When the table is empty or that cell is null, String
         // is reported.
         if (dataVector.size() > 0 && getValueAt(0, c) != null) {
             return getValueAt(0, c).getClass();
         } else {
-            return test.getClass();
+            return String.class;
         }
     }
 
@@ -349,8 +348,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
         // flag. An index outside the matrix falls through to the next level instead of throwing.
         if (cellEditableMatrix != null) {
             try {
-                boolean retValue = cellEditableMatrix[row][col];
-                return retValue;
+                return cellEditableMatrix[row][col];
             } catch (Throwable ignored) {
                 // fall back to the column and table settings
             }
@@ -581,7 +579,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
                         }
                     }
                 } catch (IllegalArgumentException identifierNotFound) {
-                    TraceRouter.printStackTrace(64, 4, identifierNotFound);                    
+                    TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, identifierNotFound);                    
                 }
             }
             colCounter++;
@@ -736,7 +734,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
                     }
                 } // end for
             } // end for
-            TraceRouter.println(1, 4, "Reselecting selected rows done.");
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Reselecting selected rows done.");
         }
 
         return restored;
@@ -775,7 +773,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             // Save the selected rows before the table will be sorted.
             saveSortedTableSelection();
             this.sortTable(sortable, !down);
-            TraceRouter.println(1, 4, "Resorting the content of the table done..");
+            TraceRouter.println(TraceRouter.GLOBAL, TraceRouter.DETAILED, "Resorting the content of the table done..");
             // Set the selected rows.
             restoreSortedTableSelection();
         } catch (Throwable exp) {
@@ -785,7 +783,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             if (exp instanceof ClassCastException || exp instanceof UnsupportedOperationException) {
                 sortHeader.resetSortOrder();
             }
-            TraceRouter.printStackTrace(64, 4, exp);
+            TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, exp);
             if (Debug.isDebugMode()) {
                 exp.printStackTrace();
             }
@@ -808,7 +806,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             if (exp instanceof ClassCastException || exp instanceof UnsupportedOperationException) {
                 sortHeader.resetSortOrder();
             }
-            TraceRouter.printStackTrace(64, 4, exp);
+            TraceRouter.printStackTrace(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, exp);
             if (Debug.isDebugMode()) {
                 exp.printStackTrace();
             }

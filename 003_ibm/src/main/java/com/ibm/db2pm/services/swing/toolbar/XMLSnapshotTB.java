@@ -1370,7 +1370,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 			{
 				// Use the timezone of the newest TODCounter.
 				targetTimezone = getHistorySlider().getTOC()[getHistorySlider().getTOC().length-1].getOutputFormater().getTimeZone();
-				TraceRouter.println(64, 4, "XMLSnapshotTB.setSliderToEntry: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "XMLSnapshotTB.setSliderToEntry: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
 			}
 			// The fields are read as GMT, and then the target zone's offset is subtracted, which
 			// turns the entry into a true instant. Example: 12:00 entered with a target zone of
@@ -1999,7 +1999,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 			{
 				// Use the timezone of the newest TODCounter.
 				targetTimezone = getHistorySlider().getTOC()[getHistorySlider().getTOC().length-1].getOutputFormater().getTimeZone();
-				TraceRouter.println(64, 4, "XMLSnapshotTB.getNearesSinceTOD: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
+				TraceRouter.println(TraceRouter.FRAMEWORK, TraceRouter.DETAILED, "XMLSnapshotTB.getNearesSinceTOD: Detected target ( monitored system ) timezone: <" + targetTimezone + ">.");				
 			}
 			Calendar src = new GregorianCalendar(year, month, day, hour, minute, second);
 			src.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -2076,8 +2076,7 @@ public class XMLSnapshotTB extends javax.swing.JPanel implements CONST_TOOLB
 		{
 			// The timeframe width is taken as an absolute value, so start and end may come in
 			// either order. Example: 10:00 to 11:00 gives 3,600,000 ms.
-			long todDiffTemp = Math.abs(dataTimeframe.getEndTime().getTimeInMillis()-dataTimeframe.getStartTime().getTimeInMillis());
-			todDiff = todDiffTemp;
+			todDiff = Math.abs(dataTimeframe.getEndTime().getTimeInMillis()-dataTimeframe.getStartTime().getTimeInMillis());
 			// With false, the combo box is not re-read, so the todDiff just set is the one used to
 			// place since.
 			synchronizeSinceTOD(false);

@@ -87,7 +87,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
     if("CMXMONITOR".equals(msgType)) {
       // For CMXMONITOR the originator is turned into a string and used as the logical subsystem
       // name. For CHANGE_PARTITION the originator is cast to the Subsystem itself.
-      sys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(String.valueOf(msg.getOriginator()));
+      sys = Subsystem.getLoggedOnSubsystemList().get(String.valueOf(msg.getOriginator()));
       if(sys != null) {
         // The message object must be a Boolean, otherwise this cast throws a ClassCastException.
         boolean isE2EEnabled = ((Boolean)msg.getMessageObject()).booleanValue();
@@ -120,7 +120,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
                 // for later partition changes.
                 mb.setUniqueKey(String.valueOf(MSG_ID_E2E_PARTITION));
                 mb.setCheckboxItem(MessageBox.NOTSHOWMSG_STRING);
-                mb.showMessageBox(MSG_ID_E2E_PARTITION, 1);
+                mb.showMessageBox(MSG_ID_E2E_PARTITION, MessageBox.ICON_INFORMATION);
                 break;
               }
             }
@@ -184,7 +184,7 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
     // subsystem list.
     Sysovw_TreeElement parent = (Sysovw_TreeElement)dbNode.getParent();
     String sysLogicName = parent.getNodeName();
-    Subsystem sys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(sysLogicName);
+    Subsystem sys = Subsystem.getLoggedOnSubsystemList().get(sysLogicName);
     if(sys != null) {
       if(E2EDataManager.getInstance().hasEndToEndFeature(sys, null)) {
         try {
@@ -216,14 +216,14 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
           JOptionPane.showMessageDialog(null, ex);
         }
       }else {
-        TraceRouter.println(4096, 5, "SysOvwE2EConnector.dbNodeAdded: Has no E2E support: " + sys.getLogicName());
+        TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.COMPLETE, "SysOvwE2EConnector.dbNodeAdded: Has no E2E support: " + sys.getLogicName());
       }
     }
   }
   
   private void sysNodeChanged(Sysovw_TreeElement node) {
     String logicName = node.getNodeName();
-    Subsystem sys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(logicName);
+    Subsystem sys = Subsystem.getLoggedOnSubsystemList().get(logicName);
     if(sys != null) {
       try {
         E2EInstanceContainer container = SysOvwE2ECache.get().getContainer(sys);
@@ -371,10 +371,10 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
 
           // nodeChanged is fired for the node and every ancestor up to the root, so all of them
           // are repainted.
-          TreeNode dummy = node;
-          while(dummy != null) {
-            treeModel.nodeChanged(dummy);
-            dummy = dummy.getParent();
+          TreeNode changedNode = node;
+          while(changedNode != null) {
+            treeModel.nodeChanged(changedNode);
+            changedNode = changedNode.getParent();
           }
         }
       }
@@ -394,10 +394,10 @@ public class SysOvwE2EConnector implements TreeModelListener, MessageConsumer {
         node.setE2EState(newState, durationSignal);
         HighlightCleaner.getCleaner().addNode(node, treeModel);
 
-        TreeNode dummy = node;
-        while(dummy != null) {
-          treeModel.nodeChanged(dummy);
-          dummy = dummy.getParent();
+        TreeNode changedNode = node;
+        while(changedNode != null) {
+          treeModel.nodeChanged(changedNode);
+          changedNode = changedNode.getParent();
         }
       }
     }

@@ -672,7 +672,7 @@ public class KPI extends JPanel implements LayoutManager, IKpiGui {
       ret = cDecimalFormat.format(number.doubleValue());
     }
     else {
-      TraceRouter.println(4096, 1
+      TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.ERROR
                           , "KPI.CVWUAS: counterID: " + counterID + " - number class: " + number.getClass().getName());
       ret = "";
     }
@@ -924,8 +924,7 @@ public class KPI extends JPanel implements LayoutManager, IKpiGui {
     public String getAccessibleDescription() {
       // Refreshes a dirty tooltip first, so the description matches the current values.
       KPI.this.updateToolTip();
-      String des = super.getAccessibleDescription();
-      return des;
+      return super.getAccessibleDescription();
     }
 
     /**

@@ -95,7 +95,7 @@ public class MonitorSwitchesPerflet extends SimplePerflet {
 				((MonitorSwitchKPI) comp).setSavedState((ToggableKPI.ToggableKPIState)storedSwitchStatesMap.get(t));
 			}			
 			((ToggableKPI) comp).addActionListener(new MonitorKPIAction(subname, cid, (MonitorSwitchKPI)comp));
-			Subsystem system = (Subsystem)Subsystem.getSubsystemList().get(subname);
+			Subsystem system = Subsystem.getSubsystemList().get(subname);
 			final ToggableKPI tkpi = (ToggableKPI) comp;
 
 			if (system != null) {
@@ -242,7 +242,7 @@ public class MonitorSwitchesPerflet extends SimplePerflet {
 		String warningMessage = NLSMgr.get("com.ibm.db2pm.end2end.nls.End2EndNLS_OPM").getStringSafely(MonitorSwitchesPerflet.OPM_WARNING_MESSEAGE); //$NON-NLS-1$
 		monitorMsgBox.setThreadLess(true);
 		// The caller treats answer 1 as the user declining.
-		return monitorMsgBox.showMessageBox(7, 2, warningMessage);
+		return monitorMsgBox.showMessageBox(MessageBox.STYLE_YESNO, MessageBox.ICON_WARNING, warningMessage);
 	}
 		
  	/**
@@ -272,7 +272,7 @@ public class MonitorSwitchesPerflet extends SimplePerflet {
 			if ((im_activation && im_kpi.isOnEnabled()) || (!im_activation && im_kpi.isOffEnabled())) {
 				// Only a logged-on subsystem is switched; otherwise nothing happens and the KPI
 				// keeps its current enabled state.
-				Subsystem mysub = (Subsystem) Subsystem.getLoggedOnSubsystemList().get(im_subsystemName);
+				Subsystem mysub = Subsystem.getLoggedOnSubsystemList().get(im_subsystemName);
 				if (mysub == null) {
 					return;
 				}

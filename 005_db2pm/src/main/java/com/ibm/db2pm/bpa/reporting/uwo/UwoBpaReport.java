@@ -309,19 +309,19 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	}
 
 	public void dispose() {
-		TraceRouter.println(16384, 3, "Start of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Dispose Bpa Report Generation");
 		if (uwoPwhFacade != null) {
 			cleanUpProcess();
 		}
 		super.dispose();
-		TraceRouter.println(16384, 3, "End of : Dispose Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Dispose Bpa Report Generation");
 	}
 
 	public void exceptionOccurred(TransactionEvent e) {
 		if (dsplyErrMsg) {
 			messageBox.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				"Error occurred: \n" + e.getException());
 			dsplyErrMsg = false;
 		}
@@ -346,8 +346,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			} catch (Exception e) {
 				if(dsplyErrMsg ) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"An error occurred while register: \n" + e.toString());
 					dsplyErrMsg  = false;
 				}
@@ -362,8 +362,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			} catch (Exception ee) {
 				if(dsplyErrMsg ) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"An error occcurred while starting a process: "+ee.toString());
 					dsplyErrMsg  = false;
 				}
@@ -1234,11 +1234,11 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	}
 
 	public void onCancel() {
-		TraceRouter.println(16384, 3, "Start of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cancel Bpa Report Generation");
 		getCancelBtn().setEnabled(false);
 		getStopBtn().setEnabled(false);
 		cleanUpProcess();
-		TraceRouter.println(16384, 3, "End of : Cancel Bpa Report Generation");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cancel Bpa Report Generation");
 	}
 
 	/**
@@ -1253,14 +1253,14 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (processAlreadyDeleted)
 			return;
 		
-		TraceRouter.println(16384, 3, "Start of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Start of : Cleaning up process");
 		if (aPwhProcessHndl != null) {
 			if ((currentProcessState != null) && (processStatusReceived)) {
 				if (currentProcessState.getStatus().equalsIgnoreCase("finished")) {
 					uwoPwhFacade.deleteProcess(aPwhProcessHndl, true);
 				} else if (!currentProcessState.getStatus().equalsIgnoreCase("canceled")) {
 					try {
-						TraceRouter.println(16384, 3, "about to call cancelProcess ()");
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call cancelProcess ()");
 						uwoPwhFacade.cancelProcess(aPwhProcessHndl);
 					} catch (Exception e) {
 						// The facade is cleared before dispose so that dispose skips its own
@@ -1268,22 +1268,22 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						uwoPwhFacade=null;
 						this.dispose();
 						messageBox.showMessageBox(
-							1,
-							0,
+							MessageBox.STYLE_OK,
+							MessageBox.ICON_ERROR,
 							"Within BPA report generation termination, the following occurred : "+ e.getMessage());
-						TraceRouter.println(16384, 3, e.getMessage());
+						TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 					}
 				} 
 			} else {
-				TraceRouter.println(16384, 3, "about to call abortProcess()");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call abortProcess()");
 				try {
 					uwoPwhFacade.abortProcess(aPwhProcessHndl, this);
 				} catch (Exception e) {
 					messageBox.showMessageBox(
-						1,
-						0,
+						MessageBox.STYLE_OK,
+						MessageBox.ICON_ERROR,
 						"Within BPA report generation termination, the following occurred : "+ e.getMessage());
-					TraceRouter.println(16384, 3, e.getMessage());
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, e.getMessage());
 					
 				}
 				// Clearing the facade first keeps the following dispose from calling
@@ -1292,7 +1292,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 				this.dispose();
 			}
 		}
-		TraceRouter.println(16384, 3, "End of : Cleaning up process");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "End of : Cleaning up process");
 		processAlreadyDeleted = true;
 	}
 
@@ -1309,8 +1309,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			}
 		} catch (Exception e) {
 			messageBox.showMessageBox(
-				1,
-				0,
+				MessageBox.STYLE_OK,
+				MessageBox.ICON_ERROR,
 				"It was not possible to stop the Bpa report generation correctly." + e.getMessage());
 
 		}
@@ -1330,11 +1330,11 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	}
 
 	public void processCanceled(ProcessExecutionEvent aProcessExecutionEvent) {
-				TraceRouter.println(16384, 3, "processCanceled event received");
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "processCanceled event received");
 				Throwable ex = aProcessExecutionEvent.getException();
 				if (ex != null) {
 					if (dsplyErrMsg) {
-						messageBox.showMessageBox(1, 0, "An error occurred while transaction was processed: " + ex.getMessage());
+						messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while transaction was processed: " + ex.getMessage());
 						dsplyErrMsg = false;
 					}
 
@@ -1345,7 +1345,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						&& ((aProcessExecutionEvent.getProcessStatus().getStatus().equalsIgnoreCase("finished"))
 							|| (aProcessExecutionEvent.getProcessStatus().getStatus().equalsIgnoreCase("canceled")))) {
 						if ((uwoPwhFacade != null) && (aPwhProcessHndl != null)) {
-							TraceRouter.println(16384, 3, "about to call deleteProcess()");
+							TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call deleteProcess()");
 							uwoPwhFacade.deleteProcess(aPwhProcessHndl, true);
 						}
 					}
@@ -1357,24 +1357,24 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 	 * time on a process that is already deleted.
 	 */
 	public void processDeleted(ProcessExecutionEvent aProcessExecutionEvent) {
-		TraceRouter.println(16384, 3, "processDeleted event received");
+		TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "processDeleted event received");
 		Throwable ex = aProcessExecutionEvent.getException();
 		if (ex != null) {
 			if (dsplyErrMsg) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"An error occurred while process was deleted:" + ex.toString());
 				dsplyErrMsg = false;
 			}
 			ex.printStackTrace();
 		}
 		if ((uwoPwhFacade != null) && (aPwhProcessHndl != null)) {
-			TraceRouter.println(16384, 3, "about to call ignoreProcess");
-			uwoPwhFacade.ignoreProcess((PWHProcessHandle) aPwhProcessHndl,
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call ignoreProcess");
+			uwoPwhFacade.ignoreProcess(aPwhProcessHndl,
 				this);
 			uwoPwhFacade = null;
-			TraceRouter.println(16384, 3, "about to call super.dispose()");
+			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "about to call super.dispose()");
 			super.dispose();
 
 		}
@@ -1485,7 +1485,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 								resNLSB1.getString(
 									"BPA_UWO_REPORTING_STATUS_DOWNLOAD_LOG"));
 						} else {
-							messageBox.showMessageBox(1, 0, "An error occurred while first three steps are proceeded.");
+							messageBox.showMessageBox(MessageBox.STYLE_OK, MessageBox.ICON_ERROR, "An error occurred while first three steps are proceeded.");
 						}
 					}
 				}
@@ -1497,7 +1497,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						uwoPwhFacade.deleteProcess(aPwhProcessHndl, true);
 					}
 				} else {
-					TraceRouter.println(16384, 3, "Process NOT Canceled");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Process NOT Canceled");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1509,14 +1509,14 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 			for (int i = 0; i < currentProcessState.getVectorStepStatus().size(); i++) {
 				StateName = ((PWHStepStatus) (currentProcessState.getVectorStepStatus().get(i))).getName();
 				CurrentState = ((PWHStepStatus) (currentProcessState.getVectorStepStatus().get(i))).getStatus();
-				TraceRouter.println(16384, 3, "StateName" + i + ": " + StateName);
-				TraceRouter.println(16384, 3, "CurrentState" + i + ": " + CurrentState);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "StateName" + i + ": " + StateName);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "CurrentState" + i + ": " + CurrentState);
 			}
 		} else {
 			if (dsplyErrMsg) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred while proceeding steps: \n" + ex.toString());
 				dsplyErrMsg = false;
 			}
@@ -1791,8 +1791,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		} catch (Exception ex) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred during configuration: \n" + ex.toString());
 					dsplyErrMsg  = false;
 			}
@@ -1810,8 +1810,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (ex != null) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Exception while retrieving step output: \n" + ex.toString());
 				dsplyErrMsg  = false;
 				theWheels.stopTurning();
@@ -1820,7 +1820,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		} else if (e.getMsgId() > 0) {
 			int msgCode;
 			if ((msgCode = e.getMsgId()) > 0) {
-				TraceRouter.println(16384, 3, "stepOutputRetrieved message code : " + msgCode);
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "stepOutputRetrieved message code : " + msgCode);
 				if (msgCode == 1 && dsplyErrMsg ) {
 					messageBox.showMessageBox(
 						5021);
@@ -1835,7 +1835,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 				setDownloadState("failed", false);
 				return;
 			} else {
-				TraceRouter.println(16384, 3, ex.getMessage());
+				TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, ex.getMessage());
 				ex.printStackTrace();
 				theWheels.stopTurning();
 				return;
@@ -1852,7 +1852,7 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 						|| formURL.endsWith(".htm")
 						|| formURL.endsWith(".HTM")) {
 					HTMLView.displayFile(downloadFileName,formURL);
-					TraceRouter.println(16384, 3, "\nFile: " + downloadFileName + " and " + "\n");
+					TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "\nFile: " + downloadFileName + " and " + "\n");
 					setStepState(6, "complete", true);
 					getImageLbl(5).setIcon(arrowAndMark[1]);
 					try {
@@ -1902,8 +1902,8 @@ implements ProcessExecutionListener, ActionListener, ResultDispatcher
 		if (ex != null) {
 			if(dsplyErrMsg ) {
 				messageBox.showMessageBox(
-					1,
-					0,
+					MessageBox.STYLE_OK,
+					MessageBox.ICON_ERROR,
 					"Error occurred: \n" + ex.toString());
 				dsplyErrMsg  = false;
 			}

@@ -401,7 +401,7 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
 
         int selRow = -1;
 	
-	selRow = (int)byROTTable.getSelectedRow();
+	selRow = byROTTable.getSelectedRow();
 
         String temp = null;
         int columnNumber = 0;
@@ -455,7 +455,7 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
 	   resultMatrix.resultPanel.rowDetails.rotDetails.clear();
            resultMatrix.resultPanel.resultNotebook.setSelectedIndex(2);
    
-           new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), 2).showMessageBox(4104, 1, 1);   
+           new MessageBox(resultMatrix.dialog.theOwner, resultMatrix.dialog.getMsgBundle(), MessageBox.PWH).showMessageBox(4104, MessageBox.STYLE_OK, MessageBox.ICON_INFORMATION);   
 	}   
            
       }
@@ -467,7 +467,7 @@ public class RowDetailsLeft extends JPanel implements ActionListener, KeyListene
     // process the addition of the other table 
     if (rot!=null)
     {
-       rot = (ROTDetailsDataExt) rot;
+       rot = rot;
        // The additional columns are refreshed with the rule's filter columns only after details
        // were obtained.
        Vector filterCols = rot.filterCols;

@@ -31,9 +31,9 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
       result.add(makeFunctionReadServerConfiguration());
       result.add(makeFunctionLookForRunningServers());
       result.add(makeFunctionInstanceOwnerCheck());
-      // AIX64check is defined only when currentOS() is 1. makePreCommand puts an empty line in
+      // AIX64check is defined only when currentOS() is AIX. makePreCommand puts an empty line in
       // place of its call in every other case.
-      if (currentOS() == 1)
+      if (currentOS() == AIX)
         result.add((makeFunctionAIX64check()));
 
       result.add(makeFunctionAddJavaParameters());
@@ -72,7 +72,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
   protected String[] makePreCommand() throws ServiceException
   {
     String ai64check = null;
-    if (currentOS() == 1)
+    if (currentOS() == AIX)
       ai64check = "AIX64check";
     else
       ai64check = "";
@@ -162,8 +162,8 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     String pslist, commandCheck = null;
     switch (currentOS())
     {
-      case 1:
-      case 2:
+      case AIX:
+      case HPUX:
         pslist = new String("pslist=`${BINDIR?}ps -ef | " + "${BINDIR?}grep -v 'grep' | "
             + "${BINDIR?}grep ${JAVA_CLASS} | "
             + "${BINDIR?}grep ${CUR_USER} | "
@@ -172,9 +172,9 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
         break;
 
       // For these values, awk '$3 == 1' keeps only matches whose parent process id is 1.
-      case 3:
-      case 4:
-      case 5:
+      case LINUX:
+      case PLINUX:
+      case ZLINUX:
         pslist = new String("pslist=`${BINDIR?}ps -efwww | "
             + "${BINDIR?}grep -v 'grep' | "
             + "${BINDIR?}grep ${JAVA_CLASS} | "
@@ -185,7 +185,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
         break;
       // Every java process is examined with /usr/ucb/ps -uxwww so that the full command line can
       // be matched. Lines are joined with NEWLINE into one script element.
-      case 6:
+      case SUNOS:
         // check every java process separately with the ucb ps
         pslist = new String(
             "  ps_command_on_1proc=\"/usr/ucb/ps -uxwww\"" + NEWLINE +
@@ -266,20 +266,20 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
     int os = currentOS();
     switch (os)
     {
-      case 1:
+      case AIX:
         middle = new String[] {
             "    LIBPATH=${INSTALLDIR}/lib64:${LIBPATH}",
             "fi"
         };
         break;
 
-      case 2:
+      case HPUX:
         middle = new String[] { "    JAVA_PARAMS=\"${JAVA_PARAMS} -d64\"", "  fi",
             "  SHLIB_PATH=${jre_path}/jre/lib/PA_RISC2.0:${jre_path}/jre/lib/PA_RISC2.0/classic:${SHLIB_PATH}",
             "  export SHLIB_PATH" };
         break;
 
-      case 6:
+      case SUNOS:
         middle = new String[] { "    JAVA_PARAMS=\"${JAVA_PARAMS} -d64\"",
             "    LD_LIBRARY_PATH=${INSTALLDIR}/lib64:${LD_LIBRARY_PATH}", "  fi" };
         break;
@@ -311,7 +311,7 @@ public class ServerStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
   public String[] makeFunctionAIX64check()
   {
     String[] lines = null;
-    if (currentOS() == 1)
+    if (currentOS() == AIX)
       lines = new String[] {
           "AIX64check()",
           "{",

@@ -153,16 +153,16 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 		
 		DB2[] additionalDb2Objects = null;
 		
-		// OS codes 3 to 5 all use the rpm query, and any code other than 1 to 6 aborts with
+		// LINUX, PLINUX and ZLINUX all use the rpm query, and any code other than AIX to SUNOS aborts with
 		// ERR_CURRENT_OS. The per-OS search runs even when db2ls found entries.
 		switch (currentOS())
 		{
-			case 1		:	additionalDb2Objects = findDB2_AIX(); 		break;
-			case 2		:	additionalDb2Objects = findDB2_HPUX(); 	break;
-			case 3		:	additionalDb2Objects = findDB2_Linux();		break;
-			case 4		:	additionalDb2Objects = findDB2_Linux();		break;
-			case 5		:	additionalDb2Objects = findDB2_Linux();	break;
-			case 6		:   additionalDb2Objects = findDB2_SunOS();
+			case AIX		:	additionalDb2Objects = findDB2_AIX(); 		break;
+			case HPUX		:	additionalDb2Objects = findDB2_HPUX(); 	break;
+			case LINUX		:	additionalDb2Objects = findDB2_Linux();		break;
+			case PLINUX		:	additionalDb2Objects = findDB2_Linux();		break;
+			case ZLINUX		:	additionalDb2Objects = findDB2_Linux();	break;
+			case SUNOS		:   additionalDb2Objects = findDB2_SunOS();
 			break;
 			default		 	:	throw new DB2InstanceException("ERR_CURRENT_OS");				
 		}
@@ -545,12 +545,12 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 			  }
 			}catch (IOException e) {}
 		
-			StringTokenizer tokenizer1 = new StringTokenizer(fixpackLevel,".");
+			StringTokenizer verTokenizer = new StringTokenizer(fixpackLevel,".");
 			try{
-				suggestedVersion = Integer.parseInt(tokenizer1.nextToken());
-				release = Integer.parseInt(tokenizer1.nextToken());
-				modification = Integer.parseInt(tokenizer1.nextToken());
-				fixpack = Integer.parseInt(tokenizer1.nextToken());
+				suggestedVersion = Integer.parseInt(verTokenizer.nextToken());
+				release = Integer.parseInt(verTokenizer.nextToken());
+				modification = Integer.parseInt(verTokenizer.nextToken());
+				fixpack = Integer.parseInt(verTokenizer.nextToken());
 		
 			}
 			catch (NoSuchElementException e) {
@@ -561,7 +561,7 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 				v.add(createDB2Object(locations[i],suggestedVersion,release,modification,fixpack));
 			}
 			catch (Exception e) {
-					getInstallService().logEvent("Ignoring: " + tokenizer1);
+					getInstallService().logEvent("Ignoring: " + verTokenizer);
 			}
 		}
 		
@@ -945,9 +945,9 @@ public class DefaultRequirementsCheckOnUnix extends AbstractRequirementsCheck
 	 */
 	protected boolean validateDB2Signature(DB2Signature db2Signature,String version)
 	{
-		// OS code 3 accepts every installed version
-		if (currentOS() == 3) {
-			// OS code 3 accepts any signature, even null, before any other check.
+		// LINUX accepts every installed version
+		if (currentOS() == LINUX) {
+			// LINUX accepts any signature, even null, before any other check.
 			return true;
 		}
 		

@@ -49,11 +49,11 @@ public class FileLockCheck extends AbstractWizardAction
 		
 		File currentLocation = new File(installLocation);
 		// Step 1: Deactivate all CIM providers
-		// Only done on AIX (OS type 1)
+		// Only done on AIX
 		try
 		{
-			// slibclean runs only on OS type 1. A failure is logged and the checks continue.
-			if (1 == currentOS())
+			// slibclean runs only on AIX. A failure is logged and the checks continue.
+			if (AIX == currentOS())
 				CommandUtils.executeCommand("slibclean", new String[]{});
 		}
 		catch (Throwable tmpError)
@@ -61,8 +61,8 @@ public class FileLockCheck extends AbstractWizardAction
 			getInstallService().logEvent("Error while cleaning up with \"slibclean\" command");
 		}
 	
-		// The server status check is not done on Windows (OS type 7)
-		if ((currentOS() != 7) && this.serverStarted(installLocation))
+		// The server status check is not done on Windows (WINDOWS)
+		if ((currentOS() != WINDOWS) && this.serverStarted(installLocation))
 		{
 			// The server counts as running when pestatus output contains the install location.
 			// This check is skipped on Windows.

@@ -351,41 +351,41 @@ public class JVMCheck
 
 	private String findSourceFile(boolean get64bit)
 	{
-		// Codes 1 to 7 select the platform sources in the same order as the fields. Any other code
+		// Codes AIX to WINDOWS select the platform sources in the same order as the fields. Any other code
 		// gives "", which callers treat as no source configured.
 		switch (currentOS())
 		{
-			case 1 :
+			case AIX :
 				if(get64bit)
 					return sourceForAIX64;
 				else
 					return sourceForAIX32;
-			case 2 :
+			case HPUX :
 				if(get64bit)
 					return sourceForHPUX64;
 				else
 					return sourceForHPUX32;
-			case 3 :
+			case LINUX :
 				if(get64bit)
 					return sourceForLinux64;
 				else
 					return sourceForLinux32;
-			case 4 :
+			case PLINUX :
 				if(get64bit)
 					return sourceForPLinux64;
 				else
 					return sourceForPLinux32;
-			case 5 :
+			case ZLINUX :
 				if(get64bit)
 					return sourceForZLinux64;
 				else
 					return sourceForZLinux32;
-			case 6 :
+			case SUNOS :
 				if(get64bit)
 					return sourceForSolaris64;
 				else
 					return sourceForSolaris32;
-			case 7 :
+			case WINDOWS :
 				if(get64bit)
 					return sourceForWindows64;
 				else
@@ -545,16 +545,16 @@ public class JVMCheck
 			}
 
 			// Turn the value into a byte array
-			long tmpL = zipEntry.getCrc();
+			long crc = zipEntry.getCrc();
 			zipFile.close();
 			// toByteArray gives the shortest big-endian two's-complement form. For example, CRC
 			// 0x12345678 gives 4 bytes, but 0x80000000 gives 5 bytes, 00 80 00 00 00. The .chk
 			// file must start with exactly those bytes; anything after them is never read.
-			BigInteger val = BigInteger.valueOf(tmpL);
-			byte[] tmpA = val.toByteArray();
+			BigInteger crcValue = BigInteger.valueOf(crc);
+			byte[] crcBytes = crcValue.toByteArray();
 
 			// Open the checksum file stream
-			byte[] chkA = new byte[tmpA.length];
+			byte[] chkA = new byte[crcBytes.length];
 			File chkF = new File(FileUtils.createTempFile(getResource(source + ".chk")));
 			FileInputStream in = new FileInputStream(chkF);
 			try
@@ -567,7 +567,7 @@ public class JVMCheck
 			}
 
 			// Compare arrays
-			return Arrays.equals(tmpA, chkA);
+			return Arrays.equals(crcBytes, chkA);
 
 		}
 		catch(IOException e)
@@ -597,7 +597,7 @@ public class JVMCheck
 		
 		// On Windows the executable name becomes jre/bin/javaw.exe.
 		String executableName = "jre/bin/java";
-		if(currentOS() == 7)
+		if(currentOS() == WINDOWS)
 		{
 			executableName += "w.exe";
 		}
@@ -615,11 +615,11 @@ public class JVMCheck
 			String filePath = f.getAbsolutePath();
 			// The CRC32 of the whole file equals the CRC recorded in the zip entry for the same
 			// content. This lets one .chk file serve both the archive check and this check.
-			BigInteger tmpV = BigInteger.valueOf(getChecksumValue(checksum, filePath));
-			byte[] tmpA = tmpV.toByteArray();
+			BigInteger crcValue = BigInteger.valueOf(getChecksumValue(checksum, filePath));
+			byte[] crcBytes = crcValue.toByteArray();
 
 			// Open the checksum file stream
-			byte[] chkA = new byte[tmpA.length];
+			byte[] chkA = new byte[crcBytes.length];
 			File chkF = new File(FileUtils.createTempFile(getResource(source + ".chk")));
 			FileInputStream inC = new FileInputStream(chkF);
 			try
@@ -632,7 +632,7 @@ public class JVMCheck
 			}
 
 			// Compare arrays
-			success = Arrays.equals(tmpA, chkA);
+			success = Arrays.equals(crcBytes, chkA);
 			return success;
 		}
 		catch(IOException e)

@@ -41,9 +41,9 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 			String noSUSE = null;
 			String UNIX95 = null;
 
-			if (currentOS() == 2)
+			if (currentOS() == HPUX)
 				{
-				// UNIX95 is exported only on OS 2. Other systems get an empty line, so the
+				// UNIX95 is exported only on HPUX. Other systems get an empty line, so the
 				// variable list keeps the same number of entries.
 				UNIX95 = new String("export UNIX95=ON");
 				}
@@ -115,9 +115,9 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 
 					};
 
-			// On OS 1 the EXTSHM lines are appended after everything above, that is, after the
+			// On AIX the EXTSHM lines are appended after everything above, that is, after the
 			// db2set call and the Java selection.
-			if (currentOS() == 1)
+			if (currentOS() == AIX)
 				{
 				String[] specialDB2Command =
 					{ "EXTSHM=ON"
@@ -209,19 +209,19 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 			String pslistExtra = null;
 
 			// Each OS needs its own ps flags. awk prints fields 3 and 2, which for ps -ef output
-			// are the parent and own process id. An OS number outside 1 to 6 makes script
+			// are the parent and own process id. An OS number outside AIX to SUNOS makes script
 			// generation fail with a ServiceException.
 			switch (currentOS())
 				{
-				case 1  :	pslistExtra = "  pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case AIX  :	pslistExtra = "  pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
-				case 2  :	pslistExtra = "  pslist=`${BINDIR?}ps -exf | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case HPUX  :	pslistExtra = "  pslist=`${BINDIR?}ps -exf | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
-				case 3  :	// ppid-pid
-				case 4  :	// ppid-pid
-				case 5  :	pslistExtra = "  pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case LINUX  :	// ppid-pid
+				case PLINUX  :	// ppid-pid
+				case ZLINUX  :	pslistExtra = "  pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
-				case 6  :	pslistExtra = "  pslist=`/usr/ucb/ps -auxwww | ${BINDIR?}grep -v \"grep\" | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
+				case SUNOS  :	pslistExtra = "  pslist=`/usr/ucb/ps -auxwww | ${BINDIR?}grep -v \"grep\" | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 							break;
 				default :	throw new ServiceException(2, localizeString("ERR_OS"));
 				}
@@ -275,7 +275,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 			String slibclean = null;
 
 			//	make function CheckJavaErrorlevel
-			if (currentOS() == 1)
+			if (currentOS() == AIX)
 				{
 				slibclean = new String("           slibclean");
 				}
@@ -432,7 +432,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 				// The closing brace of export_path is in each branch. The default branch holds
 				// only that brace, so an unknown OS still yields a complete function that changes
 				// no library path.
-				case 1  :	commandConcat =
+				case AIX  :	commandConcat =
 								new String[]
 									{ ""
 									, "  LIBPATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${LIBPATH}"
@@ -442,7 +442,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 									, ""
 									};
 							break;
-				case 2  :	commandConcat =
+				case HPUX  :	commandConcat =
 								new String[]
 									{ ""
 									, "  SHLIB_PATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${SHLIB_PATH}"
@@ -451,10 +451,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 									, ""
 									};
 							break;
-				case 3  :
-				case 4  :
-				case 5  :
-				case 6  :	commandConcat =
+				case LINUX  :
+				case PLINUX  :
+				case ZLINUX  :
+				case SUNOS  :	commandConcat =
 								new String[]
 									{ ""
 									, "  LD_LIBRARY_PATH=.:${CUR_DB2_PATH}/${sqllibBitwidth}:${LD_LIBRARY_PATH}"

@@ -52,8 +52,7 @@ public class RenameFiles extends DSPMAction {
 		// This overwrites the empty arrays set by the constructor on every run, so the lists used
 		// are always the ones fixed in getVariables.
 		this.getVariables();
-		// 7 identifies Windows
-		if( 7 == this.currentOS() ){
+		if( WINDOWS == this.currentOS() ){
 			rootDir = this.basePathWindows;
 			baseFiles = this.sourceFilesWindows;
 			targetFiles = this.destinationFilesWindows;

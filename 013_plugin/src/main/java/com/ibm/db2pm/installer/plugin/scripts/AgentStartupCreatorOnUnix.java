@@ -70,8 +70,8 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
  	protected String[] makeCustomVariables() throws ServiceException {
 		String unix95, jarCommand, cfgfile, nvfn, ovfn, jarfn, emptyLine;
 		emptyLine = "";
-		// Only OS code 2 exports UNIX95=ON. Elsewhere the entry is empty and becomes a blank line.
-		if (currentOS() == 2)
+		// Only HPUX exports UNIX95=ON. Elsewhere the entry is empty and becomes a blank line.
+		if (currentOS() == HPUX)
 			unix95 = new String("export UNIX95=ON");
 		else
 			unix95 = new String("");
@@ -79,7 +79,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		logInformation("$IA_IS_JRE_32_AVAILABLE$ = "+ substitute("$IA_IS_JRE_32_AVAILABLE$"));
 		
 		// Setting JAR_COMMAND to the corresponding value to make it available for the e2e.jar-procedures
-		if ((3 == currentOS()) 
+		if ((LINUX == currentOS()) 
 				&& substitute("$IA_IS_JRE_32_AVAILABLE$").equalsIgnoreCase("true")) {
 			// the 32-bit JRE is available
 			jarCommand = new String("JAR_COMMAND=" 
@@ -158,7 +158,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 							 "fi",};
 		
 		// only for AIX
-		if (currentOS() == 1) {
+		if (currentOS() == AIX) {
 			// This block is appended after the common pre-command lines. DB2ENVLIST makes DB2 pass
 			// EXTSHM on to its processes.
 			String[] precmdv8_aix = {"EXTSHM=ON",
@@ -260,18 +260,18 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		// whole word, and drops the grep itself. An unknown OS code throws, so no script is
 		// produced.
 		switch (currentOS()) {
-			case 1:
+			case AIX:
 				ps_ef = "  pslist=`${BINDIR?}ps -ef | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
-			case 2:
+			case HPUX:
 				ps_ef = "  pslist=`${BINDIR?}ps -exf | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
-			case 3:
-			case 4:
-			case 5:
+			case LINUX:
+			case PLINUX:
+			case ZLINUX:
 				ps_ef = "  pslist=`${BINDIR?}ps -efwww | ${BINDIR?}grep -v 'grep' | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
-			case 6:
+			case SUNOS:
 				ps_ef = "  pslist=`/usr/ucb/ps -auxwww | ${BINDIR?}grep -v \"grep\" | ${BINDIR?}grep ${JAVA_CLASS} | ${BINDIR?}grep -w ${CUR_USER} | ${BINDIR?}awk '{print $3 \" \" $2}'`";
 				break;
 			default:
@@ -324,10 +324,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 	 * @return the code
 	 */
 	protected String[] makeFunctionCheckJavaErrorlevel() {
-		// The slibclean call is inserted only for OS code 1. Elsewhere each version branch gets a
+		// The slibclean call is inserted only for AIX. Elsewhere each version branch gets a
 		// blank line instead.
 		String slibclean = null;
-		if (currentOS() == 1)
+		if (currentOS() == AIX)
 			slibclean = new String("           slibclean");
 		else
 			slibclean = new String("");
@@ -506,7 +506,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		// assignments keep their order. For an unknown OS the default case only closes the
 		// function, so the script stays well formed.
 		switch (currentOS()) {
-			case 1: linextra = new String[] {"",
+			case AIX: linextra = new String[] {"",
 				 								"  LIBPATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${LIBPATH}",
 				 								"  export LIBPATH",
 				 								"}",
@@ -514,7 +514,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 				 								""};
 				 				break;
 				 				 
-			case 2: linextra = new String[] {"",
+			case HPUX: linextra = new String[] {"",
 				 								"  SHLIB_PATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${SHLIB_PATH}",
 				 								"  export SHLIB_PATH",
 				 								"",
@@ -527,10 +527,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 				 								""};
 				 				break;
 				 				 
-			case 3:
-			case 4:
-			case 5:
-			case 6: linextra = new String[] {"",
+			case LINUX:
+			case PLINUX:
+			case ZLINUX:
+			case SUNOS: linextra = new String[] {"",
 				 							   "  LD_LIBRARY_PATH=.:${HOMEDIR}/sqllib/${sqllibBitwidth}:${LD_LIBRARY_PATH}",
 				 							   "  export LD_LIBRARY_PATH",
 				 							   "  LD_LIBRARY_PATH_64=${LD_LIBRARY_PATH}:${LD_LIBRARY_PATH_64}",

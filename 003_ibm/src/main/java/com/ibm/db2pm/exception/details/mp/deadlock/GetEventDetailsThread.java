@@ -73,7 +73,7 @@ class GetEventDetailsThread extends Thread
     
     if (mDeadlockCT == null)
     {
-      new MessageBox(mDlg).showMessageBox(EC_EVENT_DETAILS_NOT_AVAILABLE, 1, new Object[] {mEventLogSize});
+      new MessageBox(mDlg).showMessageBox(EC_EVENT_DETAILS_NOT_AVAILABLE, MessageBox.ICON_INFORMATION, new Object[] {mEventLogSize});
       return;
     }
     
@@ -102,7 +102,7 @@ class GetEventDetailsThread extends Thread
     // and 500 is used if the parameter cannot be read.
     if (mDeadlockCT == null)
     {
-      TraceRouter.println(1024, 1,"EventExceptionDetailsDlg.setupDialog(...): CounterTable == null");
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,"EventExceptionDetailsDlg.setupDialog(...): CounterTable == null");
       try
       {
         UDBParmHandler parms = new UDBParmHandler(mLogEntry.getSubsystem().getSessionPool());

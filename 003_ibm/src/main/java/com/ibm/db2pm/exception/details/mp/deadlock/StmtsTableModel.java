@@ -54,7 +54,7 @@ class StmtsTableModel extends AbstractTableModel
 
     if(connsCounter == null)
     {
-      TraceRouter.println(1024, 1, "StmtsTableModel.setData.1: connsCounter == null"); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StmtsTableModel.setData.1: connsCounter == null"); //$NON-NLS-1$
       return;
     }
 
@@ -62,7 +62,7 @@ class StmtsTableModel extends AbstractTableModel
 
     if(counter == null)
     {
-      TraceRouter.println(1024, 1,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
           "StmtsTableModel.setData.2: Counter ROLLED_BACK_PARTICIPANT_NO == null"); //$NON-NLS-1$
       return;
     }
@@ -80,7 +80,7 @@ class StmtsTableModel extends AbstractTableModel
 
     if(connRB == null)
     {
-      TraceRouter.println(1024, 1, "StmtsTableModel.setData.3: connRB == null"); //$NON-NLS-1$
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR, "StmtsTableModel.setData.3: connRB == null"); //$NON-NLS-1$
       return;
     }
 
@@ -209,13 +209,13 @@ class StmtsTableModel extends AbstractTableModel
         if(outHelper[0] != null && outHelper[0].length > 0 && last >= 0)
         {
           stmtCT = outHelper[0][last];
-          TODCounter another = (TODCounter)stmtCT.getCounterWithName("STMT_LAST_USE_TIME"); //$NON-NLS-1$
+          TODCounter lastUseTime = (TODCounter)stmtCT.getCounterWithName("STMT_LAST_USE_TIME"); //$NON-NLS-1$
 
           // The head row is dated by the later of the lock wait start and the running statement's
           // last use.
-          if(another != null && another.compareTo(timeStamp) > 0)
+          if(lastUseTime != null && lastUseTime.compareTo(timeStamp) > 0)
           {
-            timeStamp = another;
+            timeStamp = lastUseTime;
           }
         }
         mRows.add(new StmtsTableRow(timeStamp, connCT, stmtCT, lockCT, stmtCol, holderCol));
@@ -311,7 +311,7 @@ class StmtsTableModel extends AbstractTableModel
     }
     catch(HostConnectionException ex)
     {
-      TraceRouter.println(1024, 1,
+      TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.ERROR,
           "StmtsTableModel.getStmtCT.1: " + ex); //$NON-NLS-1$
       return -1;
     }

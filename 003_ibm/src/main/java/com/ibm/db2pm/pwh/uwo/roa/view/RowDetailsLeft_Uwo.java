@@ -84,7 +84,7 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
              // the other column holds the ROT name
              for( int i = 0; i < byROTTable.getColumnCount(); ++i )
              {
-               if( ((String)byROTTable.getColumnName(i)).equals( ROA_NLS_CONST.ROT_ATTENTION ) )
+               if( byROTTable.getColumnName(i).equals( ROA_NLS_CONST.ROT_ATTENTION ) )
                {
                  colX = i;
                } // if
@@ -142,8 +142,8 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
                resultMatrix.getResultPanel().getRowDetails().getRotDetails().clear();
                // select table pane
                resultMatrix.getResultPanel().getResultNotebook().setSelectedIndex(2) ;
-               MessageBox infoDlg = new MessageBox(resultMatrix.getDialog().getTheOwner(),resultMatrix.getDialog().getMsgBundle(), 2);
-               infoDlg.showMessageBox(4104,1,1);
+               MessageBox infoDlg = new MessageBox(resultMatrix.getDialog().getTheOwner(),resultMatrix.getDialog().getMsgBundle(), MessageBox.PWH);
+               infoDlg.showMessageBox(4104,MessageBox.STYLE_OK,MessageBox.ICON_INFORMATION);
              } // else
            } // try
            catch (Exception ex)
@@ -267,7 +267,7 @@ public class RowDetailsLeft_Uwo extends PWH_RowDetailsLeft {
         // Placeholders make every index valid for setElementAt below, which rejects positions at
         // or beyond the current size.
         for (int i = 0; i < numKeys; i++)
-            vectRowId.add((String)"") ;
+            vectRowId.add("") ;
 
         // numKeys now holds the highest index.
         --numKeys ; // see below

@@ -108,10 +108,10 @@ public final class ReferenceStep
           {
             try
             {
-              Evaluator dummy = new Evaluator();
+              Evaluator evaluator = new Evaluator();
               String vl[] = (String[]) null;
-              dummy.setExpression(((Element) next).getData());
-              vl = dummy.getVariableList();
+              evaluator.setExpression(((Element) next).getData());
+              vl = evaluator.getVariableList();
 
               for (int vlitem = 0; vlitem < vl.length; vlitem++)
               {
@@ -130,7 +130,7 @@ public final class ReferenceStep
 
         if (((Element) next).getName().equals("pmvector"))
         {
-          getAllMatrixCounters((Node) next);
+          getAllMatrixCounters(next);
         }
       }
     }
@@ -283,10 +283,10 @@ public final class ReferenceStep
           {
             try
             {
-              Evaluator dummy = new Evaluator();
+              Evaluator evaluator = new Evaluator();
               String vl[] = (String[]) null;
-              dummy.setExpression(((Element) next).getData());
-              vl = dummy.getVariableList();
+              evaluator.setExpression(((Element) next).getData());
+              vl = evaluator.getVariableList();
 
               for (int vlitem = 0; vlitem < vl.length; vlitem++)
               {
@@ -305,7 +305,7 @@ public final class ReferenceStep
 
         if (((Element) next).getName().equals("pmmatrix"))
         {
-          getAllMatrixCounters((Node) next);
+          getAllMatrixCounters(next);
         }
 
         if (((Element) next).getName().equals("pmcluster"))
@@ -324,7 +324,7 @@ public final class ReferenceStep
           }
           else
           {
-            initialize((Node) next, depth + 1);
+            initialize(next, depth + 1);
           }
         }
 
@@ -332,7 +332,7 @@ public final class ReferenceStep
         {
           // Each pmreference child starts a new chain of steps. If there are several, only the
           // last one is kept.
-          nextReferenceStep = new ReferenceStep((Node) next);
+          nextReferenceStep = new ReferenceStep(next);
         }
       }
     }

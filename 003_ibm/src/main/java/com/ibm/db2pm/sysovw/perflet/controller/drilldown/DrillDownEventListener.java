@@ -171,7 +171,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
             }
             
             // The message is built only when tracing is active; scan is non-null at this point.
-            if(TraceRouter.isTraceActive(4096, 5))
+            if(TraceRouter.isTraceActive(TraceRouter.SYSOVW, TraceRouter.COMPLETE))
             {
                 String trcMsg = new StringBuilder()
                     .append("DrillDownEventListener.processDrillDownEvent") //$NON-NLS-1$
@@ -180,7 +180,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
                     .append(", drill = <").append(drill).append(">") //$NON-NLS-1$ //$NON-NLS-2$
                     .append(", targetType = <").append(targetType == null ? "null" : targetType.toString()).append(">.") //$NON-NLS-1$ //$NON-NLS-2$
                     .toString();
-                TraceRouter.println(4096, 5, trcMsg);
+                TraceRouter.println(TraceRouter.SYSOVW, TraceRouter.COMPLETE, trcMsg);
             }
             
             if(drill && targetType != null)
@@ -217,7 +217,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
     private void drillDown(KPIMeta meta, String rowCounter, String rowLabel, FrameType targetType)
     {
         // Only logged-on subsystems are found. A null result skips the drill below without error.
-        Subsystem subsys = (Subsystem)Subsystem.getLoggedOnSubsystemList().get(mSubsystemLogicName);
+        Subsystem subsys = Subsystem.getLoggedOnSubsystemList().get(mSubsystemLogicName);
         
         ArrayList countersToSearch = new ArrayList();
         HashMap qualifier = new HashMap();
@@ -263,7 +263,7 @@ public class DrillDownEventListener extends MouseAdapter implements KeyListener
         
         // The parent frame is found from the component given at construction, not from the event
         // source.
-        frame = (PMFrame)GUIUtilities.findFirstParentContainer(mComponent, PMFrame.class);
+        frame = GUIUtilities.findFirstParentContainer(mComponent, PMFrame.class);
         
         if(subsys != null)
         {
