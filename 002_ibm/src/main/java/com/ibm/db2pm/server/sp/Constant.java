@@ -60,7 +60,7 @@ public class Constant
    }
    catch (Exception e)
    {
-     SPTraceRouter.println("Constant.getFromVersion()", 1, "Exception '" + e + "'");
+     SPTraceRouter.println("Constant.getFromVersion()", SPTraceRouter.ERROR, "Exception '" + e + "'");
    }
    finally
    {

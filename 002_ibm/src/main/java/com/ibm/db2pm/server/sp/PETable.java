@@ -83,8 +83,8 @@ public class PETable {
    */
   public PETable(Connection connection, String table)
   {
-    if (SPTraceRouter.isTraceActive(3))
-      SPTraceRouter.println("PETable", 3, "inside constructor:" + table);
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+      SPTraceRouter.println("PETable", SPTraceRouter.TRACE, "inside constructor:" + table);
     // Only commit() can raise the SQLException caught here, because setTableValues and
     // PETableColumns trap their own. So when commit fails, the table values and aColumns are
     // already set.
@@ -95,10 +95,10 @@ public class PETable {
        aColumns = new PETableColumns(connection, table);
        // Ends the unit of work that the two catalog reads opened on the caller's connection.
        connection.commit();
-       if (SPTraceRouter.isTraceActive(3))
-         SPTraceRouter.println("PETable", 3, "leave constructor:" + table);
+       if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+         SPTraceRouter.println("PETable", SPTraceRouter.TRACE, "leave constructor:" + table);
     } catch (SQLException e) {
-          SPTraceRouter.println("PETable", 1, "SQLException:" + e);
+          SPTraceRouter.println("PETable", SPTraceRouter.ERROR, "SQLException:" + e);
     }
   }
 
@@ -111,18 +111,18 @@ public class PETable {
    */
   public PETable(Connection connection, String table, String schema)
   {
-    if (SPTraceRouter.isTraceActive(3))
-      SPTraceRouter.println("PETable", 3, "inside constructor: Table" + table + " Schema: " + schema);
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+      SPTraceRouter.println("PETable", SPTraceRouter.TRACE, "inside constructor: Table" + table + " Schema: " + schema);
     try {	// begin of try
        setTableValues(connection, table, schema);
        // Columns are matched on table name only, so the schema does not restrict which columns
        // load.
        aColumns = new PETableColumns(connection, table);
        connection.commit();
-       if (SPTraceRouter.isTraceActive(3))
-         SPTraceRouter.println("PETable", 3, "leave constructor:" + table);
+       if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+         SPTraceRouter.println("PETable", SPTraceRouter.TRACE, "leave constructor:" + table);
     } catch (SQLException e) {
-          SPTraceRouter.println("PETable", 1, "SQLException:" + e);
+          SPTraceRouter.println("PETable", SPTraceRouter.ERROR, "SQLException:" + e);
     }
   }
 
@@ -154,8 +154,8 @@ public class PETable {
    */
   private void setTableValues(Connection connection, String table, String aSchema)
   {
-    if (SPTraceRouter.isTraceActive(3))
-      SPTraceRouter.println("PETable.setTableValues()", 3, "Table:" + table);
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+      SPTraceRouter.println("PETable.setTableValues()", SPTraceRouter.TRACE, "Table:" + table);
     PreparedStatement pstmt = null;
 
     String stmt = "";
@@ -205,10 +205,10 @@ public class PETable {
        MT_MTEC_ID = rs.getInt("MT_MTEC_ID");
        MT_MONITOR_SWITCH = rs.getInt("MT_MONITOR_SWITCH");
         }
-        if (SPTraceRouter.isTraceActive(3))
-          SPTraceRouter.println("PETable.setTableValues()", 3, "found table!");
+        if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+          SPTraceRouter.println("PETable.setTableValues()", SPTraceRouter.TRACE, "found table!");
      } catch (SQLException e) {
-          SPTraceRouter.println("PETable.setTableValues", 1, "SQLException (fetch MT_TABLE):" + e);
+          SPTraceRouter.println("PETable.setTableValues", SPTraceRouter.ERROR, "SQLException (fetch MT_TABLE):" + e);
           e.getErrorCode();
     }
 
@@ -224,7 +224,7 @@ public class PETable {
        pstmt.close();
       }
     } catch (SQLException e) {
-          SPTraceRouter.println("PETable.setTableValues", 1, "SQLException (close rs&stmt):" + e);
+          SPTraceRouter.println("PETable.setTableValues", SPTraceRouter.ERROR, "SQLException (close rs&stmt):" + e);
           e.getErrorCode();
     }
   }
@@ -241,14 +241,14 @@ public class PETable {
       st = connection.createStatement();
       try {
          st.executeUpdate(stmt);
-         if (SPTraceRouter.isTraceActive(5))
-            SPTraceRouter.println("PETable.executeStmt", 5, "stmt processed '" + stmt + "'");
+         if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+            SPTraceRouter.println("PETable.executeStmt", SPTraceRouter.COMPLETE, "stmt processed '" + stmt + "'");
          } catch (SQLException e) {
                 rc = e.getErrorCode();
-                SPTraceRouter.println("PETable.executeStmt", 1, "SQLException '" + e + "'");
+                SPTraceRouter.println("PETable.executeStmt", SPTraceRouter.ERROR, "SQLException '" + e + "'");
             }
             catch (Exception e) {
-                SPTraceRouter.println("PETable.executeStmt", 1, "Exception '" + e + "'");
+                SPTraceRouter.println("PETable.executeStmt", SPTraceRouter.ERROR, "Exception '" + e + "'");
                 rc = -2;
             }
             finally {
@@ -257,10 +257,10 @@ public class PETable {
 
       } catch (SQLException e) {
            rc = e.getErrorCode();
-           SPTraceRouter.println("PETable.executeStmt", 1, "SQLException '" + e + "'");
+           SPTraceRouter.println("PETable.executeStmt", SPTraceRouter.ERROR, "SQLException '" + e + "'");
        }
     if (rc != 0)
-       SPTraceRouter.println("PETable.executeStmt", 1, "error with stmt '" + stmt + "'");
+       SPTraceRouter.println("PETable.executeStmt", SPTraceRouter.ERROR, "error with stmt '" + stmt + "'");
     return rc;
   }
 }

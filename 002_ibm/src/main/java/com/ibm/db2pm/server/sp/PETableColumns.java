@@ -88,7 +88,7 @@ class PETableColumns {
         }
       }
     } catch (SQLException e) {
-          SPTraceRouter.println("PETableColumns", 1, "SQLException (fetch):" + e);
+          SPTraceRouter.println("PETableColumns", SPTraceRouter.ERROR, "SQLException (fetch):" + e);
           e.getErrorCode();
     }
 
@@ -105,7 +105,7 @@ class PETableColumns {
       // then commits again.
       connection.commit();
     } catch (SQLException e) {
-          SPTraceRouter.println("PETableColumns", 1,"SQLException (close rs&stmt):" + e);
+          SPTraceRouter.println("PETableColumns", SPTraceRouter.ERROR,"SQLException (close rs&stmt):" + e);
           e.getErrorCode();
     }
   }

@@ -369,14 +369,14 @@ public class SnapshotGroup
 				// per database its name, a u16 entry count and the entries. Each entry is a u32
 				// size, u16 type, u16 name and its data.
 				dbInstanceNameLength = readUnsignedInt32(dbmDataStream);
-				if (SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("SnapshotGroup.addSysparm()",3,"size of DB2Instance name:"+dbInstanceNameLength);
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) SPTraceRouter.println("SnapshotGroup.addSysparm()",SPTraceRouter.TRACE,"size of DB2Instance name:"+dbInstanceNameLength);
 				String dbmName =readString(dbmDataStream, dbInstanceNameLength).trim();
 				// The element size is the declared length, not the length after trimming.
 				E2ESnapshotElement dbmInstanceNameElement = new E2ESnapshotElement(3306, 50, dbInstanceNameLength, dbmName);
 				this.addElementToGroupData(3306, (Object)dbmInstanceNameElement);
 	
 				DbmElements = readUnsignedInt16( dbmDataStream );;
-				if (SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("SnapshotGroup.addSysparm()",3,"number of DBM elements:"+DbmElements);
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) SPTraceRouter.println("SnapshotGroup.addSysparm()",SPTraceRouter.TRACE,"number of DBM elements:"+DbmElements);
 				// On a buffer that ends early readUnsignedInt16 returns -1, so the loop does not
 				// run.
 				while( DbmElements > 0 )
@@ -384,7 +384,7 @@ public class SnapshotGroup
 					sysparmLength = readUnsignedInt32(dbmDataStream);
 					int type = readUnsignedInt16( dbmDataStream );
 					int name = readUnsignedInt16( dbmDataStream );
-					if (SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("SnapshotGroup.addSysparm()",3,"DBM element: size:"+sysparmLength+"type:"+type+"name:"+name);
+					if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) SPTraceRouter.println("SnapshotGroup.addSysparm()",SPTraceRouter.TRACE,"DBM element: size:"+sysparmLength+"type:"+type+"name:"+name);
 
 					// The name from the entry header becomes the key; see addElementToGroupData
 					// for what a repeated name does.
@@ -398,7 +398,7 @@ public class SnapshotGroup
 				// the DB name length is read once and used for every database
 				dbInstanceNameLength = readUnsignedInt32(dbmDataStream);
 				DBElements = readUnsignedInt16(dbmDataStream);
-				if (SPTraceRouter.isTraceActive(3)) SPTraceRouter.println("SnapshotGroup.addSysparm()",3,"number of DB elements:"+DBElements);
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) SPTraceRouter.println("SnapshotGroup.addSysparm()",SPTraceRouter.TRACE,"number of DB elements:"+DBElements);
 				while( DBElements > 0 )
 				{
 					// Each database becomes its own group 51. Adding it under key 51 appends to
@@ -428,7 +428,7 @@ public class SnapshotGroup
 		}
 		catch( Exception nextLength1 )
 		{
-			SPTraceRouter.println("SnapshotGroup.addSysparm()",1, "Exception occured...:" + nextLength1);
+			SPTraceRouter.println("SnapshotGroup.addSysparm()",SPTraceRouter.ERROR, "Exception occured...:" + nextLength1);
 		}
 		finally
 		{ try{ if (dbmDataStream != null) dbmDataStream.close();} catch (Exception e){}}
@@ -519,7 +519,7 @@ public class SnapshotGroup
 
 				if( dataBuffer != null )
 				{
-					if (SPTraceRouter.isTraceActive(5)) SPTraceRouter.println("SnapshotGroup",5,"-- element size:" + a_Size + " type:" + a_ElementType + " name:" + a_Group);
+					if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) SPTraceRouter.println("SnapshotGroup",SPTraceRouter.COMPLETE,"-- element size:" + a_Size + " type:" + a_ElementType + " name:" + a_Group);
 					if( a_Group == 20 )
 					{
 						thisGroupSize	= a_Size;
@@ -553,7 +553,7 @@ public class SnapshotGroup
 						}
 						else // We have encountered an element
 						{
-							if (SPTraceRouter.isTraceActive(5)) SPTraceRouter.println("SnapshotGroup",5,"   -> element size:" + thisSize + " type:" + thisType+ " name:" + thisName);
+							if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) SPTraceRouter.println("SnapshotGroup",SPTraceRouter.COMPLETE,"   -> element size:" + thisSize + " type:" + thisType+ " name:" + thisName);
 							this.addElementToGroupData(thisName, new E2ESnapshotElement(thisName, thisType, thisSize,
 								getSnapshotElementData(dataBuffer, thisType, thisSize)));					
 						}				  
@@ -563,7 +563,7 @@ public class SnapshotGroup
 		}
 		catch (Exception e)
 		{
-			SPTraceRouter.println("TranslateSnapshot",1,"Failed parse snapshot buffer in constructor TranslateSnapshot:" + e);
+			SPTraceRouter.println("TranslateSnapshot",SPTraceRouter.ERROR,"Failed parse snapshot buffer in constructor TranslateSnapshot:" + e);
 		}
 		finally
 		{
@@ -573,7 +573,7 @@ public class SnapshotGroup
 			}
 			catch (Exception e)
 			{
-				SPTraceRouter.println("TranslateSnapshot",1, "Failed to close byte stream in constructor E2ESnapshotGroup:" + e);
+				SPTraceRouter.println("TranslateSnapshot",SPTraceRouter.ERROR, "Failed to close byte stream in constructor E2ESnapshotGroup:" + e);
 			} 
 		}
 	}
@@ -593,7 +593,7 @@ public class SnapshotGroup
 		{
 			if((dataBuffer != null) && (a_Size >0))
 			{
-				if (SPTraceRouter.isTraceActive(5)) SPTraceRouter.println("SnapshotGroup_new",5,"-- element size:" + a_Size + " type:" + a_ElementType + " name:" + a_Group);
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) SPTraceRouter.println("SnapshotGroup_new",SPTraceRouter.COMPLETE,"-- element size:" + a_Size + " type:" + a_ElementType + " name:" + a_Group);
 				{
 					thisGroupSize	= a_Size;
 					thisGroupType	= a_ElementType;
@@ -603,7 +603,7 @@ public class SnapshotGroup
 					// Parse data
 					while( thisSize >0 && dataBuffer.available() > 0)
 					{
-						if (SPTraceRouter.isTraceActive(5)) SPTraceRouter.println("SnapshotGroup",5,"current group:" + thisGroupName + "; remaining group size:"+ thisSize);
+						if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) SPTraceRouter.println("SnapshotGroup",SPTraceRouter.COMPLETE,"current group:" + thisGroupName + "; remaining group size:"+ thisSize);
 						
 						long elementSize = SnapshotGroup.readUnsignedInt32( dataBuffer );
 						thisType = SnapshotGroup.readUnsignedInt16( dataBuffer );
@@ -615,7 +615,7 @@ public class SnapshotGroup
 						}
 						else // We have encountered an element
 						{
-							if (SPTraceRouter.isTraceActive(5)) SPTraceRouter.println("SnapshotGroup",5,"   -> element size:" + elementSize + " type:" + thisType+ " name:" + thisName);
+							if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) SPTraceRouter.println("SnapshotGroup",SPTraceRouter.COMPLETE,"   -> element size:" + elementSize + " type:" + thisType+ " name:" + thisName);
 							this.addElementToGroupData(thisName, new E2ESnapshotElement(thisName, thisType, elementSize,getSnapshotElementData(dataBuffer, thisType, elementSize)));					
 						}
 						// each entry has an 8 byte header (size, type, name)
@@ -626,7 +626,7 @@ public class SnapshotGroup
 		}
 		catch (Exception e)
 		{
-			SPTraceRouter.println("TranslateSnapshot",1,"Failed parse snapshot buffer in constructor TranslateSnapshot:" + e);
+			SPTraceRouter.println("TranslateSnapshot",SPTraceRouter.ERROR,"Failed parse snapshot buffer in constructor TranslateSnapshot:" + e);
 		}
 		finally
 		{
@@ -638,7 +638,7 @@ public class SnapshotGroup
 			}
 			catch (Exception e)
 			{
-				SPTraceRouter.println("TranslateSnapshot",1, "Failed to close byte stream in constructor E2ESnapshotGroup:" + e);
+				SPTraceRouter.println("TranslateSnapshot",SPTraceRouter.ERROR, "Failed to close byte stream in constructor E2ESnapshotGroup:" + e);
 			} 
 		}
 
@@ -707,9 +707,9 @@ public class SnapshotGroup
 							timestampMillis = ((Long)thisSubGroup.getDataFromElementByName(300)).longValue()*1000;
 							timestampMillis = timestampMillis + ((Long)thisSubGroup.getDataFromElementByName(301)).longValue()/1000;
 						}
-						else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",1, "more than one group of id '" + a_Name + "'" );
+						else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",SPTraceRouter.ERROR, "more than one group of id '" + a_Name + "'" );
 					}
-					else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",1, "list of group id '" + a_Name + "' is empty" );				
+					else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",SPTraceRouter.ERROR, "list of group id '" + a_Name + "' is empty" );				
 				}
 			}
 		}
@@ -775,9 +775,9 @@ public class SnapshotGroup
 			// With trace level 3 active, a second element under an existing key is logged and
 			// dropped, keeping the first. Otherwise put replaces the earlier entry, so the last
 			// one wins.
-			if(SPTraceRouter.isTraceActive(3) && thisGroupData.containsKey(thisName) )
+			if(SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) && thisGroupData.containsKey(thisName) )
 			{
-				SPTraceRouter.println("SnapshotGroup.addElementToGroupData",1,"Key '"+a_ElementName+"' already set");
+				SPTraceRouter.println("SnapshotGroup.addElementToGroupData",SPTraceRouter.ERROR,"Key '"+a_ElementName+"' already set");
 				return;
 			}
 			
@@ -905,7 +905,7 @@ public class SnapshotGroup
 		
 		if( thisGroupData != null )
 		{
-			SPTraceRouter.println("---------------",1,"---------------");	
+			SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"---------------");	
 			
 			try
 			{
@@ -923,9 +923,9 @@ public class SnapshotGroup
 						while ( iterator_inner.hasNext() ) 
 						{
 							currentSubGroup = (SnapshotGroup) iterator_inner.next();
-							SPTraceRouter.println("---------------",1,"<-- LOGIC HEADER from Parent (" + Integer.toString(this.thisGroupName) + ") -> (" + Integer.toString(currentSubGroup.thisGroupName) + ") -->" );
-							SPTraceRouter.println("---------------",1,"Header size : "+ currentSubGroup.thisGroupSize );
-							SPTraceRouter.println("---------------",1,"Header type : (" + Integer.toString(currentSubGroup.thisGroupType) + ") ");
+							SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"<-- LOGIC HEADER from Parent (" + Integer.toString(this.thisGroupName) + ") -> (" + Integer.toString(currentSubGroup.thisGroupName) + ") -->" );
+							SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Header size : "+ currentSubGroup.thisGroupSize );
+							SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Header type : (" + Integer.toString(currentSubGroup.thisGroupType) + ") ");
 							// The result of the nested call is not used, so only an exception at
 							// this level makes this method return false.
 							currentSubGroup.logSnapshotGroup();
@@ -934,13 +934,13 @@ public class SnapshotGroup
 					else // Is a value
 					{
 						currentElement = (E2ESnapshotElement)tempEntry.getElement();
-				    	SPTraceRouter.println("---------------",1,"Element name : (" + currentElement.getName() + ") ");
-						SPTraceRouter.println("---------------",1,"Element type : (" + Integer.toString(currentElement.getType()) + ") ");
-						SPTraceRouter.println("---------------",1,"Element size : "+ currentElement.getSize() );
+				    	SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Element name : (" + currentElement.getName() + ") ");
+						SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Element type : (" + Integer.toString(currentElement.getType()) + ") ");
+						SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Element size : "+ currentElement.getSize() );
 						// An element whose data is null throws here, which ends logging of this
 						// group with false.
-						SPTraceRouter.println("---------------",1,"Element data : " + currentElement.getData().toString() );	
-					 	SPTraceRouter.println("---------------",1,"---------------");
+						SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Element data : " + currentElement.getData().toString() );	
+					 	SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"---------------");
 							
 					}
 				}
@@ -948,7 +948,7 @@ public class SnapshotGroup
 			catch( Exception e)
 			{
 				printBuffer = false; 
-				SPTraceRouter.println("---------------",1,"Failed to log snapshot in module logSnapshotBuffer : " + e);
+				SPTraceRouter.println("---------------",SPTraceRouter.ERROR,"Failed to log snapshot in module logSnapshotBuffer : " + e);
 			}		
 		}
 		return printBuffer;
@@ -987,9 +987,9 @@ public class SnapshotGroup
 						{
 							thisGroup = (SnapshotGroup) thisGroupList.get(0);
 						}
-						else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",1, "more than one group of id '" + a_Name + "'" );
+						else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",SPTraceRouter.ERROR, "more than one group of id '" + a_Name + "'" );
 					}
-					else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",1, "list of group id '" + a_Name + "' is empty" );
+					else  SPTraceRouter.println("SnapshotGroup.getGroupByName()",SPTraceRouter.ERROR, "list of group id '" + a_Name + "' is empty" );
 				}
 			}
 		}
@@ -1126,7 +1126,7 @@ public class SnapshotGroup
 		
 		}catch(IOException ioExcp )
 		{
-			SPTraceRouter.println("SnapshotGroup.getSnapshotElementData()",1, ioExcp.toString() );
+			SPTraceRouter.println("SnapshotGroup.getSnapshotElementData()",SPTraceRouter.ERROR, ioExcp.toString() );
 			return null;
 		}
 		
@@ -1303,15 +1303,15 @@ public class SnapshotGroup
 						result  = new String(data,Constant.getEncoding());
 					else result  = new String(data);
 				}catch(UnsupportedEncodingException exc){
-									if(SPTraceRouter.isTraceActive(1)) SPTraceRouter.println("SnapshotGroup.readString",1, "UnsupportedEncodingException:" + exc + "; used Encoding:"+Constant.getEncoding());
+									if(SPTraceRouter.isTraceActive(SPTraceRouter.ERROR)) SPTraceRouter.println("SnapshotGroup.readString",SPTraceRouter.ERROR, "UnsupportedEncodingException:" + exc + "; used Encoding:"+Constant.getEncoding());
 									result  = new String(data);
 									defaultEncoding = true;
 				}
 				
-				if (SPTraceRouter.isTraceActive(5))
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
 				{
-					SPTraceRouter.println("SnapshotGroup.readString",5,result);
-					SPTraceRouter.dumpHostData("HexDump:",5,data);
+					SPTraceRouter.println("SnapshotGroup.readString",SPTraceRouter.COMPLETE,result);
+					SPTraceRouter.dumpHostData("HexDump:",SPTraceRouter.COMPLETE,data);
 				}
 			}
 			catch(Exception exc){ result = "";}
