@@ -361,7 +361,7 @@ public class DB2PMDB
 		// The instance directory is never created here. Setup stops when it is missing.
 		if ( !f2.isDirectory() )
 		{
-			SPTraceRouter.println( "DB2PMDB.setUpLogDir", 1,
+			SPTraceRouter.println( "DB2PMDB.setUpLogDir", SPTraceRouter.ERROR,
 					"Instance/Node directory: " + InstanceForMonitoredInstance + " NOT created!!!!");
 			throw new Exception ("HomeDir does not exist. Should be created by master");
 		}
@@ -444,7 +444,7 @@ public class DB2PMDB
 					if ( nextLine.toLowerCase().equals( "on" ) )
                       bJDKSet = true;
 					else
-						SPTraceRouter.println( "checkDB2SETValues", 3,
+						SPTraceRouter.println( "checkDB2SETValues", SPTraceRouter.TRACE,
 							"Value '" + DB2Variable + "'not set appropriate" );
 				}
 
@@ -464,14 +464,14 @@ public class DB2PMDB
 					iRC = pDB2Set.exitValue();
 					if ( iRC != 0 )
 					{
-						SPTraceRouter.println( "checkDB2SETValues", 3,
+						SPTraceRouter.println( "checkDB2SETValues", SPTraceRouter.TRACE,
 							"Value '" + DB2Variable + "'not set" );
 					}
 
 				}
 				catch ( IllegalThreadStateException ex )
 				{
-					SPTraceRouter.println( "DB2PMDB", 1,
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR,
 							"ok, process is running asynchronously" );
 				}
 			}
@@ -484,7 +484,7 @@ public class DB2PMDB
 		
 		if (!bJDKSet)
 		{
-			SPTraceRouter.println( "DB2PMDB", 1,
+			SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR,
 			   "DB2 variable 'DB2_USE_JDK12' not set" );
 		}
 		return iRC;
@@ -498,7 +498,7 @@ public class DB2PMDB
 		int iRC = -1;
 		String batchFile = instanceDir + System.getProperty( "file.separator" )
 				+ cmd;
-		SPTraceRouter.println( "DB2PMDB.runDB2BatchCommand", 3,
+		SPTraceRouter.println( "DB2PMDB.runDB2BatchCommand", SPTraceRouter.TRACE,
 				"batchFile with path: " + batchFile );
 		String runFile = "";
 
@@ -583,8 +583,8 @@ public class DB2PMDB
 
 		try
 		{
-			SPTraceRouter.println( "DB2PMDB.runCommand", 3, "Start runCommand" );
-			SPTraceRouter.println( "DB2PMDB.runCommand", 3, "Execute: " + cmd );
+			SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, "Start runCommand" );
+			SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, "Execute: " + cmd );
 
 			process = Runtime.getRuntime().exec( cmd );
 
@@ -593,7 +593,7 @@ public class DB2PMDB
 			if ( ( operationSystem.indexOf( "windows" ) == -1 ) )
 			{
 				// Not windows: TO AVOID HANGING don't forget to clean the output buffer
-				SPTraceRouter.println( "DB2PMDB.runCommand", 3, "On UNIX" );
+				SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, "On UNIX" );
 				InputStream buffer = process.getInputStream();
 				int readChar = 0;
 				byte []cbuf = new byte[4096];
@@ -606,42 +606,42 @@ public class DB2PMDB
 
 			try
 			{
-				 SPTraceRouter.println( "DB2PMDB.runCommand", 3, "Wait for child" );
+				 SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, "Wait for child" );
 				 process.waitFor();
-				 SPTraceRouter.println( "DB2PMDB.runCommand", 3, "child ready" );
+				 SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, "child ready" );
 			}
 			catch ( InterruptedException e1 )
 			{
-				SPTraceRouter.println( "DB2PMDB.runCommand", 1, e1.toString() );
+				SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.ERROR, e1.toString() );
 			}
 
 			try
 			{
-				SPTraceRouter.println( "DB2PMDB.runCommand", 3, "get return code" );
+				SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, "get return code" );
 				// exitValue() is read after waitFor(). IllegalThreadStateException only occurs
 				// when the wait was interrupted and the child is still running.
 				iRC = process.exitValue();
-				SPTraceRouter.println( "DB2PMDB.runCommand", 3,  "Return code: rc=" + iRC );
+				SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE,  "Return code: rc=" + iRC );
 
 				// to prevent that warnings lead to a error return, set rc=0 if rc==2
 				if (iRC == 2)
 				{
 					iRC = 0;
-					SPTraceRouter.println( "DB2PMDB.runCommand", 3, cmd + "; set rc=0 (from rc=2)");
+					SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.TRACE, cmd + "; set rc=0 (from rc=2)");
 				}
 			}
 			catch ( IllegalThreadStateException ex )
 			{
-				SPTraceRouter.println( "DB2PMDB.runCommand", 1, "IllegalThreadStateException" +  ex.toString() );
+				SPTraceRouter.println( "DB2PMDB.runCommand", SPTraceRouter.ERROR, "IllegalThreadStateException" +  ex.toString() );
 			}
 
 		}
 		catch ( Exception e )
 		{
 			//output exception and STOP
-			SPTraceRouter.println("DB2PMDB.runCommand", 1, "[First try block] Exception: "
+			SPTraceRouter.println("DB2PMDB.runCommand", SPTraceRouter.ERROR, "[First try block] Exception: "
 	    		        + e.toString());
-			SPTraceRouter.println("DB2PMDB.runCommand", 1, "[UX only] num of read request to buffer: " 
+			SPTraceRouter.println("DB2PMDB.runCommand", SPTraceRouter.ERROR, "[UX only] num of read request to buffer: " 
 	    		        + readRequest);
 			e.printStackTrace();
 		}
@@ -680,7 +680,7 @@ public class DB2PMDB
 			runCommand += " \"" +  aTraceFileName + "\"";
 		}
 		
-		SPTraceRouter.println( "DB2PMDB.runV8DB2Command", 3, runCommand);
+		SPTraceRouter.println( "DB2PMDB.runV8DB2Command", SPTraceRouter.TRACE, runCommand);
 		iRC = runCommand (runCommand);
 		return iRC;		
 		
@@ -699,7 +699,7 @@ public class DB2PMDB
         {
             String ddlFile = ddlFilestofillTables[ i ];
 
-            SPTraceRouter.println( "DB2PMDB", 3, "going to run: '" + ddlFile + "'" );
+            SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, "going to run: '" + ddlFile + "'" );
 
             try
             {
@@ -708,7 +708,7 @@ public class DB2PMDB
             catch( IOException ioe )
             {
                 SPTraceRouter.println( "DB2PMDB.fillTablesviaDDL", 
-                						1, "Could not load file " + ddlFile + " Excep.:" + ioe.toString() );
+                						SPTraceRouter.ERROR, "Could not load file " + ddlFile + " Excep.:" + ioe.toString() );
                 // An IOException is reported as 4, the same code createTablesAndFill uses.
                 sRC = 4;
             }
@@ -755,7 +755,7 @@ public class DB2PMDB
 				{
 					// run via DDL File
 					statusInfo = "going to run: pecrttbl.ddl";
-					SPTraceRouter.println( "DB2PMDB", 3, statusInfo );
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, statusInfo );
 					sRC = runDB2BatchCommand( "pecrttbl.ddl", false );
 
 					if ( sRC == 0 )
@@ -773,13 +773,13 @@ public class DB2PMDB
 				{
 					// meta tables are not created in FAST mode
 					statusInfo = "skip creation of META tables";
-					SPTraceRouter.println( "DB2PMDB", 3, statusInfo );
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, statusInfo );
 				}
 				if ( sRC == 0 && register )
 				{
 					statusInfo = "register jar-file";
 					sRC = regJarFile();
-					SPTraceRouter.println( "DB2PMDB.createTablesAndFill()", 3, statusInfo + "; rc=" + sRC);
+					SPTraceRouter.println( "DB2PMDB.createTablesAndFill()", SPTraceRouter.TRACE, statusInfo + "; rc=" + sRC);
 				}
 
 			}
@@ -787,7 +787,7 @@ public class DB2PMDB
 			{
 				//  readAndModifyDDLFiles() was not successful
 				statusInfo = "readAndModifyDDLFiles() NOT successful";
-				SPTraceRouter.println( "DB2PMDB", 3, statusInfo );
+				SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, statusInfo );
 				// 69 marks a failure while preparing the DDL copies. 4 marks an IOException and 8
 				// any other exception.
 				sRC = 69;
@@ -816,7 +816,7 @@ public class DB2PMDB
 			else
 				errorText = new String( "Error (createTablesAndFill):" + statusInfo + "; rc=" + sRC + "; See file '" 
 						                     + aTraceFileName + "'" );
-			SPTraceRouter.println( "DB2PMDB", 1, errorText);
+			SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, errorText);
 			PEConsole.println( errorText);
 		}
 		return sRC;
@@ -968,7 +968,7 @@ public class DB2PMDB
 		
     // 	Time spent to read buffer
 		lTimeEnd = System.currentTimeMillis() - lTimeBegin;
-		SPTraceRouter.println( "DB2PMDB", 3,
+		SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE,
 				"[completeInstallation] time spent reading buffer(ms): " + lTimeEnd );
 
 		if ( rc == 0 )
@@ -1040,10 +1040,10 @@ public class DB2PMDB
 						{
 							if ( aTraceFileName == null )
 								SPTraceRouter.println( "DB2PMDB.completeInstallation", 
-										1, "Error: grant privileges; rc=" + rc);
+										SPTraceRouter.ERROR, "Error: grant privileges; rc=" + rc);
 							else
 							    SPTraceRouter.println( "DB2PMDB.completeInstallation", 
-							    		1, "Error: grant privileges; See file '" 
+							    		SPTraceRouter.ERROR, "Error: grant privileges; See file '" 
 							    		+ aTraceFileName + "'; rc=" + rc);
 						}
 					}
@@ -1069,7 +1069,7 @@ public class DB2PMDB
 			}
 		}
 		else
-			SPTraceRouter.println( "DB2PMDB", 1,
+			SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR,
 					"[completeInstallation] Error: createTablesAndFill(); rc=" + rc );
 
 		// -------------------------------	
@@ -1105,7 +1105,7 @@ public class DB2PMDB
 			rc = runDB2BatchCommand( "peinstbl.ddl", true );
 			if ( rc != 0 )
 			{
-				SPTraceRouter.println( "DB2PMDB.updateDefaultRows", 1,
+				SPTraceRouter.println( "DB2PMDB.updateDefaultRows", SPTraceRouter.ERROR,
 								"Error: runDB2BatchCommand(peinstbl.ddl); rc=" + rc);
 				// A failed peinstbl.ddl run is only traced and does not fail the setup. Only
 				// exceptions produce rc 8.
@@ -1115,13 +1115,13 @@ public class DB2PMDB
 		catch ( IOException e )
 		{
 			rc = 8;
-			SPTraceRouter.println( "DB2PMDB.updateDefaultRows", 1,
+			SPTraceRouter.println( "DB2PMDB.updateDefaultRows", SPTraceRouter.ERROR,
 							e.toString());
 		}
 		catch ( Exception e )
 		{
 			rc = 8;
-			SPTraceRouter.println( "DB2PMDB.updateDefaultRows", 1,
+			SPTraceRouter.println( "DB2PMDB.updateDefaultRows", SPTraceRouter.ERROR,
 					e.toString());
 		}
 		
@@ -1220,9 +1220,9 @@ public class DB2PMDB
 			// A failed ID table check is only traced and does not change the return code.
 			if (key_value != 0)
 			{
-				SPTraceRouter.println( "DB2PMDB.updateInstallation()", 1,
+				SPTraceRouter.println( "DB2PMDB.updateInstallation()", SPTraceRouter.ERROR,
 					  "something is wrong with the PWH-ID tables");
-				SPTraceRouter.println( "DB2PMDB.updateInstallation()", 1,
+				SPTraceRouter.println( "DB2PMDB.updateInstallation()", SPTraceRouter.ERROR,
 				      "set trace on and do it again");
 			}
 				
@@ -1230,7 +1230,7 @@ public class DB2PMDB
 		}
 		catch(SQLException sqle)
 		{
-			SPTraceRouter.println( "DB2PMDB.updateInstallation()", 1, 
+			SPTraceRouter.println( "DB2PMDB.updateInstallation()", SPTraceRouter.ERROR, 
 					"update version:" +  sqle);
 		}
 	  
@@ -1248,7 +1248,7 @@ public class DB2PMDB
         if (iIsRegJar!= 0 && key_value == 0)
         {
         	key_value = regJarFile();
-		    SPTraceRouter.println( "DB2PMDB.updateInstallation()", 3, 
+		    SPTraceRouter.println( "DB2PMDB.updateInstallation()", SPTraceRouter.TRACE, 
 	      	"JAR file registered; rc=" + key_value);
 
         }
@@ -1275,7 +1275,7 @@ public class DB2PMDB
 			}
 			catch ( SQLException sqle1 )
 			{
-				SPTraceRouter.println("DB2PMDB.setTimedifference", 1, 
+				SPTraceRouter.println("DB2PMDB.setTimedifference", SPTraceRouter.ERROR, 
 						"Error: fetch distinct timezone; "
 						+ sqle1.toString());
 			}
@@ -1286,7 +1286,7 @@ public class DB2PMDB
 			}
 			catch(SQLException sqle)
 			{
-				SPTraceRouter.println( "DB2PMDB.setTimedifference", 1, 
+				SPTraceRouter.println( "DB2PMDB.setTimedifference", SPTraceRouter.ERROR, 
 						"Error: close... "
 						+ sqle.toString());
 			}
@@ -1294,7 +1294,7 @@ public class DB2PMDB
     catch ( SQLException e )
     {
         SPTraceRouter.println( "DB2PMDB.setTimedifference", 
-        											 1, e.toString() );
+        											 SPTraceRouter.ERROR, e.toString() );
     }
 	 
 		// CURRENT TIMEZONE comes back as a signed hhmmss number. Example: 13000 is 1 h 30 min,
@@ -1332,7 +1332,7 @@ public class DB2PMDB
 			}
 			catch ( SQLException sqle1 )
 			{
-				SPTraceRouter.println("DB2PMDB.getIBMCatGroup()", 1, 
+				SPTraceRouter.println("DB2PMDB.getIBMCatGroup()", SPTraceRouter.ERROR, 
 						"Error: fetch nodenum; "
 						+ sqle1.toString());
 			}
@@ -1343,7 +1343,7 @@ public class DB2PMDB
 			}
 			catch(SQLException sqle)
 			{
-				SPTraceRouter.println( "DB2PMDB.getIBMCatGroup()", 1, 
+				SPTraceRouter.println( "DB2PMDB.getIBMCatGroup()", SPTraceRouter.ERROR, 
 						"Error: close... "
 						+ sqle.toString());
 			}
@@ -1351,7 +1351,7 @@ public class DB2PMDB
     catch ( SQLException e )
     {
         SPTraceRouter.println( "DB2PMDB.getIBMCatGroup()", 
-        											 1, e.toString() );
+        											 SPTraceRouter.ERROR, e.toString() );
     }
 	 
 		return nodenum;
@@ -1389,7 +1389,7 @@ public class DB2PMDB
 		catch ( SQLException se )
 		{
 	        SPTraceRouter.println( "DB2PMDB.createBufferpool", 
-																1, "fetch SYSCAT.BUFFERPOOLS: " + se.toString() );
+																SPTraceRouter.ERROR, "fetch SYSCAT.BUFFERPOOLS: " + se.toString() );
 		} 
 		finally
 		{
@@ -1403,7 +1403,7 @@ public class DB2PMDB
       catch ( SQLException e )
       {
          SPTraceRouter.println( "DB2PMDB.createBufferpool()", 
-                								1, "close:" + e.toString() );
+                								SPTraceRouter.ERROR, "close:" + e.toString() );
       }  
 		}
 	 return rc;
@@ -1438,12 +1438,12 @@ public class DB2PMDB
       }
       catch ( SQLException sqle1 ) {
         SPTraceRouter.println( "DB2PMDB.getCurrentMetaTables()", 
-        											 1, sqle1.toString() );
+        											 SPTraceRouter.ERROR, sqle1.toString() );
       }
     }
     catch ( SQLException e ) {
         SPTraceRouter.println( "DB2PMDB.getCurrentMetaTables()", 
-        											 1, e.toString() );
+        											 SPTraceRouter.ERROR, e.toString() );
     }
     finally {
       try {
@@ -1455,7 +1455,7 @@ public class DB2PMDB
       catch ( SQLException e )
       {
          SPTraceRouter.println( "DB2PMDB.getCurrentMetaTables()", 
-                								1, "close:" + e.toString() );
+                								SPTraceRouter.ERROR, "close:" + e.toString() );
       }  
     }
     return allMetaTables;
@@ -1614,7 +1614,7 @@ public class DB2PMDB
       }
     }
 
-    SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "recreate meta tables");
+    SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "recreate meta tables");
     if (rc == 0) {
       rc = recreateMetaTables();
     }
@@ -1624,10 +1624,10 @@ public class DB2PMDB
     if (rc == 0) {
       commit();
 
-      SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "get all tables");
+      SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "get all tables");
       DB2PMTables pmTables = new DB2PMTables( con, "ALL", partitionedDB, currentNode);
       
-      SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "lock all tables");
+      SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "lock all tables");
       rc = pmTables.lock(con);
 
       // if server was terminated, stop the creation of the database
@@ -1641,7 +1641,7 @@ public class DB2PMDB
         // **********************
         // create new tables
         // **********************
-        SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "create all tables");
+        SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "create all tables");
         rc = pmTables.create (con, allMoveTables);
         if (rc == 0) {
         	// if server was terminated, stop the creation of the database
@@ -1651,35 +1651,35 @@ public class DB2PMDB
           // *******************
           // create views,Udfs,Trigger and fill the tables
           // *******************
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "get views");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "get views");
           DB2PMViews pmViews = new DB2PMViews( con );
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "create views");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "create views");
           pmViews.create();
           // ----------------------------------------- 
           // commit after creating views 
           // -----------------------------------------
           commit();
 
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "get triggers");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "get triggers");
           DB2PMTrigger pmTrigger = new DB2PMTrigger( con );
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "drop triggers");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "drop triggers");
           // Triggers are dropped before the UDFs are dropped and recreated, and they are created
           // again only after that. Keep this order.
           pmTrigger.drop();
           commit();
           
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "get UDFs");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "get UDFs");
           DB2PMUdfs pmUdfs = new DB2PMUdfs( con, binDir, DB2Version8, is32Bit, trace );
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "drop/create UDFs");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "drop/create UDFs");
           pmUdfs.drop();
           pmUdfs.create();
           commit();
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "create triggers");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "create triggers");
           pmTrigger.create();
           commit();
           
 
-          SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "fill tables");
+          SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "fill tables");
           // if server was terminated, stop the creation of the database
           isServerTerminated();
           pmTables.fill( con );
@@ -1706,16 +1706,16 @@ public class DB2PMDB
               DB2PMSps pmSPs = new DB2PMSps( con, binDir, DB2Version8, is32Bit, trace );
               pmSPs.create();
 
-              SPTraceRouter.println("DB2PMDB.migrateInstallation()", 3, "grant privileges");
+              SPTraceRouter.println("DB2PMDB.migrateInstallation()", SPTraceRouter.TRACE, "grant privileges");
               rc = DBGrant();
 
               if (rc != 0) {
                 if (aTraceFileName == null)
                   SPTraceRouter.println("DB2PMDB.migrateInstallation", 
-                                        1, "Error: grant privileges; rc=" + rc);
+                                        SPTraceRouter.ERROR, "Error: grant privileges; rc=" + rc);
                 else
                   SPTraceRouter.println("DB2PMDB.migrateInstallation", 
-                                        1, "Error: grant privileges; See file '" 
+                                        SPTraceRouter.ERROR, "Error: grant privileges; See file '" 
                                         + aTraceFileName + "'; rc=" + rc);
               } 
               else {
@@ -1729,9 +1729,9 @@ public class DB2PMDB
                 // A failed ID table check is only traced. It does not stop the migration.
                 int key_value = checkIDTables (con);
                 if (key_value != 0) {
-                  SPTraceRouter.println( "DB2PMDB.migrateInstallation()", 1,
+                  SPTraceRouter.println( "DB2PMDB.migrateInstallation()", SPTraceRouter.ERROR,
                       "something is wrong with the PWH-ID tables");
-                  SPTraceRouter.println( "DB2PMDB.migrateInstallation()", 1,
+                  SPTraceRouter.println( "DB2PMDB.migrateInstallation()", SPTraceRouter.ERROR,
                       "set trace on and do it again");
                 }
  
@@ -1813,7 +1813,7 @@ public class DB2PMDB
 		PreparedStatement stmt = null;
 		boolean fastMode = false;
 		
-		SPTraceRouter.println("DB2PMDB.doInstallation", 3, 
+		SPTraceRouter.println("DB2PMDB.doInstallation", SPTraceRouter.TRACE, 
 		  "Check what type of setup (fast or classic is required)");
     
 		String stmtString = "SELECT count(*) FROM SYSCAT.TABLES where (TABNAME='MT_TABLE') and TABSCHEMA like 'DB2PM%'";
@@ -1830,25 +1830,25 @@ public class DB2PMDB
 					if (rs.getInt(1) == 1)
 					{
 						fastMode = true;
-						SPTraceRouter.println("DB2PMDB.doInstallation", 3, 
+						SPTraceRouter.println("DB2PMDB.doInstallation", SPTraceRouter.TRACE, 
 		  		                    "table found (MT_TABLE) ->FAST setup mode");
 					}
 					else
 					{
 						fastMode = false;
-						SPTraceRouter.println("DB2PMDB.doInstallation", 3,
+						SPTraceRouter.println("DB2PMDB.doInstallation", SPTraceRouter.TRACE,
 		  		  		              "Table MT_TABLE NOT found -> CLASSIC setup mode");
 		  }
 				}
 				else
 				{
-			   SPTraceRouter.println("DB2PMDB.doInstallation", 1, 
+			   SPTraceRouter.println("DB2PMDB.doInstallation", SPTraceRouter.ERROR, 
 		          			   		 "Error: fetch SYSCAT.TABLES; rsTables.next() ");
 				}
 			}
 			catch ( SQLException sqle1 )
 			{
-				SPTraceRouter.println("DB2PMDB.doInstallation", 1, 
+				SPTraceRouter.println("DB2PMDB.doInstallation", SPTraceRouter.ERROR, 
 				                      "Error: fetch SYSCAT.TABLES; " + sqle1.toString());
 			}
 			try
@@ -1861,14 +1861,14 @@ public class DB2PMDB
 			}
 			catch(SQLException sqle)
 			{
-				SPTraceRouter.println( "DB2PMDB.doInstallation", 1, 
+				SPTraceRouter.println( "DB2PMDB.doInstallation", SPTraceRouter.ERROR, 
 		                           sqle.toString());
 			}
 		}
     catch ( SQLException e )
     {
     	SPTraceRouter.println( "DB2PMDB.doInstallation", 
-          							 1, e.toString() );
+          							 SPTraceRouter.ERROR, e.toString() );
     }
 		return fastMode;
 	}
@@ -1890,7 +1890,7 @@ public class DB2PMDB
 		if (pmVersion != null)
 		{
 		 	SPTraceRouter.println("DB2PMDB.doMaintenance",
-		 		3,
+		 		SPTraceRouter.TRACE,
 		 		"Internal PE Server Version is '" + Constant.sPEServerIdentification + "'; PE Server Version from Version table is '" + pmVersion + "'");
 			if (pmVersion.equals(Constant.sPEServerIdentification))
 				retval = false;
@@ -1898,7 +1898,7 @@ public class DB2PMDB
 		else
 		{
 			 SPTraceRouter.println("DB2PMDB.doMaintenance",
-			 3, 
+			 SPTraceRouter.TRACE, 
 			 "Key 'PE SERVER VERSION' NOT found ...");
 		}
 
@@ -2018,7 +2018,7 @@ public class DB2PMDB
 			String sStartMessage = "****** Starting setup for performance database: "
 				+ this.DBforMonitoredInstance + " ******";
 	        
-			SPTraceRouter.println( "DB2PMDB", 3, sStartMessage );
+			SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, sStartMessage );
 			PEConsole.println( sStartMessage );
 
 			
@@ -2051,7 +2051,7 @@ public class DB2PMDB
 			// connect to DB
 			// 
 		
-			SPTraceRouter.println( "DB2PMDB", 3, "Connect to db successful" );
+			SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, "Connect to db successful" );
 
 	            // determine DB2 version, OS and current node from the database
 	            try
@@ -2069,7 +2069,7 @@ public class DB2PMDB
 	                if (running_version != 8)
 	                {
 	                    String errorText = "DB2 version of DB2 Performance expert must be DB2 V8";
-	                    SPTraceRouter.println( "DB2PMDB", 1, errorText );
+	                    SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, errorText );
 	                    throw new Exception( errorText);
 	                  }
 	                
@@ -2098,7 +2098,7 @@ public class DB2PMDB
 					}
                     catch ( SQLException sqle1 )
                     {
-                      SPTraceRouter.println( "DB2PMDB", 1,
+                      SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR,
                                              "values current node:" + sqle1.toString());
                     }
 					rs.close();
@@ -2106,11 +2106,11 @@ public class DB2PMDB
 	            }
 	            catch ( SQLException e )
 	            {
-	                SPTraceRouter.println( "DB2PMDB", 1, "SQLException:" + e  );
+	                SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, "SQLException:" + e  );
 	            }
 	            catch ( NumberFormatException e )
 	            {
-	                SPTraceRouter.println( "DB2PMDB", 1,
+	                SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR,
 	                        "NumberFormatException:" + e );
 	            }
 	            
@@ -2139,8 +2139,8 @@ public class DB2PMDB
 			if (db2Version.charAt(1) != DB2Version.charAt(1) )
 			{
 				sErrorText = "DB2 version of monitored system is NOT equal to the DB2 version where DB2 Performance expert is running";
-				SPTraceRouter.println("DB2PMDB", 1, sErrorText);
-				SPTraceRouter.println("DB2PMDB", 1, "DB2 Version: local: " + 
+				SPTraceRouter.println("DB2PMDB", SPTraceRouter.ERROR, sErrorText);
+				SPTraceRouter.println("DB2PMDB", SPTraceRouter.ERROR, "DB2 Version: local: " + 
 						DB2Version + "  monitored Instance: " + db2Version);
 				throw new Exception (sErrorText);
 			}
@@ -2163,7 +2163,7 @@ public class DB2PMDB
 					// print start message and save into function log
 					String sMessage = "Make new setup of performance database "
 							+ "(This might take a while).";
-					SPTraceRouter.println( "DB2PMDB", 3, sMessage );
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, sMessage );
 					PEConsole.println( sMessage );
 
 		            // if server was terminated, end setup/migration
@@ -2176,7 +2176,7 @@ public class DB2PMDB
 					if ( sRC != 0 )
 					{
 						sErrorText = "unable to complete new setup; rc=" + sRC;
-						SPTraceRouter.println( "DB2PMDB", 1, sErrorText );
+						SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, sErrorText );
 						// Marks the CLP log of the failed new setup read-only.
 						setReadOnlyFlag();
 					}
@@ -2189,7 +2189,7 @@ public class DB2PMDB
 					// print start message and save into function log
 					String sMessage = "Going to migrate performance database "
 							+ "(This might take a while).";
-					SPTraceRouter.println( "DB2PMDB", 3, sMessage );
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, sMessage );
 					PEConsole.println( sMessage );
 
 					// if server was terminated, end setup/migration
@@ -2201,14 +2201,14 @@ public class DB2PMDB
 					if ( sRC != 0 )
 					{
 						sErrorText = "unable to migrate performance database; rc=" + sRC;
-						SPTraceRouter.println( "DB2PMDB", 1, sErrorText );
+						SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, sErrorText );
 					}
 				}
 				else
 				{
 					// print start message and save into function log
 					String sMessage = "Default startup. Going to update database tables";
-					SPTraceRouter.println( "DB2PMDB", 3, sMessage );
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, sMessage );
 					PEConsole.println( sMessage );
 
 					// if server was terminated, end setup/migration
@@ -2220,7 +2220,7 @@ public class DB2PMDB
 					if ( sRC != 0 )
 					{
 						sErrorText = "unable to make default setup; rc=" + sRC;
-						SPTraceRouter.println( "DB2PMDB", 1, sErrorText );
+						SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, sErrorText );
 					}
 				}
 				
@@ -2238,12 +2238,12 @@ public class DB2PMDB
 				
 				if ( sRC != 0 )
 				{
-					SPTraceRouter.println( "DB2PMDB", 1, sErrorText );
+					SPTraceRouter.println( "DB2PMDB", SPTraceRouter.ERROR, sErrorText );
 					throw new Exception( sErrorText );
 				}
 				
 				sErrorText = "Database update successful.";
-				SPTraceRouter.println( "DB2PMDB", 3, sErrorText );
+				SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE, sErrorText );
 				PEConsole.println( sErrorText );
 
 		         // The trace is closed only on the success path. Every failure leaves by an
@@ -2355,7 +2355,7 @@ public class DB2PMDB
 			// Get current version of E2E executables from CodeIndex
 			E2E_OldVersionNumber = this.getE2EVersionNumber( currentOS );
 
-			SPTraceRouter.println( "DB2PMDB.loadE2Executable", 3,
+			SPTraceRouter.println( "DB2PMDB.loadE2Executable", SPTraceRouter.TRACE,
 									"OS: " + currentOS + "; File: " + newFileName 
 			        	            + "; current Ver.: " + E2E_OldVersionNumber
 			        	            + "; code    Ver.: " + E2E_NewVersionNumber );
@@ -2363,7 +2363,7 @@ public class DB2PMDB
 			if ( E2E_OldVersionNumber >= E2E_NewVersionNumber )
 			{
 
-				SPTraceRouter.println( "DB2PMDB.loadE2Executable", 3,
+				SPTraceRouter.println( "DB2PMDB.loadE2Executable", SPTraceRouter.TRACE,
 						"E2E_OldVersionNumber (" + E2E_OldVersionNumber
 								+ ") >= E2E_NewVersionNumber ("
 								+ E2E_NewVersionNumber + ")" );
@@ -2382,7 +2382,7 @@ public class DB2PMDB
 			}
 			else
 			{
-				SPTraceRouter.println( "DB2PMDB.loadE2Executable", 3,
+				SPTraceRouter.println( "DB2PMDB.loadE2Executable", SPTraceRouter.TRACE,
 						"File '" + newFileName + "' not found" );
 			}
 		}
@@ -2416,7 +2416,7 @@ public class DB2PMDB
 			try
 			{
 				stmt.executeUpdate( stm );
-				SPTraceRouter.println( "DB2PMDB.executeStmt", 5, 
+				SPTraceRouter.println( "DB2PMDB.executeStmt", SPTraceRouter.COMPLETE, 
 						"stmt processed '" + stm + "'" );
 			}
 			catch ( SQLException se )
@@ -2424,12 +2424,12 @@ public class DB2PMDB
 				// Returns the vendor error code of the SQLException, or -2 for other exceptions.
 				// Callers treat any non-zero value as failure.
 				sRC = se.getErrorCode();
-				SPTraceRouter.println( "DB2PMDB.executeStmt", 1, 
+				SPTraceRouter.println( "DB2PMDB.executeStmt", SPTraceRouter.ERROR, 
 						"SQLException '" + se + "'" );
 			}
 			catch ( Exception e )
 			{
-				SPTraceRouter.println( "DB2PMDB.executeStmt", 1, 
+				SPTraceRouter.println( "DB2PMDB.executeStmt", SPTraceRouter.ERROR, 
 	        			"Exception '" + e + "'");
 				sRC =  -2;
 			}
@@ -2437,13 +2437,13 @@ public class DB2PMDB
 		catch ( SQLException se )
 		{
 			sRC = se.getErrorCode();
-			SPTraceRouter.println( "DB2PMDB.executeStmt", 1, 
+			SPTraceRouter.println( "DB2PMDB.executeStmt", SPTraceRouter.ERROR, 
 					"SQLException '" + se + "'" );
 		}
 		
 		if ( sRC != 0 )
 		{
-			SPTraceRouter.println( "DB2PMDB.executeStmt", 1, 
+			SPTraceRouter.println( "DB2PMDB.executeStmt", SPTraceRouter.ERROR, 
 					"error with stmt '" + stm + "'" );
 		}
 
@@ -2479,7 +2479,7 @@ public class DB2PMDB
 		}
 		catch (Exception e)
 		{
-			SPTraceRouter.println( "DB2PMDB.getE2EVersionNumber", 1,
+			SPTraceRouter.println( "DB2PMDB.getE2EVersionNumber", SPTraceRouter.ERROR,
 			"Exception: " + e);
 		}
 		return sVersionNum;
@@ -2524,7 +2524,7 @@ public class DB2PMDB
 								+CI_ID
 								+ ");" );
 			}else {
-				SPTraceRouter.println( "DB2PMDB.getE2EVersionNumber", 1,
+				SPTraceRouter.println( "DB2PMDB.getE2EVersionNumber", SPTraceRouter.ERROR,
 				"The same version was not found on the host. Version has not been deleted.");
 			}
 			if ( rSelect != null ) rSelect.close();
@@ -2533,7 +2533,7 @@ public class DB2PMDB
 		}
 		catch ( Exception e )
 		{
-			SPTraceRouter.println( "DB2PMDB.deleteCodeData", 1,
+			SPTraceRouter.println( "DB2PMDB.deleteCodeData", SPTraceRouter.ERROR,
 					"Exception:" + e );
 		}
 	}
@@ -2587,14 +2587,14 @@ public class DB2PMDB
 						}
 						catch ( Exception e )
 						{
-							SPTraceRouter.println( "DB2PMDB.generateID", 1,
+							SPTraceRouter.println( "DB2PMDB.generateID", SPTraceRouter.ERROR,
 									"Error updating new ID:" + e );
 						}
 					}
 				}
 				catch ( Exception e )
 				{
-					SPTraceRouter.println( "DB2PMDB.generateID", 1,
+					SPTraceRouter.println( "DB2PMDB.generateID", SPTraceRouter.ERROR,
 							"Error select old ID:" + e );
 				}
 				finally
@@ -2607,14 +2607,14 @@ public class DB2PMDB
 					}
 					catch ( Exception e )
 					{
-						SPTraceRouter.println( "DB2PMDB.generateID", 1,
+						SPTraceRouter.println( "DB2PMDB.generateID", SPTraceRouter.ERROR,
 								"Error commiting ID:" + e );
 					}
 				}
 			}
 			catch ( Exception e )
 			{
-				SPTraceRouter.println( "DB2PMDB.generateID", 1, "Lock table:" + e );
+				SPTraceRouter.println( "DB2PMDB.generateID", SPTraceRouter.ERROR, "Lock table:" + e );
 			}
 			//Release agent lock
 			if ( stmt != null ) stmt.close();
@@ -2625,7 +2625,7 @@ public class DB2PMDB
 		}
 		catch ( Exception e )
 		{
-			SPTraceRouter.println( "DB2PMDB.generateID", 1,
+			SPTraceRouter.println( "DB2PMDB.generateID", SPTraceRouter.ERROR,
 					"Set AutoCommit:" + e );
 		}
 		return iAgentId;
@@ -2641,7 +2641,7 @@ public class DB2PMDB
 	{
 		try
 		{
-			SPTraceRouter.println( "DB2PMDB.insertCodeData", 5,
+			SPTraceRouter.println( "DB2PMDB.insertCodeData", SPTraceRouter.COMPLETE,
 					"Inserting..." + TargetOS );
 			int CI_ID = -1;
 			boolean doWhile = true;
@@ -2738,13 +2738,13 @@ public class DB2PMDB
 				}
 				else
 				{
-					SPTraceRouter.println( "DB2PMDB.insertCodeData", 1,
+					SPTraceRouter.println( "DB2PMDB.insertCodeData", SPTraceRouter.ERROR,
 							"iFileStream == null" );
 				}
 			}
 			else
 			{
-				SPTraceRouter.println( "DB2PMDB.insertCodeData", 1,
+				SPTraceRouter.println( "DB2PMDB.insertCodeData", SPTraceRouter.ERROR,
 						"Can not generate new ID for new records. Insertion of code blocks aborted." );
 			}
 			// Update table CODEINDEX
@@ -2759,7 +2759,7 @@ public class DB2PMDB
 		}
 		catch ( Exception e )
 		{
-			SPTraceRouter.println( "DB2PMDB.insertCodeData", 1,
+			SPTraceRouter.println( "DB2PMDB.insertCodeData", SPTraceRouter.ERROR,
 			"Exception:" + e);
 		}
 	}
@@ -2774,7 +2774,7 @@ public class DB2PMDB
 
 		for ( int i = 0; i < RequiredDDlFiles.length && bRC; i++ )
 		{
-			SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFiles", 3,
+			SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFiles", SPTraceRouter.TRACE,
 					"Copy and modify DDL File: " + RequiredDDlFiles[ i ] );
 
 			// The grant file always goes through the group replacement, whatever the operating
@@ -2832,7 +2832,7 @@ public class DB2PMDB
 		catch ( SQLException se )
 		{
 	        SPTraceRouter.println( "DB2PMDB.peMigrationExists", 
-											1, "fetch DB2PM.PE_MIGRATION: " + se.toString() );
+											SPTraceRouter.ERROR, "fetch DB2PM.PE_MIGRATION: " + se.toString() );
 		} 
 		finally
 		{
@@ -2846,7 +2846,7 @@ public class DB2PMDB
       catch ( SQLException e )
       {
          SPTraceRouter.println( "DB2PMDB.peMigratinExists()", 
-                								1, "close:" + e.toString() );
+                								SPTraceRouter.ERROR, "close:" + e.toString() );
       }  
 		}
 	 return stmtExists;
@@ -2862,7 +2862,7 @@ public class DB2PMDB
 	    boolean bRC = true;
 	    
 
-	    SPTraceRouter.println( "DB2PMDB.readAndModifyMigDDLFile", 3,
+	    SPTraceRouter.println( "DB2PMDB.readAndModifyMigDDLFile", SPTraceRouter.TRACE,
 				"Copy and modify DDL File: peMigration.ddl");
 
 		if ( operationSystem.indexOf( "windows" ) != -1 )
@@ -2921,7 +2921,7 @@ public class DB2PMDB
 			}
 			catch ( IOException e )
 			{
-				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
+				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", SPTraceRouter.ERROR,
 						"Error in IO of readAndModifyDDLFile: " + e.toString() );
 				rc = false;
 			}
@@ -3020,7 +3020,7 @@ public class DB2PMDB
 			}
 			catch ( IOException e )
 			{
-				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
+				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", SPTraceRouter.ERROR,
 						"Error in IO of readAndModifyDDLFile: " + e.toString() );
 				rc = false;
 			}
@@ -3070,9 +3070,9 @@ public class DB2PMDB
 			}
 			catch ( IOException e )
 			{
-				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
+				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", SPTraceRouter.ERROR,
 						"Z3 Error in IO of readAndModifyDDLFile: " + e.toString() );
-				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
+				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", SPTraceRouter.ERROR,
 						"Overall bytes read: " + Integer.toString(totalRead) );
 				rc = false;
 			}
@@ -3105,7 +3105,7 @@ public class DB2PMDB
 
 			if ( !success )
 			{
-				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", 1,
+				SPTraceRouter.println( "DB2PMDB.readAndModifyDDLFile", SPTraceRouter.ERROR,
 						"Could NOT delete file" );
 				rc = false;
 			}
@@ -3126,7 +3126,7 @@ public class DB2PMDB
 		String statement = null;
 		PreparedStatement stmt = null;
 
-		SPTraceRouter.println( "DB2PMDB.updateVersionTable()", 3,
+		SPTraceRouter.println( "DB2PMDB.updateVersionTable()", SPTraceRouter.TRACE,
 				"update DB2PM.VERSION" );
 		try
 		{
@@ -3184,7 +3184,7 @@ public class DB2PMDB
 			{
 				bRC = false;
 				SPTraceRouter.println( "DB2PMDB.updateVersionTable()",
-						1, "get nodes filename:" +  e);
+						SPTraceRouter.ERROR, "get nodes filename:" +  e);
 			}
 			
 		  //  on AIX and SOLARIS register the OSDATA function
@@ -3224,7 +3224,7 @@ public class DB2PMDB
 		{
 			bRC = false;
 			SPTraceRouter.println( "DB2PMDB.updateVersionTable()",
-					1, "update of version table failed" );
+					SPTraceRouter.ERROR, "update of version table failed" );
 		}
 		return bRC;
 	}
@@ -3237,7 +3237,7 @@ public class DB2PMDB
 		int sRC = 0;
  
 		methodName = "[replicate_master_db] ";
-		SPTraceRouter.println( "DB2PMDB.replicate_master_db()", 3,
+		SPTraceRouter.println( "DB2PMDB.replicate_master_db()", SPTraceRouter.TRACE,
 			"replicate_master_db");
             	
         DBE_Databases dbe_Database = null;
@@ -3257,7 +3257,7 @@ public class DB2PMDB
 	   		}
 		  	catch (Exception ex)
 		    {
-		   		SPTraceRouter.println( "DB2PMDB.replicate_master_db()", 3,
+		   		SPTraceRouter.println( "DB2PMDB.replicate_master_db()", SPTraceRouter.TRACE,
 		    			"Delete rows in DATABASES failed: " + ex.getMessage());
 			    //we cannot recover from this 
 		   		return -1;
@@ -3310,7 +3310,7 @@ public class DB2PMDB
 		} 
 		catch (Exception ex)
 		{
-			SPTraceRouter.println( "DB2PMDB.replicate_master_db()", 3,
+			SPTraceRouter.println( "DB2PMDB.replicate_master_db()", SPTraceRouter.TRACE,
 					"Error inserting stmt in DATABASES: " + ex.getMessage());
 		    //we cannot recover from this 
 		    return -1;
@@ -3364,7 +3364,7 @@ public class DB2PMDB
 	
     catch (Exception ex)
     {
-    	SPTraceRouter.println( "DB2PMDB.replicate_master_db()", 3,
+    	SPTraceRouter.println( "DB2PMDB.replicate_master_db()", SPTraceRouter.TRACE,
 				"Error inserting stmt in INSTANCES: " + ex.toString());
 	    //we cannot recover from this 
         return  -1;
@@ -3656,7 +3656,7 @@ public class DB2PMDB
 			if (nRetcode != 0)
 			{
 				String errorMsg = call.getString (3);
-				SPTraceRouter.println( "DB2PMDB", 3,
+				SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE,
 						"Error, cannot retrieve server instance name via snapshot of system " +
 						"parameter, reason: rc from SP = " + nRetcode + ", message = '" + errorMsg + "'." );
 
@@ -3674,13 +3674,13 @@ public class DB2PMDB
 					serverInstanceName = DBTool.getString(rs, 1);
 					
 					SPTraceRouter.println( "DB2PMDB", 
-							3, 
+							SPTraceRouter.TRACE, 
 							"Server instance name of monitored instance = " + serverInstanceName );
 				}
 				else
 			   {
 					SPTraceRouter.println( "DB2PMDB", 
-							3,
+							SPTraceRouter.TRACE,
 							"Error, cannot retrieve server instance name from snapshot table " + 
 							resultsTable + "," + " reason: no row returned from result set." );
 			   }
@@ -3688,7 +3688,7 @@ public class DB2PMDB
 			catch ( Exception e1 )
 			{
 				SPTraceRouter.println( "DB2PMDB", 
-						3,
+						SPTraceRouter.TRACE,
 						"Error, cannot retrieve server instance name from snapshot table " + 
 						resultsTable + "," + " reason: " + e1.toString() );
 			} 
@@ -3715,7 +3715,7 @@ public class DB2PMDB
 			catch (Exception e)
 			{
 				SPTraceRouter.println( "DB2PMDB", 
-						3,
+						SPTraceRouter.TRACE,
 						"Error, cannot update INSTANCES table with server instance name, reason: " +
 						e.toString() );
 				// do rollback and ignore it...
@@ -3741,7 +3741,7 @@ public class DB2PMDB
 		catch ( Exception e )
 		{
 			// no problem - but message
-			SPTraceRouter.println( "DB2PMDB", 3,
+			SPTraceRouter.println( "DB2PMDB", SPTraceRouter.TRACE,
 					"Error, cannot retrieve server instance name via snapshot of system " +
 					"parameter, reason: " + NEWLINE + e.toString () );
 		}

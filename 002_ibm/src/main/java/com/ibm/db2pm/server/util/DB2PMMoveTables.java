@@ -98,12 +98,12 @@ public class DB2PMMoveTables {
 			} // try 
 				
 			catch (SQLException e) {
-				SPTraceRouter.println(className + ".getRenameTables()", 1, "select:" + e.toString()); 
+				SPTraceRouter.println(className + ".getRenameTables()", SPTraceRouter.ERROR, "select:" + e.toString()); 
 				rc = -1;
 			}
 		}
 		catch (SQLException e) {
-			SPTraceRouter.println(className + ".getRenameTables()", 1, "prepare:" + e.toString()); 
+			SPTraceRouter.println(className + ".getRenameTables()", SPTraceRouter.ERROR, "prepare:" + e.toString()); 
 			rc = -1;
 		}
 		finally {
@@ -118,7 +118,7 @@ public class DB2PMMoveTables {
 			}
 					
 			catch (SQLException e) {
-				SPTraceRouter.println(className + ".getRenameTables()", 1, "close:" + e.toString()); 
+				SPTraceRouter.println(className + ".getRenameTables()", SPTraceRouter.ERROR, "close:" + e.toString()); 
 			}	
 		} // finally
 
@@ -203,7 +203,7 @@ public class DB2PMMoveTables {
 							} 
 							catch (SQLException e)
 							{
-								SPTraceRouter.println("DB2PMMoveTables.createTablespaces", 1, "fetch SYSCAT.TABLESPACES; " + e.toString());												
+								SPTraceRouter.println("DB2PMMoveTables.createTablespaces", SPTraceRouter.ERROR, "fetch SYSCAT.TABLESPACES; " + e.toString());												
 								rc = -1;
 							}
 						}
@@ -212,12 +212,12 @@ public class DB2PMMoveTables {
 			} 
 				
 			catch (SQLException e) {
-				SPTraceRouter.println(className + ".createTablespaces()", 1, "select distinct:" + e.toString()); 
+				SPTraceRouter.println(className + ".createTablespaces()", SPTraceRouter.ERROR, "select distinct:" + e.toString()); 
 				rc = -1;
 			}
 		}
 		catch (SQLException e) {
-			SPTraceRouter.println(className + ".createTablespaces()", 1, "prepare:" + e.toString()); 
+			SPTraceRouter.println(className + ".createTablespaces()", SPTraceRouter.ERROR, "prepare:" + e.toString()); 
 			rc = -1;
 		}
 		
@@ -259,7 +259,7 @@ public class DB2PMMoveTables {
 		}
 		catch (SQLException e)
 		{
-				SPTraceRouter.println("DB2PMMoveTables.createTablespaces", 1, "fetch SYSCAT.TABLESPACES(for PMTTSP8K); " + e.toString());												
+				SPTraceRouter.println("DB2PMMoveTables.createTablespaces", SPTraceRouter.ERROR, "fetch SYSCAT.TABLESPACES(for PMTTSP8K); " + e.toString());												
 				rc = -1;
 		} 
 			
@@ -295,7 +295,7 @@ public class DB2PMMoveTables {
 			
 		catch (SQLException e)
 		{
-				SPTraceRouter.println("DB2PMMoveTables.createTablespaces", 1, "fetch SYSCAT.TABLESPACES(for PMTTSP); " + e.toString());											
+				SPTraceRouter.println("DB2PMMoveTables.createTablespaces", SPTraceRouter.ERROR, "fetch SYSCAT.TABLESPACES(for PMTTSP); " + e.toString());											
 				rc = -1;
 		}
 		
@@ -340,7 +340,7 @@ public class DB2PMMoveTables {
 		}
 		catch (SQLException e)
 		{
-			SPTraceRouter.println("DB2PMMoveTables.createTablespaces", 1, "fetch SYSCAT.TABLESPACES(for PMTSYSTSP8K); " + e.toString());											
+			SPTraceRouter.println("DB2PMMoveTables.createTablespaces", SPTraceRouter.ERROR, "fetch SYSCAT.TABLESPACES(for PMTSYSTSP8K); " + e.toString());											
 			rc = -1;
 		} 
 		finally {
@@ -361,7 +361,7 @@ public class DB2PMMoveTables {
 			}
 					
 			catch (SQLException e) {
-				SPTraceRouter.println(className + ".createTablespaces()", 1, "close:" + e.toString()); 
+				SPTraceRouter.println(className + ".createTablespaces()", SPTraceRouter.ERROR, "close:" + e.toString()); 
 			}	
 		} // finally
 
@@ -402,7 +402,7 @@ public class DB2PMMoveTables {
 		 }
 		 
 		 catch (SQLException e) {
-			SPTraceRouter.println(className + ".createBufferpool", 1, "fetch SYSCAT.BUFFERPOOLS: " + e.toString());
+			SPTraceRouter.println(className + ".createBufferpool", SPTraceRouter.ERROR, "fetch SYSCAT.BUFFERPOOLS: " + e.toString());
 			rc = -1;
 		 }
 		 finally {
@@ -417,7 +417,7 @@ public class DB2PMMoveTables {
 			 }
 					
 			 catch (SQLException e) {
-					SPTraceRouter.println(className + ".createBufferpool()", 1, "close:" + e.toString()); 
+					SPTraceRouter.println(className + ".createBufferpool()", SPTraceRouter.ERROR, "close:" + e.toString()); 
 			 }				
 		 }
 		 return rc;
@@ -442,15 +442,15 @@ public class DB2PMMoveTables {
 			{
 				stmtTabsp.executeUpdate(sqlstring);
 
-				SPTraceRouter.println(className + ".executeStmt", 5, "stmt processed '" + sqlstring +  "'");			
+				SPTraceRouter.println(className + ".executeStmt", SPTraceRouter.COMPLETE, "stmt processed '" + sqlstring +  "'");			
 				
 			}
 			catch (SQLException sqle) {
 				rc = sqle.getErrorCode();
-				SPTraceRouter.println(className + ".executeStmt", 1, "SQLException '" + sqle +  "'");
+				SPTraceRouter.println(className + ".executeStmt", SPTraceRouter.ERROR, "SQLException '" + sqle +  "'");
 			}				
 			catch (Exception sqle) {
-				SPTraceRouter.println(className + ".executeStmt", 1, "Exception '" + sqle +  "'");
+				SPTraceRouter.println(className + ".executeStmt", SPTraceRouter.ERROR, "Exception '" + sqle +  "'");
 					rc = -2;
 			}				
 			stmtTabsp.close();
@@ -458,11 +458,11 @@ public class DB2PMMoveTables {
 		} 
 		catch (SQLException sqle) {
 				rc = sqle.getErrorCode();
-				SPTraceRouter.println(className + ".executeStmt", 1, "SQLException '" + sqle +  "'");
+				SPTraceRouter.println(className + ".executeStmt", SPTraceRouter.ERROR, "SQLException '" + sqle +  "'");
 		}				
 	
 		if (rc != 0) {
-			SPTraceRouter.println(className + ".executeStmt", 1, "error with stmt '" + sqlstring +  "'");						
+			SPTraceRouter.println(className + ".executeStmt", SPTraceRouter.ERROR, "error with stmt '" + sqlstring +  "'");						
 		}
 		
 		return rc;
@@ -661,7 +661,7 @@ public class DB2PMMoveTables {
 		}
 					
 		catch (SQLException e) {
-			SPTraceRouter.println(className + ".moveTablesNow", 1, e.toString()); 
+			SPTraceRouter.println(className + ".moveTablesNow", SPTraceRouter.ERROR, e.toString()); 
 			rc = -1;
 		}
 					
@@ -677,7 +677,7 @@ public class DB2PMMoveTables {
 			}
 					
 			catch (SQLException e) {
-				SPTraceRouter.println(className + ".moveTablesNow()", 1, "close:" + e.toString()); 
+				SPTraceRouter.println(className + ".moveTablesNow()", SPTraceRouter.ERROR, "close:" + e.toString()); 
 			}	
 		} // finally
 		return rc;

@@ -70,11 +70,11 @@ public int create(Connection con)
       // A failed drop, for example because the procedure does not exist yet, is only traced. It
       // never changes rc, so the create is still attempted.
       stmt.executeUpdate(drop);
-      SPTraceRouter.println("DB2PMSpElement.create()",3,drop);
+      SPTraceRouter.println("DB2PMSpElement.create()",SPTraceRouter.TRACE,drop);
     }
     catch (SQLException sqle)
     {
-      SPTraceRouter.println("DB2PMSpElement.create()",1,new StringBuffer("SQLException:").append(sqle).toString());
+      SPTraceRouter.println("DB2PMSpElement.create()",SPTraceRouter.ERROR,new StringBuffer("SQLException:").append(sqle).toString());
     }
 
     // Resulting layout: create procedure db2pm.NAME (PARAMETER) DYNAMIC RESULT SETS n LANGUAGE l
@@ -95,7 +95,7 @@ public int create(Connection con)
     // aBinDir "/opt/bin" and EXT_NAME "lib" the clause becomes '/opt/bin/lib' on a slash-separator
     // platform.
     if (LANGUAGE.indexOf("C") != -1) {
-      SPTraceRouter.println("DB2PMSpElement.create()", 3, "For Stored Procedures written in C add the fully qualified directory in front of the external name ");
+      SPTraceRouter.println("DB2PMSpElement.create()", SPTraceRouter.TRACE, "For Stored Procedures written in C add the fully qualified directory in front of the external name ");
       sb.append(aBinDir);
       sb.append(System.getProperty("file.separator"));
     }
@@ -107,7 +107,7 @@ public int create(Connection con)
     try
     {
       stmt.executeUpdate(stmt_string);
-      SPTraceRouter.println("DB2PMSpElement.create()",3,stmt_string);
+      SPTraceRouter.println("DB2PMSpElement.create()",SPTraceRouter.TRACE,stmt_string);
 
 
       stmt.close();
@@ -116,14 +116,14 @@ public int create(Connection con)
     {
       // Only the create failure sets rc. A successful create leaves rc at 0.
       rc = sqle.getErrorCode();
-      SPTraceRouter.println("DB2PMSpElement.create()",3,new StringBuffer("SQLException:").append(sqle).toString());
+      SPTraceRouter.println("DB2PMSpElement.create()",SPTraceRouter.TRACE,new StringBuffer("SQLException:").append(sqle).toString());
       try
       {
         stmt.close();
       }
       catch (SQLException closeEx)
       {
-        SPTraceRouter.println("DB2PMSpElement.create()",1,new StringBuffer("SQLException:").append(closeEx).toString());
+        SPTraceRouter.println("DB2PMSpElement.create()",SPTraceRouter.ERROR,new StringBuffer("SQLException:").append(closeEx).toString());
       }
     }
   }

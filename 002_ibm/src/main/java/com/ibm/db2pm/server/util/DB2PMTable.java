@@ -115,7 +115,7 @@ class DB2PMTable extends PETable
     // and B TIME in category HIST give CREATE TABLE S.T (A INTEGER, B BIGINT) IN TS.
     String create_table_string = new String("CREATE TABLE " + MT_SCHEMA + "." + MT_TABLE_NAME +
                                             " (" + create_table.toString()+ " IN " + MT_TABLESPACE);
-    SPTraceRouter.println("DB2PMTable.create",5,create_table_string);
+    SPTraceRouter.println("DB2PMTable.create",SPTraceRouter.COMPLETE,create_table_string);
     rc = executeStmt(con, create_table_string);
 
   return(rc);
@@ -170,8 +170,8 @@ public DB2PMTable(Connection con, String tablename, String creator)
   PreparedStatement select_table = null ;
   ResultSet selectresult = null ;
 
-  if (SPTraceRouter.isTraceActive(5))
-    SPTraceRouter.println("DB2PMTable.exist",5,"check table '"+MT_TABLE_NAME+"'");
+  if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+    SPTraceRouter.println("DB2PMTable.exist",SPTraceRouter.COMPLETE,"check table '"+MT_TABLE_NAME+"'");
   try
    {
     StringBuffer sb = new StringBuffer("SELECT 1 from "+MT_SCHEMA+".");
@@ -189,8 +189,8 @@ public DB2PMTable(Connection con, String tablename, String creator)
    }
   catch (SQLException sqle)
    {
-    if (SPTraceRouter.isTraceActive(5))
-      SPTraceRouter.println("DB2PMTable.exist",5,sqle.toString());
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+      SPTraceRouter.println("DB2PMTable.exist",SPTraceRouter.COMPLETE,sqle.toString());
    }
   try
    {
@@ -202,7 +202,7 @@ public DB2PMTable(Connection con, String tablename, String creator)
    }
   catch ( SQLException sqle)
    {
-   SPTraceRouter.println("DB2PMTable.exist",1,"Error SQLException: "+sqle);
+   SPTraceRouter.println("DB2PMTable.exist",SPTraceRouter.ERROR,"Error SQLException: "+sqle);
    }
   return(ret) ;
  }   // end of exist

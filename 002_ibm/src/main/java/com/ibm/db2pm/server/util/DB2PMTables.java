@@ -73,8 +73,8 @@ class DB2PMTables {
 		// keeps the tables fetched before the failure. The error code is returned, but the
 		// constructor does not look at it.
 		vTables = new Vector();
-		if (SPTraceRouter.isTraceActive(3))
-			SPTraceRouter.println("DB2PMTables.addTables", 3, "MT_CATEGORY '" +
+		if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+			SPTraceRouter.println("DB2PMTables.addTables", SPTraceRouter.TRACE, "MT_CATEGORY '" +
 				category + "'");
 		// The category is matched by substring and ONLN is tested first, so a category containing
 		// both ONLN and ALL takes the ONLN query. Only that query has no ORDER BY; the others
@@ -94,8 +94,8 @@ class DB2PMTables {
 				"where MT_CATEGORY = ? ORDER BY MT_TABLEELEMENTID WITH UR");
 		}
 		try {	
-			if (SPTraceRouter.isTraceActive(5)) 	
-			SPTraceRouter.println("DB2PMTables.addTables",5,"Query string '" + querystr + "'");
+			if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) 	
+			SPTraceRouter.println("DB2PMTables.addTables",SPTraceRouter.COMPLETE,"Query string '" + querystr + "'");
 			PreparedStatement stmt = conn.prepareStatement(querystr);
 			stmt.setCursorName("cMTabFix");
 			stmt.setString(1, category);
@@ -107,11 +107,11 @@ class DB2PMTables {
 					table = new DB2PMTable(conn, rs.getString("MT_TABLE_NAME"),rs.getString("MT_SCHEMA"));
 					vTables.addElement(table);
 				}
-				if (SPTraceRouter.isTraceActive(5))
-					SPTraceRouter.println("DB2PMTables.addTables", 5, count +
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+					SPTraceRouter.println("DB2PMTables.addTables", SPTraceRouter.COMPLETE, count +
 						" tables added");
 			} catch (SQLException sqle_r) {
-				SPTraceRouter.println("DB2PMTables.addTables",1,"SQLException (fetch MT_TABLE):"+sqle_r);                                                                                                                        
+				SPTraceRouter.println("DB2PMTables.addTables",SPTraceRouter.ERROR,"SQLException (fetch MT_TABLE):"+sqle_r);                                                                                                                        
 				rc = sqle_r.getErrorCode();
 			}
 			try {
@@ -121,11 +121,11 @@ class DB2PMTables {
 				// uncommitted-read isolation (WITH UR).
 				conn.commit();
 			} catch (SQLException sqle_close) {
-				SPTraceRouter.println("DB2PMTables.addTables",1,"SQLException (close rs&stmt):"+sqle_close);				
+				SPTraceRouter.println("DB2PMTables.addTables",SPTraceRouter.ERROR,"SQLException (close rs&stmt):"+sqle_close);				
 				rc = sqle_close.getErrorCode();
 			}
 		} catch (SQLException sqle_p) {
-			SPTraceRouter.println("DB2PMTables.addTables",1,"SQLException (prepare stmt):"+sqle_p);				
+			SPTraceRouter.println("DB2PMTables.addTables",SPTraceRouter.ERROR,"SQLException (prepare stmt):"+sqle_p);				
 			rc = sqle_p.getErrorCode();
 		}
 		return rc;
@@ -153,7 +153,7 @@ class DB2PMTables {
 				}
 			}
 		if (rc != 0 && table != null) {
-			SPTraceRouter.println("DB2PMTables.lock",1,"lock table failed for '"+ 
+			SPTraceRouter.println("DB2PMTables.lock",SPTraceRouter.ERROR,"lock table failed for '"+ 
 				table.getTableName() + "'; rc="+rc);	
 		}
 		return rc;
@@ -234,8 +234,8 @@ class DB2PMTables {
 					
 					//default rows are the ones with negative IDs
 					if ((key != null) && key.isNummeric()){
-					  if	(SPTraceRouter.isTraceActive(3))
-					     SPTraceRouter.println("DB2PMTables.deleteDefaultRows()",3,"going to delete init values for table "+table.getTableName());
+					  if	(SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+					     SPTraceRouter.println("DB2PMTables.deleteDefaultRows()",SPTraceRouter.TRACE,"going to delete init values for table "+table.getTableName());
 					   // rc keeps only the result of the last delete, so a failure on an earlier
 					   // table is overwritten.
 					   rc = executeStmt(conn, "delete from " + table.getSchema()+"." + table.getTableName() + " where " + key.getName() + "<0");					  
@@ -285,7 +285,7 @@ class DB2PMTables {
 		for (; i < vTables.size(); i++) {
 			DB2PMTable table = (DB2PMTable) vTables.elementAt(i);
             if (table.getTableName().equalsIgnoreCase("DBASE2"))
-	         SPTraceRouter.println("DB2PMTables.createDBTables",3,"create table: found DBASE2");
+	         SPTraceRouter.println("DB2PMTables.createDBTables",SPTraceRouter.TRACE,"create table: found DBASE2");
 			if (table != null) {
 				try {
 					PreparedStatement stmtSysTable = conn.prepareStatement(sql);
@@ -297,12 +297,12 @@ class DB2PMTables {
 						rs_SysTable.next();
 						int anzahl = rs_SysTable.getInt(1);
 						if (anzahl == 0) {	//table does not exist									
-							SPTraceRouter.println("DB2PMTables.createDBTables",3,"create table '"+ table.getTableName() + "'; rc="+ rc);	
+							SPTraceRouter.println("DB2PMTables.createDBTables",SPTraceRouter.TRACE,"create table '"+ table.getTableName() + "'; rc="+ rc);	
 							rc = createNewTable(conn, table);
 							if (rc == 0) {
 								table.created();
 							} else {				
-								SPTraceRouter.println("DB2PMTables.createDBTables",1,"could not create table '" + table.getTableName() +"'; rc="+rc);	
+								SPTraceRouter.println("DB2PMTables.createDBTables",SPTraceRouter.ERROR,"could not create table '" + table.getTableName() +"'; rc="+rc);	
 								// A failed create is traced and rc is reset, so the remaining
 								// tables are still created. The table stays unmarked and is
 								// altered later only if it exists by then.
@@ -338,7 +338,7 @@ class DB2PMTables {
 			// This commit covers the DDL of every table created in the loop.
 			conn.commit();
 		} catch (SQLException sqle) {
-			SPTraceRouter.println("DB2PMTables.createDBTables",1,"SQLException (commit):"+sqle);				
+			SPTraceRouter.println("DB2PMTables.createDBTables",SPTraceRouter.ERROR,"SQLException (commit):"+sqle);				
 			rc = sqle.getErrorCode();			
 		}
 		return rc;
@@ -373,7 +373,7 @@ class DB2PMTables {
 					// Tables are dropped while the catalog cursor is still open. rc keeps only the
 					// last drop's result, and nothing is committed here.
 					rc = executeStmt(conn, dropStmt);
-					SPTraceRouter.println("DB2PMTables.aTables2delete",1,"drop table: "+rs.getString("TABSCHEMA")+"."+rs.getString("TABNAME"));
+					SPTraceRouter.println("DB2PMTables.aTables2delete",SPTraceRouter.ERROR,"drop table: "+rs.getString("TABSCHEMA")+"."+rs.getString("TABNAME"));
 				}			
 			} catch (SQLException se) {
 				rc = se.getErrorCode();
@@ -910,7 +910,7 @@ class DB2PMTables {
 	 */
 	private int loadParameterTable(Connection conn) {
 
-		SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"Start");
+		SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"Start");
 		String stmtStrPre = "INSERT INTO DB2PM.PARAMETER";
 		String stmtStr;
 		int rc = 0;
@@ -934,7 +934,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+			SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 			rc = e.getErrorCode(); 
 		}
 		if (rc != 0) {
@@ -957,7 +957,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+			SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 			rc = e.getErrorCode(); 
 		}
 		if (rc != 0) {
@@ -981,7 +981,7 @@ class DB2PMTables {
 				rs.close();
 				stmt.close();
 			} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}		
 			if (rc != 0) {
@@ -1004,7 +1004,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+			SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 			rc = e.getErrorCode(); 
 		}
 		if (rc != 0) {
@@ -1027,7 +1027,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+			SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 			rc = e.getErrorCode(); 
 		}
 		if (rc != 0) {
@@ -1051,7 +1051,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+			SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 			rc = e.getErrorCode(); 
 		}
 		if (rc != 0) {
@@ -1074,7 +1074,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+			SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 			rc = e.getErrorCode(); 
 		}
 		if (rc != 0) {
@@ -1097,7 +1097,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1120,7 +1120,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1143,7 +1143,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1166,7 +1166,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1189,7 +1189,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();						
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1212,7 +1212,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();			
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1249,7 +1249,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1287,7 +1287,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException for Periodic Exception" + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException for Periodic Exception" + e);
 				rc = e.getErrorCode(); 
 			}
 		if (rc != 0) {
@@ -1316,7 +1316,7 @@ class DB2PMTables {
 			rs.close();
 			stmt.close();
 			} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.loadParameterTable",1,"DB2PMTables.loadParameterTable():SQLException " + e);
+				SPTraceRouter.println("DB2PMTables.loadParameterTable",SPTraceRouter.ERROR,"DB2PMTables.loadParameterTable():SQLException " + e);
 				rc = e.getErrorCode();
 		}
 		return rc;
@@ -1640,7 +1640,7 @@ class DB2PMTables {
 		}
 		
 		if (rc != 0) {
-			SPTraceRouter.println("DB2PMTables.alterTable",1,"Function: " + func + "()=" + rc);					
+			SPTraceRouter.println("DB2PMTables.alterTable",SPTraceRouter.ERROR,"Function: " + func + "()=" + rc);					
 		} 			
 		return rc;
 	}
@@ -1739,7 +1739,7 @@ class DB2PMTables {
 		}
 
 		if (rc != 0) {
-			SPTraceRouter.println("DB2PMTables.drop",1,"drop(Connection) rc=" +
+			SPTraceRouter.println("DB2PMTables.drop",SPTraceRouter.ERROR,"drop(Connection) rc=" +
 				rc + "; " + errorStr);
 		}
 		
@@ -1752,7 +1752,7 @@ class DB2PMTables {
 	 * @return
 	 */
 	public int dropTables(Connection conn) {
-		SPTraceRouter.println("DB2PMTables.dropTables",1,"start");
+		SPTraceRouter.println("DB2PMTables.dropTables",SPTraceRouter.ERROR,"start");
 		
 		int rc = 0;
 		String sql = "SELECT COUNT(*) FROM SYSCAT.TABLES " +
@@ -1772,7 +1772,7 @@ class DB2PMTables {
 						if (anzahl != 0) {
 							String stmtStr = new String("DROP TABLE " + table.getSchema() + "." + 
 								table.getTableName());
-								SPTraceRouter.println("DB2PMTables.dropTables",1,"Drop table: " + table.getSchema() + "." +
+								SPTraceRouter.println("DB2PMTables.dropTables",SPTraceRouter.ERROR,"Drop table: " + table.getSchema() + "." +
 								table.getTableName());								
 							rc = executeStmt(conn, stmtStr);							
 						}
@@ -1827,21 +1827,21 @@ class DB2PMTables {
 			Statement stmt = conn.createStatement();
 			try {
 				stmt.executeUpdate(statement);
-                if (SPTraceRouter.isTraceActive(5)){
-				SPTraceRouter.println("DB2PMTables.executeStmt",5,"stmt processed '"+statement+"'");                                          
+                if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)){
+				SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.COMPLETE,"stmt processed '"+statement+"'");                                          
                 }
 			} catch (SQLException sqle_s) {
-				SPTraceRouter.println("DB2PMTables.executeStmt",1,"Execution of Stmt failed: " +
+				SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.ERROR,"Execution of Stmt failed: " +
 					statement + " Exception: " + sqle_s);				
 				rc = sqle_s.getErrorCode();
 				// For code -3608 the exception is traced only once, by the line above.
 				if (rc != -3608) {
-					SPTraceRouter.println("DB2PMTables.executeStmt",1,"SQLException '" + sqle_s +"'");				
+					SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.ERROR,"SQLException '" + sqle_s +"'");				
 				}
 			} catch (Exception e) {
-				SPTraceRouter.println("DB2PMTables.executeStmt",1,"Execution of Stmt failed: " +
+				SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.ERROR,"Execution of Stmt failed: " +
 					statement);
-				SPTraceRouter.println("DB2PMTables.executeStmt",1,"Exception '" + e +"'");				
+				SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.ERROR,"Exception '" + e +"'");				
 				rc = -2;
 			}
 			// close is also reached after a failed statement, because the inner catches handle the
@@ -1849,10 +1849,10 @@ class DB2PMTables {
 			stmt.close();			
 		} catch (SQLException sqle_c) {
 			rc = sqle_c.getErrorCode();
-			SPTraceRouter.println("DB2PMTables.executeStmt",1,"SQLException '" + sqle_c +"'");
+			SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.ERROR,"SQLException '" + sqle_c +"'");
 		}
 		if (rc != 0) {			
-			SPTraceRouter.println("DB2PMTables.executeStmt",1,"error with stmt '"+statement+"'");
+			SPTraceRouter.println("DB2PMTables.executeStmt",SPTraceRouter.ERROR,"error with stmt '"+statement+"'");
 		}
 		return rc;
 	}
@@ -1989,18 +1989,18 @@ class DB2PMTables {
 						rc = executeStmt(conn, statement);
 					}
 				} catch (SQLException sqle_w) {
-					SPTraceRouter.println("DB2PMTables.addNewColumns",1,"SQLException (fetch SysTable): " + sqle_w);
+					SPTraceRouter.println("DB2PMTables.addNewColumns",SPTraceRouter.ERROR,"SQLException (fetch SysTable): " + sqle_w);
 					rc = sqle_w.getErrorCode();
 				}
 				try {
 					rs_SCol.close();
 					stmtSCol.close();
 				} catch (SQLException sqle_c) {
-					SPTraceRouter.println("DB2PMTables.addNewColumns",1,"SQLException (close rs and stmt): " + sqle_c);
+					SPTraceRouter.println("DB2PMTables.addNewColumns",SPTraceRouter.ERROR,"SQLException (close rs and stmt): " + sqle_c);
 					rc = sqle_c.getErrorCode();
 				}
 			} catch (SQLException sqle_p) {
-				SPTraceRouter.println("DB2PMTables.addNewColumns",1,"SQLException (prepare alter stmt): " + sqle_p);
+				SPTraceRouter.println("DB2PMTables.addNewColumns",SPTraceRouter.ERROR,"SQLException (prepare alter stmt): " + sqle_p);
 				rc = sqle_p.getErrorCode();
 			}
 		}
@@ -2019,7 +2019,7 @@ class DB2PMTables {
 		boolean changed1 = false;
 		boolean changed2 = false;
 		int rc = 0;
-		SPTraceRouter.println("DB2PMTables.updatePrimaryKey",3,"for table " +
+		SPTraceRouter.println("DB2PMTables.updatePrimaryKey",SPTraceRouter.TRACE,"for table " +
 			table.getTableName());
 
 		String querystr = "select COLNAME,INDNAME,NAME,CREATOR,TBNAME,UNIQUERULE from " +
@@ -2094,7 +2094,7 @@ class DB2PMTables {
 							}
 							if (changed2) {
 								keyColumns = new String(column.toString());
-								SPTraceRouter.println("DB2PMTables.addTables",3,"Table:" + table.getTableName() + "; Primary Key:" + keyColumns);
+								SPTraceRouter.println("DB2PMTables.addTables",SPTraceRouter.TRACE,"Table:" + table.getTableName() + "; Primary Key:" + keyColumns);
 							}
 							try {
 								rs_MCol.close();
@@ -2131,8 +2131,8 @@ class DB2PMTables {
 									// A failed ADD PRIMARY KEY is only traced. rc is still set to
 									// 0 afterwards, so alterTable goes on with its next step.
 									if (executeStmt(conn, stmtStr) != 0) {
-										SPTraceRouter.println("DB2PMTables.updatePrimaryKey",1,"Stmt failed: " + stmtStr);
-										SPTraceRouter.println("DB2PMTables.updatePrimaryKey",1,"Primary key not created!");
+										SPTraceRouter.println("DB2PMTables.updatePrimaryKey",SPTraceRouter.ERROR,"Stmt failed: " + stmtStr);
+										SPTraceRouter.println("DB2PMTables.updatePrimaryKey",SPTraceRouter.ERROR,"Primary key not created!");
 									}
 								}
 							}
@@ -2184,9 +2184,9 @@ class DB2PMTables {
 		}
 		if (!status) { // put to checkpending and integrity off
 			if (tablename != null) {
-				SPTraceRouter.println("DB2PMTables.setIntegrity",5,"Turn OFF Integrity for table: " + tablename);
+				SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.COMPLETE,"Turn OFF Integrity for table: " + tablename);
 			} else {
-				SPTraceRouter.println("DB2PMTables.setIntegrity",1,"Turn OFF Integrity for ALL table: ");				
+				SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.ERROR,"Turn OFF Integrity for ALL table: ");				
 			}
 	
 			// This branch dereferences table, so turning integrity off needs a non-null table. The
@@ -2198,10 +2198,10 @@ class DB2PMTables {
 			// remove check pending status and, set integrity ON
 			// get list of tables that are in check pending status
 			if (table == null) {
-				SPTraceRouter.println("DB2PMTables.setIntegrity",5,
+				SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.COMPLETE,
 					"Turn ON Integrity for all tables");
 			} else {
-				SPTraceRouter.println("DB2PMTables.setIntegrity",5,"Turn ON Integrity" +
+				SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.COMPLETE,"Turn ON Integrity" +
 						" for table (and dependent tables): " + tablename);
 			}
 			// Turning integrity on does not start from the given table. It selects every MT_TABLE
@@ -2233,16 +2233,16 @@ class DB2PMTables {
 							}						
 					}				
 				} catch (SQLException sqle_r) {
-					SPTraceRouter.println("DB2PMTables.setIntegrity",1,"SQLException: " + sqle_r);
+					SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.ERROR,"SQLException: " + sqle_r);
 				}				
 				try {
 					rs_DTable.close();					
 					stmtDTable.close();
 				} catch (SQLException sqle_c) {
-					SPTraceRouter.println("DB2PMTables.setIntegrity",1,"SQLException: " + sqle_c);
+					SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.ERROR,"SQLException: " + sqle_c);
 				}
 			} catch (SQLException sqle_p) {
-				SPTraceRouter.println("DB2PMTables.setIntegrity",1,"SQLException: " + sqle_p);
+				SPTraceRouter.println("DB2PMTables.setIntegrity",SPTraceRouter.ERROR,"SQLException: " + sqle_p);
 			}			
 		}
 		return rc;
@@ -2380,7 +2380,7 @@ class DB2PMTables {
 	 */
 	private int addCheckConstraintsForTable(Connection conn, DB2PMTable table) {
 		int rc = 0;		
-		SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",3,"start");
+		SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",SPTraceRouter.TRACE,"start");
 		if (table != null && !table.getTableName().startsWith("MT_")) {
 			String statement = new String("select MTC_CHECKID, MTC_CHECK" +
 											" from DB2PM.MT_TABLECHECK" +
@@ -2403,10 +2403,10 @@ class DB2PMTables {
 					getCheckFromMetadataStatement.close();
 			} catch (SQLException s) {
 				rc = s.getErrorCode();
-				SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",1, "SQLException when adding check constraints for table. Exception: " + s);
+				SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",SPTraceRouter.ERROR, "SQLException when adding check constraints for table. Exception: " + s);
 			} catch (Exception e) {
 				rc = -69;
-				SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",1, "Error adding check constraints for table. Exception: " + e);
+				SPTraceRouter.println("DB2PMTables.addCheckConstraintsForTable",SPTraceRouter.ERROR, "Error adding check constraints for table. Exception: " + e);
 			}
 		}
 		return rc;
@@ -2561,7 +2561,7 @@ class DB2PMTables {
     	String schemaName = table.getSchema();
 		
 		if (tableName.indexOf("BUFFERPOOL") != -1) {
-			SPTraceRouter.println("DB2PMTables.updateIndizes",1,"table: Bufferpool; Schema: "+schemaName);
+			SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"table: Bufferpool; Schema: "+schemaName);
 		}
 		
 		if (table != null && !table.getTableName().startsWith("MT_")) {			
@@ -2582,12 +2582,12 @@ class DB2PMTables {
 						// create loop below applies the same rule, so they are also never created
 						// there.
 						if ((indname.indexOf("CLIHI") != -1) && (table.getSchema().indexOf("PWH") != -1)) {
-							SPTraceRouter.println("DB2PMTables.updateIndizes",1,
+							SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,
 						             "Do not DROP History Index CLIHI... for a PWH table!! ");	
 						}
 						else {
 							if ((indname.indexOf("TABLEL_IDX1") != -1) && (table.getSchema().indexOf("PWH") != -1)) {
-								SPTraceRouter.println("DB2PMTables.updateIndizes",1,
+								SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,
 							    "Do not DROP Index TABLEL_IDX1 for a PWH table!! ");	
 							}
 							else {
@@ -2626,8 +2626,8 @@ class DB2PMTables {
 										// on "+B+A" is dropped when the metadata says "A,B". It is
 										// created again from MT_TABLEINDEX further down.
 										if (colstmp.compareToIgnoreCase(colnames) != 0) {										
-											SPTraceRouter.println("DB2PMTables.updateIndizes",1,"Drop index" + indname);
-											SPTraceRouter.println("DB2PMTables.updateIndizes",1,"Result: " +
+											SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"Drop index" + indname);
+											SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"Result: " +
 												colstmp + ";;;ColNames: " + colnames);
 																			
 											String indstmt = "DROP INDEX " + indname;
@@ -2635,7 +2635,7 @@ class DB2PMTables {
 										}
 									}
 								} catch (SQLException e) {
-									SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" +
+									SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" +
 											e);
 									rc = e.getErrorCode();
 								}						
@@ -2645,7 +2645,7 @@ class DB2PMTables {
 						}
 					}										
 				} catch (SQLException sqle_w) {
-					SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" +
+					SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" +
 							sqle_w);
 					rc = sqle_w.getErrorCode();
 				}
@@ -2653,7 +2653,7 @@ class DB2PMTables {
 					rs_SIdx.close();
 					stmtSIdx.close();
 				} catch (SQLException sqle_c) {
-					SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" +
+					SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" +
 							sqle_c);
 					rc = sqle_c.getErrorCode();
 				}
@@ -2681,11 +2681,11 @@ class DB2PMTables {
 							//don't create the CLIHI and TABLEL_IDX1 indexes for PWH tables
 									
 							if ((indexid.indexOf("CLIHI") != -1) && (table.getSchema().indexOf("PWH") != -1)) {
-								SPTraceRouter.println("DB2PMTables.updateIndizes",1,
+								SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,
 							                    "Do not create History Index CLIHI... for a PWH table!! ");	
 							}
 							else { 	if ((indexid.indexOf("TABLEL_IDX1") != -1) && (table.getSchema().indexOf("PWH") != -1)) {
-										SPTraceRouter.println("DB2PMTables.updateIndizes",1,
+										SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,
 						         		          "Do not create Index TABLEL_IDX1 for a PWH table!! ");	
 										}
 									else { 
@@ -2712,7 +2712,7 @@ class DB2PMTables {
 							}
 						}										
 					} catch (SQLException sqle_w) {
-						SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" +
+						SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" +
 							sqle_w);
 						rc = sqle_w.getErrorCode();
 					}
@@ -2720,16 +2720,16 @@ class DB2PMTables {
 						rs_MIdx.close();
 						stmtMIdx.close();
 					} catch (SQLException sqle_c) {
-						SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" +
+						SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" +
 							sqle_c);
 						rc = sqle_c.getErrorCode();
 					}
 				} catch (SQLException e) {
-					SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" + e);			
+					SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" + e);			
 					rc = e.getErrorCode();
 				}
 			} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMTables.updateIndizes",1,"SQLException:" + e);			
+				SPTraceRouter.println("DB2PMTables.updateIndizes",SPTraceRouter.ERROR,"SQLException:" + e);			
 				rc = e.getErrorCode();
 			}
 		}

@@ -29,8 +29,8 @@ class DB2PMTbspace
   */
  public DB2PMTbspace(Connection con, String TableSpaceTemplate)
   {
-   if (SPTraceRouter.isTraceActive(5))
-     SPTraceRouter.println("DB2PMTbspace",5,"constructor for TBSpace='"+TableSpaceTemplate+"'");
+   if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+     SPTraceRouter.println("DB2PMTbspace",SPTraceRouter.COMPLETE,"constructor for TBSpace='"+TableSpaceTemplate+"'");
    String sql_string = "select TBSPACE from SYSIBM.SYSTABLESPACES where DATATYPE = 'U' and TBSPACE  = ?" ;
    PreparedStatement sql_stmt = null ;
    ResultSet sql_result = null ;
@@ -52,8 +52,8 @@ class DB2PMTbspace
                     {
                       // getName() returns "" until a lookup or create succeeds.
                       TableSpaceName = new String(sql_result.getString("TBSPACE"));
-                      if (SPTraceRouter.isTraceActive(5))
-                        SPTraceRouter.println("DB2PMTbspace",5,"TBSpace='"+TableSpaceName+"' found");
+                      if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+                        SPTraceRouter.println("DB2PMTbspace",SPTraceRouter.COMPLETE,"TBSpace='"+TableSpaceName+"' found");
                     }
                     else          // not found, create
                       create(TableSpaceTemplate.length()>0 ? TableSpaceTemplate : "DB2TABLESPACE");
@@ -62,7 +62,7 @@ class DB2PMTbspace
     {
      // Fetch errors are only traced, and TableSpaceName stays "".
      sqle.getErrorCode() ;
-     SPTraceRouter.println("DB2PMTbspace",1,"Error: fetch SYSTABLESPACES; "+sqle.toString());
+     SPTraceRouter.println("DB2PMTbspace",SPTraceRouter.ERROR,"Error: fetch SYSTABLESPACES; "+sqle.toString());
     }
    try
     {
@@ -72,13 +72,13 @@ class DB2PMTbspace
    catch (SQLException sqle)
     {
      sqle.getErrorCode() ;
-     SPTraceRouter.println("DB2PMTbspace",1,sqle.toString());
+     SPTraceRouter.println("DB2PMTbspace",SPTraceRouter.ERROR,sqle.toString());
     }
   }
  catch (SQLException sqle)
   {
    sqle.getErrorCode() ;
-   SPTraceRouter.println("DB2PMTbspace",1,sqle.toString());
+   SPTraceRouter.println("DB2PMTbspace",SPTraceRouter.ERROR,sqle.toString());
    if (sql_stmt != null)
     {
      try
@@ -109,7 +109,7 @@ class DB2PMTbspace
   {
    int rc = 0;
    String osname = System.getProperty("os.name");
-   SPTraceRouter.println("DB2PMTbspace.create",1,"going to create TBSpace='"+TableSpaceName+"' for os '"+osname+"'");
+   SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.ERROR,"going to create TBSpace='"+TableSpaceName+"' for os '"+osname+"'");
 
    // get the default directory and append ...instance/TableSpaceName
    String TableSpaceDir = System.getProperty("db2pe.homedir");
@@ -142,12 +142,12 @@ class DB2PMTbspace
         // previous value.
         this.TableSpaceName = new String(TableSpaceName) ;
         sql_stmt.close() ;
-        SPTraceRouter.println("DB2PMTbspace.create",5,"no error; '"+command+"'");
+        SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.COMPLETE,"no error; '"+command+"'");
        }  // end try
       catch ( SQLException sqle)
        {
-        SPTraceRouter.println("DB2PMTbspace.create",1,"could not create; "+command+"'");
-        SPTraceRouter.println("DB2PMTbspace.create",1,sqle.toString());
+        SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.ERROR,"could not create; "+command+"'");
+        SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.ERROR,sqle.toString());
         rc = sqle.getErrorCode() ;
         try
          {
@@ -155,19 +155,19 @@ class DB2PMTbspace
          }
         catch (SQLException sqle2)
          {
-          SPTraceRouter.println("DB2PMTbspace.create",1,sqle2.toString());
+          SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.ERROR,sqle2.toString());
          }
        }  // end catch
      }
     catch ( SQLException sqle )
      {
-      SPTraceRouter.println("DB2PMTbspace.create",1,sqle.toString());
+      SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.ERROR,sqle.toString());
       rc = sqle.getErrorCode() ;
      }
     }
    else
     {
-     SPTraceRouter.println("DB2PMTbspace.create",1,"could not create temporary table directory: "+TableSpaceDir+"'");
+     SPTraceRouter.println("DB2PMTbspace.create",SPTraceRouter.ERROR,"could not create temporary table directory: "+TableSpaceDir+"'");
      // 99 means the directory step failed and no SQL statement was issued.
      rc=99;
     }

@@ -124,8 +124,8 @@ for (i = 0; i < vTrigger.size(); i++)
     if (Trg != null)
     {
      rc = Trg.create(this.con);
-     if (SPTraceRouter.isTraceActive(3))
-       SPTraceRouter.println("DB2PMTrigger.create",3,"create Trigger '"+Trg.getName()+"'; rc="+rc);
+     if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+       SPTraceRouter.println("DB2PMTrigger.create",SPTraceRouter.TRACE,"create Trigger '"+Trg.getName()+"'; rc="+rc);
     }
 }
 
@@ -170,12 +170,12 @@ for (i = 0; i < vTrigger.size(); i++)
     {
       token1 = new String("DROP TRIGGER DB2PM."+sql_result.getString("TRIGNAME"));
       rc = executeStmt(token1);
-      SPTraceRouter.println("DB2PMTrigger.drop",3,"drop trigger '"+sql_result.getString("TRIGNAME")+"'; rc="+rc);
+      SPTraceRouter.println("DB2PMTrigger.drop",SPTraceRouter.TRACE,"drop trigger '"+sql_result.getString("TRIGNAME")+"'; rc="+rc);
     }  // end while
   }  // end try
   catch (SQLException sqle)
   {
-    SPTraceRouter.println("DB2PMTrigger.drop",3,"SQLException: "+sqle);
+    SPTraceRouter.println("DB2PMTrigger.drop",SPTraceRouter.TRACE,"SQLException: "+sqle);
     // A fetch or close error overwrites the code of the last drop.
     rc = sqle.getErrorCode();
   }  // end catch
@@ -186,13 +186,13 @@ for (i = 0; i < vTrigger.size(); i++)
   }
   catch (SQLException sqle)
   {
-    SPTraceRouter.println("DB2PMTrigger.drop",3,"SQLException: "+sqle);
+    SPTraceRouter.println("DB2PMTrigger.drop",SPTraceRouter.TRACE,"SQLException: "+sqle);
     rc = sqle.getErrorCode();
   }  // end catch
  }  // end try
  catch (SQLException sqle)
  {
-  SPTraceRouter.println("DB2PMTrigger.drop",3,"SQLException: "+sqle);
+  SPTraceRouter.println("DB2PMTrigger.drop",SPTraceRouter.TRACE,"SQLException: "+sqle);
   rc = sqle.getErrorCode();
  }
  return(rc);
@@ -217,10 +217,10 @@ private int executeStmt(String sql_string)
     {
      sql_stmt.executeUpdate(sql_string) ;
     } catch (SQLException sqle) {
-     SPTraceRouter.println("DB2PMTrigger.executeStmt",3,"SQLException: "+sqle);
+     SPTraceRouter.println("DB2PMTrigger.executeStmt",SPTraceRouter.TRACE,"SQLException: "+sqle);
      rc = sqle.getErrorCode();
     } catch (Exception ex) {
-     SPTraceRouter.println("DB2PMTrigger.executeStmt",3,"Exception: "+ex);
+     SPTraceRouter.println("DB2PMTrigger.executeStmt",SPTraceRouter.TRACE,"Exception: "+ex);
      rc = -2;
     } finally {
      sql_stmt.close() ;
@@ -228,7 +228,7 @@ private int executeStmt(String sql_string)
    } // end of outer try
  catch (SQLException sqle)
    {
-   SPTraceRouter.println("DB2PMTrigger.executeStmt",3,"SQLException: "+sqle);
+   SPTraceRouter.println("DB2PMTrigger.executeStmt",SPTraceRouter.TRACE,"SQLException: "+sqle);
    rc = sqle.getErrorCode() ;
   } // end catch
  return(rc) ;

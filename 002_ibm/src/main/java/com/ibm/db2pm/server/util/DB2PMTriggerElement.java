@@ -68,13 +68,13 @@ class DB2PMTriggerElement {
 			try {
 				stmt.executeUpdate(strStmt);
 			} catch (SQLException se) {
-				SPTraceRouter.println("DB2PMTriggerElement.create", 3, "SQLException: " + se);
+				SPTraceRouter.println("DB2PMTriggerElement.create", SPTraceRouter.TRACE, "SQLException: " + se);
 				rc = se.getErrorCode();
 			} finally {
 				stmt.close();
 			}
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTriggerElement.create", 3, "SQLException: " + e);
+			SPTraceRouter.println("DB2PMTriggerElement.create", SPTraceRouter.TRACE, "SQLException: " + e);
 			rc = e.getErrorCode();
 		}
 		return (rc);

@@ -60,18 +60,18 @@ class DB2PMUdfElement {
 				// The full statement text is traced before it runs, so a failing definition can be
 				// read from the trace.
 				SPTraceRouter.println("DB2PMUdfElement.create",
-						1,
+						SPTraceRouter.ERROR,
 						"statement:" + strStmt.toString());
 				stmt.executeUpdate(strStmt.toString());
 			} catch (SQLException se) {
 				SPTraceRouter.println("DB2PMUdfElement.create",
-						1,
+						SPTraceRouter.ERROR,
 						"SQLException:" + se);
 				rc = se.getErrorCode();
 			}
 		} catch (SQLException e) {
 			SPTraceRouter.println("DB2PMUdfElement.create",
-					1,
+					SPTraceRouter.ERROR,
 					"SQLException:" + e);
 			rc = e.getErrorCode();
 		} finally {

@@ -101,7 +101,7 @@ class DB2PMUdfs {
 					);
 				}
 			} catch (SQLException se) {
-				SPTraceRouter.println("DB2PMUdfs", 1, "SQLException:" + se);
+				SPTraceRouter.println("DB2PMUdfs", SPTraceRouter.ERROR, "SQLException:" + se);
 				int nerror = se.getErrorCode();
 			}
 			try {
@@ -111,11 +111,11 @@ class DB2PMUdfs {
 					prepstmt.close();
 				}
 			} catch (SQLException e) {
-				SPTraceRouter.println("DB2PMUdfs", 1, "SQLException:" + e);
+				SPTraceRouter.println("DB2PMUdfs", SPTraceRouter.ERROR, "SQLException:" + e);
 				int ierror = e.getErrorCode();
 			}
 		} catch (SQLException ps) {
-			SPTraceRouter.println("DB2PMUdfs", 1, "SQLException:" + ps);
+			SPTraceRouter.println("DB2PMUdfs", SPTraceRouter.ERROR, "SQLException:" + ps);
 			int serror = ps.getErrorCode();
 		}
 	}
@@ -131,9 +131,9 @@ class DB2PMUdfs {
 			if (elem != null) {
 				rc = elem.create(con);
 			}
-			if (SPTraceRouter.isTraceActive(3)) {
+			if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) {
 				SPTraceRouter.println("DB2PMUdfs.create",
-						3,
+						SPTraceRouter.TRACE,
 						 "create UDF '" + elem.getName() + "'; rc=" + rc);
 			}
 		}
@@ -170,7 +170,7 @@ class DB2PMUdfs {
 				}
 			} catch (SQLException e) {
 				SPTraceRouter.println("DB2PMUdfs.drop",
-						1,
+						SPTraceRouter.ERROR,
 						"SQLException:" + e);
 				rc = e.getErrorCode();
 			}
@@ -179,13 +179,13 @@ class DB2PMUdfs {
 				prepstmt.close();
 			} catch (SQLException se) {
 				SPTraceRouter.println("DB2PMUdfs.drop",
-						1,
+						SPTraceRouter.ERROR,
 						"SQLException:" + se);
 				rc = se.getErrorCode();
 			}
 		} catch (SQLException e) {
 			SPTraceRouter.println("DB2PMUdfs.drop",
-					1,
+					SPTraceRouter.ERROR,
 					"SQLException:" + e);
 			rc = e.getErrorCode();
 		}
@@ -203,12 +203,12 @@ class DB2PMUdfs {
 				java_stmt.executeUpdate(stmt);
 			} catch (SQLException se) {
 				SPTraceRouter.println("DB2PMUdfs.executeStmt",
-						1,
+						SPTraceRouter.ERROR,
 						"SQLException:" + se);
 				rc = se.getErrorCode();
 			} catch (Exception e) {
 				SPTraceRouter.println("DB2PMUdfs.executeStmt",
-						1,
+						SPTraceRouter.ERROR,
 						"Exception:" + e);
 				rc = -2;
 			} finally {
@@ -216,13 +216,13 @@ class DB2PMUdfs {
 			}
 		} catch (SQLException e) {
 			SPTraceRouter.println("DB2PMUdfs.executeStmt",
-					1,
+					SPTraceRouter.ERROR,
 					"SQLException:" + e);
 			rc = e.getErrorCode();
 		}
-		if (SPTraceRouter.isTraceActive(5)) {
+		if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE)) {
 			SPTraceRouter.println("DB2PMUdfs.executeStmt",
-					5,
+					SPTraceRouter.COMPLETE,
 					"statement:" + stmt + "; rc=" + rc);
 		}
 

@@ -50,19 +50,19 @@ class DB2PMViewElement {
 				stmt.close();
 				SPTraceRouter.println(
 					"DB2PMViewElement",
-					5,
+					SPTraceRouter.COMPLETE,
 					"View registered:" + NAME);
 			} catch (SQLException se) {
 				SPTraceRouter.println(
 					"DB2PMViewElement",
-					1,
+					SPTraceRouter.ERROR,
 					"Error: Registered View: " + NAME + "; " + se);
 				rc = se.getErrorCode();
 			}
 		} catch (SQLException e) {
 			SPTraceRouter.println(
 				"DB2PMViewElement",
-				1,
+				SPTraceRouter.ERROR,
 				"Error: con.createStatement; " + e);
 			rc = e.getErrorCode();
 		} finally {

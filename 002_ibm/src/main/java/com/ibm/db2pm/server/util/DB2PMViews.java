@@ -42,7 +42,7 @@ class DB2PMViews {
 		String strText = "";
 
 		SPTraceRouter.println("DB2PMViews",
-				5,
+				SPTraceRouter.COMPLETE,
 				"enter constructor");
 
 		try {
@@ -65,7 +65,7 @@ class DB2PMViews {
 							rs.getString("MV_CHECK")));
 						SPTraceRouter.println(
 							"DB2PMViews",
-							5,
+							SPTraceRouter.COMPLETE,
 							"add view: " + rs.getString("MV_SCHEMA") + "." + rs.getString("MV_VIEW_NAME") + ".");
 				}
 			} catch (SQLException se) {
@@ -91,7 +91,7 @@ class DB2PMViews {
 		if (rc != 0) {
 			SPTraceRouter.println(
 				"DB2PMViews",
-				1,
+				SPTraceRouter.ERROR,
 				"rc=" + rc + "; " + strText);
 		}
 	}
@@ -159,7 +159,7 @@ class DB2PMViews {
 		if (rc != 0) {
 			SPTraceRouter.println(
 				"DB2PMViews.drop",
-				1,
+				SPTraceRouter.ERROR,
 				"rc=" + rc + "; " + strText);
 		}
 		return (rc);
@@ -179,12 +179,12 @@ class DB2PMViews {
 				rc = se.getErrorCode();
 				SPTraceRouter.println(
 					"DB2PMViews.executeStmt",
-					1,
+					SPTraceRouter.ERROR,
 					"rc=" + rc + "; " + "SQLException '" + se + "'");
 			} catch (Exception e) {
 				SPTraceRouter.println(
 					"DB2PMViews.executeStmt",
-					1,
+					SPTraceRouter.ERROR,
 					"Exception '" + e + "'");
 				rc = -2;
 			} finally {
@@ -194,12 +194,12 @@ class DB2PMViews {
 			rc = e.getErrorCode();
 			SPTraceRouter.println(
 				"DB2PMViews.executeStmt",
-				1,
+				SPTraceRouter.ERROR,
 				"rc=" + rc + "; " + "SQL Exception x '" + e + "'");
 		}
 		SPTraceRouter.println(
 			"DB2PMViews.executeStmt",
-			5,
+			SPTraceRouter.COMPLETE,
 			"rc=" + rc + "; " + "Stmt '" + stmt + "'");
 		return (rc);
 	}

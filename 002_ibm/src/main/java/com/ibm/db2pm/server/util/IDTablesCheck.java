@@ -244,7 +244,7 @@ public final class IDTablesCheck {
 				String message = "Wrong connection passed to "
 										      + CLASS_HEADER 
 										      + " in module establishConnection.";
-				SPTraceRouter.println(CLASS_HEADER, 1, message);
+				SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.ERROR, message);
 				
 				returnResult = ERROR_CODE_WRONG_CONNECTION_PASSED;
 			}
@@ -252,7 +252,7 @@ public final class IDTablesCheck {
 			String message = "Connection passed to " 
 								          + CLASS_HEADER 
 								          + " in module executeCheck is invalid.";
-			SPTraceRouter.println(CLASS_HEADER, 1, message);
+			SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.ERROR, message);
 			
 			returnResult = ERROR_CODE_WRONG_CONNECTION_PASSED;
 		}
@@ -370,7 +370,7 @@ public final class IDTablesCheck {
 						int newInteger = 0;
 						stmt = connection.createStatement();
 						rs = stmt.executeQuery(sql.toString());
-						SPTraceRouter.println(CLASS_HEADER, 5, sql.toString());
+						SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.COMPLETE, sql.toString());
 								
 						// An aggregate with no GROUP BY returns one row even for an empty table.
 						// There MAX is SQL NULL, and getInt reads NULL as 0.
@@ -478,7 +478,7 @@ public final class IDTablesCheck {
 			try {
 				stmt = connection.createStatement();
 				rs = stmt.executeQuery(sql.toString());
-				SPTraceRouter.println(CLASS_HEADER, 5, sql.toString());
+				SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.COMPLETE, sql.toString());
 					
 				// Reviewing of retrieved data
 				while (rs.next()) {
@@ -518,7 +518,7 @@ public final class IDTablesCheck {
 						// closed. DELETE must run before INSERT, or the table would keep more than
 						// one row.
 						stmt.executeUpdate(sql.toString());
-						SPTraceRouter.println(CLASS_HEADER, 5, sql.toString());
+						SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.COMPLETE, sql.toString());
 								
 						// Inserting one row with correct value to the table where it was deleted 
 						// or where there was 0 rows or more than one row in the table
@@ -532,7 +532,7 @@ public final class IDTablesCheck {
 						// Stores the maximum itself, not the maximum plus one. With dependent
 						// maxima 17 and 42 the row becomes ID = 42.
 						stmt.executeUpdate(sql.toString());
-						SPTraceRouter.println(CLASS_HEADER, 5, sql.toString());
+						SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.COMPLETE, sql.toString());
 								
 								// Logging result in error message
 								logErrorMessage( new StringBuilder(tableName)
@@ -589,7 +589,7 @@ public final class IDTablesCheck {
 							try {
 								stmt = connection.createStatement();
 								stmt.executeUpdate(sql.toString());
-								SPTraceRouter.println(CLASS_HEADER, 5, sql.toString());
+								SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.COMPLETE, sql.toString());
 								
 								// Logging result in error message
 								logErrorMessage(new StringBuilder(tableName)
@@ -650,7 +650,7 @@ public final class IDTablesCheck {
 		if (message == null || "".equals(message)) {
 			String warning = "Message string is incorrect" + 
 							 " in module logErrorMessage.";
-			SPTraceRouter.println(CLASS_HEADER, 1, warning);
+			SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.ERROR, warning);
 			returnResult = ERROR_CODE_INCORRECT_PARAMETER; 
 		} else {
 			logTraceMessage(message, 1);
@@ -704,7 +704,7 @@ public final class IDTablesCheck {
 			if (con == null || !JDBCUtilities.isConnectionAlive(con)) {
 				String message = "Wrong connection passed in "
 											  + "module establishConnection.";
-				SPTraceRouter.println(CLASS_HEADER, 1, message);
+				SPTraceRouter.println(CLASS_HEADER, SPTraceRouter.ERROR, message);
 				returnResult = ERROR_CODE_WRONG_CONNECTION_PASSED;
 			} else {
 				logTraceMessage("Connection accepted in module establishConnection.");

@@ -81,7 +81,7 @@ public class PEColumns
 		} catch (SQLException e) {
 			String error = "Unable to create list of columns of table " //$NON-NLS-1$
 				+ aTableName + ", details: " + JDBCUtilities.getExtendedSQLErrorMessage(e); //$NON-NLS-1$
-			SPTraceRouter.println(MN, 1, error);
+			SPTraceRouter.println(MN, SPTraceRouter.ERROR, error);
 			throw new Exception(error);
 		} finally {
 			// The result set is closed before its statement. Close errors are ignored so they
@@ -103,7 +103,7 @@ public class PEColumns
 		// JDBC resources are already closed.
 		if (aColumnList.size() == 0) {
 			String error = "Internal error, no columns defined for table " + aTableName; //$NON-NLS-1$
-			SPTraceRouter.println(MN, 1, error);
+			SPTraceRouter.println(MN, SPTraceRouter.ERROR, error);
 			throw new Exception(error);
 		}
 	}
