@@ -748,8 +748,8 @@ public class BufferElement {
 		// Valid only after setData on a type 100 element, since tstamp is null otherwise. Times at
 		// or before the epoch return null.
 		if (tstamp.after(new java.sql.Timestamp(0))) {
-			if (SPTraceRouter.isTraceActive(3))
-				SPTraceRouter.println("BufferElement.getDataAsTimestamp", 3,
+			if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+				SPTraceRouter.println("BufferElement.getDataAsTimestamp", SPTraceRouter.TRACE,
 								"timestamp is '" + tstamp.toString() + "'");
 			return(tstamp);
 		} else {

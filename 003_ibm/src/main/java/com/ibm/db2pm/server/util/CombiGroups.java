@@ -37,10 +37,10 @@ class CombiGroups {
     }
     else{
     	// Traces the occupied slots at level 1 before returning null.
-    	SPTraceRouter.println("CombiGroups.getHashTabForId",1,"no Hashtable for Group:"+id);
+    	SPTraceRouter.println("CombiGroups.getHashTabForId",SPTraceRouter.ERROR,"no Hashtable for Group:"+id);
     	for(int i=0;i < posInList.length;i++)
     	  if(posInList[i]!=0){
-    	  	SPTraceRouter.println("CombiGroups.getHashTabForId",1,i+"; Hashtable found for Group:"+posInList[i]);
+    	  	SPTraceRouter.println("CombiGroups.getHashTabForId",SPTraceRouter.ERROR,i+"; Hashtable found for Group:"+posInList[i]);
     	  }
     }
     

@@ -28,7 +28,7 @@ class DB2PMSnapshotScan {
 
     if(DataGroup != null) {
        if (DataGroup.isPartOfBlock() != 0) {
-          SPTraceRouter.println("DB2PMSnapshotScan.ownGroup",5, "return false...");
+          SPTraceRouter.println("DB2PMSnapshotScan.ownGroup",SPTraceRouter.COMPLETE, "return false...");
           return(false);
        }
     }
@@ -53,8 +53,8 @@ class DB2PMSnapshotScan {
       int subkeyelmId     = 0;
       int parentkeyelmId  = 0;
 
-    if (SPTraceRouter.isTraceActive(5))
-         SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",5,
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+         SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",SPTraceRouter.COMPLETE,
          "ElementId='"+CurrentElement.getElmId()+
          "' Element Size="+elmSize +
          " Parent Key Element='"+parentKey.getElmId() +
@@ -66,7 +66,7 @@ class DB2PMSnapshotScan {
       // Unknown or unrequested groups are skipped whole by their body size, so the stream stays
       // aligned for the next sibling element.
       if(newDataGroup == null || ! newDataGroup.isRequested()) {
-        SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",3, "skipped...");
+        SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",SPTraceRouter.TRACE, "skipped...");
         try {
           ds.skipBytes(CurrentElement.getElmSize());
         } catch (IOException io) {
@@ -98,8 +98,8 @@ class DB2PMSnapshotScan {
       {
          newElement = new BufferElement(ds);
 
-         if (SPTraceRouter.isTraceActive(5))
-           SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",5,
+         if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+           SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",SPTraceRouter.COMPLETE,
            "next element found is '"+newElement.getElmId()+"' type is '"+newElement.getElmType()+"'");
 
          if (newElement.getElmType() == 1) { // headline found
@@ -144,8 +144,8 @@ class DB2PMSnapshotScan {
          else {
              newElement.setData();
 
-             if (SPTraceRouter.isTraceActive(5))
-               SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",5,
+             if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+               SPTraceRouter.println("DB2PMSnapshotScan.processHeadline",SPTraceRouter.COMPLETE,
                "--> "+newElement.getDataAsString());
 
              newDataGroup.addElementInGroup (newElement, keyElementId);
@@ -175,8 +175,8 @@ class DB2PMSnapshotScan {
     ds  = sData.getDataInputStream();
     iDatasize = sData.getDataSize();
 
-    if (SPTraceRouter.isTraceActive(3))
-      SPTraceRouter.println("DB2PMSnapshotScan",3,"size="+iDatasize+"ds="+ds);
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+      SPTraceRouter.println("DB2PMSnapshotScan",SPTraceRouter.TRACE,"size="+iDatasize+"ds="+ds);
 
     SSGroupCollection = new SSLogicalDataGroupCollection();
     SSGroupCollection.init();
@@ -189,8 +189,8 @@ class DB2PMSnapshotScan {
   {
      BufferElement newElement;
 
-     if (SPTraceRouter.isTraceActive(3))
-       SPTraceRouter.println("DB2PMSnapshotScan.process()",3,"SystemParameter='"+bParseSystemParameter+"'" );
+     if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+       SPTraceRouter.println("DB2PMSnapshotScan.process()",SPTraceRouter.TRACE,"SystemParameter='"+bParseSystemParameter+"'" );
      // The request() flag chooses the parse path, so request() must be called before process().
      if (bParseSystemParameter == false) { // no DB2 system Parameter
           // A size of 0 selects the BufferElement constructor that takes no size.
@@ -230,8 +230,8 @@ class DB2PMSnapshotScan {
           //
 
           iSize = ds.readInt();
-          if (SPTraceRouter.isTraceActive(3))
-              SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",3,
+          if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+              SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",SPTraceRouter.TRACE,
                     "size of instance name="+iSize );
           newElement = new BufferElement(ds, iSize, (short) 50,
                                          (short) 3306);
@@ -239,8 +239,8 @@ class DB2PMSnapshotScan {
           newDataGroup.getOneGroup();
           newDataGroup.addElementInGroup (newElement, 100);
 
-          if (SPTraceRouter.isTraceActive(3))
-             SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",3,
+          if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+             SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",SPTraceRouter.TRACE,
                     "instance name="+newElement.getDataAsString() );
 
           iCount  = ds.readShort();
@@ -250,22 +250,22 @@ class DB2PMSnapshotScan {
           iSize = ds.readInt();
           int iDBCount;
 
-          if (SPTraceRouter.isTraceActive(3))
-              SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",3,
+          if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+              SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",SPTraceRouter.TRACE,
                     "size of DB name="+iSize );
           iDBCount  = ds.readShort();
           processSysParamsDB (iSize, iDBCount);
       }
       else {
-           SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",1,
+           SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",SPTraceRouter.ERROR,
              "datastream == null");
       }
     } catch ( IOException ex ) {
-     SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",1,
+     SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",SPTraceRouter.ERROR,
        "IOException='"+ex);
     }
     catch ( Exception ex2 ) {
-     SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",1,
+     SPTraceRouter.println("DB2PMSnapshotScan.processSystemParameter",SPTraceRouter.ERROR,
        "Exception='"+ex2);
     }
    return;
@@ -279,8 +279,8 @@ class DB2PMSnapshotScan {
      SSLogicalDataGroup newDataGroup = null;
      int iCount = 0;
 
-    if (SPTraceRouter.isTraceActive(3))
-       SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",3,
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+       SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",SPTraceRouter.TRACE,
                "Nb of Databases="+iDBCount);
 
             newDataGroup = SSGroupCollection.getGroup(101);
@@ -290,8 +290,8 @@ class DB2PMSnapshotScan {
                newElement = new BufferElement(ds, iSize, (short) 50,
                                          (short) 3319);
                newElement.setData();
-               if (SPTraceRouter.isTraceActive(5))
-                 SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",5,
+               if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+                 SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",SPTraceRouter.COMPLETE,
                    "" + iIndex  + " Database is " + newElement.getDataAsString());
 
                newDataGroup.getOneGroup();
@@ -301,7 +301,7 @@ class DB2PMSnapshotScan {
                  iCount  = ds.readShort();
                  addSysParmsElements(iCount, newDataGroup, 101, false);
                } catch ( IOException ex ) {
-                 SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",1,
+                 SPTraceRouter.println("DB2PMSnapshotScan.processSysParamsDB",SPTraceRouter.ERROR,
                      "IOException='"+ex);
                  break;
                }
@@ -315,16 +315,16 @@ class DB2PMSnapshotScan {
   {
      BufferElement newElement = null;
 
-    if (SPTraceRouter.isTraceActive(3))
-       SPTraceRouter.println("DB2PMSnapshotScan.addSysParmsElements",3,
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE))
+       SPTraceRouter.println("DB2PMSnapshotScan.addSysParmsElements",SPTraceRouter.TRACE,
                      "Nb of elements="+iCount);
 
      for (int sysid = 0; sysid < iCount; sysid++) {
               newElement = new BufferElement(ds, true);
               newElement.setData();
               newDataGroup.addElementInGroup(newElement, iElmId);
-              if (SPTraceRouter.isTraceActive(5))
-                 SPTraceRouter.println("DB2PMSnapshotScan.addSysParmsElements",5,
+              if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+                 SPTraceRouter.println("DB2PMSnapshotScan.addSysParmsElements",SPTraceRouter.COMPLETE,
                     "" + sysid + " element is '"+newElement.getElmId()+
                     "' type is '"+newElement.getElmType()+
                     "' size="+newElement.getElmSize());
@@ -346,8 +346,8 @@ class DB2PMSnapshotScan {
   //**********************************************************************************
   public final void request(String sData)
   {
-    if (SPTraceRouter.isTraceActive(5))
-         SPTraceRouter.println("DB2PMSnapshotScan.request()",5,
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+         SPTraceRouter.println("DB2PMSnapshotScan.request()",SPTraceRouter.COMPLETE,
          "Category='"+sData+"'");
 
      // "SYSTEMP" anywhere in the category string turns on system-parameter parsing.

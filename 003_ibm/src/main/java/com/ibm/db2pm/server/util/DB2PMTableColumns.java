@@ -37,7 +37,7 @@ class DB2PMTableColumns {
 		ResultSet rs = null;
 		PreparedStatement statement = null;
 
-		SPTraceRouter.println("DB2PMTableColumns",3,"inside constructor:"+strTable);
+		SPTraceRouter.println("DB2PMTableColumns",SPTraceRouter.TRACE,"inside constructor:"+strTable);
 
 		//**********************************
 		// SELECT StRuKtUrVaLuEs from MT_Column
@@ -53,8 +53,8 @@ class DB2PMTableColumns {
 			rs = statement.executeQuery();
     
 			while (rs.next())    {
-				if (SPTraceRouter.isTraceActive(5))
-					SPTraceRouter.println("DB2PMTableColumns",5,"found column:"+rs.getString("MC_Column_Name"));
+				if (SPTraceRouter.isTraceActive(SPTraceRouter.COMPLETE))
+					SPTraceRouter.println("DB2PMTableColumns",SPTraceRouter.COMPLETE,"found column:"+rs.getString("MC_Column_Name"));
 					DB2PMColumnElement lColumnElement = new DB2PMColumnElement(rs.getString("MC_Column_Name"));
 
 					lColumnElement.set_DATA_TYPE(rs.getString("MC_DATA_TYPE"));
@@ -78,7 +78,7 @@ class DB2PMTableColumns {
 						hasDerivedFields=true;
 			} // end of while
 		} catch (SQLException e ) {
-			SPTraceRouter.println("DB2PMTableColumns",1,"SQLException (fetch):"+e);
+			SPTraceRouter.println("DB2PMTableColumns",SPTraceRouter.ERROR,"SQLException (fetch):"+e);
 			e.getErrorCode();
 		}
 		try {
@@ -88,7 +88,7 @@ class DB2PMTableColumns {
 				statement.close();
 			c.commit();
 		} catch (SQLException e) {
-			SPTraceRouter.println("DB2PMTableColumns",1,"SQLException (close rs&stmt):"+e);
+			SPTraceRouter.println("DB2PMTableColumns",SPTraceRouter.ERROR,"SQLException (close rs&stmt):"+e);
 			e.getErrorCode();
 		}
 	}

@@ -13,8 +13,8 @@ class SnapshotArea {
 
     public SnapshotArea( Connection con, Timestamp ts,
                          String sCat) throws Exception {
-        if ( SPTraceRouter.isTraceActive( 3)) {
-            SPTraceRouter.println( "SnapshotArea", 3, "HT_TIMESTAMP '" + ts + "'" +
+        if ( SPTraceRouter.isTraceActive( SPTraceRouter.TRACE)) {
+            SPTraceRouter.println( "SnapshotArea", SPTraceRouter.TRACE, "HT_TIMESTAMP '" + ts + "'" +
                                                       "HT_DATA '" + sCat +"'");
         }
         PreparedStatement ps = null;
@@ -45,19 +45,19 @@ class SnapshotArea {
                 sCategory = new String( sCat);
                 bValid = true;
             }
-            if ( SPTraceRouter.isTraceActive( 5)) {
-                SPTraceRouter.println( "SnapshotArea", 5, "Snapshot area ok:" + bValid);
+            if ( SPTraceRouter.isTraceActive( SPTraceRouter.COMPLETE)) {
+                SPTraceRouter.println( "SnapshotArea", SPTraceRouter.COMPLETE, "Snapshot area ok:" + bValid);
             }
 
             rs.close();
             ps.close();
             con.commit();
         } catch ( SQLException sqle) {
-            SPTraceRouter.println("SnapshotArea", 1, "SQLException '" + sqle + "'");
+            SPTraceRouter.println("SnapshotArea", SPTraceRouter.ERROR, "SQLException '" + sqle + "'");
             // Failures are traced at level 1 and rethrown unchanged to the caller.
             throw sqle;
         } catch ( Exception e) {
-            SPTraceRouter.println( "SnapshotArea", 1, "Exception '" + e + "'");
+            SPTraceRouter.println( "SnapshotArea", SPTraceRouter.ERROR, "Exception '" + e + "'");
             throw e;
         } finally {
             if ( rs != null) {
@@ -75,11 +75,11 @@ class SnapshotArea {
     private boolean bValid = false;
     private String sCategory = "";
     public boolean exists() {
-        SPTraceRouter.println( "SnapshotArea.exists()", 3, "valid '" + bValid + "'");
+        SPTraceRouter.println( "SnapshotArea.exists()", SPTraceRouter.TRACE, "valid '" + bValid + "'");
         return bValid;
     }
     public boolean equals( String s) {
-        SPTraceRouter.println( "SnapshotArea.equals()", 3, sCategory + " == " + s + " ?");
+        SPTraceRouter.println( "SnapshotArea.equals()", SPTraceRouter.TRACE, sCategory + " == " + s + " ?");
         // This is a substring test, not Object.equals: "STAT" matches the category "STATISTICS". A
         // null argument throws.
         if ( sCategory.indexOf(s) != -1) {

@@ -20,7 +20,7 @@ class SnapshotData {
 
 
     public SnapshotData( String sFile,  int iOffset) {
-        SPTraceRouter.println( "SnapshotData", 3, "file '" + sFile + "'" +
+        SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "file '" + sFile + "'" +
                                                          "offset=" + iOffset);
         // Every failure is only traced and the constructor never throws. A caller cannot tell
         // success from failure through this class.
@@ -32,20 +32,20 @@ class SnapshotData {
             // Makes the stream jump to the given offset
             dataInput.skipBytes( iOffset);
 
-            SPTraceRouter.println( "SnapshotData", 3, "... " + iOffset + " bytes skipped");
+            SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "... " + iOffset + " bytes skipped");
 
             try {
-                SPTraceRouter.println( "SnapshotData", 3, "before readLong");
+                SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "before readLong");
                 // lValue and iValue are read only to step past them and to trace them.
                 long lValue = dataInput.readLong();
-                SPTraceRouter.println( "SnapshotData", 3, "after readLong");
+                SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "after readLong");
 
                 try {
                     int iValue = dataInput.readInt();
-                    SPTraceRouter.println( "SnapshotData", 3, "... lValue=" + lValue + " iValue=" + iValue);
+                    SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "... lValue=" + lValue + " iValue=" + iValue);
 
                     ibuffersize = dataInput.readInt();
-                    SPTraceRouter.println( "SnapshotData", 3, "... lValue=" + lValue + " iValue=" +
+                    SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "... lValue=" + lValue + " iValue=" +
                                            iValue + " ibuffsize=" + ibuffersize);
 
                     // The buffer is 4 bytes longer than the stored length, and getDataSize reports
@@ -58,23 +58,23 @@ class SnapshotData {
 
                     long lTimeTmp2 = System.currentTimeMillis();
                     long lTime = lTimeTmp2 - lTimeTmp;
-                    SPTraceRouter.println( "SnapshotData", 1, "time spend reading buffer from file (ms): " + lTime);
+                    SPTraceRouter.println( "SnapshotData", SPTraceRouter.ERROR, "time spend reading buffer from file (ms): " + lTime);
 
                     bReady = true;
 
-                    SPTraceRouter.println( "SnapshotData", 3, "... dataInput.read(area) done");
-                } catch ( Exception e) { SPTraceRouter.println( "SnapshotData", 1, "Exception(1) " + e); }
-            } catch ( Exception e) { SPTraceRouter.println( "SnapshotData", 1, "Exception(2) " + e);
+                    SPTraceRouter.println( "SnapshotData", SPTraceRouter.TRACE, "... dataInput.read(area) done");
+                } catch ( Exception e) { SPTraceRouter.println( "SnapshotData", SPTraceRouter.ERROR, "Exception(1) " + e); }
+            } catch ( Exception e) { SPTraceRouter.println( "SnapshotData", SPTraceRouter.ERROR, "Exception(2) " + e);
             }
-        } catch( EOFException eofe) { SPTraceRouter.println( "SnapshotData", 1, "EOFException(1) " + eofe);
-        } catch( Exception e) { SPTraceRouter.println( "SnapshotData", 1, "Exception(3) " + e); }
+        } catch( EOFException eofe) { SPTraceRouter.println( "SnapshotData", SPTraceRouter.ERROR, "EOFException(1) " + eofe);
+        } catch( Exception e) { SPTraceRouter.println( "SnapshotData", SPTraceRouter.ERROR, "Exception(3) " + e); }
 
         // The file is closed on every path because the data is kept in bbuffer from here on.
         try {
             if ( dataInput != null) {
                 dataInput.close();
             }
-        } catch( IOException eio) { SPTraceRouter.println( "SnapshotData", 1, "IOException(1) " + eio); }
+        } catch( IOException eio) { SPTraceRouter.println( "SnapshotData", SPTraceRouter.ERROR, "IOException(1) " + eio); }
     }
 
     public DataInputStream getDataInputStream() {
