@@ -337,7 +337,7 @@ public class E2ESnapshotGroup {
     catch(Exception ex) {
       // The readXxx helpers catch their own errors and return -1 or a partial string. Only the
       // direct readUnsignedByte and readFloat calls can end up here, and ret then stays null.
-      SPTraceRouter.println("E2ESnapshotGroup.readElementFromStream", 1, "Exception occured...:" + ex);
+      SPTraceRouter.println("E2ESnapshotGroup.readElementFromStream", SPTraceRouter.ERROR, "Exception occured...:" + ex);
     }
 
     return ret;
@@ -533,8 +533,8 @@ public class E2ESnapshotGroup {
     
     int ret = 0;
     
-    if (SPTraceRouter.isTraceActive(3)) {
-      SPTraceRouter.println("E2ESnapshotGroup.countGroupsByName", 3, "look for group: " + groupName);
+    if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) {
+      SPTraceRouter.println("E2ESnapshotGroup.countGroupsByName", SPTraceRouter.TRACE, "look for group: " + groupName);
     }
     for (int j = 0; j < thisGroupData.size(); j++) {
       
@@ -546,8 +546,8 @@ public class E2ESnapshotGroup {
           ret++;
         } 
         else {
-          if (SPTraceRouter.isTraceActive(3)) {
-            SPTraceRouter.println("E2ESnapshotGroup.countGroupsByName", 3, "-->found group: " + ((E2ESnapshotGroup)thisGroupData.get(j)).getName());
+          if (SPTraceRouter.isTraceActive(SPTraceRouter.TRACE)) {
+            SPTraceRouter.println("E2ESnapshotGroup.countGroupsByName", SPTraceRouter.TRACE, "-->found group: " + ((E2ESnapshotGroup)thisGroupData.get(j)).getName());
           }
         }
       }
