@@ -168,9 +168,9 @@ class DB2PMDeltaTableSet
          // create all tables
          rc = create(aCon);
          
-          if( SPTraceRouter.isTraceActive(3) )
+          if( SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) )
             SPTraceRouter.println("DB2PMDeltaTableSet.clearTables",
-                                  3,
+                                  SPTraceRouter.TRACE,
                                   "delta tables created; rc=" + rc);
       }
       // if tables exist then drop and recreate all tables
@@ -180,18 +180,18 @@ class DB2PMDeltaTableSet
          // create still runs.
          rc = drop(aCon);
          
-          if( SPTraceRouter.isTraceActive(3) )
+          if( SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) )
             SPTraceRouter.println("DB2PMDeltaTableSet.clearTables",
-                                  3,
+                                  SPTraceRouter.TRACE,
                                   "delta tables dropped; rc=" + rc);
          
          commit(aCon);
          
          rc = create(aCon);
          
-         if( SPTraceRouter.isTraceActive(3) )
+         if( SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) )
             SPTraceRouter.println("DB2PMDeltaTableSet.clearTables",
-                                  3,
+                                  SPTraceRouter.TRACE,
                                   "delta tables created; rc=" + rc);
          
       }
@@ -211,7 +211,7 @@ class DB2PMDeltaTableSet
       catch( SQLException e )
       {
          SPTraceRouter.println("DB2PMDeltaTableSet.commit",
-                                 1,
+                                 SPTraceRouter.ERROR,
                                  "SQLException '" + e + "'");
       } // end catch   
    } // end of commit()

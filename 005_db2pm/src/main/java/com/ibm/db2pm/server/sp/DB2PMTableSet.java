@@ -63,7 +63,7 @@ class DB2PMTableSet
             	catch(Exception e)
             	{
               		  SPTraceRouter.println("DB2PMTableSet.init()",
-                        3,
+                        SPTraceRouter.TRACE,
                         "Exception "+e);
 
                listOfFunctions = null;
@@ -71,7 +71,7 @@ class DB2PMTableSet
             	} // end of catch
 
               SPTraceRouter.println("DB2PMTableSet.init()",
-                        3,
+                        SPTraceRouter.TRACE,
                         "Object added to listarray");
             }
          }
@@ -170,9 +170,9 @@ class DB2PMTableSet
          // create all tables
          rc = create(aCon, dataCategory);
 
-     if( SPTraceRouter.isTraceActive(3) )
+     if( SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) )
       SPTraceRouter.println("DB2PMTableSet.clearTables",
-                 3,
+                 SPTraceRouter.TRACE,
                  "tables created; rc=" + rc);
 
       
@@ -182,18 +182,18 @@ class DB2PMTableSet
       {
          rc = drop(aCon, dataCategory);
 
-           if( SPTraceRouter.isTraceActive(3) )
+           if( SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) )
         SPTraceRouter.println("DB2PMTableSet.clearTables",
-               3,
+               SPTraceRouter.TRACE,
                "tables dropped; rc=" + rc);
          
          commit(aCon);
          
          rc = create(aCon, dataCategory);
          
-           if( SPTraceRouter.isTraceActive(3) )
+           if( SPTraceRouter.isTraceActive(SPTraceRouter.TRACE) )
        SPTraceRouter.println("DB2PMTableSet.clearTables",
-               3,
+               SPTraceRouter.TRACE,
               "tables created; rc=" + rc);
       }
       return(rc);
@@ -210,7 +210,7 @@ class DB2PMTableSet
          // The trace names clearTables, the only caller of commit. SQLExceptions are logged at
          // level 1 and not rethrown.
          SPTraceRouter.println("DB2PMTableSet.clearTables",
-                                 1,
+                                 SPTraceRouter.ERROR,
                                  "SQLException '" + e + "'");
       } // end catch   
    } // end of commit()
