@@ -1879,7 +1879,9 @@ public class PEImport {
 		} catch (Exception e) {
 
 			// The counts show what is already loaded. The control table, saved context and PENDING
-			// type are kept, so running again resumes with the remaining tables.
+			// type are kept, so running again resumes with the remaining tables. The script is
+			// removed as after success, since its CONNECT commands carry the passwords.
+			deleteFile(migrateDDL);
 			String[] trailer = new String[] {
 					"",
 					MessageFormat.format(resourceBundle
@@ -3124,10 +3126,11 @@ public class PEImport {
 	}
 
 	/**
-	 * Builds a DB2 command line processor call for the script. -t takes ';' as terminator, -v
-	 * echoes each command, -f reads the file, -z records output in the log file and +o keeps it
-	 * off standard output. With tolerant false, -s stops at the first failing command, while +s
-	 * lets the script go on. On Windows the call runs inside db2cmd, whose -w waits for it to
+	 * Builds a DB2 command line processor call for the script. -t takes ';' as terminator, -f
+	 * reads the file, -z records output in the log file and +o keeps it off standard output. The
+	 * commands are not echoed (no -v) into the log, since the CONNECT commands carry the
+	 * passwords. With tolerant false, -s stops at the first failing command, while +s lets the
+	 * script go on. On Windows the call runs inside db2cmd, whose -w waits for it to
 	 * finish.
 	 */
 	private void runDDL(String ddlfile, String logfile, boolean tolerant,
@@ -3140,17 +3143,17 @@ public class PEImport {
 		if (OSNAME.startsWith("Windows")) {
 			if (tolerant) {
 				command = "db2cmd -w -c -i \"db2 +s +o -z \\\"" + logfile
-						+ "\\\" -tvf \\\"" + ddlfile + "\\\"\"";
+						+ "\\\" -tf \\\"" + ddlfile + "\\\"\"";
 			} else {
 				command = "db2cmd -w -c -i \"db2 -s +o -z \\\"" + logfile
-						+ "\\\" -tvf \\\"" + ddlfile + "\\\"\"";
+						+ "\\\" -tf \\\"" + ddlfile + "\\\"\"";
 			}
 		} else {
 			// non-windows platforms
 			if (tolerant) {
-				command = "db2 +s -z " + logfile + " -t -vf " + ddlfile;
+				command = "db2 +s -z " + logfile + " -t -f " + ddlfile;
 			} else {
-				command = "db2 -s -z " + logfile + " -t -vf " + ddlfile;
+				command = "db2 -s -z " + logfile + " -t -f " + ddlfile;
 			}
 		}
 
