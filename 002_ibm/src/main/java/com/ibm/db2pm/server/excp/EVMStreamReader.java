@@ -3188,7 +3188,7 @@ implements EVM_SQLM_CONST
    */
   private String readString( int size ) throws java.io.IOException {
     byte[] buffer = new byte[ toBufferSize( size ) ];
-    in.read( buffer );
+    readFully( buffer );
     String s = null;
     
     if( codePage != null ) {
