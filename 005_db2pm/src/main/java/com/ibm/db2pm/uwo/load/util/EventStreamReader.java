@@ -518,7 +518,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -887,7 +887,7 @@ class EventStreamReader extends DataInputStream {
 			default:
 				System.out.println(element);
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -980,7 +980,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 
@@ -1407,7 +1407,7 @@ class EventStreamReader extends DataInputStream {
 
 				default:
 					byte buffer[] = new byte[(int)size];
-					read(buffer);
+					readFully(buffer);
 					break;
 				}
 			}
@@ -1457,7 +1457,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -1503,7 +1503,7 @@ class EventStreamReader extends DataInputStream {
 			default:
 				System.out.println(element);
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 
@@ -1546,7 +1546,7 @@ class EventStreamReader extends DataInputStream {
 			default:
 				System.out.println(element);
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 
@@ -1729,7 +1729,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -1784,11 +1784,11 @@ class EventStreamReader extends DataInputStream {
 
 		case SQLM_ELM_EVENT_SUBSECTION:
 			byte bufferb[] = new byte[(int)blocksize];
-			read(bufferb);
+			readFully(bufferb);
 			return (EventRecordHeader)(new SubsectionEvent());
 		default:
 			byte buffer[] = new byte[(int)blocksize];
-			read(buffer);
+			readFully(buffer);
 			return null;
 		}
 	}
@@ -1838,7 +1838,7 @@ class EventStreamReader extends DataInputStream {
 
 				default:
 					byte[] buffer = new byte[(int)size];
-					read(buffer);
+					readFully(buffer);
 					break;
 			}
 		}
@@ -1876,7 +1876,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -2056,7 +2056,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -2067,7 +2067,7 @@ class EventStreamReader extends DataInputStream {
 		byte[] buffer = new byte[size];
 		String read = null;
 
-		in.read(buffer);
+		readFully(buffer);
 
 		try {
 			read = new String(buffer,codepage_id);
@@ -2082,7 +2082,7 @@ class EventStreamReader extends DataInputStream {
 		byte buffer[] = new byte[(int)size];
 		String read = null;
 
-		in.read(buffer);
+		readFully(buffer);
 
 		try {
 			read = new String(buffer,codepage_id);
@@ -2161,7 +2161,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -2326,7 +2326,7 @@ class EventStreamReader extends DataInputStream {
 
 			default:
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 		}
@@ -2473,7 +2473,7 @@ class EventStreamReader extends DataInputStream {
 			default:
 				System.out.println(element);
 				byte buffer[] = new byte[(int)size];
-				read(buffer);
+				readFully(buffer);
 				break;
 			}
 
