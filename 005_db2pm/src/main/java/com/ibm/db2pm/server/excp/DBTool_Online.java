@@ -53,12 +53,13 @@ public class DBTool_Online
 		{
 
 			// Only the select table is checked, so all three statements are prepared together the
-			// first time a connection is seen.
+			// first time a connection is seen. The select is prepared last, so if preparing fails
+			// partway the next call prepares all three again.
 			if (preparedSelect.get(connection) == null)
 			{   // init for a new connection
 				prepareLock(connection);
-				prepareSelect(connection); // Sets the class level prepared select for the passed connection
 				prepareUpdate(connection);
+				prepareSelect(connection); // Sets the class level prepared select for the passed connection
 			}
 
 			// lock the table first to prevent collisions with other servers using the ONLINE db
