@@ -153,10 +153,11 @@ public class StatementBuffer implements IStatementBuffer
     stmtIdentifiersToTimestampsMap.clear();
     timestampsToStmtIdentifiersMap.clear();
 
-    initializationNeeded = true;
-
     // Re-add those.
     add(stmtId);
+
+    // Set after the re-add, because add() clears the flag.
+    initializationNeeded = true;
   }
 
   /**
