@@ -274,9 +274,14 @@ public abstract class AutoAdaptiveWindowBuffer<IDENTIFIER, METRICS extends Times
 
 	public boolean containsValue(METRICS value) {
 		synchronized (windowBuffers) {
-			for (Map<IDENTIFIER, DataWindow.BufferedItemDescriptor> window : this.windowBuffers.values()) {
-				if (window.containsValue(value)) {
-					return true;
+			for (DataWindow window : this.windowBuffers.values()) {
+				// The windows hold descriptors, so the metric is compared with each one's item.
+				synchronized (window) {
+					for (DataWindow.BufferedItemDescriptor descriptor : window.values()) {
+						if (value != null && value.equals(descriptor.getItem())) {
+							return true;
+						}
+					}
 				}
 			}
 			return false;
