@@ -33,8 +33,8 @@ public class StatementMetricTypesFactory {
 		}
 		else if ("PACKAGE_COLLECTION_ID".equals(stmtMetricTypeString)) { //$NON-NLS-1$
 			// The literals are all distinct, so branch order never changes the result, only the
-			// cost. The chain is a linear scan of 88 comparisons, and FCM_SEND_VOLUME is matched
-			// only after the 87 earlier strings have failed.
+			// cost. The chain is a linear scan of 94 comparisons, and DATABASE_NAME is matched
+			// only after the 93 earlier strings have failed.
 			return StatementMetricType.PACKAGE_COLLECTION_ID;
 		}
 		else if ("INSERT_TIMESTAMP".equals(stmtMetricTypeString)) {
@@ -294,6 +294,24 @@ public class StatementMetricTypesFactory {
 		}
 		else if ("FCM_SEND_VOLUME".equals(stmtMetricTypeString)) {
 			return StatementMetricType.FCM_SEND_VOLUME;
+		}
+		else if ("SUM_PAGES_WRITTEN".equals(stmtMetricTypeString)) {
+			return StatementMetricType.SUM_PAGES_WRITTEN;
+		}
+		else if ("POOL_BUFFER_WRITES".equals(stmtMetricTypeString)) {
+			return StatementMetricType.POOL_BUFFER_WRITES;
+		}
+		else if ("SUM_WAIT_SYNC_EX_UNIT_SWITCH_TIME".equals(stmtMetricTypeString)) {
+			return StatementMetricType.SUM_WAIT_SYNC_EX_UNIT_SWITCH_TIME;
+		}
+		else if ("COORD_STMT_EXEC_TIME".equals(stmtMetricTypeString)) {
+			return StatementMetricType.COORD_STMT_EXEC_TIME;
+		}
+		else if ("STMT_EXEC_TIME".equals(stmtMetricTypeString)) {
+			return StatementMetricType.STMT_EXEC_TIME;
+		}
+		else if ("DATABASE_NAME".equals(stmtMetricTypeString)) {
+			return StatementMetricType.DATABASE_NAME;
 		}
 		
 		// Reached for null, empty and unrecognised input alike. String concatenation turns null

@@ -47,4 +47,12 @@ class AggregatorTest {
 		assertEquals("HR", rows.get(1).getDatabaseName());
 		assertEquals(5L, ((LongMetric) rows.get(1).getMetric(StatementMetricType.NUMBER_OF_EXECUTIONS)).getLongValue());
 	}
+
+	/** The metrics map gets each aggregator's metric type from the MT_COLUMN column name through this factory. */
+	@Test
+	void everyMetricTypeIsCreatedFromItsColumnName() throws Exception {
+		for (StatementMetricType type : StatementMetricType.values()) {
+			assertEquals(type, com.ibm.db2pm.server.stmtmetrictracker.StatementMetricTypesFactory.createStatementMetricType(type.name()));
+		}
+	}
 }
