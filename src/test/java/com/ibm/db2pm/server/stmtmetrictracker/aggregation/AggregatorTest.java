@@ -55,4 +55,15 @@ class AggregatorTest {
 			assertEquals(type, com.ibm.db2pm.server.stmtmetrictracker.StatementMetricTypesFactory.createStatementMetricType(type.name()));
 		}
 	}
+
+	@Test
+	void summingTwoMembersLeavesTheFirstMembersMetricAsItWas() throws Exception {
+		DeltaCalcedStatementMetricResult first = member("0", "SALES", 3);
+		List<AggregatedStatementMetricResult> rows = new ArrayList<>(new Aggregator(metrics, tracer).aggregate(
+				List.of(first, member("1", "SALES", 4))));
+		assertEquals(7L, ((LongMetric) rows.get(0).getMetric(StatementMetricType.NUMBER_OF_EXECUTIONS)).getLongValue());
+		LongMetric own = (LongMetric) first.getMetric(StatementMetricType.NUMBER_OF_EXECUTIONS);
+		assertEquals(3L, own.getLongValue());
+		assertEquals(3L, own.getBaseLongValue());
+	}
 }

@@ -33,8 +33,8 @@ public class LongCounterMetric implements ICounterMetric<LongMetric>, ITimeMetri
 
 	/**
 	 * Null metrics and null values are skipped, so the aggregate stays null until a value arrives.
-	 * The first value becomes the running sum and later ones are added to it. Long addition wraps
-	 * on overflow.
+	 * The sum is a new metric that starts with the first value and adds the later ones, so the
+	 * members' own metrics stay as they were. Long addition wraps on overflow.
 	 */
 	@Override
 	public void put(LongMetric metric,
@@ -45,7 +45,7 @@ public class LongCounterMetric implements ICounterMetric<LongMetric>, ITimeMetri
 		{
 			if (this.aggregatedValue == null)
 			{
-				this.aggregatedValue = metric;
+				this.aggregatedValue = new LongMetric(metric.getMetricType(), metric.getLongValue());
 			}
 			else
 			{
