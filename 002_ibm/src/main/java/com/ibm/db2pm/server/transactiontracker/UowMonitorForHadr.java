@@ -13,6 +13,7 @@ import com.ibm.db2pm.server.workloadmonitor.ITracer;
 import com.ibm.db2pm.server.workloadmonitor.ITracer.TraceLevel;
 import com.ibm.db2pm.server.workloadmonitor.MonitorSettings;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -762,9 +763,10 @@ public class UowMonitorForHadr implements IUowMonitorForHadr {
 		public synchronized InputStream next() throws SQLException {
 			if (this.rs != null) {
 				if (this.rs.next()) {
-					// The stream is read by the calling worker after the lock is released, while
-					// other workers may already advance the cursor.
-					return this.rs.getBinaryStream(1);// JDBC column indexes start from 1
+					// The data is read while the row is current, so the calling worker can parse it
+					// after the lock is released, while other workers advance the cursor.
+					byte[] data = this.rs.getBytes(1);// JDBC column indexes start from 1
+					return data != null ? new ByteArrayInputStream(data) : null;
 				} else {
 					this.rs = null;
 					return null;
