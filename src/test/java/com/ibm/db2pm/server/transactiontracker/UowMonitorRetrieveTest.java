@@ -137,4 +137,13 @@ class UowMonitorRetrieveTest {
 		monitor.retrieve(uow -> handled.add(uow.getUowIdentifier().getUowID()));
 		assertEquals(Set.of(1L, 2L, 3L), handled);
 	}
+
+	@Test
+	void monitorHandsEveryEventToTheHandlerWhileWorkersFetchFurtherRows() throws Exception {
+		UowMonitor monitor = new UowMonitor("uowmon", cfg, pool(), dependencies, tracer);
+		monitor.activate();
+		Set<Long> handled = new TreeSet<>();
+		monitor.retrieve(uow -> handled.add(uow.getUowIdentifier().getUowID()));
+		assertEquals(Set.of(1L, 2L, 3L), handled);
+	}
 }

@@ -11,6 +11,7 @@ import com.ibm.db2pm.server.workloadmonitor.ITracer;
 import com.ibm.db2pm.server.workloadmonitor.ITracer.TraceLevel;
 import com.ibm.db2pm.server.workloadmonitor.MonitorSettings;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -491,7 +492,7 @@ public class UowMonitor implements IUowMonitor
       stmt = connection.createStatement();
 
       // Each row of the event table is turned into one stream row by EVMON_FORMAT_UE_TO_STREAM.
-      // Column 1 is read as a binary stream by the iterator.
+      // Column 1 is read by the iterator, as the bytes of the current row.
       res = stmt.executeQuery(new StringBuilder(
           "SELECT evmon.xmlreport FROM TABLE(EVMON_FORMAT_UE_TO_STREAM(NULL,FOR EACH ROW OF (select * from ").append(getUeTableSchema()).append(".")
           .append(getUeTableName()).append(")))AS evmon").toString());
@@ -616,7 +617,10 @@ public class UowMonitor implements IUowMonitor
     {
       if (rs != null) {
         if (rs.next()) {
-          return rs.getBinaryStream(1);
+          // The data is read while the row is current, so the calling worker can parse it after
+          // the lock is released, while other workers advance the cursor.
+          byte[] data = rs.getBytes(1);
+          return data != null ? new ByteArrayInputStream(data) : null;
         } else {
           rs = null;
           return null;
