@@ -1297,8 +1297,8 @@ public class GraphicsPreparation {
 		if (TraceRouter.isTraceActive(TraceRouter.BPA, TraceRouter.TRACE)) 
 			TraceRouter.println(TraceRouter.BPA, TraceRouter.TRACE, "Enter generateFrameForDailyView");
 		DataViewConfiguration config = getConfigurationLineChart();
-		conf.setMaxSnapshots(24);
-		conf.setShowSnapshots(24);
+		config.setMaxSnapshots(24);
+		config.setShowSnapshots(24);
 		DataViewConfiguration.ViewElement ve = null;
 		ArrayList counters = (ArrayList) constraints.get("counters");
 		ArrayList objects = (ArrayList) constraints.get("objects");
