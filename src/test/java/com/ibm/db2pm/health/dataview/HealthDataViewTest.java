@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2pm.health.configurationdialog.CounterConfigurator;
 import com.ibm.db2pm.health.model.DataSnapshot;
 import com.ibm.db2pm.health.model.DataViewConfiguration;
 import com.ibm.db2pm.health.model.DataViewConfigurationManager;
@@ -65,5 +66,28 @@ class HealthDataViewTest {
 
         assertTrue(manager.hasConfiguration("Desks\\Locks"));
         assertEquals(2, root.getElementsByTagName("DataView").getLength());
+    }
+
+    @Test
+    void renderingARelativeThresholdAbove99999KeepsTheStoredValue() {
+        class Configurator extends CounterConfigurator {
+            Configurator() { super(CounterConfigurator.USE_THRESHOLD); }
+            void load(ArrayList elements) { setData(elements); }
+            void accept() { acceptData(); }
+        }
+        DataViewConfiguration config = new DataViewConfiguration();
+        DataViewConfiguration.ViewElement element = config.addViewElement();
+        element.setName("A");
+        element.getThreshold().setType(21);
+        element.getThreshold().setUnit(32);
+        element.getThreshold().setValue(200000);
+        Configurator configurator = new Configurator();
+        configurator.load(config.queryVisibleViewElements());
+
+        for (int column = 0; column < configurator.getColumnCount(); column++)
+            configurator.prepareRenderer(configurator.getCellRenderer(0, column), 0, column);
+        configurator.accept();
+
+        assertEquals(200000d, element.getThreshold().getValue());
     }
 }

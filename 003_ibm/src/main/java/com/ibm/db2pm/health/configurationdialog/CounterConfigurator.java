@@ -939,11 +939,10 @@ public class CounterConfigurator extends JTable implements SortedTableHeaderList
           if (valueNumberVerifier != null) 
             valueNumberVerifier.setMaximum(new BigDecimal(99999));
 
-          // This writes back into the passed object. From the renderer and the editor, that object
-          // is the one stored in the table model, so a stored value above 99999 becomes 1000 once
-          // it is shown in relative mode.
+          // A value above 99999 is shown as 1000. A new object is taken, because from the renderer
+          // and the editor the passed one is the one stored in the table model.
           if (value.getValue() > 99999) 
-            value.setValue(1000);
+            value = new ThresholdValue(1000, value.getUnit());
         }
 			}
 			
