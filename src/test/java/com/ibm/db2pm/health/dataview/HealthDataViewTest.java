@@ -90,4 +90,15 @@ class HealthDataViewTest {
 
         assertEquals(200000d, element.getThreshold().getValue());
     }
+
+    @Test
+    void legendInNormalModeDescribesItsElements() {
+        DataViewConfiguration config = new DataViewConfiguration();
+        config.addViewElement().setName("A");
+        config.addViewElement().setName("B");
+
+        LegendDisplay legend = new LegendDisplay(config);
+
+        assertEquals("A B ", legend.getAccessibleContext().getAccessibleDescription());
+    }
 }

@@ -348,13 +348,12 @@ public class LegendDisplay extends JPanel
       {
          DataViewConfiguration.ViewElement ve = (DataViewConfiguration.ViewElement) viewElements.get(i);
          String str = ve.getName();
+         sb.append(str);
+         sb.append(" ");
          // In data mode each name also becomes a focusable label, placed one per grid row in the
          // dummy panel. paintComponent then draws only the icons.
          if (this.dataMode)
          {
-            sb.append(str);
-            sb.append(" ");
-            
             JLabel label = new JLabel(str);
             label.setFocusable(true);
             label.getAccessibleContext().setAccessibleName(str);
