@@ -184,6 +184,46 @@ class LoadAndReportTest {
         assertEquals(html.split("<table").length, html.split("</table>").length, html);
     }
 
+    /** The report step of 005 (schema DB2PM): a filter's values, typed as they are or in quotes, select the rows of a block. */
+    @Test
+    void reportFilterValuesSelectTheRowsOfABlock(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            RepositoryWarehouseTest.script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            RepositoryWarehouseTest.script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
+                + " VALUES (0, 'DB2INST1', 'localhost', 'DB2PM', 'PWH', 'Etc/UTC')");
+            // report step 40: a DB activity trace of the databases' rows read, filtered on the database name and the rows read
+            s.execute("INSERT INTO DB2PM.REPORTLAYOUT (RL_ID, RL_NAME) VALUES (42, 'DB TRACE')");
+            s.execute("INSERT INTO DB2PM.REPORTBLOCK (RB_ID, RB_RL_ID, RB_NAME, RB_DESCRIPTION, RB_POS) VALUES (43, 42, 'HEADER', 'Event monitor', 1),"
+                + " (44, 42, 'ROWS', 'Rows', 2)");
+            s.execute("INSERT INTO DB2PM.REPORTFIELD (RF_ID, RF_RB_ID, RF_DESCRIPTION, RF_TABLE, RF_COLUMN, RF_TITLE, RF_ELEMENT_IDENTIFIER,"
+                + " RF_ELEMENT_TYPE, RF_TYPE_NAME, RF_TYPE_LENGTH, RF_POS) VALUES"
+                + " (46, 43, 'Event monitor', 'EVM_HEADER', 'EVMON_NAME', 'Event monitor', 'EVMON_NAME', 'INFORMATION', 'VARCHAR', 128, 1),"
+                + " (47, 44, 'Database', 'EVM_DB', 'DB_NAME', 'Database', 'DB_NAME', 'INFORMATION', 'VARCHAR', 128, 2),"
+                + " (48, 44, 'Rows read', 'EVM_DB', 'ROWS_READ', 'Rows read', 'ROWS_READ', 'COUNTER', 'BIGINT', 8, 3)");
+            s.execute("INSERT INTO DB2PM.REPORTCONF (RC_ID, RC_S_ID, RC_RL_ID, RC_CATEGORY, RC_TYPE, RC_FORMAT) VALUES (41, 40, 42, 'DB', 'TRACE', 'T')");
+            // the database name as the user types it, and in quotes as in an SQL literal
+            s.execute("INSERT INTO DB2PM.REPORTFILTER (RF_ID, RF_RC_ID, RF_TABLE, RF_COLUMN, RF_OPERATOR, RF_VALUE) VALUES"
+                + " (49, 41, 'EVM_DB', 'DB_NAME', '=', 'SAMPLE'), (50, 41, 'EVM_DB', 'DB_NAME', '=', '''OTHER'''),"
+                + " (51, 41, 'EVM_DB', 'ROWS_READ', '<', '45')");
+            s.execute("INSERT INTO DB2PM.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID) VALUES (18, 30, 2, 16), (19, 40, 2, 16)");
+            s.execute("INSERT INTO DB2PM.LOADLOG (LL_ID, LL_SL_ID, LL_PL_ID) VALUES (1, 18, 16)");
+            s.execute("INSERT INTO DB2PM.EVM_HEADER (LL_ID, EVMON_NAME, DB_NAME) VALUES (1, 'PMEVM30', 'SAMPLE')");
+            s.execute("INSERT INTO DB2PM.EVM_DB (LL_ID, DB_NAME, ROWS_READ) VALUES (1, 'SAMPLE', 35), (1, 'OTHER', 40), (1, 'THIRD', 30), (1, 'OTHER', 50)");
+        }
+        shutdown(dir);
+
+        Path reportDir = Files.createDirectories(dir.resolve("0000019"));
+        assertEquals(0, run(dir, com.ibm.db2pm.uwo.report.control.REPORTmain.class, reportDir.toString(), "19", "18", "40", "0"));
+        String html = Files.readString(reportDir.resolve("dbactivity_trace_report.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(html.contains(" SAMPLE 35 "), html);
+        assertTrue(html.contains(" OTHER 40 "), html);
+        assertTrue(!html.contains("THIRD") && !html.contains(" 50 "), html);
+    }
+
     /** The DB2PM database in the DB2 stand-in under dir: the steps' tables and the configuration of load step 30. */
     static void createDatabase(Path dir) throws Exception {
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());

@@ -212,12 +212,15 @@ public class ReportColumns implements REPORT_STRING_CONST {
 	// Creates the filter expression for the SQL select statement
 	// from user entered filter options.
 	// Filter expressions for the same column will be ored together
+	// Each filter value is a ? parameter; a value in quotes ('ABC') is
+	// bound without them
 	//
 	private String createSQLFilter()
 	{
 		String key = null;
 		String orClause = null;
 		Hashtable<String, String> orValues = new Hashtable<String, String>(MAX_ORVALUES);
+		Hashtable<String, Vector<Object>> orParameters = new Hashtable<String, Vector<Object>>(MAX_ORVALUES);
 		Iterator<CONF_ReportFilter> filterIter = reportFilters.iterator();
 		while (filterIter.hasNext())
 		{
@@ -229,16 +232,24 @@ public class ReportColumns implements REPORT_STRING_CONST {
 
 			String expr = new StringBuilder(key).append(" ").
 			    append(confReportFilter.getOperator()).append(" ").
-			    append(confReportFilter.getValue()).toString();
+			    append("?").toString();
+			String value = confReportFilter.getValue();
+			if (value != null && value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
+				value = value.substring(1, value.length() - 1).replace("''", "'");
 			if (orValues.containsKey(key))
 			{
 				orClause = orValues.get(key);
 				orClause	= orClause.substring(1, orClause.length());
 				orClause	= new StringBuilder("(").append(expr).append(" or ").
 				    append(orClause).toString();
+				orParameters.get(key).insertElementAt(value, 0);
 			}
 			else
+			{
 				orClause = new StringBuilder("(").append(expr).append(")").toString();
+				orParameters.put(key, new Vector<Object>());
+				orParameters.get(key).add(value);
+			}
 			orValues.put(key, orClause);
 		}
 		String filterClause = "";
@@ -249,6 +260,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			orClause = orValues.get(key);
 			filterClause = new StringBuilder(filterClause).append(" and ").
 			    append(orClause).toString();
+			prepareParameters.addAll(orParameters.get(key));
 		}
 		if (filterClause.length() > 5)
 		{
