@@ -251,6 +251,8 @@ public class ReportColumns implements REPORT_STRING_CONST
       String key = null;
       String orClause = null;
       Hashtable orValues = new Hashtable(MAX_ORVALUES);
+      // the ? parameters of each orValues clause, in the order of its expressions
+      Hashtable orParameters = new Hashtable(MAX_ORVALUES);
 
       //iterate through the filter values
       Iterator filterIter = reportFilters.iterator();
@@ -261,11 +263,18 @@ public class ReportColumns implements REPORT_STRING_CONST
          key = new StringBuffer("DB2PM.").append(confReportFilter.getTable()).append(".").append(confReportFilter.getColumn()).toString();
 
 
-         // now build into expression
+         // now build into expression, the value as a ? parameter
          String expr = new StringBuffer(key)
                .append(" "). 
                append(confReportFilter.getOperator()).
-               append(" ").append(confReportFilter.getValue()).toString();
+               append(" ").append("?").toString();
+
+         // a value in quotes ('ABC') is bound without them
+         String value = confReportFilter.getValue();
+         if (value != null && value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
+         {
+            value = value.substring(1, value.length() - 1).replace("''", "'");
+         }
 
          // if already have an expression matching this key
          if (orValues.containsKey(key))
@@ -278,10 +287,13 @@ public class ReportColumns implements REPORT_STRING_CONST
 
             // put the new expression in front, reopening the '('
             orClause = new StringBuffer("(").append(expr).append(" or ").append(orClause).toString();
+            ((Vector)orParameters.get(key)).insertElementAt(value, 0);
          }
          else
          {
             orClause = new StringBuffer("(").append(expr).append(")").toString();
+            orParameters.put(key, new Vector());
+            ((Vector)orParameters.get(key)).add(value);
          }
 
          // now put the built up clause back onto the hashed value
@@ -299,6 +311,7 @@ public class ReportColumns implements REPORT_STRING_CONST
          // add the whole new orClause on to the send sql filter
          filterClause = new StringBuffer(filterClause).append(" and ").
          		append(orClause).toString();
+         prepareParameters.addAll((Vector)orParameters.get(key));
 
       }
 
