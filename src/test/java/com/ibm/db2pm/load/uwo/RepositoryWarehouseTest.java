@@ -20,6 +20,8 @@ import com.ibm.db2pm.server.util.PETriggers;
 import com.ibm.db2pm.server.util.PEViews;
 import com.ibm.db2pm.services.model.partitionsets.Partition;
 import com.ibm.db2pm.uwo.load.model.LOADMain;
+import com.ibm.db2pm.uwo.load.util.ConnectionEvent;
+import com.ibm.db2pm.uwo.load.util.EventMonitorFile;
 import com.ibm.db2pm.uwo.report.model.ReportEngine;
 
 import java.io.ByteArrayInputStream;
@@ -210,6 +212,26 @@ class RepositoryWarehouseTest {
         } finally {
             System.clearProperty("db2.standin.home");
         }
+    }
+
+    /** The load step's reader of the monitoring server on a connection event: each direct I/O request counter keeps its own value. */
+    @Test
+    void connectionEventKeepsItsDirectReadAndWriteRequests(@TempDir Path dir) throws Exception {
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(dir.resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30")),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONN, el(SQLM_TYPE_32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
+                u64(SQLM_ELM_DIRECT_READ_REQS, 12), u64(SQLM_ELM_DIRECT_WRITE_REQS, 3))));
+
+        EventMonitorFile file = new EventMonitorFile(dir.toString(), null);
+        file.readHeader(1);
+        ConnectionEvent connection = (ConnectionEvent) file.readEvent();
+        assertEquals(appl, connection.getAppl_id());
+        assertEquals(12, connection.getDirect_read_reqs());
+        assertEquals(3, connection.getDirect_write_reqs());
     }
 
     /** Runs the statements of a DDL file of the setup as its CLP run does, the placeholder of the instance's schema replaced by schema. */

@@ -1746,7 +1746,7 @@ class EventStreamReader
 		          	connEvent.setDirect_writes( readLELong( size, type ) );
 		          	break;
 			    case 483:
-		          	connEvent.setDirect_write_reqs( readLELong( size, type ) );
+		          	connEvent.setDirect_read_reqs( readLELong( size, type ) );
 		          	break;
 			    case 484:
 		          	connEvent.setDirect_write_reqs( readLELong( size, type ) );
