@@ -61,7 +61,7 @@ public interface DBI_EvmConnection {
     public static final String INT_ROLLBACKS = "INT_ROLLBACKS";
     public static final String INT_ROWS_DELETED = "INT_ROWS_DELETED";
     public static final String INT_ROWS_INSERTED = "INT_ROWS_INSERTED";
-    public static final String INT_ROWS_UPDATED = "INT_ROWS_INSERTED";		//same column name as INT_ROWS_INSERTED
+    public static final String INT_ROWS_UPDATED = "INT_ROWS_UPDATED";
 	/**
 	 * DBE_EvmXact writes LOCK_ESCALS, LOCK_WAIT_TIME, ROWS_READ, ROWS_WRITTEN and the CPU time
 	 * columns as string literals rather than through these constants. Changing a value here does
