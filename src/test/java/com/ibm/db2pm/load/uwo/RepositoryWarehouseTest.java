@@ -188,6 +188,60 @@ class RepositoryWarehouseTest {
         }
     }
 
+    /** The report step of a database report on the warehouse's history: a filter's values, typed as they are, select its rows. */
+    @Test
+    void databaseReportFilterValuesSelectTheRows(@TempDir Path dir) throws Exception {
+        System.setProperty("db2.standin.home", dir.toString());
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "PERFDB"));
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        DBE_Instances instance = new DBE_Instances("DB2PM");
+        instance.setI_instance_id(1L);
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
+            script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
+                + " VALUES (1, 'DB2INST1', 'localhost', 'DB2PM_1', 'PWH_1', 'Etc/UTC')");
+            instance.select(c);
+            new PESchemata(c).create(instance);
+            new PETables(c, null, instance).create();
+            new PEViews(c, null, instance).create();
+            s.execute("INSERT INTO DB2PM_1.OUTPUTID VALUES (0)");
+            // a report step of category DB on a layout of one block: the database's connections
+            s.execute("INSERT INTO DB2PM_1.PMRW_PROCESSGROUP (PG_ID, PG_NAME) VALUES (1, 'GROUP')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_PROCESS (P_ID, P_PG_ID, P_NAME) VALUES (2, 1, 'DB ACTIVITY')");
+            s.execute("INSERT INTO DB2PM_1.PMRW_STEP (S_ID, S_P_ID, S_NAME) VALUES (40, 2, 'REPORT')");
+            s.execute("INSERT INTO DB2PM_1.REPORTLAYOUT (RL_ID, RL_NAME) VALUES (42, 'DB TRACE')");
+            s.execute("INSERT INTO DB2PM_1.REPORTBLOCK (RB_ID, RB_RL_ID, RB_NAME, RB_DESCRIPTION, RB_POS, RB_BLOCKTYPE) VALUES (43, 42, 'DATABASE', 'Database', 1, 'DATA')");
+            s.execute("INSERT INTO DB2PM_1.REPORTFIELD (RF_ID, RF_RB_ID, RF_DESCRIPTION, RF_TABLE, RF_COLUMN, RF_TITLE, RF_ELEMENT_IDENTIFIER,"
+                + " RF_ELEMENT_TYPE, RF_TYPE_NAME, RF_TYPE_LENGTH, RF_POS) VALUES"
+                + " (46, 43, 'Database', 'DBASE', 'DB_NAME', 'Database', 'DB_NAME', 'INFORMATION', 'VARCHAR', 128, 1),"
+                + " (47, 43, 'Connections', 'DBASE', 'TOTAL_CONS', 'Connections', 'TOTAL_CONS', 'COUNTER', 'BIGINT', 8, 2)");
+            s.execute("INSERT INTO DB2PM_1.PMRW_REPORTCONF (RC_ID, RC_S_ID, RC_RL_ID, RC_CATEGORY, RC_TYPE, RC_FORMAT, RC_SCOPE, RC_DBNAME,"
+                + " RC_FROM_DATE, RC_FROM_TIME, RC_TO_DATE, RC_TO_TIME) VALUES (41, 40, 42, 'DB', 'TRACE', 'T', 'G', 'PERFDB',"
+                + " '2025-12-06', '00:00:00', '2025-12-07', '00:00:00')");
+            // the database name as the user types it, and the connections below 25 or above 65
+            s.execute("INSERT INTO DB2PM_1.PMRW_REPORTFILTER (RF_ID, RF_RC_ID, RF_TABLE, RF_COLUMN, RF_OPERATOR, RF_VALUE) VALUES"
+                + " (49, 41, 'DBASE', 'DB_NAME', '=', 'PERFDB'), (50, 41, 'DBASE', 'TOTAL_CONS', '<', '25'), (51, 41, 'DBASE', 'TOTAL_CONS', '>', '65')");
+            s.execute("INSERT INTO DB2PM_1.PROCESSLOG (PL_ID, PL_P_ID, PL_STATUS) VALUES (16, 2, 'RUNNING')");
+            s.execute("INSERT INTO DB2PM_1.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID, SL_STATUS) VALUES (19, 40, 2, 16, 'RUNNING')");
+            // the warehouse's history of the day, loaded up to its end
+            s.execute("INSERT INTO DB2PM_1.LOADLOG (LL_ID, LL_SL_ID, LL_PL_ID, LL_LOADTYPE, LL_STOPTS) VALUES (1, 19, 16, 'STATISTICS', '2025-12-07-00.00.00')");
+            for (int i = 1; i <= 8; i++)
+                s.execute("INSERT INTO PWH_1.DBASE (INTERVAL_FROM, INTERVAL_TO, MEMBER_ID, DB_NAME, TOTAL_CONS) VALUES ('2025-12-06-0" + i
+                    + ".00.00', '2025-12-06-0" + i + ".01.00', -2, 'PERFDB', " + (10 * i) + ")");
+        }
+        Path report = Files.createDirectories(dir.resolve("0000000019"));
+        PEInstanceData data = new PEInstanceData();
+        data.setInstance(instance);
+        assertEquals(0, new ReportEngine(report.toString(), "", 19, 40, 18, 0, "PERFDB", null, null, data).run());
+        String html = Files.readString(report.resolve("sqlactivity_report.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(html.contains(" PERFDB 10 ") && html.contains(" PERFDB 20 ") && html.contains(" PERFDB 70 ") && html.contains(" PERFDB 80 "), html);
+        assertTrue(!html.contains(" PERFDB 30 ") && !html.contains(" PERFDB 60 "), html);
+    }
+
     /**
      * The warehouse window opened without an instance (schema DB2PM of a repository that bin/peconfig has built): its CRD
      * and report step dialogs offer the databases of all instances and the partitions of the performance database's instance.

@@ -5,6 +5,7 @@ import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportFilter;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.uwo.general.util.PartitionParser;
 
+import java.sql.Types;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
@@ -202,8 +203,11 @@ public class WhereClause extends QueryClause {
     }
   }
 
+  // Each filter value is a ? parameter, queued in the order of the ? markers; a value in
+  // quotes ('ABC') is bound without them
   private final void createWhereClause() {
     Iterator<CONF_ReportFilter> filterIter = filterSet.iterator();
+    HashMap<String, Vector<Object>> orValues = new HashMap<String, Vector<Object>>();
 
     if (filterIter.hasNext()) {
       checkForStart();
@@ -212,12 +216,18 @@ public class WhereClause extends QueryClause {
     while (filterIter.hasNext()) {
       CONF_ReportFilter filter = filterIter.next();
       String id = getFilterOperand(filter);
+      String value = filter.getValue();
+      if (value != null && value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
+        value = value.substring(1, value.length() - 1).replace("''", "'");
       if (orClauses.containsKey(id)) {
-        (orClauses.get(id)).add(filter.getOperator() + " " + filter.getValue());
+        (orClauses.get(id)).add(filter.getOperator() + " ?");
+        (orValues.get(id)).add(value);
       } else {
         Vector<String> v = new Vector<String>();
-        v.add(filter.getOperator() + " " + filter.getValue());
+        v.add(filter.getOperator() + " ?");
         orClauses.put(id, v);
+        orValues.put(id, new Vector<Object>());
+        (orValues.get(id)).add(value);
       }
     }
 
@@ -226,6 +236,10 @@ public class WhereClause extends QueryClause {
     while (orIter.hasNext()) {
       String tc = orIter.next();
       clauseAppend(orTC(tc));
+      for (int i = 0; i < orValues.get(tc).size(); i++) {
+        prepareParameters.add( orValues.get(tc).elementAt(i) );
+        prepareParameterTypes.add( new Integer( Types.VARCHAR ) );
+      }
       if (orIter.hasNext()) {
         clauseAppend(" ");
         clauseAppend(" AND ");
