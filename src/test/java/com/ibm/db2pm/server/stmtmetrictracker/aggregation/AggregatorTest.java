@@ -47,4 +47,23 @@ class AggregatorTest {
 		assertEquals("HR", rows.get(1).getDatabaseName());
 		assertEquals(5L, ((LongMetric) rows.get(1).getMetric(StatementMetricType.NUMBER_OF_EXECUTIONS)).getLongValue());
 	}
+
+	/** The metrics map gets each aggregator's metric type from the MT_COLUMN column name through this factory. */
+	@Test
+	void everyMetricTypeIsCreatedFromItsColumnName() throws Exception {
+		for (StatementMetricType type : StatementMetricType.values()) {
+			assertEquals(type, com.ibm.db2pm.server.stmtmetrictracker.StatementMetricTypesFactory.createStatementMetricType(type.name()));
+		}
+	}
+
+	@Test
+	void summingTwoMembersLeavesTheFirstMembersMetricAsItWas() throws Exception {
+		DeltaCalcedStatementMetricResult first = member("0", "SALES", 3);
+		List<AggregatedStatementMetricResult> rows = new ArrayList<>(new Aggregator(metrics, tracer).aggregate(
+				List.of(first, member("1", "SALES", 4))));
+		assertEquals(7L, ((LongMetric) rows.get(0).getMetric(StatementMetricType.NUMBER_OF_EXECUTIONS)).getLongValue());
+		LongMetric own = (LongMetric) first.getMetric(StatementMetricType.NUMBER_OF_EXECUTIONS);
+		assertEquals(3L, own.getLongValue());
+		assertEquals(3L, own.getBaseLongValue());
+	}
 }
