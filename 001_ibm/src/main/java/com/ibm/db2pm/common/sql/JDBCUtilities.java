@@ -1150,7 +1150,8 @@ public class JDBCUtilities
 	}
 	
 	/**
-	 * Removes enclosing single quotes from VARCHAR and CHAR literals.
+	 * Removes enclosing single quotes from VARCHAR and CHAR literals, and turns each doubled
+	 * quote inside into one.
 	 * @param dataType
 	 * @param literal
 	 * @return literal
@@ -1163,11 +1164,12 @@ public class JDBCUtilities
 		)
 		{
 			// Both quotes must be present and the length above 1, so a lone "'" is returned
-			// unchanged. "'abc'" becomes "abc" and "''" becomes an empty string.
+			// unchanged. "'abc'" becomes "abc", "'O''Brien'" becomes "O'Brien" and "''" becomes an
+			// empty string.
 			if (literal.startsWith("'") && literal.endsWith("'")
 		    		  && (literal.length() > 1))
 	        {
-				return literal.substring(1, literal.length() - 1);
+				return literal.substring(1, literal.length() - 1).replace("''", "'");
 	        }
 		}
 		return literal;

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.uwo.report.db;
 
 import com.ibm.db2pm.common.nls.NLSUtilities;
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportField;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportFilter;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportSort;
@@ -15,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -233,9 +235,7 @@ public class ReportColumns implements REPORT_STRING_CONST {
 			String expr = new StringBuilder(key).append(" ").
 			    append(confReportFilter.getOperator()).append(" ").
 			    append("?").toString();
-			String value = confReportFilter.getValue();
-			if (value != null && value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
-				value = value.substring(1, value.length() - 1).replace("''", "'");
+			String value = JDBCUtilities.removeQuotes(Types.VARCHAR, confReportFilter.getValue());
 			if (orValues.containsKey(key))
 			{
 				orClause = orValues.get(key);

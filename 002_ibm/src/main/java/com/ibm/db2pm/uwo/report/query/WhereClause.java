@@ -1,6 +1,7 @@
 package com.ibm.db2pm.uwo.report.query;
 
 import com.ibm.db2pm.common.nls.NLSUtilities;
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportFilter;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.uwo.general.util.PartitionParser;
@@ -216,9 +217,7 @@ public class WhereClause extends QueryClause {
     while (filterIter.hasNext()) {
       CONF_ReportFilter filter = filterIter.next();
       String id = getFilterOperand(filter);
-      String value = filter.getValue();
-      if (value != null && value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
-        value = value.substring(1, value.length() - 1).replace("''", "'");
+      String value = JDBCUtilities.removeQuotes(Types.VARCHAR, filter.getValue());
       if (orClauses.containsKey(id)) {
         (orClauses.get(id)).add(filter.getOperator() + " ?");
         (orValues.get(id)).add(value);

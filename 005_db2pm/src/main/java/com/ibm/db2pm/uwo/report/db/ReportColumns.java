@@ -1,5 +1,6 @@
 package com.ibm.db2pm.uwo.report.db;
 
+import com.ibm.db2pm.common.sql.JDBCUtilities;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportField;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportFilter;
 import com.ibm.db2pm.pwh.uwo.conf.model.CONF_ReportSort;
@@ -270,11 +271,7 @@ public class ReportColumns implements REPORT_STRING_CONST
                append(" ").append("?").toString();
 
          // a value in quotes ('ABC') is bound without them
-         String value = confReportFilter.getValue();
-         if (value != null && value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
-         {
-            value = value.substring(1, value.length() - 1).replace("''", "'");
-         }
+         String value = JDBCUtilities.removeQuotes(Types.VARCHAR, confReportFilter.getValue());
 
          // if already have an expression matching this key
          if (orValues.containsKey(key))
