@@ -959,9 +959,11 @@ class EventHandler implements java.awt.event.ActionListener, java.awt.event.KeyL
 	public void keyTyped(KeyEvent e){
 	}
 	public void tableChanged(javax.swing.event.TableModelEvent e) {
-		// Every model change selects its last row. A newly added row therefore becomes selected,
-		// and valueChanged moves the radio buttons to match it.
-		getTBQualifier().setRowSelectionInterval(e.getLastRow(), e.getLastRow());
+		// A model change selects its last row if that row still exists, so a newly added row
+		// becomes selected and valueChanged moves the radio buttons to match it. A deletion at the
+		// end of the table reports a row that is gone and selects nothing.
+		if (e.getLastRow() < getTBQualifier().getRowCount())
+			getTBQualifier().setRowSelectionInterval(e.getLastRow(), e.getLastRow());
 	}
 	public void valueChanged(javax.swing.event.ListSelectionEvent e) {		
 		if (MultipleQualifyPrimary.this.getTBQualifier().getSelectedRow() != -1) {
