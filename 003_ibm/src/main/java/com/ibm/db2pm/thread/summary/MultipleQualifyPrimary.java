@@ -445,11 +445,13 @@ private void createTable()
    qualTableModel.addColumn(resNLSB1.getString("THRD_Filter_Value"));
    qualTableModel.addColumn("HashKey");
 
+   // Added before the table, so the table, notified first, has moved its selection for a new row
+   // before tableChanged selects that row.
+   qualTableModel.addTableModelListener(eventHandler);
    getTBQualifier().setModel(qualTableModel);
    qualTableModel.setSortTable(getTBQualifier());
 
    getTBQualifier().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-   qualTableModel.addTableModelListener(eventHandler);
    getTBQualifier().getSelectionModel().addListSelectionListener(eventHandler);
 
    // The HashKey column is removed only from the view's column model. The table model keeps all
