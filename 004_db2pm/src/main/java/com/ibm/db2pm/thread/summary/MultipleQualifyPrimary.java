@@ -295,10 +295,12 @@ private void createTable() {
     qualTableModel.addColumn(resNLSB1.getString("THRD_Filter_Value")); //$NON-NLS-1$
 	qualTableModel.addColumn("HashKey");
 	
+	// Added before the table, so the table, notified first, has moved its selection for a new
+	// row before tableChanged selects that row.
+	qualTableModel.addTableModelListener(eventHandler);
     getTBQualifier().setModel(qualTableModel);
 	qualTableModel.setSortTable(getTBQualifier() );
 	getTBQualifier().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-	qualTableModel.addTableModelListener(eventHandler);
 	getTBQualifier().getSelectionModel().addListSelectionListener(eventHandler);
 	
 	// The HashKey column leaves only the column model. It is not shown but stays at model index 3,
