@@ -267,6 +267,7 @@ public class DB2PMSnapshot
 		StringBuffer sList = new StringBuffer("");
 		
 		Vector DB2PMTableSetList =  DB2PMTableSet.getList(_category);
+		rc = clearTables(_category, "");
 		// Stops at the first table that leaves rc nonzero. An SQL error puts the SQLException
 		// error code into rc.
 		for (int i=0; i<DB2PMTableSetList.size() && rc==0; i++)
@@ -276,7 +277,6 @@ public class DB2PMSnapshot
 			{
 				try
 				{
-					rc = clearTables(_category, "");
 					if (rc == 0)
 					{
 						// getUniqueCondition(true) is used here as a column list for NOT IN. With
