@@ -444,7 +444,9 @@ public abstract class GUIReportTreeNode extends DefaultMutableTreeNode {
 			childReportTreeNode.undoRegister();
 		}
 
-		super.remove( oldChild );
+		// The base remove(MutableTreeNode) would call the overridden remove(int) and count
+		// the child a second time, so the base remove(int) is called directly.
+		super.remove( this.getIndex(oldChild) );
 	}
 
 	/**
