@@ -120,7 +120,7 @@ public class ConnectionPool implements DBConnectionPool
           + "message: change isolation level to "
           + isolationLevel
           + " unsuccessfull\n";
-      connection.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
+      connection.setTransactionIsolation(isolationLevel);
       specificMessage =
         "--- Connection_Pool ---\n"
           + " method: createConnection\n"
