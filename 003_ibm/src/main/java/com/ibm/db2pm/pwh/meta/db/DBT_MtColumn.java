@@ -38,6 +38,21 @@ public class DBT_MtColumn extends DBTable implements DBC_MtColumn {
 	}
 
 
+	/**
+	 * Creates a DBT_MtColumn for accessing the MT_COLUMN table.
+	 *
+	 * @param connection A connection to the DB2PM database.
+	 * @param userId User id.
+	 * @param selectCriteria Additional selection criteria formatted like "WHERE col = xxx ..."
+	 * @exception SQLException If the base table can not be created.
+	 */
+	public DBT_MtColumn( Connection connection,
+	                     String     userId,
+	                     String     selectCriteria ) throws SQLException {
+		super(connection, userId, selectCriteria);
+	}
+
+
 	//-----------------------------------------------------------------------------------------------
 	//   Initialization methods
 	//-----------------------------------------------------------------------------------------------

@@ -16,18 +16,19 @@ public class DBT_MtColumn_UWO extends DBT_MtColumn implements DBC_MtColumn_UWO
 
   public DBT_MtColumn_UWO(Connection con, String whereClause) throws SQLException
   {
-    super(con, whereClause);
+    super(con, null, whereClause);
   }
 
   protected void prepareSelect() throws DBE_Exception
   {
-    // This select has no WHERE part, so every row of DB2PM.MT_COLUMN is read. Rows are ordered by
-    // column number, then by the derived-field flag.
+    // The constructor's where clause follows the table name; without one, every row of
+    // DB2PM.MT_COLUMN is read. Rows are ordered by column number, then by the derived-field flag.
     String stmt = "SELECT MC_COLUMN_NAME, MC_TABLE_NAME, MC_FIELD_NAME, "+
                   "MC_DATA_TYPE, MC_DERIVED_FIELD, MC_DERIVED_ORDER, "+
                   "MC_DERIVED_ROUTINE, MC_DELTA, MC_PRIMARY_KEY, MC_DB2_ELEMENT_TYPE, "+
                   "MC_DESCRIPTION "+
                   "FROM DB2PM.MT_COLUMN "+
+                  (whereClause != null ? whereClause+" " : "")+
                   "ORDER BY "+DBC_MtColumn_UWO.MC_COLUMN_NO+","+DBC_MtColumn_UWO.MC_DERIVED_FIELD;
 
     try
