@@ -69,7 +69,7 @@ public class DialogRepetitionChooser extends DialogBase {
 		 * @param e The selection event
 		 */
 		public void stateChanged(ChangeEvent e)
-		{DialogRepetitionChooser.this.enableButtons(!((CheckableList)DialogRepetitionChooser.this.getSelectionList()).isAnyItemSelected());}
+		{DialogRepetitionChooser.this.enableButtons(((CheckableList)DialogRepetitionChooser.this.getSelectionList()).isAnyItemSelected());}
 	}
 	/**
 	 * Constructs a dialog instance.

@@ -276,17 +276,17 @@ public class CheckableList extends JList {
 
   /**
    * Check the checked state of the items of the CheckableList.
-   * @return false if any item is checked, true otherwise
+   * @return true if any item is checked, false otherwise
    */
   public boolean isAnyItemSelected() {
 	ListModel model = getModel();
 	for (int nCount = 0; nCount < model.getSize(); nCount++) {
 	  if (model.getElementAt(nCount) instanceof JCheckBox) {
 		JCheckBox checkBox = (JCheckBox) model.getElementAt(nCount);
-		if (checkBox.isSelected()) return false;
+		if (checkBox.isSelected()) return true;
 	  }
 	}
-	return true;
+	return false;
   }
 
   /**
