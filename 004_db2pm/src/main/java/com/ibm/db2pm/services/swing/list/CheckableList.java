@@ -228,8 +228,8 @@ public class CheckableList extends JList
 
 
     /**
-     * Returns false if any item is selected, true otherwise.
-     * @return  False if any item is selected.
+     * Returns true if any item is selected, false otherwise.
+     * @return  True if any item is selected.
      */
     public boolean isAnyItemSelected()
       {
@@ -243,12 +243,12 @@ public class CheckableList extends JList
             if(model.getElementAt(i) instanceof JCheckBox)
               {
                 // verify new selection
-                if(((JCheckBox) model.getElementAt(i)).isSelected()) return(false);
+                if(((JCheckBox) model.getElementAt(i)).isSelected()) return(true);
               }
           }
 
-        // return true
-        return true;
+        // return false
+        return false;
       }
 
 
