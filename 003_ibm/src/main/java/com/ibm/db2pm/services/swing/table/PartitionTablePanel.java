@@ -69,6 +69,8 @@ private static final String COPYRIGHT =
       mTableModel = new CheckboxSelectionTableModel(
             new PartitionTableModel(mPartitions));
       add(getCheckBoxSelectionPanel(), BorderLayout.CENTER);
+      revalidate();
+      repaint();
    }
    
    
