@@ -858,6 +858,7 @@ public class SimpleTableModel extends DefaultTableModel implements SortedTableHe
             elemSave.removeElementAt(elemIdx);
             elemSave.insertElementAt("-=*@E@M@P@T@Y@*=- ", elemIdx);
         }        
+        fireTableRowsUpdated(0, dataVector.size() - 1);
     }
 
     /**
