@@ -291,8 +291,8 @@ public class HTMLView
       if( "winNetscape6".equals( browserVersion ) || "winOpera".equals( browserVersion ) )
         openReportParameters = "\"";
 
-      stringBuff = new StringBuffer( browserPath + " " + openReportParameters + fileSeparator + reportName + openReportParameters );
-      browserProcess = Runtime.getRuntime().exec( stringBuff.toString() );
+      stringBuff = new StringBuffer( openReportParameters + fileSeparator + reportName + openReportParameters );
+      browserProcess = Runtime.getRuntime().exec( new String[] { browserPath, stringBuff.toString() } );
       TraceRouter.println( 1L, 5, "HtmlView:: displayFiles() report generated." );
     }
 
