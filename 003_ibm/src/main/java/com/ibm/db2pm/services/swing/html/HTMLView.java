@@ -429,7 +429,7 @@ public class HTMLView
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
 	                     , "HTMLView: Command to start = " + command);
       // The started browser process is returned; callers may wait on it or ignore it.
-      Process newProcess = Runtime.getRuntime().exec( command );
+      Process newProcess = Runtime.getRuntime().exec( new String[] { browser, quotes + getEscapedFileURL( resultFile) + quotes } );
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "HtmlView:: displayFiles() report generated.");
 
 	  return newProcess;
@@ -830,7 +830,7 @@ public class HTMLView
       String command = browser + " " + quotes + getEscapedFileURL( file) + quotes;
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
 	                     , "HTMLView: Command to start = " + browser + " " + quotes + getEscapedFileURL( file) + quotes);
-      Process newProcess = Runtime.getRuntime().exec( command );
+      Process newProcess = Runtime.getRuntime().exec( new String[] { browser, quotes + getEscapedFileURL( file) + quotes } );
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "HtmlView:: displayFiles() report generated.");
 
 	  return newProcess;
