@@ -20,6 +20,7 @@ import com.ibm.db2pm.hostconnection.snapshot.FieldList;
 import com.ibm.db2pm.hostconnection.snapshot.QualifierList;
 import com.ibm.db2pm.hostconnection.snapshot.RepeatingBlock;
 import com.ibm.db2pm.hostconnection.snapshot.SnapshotStore;
+import com.ibm.db2pm.hostconnection.snapshot.SortCriteria;
 import com.ibm.db2pm.services.model.XMLHandler;
 
 import java.io.File;
@@ -136,6 +137,35 @@ class ZosDataCollectorTest {
         pool.logoff();
         assertEquals(3, count(after, "QXINSRT") - count(before, "QXINSRT"), "the application's inserts");
         assertEquals(0, count(after, "QXSELECT") - count(before, "QXSELECT"), "the data collector's own reads are none of the subsystem's");
+    }
+
+    @Test
+    void aSortNamingAnUnknownFieldStillSortsByTheOthers() throws Exception {
+        try (Connection second = DriverManager.getConnection("jdbc:db2:ZOSDB")) {
+            DC390SessionPool pool = logon();
+            Session s = pool.lockSession();
+            FieldList fields = new FieldList();
+            fields.add("QW148TTK");
+            SnapshotStore threads = s.createSnapshotStore(fields, "threads");
+            List<String> ascending = tokens(threads, true), descending = tokens(threads, false);
+            pool.releaseSession(s);
+            pool.logoff();
+            Collections.reverse(descending);
+            assertEquals(2, ascending.size(), "the two applications");
+            assertEquals(ascending, descending);
+        }
+    }
+
+    private static List<String> tokens(SnapshotStore threads, boolean ascending) throws Exception {
+        SortCriteria sort = new SortCriteria();
+        sort.addCriteria("NOSUCHFD", true);
+        sort.addCriteria("QW148TTK", ascending);
+        RepeatingBlock rows = (RepeatingBlock) threads.receive(68, sort).getCounterWithName("REPTHRD");
+        List<String> ret = new ArrayList<String>();
+        for (int i = 0; i < rows.length(); i++) {
+            ret.add(rows.getTableAt(i).getCounterWithName("QW148TTK").toString().trim());
+        }
+        return ret;
     }
 
     private static long count(CounterTable statistics, String name) {

@@ -224,9 +224,10 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 		    try {
 				// first, create the part with field table identifiers and AS/DE
 				sortBuffer.write(ConversionTable.shortAsBigendianArray(1));
-				// The length is the 10-byte header plus 4 bytes per criterion: a 2-byte field ID
-				// and a 2-byte AS or DE. Example: two criteria give 10 + 2 * 4 = 18.
-				sortBuffer.write(ConversionTable.shortAsBigendianArray((10+(4*criteria.getSize()))));
+				// The length is the 10-byte header plus 4 bytes per resolvable criterion: a 2-byte
+				// field ID and a 2-byte AS or DE. It is written as zero and patched in below.
+				// Example: two resolvable criteria give 10 + 2 * 4 = 18.
+				sortBuffer.write(ConversionTable.shortAsBigendianArray(0));
 				sortBuffer.write(ConversionTable.shortAsBigendianArray(2));
 				sortBuffer.write(EYE_SORT);
 				int pos = 0;
@@ -247,6 +248,7 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 			    	}
 				    pos++;
 				}
+				int sortLength = sortBuffer.size();
 			    // now, write the final part of the block - the top block
 				// we check if there are some rows to be returned - if not, we don't bother
 			    if (criteria.getTopValue() != 0) {
@@ -258,6 +260,7 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 			    }
 			    sortBuffer.flush(); // in most cases not needed, but to be safe, we call it				
 			    sort = sortBuffer.toByteArray();
+			    System.arraycopy(ConversionTable.shortAsBigendianArray(sortLength), 0, sort, 2, 2);
 		    } catch (IOException ioe) {
 				// seems not to be a valid SortCriteria - treat it as NULL 
 		    }			
