@@ -263,9 +263,10 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 
             try {
                 byteOut.write(handle.getConversionTable().shortAsBigendianArray(1));
-                // The length counts 4 bytes per criterion, a 2-byte field ID plus a 2-byte
-                // direction. Example: 3 criteria give 10 + 12 = 22.
-                byteOut.write(handle.getConversionTable().shortAsBigendianArray(10 + 4 * criteria.getSize()));
+                // The length counts 4 bytes per found criterion, a 2-byte field ID plus a 2-byte
+                // direction; it is written as 0 and patched once all IDs are known. Example: 3
+                // found criteria give 10 + 12 = 22.
+                byteOut.write(handle.getConversionTable().shortAsBigendianArray(0));
                 byteOut.write(handle.getConversionTable().shortAsBigendianArray(2));
                 byteOut.write(HostConnectionConstants.EYE_SORT);
 
@@ -292,6 +293,8 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
                     }
                 }
 
+                int sortLength = byteOut.size();
+
                 // write the top entry
                 if (criteria.getTopValue() != 0) {
                     // The TOP entry is appended to the same array with its own 14-byte header, 10
@@ -306,6 +309,7 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
                 // done
                 byteOut.flush();
                 block = byteOut.toByteArray();
+                System.arraycopy(handle.getConversionTable().shortAsBigendianArray(sortLength), 0, block, 2, 2);
             } catch (IOException e) {
             }
 
