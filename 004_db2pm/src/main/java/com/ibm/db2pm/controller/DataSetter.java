@@ -674,15 +674,15 @@ public class DataSetter implements Runnable {
         // the first found row key counter is used as cluster key counter of the table model
         Counter clusterKey = null;
 
-        // For a condensed table, each repetition's nested block named like the table gives one
-        // membersRow, keyed by the trimmed row key. Rows without a key share "" (or "N/P CTRL")
-        // and overwrite each other.
+        // For a condensed table, each repetition gives one membersRow, filled from its nested
+        // block named like the table and keyed by the trimmed row key. Rows without a key share
+        // "" (or "N/P CTRL") and overwrite each other.
         for (int num = 0; num < rep.length(); num++) {
           CounterTable ct = rep.getTableAt(num);
           recordCounter = ct.getCounterWithName(component.getName());
+          membersRow = new Hashtable(20);
           if (recordCounter != null) {
             allMembers = ( (RepeatingBlock) recordCounter).elements();
-            membersRow = new Hashtable(20);
           }
           // loop over counters and create a space separated repetition table
           while (allMembers != null && allMembers.hasMoreElements()) {
