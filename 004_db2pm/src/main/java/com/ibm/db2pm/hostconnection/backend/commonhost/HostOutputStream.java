@@ -191,10 +191,10 @@ public class HostOutputStream extends java.io.OutputStream {
    */
   public void writeString(String value, int length) throws IOException {
     // Padding and truncation work on chars before translation, so the blanks also pass through the
-    // table. "AB" with length 4 becomes "AB  ", and "ABCDEF" becomes "ABCD". A null value skips
-    // this step and is written as an empty string, not as length blanks.
-    if ((value != null) && (value.length() != length)) {
-        StringBuffer buffer = new StringBuffer(value);
+    // table. "AB" with length 4 becomes "AB  ", and "ABCDEF" becomes "ABCD". A null value is
+    // taken as an empty string, so it is written as length blanks.
+    if ((value == null) || (value.length() != length)) {
+        StringBuffer buffer = new StringBuffer((value == null) ? "" : value);
         while (buffer.length() < length) {
             buffer.append(' ');
         }
