@@ -138,10 +138,10 @@ public class HostOutputStream extends OutputStream
   {
 
     // Pads with spaces or truncates to len characters before translation: "AB" with len 4 gives
-    // "AB  ", and "ABCDE" with len 3 gives "ABC". A null value skips this and writes nothing.
-    if(val != null && val.length() != len)
+    // "AB  ", and "ABCDE" with len 3 gives "ABC". A null value is taken as "" and gives len blanks.
+    if(val == null || val.length() != len)
     {
-      StringBuffer buizza = new StringBuffer(val);
+      StringBuffer buizza = new StringBuffer(val != null ? val : ""/*NON-NLS*/ );
 
       while(buizza.length() < len)
       {
