@@ -24,4 +24,18 @@ class TabYearsTest {
         assertEquals(2001, translator.getMinYear());
         assertEquals(2010, translator.getMaxYear());
     }
+
+    @Test
+    void storedYearBelowTheFirstYearIsSavedAsShown() {
+        GUI_Process process = new GUI_Process();
+        process.setString("P_SCHEDULE", "0 8 * 2000-2010 * *"); // the field shows 2001, its first year
+        DefaultScheduleTranslator translator = new DefaultScheduleTranslator(process);
+        TabYears tab = new TabYears();
+
+        tab.init(translator);
+        tab.collect(translator);
+
+        assertEquals(2001, translator.getMinYear());
+        assertEquals(2010, translator.getMaxYear());
+    }
 }

@@ -206,12 +206,10 @@ public class YearStepperPanel extends JPanel {
   }
 
   /**
-   * A value outside min/max shows the bound and disables the button on that side. In-range values
-   * leave both buttons as they are, and no event fires.
+   * A value outside min/max is set to the bound and disables the button on that side. In-range
+   * values leave both buttons as they are, and no event fires.
    */
   public void setYear(int year){
-    this.year = year;
-
     if (year < this.minYear){
       year = this.minYear;
       this.downButton.setEnabled(false);
@@ -220,6 +218,7 @@ public class YearStepperPanel extends JPanel {
       year = this.maxYear;
       this.upButton.setEnabled(false);
     }
+    this.year = year;
     this.yearField.setText(Integer.toString(year));
   }
   
