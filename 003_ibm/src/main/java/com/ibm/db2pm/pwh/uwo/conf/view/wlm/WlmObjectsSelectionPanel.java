@@ -248,6 +248,11 @@ public class WlmObjectsSelectionPanel extends JPanel implements IMonitoredDataba
 	private SelectionMemento workloadMemento;
 
 	/**
+	 * This field contains the memento of the category shown; it holds only names added while shown.
+	 */
+	private SelectionMemento shownMemento;
+
+	/**
 	 * Constructor 
 	 */
 	public WlmObjectsSelectionPanel() {
@@ -264,6 +269,7 @@ public class WlmObjectsSelectionPanel extends JPanel implements IMonitoredDataba
 		theErrorMessageBroadcaster = new ErrorMessageBroadcaster();
 		serviceClassMemento = new SelectionMemento();
 		workloadMemento = new SelectionMemento();
+		shownMemento = serviceClassMemento;
 
 		
 		// preset toggle buttons
@@ -436,26 +442,31 @@ public class WlmObjectsSelectionPanel extends JPanel implements IMonitoredDataba
 	}
 	
 	/**
-	 * Stores the current selection as workloads, displays all service classes and restores their selection.
+	 * Stores the current selection for the shown category, displays all service classes and restores their selection.
 	 */
 	private void displayServiceClasses() {
 		
-		// The table is saved as the workload selection before its rows are replaced, because
-		// copyVectorToContentModel clears the selection; the order of these three calls matters.
-		workloadMemento.set(tableModel);
+		// The table is saved for the category it shows before its rows are replaced, because
+		// copyVectorToContentModel clears the selection; the order of these calls matters.
+		shownMemento.set(getSelectedWlmObjects());
 		copyVectorToContentModel(allServiceClasses);
 		serviceClassMemento.restoreSelection(tableModel);
+		// The table holds the restored names now, so the memento is emptied while shown.
+		serviceClassMemento.reset();
+		shownMemento = serviceClassMemento;
 	}
 	
 	/**
-	 * Stores the current selection as service classes, displays all workloads and restores their selection.
+	 * Stores the current selection for the shown category, displays all workloads and restores their selection.
 	 */
 	private void displayWorkloads() {
-		// The table is saved as the service class selection before its rows are replaced;
+		// The table is saved for the category it shows before its rows are replaced;
 		// reversing the order would lose it.
-		serviceClassMemento.set(tableModel);
+		shownMemento.set(getSelectedWlmObjects());
 		copyVectorToContentModel(allWorkloads);
 		workloadMemento.restoreSelection(tableModel);
+		workloadMemento.reset();
+		shownMemento = workloadMemento;
 	}
 
 	/**
