@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.conf.model;
 
 import com.ibm.db2pm.pwh.conf.control.GUI_ConvertStep;
+import com.ibm.db2pm.pwh.conf.control.GUI_Step;
 import com.ibm.db2pm.pwh.conf.db.DBE_ConvertStep;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 
@@ -24,7 +25,7 @@ public class CONF_ConvertStepReadOnly extends CONF_ConvertStep
     super(model, parent, step);
   }  
   
-  protected void assignToGUI(GUI_ConvertStep gui) {
+  protected void assignToGUI(GUI_Step gui) {
     super.assignToGUI(gui);
     // Set after the superclass call so it replaces any object type set there.
     gui.setObjectType("CONF_S_E_RO");
