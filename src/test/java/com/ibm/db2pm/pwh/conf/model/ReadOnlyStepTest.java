@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.sql.Connection;
 
 import com.ibm.db2pm.pwh.conf.db.DBE_ConvertStep;
+import com.ibm.db2pm.pwh.conf.db.DBE_LoadConfiguration;
+import com.ibm.db2pm.pwh.conf.db.DBE_LoadStep;
 import com.ibm.db2pm.pwh.conf.db.DBE_Process;
 import com.ibm.db2pm.pwh.model.ParentModel;
 
@@ -46,6 +48,19 @@ class ReadOnlyStepTest {
         dbeStep.getConfigurationDBE().setDbKey(12L);
 
         CONF_ConvertStep step = new CONF_ConvertStepReadOnly(model, process(model), dbeStep);
+
+        assertEquals("CONF_S_E_RO", step.inspect().getObjectType());
+    }
+
+    @Test
+    void readOnlyLoadStepIsInspectedAsReadOnly() throws Exception {
+        CONF_Model model = model();
+        DBE_LoadStep dbeStep = new DBE_LoadStep("DB2PM");
+        dbeStep.setDbKey(13L);
+        dbeStep.getConfigurationDBE().setDbKey(14L);
+        ((DBE_LoadConfiguration) dbeStep.getConfigurationDBE()).setSubType("STATLOAD");
+
+        CONF_LoadStep step = new CONF_LoadStepReadOnly(model, process(model), dbeStep);
 
         assertEquals("CONF_S_E_RO", step.inspect().getObjectType());
     }

@@ -1,6 +1,7 @@
 package com.ibm.db2pm.pwh.conf.model;
 
 import com.ibm.db2pm.pwh.conf.control.GUI_LoadStep;
+import com.ibm.db2pm.pwh.conf.control.GUI_Step;
 import com.ibm.db2pm.pwh.conf.db.DBE_LoadStep;
 import com.ibm.db2pm.pwh.model.CONF_Exception;
 
@@ -29,7 +30,7 @@ public class CONF_LoadStepReadOnly
   /**
    * Marks the GUI entity as read only.
    */
-  protected void assignToGUI(GUI_LoadStep guiLoadStep)
+  protected void assignToGUI(GUI_Step guiLoadStep)
   {
      super.assignToGUI(guiLoadStep);
      guiLoadStep.setObjectType("CONF_S_E_RO");
