@@ -34,7 +34,7 @@ public class GUI_LoadStepTrace extends GUI_Step implements DBC_LoadConfiguration
 		String text;
 
 		// calculate the command
-		text = "CRD" + getCommandText(1);
+		text = "LOAD_TRACE" + getCommandText(1);
 
 		return text;
 	}
