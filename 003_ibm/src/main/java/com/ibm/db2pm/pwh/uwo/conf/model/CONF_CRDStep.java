@@ -247,12 +247,17 @@ public class CONF_CRDStep extends CONF_Step {
 		// One entity is reused for all traces, each assignToDBE overwriting it before its insert.
 		DBE_CRDConfigurationTrace dbeCRDTrace = new DBE_CRDConfigurationTrace(model.getDbeConfig(), model.getSchemaNameDB2PM());
 		// Trace rows are replaced: deleteAll runs once, using the first trace's values, then every
-		// trace is inserted. With no traces nothing is deleted.
+		// trace is inserted. With no traces the delete is keyed by the configuration alone.
 		if (iterCRDTrace.hasNext()) {
 			confCRDTrace = (CONF_CRDConfigurationTrace)iterCRDTrace.next();
 			confCRDTrace.assignToDBE(dbeCRDTrace);
 			dbeCRDTrace.deleteAll(connection);
 			dbeCRDTrace.insert(connection);
+		}
+		else {
+			dbeCRDTrace.setDbKey(confCRDConfiguration.getDbKey());
+			dbeCRDTrace.setCrdcId(confCRDConfiguration.getDbKey());
+			dbeCRDTrace.deleteAll(connection);
 		}
 		while (iterCRDTrace.hasNext()) {
 			// insert the remaining records
