@@ -216,7 +216,7 @@ public class CONF_CRDStep extends CONF_Step {
     dbeEntity.update(connection);
 
     // Existing trace rows are removed once, using the first trace's values, before anything is
-    // inserted. With an empty trace list no delete is issued.
+    // inserted. With an empty trace list the delete is keyed by the configuration alone.
     Iterator itr = confCRDConfiguration.getVectorCRDConfTrace().iterator();
     // One DBE entity is reused for every trace, and each assignToDBE overwrites it before the
     // insert.
@@ -227,6 +227,10 @@ public class CONF_CRDStep extends CONF_Step {
       conftrace.assignToDBE(dbeCrdTrace);
       dbeCrdTrace.deleteAll(connection);
       dbeCrdTrace.insert(connection);
+    } else {
+      dbeCrdTrace.setDbKey(confCRDConfiguration.getDbKey());
+      dbeCrdTrace.setCrdcId(confCRDConfiguration.getDbKey());
+      dbeCrdTrace.deleteAll(connection);
     }
 
     // The remaining traces are inserted without another delete.
