@@ -295,10 +295,12 @@ private void createTable() {
     qualTableModel.addColumn(resNLSB1.getString("THRD_Filter_Value")); //$NON-NLS-1$
 	qualTableModel.addColumn("HashKey");
 	
+	// Added before the table, so the table, notified first, has moved its selection for a new
+	// row before tableChanged selects that row.
+	qualTableModel.addTableModelListener(eventHandler);
     getTBQualifier().setModel(qualTableModel);
 	qualTableModel.setSortTable(getTBQualifier() );
 	getTBQualifier().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-	qualTableModel.addTableModelListener(eventHandler);
 	getTBQualifier().getSelectionModel().addListSelectionListener(eventHandler);
 	
 	// The HashKey column leaves only the column model. It is not shown but stays at model index 3,
@@ -959,9 +961,11 @@ class EventHandler implements java.awt.event.ActionListener, java.awt.event.KeyL
 	public void keyTyped(KeyEvent e){
 	}
 	public void tableChanged(javax.swing.event.TableModelEvent e) {
-		// Every model change selects its last row. A newly added row therefore becomes selected,
-		// and valueChanged moves the radio buttons to match it.
-		getTBQualifier().setRowSelectionInterval(e.getLastRow(), e.getLastRow());
+		// A model change selects its last row if that row still exists, so a newly added row
+		// becomes selected and valueChanged moves the radio buttons to match it. A deletion at the
+		// end of the table reports a row that is gone and selects nothing.
+		if (e.getLastRow() < getTBQualifier().getRowCount())
+			getTBQualifier().setRowSelectionInterval(e.getLastRow(), e.getLastRow());
 	}
 	public void valueChanged(javax.swing.event.ListSelectionEvent e) {		
 		if (MultipleQualifyPrimary.this.getTBQualifier().getSelectedRow() != -1) {
