@@ -425,11 +425,12 @@ public class HTMLView
       
       // For example, on Windows with an unknown browser at C:\B\b.exe this gives "C:\B\b.exe"
       // "file:/.../123.html".
-      String command = browser + " " + quotes + getEscapedFileURL( resultFile) + quotes;
+      String url = quotes + getEscapedFileURL( resultFile) + quotes;
+      String command = browser + " " + url;
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
 	                     , "HTMLView: Command to start = " + command);
       // The started browser process is returned; callers may wait on it or ignore it.
-      Process newProcess = Runtime.getRuntime().exec( new String[] { browser, quotes + getEscapedFileURL( resultFile) + quotes } );
+      Process newProcess = Runtime.getRuntime().exec( new String[] { browser, url } );
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "HtmlView:: displayFiles() report generated.");
 
 	  return newProcess;
@@ -827,10 +828,11 @@ public class HTMLView
 	    browser="\"" + browser + "\"";
 	  }
 
-      String command = browser + " " + quotes + getEscapedFileURL( file) + quotes;
+      String url = quotes + getEscapedFileURL( file) + quotes;
+      String command = browser + " " + url;
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.DETAILED
-	                     , "HTMLView: Command to start = " + browser + " " + quotes + getEscapedFileURL( file) + quotes);
-      Process newProcess = Runtime.getRuntime().exec( new String[] { browser, quotes + getEscapedFileURL( file) + quotes } );
+	                     , "HTMLView: Command to start = " + command);
+      Process newProcess = Runtime.getRuntime().exec( new String[] { browser, url } );
       TraceRouter.println( TraceRouter.GLOBAL, TraceRouter.COMPLETE, "HtmlView:: displayFiles() report generated.");
 
 	  return newProcess;
