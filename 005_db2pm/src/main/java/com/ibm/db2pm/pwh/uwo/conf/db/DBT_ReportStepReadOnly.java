@@ -75,10 +75,10 @@ public class DBT_ReportStepReadOnly extends DBTable
 			    dbeReportStepConf.setConfigurationId(DBTool.getLong(rs, "RC_ID"));
 			    dbeReportStepConf.setReportDescription(DBTool.getString(rs, "RC_DESCRIPTION"));
             	dbeReportStepConf.setCategory(DBTool.getString(rs, "RC_CATEGORY"));
-            	dbeReportStepConf.setCreator(DBTool.getString(rs, "RC_CREATOR"));   
+            	((DBE_ReportConfiguration) dbeReportStepConf.getConfigurationDBE()).setCreator(DBTool.getString(rs, "RC_CREATOR"));   
             	dbeReportStepConf.setDbpartitionnum(DBTool.getLong(rs, "RC_DBPARTITIONNUM"));
-            	dbeReportStepConf.setModification(DBTool.getString(rs, "RC_MODIFICATIONTS"));
-            	dbeReportStepConf.setCreation(DBTool.getString(rs, "RC_CREATIONTS"));
+            	((DBE_ReportConfiguration) dbeReportStepConf.getConfigurationDBE()).setModification(DBTool.getString(rs, "RC_MODIFICATIONTS"));
+            	((DBE_ReportConfiguration) dbeReportStepConf.getConfigurationDBE()).setCreation(DBTool.getString(rs, "RC_CREATIONTS"));
 			    dbeReportStepConf.setRcFrom(DBTool.getString(rs, "RC_FROM"));
 			    dbeReportStepConf.setRcTo(DBTool.getString(rs, "RC_TO"));
 			    dbeReportStepConf.setType(DBTool.getString(rs, "RC_TYPE"));
