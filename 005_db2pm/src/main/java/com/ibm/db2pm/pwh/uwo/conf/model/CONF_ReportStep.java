@@ -246,7 +246,8 @@ extends CONF_Step
 		DBE_ReportFilter    dbeReportFilter          = new DBE_ReportFilter(super.model.getDbeConfig());
 		CONF_ReportFilter   confReportFilter;
 
-		// the first entry supplies the keys for removing the old rows before re-inserting
+		// the first entry supplies the keys for removing the old rows before re-inserting; with no
+		// entry the configuration's key removes them
 		if (iteratorConfReportFilter.hasNext())
 		{
 			confReportFilter = (CONF_ReportFilter) iteratorConfReportFilter.next();
@@ -254,6 +255,11 @@ extends CONF_Step
 			dbeReportFilter.deleteAll(connection);
 			dbeReportFilter.insert(connection);
 		}	// EO if (iteratorConfReportFilter.hasNext())
+		else
+		{
+			dbeReportFilter.setRcId(this.confReportConfiguration.getDbKey());
+			dbeReportFilter.deleteAll(connection);
+		}
 		while (iteratorConfReportFilter.hasNext())
 		{
 			confReportFilter = (CONF_ReportFilter) iteratorConfReportFilter.next();
