@@ -272,7 +272,7 @@ extends CONF_Step
 		CONF_ReportSort    confReportSort;
 
 		// Same scheme as the filters. The first sort supplies the keys for deleteAll, and with no
-		// sorts the old sort rows stay.
+		// sorts the configuration's key does.
 		if (iteratorReportSort.hasNext())
 		{
 			confReportSort = (CONF_ReportSort) iteratorReportSort.next();
@@ -280,6 +280,11 @@ extends CONF_Step
 			dbeReportSort.deleteAll(connection);
 			dbeReportSort.insert(connection);
 		}	// EO if (iteratorReportSort.hasNext())
+		else
+		{
+			dbeReportSort.setRcId(this.confReportConfiguration.getDbKey());
+			dbeReportSort.deleteAll(connection);
+		}
 		while (iteratorReportSort.hasNext())
 		{
 			confReportSort = (CONF_ReportSort) iteratorReportSort.next();
