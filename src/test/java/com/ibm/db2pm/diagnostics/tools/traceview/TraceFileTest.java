@@ -1,6 +1,7 @@
 package com.ibm.db2pm.diagnostics.tools.traceview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.datatools.perf.repository.trace.TraceWriterRegistry;
@@ -49,5 +50,19 @@ class TraceFileTest {
         assertEquals("SYSOVW", last[1]);
         assertEquals("after the stack", last[2]);
         assertEquals(rows.length - 1, last[0]);
+    }
+
+    @Test
+    void tellsWhenTheZipHoldsNoTrace(@TempDir Path dir) throws Exception {
+        // a zip with another file in it, and a trace left beside it by an earlier load
+        File other = new File(dir.toFile(), "notes.txt");
+        java.nio.file.Files.write(other.toPath(), "no trace here\n".getBytes());
+        ZipArchive zip = new ZipArchive(dir.resolve("report.zip").toString());
+        zip.addFile(other, true);
+        zip.close();
+        File stale = new File(dir.toFile(), TraceView.TraceEntry);
+        java.nio.file.Files.write(stale.toPath(), "an earlier trace\n".getBytes());
+
+        assertFalse(TraceView.exportTrace(dir.resolve("report.zip").toFile(), stale));
     }
 }

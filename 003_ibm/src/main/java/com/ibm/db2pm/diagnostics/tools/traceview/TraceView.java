@@ -99,8 +99,9 @@ public class TraceView extends JFrame implements ActionListener {
         }
     }
     
-    public static void exportTrace(File from, File to) {
-        // Without a target, the trace is written beside the zip under TraceEntry.
+    public static boolean exportTrace(File from, File to) {
+        // Without a target, the trace is written beside the zip under TraceEntry. Returns false
+        // when the trace could not be extracted.
         if (to == null)
             to = new File(from.getParent(), TraceEntry);
         try {
@@ -109,13 +110,16 @@ public class TraceView extends JFrame implements ActionListener {
             zip.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     
     private void loadTrace(File zip) {
         // The trace is extracted beside the zip and then parsed from that copy.
         trace = new TraceFile(zip.getParent(), TraceEntry);
-        exportTrace(zip, trace);
+        if (!exportTrace(zip, trace))
+            return;
 
         /**
          * Data needs to be a multi-dimensional array of the format {{i, component, entry} ...}
