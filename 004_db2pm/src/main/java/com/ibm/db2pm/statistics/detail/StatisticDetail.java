@@ -133,6 +133,7 @@ implements BaseApplicationInterface, StatisticConstants
 		try
 		{
 			removeActionListener(getStatisticEventHandler());
+			CentralMessageBroker.unregisterConsumer("STATSYNCMESSAGE", getStatisticEventHandler());
 			getStatementCacheEngine().shutdown();
 			if (getFrameKey() != null && getFrameKey().getPersistencyKey() != null)
 			{
