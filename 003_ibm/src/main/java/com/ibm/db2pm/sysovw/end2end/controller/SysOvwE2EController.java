@@ -246,7 +246,7 @@ public class SysOvwE2EController implements E2EControllerListener , ListDataList
   }
 
   /**
-   * Detaches from the {@link E2EController} and stops its automatic refresh.<br>
+   * Detaches from the {@link E2EController}, stops its automatic refresh and closes its connections.<br>
    * Afterwards no E2EDataModel is updated anymore.
    */
   public void dispose() {
@@ -256,8 +256,8 @@ public class SysOvwE2EController implements E2EControllerListener , ListDataList
     // The automatic refresh is stopped before the connections are closed.
     if(mE2EController.isAutomaticRefreshOn()) {
       mE2EController.stopAutomaticRefresh();
-      mE2EController.closeConnections();
     }
+    mE2EController.closeConnections();
 
     mContainerList.clear();
   }
