@@ -63,6 +63,19 @@ public class PMSubsystemFrame extends PMFrame
 			PMFrame.cCustomData.put((this.iSubsystem.getName()+"/"+
 									 this.getName()+"/size").toUpperCase(),
 							        this.getBounds());
+
+			// unlock the session locked by getSession()
+			if (this.iSession != null)
+			{
+				try
+				{
+					this.iSubsystem.getSessionPool().releaseSession(this.iSession);
+				}
+				catch (HostConnectionException e)
+				{
+				}
+				this.iSession = null;
+			}
 		}
 
 		// call dispose() of super class
