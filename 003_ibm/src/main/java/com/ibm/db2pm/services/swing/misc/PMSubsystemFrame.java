@@ -94,6 +94,18 @@ public void dispose()
         // The bounds are put into the cache first, so the loop below persists them together with
         // everything else.
         PMSubsystemFrame.cCustomData.put(NLSUtilities.toUpperCase(this.iSubsystem.getName() + "/" + this.getName() + "/size"), this.getBounds()); //$NON-NLS-1$ //$NON-NLS-2$
+        // The session locked by getSession() is unlocked, so the pool can hand it out again.
+        if (this.iSession != null)
+        {
+            try
+            {
+                this.iSubsystem.getSessionPool().releaseSession(this.iSession);
+            }
+            catch (HostConnectionException e)
+            {
+            }
+            this.iSession = null;
+        }
 
         String currentKey = null;
         // Every cached entry is written under "PMGUI", including entries belonging to other frames
