@@ -560,8 +560,10 @@ public class LoadEngine extends ParentModel{
                                 " AND STMT_ID = S.STMT_ID"+
                                 " AND S.APPL_ID = APPL_ID"+
                                 " AND LL_ID = ?"+
-                                " AND STMT_OPERATION = "+SQLM_PREPARE+")");
+                                " AND STMT_OPERATION = "+SQLM_PREPARE+")"+
+                    " WHERE LL_ID = ?");
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.executeUpdate();
 
             // Update number of errors
@@ -574,8 +576,10 @@ public class LoadEngine extends ParentModel{
                             " AND STMT_ID = S.STMT_ID"+
                             " AND S.APPL_ID = APPL_ID"+
                             " AND LL_ID = ?"+
-                            " AND SQLCODE< 0)");
+                            " AND SQLCODE< 0)"+
+                " WHERE LL_ID = ?");
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.executeUpdate();
 
 
@@ -588,8 +592,10 @@ public class LoadEngine extends ParentModel{
                                                            " AND STMT_ID = S.STMT_ID"+
                                                            " AND S.APPL_ID = APPL_ID"+
                                                            " AND LL_ID = ?"+
-                                                          " AND SQLCODE > 0)" );
+                                                          " AND SQLCODE > 0)"+
+                " WHERE LL_ID = ?" );
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.executeUpdate();
 
              // Update total number of executions
@@ -602,10 +608,12 @@ public class LoadEngine extends ParentModel{
                                      " AND STMT_ID= S.STMT_ID"+
                                      " AND S.APPL_ID = APPL_ID"+
                                      " AND LL_ID= ?"+
-                                     " AND STMT_OPERATION in ("+SQLM_CLOSE+","+SQLM_EXECUTE+","+SQLM_EXECUTE_IMMEDIATE+","+SQLM_STATIC_COMMIT+","+SQLM_STATIC_ROLLBACK+",10))");
+                                     " AND STMT_OPERATION in ("+SQLM_CLOSE+","+SQLM_EXECUTE+","+SQLM_EXECUTE_IMMEDIATE+","+SQLM_STATIC_COMMIT+","+SQLM_STATIC_ROLLBACK+",10))"+
+                     " WHERE LL_ID = ?");
             // The literal 10 equals SQLM_FREE_LOCATOR, so this operation set matches the one used
             // for TOTAL_EXECUTION_TIME below.
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
             // Compute prepare rows read
@@ -619,11 +627,13 @@ public class LoadEngine extends ParentModel{
                                                                   "AND S.APPL_ID = APPL_ID "+
                                                                   "AND LL_ID = ? "+
                                                                   "AND STMT_OPERATION = "+SQLM_PREPARE+") "+
-                               "WHERE STMT_TYPE = "+SQLM_DYNAMIC
+                               "WHERE STMT_TYPE = "+SQLM_DYNAMIC+
+                               " AND LL_ID = ?"
                                                    );
             // COALESCE gives a group with no matching prepare operation 0 instead of NULL. Only
-            // summary rows with STMT_TYPE SQLM_DYNAMIC are updated.
+            // this load's summary rows with STMT_TYPE SQLM_DYNAMIC are updated.
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
             // Update fetch count
@@ -637,9 +647,11 @@ public class LoadEngine extends ParentModel{
                                              "AND S.APPL_ID = APPL_ID "+
                                              "AND LL_ID = ? "+
                                              "AND STMT_OPERATION = "+
-                                             SQLM_CLOSE+")"
+                                             SQLM_CLOSE+") "+
+                          "WHERE LL_ID = ?"
                                                    );
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
 
@@ -653,9 +665,11 @@ public class LoadEngine extends ParentModel{
                                                  "AND S.APPL_ID = APPL_ID "+
                                                  "AND LL_ID = ? "+
                                                  "AND SQLCODE < 0 "+
-                                                 "AND STMT_OPERATION = "+SQLM_PREPARE+")"
+                                                 "AND STMT_OPERATION = "+SQLM_PREPARE+") "+
+                          "WHERE LL_ID = ?"
                                                    );
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
             // Sort time is summed over every operation type of the statement, unlike the other
@@ -667,9 +681,11 @@ public class LoadEngine extends ParentModel{
                                               "WHERE STMT_TEXT_ID= S.STMT_TEXT_ID "+
                                               "AND STMT_ID= S.STMT_ID "+
                                               "AND APPL_ID= S.APPL_ID "+
-                                              "AND LL_ID= ?)"
+                                              "AND LL_ID= ?) "+
+                          "WHERE LL_ID = ?"
                                                    );
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
 
@@ -683,9 +699,11 @@ public class LoadEngine extends ParentModel{
                                               "AND LL_ID = ? "+
                                               "AND STMT_OPERATION = "+
                                               SQLM_PREPARE+" "+
-                                              "AND STMT_TYPE="+SQLM_DYNAMIC+")"
+                                              "AND STMT_TYPE="+SQLM_DYNAMIC+") "+
+                           "WHERE LL_ID = ?"
                                                    );
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
 
@@ -706,9 +724,11 @@ public class LoadEngine extends ParentModel{
                                         SQLM_EXECUTE_IMMEDIATE + "," +
                                         SQLM_STATIC_COMMIT + "," +
                                         SQLM_STATIC_ROLLBACK + "," +
-                                        SQLM_FREE_LOCATOR + "))"
+                                        SQLM_FREE_LOCATOR + ")) "+
+                    "WHERE LL_ID = ?"
                                 );
             pstmt.setInt(1,LL_ID_in);
+            pstmt.setInt(2,LL_ID_in);
             pstmt.execute();
 
             pstmt = connection_DB2PM.prepareStatement(
@@ -722,9 +742,11 @@ public class LoadEngine extends ParentModel{
                                                      "AND STMT_OPERATION = "+
                                                      SQLM_PREPARE+" "+
                                                      "AND STMT_TYPE = " +
-                                                     SQLM_DYNAMIC +")"
+                                                     SQLM_DYNAMIC +") "+
+                                  "WHERE LL_ID = ?"
                                               );
            pstmt.setInt(1,LL_ID_in);
+           pstmt.setInt(2,LL_ID_in);
            pstmt.execute();
 
          // commit result
