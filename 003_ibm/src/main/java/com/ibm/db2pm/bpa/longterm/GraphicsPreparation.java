@@ -2159,7 +2159,7 @@ public class GraphicsPreparation {
 										int beginHourL = begin.get(Calendar.HOUR_OF_DAY);
 										int beginMinute = begin.get(Calendar.MINUTE);
 										if (beginMinute > 30) {
-											beginHourL++;
+											beginHourL = (beginHourL + 1) % 24;
 										}
 										// One Value per hour of the interval. At midnight the
 										// weekday advances, and after Saturday (7) it wraps to
@@ -2221,7 +2221,7 @@ public class GraphicsPreparation {
 										int beginHourL = begin.get(Calendar.HOUR_OF_DAY);
 										int beginMinute = begin.get(Calendar.MINUTE);
 										if (beginMinute > 30) {
-											beginHourL++;
+											beginHourL = (beginHourL + 1) % 24;
 										}
 										for (int h = 0; h <= diffHours; h++) {
 											Value val = new Value();
