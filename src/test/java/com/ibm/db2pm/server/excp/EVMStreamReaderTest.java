@@ -45,4 +45,27 @@ class EVMStreamReaderTest {
         assertEquals("SAMPLEDB", event.getDb_name());
         assertEquals("/db/", event.getDb_path());
     }
+
+    @Test
+    void readsTheConnectionHeadersEightByteAgentIdAndTheElementAfterIt() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        // a connection header event (big-endian): the agent id as an unsigned 64-bit value, then the application id
+        out.writeInt(8 + 8 + 8 + 4);
+        out.writeShort(1);
+        out.writeShort(110);
+        out.writeInt(8);
+        out.writeShort(57);
+        out.writeShort(302);
+        out.writeLong(7);
+        out.writeInt(4);
+        out.writeShort(50);
+        out.writeShort(314);
+        out.writeBytes("APPL");
+
+        EVMStreamReader reader = new EVMStreamReader(new ByteArrayInputStream(bytes.toByteArray()), 1, null, new int[] { 110 }, null, new EVMTrace());
+        EVM_ConnHeaderEvent event = (EVM_ConnHeaderEvent) reader.readNextEvent();
+        assertEquals(7L, event.getAgent_id());
+        assertEquals("APPL", event.getAppl_id());
+    }
 }

@@ -697,7 +697,7 @@ implements EVM_SQLM_CONST
 				evmTrace.trace(CN, " \t(" + "SQLM_ELM_CONN_TIME" + ")\t" + "Data : " + che.getConn_time(), 5);
 				break;
 			case 302: // SQLM_ELM_AGENT_ID
-				che.setAgent_id(new Long(readLEInt()));
+				che.setAgent_id(new Long(readLELong(size, type)));
 				evmTrace.trace(CN, " \t(" + "SQLM_ELM_AGENT_ID" + ")\t" + "Data : " + che.getAgent_id(), 5);
 				break;
 			case 307: // SQLM_ELM_NODE_NUMBER
