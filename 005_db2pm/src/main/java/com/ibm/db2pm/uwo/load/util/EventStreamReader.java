@@ -915,7 +915,7 @@ class EventStreamReader extends DataInputStream {
 				break;
 
 			case SQLM_ELM_AGENT_ID:
-				che.setAgent_id(readLEInt());
+				che.setAgent_id(readLELong(size,type));
 				break;
 
 			case SQLM_ELM_NODE_NUMBER:
