@@ -20,6 +20,7 @@ import com.ibm.db2pm.server.util.PETriggers;
 import com.ibm.db2pm.server.util.PEViews;
 import com.ibm.db2pm.services.model.partitionsets.Partition;
 import com.ibm.db2pm.uwo.load.model.LOADMain;
+import com.ibm.db2pm.uwo.load.util.ConnHeaderEvent;
 import com.ibm.db2pm.uwo.load.util.ConnectionEvent;
 import com.ibm.db2pm.uwo.load.util.EventMonitorFile;
 import com.ibm.db2pm.uwo.report.model.ReportEngine;
@@ -286,6 +287,28 @@ class RepositoryWarehouseTest {
         assertEquals(appl, connection.getAppl_id());
         assertEquals(12, connection.getDirect_read_reqs());
         assertEquals(3, connection.getDirect_write_reqs());
+    }
+
+    /** The load step's reader of the monitoring server on a connection header whose agent id is a 64-bit value. */
+    @Test
+    void connectionHeaderReadsItsEightByteAgentIdAndTheElementAfterIt(@TempDir Path dir) throws Exception {
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(dir.resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30")),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONNHEADER, u64(SQLM_ELM_AGENT_ID, 7), str(SQLM_ELM_APPL_ID, appl))));
+        DBE_Instances instance = new DBE_Instances("DB2PM");
+        instance.setI_schema_pwh("PWH_1");
+        PEInstanceData data = new PEInstanceData();
+        data.setInstance(instance);
+
+        EventMonitorFile file = new EventMonitorFile(dir.toString(), null, null, data);
+        file.readHeader(1);
+        ConnHeaderEvent header = (ConnHeaderEvent) file.readEvent();
+        assertEquals(7, header.getAgent_id());
+        assertEquals(appl, header.getAppl_id());
     }
 
     /** Runs the statements of a DDL file of the setup as its CLP run does, the placeholder of the instance's schema replaced by schema. */

@@ -169,8 +169,7 @@ class EventStreamReader
 	        		che.setPartition_number( readLEShort() );
 	        		break;
 	        	case 302:
-	        		// Reads exactly 4 bytes here, whatever the element's type.
-	        		che.setAgent_id( readLEInt() );
+	        		che.setAgent_id( readLELong( size, type ) );
 	        		break;
 	        	default:
 	        		// just read the data object and ignore it
