@@ -126,6 +126,24 @@ class LoadAndReportTest {
         shutdown(dir);
     }
 
+    /** The load step's reader on a connection header whose agent id is a 64-bit value. */
+    @Test
+    void readsTheEightByteAgentIdOfAConnectionHeaderAndTheElementAfterIt(@TempDir Path dir) throws Exception {
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(dir.resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30")),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONNHEADER, u64(SQLM_ELM_AGENT_ID, 7), str(SQLM_ELM_APPL_ID, appl))));
+
+        EventMonitorFile file = new EventMonitorFile(dir.toString());
+        file.readHeader(1);
+        ConnHeaderEvent header = (ConnHeaderEvent) file.readEvent();
+        assertEquals(7, header.getAgent_id());
+        assertEquals(appl, header.getAppl_id());
+    }
+
     @Test
     void reportStepFailsWithoutALoadOfItsParentStep(@TempDir Path dir) throws Exception {
         createDatabase(dir);

@@ -1458,9 +1458,7 @@ class EventStreamReader extends DataInputStream {
 			switch( element)
 			{
 				case SQLM_ELM_AGENT_ID:
-					// A fixed 4 bytes is read here whatever size says, so the agent id element
-					// must be 4 bytes long.
-					che.setAgent_id( this.readLEInt());
+					che.setAgent_id( this.readLELong( size, type));
 					break;
 				case SQLM_ELM_APPL_NAME:
 					che.setAppl_name( readString( size));
