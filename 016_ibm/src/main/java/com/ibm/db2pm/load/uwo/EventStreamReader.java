@@ -2147,11 +2147,13 @@ class EventStreamReader extends DataInputStream {
 	private long readLELong(long size, int type) throws IOException {
 		// The number of bytes read is set by type alone; size is not consulted. A branch using
 		// this method keeps the stream in step only when the type's width equals the element size.
-		// The 16-bit types yield 2 bytes, the 32-bit types 4 bytes and the 64-bit types 8 bytes.
+		// The 8-bit types yield 1 byte, the 16-bit types 2 bytes, the 32-bit types 4 bytes and the
+		// 64-bit types 8 bytes.
 		switch (type) {
 			case SQLM_TYPE_U8BIT : // 1bytes length
+				return this.readUnsignedByte();
 			case SQLM_TYPE_8BIT : // 1bytes length
-				return 0;
+				return this.readByte();
 			case SQLM_TYPE_16BIT : // 2bytes length
 				return this.readLEShort();
 			case SQLM_TYPE_U16BIT : // 2bytes length
