@@ -1613,6 +1613,10 @@ class EventStreamReader extends DataInputStream {
 	private long readLELong(long size, int type) throws IOException
 	{
 		switch(type) {
+		case SQLM_TYPE_U8BIT:
+			return (long)readUnsignedByte();
+		case SQLM_TYPE_8BIT:
+			return (long)readByte();
 		case SQLM_TYPE_16BIT:
 		case SQLM_TYPE_U16BIT:
 			return (long)readLEShort();
