@@ -68,4 +68,27 @@ class EVMStreamReaderTest {
         assertEquals(7L, event.getAgent_id());
         assertEquals("APPL", event.getAppl_id());
     }
+
+    @Test
+    void readsTheSignedEightBitElementOfAConnectionEventAndTheElementAfterIt() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        // a connection event (big-endian): the application priority type as a signed 8-bit value, then the application id
+        out.writeInt(8 + 1 + 8 + 4);
+        out.writeShort(1);
+        out.writeShort(101);
+        out.writeInt(1);
+        out.writeShort(52);
+        out.writeShort(530);
+        out.writeByte(1);
+        out.writeInt(4);
+        out.writeShort(50);
+        out.writeShort(314);
+        out.writeBytes("APPL");
+
+        EVMStreamReader reader = new EVMStreamReader(new ByteArrayInputStream(bytes.toByteArray()), 1, null, new int[] { 101 }, null, new EVMTrace());
+        EVM_ConnectionEvent event = (EVM_ConnectionEvent) reader.readNextEvent();
+        assertEquals(1, event.getAppl_priority_type());
+        assertEquals("APPL", event.getAppl_id());
+    }
 }

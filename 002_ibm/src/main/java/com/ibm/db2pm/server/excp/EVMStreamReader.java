@@ -2506,6 +2506,8 @@ implements EVM_SQLM_CONST
         case 51:
             // One byte, read as 0..255. At end of stream this returns -1 rather than throwing.
             return read();
+        case 52:
+            return readByte();
         case 53:
             return readLEShort();
         case 54:
