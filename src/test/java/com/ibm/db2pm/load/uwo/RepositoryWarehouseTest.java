@@ -289,6 +289,27 @@ class RepositoryWarehouseTest {
         assertEquals(3, connection.getDirect_write_reqs());
     }
 
+    /** The load step's reader of the monitoring server on a connection event whose counters come as 8-bit values. */
+    @Test
+    void connectionEventKeepsItsEightBitCounters(@TempDir Path dir) throws Exception {
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(dir.resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30")),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONN, el(SQLM_TYPE_32BIT, SQLM_ELM_AGENT_ID, i4(7)), str(SQLM_ELM_APPL_ID, appl),
+                el(SQLM_TYPE_U8BIT, SQLM_ELM_DIRECT_READ_REQS, new byte[] { (byte) 200 }),
+                el(SQLM_TYPE_8BIT, SQLM_ELM_X_LOCK_ESCALS, new byte[] { 1 }))));
+
+        EventMonitorFile file = new EventMonitorFile(dir.toString(), null);
+        file.readHeader(1);
+        ConnectionEvent connection = (ConnectionEvent) file.readEvent();
+        assertEquals(appl, connection.getAppl_id());
+        assertEquals(200, connection.getDirect_read_reqs());
+        assertEquals(1, connection.getX_lock_escals());
+    }
+
     /** The load step's reader of the monitoring server on a connection header whose agent id is a 64-bit value. */
     @Test
     void connectionHeaderReadsItsEightByteAgentIdAndTheElementAfterIt(@TempDir Path dir) throws Exception {

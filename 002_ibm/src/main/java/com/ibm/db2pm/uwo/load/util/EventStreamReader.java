@@ -696,11 +696,15 @@ class EventStreamReader
   	/** Read different sized long independent to the byte order
   	 */
     private long readLELong(long size, int type) throws IOException {
-		// The number of bytes consumed is fixed by type, not by size. Types 53 and 54 read 2
-		// bytes, 55 and 56 read 4, and 57 and 58 read 8, so a size that disagrees with its type
-		// leaves every following element header out of step. Any other type skips size bytes and
-		// yields 0, which keeps the stream aligned but loses the value.
+		// The number of bytes consumed is fixed by type, not by size. Types 51 and 52 read 1
+		// byte, 53 and 54 read 2, 55 and 56 read 4, and 57 and 58 read 8, so a size that disagrees
+		// with its type leaves every following element header out of step. Any other type skips
+		// size bytes and yields 0, which keeps the stream aligned but loses the value.
 		switch( type ) {
+			case 51:
+				return readByte() & 0xFF;
+			case 52:
+				return readByte();
 			case 53:
 				return readLEShort();
 			case 54:
