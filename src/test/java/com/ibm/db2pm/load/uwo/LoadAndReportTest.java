@@ -10,6 +10,7 @@ import com.ibm.db2pm.report.uwo.REPORTmain;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.sp.SPTraceRouter;
 import com.ibm.db2pm.server.util.PETables;
+import com.ibm.db2pm.uwo.misc.DBE_EvmBufferpool;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -25,6 +26,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -260,6 +262,20 @@ class LoadAndReportTest {
         assertTrue(html.contains(" SAMPLE 35 "), html);
         assertTrue(html.contains(" OTHER 40 "), html);
         assertTrue(!html.contains("THIRD") && !html.contains(" 50 "), html);
+    }
+
+    /** The buffer pool events of a load, read back as its buffer pool report reads them. */
+    @Test
+    void readsBackTheBufferpoolEventsOfALoad(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO DB2PM.EVM_BUFFERPOOL (LL_ID, BP_NAME, NODE_NUMBER, DIRECT_READS, POOL_DATA_L_READS, DB_NAME)"
+                + " VALUES (1, 'IBMDEFAULTBP', 0, 3, 35, 'SAMPLE')");
+            Vector<?> events = new DBE_EvmBufferpool().selectAll(c, 1);
+            BPEvent bp = (BPEvent) events.get(0);
+            assertEquals("1 3 35 SAMPLE", events.size() + " " + bp.getDirect_reads() + " " + bp.getPool_data_l_reads() + " " + bp.getDb_name());
+        }
+        shutdown(dir);
     }
 
     /** The DB2PM database in the DB2 stand-in under dir: the steps' tables and the configuration of load step 30. */
