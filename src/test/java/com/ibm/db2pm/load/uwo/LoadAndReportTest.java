@@ -274,6 +274,8 @@ class LoadAndReportTest {
             Vector<?> events = new DBE_EvmBufferpool().selectAll(c, 1);
             BPEvent bp = (BPEvent) events.get(0);
             assertEquals("1 3 35 SAMPLE", events.size() + " " + bp.getDirect_reads() + " " + bp.getPool_data_l_reads() + " " + bp.getDb_name());
+            bp = new DBE_EvmBufferpool().selectLast(c, 1);
+            assertEquals("3 35", bp.getDirect_reads() + " " + bp.getPool_data_l_reads());
         }
         shutdown(dir);
     }
