@@ -11,6 +11,7 @@ import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.sp.SPTraceRouter;
 import com.ibm.db2pm.server.util.PETables;
 import com.ibm.db2pm.uwo.misc.DBE_EvmBufferpool;
+import com.ibm.db2pm.uwo.misc.DBE_EvmTablespace;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -264,9 +265,9 @@ class LoadAndReportTest {
         assertTrue(!html.contains("THIRD") && !html.contains(" 50 "), html);
     }
 
-    /** The buffer pool events of a load, read back as its buffer pool report reads them. */
+    /** The buffer pool and tablespace events of a load, read back as its buffer pool report reads them. */
     @Test
-    void readsBackTheBufferpoolEventsOfALoad(@TempDir Path dir) throws Exception {
+    void readsBackTheBufferpoolAndTablespaceEventsOfALoad(@TempDir Path dir) throws Exception {
         createDatabase(dir);
         try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
             s.execute("INSERT INTO DB2PM.EVM_BUFFERPOOL (LL_ID, BP_NAME, NODE_NUMBER, DIRECT_READS, POOL_DATA_L_READS, DB_NAME)"
@@ -276,6 +277,11 @@ class LoadAndReportTest {
             assertEquals("1 3 35 SAMPLE", events.size() + " " + bp.getDirect_reads() + " " + bp.getPool_data_l_reads() + " " + bp.getDb_name());
             bp = new DBE_EvmBufferpool().selectLast(c, 1);
             assertEquals("3 35", bp.getDirect_reads() + " " + bp.getPool_data_l_reads());
+            s.execute("INSERT INTO DB2PM.EVM_TABLESPACE (LL_ID, TABLESPACE_NAME, NODE_NUMBER, DIRECT_READS, POOL_DATA_L_READS)"
+                + " VALUES (1, 'USERSPACE1', 0, 4, 36)");
+            events = new DBE_EvmTablespace().selectAll(c, 1);
+            TablespaceEvent tbsp = (TablespaceEvent) events.get(0);
+            assertEquals("1 4 36", events.size() + " " + tbsp.getDirect_reads() + " " + tbsp.getPool_data_l_reads());
         }
         shutdown(dir);
     }

@@ -148,7 +148,7 @@ public class DBE_EvmTablespace implements DBI_EvmTablespace  {
                           "POOL_DATA_TO_ESTORE,POOL_DATA_WRITES," +
                           "POOL_INDEX_FROM_ESTORE,POOL_INDEX_L_READS,POOL_INDEX_P_READS," +
                           "POOL_INDEX_TO_ESTORE,POOL_INDEX_WRITES,POOL_READ_TIME,POOL_WRITE_TIME," +
-                          "UNREAD_PREFETCH_PAGES,START_TIME,EVMON_FLUSHES,EVMON_ACTIVATES,PARTIAL_RECORD,NODE_NUMBER,DB_NAME" +
+                          "UNREAD_PREFETCH_PAGES,START_TIME,EVMON_FLUSHES,EVMON_ACTIVATES,PARTIAL_RECORD,NODE_NUMBER" +
                    " FROM DB2PM.EVM_TABLESPACE WHERE LL_ID = ? ORDER BY EVENT_TIME";
     select1 = con.prepareStatement(stmt);
   }
@@ -174,40 +174,40 @@ public class DBE_EvmTablespace implements DBI_EvmTablespace  {
     while (rs.next()) {
       //--- Create a entry and fill it with data.
       TBSPe = new TablespaceEvent();
-      TBSPe.setDirect_read_reqs(rs.getLong(15));
-      TBSPe.setDirect_read_time(rs.getLong(16));
-      TBSPe.setDirect_reads(rs.getLong(17));
-      TBSPe.setDirect_write_reqs(rs.getLong(18));
-      TBSPe.setDirect_write_time(rs.getLong(19));
-      TBSPe.setDirect_writes(rs.getLong(20));
-      TBSPe.setFiles_closed(rs.getLong(25));
-      TBSPe.setPool_async_data_read_reqs(rs.getLong(44));
-      TBSPe.setPool_async_data_reads(rs.getLong(45));
-      TBSPe.setPool_async_data_writes(rs.getLong(46));
-      TBSPe.setPool_async_index_reads(rs.getLong(47));
-      TBSPe.setPool_async_index_writes(rs.getLong(48));
-      TBSPe.setPool_async_read_time(rs.getLong(49));
-      TBSPe.setPool_async_write_time(rs.getLong(50));
-      TBSPe.setPool_data_from_estore(rs.getLong(51));
-      TBSPe.setPool_data_l_reads(rs.getLong(52));
-      TBSPe.setPool_data_p_reads(rs.getLong(53));
-      TBSPe.setPool_data_to_estore(rs.getLong(54));
-      TBSPe.setPool_data_writes(rs.getLong(55));
-      TBSPe.setPool_index_from_estore(rs.getLong(58));
-      TBSPe.setPool_index_l_reads(rs.getLong(59));
-      TBSPe.setPool_index_p_reads(rs.getLong(60));
-      TBSPe.setPool_index_to_estore(rs.getLong(61));
-      TBSPe.setPool_index_writes(rs.getLong(62));
-      TBSPe.setPool_read_time(rs.getLong(64));
-      TBSPe.setPool_write_time(rs.getLong(65));
-      TBSPe.setUnread_prefetch_pages(rs.getLong(85));
+      TBSPe.setDirect_read_reqs(rs.getLong(1));
+      TBSPe.setDirect_read_time(rs.getLong(2));
+      TBSPe.setDirect_reads(rs.getLong(3));
+      TBSPe.setDirect_write_reqs(rs.getLong(4));
+      TBSPe.setDirect_write_time(rs.getLong(5));
+      TBSPe.setDirect_writes(rs.getLong(6));
+      TBSPe.setFiles_closed(rs.getLong(7));
+      TBSPe.setPool_async_data_read_reqs(rs.getLong(8));
+      TBSPe.setPool_async_data_reads(rs.getLong(9));
+      TBSPe.setPool_async_data_writes(rs.getLong(10));
+      TBSPe.setPool_async_index_reads(rs.getLong(11));
+      TBSPe.setPool_async_index_writes(rs.getLong(12));
+      TBSPe.setPool_async_read_time(rs.getLong(13));
+      TBSPe.setPool_async_write_time(rs.getLong(14));
+      TBSPe.setPool_data_from_estore(rs.getLong(15));
+      TBSPe.setPool_data_l_reads(rs.getLong(16));
+      TBSPe.setPool_data_p_reads(rs.getLong(17));
+      TBSPe.setPool_data_to_estore(rs.getLong(18));
+      TBSPe.setPool_data_writes(rs.getLong(19));
+      TBSPe.setPool_index_from_estore(rs.getLong(20));
+      TBSPe.setPool_index_l_reads(rs.getLong(21));
+      TBSPe.setPool_index_p_reads(rs.getLong(22));
+      TBSPe.setPool_index_to_estore(rs.getLong(23));
+      TBSPe.setPool_index_writes(rs.getLong(24));
+      TBSPe.setPool_read_time(rs.getLong(25));
+      TBSPe.setPool_write_time(rs.getLong(26));
+      TBSPe.setUnread_prefetch_pages(rs.getLong(27));
       // The start time is written into EventRecordHeader's static state rather than into the
       // event. Each row overwrites it, so after the loop it holds the value of the last row read.
-      EventRecordHeader.setEvm_start_time(rs.getTimestamp(88));
-      TBSPe.setEvmon_flushes(rs.getLong(89));
-      TBSPe.setEvmon_activates(rs.getLong(90));
-      TBSPe.setPartial_record(rs.getShort(91));
-      TBSPe.setPartition_number(rs.getShort(92));
+      EventRecordHeader.setEvm_start_time(rs.getTimestamp(28));
+      TBSPe.setEvmon_flushes(rs.getLong(29));
+      TBSPe.setEvmon_activates(rs.getLong(30));
+      TBSPe.setPartial_record(rs.getShort(31));
+      TBSPe.setPartition_number(rs.getShort(32));
       v.add(TBSPe);
     }
     return v;
