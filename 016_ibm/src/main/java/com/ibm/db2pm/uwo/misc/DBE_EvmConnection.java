@@ -41,7 +41,9 @@ public class DBE_EvmConnection implements DBI_EvmConnection {
 		// Parameter numbers follow the column list after LL_ID, whose value is a literal in the
 		// VALUES clause. So placeholder 1 is DBNAME, 2 is ACC_CURS_BLK and 86 is
 		// CAT_CACHE_SIZE_TOP. Adding a column means adding it to the column list, adding a ? to
-		// VALUES and adding a setter at the matching index.
+		// VALUES and adding a setter at the matching index. The event carries no database name, so
+		// DBNAME is stored as null.
+		insert.setNull(1, java.sql.Types.VARCHAR);
 		insert.setLong(2, conn.getAcc_curs_blk());
 		insert.setLong(3, conn.getAgent_id());
 		// APPL_ID (4) and SEQUENCE_NO (66) are the only strings and DISCONN_TIME (25) is the only
