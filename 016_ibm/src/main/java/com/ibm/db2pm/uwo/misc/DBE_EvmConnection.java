@@ -1,6 +1,7 @@
 package com.ibm.db2pm.uwo.misc;
 
 import com.ibm.db2pm.load.uwo.ConnectionEvent;
+import com.ibm.db2pm.load.uwo.EventRecordHeader;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -38,11 +39,10 @@ public class DBE_EvmConnection implements DBI_EvmConnection {
 		if(insert == null) {
 			prepareInsert(con);
 		}
-		// Parameter numbers follow the column list after LL_ID, whose value is a literal in the
-		// VALUES clause. So placeholder 1 is DBNAME, 2 is ACC_CURS_BLK and 86 is
-		// CAT_CACHE_SIZE_TOP. Adding a column means adding it to the column list, adding a ? to
-		// VALUES and adding a setter at the matching index. The event carries no database name, so
-		// DBNAME is stored as null.
+		// Parameter numbers follow the column list. So placeholder 1 is DBNAME, 2 is ACC_CURS_BLK,
+		// 86 is CAT_CACHE_SIZE_TOP and 87 is LL_ID, the load's ID from EventRecordHeader. Adding a
+		// column means adding it to the column list, adding a ? to VALUES and adding a setter at
+		// the matching index. The event carries no database name, so DBNAME is stored as null.
 		insert.setNull(1, java.sql.Types.VARCHAR);
 		insert.setLong(2, conn.getAcc_curs_blk());
 		insert.setLong(3, conn.getAgent_id());
@@ -131,6 +131,7 @@ public class DBE_EvmConnection implements DBI_EvmConnection {
 		insert.setLong(84,conn.getPriv_workspace_section_lookups());
 		insert.setLong(85,conn.getPriv_workspace_section_inserts());
 		insert.setLong(86,conn.getCat_cache_size_top());
+		insert.setInt(87, EventRecordHeader.getLL_ID());
 		insert.execute();
 	}
 
@@ -140,10 +141,9 @@ public class DBE_EvmConnection implements DBI_EvmConnection {
 	}
 	
 	private void prepareInsert(Connection con) throws SQLException {
-		// The VALUES clause holds one literal followed by 86 placeholders, one for each remaining
-		// column in column-list order. The column count, the ? count and the highest setter index
-		// must stay in step.
-		String stmt = "INSERT INTO DB2PM.EVM_Connection (LL_ID,DBNAME,ACC_CURS_BLK, AGENT_ID, APPL_ID, APPL_PRIORITY, "+
+		// The VALUES clause holds 87 placeholders, one for each column in column-list order. The
+		// column count, the ? count and the highest setter index must stay in step.
+		String stmt = "INSERT INTO DB2PM.EVM_Connection (DBNAME,ACC_CURS_BLK, AGENT_ID, APPL_ID, APPL_PRIORITY, "+
 			"APPL_PRIORITY_TYPE,APPL_SECTION_INSERTS,APPL_SECTION_LOOKUPS,AUTHORITY_LVL,BINDS_PRECOMPILES, " +
 			"CAT_CACHE_HEAP_FULL, CAT_CACHE_INSERTS, CAT_CACHE_LOOKUPS,CAT_CACHE_OVERFLOWS, COMMIT_SQL_STMTS, COORD_NODE, " +
 			"DDL_SQL_STMTS, DEADLOCKS, DIRECT_READ_REQS, DIRECT_READ_TIME, DIRECT_READS, " +
@@ -162,8 +162,8 @@ public class DBE_EvmConnection implements DBI_EvmConnection {
 			"X_LOCK_ESCALS, SHR_WORKSPACE_SIZE_TOP, SHR_WORKSPACE_NUM_OVERFLOWS, "+
 			"SHR_WORKSPACE_SECTION_LOOKUPS, SHR_WORKSPACE_SECTION_INSERTS, " +
 			"PRIV_WORKSPACE_SIZE_TOP, PRIV_WORKSPACE_NUM_OVERFLOWS, PRIV_WORKSPACE_SECTION_LOOKUPS, "+
-			"PRIV_WORKSPACE_SECTION_INSERTS, CAT_CACHE_SIZE_TOP) " +
-			"values (23,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"+
+			"PRIV_WORKSPACE_SECTION_INSERTS, CAT_CACHE_SIZE_TOP, LL_ID) " +
+			"values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"+
 			"?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		
 			insert = con.prepareStatement(stmt);
