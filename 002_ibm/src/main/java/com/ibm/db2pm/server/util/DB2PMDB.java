@@ -1146,11 +1146,18 @@ public class DB2PMDB
 		try 
 		{
 			QueryTables qry = new QueryTables(con, select, trace);
-			rs = qry.executeQuery();
-			// The result of next() is not checked. Without a row, getString throws SQLException
-			// and the method returns -1.
-			rs.next();
-			pmVersion = rs.getString( "V_VALUE" );
+			try
+			{
+				rs = qry.executeQuery();
+				// The result of next() is not checked. Without a row, getString throws SQLException
+				// and the method returns -1.
+				rs.next();
+				pmVersion = rs.getString( "V_VALUE" );
+			}
+			finally
+			{
+				qry.close();
+			}
 		}
 		catch ( SQLException se1 ) 
 		{ 

@@ -212,10 +212,12 @@ public class InfoFromMonitoredInstance {
           // Any other SQL error closes the cursor and propagates. After a -443, the rows read so
           // far stay in rowsDbPartitions and nodeNum, and the method still returns true.
           rs.close ();
+          iq.close();
           throw e;
         }
       }
       rs.close ();
+      iq.close();
     } catch (SQLException e) {
       // A -443 raised while opening the query is also swallowed, leaving the partition list empty
       // and nodeNum unchanged.

@@ -9,7 +9,8 @@ import java.sql.Statement;
 
 /**
  * Wraps one Statement created from the given connection and re-runs it for whatever SQL text is
- * set. The statement is closed only in finalize, and the connection is never closed here.
+ * set. The statement is closed by close (or else in finalize), and the connection is never closed
+ * here.
  */
 public class QueryTables
 {
@@ -98,6 +99,14 @@ public class QueryTables
         }
 
         return resultSet ;
+    }
+
+    /**
+     * Closes the statement, and with it its last result set. The connection stays open.
+     */
+    public void close() throws SQLException
+    {
+        selectStmt.close();
     }
 
    /**
