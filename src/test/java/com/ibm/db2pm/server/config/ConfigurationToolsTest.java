@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -109,6 +111,27 @@ class ConfigurationToolsTest {
         List<?> lines = (List<?>) result.getReturnResult();
         assertEquals(20001, lines.size());
         assertEquals("done", lines.get(0));
+    }
+
+    @Test
+    void aPropertyLineThatCannotBeWrittenBackIsAnErrorAndTheCopyStays(@TempDir Path home) throws Exception {
+        // more lines than the file size limit of the run below (2 blocks) lets be written back, as on a full disk
+        List<String> lines = IntStream.range(0, 100).mapToObj(i -> "peconfig.key" + i + " = value" + i).collect(Collectors.toList());
+        Path prop = Files.write(home.resolve("db2pesrv.prop"), lines);
+        ProcessBuilder java = new ProcessBuilder("sh", "-c", "ulimit -f 2; exec \"$0\" -XX:-UsePerfData -cp \"$1\" \"$2\" \"$3\"",
+                Path.of(System.getProperty("java.home"), "bin", "java").toString(), System.getProperty("java.class.path"),
+                WriteProperty.class.getName(), prop.toString()).redirectErrorStream(true);
+        String out = output(java);
+        assertTrue(out.contains("error code 1022"), out);
+        assertEquals(lines, Files.readAllLines(home.resolve("db2pesrv.prop_pebak")), out);
+    }
+
+    /** stores peconfig.performance_db_name = PERFDB in the property file args[0] and prints the result's error code */
+    static class WriteProperty {
+        public static void main(String[] args) {
+            System.out.println("error code " + PEProperties.writePropertyToFile("peconfig.performance_db_name",
+                    "peconfig.performance_db_name", false, "PERFDB", args[0]).getErrorCode());
+        }
     }
 
     /** runs a start script of bin/ with PE_HOME home, JAVA_OPTS javaOpts and no answers on its input; returns what it printed */

@@ -234,12 +234,13 @@ public final class PEProperties {
 	/**
 	 * Method writes text (single string stored inside stringToWrite parameter) into text file.<br>
 	 * Method does not take care about any formatting; if any formatting is needed, it should be implemented outside.<br>
-	 * Errors are only written to the trace.
+	 * Errors are written to the trace, and false is returned then.
 	 * Method adds EOL after writing the text.
 	 * @param stringToWrite string to write.
 	 * @param fileName full name of the file to write stringToWrite to.
+	 * @return true when the text was written.
 	 */
-	static final void writeToFile(String stringToWrite, String fileName) {
+	static final boolean writeToFile(String stringToWrite, String fileName) {
 		try {
 			
 			// starting with no null string
@@ -256,6 +257,7 @@ public final class PEProperties {
 				fileLog.close();
 			} catch (IOException e) {
 				writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_1, 1100, 0, "Write to file : " + e.getMessage());
+				return false;
 			} finally {
 				try {
 					if (fileLog != null) {fileLog.close();}
@@ -264,7 +266,9 @@ public final class PEProperties {
 			
 		} catch (Exception e) { // for clean armoring against exceptions, or glitches which are not handled internally
 			writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_1, 1100, 0, "Write to file main : " + e.getMessage());
+			return false;
 		}
+		return true;
 	}	
 	
 	/**
@@ -1205,14 +1209,14 @@ public final class PEProperties {
 								// replaced. The saved name may differ from the searched one.
 								if (insertAfterPropertyToSearch) {
 									writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_5, 0, 0, "Keeping the [" + lineText + "] property...");
-									writeToFile(lineText, fileNameOld);
+									if (!writeToFile(lineText, fileNameOld)) {throw new IOException();}
 								}
 								lineText = propertyNameToSave + " = " + propertyValue;
 								propFound = true;
 							}
 						}
 						writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_5, 0, 0, "Storing [" + lineText + "] property...");
-						writeToFile(lineText, fileNameOld);
+						if (!writeToFile(lineText, fileNameOld)) {throw new IOException();}
 					}
 				} // end while
 				
@@ -1220,7 +1224,7 @@ public final class PEProperties {
 				if (!propFound) {
 					lineText = propertyNameToSave + " = " + propertyValue;
 					writeToLog(CLASS_LOG_HEADER, LOG_TRACE_LEVEL_5, 0, 0, "Property not found, appending [" + lineText + "]...");
-					writeToFile(lineText, fileNameOld);
+					if (!writeToFile(lineText, fileNameOld)) {throw new IOException();}
 				}
 				
 				try {
