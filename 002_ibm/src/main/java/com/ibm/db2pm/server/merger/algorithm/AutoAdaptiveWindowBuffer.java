@@ -333,18 +333,20 @@ public abstract class AutoAdaptiveWindowBuffer<IDENTIFIER, METRICS extends Times
 		// Works on a clone so the caller's calendar is not rounded.
 		Calendar key = (Calendar) time.clone();
 		key.setTimeInMillis(Grouper.roundToWholeInterval(key.getTimeInMillis()));
-		DataWindow result = this.windowBuffers.get(key);
-		if (result == null) {
-			result = new DataWindow(key);
-			// youngestWindowTimeslotInMinutes is only raised when a new window is created, never
-			// lowered.
-			if (this.youngestWindowTimeslotInMinutes < result.getTimeSlotInMinutes()) {
-				this.youngestWindowTimeslotInMinutes = result.getTimeSlotInMinutes();
-			}
-			this.windowBuffers.put(key, result);
+		synchronized (this.windowBuffers) {
+			DataWindow result = this.windowBuffers.get(key);
+			if (result == null) {
+				result = new DataWindow(key);
+				// youngestWindowTimeslotInMinutes is only raised when a new window is created, never
+				// lowered.
+				if (this.youngestWindowTimeslotInMinutes < result.getTimeSlotInMinutes()) {
+					this.youngestWindowTimeslotInMinutes = result.getTimeSlotInMinutes();
+				}
+				this.windowBuffers.put(key, result);
 
+			}
+			return result;
 		}
-		return result;
 	}
 
 	public int size() {
