@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2pm.installer.plugin.check.DB2Validation;
+import com.ibm.db2pm.installer.plugin.scripts.AgentStartupCreatorOnUnix;
 import com.ibm.db2pm.installer.plugin.uninstall.UninstallCleanUp;
 import com.ibm.db2pm.installer.product.actions.ClientStartupCreatorOnUnix;
 import com.ibm.db2pm.installer.wizard.actions.ClientRequirementsCheckOnUnix;
 import com.ibm.db2pm.installer.wizard.actions.ServerRequirementsCheckOnUnix;
 import com.installshield.wizard.Wizard;
+import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
 import java.nio.file.Files;
@@ -72,6 +75,21 @@ class InstallerActionsTest {
         assertTrue(lines.contains("${JAVA_CMD} ${JAVA_PARAMS} -cp ${CLASSPATH} ${JAVA_CLASS} $* &"));
         assertTrue(Files.isExecutable(script));
         assertEquals(0, new ProcessBuilder("sh", "-n", script.toString()).inheritIO().start().waitFor()); // valid shell
+    }
+
+    @Test
+    void pluginAgentScriptsDB2searchListsTheDetectedDB2Copies(@TempDir Path dir) throws Exception {
+        db2Copy(dir);
+        Files.createFile(dir.resolve("db2/java/Common.jar")); // the plug-in's DB2 check asks for it too
+        InstallerProxy installer = new InstallerProxy();
+        installer.install(new DB2Validation()); // stores the DB2 copies it found
+        List<String> search = List.of(new AgentStartupCreatorOnUnix() {
+            String[] search() throws Exception {
+                return makeFunctionDB2search();
+            }
+        }.search());
+        assertTrue(search.contains("  DB2_PATH=\"" + dir.resolve("db2") + "\""), search.toString());
+        assertTrue(search.contains("  DB2_VER=\" V9\""), search.toString());
     }
 
     @Test

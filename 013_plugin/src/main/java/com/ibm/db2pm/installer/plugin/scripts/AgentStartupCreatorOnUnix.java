@@ -558,7 +558,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		// not contain spaces, because the shell splits on them.
 		String fun_db2path = null;
 		String fun_db2ver  = null;
-		java.util.Map databases = new java.util.HashMap();
+		// The DB2 copies that the DB2 validation stored, under its list name (DetectedDB2List unless
+		// $IA_SAVE_DB2S_TO$ names another).
+		String saveDB2sTo = substitute("$IA_SAVE_DB2S_TO$").trim();
+		java.util.Map databases = DB2Installation.loadDetectedDB2(saveDB2sTo.equals("") ? "DetectedDB2List" : saveDB2sTo, this);
 		String res[] = null;
 		java.util.Vector dbpath = new java.util.Vector();
 		java.util.Vector dbver = new java.util.Vector();
