@@ -81,15 +81,19 @@ class InstallerActionsTest {
     void pluginAgentScriptsDB2searchListsTheDetectedDB2Copies(@TempDir Path dir) throws Exception {
         db2Copy(dir);
         Files.createFile(dir.resolve("db2/java/Common.jar")); // the plug-in's DB2 check asks for it too
-        InstallerProxy installer = new InstallerProxy();
-        installer.install(new DB2Validation()); // stores the DB2 copies it found
-        List<String> search = List.of(new AgentStartupCreatorOnUnix() {
-            String[] search() throws Exception {
-                return makeFunctionDB2search();
-            }
-        }.search());
-        assertTrue(search.contains("  DB2_PATH=\"" + dir.resolve("db2") + "\""), search.toString());
-        assertTrue(search.contains("  DB2_VER=\" V9\""), search.toString());
+        for (String level : new String[] { "9.7.0.0", "10.1.0.0" }) { // a V10 copy is found as the V9 ones are
+            Path db2ls = dir.resolve("db2ls");
+            Files.writeString(db2ls, Files.readString(db2ls).replaceAll(":[0-9.]+:0::", ":" + level + ":0::"));
+            InstallerProxy installer = new InstallerProxy();
+            installer.install(new DB2Validation()); // stores the DB2 copies it found
+            List<String> search = List.of(new AgentStartupCreatorOnUnix() {
+                String[] search() throws Exception {
+                    return makeFunctionDB2search();
+                }
+            }.search());
+            assertTrue(search.contains("  DB2_PATH=\"" + dir.resolve("db2") + "\""), search.toString());
+            assertTrue(search.contains("  DB2_VER=\" V" + level.substring(0, level.indexOf('.')) + "\""), search.toString());
+        }
     }
 
     @Test

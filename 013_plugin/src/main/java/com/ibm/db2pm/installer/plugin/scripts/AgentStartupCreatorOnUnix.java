@@ -581,8 +581,8 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		for(int pi = 0; pi < dbpath.size(); pi++)
 				fun_db2path_beg += (pi == 0 ? "" : " ") + (String) dbpath.get(pi);
 		for(int vi = 0; vi < dbver.size(); vi++) {
-			// A version string that is not numeric throws NumberFormatException. Versions other
-			// than 8 or 9 add no word to DB2_VER.
+			// A version string that is not numeric throws NumberFormatException. Every copy adds
+			// one word, so DB2_VER keeps the positions of DB2_PATH.
 			switch (Integer.valueOf((String) dbver.get(vi)).intValue()) {
 				case V8 :
 					fun_db2ver_beg += " V8";
@@ -591,6 +591,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 					fun_db2ver_beg += " V9";
 					break;
 				default :
+					fun_db2ver_beg += " V" + dbver.get(vi);
 					break;
 			}
 		}
