@@ -75,7 +75,7 @@ public class Element extends Node implements Externalizable {
 		
 		Element clonedElement = new Element(getParentNode(), name, getHighestSubTreeID() + 1);
 		// The attribute table is the same Hashtable object, not a copy. Data children are added as
-		// the same objects, while child elements are cloned recursively.
+		// copies, and child elements are cloned recursively.
 		clonedElement.attributeTable = attributeTable;
 		clonedElement.highestTreeID = getHighestSubTreeID() + 1;
 		clonedElement.name = name;
@@ -84,7 +84,7 @@ public class Element extends Node implements Externalizable {
 			if(getChildAt(i) instanceof Element) {
 				clonedElement.addChild((Element)((Element)getChildAt(i)).clone());
 			}  else if(getChildAt(i) instanceof Data) {
-				clonedElement.addChild((Data)getChildAt(i));
+				clonedElement.addChild((Data)((Data)getChildAt(i)).clone());
 			}
 		}
 		return clonedElement;
