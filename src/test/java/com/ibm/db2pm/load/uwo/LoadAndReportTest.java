@@ -286,6 +286,46 @@ class LoadAndReportTest {
         shutdown(dir);
     }
 
+    /** The report engine of 005 reads the database whose alias it is given, here REPDB beside an empty DB2PM. */
+    @Test
+    void reportEngineReadsTheDatabaseItIsGiven(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "REPDB"));
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        String ddl = new String(LOADmain.class.getResourceAsStream("DB2PM_UWO.sql").readAllBytes());
+        try (Connection c = DriverManager.getConnection("jdbc:db2:REPDB"); Statement s = c.createStatement()) {
+            for (String statement : ddl.split(";"))
+                if (!statement.isBlank()) s.execute(statement);
+            RepositoryWarehouseTest.script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            RepositoryWarehouseTest.script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
+                + " VALUES (0, 'DB2INST1', 'localhost', 'DB2PM', 'PWH', 'Etc/UTC')");
+            s.execute("INSERT INTO DB2PM.REPORTLAYOUT (RL_ID, RL_NAME) VALUES (42, 'DB TRACE')");
+            s.execute("INSERT INTO DB2PM.REPORTBLOCK (RB_ID, RB_RL_ID, RB_NAME, RB_DESCRIPTION, RB_POS) VALUES (43, 42, 'HEADER', 'Event monitor', 1)");
+            s.execute("INSERT INTO DB2PM.REPORTFIELD (RF_ID, RF_RB_ID, RF_DESCRIPTION, RF_TABLE, RF_COLUMN, RF_TITLE, RF_ELEMENT_IDENTIFIER,"
+                + " RF_ELEMENT_TYPE, RF_TYPE_NAME, RF_TYPE_LENGTH, RF_POS) VALUES"
+                + " (46, 43, 'Event monitor', 'EVM_HEADER', 'EVMON_NAME', 'Event monitor', 'EVMON_NAME', 'INFORMATION', 'VARCHAR', 128, 1)");
+            s.execute("INSERT INTO DB2PM.REPORTCONF (RC_ID, RC_S_ID, RC_RL_ID, RC_CATEGORY, RC_TYPE, RC_FORMAT) VALUES (41, 40, 42, 'DB', 'TRACE', 'T')");
+            s.execute("INSERT INTO DB2PM.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID) VALUES (18, 30, 2, 16), (19, 40, 2, 16)");
+            s.execute("INSERT INTO DB2PM.LOADLOG (LL_ID, LL_SL_ID, LL_PL_ID) VALUES (1, 18, 16)");
+            s.execute("INSERT INTO DB2PM.EVM_HEADER (LL_ID, EVMON_NAME, DB_NAME) VALUES (1, 'PMREPDB', 'SAMPLE')");
+        }
+
+        Path reportDir = Files.createDirectories(dir.resolve("0000019"));
+        try {
+            com.ibm.db2pm.uwo.report.util.REPORT_Trace.init(reportDir.toString(), "REPORT");
+            new com.ibm.db2pm.uwo.report.model.REPORT_Engine("", "", "REPDB", "COM.ibm.db2.jdbc.app.DB2Driver", 18, 40L, reportDir.toString());
+        } finally {
+            shutdown(dir);
+            try {
+                DriverManager.getConnection("jdbc:derby:" + dir.resolve("REPDB") + ";shutdown=true");
+            } catch (SQLException expected) {
+            }
+        }
+        assertTrue(Files.readString(reportDir.resolve("dbactivity_trace_report.html")).contains("PMREPDB"));
+    }
+
     /** The DB2PM database in the DB2 stand-in under dir: the steps' tables and the configuration of load step 30. */
     static void createDatabase(Path dir) throws Exception {
         System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());

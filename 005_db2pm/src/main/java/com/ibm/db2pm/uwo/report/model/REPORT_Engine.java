@@ -335,7 +335,7 @@ public class REPORT_Engine extends ParentModel implements ReportDataSource {
 			REPORT_Trace.printTrace(message);
 
 			/** Create a connection for update */
-			connectionPool[0] = DriverManager.getConnection("jdbc:db2:db2pm");
+			connectionPool[0] = DriverManager.getConnection("jdbc:db2:" + subsystem, userId, password);
 
 			// message is set before each step, so a failure is reported with the text of the step
 			// that was running.
@@ -354,7 +354,7 @@ public class REPORT_Engine extends ParentModel implements ReportDataSource {
 			args[1] = userId;
 			message = PwhUwoServer_String.getString("REPORT_ENGINE_2", args);
 
-			connectionPool[1] = DriverManager.getConnection("jdbc:db2:db2pm");
+			connectionPool[1] = DriverManager.getConnection("jdbc:db2:" + subsystem, userId, password);
 
 			message = PwhUwoServer_String.getString("REPORT_ENGINE_8");
 
