@@ -3,9 +3,11 @@ package com.ibm.db2pm.load.uwo;
 import static com.ibm.db2pm.load.uwo.EventStreamReader.*;
 import static com.ibm.db2pm.load.uwo.LoadAndReportTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2.clp.CommandLineProcessor;
+import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.pwh.uwo.control.UwoControlFactory;
 import com.ibm.db2pm.pwh.uwo.control.UwoDispatcher;
 import com.ibm.db2pm.pwh.uwo.model.MonitoredDatabase;
@@ -19,6 +21,7 @@ import com.ibm.db2pm.server.util.PETables;
 import com.ibm.db2pm.server.util.PETriggers;
 import com.ibm.db2pm.server.util.PEViews;
 import com.ibm.db2pm.services.model.partitionsets.Partition;
+import com.ibm.db2pm.uwo.load.db.DBE_EvmActivityVals;
 import com.ibm.db2pm.uwo.load.model.LOADMain;
 import com.ibm.db2pm.uwo.load.util.ConnHeaderEvent;
 import com.ibm.db2pm.uwo.load.util.ConnectionEvent;
@@ -33,6 +36,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -330,6 +334,25 @@ class RepositoryWarehouseTest {
         ConnHeaderEvent header = (ConnHeaderEvent) file.readEvent();
         assertEquals(7, header.getAgent_id());
         assertEquals(appl, header.getAppl_id());
+    }
+
+    /** The load step's writer of activity values: a row the database refuses, here for an application ID longer than its column, fails the insert. */
+    @Test
+    void activityValueTheDatabaseRefusesFailsItsInsert(@TempDir Path dir) throws Exception {
+        System.setProperty("db2.standin.home", dir.toString());
+        System.setProperty("derby.stream.error.file", dir.resolve("derby.log").toString());
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "PERFDB"));
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:db2:PERFDB"); Statement s = c.createStatement()) {
+            s.execute("CREATE TABLE PWH_1.EVM_ACTIVITYVALS (LL_ID INT NOT NULL, PARTITION_NUMBER SMALLINT NOT NULL, APPL_ID VARCHAR(64) NOT NULL,"
+                + " UOW_ID BIGINT NOT NULL, ACTIVITY_ID BIGINT NOT NULL, ACTIVITY_SECONDARY_ID SMALLINT NOT NULL, STMT_VALUE_INDEX BIGINT NOT NULL,"
+                + " ACTIVATE_TIMESTAMP TIMESTAMP, STMT_VALUE_DATA CLOB, STMT_VALUE_ISNULL BIGINT, STMT_VALUE_ISREOPT BIGINT, STMT_VALUE_TYPE VARCHAR(16))");
+            DBE_EvmActivityVals values = new DBE_EvmActivityVals(new TraceRouter2(dir.resolve("load.trc").toString(), "LOAD", 0), "PWH_1");
+            Timestamp activated = new Timestamp(T0 * 1000);
+            values.insert(c, 1, (short) 0, "*LOCAL.db2inst1.251206054000", 1, 1, (short) 0, 1, activated, null, 0, 0, "INTEGER");
+            assertThrows(DBE_Exception.class, () -> values.insert(c, 1, (short) 0, "*LOCAL.".repeat(10), 1, 1, (short) 0, 1, activated, null, 0, 0, "INTEGER"));
+            assertEquals("1", row(s, "SELECT COUNT(*) FROM PWH_1.EVM_ACTIVITYVALS"));
+        }
     }
 
     /** Runs the statements of a DDL file of the setup as its CLP run does, the placeholder of the instance's schema replaced by schema. */

@@ -3,11 +3,13 @@ package com.ibm.db2pm.uwo.load.db;
 import com.ibm.db2pm.pwh.db.DBE_Exception;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.master.PEInstanceData;
+import com.ibm.db2pm.uwo.general.PwhUwoServer_String;
 
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.text.MessageFormat;
 
 /**
  * Writes rows into EVM_ACTIVITYVALS: the 6 key columns plus 6 value columns, 12 parameters in all.
@@ -86,12 +88,13 @@ public class DBE_EvmActivityVals extends DBE_EvmACTIVITIES implements DBI_EvmAct
 
             this.insert.execute();
         } catch (SQLException e_sql) {
-            // errors other than a duplicate key are not reported
+            // errors other than a duplicate key are thrown
             int rc = e_sql.getErrorCode();
             // A duplicate key (-803) is traced at level 4 with the activity's key values, and the
             // row is not inserted.
             if (rc != DBE_EvmACTIVITIES.SQL_ERROR_CODE_PRIMARY_KEY) {
                 Object[] object = { this.schema + '.' + "EVM_ACTIVITYVALS" };
+                throw new DBE_Exception(e_sql, new MessageFormat(PwhUwoServer_String.getString("INSERT_ERROR")).format(object));
             } else {
                 trace(4, "Duplicate activity value (APPL_ID=" + appl_id + "/UOW_ID=" + uow_id + "/ACTIVITY_ID=" + activity_id + ") "
                               + "not inserted into " + "EVM_ACTIVITYVALS");
