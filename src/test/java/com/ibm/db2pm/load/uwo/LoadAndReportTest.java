@@ -10,6 +10,8 @@ import com.ibm.db2pm.report.uwo.REPORTmain;
 import com.ibm.db2pm.server.base.TraceRouter2;
 import com.ibm.db2pm.server.sp.SPTraceRouter;
 import com.ibm.db2pm.server.util.PETables;
+import com.ibm.db2pm.uwo.misc.DBE_EvmBufferpool;
+import com.ibm.db2pm.uwo.misc.DBE_EvmTablespace;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -25,6 +27,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -126,6 +129,44 @@ class LoadAndReportTest {
         shutdown(dir);
     }
 
+    /** The load step's reader on a connection header whose agent id is a 64-bit value. */
+    @Test
+    void readsTheEightByteAgentIdOfAConnectionHeaderAndTheElementAfterIt(@TempDir Path dir) throws Exception {
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(dir.resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30")),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONNHEADER, u64(SQLM_ELM_AGENT_ID, 7), str(SQLM_ELM_APPL_ID, appl))));
+
+        EventMonitorFile file = new EventMonitorFile(dir.toString());
+        file.readHeader(1);
+        ConnHeaderEvent header = (ConnHeaderEvent) file.readEvent();
+        assertEquals(7, header.getAgent_id());
+        assertEquals(appl, header.getAppl_id());
+    }
+
+    /** The load step's reader on a connection event whose counters come as 8-bit values. */
+    @Test
+    void readsTheEightBitCountersOfAConnectionEventAndTheElementAfterThem(@TempDir Path dir) throws Exception {
+        String appl = "*LOCAL.db2inst1.251206054000";
+        Files.write(dir.resolve("00000000.evt"), cat(i4(0), i4(12), i4(SQLM_DBMON_VERSION8),
+            event(SQLM_ELM_EVENT_LOG_HEADER, el(SQLM_TYPE_32BIT, SQLM_ELM_BYTE_ORDER, i4(0)), el(SQLM_TYPE_32BIT, SQLM_ELM_VERSION, i4(7)),
+                str(SQLM_ELM_EVENT_MONITOR_NAME, "PMEVM30")),
+            event(SQLM_ELM_EVENT_DBHEADER, str(SQLM_ELM_DB_NAME, "SAMPLE"), ts(SQLM_ELM_CONN_TIME, T0 - 3600)),
+            event(SQLM_ELM_EVENT_START, ts(SQLM_ELM_START_TIME, T0)),
+            event(SQLM_ELM_EVENT_CONN, el(SQLM_TYPE_U8BIT, SQLM_ELM_LOCK_ESCALS, new byte[] { 2 }),
+                el(SQLM_TYPE_8BIT, SQLM_ELM_X_LOCK_ESCALS, new byte[] { 1 }), str(SQLM_ELM_APPL_ID, appl))));
+
+        EventMonitorFile file = new EventMonitorFile(dir.toString());
+        file.readHeader(1);
+        ConnectionEvent connection = (ConnectionEvent) file.readEvent();
+        assertEquals(2, connection.getLock_escals());
+        assertEquals(1, connection.getX_lock_escals());
+        assertEquals(appl, connection.getAppl_id());
+    }
+
     @Test
     void reportStepFailsWithoutALoadOfItsParentStep(@TempDir Path dir) throws Exception {
         createDatabase(dir);
@@ -222,6 +263,67 @@ class LoadAndReportTest {
         assertTrue(html.contains(" SAMPLE 35 "), html);
         assertTrue(html.contains(" OTHER 40 "), html);
         assertTrue(!html.contains("THIRD") && !html.contains(" 50 "), html);
+    }
+
+    /** The buffer pool and tablespace events of a load, read back as its buffer pool report reads them. */
+    @Test
+    void readsBackTheBufferpoolAndTablespaceEventsOfALoad(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        try (Connection c = DriverManager.getConnection("jdbc:db2:DB2PM"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO DB2PM.EVM_BUFFERPOOL (LL_ID, BP_NAME, NODE_NUMBER, DIRECT_READS, POOL_DATA_L_READS, DB_NAME)"
+                + " VALUES (1, 'IBMDEFAULTBP', 0, 3, 35, 'SAMPLE')");
+            Vector<?> events = new DBE_EvmBufferpool().selectAll(c, 1);
+            BPEvent bp = (BPEvent) events.get(0);
+            assertEquals("1 3 35 SAMPLE", events.size() + " " + bp.getDirect_reads() + " " + bp.getPool_data_l_reads() + " " + bp.getDb_name());
+            bp = new DBE_EvmBufferpool().selectLast(c, 1);
+            assertEquals("3 35", bp.getDirect_reads() + " " + bp.getPool_data_l_reads());
+            s.execute("INSERT INTO DB2PM.EVM_TABLESPACE (LL_ID, TABLESPACE_NAME, NODE_NUMBER, DIRECT_READS, POOL_DATA_L_READS)"
+                + " VALUES (1, 'USERSPACE1', 0, 4, 36)");
+            events = new DBE_EvmTablespace().selectAll(c, 1);
+            TablespaceEvent tbsp = (TablespaceEvent) events.get(0);
+            assertEquals("1 4 36", events.size() + " " + tbsp.getDirect_reads() + " " + tbsp.getPool_data_l_reads());
+        }
+        shutdown(dir);
+    }
+
+    /** The report engine of 005 reads the database whose alias it is given, here REPDB beside an empty DB2PM. */
+    @Test
+    void reportEngineReadsTheDatabaseItIsGiven(@TempDir Path dir) throws Exception {
+        createDatabase(dir);
+        assertEquals(0, run(dir, CommandLineProcessor.class, "CREATE", "DATABASE", "REPDB"));
+        SPTraceRouter.setTraceRouter2(new TraceRouter2(dir.resolve("setup.trc").toString(), "CONFIG", 0));
+        String ddl = new String(LOADmain.class.getResourceAsStream("DB2PM_UWO.sql").readAllBytes());
+        try (Connection c = DriverManager.getConnection("jdbc:db2:REPDB"); Statement s = c.createStatement()) {
+            for (String statement : ddl.split(";"))
+                if (!statement.isBlank()) s.execute(statement);
+            RepositoryWarehouseTest.script(s, "pecrttbl.ddl", "<SCHEMA_DB2PM>");
+            RepositoryWarehouseTest.script(s, "pefillmeta.ddl", "<SCHEMA_DB2PM>");
+            new PETables(c, null, null).create();
+            s.execute("INSERT INTO DB2PM.INSTANCES (I_INSTANCE_ID, I_INSTANCE_NAME, I_HOST_NAME, I_SCHEMA_DB2PM, I_SCHEMA_PWH, I_TIMEZONE_ID)"
+                + " VALUES (0, 'DB2INST1', 'localhost', 'DB2PM', 'PWH', 'Etc/UTC')");
+            s.execute("INSERT INTO DB2PM.REPORTLAYOUT (RL_ID, RL_NAME) VALUES (42, 'DB TRACE')");
+            s.execute("INSERT INTO DB2PM.REPORTBLOCK (RB_ID, RB_RL_ID, RB_NAME, RB_DESCRIPTION, RB_POS) VALUES (43, 42, 'HEADER', 'Event monitor', 1)");
+            s.execute("INSERT INTO DB2PM.REPORTFIELD (RF_ID, RF_RB_ID, RF_DESCRIPTION, RF_TABLE, RF_COLUMN, RF_TITLE, RF_ELEMENT_IDENTIFIER,"
+                + " RF_ELEMENT_TYPE, RF_TYPE_NAME, RF_TYPE_LENGTH, RF_POS) VALUES"
+                + " (46, 43, 'Event monitor', 'EVM_HEADER', 'EVMON_NAME', 'Event monitor', 'EVMON_NAME', 'INFORMATION', 'VARCHAR', 128, 1)");
+            s.execute("INSERT INTO DB2PM.REPORTCONF (RC_ID, RC_S_ID, RC_RL_ID, RC_CATEGORY, RC_TYPE, RC_FORMAT) VALUES (41, 40, 42, 'DB', 'TRACE', 'T')");
+            s.execute("INSERT INTO DB2PM.STEPLOG (SL_ID, SL_S_ID, SL_P_ID, SL_PL_ID) VALUES (18, 30, 2, 16), (19, 40, 2, 16)");
+            s.execute("INSERT INTO DB2PM.LOADLOG (LL_ID, LL_SL_ID, LL_PL_ID) VALUES (1, 18, 16)");
+            s.execute("INSERT INTO DB2PM.EVM_HEADER (LL_ID, EVMON_NAME, DB_NAME) VALUES (1, 'PMREPDB', 'SAMPLE')");
+        }
+
+        Path reportDir = Files.createDirectories(dir.resolve("0000019"));
+        try {
+            com.ibm.db2pm.uwo.report.util.REPORT_Trace.init(reportDir.toString(), "REPORT");
+            new com.ibm.db2pm.uwo.report.model.REPORT_Engine("", "", "REPDB", "COM.ibm.db2.jdbc.app.DB2Driver", 18, 40L, reportDir.toString());
+        } finally {
+            shutdown(dir);
+            try {
+                DriverManager.getConnection("jdbc:derby:" + dir.resolve("REPDB") + ";shutdown=true");
+            } catch (SQLException expected) {
+            }
+        }
+        assertTrue(Files.readString(reportDir.resolve("dbactivity_trace_report.html")).contains("PMREPDB"));
     }
 
     /** The DB2PM database in the DB2 stand-in under dir: the steps' tables and the configuration of load step 30. */

@@ -697,7 +697,7 @@ implements EVM_SQLM_CONST
 				evmTrace.trace(CN, " \t(" + "SQLM_ELM_CONN_TIME" + ")\t" + "Data : " + che.getConn_time(), 5);
 				break;
 			case 302: // SQLM_ELM_AGENT_ID
-				che.setAgent_id(new Long(readLEInt()));
+				che.setAgent_id(new Long(readLELong(size, type)));
 				evmTrace.trace(CN, " \t(" + "SQLM_ELM_AGENT_ID" + ")\t" + "Data : " + che.getAgent_id(), 5);
 				break;
 			case 307: // SQLM_ELM_NODE_NUMBER
@@ -2506,6 +2506,8 @@ implements EVM_SQLM_CONST
         case 51:
             // One byte, read as 0..255. At end of stream this returns -1 rather than throwing.
             return read();
+        case 52:
+            return readByte();
         case 53:
             return readLEShort();
         case 54:

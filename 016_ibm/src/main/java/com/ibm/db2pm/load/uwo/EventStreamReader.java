@@ -1458,9 +1458,7 @@ class EventStreamReader extends DataInputStream {
 			switch( element)
 			{
 				case SQLM_ELM_AGENT_ID:
-					// A fixed 4 bytes is read here whatever size says, so the agent id element
-					// must be 4 bytes long.
-					che.setAgent_id( this.readLEInt());
+					che.setAgent_id( this.readLELong( size, type));
 					break;
 				case SQLM_ELM_APPL_NAME:
 					che.setAppl_name( readString( size));
@@ -2149,11 +2147,13 @@ class EventStreamReader extends DataInputStream {
 	private long readLELong(long size, int type) throws IOException {
 		// The number of bytes read is set by type alone; size is not consulted. A branch using
 		// this method keeps the stream in step only when the type's width equals the element size.
-		// The 16-bit types yield 2 bytes, the 32-bit types 4 bytes and the 64-bit types 8 bytes.
+		// The 8-bit types yield 1 byte, the 16-bit types 2 bytes, the 32-bit types 4 bytes and the
+		// 64-bit types 8 bytes.
 		switch (type) {
 			case SQLM_TYPE_U8BIT : // 1bytes length
+				return this.readUnsignedByte();
 			case SQLM_TYPE_8BIT : // 1bytes length
-				return 0;
+				return this.readByte();
 			case SQLM_TYPE_16BIT : // 2bytes length
 				return this.readLEShort();
 			case SQLM_TYPE_U16BIT : // 2bytes length

@@ -915,7 +915,7 @@ class EventStreamReader extends DataInputStream {
 				break;
 
 			case SQLM_ELM_AGENT_ID:
-				che.setAgent_id(readLEInt());
+				che.setAgent_id(readLELong(size,type));
 				break;
 
 			case SQLM_ELM_NODE_NUMBER:
@@ -1613,6 +1613,10 @@ class EventStreamReader extends DataInputStream {
 	private long readLELong(long size, int type) throws IOException
 	{
 		switch(type) {
+		case SQLM_TYPE_U8BIT:
+			return (long)readUnsignedByte();
+		case SQLM_TYPE_8BIT:
+			return (long)readByte();
 		case SQLM_TYPE_16BIT:
 		case SQLM_TYPE_U16BIT:
 			return (long)readLEShort();

@@ -558,7 +558,10 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		// not contain spaces, because the shell splits on them.
 		String fun_db2path = null;
 		String fun_db2ver  = null;
-		java.util.Map databases = new java.util.HashMap();
+		// The DB2 copies that the DB2 validation stored, under its list name (DetectedDB2List unless
+		// $IA_SAVE_DB2S_TO$ names another).
+		String saveDB2sTo = substitute("$IA_SAVE_DB2S_TO$").trim();
+		java.util.Map databases = DB2Installation.loadDetectedDB2(saveDB2sTo.equals("") ? "DetectedDB2List" : saveDB2sTo, this);
 		String res[] = null;
 		java.util.Vector dbpath = new java.util.Vector();
 		java.util.Vector dbver = new java.util.Vector();
@@ -578,8 +581,8 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 		for(int pi = 0; pi < dbpath.size(); pi++)
 				fun_db2path_beg += (pi == 0 ? "" : " ") + (String) dbpath.get(pi);
 		for(int vi = 0; vi < dbver.size(); vi++) {
-			// A version string that is not numeric throws NumberFormatException. Versions other
-			// than 8 or 9 add no word to DB2_VER.
+			// A version string that is not numeric throws NumberFormatException. Every copy adds
+			// one word, so DB2_VER keeps the positions of DB2_PATH.
 			switch (Integer.valueOf((String) dbver.get(vi)).intValue()) {
 				case V8 :
 					fun_db2ver_beg += " V8";
@@ -588,6 +591,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix {
 					fun_db2ver_beg += " V9";
 					break;
 				default :
+					fun_db2ver_beg += " V" + dbver.get(vi);
 					break;
 			}
 		}
