@@ -50,10 +50,9 @@ public class DBT_CatcopyConfiguration extends DBTable implements DBC_Step, DBC_C
             rs = ps.executeQuery();
             while (rs.next()) {
                 row = new DBE_CatcopyConfiguration();
-                // init does not set the step id even though the query returns CAT_S_ID, and only
-                // initChild copies it. Without an ORDER BY, rows come back in whatever order the
-                // database returns them.
+                // Without an ORDER BY, rows come back in whatever order the database returns them.
                 row.setDbKey(DBTool.getLong(rs, "CAT_ID"));
+                row.setStepId(DBTool.getLong(rs, "CAT_S_ID"));
                 row.setDescription(DBTool.getString(rs, "CAT_DESCRIPTION"));
                 row.setDbinstance(DBTool.getString(rs, "CAT_DBINSTANCE"));
                 row.setDbname(DBTool.getString(rs, "CAT_DBNAME"));
