@@ -407,16 +407,17 @@ public class DB2PMSnapshot
 						if (bTmpTable.hasDerivedFields())
 						{						
           	  long lStartD = System.currentTimeMillis();
-          	  // For tables with derived fields, this rc replaces the rc of the insert above.
-          	  rc = doDerivedFieldsbyRoutine(bTmpTable, bTmpTable.getUpdateStmnt(_iter));
+          	  // For tables with derived fields, the rc of the update counts only if the insert above succeeded.
+          	  int rcD = doDerivedFieldsbyRoutine(bTmpTable, bTmpTable.getUpdateStmnt(_iter));
+          	  if (rc == 0) rc = rcD;
               long lEndD = System.currentTimeMillis();
               SPTraceRouter.println("DB2PMSnapshot.fill",1,"time spend with derived fields (ms): " + (lEndD-lStartD));
 
             	if (SPTraceRouter.isTraceActive(5))
-								if (rc == 0)
+								if (rcD == 0)
 									SPTraceRouter.println("DB2PMSnapshot.doinsertwithprepare",5,"doDerivedFieldsbyRoutine ended without error");
 								else
-									SPTraceRouter.println("DB2PMSnapshot.doinsertwithprepare",5,"doDerivedFieldsbyRoutine ended with error "+rc);
+									SPTraceRouter.println("DB2PMSnapshot.doinsertwithprepare",5,"doDerivedFieldsbyRoutine ended with error "+rcD);
 						} else
 							if (SPTraceRouter.isTraceActive(3))
 								SPTraceRouter.println("DB2PMSnapshot.doinsertwithprepare",3,
