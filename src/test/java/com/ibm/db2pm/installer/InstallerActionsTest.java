@@ -10,8 +10,10 @@ import com.ibm.db2pm.installer.plugin.scripts.AgentStartupCreatorOnUnix;
 import com.ibm.db2pm.installer.plugin.uninstall.UninstallCleanUp;
 import com.ibm.db2pm.installer.product.actions.ClientStartupCreatorOnUnix;
 import com.ibm.db2pm.installer.wizard.actions.ClientRequirementsCheckOnUnix;
+import com.ibm.db2pm.installer.wizard.actions.ReadLastInstallationSettings;
 import com.ibm.db2pm.installer.wizard.actions.ServerRequirementsCheckOnUnix;
 import com.installshield.wizard.Wizard;
+import com.installshield.wizard.platform.win32.Win32RegistryService;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
@@ -105,6 +107,28 @@ class InstallerActionsTest {
         assertEquals(1003, wizard.getExitCode());
         assertTrue(wizard.getWizardLog().getLogOutput().contains("ERR_DB2_MISSING"));
         assertNull(wizard.getServices().getVariables().get("LATEST_DB2"));
+    }
+
+    @Test
+    void recoversTheServiceGroupGivenLastOnTheServiceCommandLine() {
+        Win32RegistryService registry = new Win32RegistryService() { // the Windows service of an earlier installation
+            public String[] getSubkeyNames(int root, String key) { return new String[] { "PEService" }; }
+            public boolean keyExists(int root, String key) { return true; }
+            public boolean valueExists(int root, String key, String value) { return true; }
+            public String[] getKeyValueNames(int root, String key) { return new String[] { "CommandLine" }; }
+            public int get32BitValue(int root, String key, String value) { return 2; }
+            public String getStringValue(int root, String key, String value, boolean expand) {
+                return value.equals("CommandLine") ? "java -Ddb2pe.group=db2admns" : value;
+            }
+        };
+        Wizard wizard = new Wizard();
+        wizard.getServices().setVariable("SERVICE_STATIC_NAME", "PE");
+        wizard.execute(new ReadLastInstallationSettings() {
+            public int currentOS() { return WINDOWS; }
+            public Win32RegistryService getWin32RegistryService() { return registry; }
+        });
+        assertEquals("db2admns", wizard.getServices().getVariable("SERVICE_GROUP"));
+        assertEquals("DB2Instance", wizard.getServices().getVariable("INSTANCE"));
     }
 
     @Test

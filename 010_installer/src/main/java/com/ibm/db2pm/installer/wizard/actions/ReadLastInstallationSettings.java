@@ -97,12 +97,15 @@ public class ReadLastInstallationSettings
 						if (iPos >= 0)
 						{
 							// This skips the option name and one separator character. For example,
-							// "db2pe.group=admins -x" yields "admins". The value must be followed
-							// by a space; otherwise indexOf gives -1, substring throws, and the
-							// outer catch reports the recovery as failed.
+							// "db2pe.group=admins -x" yields "admins". The value ends at the next
+							// space, or at the end of the command line when it is the last option.
 							iPos += slen;
 				
 							int iEnd = cmd.indexOf(" ", iPos);
+							if (iEnd < 0)
+							{
+								iEnd = cmd.length();
+							}
 							
 							if ((cmd.substring(iEnd - 1, iEnd)).equalsIgnoreCase("\""))
 							{
