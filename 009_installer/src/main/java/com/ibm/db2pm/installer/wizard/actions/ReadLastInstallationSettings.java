@@ -83,9 +83,11 @@ public class ReadLastInstallationSettings extends AbstractWizardAction {
 							if (command.indexOf("db2pe.group") >= 0) {
 								// skip "db2pe.group="
 								int dbstart = command.indexOf("db2pe.group") + 12;
-								// The group value must be followed by a space; otherwise substring
-								// throws and the catch below treats the whole recovery as failed.
+								// The group value ends at the next space, or at the end of the
+								// command line when it is the last option.
 								int dbend = command.indexOf(" ", dbstart);
+								if (dbend < 0)
+									dbend = command.length();
 								group = command.substring(dbstart, dbend);
 								// The first CommandLine value holding a group wins.
 								break;
