@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2pm.health.configurationdialog.CounterConfigurator;
+import com.ibm.db2pm.health.evaluator.Evaluator;
 import com.ibm.db2pm.health.model.DataSnapshot;
 import com.ibm.db2pm.health.model.DataViewConfiguration;
 import com.ibm.db2pm.health.model.DataViewConfigurationManager;
@@ -100,5 +101,14 @@ class HealthDataViewTest {
         LegendDisplay legend = new LegendDisplay(config);
 
         assertEquals("A B ", legend.getAccessibleContext().getAccessibleDescription());
+    }
+
+    @Test
+    void aMinusBeforeABracketNegatesTheWholeGroup() {
+        Evaluator evaluator = new Evaluator();
+        evaluator.setVariableFactory(name -> name.equals("QXINSRT") ? Integer.valueOf(5) : Integer.valueOf(3));
+        evaluator.setExpression("10*-(QXINSRT-QXDELET)");
+
+        assertEquals(Integer.valueOf(-20), evaluator.evaluate());
     }
 }

@@ -358,10 +358,14 @@ public class Evaluator {
   {
     // An operand must sit between operators. A '-' before an operand marks it signed, and a '+'
     // there is ignored. Parentheses never become items; they only raise the priority of the
-    // operators inside them. Example: "2*(3+4)" becomes [2 '*' 0][3 '+' 1][4 ' ' 0].
+    // operators inside them. Example: "2*(3+4)" becomes [2 '*' 0][3 '+' 1][4 ' ' 0]. A '-' before
+    // a '(' adds a 0 item one level up to subtract the group from: "-(3+4)" becomes
+    // [0 '-' 1][3 '+' 2][4 ' ' 0].
     Object operand = null;
     boolean signed = false;
     int priority = 0;
+    // Inner depths of the groups that a sign negates; each of them took two levels.
+    ArrayList negated = new ArrayList ();
     
     while (pos < source.length)
     {
@@ -370,11 +374,23 @@ public class Evaluator {
       
       // Open nested expression
       if (c == '(')
+      {
+        // A '-' before the group negates all of it: "-(3+4)" is read as "(0-(3+4))".
+        if (signed && operand == null)
+        {
+          getStack ().add (new StackItem (new Double (0), '-', ++priority, false));
+          signed = false;
+          negated.add (new Integer (priority + 1));
+        }
         priority++;
+      }
       
       // Close nested expression
       else if (c == ')')
       {
+        // A negated group closes its extra level too.
+        if (negated.remove (new Integer (priority)))
+          priority--;
         // A ')' with no open '(' throws code 2.
         if (--priority < 0)
           throw new EvaluatorException (2);
