@@ -31,4 +31,9 @@ class EvaluatorTest {
         TimeData sum = TimeData.add(new TimeData("00:00:01.999600"), new TimeData("00:00:02"));
         assertEquals(3999600L, sum.getTotalAsMicros());
     }
+
+    @Test
+    void aMinusBeforeABracketNegatesTheWholeGroup() {
+        assertEquals(-20, ((Number) evaluate("10 * -(5 - 3)")).intValue());
+    }
 }

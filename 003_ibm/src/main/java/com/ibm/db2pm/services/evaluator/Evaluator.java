@@ -111,6 +111,8 @@ public class Evaluator implements Serializable
         	ArrayList[] parameters = null;
         	boolean signed = false;
         	int prio = 0;
+        	// Inner depths of the brackets that a sign negates; each of them took two levels.
+        	ArrayList negated = new ArrayList();
 
         	// Builds a flat list of items. Each item holds one operand, the operator that joins it
         	// to the next item, and the bracket depth at the time that operator was read. The
@@ -121,6 +123,12 @@ public class Evaluator implements Serializable
         			// A bracket with no pending operand opens a new depth. After a name it starts
         			// that name's parameter list; after any other operand it is an error.
         			if (operand == null) {
+        				// A minus before the bracket negates all of it: -(a+b) is read as (0-(a+b)).
+        				if (signed) {
+        					getLocalStack().add(new StackItem(new Byte((byte)0), null, CHAR_OP_SUB, ++prio, false, false));
+        					signed = false;
+        					negated.add(new Integer(prio + 1));
+        				}
         				prio++;
         			}
         			else {
@@ -140,6 +148,10 @@ public class Evaluator implements Serializable
         			}
         		}
         		else if (c == ')') {
+        			// A negated bracket closes its extra level too.
+        			if (negated.remove(new Integer(prio))) {
+        				prio--;
+        			}
         			prio--;
         			// More closing than opening brackets so far.
         			if (prio < 0) {
