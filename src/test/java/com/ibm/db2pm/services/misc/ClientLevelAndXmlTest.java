@@ -1,6 +1,7 @@
 package com.ibm.db2pm.services.misc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -56,5 +57,12 @@ class ClientLevelAndXmlTest {
     @Test
     void malformedXmlIsAParseError() {
         assertThrows(SAXException.class, () -> new ParserHandler().parseStream(new StringReader("<warehouse name=\"PWH1\"id=\"1\"/>")));
+    }
+
+    @Test
+    void aClonedElementAndItsClonedChildHaveTwoIds() throws Exception {
+        Element menu = (Element) new ParserHandler().parseStream(new StringReader("<menu><item/></menu>")).getElementsByTagName("menu").next();
+        Element clone = (Element) menu.clone();
+        assertNotEquals(clone.getTreeID(), clone.getChildAt(0).getTreeID());
     }
 }

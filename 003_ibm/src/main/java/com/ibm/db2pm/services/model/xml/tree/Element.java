@@ -92,9 +92,18 @@ public class Element extends Node implements Externalizable
    */
   public Object clone()
   {
-    // The clone's id is one above this subtree's highest: ids 4 to 9 give the clone id 10. Its
-    // parent is set, but the parent's child list does not include it.
-    Element cloneElement = new Element(this.getParentNode(), this.name, this.getHighestSubTreeID() + 1);
+    // The clone's id is one above this subtree's highest: ids 4 to 9 give the clone id 10.
+    return this.clone(this.getHighestSubTreeID() + 1);
+  }
+
+  /**
+   * @param id the tree id of the clone; its cloned child elements get the ids above it.
+   * @return the clone of this element and all its sub nodes.
+   */
+  private Element clone(int id)
+  {
+    // Its parent is set, but the parent's child list does not include it.
+    Element cloneElement = new Element(this.getParentNode(), this.name, id);
     // A shallow copy is enough because keys and values are Strings.
     cloneElement.attributeTable = (Hashtable) getAttributeTable().clone();
     for (int i = 0; i < getNumberOfChildren(); i++)
@@ -102,9 +111,10 @@ public class Element extends Node implements Externalizable
       Node child = getChildAt(i);
       try
       {
-        // Node.clone always throws. Children whose classes do not override clone are shared, and
-        // addChild then makes the clone their parent.
-        cloneElement.addChild((Node) child.clone());
+        // A child element is numbered on from the clone's highest id, so no two cloned elements
+        // share an id. Node.clone always throws. Children whose classes do not override clone
+        // are shared, and addChild then makes the clone their parent.
+        cloneElement.addChild(child instanceof Element ? ((Element) child).clone(cloneElement.getHighestSubTreeID() + 1) : (Node) child.clone());
       }
       catch (CloneNotSupportedException e)
       {
