@@ -73,16 +73,24 @@ public class Element extends Node implements Externalizable {
 	*/
 	public Object clone() {
 		
-		Element clonedElement = new Element(getParentNode(), name, getHighestSubTreeID() + 1);
+		return clone(getHighestSubTreeID() + 1);
+	}
+	
+ /*
+	* Method clones with the given tree ID; cloned child elements get the IDs above it
+	*/
+	private Element clone(int ip_NewTreeID) {
+		
+		Element clonedElement = new Element(getParentNode(), name, ip_NewTreeID);
 		// The attribute table is the same Hashtable object, not a copy. Data children are added as
-		// copies, and child elements are cloned recursively.
+		// copies, and child elements are cloned recursively, numbered on from the clone's highest ID.
 		clonedElement.attributeTable = attributeTable;
-		clonedElement.highestTreeID = getHighestSubTreeID() + 1;
+		clonedElement.highestTreeID = ip_NewTreeID;
 		clonedElement.name = name;
 		
 		for(int i = 0; i < getNumberOfChildren(); i++) {
 			if(getChildAt(i) instanceof Element) {
-				clonedElement.addChild((Element)((Element)getChildAt(i)).clone());
+				clonedElement.addChild(((Element)getChildAt(i)).clone(clonedElement.getHighestSubTreeID() + 1));
 			}  else if(getChildAt(i) instanceof Data) {
 				clonedElement.addChild((Data)((Data)getChildAt(i)).clone());
 			}
