@@ -308,7 +308,7 @@ implements BpaConstants
 			if (temp == null || ((temp instanceof Double == false) && (temp instanceof Integer == false)) )
 			{ continue; }
 			
-			factor = 0;
+			factor = 1;
 			try
 			{
 				if (temp instanceof Integer)
@@ -316,7 +316,7 @@ implements BpaConstants
 				else if (temp instanceof Double)
 				{ value = ((Double) temp).doubleValue(); }
 				
-				// only buffer pool size and hiper pool size get a factor, all other fields are skipped
+				// only buffer pool size and hiper pool size get a page size factor, all other fields keep factor 1
 				if (fieldName.equalsIgnoreCase("bufferpool_size") || fieldName.equalsIgnoreCase("hiperpool_size") )
 				{
 					// get buffer pool page size
