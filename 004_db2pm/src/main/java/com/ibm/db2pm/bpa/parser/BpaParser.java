@@ -380,7 +380,7 @@ public class BpaParser implements BpaConstants
 			{
 				value = Double.parseDouble(fieldValue);				
 				
-				// only buffer pool and hiper pool sizes are aggregated, weighted by the page size
+				// only buffer pool and hiper pool sizes are weighted by the page size
 				if (fieldName.equalsIgnoreCase("BUFFERPOOL_SIZE") || fieldName.equalsIgnoreCase("HIPERPOOL_SIZE"))
 				{
 					obj = columns.get("BUFFERPOOL_ID");
@@ -399,11 +399,11 @@ public class BpaParser implements BpaConstants
 				}
 				else 
 				{
-					buffSize = 0.0;				
+					buffSize = 1.0;				
 				}		
 				
-				// Only BUFFERPOOL_SIZE and HIPERPOOL_SIZE get a non-zero page size. Other fields,
-				// and pools whose name maps to 0, are skipped, so the result can stay at its
+				// Only BUFFERPOOL_SIZE and HIPERPOOL_SIZE are weighted by the page size, other fields
+				// by 1. Pools whose name maps to 0 are skipped, so the result can stay at its
 				// starting value. E.g. a BUFFERPOOL_SIZE of 1000 for "BP8K0" adds 8192000.
 				if (buffSize != 0.0)
 				{				
