@@ -987,6 +987,8 @@ class EventHandler implements java.awt.event.ActionListener, java.awt.event.KeyL
 			addElement();
 		} else if (e.getSource() == MultipleQualifyPrimary.this.getPBRem()) {
 			removeElement();
+		} else if (getTBQualifier().getSelectedRow() == -1) {
+			// no row selected, nothing to update
 		} else if(e.getSource() == MultipleQualifyPrimary.this.getRBInclude() ) {
 	    	((QualifierTableData)contentList.get(qualTableModel.getValueAt(getTBQualifier().getSelectedRow(), 3))).setImage(
 	    			getRBInclude().isSelected() == true ? imgInclude : imgExclude, 
