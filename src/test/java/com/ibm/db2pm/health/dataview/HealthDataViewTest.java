@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.db2pm.health.charts.ChartBase;
+import com.ibm.db2pm.health.charts.ScaledChartBase;
 import com.ibm.db2pm.health.configurationdialog.CounterConfigurator;
 import com.ibm.db2pm.health.evaluator.Evaluator;
 import com.ibm.db2pm.health.model.DataSnapshot;
 import com.ibm.db2pm.health.model.DataViewConfiguration;
 import com.ibm.db2pm.health.model.DataViewConfigurationManager;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -110,5 +113,32 @@ class HealthDataViewTest {
         evaluator.setExpression("10*-(QXINSRT-QXDELET)");
 
         assertEquals(Integer.valueOf(-20), evaluator.evaluate());
+    }
+
+    @Test
+    void stackedToPercentChartPaintedBeforeItsDataGetsTheSameScaleAsOnePaintedAfter() {
+        DataViewConfiguration config = new DataViewConfiguration();
+        config.setChartType(10);
+        config.setDisplayType(2);
+        config.getThreshold().setType(23);
+        config.addViewElement().setName("A");
+        HashMap values = new HashMap();
+        values.put("A", Integer.valueOf(40));
+        ArrayList snapshots = new ArrayList();
+        snapshots.add(new DataSnapshot(Calendar.getInstance(), values));
+        ScaledChartBase early = (ScaledChartBase) ChartBase.createInstanceFor(config);
+        ScaledChartBase late = (ScaledChartBase) ChartBase.createInstanceFor(config);
+        BufferedImage earlyImage = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        BufferedImage lateImage = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        early.setSize(400, 300);
+        late.setSize(400, 300);
+
+        early.paintComponent(earlyImage.getGraphics());
+        early.setSnapshotData(snapshots);
+        late.setSnapshotData(snapshots);
+        early.paintComponent(earlyImage.getGraphics());
+        late.paintComponent(lateImage.getGraphics());
+
+        assertArrayEquals(lateImage.getRGB(0, 0, 400, 300, null, 0, 400), earlyImage.getRGB(0, 0, 400, 300, null, 0, 400));
     }
 }

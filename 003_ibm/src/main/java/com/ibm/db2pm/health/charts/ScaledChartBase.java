@@ -1168,9 +1168,13 @@ public abstract class ScaledChartBase extends ChartBase
 	                    CentralMessageBroker.deliverAsyncSwingMessage(new Message("SYSTEMHEALTH", this, "DYNAMICSCALE"));
 	                }
             }
-            else
+            else if (m_dynamicThreshold != 100.0)
+            {
                 // else display the default...
                 m_dynamicThreshold = 100.0;
+                m_verticalLabelFormat = null;
+                m_verticalScaleItems = null;
+            }
         }
         super.setSnapshotData(data, off, len);
         
