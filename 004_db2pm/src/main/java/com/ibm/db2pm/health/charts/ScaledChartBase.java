@@ -1086,8 +1086,12 @@ public abstract class ScaledChartBase extends ChartBase
 						CentralMessageBroker.deliverAsyncSwingMessage( new Message( "SYSTEMHEALTH", this, "DYNAMICSCALE"));
 					}
 				}
-				else
+				else if (dynamicThreshold != 100)
+				{
 					dynamicThreshold = 100;
+					verticalLabelFormat = null;
+					verticalScaleItems = null;
+				}
 			}
     	}
 
