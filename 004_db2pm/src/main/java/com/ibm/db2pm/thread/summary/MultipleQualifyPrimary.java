@@ -758,13 +758,18 @@ public static void main(java.lang.String[] args) {
 private void removeElement() {
 	int selectedRow = getTBQualifier().getSelectedRow();
 	
-	// An exception from removeRow, for example when no row is selected, is ignored.
+	if (selectedRow == -1)
+		return;
+	int column = qualListModel.indexOf(qualTableModel.getValueAt(selectedRow, 0));
+	// A failed removeRow removes nothing, so no count is lowered.
 	try {
 		qualTableModel.removeRow(getTBQualifier().getSelectedRow());
 	} catch (Exception e) {
+		return;
 	}
-	// The count decremented belongs to the entry selected in the list box.
-	qualifierIdxList[getLBQualifierList().getSelectedIndex()]--;
+	// The count decremented belongs to the list entry of the removed row.
+	if (column != -1 && qualifierIdxList[column] > 0)
+		qualifierIdxList[column]--;
 
 	getTBQualifier().repaint();
 
