@@ -1,6 +1,7 @@
 package com.ibm.db2pm.services.evaluator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +25,12 @@ class EvaluatorTest {
     @Test
     void fractionsAreComparedWhole() {
         assertEquals(1, ((Number) evaluate("less(0.2, 0.5)")).intValue());
+    }
+
+    @Test
+    void aDivisionByZeroIsReportedWithItsText() {
+        EvaluatorException e = assertThrows(EvaluatorException.class, () -> evaluate("5/0"));
+        assertEquals("Division by zero. Expression: 5/0", e.getMessage());
     }
 
     @Test
