@@ -619,10 +619,11 @@ public class ThresholdConfigurationWindow extends CommonPMFrame implements Actio
 		if ((mOvwTableModel == null) || (mOvwTableModel.getRowCount() == 0)) {
 			return;
 		}
-		// toArray copies references, so the new row holds the same Criterion instance as the
-		// source row. Copying an active row also creates an active duplicate, which the save check
-		// will reject until one row is changed.
+		// toArray copies references, so the new row gets a clone of the source row's Criterion
+		// and each row keeps its own flag. Copying an active row also creates an active duplicate,
+		// which the save check will reject until one row is changed.
 		Object[] rowData = dataVector.toArray();
+		rowData[9] = ((Criterion)rowData[9]).clone();
 		mOvwTableModel.addRow(rowData);
 		TraceRouter.println(TraceRouter.EXCEPTIONP, TraceRouter.TRACE, "Row copied with data:"+rowData); //$NON-NLS-1$
 		mChangesMade = true;
