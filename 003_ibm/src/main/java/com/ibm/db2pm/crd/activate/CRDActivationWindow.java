@@ -961,13 +961,13 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
 	}
 
 	/**
-	 * Falls back to row 0 when every slot has status 101 or 110. Requires all eight slot entries
-	 * to exist.
+	 * Falls back to row 0 when every slot has status 101 or 110. The search ends at the first
+	 * missing slot entry, as the host may report fewer than eight.
 	 */
 	private void selectFirstAvailableRow() {
 		int rowToSelect = 0;
 		int status = 0;
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; (i < 8) && (iSlotModels[i] != null); i++) {
 			status = iSlotModels[i].getStatus();
 			if ((status != 101) && (status != 110)) {
 				rowToSelect = i;
