@@ -1087,7 +1087,7 @@ public class CRDActivationWindow extends CommonPMFrame implements ActionListener
     int rowNumber = 0;
     int recentStatus = 0;
     // If every slot is in status 101 or 110, row 0 is selected anyway.
-    for (int i = 0; i < 8; i++) {
+    for (int i = 0; (i < 8) && (iSlotModels[i] != null); i++) {
       recentStatus = iSlotModels[i].getStatus();
       if (!((recentStatus == 101) || (recentStatus == 110))) {
         rowNumber = i;
