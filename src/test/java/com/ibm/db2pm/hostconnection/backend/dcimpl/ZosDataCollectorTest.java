@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.db2.clp.CommandLineProcessor;
 import com.ibm.db2pm.controller.application.BaseController;
+import com.ibm.db2pm.hostconnection.HostConnectionEventListener;
 import com.ibm.db2pm.hostconnection.HostConnectionException;
 import com.ibm.db2pm.hostconnection.Session;
 import com.ibm.db2pm.hostconnection.UtilityCollection;
@@ -137,6 +138,24 @@ class ZosDataCollectorTest {
         pool.logoff();
         assertEquals(3, count(after, "QXINSRT") - count(before, "QXINSRT"), "the application's inserts");
         assertEquals(0, count(after, "QXSELECT") - count(before, "QXSELECT"), "the data collector's own reads are none of the subsystem's");
+    }
+
+    @Test
+    void aHistoryTimeWithoutDataGivesTheRequestsSessionBackOnce() throws Exception {
+        DC390SessionPool pool = logon();
+        Session s = pool.lockSession();
+        FieldList fields = new FieldList();
+        fields.add("QXSELECT");
+        SnapshotStore statistics = s.createSnapshotStore(fields, "statistics");
+        int[] taken = {0};
+        pool.addEventListener(HostConnectionEventListener.MSPLOCKSESSION, (id, source, session) -> taken[0]++);
+        pool.addEventListener(HostConnectionEventListener.MSPRELEASESESSION, (id, source, session) -> taken[0]--);
+        // a time before the subsystem's history: the host warns that it has no data then (4/0x16) and sends none
+        TODCounter before = new TODCounter("HISTTIME", 0x0101, (short) 64, UtilityCollection.convertTicksToTOD(0L), 7);
+        assertEquals(0, statistics.receive(68, before).size());
+        assertEquals(0, taken[0], "a session given back twice, which the pool could hand to two users");
+        pool.releaseSession(s);
+        pool.logoff();
     }
 
     @Test

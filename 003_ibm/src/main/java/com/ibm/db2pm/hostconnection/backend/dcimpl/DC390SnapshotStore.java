@@ -918,9 +918,6 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 					table = parser.parseNestedCounters(answer.getOutputArea());
 				} else {
 					// with some return codes, the JD may return no datarecords in the buffer
-					// cleanup
-					if (getSession().getSourcePool() != null)
-						getSession().getSourcePool().releaseSession(sess);
 					// Only warnings 0x01 and 0x16 allow an empty reply. The caller then gets an
 					// empty table whose two timestamps are both the current time. Any other empty
 					// reply fails with 255/0x2d.
