@@ -974,9 +974,6 @@ public class DC390SnapshotStore extends SnapshotStore implements HostConnectionC
 
             // parse result
             if (resArea.getOutputAreaLength() < 4) {
-                if (this.getSession().getSourcePool() != null) {
-                  this.getSession().getSourcePool().releaseSession(session);
-                }
                 // When the output is too short and the host signalled rc 4 / rs 1, that code pair
                 // is rethrown so the caller can tell "no data" from an empty or missing result set
                 // (reason 45).
