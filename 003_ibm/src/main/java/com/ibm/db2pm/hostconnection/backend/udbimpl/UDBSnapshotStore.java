@@ -3749,10 +3749,9 @@ public class UDBSnapshotStore extends SnapshotStore {
 				// The clone is consumed by findDeltaMatch, which sets used rows to null;
 				// storedBuffer itself stays unchanged.
 				storedList = (ArrayList) storedList.clone();
-				// Only latest rows whose index is below the stored row count are added; later rows
-				// are left out of the diff list.
+				// Every latest row is added: its delta to the matching stored row, or the row itself
+				// when none matches (such as a row beyond the stored row count).
 				for (int idx = 0; idx < latestList.size(); idx++) { // loop lines
-					if (idx < storedList.size()) {
 						CounterTable latestTable = (CounterTable) latestList.get(idx); // row
 						CounterTable storedTable = findDeltaMatch(identifier, latestTable, idx, storedList);
 						if (storedTable != null) {
@@ -3868,7 +3867,6 @@ public class UDBSnapshotStore extends SnapshotStore {
 						else {
 							diffList.add(latestTable);
 						}
-					}
 				}
 			}
 		}
