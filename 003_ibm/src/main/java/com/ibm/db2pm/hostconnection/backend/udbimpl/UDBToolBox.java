@@ -1529,7 +1529,7 @@ public class UDBToolBox {
 
             try {
 
-                cJdbcMajorVersion = JDBCDriverManager.getInstance().getDefaultDriverType().getDriverMinorVersion();
+                cJdbcMajorVersion = JDBCDriverManager.getInstance().getDefaultDriverType().getDriverMajorVersion();
 
             } catch( Exception e ) {
 
