@@ -41,6 +41,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -301,8 +302,13 @@ class ServerBehindLicenceTest {
                 // an event monitor records what runs while it is active: the trackers' unit of work and package cache monitors
                 int active = 0;
                 for (long end = System.currentTimeMillis() + 120000; active < 2 && System.currentTimeMillis() < end; Thread.sleep(1000)) {
-                    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(DISTINCT TYPE) FROM SYSCAT.EVENTS"
-                            + " WHERE TYPE IN ('UOW', 'PKGCACHE') AND EVENT_MON_STATE(EVMONNAME) = 1");
+                    ResultSet rs;
+                    try {
+                        rs = c.createStatement().executeQuery("SELECT COUNT(DISTINCT TYPE) FROM SYSCAT.EVENTS"
+                                + " WHERE TYPE IN ('UOW', 'PKGCACHE') AND EVENT_MON_STATE(EVMONNAME) = 1");
+                    } catch (SQLException e) {
+                        continue; // an event monitor that the server dropped between the catalog's row and its state: ask again
+                    }
                     active = rs.next() ? rs.getInt(1) : 0;
                 }
                 assertTrue(active == 2, active + " trackers' event monitors active" + log(home));
