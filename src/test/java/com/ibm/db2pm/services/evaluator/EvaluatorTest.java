@@ -1,6 +1,7 @@
 package com.ibm.db2pm.services.evaluator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,8 +28,19 @@ class EvaluatorTest {
     }
 
     @Test
+    void aDivisionByZeroIsReportedWithItsText() {
+        EvaluatorException e = assertThrows(EvaluatorException.class, () -> evaluate("5/0"));
+        assertEquals("Division by zero. Expression: 5/0", e.getMessage());
+    }
+
+    @Test
     void addingTimesCarriesOnlyAFullSecond() {
         TimeData sum = TimeData.add(new TimeData("00:00:01.999600"), new TimeData("00:00:02"));
         assertEquals(3999600L, sum.getTotalAsMicros());
+    }
+
+    @Test
+    void aMinusBeforeABracketNegatesTheWholeGroup() {
+        assertEquals(-20, ((Number) evaluate("10 * -(5 - 3)")).intValue());
     }
 }
